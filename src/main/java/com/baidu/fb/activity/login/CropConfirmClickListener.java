@@ -1,0 +1,18 @@
+package com.baidu.fb.activity.login;
+
+import android.view.View;
+
+final class CropConfirmClickListener implements View.OnClickListener {
+    private ImageCropActivity activity;
+
+    CropConfirmClickListener(ImageCropActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        // Delegates confirmation to ImageCropActivity's static confirmCrop.
+        ImageCropActivity.confirmCrop(activity);
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.fb.adp.base.data;
+
+/**
+ * Empty base type with no fields or methods for data models to extend.
+ */
+public class BaseModel {
+
+}

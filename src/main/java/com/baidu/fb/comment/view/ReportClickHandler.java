@@ -1,0 +1,22 @@
+package com.baidu.fb.comment.view;
+
+import android.view.View;
+
+final class ReportClickHandler implements View.OnClickListener {
+
+    private CommentPopupWindow popup = null;
+
+    public ReportClickHandler(CommentPopupWindow popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses the menu before forwarding the click. A null listener only closes the menu.
+        popup.dismiss();
+        if (popup.reportListener != null) {
+            popup.reportListener.onClick(v);
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package com.baidu.fb.contrast.task;
+
+import com.baidu.fb.adp.framework.message.Request2;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.adp.framework.task.MessageTask;
+import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
+import com.baidu.fb.adp.lib.http.request.NetworkResponse;
+import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
+import com.baidu.fb.common.util.NetUtil;
+import com.baidu.fb.contrast.request.SearchRequest;
+import com.baidu.fb.net.response.ContentRequest;
+
+import dalberen.pb.StockQuery;
+
+/**
+ * 搜索
+ */
+public final class SearchTask implements MessageTask.TaskConfig {
+
+    @Override
+    public ResponseMessage<?> execute(Request2<?> requestMsg) {
+        SearchRequest<?> request = (SearchRequest<?>) requestMsg;
+        ContentRequest<StockQuery> msg = null;
+        // With no network, no request is sent and error code -10 is returned with null data.
+        if (NetUtil.isNetOk()) {
+            ProtobufRequest<StockQuery> url =
+                    new ProtobufRequest<StockQuery>(request.getCmd(), 1, request.getFullUrl(),
+                            StockQuery.class, request.getBodyBytes());
+            NetworkResponse<StockQuery> responseWarp = AdvertisementCacheEntry.sendRequest(url);
+            // responseWarp is dereferenced here before its null check, so that check below never
+            // protects this line.
+            msg = new ContentRequest<StockQuery>(request.getCmd(), responseWarp.data);
+            if (responseWarp != null) {
+                // A parsed body takes precedence: the server's errorNo and errorMsg replace the
+                // transport error.
+                if (null != responseWarp.data) {
+                    msg.setErrorCode(responseWarp.data.errorNo);
+                    msg.setErrorMessage(responseWarp.data.errorMsg);
+                } else {
+                    msg.setErrorCode(responseWarp.getErrorCode());
+                    msg.setErrorMessage(responseWarp.getErrorMessage());
+                }
+            }
+        } else {
+            msg = new ContentRequest<StockQuery>(request.getCmd(), null);
+            msg.setErrorCode(-10);
+        }
+        msg.setRequestMessage(requestMsg);
+        return msg;
+    }
+
+}

@@ -1,0 +1,197 @@
+package com.baidu.fb.contrast.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.fb.FbApplication;
+import com.baidu.fb.R;
+import com.baidu.fb.common.db.StockStruct;
+import com.baidu.fb.contrast.data.CompareDataManager;
+import com.baidu.fb.contrast.graphics.staticchart.StaticCompareChartView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 对比走势图中的对比个股面板
+ */
+public final class ContrastChartPanel {
+
+
+    /**
+     * flag selects wide mode, which changes the grid width and text size.
+     */
+    public ContrastChartPanel(View root, ArrayList<StockStruct> st, boolean flag) {
+        rates = new ArrayList<String>();
+        rootView = root;
+        stocks = st;
+        isWide = flag;
+        gridView = (GridView)rootView.findViewById(R.id.chart_gridview);
+        gridContainer = rootView.findViewById(R.id.chart_gridview_lin);
+        android.view.ViewGroup.LayoutParams layoutparams = gridView.getLayoutParams();
+        // -2 is WRAP_CONTENT, so the grid height follows its rows.
+        layoutparams.height = -2;
+        if (!isWide) {
+            FbApplication.getInstance();
+            // Shifting left by 3 multiplies by 8, so the grid takes 80% of screen width. For
+            // example 1080 px gives 864.
+            layoutparams.width = (FbApplication.getDisplayMetrics().widthPixels << 3) / 10;
+        } else {
+            FbApplication.getInstance();
+            // Wide mode uses 70% of the screen height. For example 1080 px gives 756.
+            layoutparams.width = (FbApplication.getDisplayMetrics().heightPixels * 7) / 10;
+        }
+        gridView.setLayoutParams(layoutparams);
+        adapter = new ChartItemAdapter();
+        gridView.setAdapter(adapter);
+    }
+
+    /**
+     * 更改走势图表类型
+     */
+    public final void selectChartType(StaticCompareChartView.CompareChartType compareCharttype) {
+        // The row index depends on mode. In minute mode DAILY is row 0; otherwise there is no
+        // daily row, so FIVEDAYS starts at row 0 and DAILY keeps the previous rates.
+        if (CompareDataManager.getInstance().isMinuteMode()) {
+            switch (compareCharttype) {
+            case DAILY: 
+                rates = CompareDataManager.getInstance().rows.get(0);
+                break;
+            case FIVEDAYS: 
+                rates = CompareDataManager.getInstance().rows.get(1);
+                break;
+            case MONTH: 
+                rates = CompareDataManager.getInstance().rows.get(2);
+                break;
+            case MONTH_3: 
+                rates = CompareDataManager.getInstance().rows.get(3);
+                break;
+            case MONTH_6: 
+                rates = CompareDataManager.getInstance().rows.get(4);
+                break;
+            case YEAR: 
+                rates = CompareDataManager.getInstance().rows.get(5);
+                break;
+            default: 
+                break;
+            }
+        } else {
+            switch (compareCharttype) {
+            case DAILY:
+            default: 
+                break;
+            case FIVEDAYS: 
+                rates = CompareDataManager.getInstance().rows.get(0);
+                break;
+            case MONTH: 
+                rates = CompareDataManager.getInstance().rows.get(1);
+                break;
+            case MONTH_3: 
+                rates = CompareDataManager.getInstance().rows.get(2);
+                break;
+            case MONTH_6: 
+                rates = CompareDataManager.getInstance().rows.get(3);
+                break;
+            case YEAR:
+                rates = CompareDataManager.getInstance().rows.get(4);
+                break;
+            }
+        }
+        // Always refreshes, even if rates was left unchanged.
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 显示
+     */
+    public final void show() {
+        gridContainer.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 隐藏
+     */
+    public final void hide() {
+        gridContainer.setVisibility(View.GONE);
+    }
+    private boolean isWide;
+    private GridView gridView;
+    private View gridContainer;
+    private View rootView;
+    private ChartItemAdapter adapter;
+    private ArrayList<StockStruct> stocks;
+    private List<String> rates;
+
+    final class ChartItemAdapter extends BaseAdapter {
+
+        final class ChartItemHolder {
+            protected TextView nameView;
+            protected TextView priceView;
+            private ImageView tipView;
+
+            ChartItemHolder() {
+            }
+        }
+
+        public final int getCount() {
+            int i = 0;
+            if (stocks != null) {
+                i = stocks.size();
+            }
+            return i;
+        }
+
+        public final Object getItem(int i) {
+            // Items are read straight from stocks, so getItem is never used.
+            return null;
+        }
+
+        public final long getItemId(int i) {
+            return i;
+        }
+
+        public final View getView(int i, View view, ViewGroup viewgroup) {
+            ChartItemHolder chartitemholder;
+            if (view == null) {
+                view = View.inflate(viewgroup.getContext(), R.layout.contrast_detail_chart_item_view, null);
+                chartitemholder = new ChartItemHolder();
+                chartitemholder.tipView = (ImageView)view.findViewById(R.id.contrastTip);
+                chartitemholder.nameView = (TextView)view.findViewById(R.id.chart_stock_name_tv);
+                chartitemholder.priceView = (TextView)view.findViewById(R.id.chart_stock_price_tv);
+                if (isWide) {
+                    chartitemholder.nameView.setTextSize(14F);
+                    chartitemholder.priceView.setTextSize(14F);
+                }
+                view.setTag(chartitemholder);
+            } else {
+                chartitemholder = (ChartItemHolder)view.getTag();
+            }
+            // The icon and color maps must hold every stock's mStockUniqueCode. A missing key, or
+            // a null entry in stocks, fails here before the "--" fallback below.
+            chartitemholder.tipView.setBackgroundResource(((Integer)CompareDataManager.getInstance().getIconResIds()
+                    .get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue());
+            chartitemholder.nameView.setTextColor(viewgroup.getContext()
+                    .getResources().getColor(((Integer)CompareDataManager.getInstance().getColorResIds()
+                            .get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue()));
+            if (stocks.get(i) != null) {
+                chartitemholder.nameView.setText(((StockStruct)stocks.get(i)).mStockName);
+            } else {
+                chartitemholder.nameView.setText("--");
+            }
+            // Rates are shown only when there is one per stock; otherwise a recycled view keeps
+            // its old text.
+            if (rates != null && rates.size() == stocks.size()) {
+                chartitemholder.priceView.setText((CharSequence)rates.get(i));
+            }
+            return view;
+        }
+
+        private ChartItemAdapter() {
+            super();
+        }
+    }
+}

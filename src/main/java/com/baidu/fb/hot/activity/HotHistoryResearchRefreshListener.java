@@ -1,0 +1,30 @@
+package com.baidu.fb.hot.activity;
+
+import com.baidu.fb.common.widget.RefreshableView;
+import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+
+/**
+ * HotHistoryResearchRefreshListener
+ *
+ * @describe 下拉刷新，上滑加载
+ */
+final class HotHistoryResearchRefreshListener implements RefreshListener<RefreshableView> {
+
+    private HotHistoryResearchActivity activity;
+
+    HotHistoryResearchRefreshListener(HotHistoryResearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPullDownToRefresh() {
+        // Pulling down reloads the list from the start.
+        HotHistoryResearchActivity.refreshData(activity);
+    }
+
+    @Override
+    public final void onPullUpToRefresh() {
+        // Pulling up calls loadFirstPage.
+        activity.loadFirstPage();
+    }
+}

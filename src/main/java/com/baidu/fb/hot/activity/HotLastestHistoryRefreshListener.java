@@ -1,0 +1,30 @@
+package com.baidu.fb.hot.activity;
+
+import com.baidu.fb.common.widget.RefreshableView;
+import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+
+/**
+ * HotLastestHistoryRefreshListener
+ *
+ * @describe 下拉刷新,上拉刷新监听
+ */
+final class HotLastestHistoryRefreshListener implements RefreshListener<RefreshableView> {
+
+    private HotLastestHistoryActivity activity;
+
+    HotLastestHistoryRefreshListener(HotLastestHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPullDownToRefresh() {
+        // Pulling down reloads the list from the start.
+        HotLastestHistoryActivity.refreshData(activity);
+    }
+
+    @Override
+    public final void onPullUpToRefresh() {
+        // Pulling up adds the next page to the list.
+        activity.loadNextPage();
+    }
+}

@@ -1,0 +1,29 @@
+package com.baidu.fb.hot.fragment;
+
+import android.widget.ListView;
+
+import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+
+final class HotLastestHistoryRefreshListener implements RefreshListener<ListView> {
+
+    private HotLastestHistoryFragment fragment;
+
+    HotLastestHistoryRefreshListener(HotLastestHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reloads the list and also sends one polling request right away.
+     */
+    @Override
+    public final void onRefresh() {
+        fragment.requestListData();
+        fragment.sendRequest(fragment.buildPollingRequest());
+    }
+
+    @Override
+    public final void onPullUp() {
+
+    }
+
+}

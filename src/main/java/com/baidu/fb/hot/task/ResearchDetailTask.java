@@ -1,0 +1,84 @@
+package com.baidu.fb.hot.task;
+
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.adp.framework.manager.TaskManager2;
+import com.baidu.fb.adp.framework.message.Request2;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.adp.framework.task.MessageTask;
+import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
+import com.baidu.fb.adp.lib.http.request.NetworkResponse;
+import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
+import com.baidu.fb.adp.lib.http.d.WireHolder;
+import com.baidu.fb.adp.lib.util.LogUtils;
+import com.baidu.fb.common.util.CacheManager;
+import com.baidu.fb.common.util.NetUtil;
+import com.baidu.fb.hot.concept.ConceptResearchDetailRequest;
+import com.baidu.fb.net.response.ContentRequest;
+
+import dalberen.pb.ResearchDetailInterface;
+
+/**
+ * Serves research detail: an early cached response when priority is 0, then a network fetch that
+ * updates the cache only on full success.
+ */
+public final class ResearchDetailTask implements MessageTask.TaskConfig {
+	@Override
+	public final ResponseMessage<?> execute(Request2<?> _request) {
+		ConceptResearchDetailRequest request = (ConceptResearchDetailRequest) _request;
+		String cachedKey = request.getBuiltUrl();
+		ContentRequest<ResearchDetailInterface> result;
+
+		ProtobufRequest<ResearchDetailInterface> httpRequest;
+		ResearchDetailInterface info = null;
+
+		if (request.getPriority() == 0) {
+			byte[] userbbuf = LoginHelper.getStringCache().getBytes(cachedKey);
+			// Parse failures are logged and leave info null, so the network path runs unaffected.
+			if (userbbuf != null) {
+				try {
+					info = WireHolder.wire.parseFrom(userbbuf, ResearchDetailInterface.class);
+					result = new ContentRequest<>(request.getContext(), info);
+					// marks the response as read from the local cache
+					result.type = 1;
+					result.setRequest(_request);
+					TaskManager2.getInstance().addTask(result);
+				} catch (Exception e) {
+					LogUtils.logException(e);
+				}
+			}
+		}
+
+		String url = request.getFullUrl();
+		httpRequest = new ProtobufRequest<>(request.getContext(), 1, url, ResearchDetailInterface.class,
+				request.getBodyBytes());
+		if (NetUtil.isNetOk()) {
+			NetworkResponse<ResearchDetailInterface> networkResponse = AdvertisementCacheEntry.sendRequest(httpRequest);
+			if (networkResponse != null && !networkResponse.hasError()) {
+				// On a transport error info keeps the cached value, so the returned result may
+				// carry stale data along with the error code.
+				info = networkResponse.data;
+			}
+			result = new ContentRequest<>(request.getContext(), info);
+			if (networkResponse != null) {
+				if (networkResponse.data != null) {
+					result.setErrorCode(networkResponse.data.errorNo);
+					result.setErrorMessage(networkResponse.data.errorMsg);
+				} else {
+					result.setErrorCode(networkResponse.getErrorCode());
+					result.setErrorMessage(networkResponse.getErrorMessage());
+				}
+			}
+			// Caching waits until the error code is set, so a reply whose errorNo marks a server
+			// error is never stored.
+			if (info != null && !result.hasError()) {
+				CacheManager.getInstance().putObject(cachedKey, info);
+			}
+		} else {
+			result = new ContentRequest<>(request.getContext(), info);
+			// no network
+			result.setErrorCode(-10);
+		}
+		result.setRequest(_request);
+		return result;
+	}
+}

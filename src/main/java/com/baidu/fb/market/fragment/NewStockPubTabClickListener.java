@@ -1,0 +1,18 @@
+package com.baidu.fb.market.fragment;
+
+import android.view.View;
+
+final class NewStockPubTabClickListener implements View.OnClickListener {
+
+    private NewStockPubFragment fragment;
+
+    NewStockPubTabClickListener(NewStockPubFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Syncs the nav buttons with whichever page the pager currently shows.
+        fragment.updateNavButton(fragment.viewPager.getCurrentItem());
+    }
+}

@@ -1,0 +1,24 @@
+package com.baidu.fb.market.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.baidu.fb.common.util.LogUtil;
+import com.baidu.fb.search.SearchActivity;
+import com.baidu.fb.search.SuggestionType;
+
+final class ProductCategorySearchClickListener implements View.OnClickListener {
+
+    private ProductCategoryFragment fragment;
+
+    ProductCategorySearchClickListener(ProductCategoryFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This logs the same event name as the other rank search buttons.
+        LogUtil.recordUserTapEvent(fragment.getActivity(), "A_rank_searclick", "A_rank_searclick");
+        SearchActivity.startSearch((Context) fragment.getActivity(), SuggestionType.STOCK);
+    }
+}

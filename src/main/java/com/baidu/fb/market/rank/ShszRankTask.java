@@ -1,0 +1,100 @@
+package com.baidu.fb.market.rank;
+
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.adp.framework.message.RequestMessage;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.adp.framework.task.MessageTask;
+import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
+import com.baidu.fb.adp.lib.http.request.NetworkResponse;
+import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
+import com.baidu.fb.adp.lib.http.d.WireHolder;
+import com.baidu.fb.adp.lib.util.LogUtils;
+import com.baidu.fb.common.util.CacheManager;
+import com.baidu.fb.market.data.FullData;
+import com.baidu.fb.market.data.RankDataBuilder;
+import com.baidu.fb.market.rank.request.ShszRankRequest;
+import com.baidu.fb.net.response.ContentRequest;
+
+import dalberen.pb.MainRank;
+
+import java.io.IOException;
+
+/**
+ * 沪深个股排行方案后台取数据
+ */
+public final class ShszRankTask implements MessageTask.TaskConfig {
+    /**
+     * Mode 2 reads the cache. Every other mode fetches from the network with no connectivity check
+     * first.
+     */
+    @Override
+    public ResponseMessage<?> execute(RequestMessage<?> request) {
+        ContentRequest<FullData> contentRequest;
+        ShszRankRequest shszRequest = (ShszRankRequest) request;
+        if (shszRequest.loadMode == 2) {
+            // 从缓存加载
+            contentRequest = loadFromCache(shszRequest);
+        } else {
+            contentRequest = new ContentRequest<FullData>(shszRequest.getCmd());
+            contentRequest.setRequest(shszRequest);
+
+            NetworkResponse response =
+                    AdvertisementCacheEntry.sendRequest(new ProtobufRequest(shszRequest.getCmd(),
+                            shszRequest.getFullUrl(), MainRank.class));
+            // A null response yields error -1 and no data.
+            if (response != null) {
+                MainRank realData = (MainRank) response.data;
+                // The transport error is copied first. Data is set only when there is no error and
+                // a payload exists.
+                contentRequest.setErrorNo(response.getErrorNo());
+                contentRequest.setErrorMsg(response.getErrorMsg());
+
+                if (!response.isError() && realData != null) {
+                    FullData marketdata = RankDataBuilder.buildHsRank(realData);
+                    // Status 1 marks network data; loadFromCache uses 2 for cached data.
+                    marketdata.status = 1;
+                    contentRequest.setData(marketdata);
+
+                    // The raw protobuf is cached under the command number as a string, e.g.
+                    // "2001701". loadFromCache looks up that same key.
+                    CacheManager.getInstance().put(String.valueOf(shszRequest.getCmd()), realData);
+                }
+            } else {
+                contentRequest.setErrorNo(-1);
+            }
+        }
+
+        return contentRequest;
+    }
+
+    /**
+     * Error stays -1000 with no data unless cached bytes exist and parse. A parse IOException is
+     * logged and leaves -1000.
+     */
+    private static ContentRequest<FullData> loadFromCache(ShszRankRequest shszRequest) {
+        ContentRequest<FullData> contentRequest;
+        contentRequest = new ContentRequest<FullData>(shszRequest.getCmd());
+        contentRequest.setRequest(shszRequest);
+        // 缓存不可用时的错误码
+        contentRequest.setErrorNo(-1000);
+
+        byte[] dataBytes =
+                LoginHelper.getStringCache().getBytes(String.valueOf(shszRequest.getCmd()));
+        if (dataBytes != null) {
+            try {
+                MainRank data = WireHolder.wire.parseFrom(dataBytes, MainRank.class);
+                if (data != null) {
+                    FullData marketdata = RankDataBuilder.buildHsRank(data);
+                    marketdata.status = 2;
+                    contentRequest.setData(marketdata);
+
+                    contentRequest.setErrorNo(0);
+                }
+            } catch (IOException e) {
+                LogUtils.logException(e);
+            }
+        }
+
+        return contentRequest;
+    }
+}

@@ -1,0 +1,18 @@
+package com.baidu.fb.news.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+final class NewsStockV3ScrollToTopListener implements View.OnClickListener {
+    private NewsStockActivityV3 activity;
+
+    NewsStockV3ScrollToTopListener(NewsStockActivityV3 newsStockActivityV3) {
+        this.activity = newsStockActivityV3;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((ListView) activity.listView.getRefreshableView()).smoothScrollToPosition(0);
+        activity.listView.startRefresh();
+    }
+}

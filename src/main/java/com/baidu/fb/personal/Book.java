@@ -1,0 +1,15 @@
+package com.baidu.fb.personal;
+
+import java.util.List;
+
+/**
+ * A book made of chapters; selected holds a chapter index and starts at zero.
+ */
+public final class Book {
+    /**
+     * 章节列表
+     */
+    public List<Chapter> chapters;
+
+    public int selected = 0;
+}

@@ -1,0 +1,19 @@
+package com.baidu.fb.portfolio.db;
+
+import com.baidu.fb.common.db.StockStruct;
+
+import java.util.Comparator;
+
+/**
+ * Same ordering as InsertTimeComparator, newest first. The same int truncation applies to large
+ * time gaps.
+ */
+final class RecentFirstComparator implements Comparator {
+    @Override
+    public final int compare(final Object arg0, final Object arg1) {
+        final StockStruct stock0 = (StockStruct) arg0;
+        final StockStruct stock1 = (StockStruct) arg1;
+        long timecompare = stock1.mInsertTime - stock0.mInsertTime;
+        return (int) timecompare;
+    }
+}

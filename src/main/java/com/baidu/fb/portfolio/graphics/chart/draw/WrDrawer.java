@@ -1,0 +1,32 @@
+package com.baidu.fb.portfolio.graphics.chart.draw;
+
+import android.graphics.Bitmap;
+
+import com.baidu.fb.FbApplication;
+import com.baidu.fb.adp.lib.util.DisplayUtils;
+import com.baidu.fb.opengl.helper.ChartColors;
+import com.baidu.fb.portfolio.graphics.chart.base.BaseChartDrawer;
+import com.baidu.fb.portfolio.graphics.layout.ChartBitmapCache;
+import com.baidu.fb.portfolio.graphics.chart2.ChartConfig;
+import com.baidu.fb.portfolio.graphics.chart2.PointElement;
+
+/**
+ * Has only a marker and a title.
+ */
+public final class WrDrawer extends BaseChartDrawer<PointElement> {
+    public final void draw(PointElement element, ChartConfig config) {
+        int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
+
+        if (element.getMarker() != null) {
+            drawTextBatchPlainDefault(element.getMarker());
+        }
+
+        // The element's label is the fallback title text when the config has no source.
+        if (config == null || config.getSource() == null) {
+            Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(20);
+            drawTextBatchWithColor(element.getLabel(), bitmap, ChartColors.TITLE_TEXT_COLOR);
+        } else {
+            drawWithDefaultBitmap(config.getSource());
+        }
+    }
+}

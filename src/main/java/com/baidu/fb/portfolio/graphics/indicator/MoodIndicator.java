@@ -1,0 +1,260 @@
+package com.baidu.fb.portfolio.graphics.indicator;
+
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.adp.lib.util.LogUtils;
+import com.baidu.fb.opengl.helper.ChartColors;
+import com.baidu.fb.opengl.shapes.TextBatch;
+import com.baidu.fb.opengl.shapes.TextMesh;
+import com.baidu.fb.opengl.shapes.TextStyle;
+import com.baidu.fb.opengl.shapes.VertexData;
+import com.baidu.fb.opengl.model.shapes.VertexList;
+import com.baidu.fb.portfolio.graphics.chart.BaseChartLayer;
+import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
+import com.baidu.fb.portfolio.graphics.chart2.LayerRef;
+import com.baidu.fb.portfolio.graphics.chart2.LineElement;
+import com.baidu.fb.portfolio.graphics.chart2.SceneElement;
+
+import dalberen.pb.Mash;
+import dalberen.pb.MoodLine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 情绪指标图层
+ */
+public final class MoodIndicator extends BaseChartLayer
+{
+    /**
+     * 坐标值
+     */
+    private static final String[] levelLabels = new String[]{
+            "1.00",
+            "0.00",
+            "-1.00"
+    };
+
+    private final TextStyle label;
+    private final float[] labelColor;
+    private final float[] labelBackground;
+    private float halfRange;
+    private final ChartParams data;
+    private final float[] positions;
+    private final float[] barPositions;
+    private final float[] barColors;
+    private final float[] colors2;
+
+    /**
+     * 构造函数
+     */
+    public MoodIndicator(ChartParams data, int visibleBars)
+    {
+        this.data = data;
+
+        //数据数组
+        positions = new float[visibleBars * 3];
+        colors2 = new float[visibleBars * 4];
+        barPositions = new float[visibleBars * 18];
+        barColors = new float[visibleBars * 24];
+        // The title-area width vector is computed once here and shared with the header text in
+        // createLayer.
+        labelColor = LoginHelper.dpToPx(titleArea, 1.5f);
+        labelBackground = ChartColors.LABEL_BACKGROUND;
+        // The static caption is placed at the left margin and vertically centred on half the text
+        // height.
+        label = new TextStyle("情绪指", LoginHelper.getLeftMargin(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
+    }
+
+    /**
+     * 将 [-1, 1] 区间内的值映射为纵坐标，超出范围的取边界
+     */
+    private float mapValueToX(float v)
+    {
+        // Out-of-range values are clamped so bars and points never leave the plot area.
+        if (v < -1f)
+        {
+            return plotArea.bottom;
+        }
+        else if (v > 1f)
+        {
+            // v above 1 maps to the top edge: bottom + 2 * halfRange.
+            return plotArea.bottom + halfRange * 2;
+        }
+        else
+        {
+            // Linear map from [-1, 1] to [bottom, top]. For example, with bottom 0 and halfRange
+            // 50, v = 0.5 gives 75. halfRange is only set in reset(), so before reset every value
+            // maps to bottom.
+            return plotArea.bottom + halfRange * (v + 1f);
+        }
+    }
+
+    /**
+     * 重写 BaseChartLayer 中的方法，这里设置情绪值和情绪基值
+     */
+    @Override
+    public TextBatch createLayer(Mash data, boolean paddingRight)
+    {
+        // Without mood data no header is built, and the caller receives null.
+        if (data.moodLine == null)
+        {
+            LogUtils.error("mood is null on holding");
+            return null;
+        }
+
+        final float moodValue = data.moodLine.mood;
+        final float uppuer = data.moodLine.upper;
+
+        final List<TextStyle> styles = new ArrayList<TextStyle>(2);
+        // 情绪指
+        final String heading = "情绪值: " + LoginHelper.formatFloat(moodValue) + "   ";
+        final String title = "情绪基值: " + LoginHelper.formatFloat(uppuer) + "   ";
+        final float fs = ChartColors.TEXT_SIZE;
+        final float fy = LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE);
+
+        final float headingWidth = LoginHelper.measureTextWidth(heading, fs);
+        final float t1 = LoginHelper.getLeftMargin();
+        // When not padded, the pair is right-aligned. The base-value text is fitted to the volume
+        // width first, and the mood text is placed immediately to its left.
+        if (!paddingRight)
+        {
+            final float t2 = LoginHelper.fitTextWidth(heading, fs, volumeRect.width());
+            final TextStyle s2 = new TextStyle(title, t2, fy, fs, ChartColors.THIRD_LINE_TEXT_COLOR);
+            // Positive or zero mood uses the rise colour, and negative mood uses the fall colour.
+            final TextStyle s = new TextStyle(heading, s2.getX() - headingWidth, fy, fs, moodValue >= 0f ? ChartColors.RISE_TEXT_COLOR : ChartColors.FALL_TEXT_COLOR);
+            styles.add(s);
+            styles.add(s2);
+        }
+        else
+        {
+            // When padded, both texts run left to right from the left margin.
+            final TextStyle s = new TextStyle(heading, t1, fy, fs, moodValue >= 0f ? ChartColors.RISE_TEXT_COLOR : ChartColors.FALL_TEXT_COLOR);
+            final TextStyle s2 = new TextStyle(title, t1 + headingWidth, fy, fs, ChartColors.THIRD_LINE_TEXT_COLOR);
+            styles.add(s);
+            styles.add(s2);
+        }
+
+        return new TextBatch(styles, LoginHelper.dpToPx(titleArea, 1.5f), labelBackground);
+    }
+
+    /**
+     * 重写 BaseChartLayer 中的formatLabel方法，将纵坐标转换为情绪值文字
+     */
+    @Override
+    public String formatLabel(ChartParams data, float y)
+    {
+        // This is the inverse of mapValueToX over mainRect. The bottom gives -1.00, the top gives
+        // 1.00, and the midpoint gives 0.00.
+        return LoginHelper.formatTwoDecimals((double) ((this.mainRect.bottom - y) / (this.mainRect.bottom - this.mainRect.top) * 2f - 1f));
+    }
+
+    @Override
+    public void reset()
+    {
+        // plotArea.top is greater than bottom here, so halfRange is positive. Every later
+        // mapValueToX call depends on this value.
+        halfRange = (plotArea.top - plotArea.bottom) / 2.0f;
+        vertices.add(LoginHelper.buildQuadCoords(plotArea.left, plotArea.right, plotArea.bottom, -1.0f));
+        vertices.add(LoginHelper.buildQuadCoords(plotArea.left, plotArea.right, plotArea.top, -1.0f));
+        vertices.add(LoginHelper.buildQuadVertices(plotArea.left, plotArea.top, plotArea.bottom, -1.0f));
+        vertices.add(LoginHelper.buildQuadVertices(plotArea.right, plotArea.top, plotArea.bottom, -1.0f));
+        // 中线
+        final float yc = (plotArea.top - plotArea.bottom) * 0.5f + plotArea.bottom;
+        vertices.add(new float[]{
+                plotArea.left, yc, -1f, plotArea.right, yc, -1f    // 中线
+        });
+
+        // Five line segments were added above: four borders and the centre line. Each needs one
+        // colour per endpoint, giving 10 entries that must match the vertices one to one.
+        for (int i = 0; i < 5; ++i)
+        {
+            colors.add(ChartColors.GRID_COLOR);
+            colors.add(ChartColors.GRID_COLOR);
+        }
+    }
+
+    /**
+     * 为每一点进行绘画
+     */
+    public void fillPoint(Mash data, int relative, String label, float x, float barWidth)
+    {
+        // relative must lie in [0, visibleBars). The arrays were sized in the constructor from
+        // visibleBars, so a larger index writes past their end.
+        final MoodLine line = data.moodLine;
+
+        if (line == null)
+        {
+            LogUtils.error("mood data is null, index is " + relative);
+            return;
+        }
+
+        // A non-null label marks a bar that gets a vertical separator across the full plot height.
+        if (label != null)
+        {
+            addLine(plotArea.top, plotArea.bottom, x);
+        }
+
+        final float moodValue = line.mood;
+        final float uppuer = line.upper;
+
+        // 计算Y 坐标
+        final float my = mapValueToX(moodValue);
+        final float uy = mapValueToX(uppuer);
+        // The zero level is the baseline from which bars grow up or down.
+        final float z = mapValueToX(0f);
+
+        // Comparing screen y against the zero level decides direction. A mood of exactly 0 counts
+        // as positive.
+        final boolean positive = my >= z;
+
+        // up
+        LoginHelper.fillVertices5(barPositions, relative * 18, x - barWidth * 0.16f, positive ? my : z, x + barWidth * 0.16f, !positive ? my : z, 1.1f);
+        // Six RGBA colours, one per bar vertex, giving 24 floats per bar.
+        LoginHelper.fillSixQuads(barColors, relative * 24, positive ? ChartColors.RISE_BAR_COLOR : ChartColors.FALL_BAR_COLOR);
+
+        // point
+        LoginHelper.putVertex3(positions, relative * 3, x, uy, 1.2f);
+        LoginHelper.copyFloat4(colors2, relative << 2, ChartColors.THIRD_LINE_COLOR);
+    }
+
+
+    /**
+     * 生成网格、柱形和点的绘制元素
+     */
+    @Override
+    public SceneElement createStyle()
+    {
+        return new LineElement(
+                new VertexList(vertices, colors),
+                new VertexData(barPositions, barColors),
+                new VertexData(positions, colors2),
+                new TextMesh(label, labelColor, labelBackground));
+    }
+
+    /**
+     * 生成坐标
+     */
+    @Override
+    public LayerRef createLabels()
+    {
+        final float[] lw = LoginHelper.dpToPx(axisArea, 1.5f);
+        final float[] textColor = ChartColors.LABEL_BACKGROUND;
+
+        List<TextStyle> labels = new ArrayList<TextStyle>();
+        // Axis labels are only produced when the chart is not reversed. Otherwise an empty batch
+        // is returned.
+        if (!data.isReversed())
+        {
+            final float h2 = LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE);
+            String label1 = levelLabels[0];
+            labels.add(new TextStyle(label1, LoginHelper.fitTextWidth(label1, ChartColors.TEXT_SIZE, axisRect.width()), (axisRect.height() * 0f) + h2, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
+            String label2 = levelLabels[1];
+            // The middle label sits at half the axis height. It is offset by half of h2, unlike
+            // the top label, which is offset by the full h2.
+            labels.add(new TextStyle(label2, LoginHelper.fitTextWidth(label2, ChartColors.TEXT_SIZE, axisRect.width()), (axisRect.height() * 0.5f) + h2 / 2.0f, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
+            String label3 = levelLabels[2];
+            labels.add(new TextStyle(label3, LoginHelper.fitTextWidth(label3, ChartColors.TEXT_SIZE, axisRect.width()), axisRect.height(), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
+        }
+        return new LayerRef(new TextBatch(labels, lw, textColor));
+    }
+}

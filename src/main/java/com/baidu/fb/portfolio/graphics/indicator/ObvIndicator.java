@@ -1,0 +1,103 @@
+package com.baidu.fb.portfolio.graphics.indicator;
+
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.opengl.helper.ChartColors;
+import com.baidu.fb.opengl.shapes.TextBatch;
+import com.baidu.fb.opengl.shapes.TextMesh;
+import com.baidu.fb.opengl.shapes.TextStyle;
+import com.baidu.fb.opengl.model.shapes.VertexList;
+import com.baidu.fb.portfolio.graphics.chart.BaseChartLayer;
+import com.baidu.fb.portfolio.graphics.chart.draw.HeaderData;
+import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
+import com.baidu.fb.portfolio.graphics.chart2.LayerRef;
+import com.baidu.fb.portfolio.graphics.chart2.SceneElement;
+
+import dalberen.pb.Mash;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * OBV 指标图层
+ */
+public final class ObvIndicator extends BaseChartLayer
+{
+    private final TextStyle label;
+    private final float[] labelColor;
+    private final float[] labelBackground;
+
+    public ObvIndicator()
+    {
+        // This indicator plots no values; it draws only the grid, the separators and its caption.
+        super();
+        labelColor = LoginHelper.dpToPx(titleArea, 1.5f);
+        labelBackground = ChartColors.LABEL_BACKGROUND;
+        label = new TextStyle("OBV(30)", LoginHelper.getLeftMargin(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
+    }
+
+    @Override
+    public TextBatch createLayer(Mash data, boolean paddingRight)
+    {
+        // There are no per-value header texts for this layer.
+        return null;
+    }
+
+    @Override
+    public String formatLabel(ChartParams d, float y)
+    {
+        // Crosshair values have no readout here, so callers must accept null.
+        return null;
+    }
+
+    @Override
+    public void reset()
+    {
+        vertices.add(LoginHelper.buildQuadCoords(plotArea.left, plotArea.right, plotArea.bottom, -1.0f));
+        vertices.add(LoginHelper.buildQuadCoords(plotArea.left, plotArea.right, plotArea.top, -1.0f));
+        vertices.add(LoginHelper.buildQuadVertices(plotArea.left, plotArea.top, plotArea.bottom, -1.0f));
+        vertices.add(LoginHelper.buildQuadVertices(plotArea.right, plotArea.top, plotArea.bottom, -1.0f));
+
+        // 三条水平分隔线
+        final float line_2 = (plotArea.top - plotArea.bottom) * 0.2f + plotArea.bottom;
+        vertices.add(new float[]{plotArea.left, line_2, -1.0f, plotArea.right, line_2, -1.0f});
+        final float line_0 = (plotArea.top - plotArea.bottom) * 0.5f + plotArea.bottom;
+        vertices.add(new float[]{plotArea.left, line_0, -1.0f, plotArea.right, line_0, -1.0f});
+        final float line2 = (plotArea.top - plotArea.bottom) * 0.8f + plotArea.bottom;
+        vertices.add(new float[]{plotArea.left, line2, -1.0f, plotArea.right, line2, -1.0f});
+
+        // Seven segments need two endpoint colours each. If lines are added or removed, this count
+        // must change with them.
+        for (int i = 0; i < 7; ++i)
+        {
+            colors.add(ChartColors.GRID_COLOR);
+            colors.add(ChartColors.GRID_COLOR);
+        }
+    }
+
+    public void updateHighlight(String key, float x)
+    {
+        // Only keyed bars get a vertical separator.
+        if (key != null)
+            addLine(plotArea.top, plotArea.bottom, x);
+    }
+
+    @Override
+    public SceneElement createStyle()
+    {
+        return new HeaderData(
+                new VertexList(vertices, colors),
+                new TextMesh(label, labelColor, labelBackground));
+    }
+
+    @Override
+    public LayerRef createLabels()
+    {
+        final float[] lw = LoginHelper.dpToPx(axisArea, 1.5f);
+        final float[] textColor = ChartColors.LABEL_BACKGROUND;
+
+        List<TextStyle> labels = new ArrayList<TextStyle>();
+
+        // The labels list is left empty, so the axis shows no text.
+        return new LayerRef(new TextBatch(labels, lw, textColor));
+    }
+}

@@ -1,0 +1,321 @@
+package com.baidu.fb.portfolio.graphics.indicator;
+
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.chart.TimelineChart;
+import com.baidu.fb.opengl.helper.ChartColors;
+import com.baidu.fb.opengl.render.shapes.ColoredVertices;
+import com.baidu.fb.opengl.shapes.TextStyle;
+import com.baidu.fb.opengl.shapes.VertexData;
+import com.baidu.fb.portfolio.graphics.chart.TrendLayout;
+import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
+import com.baidu.fb.portfolio.graphics.chart2.SeriesElement;
+import com.baidu.fb.portfolio.graphics.uiconfig.KLineConfig;
+import com.baidu.fb.portfolio.graphics.view.TrendChartView;
+
+import dalberen.pb.TimeLine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the intraday price line plus a per-point average-price line, volume or amount bars, date
+ * labels and the endpoint array for one chart.
+ */
+public final class TrendWithAverageRenderer
+        extends TrendLayout {
+
+    @Override
+    protected final SeriesElement buildData(final TimelineChart data, final List<TimeLine> timeLineList,
+            ChartParams params) {
+        float height = this.gridRect.height();
+        float priceScale, heightScale;
+        // calc scales
+        if (this.maxPrice == 0) {
+            priceScale = 0;
+            heightScale = 0;
+        } else {
+            float priceSpan = this.maxPrice - this.minPrice;
+            // Maps a price difference to the vertical span of gridHandle; y is then added to
+            // gridHandle.bottom, so minPrice sits on the bottom edge.
+            priceScale = (this.gridHandle.top - this.gridHandle.bottom) / priceSpan;
+            heightScale = this.gridRect.height() / priceSpan;
+        }
+
+        // Horizontal step per point in gridRect units, used only for the endpoint array; the drawn
+        // vertices step by maxValue in gridHandle units instead.
+        float xScale = this.gridRect.width()
+                / KLineConfig.timeSeriesLength(params.getChartType(), params.isReversed(),
+                        params.getExchange(), params.getIndex());
+
+        List<float[]> vArrayList1 = new ArrayList<float[]>();
+        List<float[]> vArrayList2 = new ArrayList<float[]>();
+        List<float[]> cArrayList1 = new ArrayList<float[]>();
+        List<float[]> cArrayList2 = new ArrayList<float[]>();
+        float[] vArray1, vArray2, cArray1, cArray2;
+
+        int maxGroupNumber;
+        int pointPerGroup;
+        // Minute charts keep every point in one array; other chart types split points into groups
+        // of fixed size so each vertex array stays bounded.
+        if (params.getChartType() == TrendChartView.ChartType.MINUTES) {
+            pointPerGroup = maxGroupNumber = pointCount;
+            vArray1 = new float[pointCount * 3];
+            cArray1 = new float[pointCount * 4];
+            // Array naming is crossed: vArray1 feeds the price list (vArrayList2) and vArray2
+            // feeds the average list (vArrayList1). Both lists must stay the same length.
+            vArrayList2.add(vArray1);
+            cArrayList2.add(cArray1);
+            vArray2 = new float[pointCount * 3];
+            cArray2 = new float[pointCount * 4];
+            vArrayList1.add(vArray2);
+            cArrayList1.add(cArray2);
+        } else {
+            if (!params.isReversed()) {
+                pointPerGroup = maxGroupNumber =
+                        166;
+            } else {
+                pointPerGroup = maxGroupNumber =
+                        34;
+            }
+            // Example: 400 points with groups of 166 give 2 full groups and a last group of 68
+            // points; an exact multiple adds no partial group.
+            int groupNumber = pointCount / maxGroupNumber;
+            int groupPointCount =
+                    pointCount % maxGroupNumber;
+            for (int i = 0; i < groupNumber; i++) {
+                vArray1 = new float[pointPerGroup * 3];
+                cArray1 = new float[pointPerGroup * 4];
+                vArrayList2.add(vArray1);
+                cArrayList2.add(cArray1);
+                vArray2 = new float[pointPerGroup * 3];
+                cArray2 = new float[pointPerGroup * 4];
+                vArrayList1.add(vArray2);
+                cArrayList1.add(cArray2);
+            }
+            if (groupPointCount != 0) {
+                vArray1 = new float[groupPointCount * 3];
+                cArray1 = new float[groupPointCount * 4];
+                vArrayList2.add(vArray1);
+                cArrayList2.add(cArray1);
+                vArray2 = new float[groupPointCount * 3];
+                cArray2 = new float[groupPointCount * 4];
+                vArrayList1.add(vArray2);
+                cArrayList1.add(cArray2);
+            }
+        }
+
+        // index 4 draws no average line
+        if (params.getIndex() == 4) {
+            // With the lists null, the average-line writes below are skipped and the average
+            // ColoredVertices is built from nulls.
+            cArrayList1 = vArrayList1 = null;
+        }
+
+        // Two floats per point, plus two extra (x, y) pairs appended after the loop.
+        float[] vEndpoints1 = new float[(this.pointCount << 1) + 4];
+        this.maxValue = (gridHandle.right - gridHandle.left)
+                / KLineConfig.timeSeriesLength(params.getChartType(), params.isReversed(),
+                        params.getExchange(), params.getIndex());
+        float barWidth = this.maxValue * 0.6f;
+        float xMin = this.gridHandle.left;
+
+        if (params.getChartType() == TrendChartView.ChartType.MINUTES) {
+            addGridLines(params, this.lineVertices);
+        }
+
+        int vertIndex, colorIndex, groupIndex = 0, date = 0, pointIndex =
+                0, pNumber = 0, volHistogramIndex;
+        float xpx = 0;
+        int dateIndex = -1;
+        for (int i = 0; i < this.pointCount; i++) {
+            TimeLine timeLine = timeLineList.get(i);
+            // vertIndex is i*3 (x, y, z) and colorIndex is i*4 (RGBA), both global offsets before
+            // being made relative to the current group.
+            vertIndex = (i << 1) + i;
+            colorIndex = (i << 2);
+
+            // Moves to the next group exactly when i reaches the next group boundary; this relies
+            // on i growing by one each step.
+            if (i - groupIndex * maxGroupNumber == maxGroupNumber) {
+                groupIndex++;
+            }
+
+            // Converts the global offsets to offsets inside the current group's array, e.g. with
+            // groups of 166, point 170 writes at vertex offset 4*3 of group 1.
+            vertIndex -= (groupIndex * maxGroupNumber) * 3;
+            colorIndex -= (groupIndex * maxGroupNumber) << 2;
+
+            pointIndex = i << 1;
+            // Each bar uses 18 vertex floats and 24 color floats per point, so fillVertices and
+            // fillColors must hold at least pointCount times these.
+            pNumber = i * 18;
+            volHistogramIndex = i * 24;
+
+            // On five-day charts, each change of date adds a separator line at the current x and a
+            // date label centered in its fifth of the grid width.
+            if (params.getChartType() == TrendChartView.ChartType.FIVEDAYS && date != timeLine.date) {
+                date = timeLine.date;
+                dateIndex++;
+                String dateStr = LoginHelper.formatMonthDayInt(date);
+                // Example: the third date (dateIndex 2) centers at left + 2/5 + 1/10 of the width,
+                // minus half the text width.
+                float pos = gridRect.width() / 5;
+                float xMidLabel =
+                        gridRect.left + dateIndex * pos + gridRect.width() / 10
+                                - LoginHelper.measureHalfTextWidth(dateStr,
+                                        ChartColors.textSize);
+                float[] labelBorder =
+                        LoginHelper.buildQuadVertices(xMin, gridHandle.top,
+                                this.gridHandle.bottom, -1);
+                lineVertices.add(labelBorder);
+                // The volume-area separator is only drawn when the chart is not reversed.
+                if (!params.isReversed()) {
+                    float[] minuteBorder = LoginHelper.buildQuadVertices(xMin,
+                            volumeHandle.top, volumeHandle.bottom, -1);
+                    lineVertices.add(minuteBorder);
+                }
+
+                TextStyle midLabelStyle = new TextStyle(dateStr, xMidLabel,
+                        this.centerY,
+                        ChartColors.textSize, ChartColors.textColor);
+                labelList.add(midLabelStyle);
+            }
+
+            // calc y center on avgPrice
+            float y = (timeLine.avgPrice - minPrice) * priceScale;
+            float yAvg = this.gridHandle.bottom + y;
+            if (vArrayList1 != null) {
+                LoginHelper.putVertex3(vArrayList1.get(groupIndex), vertIndex, xMin,
+                        yAvg,
+                        0.5f);
+                LoginHelper.copyFloat4(cArrayList1.get(groupIndex), colorIndex, ChartColors.fillColor);
+            }
+            // calc y center on price
+            y = (timeLine.price.floatValue() - minPrice) * priceScale;
+            float yPrice = this.gridHandle.bottom + y;
+            LoginHelper.putVertex3(vArrayList2.get(groupIndex), vertIndex, xMin, yPrice, 0.4f);
+            LoginHelper.copyFloat4(cArrayList2.get(groupIndex), colorIndex, ChartColors.lineColor);
+
+            // calc price y and height y center on price
+            vEndpoints1[pointIndex] = xpx;
+            // Endpoint y is measured from the top: height minus the scaled price offset.
+            vEndpoints1[pointIndex + 1] = height - (timeLine.price.floatValue() - minPrice) * heightScale;
+            float volumeLevel;
+            // index 0 sizes the bars by volume, the others by amount
+            if (params.getIndex() == 0) {
+                // A zero or negative value gives a zero-height bar at the volume bottom.
+                volumeLevel =
+                        (float) (timeLine.volume.intValue() <= 0 ? volumeHandle.bottom : volumeHandle.bottom
+                                + (double) this.scale
+                                * timeLine.volume.intValue());
+                if (timeLine.amount > 0 && volumeLevel - volumeHandle.bottom < 0.01f) {
+                }
+            } else {
+                volumeLevel =
+                        (float) (timeLine.amount <= 0 ? volumeHandle.bottom : volumeHandle.bottom
+                                + this.scale
+                                * timeLine.amount);
+
+                if (timeLine.volume.intValue() > 0
+                        && volumeLevel - volumeHandle.bottom < 0.01f) {
+                }
+            }
+
+            // calc histogram
+
+            LoginHelper.fillVertices5(fillVertices, pNumber, xMin, volumeLevel, xMin + barWidth,
+                    volumeHandle.bottom, 0);
+
+            float[] volColor = null;
+            // The first two points are colored against the previous close; later points against
+            // the previous point's price, with equal counting as a rise.
+            if (i <= 1) {
+                volColor =
+                        timeLine.price.floatValue() >= timeLine.preClose
+                                .floatValue() ?
+                        ChartColors.riseColor
+                                : ChartColors.fallColor;
+            } else {
+                TimeLine preData = timeLineList.get(i - 1);
+                volColor =
+                        timeLine.price.floatValue() >= preData.price.floatValue() ?
+                                ChartColors.riseColor :
+                                ChartColors.fallColor;
+            }
+
+            LoginHelper.fillSixQuads(fillColors, volHistogramIndex, volColor);
+
+            // xMin advances by the drawn bar pitch in gridHandle units, xpx by the endpoint pitch
+            // in gridRect units.
+            xMin = xMin + this.maxValue;
+            xpx += xScale;
+
+        }
+
+        // calc preClose
+        float yPreclose = (data.getPreClose() - minPrice) * priceScale;
+        yPreclose += this.gridHandle.bottom;
+        VertexData averageLines =
+                LoginHelper.buildLineVertices(this.gridHandle.left, this.gridHandle.right, yPreclose,
+                        ChartColors.averageColor);
+
+        // calc price endpoint
+        int endPointIndex = (this.pointCount << 1);
+        // The extra pairs mark the last point's x and the x = 0 edge, both at the bottom of the
+        // grid, one pixel above its height.
+        vEndpoints1[endPointIndex] = (xpx - xScale);
+        vEndpoints1[endPointIndex + 1] = (int) this.gridRect.height() - 1;
+
+        // calc height endpoint
+        vEndpoints1[endPointIndex + 2] = 0;
+        vEndpoints1[endPointIndex + 3] = (int) this.gridRect.height() - 1;
+
+        addBorderLines(params, lineVertices, lineColors);
+
+        ColoredVertices axisVertices = new ColoredVertices(vArrayList2, cArrayList2);
+        ColoredVertices averageVertices = new ColoredVertices(vArrayList1, cArrayList1);
+        return new SeriesElement(axisVertices, averageVertices, vEndpoints1, new VertexData(
+                LoginHelper.buildRectVertices(gridHandle, -1.8f), ChartColors.borderColor), false, averageLines,
+                new ColoredVertices(lineVertices, lineColors));
+    }
+
+    @Override
+    protected final void addGridLines(ChartParams params, List<float[]> lineVertices) {
+        // The middle time separator sits at 5/11 of the grid width; the label below uses the same
+        // fraction of gridRect so line and text line up.
+        float centerTime = gridHandle.left + (gridHandle.right - gridHandle.left) * 5.0f / 11.0f;
+        // Expects at least three labels: start, middle and end.
+        String[] x = KLineConfig.usTimeLabels;
+
+        TextStyle key =
+
+                new TextStyle(x[0], gridRect.left, centerY, ChartColors.textSize, ChartColors.textColor);
+
+        labelList.add(key);
+
+        float centerx = gridRect.left + gridRect.width() * 5.0f / 11.0f;
+
+        TextStyle key1 =
+                new TextStyle(x[1], centerx - LoginHelper.measureHalfTextWidth(x[1], ChartColors.textSize),
+                        centerY, ChartColors.textSize, ChartColors.textColor);
+
+        labelList.add(key1);
+
+        if (!params.isReversed()) {
+            float[] minuteBorder1 = LoginHelper.buildQuadVertices(centerTime,
+                    gridHandle.top, gridHandle.bottom, -1);
+            lineVertices.add(minuteBorder1);
+            float[] minuteBorder2 = LoginHelper.buildQuadVertices(centerTime,
+                    volumeHandle.top, volumeHandle.bottom, -1);
+            lineVertices.add(minuteBorder2);
+        }
+
+        TextStyle key2 =
+
+                new TextStyle(x[2], gridRect.right
+                        - LoginHelper.measureTextWidth(x[2], ChartColors.textSize),
+                        centerY, ChartColors.textSize, ChartColors.textColor);
+
+        labelList.add(key2);
+    }
+}

@@ -1,0 +1,233 @@
+package com.baidu.fb.portfolio.graphics.render;
+
+import android.graphics.Bitmap;
+
+import com.baidu.fb.adp.lib.util.LogUtils;
+import com.baidu.fb.common.chart.ChartDataSet;
+import com.baidu.fb.common.chart.KlineDataSet;
+import com.baidu.fb.opengl.helper.ShaderManager;
+import com.baidu.fb.portfolio.graphics.chart.base.BaseChartDrawer;
+import com.baidu.fb.portfolio.graphics.chart.draw.BandDrawer;
+import com.baidu.fb.portfolio.graphics.chart.draw.BollDrawer;
+import com.baidu.fb.portfolio.graphics.chart.draw.ChartDrawer;
+import com.baidu.fb.portfolio.graphics.chart.draw.CompositeData;
+import com.baidu.fb.portfolio.graphics.chart.draw.HeaderData;
+import com.baidu.fb.portfolio.graphics.chart.draw.KdjDrawer;
+import com.baidu.fb.portfolio.graphics.chart.draw.MacdDrawer;
+import com.baidu.fb.portfolio.graphics.chart.draw.RsiDrawer;
+import com.baidu.fb.portfolio.graphics.chart.draw.ScaleDrawer;
+import com.baidu.fb.portfolio.graphics.chart.draw.ShapeRenderer;
+import com.baidu.fb.portfolio.graphics.chart.draw.ThumbnailRenderer;
+import com.baidu.fb.portfolio.graphics.chart.draw.TimeLineDrawer;
+import com.baidu.fb.portfolio.graphics.chart.draw.VolumeDrawer;
+import com.baidu.fb.portfolio.graphics.chart.draw.WrDrawer;
+import com.baidu.fb.portfolio.graphics.chart2.CandleElement;
+import com.baidu.fb.portfolio.graphics.chart2.ChartGroup;
+import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
+import com.baidu.fb.portfolio.graphics.chart2.LineElement;
+import com.baidu.fb.portfolio.graphics.chart2.MaLineElement;
+import com.baidu.fb.portfolio.graphics.chart2.MultiLayerElement;
+import com.baidu.fb.portfolio.graphics.chart2.PairElement;
+import com.baidu.fb.portfolio.graphics.chart2.PaletteElement;
+import com.baidu.fb.portfolio.graphics.chart2.PointElement;
+import com.baidu.fb.portfolio.graphics.chart2.VolumeElement;
+import com.baidu.fb.portfolio.graphics.layout.ChartBitmapCache;
+import com.baidu.fb.portfolio.graphics.chart.KLineChartBuilder;
+import com.baidu.fb.portfolio.graphics.view.helper.a.SnapLine;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * Renders K-line data through KLineChartBuilder. The write lock guards every change to
+ * processedData. setData and refresh are also synchronized on this instance, but updateHelpers,
+ * updateData and updateDataAt rely on the write lock alone.
+ */
+public final class BasicRenderer extends DataRenderer {
+
+    private ChartGroup processedData;
+
+    private final KLineChartBuilder processor = new KLineChartBuilder();
+
+    private BaseChartDrawer<?> renderer;
+
+    private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+
+    private final Lock writeLock = lock.writeLock();
+    private final Lock readLock = lock.readLock();
+
+    private ChartParams config;
+    private final ChartDrawer mainBuffer;
+    private final ThumbnailRenderer volumeBuffer;
+
+    private final ThumbnailRenderer indicatorBuffer;
+
+    /**
+     * ShaderManager.init() runs before any drawer is constructed, so the drawers are built with
+     * shaders already set up.
+     */
+    public BasicRenderer() {
+        ShaderManager.init();
+        mainBuffer = new ChartDrawer();
+        volumeBuffer = new ThumbnailRenderer();
+        indicatorBuffer = new ThumbnailRenderer();
+    }
+
+    // 按图元类型选择绘制器，并重建各个缓冲
+    private void buildBuffers() {
+        // The first matching branch wins. A type that passes several instanceof checks gets the
+        // earliest drawer, so reordering these branches can change which drawer is used. If no
+        // branch matches, renderer keeps its previous drawer, and the layout and thumbnails below
+        // are still rebuilt.
+        if (processedData.getElement() instanceof PairElement) {
+            renderer = new ShapeRenderer();
+            ((ShapeRenderer)renderer).renderWithExtra((PairElement) processedData.getElement(),
+                    processedData.getLayout().getParams());
+        } else if (processedData.getElement() instanceof VolumeElement) {
+            renderer = new KdjDrawer();
+            ((KdjDrawer)renderer).draw((VolumeElement) processedData.getElement(),
+                    processedData.getLayout().getParams());
+        } else if (processedData.getElement() instanceof CandleElement) {
+            renderer = new MacdDrawer();
+            ((MacdDrawer)renderer).draw((CandleElement) processedData.getElement(),
+                    processedData.getLayout().getParams());
+        } else if (processedData.getElement() instanceof MaLineElement) {
+            renderer = new BandDrawer();
+            ((BandDrawer)renderer).draw((MaLineElement) processedData.getElement(),
+                    processedData.getLayout().getParams());
+        } else if (processedData.getElement() instanceof LineElement) {
+            renderer = new BollDrawer();
+            ((BollDrawer)renderer).draw((LineElement) processedData.getElement(),
+                    processedData.getLayout().getParams());
+        } else if (processedData.getElement() instanceof MultiLayerElement) {
+            renderer = new TimeLineDrawer();
+            ((TimeLineDrawer)renderer).draw((MultiLayerElement) processedData.getElement(),
+                    processedData.getLayout().getParams());
+        } else if (processedData.getElement() instanceof PointElement) {
+            renderer = new WrDrawer();
+            ((WrDrawer)renderer).draw((PointElement) processedData.getElement(),
+                    processedData.getLayout().getParams());
+        } else if (processedData.getElement() instanceof PaletteElement) {
+            renderer = new VolumeDrawer();
+            ((VolumeDrawer)renderer).draw((PaletteElement)processedData.getElement(),
+                    processedData.getLayout().getParams());
+        } else if (processedData.getElement() instanceof HeaderData) {
+            renderer = new RsiDrawer();
+            ((RsiDrawer) renderer).draw((HeaderData) processedData.getElement(), processedData.getLayout().getParams());
+        } else if (processedData.getElement() instanceof CompositeData) {
+            renderer = new ScaleDrawer();
+            ((ScaleDrawer) renderer).draw((CompositeData) processedData.getElement(), processedData.getLayout().getParams());
+        }
+        // The main buffer and all three bitmaps are redrawn on every refresh, whatever the element
+        // type.
+        mainBuffer.draw(processedData.getLayout());
+        Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(2);
+        // The header and the summary go through the same volumeBuffer but into different cached
+        // bitmaps. The label uses its own indicatorBuffer.
+        volumeBuffer.render(processedData.getHeader(), bitmap);
+        final Bitmap bitmap2 = ChartBitmapCache.getInstance().getBitmap(6);
+        volumeBuffer.render(processedData.getSummary(), bitmap2);
+
+        final Bitmap bitmap3 = ChartBitmapCache.getInstance().getBitmap(10);
+        indicatorBuffer.render(processedData.getLabel(), bitmap3);
+    }
+
+    /**
+     * Takes the instance monitor and the write lock. config is stored first so that the empty-data
+     * fallback in the catch block is built with the new config. Any non-K-line input, or any
+     * exception while building, leaves processedData holding a chart built from an empty data set
+     * instead of the old data.
+     */
+    public final synchronized void setData(ChartDataSet<?> dataSet, List<SnapLine> params, ChartParams config) {
+        writeLock.lock();
+        try {
+            this.config = config;
+            if (dataSet instanceof KlineDataSet) {
+                processedData = processor.buildChart((KlineDataSet) dataSet, config);
+                KLineChartBuilder.buildTrendLines(processedData, params);
+            } else {
+                throw new IllegalArgumentException();
+            }
+        } catch (Exception e) {
+            processedData = processor.buildChart(new KlineDataSet(new ArrayList<>()), config);
+            e.printStackTrace();
+        } finally {
+            writeLock.unlock();
+        }
+    }
+
+    /**
+     * Does nothing until setData has produced a chart. Exceptions are logged and swallowed.
+     */
+    public final void updateHelpers(List<SnapLine> helpers) {
+        writeLock.lock();
+        try {
+            if (processedData != null) {
+                KLineChartBuilder.buildTrendLines(processedData, helpers);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            writeLock.unlock();
+        }
+    }
+
+    @Override
+    public final synchronized boolean refresh() {
+        readLock.lock();
+        try {
+            if (processedData != null) {
+                buildBuffers();
+                return true;
+            } else {
+                LogUtils.warn("processed data is null");
+                return false;
+            }
+        } catch (Exception e) {
+            processedData = processor.buildChart(new KlineDataSet(new ArrayList<>()), config);
+            buildBuffers();
+            e.printStackTrace();
+            return true;
+        } finally {
+            readLock.unlock();
+        }
+    }
+
+    @Override
+    public final boolean updateData(ChartDataSet<?> data) {
+        writeLock.lock();
+        try {
+            if (data instanceof KlineDataSet) {
+                KLineChartBuilder.refreshChartData(processedData, (KlineDataSet) data);
+            } else {
+                throw new IllegalArgumentException();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            writeLock.unlock();
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean updateDataAt(ChartDataSet<?> data, int position, float alpha) {
+        writeLock.lock();
+        try {
+            if (data instanceof KlineDataSet) {
+                processor.updateCrosshair(processedData, (KlineDataSet)data, config, position,  alpha);
+            } else {
+                throw new IllegalArgumentException();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            writeLock.unlock();
+        }
+        return true;
+    }
+}

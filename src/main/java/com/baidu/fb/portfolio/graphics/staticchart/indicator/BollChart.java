@@ -1,0 +1,112 @@
+package com.baidu.fb.portfolio.graphics.staticchart.indicator;
+
+import android.graphics.Path;
+
+import com.baidu.fb.chart.paint.PaintFactory;
+import com.baidu.fb.chart.shape.ArrowShape;
+import com.baidu.fb.chart.shape.SeriesLayer;
+import com.baidu.fb.chart.shape.TextItem;
+import com.baidu.fb.common.chart.KlineDataSet;
+import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
+import com.baidu.fb.portfolio.graphics.staticchart.layer.ChartGroup;
+import com.baidu.fb.push.net.request.PushRequests;
+
+import dalberen.pb.Boll;
+import dalberen.pb.Kline;
+
+/**
+ * Draws the three Bollinger bands together with up and down candle arrows, all mapped by
+ * minMaxRatio.
+ */
+public final class BollChart extends BaseIndicatorChart {
+    public BollChart(KlineDataSet data, ChartParams config, StaticChartConfig style) {
+        super(data, config, style);
+    }
+
+    @Override
+    protected final void configureTitle(TextItem label) {
+        label.setText("BOLL(20,2)");
+    }
+
+
+    @Override
+    public final void draw(ChartGroup chartGroup) {
+        super.draw(chartGroup);
+
+        SeriesLayer upLineLayer = new SeriesLayer(PaintFactory.createDashedStrokePaint(
+                style.getTextColor(), (float) style.getPaddingLeft()));
+        SeriesLayer midLineLayer = new SeriesLayer(PaintFactory.createDashedStrokePaint(
+                style.getPriceColor(), (float) style.getLabelHeight()));
+        SeriesLayer downLineLayer = new SeriesLayer(PaintFactory.createDashedStrokePaint(
+                style.getBorderColor(), (float) style.getLabelWidth()));
+        Path upLinePath = new Path();
+        Path midLinePath = new Path();
+        Path downLinePath = new Path();
+
+        ArrowShape upArrowShape = new ArrowShape(PaintFactory.createStrokePaint(
+                strokeWidth, style.getDisplayHeight()));
+        ArrowShape downArrowShape = new ArrowShape(PaintFactory.createStrokePaint(
+                strokeWidth, style.getDisplayWidth()));
+
+        // Each item gets a slot, so x still advances when boll or kline is null and columns stay
+        // aligned.
+        float x = mainRect.left + barStep / 2;
+        for (int i = 0; i < dataCount; i++) {
+            Kline kline = data.getItems().get(i).kline;
+            Boll item = data.getItems().get(i).boll;
+
+            if (item != null) {
+                // moveTo fires only for index 0. If the first boll is null, the later lineTo calls
+                // begin from the path's default origin.
+                if (i == 0) {
+                    upLinePath.moveTo(x, minMaxRatio(item.upper));
+                    midLinePath.moveTo(x, minMaxRatio(item.mid));
+                    downLinePath.moveTo(x, minMaxRatio(item.lower));
+                } else {
+                    upLinePath.lineTo(x, minMaxRatio(item.upper));
+                    midLinePath.lineTo(x, minMaxRatio(item.mid));
+                    downLinePath.lineTo(x, minMaxRatio(item.lower));
+                }
+            }
+
+            if (kline != null) {
+                final float open = minMaxRatio(kline.open);// 开盘价
+                final float close = minMaxRatio(kline.close);// 收盘价
+                final float low = minMaxRatio(kline.low);// 最低价
+                final float high = minMaxRatio(kline.high);// 最高价
+
+                // An unchanged close counts as a rise and goes into the up arrow.
+                if (kline.close >= kline.open) {
+                    // 涨
+                    upArrowShape.setArrow(x, low, high, open, close, barWidth / 2);
+                } else {
+                    // 跌
+                    downArrowShape.setArrow(x, low, high, open, close, barWidth / 2);
+                }
+            }
+            // The step happens outside both null checks, so every item uses a slot even when it
+            // has no data.
+            x += barStep;
+        }
+        upLineLayer.addItem(new PushRequests(upLinePath));
+        upLineLayer.updateItems();
+
+        midLineLayer.addItem(new PushRequests(midLinePath));
+        midLineLayer.updateItems();
+
+        downLineLayer.addItem(new PushRequests(downLinePath));
+        downLineLayer.updateItems();
+
+        // Both arrow shapes are built after every setArrow call, then added to the root group.
+        upArrowShape.build();
+        downArrowShape.build();
+
+        chartGroup.getRootGroup().addChild(upLineLayer);
+        chartGroup.getRootGroup().addChild(midLineLayer);
+        chartGroup.getRootGroup().addChild(downLineLayer);
+        chartGroup.getRootGroup().addChild(upArrowShape);
+        chartGroup.getRootGroup().addChild(downArrowShape);
+
+        drawTitle(chartGroup);
+    }
+}

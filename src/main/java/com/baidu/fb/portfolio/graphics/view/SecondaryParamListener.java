@@ -1,0 +1,18 @@
+package com.baidu.fb.portfolio.graphics.view;
+
+import com.baidu.fb.portfolio.stockdetails.widgets.ChartTypePopupWindow;
+
+final class SecondaryParamListener implements ChartTypePopupWindow.ItemClickCallback {
+
+    private TrendChartActivity activity;
+
+    SecondaryParamListener(TrendChartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int position, String value) {
+        // Passes the selected sub-chart item on to the activity.
+        activity.onSubChartTypeSelected(position, value);
+    }
+}

@@ -1,0 +1,74 @@
+package com.baidu.fb.portfolio.mystockanalysis.model;
+
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.db.StockStruct;
+import com.baidu.fb.portfolio.db.PortfolioStore;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Orders concepts by how many of their stocks are in the given portfolio group, most held first.
+ * Raw Comparator: both arguments must be ConceptData2 or the cast throws.
+ */
+public final class ConceptHeldCountComparator implements Comparator {
+
+    private String groupId;
+
+    public ConceptHeldCountComparator(String groupId) {
+        this.groupId = groupId;
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
+     */
+    @Override
+    public final int compare(Object o1, Object o2) {
+        ConceptData2 item1 = (ConceptData2) o1;
+        ConceptData2 item2 = (ConceptData2) o2;
+
+        // Null or stockless concepts compare equal to anything, so they keep no fixed position
+        // relative to the others.
+        if (item1 == null || LoginHelper.isListEmpty(item1.getStockInfos())
+                || item2 == null || LoginHelper.isListEmpty(item2.getStockInfos())) {
+            return 0;
+        }
+
+        // The group list is reloaded and rebuilt on every comparison, so a sort of n concepts
+        // queries the store about n log n times.
+        List<StockStruct> sortedGroupStocks = PortfolioStore.getInstance().getSortedGroupStocks(this.groupId, 0); // 取得自选股组的个股列表
+        if (LoginHelper.isListEmpty(sortedGroupStocks)) {
+            return 0;
+        }
+        ArrayList<StockData> myStock = new ArrayList<StockData>(sortedGroupStocks.size());
+        for (StockStruct stockList : sortedGroupStocks) {
+            StockData stockData = new StockData();
+            stockData.setExchange(stockList.mExchange);
+            stockData.setStockCode(stockList.mStockCode);
+            myStock.add(stockData);
+        }
+
+        // Copies are made so retainAll below never shrinks the lists the concepts themselves hold.
+        ArrayList<StockData> object1 = new ArrayList<StockData>();
+        object1.addAll(item1.getStockInfos());
+        ArrayList<StockData> object2 = new ArrayList<StockData>();
+        object2.addAll(item2.getStockInfos());
+
+        //求交集
+        ArrayList<StockData> i_object1 = (ArrayList<StockData>) object1.clone();
+        ArrayList<StockData> i_object2 = (ArrayList<StockData>) object2.clone();
+        // retainAll matches by StockData.equals, which compares only exchange and stock code.
+        i_object1.retainAll(myStock);
+        i_object2.retainAll(myStock);
+
+        // Descending count. With 3 held stocks for item1 and 1 for item2, the result is 1 - 3 =
+        // -2, so item1 sorts first.
+        final int result = (i_object2.size() - i_object1.size());
+
+        return result;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.baidu.fb.portfolio.simulation;
+
+/**
+ * Posted to close AddTransactionActivity's popupWindow later; assumes that window was created.
+ */
+final class DismissDialogRunnable implements Runnable {
+
+    private AddTransactionActivity activity;
+
+    DismissDialogRunnable(AddTransactionActivity acitity) {
+        this.activity = acitity;
+    }
+
+    @Override
+    public final void run() {
+        activity.popupWindow.dismiss();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.baidu.fb.portfolio.stockdetails;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/**
+ * 空实现的ExpandableListView.OnChildClickListener
+ */
+final class NoOpChildClickListenerB implements ExpandableListView.OnChildClickListener {
+    /**
+     * Returning false leaves child clicks unhandled, so default list handling continues.
+     */
+    @Override
+    public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int k, long l) {
+        return false;
+    }
+}

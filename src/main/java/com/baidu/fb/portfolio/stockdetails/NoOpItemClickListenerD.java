@@ -1,0 +1,17 @@
+package com.baidu.fb.portfolio.stockdetails;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 空实现的OnItemClickListener
+ */
+final class NoOpItemClickListenerD implements AdapterView.OnItemClickListener {
+    /**
+     * Ignores item clicks. Setting this listener still makes items clickable.
+     */
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // NoOp
+    }
+}

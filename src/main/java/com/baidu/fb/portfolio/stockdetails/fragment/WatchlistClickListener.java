@@ -1,0 +1,33 @@
+package com.baidu.fb.portfolio.stockdetails.fragment;
+
+import android.view.View;
+
+import com.baidu.fb.portfolio.db.PortfolioStore;
+
+/**
+ * 添加至自选响应
+ */
+final class WatchlistClickListener implements View.OnClickListener {
+
+    WatchlistClickListener(StockDetailsfragmentBase fragment, String code) {
+        this.fragment = fragment;
+        // The value is stored as groupName even though the parameter is called code.
+        this.groupName = code;
+    }
+
+    private StockDetailsfragmentBase fragment;
+    private String groupName;
+
+
+    @Override
+    public final void onClick(View v) {
+        int size = PortfolioStore.getInstance().getGroupsOfStock(fragment.fullCode).size();
+        // More than one group holding the stock is passed as isMutableAdd, which changes how
+        // toggleGroup acts.
+        boolean isMutableAdd = size > 1;
+
+        StockDetailsfragmentBase.toggleGroup(fragment, groupName, isMutableAdd);
+
+        fragment.moreMenu.dismiss();
+    }
+}

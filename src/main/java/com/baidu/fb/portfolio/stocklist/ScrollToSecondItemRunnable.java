@@ -1,0 +1,34 @@
+package com.baidu.fb.portfolio.stocklist;
+
+import android.widget.ListView;
+
+/**
+ * 滚动到第二个item的位置
+ *
+ *
+ */
+final class ScrollToSecondItemRunnable implements Runnable {
+
+    /**
+     * 滚动事件监听器
+     */
+    private ScrollListener scrollListener;
+
+    /**
+     * 构造函数
+     *
+     * @param l 滚动事件监听器
+     */
+    ScrollToSecondItemRunnable(ScrollListener l) {
+        this.scrollListener = l;
+    }
+
+    @Override
+    public void run() {
+        if (scrollListener.fragment.pullRefreshView != null &&
+                scrollListener.fragment.pullRefreshView.getRefreshableView() != null) {
+            ((ListView) scrollListener.fragment.pullRefreshView.getRefreshableView()).
+            smoothScrollToPositionFromTop(1, 0, 150);
+        }
+    }
+}

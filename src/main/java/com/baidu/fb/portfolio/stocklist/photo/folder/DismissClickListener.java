@@ -1,0 +1,19 @@
+package com.baidu.fb.portfolio.stocklist.photo.folder;
+
+import android.view.View;
+
+/**
+ * Click handler that hides the owning popup, with its exit animation.
+ */
+final class DismissClickListener implements View.OnClickListener {
+    private PhotoPopup owner;
+
+    DismissClickListener(PhotoPopup paramPhotoPopup) {
+        this.owner = paramPhotoPopup;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        this.owner.hide();
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.fb.remind.setting;
+
+import android.view.View;
+
+/**
+ * Any click here just re-enables the activity's edit fields.
+ */
+final class ResetClickListener implements View.OnClickListener {
+
+    private RemindSettingActivity activity;
+
+    ResetClickListener(RemindSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.enableEditText();
+    }
+
+}

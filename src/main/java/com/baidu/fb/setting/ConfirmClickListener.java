@@ -1,0 +1,24 @@
+package com.baidu.fb.setting;
+
+import android.view.View;
+
+import com.baidu.fb.widget.TwoButtonDialog;
+
+/**
+ * Confirm button of the clear-cache dialog. The cache is cleared before the dialog is dismissed.
+ */
+final class ConfirmClickListener implements View.OnClickListener {
+    private SettingFragment fragment;
+    private TwoButtonDialog dialog;
+
+    ConfirmClickListener(SettingFragment fragment, TwoButtonDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.clearCache();
+        dialog.dismiss();
+    }
+}

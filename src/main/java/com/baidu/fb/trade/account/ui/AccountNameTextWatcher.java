@@ -1,0 +1,42 @@
+package com.baidu.fb.trade.account.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.baidu.fb.util.StringInputChecker$ERROR;
+
+/**
+ * Re-validates both fields on every name edit, so the submit button reflects the pair.
+ */
+final class AccountNameTextWatcher implements TextWatcher {
+
+    private AccountDialogFragment fragment;
+
+    AccountNameTextWatcher(AccountDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        // 字符串改变的时候
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        // 在更改字符串之前
+    }
+
+    /**
+     * Only afterTextChanged does work, because the final text is needed and the other callbacks
+     * come earlier.
+     */
+    @Override
+    public final void afterTextChanged(Editable s) {
+        // 改变字符串之后
+        StringInputChecker$ERROR accountValidation = fragment.accountNameValidator.validate(s.toString());
+        // The password is validated as well, because the button state depends on both results
+        // together.
+        StringInputChecker$ERROR pwdValidation = fragment.passwordValidator.validate(fragment.passwordEdit.getText().toString());
+        fragment.checkSubmitButtonState(accountValidation, pwdValidation);
+    }
+}

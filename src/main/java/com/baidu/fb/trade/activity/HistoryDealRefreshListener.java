@@ -1,0 +1,26 @@
+package com.baidu.fb.trade.activity;
+
+import android.widget.ListView;
+
+import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+
+/**
+ * Pull down reloads the history; pull up calls initDialogs.
+ */
+final class HistoryDealRefreshListener implements RefreshListener<ListView> {
+    private HistoryDealActivity activity;
+
+    HistoryDealRefreshListener(HistoryDealActivity historyDealActivity) {
+        this.activity = historyDealActivity;
+    }
+
+    @Override
+    public final void onPullDownToRefresh() {
+        activity.reload();
+    }
+
+    @Override
+    public final void onPullUpToRefresh() {
+        activity.initDialogs();
+    }
+}

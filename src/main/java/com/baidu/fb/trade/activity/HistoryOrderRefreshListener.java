@@ -1,0 +1,26 @@
+package com.baidu.fb.trade.activity;
+
+import android.widget.ListView;
+
+import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+
+/**
+ * Pull down reloads the order list; pull up loads the next page.
+ */
+final class HistoryOrderRefreshListener implements RefreshListener<ListView> {
+    private HistoryOrderFragment fragment;
+
+    HistoryOrderRefreshListener(HistoryOrderFragment historyOrderFragment) {
+        this.fragment = historyOrderFragment;
+    }
+
+    @Override
+    public final void onPullDownToRefresh() {
+        fragment.reload();
+    }
+
+    @Override
+    public final void onPullUpToRefresh() {
+        fragment.loadMore();
+    }
+}

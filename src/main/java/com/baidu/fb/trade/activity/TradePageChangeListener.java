@@ -1,0 +1,49 @@
+package com.baidu.fb.trade.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.baidu.fb.trade.callback.ProgressListener;
+
+/**
+ * Stops progress when the page changes and shows the refresh animator only for pages that report
+ * progress.
+ */
+final class TradePageChangeListener implements ViewPager.OnPageChangeListener {
+    private TradeActivity activity;
+
+    TradePageChangeListener(TradeActivity tradeActivity) {
+        this.activity = tradeActivity;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int arg0) {
+        // Both scroll callbacks notify the activity on every event, so onPageChanged may run many
+        // times per swipe.
+        activity.onPageChanged();
+    }
+
+    @Override
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+        activity.onPageChanged();
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+
+        // Reselecting the same page does not stop progress.
+        if (activity.selectedPage != position) {
+            activity.onStop2();
+            activity.selectedPage = position;
+        }
+
+        Fragment fragment =
+                activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem());
+        if (null != fragment && fragment instanceof ProgressListener) {
+            activity.refreshAnimator.setVisibility(View.VISIBLE);
+        } else {
+            activity.refreshAnimator.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.baidu.fb.trade.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.trade.activity.holder.PositionInfoViews;
+import com.baidu.fb.trade.result.DealHistoryQueryResult;
+
+import java.util.List;
+
+/**
+ * 用于显示成交查询/历史成交的一条数据
+ */
+public final class DealHistoryAdapter extends BaseAdapter{
+
+    private List<DealHistoryQueryResult.DealHistoryQuery> deals;
+
+    private Context context;
+
+    private final LayoutInflater inflater;
+
+    public DealHistoryAdapter(Context context, LayoutInflater inflater) {
+        this.context = context;
+        this.inflater = inflater;
+    }
+
+    /**
+     * A null list is ignored, so the previous rows stay on screen.
+     */
+    public final void setDeals(List<DealHistoryQueryResult.DealHistoryQuery> deals) {
+        if (deals != null) {
+            this.deals = deals;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final int getCount() {
+        return deals == null ? 0 : deals.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        PositionInfoViews holder;
+
+        if (convertView == null){
+            convertView = inflater.inflate(R.layout.trade_transaction_list_deal_item, null);
+
+            TextView nameText = (TextView) convertView.findViewById(R.id.TextQueryName);
+            TextView codeText = (TextView) convertView.findViewById(R.id.TextQueryCode);
+            TextView priceText = (TextView) convertView.findViewById(R.id.TextQueryPrice);
+            TextView amountText = (TextView) convertView.findViewById(R.id.TextQueryBalance);
+            TextView quantityText = (TextView) convertView.findViewById(R.id.TextQueryTime);
+            TextView timeText = (TextView) convertView.findViewById(R.id.TextQueryDate);
+            TextView dateText = (TextView) convertView.findViewById(R.id.TextQueryVolume);
+            TextView statusText = (TextView) convertView.findViewById(R.id.TextQueryStatus);
+
+            // The constructor argument order puts the date view in the time slot and the volume
+            // view in the date slot; the getters used below depend on that order.
+            holder = new PositionInfoViews(timeText,quantityText,nameText,codeText,priceText,amountText,dateText,statusText);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (PositionInfoViews) convertView.getTag();
+        }
+        DealHistoryQueryResult.DealHistoryQuery deal = deals.get(position);
+
+        holder.getNameText().setText(deal.stockName);
+        holder.getCodeText().setText(deal.stockCode);
+        holder.getBalanceText().setText(LoginHelper.formatDouble3(deal.businessBalance));
+        // entrustBs 1 is a buy and 2 is a sell; any other value keeps the status text from a
+        // recycled row.
+        if (deal.entrustBs == 1) {//买入
+            holder.getStatusText().setText("买入");
+            holder.getStatusText().setTextColor(context.getResources().getColor(R.color.trade_call_border_light));
+        } else if (deal.entrustBs == 2) {//卖出
+            holder.getStatusText().setText("卖出");
+            holder.getStatusText().setTextColor(context.getResources().getColor(R.color.trade_put_border_light));
+        }
+        //时间
+        String date = String.valueOf(deal.businessDate);
+        // Expects yyyyMMdd, for example 20150312 becomes 2015-03-12; other lengths leave the
+        // earlier row's text.
+        if (date.length() == 8) {
+            date = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8);
+            holder.getDateText().setText(date);
+        }
+        // Left-pads to HHmmss, for example 93005 becomes 093005 and then 09:30:05; values longer
+        // than six digits are not shown.
+        String time = String.valueOf(deal.businessTime);
+        if (time.length() == 0) {
+            time = "000000";
+        } else if (time.length() == 1) {
+            time = "00000" + time;
+        } else if (time.length() == 2) {
+            time = "0000" + time;
+        } else if (time.length() == 3) {
+            time = "000" + time;
+        } else if (time.length() == 4) {
+            time = "00" + time;
+        } else if (time.length() == 5) {
+            time = "0" + time;
+        }
+        if (time.length() == 6) {
+            String hour = time.substring(0, 2);
+            String minute = time.substring(2, 4);
+            String second = time.substring(4, 6);
+            time = hour + ":" + minute + ":" + second;
+            holder.getTimeText().setText(time);
+        }
+        holder.getPriceText().setText(LoginHelper.formatPrice3(deal.businessPrice));
+        // The amount is cast to int, so any fraction is truncated, for example 100.7 shows as 100.
+        holder.getVolumeText().setText(String.valueOf((int) deal.businessAmount));
+        return convertView;
+    }
+}

@@ -1,0 +1,41 @@
+package com.baidu.fb.trade.helper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.baidu.fb.trade.activity.TradeActivity;
+
+/**
+ * Carries a name, code and amount between screens; field order must match
+ * IntentTradeStructCreator.
+ */
+public class IntentTradeStruct implements Parcelable {
+
+    public static Intent createIntent(Context context, String action) {
+        Intent intent = new Intent(context, TradeActivity.class);
+        intent.putExtra("action_key", action);
+        // The data extra is always null here, so receivers must handle a missing struct.
+        intent.putExtra("data", (Parcelable) null);
+        return intent;
+    }
+
+    public String name;
+
+    public String code;
+
+    public double amount;
+
+    @Override public int describeContents() {
+        return 0;
+    }
+
+    @Override public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(code);
+        dest.writeDouble(amount);
+    }
+
+    public static final Creator<IntentTradeStruct> CREATOR = new IntentTradeStructCreator();
+}

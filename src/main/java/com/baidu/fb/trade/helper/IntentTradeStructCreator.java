@@ -1,0 +1,25 @@
+package com.baidu.fb.trade.helper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Reads fields in the same order writeToParcel writes them: name, code, amount.
+ */
+final class IntentTradeStructCreator implements Parcelable.Creator<IntentTradeStruct> {
+
+    @Override
+    public IntentTradeStruct createFromParcel(Parcel source) {
+        IntentTradeStruct object = new IntentTradeStruct();
+        object.name = source.readString();
+        object.code = source.readString();
+        object.amount = source.readDouble();
+
+        return object;
+    }
+
+    @Override
+    public IntentTradeStruct[] newArray(int size) {
+        return new IntentTradeStruct[size];
+    }
+}

@@ -1,0 +1,23 @@
+package com.baidu.fb.trade.login.request;
+
+import android.content.Context;
+
+import com.baidu.fb.trade.common.request.BaseRequest;
+import com.baidu.fb.trade.login.handler.TradeLoginRetryHandler;
+
+/**
+ * 登录交易系统请求
+ */
+public final class TradeLoginRetryRequest<T> extends BaseRequest<T> {
+
+    /**
+     * Same "dologin" action as TradeLoginRequest but a separate id, so the retry can be told apart
+     * from the first login.
+     */
+    public TradeLoginRetryRequest(Context context) {
+        super(2010003);
+        this.action = "dologin";
+        this.handler = new TradeLoginRetryHandler(context);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.baidu.fb.trade.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.fb.trade.common.request.BaseRequest;
+import com.baidu.fb.trade.task.CancelQueryTask;
+
+/**
+ * 当日可撤单列表接口。
+ */
+public final class CancelListRequest<T> extends BaseRequest<T> {
+
+    /**
+     * Starts false and is never changed in this class.
+     */
+    public boolean hasMore = false;
+
+    /**
+     * 当日可撤单列表接口。
+     */
+    public CancelListRequest(Context activity) {
+        super(2010109);
+        this.baseUrl = "GetCancel";
+        this.taskConfig = new CancelQueryTask(activity);
+    }
+
+    public final void buildCancelListParams(String webToken, String brokerId, String banketypestr, String accountToken) {
+        // positionStr is always null here, so the positionStr parameter is never sent.
+        String positionStr = null;
+        if (!TextUtils.isEmpty(positionStr)) {
+            putParam("positionStr", positionStr);
+        }
+        // The webToken argument is sent under the key requestNum, and only when non-empty.
+        if (!TextUtils.isEmpty(webToken)) {
+            putParam("requestNum", webToken);
+        }
+        addCommonParams(brokerId, banketypestr, accountToken);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.baidu.fb.trade.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.fb.trade.common.request.BaseRequest;
+import com.baidu.fb.trade.task.OrderQueryTask;
+
+/**
+ * 当日委托查询
+ */
+public final class DayEntrustRequest<T> extends BaseRequest<T> {
+
+    /**
+     * Starts false and is never changed in this class.
+     */
+    public boolean hasMore = false;
+
+    /**
+     * 当日委托查询
+     */
+    public DayEntrustRequest(Context activity) {
+        super(2010115);
+        this.baseUrl = "getdayentrust";
+        this.taskConfig = new OrderQueryTask(activity);
+    }
+
+    public final void buildDayEntrustParams(String webToken, String brokerId, String banketypestr, String accountToken) {
+        // positionStr is always null, so the positionStr parameter is never added.
+        String positionStr = null;
+        if (!TextUtils.isEmpty(positionStr)) {
+            putParam("positionStr", positionStr);
+        }
+        // webToken is sent as requestNum, and only when non-empty.
+        if (!TextUtils.isEmpty(webToken)) {
+            putParam("requestNum", webToken);
+        }
+        addCommonParams(brokerId, banketypestr, accountToken);
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.baidu.fb.trade.view;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Keeps owner.tabIndex in step with the typed buy volume.
+ */
+final class BuyAmountWatcher implements TextWatcher {
+    private CallPutView owner;
+
+    BuyAmountWatcher(CallPutView msc) {
+        owner = msc;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        if (!TextUtils.isEmpty(s)) {
+            // Truncates toward zero, so "99.5" gives 99; text that is not a number throws
+            // NumberFormatException.
+            owner.tabIndex = (int) Double.valueOf(s.toString()).doubleValue();
+        } else {
+            owner.tabIndex = 0;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.baidu.fb.trade.view;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.fb.common.util.LogUtil;
+import com.baidu.fb.trade.result.PositionResult;
+
+/**
+ * Picking a position row selects that stock for buying.
+ */
+final class BuyPositionItemClickListener implements AdapterView.OnItemClickListener {
+    private CallPutView owner;
+
+    BuyPositionItemClickListener(CallPutView msc) {
+        owner = msc;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        LogUtil.recordUserTapEvent(owner.getContext(), "A_trade_buy_position_click", "A_trade_buy_position_click");
+        PositionResult.Stock mPositionList = (PositionResult.Stock) parent.getItemAtPosition(pos);
+        if (mPositionList == null) {
+            return;
+        }
+        // Does nothing when the tapped stock is already selected.
+        if (TextUtils.isEmpty(owner.stockCode) || !owner.stockCode.equals(mPositionList.stockCode)) {
+            owner.stockCode = mPositionList.stockCode;
+            // Focus is cleared first, so the focus listener does not overwrite the displayed "name
+            // code" text.
+            owner.nameEdit.clearFocus();
+            owner.nameEdit.removeTextChangedListener(owner.priceWatcher);
+            owner.nameEdit.setText(mPositionList.stockName + " " + mPositionList.stockCode);
+            owner.nameEdit.addTextChangedListener(owner.priceWatcher);
+            // Hands the new code to the owner, then starts price polling for it.
+            owner.onStockSelected(owner.stockCode);
+            owner.startPricePolling();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.baidu.fb.trade.view;
+
+import android.view.View;
+
+/**
+ * Empties the buy-side name field and forgets the selected stock code.
+ */
+final class ClearBuyInputClickListener implements View.OnClickListener {
+    private CallPutView owner;
+
+    ClearBuyInputClickListener(CallPutView msc) {
+        owner = msc;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.stockCode = null;
+        // priceWatcher is detached while the text is cleared so it does not react, then
+        // reattached.
+        owner.nameEdit.removeTextChangedListener(owner.priceWatcher);
+        owner.nameEdit.setText(owner.stockCode);
+        owner.nameEdit.addTextChangedListener(owner.priceWatcher);
+        de.greenrobot.event.util.a.h();
+    }
+}

@@ -1,0 +1,33 @@
+package com.baidu.fb.trade.view;
+
+import com.baidu.fb.trade.error.TradeErrorProcessor;
+
+final class DealPageErrorCallback extends TradeErrorProcessor.ErrorCallback {
+
+    private DealPage page;
+
+    DealPageErrorCallback(DealPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onFinished() {
+        if (DealPage.access$3300(page)) {
+            page.showLoadError();
+        }
+    }
+
+    @Override
+    public final void onTokenUpdated(TradeErrorProcessor.ErrorCallbackType errorCallbackType, Object... objects) {
+        if (!DealPage.access$3300(page)) {
+            return;
+        }
+        if (objects != null) {
+            if (errorCallbackType == TradeErrorProcessor.ErrorCallbackType.UPDATE_QUERY_TOKEN) {
+                return;
+            }
+        }
+        page.showLoadError();
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.baidu.fb.trade.view;
+
+import com.baidu.fb.trade.account.TradeAccount;
+import com.baidu.fb.trade.queue.SimpleTradeCallback;
+import com.baidu.fb.trade.request.DayBusinessRequest;
+
+/**
+ * 成交查询回调.
+ */
+final class DealPageOrderCallback extends SimpleTradeCallback {
+
+    private DealPage page;
+
+    /**
+     * Order type is passed as a string parameter when the query is retried.
+     */
+    private int orderType;
+
+    private boolean queryFlag;
+
+    private boolean refreshFlag;
+
+    /**
+     * refreshFlag becomes the retried request's ignoreError, and queryFlag becomes its hasMore.
+     */
+    DealPageOrderCallback(DealPage page, boolean refreshFlag, boolean queryFlag,
+            int orderType) {
+        this.page = page;
+        this.refreshFlag = refreshFlag;
+        this.queryFlag = queryFlag;
+        this.orderType = orderType;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onError(int errorNo, String errorMsg) {
+        // The load error is shown only while the page is still active.
+        if (DealPage.access$3300(page)) {
+            page.showLoadError();
+        }
+        super.onError(errorNo, errorMsg);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onAccountError(TradeAccount account, String errorMsg) {
+        DayBusinessRequest request = new DayBusinessRequest<>(page.fragment.getActivity());
+        request.ignoreError = refreshFlag;
+        request.hasMore = queryFlag;
+        request.buildDayBusinessParams(String.valueOf(orderType),
+                String.valueOf(account.getBroker().brokerId),
+                String.valueOf(account.getBroker().acountType),
+                account.getQueryToken());
+        this.page.fragment.handleResult(request);
+    }
+}

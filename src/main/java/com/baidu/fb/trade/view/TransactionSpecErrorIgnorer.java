@@ -1,0 +1,17 @@
+package com.baidu.fb.trade.view;
+
+import com.baidu.fb.trade.error.TradeErrorProcessor;
+
+/**
+ * Error callback that takes no action for transaction-spec failures.
+ */
+final class TransactionSpecErrorIgnorer extends TradeErrorProcessor.ErrorCallback {
+
+    @Override
+    public final void onFinished() {
+    }
+
+    @Override
+    public final void onTokenUpdated(TradeErrorProcessor.ErrorCallbackType type, Object... data) {
+    }
+}

@@ -1,0 +1,116 @@
+package com.baidu.fb.trade_base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.baidu.fb.adp.base.ui.FbBaseFragment;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.common.polling.Pollable;
+import com.baidu.fb.trade_widget.FbLoadingView;
+
+public abstract class BaseFragment extends FbBaseFragment implements Pollable, FbLoadingView.OnRetryListener {
+    /**
+     * isActive reports this flag to the poller. Lifecycle callbacks and hidden changes set and
+     * clear it.
+     */
+    public boolean visible = false;
+
+    @Override
+    public void onResponse(ResponseMessage<?> responseMessage) {
+        if (responseMessage != null && getActivity() != null) {
+            getActivity();
+        }
+    }
+
+    @Override
+    public void handleResponse(final ResponseMessage<?> responseMessage) {
+
+    }
+
+    @Override
+    public final boolean isActive() {
+        return visible;
+    }
+
+    @Override
+    public int getTaskType() {
+        return -1;
+    }
+
+    @Override
+    public final void onPoll() {
+    }
+
+    protected void reportPageStart() {
+        visible = true;
+    }
+
+    protected void reportPageEnd() {
+        visible = false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The flag is set at creation, so the fragment counts as active before its first resume.
+        visible = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+
+        if (hidden) {
+            reportPageEnd();
+        } else {
+            reportPageStart();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // The flag is cleared before super.onPause, so the fragment is already inactive while the
+        // pause runs.
+        reportPageEnd();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // onPause and onStop always clear the flag. After a pause, reactivation therefore depends
+        // on isVisible().
+        if (isVisible() || visible) {
+            reportPageStart();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        reportPageEnd();
+        super.onStop();
+    }
+
+    /**
+     * 异常重试的回调方法
+     */
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+}

@@ -1,0 +1,30 @@
+package com.baidu.fb.trade_us_robinhood.account.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.baidu.fb.trade_util.StringInputChecker;
+
+final class AccountTextWatcher implements TextWatcher {
+    private AccountDialogFragment fragment;
+
+    AccountTextWatcher(AccountDialogFragment accountDialogFragment) {
+        this.fragment = accountDialogFragment;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Both fields are checked again on every edit, so the submit state depends on both.
+        StringInputChecker.ERROR accountError = AccountDialogFragment.AccountValidator.validate(editable.toString());
+        StringInputChecker.ERROR passwordError = AccountDialogFragment.PasswordValidator.validate(fragment.passwordInput.getText().toString());
+        fragment.updateInputState(accountError, passwordError);
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.fb.trade_us_robinhood.account.ui;
+
+import android.view.View;
+
+import com.baidu.fb.trade_util.AccountCacher;
+
+final class PhoneSaveClickListener implements View.OnClickListener {
+    private TradeLoginInputPhoneFragment phoneFragment;
+
+    PhoneSaveClickListener(TradeLoginInputPhoneFragment fragment) {
+        this.phoneFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The account cache is initialised with the activity before login, because a successful
+        // login saves the account into it.
+        AccountCacher.init(phoneFragment.activity);
+        phoneFragment.login();
+    }
+}

@@ -1,0 +1,35 @@
+package com.baidu.fb.trade_us_robinhood.fragment;
+
+import com.baidu.fb.common.util.ToastUtil;
+import com.robinhood.android.sdk.models.PaginatedResponse;
+import com.robinhood.android.sdk.models.accountinformation.Account;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+final class AccountsCallback implements Callback<PaginatedResponse<Account>> {
+
+    @Override
+    public final void onFailure(Call<PaginatedResponse<Account>> call, Throwable throwable) {
+        ToastUtil.showToast(throwable.toString());
+    }
+
+    @Override
+    public final void onResponse(Call<PaginatedResponse<Account>> call, Response<PaginatedResponse<Account>> response) {
+        if (response.isSuccess()) {
+            PaginatedResponse<Account> accounts = response.body();
+
+            List<Account> accountList = accounts.getResults();
+
+            // Only the first account is shown; an empty or null list shows nothing.
+            if (accountList != null && accountList.size() > 0) {
+                ToastUtil.showToast(accountList.get(0).getCashBalances().getAmount() + "asdasd");
+            }
+        } else {
+            ToastUtil.showToast(response.message());
+        }
+    }
+}

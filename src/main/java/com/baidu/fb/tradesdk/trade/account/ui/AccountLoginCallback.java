@@ -1,0 +1,26 @@
+package com.baidu.fb.tradesdk.trade.account.ui;
+
+import com.baidu.fb.tradesdk.trade.account.TradeAccount;
+import com.baidu.fb.tradesdk.trade.dispatch.TradeCallback;
+
+final class AccountLoginCallback implements TradeCallback {
+    private TradeLoginActivity activity;
+
+    AccountLoginCallback(TradeLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+    }
+
+    @Override
+    public final void onSuccess(TradeAccount account, String first, String second) {
+        this.activity.onLoginResult(true);
+    }
+
+    @Override
+    public final void onSuccess(TradeAccount account, String text, boolean flag) {
+        this.activity.onLoginResult(true);
+    }
+}

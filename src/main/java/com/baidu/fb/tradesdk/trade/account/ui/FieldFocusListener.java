@@ -1,0 +1,17 @@
+package com.baidu.fb.tradesdk.trade.account.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+final class FieldFocusListener implements View.OnFocusChangeListener {
+    private AccountDialogFragment fragment;
+
+    FieldFocusListener(AccountDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        this.fragment.firstClearButton.setVisibility(!TextUtils.isEmpty(this.fragment.firstField.getText()) && hasFocus ? View.VISIBLE : View.GONE);
+    }
+}

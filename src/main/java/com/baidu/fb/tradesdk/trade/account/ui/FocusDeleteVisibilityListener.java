@@ -1,0 +1,25 @@
+package com.baidu.fb.tradesdk.trade.account.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+final class FocusDeleteVisibilityListener implements View.OnFocusChangeListener {
+    private AccountDialogFragment fragment;
+
+    FocusDeleteVisibilityListener(AccountDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean used) {
+        boolean b = this.fragment.style == AccountDialogFragment.Style.NORMAL;
+        boolean notEmpty = !TextUtils.isEmpty(this.fragment.secondField.getText());
+        int visibility;
+        if (b && notEmpty && used) {
+            visibility = View.VISIBLE;
+        } else {
+            visibility = View.GONE;
+        }
+        this.fragment.secondClearButton.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.fb.tradesdk.trade.account.ui;
+
+import android.view.View;
+
+final class OpenAfterAgreementClickListener implements View.OnClickListener {
+    private AccountDialogFragment fragment;
+
+    OpenAfterAgreementClickListener(AccountDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Does nothing unless the host is a TradeLoginActivity.
+        if ((this.fragment.hostActivity != null) && ((this.fragment.hostActivity instanceof TradeLoginActivity))) {
+            ((TradeLoginActivity) this.fragment.hostActivity).openLogin(TradeLoginActivity.OpenFrom.AFTER_AGREEMENT);
+        }
+    }
+}

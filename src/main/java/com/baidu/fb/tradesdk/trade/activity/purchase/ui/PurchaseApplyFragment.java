@@ -1,0 +1,385 @@
+package com.baidu.fb.tradesdk.trade.activity.purchase.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.baidu.fb.tradesdk.adp.framework.message.Task;
+import com.baidu.fb.tradesdk.base.BaseFragment;
+import com.baidu.fb.tradesdk.common.AppConfig;
+import com.baidu.fb.tradesdk.common.util.NetUtil;
+import com.baidu.fb.tradesdk.common.util.ToastUtil;
+import com.baidu.fb.tradesdk.common.widget.AlphaImageView;
+import com.baidu.fb.tradesdk.net.message.Response;
+import com.baidu.fb.tradesdk.trade.activity.transfer.TradeConfirmDialog;
+import com.baidu.fb.tradesdk.trade.error.ErrorHandler;
+import com.baidu.fb.tradesdk.trade.helper.InputHelper;
+import com.baidu.fb.tradesdk.trade.order.OrderAction;
+import com.baidu.fb.tradesdk.trade.order.OrderManager;
+import com.baidu.fb.tradesdk.trade.order.Progress;
+import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockAmountResult;
+import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockBuyResult;
+import com.baidu.fb.tradesdk.trade.purchase.data.PurchaseResult;
+import com.baidu.fb.tradesdk.trade.purchase.request.PurchaseRequests;
+import com.baidu.fb.tradesdk.trade.widget.SmoothProgressBar;
+import com.baidu.fb.tradesdk.trade.widget.TradeCell;
+import com.baidu.fb.tradesdk.trade.widget.TradeCellEdit;
+import com.baidu.fb.tradesdk.util.CPResourceUtil;
+import com.baidu.fb.tradesdk.util.KeyboardUtil;
+import com.baidu.fb.tradesdk.widget.FbLoadingView;
+import com.nineoldandroids.view.ViewHelper;
+
+import java.util.List;
+
+/**
+ * Purchase form for one new-stock subscription. Stock data comes from arguments, the available
+ * amount comes from the host activity, and submission goes through the OrderManager task pipeline.
+ */
+public class PurchaseApplyFragment extends BaseFragment implements PurchaseActivity.PurchaseCallback {
+    private TradeCell nameCell;
+    private TradeCell priceCell;
+    private TradeCellEdit numberCell;
+    private FbLoadingView loadingView;
+    private View overView;
+    private Button purchaseButton;
+    private GetNewStockBuyResult.PurchaseStockData stockData;
+    private SmoothProgressBar progressBar;
+    PurchaseActivity activity;
+    PurchaseSubmitter submitter;
+    private TradeConfirmDialog confirmDialog;
+
+    /**
+     * The stock is stored as a Parcelable under "stock", so it is kept with the fragment's
+     * arguments when the fragment is recreated.
+     */
+    public static PurchaseApplyFragment newInstance(GetNewStockBuyResult.PurchaseStockData stockData) {
+        PurchaseApplyFragment f = new PurchaseApplyFragment();
+        Bundle args = new Bundle(1);
+        args.putParcelable("stock", stockData);
+        f.setArguments(args);
+        return f;
+    }
+
+    /**
+     * An order is started when the view is built, so runOrderAction later has a current order id
+     * to attach to.
+     */
+    private void initData(View root) {
+        stockData = getStockDataFromArgs();
+        submitter = new PurchaseSubmitter();
+        submitter.beginOrder();
+    }
+
+    private void initViews(View root) {
+        initTitleBar(root);
+        loadingView = (FbLoadingView) root.findViewById(CPResourceUtil.e("loading"));
+        nameCell = (TradeCell) root.findViewById(CPResourceUtil.e("nameCell"));
+        priceCell = (TradeCell) root.findViewById(CPResourceUtil.e("priceCell"));
+        numberCell = (TradeCellEdit) root.findViewById(CPResourceUtil.e("numberCell"));
+        numberCell.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
+        InputHelper.limitInput(numberCell.getEditText());
+        numberCell.requestFocus();
+        // The keyboard opens after a 100 ms delay, to give the focused field time to lay out.
+        KeyboardUtil.showKeyboard(activity, numberCell, 100L);
+        progressBar = (SmoothProgressBar) root.findViewById(CPResourceUtil.e("actionBarProgress"));
+        overView = root.findViewById(CPResourceUtil.e("overView"));
+        purchaseButton = (Button) root.findViewById(CPResourceUtil.e("purchaseBtn"));
+        purchaseButton.setOnClickListener(new PurchaseClickListener(this));
+    }
+
+    /**
+     * Stops if the view or activity is gone, or there is no stock or field. An empty list tells
+     * the activity and leaves only the progress view. Otherwise the first entry whose exchange
+     * type matches the stock fills the summary.
+     */
+    private void updateAmount(List<GetNewStockAmountResult.PurchaseAmountData> amounts) {
+        if (loadingView == null || activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (stockData == null || numberCell == null) {
+            return;
+        }
+        if (amounts == null || amounts.size() == 0) {
+            activity.onAmountsEmpty();
+            loadingView.showProgressOnly();
+        } else {
+            loadingView.hide();
+            for (GetNewStockAmountResult.PurchaseAmountData amountData : amounts) {
+                if (TextUtils.equals(amountData.exchangeType, stockData.exchangeType)) {
+                    String emptyHolder = getResources().getString(CPResourceUtil.b("BlankFill"));
+                    String amount = TextUtils.isEmpty(stockData.exchangeType) ? emptyHolder :
+                            activity.getString(
+                                    CPResourceUtil.b("purchase_number_appliable"),
+                                    amountData.enableAmount);
+                    numberCell.setSummary(amount);
+                    break;
+                }
+            }
+        }
+    }
+
+    private void initTitleBar(View root) {
+        AlphaImageView backImage = (AlphaImageView) root.findViewById(CPResourceUtil.e("backImage"));
+        TextView titleText = (TextView) root.findViewById(CPResourceUtil.e("titleText"));
+        backImage.setVisibility(View.VISIBLE);
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(CPResourceUtil.b("purchase_apply"));
+        backImage.setOnClickListener(new BackClickListener(this));
+    }
+
+    class PurchaseSubmitter {
+        String accountId;
+        String market;
+        private String quantity;
+        String priceType;
+        String extra;
+        String token;
+        String sign;
+        String channel;
+        /**
+         * The timeout task and error callback both hold this submitter, so the error handler can
+         * act on the same order state.
+         */
+        private Runnable timeoutTask = new TimeoutTask(this);
+        private ErrorHandler errorHandler = new ErrorHandler(timeoutTask,
+                new ErrorCallback(this));
+
+        private PurchaseSubmitter() {
+        }
+
+        /**
+         * The loading state is reset first, so the button comes back on every outcome, including
+         * network errors. A non-zero errorNo is also sent to the activity's error handler.
+         */
+        private void handlePurchaseResponse(Response<?> response) {
+            resetLoadingState();
+            PurchaseResult result = (PurchaseResult) response.getData();
+            if (response.hasError()) {
+                ToastUtil.show(CPResourceUtil.b("msg_network_error"));
+            } else if (result != null && result.errorNo.intValue() == 0) {
+                ToastUtil.show("申购成功");
+            } else if (result != null && result.errorNo.intValue() != 0) {
+                ToastUtil.show("申购失败");
+                activity.getErrorHandler().handleError(result.errorNo.intValue(), result.errorMsg,
+                        errorHandler);
+            }
+        }
+
+        private void beginOrder() {
+            OrderManager.getInstance().start(OrderAction.Action.Purchase);
+        }
+
+        /**
+         * Starts the PreValidation step of the "newbuy" order under the current order id. Later
+         * steps are driven by OrderManager.
+         */
+        private void runOrderAction() {
+            PurchaseOrderTask task = new PurchaseOrderTask(this,
+                    OrderManager.getInstance().getCurrentOrderId(),
+                    activity, "newbuy", Progress.Step.PreValidation, OrderAction.Action.Purchase);
+            OrderManager.getInstance().submit(task);
+        }
+
+        /**
+         * The confirm dialog is dismissed whether or not the request was sent. The UI is locked
+         * only when a request actually went out.
+         */
+        final void submitPurchase() {
+            if (NetUtil.isNetworkAvailable()) {
+                sendRequest(PurchaseRequests.purchaseRequest(activity, accountId, market,
+                        stockData.stockCode, quantity, String.valueOf(stockData.lastPrice),
+                        token, sign, channel, stockData.exchangeType, priceType, extra));
+                setSubmittingState();
+            } else {
+                ToastUtil.show(CPResourceUtil.b("msg_network_error"));
+            }
+            dismissConfirmDialog();
+        }
+
+        /**
+         * Records the quantity before the order action runs, because both the confirm dialog and
+         * the request read it.
+         */
+        final void onPurchaseClick() {
+            if (stockData != null) {
+                if (NetUtil.isNetworkAvailable()) {
+                    quantity = numberCell.getText();
+                    runOrderAction();
+                } else {
+                    ToastUtil.show(CPResourceUtil.b("msg_network_error"));
+                }
+            }
+        }
+
+        /**
+         * The clickable overlay catches touches, and the disabled button blocks double submission
+         * until a response resets both.
+         */
+        private void setSubmittingState() {
+            progressBar.show();
+            overView.setClickable(true);
+            purchaseButton.setEnabled(false);
+        }
+
+        /**
+         * Views are touched only while the fragment is added and visible, because a response can
+         * arrive after it is gone.
+         */
+        private void resetLoadingState() {
+            if (PurchaseApplyFragment.this.isAdded() && PurchaseApplyFragment.this.isVisible()) {
+                if (progressBar.isShowing()) {
+                    progressBar.hide();
+                }
+                overView.setClickable(false);
+                purchaseButton.setEnabled(true);
+            }
+        }
+
+        private void dismissConfirmDialog() {
+            if (confirmDialog != null) {
+                confirmDialog.dismiss();
+            }
+        }
+
+        /**
+         * A new dialog is built on each call. Any earlier dialog is dropped without being
+         * dismissed.
+         */
+        protected void showConfirmDialog() {
+            if (confirmDialog != null) {
+                confirmDialog = null;
+            }
+            confirmDialog = TradeConfirmDialog.newInstance(
+                    PurchaseApplyFragment.this.getActivity());
+            confirmDialog.setArguments(
+                    buildConfirmArgs());
+            confirmDialog.setConfirm("", new ConfirmCallback(this));
+            confirmDialog.show();
+        }
+
+        /**
+         * Keys "data1" to "data4" pair with "title1" to "title4" by index in the dialog layout.
+         * With no stock data, the bundle has no layout either.
+         */
+        protected Bundle buildConfirmArgs() {
+            Bundle args = new Bundle();
+            if (stockData != null) {
+                args.putInt("layout", CPResourceUtil.a("dialog_trade_confirm"));
+                args.putString("title", getString(CPResourceUtil.b(
+                        "purchase_verify")));
+                args.putString("data1", stockData.stockName);
+                args.putString("data2", stockData.stockCode);
+                args.putString("data3", String.valueOf(stockData.lastPrice));
+                args.putString("data4", quantity);
+                args.putString("title1", getString(CPResourceUtil.b(
+                        "purchase_stock")));
+                args.putString("title2", getString(CPResourceUtil.b(
+                        "purchase_code")));
+                args.putString("title3", getString(CPResourceUtil.b(
+                        "purchase_price")));
+                args.putString("title4", getString(CPResourceUtil.b(
+                        "purchase_number")));
+            }
+            return args;
+        }
+    }
+
+    private GetNewStockBuyResult.PurchaseStockData getStockDataFromArgs() {
+        Bundle bundle = getArguments();
+        if (bundle == null || bundle.getParcelable("stock") == null) {
+            return null;
+        }
+        return (GetNewStockBuyResult.PurchaseStockData) bundle.getParcelable("stock");
+    }
+
+    private void onPrepare() {
+
+    }
+
+    private void dimPurchaseButton() {
+        if (AppConfig.shouldDimButton()) {
+            ViewHelper.setAlpha(purchaseButton, 0.6F);
+        }
+    }
+
+    private void fillStockInfo() {
+        if (stockData != null) {
+            String emptyHolder = getResources().getString(CPResourceUtil.b("BlankFill"));
+            String name = TextUtils.isEmpty(stockData.stockName) ? emptyHolder : stockData.stockName;
+            nameCell.setSummary(name);
+            // String.valueOf of a number is never empty, so the price placeholder is never used.
+            String price = TextUtils.isEmpty(String.valueOf(stockData.lastPrice)) ? emptyHolder :
+                    String.valueOf(stockData.lastPrice);
+            priceCell.setSummary(price);
+            updateAmount(activity.getAmounts());
+        }
+    }
+
+    /**
+     * Order matters: initData sets stockData and starts the order before the views are bound, and
+     * fillStockInfo needs both.
+     */
+    @Override
+    public View onCreateContentView(LayoutInflater inflater) {
+        View root = inflater.inflate(
+                CPResourceUtil.a("fragment_trade_purchase_apply"), container, false);
+        initData(root);
+        onPrepare();
+        initViews(root);
+        dimPurchaseButton();
+        fillStockInfo();
+        return root;
+    }
+
+    @Override
+    public void onPurchaseError(int cmd, String errorMsg) {
+        if (loadingView != null) {
+            loadingView.showEmptyMessage(null);
+        }
+    }
+
+    /**
+     * Only command 2010118 is handled. Anything arriving before the submitter exists is ignored.
+     */
+    @Override
+    public void onPurchaseResponse(Task<?> task) {
+        if (task != null && submitter != null) {
+            switch (task.getMessage().getCmd()) {
+                case 2010118:
+                    Response<?> response = (Response<?>)task;
+                    submitter.handlePurchaseResponse(response);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onAmountLoaded(List<GetNewStockAmountResult.PurchaseAmountData> data) {
+        updateAmount(data);
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    /**
+     * The host must be a PurchaseActivity, because the cast fails for any other activity.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (PurchaseActivity) activity;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        KeyboardUtil.hideKeyboard(activity);
+    }
+}

@@ -1,0 +1,14 @@
+package com.baidu.fb.tradesdk.trade.activity.transfer;
+
+final class RecordQueryRunnable implements Runnable {
+    private BaseTransferFragment fragment;
+
+    RecordQueryRunnable(BaseTransferFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        BaseTransferFragment.createLoginDialog(fragment, fragment.tradeUnit, fragment.accountCode);
+    }
+}

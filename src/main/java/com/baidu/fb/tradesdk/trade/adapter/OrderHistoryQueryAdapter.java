@@ -1,0 +1,191 @@
+package com.baidu.fb.tradesdk.trade.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.baidu.fb.common.FormatUtil;
+import com.baidu.fb.trade_util.CPResourceUtil;
+import com.baidu.fb.tradesdk.trade.activity.data.DetailViews;
+import com.baidu.fb.tradesdk.trade.result.OrderHistoryQueryResult;
+
+import java.util.List;
+
+/**
+ * 历史委托数据适配器。
+ */
+public final class OrderHistoryQueryAdapter extends BaseAdapter {
+
+  /**
+   * {@code Context}
+   */
+  private Context context;
+
+  /**
+   * 列表视图展开器
+   */
+  private final LayoutInflater inflater;
+
+  /**
+   * {@code OrderHistoryQuery} 数据列表
+   */
+  private List<OrderHistoryQueryResult.OrderHistoryQuery> queries;
+
+  /**
+   * 构造函数
+   *
+   * @param context {@code Context}
+   * @param inflater {@code LayoutInflater}
+   */
+  public OrderHistoryQueryAdapter(Context context, LayoutInflater inflater) {
+    this.context = context;
+    this.inflater = inflater;
+  }
+
+  /**
+   * 设置列表数据
+   *
+   * @param queries {@code OrderHistoryQueryResult.OrderHistoryQuery} 历史委托查询结果
+   */
+  public final void setQueries(List<OrderHistoryQueryResult.OrderHistoryQuery> queries) {
+    // Null input is ignored and the existing rows stay.
+    if (queries != null) {
+      this.queries = queries;
+      this.notifyDataSetChanged();
+    }
+  }
+
+  @Override
+  public final int getCount() {
+    // Zero rows are reported until a list is set.
+    if (queries == null) {
+      return 0;
+    }
+    return queries.size();
+  }
+
+  @Override
+  public final Object getItem(int position) {
+    return null;
+  }
+
+  @Override
+  public final long getItemId(int position) {
+    return 0;
+  }
+
+  @Override
+  public final View getView(int position, View convertView, ViewGroup parent) {
+
+    DetailViews detailViews;
+    // Only new rows look up their ten TextViews; recycled rows reuse the DetailViews holder from
+    // the tag.
+    if (convertView == null) {
+      convertView = inflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_list_order_item"), null);
+      TextView nameView =
+          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryName"));
+      TextView codeView =
+          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryCode"));
+      TextView timeView =
+          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryTime"));
+      TextView dateView =
+          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryDate"));
+      TextView statusView =
+          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryStatus"));
+      TextView status1View =
+          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryStatus1"));
+      TextView orderPriceView =
+          (TextView) convertView.findViewById(CPResourceUtil.getId("TextOrderPrice"));
+      TextView orderVolumeView =
+          (TextView) convertView.findViewById(CPResourceUtil.getId("TextOrderVolume"));
+      TextView avaiPriceView =
+          (TextView) convertView.findViewById(CPResourceUtil.getId("TextAvaiPrice"));
+      TextView dealVolumeView =
+          (TextView) convertView.findViewById(CPResourceUtil.getId("TextDealVolume"));
+      detailViews =
+          new DetailViews(dateView, timeView, nameView, codeView, orderPriceView,
+              orderVolumeView, avaiPriceView, dealVolumeView, status1View, statusView);
+      convertView.setTag(detailViews);
+    } else {
+      // 每行重用memo，避免重复创建
+      detailViews = (DetailViews) convertView.getTag();
+    }
+
+    // 当前列表项数据
+    OrderHistoryQueryResult.OrderHistoryQuery query = queries.get(position);
+
+    detailViews.getNameView().setText(query.stockName);
+
+    detailViews.getCodeView().setText(query.stockCode);
+
+    // The status text is set for every row, but its colour changes only in the buy or sell
+    // branches below.
+    detailViews.getStatusView().setText(query.entrustStatus);
+
+    // Uses String.equals, so a null entrustBs throws here, unlike the TextUtils.equals used by the
+    // deal adapters. Values other than "1" or "2" keep the previous row's colours.
+    if (query.entrustBs.equals("1")) { // 买入
+      detailViews.getDirectionView().setTextColor(
+          context.getResources().getColor(CPResourceUtil.getColorId("trade_call_border_light")));
+      detailViews.getDirectionView().setText("买入");
+      detailViews.getStatusView().setTextColor(
+          context.getResources().getColor(CPResourceUtil.getColorId("trade_call_border_light")));
+    } else if (query.entrustBs.equals("2")) { // 卖出
+      detailViews.getDirectionView().setTextColor(
+          context.getResources().getColor(CPResourceUtil.getColorId("trade_put_border_light")));
+      detailViews.getStatusView().setTextColor(
+          context.getResources().getColor(CPResourceUtil.getColorId("trade_put_border_light")));
+      detailViews.getDirectionView().setText("卖出");
+    }
+
+    /**
+     * 委托日期：查询类交易中的委托日期
+     */
+    String tempDate = String.valueOf(query.entrustDate);
+    // An 8-digit date such as 20240115 is shown as 2024-01-15; other lengths keep the old text.
+    if (tempDate.length() == 8) {
+      detailViews.getDateView().setText(
+          tempDate.substring(0, 4) + "-" + tempDate.substring(4, 6) + "-" + tempDate.substring(6, 8));
+    }
+
+    /**
+     * 委托时间 ，HHMMSS，可能存在0 ，长度不满 6位
+     */
+    String tempTime = String.valueOf(query.entrustTime);
+    // Pads to HHMMSS, so 130000 stays as it is and 5 becomes 000005, shown as 00:00:05. Longer
+    // values are not shown.
+    if (tempTime.length() == 0) {
+      tempTime = "000000";
+    } else if (tempTime.length() == 1) {
+      tempTime = "00000" + tempTime;
+    } else if (tempTime.length() == 2) {
+      tempTime = "0000" + tempTime;
+    } else if (tempTime.length() == 3) {
+      tempTime = "000" + tempTime;
+    } else if (tempTime.length() == 4) {
+      tempTime = "00" + tempTime;
+    } else if (tempTime.length() == 5) {
+      tempTime = "0" + tempTime;
+    }
+
+    if (tempTime.length() == 6) {
+      detailViews.getTimeView().setText(
+          tempTime.substring(0, 2) + ":" + tempTime.substring(2, 4) + ":" + tempTime.substring(4, 6));
+    }
+
+    detailViews.getOrderPriceView().setText(
+        FormatUtil.formatPriceOrDash(query.entrustPrice));
+
+    // Shows the deal price, with formatPriceOrDash choosing between a formatted price and a dash.
+    detailViews.getDealPriceView().setText(FormatUtil.formatPriceOrDash(query.businessPrice));
+
+    detailViews.getOrderVolumeView().setText(String.valueOf(query.entrustAmount));
+
+    detailViews.getDealVolumeView().setText(String.valueOf(query.businessAmount));
+
+    return convertView;
+  }
+}

@@ -1,0 +1,93 @@
+package com.baidu.fb.tradesdk.trade.announce.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.fb.adp.framework.message.RequestMessage;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.adp.framework.task.MessageTask;
+import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
+import com.baidu.fb.adp.lib.http.request.JsonRequest;
+import com.baidu.fb.adp.lib.http.request.Request;
+import com.baidu.fb.adp.lib.http.request.Response;
+import com.baidu.fb.adp.lib.util.LogUtils;
+import com.baidu.fb.base.message.DataResponseMessage;
+import com.baidu.fb.common.util.NetUtil;
+import com.baidu.fb.tradesdk.trade.announce.data.Announce;
+import com.baidu.fb.tradesdk.trade.announce.request.AnnounceRequest;
+import com.baidu.fb.tradesdk.trade.announce.result.AnnounceResult;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Runs an announcement request and wraps the parsed result in a DataResponseMessage.
+ */
+public final class AnnounceHandler implements MessageTask.TaskConfig {
+
+    private Context context;
+
+    public AnnounceHandler(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final ResponseMessage<?> process(RequestMessage<?> request) {
+        DataResponseMessage result = null;
+        Request networkRequest = null;
+
+        AnnounceRequest<?> loginRequest = (AnnounceRequest<?>) request;
+        int cmd = loginRequest.getCmd();
+        networkRequest = new JsonRequest<>(cmd, 1,
+                loginRequest.getUrl(), AnnounceResult.class, loginRequest.getParams());
+        networkRequest.prepare();
+
+        // With no network, no request is sent and the response carries error code -10 with null
+        // data.
+        if (NetUtil.isNetOk()) {
+            Response r = null;
+            try {
+                // The certificate is read from the app assets. If opening it or executing the
+                // request fails with an IOException, r stays null and the message carries null
+                // data with no error code.
+                r = AdvertisementCacheEntry.execute(networkRequest, context.getAssets().open("trade.der"), "trade.broker.example", true);
+            } catch (IOException e) {
+                LogUtils.logException(e);
+            }
+            AnnounceResult loginResult = null;
+            // The result is only used when the response exists and reports no error.
+            if (r != null && !r.hasError()) {
+                loginResult = (AnnounceResult) r.result;
+            }
+            // 处理公告中的换行转换
+            if (loginResult != null && loginResult.errorNo == 0
+                    && loginResult.data != null) {
+                List<Announce.AnnounceInner> announceItems = loginResult.data.data;
+                if (announceItems != null && announceItems.size() > 0) {
+                    for (Announce.AnnounceInner item : announceItems) {
+                        if (!TextUtils.isEmpty(item.content)) {
+                            // Turns each literal backslash-n pair sent by the server into a real
+                            // newline, so "a\\nb" is shown on two lines.
+                            String content = item.content.replace(new StringBuilder("\\n"), "\n");
+                            item.content = content;
+                        }
+                    }
+                }
+            }
+            result = new DataResponseMessage<>(cmd, loginResult);
+            if (r != null) {
+                result.setErrorCode(r.getErrorCode());
+                result.setErrorMessage(r.getErrorMessage());
+            }
+        } else {
+            result = new DataResponseMessage<>(cmd, null);
+            // no network connection
+            result.setErrorCode(-10);
+        }
+
+        // The original request is attached on both paths so callers can match the response to it.
+        result.setRequest(loginRequest);
+
+        return result;
+    }
+}

@@ -1,0 +1,24 @@
+package com.baidu.fb.tradesdk.trade.helper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * IntentTradeStruct的Parcelable生成器
+ */
+final class IntentTradeStructCreator implements Parcelable.Creator {
+    @Override
+    public IntentTradeStruct createFromParcel(Parcel in) {
+        // The Java argument order here is account, brokerCode, token, price, which matches the
+        // order writeToParcel uses.
+        return new IntentTradeStruct(in.readString(),
+                in.readString(),
+                in.readString(),
+                in.readDouble());
+    }
+
+    @Override
+    public IntentTradeStruct[] newArray(int size) {
+        return new IntentTradeStruct[size];
+    }
+}

@@ -1,0 +1,44 @@
+package com.baidu.fb.tradesdk.trade.view;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+final class CallPageStockCodeWatcher implements TextWatcher {
+
+
+  private CallPage page;
+
+  CallPageStockCodeWatcher(CallPage page) {
+    this.page = page;
+  }
+
+  @Override
+  public final void afterTextChanged(Editable s) {
+    // 显示清除按钮
+    page.removeButtonLayout.setVisibility(View.VISIBLE);
+
+    /* 股票输入改变 */
+    page.tradeStruct.account = s.toString();
+    // Any edit replaces the code and blanks brokerCode and token, so the submit check rejects the
+    // order until a stock is picked again.
+    if (TextUtils.isEmpty(page.tradeStruct.account)) {
+      page.tradeStruct.account = "";
+    }
+    // Since brokerCode and token are blank, the submit check fails until a new stock is picked.
+    page.tradeStruct.brokerCode = "";
+    page.tradeStruct.token = "";
+    /* 刷新搜索列表 */
+    page.refreshSearchList(page.headerNameEdit);
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int count, int before) {
+  }
+
+}

@@ -1,0 +1,65 @@
+package com.baidu.fb.tradesdk.trade.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.fb.common.util.LogUtil;
+import com.baidu.fb.common.util.ToastUtil;
+import com.baidu.fb.trade_util.CPResourceUtil;
+import com.baidu.fb.tradesdk.trade.activity.data.TradeOrderInfo;
+
+/**
+ * 提交
+ */
+final class CallPageSubmitClickListener implements View.OnClickListener {
+
+    /**
+     * {@link com.baidu.fb.tradesdk.trade.view.CallPage}
+     */
+    private CallPage page;
+
+    /**
+     * 构造函数
+     */
+    CallPageSubmitClickListener(CallPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v.getId() == CPResourceUtil.getId("TextCallPut")) {
+            LogUtil.recordUserTapEvent(page.getContext(), "A_trade_buy_btn_click", "A_trade_buy_btn_click");
+            // Nothing is logged as a failure when offline beyond the tap event; checkNetwork
+            // decides.
+            if (!CallPage.checkNetwork()) {
+                return;
+            }
+
+            /* 提交数据校验 */
+            if (TextUtils.isEmpty(page.tradeStruct.account) || TextUtils.isEmpty(page.tradeStruct.brokerCode)
+                    || TextUtils.isEmpty(page.tradeStruct.token)) {
+                ToastUtil.showToast("股票为空");
+                return;
+            }
+            // A price of exactly 0 counts as unset, which is also what an empty price field leaves
+            // behind.
+            if (page.price == 0) {
+                ToastUtil.showToast("价格为空");
+                return;
+            }
+            // Volume must be present and nonzero; text that is not a number makes Double.valueOf
+            // throw here.
+            if (TextUtils.isEmpty(page.volumeEdit.getText())
+                    || Double.valueOf(page.volumeEdit.getText().toString()) == 0) {
+                ToastUtil.showToast("委托数量为空");
+                return;
+            }
+
+            // page.position holds the quantity, kept current by the amount watcher or the
+            // proportion buttons.
+            TradeOrderInfo data = new TradeOrderInfo(page.tradeStruct.brokerCode, page.tradeStruct.account,
+                    page.tradeStruct.token, page.price, page.position);
+            page.placeBuyOrder(data);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.baidu.fb.tradesdk.trade.view;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * 股票代码文本监听
+ */
+final class CodeTextWatcher implements TextWatcher {
+
+    private PutPage page;
+
+    CodeTextWatcher(PutPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        // Every edit shows the clear button, even when the text becomes empty.
+        page.removeLayout.setVisibility(View.VISIBLE);
+        page.tradeStruct.account = s.toString();
+        if (TextUtils.isEmpty(page.tradeStruct.account)) {
+            page.tradeStruct.account = "";
+        }
+        // 修改股票代码时, 清空其余股票信息
+        page.tradeStruct.brokerCode = "";
+        page.tradeStruct.token = "";
+        PutPage.showStockSearch(page, page.headerNameEdit);
+    }
+}

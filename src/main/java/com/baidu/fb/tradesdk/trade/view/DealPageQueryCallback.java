@@ -1,0 +1,76 @@
+package com.baidu.fb.tradesdk.trade.view;
+
+import com.baidu.fb.tradesdk.trade.account.TradeAccount;
+import com.baidu.fb.tradesdk.trade.dispatch.TradeCallbackAdapter;
+import com.baidu.fb.tradesdk.trade.request.DayBusinessRequest;
+
+/**
+ * Description: 刷新/初始化撤单成交页面内容的query调用接口监听器
+ *
+ */
+final class DealPageQueryCallback extends TradeCallbackAdapter {
+
+    /**
+     * 当前撤单成交页面
+     */
+    private DealPage page;
+    /**
+     * 写入请求的 filterByPosition 标志
+     */
+    private boolean isRefresh = false;
+    /**
+     * 查询请求参数
+     */
+    private int requestType;
+
+    /**
+     * isRefresh is copied onto filterByPosition of each request; requestType is sent as a string.
+     */
+    DealPageQueryCallback(DealPage page, boolean isRefresh, int requestType) {
+        this.page = page;
+        this.isRefresh = isRefresh;
+        this.requestType = requestType;
+    }
+
+    @Override
+    public void onError(int event, String errorMsg) {
+        // Both spinners are stopped since either may have started this query.
+        page.pullListView.stopRefresh();
+        page.pullListView.stopLoadMore();
+        page.showUpdateFailed();
+        // The empty view is shown only when the page has no rows, so old rows stay visible on
+        // failure.
+        if (page.isEmpty()) {
+            page.showEmptyView();
+        }
+        super.onError(event, errorMsg);
+    }
+
+    @Override
+    public void onSuccess(TradeAccount account, String appId, String token) {
+        // Base handler first, then the query with the token given here.
+        super.onSuccess(account, appId, token);
+        DayBusinessRequest request = new DayBusinessRequest(this.page.fragment.getActivity());
+        // Deal queries never append; each result replaces the list.
+        request.appendMode = false;
+        request.filterByPosition = this.isRefresh;
+        request.queryDayBusiness(String.valueOf(requestType),
+                String.valueOf(account.getBrokerInfo().brokerId),
+                String.valueOf(account.getBrokerInfo().acountType),
+                token, account.getUserId(), account.getAccountId());
+        this.page.fragment.sendRequest(request);
+    }
+
+    @Override
+    public void onAccountReady(TradeAccount account, String appId, boolean isCache) {
+        // Same query as onSuccess but with the account's own token.
+        DayBusinessRequest idleRequest = new DayBusinessRequest(this.page.fragment.getActivity());
+        idleRequest.appendMode = false;
+        idleRequest.filterByPosition = this.isRefresh;
+        idleRequest.queryDayBusiness(String.valueOf(requestType),
+                String.valueOf(account.getBrokerInfo().brokerId),
+                String.valueOf(account.getBrokerInfo().acountType),
+                account.getToken(), account.getUserId(), account.getAccountId());
+        this.page.fragment.sendRequest(idleRequest);
+    }
+}

@@ -1,0 +1,10 @@
+package com.baidu.fb.util;
+
+import android.content.DialogInterface;
+
+final class SessionDialogDismissListener implements DialogInterface.OnDismissListener {
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        SessionExpiredDialogs.dialogShowing = false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.fb.webview.callback;
+
+public class CuidCallBack {
+
+    // 唯一的id
+    public String cuid;
+
+    public String deviceId;
+}

@@ -1,0 +1,8 @@
+package com.robinhood.android.sdk.models;
+
+/**
+ * Has no fields and cannot be subclassed.
+ */
+public final class EmptyFinalModel {
+
+}
