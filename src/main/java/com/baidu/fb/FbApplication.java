@@ -29,8 +29,9 @@ import com.baidu.fb.portfolio.stocklist.PortfolioManager;
 import com.baidu.fb.portfolio.stocklist.StockListSyncManager;
 import com.baidu.fb.sync.ConceptSyncManager;
 import com.baidu.sapi2.SapiAccountManager;
+import com.robinhood.android.sdk.RobinhoodSdk;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class FbApplication extends Application {
 
     private static float density;
 
-    public static int launchCount = 0;
+    public static int targetTab = 0;
 
     public static DisplayMetrics getDisplayMetrics() {
         return displayMetrics;
@@ -63,7 +64,7 @@ public class FbApplication extends Application {
      */
     public static void startMainActivity(Activity fromActivity) {
         try {
-            c.a().c(new StatusMessage(0, "MainActivity"));
+            EventBus.getDefault().post(new StatusMessage(0, "MainActivity"));
             Intent intent = new Intent(fromActivity, MainActivity.class);
             intent.putExtra("sk_rt", true);
             fromActivity.startActivity(intent);
@@ -267,16 +268,16 @@ public class FbApplication extends Application {
 
             String[] allowedCountries = new String[] { "CN" };
 
-            com.robinhood.android.sdk.a_2.a(getApplicationContext());
-            com.robinhood.android.sdk.a_2.a(allowedCountries);
-            com.robinhood.android.sdk.a_2.a("CN");
+            RobinhoodSdk.init(getApplicationContext());
+            RobinhoodSdk.setAllowedCountries(allowedCountries);
+            RobinhoodSdk.setCountry("CN");
             permissionList.add("signup");
             permissionList.add("trade");
             permissionList.add("read");
             permissionList.add("balances");
             permissionList.add("investments");
             permissionList.add("watchlist");
-            com.robinhood.android.sdk.a_2.a(permissionList);
+            RobinhoodSdk.setPermissionScopes(permissionList);
         } catch (Exception e) {
             LogUtils.logException(e);
         }

@@ -36,7 +36,7 @@ public class CallActivity extends BaseFragmentActivity {
 
         // This screen closes at once when the main screen is alive or the app was already
         // launched, so requests are only started on a cold start.
-        if (FbApplication.mainActivityAlive || FbApplication.appLaunched) {
+        if (FbApplication.initialized || FbApplication.skipWelcome) {
             finish();
         } else {
             if (CommonEnv.hasPendingGroupDeletion()) {

@@ -24,9 +24,9 @@ final class CallActivityHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                if (!FbApplication.skipNextActivity) {
+                if (!FbApplication.initialized) {
                     if (CommonEnv.isFirstInstallStateSplash()) {
-                        CallActivity.prepareLaunch(activity);
+                        CallActivity.addPersonalRequest(activity);
                         activity.startActivity(new Intent(activity, SplashsActivity.class));
                     } else {
                         Intent intent = new Intent(activity, MainActivity.class);

@@ -56,10 +56,10 @@ import com.baidu.fb.tradesdk.trade.activity.AbstractTradeActivity;
 import com.baidu.fb.tradesdk.trade.request.ClassQueryRequest;
 import com.baidu.fb.tradesdk.trade.result.ConfigResult;
 import com.baidu.fb.tradesdk.trade.result.TradeAccessConfig;
-import com.baidu.fb.update.UpdateChecker;
+import com.baidu.fb.upgrade.UpdateChecker;
 import com.baidu.fb.util.RemindManager;
 import com.baidu.fb.util.StockTabPreferences;
-import com.baidu.fb.widget.CommonDialog;
+import com.baidu.fb.widget.UpdateDialog;
 
 import de.greenrobot.event.EventBus;
 import dalberen.pb.AdvertisementInfo;
@@ -191,7 +191,7 @@ public class MainActivity extends BaseFragmentActivity {
 
         // When the application handles the recreate, none of the views or fragments below are
         // built, so the fields that hold them stay null.
-        if (FbApplication.getInstance().handleRecreate(savedInstanceState, this)) {
+        if (FbApplication.handleSavedState(savedInstanceState, this)) {
             return;
         }
 
@@ -243,7 +243,7 @@ public class MainActivity extends BaseFragmentActivity {
             }
         }
 
-        FbApplication.mainActivityAlive = true;
+        FbApplication.initialized = true;
         PushManagerHelper.startPushService();
 
         // The default tags are stored and submitted only once; the preference is set to false only
@@ -297,7 +297,7 @@ public class MainActivity extends BaseFragmentActivity {
         }
 
         // 应用升级检测
-        UpdateChecker.checkUpdate(this);
+        UpdateChecker.checkDaily(this);
         // The delayed runnables are posted on tabGroup and run 500 ms and 3000 ms after creation.
         tabGroup.postDelayed(new MainActivityDelayedRunnable(this), 500);
 
@@ -309,13 +309,13 @@ public class MainActivity extends BaseFragmentActivity {
 
         // 判断是否进入填写用户名页面
         if (getIntent().getBooleanExtra("start_fillname", false)) {
-            FillUnameActivity.launch(this);
+            FillUnameActivity.start(this);
         }
 
         CommonEnv.onMainCreated();
 
         // 轮询红点逻辑
-        RemindManager.getInstance(this).submitTask(refreshListener);
+        RemindManager.getInstance(this).addListener(refreshListener);
         RemindManager.getInstance(this).refresh(1);
 
         //判断push是否开启成功
@@ -369,7 +369,7 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        FbApplication.mainActivityAlive = false;
+        FbApplication.initialized = false;
         EventBus.getDefault().unregister(this);
         UnreadMsgManager.getInstance().removeListener(messageListener);
 
@@ -426,8 +426,8 @@ public class MainActivity extends BaseFragmentActivity {
                 // The alive and launched flags are cleared right after finish so that a later
                 // CallActivity launch is not turned away by its own early finish.
                 finish();
-                FbApplication.mainActivityAlive = false;
-                FbApplication.appLaunched = false;
+                FbApplication.initialized = false;
+                FbApplication.skipWelcome = false;
                 StatLogger.flush(true);
                 consume = super.onKeyUp(keyCode, event);
                 break;
@@ -525,10 +525,10 @@ public class MainActivity extends BaseFragmentActivity {
         // In forced mode the cancel button reads as exit instead of the later update text; the
         // dialog cannot be dismissed with back.
         String cancelText = force ? activity.getString(R.string.exit) : activity.getString(R.string.next_update);
-        CommonDialog dialog = new CommonDialog(activity);
-        dialog.title(title).message(message).cancelButton(cancelText, new UpdateLaterClickListener(activity, dialog, force))
-                .confirmButton(activity.getString(R.string.update_right_now), new UpdateNowClickListener(activity, dialog, updateUrl))
-                .setOnDismissListener(new UpdateDialogDismissListener(activity));
+        UpdateDialog dialog = new UpdateDialog(activity);
+        dialog.setTitleText(title).setMessage(message).setCancelButton(cancelText, new UpdateLaterClickListener(activity, dialog, force))
+                .setOkButton(activity.getString(R.string.update_right_now), new UpdateNowClickListener(activity, dialog, updateUrl))
+                .setOnDismissListener(new MainActivityDismissListener(activity));
         dialog.setCancelable(false);
         dialog.show();
         LogUtil.recordUserTapEvent(activity, "A_Pop_Update_Dialog", "A_Pop_Update_Dialog");
@@ -542,8 +542,8 @@ public class MainActivity extends BaseFragmentActivity {
 
     static void recheckUpdate(MainActivity activity) {
         CommonEnv.markUpdatePrompted();
-        if (!UpdateChecker.isChecking(activity)) {
-            UpdateChecker.requestUpdate(activity, true, new UpdateCheckCallback(activity));
+        if (!UpdateChecker.isDownloadInProgress(activity)) {
+            UpdateChecker.checkUpdate(activity, true, new MainActivityUpdateCallback(activity));
         }
     }
 

@@ -13,6 +13,6 @@ final class MainActivityDelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.refreshTabs(activity);
+        MainActivity.recheckUpdate(activity);
     }
 }

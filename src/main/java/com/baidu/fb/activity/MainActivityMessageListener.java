@@ -19,7 +19,7 @@ final class MainActivityMessageListener implements UnreadMsgManager.UnreadCountL
     @Override
     public final void onUnreadCountChanged(int count) {
         if (count != 0) {
-            MainActivity.resetTabState(activity);
+            MainActivity.onUnreadMessage(activity);
         } else if (!LoginHelper.hasNewMessageRemind()) {
             CommonEnv.setShowPersonTip(false);
         }

@@ -19,7 +19,7 @@ final class MainActivityRefreshListener implements RemindManager.RemindListener 
     }
     
     @Override
-    public final void onRefreshNeeded() {
+    public final void onRemindChanged() {
         try {
             if (activity.resumed) {
                 if (activity.currentFragment instanceof PersonalFragment) {

@@ -3,7 +3,7 @@ package com.baidu.fb.activity;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.CommonEnv;
-import com.baidu.fb.update.UpdateChecker;
+import com.baidu.fb.upgrade.UpdateChecker;
 
 /**
  * An available update resets tab state, stores the need-update flag and shows the dialog;
@@ -18,18 +18,18 @@ final class MainActivityUpdateCallback implements UpdateChecker.UpdateCallback {
     }
 
     @Override
-    public final void onUpdateCancelled() {
+    public final void onError() {
         CommonEnv.setShowPersonTip(false);
     }
 
     @Override
-    public final void onUpdateAvailable(UpdateChecker.UpdateInfo ui, boolean jackpot) {
-        MainActivity.resetTabState(activity);
+    public final void onUpdateFound(UpdateChecker.UpdateInfo ui, boolean jackpot) {
+        MainActivity.onUnreadMessage(activity);
         LoginHelper.saveNeedUpdate(activity, true);
 
         // Title is the localized prefix followed by the version name, with no separator.
         String versionDisplay = activity.getString(R.string.find_new_version) + ui.versionName;
-        MainActivity.showUpdateDialog(activity, versionDisplay, ui.description, ui.downloadUrl, jackpot);
+        MainActivity.showUpdateDialog(activity, versionDisplay, ui.note, ui.appUrl, jackpot);
     }
 
     @Override

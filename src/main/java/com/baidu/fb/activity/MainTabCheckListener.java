@@ -34,14 +34,14 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 LogUtil.recordUserTapEvent(activity, "A_Mstk_tab", "A_Mstk_tab");
                 activity.switchFragment(activity.currentFragment, activity.portfolioFragment,
                         "TAG_PORTFOLIO", checkedId);
-                MainActivity.onTabSwitched();
+                MainActivity.cleanupIfNeeded();
                 RemindManager.getInstance(activity).setNotifyEnabled(activity.firstResume);
                 RemindManager.getInstance(activity).refresh(2);
                 break;
             case R.id.rBtnNews:
                 LogUtil.recordUserTapEvent(activity, "A_News_H_home", "A_News_H_home");
                 activity.switchFragment(activity.currentFragment, activity.newsFragment, "TAG_NEWS", checkedId);
-                MainActivity.onTabSwitched();
+                MainActivity.cleanupIfNeeded();
                 RemindManager.getInstance(activity).setNotifyEnabled(activity.firstResume);
                 RemindManager.getInstance(activity).refresh(2);
                 break;
@@ -58,7 +58,7 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.rBtnMarket:
                 LogUtil.recordUserTapEvent(activity, "A_Mkt_H_home", "A_Mkt_H_home");
                 activity.switchFragment(activity.currentFragment, activity.marketFragment, "TAG_MARKET", checkedId);
-                MainActivity.onTabSwitched();
+                MainActivity.cleanupIfNeeded();
                 RemindManager.getInstance(activity).setNotifyEnabled(activity.firstResume);
                 RemindManager.getInstance(activity).refresh(2);
                 break;
@@ -69,7 +69,7 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 CommonEnv.setShowPersonTip(false);
                 activity.updatePersonTip();
                 activity.switchFragment(activity.currentFragment, activity.personalFragment, "TAG_ME", checkedId);
-                MainActivity.onTabSwitched();
+                MainActivity.cleanupIfNeeded();
                 RemindManager.getInstance(activity).setNotifyEnabled(activity.firstResume);
                 // Me uses refresh code 3; all the other tabs use 2.
                 RemindManager.getInstance(activity).refresh(3);

@@ -91,7 +91,7 @@ public class SplashsActivity extends BaseFragmentActivity implements View.OnClic
                 CommonEnv.clearFirstInstallState();
 
                 if (v.getId() == R.id.splashsLogin) {
-                    LoginActivity.launch(this, LoginFromType.SPLASH.code);
+                    LoginActivity.start(this, LoginFromType.SPLASH.value);
                     finish();
                 } else {
                     startActivity(new Intent(this, MainActivity.class));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.util.LogUtil;
-import com.baidu.fb.update.UpdateChecker;
+import com.baidu.fb.upgrade.UpdateChecker;
 import com.baidu.fb.widget.UpdateDialog;
 import com.baidu.kirin.KirinConfig;
 import com.baidu.kirin.StatUpdateAgent;
@@ -42,7 +42,7 @@ final class UpdateNowClickListener implements View.OnClickListener {
         }
         dialog.dismiss();
         StatUpdateAgent.postUserChoice(activity, KirinConfig.CONFIRM_UPDATE, null);
-        UpdateChecker.startUpdate(activity, updateUrl);
+        UpdateChecker.downloadApk(activity, updateUrl);
         LogUtil.recordUserTapEvent(activity, "A_Update_Now", "A_Update_Now");
     }
 }

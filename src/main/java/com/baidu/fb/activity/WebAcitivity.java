@@ -165,7 +165,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
             super.onPageFinished(view, url);
             onPageLoaded();
             if (recordWebView.getState() == SafeWebView.STATE.ERROR) {
-                loadingView.showError();
+                loadingView.showRetry();
             }
         }
 
@@ -186,7 +186,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            loadingView.showError();
+            loadingView.showRetry();
             pageLoadOk = false;
         }
 
@@ -200,9 +200,9 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
                         titleView.setText(webView.getTitle());
                 }
                 webView.setVisibility(View.VISIBLE);
-                loadingView.dismiss();
+                loadingView.setVisibility(View.GONE);
             } else {
-                loadingView.showError();
+                loadingView.showRetry();
                 webView.setVisibility(View.GONE);
             }
         }
@@ -530,14 +530,14 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
     @Override
     public void onRetry() {
         if (!NetUtil.isNetOk()) {
-            loadingView.showNetError(true);
+            loadingView.handleErrorCode(-10);
         } else {
             reloadPage(getUrl());
         }
     }
 
     public void onPageLoaded() {
-        loadingView.dismiss();
+        loadingView.setVisibility(View.GONE);
         if (2 == getType()) {
             if (recordWebView != null) {
                 if (!TextUtils.equals(titleView.getText().toString(), recordWebView.getTitle())) {
@@ -574,8 +574,8 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
     @Override
     public void onClose() {
         if (fromSource == 101 || fromSource == 100) {
-            FbApplication.externalLaunch = false;
-            FbApplication.onExternalPageClosed();
+            FbApplication.skipWelcome = false;
+            FbApplication.startMainIfNotStarted();
             finish();
         } else {
             finish();
@@ -589,7 +589,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 111 && resultCode == Activity.RESULT_CANCELED) {
             lastUrl = "";
             reloadUrl = "";

@@ -52,7 +52,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
      */
     final void navigateToMain() {
         handler.removeCallbacksAndMessages(null);
-        if (!FbApplication.skipNextActivity) {
+        if (!FbApplication.initialized) {
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();
@@ -127,7 +127,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
         skipImage.setOnClickListener(this);
         adImage.setOnClickListener(this);
 
-        if(FbApplication.skipWelcome || FbApplication.skipNextActivity){
+        if(FbApplication.skipWelcome || FbApplication.initialized){
             finish();
             return;
         }

@@ -25,7 +25,7 @@ final class WelcomeHandlerCallback implements Handler.Callback {
                 break;
 
             case 0x02:
-                if (!FbApplication.skipNextActivity) {
+                if (!FbApplication.initialized) {
                     SplashsActivity.start(activity);
                 }
                 // Pending navigations are cleared so the main screen cannot launch after the

@@ -53,7 +53,7 @@ public final class AdvertisementLoader implements MessageTask.TaskConfig {
         AdvertisementInfo advertisementInfo;
         StartPageAdRequest<?> adRequest = (StartPageAdRequest) bdInput;
 
-        request = new ProtobufRequest<AdvertisementInfo>(adRequest.getCmd(), 0, adRequest.getUrl(), AdvertisementInfo.class, adRequest.getParams());
+        request = new ProtobufRequest<AdvertisementInfo>(adRequest.getCmd(), 0, adRequest.getFullUrl(), AdvertisementInfo.class, adRequest.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             netResult = AdvertisementCacheEntry.sendRequest(request);

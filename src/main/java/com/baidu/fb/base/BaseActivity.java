@@ -91,7 +91,7 @@ public abstract class BaseActivity extends FbBaseActivity implements FbLoadingVi
         super.onPause();
         // Either signal counts as leaving the app, so a plain switch between activities does not
         // set the flag.
-        if (HomeWatcherReceiver.isHomePressed() || !SystemUtil.isAppInFront()) {
+        if (HomeWatcherReceiver.isHomeKeyPressed() || !SystemUtil.isAppInFront()) {
             inBackground = true;
             HomeKeyMonitor.onBackground(System.currentTimeMillis());
         }

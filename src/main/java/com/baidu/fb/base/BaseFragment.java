@@ -35,18 +35,40 @@ public abstract class BaseFragment extends FbBaseFragment implements Pollable, R
     }
 
     @Override
-    public final boolean isUserVisible() {
+    public final boolean isActive() {
         return visible;
     }
 
-    @Override
     public int getPollingInterval() {
         // -1 is returned by default; subclasses override to give a polling interval.
         return -1;
     }
 
-    @Override
     public void onPollingResult(final ResponseMessage<?> message) {
+    }
+
+    /**
+     * 轮询的结果交给onPollingResult
+     */
+    @Override
+    public void handleResponse(final ResponseMessage<?> response) {
+        onPollingResult(response);
+    }
+
+    @Override
+    public void onPoll() {
+    }
+
+    /**
+     * 页面类型，轮询时作为任务类型
+     */
+    public int getPageType() {
+        return -1;
+    }
+
+    @Override
+    public int getTaskType() {
+        return getPageType();
     }
 
     protected void reportPageStart() {
@@ -135,7 +157,6 @@ public abstract class BaseFragment extends FbBaseFragment implements Pollable, R
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    @Override
     public void onRefreshed() {
     }
 }

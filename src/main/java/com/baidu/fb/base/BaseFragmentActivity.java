@@ -82,7 +82,7 @@ public abstract class BaseFragmentActivity extends FbBaseFragmentActivity {
     public void onPause() {
         super.onPause();
         // Either signal counts as leaving the app.
-        if (HomeWatcherReceiver.isHomePressed() || !SystemUtil.isAppInFront()) {
+        if (HomeWatcherReceiver.isHomeKeyPressed() || !SystemUtil.isAppInFront()) {
             inBackground = true;
             HomeKeyMonitor.onBackground(System.currentTimeMillis());
         }

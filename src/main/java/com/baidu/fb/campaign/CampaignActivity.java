@@ -20,6 +20,7 @@ import com.baidu.fb.receiver.NetworkChangeObserver;
 import com.baidu.fb.webview.ConfigLevel;
 import com.baidu.fb.webview.RecordBackWebView;
 import com.baidu.fb.webview.WebBridge;
+import com.baidu.fb.webview.WebBridgeAdapter;
 import com.baidu.fb.webview.WebViewHelper;
 import com.baidu.fb.widget.FbLoadingView;
 
@@ -53,7 +54,7 @@ public class CampaignActivity extends BaseActivity implements WebBridge.WebViewC
         i.putExtra(CAMPAIGN_SOURCE_KEY, appSourceFlag);
         // 默认使用已保存的url
         i.putExtra(CAMPAIGN_URL_KEY, campaignUrl);
-        // The static source is read later by closePage, so the most recent launch decides the exit
+        // The static source is read later by onClose, so the most recent launch decides the exit
         // behaviour for every open instance.
         campaignSource = appSourceFlag;
         // Sources 101 and 102 get a new task and clear the stack above an existing instance, so
@@ -125,7 +126,7 @@ public class CampaignActivity extends BaseActivity implements WebBridge.WebViewC
 
     WebViewClient webViewClient = new CampaignWebViewClient(this);
 
-    NetworkChangeObserver.NetworkListener networkListener = new CampaignNetworkListener(this);
+    NetworkChangeObserver.Listener networkListener = new CampaignNetworkListener(this);
 
     private WebViewHelper webHelper;
 
@@ -167,7 +168,7 @@ public class CampaignActivity extends BaseActivity implements WebBridge.WebViewC
     }
 
     private void updateKeywords(String[] keywords) {
-        updateKeywords(keywords, false);
+        applyUiConfig(keywords, false);
     }
 
     private void initViews() {
@@ -193,13 +194,13 @@ public class CampaignActivity extends BaseActivity implements WebBridge.WebViewC
     private void initWebView() {
         webView = (RecordBackWebView) findViewById(R.id.webview);
         // The bridge gets a Handler on the main thread and the current URL.
-        CampaignJsBridge bridge = new CampaignJsBridge(webView, new Handler(), this, campaignUrl);
-        webView.loadWithConfig(ConfigLevel.DEFAULT, new CampaignJsWrapper(bridge), webViewClient);
+        WebBridge bridge = new WebBridge(webView, new Handler(), this, campaignUrl);
+        webView.loadWithConfig(ConfigLevel.DEFAULT, new WebBridgeAdapter<WebBridge>(bridge), webViewClient);
 
         webView.getSettings().setJavaScriptEnabled(true);
         // Passing true skips the refresh control for the first title bar setup, before any page
         // has loaded.
-        updateKeywords(defaultKeywords, true);
+        applyUiConfig(defaultKeywords, true);
         webView.loadUrl(campaignUrl);
     }
 
@@ -228,13 +229,13 @@ public class CampaignActivity extends BaseActivity implements WebBridge.WebViewC
     @Override
     protected void onResume() {
         super.onResume();
-        NetworkChangeObserver.registerListener(networkListener);
+        NetworkChangeObserver.addListener(networkListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        NetworkChangeObserver.unregisterListener(networkListener);
+        NetworkChangeObserver.removeListener(networkListener);
     }
 
     @Override
@@ -246,54 +247,53 @@ public class CampaignActivity extends BaseActivity implements WebBridge.WebViewC
     }
 
     /**
-     * Created lazily by whichever of handleJsCall or updateKeywords runs first, and reused
+     * Created lazily by whichever of setShareInfo or applyUiConfig runs first, and reused
      * afterwards.
      */
     private void createWebHelper() {
         webHelper = new WebViewHelper(this, webView);
     }
 
-    @Override
-    public void onPageLoadFinished() {
+    final void onPageLoaded() {
         // 停止加载
-        loadingView.hide();
+        loadingView.setVisibility(View.GONE);
         // The title is updated only when it changed, which skips a redundant setText.
         if (webView != null && !TextUtils.equals(titleView.getText().toString(), webView.getTitle())) {
-            updateTitle(webView.getTitle());
+            setTitle(webView.getTitle());
         }
         // From here on webView is dereferenced without the null check used just above.
-        webView.recordHistory();
-        String[] keywords = webView.getKeywords(webView.getUrl());
+        webView.commitPendingParams();
+        String[] keywords = webView.getParams(webView.getUrl());
         // Pages with no keywords fall back to the default set; this overload passes ignoreRefresh
         // false.
         updateKeywords(keywords == null ? defaultKeywords : keywords);
     }
 
     @Override
-    public void updateTitle(String content) {
+    public void setTitle(String content) {
         titleView.setText(content);
     }
 
     @Override
-    public void handleJsCall(String key, String listener) {
+    public void setShareInfo(String key, String listener) {
         if (webHelper == null) {
             createWebHelper();
         }
-        webHelper.handleJsCall(key, listener);
+        webHelper.setShareInfo(key, listener);
     }
 
     @Override
-    public void updateKeywords(String[] keywords, boolean ignoreRefresh) {
+    public void applyUiConfig(String[] keywords, boolean ignoreRefresh) {
         if (webHelper == null) {
             createWebHelper();
         }
-        webHelper.updateTitleBar(keywords, this, webView, titleView, closeImageView, closeTextView, refreshView, refreshProgress, shareView, ignoreRefresh);
+        webHelper.applyUiConfig(keywords, this, webView, titleView, closeImageView, closeTextView, refreshView, refreshProgress, shareView, ignoreRefresh);
     }
 
     @Override
-    public void onRetryClick() {
+    public void onRetry() {
         // 非NA页面点击错误刷新
-        super.onRetryClick();
+        super.onRetry();
         reloadPage();
     }
 
@@ -301,28 +301,28 @@ public class CampaignActivity extends BaseActivity implements WebBridge.WebViewC
      * Back walks the web history first and leaves the page only when there is no history left.
      */
     @Override
-    public void handleBack() {
+    public void onBack() {
         // 返回
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
-            closePage();
+            onClose();
         }
     }
 
     @Override
-    public void closePage() {
+    public void onClose() {
         // 退出页面
         if (campaignSource == 101) {
-            FbApplication.launchFlag = false;
-            FbApplication.startPage = MainActivity.defaultPage;
-            FbApplication.finishLaunch();
+            FbApplication.skipWelcome = false;
+            FbApplication.targetTab = MainActivity.tabHot;
+            FbApplication.startMainIfNotStarted();
         }
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        handleBack();
+        onBack();
     }
 }

@@ -47,7 +47,7 @@ public final class AppInitializer {
     TaskManager2.getInstance().register(HttpRequest.class.getName(), httpTaskManager);
 
     SapiHelper.registerShareListeners(application);
-    SapiHelper.init2(application);
+    SapiHelper.init(application);
 
     ToastUtil.init(application);
 
@@ -80,7 +80,7 @@ public final class AppInitializer {
 
     CrashHandler.getInstance().init(application, CommonEnv.isTrialMode());
     SapiHelper.registerShareListeners(application);
-    SapiHelper.init2(application);
+    SapiHelper.init(application);
     ToastUtil.init(application);
     CommonEnv.isTrialMode();
     // BatSDK failures are logged so that they do not stop startup. getUserId() here may trigger

@@ -226,11 +226,11 @@ public class CommonEnv {
     return DeviceUtils.getDensity(context);
   }
 
-  public static String getScreenSizeName() {
+  public static String getScreenResolution() {
     return DeviceUtils.getScreenResolution(context);
   }
 
-  public static String getCarrierName() {
+  public static String getNetProvider() {
     return DeviceUtils.getCarrierName(context);
   }
 
@@ -623,7 +623,7 @@ public class CommonEnv {
     return false;
   }
 
-  public static boolean isDebugMode() {
+  public static boolean isDebug() {
     return false;
   }
 

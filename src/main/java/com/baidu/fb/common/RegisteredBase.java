@@ -1,7 +1,7 @@
 package com.baidu.fb.common;
 
 import com.baidu.fb.adp.framework.listener.MessageListener;
-import com.baidu.fb.adp.framework.request.Request2;
+import com.baidu.fb.adp.framework.message.Request2;
 import com.baidu.fb.adp.framework.manager.TaskManager2;
 import com.baidu.fb.adp.lib.util.FbUniqueId;
 

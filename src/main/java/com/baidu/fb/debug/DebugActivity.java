@@ -164,12 +164,12 @@ public class DebugActivity extends Activity implements View.OnClickListener {
 
         // 日志记录到服务器开关
         logServerSwitch = (CheckBox) findViewById(R.id.cbLogServer);
-        logServerSwitch.setChecked(LogFlags.logToServer);
+        logServerSwitch.setChecked(LogFlags.traceEnabled);
         logServerSwitch.setOnCheckedChangeListener(new LogServerSwitchListener());
 
         // 日志显示开关
         logShowSwitch = (CheckBox) findViewById(R.id.cbLogShow);
-        logShowSwitch.setChecked(LogFlags.logShow);
+        logShowSwitch.setChecked(LogFlags.debugEnabled);
         logShowSwitch.setOnCheckedChangeListener(new LogShowSwitchListener());
 
         manualRadio = (RadioButton) findViewById(R.id.rbServerManual);

@@ -40,8 +40,8 @@ public class DebugReportActivity extends Activity {
         // The report text is the fixed total line followed by the summary and then the detail from
         // the DebugStats instance.
         DebugStats.getInstance();
-        reportText.setText("Total Data: 0B\r\n" + DebugStats.getInstance().getSummary()
-                + DebugStats.getInstance().getDetail());
+        reportText.setText("Total Data: 0B\r\n" + DebugStats.getInstance().formatCostTime()
+                + DebugStats.getInstance().formatCostData());
     }
 
 }

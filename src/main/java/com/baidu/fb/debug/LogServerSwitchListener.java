@@ -20,7 +20,7 @@ final class LogServerSwitchListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The in-memory flag is switched first, then the choice is stored under keyLogServer.
-        LogFlags.logToServer = isChecked;
+        LogFlags.traceEnabled = isChecked;
         LoginHelper.putConfigBoolean("keyLogServer", isChecked);
     }
 

@@ -20,7 +20,7 @@ final class LogShowSwitchListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The in-memory flag is switched first, then the choice is stored under keyLogShow.
-        LogFlags.logShow = isChecked;
+        LogFlags.debugEnabled = isChecked;
         LoginHelper.putConfigBoolean("keyLogShow", isChecked);
     }
 }

@@ -20,7 +20,7 @@ final class PageInfoSwitchListener implements CompoundButton.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The display change applies at once, and the choice is stored under keyDisPageInfo.
-        LogUtil.setDisplayPageInfo(isChecked);
+        LogUtil.setDebugEnabled(isChecked);
         LoginHelper.putConfigBoolean("keyDisPageInfo", isChecked);
     }
 }

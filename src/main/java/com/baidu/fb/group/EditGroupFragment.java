@@ -16,7 +16,7 @@ import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.widget.AlphaImageView;
 import com.baidu.fb.common.widget.draglistview.DragSortListView;
-import com.baidu.fb.widget.SingleButtonDialog;
+import com.baidu.fb.widget.OneButtonDialog;
 import com.baidu.fb.widget.TwoButtonDialog;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -55,9 +55,9 @@ public class EditGroupFragment extends BaseFragment {
     static void showTooManyGroupsAlert(EditGroupFragment fragment) {
         // The dialog is tied to the hosting GroupActivity, so this must only be called while the
         // fragment is attached.
-        SingleButtonDialog dialog = new SingleButtonDialog(fragment.groupActivity);
-        dialog.setMessage(fragment.getString(R.string.alert_group_too_many))
-                .setButton(fragment.getString(R.string.comment_dialog_btn_ok), new GroupAlertConfirmListener(dialog));
+        OneButtonDialog dialog = new OneButtonDialog(fragment.groupActivity);
+        dialog.setTitleText(fragment.getString(R.string.alert_group_too_many))
+                .setOkButton(fragment.getString(R.string.comment_dialog_btn_ok), new DialogDismissListener(dialog));
         dialog.show();
     }
 

@@ -77,7 +77,7 @@ public class GroupActivity extends BaseFragmentActivity {
         public GroupManager() {
             // A null list from the proxy becomes an empty list, so later size and iteration calls
             // do not need null checks.
-            groups = GroupOpProxy.SingletonHolder.INSTANCE.getGroups();
+            groups = GroupOpProxy.getInstance().getGroups();
             if (groups == null) {
 
                 groups = new ArrayList<StockStructGroup>();
@@ -106,7 +106,7 @@ public class GroupActivity extends BaseFragmentActivity {
 
         final void selectAll(boolean all) {
             for (StockStructGroup group : groups) {
-                group.g = all;
+                group.isCheck = all;
             }
 
             // With all set, the count equals the list size. For example, 4 groups give 4, and
@@ -118,8 +118,8 @@ public class GroupActivity extends BaseFragmentActivity {
         @Override
         public final void onItemSelected(int index) {
             // Toggles the selection flag and adjusts checkedCount by one to keep the two in step.
-            groups.get(index).g = !groups.get(index).g;
-            if (groups.get(index).g) {
+            groups.get(index).isCheck = !groups.get(index).isCheck;
+            if (groups.get(index).isCheck) {
                 checkedCount++;
             } else {
                 checkedCount--;
@@ -163,7 +163,7 @@ public class GroupActivity extends BaseFragmentActivity {
         final void moveGroup(int from, int to) {
             if (from != to) {
 
-                GroupOpProxy.SingletonHolder.INSTANCE.moveGroup(groups, from, to);
+                GroupOpProxy.getInstance().moveGroup(groups, from, to);
 
                 StockStructGroup group = groups.get(from);
                 groups.remove(from);
@@ -174,13 +174,13 @@ public class GroupActivity extends BaseFragmentActivity {
         }
 
         final void saveGroups() {
-            GroupOpProxy.SingletonHolder.INSTANCE.saveGroups(groups);
+            GroupOpProxy.getInstance().saveGroups(groups);
         }
 
         public final boolean commitGroups() {
 
             // This returns only the proxy's can-add check and does not persist anything.
-            return GroupOpProxy.SingletonHolder.INSTANCE.canAddGroup(groups);
+            return GroupOpProxy.getInstance().canAddGroup(groups);
 
         }
 
@@ -191,8 +191,8 @@ public class GroupActivity extends BaseFragmentActivity {
         private void addGroup(StockStructGroup group) {
             // A new group is ordered after all existing ones. With 4 groups, c becomes 4, and an
             // empty list gives 0.
-            group.c = groups == null || groups.size() == 0 ? 0 : groups.size(); // 在尾部追加
-            StockStructGroup newGroup = GroupOpProxy.SingletonHolder.INSTANCE.addGroup(group);
+            group.position = groups == null || groups.size() == 0 ? 0 : groups.size(); // 在尾部追加
+            StockStructGroup newGroup = GroupOpProxy.getInstance().addGroup(group);
             groups.add(newGroup);
 
             //是新增分组并移动操作，把分组信息返回到上个界面
@@ -234,17 +234,17 @@ public class GroupActivity extends BaseFragmentActivity {
                     // Groups are matched by field a, and only the first match is renamed.
                     for (StockStructGroup tmp : groups) {
 
-                        if (TextUtils.equals(tmp.a, newGroup.a)) {
-                            tmp.b = newGroup.b;
+                        if (TextUtils.equals(tmp.groupId, newGroup.groupId)) {
+                            tmp.groupName = newGroup.groupName;
                             break;
                         }
                     }
 
-                    String oldGroup = newGroup.b;
-                    newGroup.b = newGroup.b;
-                    GroupOpProxy.SingletonHolder.INSTANCE.updateGroup(newGroup);
+                    String oldGroup = newGroup.groupName;
+                    newGroup.groupName = newGroup.groupName;
+                    GroupOpProxy.getInstance().updateGroup(newGroup);
 
-                    StockListSyncManager.getInstance().removeStockFromGroup(newGroup.a, oldGroup);
+                    StockListSyncManager.getInstance().removeStockFromGroup(newGroup.groupId, oldGroup);
                     StockListSyncManager.getInstance().onRetryFinished();
 
 
@@ -269,19 +269,19 @@ public class GroupActivity extends BaseFragmentActivity {
                     LogUtil.recordUserTapEvent(activity, "A_gpnew_add", "A_gpnew_add");
 
                     ToastUtil.showToast(FbApplication.getInstance().
-                            getString(R.string.portfolio_add_to_group, newGroup.b));
+                            getString(R.string.portfolio_add_to_group, newGroup.groupName));
 
                     // The new group is appended at the end, using the same ordering rule as
                     // addGroup.
-                    newGroup.c = groups == null || groups.size() == 0 ? 0 : groups.size(); // 在尾部追加
-                    StockStructGroup structGroup = GroupOpProxy.SingletonHolder.INSTANCE.addGroup(newGroup);
+                    newGroup.position = groups == null || groups.size() == 0 ? 0 : groups.size(); // 在尾部追加
+                    StockStructGroup structGroup = GroupOpProxy.getInstance().addGroup(newGroup);
                     groups.add(structGroup);
 
                     refreshList();
 
                     Bundle data = new Bundle();
-                    data.putString("groupId", String.valueOf(structGroup.a));
-                    data.putString("groupName", structGroup.b);
+                    data.putString("groupId", String.valueOf(structGroup.groupId));
+                    data.putString("groupName", structGroup.groupName);
                     StockStructGroup from = getGroup();
                     // fromGroup and newGroup are only added when the activity was started with a
                     // group. The id and name are always returned.
@@ -295,7 +295,7 @@ public class GroupActivity extends BaseFragmentActivity {
 
                 case NEW_AND_MOVE: {
                     ToastUtil.showToast(FbApplication.getInstance()
-                            .getString(R.string.portfolio_mv_to_group, newGroup.b));
+                            .getString(R.string.portfolio_mv_to_group, newGroup.groupName));
 
                     addGroup(newGroup);
                     refreshList();
@@ -307,7 +307,7 @@ public class GroupActivity extends BaseFragmentActivity {
                     // generic success message is shown.
                     if (TextUtils.isEmpty(activity.getGroupName())) {
                         ToastUtil.showToast(FbApplication.getInstance()
-                                .getString(R.string.portfolio_add_to_group, newGroup.b));
+                                .getString(R.string.portfolio_add_to_group, newGroup.groupName));
                     } else {
                         ToastUtil.showToast(R.string.portfolio_new_group_success);
                     }
@@ -318,7 +318,7 @@ public class GroupActivity extends BaseFragmentActivity {
                     ArrayList<StockStruct> values = activity.getStockList();
                     // The stocks are merged only when the intent carried a non-empty list.
                     if (values != null && values.size() > 0) {
-                        PortfolioStore.getInstance().mergeGroupStocks(values, newGroup.a);
+                        PortfolioStore.getInstance().mergeGroupStocks(values, newGroup.groupId);
                     }
                 }
                 break;
@@ -337,20 +337,20 @@ public class GroupActivity extends BaseFragmentActivity {
                 listAdapter.notifyDataSetChanged();
             }
 
-            GroupOpProxy.SingletonHolder.INSTANCE.setGroups(groups);
+            GroupOpProxy.getInstance().setGroups(groups);
         }
 
         /**
          * The parameter shadows the field. this.groups refers to the manager's own list.
          */
         final void deleteGroups(List<StockStructGroup> groups) {
-            GroupOpProxy proxy = GroupOpProxy.SingletonHolder.INSTANCE;
-            new GroupOpProxy.GroupMessage().send(GroupOpProxy.GroupMessage.ACTION.DELETE, groups);
+            GroupOpProxy proxy = GroupOpProxy.getInstance();
+            new GroupOpProxy.GroupMessage().dispatch(GroupOpProxy.GroupMessage.ACTION.DELETE, groups);
 
             // 移除同步任务
             for (StockStructGroup checkedGroup : groups) {
 
-                StockListSyncManager.getInstance().renameGroup(checkedGroup.a, checkedGroup.b);
+                StockListSyncManager.getInstance().renameGroup(checkedGroup.groupId, checkedGroup.groupName);
             }
 
             // 重新设置是否第一次添加标识
@@ -364,7 +364,7 @@ public class GroupActivity extends BaseFragmentActivity {
             // list that was just modified.
             for (StockStructGroup checkedGroup : groups) {
                 for (StockStructGroup currentGroup : this.groups) {
-                    if (TextUtils.equals(checkedGroup.a, currentGroup.a)) {
+                    if (TextUtils.equals(checkedGroup.groupId, currentGroup.groupId)) {
                         this.groups.remove(currentGroup);
                         break;
                     }
@@ -378,7 +378,7 @@ public class GroupActivity extends BaseFragmentActivity {
             List<StockStructGroup> checkedGroups = new ArrayList<StockStructGroup>();
 
             for (StockStructGroup group : groups) {
-                if (group.g) {
+                if (group.isCheck) {
                     checkedGroups.add(group);
                 }
             }
@@ -582,7 +582,7 @@ public class GroupActivity extends BaseFragmentActivity {
             // The intent is kept so onActivityResult can tell that a login was requested from
             // here.
             pendingIntent = getIntent();
-            LoginActivity.startForResult(this, 11, LoginFromType.PFLGROUP.code);
+            LoginActivity.startForResult(this, 11, LoginFromType.PFLGROUP.value);
         }
 
         // A default result is set up front, so the caller gets code 1 even if the user leaves

@@ -85,10 +85,10 @@ public final class GroupEditAdapter extends ArrayAdapter<StockStructGroup> {
 
         StockStructGroup struct = groups.get(position);
         // Groups with an empty or null name are shown as a placeholder dash.
-        holder.nameText.setText(TextUtils.isEmpty(struct.name) ? "--" : struct.name);
+        holder.nameText.setText(TextUtils.isEmpty(struct.groupName) ? "--" : struct.groupName);
         // The checkbox icon depends on both the checked flag and night mode, giving four possible
         // drawables.
-        holder.checkBox.setImageResource(struct.checked ? LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_select, R.drawable.edit_checkbox_select_dark) : LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_normal, R.drawable.edit_checkbox_normal_dark));
+        holder.checkBox.setImageResource(struct.isCheck ? LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_select, R.drawable.edit_checkbox_select_dark) : LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_normal, R.drawable.edit_checkbox_normal_dark));
         // New listeners are set on every bind, so a recycled row always reports its current
         // position rather than the one it was created for.
         holder.nameLayout.setOnClickListener(new GroupItemSelectListener(this, position));

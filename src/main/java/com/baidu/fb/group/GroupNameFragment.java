@@ -165,7 +165,7 @@ public class GroupNameFragment extends BaseFragment {
         // RENAME needs a "group" argument; group is null here for newInstance,
         // newInstanceWithStock and the other factories without one.
         if (action == ACTION.RENAME) {
-            oldGroupName = group.b;
+            oldGroupName = group.groupName;
         }
 
         TypedArray ta = activity.getTheme().obtainStyledAttributes(new int[]{
@@ -209,9 +209,9 @@ public class GroupNameFragment extends BaseFragment {
         // GroupNameValidator.
         nameEdit.setMaxLines(GROUP_MAX_LENGTH);
         nameEdit.setOnEditorActionListener(new GroupNameEditorActionListener(this));
-        if (group != null && !TextUtils.isEmpty(group.b)) {
-            nameEdit.setText(group.b);
-            nameEdit.setSelection(group.b.length());
+        if (group != null && !TextUtils.isEmpty(group.groupName)) {
+            nameEdit.setText(group.groupName);
+            nameEdit.setSelection(group.groupName.length());
         } else {
             // A suggested name is trimmed one char at a time until it fits. For example, 8 CJK
             // chars measure 8 units, so two are removed to reach 6.
@@ -280,46 +280,46 @@ public class GroupNameFragment extends BaseFragment {
                     switch (action) {
                         case NEW_AND_MOVE: {
                             group = new StockStructGroup();
-                            group.b = groupName;
+                            group.groupName = groupName;
                             // addGroup assigns the id, so groupNew.a is used as the target for the
                             // stock operations that follow.
                             StockStructGroup groupNew = GroupOpProxy.getInstance().addGroup(group);
                             PortfolioManager.moveStocks(getStockList(), getArguments()
-                                    .getString("groupOld"), groupNew.a);
+                                    .getString("groupOld"), groupNew.groupId);
                         }
                         break;
                         case NEW_AND_ADD: {
                             group = new StockStructGroup();
-                            group.b = groupName;
+                            group.groupName = groupName;
                             StockStructGroup groupNew = GroupOpProxy.getInstance().addGroup(group);
                             StockStruct stock = getArguments().getParcelable("stock");
                             if (stock != null) {
                                 PortfolioManager.getInstance().addStock(
                                         activity,
                                         stock.mStockUniqueCode, stock.mStockCode, stock.mStockName,
-                                        stock.mExchange, stock.mAsset, groupNew.a);
+                                        stock.mExchange, stock.mAsset, groupNew.groupId);
                             }
                         }
                         break;
                         case NEW_AND_BATCH_ADD: {
                             group = new StockStructGroup();
-                            group.b = groupName;
+                            group.groupName = groupName;
                             StockStructGroup groupNew = GroupOpProxy.getInstance().addGroup(group);
                             List<StockStruct> stockList = getStockList();
                             if (stockList != null && stockList.size() > 0) {
-                                PortfolioManager.appendStocks(stockList, groupNew.a);
+                                PortfolioManager.appendStocks(stockList, groupNew.groupId);
                             }
                         }
                         break;
                         case RENAME:
                             if (group != null) {
-                                group.b = groupName;
+                                group.groupName = groupName;
                             }
                             break;
                         case NEW:
                         default:
                             group = new StockStructGroup();
-                            group.b = groupName;
+                            group.groupName = groupName;
                             break;
                     }
                     // For NEW_AND_* actions, group now holds the freshly added group, so
@@ -422,7 +422,7 @@ public class GroupNameFragment extends BaseFragment {
             List<StockStructGroup> groups = GroupOpProxy.getInstance().getGroups();
             if (groups != null && !groups.isEmpty()) {
                 for (StockStructGroup existing : groups) {
-                    if (TextUtils.equals(name, existing.b)) {
+                    if (TextUtils.equals(name, existing.groupName)) {
                         return true;
                     }
                 }

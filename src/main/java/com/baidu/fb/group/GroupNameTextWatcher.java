@@ -3,7 +3,7 @@ package com.baidu.fb.group;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.baidu.fb.util.StringInputChecker$ERROR;
+import com.baidu.fb.util.StringInputChecker;
 
 /**
  * Revalidates the group name after every edit and shows the result on the fragment.
@@ -30,7 +30,7 @@ final class GroupNameTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // The whole current text is checked each time, not just the changed span, so the shown
         // error always matches the full input.
-        StringInputChecker$ERROR error = fragment.validator.validate(s.toString());
+        StringInputChecker.ERROR error = fragment.validator.validate(s.toString());
         fragment.showInputError(error);
     }
 }

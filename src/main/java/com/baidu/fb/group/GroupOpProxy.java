@@ -40,7 +40,7 @@ public final class GroupOpProxy {
         List<StockStructGroup> uniqueList = nameGenerator.assignIds(mGroupList);
         new GroupMessage().dispatch(GroupMessage.ACTION.ADD, uniqueList);
         for (StockStructGroup group : uniqueList) {
-            StockListSyncManager.getInstance().createGroup(group.a, group.b);
+            StockListSyncManager.getInstance().createGroup(group.groupId, group.groupName);
         }
 
         StockListSyncManager.getInstance().onRetryFinished();
@@ -65,7 +65,7 @@ public final class GroupOpProxy {
         List<StockStructGroup> groupList = getGroups();
         if (groupList != null && !groupList.isEmpty()) {
             for (StockStructGroup group : groupList) {
-                if (TextUtils.equals(groupId, group.a)) {
+                if (TextUtils.equals(groupId, group.groupId)) {
                     return group;
                 }
             }
@@ -83,10 +83,10 @@ public final class GroupOpProxy {
             if (from >= 0 && to <= mGroupList.size() - 1) {
                 needsPersist = true;
                 if (to == 0) {
-                    StockListSyncManager.getInstance().deleteGroup(mGroupList.get(from).a, mGroupList.get(from).a);
+                    StockListSyncManager.getInstance().deleteGroup(mGroupList.get(from).groupId, mGroupList.get(from).groupId);
                 } else {
-                    StockListSyncManager.getInstance().deleteGroup(mGroupList.get(from).a,
-                            mGroupList.get((from < to ? to : to - 1)).a);
+                    StockListSyncManager.getInstance().deleteGroup(mGroupList.get(from).groupId,
+                            mGroupList.get((from < to ? to : to - 1)).groupId);
 
                 }
                 StockListSyncManager.getInstance().onRetryFinished();
@@ -131,7 +131,7 @@ public final class GroupOpProxy {
         List<StockStructGroup> groupList = getGroups();
         if (groupList != null && !groupList.isEmpty()) {
             for (StockStructGroup group : groupList) {
-                if (TextUtils.equals(groupId, group.a)) {
+                if (TextUtils.equals(groupId, group.groupId)) {
                     return true;
                 }
             }
@@ -155,7 +155,7 @@ public final class GroupOpProxy {
         if (groups != null && groups.size() > 0) {
             int pos = 0;
             for (StockStructGroup group : groups) {
-                group.c = pos;
+                group.position = pos;
                 pos++;
             }
             setGroups(groups);
@@ -178,7 +178,7 @@ public final class GroupOpProxy {
     public final String getSingleGroupId() {
         List<StockStructGroup> groups = getGroups();
         if (groups != null && groups.size() == 1) {
-            return groups.get(0).a;
+            return groups.get(0).groupId;
         } else {
             return null;
         }
@@ -256,7 +256,7 @@ public final class GroupOpProxy {
                 case DELETE:
                     for (StockStructGroup group : groups) {
                         PortfolioManager.getInstance();
-                        PortfolioStore.getInstance().removeGroup(group.a);
+                        PortfolioStore.getInstance().removeGroup(group.groupId);
                     }
                     submitTask(new StockGroupRequest(2009202, groups));
                     break;
@@ -348,8 +348,8 @@ public final class GroupOpProxy {
          */
         final StockStructGroup assignId(StockStructGroup group) {
             refreshIdentity();
-            if (TextUtils.isEmpty(group.a)) {
-                group.a = generateId(group.b);
+            if (TextUtils.isEmpty(group.groupId)) {
+                group.groupId = generateId(group.groupName);
             }
             return group;
         }
@@ -357,8 +357,8 @@ public final class GroupOpProxy {
         final List<StockStructGroup> defaultGroups() {
             List<StockStructGroup> ret = new ArrayList<StockStructGroup>(1);
             StockStructGroup group = new StockStructGroup();
-            group.b = "自选股";
-            group.a = buildHashedId("自选股");
+            group.groupName = "自选股";
+            group.groupId = buildHashedId("自选股");
             ret.add(group);
             return ret;
         }
@@ -366,8 +366,8 @@ public final class GroupOpProxy {
         final List<StockStructGroup> assignIds(final List<StockStructGroup> groups) {
             refreshIdentity();
             for (StockStructGroup group : groups) {
-                if (TextUtils.isEmpty(group.a)) {
-                    group.a = generateId(group.b);
+                if (TextUtils.isEmpty(group.groupId)) {
+                    group.groupId = generateId(group.groupName);
                 }
             }
             return groups;

@@ -26,16 +26,16 @@ final class PopupNewClickListener implements View.OnClickListener {
         LogUtil.recordUserTapEvent(activity, "A_mstk_gp_listnew", "A_mstk_gp_listnew");
         // At the limit the user gets a dialog to go to editing, where groups can be removed,
         // instead of the create screen.
-        if (GroupOpProxy.Holder.INSTANCE.canAddMoreGroups()) {
+        if (GroupOpProxy.getInstance().canAddMoreGroups()) {
             GroupActivity.startGroupActivityWithGroup(activity, GroupActivity.ACTION.NEW, popup.group);
         } else {
             // The dialog is built on the activity because the popup has already been dismissed.
             TwoButtonDialog dialog = new TwoButtonDialog(activity);
             dialog.setTitleText(activity.getString(R.string.alert_group_too_many))
                     .setCancelButton(activity.getString(R.string.btn_cancel),
-                            new TooManyGroupsCancelListener(dialog))
+                            new DismissDialogClickListener(dialog))
                     .setOkButton(activity.getString(R.string.btn_goto_edit),
-                            new TooManyGroupsGotoEditListener(dialog, activity));
+                            new EditGroupClickListener(dialog, activity));
             dialog.show();
         }
     }

@@ -33,6 +33,7 @@ import com.baidu.fb.webview.ConfigLevel;
 import com.baidu.fb.webview.RecordBackWebView;
 import com.baidu.fb.webview.SafeWebView;
 import com.baidu.fb.webview.WebBridge;
+import com.baidu.fb.webview.WebBridgeAdapter;
 import com.baidu.fb.webview.WebViewHelper;
 import com.baidu.fb.widget.FbLoadingView;
 
@@ -55,7 +56,7 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
     private WebViewHelper webViewHelper;
     private String[] defaultTabs = {"ba", "cr"};
 
-    NetworkChangeObserver.NetworkChangeListener networkListener = new MatchNetworkListener(this);
+    NetworkChangeObserver.Listener networkListener = new MatchNetworkListener(this);
 
     /**
      * 跳转到个股大赛的webActivity
@@ -166,8 +167,8 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView(String url) {
         webView = (RecordBackWebView) findViewById(R.id.wv);
-        MatchJsBridge callback = new MatchJsBridge(webView, new Handler(), this, this.getUrlFromIntent());
-        webView.setup(ConfigLevel.DEFAULT, new MatchChromeClient(callback), new MatchWebViewClient());
+        WebBridge callback = new WebBridge(webView, new Handler(), this, this.getUrlFromIntent());
+        webView.loadWithConfig(ConfigLevel.DEFAULT, new WebBridgeAdapter<WebBridge>(callback), new MatchWebViewClient());
     }
 
     private boolean isWelcomeFromIntent() {
@@ -219,11 +220,11 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
         this.refreshProgress = (RotateProgressBar) findViewById(R.id.refresh_progress);
         shareView = findViewById(R.id.share);
         String[] tabs = {"ba", "cr"};
-        showTabs(isWelcome ? tabs : defaultTabs, true);
+        applyUiConfig(isWelcome ? tabs : defaultTabs, true);
     }
 
     private void loadTabs(String[] tabs) {
-        showTabs(tabs, false);
+        applyUiConfig(tabs, false);
     }
 
 
@@ -286,7 +287,7 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
             super.onPageFinished(view, url);
             onPageLoaded();
             if (webView.getState() == SafeWebView.STATE.ERROR) {
-                loadingView.showError();
+                loadingView.showRetry();
             }
         }
 
@@ -298,7 +299,7 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
         boolean consume = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                onBackClick();
+                onBack();
                 consume = true;
                 break;
             default:
@@ -327,20 +328,20 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return;
         }
 
-        exitPage();
+        onClose();
     }
 
     @Override
-    public void exitPage() {
+    public void onClose() {
         if (fromType == 101 || fromType == 102) {
-            FbApplication.launchedFromPush = false;
-            FbApplication.onPushPageClosed();
+            FbApplication.skipWelcome = false;
+            FbApplication.startMainIfNotStarted();
             finish();
         } else {
             if (isWelcomeFromIntent() || StockListState.isReturnToMain()) {
@@ -370,11 +371,11 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
     }
 
     @Override
-    public void loadWebUrl(String url, String action) {
+    public void setShareInfo(String url, String action) {
         if (webViewHelper == null) {
             initWebViewHelper();
         }
-        webViewHelper.loadWebUrl(url, action);
+        webViewHelper.setShareInfo(url, action);
     }
 
     public void openStockDetail(String code, String name, String market, String marketName, int marketId, float range, float price, float change) {
@@ -405,21 +406,21 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
     }
 
     @Override
-    public void showTabs(String[] tabs, boolean init) {
+    public void applyUiConfig(String[] tabs, boolean init) {
         if (webViewHelper == null) {
             initWebViewHelper();
         }
-        webViewHelper.showTabs(tabs, this, webView, titleView, closeImageView, closeTextView, refreshView, refreshProgress, shareView, init);
+        webViewHelper.applyUiConfig(tabs, this, webView, titleView, closeImageView, closeTextView, refreshView, refreshProgress, shareView, init);
     }
 
 
     public void onPageLoaded() {
-        loadingView.hideLoading();
+        loadingView.setVisibility(View.GONE);
         if (webView != null && !TextUtils.equals(titleView.getText().toString(), webView.getTitle())) {
             this.setTitle(webView.getTitle());
         }
-        webView.recordPage();
-        String[] tabs = webView.getTabsForUrl(webView.getUrl());
+        webView.commitPendingParams();
+        String[] tabs = webView.getParams(webView.getUrl());
         if (tabs == null) {
             tabs = defaultTabs;
         }
@@ -436,7 +437,7 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
     public void loadUrlClearHistory(String url, String title, boolean b, boolean b1) {
         webView.setConfigLevel(ConfigLevel.DEFAULT);
         webView.loadUrl(url);
-        webView.clearBackRecord();
+        webView.clearParams();
         this.initViews(title, b, b1);
     }
 
@@ -462,18 +463,18 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
     @Override
     public void onPause() {
         super.onPause();
-        NetworkChangeObserver.unregister(networkListener);
+        NetworkChangeObserver.removeListener(networkListener);
         if (webView != null) {
-            webView.pauseWebView();
+            webView.onPause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        NetworkChangeObserver.register(networkListener);
+        NetworkChangeObserver.addListener(networkListener);
         if (webView != null) {
-            webView.resumeWebView();
+            webView.onResume();
         }
     }
 

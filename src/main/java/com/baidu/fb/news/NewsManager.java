@@ -64,11 +64,11 @@ public final class NewsManager {
     public static void refreshNewsList(List<NewsListData> listData) {
         if (listData != null) {
             for (NewsListData data : listData) {
-                NewsListData savedData = LoginHelper.loadNewsList(data.getId());
+                NewsListData savedData = LoginHelper.loadNewsList(data.getNid());
                 if (savedData != null) {
                     data.setCollected(savedData.isCollected());
                 }
-                if (LoginHelper.hasNewsHistory(data.getId())) {
+                if (LoginHelper.hasNewsHistory(data.getNid())) {
                     data.markRead();
                 }
             }
@@ -133,7 +133,7 @@ public final class NewsManager {
         List<NewsSubscribeData> remove = new ArrayList<NewsSubscribeData>();
         if (subscriptions != null) {
             for (NewsSubscribeData subscribe : subscriptions) {
-                if (subscribe.getStatus() != 3) {
+                if (subscribe.getTagFlag() != 3) {
                     if (subscribe.isSubscribed()) {
                         upload.add(subscribe);
                     } else {
@@ -222,8 +222,8 @@ public final class NewsManager {
     public static void markThinkersRead(List<NewsThinkersListData> listData) {
         if (listData != null) {
             for (NewsThinkersListData data : listData) {
-                LoginHelper.loadNewsList(data.getId());
-                if (LoginHelper.hasNewsHistory(data.getId())) {
+                LoginHelper.loadNewsList(data.getNewsId());
+                if (LoginHelper.hasNewsHistory(data.getNewsId())) {
                     data.markRead();
                 }
             }
@@ -350,7 +350,7 @@ public final class NewsManager {
                     addBuilder.append(",");
                     addTimeBuilder.append(",");
                 }
-                addBuilder.append(data.getId());
+                addBuilder.append(data.getNid());
                 // A missing collect time gets now+1, now+2 and so on, so the times stay unique and
                 // keep list order.
                 if (data.getCollectTime() == 0) {
@@ -361,7 +361,7 @@ public final class NewsManager {
                 if (rmBuilder.length() != 0) {
                     rmBuilder.append(",");
                 }
-                rmBuilder.append(data.getId());
+                rmBuilder.append(data.getNid());
             }
         }
         if (addBuilder.length() != 0) {
@@ -390,7 +390,7 @@ public final class NewsManager {
                 "" + LoginHelper.buildEqualsCondition("uid", ""), null);
         if (newsList != null) {
             for (NewsListData data : newsList) {
-                if (!TextUtils.isEmpty(data.getId())) {
+                if (!TextUtils.isEmpty(data.getNid())) {
                     data.setSynced(false);
                     data.setCollected(true);
                     LoginHelper.submitNewsRecord(data);

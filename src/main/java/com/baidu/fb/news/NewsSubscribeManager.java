@@ -49,11 +49,11 @@ public final class NewsSubscribeManager {
         long order = System.currentTimeMillis();
         for (String sub : subs) {
             NewsSubscribeData data = new NewsSubscribeData("");
-            data.setTopic(sub);
+            data.setTagName(sub);
             // Type 3 marks a fixed default subscription. Every count, lookup and grouping method
             // in this class tests for this value.
-            data.setType(3);
-            data.setOrderTime(order);
+            data.setTagFlag(3);
+            data.setModifyTime(order);
             defaultList.add(data);
             order--;
         }
@@ -74,7 +74,7 @@ public final class NewsSubscribeManager {
             Iterator<NewsSubscribeData> iterator = subscribedList.iterator();
             while (iterator.hasNext()) {
                 NewsSubscribeData data = iterator.next();
-                if (data.getType() != 3) {
+                if (data.getTagFlag() != 3) {
                     counter++;
                 }
             }
@@ -94,7 +94,7 @@ public final class NewsSubscribeManager {
             // This guard repeats the checks made in indexOfSubscribe. When that method returns -1
             // it can mean either bad input or not found, so the input is checked again here before
             // anything is added.
-            if (data == null || subscribedList == null || (TextUtils.isEmpty(data.getCode()) && TextUtils.isEmpty(data.getTopic()))) {
+            if (data == null || subscribedList == null || (TextUtils.isEmpty(data.getTagId()) && TextUtils.isEmpty(data.getTagName()))) {
                 // 参数错误，直接终止操作
                 index = -1;
             } else {
@@ -102,19 +102,19 @@ public final class NewsSubscribeManager {
                 final NewsSubscribeData subscribe = data;
                 // The chosen index is never used when adding. The add below always appends to the
                 // end, so the position chosen here does not decide where the item lands.
-                if (isDefaultTabThree(subscribe.getTopic())) {
+                if (isDefaultTabThree(subscribe.getTagName())) {
                     index = 3;
-                } else if (isDefaultTabOne(subscribe.getTopic())) {
+                } else if (isDefaultTabOne(subscribe.getTagName())) {
                     index = 1;
-                } else if (isDefaultTabTwo(subscribe.getTopic())) {
+                } else if (isDefaultTabTwo(subscribe.getTagName())) {
                     index = 2;
-                } else if (isDefaultTabZero(subscribe.getTopic())) {
+                } else if (isDefaultTabZero(subscribe.getTagName())) {
                     index = 0;
                 } else {
                     // A non-default item is counted past the run of leading type-3 entries. This
                     // count is only used to decide whether to add.
                     for (NewsSubscribeData lead : subscribedList) {
-                        if (3 == lead.getType()) {
+                        if (3 == lead.getTagFlag()) {
                             index++;
                         } else {
                             break;
@@ -129,9 +129,9 @@ public final class NewsSubscribeManager {
             // A match is found by topic or by code. The stored entry keeps its own identity and
             // type and only takes the new info, code and topic.
             NewsSubscribeData set = subscribedList.get(index);
-            set.setSubscribeInfo(data.getSubscribeInfo());
-            set.setCode(data.getCode());
-            set.setTopic(data.getTopic());
+            set.setSubCount(data.getSubCount());
+            set.setTagId(data.getTagId());
+            set.setTagName(data.getTagName());
         }
     }
 
@@ -172,7 +172,7 @@ public final class NewsSubscribeManager {
         if (!TextUtils.isEmpty(topic)) {
             // This assumes default_sub has at least one entry, or get(0) throws. The sibling
             // methods need at least 2, 3 and 4 entries.
-            defaultTopic = defaultList.get(0).getTopic().equals(topic);
+            defaultTopic = defaultList.get(0).getTagName().equals(topic);
         }
         return defaultTopic;
     }
@@ -189,14 +189,14 @@ public final class NewsSubscribeManager {
             while (iterator.hasNext()) {
                 NewsSubscribeData data = iterator.next();
                 // The name argument is compared against each entry's code, not its topic.
-                if (!TextUtils.isEmpty(name) && name.equals(data.getCode())) {
-                    if (3 == data.getType()) {
+                if (!TextUtils.isEmpty(name) && name.equals(data.getTagId())) {
+                    if (3 == data.getTagFlag()) {
                         result = true;
                         break;
                     }
                 }
-                if (!TextUtils.isEmpty(topic) && topic.equals(data.getTopic())) {
-                    if (3 == data.getType()) {
+                if (!TextUtils.isEmpty(topic) && topic.equals(data.getTagName())) {
+                    if (3 == data.getTagFlag()) {
                         result = true;
                         break;
                     }
@@ -232,7 +232,7 @@ public final class NewsSubscribeManager {
             Iterator<NewsSubscribeData> iterator = subscribedList.iterator();
             while (iterator.hasNext()) {
                 NewsSubscribeData type = iterator.next();
-                if (type.getType() == 3) {
+                if (type.getTagFlag() == 3) {
                     lead++;
                 } else {
                     break;
@@ -279,7 +279,7 @@ public final class NewsSubscribeManager {
     public static boolean isDefaultTabTwo(String topic) {
         boolean defaultTopic = false;
         if (!TextUtils.isEmpty(topic)) {
-            defaultTopic = defaultList.get(2).getTopic().equals(topic);
+            defaultTopic = defaultList.get(2).getTagName().equals(topic);
         }
         return defaultTopic;
     }
@@ -295,11 +295,11 @@ public final class NewsSubscribeManager {
             Iterator<NewsSubscribeData> iterator = subscribedList.iterator();
             while (iterator.hasNext()) {
                 NewsSubscribeData data = iterator.next();
-                if (!TextUtils.isEmpty(topic) && topic.equals(data.getTopic())) {
+                if (!TextUtils.isEmpty(topic) && topic.equals(data.getTagName())) {
                     result = true;
                     break;
                 }
-                if (!TextUtils.isEmpty(code) && code.equals(data.getCode())) {
+                if (!TextUtils.isEmpty(code) && code.equals(data.getTagId())) {
                     result = true;
                     break;
                 }
@@ -316,11 +316,11 @@ public final class NewsSubscribeManager {
      */
     public static int indexOfSubscribe(NewsSubscribeData data) {
         int index = -1;
-        if (data == null || subscribedList == null || (TextUtils.isEmpty(data.getCode()) && TextUtils.isEmpty(data.getTopic()))) {
+        if (data == null || subscribedList == null || (TextUtils.isEmpty(data.getTagId()) && TextUtils.isEmpty(data.getTagName()))) {
             // 参数错误，直接终止操作
         } else {
-            String code = data.getCode();
-            String topic = data.getTopic();
+            String code = data.getTagId();
+            String topic = data.getTagName();
             Iterator<NewsSubscribeData> iterator = subscribedList.iterator();
             int counter = 0;
             while (iterator.hasNext()) {
@@ -329,11 +329,11 @@ public final class NewsSubscribeManager {
                 data = iterator.next();
                 // Topic is checked before code, so a topic match on an earlier entry wins over a
                 // code match on a later one.
-                if (!TextUtils.isEmpty(topic) && topic.equals(data.getTopic())) {
+                if (!TextUtils.isEmpty(topic) && topic.equals(data.getTagName())) {
                     index = counter;
                     break;
                 }
-                if (!TextUtils.isEmpty(code) && code.equals(data.getCode())) {
+                if (!TextUtils.isEmpty(code) && code.equals(data.getTagId())) {
                     index = counter;
                     break;
                 }
@@ -383,7 +383,7 @@ public final class NewsSubscribeManager {
     public static boolean isDefaultTabOne(String topic) {
         boolean defaultTopic = false;
         if (!TextUtils.isEmpty(topic)) {
-            defaultTopic = defaultList.get(1).getTopic().equals(topic);
+            defaultTopic = defaultList.get(1).getTagName().equals(topic);
         }
         return defaultTopic;
     }
@@ -395,10 +395,10 @@ public final class NewsSubscribeManager {
      */
     public static void pinSubscribe(NewsSubscribeData data) {
         data.setSubscribed(true);
-        data.setType(2);
+        data.setTagFlag(2);
         // The current time is used as the order time. A newly pinned item is therefore newer than
         // every default, whose times were set at class load.
-        data.setOrderTime(System.currentTimeMillis());
+        data.setModifyTime(System.currentTimeMillis());
         // The item is cached before it is added to the list, so groupSubscribesByType will see it
         // under type 2 even if the add is rejected.
         cacheSubscribe(data);
@@ -428,7 +428,7 @@ public final class NewsSubscribeManager {
     public static boolean isDefaultTabThree(String topic) {
         boolean defaultTopic = false;
         if (!TextUtils.isEmpty(topic)) {
-            defaultTopic = defaultList.get(3).getTopic().equals(topic);
+            defaultTopic = defaultList.get(3).getTagName().equals(topic);
         }
         return defaultTopic;
     }
@@ -448,17 +448,17 @@ public final class NewsSubscribeManager {
             Iterator<NewsSubscribeData> iterator = subscribedList.iterator();
             while (iterator.hasNext()) {
                 NewsSubscribeData result = iterator.next();
-                if (result.getType() != 3) {
+                if (result.getTagFlag() != 3) {
                     if (names.length() != 0) {
                         // A comma is added only before a non-empty topic. An empty topic adds
                         // nothing, although a null topic is appended as the text "null".
-                        if (TextUtils.isEmpty(result.getTopic())) {
+                        if (TextUtils.isEmpty(result.getTagName())) {
                             // nothing
                         } else {
                             names.append(",");
                         }
                     }
-                    names.append(result.getTopic());
+                    names.append(result.getTagName());
                 }
             }
         }
@@ -477,7 +477,7 @@ public final class NewsSubscribeManager {
             data.setSubscribed(false);
             // Type 1 marks an unsubscribed entry that is kept in the cache. groupSubscribesByType
             // puts these in its second group.
-            data.setType(1);
+            data.setTagFlag(1);
             cacheSubscribe(data);
             removeSubscribe(data);
         }
@@ -501,12 +501,12 @@ public final class NewsSubscribeManager {
         if (data == null) {
             // 参数错误，直接终止加入缓存操作
         } else {
-            if (TextUtils.isEmpty(data.getTopic())) {
+            if (TextUtils.isEmpty(data.getTagName())) {
                 // 话题为空时不缓存
             } else {
                 // The cache is keyed by topic, so a later pin or unpin of the same topic replaces
                 // the earlier entry.
-                subscribeMap.put(data.getTopic(), data);
+                subscribeMap.put(data.getTagName(), data);
             }
         }
     }
@@ -518,9 +518,9 @@ public final class NewsSubscribeManager {
         List<NewsSubscribeData> subscribes = new ArrayList<NewsSubscribeData>();
         Collection<NewsSubscribeData> parents = subscribeMap.values();
         for (NewsSubscribeData filter : parents) {
-            if (1 == filter.getType()) {
+            if (1 == filter.getTagFlag()) {
                 subscribes.add(filter);
-            } else if (2 == filter.getType()) {
+            } else if (2 == filter.getTagFlag()) {
                 pinneds.add(filter);
             }
         }
@@ -531,7 +531,7 @@ public final class NewsSubscribeManager {
             for (NewsSubscribeData all : subscribedList) {
                 // A cached type-1 entry whose topic is back in the current list is dropped. This
                 // relies on cached topics being non-empty, which cacheSubscribe ensures.
-                if (moved.getTopic().equals(all.getTopic())) {
+                if (moved.getTagName().equals(all.getTagName())) {
                     iterator.remove();
                     break;
                 }

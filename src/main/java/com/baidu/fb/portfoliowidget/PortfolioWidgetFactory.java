@@ -106,14 +106,14 @@ public final class PortfolioWidgetFactory implements RemoteViewsService.RemoteVi
         ArrayList<IntentListStruct> mIntentListData = new ArrayList<IntentListStruct>();
         for (StockStruct struct : stockList) {
             IntentListStruct intentListStruct = new IntentListStruct();
-            intentListStruct.stockUniqueCode = struct.mStockUniqueCode;
-            intentListStruct.stockCode = struct.mStockCode;
-            intentListStruct.stockName = struct.mStockName;
+            intentListStruct.uniqueCode = struct.mStockUniqueCode;
+            intentListStruct.code = struct.mStockCode;
+            intentListStruct.name = struct.mStockName;
             intentListStruct.exchange = struct.mExchange;
             intentListStruct.asset = struct.mAsset;
             intentListStruct.netChange = struct.mNetChange;
             intentListStruct.netChangeRatio = struct.mNetChangeRatio;
-            intentListStruct.close = struct.mClose;
+            intentListStruct.price = struct.mClose;
             mIntentListData.add(intentListStruct);
         }
         Intent intent = new Intent();

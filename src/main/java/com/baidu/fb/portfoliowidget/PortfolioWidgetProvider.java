@@ -108,7 +108,7 @@ public class PortfolioWidgetProvider extends AppWidgetProvider {
         Intent main = new Intent(context, MainActivity.class);
         // This is set while views are built, not when the user taps, so it only records the value
         // at update time.
-        FbApplication.launchFrom = 0;
+        FbApplication.targetTab = 0;
         PendingIntent mainPendingIntent =
                 PendingIntent.getActivity(context, 0, main, PendingIntent.FLAG_UPDATE_CURRENT);
         rv.setOnClickPendingIntent(R.id.widget_startactivity, mainPendingIntent);

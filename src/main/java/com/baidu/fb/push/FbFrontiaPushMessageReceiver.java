@@ -51,7 +51,7 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
             LogUtil.recordUserTapEvent(AppInitializer.getAppContext(), "A_PushNews_agree_click",
                     "A_PushNews_agree_click");
         }
-        messageDispatcher.dispatch(new CloudPushRequest(errorCode, channelId, userId));
+        messageDispatcher.submitTask(new CloudPushRequest(errorCode, channelId, userId));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
                                 "A_PushNews_tonews_click", "A_PushNews_tonews_click");
                         // This is set before launch so that the opened page can tell it came from
                         // a notification.
-                        FbApplication.openedFromPush = true;
+                        FbApplication.skipWelcome = true;
                         NewsActivity.openNewsByIdWithStartForm(FbApplication.getInstance(), id, 3);
                     }
                 }
@@ -124,7 +124,7 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
                     if (!TextUtils.isEmpty(conceptId) && !TextUtils.isEmpty(conceptName)) {
                         LogUtil.recordUserTapEvent(AppInitializer.getAppContext(),
                                 "A_PushNews_tohotP_click", "A_PushNews_tohotP_click");
-                        FbApplication.openedFromPush = true;
+                        FbApplication.skipWelcome = true;
                         ConceptData data = new ConceptData();
                         data.setCode(conceptId);
                         data.setName(conceptName);
@@ -134,8 +134,8 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
             } else if ("4".equals(cmd)) {
                 LogUtil.recordUserTapEvent(context, "A_Push_Topic_Sub_List", "A_Push_Topic_Sub_List");
                 // Cold start versus bringing the running app to the front.
-                if (!FbApplication.isAppRunning) {
-                    FbApplication.startApp();
+                if (!FbApplication.initialized) {
+                    FbApplication.startMainIfNotStarted();
                 } else {
                     MainActivity.launch(context);
                 }
@@ -144,7 +144,7 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
                 if (!jsonObj.isNull("annid")) {
                     annid = jsonObj.getString("annid");
                     if (!TextUtils.isEmpty(annid)) {
-                        FbApplication.openedFromPush = true;
+                        FbApplication.skipWelcome = true;
                         HotStockNoticeDetailActivity.launchFromStart(FbApplication.getInstance(), annid);
                     }
                 }
@@ -153,7 +153,7 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
                 if (!jsonObj.isNull("url")) {
                     url = jsonObj.getString("url");
                     if (!TextUtils.isEmpty(url)) {
-                        FbApplication.openedFromPush = true;
+                        FbApplication.skipWelcome = true;
                         WebActivity.launchPage(FbApplication.getInstance(), WebActivity.From.PUSH, url);
                     }
                 }

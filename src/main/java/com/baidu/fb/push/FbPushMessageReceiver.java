@@ -178,7 +178,7 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                         if (!TextUtils.isEmpty(id)) {
                             LogUtil.recordUserTapEvent(AppInitializer.getAppContext(),
                                     "A_PushNews_tonews_click", "A_PushNews_tonews_click");
-                            FbApplication.fromPush = true;
+                            FbApplication.skipWelcome = true;
                             NewsActivity.openNewsByIdWithStartForm(FbApplication.getInstance(), id, 3);
                         }
                     }
@@ -191,7 +191,7 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(name)) {
                             LogUtil.recordUserTapEvent(AppInitializer.getAppContext(),
                                     "A_PushNews_tohotP_click", "A_PushNews_tohotP_click");
-                            FbApplication.fromPush = true;
+                            FbApplication.skipWelcome = true;
 
                             ConceptData conceptData = new ConceptData();
                             conceptData.setName(id);
@@ -203,8 +203,8 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                 } else if ("4".equals(cmd)) {
                     LogUtil.recordUserTapEvent(context, "A_Push_Topic_Sub_List",
                             "A_Push_Topic_Sub_List");
-                    if (!FbApplication.mainActivityRunning) {
-                        FbApplication.openHome();
+                    if (!FbApplication.initialized) {
+                        FbApplication.startMainIfNotStarted();
                     } else {
                         MainActivity.launch(context);
                     }
@@ -214,7 +214,7 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                         // annid
                         String annId = jsonObject.getString("annid");
                         if (!TextUtils.isEmpty(annId)) {
-                            FbApplication.fromPush = true;
+                            FbApplication.skipWelcome = true;
                             HotStockNoticeDetailActivity.launchFromStart(FbApplication.getInstance(), annId);
                         }
                     }
@@ -236,7 +236,7 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                         // url
                         String url = jsonObject.getString("url");
                         if (!TextUtils.isEmpty(url)) {
-                            FbApplication.fromPush = true;
+                            FbApplication.skipWelcome = true;
                             WebActivity.launchPage(FbApplication.getInstance(), WebActivity.From.PUSH, url);
                         }
                     }
@@ -246,7 +246,7 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                     if (!jsonObject.isNull("tid")) {
                         String tid = jsonObject.getString("tid");
                         if (!TextUtils.isEmpty(tid)) {
-                            FbApplication.fromPush = true;
+                            FbApplication.skipWelcome = true;
                             LoginHelper.startComment(context, tid, 13,
                                     1006, FbApplication.getInstance().getString(
                                             com.baidu.fb.R.string.news_hottopic_detail),
@@ -258,7 +258,7 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                         // url
                         String url = jsonObject.getString("url");
                         if (!TextUtils.isEmpty(url)) {
-                            FbApplication.fromPush = true;
+                            FbApplication.skipWelcome = true;
                             WebActivity.launchPage(context, WebActivity.From.PUSH, url);
                         }
                     }
@@ -268,7 +268,7 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                         String gid = jsonObject.getString("groupId");
                         String qid = jsonObject.getString("reportdate");
                         String quarter = jsonObject.getString("type");
-                        FbApplication.fromPush = true;
+                        FbApplication.skipWelcome = true;
                         MyStockActivity.startWithReportAndPush(FbApplication.getInstance(), gid, qid, quarter, true);
                     }
                 } else if ("15".equals(cmd)) {
@@ -277,7 +277,7 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                         if (!TextUtils.isEmpty(type)) {
                             // 个股大事
                             if (TextUtils.equals("1", type)) {
-                                FbApplication.fromPush = true;
+                                FbApplication.skipWelcome = true;
                                 String code = jsonObject.getString("stockCode");
                                 String name = jsonObject.getString("stockName");
                                 String exchange = jsonObject.getString("exchange");
@@ -292,7 +292,7 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                             }
                             // 个股异动
                             else if (TextUtils.equals("2", type)) {
-                                FbApplication.fromPush = true;
+                                FbApplication.skipWelcome = true;
                                 // 前台启动提醒消息中心
                                 RemindMessageCenterActivity.openFrom(context, 1);
                             }
@@ -329,7 +329,7 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
         // 发送收集推送被点击的统计数据
         StatRequest inputStruct = new StatRequest(1,
                 LogUtil.recordPushStat("A_Push_msg_Click", buildStatParams(context, pushmsg)));
-        statCollector.record(inputStruct);
+        statCollector.submitTask(inputStruct);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.baidu.fb.push;
 
-import com.baidu.fb.adp.framework.task.BaseTask;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 
 /**
  * 不处理任何任务的回调
@@ -8,10 +8,10 @@ import com.baidu.fb.adp.framework.task.BaseTask;
 public final class NoOpPushCallback extends com.baidu.fb.common.RegisteredBase {
 
     /**
-     * Tasks are dropped without running.
+     * Responses to the submitted tasks are ignored.
      */
     @Override
-    public final void submitTask(BaseTask<?> task) {
+    public final void onMessage(ResponseMessage<?> response) {
         // do nothing
     }
 }

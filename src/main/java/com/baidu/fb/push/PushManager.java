@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.fb.push.util.ProcessUtils;
+import com.baidu.fb.activity.login.LoginHelper;
 
 import java.util.ArrayList;
 
@@ -159,7 +159,7 @@ public final class PushManager {
         // The check looks for a process named "<package>:fbservice", so it only holds while
         // PushService keeps that process name; for package "a.b" it looks for "a.b:fbservice".
         String procname = context.getPackageName() + ":fbservice";
-        boolean running = ProcessUtils.isProcessRunning(context, procname);
+        boolean running = LoginHelper.isProcessRunning(context, procname);
         return running;
     }
 

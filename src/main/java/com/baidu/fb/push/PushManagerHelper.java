@@ -124,11 +124,11 @@ public final class PushManagerHelper {
     private static void applyTagChange(boolean isEnabled, int resId) {
         if (isEnabled) {
             String tagNews = AppInitializer.getAppContext().getString(resId);
-            LoginHelper.updatePushGroup(AppInitializer.getAppContext(), PushManager.UpdateGroupType.JOIN_GROUP, (ArrayList) LoginHelper.splitByComma(tagNews));
+            LoginHelper.updatePushGroup(AppInitializer.getAppContext(), com.baidu.fb.push.PushManager.UpdateGroupType.JOIN_GROUP, (ArrayList) LoginHelper.splitByComma(tagNews));
             PushManager.setTags(AppInitializer.getAppContext(), LoginHelper.splitByComma(tagNews));
         } else {
             String tagNews = AppInitializer.getAppContext().getString(resId);
-            LoginHelper.updatePushGroup(AppInitializer.getAppContext(), PushManager.UpdateGroupType.EXIT_GROUP, (ArrayList) LoginHelper.splitByComma(tagNews));
+            LoginHelper.updatePushGroup(AppInitializer.getAppContext(), com.baidu.fb.push.PushManager.UpdateGroupType.EXIT_GROUP, (ArrayList) LoginHelper.splitByComma(tagNews));
             PushManager.delTags(AppInitializer.getAppContext(), LoginHelper.splitByComma(tagNews));
         }
     }

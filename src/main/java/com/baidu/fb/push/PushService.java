@@ -8,13 +8,13 @@ import android.util.Log;
 
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.push.config.ChannelInfo;
-import com.baidu.fb.push.config.NetDebugConfig;
 import com.baidu.fb.push.config.PushConfig;
+import com.baidu.fb.push.config.ServerEnv;
 import com.baidu.fb.push.db.MessageDao;
 import com.baidu.fb.push.msgcenter.PushEngine;
+import com.baidu.fb.push.packet.UpdateGroupPacket;
 import com.baidu.fb.push.rcvmsg.PushMsg;
 import com.baidu.fb.push.rcvmsg.UpdateGroupReMsg;
-import com.baidu.fb.push.sendmsg.UpdateGroupSendMsg;
 import com.baidu.fb.push.util.DaemonProcUtil;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class PushService extends Service {
         super.onDestroy();
 
         // 进程退出后，自动进入断开状态
-        PushEngine.getInstance().sendEvent(
+        PushEngine.getInstance().stopConnection(
                 0);
     }
 
@@ -61,7 +61,7 @@ public class PushService extends Service {
             }
             // 添加事件到消息队列进行处理
             PushEngine engine = PushEngine.getInstance();
-            engine.getScheduler().scheduleStart(startMethod, engine);
+            engine.getPolicy().onResult(startMethod, engine);
         }
     }
 
@@ -88,9 +88,9 @@ public class PushService extends Service {
         }
 
         ChannelInfo chanelInfo = PushConfig.getChannelInfo();
-        UpdateGroupSendMsg updateGroupUEMsg = new UpdateGroupSendMsg(chanelInfo
-                .getChannelId(), chanelInfo.getChannelKey(), groupId, updateType);
-        PushEngine.getInstance().sendMessage(
+        UpdateGroupPacket updateGroupUEMsg = new UpdateGroupPacket(chanelInfo
+                .getChannelId(), chanelInfo.getChannelToken(), groupId, updateType);
+        PushEngine.getInstance().send(
                 updateGroupUEMsg);
     }
 
@@ -112,9 +112,8 @@ public class PushService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 启动守护进程
-        DaemonProcUtil.startDaemon(
-                LoginHelper.getProcessName(this), getPackageName(),
-                getClass().getName());
+        DaemonProcUtil.launchDaemon(getPackageName(), getClass().getName(),
+                LoginHelper.getProcessName(this));
         // 启动闹钟
         PushAlarmScheduler.scheduleAlarm();
 
@@ -132,7 +131,7 @@ public class PushService extends Service {
                 Log.e("BaiduFbPush", "The method PushService to start is wrong!!!");
                 break;
             }
-            if (PushEngine.getInstance().getScheduler().isScheduled() && startMethod != 50) {
+            if (PushEngine.getInstance().getPolicy().isEnabled() && startMethod != 50) {
                 break;
             }
 
@@ -156,7 +155,7 @@ public class PushService extends Service {
                 boolean changed = false;
                 // 登陆用户改变
                 String newUid = intent.getStringExtra("keyUid");
-                PushEngine.getInstance().getScheduler().cancel();
+                PushEngine.getInstance().getPolicy().reset();
 
                 // 添加事件到消息队列进行处理
                 if (!TextUtils.isEmpty(PushConfig.getAppId()) && !TextUtils.isEmpty(PushConfig.getAppKey())) {
@@ -194,7 +193,7 @@ public class PushService extends Service {
 
                         if (PushEngine.getInstance().isRunning()) {
                             PushEngine.instance
-                            .sendEvent(20003);
+                            .stopConnection(20003);
                         } else {
                             PushEngine.getInstance().start();
                         }
@@ -247,17 +246,17 @@ public class PushService extends Service {
         case 105: {
             PushConfig.setUid((String) null);
 
-            PushEngine.getInstance().sendEvent(
+            PushEngine.getInstance().stopConnection(
                     0);
         }
             break;
 
         case 106: {
             boolean isNetTest = intent.getBooleanExtra("keyNetDebugable", false);
-            if (isNetTest != NetDebugConfig.isNetDebugable()) {
-                NetDebugConfig.setNetDebugable(isNetTest);
-                PushConfig.reset();
-                PushEngine.getInstance().sendEvent(
+            if (isNetTest != ServerEnv.isDebugMode()) {
+                ServerEnv.setDebugMode(isNetTest);
+                PushConfig.clearChannel();
+                PushEngine.getInstance().stopConnection(
                         20008);
             }
         }

@@ -17,7 +17,7 @@ import com.baidu.fb.net.response.ContentRequest;
 final class StatIntervalCallback extends RegisteredBase {
 
     @Override
-    public final void onStatResponse(ResponseMessage<?> msg) {
+    public final void onMessage(ResponseMessage<?> msg) {
         if (null == msg || msg.isError() || msg.getCode() != 2008004) {
             return;
         }

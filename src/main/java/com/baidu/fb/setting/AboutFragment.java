@@ -16,7 +16,7 @@ import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.config.ServerUrls;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.ToastUtil;
-import com.baidu.fb.update.UpdateChecker;
+import com.baidu.fb.upgrade.UpdateChecker;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.webview.page.WebActivity;
 import com.baidu.fb.widget.UpdateDialog;
@@ -43,10 +43,10 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     static void showUpdateDialog(AboutFragment fragment, String title, String message, String url) {
         CommonEnv.isTabletLayout();
         UpdateDialog dialog = new UpdateDialog(fragment.getActivity());
-        dialog.setTitleText(title).setMessageText(message)
-                .setNegativeButton(fragment.getString(R.string.next_update), new UpdateLaterClickListener(fragment, dialog))
-                .setPositiveButton(fragment.getString(R.string.update_right_now), new UpdateNowClickListener(fragment, dialog, url))
-                .setOnDismissListener(new UpdateDialogDismissListener(fragment));
+        dialog.setTitleText(title).setMessage(message)
+                .setCancelButton(fragment.getString(R.string.next_update), new UpdateLaterClickListener(fragment, dialog))
+                .setOkButton(fragment.getString(R.string.update_right_now), new UpdateNowClickListener(fragment, dialog, url))
+                .setOnDismissListener(new AboutDismissListener(fragment));
         dialog.setCancelable(false);
         dialog.show();
         LogUtil.recordUserTapEvent(fragment.getActivity(), "A_Pop_Update_Dialog", "A_Pop_Update_Dialog");
@@ -99,7 +99,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                 if (getActivity() != null) {
                     // A check that is already running only shows a toast. This keeps two update
                     // checks from running at the same time.
-                    if (UpdateChecker.isUpdating(getActivity())) {
+                    if (UpdateChecker.isDownloadInProgress(getActivity())) {
                         ToastUtil.showToast(getActivity(), R.string.updating_tip);
                     } else {
                         // The button stays disabled until updateLoginTip runs again, so repeated

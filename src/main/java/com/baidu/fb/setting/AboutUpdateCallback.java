@@ -7,7 +7,7 @@ import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.util.ToastUtil;
-import com.baidu.fb.update.UpdateChecker;
+import com.baidu.fb.upgrade.UpdateChecker;
 
 /**
  * Receives update-check results for the About page. Each callback checks that the fragment is
@@ -32,21 +32,21 @@ final class AboutUpdateCallback implements UpdateChecker.UpdateCallback {
     }
 
     @Override
-    public final void onNewVersion(UpdateChecker.UpdateInfo info, boolean force) {
+    public final void onUpdateFound(UpdateChecker.UpdateInfo info, boolean force) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             LoginHelper.setHasNewVersion(activity, true);
             CommonEnv.setShowPersonTip(true);
             // The version string is appended straight after the "found new version" text.
-            String title = fragment.getString(R.string.find_new_version) + info.version;
-            String content = info.content;
-            String url = info.url;
-            fragment.showUpdateDialog(title, content, url);
+            String title = fragment.getString(R.string.find_new_version) + info.versionName;
+            String content = info.note;
+            String url = info.appUrl;
+            AboutFragment.showUpdateDialog(fragment, title, content, url);
         }
     }
 
     @Override
-    public final void onCheckFinished() {
+    public final void onError() {
         // Always clears the updating flag and re-enables the update button, whatever the outcome.
         FbApplication instance = FbApplication.getInstance();
         LoginHelper.getAndSetUpdating(instance, false);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.fb.widget.TwoButtonDialog;
 
 /**
- * Confirm button of the clear-cache dialog. The cache is cleared before the dialog is dismissed.
+ * Confirm button of the logout dialog. The user is logged out before the dialog is dismissed.
  */
 final class ConfirmClickListener implements View.OnClickListener {
     private SettingFragment fragment;
@@ -18,7 +18,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.clearCache();
+        SettingFragment.onLogoutConfirmed(fragment);
         dialog.dismiss();
     }
 }

@@ -14,6 +14,6 @@ final class FQResetClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        fragment.showResetDialog();
+        FQSettingFragment.showResetDialog(fragment);
     }
 }

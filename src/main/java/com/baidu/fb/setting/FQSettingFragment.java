@@ -23,7 +23,7 @@ import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.util.RangeInputFilter;
 import com.baidu.fb.util.UiUtil;
-import com.baidu.fb.widget.TipDialog;
+import com.baidu.fb.widget.TwoButtonDialog;
 
 /**
  * 前复权设置界面。
@@ -177,11 +177,11 @@ public class FQSettingFragment extends FbBaseFragment {
 
     //弹出恢复默认设置的确认对话框。
     static void showResetDialog(FQSettingFragment fragment) {
-        TipDialog dialog = new TipDialog(fragment.getActivity());
-        dialog.setMessageText(fragment.getString(R.string.kline_reset_tip))
-                .setNegativeButton(fragment.getString(R.string.btn_cancel), new ResetCancelClickListener(dialog))
-                .setPositiveButton(fragment.getString(R.string.btn_ok), new ResetConfirmClickListener(fragment, dialog))
-                .setOnDismissListener(new ResetDialogDismissListener());
+        TwoButtonDialog dialog = new TwoButtonDialog(fragment.getActivity());
+        dialog.setTitleText(fragment.getString(R.string.kline_reset_tip))
+                .setCancelButton(fragment.getString(R.string.btn_cancel), new DialogDismissClickListener(dialog))
+                .setOkButton(fragment.getString(R.string.btn_ok), new FQConfirmClickListener(fragment, dialog))
+                .setOnDismissListener(new EmptyDismissListener());
         dialog.show();
     }
 

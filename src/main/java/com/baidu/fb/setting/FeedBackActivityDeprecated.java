@@ -13,7 +13,7 @@ import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.common.widget.BdActionBar;
 import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.personal.request.FeedBackRequest;
+import com.baidu.fb.personal.request.PersonalListRequest;
 import com.baidu.fb.personal.ui.KeyboardKitLayout;
 import com.baidu.fb.util.UiUtil;
 
@@ -45,7 +45,7 @@ public class FeedBackActivityDeprecated extends FbBaseFragmentActivity {
         if (TextUtils.isEmpty(feedback)) {
             ToastUtil.showToast(activity, R.string.feedback_null);
         } else {
-            activity.sendMessage(new FeedBackRequest(feedback, contact));
+            activity.sendMessage(new PersonalListRequest(feedback, contact));
         }
     }
 

@@ -3,7 +3,7 @@ package com.baidu.fb.setting;
 import android.view.View;
 
 /**
- * The close button resets the web view before finishing the activity.
+ * The close button hides the soft keyboard before finishing the activity.
  */
 final class FeedBackCloseClickListener implements View.OnClickListener {
     private FeedBackActivityDeprecated activity;
@@ -14,7 +14,7 @@ final class FeedBackCloseClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        activity.resetWebView();
+        FeedBackActivityDeprecated.hideKeyboard(activity);
         activity.finish();
     }
 }

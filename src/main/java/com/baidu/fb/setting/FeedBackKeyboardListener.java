@@ -3,7 +3,7 @@ package com.baidu.fb.setting;
 import com.baidu.fb.personal.ui.KeyboardKitLayout;
 
 /**
- * Back from the keyboard layout resets the web view before finishing the activity.
+ * Back from the keyboard layout hides the soft keyboard before finishing the activity.
  */
 final class FeedBackKeyboardListener implements KeyboardKitLayout.OnBackListener {
     private FeedBackActivityDeprecated activity;
@@ -14,7 +14,7 @@ final class FeedBackKeyboardListener implements KeyboardKitLayout.OnBackListener
     
     @Override
     public final void onBack() {
-        activity.resetWebView();
+        FeedBackActivityDeprecated.hideKeyboard(activity);
         activity.finish();
     }
 }

@@ -21,7 +21,7 @@ final class FeedBackSendClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         boolean netOk = NetUtil.isNetOk();
         if (netOk) {
-            activity.putFeedback();
+            FeedBackActivityDeprecated.sendFeedback(activity);
         } else {
             ToastUtil.showToast(activity, R.string.no_network);
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import com.baidu.fb.common.util.LogUtil;
-import com.baidu.fb.push.PushSwitchManager;
+import com.baidu.fb.push.PushManagerHelper;
 
 final class HotPushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     
@@ -19,7 +19,7 @@ final class HotPushSwitchListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Push state changes before the preference is stored; reorder with care against the news
         // switch, which stores first.
-        PushSwitchManager.setHotPushEnabled(isChecked);
+        PushManagerHelper.setHotTagEnabled(isChecked);
         SharedPreferences sp = fragment.getActivity().getSharedPreferences("common_cfg", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("hotPushSwitcher", isChecked);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import com.baidu.fb.common.util.LogUtil;
-import com.baidu.fb.push.PushSwitchManager;
+import com.baidu.fb.push.PushManagerHelper;
 
 final class NewsPushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     
@@ -24,11 +24,11 @@ final class NewsPushSwitchListener implements CompoundButton.OnCheckedChangeList
         // switch already matches when push is toggled.
         editor.commit();
         if (isChecked) {
-            PushSwitchManager.setNewsPushEnabled(true);
+            PushManagerHelper.setNewsTagEnabled(true);
             // Opening and closing log under separate event names.
             LogUtil.recordUserTapEvent(fragment.getActivity(), "A_PushNews_open_click", "A_PushNews_open_click");
         } else {
-            PushSwitchManager.setNewsPushEnabled(false);
+            PushManagerHelper.setNewsTagEnabled(false);
             LogUtil.recordUserTapEvent(fragment.getActivity(), "A_Setup_newspush_Cnum", "A_Setup_newspush_Cnum");
         }
     }

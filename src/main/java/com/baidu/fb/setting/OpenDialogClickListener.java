@@ -6,7 +6,8 @@ import com.baidu.fb.personal.request.PersonalListRequest;
 import com.baidu.fb.widget.TwoButtonDialog;
 
 /**
- * Dialog confirm button: moves the fragment to a new PersonalListRequest, then closes the dialog.
+ * Confirm button of the clear-cache dialog: sends a new PersonalListRequest, which clears the
+ * caches, then closes the dialog.
  */
 final class OpenDialogClickListener implements View.OnClickListener {
     private SettingFragment fragment;
@@ -20,7 +21,7 @@ final class OpenDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PersonalListRequest nextRequest = new PersonalListRequest();
-        fragment.replaceFragment(nextRequest);
+        fragment.addTask(nextRequest);
         dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ import dalberen.pb.OperationResult;
  * Keeps one pending push switch (type and on/off) and resends it until the server confirms it, or
  * waits for the network to return.
  */
-public class PushSwitchManager extends RegisteredBase implements NetworkChangeObserver.NetworkListener {
+public class PushSwitchManager extends RegisteredBase implements NetworkChangeObserver.Listener {
     private static PushSwitchManager instance = null;
 
     // Sends the pending switch now, or waits for the network to come back
@@ -98,7 +98,7 @@ public class PushSwitchManager extends RegisteredBase implements NetworkChangeOb
     }
 
     @Override
-    public final void onResponse(ResponseMessage<?> message) {
+    public final void onMessage(ResponseMessage<?> message) {
         if (message == null) {
             retry();
             return;

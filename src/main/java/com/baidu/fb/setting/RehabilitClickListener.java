@@ -19,16 +19,16 @@ final class RehabilitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
         case R.id.rehabilitEditLayout1:
-            fragment.popupKeyboard(fragment.maInput1);
+            FQSettingFragment.focusEditText(fragment, fragment.maInput1);
             break;
         case R.id.rehabilitEditLayout2:
-            fragment.popupKeyboard(fragment.maInput2);
+            FQSettingFragment.focusEditText(fragment, fragment.maInput2);
             break;
         case R.id.rehabilitEditLayout3:
-            fragment.popupKeyboard(fragment.maInput3);
+            FQSettingFragment.focusEditText(fragment, fragment.maInput3);
             break;
         case R.id.rehabilitEditLayout4:
-            fragment.popupKeyboard(fragment.maInput4);
+            FQSettingFragment.focusEditText(fragment, fragment.maInput4);
             break;
         default:
             break;

@@ -32,6 +32,6 @@ final class SkinCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // mode.
         ChartColors.refresh();
         FbApplication.getInstance();
-        FbApplication.applyTheme(fragment.getActivity());
+        FbApplication.startMainActivity(fragment.getActivity());
 	}
 }

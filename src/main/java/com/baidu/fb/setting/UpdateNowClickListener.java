@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.util.LogUtil;
-import com.baidu.fb.update.UpdateChecker;
+import com.baidu.fb.upgrade.UpdateChecker;
 import com.baidu.fb.widget.UpdateDialog;
 import com.baidu.kirin.KirinConfig;
 import com.baidu.kirin.StatUpdateAgent;
@@ -36,7 +36,7 @@ final class UpdateNowClickListener implements View.OnClickListener {
             dialog.dismiss();
             LoginHelper.setHasNewVersion(fragment.getActivity(), false);
             StatUpdateAgent.postUserChoice(fragment.getActivity(), KirinConfig.CONFIRM_UPDATE, null);
-            UpdateChecker.startDownload(fragment.getActivity(), url);
+            UpdateChecker.downloadApk(fragment.getActivity(), url);
             LogUtil.recordUserTapEvent(fragment.getActivity(), "A_Update_Now", "A_Update_Now");
         }
     }

@@ -175,7 +175,7 @@ public final class UpdateChecker extends RegisteredBase {
      * {@inheritDoc}
      */
     @Override
-    public void handleResponse(ResponseMessage<?> response) {
+    public void onMessage(ResponseMessage<?> response) {
         if (null == response) {
             return;
         }

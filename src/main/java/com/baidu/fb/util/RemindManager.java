@@ -96,9 +96,9 @@ public class RemindManager extends RegisteredBase {
 
     private void requestMarketActivity() {
         String channel = CommonEnv.getChanel();
-        // 渠道为空时使用LoginHelper.getChannel(context)
+        // 渠道为空时使用LoginHelper.readChannelName(context)
         if (TextUtils.isEmpty(channel)) {
-            channel = LoginHelper.getChannel(context);
+            channel = LoginHelper.readChannelName(context);
         }
 
         ActivityRequest req = new ActivityRequest();
@@ -186,7 +186,7 @@ public class RemindManager extends RegisteredBase {
                         if (null != newMsg) {
                             // 是否有新的系统消息 false，没有新消息；true，有新消息
                             boolean status = (newMsg.status.intValue() == 1) ? true : false;
-                            LoginHelper.setHasNewMessage(status);
+                            LoginHelper.setRemindNewMsg(status);
                             // 显示个人中心【红点】
                             if (status && notifyEnabled) {
                                 CommonEnv.setShowPersonTip(true);
@@ -244,7 +244,7 @@ public class RemindManager extends RegisteredBase {
      * 退出登录
      */
     public final void onLogout() {
-        LoginHelper.setHasNewMessage(false);
+        LoginHelper.setRemindNewMsg(false);
 
         MyStockRemindRequest remindReq = new MyStockRemindRequest();
         remindReq.putParam("uid", LoginSession.getInstance().getUid());

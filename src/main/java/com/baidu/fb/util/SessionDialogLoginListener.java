@@ -19,7 +19,7 @@ final class SessionDialogLoginListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LoginActivity.startLogin(activity, LoginFromType.PASTIME.value);
+        LoginActivity.start(activity, LoginFromType.PASTIME.value);
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ final class SessionDialogTypedLoginListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LoginActivity.startLoginForType(activity, loginType, fromType);
+        LoginActivity.startForResult(activity, loginType, fromType);
         dialog.dismiss();
     }
 }

@@ -13,4 +13,11 @@ public interface StringInputChecker {
         REPEATED,//含有重复字符
         NOT_ALLOWED//输入不合法，非法字符
     }
+
+    /**
+     * 验证
+     * @param content 输入的字符串
+     * @return 返回错误代码
+     */
+    public ERROR check(String content);
 }

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.baidu.fb.webview.settings.WebSettings2;
+
 import java.util.Map;
 
 public class SafeWebView extends WebView {
@@ -99,7 +101,7 @@ public class SafeWebView extends WebView {
 			new SafeWebViewConfigurator().configure(this);
 			break;
 		default:
-			new DefaultWebViewConfigurator().configure(this);
+			new WebSettings2().applySettings(this);
 			break;
 		}
 	}

@@ -177,8 +177,8 @@ public class WebActivityOutter extends BaseFragmentActivity implements FbLoading
         switch (from) {
             case PUSH:
             case HLINK:
-                FbApplication.externalEntry = false;
-                FbApplication.onExternalEntryClosed();
+                FbApplication.skipWelcome = false;
+                FbApplication.startMainIfNotStarted();
                 break;
             case HTML:
             case NO_CARE:

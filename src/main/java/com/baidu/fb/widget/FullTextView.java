@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.baidu.fb.R;
-import com.baidu.fb.util.TypefaceUtil;
+import com.baidu.fb.common.util.TypefaceCache;
 
 public class FullTextView extends View {
 
@@ -54,7 +54,7 @@ public class FullTextView extends View {
         textPaint.setTextSize(textSize);
         textPaint.setColor(textColor);
         if (!TextUtils.isEmpty(typefacePath)) {
-            Typeface typeface = TypefaceUtil.getTypeface(typefacePath);
+            Typeface typeface = TypefaceCache.loadTypeface(context, typefacePath);
             if (typeface != null) {
                 // Called before any layout, so the requestLayout inside only marks the view for
                 // its first pass.

@@ -19,11 +19,11 @@ final class RobinhoodSdk$1$1 implements Callback<User> {
 
     @Override
     public final void onResponse(Call<User> call, Response<User> response) {
-        if (response.isSuccess()) {
-            User.getAllUserInfo();
+        if (response.isSuccessful()) {
+            User.fetchUser();
             // The same response body becomes both the authenticated user and the draft user.
-            User.setAuthenticatedUser(response.body());
-            User.setDraftUser(response.body());
+            User.setCurrentUser(response.body());
+            User.setPendingUser(response.body());
             if (this.parentCallback.listener != null) {
                 this.parentCallback.listener.onRefreshSuccess();
             }

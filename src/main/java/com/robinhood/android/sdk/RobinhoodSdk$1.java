@@ -20,7 +20,7 @@ final class RobinhoodSdk$1 implements Callback<AccessToken> {
 
     @Override
     public final void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             RobinhoodSdk.setAccessToken(response.body());
             // The listener is reached only after the user request finishes, through
             // RobinhoodSdk$1$1.

@@ -71,8 +71,8 @@ public class RobinhoodSdk {
      */
     public static void logout() {
         setAccessToken(null);
-        User.setAuthenticatedUser(null);
-        User.setDraftUser(null);
+        User.setCurrentUser(null);
+        User.setPendingUser(null);
     }
 
     /**
@@ -193,9 +193,9 @@ public class RobinhoodSdk {
                 .enqueue(new Callback<AccessToken>() {
                     @Override
                     public void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
-                        if (response.isSuccess()) {
+                        if (response.isSuccessful()) {
                             setAccessToken(response.body());
-                            User.getAllUserInfo();
+                            User.fetchUser();
                             // Success is reported only after the application check, and the
                             // argument says whether an application exists.
                             checkApplication();
@@ -222,7 +222,7 @@ public class RobinhoodSdk {
             public void onResponse(Call<Void> call, Response<Void> response) {
                 // Any non-success response, not only a missing application, is reported as
                 // onSuccess(false).
-                if (response.isSuccess()) {
+                if (response.isSuccessful()) {
                     // user application exists
                     if (loginListener != null) {
                         loginListener.onSuccess(true);
@@ -258,7 +258,7 @@ public class RobinhoodSdk {
                 .enqueue(new Callback<MarketHours>() {
                     @Override
                     public void onResponse(Call<MarketHours> call, Response<MarketHours> response) {
-                        if (response.isSuccess()) {
+                        if (response.isSuccessful()) {
                             MarketHours hours = response.body();
                             String date;
                             // Today's opening date is used only when the market is open today and

@@ -12,7 +12,7 @@ final class CropConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates confirmation to ImageCropActivity's static confirmCrop.
-        ImageCropActivity.confirmCrop(activity);
+        // Delegates confirmation to ImageCropActivity's static saveCroppedImage.
+        ImageCropActivity.saveCroppedImage(activity);
     }
 }

@@ -72,7 +72,7 @@ final class CropImageLoadListener implements AsyncImageLoader.IAsyncImageLoaderL
                 }
             }
             activity.cropView.setFixedAspectRatio(true);
-            activity.cropView.a();
+            activity.cropView.setAspectRatio(CropImageView.DEFAULT_ASPECT_RATIO_X, CropImageView.DEFAULT_ASPECT_RATIO_Y);
         }
     }
 

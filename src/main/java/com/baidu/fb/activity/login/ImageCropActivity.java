@@ -20,7 +20,7 @@ public class ImageCropActivity extends Activity {
     static void saveCroppedImage(ImageCropActivity activity) {
         // The crop itself is taken on the calling thread; only the saving runs in the background
         // task.
-        new SaveCroppedImageTask(activity).execute(new Bitmap[]{activity.cropView.getCroppedImage()});
+        new AvatarUploadTask(activity).execute(new Bitmap[]{activity.cropView.getCroppedImage()});
     }
 
     @Override

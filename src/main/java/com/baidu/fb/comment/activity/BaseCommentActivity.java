@@ -37,8 +37,8 @@ import com.baidu.fb.comment.data.CommentUtil;
 import com.baidu.fb.comment.request.CaptchaRequest;
 import com.baidu.fb.comment.request.CommentActionRequest;
 import com.baidu.fb.comment.request.CommentListRequest;
-import com.baidu.fb.comment.store.CommentLikeStore;
-import com.baidu.fb.comment.store.CommentManager;
+import com.baidu.fb.comment.util.CommentLikeStore;
+import com.baidu.fb.comment.util.CommentManager;
 import com.baidu.fb.comment.tag.StockTag;
 import com.baidu.fb.comment.view.CommentDialog;
 import com.baidu.fb.comment.view.CommentListAdapter;
@@ -305,7 +305,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                                         // A deleted id can appear both as a hot row and as a
                                         // latest row. Only hot rows reduce topCommentCount, and
                                         // every matching row is removed.
-                                        if (item.getListType() == 2 && topCommentCount > 0) {
+                                        if (item.getShowType() == 2 && topCommentCount > 0) {
                                             topCommentCount--;
                                         }
                                         delItems.add(item);
@@ -332,7 +332,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                             if (totalCount == 0 && commentItems.contains(latestTitleItem)) {
                                 commentItems.remove(latestTitleItem);
                             }
-                            commentAdapter.setItems(commentItems);
+                            commentAdapter.setComments(commentItems);
                             if (totalCount == 0) {
                                 if (commentItems.size() == 0) {
                                     refreshList.getFooterLoadingLayout().setVisibility(View.INVISIBLE);
@@ -396,11 +396,11 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
         if (isStockSource()) {
             commentStock = (CommentStock) getIntent().getParcelableExtra("COMMENT_STOCK_KEY");
             if (commentStock != null) {
-                assetType = commentStock.assetType;
-                exchange = commentStock.exchange;
+                assetType = commentStock.type;
+                exchange = commentStock.market;
                 netChangeRatio = commentStock.netChangeRatio;
-                stockCode = commentStock.stockCode;
-                stockName = commentStock.stockName;
+                stockCode = commentStock.code;
+                stockName = commentStock.name;
             }
         }
         rootLayout = (RelativeLayout) findViewById(com.baidu.fb.R.id.comment_layout);
@@ -569,9 +569,9 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
     private void addLatestTitleItem() {
         latestTitleItem = new CommentData();
         latestTitleItem.setCommentId("COMMENT_TITLE_ID");
-        latestTitleItem.setListType(1);
+        latestTitleItem.setShowType(1);
         latestTitleItem.setTitleText("最新评论");
-        latestTitleItem.setItemType(0);
+        latestTitleItem.setCommentType(0);
         // Title rows carry the maximum int value as their datetime.
         latestTitleItem.setDatetime(2147483647L);
         commentItems.add(latestTitleItem);
@@ -635,9 +635,9 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
             targetUserId = cData.getUserId();
             targetUserName = cData.getUserName();
             rootId = cData.getTopCommentId();
-            rootContent = cData.getTopStr();
+            rootContent = cData.getTopstr();
             rootUserId = cData.getTopUserId();
-            rootUserName = cData.getTopUserName();
+            rootUserName = cData.getTopUsername();
         }
 
         req.putCreateParams(username, content, stype, sid, rootId, rootUserId, rootUserName, targetId, targetUserId, targetUserName, rootContent, targetContent, vcode, codestr);
@@ -652,7 +652,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
             String topicId = topic31.topicid + "";
             topicItem.setTopicId(topicId);
             topicItem.setTopicTitle(topic31.topictitle);
-            topicItem.setItemType(2);
+            topicItem.setCommentType(2);
             
             // The topic entry goes after the hot block (title + items + latest title) and at most three comments in.
             if (listCount == 0) {
@@ -678,9 +678,9 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                 hotItems = new ArrayList<CommentData>();
                 hotTitleItem = new CommentData();
                 hotTitleItem.setCommentId("COMMENT_HOT_TITLE_ID");
-                hotTitleItem.setListType(2);
+                hotTitleItem.setShowType(2);
                 hotTitleItem.setTitleText("热门评论");
-                hotTitleItem.setItemType(0);
+                hotTitleItem.setCommentType(0);
                 // The hot title row also carries the maximum int value as its datetime, the same
                 // as the latest title row.
                 hotTitleItem.setDatetime(2147483647L);
@@ -695,8 +695,8 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
             }
             for (Comment comment : comments) {
                 CommentData item = new CommentData();
-                item.setListType(isHot ? 2 : 1);
-                item.setItemType(1);
+                item.setShowType(isHot ? 2 : 1);
+                item.setCommentType(1);
                 item.setLocal(false);
                 item.setCommentId(comment.commentId);
                 item.setContent(comment.content);
@@ -707,7 +707,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                 item.setIsRead(comment.isRead.intValue());
                 item.setRecentCommentId(comment.recentcommentid);
                 item.setRecentStatus(comment.recentstatus.intValue());
-                item.setRecentStr(comment.recentstr);
+                item.setRecentstr(comment.recentstr);
                 item.setRecentUserHead(comment.recentuserhead);
                 item.setRecentUserId(comment.recentUserId);
                 item.setRecentUserName(comment.recentUserName);
@@ -721,10 +721,10 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                 item.setTimeStamp(comment.timeStamp.longValue());
                 item.setTopCommentId(comment.topcommentid);
                 item.setTopStatus(comment.topstatus.intValue());
-                item.setTopStr(comment.topstr);
+                item.setTopstr(comment.topstr);
                 item.setTopUserHead(comment.topuserhead);
                 item.setTopUserId(comment.topuserid);
-                item.setTopUserName(comment.topusername);
+                item.setTopUsername(comment.topusername);
                 item.setType(comment.type.intValue());
                 item.setUserHead(comment.userhead);
                 item.setUserId(comment.userId);
@@ -819,7 +819,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                     }
                 }
             }
-            commentAdapter.setItems(commentItems);
+            commentAdapter.setComments(commentItems);
         }
     }
     
@@ -845,7 +845,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                 isLiked = true;
             } else {
                 // A nonzero stored like state counts as already liked, which blocks a second +1.
-                isLiked = CommentLikeStore.getLikeState(data.getCommentId()) != 0;
+                isLiked = CommentLikeStore.isRead(data.getCommentId()) != 0;
             }
         }
         if (isLiked) {
@@ -869,10 +869,10 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                 comment.setDingNum(comment.getDingNum() + 1L);
             }
         }
-        commentAdapter.setItems(commentItems);
+        commentAdapter.setComments(commentItems);
         // The like is saved locally before the request is sent, so the +1 survives even if the
         // request fails.
-        CommentLikeStore.saveLike(data.getCommentId());
+        CommentLikeStore.markRead(data.getCommentId());
         LogUtil.recordUserTapEvent(activity, "A_Cmt_List_Up", "A_Cmt_List_Up");
 
         CommentActionRequest req = new CommentActionRequest<>(2001810);
@@ -900,9 +900,9 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
             targetUserId = data.getUserId();
             targetUserName = data.getUserName();
             rootId = data.getTopCommentId();
-            rootContent = data.getTopStr();
+            rootContent = data.getTopstr();
             rootUserId = data.getTopUserId();
-            rootUserName = data.getTopUserName();
+            rootUserName = data.getTopUsername();
         }
         req.putReplyParams(getLoginName(), sourceType + "", sourceId, rootId, rootUserId, rootUserName,
                 targetId, targetUserId, targetUserName, rootContent, targetContent);
@@ -987,9 +987,9 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                 targetUserId = replyTarget.getUserId();
                 targetUserName = replyTarget.getUserName();
                 rootId = replyTarget.getTopCommentId();
-                rootContent = replyTarget.getTopStr();
+                rootContent = replyTarget.getTopstr();
                 rootUserId = replyTarget.getTopUserId();
-                rootUserName = replyTarget.getTopUserName();
+                rootUserName = replyTarget.getTopUsername();
             }
             commentData = new CommentReplyData(sourceType + "", sourceId, rootId, rootUserId, rootUserName, targetId, targetUserId, targetUserName, rootContent, targetContent);
         }
@@ -1151,7 +1151,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                         ArrayList<CommentData> delItems = new ArrayList<CommentData>();
                         for (CommentData item : commentItems) {
                             if (item.getCommentId().equals(delCid)) {
-                                if (item.getListType() == 2 && topCommentCount > 0) {
+                                if (item.getShowType() == 2 && topCommentCount > 0) {
                                     topCommentCount--;
                                 }
                                 delItems.add(item);
@@ -1170,7 +1170,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                         if (totalCount == 0 && commentItems.contains(latestTitleItem)) {
                             commentItems.remove(latestTitleItem);
                         }
-                        commentAdapter.setItems(commentItems);
+                        commentAdapter.setComments(commentItems);
                         if (totalCount == 0) {
                             if (commentItems.size() == 0) {
                                 refreshList.getFooterLoadingLayout().setVisibility(View.INVISIBLE);
@@ -1380,14 +1380,14 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                         // or only the topic row, and returns before the footer is shown again.
                         if (LoginHelper.isListEmpty(response.comments) && firstPage) {
                             commentItems.clear();
-                            commentAdapter.setItems(null);
+                            commentAdapter.setComments(null);
                             refreshList.getFooterLoadingLayout().setVisibility(View.INVISIBLE);
                             if (response.topic31 == null) {
                                 showEmpty();
                             } else {
                                 loadingView.setVisibility(View.GONE);
                                 addTopicItem(response.topic31, 0);
-                                commentAdapter.setItems(commentItems);
+                                commentAdapter.setComments(commentItems);
                             }
                             return;
                         }
@@ -1408,8 +1408,8 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                         }
                         addComments(response.comments, false);
                         addTopicItem(response.topic31, LoginHelper.isListEmpty(response.comments) ? 0 : response.comments.size());
-                        commentAdapter.setServerTime(response.timeStamp.longValue());
-                        commentAdapter.setItems(commentItems);
+                        commentAdapter.setCurrentTime(response.timeStamp.longValue());
+                        commentAdapter.setComments(commentItems);
                         hideLoading();
                     }
                     
@@ -1442,8 +1442,8 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                             }
                             
                             CommentData newData = new CommentData();
-                            newData.setListType(1);
-                            newData.setItemType(1);
+                            newData.setShowType(1);
+                            newData.setCommentType(1);
                             newData.setLocal(true);
                             newData.setCommentId(newCid);
                             newData.setContent(newComment);
@@ -1455,7 +1455,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                             
                             newData.setRecentCommentId("");
                             newData.setRecentStatus(0);
-                            newData.setRecentStr("");
+                            newData.setRecentstr("");
                             newData.setRecentUserHead("");
                             newData.setRecentUserId("");
                             newData.setRecentUserName("");
@@ -1469,13 +1469,13 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                             newData.setTimeStamp(timestamp);
                             newData.setTopCommentId("");
                             newData.setTopStatus(0);
-                            newData.setTopStr("");
+                            newData.setTopstr("");
                             newData.setTopUserHead("");
                             newData.setTopUserId("");
-                            newData.setTopUserName("");
+                            newData.setTopUsername("");
                             newData.setType(0);
                             
-                            newData.setUserHead(CommentManager.getUserHead());
+                            newData.setUserHead(CommentManager.getUserPortrait());
                             newData.setUserId(getLoginUid2());
                             newData.setUserName(getLoginName());
                             
@@ -1483,8 +1483,8 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                             // hot block, otherwise after the hot title, the hot items and the
                             // latest title. For example, with topCommentCount 3 the index is 5.
                             commentItems.add(topCommentCount == 0 ? 0 : topCommentCount + 1 + 1, newData);
-                            commentAdapter.setServerTime(submitResponse.timeStamp.longValue());
-                            commentAdapter.setItems(commentItems);
+                            commentAdapter.setCurrentTime(submitResponse.timeStamp.longValue());
+                            commentAdapter.setComments(commentItems);
                             // The first post on an empty list hides the empty or loading view.
                             if (totalCount == 0) {
                                 hideLoadingOnPost();
@@ -1528,8 +1528,8 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                             long timestamp = submitResponse.timeStamp;
                             if (replyTarget != null) {
                                 CommentData newData = new CommentData();
-                                newData.setListType(1);
-                                newData.setItemType(1);
+                                newData.setShowType(1);
+                                newData.setCommentType(1);
                                 newData.setLocal(true);
                                 newData.setCommentId(newCid);
                                 newData.setContent(newComment);
@@ -1545,29 +1545,29 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                                 if (LoginHelper.isEmptyString(replyTarget.getRecentCommentId())) {
                                     newData.setRecentCommentId(replyTarget.getCommentId());
                                     newData.setRecentStatus(0);
-                                    newData.setRecentStr(replyTarget.getContent());
-                                    newData.setRecentUserHead(replyTarget.getUserHead());
+                                    newData.setRecentstr(replyTarget.getContent());
+                                    newData.setRecentUserHead(replyTarget.getUserhead());
                                     newData.setRecentUserId(replyTarget.getUserId());
                                     newData.setRecentUserName(replyTarget.getUserName());
                                     newData.setTopCommentId(replyTarget.getCommentId());
                                     newData.setTopStatus(0);
-                                    newData.setTopStr(replyTarget.getContent());
-                                    newData.setTopUserHead(replyTarget.getUserHead());
+                                    newData.setTopstr(replyTarget.getContent());
+                                    newData.setTopUserHead(replyTarget.getUserhead());
                                     newData.setTopUserId(replyTarget.getUserId());
-                                    newData.setTopUserName(replyTarget.getUserName());
+                                    newData.setTopUsername(replyTarget.getUserName());
                                 } else {
                                     newData.setRecentCommentId(replyTarget.getCommentId());
                                     newData.setRecentStatus(0);
-                                    newData.setRecentStr(replyTarget.getContent());
-                                    newData.setRecentUserHead(replyTarget.getUserHead());
+                                    newData.setRecentstr(replyTarget.getContent());
+                                    newData.setRecentUserHead(replyTarget.getUserhead());
                                     newData.setRecentUserId(replyTarget.getUserId());
                                     newData.setRecentUserName(replyTarget.getUserName());
                                     newData.setTopCommentId(replyTarget.getTopCommentId());
                                     newData.setTopStatus(0);
-                                    newData.setTopStr(replyTarget.getTopStr());
+                                    newData.setTopstr(replyTarget.getTopstr());
                                     newData.setTopUserHead(replyTarget.getTopUserHead());
                                     newData.setTopUserId(replyTarget.getTopUserId());
-                                    newData.setTopUserName(replyTarget.getTopUserName());
+                                    newData.setTopUsername(replyTarget.getTopUsername());
                                 }
                                 SimpleShareData shareData = new SimpleShareData();
                                 
@@ -1575,7 +1575,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                                 newData.setStatus(0);
                                 newData.setTimeStamp(timestamp);
                                 newData.setType(0);
-                                newData.setUserHead(CommentManager.getUserHead());
+                                newData.setUserHead(CommentManager.getUserPortrait());
                                 newData.setUserId(getLoginUid2());
                                 newData.setUserName(getLoginName());
                                 
@@ -1583,8 +1583,8 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                                 // the latest list.
                                 commentItems.add(topCommentCount == 0 ? 0 : topCommentCount + 1 + 1, newData);
                             }
-                            commentAdapter.setServerTime(submitResponse.timeStamp.longValue());
-                            commentAdapter.setItems(commentItems);
+                            commentAdapter.setCurrentTime(submitResponse.timeStamp.longValue());
+                            commentAdapter.setComments(commentItems);
                             totalCount++;
                             inputDialog.incrementErrorCount();
                         } else if (submitResponse.errorNo == 7101

@@ -63,7 +63,7 @@ final class BaseCommentDeleteClickListener implements View.OnClickListener {
         if (activity.totalCount == 0 && activity.commentItems.contains(activity.latestTitleItem)) {
             activity.commentItems.remove(activity.latestTitleItem);
         }
-        activity.commentAdapter.setItems(activity.commentItems);
+        activity.commentAdapter.setComments(activity.commentItems);
         // An empty list shows the empty view; a list holding only the topic item just hides the
         // footer.
         if (activity.totalCount == 0) {

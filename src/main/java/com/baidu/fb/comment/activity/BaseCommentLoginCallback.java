@@ -2,7 +2,7 @@ package com.baidu.fb.comment.activity;
 
 import com.baidu.fb.activity.login.LoginCallback;
 import com.baidu.fb.comment.data.CommentDataType;
-import com.baidu.fb.comment.manager.CommentManager;
+import com.baidu.fb.comment.util.CommentManager;
 
 /**
  * 跟帖写评论的登入回调类

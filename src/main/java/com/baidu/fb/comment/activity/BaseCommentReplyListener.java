@@ -30,7 +30,7 @@ final class BaseCommentReplyListener implements CommentDialog.CommentSubmitListe
             // The login callback keeps this listener, so the reply goes to the same activity once
             // login succeeds.
             BaseCommentLoginCallback callback = new BaseCommentLoginCallback(this, type, content, source);
-            LoginActivity.startLogin(activity.getApplicationContext(), callback, LoginFromType.COMMENT.type);
+            LoginActivity.startWithCallback(activity.getApplicationContext(), callback, LoginFromType.COMMENT.value);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginFromType;
-import com.baidu.fb.comment.manager.CommentManager;
+import com.baidu.fb.comment.util.CommentManager;
 import com.baidu.fb.comment.data.CommentBase;
 import com.baidu.fb.comment.data.CommentDataType;
 import com.baidu.fb.comment.data.CommentModel;
@@ -27,7 +27,7 @@ final class CommentActionListener implements CommentDialog.CommentSubmitListener
     @Override
     public final void onCommentSubmit(CommentBase comment, CommentDataType dataType,
             String verifyCode, String verifyKey) {
-        activity.inputDialog.onSendStart();
+        activity.inputDialog.showSendProgress();
         // Only reply data can be sent; other comment types fail the same way as having no network.
         if (CommentDetailsActivity.checkNetwork() && comment instanceof CommentReplyData) {
             if (SapiAccountManager.getInstance().isLogin()) {
@@ -37,7 +37,7 @@ final class CommentActionListener implements CommentDialog.CommentSubmitListener
                 activity.replyTarget = new CommentModel(activity.commentDetail,
                     SapiAccountManager.getInstance().getSession().displayname, data.content,
                     data.replyToName, data.topCommentId, data.stockCode, data.stockName, data.stockExchange);
-                activity.replyTarget.userHead = CommentManager.getUserHead();
+                activity.replyTarget.userHead = CommentManager.getUserPortrait();
                 // When a verification code is given, the request that carries the code and key is
                 // sent.
                 if (!TextUtils.isEmpty(verifyCode)) {
@@ -61,11 +61,11 @@ final class CommentActionListener implements CommentDialog.CommentSubmitListener
                 // and key so the reply can go out after login.
                 LoginActivity.start(activity.getApplicationContext(),
                     new CommentDetailsLoginCallback(this, comment, verifyCode, verifyKey),
-                    LoginFromType.COMMENT.code);
+                    LoginFromType.COMMENT.value);
             }
         } else {
             // The input dialog leaves its sending state.
-            activity.inputDialog.onSendFailed();
+            activity.inputDialog.hideSendProgress();
             ToastUtil.showToast(R.string.comment_send_failed);
         }
     }

@@ -6,7 +6,7 @@ import com.baidu.fb.activity.login.LoginCallback;
 import com.baidu.fb.comment.data.CommentBase;
 import com.baidu.fb.comment.data.CommentModel;
 import com.baidu.fb.comment.data.CommentReplyData;
-import com.baidu.fb.comment.manager.CommentManager;
+import com.baidu.fb.comment.util.CommentManager;
 import com.baidu.sapi2.SapiAccountManager;
 
 /**
@@ -41,7 +41,7 @@ final class CommentDetailsLoginCallback implements LoginCallback {
                         data.type, data.detail, data.footer, data.label);
         // The user head is set after construction, so the new reply target never carries the
         // previous user's avatar.
-        host.activity.replyTarget.userHead = CommentManager.getUserHead();
+        host.activity.replyTarget.userHead = CommentManager.getUserPortrait();
 
         // 登入成功之后提交评论
         if (!TextUtils.isEmpty(content)) {

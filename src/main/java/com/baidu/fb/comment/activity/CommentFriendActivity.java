@@ -48,7 +48,7 @@ public class CommentFriendActivity extends BaseActivity {
 
     WebViewClient webViewClient = new FriendWebViewClient(this);
 
-    NetworkChangeObserver.NetworkListener networkListener = new FriendNetworkListener(this);
+    NetworkChangeObserver.Listener networkListener = new FriendNetworkListener(this);
 
     private void readUrlFromIntent() {
         friendUrl = getIntent().getStringExtra(FRIEND_URL_KEY);
@@ -124,7 +124,7 @@ public class CommentFriendActivity extends BaseActivity {
     }
 
     final void stopTimeout() {
-        loadingView.hide();
+        loadingView.setVisibility(View.GONE);
         timeoutHandler.removeMessages(100);
     }
 
@@ -165,13 +165,13 @@ public class CommentFriendActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        NetworkChangeObserver.registerListener(networkListener);
+        NetworkChangeObserver.addListener(networkListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        NetworkChangeObserver.unregisterListener(networkListener);
+        NetworkChangeObserver.removeListener(networkListener);
     }
 
     @Override

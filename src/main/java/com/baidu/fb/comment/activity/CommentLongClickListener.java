@@ -28,7 +28,7 @@ final class CommentLongClickListener implements View.OnLongClickListener {
         // Highlights the pressed text until the menu closes; the dismiss listener set below clears
         // it.
         textView.setBackgroundColor(activity.getResources().getColor(LoginHelper.getCarrier3Color()));
-        activity.otherCommentMenu.show(textView, false);
+        activity.otherCommentMenu.showMenu(textView, false);
         // A new dismiss listener is set on each press, so only the most recently highlighted view
         // gets cleared.
         activity.otherCommentMenu.setOnDismissListener(new HighlightDismissListener(textView));

@@ -14,8 +14,8 @@ import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.ResponsedMessage;
 import com.baidu.fb.base.BaseFragmentActivity;
-import com.baidu.fb.comment.message.CommentRequestMessage;
-import com.baidu.fb.comment.view.LoadingDialog;
+import com.baidu.fb.comment.request.CommentActionRequest;
+import com.baidu.fb.comment.view.CommentProgressDialog;
 import com.baidu.fb.common.ViewAlphaUtil;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.ToastUtil;
@@ -36,7 +36,7 @@ public class CommentReportActivity extends BaseFragmentActivity {
 
     TextView sendButton;
     private ListView reasonList;
-    private LoadingDialog loadingDialog;
+    private CommentProgressDialog loadingDialog;
     private static final String[] reportReasons = {
             "垃圾广告", "色情", "骚扰", "反动", "其他"
     };
@@ -80,8 +80,9 @@ public class CommentReportActivity extends BaseFragmentActivity {
     private void submitReport(String apptype) {
         // Command 2001812 must match the case in onResponse, or the result of the report is never
         // handled.
-        CommentRequestMessage object = new CommentRequestMessage<>(2001812);
-        object.setReportParams(commentId, apptype);
+        CommentActionRequest object = new CommentActionRequest<>(2001812);
+        object.putParam("cid", commentId);
+        object.putParam("apptype", apptype);
         sendMessage(object);
     }
 
@@ -115,7 +116,7 @@ public class CommentReportActivity extends BaseFragmentActivity {
     }
 
     private void initLoadingDialog() {
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new CommentProgressDialog(this);
         loadingDialog.setCancelable(false);
     }
 

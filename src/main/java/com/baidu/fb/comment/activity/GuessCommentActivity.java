@@ -9,7 +9,7 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.advertisement.AdvertisementUtil;
-import com.baidu.fb.comment.request.GuessRequest;
+import com.baidu.fb.comment.request.GuessUpDownRequest;
 import com.baidu.fb.comment.view.CommentGuessView;
 import com.baidu.fb.comment.view.ForecastView;
 import com.baidu.fb.common.account.LoginSession;
@@ -78,27 +78,27 @@ public class GuessCommentActivity extends BaseCommentActivity {
                     // locally before the server replies.
                     host.lastCursor += 1L;
                     host.voteView.setUpNum("" + host.lastCursor);
-                    host.plusOneView.setTextColor(host.getResources().getColor(AdvertisementUtil.getUpColorRes()));
+                    host.likeView.setTextColor(host.getResources().getColor(AdvertisementUtil.getUpColorRes()));
                 } else {
                     LogUtil.recordUserTapEvent(host.activity, "A_Guess_down", "A_Guess_down");
                     host.voteState = 3;
                     host.voteView.setVoteChecked(3);
                     host.sourceLongId += 1L;
                     host.voteView.setDownNum("" + host.sourceLongId);
-                    host.plusOneView.setTextColor(host.getResources().getColor(AdvertisementUtil.getDownColorRes()));
+                    host.likeView.setTextColor(host.getResources().getColor(AdvertisementUtil.getDownColorRes()));
                 }
-                host.plusOneView.setText("+1");
-                host.plusOneView.show(view);
+                host.likeView.setText("+1");
+                host.likeView.showAt(view);
                 // formatRatio gives a fraction string that is scaled to a percent, e.g. 30 up of
                 // 40 gives about 75.
                 host.voteView.setProgress((int) (Double.parseDouble(AdvertisementUtil
                         .formatRatio(host.lastCursor, host.lastCursor + host.sourceLongId)) * 100.0));
-                GuessRequest request = new GuessRequest<>();
+                GuessUpDownRequest request = new GuessUpDownRequest<>();
                 String stype = "" + host.sourceType;
                 String sid = host.sourceId;
-                request.addParam("stype", stype);
-                request.addParam("sid", sid);
-                request.addParam("guess", guess);
+                request.putParam("stype", stype);
+                request.putParam("sid", sid);
+                request.putParam("guess", guess);
                 host.sendRequest(request);
             } else {
                 host.voteView.setVoteChecked(host.voteState);

@@ -30,10 +30,10 @@ final class GuessCommentClickListener implements View.OnClickListener {
         // ignored.
         switch (v.getId()) {
         case R.id.guess_up:
-            activity.handleClick(v, 1);
+            GuessCommentActivity.submitVote(activity, v, 1);
             break;
         case R.id.guess_down:
-            activity.handleClick(v, 2);
+            GuessCommentActivity.submitVote(activity, v, 2);
             break;
         case R.id.friend_bar_layout:
             // Without a network, nothing is logged or opened and the button state is left as is.

@@ -16,7 +16,7 @@ final class GuessCommentDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only closes the popup; no vote is cast.
-        activity.popupWindow.dismiss();
+        activity.loginDialog.dismiss();
     }
 
 }

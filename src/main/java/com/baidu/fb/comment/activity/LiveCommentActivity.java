@@ -121,7 +121,7 @@ public class LiveCommentActivity extends BaseCommentActivity {
                 liveLoaded = false;
                 hideList();
                 hideEditBar();
-                loadingView.showError();
+                loadingView.showRetry();
             } else {
                 // Only the first entry of the live list is used; a null or empty list leaves
                 // liveLoaded false, so the list stays hidden.

@@ -26,11 +26,11 @@ final class ReplyButtonClickListener implements View.OnClickListener {
                 if (activity.commentDetail != null) {
                     // The dialog is reset first so that earlier text and reply data do not carry
                     // over.
-                    activity.inputDialog.reset();
-                    activity.inputDialog.setHint("回复@" + activity.commentDetail.userName);
+                    activity.inputDialog.resetInput();
+                    activity.inputDialog.setHintText("回复@" + activity.commentDetail.userName);
                     // The same comment's id, user and content fill both the top and the rec slots,
                     // which makes this a reply to the comment's owner.
-                    activity.inputDialog.setReplyData(new CommentReplyData(String.valueOf(activity.commentDetail.sourceType),
+                    activity.inputDialog.setCommentTarget(new CommentReplyData(String.valueOf(activity.commentDetail.sourceType),
                             activity.commentDetail.sourceId, activity.commentDetail.commentId,
                             activity.commentDetail.userId, activity.commentDetail.userName,
                             activity.commentDetail.commentId, activity.commentDetail.userId,

@@ -35,7 +35,7 @@ final class ReplyLongClickListener implements AdapterView.OnItemLongClickListene
 
             TextView textView = (TextView) view.findViewById(R.id.ReplyContent);
             textView.setBackgroundColor(activity.getResources().getColor(LoginHelper.getCarrier3Color()));
-            activity.ownCommentMenu.show(textView, false);
+            activity.ownCommentMenu.showMenu(textView, false);
             // The highlight is cleared when this menu is dismissed.
             activity.ownCommentMenu.setOnDismissListener(new ReplyDismissListener(textView));
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.advertisement.AdvertisementUtil;
 import com.baidu.fb.comment.view.VoteSupportView;
-import com.baidu.fb.hot.request.ConceptVoteRequest;
+import com.baidu.fb.hot.concept.VoteConceptRequest;
 
 import dalberen.pb.CommentList;
 
@@ -35,23 +35,23 @@ public class SupportCommentActivity extends BaseCommentActivity {
                 // 80.
                 activity.lastCursor += 1L;
                 activity.voteView.setUpNum("" + activity.lastCursor);
-                activity.plusOneView.setTextColor(activity.getResources().getColor(AdvertisementUtil.getUpColorRes()));
+                activity.likeView.setTextColor(activity.getResources().getColor(AdvertisementUtil.getUpColorRes()));
             } else {
                 activity.sourceLongId += 1L;
                 activity.voteView.setDownNum("" + activity.sourceLongId);
-                activity.plusOneView.setTextColor(activity.getResources().getColor(AdvertisementUtil.getDownColorRes()));
+                activity.likeView.setTextColor(activity.getResources().getColor(AdvertisementUtil.getDownColorRes()));
             }
-            activity.plusOneView.setText("+1");
-            activity.plusOneView.show(view);
+            activity.likeView.setText("+1");
+            activity.likeView.showAt(view);
             activity.voteView.setProgress((int) (Double.parseDouble(AdvertisementUtil.formatRatio(activity.lastCursor,
                 activity.lastCursor + activity.sourceLongId)) * 100.0));
             // The choice is cached under the source type, source id and SUPPORT_CACHE, which
             // blocks a second vote on the same source.
             LoginHelper.putCacheValue(AdvertisementUtil.joinKeyParts("" + activity.sourceType, activity.sourceId,
                 "SUPPORT_CACHE"), String.valueOf(choice));
-            ConceptVoteRequest request = new ConceptVoteRequest<>();
-            request.addParam("conceptid", activity.sourceId);
-            request.addParam("like", choice);
+            VoteConceptRequest request = new VoteConceptRequest<>();
+            request.putParam("conceptid", activity.sourceId);
+            request.putParam("like", choice);
             activity.addTask(request);
         }
     }

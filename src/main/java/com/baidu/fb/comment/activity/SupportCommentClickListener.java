@@ -23,11 +23,11 @@ final class SupportCommentClickListener implements View.OnClickListener {
             // The tap event is logged before handleClick, so it is recorded even if the vote is
             // rejected; 1 is up and 2 is down.
             LogUtil.recordUserTapEvent(activity.activity, "A_Hot_Comment_Good", "A_Hot_Comment_Good");
-            activity.handleClick(v, 1);
+            SupportCommentActivity.vote(activity, v, 1);
             break;
         case R.id.support_down:
             LogUtil.recordUserTapEvent(activity.activity, "A_Hot_Comment_Bad", "A_Hot_Comment_Bad");
-            activity.handleClick(v, 2);
+            SupportCommentActivity.vote(activity, v, 2);
             break;
         default:
             break;

@@ -163,7 +163,7 @@ public class TopicCommentActivity extends BaseCommentActivity {
                 topicLoaded = false;
                 hideList();
                 hideEditBar();
-                loadingView.showError();
+                loadingView.showRetry();
             } else {
                 // A null topic leaves topicLoaded false, so a pending refresh or retry stays
                 // waiting.
@@ -219,10 +219,10 @@ public class TopicCommentActivity extends BaseCommentActivity {
      */
     private void loadFirstPage() {
         if (localSourceType == 1006) {
-            FbApplication.fromExternal = false;
+            FbApplication.skipWelcome = false;
             FbApplication.targetTab = MainActivity.tabNews;
 
-            FbApplication.backToMain();
+            FbApplication.startMainIfNotStarted();
         }
         finish();
     }

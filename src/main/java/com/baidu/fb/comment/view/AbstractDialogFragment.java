@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.listener.MessageListener;
-import com.baidu.fb.adp.framework.task.Request2;
+import com.baidu.fb.adp.framework.message.Request2;
 import com.baidu.fb.adp.framework.manager.TaskManager2;
 import com.baidu.fb.adp.lib.util.FbUniqueId;
 

@@ -218,7 +218,7 @@ public final class CommentDialog extends Dialog {
     private String buildCacheKey(final String dataType) {
         // Drafts are keyed per comment and parent; if commentTarget is null this throws, so
         // callers check it first.
-        return "DIALOG_CACHE" + commentTarget.commentId + commentTarget.parentId + dataType;
+        return "DIALOG_CACHE" + commentTarget.cmtid + commentTarget.itemtype + dataType;
     }
 
     /**
@@ -236,7 +236,7 @@ public final class CommentDialog extends Dialog {
         if (commentTarget instanceof CommentReplyData) {
             parentTitle = ((CommentReplyData) commentTarget).title;
         } else {
-            parentTitle = commentTarget.subject;
+            parentTitle = commentTarget.data;
         }
         // Fallback key built from the target's title or subject, tried when the id-based key has
         // no draft.

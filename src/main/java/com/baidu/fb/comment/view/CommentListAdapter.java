@@ -19,8 +19,8 @@ import com.baidu.fb.comment.activity.BaseCommentActivity;
 import com.baidu.fb.comment.data.CommentData;
 import com.baidu.fb.comment.data.CommentUtil;
 import com.baidu.fb.comment.tag.AtTag;
-import com.baidu.fb.comment.helper.CommentLikeStore;
-import com.baidu.fb.comment.helper.CommentLinkMovement;
+import com.baidu.fb.comment.util.CommentLikeStore;
+import com.baidu.fb.comment.util.CommentLinkMovement;
 import com.baidu.sapi2.SapiAccountManager;
 
 import java.util.ArrayList;
@@ -206,9 +206,9 @@ public final class CommentListAdapter extends BaseAdapter {
 					currentTime, comment.getCreateTime()));
 			// priceText is only passed to setPriceVisibility. setPrice computes the same text
 			// again.
-			priceText = AdvertisementUtil.getPriceChangeText(marketType, comment.getStockPrice(), comment.getStockChange(), comment.getStockChangeRate());
-			change = AdvertisementUtil.getChangeDescription(marketType, comment.getStockPrice(), comment.getStockChange(), comment.getStockChangeRate());
-			commentViewHolder.headView.setPrice(AdvertisementUtil.getPriceChangeText(marketType, comment.getStockPrice(), comment.getStockChange(), comment.getStockChangeRate()));
+			priceText = AdvertisementUtil.getPriceChangeText(marketType, comment.getPrice(), comment.getStockChange(), comment.getStockChangeRate());
+			change = AdvertisementUtil.getChangeDescription(marketType, comment.getPrice(), comment.getStockChange(), comment.getStockChangeRate());
+			commentViewHolder.headView.setPrice(AdvertisementUtil.getPriceChangeText(marketType, comment.getPrice(), comment.getStockChange(), comment.getStockChangeRate()));
 			commentViewHolder.headView.setNetChange(change);
 			commentViewHolder.headView.setPriceVisibility(priceText, change);
 			commentViewHolder.headView.setVipVisible(comment.getVipFlag());
@@ -220,20 +220,20 @@ public final class CommentListAdapter extends BaseAdapter {
 			// prefixes the author name and a full-width colon.
 			SpannableStringBuilder replySpan = LoginHelper.toSpannableText(activity, comment.getContent());
 
-			SpannableStringBuilder originSpan = LoginHelper.buildEmojiText(activity, comment.getQuoteContent());
-			SpannableStringBuilder authorSpan = LoginHelper.buildEmojiText(activity, comment.getQuoteAuthor() + "："
-                    + comment.getQuoteContent());
+			SpannableStringBuilder originSpan = LoginHelper.buildEmojiText(activity, comment.getTopstr());
+			SpannableStringBuilder authorSpan = LoginHelper.buildEmojiText(activity, comment.getTopUsername() + "："
+                    + comment.getTopstr());
 
             AtTag aTag = new AtTag();
-            aTag.userName = comment.getReplyUserName();
-            aTag.userId = comment.getReplyUserId();
+            aTag.name = comment.getReplyUserName();
+            aTag.id = comment.getReplyUserId();
             aTag.commentId = comment.getReplyCommentId();
             // 回复内容，@AT + 原文内容
 			SpannableStringBuilder curReplySpan = LoginHelper.toSpannableText(activity, "回复" + LoginHelper.atTagToHtml(aTag) + ": " + comment.getContent());
 
             // A comment with no reply target shows up to 5 lines and no quote. A reply shows up to
             // 10 lines.
-            if(LoginHelper.isEmptyString(comment.getReplyToId())) {
+            if(LoginHelper.isEmptyString(comment.getRecentCommentId())) {
                 // 评论
                 commentViewHolder.contentText.setFocusable(false);
                 commentViewHolder.contentText.setMovementMethod(CommentLinkMovement.getInstance());
@@ -245,14 +245,14 @@ public final class CommentListAdapter extends BaseAdapter {
                 commentViewHolder.contentText.setMaxLines(10);
 				// When the reply target is the quoted comment, the body is shown as is. Otherwise
 				// it is prefixed with an @ link to the replied user.
-				if(comment.getReplyToId().equals(comment.getQuotedId())) {
+				if(comment.getRecentCommentId().equals(comment.getTopCommentId())) {
 					commentViewHolder.contentText.setText(replySpan);
 					commentViewHolder.contentText.setFocusable(false);
 					commentViewHolder.contentText.setMovementMethod(CommentLinkMovement.getInstance());
 					// Quote user types 0 and 4 always show the author. Type 3 shows it only when
 					// logged in, and other types show just the quoted text.
-					if ((comment.getQuoteUserType() != 0 && comment.getQuoteUserType() != 4) ) {
-						if(SapiAccountManager.getInstance().isLogin() && comment.getQuoteUserType() == 3){
+					if ((comment.getTopStatus() != 0 && comment.getTopStatus() != 4) ) {
+						if(SapiAccountManager.getInstance().isLogin() && comment.getTopStatus() == 3){
                             commentViewHolder.quoteText.setText(authorSpan);
                         } else {
 							commentViewHolder.quoteText.setText(originSpan);
@@ -265,8 +265,8 @@ public final class CommentListAdapter extends BaseAdapter {
 					commentViewHolder.contentText.setText(curReplySpan);
 					commentViewHolder.contentText.setFocusable(false);
 					commentViewHolder.contentText.setMovementMethod(CommentLinkMovement.getInstance());
-					if ((comment.getQuoteUserType() != 0 && comment.getQuoteUserType() != 4) ) {
-						if(SapiAccountManager.getInstance().isLogin() && comment.getQuoteUserType() == 3){
+					if ((comment.getTopStatus() != 0 && comment.getTopStatus() != 4) ) {
+						if(SapiAccountManager.getInstance().isLogin() && comment.getTopStatus() == 3){
                             commentViewHolder.quoteText.setText(authorSpan);
                         } else {
 							commentViewHolder.quoteText.setText(originSpan);
@@ -279,13 +279,13 @@ public final class CommentListAdapter extends BaseAdapter {
             }
 
 			// 显示赞的数目信息
-			String goodCount = comment.getLikeCount() <= 0 ? "赞"
-					: CommentUtil.formatCount(comment.getLikeCount());
+			String goodCount = comment.getDingNum() <= 0 ? "赞"
+					: CommentUtil.formatCount(comment.getDingNum());
 			commentViewHolder.goodButton.setText(goodCount);
 
 			// 显示回复的数目信息
-			String replyCount = comment.getReplyCount() <= 0 ? "回复"
-					: CommentUtil.formatCount(comment.getReplyCount());
+			String replyCount = comment.getReNum() <= 0 ? "回复"
+					: CommentUtil.formatCount(comment.getReNum());
 			commentViewHolder.replyButton.setText(replyCount);
 
 			// 记录具体的评论对象
@@ -303,7 +303,7 @@ public final class CommentListAdapter extends BaseAdapter {
 			if (comment.getIsLiked() == 1) {
 				setGoodIcon(commentViewHolder.goodButton, true);
 			} else {
-				if (CommentLikeStore.getLikeState(comment.getCommentId()) != 0) {
+				if (CommentLikeStore.isRead(comment.getCommentId()) != 0) {
 					setGoodIcon(commentViewHolder.goodButton, true);
 				} else {
 					setGoodIcon(commentViewHolder.goodButton, false);

@@ -200,9 +200,9 @@ public final class CommentReplyAdapter extends BaseAdapter {
             if (!comment.recentCommentId.equals(comment.topCommentId)) {
                 // 艾特内容
                 AtTag at = new AtTag();
-                at.userId = comment.recentUserId;
-                at.userName = comment.recentUserName;
-                at.userHead = comment.recentUserHead;
+                at.id = comment.recentUserId;
+                at.name = comment.recentUserName;
+                at.head = comment.recentUserHead;
                 // When the reply targets a comment other than the top one, the target user is
                 // prefixed as an at-tag, for example "回复@name: text"; the whole string goes
                 // through the HTML-to-span conversion.
@@ -235,7 +235,7 @@ public final class CommentReplyAdapter extends BaseAdapter {
             }
             // The like icon shows as selected when either the local like store or the server flag
             // marks this comment as liked.
-            if (CommentLikeStore.getLikeState(comment.commentId) != 0 ||
+            if (CommentLikeStore.isRead(comment.commentId) != 0 ||
                     comment.ding == 1) {
                 LoginHelper.setImageBackground(viewHolder.getAvatarView(),
                         FbApplication.getInstance().getResources().getDrawable(

@@ -24,9 +24,9 @@ final class NameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (comment != null) {
             PersonalBaseInfo personalBaseInfo = new PersonalBaseInfo();
-            personalBaseInfo.setUserId(comment.getUserId());
-            personalBaseInfo.setUserName(comment.getUserName());
-            personalBaseInfo.setUserHead(comment.getUserhead());
+            personalBaseInfo.setId(comment.getUserId());
+            personalBaseInfo.setName(comment.getUserName());
+            personalBaseInfo.setHead(comment.getUserhead());
             ShowPersonalActivity.start(adapter.activity, personalBaseInfo);
             LogUtil.recordUserTapEvent(adapter.activity, "A_comm_goto_profiles",
                     "A_comm_goto_profiles");

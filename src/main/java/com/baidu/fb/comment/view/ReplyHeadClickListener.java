@@ -41,9 +41,9 @@ final class ReplyHeadClickListener implements View.OnClickListener {
         // event.
         if (reply != null) {
             PersonalBaseInfo user = new PersonalBaseInfo();
-            user.setUserId(reply.userId);
-            user.setUserName(reply.userName);
-            user.setUserHead(reply.userHead);
+            user.setId(reply.userId);
+            user.setName(reply.userName);
+            user.setHead(reply.userHead);
             ShowPersonalActivity.start(adapter.context, user);
             // The avatar tap uses the same event id as the name tap, so the two are not told apart
             // in the logs.

@@ -39,9 +39,9 @@ final class ReplyNameClickListener implements View.OnClickListener {
         // With no reply model the click does nothing.
         if (reply != null) {
             PersonalBaseInfo user = new PersonalBaseInfo();
-            user.setUserId(reply.userId);
-            user.setUserName(reply.userName);
-            user.setUserHead(reply.userHead);
+            user.setId(reply.userId);
+            user.setName(reply.userName);
+            user.setHead(reply.userHead);
             // Opens the profile from the reply's user fields and then logs the tap under the
             // shared profile event name.
             ShowPersonalActivity.start(adapter.context, user);

@@ -33,17 +33,17 @@ public final class ConceptFollowRange extends ChartDataSet<ConceptFollow> {
         // Seeding max and min from the first item means the loop only widens from a real value,
         // never from the range's prior contents.
         ConceptFollow item = this.items.get(0);
-        this.range.updateMax(item.followIndex.floatValue());
-        this.range.updateMin(item.followIndex.floatValue());
+        updateMax(item.followIndex.floatValue());
+        updateMin(item.followIndex.floatValue());
 
         // 从数组的最后一个元素开始遍历
         for (int i = this.items.size() - 1; i >= 0; i--) {
             item = this.items.get(i);
 
-            if (item.followIndex > this.range.getMax()) {
-                this.range.updateMax(item.followIndex.floatValue());
-            } else if (item.followIndex < this.range.getMin()) {
-                this.range.updateMin(item.followIndex.floatValue());
+            if (item.followIndex > getMax()) {
+                updateMax(item.followIndex.floatValue());
+            } else if (item.followIndex < getMin()) {
+                updateMin(item.followIndex.floatValue());
             }
         }
 

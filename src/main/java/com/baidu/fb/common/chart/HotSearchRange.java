@@ -25,27 +25,27 @@ public final class HotSearchRange extends ChartDataSet<HotSearchChangeRadio> {
         }
 
         HotSearchChangeRadio item = this.items.get(0);
-        this.range.updateMax(item.hotSearchChangeradio.floatValue());
+        updateMax(item.hotSearchChangeradio.floatValue());
         // Max is seeded from the hot-search ratio and min from the index ratio, so the range
         // covers both series from the start.
-        this.range.updateMin(item.shsz300Changeradio.floatValue());
+        updateMin(item.shsz300Changeradio.floatValue());
 
         // 从数组的最后一个元素开始遍历
         for (int i = this.items.size() - 1; i >= 0; i--) {
             item = this.items.get(i);
             // Each item is checked against both bounds for both series. With hot-search 3 and
             // index -1 the range becomes -1..3, whichever comes first.
-            if (item.hotSearchChangeradio > this.range.getMax()) {
-                this.range.updateMax(item.hotSearchChangeradio.floatValue());
+            if (item.hotSearchChangeradio > getMax()) {
+                updateMax(item.hotSearchChangeradio.floatValue());
             }
-            if (item.hotSearchChangeradio < this.range.getMin()) {
-                this.range.updateMin(item.hotSearchChangeradio.floatValue());
+            if (item.hotSearchChangeradio < getMin()) {
+                updateMin(item.hotSearchChangeradio.floatValue());
             }
-            if (item.shsz300Changeradio > this.range.getMax()) {
-                this.range.updateMax(item.shsz300Changeradio.floatValue());
+            if (item.shsz300Changeradio > getMax()) {
+                updateMax(item.shsz300Changeradio.floatValue());
             }
-            if (item.shsz300Changeradio < this.range.getMin()) {
-                this.range.updateMin(item.shsz300Changeradio.floatValue());
+            if (item.shsz300Changeradio < getMin()) {
+                updateMin(item.shsz300Changeradio.floatValue());
             }
         }
 

@@ -31,7 +31,7 @@ public final class KlineNetwork extends RegisteredBase {
     private void requestKline(String str, String str2, int i) {
         StockKLineRequest stockKLineRequest = new StockKLineRequest(i);
         stockKLineRequest.putParam("stock_code", str);
-        if (CommonEnv.getDividendAdjustType().code == DividendAdjustType.NO_ADJUST.code) {
+        if (CommonEnv.getDividendAdjustType().value == DividendAdjustType.NO_ADJUST.value) {
             stockKLineRequest.putParam("fq_type", "no");
         } else {
             stockKLineRequest.putParam("fq_type", "front");
@@ -49,7 +49,7 @@ public final class KlineNetwork extends RegisteredBase {
         // Differs from requestKline only in the request constructor used.
         StockKLineRequest stockKLineRequest = new StockKLineRequest(i, (byte) 0);
         stockKLineRequest.putParam("stock_code", str);
-        if (CommonEnv.getDividendAdjustType().code == DividendAdjustType.NO_ADJUST.code) {
+        if (CommonEnv.getDividendAdjustType().value == DividendAdjustType.NO_ADJUST.value) {
             stockKLineRequest.putParam("fq_type", "no");
         } else {
             stockKLineRequest.putParam("fq_type", "front");

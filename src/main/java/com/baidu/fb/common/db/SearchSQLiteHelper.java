@@ -22,14 +22,14 @@ public final class SearchSQLiteHelper extends DatabaseHelper {
     }
 
     /**
-     * Package-level and static so that StockCodeManager can rebuild this one table inside its own
+     * Package-level and static so that StockCodeDao can rebuild this one table inside its own
      * transaction without touching the history table.
      */
     static void createStockTable(SQLiteDatabase sqLiteDatabase) {
         StringBuilder sql = new StringBuilder(300);
         // IF NOT EXISTS keeps a second call harmless, which rebuildStockTable depends on right
         // after its drop.
-        sql.append("CREATE TABLE IF NOT EXISTS ").append(StockCodeManager.TABLE_NAME).append(" (")
+        sql.append("CREATE TABLE IF NOT EXISTS ").append(StockCodeDao.TABLE_NAME).append(" (")
                 .append(StockCodeTable._id).append(" INTEGER PRIMARY KEY AUTOINCREMENT, ")
                 /* stock code table specific columns */
                 .append(StockCodeTable.stockUid).append(" TEXT NOT NULL, ")
@@ -115,7 +115,7 @@ public final class SearchSQLiteHelper extends DatabaseHelper {
         sqLiteDatabase.beginTransaction();
         try {
             dropTable(sqLiteDatabase, SearchHistoryManager.TABLE_NAME);
-            dropTable(sqLiteDatabase, StockCodeManager.TABLE_NAME);
+            dropTable(sqLiteDatabase, StockCodeDao.TABLE_NAME);
             sqLiteDatabase.setTransactionSuccessful();
         } catch (RuntimeException e) {
             LogUtils.logException(e);

@@ -51,7 +51,7 @@ public final class FundDataLoader extends RegisteredBase {
                         listener.onNetWorthLoaded(netWorthData);
                         // save to cache
                         String key = PendingRequests.buildWorthKey(request.sortType, request.pageSize);
-                        CacheManager.getInstance().saveCache(key, response);
+                        CacheManager.getInstance().put(key, response);
                         PendingRequests.getInstance().trackRequest(key);
                     } else {
                         listener.onNetWorthLoaded(null);
@@ -73,7 +73,7 @@ public final class FundDataLoader extends RegisteredBase {
                         listener.onSevenAnnualLoaded(sevenAnnualData);
                         // save to cache
                         String key = PendingRequests.buildSevenKey(request.sortType, request.pageSize);
-                        CacheManager.getInstance().saveCache(key, response);
+                        CacheManager.getInstance().put(key, response);
                         PendingRequests.getInstance().trackRequest(key);
                     } else {
                         listener.onSevenAnnualLoaded(null);
@@ -111,7 +111,7 @@ public final class FundDataLoader extends RegisteredBase {
     private boolean loadNetWorthCache(String stockCode, int spotNum) {
         try {
             String key = PendingRequests.buildWorthKey(stockCode, spotNum);
-            byte[] cache = LoginHelper.getStringCache().readBytes(key);
+            byte[] cache = LoginHelper.getStringCache().getBytes(key);
             if (cache != null && listener != null) {
                 FundNetWorth netWorth = WireHolder.ProtoParser.parseFrom(cache, FundNetWorth.class);
                 netWorthData = NetWorthSeries.fromList(netWorth.netWorthSpot);
@@ -149,7 +149,7 @@ public final class FundDataLoader extends RegisteredBase {
     private boolean loadSevenAnnualCache(String stockCode, int sevenAnnualCount) {
         try {
             String key = PendingRequests.buildSevenKey(stockCode, sevenAnnualCount);
-            byte[] cache = LoginHelper.getStringCache().readBytes(key);
+            byte[] cache = LoginHelper.getStringCache().getBytes(key);
             if (cache != null && listener != null) {
                 FundSevenAnnual sevenAnnual = WireHolder.ProtoParser.parseFrom(cache, FundSevenAnnual.class);
                 sevenAnnualData = SevenAnnualSeries.fromList(sevenAnnual.sevenAnnualInfo);

@@ -36,21 +36,21 @@ public final class NetWorthSeries extends ChartDataSet<dalberen.pb.NetWorthSpot>
             return;
         }
         dalberen.pb.NetWorthSpot first = items.get(0);
-        range.setMax(first.fundnetworthratio.floatValue());
-        range.setMin(first.fundnetworthratio.floatValue());
+        updateMax(first.fundnetworthratio.floatValue());
+        updateMin(first.fundnetworthratio.floatValue());
         for (int i = items.size() - 1; i >= 0; --i) {
             dalberen.pb.NetWorthSpot item = items.get(i);
-            if (item.fundnetworthratio > range.getMax()) {
-                range.setMax(item.fundnetworthratio.floatValue());
+            if (item.fundnetworthratio > getMax()) {
+                updateMax(item.fundnetworthratio.floatValue());
             }
-            if (item.fundnetworthratio < range.getMin()) {
-                range.setMin(item.fundnetworthratio.floatValue());
+            if (item.fundnetworthratio < getMin()) {
+                updateMin(item.fundnetworthratio.floatValue());
             }
-            if (item.shsznetworthratio > range.getMax()) {
-                range.setMax(item.shsznetworthratio.floatValue());
+            if (item.shsznetworthratio > getMax()) {
+                updateMax(item.shsznetworthratio.floatValue());
             }
-            if (item.shsznetworthratio < range.getMin()) {
-                range.setMin(item.shsznetworthratio.floatValue());
+            if (item.shsznetworthratio < getMin()) {
+                updateMin(item.shsznetworthratio.floatValue());
             }
         }
     }

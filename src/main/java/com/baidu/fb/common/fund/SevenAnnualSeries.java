@@ -41,15 +41,15 @@ public final class SevenAnnualSeries extends ChartDataSet<dalberen.pb.SevenAnnua
             return;
         }
         dalberen.pb.SevenAnnualInfo first = items.get(0);
-        range.setMax(first.sevenannual.floatValue());
-        range.setMin(first.sevenannual.floatValue());
+        updateMax(first.sevenannual.floatValue());
+        updateMin(first.sevenannual.floatValue());
         for (int i = items.size() - 1; i >= 0; --i) {
             dalberen.pb.SevenAnnualInfo item = items.get(i);
-            if (item.sevenannual > range.getMax()) {
-                range.setMax(item.sevenannual.floatValue());
+            if (item.sevenannual > getMax()) {
+                updateMax(item.sevenannual.floatValue());
             }
-            if (item.sevenannual < range.getMin()) {
-                range.setMin(item.sevenannual.floatValue());
+            if (item.sevenannual < getMin()) {
+                updateMin(item.sevenannual.floatValue());
             }
         }
     }

@@ -5,17 +5,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.fb.adp.lib.util.BdLog;
+import com.baidu.fb.adp.lib.util.LogUtils;
 
 public class PollingSkipAlarm extends BroadcastReceiver {
 
     private static PendingIntent skipAlarmIntent = null;
     private static boolean isSkipping = false;
-    private static PollingTask skipTask = null;
+    private static PollEntry skipTask = null;
 
     @Override
     public void onReceive(Context ctx, Intent i) {
-        BdLog.log("PollingSkipAlarm onReceive.");
+        LogUtils.verbose("PollingSkipAlarm onReceive.");
         // Takes the class lock so the reset of the shared static skip state and the resubmission
         // happen as one step.
         synchronized (PollingSkipAlarm.class) {
@@ -26,11 +26,12 @@ public class PollingSkipAlarm extends BroadcastReceiver {
                     skipAlarmIntent = null;
                     isSkipping = false;
                     if (skipTask != null) {
-                        PollingManager.getInstance().submit(skipTask);
+                        PollingManager.getInstance().schedulePoll(skipTask.getTask(), skipTask.getTarget(),
+                                skipTask.getInterval());
                     }
                 }
             } catch (Exception e) {
-                BdLog.logException(e);
+                LogUtils.logException(e);
             }
         }
     }

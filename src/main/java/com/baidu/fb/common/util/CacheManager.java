@@ -27,7 +27,7 @@ public final class CacheManager extends RegisteredBase {
 
     }
 
-    public final void sendMessage(String key, Message message) {
+    public final void put(String key, Message message) {
         try {
             byte[] value = message.toByteArray();
             SendMessageTask msgTask = new SendMessageTask(key, value);

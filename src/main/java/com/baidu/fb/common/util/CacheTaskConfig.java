@@ -50,7 +50,7 @@ public final class CacheTaskConfig implements MessageTask.TaskConfig {
         Bundle b = task.getData();
         String key = b.getString("key");
         byte[] value = b.getByteArray("value");
-        LoginHelper.getStringCache().put(key, value);
+        LoginHelper.getStringCache().putBytes(key, value);
         return null;
     }
 }

@@ -46,8 +46,8 @@ public final class HomeKeyMonitor {
         // Cleared before the timeout message fires, so a pending 30 second flush is skipped once
         // the app is visible again.
         inBackground = false;
-        if (HomeWatcherReceiver.isHomePressed()) {
-            HomeWatcherReceiver.resetHomePressed();
+        if (HomeWatcherReceiver.isHomeKeyPressed()) {
+            HomeWatcherReceiver.resetHomeKeyPressed();
         }
         // Math.abs keeps a clock moved backwards from being read as a short absence; for example,
         // returning 45000 ms after going to the background resets the launch time.

@@ -47,7 +47,7 @@ public class NetUtil {
 	}
 	
 	public static String getNetworkTypeName() {
-		NetworkStateInfo state = getNetworkStateInfo();
+		NetworkStateInfo state = getNetworkState();
 		String type = "other";
 		switch (state) {
 		case UNAVAIL:
@@ -66,7 +66,7 @@ public class NetUtil {
 		return type;
 	}
 
-	public static boolean uploadLogFile(String uploadUrl, String uploadName, File dir) {
+	public static boolean uploadFile(String uploadUrl, String uploadName, File dir) {
 		boolean result = true;
 		String end = "\r\n";
 		String twoHyphens = "--";
@@ -141,7 +141,7 @@ public class NetUtil {
 		return result;
 	}
 	
-	public static NetworkStateInfo getNetworkStateInfo() {
+	public static NetworkStateInfo getNetworkState() {
 		NetworkStateInfo netWorkType = NetworkStateInfo.UNAVAIL;
 		try {
 			ConnectivityManager cm =
@@ -230,7 +230,7 @@ public class NetUtil {
 	}
 
 	public static boolean isNetOk() {
-		return getNetworkStateInfo() != NetworkStateInfo.UNAVAIL;
+		return getNetworkState() != NetworkStateInfo.UNAVAIL;
 		
 	}
 }

@@ -148,7 +148,7 @@ public final class StatLogger {
         }
 
         // 是否调试
-        CommonEnv.getDebugFlag();
+        CommonEnv.isDebug();
         params.append("debug=" + 0 + "&");
 
         // keyid

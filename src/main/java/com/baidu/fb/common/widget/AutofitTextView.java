@@ -10,18 +10,17 @@ import com.baidu.fb.adp.base.data.ViewHolder;
 public class AutofitTextView extends TextView implements ViewHolder {
 	
 	/**
-	 * Holds the helper so that a layout change can ask for a refit; the private constructor means
-	 * only this file creates it.
+	 * Holds the helper so that a layout change can ask for a refit; the helper creates it.
 	 */
 	public static final class LayoutListener {
 		private AutofitHelper helper;
 		
-		private LayoutListener(AutofitHelper helper) {
+		LayoutListener(AutofitHelper helper) {
 			this.helper = helper;
 		}
 		
 		public final void refit() {
-			helper.refit();
+			helper.autofit();
 		}
 	}
 	
@@ -49,9 +48,9 @@ public class AutofitTextView extends TextView implements ViewHolder {
 	}
 
 	private void initAutofit(AttributeSet attrs, int defStyle) {
-		// The helper is created and attached here; until then autofitHelper is null, which is why
-		// the overrides below check it.
-		autofitHelper = AutofitHelper.create(this, attrs, defStyle).attach(this);
+		// The helper is created here; until then autofitHelper is null, which is why the overrides
+		// below check it.
+		autofitHelper = AutofitHelper.create(this, attrs, defStyle);
 	}
 	
 	public final void clearLayoutListener() {
@@ -125,7 +124,7 @@ public class AutofitTextView extends TextView implements ViewHolder {
 	}
 
 	public void setSizeToFit(boolean sizeToFit) {
-		autofitHelper.setSizeToFit(sizeToFit);
+		autofitHelper.setEnabled(sizeToFit);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public final class TextLayoutHelper {
      * Swaps every URLSpan for a UrlSpan so link color and clicks come from UrlSpan. Text that is
      * not Spannable is left as is, but the movement method is still set.
      */
-    public static void linkify(TextView textview) {
+    public static void applyLayout(TextView textview) {
         textview.setMovementMethod(LinkMovementMethod.getInstance());
         CharSequence text = textview.getText();
         if (text instanceof Spannable) {
@@ -55,7 +55,7 @@ public final class TextLayoutHelper {
     /**
      * Same as above, but the listener runs after the link is opened.
      */
-    public static void linkify(TextView textview, View.OnClickListener listener) {
+    public static void bind(TextView textview, View.OnClickListener listener) {
         textview.setMovementMethod(LinkMovementMethod.getInstance());
         CharSequence text = textview.getText();
         if (text instanceof Spannable) {

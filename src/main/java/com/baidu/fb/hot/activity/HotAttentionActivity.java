@@ -13,8 +13,8 @@ import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.PollBaseActivity;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.adp.framework.b.Request2;
-import com.baidu.fb.adp.framework.b.ResponseMessage;
+import com.baidu.fb.adp.framework.message.Request2;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.common.AppInitializer;
 import com.baidu.fb.common.account.LoginSession;
@@ -116,7 +116,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
         request.followed = longPolling;
         // When logged in, the server resolves the followed list from the uid alone, so local ids
         // are not sent.
-        request.addParam("uid", LoginSession.getInstance().getUid());
+        request.putParam("uid", LoginSession.getInstance().getUid());
         return request;
     }
 
@@ -138,7 +138,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
             }
             concept_ids.append(brief.getConceptId());
         }
-        request.addParam("concept_ids", concept_ids.toString());
+        request.putParam("concept_ids", concept_ids.toString());
         return request;
     }
 
@@ -257,7 +257,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
      * 显示空页面
      */
     private void showEmpty() {
-        loadingView.showNoData(getResources().getString(R.string.hot_attention_no_data));
+        loadingView.showEmptyMessage(getResources().getString(R.string.hot_attention_no_data));
     }
 
     /**
@@ -330,7 +330,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
                         break;
                     }
                     if (isEmpty(concepts)) {
-                        loadingView.showError();
+                        loadingView.showRetry();
                     } else {
                         actionBar.setRightTextZoneVisibility(View.VISIBLE);
                         loadingView.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
         // instead of reloading.
         if (!NetUtil.isNetOk()) {
             loadingView.setOnClickRetryAnimationListener(new HotAttentionRetryListener(this));
-            loadingView.showNoNetwork();
+            loadingView.showRetry();
         } else {
             loadData();
         }
@@ -582,7 +582,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
     public void onPause() {
         // The network listener is registered only while the page is resumed, and is removed before
         // the base pause runs.
-        NetworkChangeObserver.unregisterListener(networkListener);
+        NetworkChangeObserver.removeListener(networkListener);
         super.onPause();
         LogUtil.recordUserTapEvent(this, "Mine_Attention_Page", false, null);
     }
@@ -591,6 +591,6 @@ public class HotAttentionActivity extends PollBaseActivity implements
     protected void onResume() {
         super.onResume();
         LogUtil.recordUserTapEvent(this, "Mine_Attention_Page", true, null);
-        NetworkChangeObserver.registerListener(networkListener);
+        NetworkChangeObserver.addListener(networkListener);
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.adp.framework.response.TaskResponse;
-import com.baidu.fb.net.response.ConceptResponse;
+import com.baidu.fb.adp.framework.message.TaskResponse;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
@@ -47,7 +47,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
     private ConceptNewsListInterface newsResponse;
 
     private List<NewsListData> newsList = new ArrayList<NewsListData>();
-    NetworkChangeObserver.NetworkListener networkListener = new MoreNewsNetworkListener(this);
+    NetworkChangeObserver.Listener networkListener = new MoreNewsNetworkListener(this);
 
     public static void startMoreNews(Context eventContext, String conceptId, String conceptName) {
         Intent intent = new Intent(eventContext, HotDetailMoreNewsActivity.class);
@@ -114,7 +114,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
 
     final void requestConceptNews() {
         ConceptNewsRequest request = new ConceptNewsRequest<>();
-        request.addParam("conceptid", conceptId);
+        request.putParam("conceptid", conceptId);
         sendRequest(request);
     }
 
@@ -132,17 +132,17 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
                 PrefsUtil.setState(FbApplication.getInstance(), false);
             }
             if (newsResponse == null) {
-                loadingView.showError();
+                loadingView.showRetry();
             } else {
-                loadingView.hide();
+                loadingView.setVisibility(View.GONE);
             }
         } else {
             switch (response.getCommand().getCommandId()) {
                 // Command id of the concept news request; other commands are ignored.
                 case 2003010:
-                    newsResponse = (ConceptNewsListInterface) ((ConceptResponse) response).getData();
+                    newsResponse = (ConceptNewsListInterface) ((ContentRequest<?>) response).getData();
                     if (newsResponse != null) {
-                        loadingView.hide();
+                        loadingView.setVisibility(View.GONE);
                         // The list is cleared and refilled in place, because the adapter holds
                         // this same list.
                         newsList.clear();
@@ -156,7 +156,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
                     } else {
                         // The previous newsResponse is now null, so a later error shows the error
                         // view instead of keeping the list.
-                        loadingView.showEmpty(null);
+                        loadingView.showEmptyMessage(null);
                     }
                     break;
                 default:
@@ -169,7 +169,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
     public void onRetryClick() {
         // Retry without a network shows the network error and sends no request.
         if (!NetUtil.isNetOk()) {
-            loadingView.showNetworkError(true);
+            loadingView.showRetry();
         } else {
             requestConceptNews();
         }
@@ -192,13 +192,13 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
     @Override
     public void onPause() {
         super.onPause();
-        NetworkChangeObserver.unregisterListener(networkListener);
+        NetworkChangeObserver.removeListener(networkListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        NetworkChangeObserver.registerListener(networkListener);
+        NetworkChangeObserver.addListener(networkListener);
     }
 
 }

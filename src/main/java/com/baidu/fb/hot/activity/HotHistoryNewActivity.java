@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.adp.framework.task.TaskResponse;
-import com.baidu.fb.net.response.ConceptResponse;
+import com.baidu.fb.adp.framework.message.TaskResponse;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.ThemeColors;
 import com.baidu.fb.common.util.LogUtil;
@@ -21,7 +21,7 @@ import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.common.widget.BdActionBar;
 import com.baidu.fb.common.widget.PinnedExpandableListView;
-import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshBase;
+import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.fb.hot.adapter.HotHistoryAdapter;
 import com.baidu.fb.hot.request.HotHistoryRequest;
@@ -104,10 +104,10 @@ public class HotHistoryNewActivity extends BaseActivity implements
             currentRequest = new HotHistoryRequest<>(2003014,
                     searchType);
         }
-        currentRequest.addParam("page", pageIndex);
+        currentRequest.putParam("page", pageIndex);
         if (searchType != 0) {
             // Server type is one less than searchType: 1 sends 0, 2 sends 1, and -1 sends -2.
-            currentRequest.addParam("type", searchType - 1);
+            currentRequest.putParam("type", searchType - 1);
         }
         currentRequest.setLoadType(requestMode);
         // Sends 1 when items already has rows and 0 when it is empty.
@@ -252,10 +252,10 @@ public class HotHistoryNewActivity extends BaseActivity implements
         if (response != null) {
             HotHistoryRequest<?> requestData =
                     (HotHistoryRequest<?>) response.getRequest();
-            ConceptResponse netdiskResponse = (ConceptResponse) response;
+            ContentRequest<?> netdiskResponse = (ContentRequest<?>) response;
             // Despite its name this holds the load type: 0 for first page, 1 for next page.
             int errorCode = requestData.getLoadType();
-            int pullMode = netdiskResponse.source;
+            int pullMode = netdiskResponse.type;
             int commandId = response.getRequest().getCmd();
 
             // 请求失败
@@ -282,7 +282,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
                         // Source 1 skips the empty view on an empty first page; on a later page an
                         // empty result means the end of the list.
                         if (pullMode != 1) {
-                            loadingView.showEmpty(null);
+                            loadingView.showEmptyMessage(null);
                         }
                         return;
                     } else {
@@ -312,11 +312,11 @@ public class HotHistoryNewActivity extends BaseActivity implements
             // data shows it again.
             if (stocksHistory == null) {
                 // 数据为空
-                loadingView.showEmpty(null);
+                loadingView.showEmptyMessage(null);
             } else {
                 updateStocksData(stocksHistory);
                 // 加载成功
-                loadingView.showSuccess();
+                loadingView.setVisibility(View.GONE);
             }
         }
     }
@@ -329,9 +329,9 @@ public class HotHistoryNewActivity extends BaseActivity implements
         if (resopnse != null) {
             HotHistoryRequest<?> requestData =
                     (HotHistoryRequest<?>) resopnse.getRequest();
-            ConceptResponse netdiskResponse = (ConceptResponse) resopnse;
+            ContentRequest<?> netdiskResponse = (ContentRequest<?>) resopnse;
             int errorCode = requestData.getLoadType();
-            int pullMode = netdiskResponse.source;
+            int pullMode = netdiskResponse.type;
             int commandId = resopnse.getRequest().getCmd();
 
             // 请求失败
@@ -352,7 +352,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
                 if (opinionHistory == null || opinionHistory.hotSearchOpinion == null || opinionHistory.hotSearchOpinion.size() <= 0) {
                     if (errorCode == 0) {
                         if (pullMode != 1) {
-                            loadingView.showEmpty(null);
+                            loadingView.showEmptyMessage(null);
                         }
                         return;
                     } else {
@@ -378,11 +378,11 @@ public class HotHistoryNewActivity extends BaseActivity implements
         } else {
             if (opinionHistory == null) {
                 // 数据为空
-                loadingView.showEmpty(null);
+                loadingView.showEmptyMessage(null);
             } else {
                 updateOpinionData(opinionHistory);
                 // 加载成功
-                loadingView.showSuccess();
+                loadingView.setVisibility(View.GONE);
             }
         }
     }
@@ -446,7 +446,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
     public void onRetry() {
         // With no network the retry view changes to a net-error state and no request is sent.
         if (!NetUtil.isNetOk()) {
-            loadingView.showNetError(true);
+            loadingView.showRetry();
             return;
         }
         // 重新发送请求

@@ -268,7 +268,7 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
                             // Falls back to the current time when the body is missing, so the
                             // label always holds a time.
                             long time = (researchList != null) ? researchList.updatetime : DateUtils.getTimeMillis();
-                            String str = "\u6700\u540e\u66f4\u65b0 " + DateUtils.formatWithPattern(time,
+                            String str = "\u6700\u540e\u66f4\u65b0 " + DateUtils.format2(time,
                                     DateUtils.shortDateTimeFormat);
                             // 修改文字和显示时间
                             LoginHelper.putConfigString("hotHistoryResearchUpdataTime", str);

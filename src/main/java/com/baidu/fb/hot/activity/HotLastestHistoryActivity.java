@@ -223,7 +223,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
 
         listView.setOnRefreshListener(new HotLastestHistoryRefreshListener(this));
         loadingView = (FbLoadingView) findViewById(R.id.hotHistoryLastestLoading);
-        loadingView.setOnRetryListener(this);
+        loadingView.setOnClickRetryListener(this);
         loadingView.showLoading();
 
         // The first load asks for page 0, which clears any existing groups when it succeeds.
@@ -324,7 +324,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
                             LoginHelper.putConfigString(
                                     "hotLastestHistoryPageUpdataTime",
                                     "最后更新 "
-                                            + DateUtils.formatWithPattern(updateTime,
+                                            + DateUtils.format2(updateTime,
                                                     DateUtils.shortDateTimeFormat));
 
                             showUpdateTime(updateTime, true);

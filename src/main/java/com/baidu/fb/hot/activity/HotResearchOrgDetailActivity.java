@@ -135,7 +135,7 @@ public class HotResearchOrgDetailActivity extends BaseActivity implements
         listView.getRefreshableView().setDividerHeight(0);
 
         loadingView = (FbLoadingView) findViewById(R.id.viewLoading);
-        loadingView.setOnRetryListener(this);
+        loadingView.setOnClickRetryListener(this);
         loadingView.showLoading();
 
         View header = View.inflate(this, R.layout.hot_research_org_detail_header, null);
@@ -206,7 +206,7 @@ public class HotResearchOrgDetailActivity extends BaseActivity implements
         }
         LoginHelper.putConfigString("hotResearchOrgDetailUpdataTime",
                 "最后更新 "
-                        + DateUtils.formatWithPattern(updateTime, DateUtils.shortDateTimeFormat));
+                        + DateUtils.format2(updateTime, DateUtils.shortDateTimeFormat));
 
         // 设置更新时间
         showUpdateTime(updateTime, true);

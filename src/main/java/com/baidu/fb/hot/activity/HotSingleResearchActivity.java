@@ -95,7 +95,7 @@ public class HotSingleResearchActivity extends BaseActivity implements
         // The label is saved to config and read straight back, so the list shows the last stored
         // text.
         LoginHelper.putConfigString("hotSingleResearchUpdataTime", "最后更新 "
-                + DateUtils.formatWithPattern(currentTime, DateUtils.shortDateTimeFormat));
+                + DateUtils.format2(currentTime, DateUtils.shortDateTimeFormat));
         updateSubTitle(currentTime, true);
         listView.setLastUpdatedLabel(LoginHelper.getConfigString(
                 "hotSingleResearchUpdataTime", ""));

@@ -126,7 +126,7 @@ public class HotSpecialStockDetailActivity extends PollBaseActivity implements
         long currentTime = themeInfo != null ? themeInfo.returnTime : DateUtils
                 .getTimeMillis();
         LoginHelper.putConfigString("hotSpecialStockDetailUpdateTime", "最后更新 "
-                + DateUtils.formatWithPattern(currentTime, DateUtils.shortDateTimeFormat));
+                + DateUtils.format2(currentTime, DateUtils.shortDateTimeFormat));
         return currentTime;
     }
 

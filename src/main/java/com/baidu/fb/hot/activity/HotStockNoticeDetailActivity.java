@@ -157,9 +157,9 @@ public class HotStockNoticeDetailActivity extends BaseFragmentActivity {
             if (startFrom == 1) {
                 // These static fields are set before returnToMain so MainActivity opens on the hot
                 // tab.
-                FbApplication.keepCurrentTab = false;
+                FbApplication.skipWelcome = false;
                 FbApplication.targetTab = MainActivity.tabHot;
-                FbApplication.returnToMain();
+                FbApplication.startMainIfNotStarted();
             }
             finish();
         } catch (Exception e) {

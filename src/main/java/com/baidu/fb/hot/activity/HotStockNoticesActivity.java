@@ -23,9 +23,9 @@ import com.baidu.fb.common.widget.PinnedHeaderExpandableListView;
 import com.baidu.fb.common.widget.refreshbase.IPullToRefresh;
 import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
-import com.baidu.fb.hot.adapter.HotStockNoticeAdapter;
-import com.baidu.fb.hot.message.NoticeConfigRequest;
-import com.baidu.fb.hot.message.NoticeListRequest;
+import com.baidu.fb.hot.adapter.NoticeExpandableAdapter;
+import com.baidu.fb.hot.concept.AnnounceListRequest;
+import com.baidu.fb.hot.concept.ConceptAnnounceRequest;
 import com.baidu.fb.hot.view.ExpandTabView;
 import com.baidu.fb.hot.view.FilterTabView;
 import com.baidu.fb.net.message.NetResponse;
@@ -162,7 +162,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
 
     /** 公告分组列表 **/
     private PullToRefreshPinnedExpandableListView refreshListView;
-    private HotStockNoticeAdapter announceAdapter;
+    private NoticeExpandableAdapter announceAdapter;
     private FbLoadingView loadingView;
     private AnnounceListInterface announceData;
     private List<AnnounceListInfo> announceGroups = new ArrayList<AnnounceListInfo>();
@@ -224,16 +224,25 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         int index = indexOfTabView(view);
         // Nothing changes when the tab already shows the chosen item. Choosing the first entry,
         // "全部", resets the tab to its default title instead of showing "全部".
-        if (index >= 0 && !expandTabView.getTitle(index).equals(item)) {
+        if (index >= 0 && !expandTabView.getTabText(index).equals(item)) {
             if (item.equals(filterNames.get(index).get(0))) {
                 ((FilterTabView)tabViews.get(index)).reset();
-                expandTabView.resetTitle(index);
+                expandTabView.resetTabTitle(index);
             } else {
-                expandTabView.setTitle(item, index);
+                expandTabView.setTabText(item, index);
             }
         }
         // Collapses the dropdown on every selection, even when the choice is unchanged.
-        expandTabView.collapse();
+        expandTabView.dismissPopup();
+        String value = ((FilterTabView) view).getSelectedValue();
+        if (index == 0) {
+            requestParams.setType(value);
+        } else if (index == 1) {
+            requestParams.setLevels(value);
+        } else if (index == 2) {
+            requestParams.setDate(value);
+        }
+        refreshList();
     }
 
     /**
@@ -246,7 +255,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         }
         announceGroups.addAll(announces);
         if (announceAdapter == null) {
-            announceAdapter = new HotStockNoticeAdapter(this, announceGroups);
+            announceAdapter = new NoticeExpandableAdapter(this, announceGroups);
             // The adapter holds the same announceGroups list, so later changes to the list only
             // need notifyDataSetChanged.
             refreshListView.getRefreshableView().setAdapter(announceAdapter);
@@ -283,17 +292,17 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         refreshListView.setScrollLoadEnabled(true);
 
         loadingView.setOnClickRetryListener(this);
-        loadingView.startLoading();
+        loadingView.showLoading();
         //  筛选条件
         initFilterTabs();
         bindTabListeners();
     }
 
     private void requestNotices(String stockType) {
-        NoticeConfigRequest request = new NoticeConfigRequest<>();
+        ConceptAnnounceRequest request = new ConceptAnnounceRequest<>();
         // An empty type asks for the configuration without a type parameter.
         if (!TextUtils.isEmpty(stockType)) {
-            request.addParam("type", stockType);
+            request.putParam("type", stockType);
         }
         sendMessage(request);
     }
@@ -304,10 +313,10 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         actionBar.setLeftZoneVisibility(View.VISIBLE);
         actionBar.setLeftZoneImg(R.drawable.expand_left);
 
-        actionBar.setLeftZoneOnClickListener(new NoticesBackClickListener(this));
+        actionBar.setLeftZoneOnClickListener(new HotStockNoticesBackListener(this));
         actionBar.setRightImageZoneImg(R.drawable.hot_help_icon);
         actionBar.setRightImageZoneVisibility(View.VISIBLE);
-        actionBar.setRightImageZoneOnClickListener(new NoticesHelpClickListener(this));
+        actionBar.setRightImageZoneOnClickListener(new HotStockNoticesHelpListener(this));
 
     }
 
@@ -377,8 +386,8 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
     final void refreshList() {
         // Load type 0 is a pull-down refresh; the response handler treats type 0 results as the
         // full list.
-        sendMessage(new NoticeListRequest.Builder().setLoadType(0)
-                .setOffset(announceAdapter != null ? announceAdapter.getGroupCount() : 0).setParams(requestParams).build());
+        sendMessage(new AnnounceListRequest.AnnounceListRequestBuilder<Object>().setPageIndex(0)
+                .setFilter(requestParams).build());
     }
 
     /**
@@ -387,16 +396,16 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
     private void loadMoreList() {
         // Load type 1 pages on from the current group count and the announce time of the last
         // group; with no adapter both offset and time are 0.
-        sendMessage(new NoticeListRequest.Builder().setLoadType(1)
-                .setOffset(
+        sendMessage(new AnnounceListRequest.AnnounceListRequestBuilder<Object>()
+                .setPageIndex(
                         announceAdapter == null ? 0 : announceAdapter.getGroupCount())
-                .setLastTime(
+                .setTime(
                         announceAdapter == null ? 0L : (announceAdapter.getGroup(announceAdapter.getGroupCount() - 1) == null ? 0L : ((AnnounceListInfo)announceAdapter
                                 .getGroup(announceAdapter.getGroupCount() - 1)).announceTime.longValue()))
-                                .setParams(requestParams).build());
+                                .setFilter(requestParams).build());
     }
 
-    NoticeListRequest.Params requestParams = new NoticeListRequest.Params();
+    AnnounceListRequest.AnnounceFilter requestParams = new AnnounceListRequest.AnnounceFilter();
 
     @Override
     public View getPinnedHeader() {
@@ -435,27 +444,27 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         if (reponsedMessage.hasError()) {
             switch (reponsedMessage.getRequest().getCmd()) {
                 case 2003006:
-                    NoticeListRequest requestData = (NoticeListRequest)reponsedMessage.getRequest();
+                    AnnounceListRequest requestData = (AnnounceListRequest)reponsedMessage.getRequest();
                     refreshListView.onPullDownRefreshComplete();
                     refreshListView.onPullUpRefreshComplete();
                     // Only a refresh shows the failure message on the action bar; a failed
                     // load-more shows it in the footer instead.
-                    if (requestData.getLoadType() == 0) {
+                    if (requestData.getPageIndex() == 0) {
                         showUpdateResult(0, false);
                     }
 
-                    if (announceData != null && requestData.getLoadType() == 1) {
+                    if (announceData != null && requestData.getPageIndex() != 0) {
                         refreshListView.showLoadingFailed();
-                    } else if (announceData != null && requestData.getLoadType() == 0) {
+                    } else if (announceData != null && requestData.getPageIndex() == 0) {
 
                     }
 
                     // The full-page failure view appears when nothing has loaded yet, or when a
                     // filter was active.
-                    if (announceData != null && !requestData.getParams().hasFilter()) {
-                        loadingView.hideLoading();
+                    if (announceData != null && !requestData.getFilter().hasFilter()) {
+                        loadingView.setVisibility(View.GONE);
                     } else {
-                        loadingView.showLoadFailed();
+                        loadingView.showRetry();
                     }
                     break;
             }
@@ -463,7 +472,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         } else {
             switch (reponsedMessage.getRequest().getCmd()) {
                 case 2003006:
-                    NoticeListRequest requestData = (NoticeListRequest)reponsedMessage.getRequest();
+                    AnnounceListRequest requestData = (AnnounceListRequest)reponsedMessage.getRequest();
                     announceData = (AnnounceListInterface)((NetResponse)reponsedMessage).getData();
                     // Source 2 is handled as a fresh result with update time and paging; any other
                     // source only fills the list when it holds data.
@@ -471,16 +480,16 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
                         long updateTime = showUpdateTime("hotStockNoticeUpateTime");
                         refreshListView.onPullDownRefreshComplete();
                         updateLastUpdatedLabel();
-                        if (requestData.getLoadType() == 0) {
+                        if (requestData.getPageIndex() == 0) {
                             refreshListView.onPullDownRefreshComplete();
                             showUpdateResult(updateTime, true);
                             if (announceData == null || announceData.announceListInfo == null
                                     || announceData.announceListInfo.size() <= 0) {
-                                if (requestData.getParams().hasFilter()) {
+                                if (requestData.getFilter().hasFilter()) {
                                     loadingView
                                             .showEmpty(FbApplication.getInstance().getString(R.string.hot_no_selected_notice));
                                 } else {
-                                    loadingView.showEmpty(null);
+                                    loadingView.showEmptyMessage(null);
                                 }
                                 return;
                             }
@@ -495,7 +504,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
                             } else {
                                 refreshListView.setHasMoreData(true);
                             }
-                            loadingView.hideLoading();
+                            loadingView.setVisibility(View.GONE);
                             // A refresh replaces the list; the load-more branch below appends
                             // instead.
                             setAnnounceList(announceData.announceListInfo, true);
@@ -521,13 +530,13 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
                                 refreshListView.setHasMoreData(true);
                             }
                             setAnnounceList(announceData.announceListInfo, false);
-                            loadingView.hideLoading();
+                            loadingView.setVisibility(View.GONE);
                         }
                     } else {
                         if (announceData != null && announceData.announceListInfo != null
                                 && announceData.announceListInfo.size() > 0) {
                             setAnnounceList(announceData.announceListInfo, true);
-                            loadingView.hideLoading();
+                            loadingView.setVisibility(View.GONE);
                         }
                     }
 
@@ -555,18 +564,13 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
     public void reload() {
         if (!NetUtil.isNetOk()) {
             // With no network the retry view is shown, and a retry tap later runs a refresh.
-            loadingView.setOnClickRetryAnimationListener(new FbLoadingView.OnClickRetryAnimationListener() {
+            loadingView.setOnClickRetryAnimationListener(new FbLoadingView.RetryAnimationListener() {
                 @Override
-                public boolean isAnimationStart() {
-                    return false;
-                }
-
-                @Override
-                public void onRetry() {
+                public void onRetryAnimationEnd() {
                     refreshList();
                 }
             });
-            loadingView.showNoNetwork(true);
+            loadingView.showRetry();
         } else {
             refreshList();
         }
@@ -629,13 +633,22 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         return true;
     }
 
-    NetworkChangeObserver.NetworkChangeListener networkListener = new NetworkChangeObserver.NetworkChangeListener() {
+    NetworkChangeObserver.Listener networkListener = new NetworkChangeObserver.Listener() {
         @Override
-        public void onNetworkChanged(boolean newNetwork) {
+        public void onConnected() {
+            onNetworkChanged(true);
+        }
+
+        @Override
+        public void onDisconnected() {
+            onNetworkChanged(false);
+        }
+
+        private void onNetworkChanged(boolean newNetwork) {
             // A listener that fires after the page began finishing removes itself and does nothing
             // else.
             if (HotStockNoticesActivity.this.isFinishing()) {
-                NetworkChangeObserver.unregister(networkListener);
+                NetworkChangeObserver.removeListener(networkListener);
                 return;
             }
             if (newNetwork) {
@@ -649,14 +662,14 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         super.onPause();
         // Registered only between onResume and onPause, so reloads happen only while the page is
         // in front.
-        NetworkChangeObserver.unregister(networkListener);
+        NetworkChangeObserver.removeListener(networkListener);
         LogUtil.recordUserTapEvent(this,"Notices_Page",false,null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        NetworkChangeObserver.register(networkListener);
+        NetworkChangeObserver.addListener(networkListener);
         LogUtil.recordUserTapEvent(this,"Notices_Page",true,null);
     }
 }

@@ -40,7 +40,7 @@ final class HistoryStockCommentListener implements View.OnClickListener {
         CommentStock stock = new CommentStock();
         // Summary is used as the exchange and industry as the code, matching the detail screen's
         // mapping.
-        stock.exchange = this.stock.summary;
+        stock.market = this.stock.summary;
         stock.code = this.stock.industry;
         stock.name = this.stock.name;
 

@@ -53,7 +53,7 @@ final class HistoryTypedCommentClickListener implements View.OnClickListener {
         CommentStock stock = new CommentStock();
         // Unlike the stock-row listener, this also passes the comment count and turnover.
         stock.commentCount = this.stock.count;
-        stock.exchange = this.stock.summary;
+        stock.market = this.stock.summary;
         stock.turnover = this.stock.turnover;
         stock.code = this.stock.industry;
         stock.name = this.stock.name;

@@ -31,11 +31,11 @@ final class OpinionDetailClickListener implements View.OnClickListener {
         // A snapshot of the stock passed to the comment screen alongside its unique code, which is
         // the exchange plus the stock code.
         CommentStock stock = new CommentStock();
-        stock.asset = opinionDetail.asset;
-        stock.exchange = opinionDetail.exchange;
-        stock.priceChangeRatio = opinionDetail.priceChangeRadio;
-        stock.stockCode = opinionDetail.stockCode;
-        stock.stockName = opinionDetail.stockName;
+        stock.type = opinionDetail.asset;
+        stock.market = opinionDetail.exchange;
+        stock.netChangeRatio = opinionDetail.priceChangeRadio;
+        stock.code = opinionDetail.stockCode;
+        stock.name = opinionDetail.stockName;
         LoginHelper.startComment(adapter.context,
                 opinionDetail.exchange+opinionDetail.stockCode,
                 3, 1000,

@@ -25,7 +25,7 @@ import com.baidu.fb.hot.activity.HotDetailActivity;
 import com.baidu.fb.hot.adapter.ConceptListAdapter;
 import com.baidu.fb.hot.data.ConceptData;
 import com.baidu.fb.hot.request.ConceptRequest;
-import com.baidu.fb.network.response.ConceptResponse;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.receiver.NetworkChangeObserver;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.util.PrefsUtil;
@@ -53,12 +53,21 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
      * On reconnect only the retry state is cleared; no request is sent, so loading resumes on the
      * next retry, pull or visibility change.
      */
-    NetworkChangeObserver.NetworkChangeListener networkListener = new NetworkChangeObserver.NetworkChangeListener() {
+    NetworkChangeObserver.Listener networkListener = new NetworkChangeObserver.Listener() {
 
         @Override
-        public void onNetworkChange(boolean isConnected) {
+        public void onConnected() {
+            onNetworkChange(true);
+        }
+
+        @Override
+        public void onDisconnected() {
+            onNetworkChange(false);
+        }
+
+        private void onNetworkChange(boolean isConnected) {
             if (loadingView != null && isConnected) {
-                loadingView.showRetry(false);
+                loadingView.showRetry();
             }
         }
     };
@@ -136,9 +145,9 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
                 // With nothing loaded the error view stays so the user can retry; with data, the
                 // old list stays visible.
                 if (concepts == null || concepts.size() <= 0) {
-                    loadingView.showError();
+                    loadingView.showRetry();
                 } else {
-                    loadingView.hide();
+                    loadingView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -146,10 +155,10 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
             switch (response.getRequest().getCmd()) {
                 case 2001601: {
                     ConceptRequest<?> requset = (ConceptRequest) response.getRequest();
-                    ConceptResponse conceptResponse = (ConceptResponse) response;
+                    ContentRequest<?> conceptResponse = (ContentRequest<?>) response;
                     // Only checkType 2 ends the pull-to-refresh spinner and saves the label; a
                     // polled request (isPull true) updates the label without a title-bar tip.
-                    if (conceptResponse.getData() != null && conceptResponse.checkType == 2) {
+                    if (conceptResponse.getData() != null && conceptResponse.type == 2) {
                         long lastCaseTime = loadLastUpdateTime("latestUpdataTime");
                         if (!requset.isPull()) {
                             showUpdateMessage(lastCaseTime, true);
@@ -166,17 +175,17 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
                         concepts = ConceptDataConverter.convert(brief);
                         refreshAdapter();
                         if (concepts.size() > 0) {
-                            loadingView.hide();
+                            loadingView.setVisibility(View.GONE);
                         } else {
-                            loadingView.showEmpty(null);
+                            loadingView.showEmptyMessage(null);
                         }
                     } else {
-                        loadingView.showEmpty(null);
+                        loadingView.showEmptyMessage(null);
                     }
 
                     // Every response except checkType 1 schedules the next poll, so polling keeps
                     // going until a checkType 1 response arrives.
-                    if (conceptResponse.checkType != 1) {
+                    if (conceptResponse.type != 1) {
                         PollingManager.getInstance().schedule(createLatestRequest(true), this);
                     }
 
@@ -342,13 +351,13 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
     public void retryLoad() {
         // Offline, the retry animation plays and then the error view returns; no request is sent.
         if (!NetUtil.isNetOk()) {
-            loadingView.setOnClickRetryAnimationListener(new FbLoadingView.OnClickRetryAnimationListener() {
+            loadingView.setOnClickRetryAnimationListener(new FbLoadingView.RetryAnimationListener() {
                 @Override
-                public void onClickRetryAnimationEnd() {
-                    loadingView.showError();
+                public void onRetryAnimationEnd() {
+                    loadingView.showRetry();
                 }
             });
-            loadingView.showRetry(true);
+            loadingView.showRetry();
         } else {
             sendRequest(createLatestRequest(false));
         }
@@ -371,13 +380,13 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
     public void onPause() {
         // The network listener is registered only between onResume and onPause, so its changes are
         // not seen while paused.
-        NetworkChangeObserver.unregister(networkListener);
+        NetworkChangeObserver.removeListener(networkListener);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        NetworkChangeObserver.register(networkListener);
+        NetworkChangeObserver.addListener(networkListener);
     }
 }

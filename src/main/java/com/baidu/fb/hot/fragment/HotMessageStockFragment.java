@@ -57,7 +57,7 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
     private List<HotPageData> items = new ArrayList<HotPageData>();
     private int loadState = -1;
     private Handler handler = new Handler();
-    private NetworkChangeObserver.OnNetworkChangeListener networkListener = new HotMessageStockNetworkListener(this);
+    private NetworkChangeObserver.Listener networkListener = new HotMessageStockNetworkListener(this);
 
     public static HotMessageStockFragment newInstance() {
         HotMessageStockFragment fragment = new HotMessageStockFragment();
@@ -77,7 +77,7 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
         } else {
             time = DateUtils.getTimeMillis();
         }
-        String sTime = "最后更新 " + DateUtils.formatWithPattern(time, DateUtils.shortDateTimeFormat);
+        String sTime = "最后更新 " + DateUtils.format2(time, DateUtils.shortDateTimeFormat);
         LoginHelper.putConfigString("hotMessageStockUpdataTime", sTime);
         return time;
     }
@@ -167,7 +167,7 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
                 // With no data shown yet the full error view is used; once data exists the stale
                 // list is kept and only a network error notice is raised.
                 if (stocksIndex == null) {
-                    loadingView.showError();
+                    loadingView.showRetry();
                 } else {
                     loadingView.setVisibility(View.GONE);
                     LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
@@ -227,7 +227,7 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
                 if (stocksIndex != null) {
                     loadingView.setVisibility(View.GONE);
                 } else {
-                    loadingView.showError();
+                    loadingView.showRetry();
                 }
             } else {
                 int type = data.getRequest().getCommandId();
@@ -282,7 +282,7 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
         // request is sent only when the network is up.
         if (!NetUtil.isNetOk()) {
             loadingView.setOnClickRetryAnimationListener(new HotMessageStockRetryListener(this));
-            loadingView.showRetryAnimation();
+            loadingView.showRetryWithAnimation();
         } else {
             refreshIfNeeded();
         }

@@ -312,7 +312,7 @@ public class HotResearchDetailFragment extends BaseFragment implements View.OnCl
         // The label is saved in config so the pull-to-refresh header can show it through
         // getConfigString just below. It also stays across fragment instances.
         LoginHelper.putConfigString("hotDetailResearchUpdataTime", "最后更新 "
-                + DateUtils.formatDate(updateTime, DateUtils.shortDateTimeFormat));
+                + DateUtils.format2(updateTime, DateUtils.shortDateTimeFormat));
 
         showUpdateTime(updateTime, true);
         listView.setLastUpdatedLabel(LoginHelper.getConfigString("hotDetailResearchUpdataTime", ""));

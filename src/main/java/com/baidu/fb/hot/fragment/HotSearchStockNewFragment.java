@@ -24,7 +24,7 @@ import com.baidu.fb.hot.HotSearchStockConverter;
 import com.baidu.fb.hot.adapter.HotSearchStockAdapter;
 import com.baidu.fb.hot.data.StockGroup;
 import com.baidu.fb.hot.request.HotSearchStockRequest;
-import com.baidu.fb.network.response.ConceptResponse;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.portfolio.stockdetails.StockDetailsFormatter;
 import com.baidu.fb.receiver.NetworkChangeObserver;
 import com.baidu.fb.util.BdActionBar;
@@ -61,12 +61,21 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
     /**
      * On reconnect only the retry state is cleared; nothing is requested.
      */
-    NetworkChangeObserver.NetworkChangeListener networkListener = new NetworkChangeObserver.NetworkChangeListener() {
+    NetworkChangeObserver.Listener networkListener = new NetworkChangeObserver.Listener() {
 
         @Override
-        public void onNetworkChange(boolean isConnected) {
+        public void onConnected() {
+            onNetworkChange(true);
+        }
+
+        @Override
+        public void onDisconnected() {
+            onNetworkChange(false);
+        }
+
+        private void onNetworkChange(boolean isConnected) {
             if (loadingView != null && isConnected) {
-                loadingView.showRetry(false);
+                loadingView.showRetry();
             }
         }
     };
@@ -134,20 +143,20 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
                 // The error view shows only while nothing has loaded; otherwise the previous
                 // stocks stay visible.
                 if (searchStocks == null) {
-                    loadingView.showError();
+                    loadingView.showRetry();
                 } else {
-                    loadingView.hide();
+                    loadingView.setVisibility(View.GONE);
                 }
                 return;
             }
 
             switch (response.getRequest().getCmd()) {
                 case 2003005: {
-                    ConceptResponse conceptResponse = (ConceptResponse) response;
+                    ContentRequest<?> conceptResponse = (ContentRequest<?>) response;
                     // Only checkType 2 stops the spinner and shows the tip. getLastUpdateTime
                     // reads the previous response, because searchStocks is assigned after this
                     // block, so the label shows the prior update time or now on the first load.
-                    if (conceptResponse.checkType == 2) {
+                    if (conceptResponse.type == 2) {
                         long lastCaseTime = getLastUpdateTime();
                         showUpdateMessage(lastCaseTime, true);
                         // 下拉更新控件状态停止
@@ -160,29 +169,29 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
                     // error view rather than hide it.
                     searchStocks = stocks;
                     if (stocks != null) {
-                        loadingView.hide();
+                        loadingView.setVisibility(View.GONE);
                         loadSticks(searchStocks);
                         // Each non-null result, from the first load or a poll, schedules the next
                         // poll request (2003015).
                         PollingManager.getInstance().schedule(createPollRequest(), this);
 
                     } else {
-                        loadingView.showEmpty(null);
+                        loadingView.showEmptyMessage(null);
                     }
                     break;
                 }
                 // The poll response refreshes data without touching the spinner, tip or label.
                 case 2003015: {
-                    ConceptResponse conceptResponse = (ConceptResponse) response;
+                    ContentRequest<?> conceptResponse = (ContentRequest<?>) response;
                     HotSearchStocksInterface stocks = (HotSearchStocksInterface) conceptResponse.getData();
                     searchStocks = stocks;
                     if (stocks != null) {
-                        loadingView.hide();
+                        loadingView.setVisibility(View.GONE);
                         loadSticks(searchStocks);
                         PollingManager.getInstance().schedule(createPollRequest(), this);
 
                     } else {
-                        loadingView.showEmpty(null);
+                        loadingView.showEmptyMessage(null);
                     }
                     break;
                 }
@@ -364,13 +373,13 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
     public void retryLoad() {
         // Offline, the retry animation plays and then the error view returns without a request.
         if (!NetUtil.isNetOk()) {
-            loadingView.setOnClickRetryAnimationListener(new FbLoadingView.OnClickRetryAnimationListener() {
+            loadingView.setOnClickRetryAnimationListener(new FbLoadingView.RetryAnimationListener() {
                 @Override
-                public void onClickRetryAnimationEnd() {
-                    loadingView.showError();
+                public void onRetryAnimationEnd() {
+                    loadingView.showRetry();
                 }
             });
-            loadingView.showRetry(true);
+            loadingView.showRetry();
         } else {
             sendRequest(createSearchRequest());
         }
@@ -393,13 +402,13 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
     @Override
     public void onPause() {
         // The network listener is active only while the fragment is resumed.
-        NetworkChangeObserver.unregister(networkListener);
+        NetworkChangeObserver.removeListener(networkListener);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        NetworkChangeObserver.register(networkListener);
+        NetworkChangeObserver.addListener(networkListener);
     }
 }

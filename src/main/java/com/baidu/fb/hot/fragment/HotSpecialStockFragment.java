@@ -114,7 +114,7 @@ public class HotSpecialStockFragment extends BaseFragment implements View.OnClic
             } else {
                 updateTime = DateUtils.getTimeMillis();
             }
-            String text = DateUtils.formatDate(updateTime, DateUtils.shortDateTimeFormat);
+            String text = DateUtils.format2(updateTime, DateUtils.shortDateTimeFormat);
             LoginHelper.putConfigString("hotSpecialStockUpdataTime", FbApplication.getInstance()
                     .getString(R.string.portfolio_msg_last_update, text));
             showUpdateTime(updateTime, true);

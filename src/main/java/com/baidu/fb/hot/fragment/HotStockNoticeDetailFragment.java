@@ -19,7 +19,7 @@ import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.widget.refreshbase.RefreshListener;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshScrollView;
 import com.baidu.fb.hot.activity.HotStockNoticeDetailActivity;
-import com.baidu.fb.hot.adapter.AnnounceExplainAdapter;
+import com.baidu.fb.hot.adapter.DetailTextAdapter;
 import com.baidu.fb.hot.concept.AnnounceDetailRequest;
 import com.baidu.fb.hot.concept.AnnounceFlushByDayRequest;
 import com.baidu.fb.hot.graphics2.view.AnnounceInfoView;
@@ -115,7 +115,7 @@ public class HotStockNoticeDetailFragment extends BaseFragment implements View.O
 
     private List<String> announceExplains = new ArrayList<String>();
 
-    private AnnounceExplainAdapter adapter;
+    private DetailTextAdapter adapter;
 
     // 在宿主Activity中的位置
     private int position = 0;
@@ -199,7 +199,7 @@ public class HotStockNoticeDetailFragment extends BaseFragment implements View.O
         LoginHelper.putConfigString(
                 "hotStockNoticeDetailUpdateTime",
                 "最后更新 "
-                        + DateUtils.formatWithPattern(updateTime,
+                        + DateUtils.format2(updateTime,
                                 DateUtils.shortDateTimeFormat));
         showUpdateTime(updateTime, true);
         refreshScrollView.setLastUpdatedLabel(LoginHelper.getConfigString("hotStockNoticeDetailUpdateTime", ""));
@@ -223,7 +223,7 @@ public class HotStockNoticeDetailFragment extends BaseFragment implements View.O
         announceExplains.clear();
         announceExplains.addAll(data.announceList.announceExplain);
         if (adapter == null) {
-            adapter = new AnnounceExplainAdapter(getActivity(), announceExplains);
+            adapter = new DetailTextAdapter(getActivity(), announceExplains);
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -298,7 +298,7 @@ public class HotStockNoticeDetailFragment extends BaseFragment implements View.O
         if (msg.hasError()) {
             showUpdateTime(0, false);
             if (announceDetail == null) {
-                loadingView.showError();
+                loadingView.showRetry();
             }
         } else {
             switch (msg.getOrigin().getCmd()) {

@@ -22,7 +22,7 @@ import com.baidu.fb.common.widget.PinnedExpandableListView;
 import com.baidu.fb.common.widget.refreshbase.IPullToRefresh;
 import com.baidu.fb.common.widget.refreshbase.PullEvent;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
-import com.baidu.fb.data.response.ConceptResponse;
+import com.baidu.fb.net.response.ConceptResponse;
 import com.baidu.fb.hot.activity.HotStockNoticeDetailActivity;
 import com.baidu.fb.hot.adapter.AnnounceGroupAdapter;
 import com.baidu.fb.hot.task.AnnounceListTask;
@@ -215,10 +215,19 @@ public class HotStockNoticesFragment extends BaseFragment
         refreshIfNeeded();
     }
 
-    NetworkChangeObserver.NetworkChangeListener networkListener = new NetworkChangeObserver.NetworkChangeListener() {
+    NetworkChangeObserver.Listener networkListener = new NetworkChangeObserver.Listener() {
 
         @Override
-        public void onNetworkChanged(boolean connected) {
+        public void onConnected() {
+            onNetworkChanged(true);
+        }
+
+        @Override
+        public void onDisconnected() {
+            onNetworkChanged(false);
+        }
+
+        private void onNetworkChanged(boolean connected) {
             if (connected && !dataLoaded) {
                 refreshIfNeeded();
             }
@@ -277,9 +286,9 @@ public class HotStockNoticesFragment extends BaseFragment
                         // listener retry later.
                         if (announceResponse == null || task.getParams().hasFilter()) {
                             dataLoaded = true;
-                            loadingView.showError();
+                            loadingView.showRetry();
                         } else {
-                            loadingView.hideLoading();
+                            loadingView.setVisibility(View.GONE);
                         }
                         break;
                     default:
@@ -305,7 +314,7 @@ public class HotStockNoticesFragment extends BaseFragment
                             if (announceResponse != null && announceResponse.announceListInfo != null
                                     && announceResponse.announceListInfo.size() > 0) {
                                 updateAnnounces(announceResponse.announceListInfo, true);
-                                loadingView.hideLoading();
+                                loadingView.setVisibility(View.GONE);
                             }
                             return;
                         }
@@ -330,16 +339,16 @@ public class HotStockNoticesFragment extends BaseFragment
                                 } else {
                                     pullToRefreshListView.setHasMoreData(true);
                                 }
-                                loadingView.hideLoading();
+                                loadingView.setVisibility(View.GONE);
                                 updateAnnounces(announceResponse.announceListInfo, true);
                             } else {
                                 // The empty text depends on whether a filter narrowed the result.
                                 // Without a filter, null is passed and FbLoadingView decides what
                                 // to show.
                                 if (task.getParams().hasFilter()) {
-                                    loadingView.showEmpty(FbApplication.getInstance().getString(R.string.hot_no_selected_notice));
+                                    loadingView.showEmptyMessage(FbApplication.getInstance().getString(R.string.hot_no_selected_notice));
                                 } else {
-                                    loadingView.showEmpty(null);
+                                    loadingView.showEmptyMessage(null);
                                 }
                             }
                         } else {// 加载更多
@@ -355,7 +364,7 @@ public class HotStockNoticesFragment extends BaseFragment
                                     pullToRefreshListView.setHasMoreData(true);
                                 }
                                 updateAnnounces(announceResponse.announceListInfo, false);
-                                loadingView.hideLoading();
+                                loadingView.setVisibility(View.GONE);
                             } else {
                                 // An empty load-more page ends paging but keeps the groups already
                                 // shown.
@@ -678,7 +687,7 @@ public class HotStockNoticesFragment extends BaseFragment
             requestRefresh();
         } else {
             loadingView.setOnClickRetryAnimationListener(
-                    new FbLoadingView.OnClickRetryAnimationListener() {
+                    new FbLoadingView.RetryAnimationListener() {
 
                         @Override
                         public void onRetryAnimationEnd() {
@@ -687,7 +696,7 @@ public class HotStockNoticesFragment extends BaseFragment
                             }
                         }
                     });
-            loadingView.playRetryAnimation(true);
+            loadingView.showRetryWithAnimation();
         }
     }
 
@@ -706,13 +715,13 @@ public class HotStockNoticesFragment extends BaseFragment
 
         // The network listener is only registered while the fragment is resumed. It then reloads
         // after reconnecting if the last load failed.
-        NetworkChangeObserver.unregister(networkListener);
+        NetworkChangeObserver.removeListener(networkListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        NetworkChangeObserver.register(networkListener);
+        NetworkChangeObserver.addListener(networkListener);
     }
 }

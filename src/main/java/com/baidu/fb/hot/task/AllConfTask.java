@@ -13,7 +13,7 @@ import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.util.CacheManager;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.hot.concept.ConceptAnnounceRequest;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.AllConfInterface;
 
@@ -29,7 +29,7 @@ public final class AllConfTask implements MessageTask.TaskConfig {
     @Override
     public final ResponseMessage<?> process(final Request2<?> t) {
         ConceptAnnounceRequest request = (ConceptAnnounceRequest) t;
-        ContentResponse<AllConfInterface> result = null;
+        ContentRequest<AllConfInterface> result = null;
 
         String key = request.getCacheKey();
         AllConfInterface cacheAnnounce = null;
@@ -43,7 +43,7 @@ public final class AllConfTask implements MessageTask.TaskConfig {
                      // 构造返回数据
                     cacheAnnounce = WireHolder.wire.parseFrom(bytes,
                             AllConfInterface.class);
-                    result = new ContentResponse<AllConfInterface>(
+                    result = new ContentRequest<AllConfInterface>(
                             request.getRequestId(), cacheAnnounce);
                     // 标记为缓存数据
                     result.type = 1;
@@ -71,7 +71,7 @@ public final class AllConfTask implements MessageTask.TaskConfig {
                 CacheManager.getInstance().put(key, cacheAnnounce);
             }
 
-            result = new ContentResponse<AllConfInterface>(
+            result = new ContentRequest<AllConfInterface>(
                     request.getRequestId(), cacheAnnounce);
             if(response != null) {
                 // A body error code takes precedence over the transport error.
@@ -87,7 +87,7 @@ public final class AllConfTask implements MessageTask.TaskConfig {
             return result;
         } else {
             // When offline, the cached configuration (possibly null) is returned with error -10.
-            result = new ContentResponse<AllConfInterface>(
+            result = new ContentRequest<AllConfInterface>(
                     request.getRequestId(), cacheAnnounce);
             // 无网络
             result.setErrorNo(-10);

@@ -8,7 +8,7 @@ import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.hot.concept.GetConceptFollowRequest;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.ConceptBriefInterface;
 
@@ -38,8 +38,8 @@ public final class ConceptBriefTask implements MessageTask.TaskConfig {
                 conceptRes = response.data;
             }
 
-            ContentResponse<ConceptBriefInterface> result =
-                    new ContentResponse<ConceptBriefInterface>(request.getRequestId(), conceptRes);
+            ContentRequest<ConceptBriefInterface> result =
+                    new ContentRequest<ConceptBriefInterface>(request.getRequestId(), conceptRes);
             if(response != null) {
                 // A body error code takes precedence over the transport-level one.
                 if(response.data != null) {
@@ -53,8 +53,8 @@ public final class ConceptBriefTask implements MessageTask.TaskConfig {
             result.setRequestMessage(t);
             return result;
         } else {
-            ContentResponse<ConceptBriefInterface> result =
-                    new ContentResponse<ConceptBriefInterface>(request.getRequestId(), null);
+            ContentRequest<ConceptBriefInterface> result =
+                    new ContentRequest<ConceptBriefInterface>(request.getRequestId(), null);
             // 无网络
             result.setErrorNo(-10);
             result.setRequestMessage(t);

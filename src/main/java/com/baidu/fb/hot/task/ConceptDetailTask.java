@@ -8,7 +8,7 @@ import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.hot.concept.ConceptDetailRequest;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.ConceptDetailInterfaceThreeTwo;
 
@@ -33,8 +33,8 @@ public final class ConceptDetailTask implements MessageTask.TaskConfig {
             NetworkResponse<ConceptDetailInterfaceThreeTwo> response =
                     HttpExecutor.execute(pbReq);
 
-            ContentResponse<ConceptDetailInterfaceThreeTwo> result =
-                    new ContentResponse<ConceptDetailInterfaceThreeTwo>(
+            ContentRequest<ConceptDetailInterfaceThreeTwo> result =
+                    new ContentRequest<ConceptDetailInterfaceThreeTwo>(
                             request.getRequestId(), response != null ? response.data : null);
             if(response != null) {
                 // Only transport error fields are reported here, never the body's own errorNo.
@@ -44,8 +44,8 @@ public final class ConceptDetailTask implements MessageTask.TaskConfig {
             result.setRequestMessage(t);
             return result;
         } else {
-            ContentResponse<ConceptDetailInterfaceThreeTwo> result =
-                    new ContentResponse<ConceptDetailInterfaceThreeTwo>(
+            ContentRequest<ConceptDetailInterfaceThreeTwo> result =
+                    new ContentRequest<ConceptDetailInterfaceThreeTwo>(
                             request.getRequestId(), null);
             // 无网络
             result.setErrorNo(-10);

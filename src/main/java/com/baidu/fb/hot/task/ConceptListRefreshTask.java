@@ -10,7 +10,7 @@ import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.hot.concept.AddConceptFollowListRequest;
 import com.baidu.fb.hot.data.ConceptData;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.ConceptBriefInterface;
 
@@ -55,8 +55,8 @@ public final class ConceptListRefreshTask implements MessageTask.TaskConfig {
                 // Second save of the same list. It persists the synced flag set just above.
                 LoginHelper.saveConcepts(request.concepts);
             }
-            ContentResponse<ConceptBriefInterface> result =
-                    new ContentResponse<ConceptBriefInterface>(request.getRequestId(), null);
+            ContentRequest<ConceptBriefInterface> result =
+                    new ContentRequest<ConceptBriefInterface>(request.getRequestId(), null);
             if (response != null) {
                 // An error code carried in the decoded body takes precedence over the
                 // transport-level error.
@@ -73,8 +73,8 @@ public final class ConceptListRefreshTask implements MessageTask.TaskConfig {
             result.setRequestMessage(t);
             return result;
         } else {
-            ContentResponse<ConceptBriefInterface> result =
-                    new ContentResponse<ConceptBriefInterface>(request.getRequestId(), null);
+            ContentRequest<ConceptBriefInterface> result =
+                    new ContentRequest<ConceptBriefInterface>(request.getRequestId(), null);
             // 无网络
             result.setErrorNo(-10);
             result.setRequestMessage(t);

@@ -10,7 +10,7 @@ import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.hot.concept.DelConceptFollowRequest;
 import com.baidu.fb.hot.data.ConceptData;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.ConceptBriefInterface;
 
@@ -41,8 +41,8 @@ public final class ConceptListUpdateTask implements MessageTask.TaskConfig {
             NetworkResponse<ConceptBriefInterface> response =
                     HttpExecutor.execute(pbReq);
             // The result never carries data. Only the error fields tell success from failure.
-            ContentResponse<ConceptBriefInterface> result =
-                    new ContentResponse<ConceptBriefInterface>(request.getRequestId(), null);
+            ContentRequest<ConceptBriefInterface> result =
+                    new ContentRequest<ConceptBriefInterface>(request.getRequestId(), null);
             // 更新成功
             if (response != null && !response.hasError()) {
                 ConceptBriefInterface brief = response.data;
@@ -73,8 +73,8 @@ public final class ConceptListUpdateTask implements MessageTask.TaskConfig {
             return result;
         } else {
             // Offline: the local change from the first update stays, and error -10 is returned.
-            ContentResponse<ConceptBriefInterface> result =
-                    new ContentResponse<ConceptBriefInterface>(request.getRequestId(), null);
+            ContentRequest<ConceptBriefInterface> result =
+                    new ContentRequest<ConceptBriefInterface>(request.getRequestId(), null);
             // 无网络
             result.setErrorNo(-10);
             result.setRequestMessage(t);

@@ -10,7 +10,7 @@ import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.hot.concept.AddConceptFollowRequest;
 import com.baidu.fb.hot.data.ConceptData;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.ConceptBriefInterface;
 
@@ -44,8 +44,8 @@ public final class ConceptSingleRefreshTask implements MessageTask.TaskConfig {
             }
             // The response never carries payload data. Only error number and message are reported
             // back.
-            ContentResponse<ConceptBriefInterface> result =
-                    new ContentResponse<ConceptBriefInterface>(request.getRequestId(), null);
+            ContentRequest<ConceptBriefInterface> result =
+                    new ContentRequest<ConceptBriefInterface>(request.getRequestId(), null);
             if (response != null) {
                 // A body error code overrides the transport error. When the body is missing, the
                 // transport error is used.
@@ -61,8 +61,8 @@ public final class ConceptSingleRefreshTask implements MessageTask.TaskConfig {
             return result;
         } else {
             // Offline case: the concept is left untouched and error number -10 is returned.
-            ContentResponse<ConceptBriefInterface> result =
-                    new ContentResponse<ConceptBriefInterface>(request.getRequestId(), null);
+            ContentRequest<ConceptBriefInterface> result =
+                    new ContentRequest<ConceptBriefInterface>(request.getRequestId(), null);
             // 无网络
             result.setErrorNo(-10);
             result.setRequestMessage(t);

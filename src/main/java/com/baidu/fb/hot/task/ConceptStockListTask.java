@@ -20,7 +20,7 @@ public final class ConceptStockListTask implements MessageTask.TaskConfig {
 
     /**
      * Returns the raw network response directly. There is no connectivity check and no
-     * ContentResponse wrapping.
+     * ContentRequest wrapping.
      */
     @Override
     public final ResponseMessage<?> process(final Request2<?> t) {

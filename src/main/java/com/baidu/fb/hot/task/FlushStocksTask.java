@@ -8,7 +8,7 @@ import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.hot.concept.FlushConceptStocksRequest;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.FlushStocks;
 
@@ -35,7 +35,7 @@ public final class FlushStocksTask implements MessageTask.TaskConfig {
             if (response != null && response.data != null && !response.hasError()) {
                 stocks = response.data;
             }
-            ContentResponse<FlushStocks> result = new ContentResponse<FlushStocks>(request.getRequestId(), stocks);
+            ContentRequest<FlushStocks> result = new ContentRequest<FlushStocks>(request.getRequestId(), stocks);
             if(response != null) {
                 // A body error code takes precedence, otherwise the transport error is used.
                 if(response.data != null) {
@@ -49,7 +49,7 @@ public final class FlushStocksTask implements MessageTask.TaskConfig {
             result.setRequestMessage(t);
             return result;
         } else {
-            ContentResponse<FlushStocks> result = new ContentResponse<FlushStocks>(request.getRequestId(), null);
+            ContentRequest<FlushStocks> result = new ContentRequest<FlushStocks>(request.getRequestId(), null);
             // 无网络
             result.setErrorNo(-10);
             result.setRequestMessage(t);

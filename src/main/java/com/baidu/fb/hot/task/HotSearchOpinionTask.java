@@ -13,7 +13,7 @@ import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.util.CacheManager;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.hot.concept.ConceptStockHistoryOrOpinionRequest;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.HotSearchOpinionHistoryInterface;
 
@@ -29,7 +29,7 @@ public final class HotSearchOpinionTask implements MessageTask.TaskConfig {
     @Override
     public final ResponseMessage<?> process(final Request2<?> t) {
         ConceptStockHistoryOrOpinionRequest request = (ConceptStockHistoryOrOpinionRequest) t;
-        ContentResponse<HotSearchOpinionHistoryInterface> result = null;
+        ContentRequest<HotSearchOpinionHistoryInterface> result = null;
 
         String key = request.getCacheKey();
         HotSearchOpinionHistoryInterface cacheOpinion = null;
@@ -45,7 +45,7 @@ public final class HotSearchOpinionTask implements MessageTask.TaskConfig {
                      // 构造返回数据
                     cacheOpinion = WireHolder.wire.parseFrom(bytes,
                             HotSearchOpinionHistoryInterface.class);
-                    result = new ContentResponse<HotSearchOpinionHistoryInterface>(
+                    result = new ContentRequest<HotSearchOpinionHistoryInterface>(
                             requestId, cacheOpinion);
                     // 标记为缓存数据
                     result.type = 1;
@@ -74,7 +74,7 @@ public final class HotSearchOpinionTask implements MessageTask.TaskConfig {
                 // 缓存数据
                 CacheManager.getInstance().put(key, cacheOpinion);
             }
-            result = new ContentResponse<HotSearchOpinionHistoryInterface>(
+            result = new ContentRequest<HotSearchOpinionHistoryInterface>(
                     requestId, cacheOpinion);
             if(response != null) {
                 // Error fields come from the transport only, not from the body.
@@ -86,7 +86,7 @@ public final class HotSearchOpinionTask implements MessageTask.TaskConfig {
         } else {
             // Offline result: it carries the cached opinions, or null when there was no cache,
             // plus error -10.
-            result = new ContentResponse<HotSearchOpinionHistoryInterface>(
+            result = new ContentRequest<HotSearchOpinionHistoryInterface>(
                     requestId, cacheOpinion);
             // 无网络
             result.setErrorNo(-10);

@@ -13,7 +13,7 @@ import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.util.CacheManager;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.hot.concept.ConceptStockHistoryOrOpinionRequest;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.HotSearchStocksHistoryInterface;
 
@@ -29,7 +29,7 @@ public final class HotSearchStocksTask implements MessageTask.TaskConfig {
     @Override
     public final ResponseMessage<?> process(final Request2<?> t) {
         ConceptStockHistoryOrOpinionRequest request = (ConceptStockHistoryOrOpinionRequest) t;
-        ContentResponse<HotSearchStocksHistoryInterface> result = null;
+        ContentRequest<HotSearchStocksHistoryInterface> result = null;
 
         String key = request.getCacheKey();
         HotSearchStocksHistoryInterface cacheStocks = null;
@@ -45,7 +45,7 @@ public final class HotSearchStocksTask implements MessageTask.TaskConfig {
                      // 构造返回数据
                     cacheStocks = WireHolder.wire.parseFrom(bytes,
                             HotSearchStocksHistoryInterface.class);
-                    result = new ContentResponse<HotSearchStocksHistoryInterface>(
+                    result = new ContentRequest<HotSearchStocksHistoryInterface>(
                             requestId, cacheStocks);
                     // 标记为缓存数据
                     result.type = 1;
@@ -74,7 +74,7 @@ public final class HotSearchStocksTask implements MessageTask.TaskConfig {
                 // 缓存数据
                 CacheManager.getInstance().put(key, cacheStocks);
             }
-            result = new ContentResponse<HotSearchStocksHistoryInterface>(
+            result = new ContentRequest<HotSearchStocksHistoryInterface>(
                     requestId, cacheStocks);
             if(response != null) {
                 // Only transport error fields are copied here; no error is read from the body.
@@ -86,7 +86,7 @@ public final class HotSearchStocksTask implements MessageTask.TaskConfig {
         } else {
             // When offline, the cached data (if any) is returned together with error -10, so the
             // screen can still show something.
-            result = new ContentResponse<HotSearchStocksHistoryInterface>(
+            result = new ContentRequest<HotSearchStocksHistoryInterface>(
                     requestId, cacheStocks);
             // 无网络
             result.setErrorNo(-10);

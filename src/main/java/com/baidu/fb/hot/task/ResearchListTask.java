@@ -13,7 +13,7 @@ import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.util.CacheManager;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.hot.concept.ConceptResearchListRequest;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.ResearchListInterface;
 
@@ -29,7 +29,7 @@ public final class ResearchListTask implements MessageTask.TaskConfig {
     @Override
     public final ResponseMessage<?> process(final Request2<?> t) {
         ConceptResearchListRequest request = (ConceptResearchListRequest) t;
-        ContentResponse<ResearchListInterface> result = null;
+        ContentRequest<ResearchListInterface> result = null;
 
         String key = request.getCacheKey();
         ResearchListInterface cacheResearch = null;
@@ -43,7 +43,7 @@ public final class ResearchListTask implements MessageTask.TaskConfig {
                     // 构造返回数据
                     cacheResearch = WireHolder.wire.parseFrom(bytes,
                             ResearchListInterface.class);
-                    result = new ContentResponse<ResearchListInterface>(
+                    result = new ContentRequest<ResearchListInterface>(
                             request.getRequestId(), cacheResearch);
                     // 标记为缓存数据
                     result.type = 1;
@@ -73,7 +73,7 @@ public final class ResearchListTask implements MessageTask.TaskConfig {
                 CacheManager.getInstance().put(key, cacheResearch);
             }
 
-            result = new ContentResponse<ResearchListInterface>(request.getRequestId(), cacheResearch);
+            result = new ContentRequest<ResearchListInterface>(request.getRequestId(), cacheResearch);
             if (response != null) {
                 // Error fields are taken from the transport only.
                 result.setErrorNo(response.getErrorNo());
@@ -83,7 +83,7 @@ public final class ResearchListTask implements MessageTask.TaskConfig {
             return result;
         } else {
             // Offline: cached research data (or null) is returned with error -10.
-            result = new ContentResponse<ResearchListInterface>(request.getRequestId(), cacheResearch);
+            result = new ContentRequest<ResearchListInterface>(request.getRequestId(), cacheResearch);
             // 无网络
             result.setErrorNo(-10);
             result.setRequestMessage(t);

@@ -70,9 +70,9 @@ public class NewStockPubActivity extends BaseFragmentActivity {
     public final void exitPage() {
         // Only pages opened with startForm 1 clear the global new-stock flags before finishing.
         if (startForm == 1) {
-            FbApplication.newStockMode = false;
-            FbApplication.newStockState = 0;
-            FbApplication.resetNewStockMode();
+            FbApplication.skipWelcome = false;
+            FbApplication.targetTab = 0;
+            FbApplication.startMainIfNotStarted();
         }
         finish();
     }

@@ -43,10 +43,10 @@ public class AHMarketFragment extends TabBaseFragment {
                 pullRefreshList.onRefreshComplete();
 
                 HgtRankRequest request = (HgtRankRequest) message.getRequest();
-                // The progress is reset only when the request is missing or has cacheType 1.
-                if (request == null || request.cacheType == 1) {
+                // The progress is reset only when the request is missing or has loadMode 1.
+                if (request == null || request.loadMode == 1) {
                     if (refreshListener != null) {
-                        refreshListener.setProgress(0);
+                        refreshListener.onRefreshStop(0);
                     }
                 }
 
@@ -57,10 +57,10 @@ public class AHMarketFragment extends TabBaseFragment {
                         loadingView.showLoading();
                     }
                     else {
-                        // This reads request.fromUser, so any response that reaches here needs a
+                        // This reads request.forceRefresh, so any response that reaches here needs a
                         // request attached.
-                        if (!request.fromUser && refreshListener != null) {
-                            refreshListener.showMessage(getActivity().getString(
+                        if (!request.forceRefresh && refreshListener != null) {
+                            refreshListener.onSubTitleChanged(getActivity().getString(
                                     R.string.update_market_failed));
                         }
                         loadingView.showRetry();
@@ -78,7 +78,7 @@ public class AHMarketFragment extends TabBaseFragment {
                 else {
                     // Status 1 means network data. Only then is the update message shown.
                     boolean hasUpdate = (hgtData.status == 1);
-                    boolean fromUser = request.fromUser;
+                    boolean fromUser = request.forceRefresh;
 
                     if (hgtData != null) {
                         // The formatted time is saved under "ahUpdateTime" and read back, so the
@@ -110,7 +110,7 @@ public class AHMarketFragment extends TabBaseFragment {
                             expandAllGroups(expandableListView, groupAdapter);
                         }
                         else {
-                            groupAdapter.setData(hgtData.sectors);
+                            groupAdapter.setGroups(hgtData.sectors);
                             groupAdapter.notifyDataSetChanged();
                         }
 
@@ -125,7 +125,7 @@ public class AHMarketFragment extends TabBaseFragment {
                         }
 
                         if (!fromUser && refreshListener != null && hasUpdate) {
-                            refreshListener.showMessage(getUpdateText(hgtData));
+                            refreshListener.onSubTitleChanged(getUpdateText(hgtData));
                         }
                     }
                 }
@@ -151,7 +151,7 @@ public class AHMarketFragment extends TabBaseFragment {
             // The non-user path builds the request through the int constructor with 2.
             request = new HgtRankRequest(2);
         }
-        sendMessage(request);
+        addTask(request);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class AHMarketFragment extends TabBaseFragment {
     }
 
     @Override
-    protected final void initViews() {
+    protected final void onInitViews() {
         remainderHeader = View.inflate(getActivity(), R.layout.market_remainder_fund_layout, null);
 
         aRemainderValue = (TextView) remainderHeader.findViewById(R.id.aRemainderValueText);

@@ -154,6 +154,11 @@ public abstract class FundFlowMoreFragmentBase extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public final void initViews() {
+        // The views are set up in createView through initViews(View).
+    }
+
     /**
      * 初始化控件
      * 

@@ -2,12 +2,12 @@ package com.baidu.fb.market.fragment;
 
 import android.widget.ListView;
 
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * @description 下拉刷新配置项，重新请求数据
  */
-final class FundFlowMoreRefreshListener implements RefreshListener<ListView> {
+final class FundFlowMoreRefreshListener implements OnRefreshListener<ListView> {
 
     private FundFlowMoreFragmentBase base;
 

@@ -29,15 +29,15 @@ public class FundsMarketFragment extends TabBaseFragment {
                 pullRefreshList.onRefreshComplete();
 
                 FundRankRequest request = (FundRankRequest) message.getRequest();
-                if (request == null || request.cacheType == 1) {
+                if (request == null || request.loadMode == 1) {
                     if (refreshListener != null) {
                         // An error sets the progress to 100 and success sets it to 0, unlike the
                         // AH tab, which always sets 0.
                         if (message.hasError()) {
-                            refreshListener.setProgress(100);
+                            refreshListener.onRefreshStop(100);
                         }
                         else {
-                            refreshListener.setProgress(0);
+                            refreshListener.onRefreshStop(0);
                         }
                     }
                 }
@@ -48,9 +48,9 @@ public class FundsMarketFragment extends TabBaseFragment {
                         loadingView.showLoading();
                     }
                     else {
-                        // This reads request.fromUser, so the response must carry its request.
-                        if (!request.fromUser && refreshListener != null) {
-                            refreshListener.showMessage(getActivity().getString(
+                        // This reads request.forceRefresh, so the response must carry its request.
+                        if (!request.forceRefresh && refreshListener != null) {
+                            refreshListener.onSubTitleChanged(getActivity().getString(
                                     R.string.update_market_failed));
                         }
                         loadingView.showRetry();
@@ -67,7 +67,7 @@ public class FundsMarketFragment extends TabBaseFragment {
                 else {
                     // Status 1 means network data. Only that triggers the update message below.
                     boolean hasUpdate = (hgtData.status == 1);
-                    boolean fromUser = request.fromUser;
+                    boolean fromUser = request.forceRefresh;
 
                     if (hgtData != null) {
 
@@ -92,7 +92,7 @@ public class FundsMarketFragment extends TabBaseFragment {
                             expandAllGroups(expandableListView, groupAdapter);
                         }
                         else {
-                            groupAdapter.setData(hgtData.groups);
+                            groupAdapter.setGroups(hgtData.groups);
                             groupAdapter.notifyDataSetChanged();
                         }
 
@@ -107,7 +107,7 @@ public class FundsMarketFragment extends TabBaseFragment {
                         }
 
                         if (!fromUser && refreshListener != null && hasUpdate) {
-                            refreshListener.showMessage(getUpdateText(hgtData));
+                            refreshListener.onSubTitleChanged(getUpdateText(hgtData));
                         }
                     }
                 }
@@ -133,7 +133,7 @@ public class FundsMarketFragment extends TabBaseFragment {
             // The non-user path uses the int constructor with 2.
             request = new FundRankRequest(2);
         }
-        sendMessage(request);
+        addTask(request);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class FundsMarketFragment extends TabBaseFragment {
     }
 
     @Override
-    protected final void initViews() {
+    protected final void onInitViews() {
         // The header is created here but added to the list only with the first result.
         headerView = new FundHeaderView(getActivity());
     }

@@ -41,7 +41,7 @@ public class GlobalMarketFragment extends TabBaseFragment {
                 // indicator status to 0.
                 if ((request == null || request.loadMode == 1)
                         && refreshListener != null) {
-                    refreshListener.setStatus(0);
+                    refreshListener.onRefreshStop(0);
                 }
                 if (response.isError()) {
                     // Error code -1000 keeps the loading view spinning instead of offering retry.
@@ -50,7 +50,7 @@ public class GlobalMarketFragment extends TabBaseFragment {
                     } else {
                         // The failure message is shown only for requests that were not forced.
                         if (!request.forceRefresh && refreshListener != null) {
-                            refreshListener.setMessage(getActivity().getString(R.string.update_market_failed));
+                            refreshListener.onSubTitleChanged(getActivity().getString(R.string.update_market_failed));
                         }
                         loadingView.showRetry();
                     }
@@ -87,7 +87,7 @@ public class GlobalMarketFragment extends TabBaseFragment {
                         // The "updated" text appears only when the data reports status 1 and the
                         // refresh was not forced.
                         if (!forceRefresh && refreshListener != null && updated) {
-                            refreshListener.setMessage(getUpdateText(data));
+                            refreshListener.onSubTitleChanged(getUpdateText(data));
                         }
                     } else {
                         // A successful response without data is treated like a failure.
@@ -135,7 +135,7 @@ public class GlobalMarketFragment extends TabBaseFragment {
      * @param groupIndex 组的索引
      */
     @Override
-    public final void bindGroupView(View groupView, int groupIndex) {
+    public final void updateHeader(View groupView, int groupIndex) {
         // Guards against a call before the first data arrives or with a negative index.
         if (groupAdapter == null || groupIndex < 0) {
             return;
@@ -161,8 +161,8 @@ public class GlobalMarketFragment extends TabBaseFragment {
      * 创建组视图，并隐藏“更多”图标
      */
     @Override
-    public final View createGroupView() {
-        View groupView = super.createGroupView();
+    public final View getHeaderView() {
+        View groupView = super.getHeaderView();
         TabBaseFragment.GroupViewHolder holder = (TabBaseFragment.GroupViewHolder) groupView.getTag();
         holder.moreImage.setVisibility(View.GONE);
         return groupView;

@@ -7,7 +7,7 @@ import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.market.data.RankData;
 import com.baidu.fb.market.fragment.ui.HeaderWidget;
-import com.baidu.fb.market.fragment.ui.HkHeaderWidget;
+import com.baidu.fb.market.fragment.ui.IndexGridThreeView;
 import com.baidu.fb.market.fragment.ui.RankAdapter;
 import com.baidu.fb.market.rank.request.HkRankRequest;
 import com.baidu.fb.net.response.ContentRequest;
@@ -39,7 +39,7 @@ public class HKMarketFragment extends TabBaseFragment {
                 HkRankRequest request = (HkRankRequest) response.getRequest();
                 if ((request == null || request.loadMode == 1)
                         && refreshListener != null) {
-                    refreshListener.setStatus(0);
+                    refreshListener.onRefreshStop(0);
                 }
                 if (response.isError()) {
                     // Error code -1000 keeps the loading state rather than showing retry.
@@ -47,7 +47,7 @@ public class HKMarketFragment extends TabBaseFragment {
                         loadingView.showLoading();
                     } else {
                         if (!request.forceRefresh && refreshListener != null) {
-                            refreshListener.setMessage(getActivity().getString(R.string.update_market_failed));
+                            refreshListener.onSubTitleChanged(getActivity().getString(R.string.update_market_failed));
                         }
                         loadingView.showRetry();
                     }
@@ -86,7 +86,7 @@ public class HKMarketFragment extends TabBaseFragment {
                         }
                         // The message appears only for status 1 on a refresh that was not forced.
                         if (!forceRefresh && refreshListener != null && updated) {
-                            refreshListener.setMessage(getUpdateText(data));
+                            refreshListener.onSubTitleChanged(getUpdateText(data));
                         }
                     } else {
                         loadingView.showRetry();
@@ -132,7 +132,7 @@ public class HKMarketFragment extends TabBaseFragment {
     protected final void onInitViews() {
         // The header must exist before any response arrives, because handleResult uses it without
         // a null check.
-        headerPanel = new HkHeaderWidget(getActivity());
+        headerPanel = new IndexGridThreeView(getActivity());
     }
 
     /**

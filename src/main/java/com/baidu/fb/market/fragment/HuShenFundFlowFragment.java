@@ -21,9 +21,9 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandab
 import com.baidu.fb.market.data.FullData;
 import com.baidu.fb.market.data.ResultBase;
 import com.baidu.fb.market.data.RankGroup;
-import com.baidu.fb.market.fragment.ui.FundFlowRankAdapter;
+import com.baidu.fb.market.fragment.ui.FundFlowListAdapter;
 import com.baidu.fb.market.fragment.ui.HeaderWidget;
-import com.baidu.fb.market.fragment.ui.HuShenHeaderWidget;
+import com.baidu.fb.market.fragment.ui.IndexGridFourView;
 import com.baidu.fb.market.fragment.ui.RankAdapter;
 import com.baidu.fb.market.request.FundsShszRequest;
 import com.baidu.fb.market.request.MainRankRequest;
@@ -76,7 +76,7 @@ public class HuShenFundFlowFragment extends BaseFragment implements PinnedExpand
             // The header is added together with the first adapter only, so it is never added
             // twice.
             expandableListView.addHeaderView(headerPanel);
-            groupAdapter = new FundFlowRankAdapter(getActivity(), fullData.groups);
+            groupAdapter = new FundFlowListAdapter(getActivity(), fullData.groups);
             expandableListView.setAdapter(groupAdapter);
             for (int i = 0; i < groupAdapter.getGroupCount(); i++) {
                 expandableListView.expandGroup(i);
@@ -200,7 +200,7 @@ public class HuShenFundFlowFragment extends BaseFragment implements PinnedExpand
     }
 
     @Override
-    public final void bindGroupView(View groupView, int groupIndex) {
+    public final void updateHeader(View groupView, int groupIndex) {
         if (groupAdapter == null || groupIndex < 0) {
             return;
         }
@@ -223,7 +223,7 @@ public class HuShenFundFlowFragment extends BaseFragment implements PinnedExpand
     }
 
     @Override
-    public final View createGroupView() {
+    public final View getHeaderView() {
         View groupView = View.inflate(getActivity(), R.layout.list_group_market, null);
 
         GroupViewHolder holder = new GroupViewHolder();
@@ -281,7 +281,7 @@ public class HuShenFundFlowFragment extends BaseFragment implements PinnedExpand
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created in onCreate, before any view or response uses it.
-        headerPanel = new HuShenHeaderWidget(getActivity());
+        headerPanel = new IndexGridFourView(getActivity());
         networkListener = new NetworkStateListener();
     }
 

@@ -17,8 +17,8 @@ final class HuShenFundFlowMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Shows more rows for the most recently expanded group, so that field must be kept up to
+        // Opens the more page of the most recently expanded group, so that field must be kept up to
         // date when groups expand.
-        fragment.groupAdapter.showMore(fragment.lastExpandedGroup);
+        fragment.groupAdapter.openItem(fragment.lastExpandedGroup);
     }
 }

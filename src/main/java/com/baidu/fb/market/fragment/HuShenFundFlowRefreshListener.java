@@ -1,14 +1,14 @@
 package com.baidu.fb.market.fragment;
 
 import com.baidu.fb.common.widget.PinnedExpandableListView;
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  *
  * 沪深A股个股资金流向下拉刷新监听器
  *
  */
-final class HuShenFundFlowRefreshListener implements RefreshListener<PinnedExpandableListView> {
+final class HuShenFundFlowRefreshListener implements OnRefreshListener<PinnedExpandableListView> {
 
     private HuShenFundFlowFragment fragment;
 

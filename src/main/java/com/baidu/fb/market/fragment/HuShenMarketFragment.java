@@ -11,7 +11,7 @@ import com.baidu.fb.adp.lib.util.DisplayUtils;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.market.data.FullData;
 import com.baidu.fb.market.fragment.ui.HeaderWidget;
-import com.baidu.fb.market.fragment.ui.HuShenHeaderWidget;
+import com.baidu.fb.market.fragment.ui.IndexGridFourView;
 import com.baidu.fb.market.fragment.ui.RankAdapter;
 import com.baidu.fb.market.rank.request.ShszRankRequest;
 import com.baidu.fb.net.response.ContentRequest;
@@ -53,9 +53,9 @@ public class HuShenMarketFragment extends TabBaseFragment {
                         && refreshListener != null) {
                     // Unlike the other tabs, an error sets status 100 here and success sets 0.
                     if (response.isError()) {
-                        refreshListener.setStatus(100);
+                        refreshListener.onRefreshStop(100);
                     } else {
-                        refreshListener.setStatus(0);
+                        refreshListener.onRefreshStop(0);
                     }
                 }
                 if (response.isError()) {
@@ -63,7 +63,7 @@ public class HuShenMarketFragment extends TabBaseFragment {
                         loadingView.showLoading();
                     } else {
                         if (!request.forceRefresh && refreshListener != null) {
-                            refreshListener.setMessage(getActivity().getString(R.string.update_market_failed));
+                            refreshListener.onSubTitleChanged(getActivity().getString(R.string.update_market_failed));
                         }
                         loadingView.showRetry();
                     }
@@ -104,7 +104,7 @@ public class HuShenMarketFragment extends TabBaseFragment {
                             loadingView.showEmptyMessage(null);
                         }
                         if (!forceRefresh && refreshListener != null && updated) {
-                            refreshListener.setMessage(getUpdateText(data));
+                            refreshListener.onSubTitleChanged(getUpdateText(data));
                         }
                     } else {
                         loadingView.showRetry();
@@ -137,7 +137,7 @@ public class HuShenMarketFragment extends TabBaseFragment {
 
     @Override
     protected final void onInitViews() {
-        headerPanel = new HuShenHeaderWidget(getActivity());
+        headerPanel = new IndexGridFourView(getActivity());
         // The hot panel's four entries each get their own click listener. The panel must exist
         // before the first response adds it to the list.
         hotPanelView = View.inflate(getActivity(), R.layout.market_hushen_hot_panel_layout, null);

@@ -117,9 +117,9 @@ public class InduFundFlowMoreFragment extends FundFlowMoreFragmentBase {
             } else {
                 adapter.notifyDataSetChanged();
             }
-            loadingView.showContent(true);
+            loadingView.setDisabled(true);
         } else {
-            loadingView.showEmpty(getActivity().getString(R.string.msg_no_data));
+            loadingView.showEmptyMessage(getActivity().getString(R.string.msg_no_data));
         }
     }
 

@@ -34,10 +34,10 @@ final class InduFundFlowStockRankCreateClickListener implements View.OnClickList
         // screen.
         if (GroupOpProxy.getInstance().canAddMoreGroups()) {
             GroupActivity
-                    .startGroupActivityWithGroup(fragment.getActivity(), fragment.fundTitle,
-                            InduFundFlowStockRankFragment.buildStockGroup(fragment));
+                    .startGroupActivityForBatchAdd(fragment.getActivity(), fragment.fundTitle,
+                            InduFundFlowStockRankFragment.buildStockStructs(fragment));
         } else {
-            InduFundFlowStockRankFragment.showGroupLimitTip(fragment.getActivity());
+            InduFundFlowStockRankFragment.showGroupTooManyDialog(fragment.getActivity());
         }
     }
 }

@@ -28,7 +28,7 @@ import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.fb.util.UiUtil;
-import com.baidu.fb.widget.CommonDialog;
+import com.baidu.fb.widget.TwoButtonDialog;
 
 import dalberen.pb.IndustryRankItem;
 import dalberen.pb.IndustryRankList;
@@ -174,12 +174,12 @@ public class InduFundFlowStockRankFragment extends FundFlowMoreFragmentBase {
      * Offers cancel, or a move to the editor, when the group limit is reached.
      */
     static void showGroupTooManyDialog(Activity activity) {
-        CommonDialog dialog = new CommonDialog(activity);
-        dialog.setMessage(activity.getString(R.string.alert_group_too_many))
-                .setNegativeButton(activity.getString(R.string.btn_cancel),
-                        new InduFundFlowStockRankDialogCancelListener(dialog))
-                .setPositiveButton(activity.getString(R.string.btn_goto_edit),
-                        new InduFundFlowStockRankGotoEditListener(dialog, activity));
+        TwoButtonDialog dialog = new TwoButtonDialog(activity);
+        dialog.setTitleText(activity.getString(R.string.alert_group_too_many))
+                .setCancelButton(activity.getString(R.string.btn_cancel),
+                        new DialogDismissClickListener(dialog))
+                .setOkButton(activity.getString(R.string.btn_goto_edit),
+                        new GroupEditDialogClickListener(dialog, activity));
         dialog.show();
     }
 
@@ -197,8 +197,8 @@ public class InduFundFlowStockRankFragment extends FundFlowMoreFragmentBase {
                 // The unique code is the exchange followed by the stock code. The same key is used
                 // in buildStockStructs.
                 struct.uniqueCode = stockBasic.exchange + stockBasic.stockCode;
-                struct.stockName = stockBasic.stockName;
-                struct.stockCode = stockBasic.stockCode;
+                struct.name = stockBasic.stockName;
+                struct.code = stockBasic.stockCode;
                 struct.asset = stockBasic.asset;
                 struct.exchange = stockBasic.exchange;
                 struct.price = item.price;
@@ -206,7 +206,7 @@ public class InduFundFlowStockRankFragment extends FundFlowMoreFragmentBase {
                 structs.add(struct);
             }
         }
-        StockDetailActivity.start(fragment.getActivity(), structs, position);
+        StockDetailActivity.launchList(fragment.getActivity(), structs, position);
     }
 
     /**
@@ -216,7 +216,7 @@ public class InduFundFlowStockRankFragment extends FundFlowMoreFragmentBase {
     private void showRankList(IndustryRankList list) {
         if (list.industryRankItem != null && list.industryRankItem.size() > 0) {
             industryRankItems = list.industryRankItem;
-            loadingView.showContent(true);
+            loadingView.setDisabled(true);
 
             // 概念说明
             if (descView != null) {
@@ -240,7 +240,7 @@ public class InduFundFlowStockRankFragment extends FundFlowMoreFragmentBase {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            loadingView.showEmpty(getActivity().getString(R.string.msg_no_data));
+            loadingView.showEmptyMessage(getActivity().getString(R.string.msg_no_data));
         }
     }
 
@@ -302,7 +302,7 @@ public class InduFundFlowStockRankFragment extends FundFlowMoreFragmentBase {
 
             descView = View.inflate(getActivity(), R.layout.layout_fund_flow_desc, null);
             descText = (TextView) descView.findViewById(R.id.conceptDescText);
-            ((ViewGroup) rootContainer).addView(dividerView, 1, new ViewGroup.LayoutParams(
+            ((ViewGroup) rootView).addView(dividerView, 1, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
 

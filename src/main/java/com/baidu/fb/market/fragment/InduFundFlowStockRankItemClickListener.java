@@ -22,7 +22,7 @@ final class InduFundFlowStockRankItemClickListener implements AdapterView.OnItem
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header views are taken off the position. For example, with one header a tap at position
         // 3 opens item 2.
-        InduFundFlowStockRankFragment.openRankItem(fragment,
+        InduFundFlowStockRankFragment.openStockDetail(fragment,
                 fragment.industryRankItems, position - fragment.listView.getHeaderViewsCount());
         LoginHelper.recordFundsTapEvent(fragment.getActivity(), fragment.industryType);
     }

@@ -36,7 +36,7 @@ final class MarketPageChangeListener implements android.support.v4.view.ViewPage
         currentPage = position;
         pageChanged = true;
 
-        // loadTabData runs as soon as a page is selected, before the settle-time request.
-        owner.loadTabData(false, currentPage);
+        // requestTabData runs as soon as a page is selected, before the settle-time request.
+        MarketFragment.requestTabData(owner, false, currentPage);
     }
 }

@@ -23,6 +23,6 @@ final class MarketRefreshListener implements android.view.View.OnClickListener {
         ((TabBaseFragment) owner.tabFragments.get(current)).requestData(false);
         LoginHelper
                 .showNetworkErrorIfNeeded(FbApplication.getInstance(), true);
-        owner.loadTabData(true, current);
+        MarketFragment.requestTabData(owner, true, current);
     }
 }

@@ -16,7 +16,7 @@ final class MarketTabActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.retryCallback != null) {
-            fragment.retryCallback.retry();
+            fragment.retryCallback.onRetry();
         }
     }
 }

@@ -113,7 +113,7 @@ public abstract class MarketTabBaseFragment extends BaseFragment implements
 
 
     @Override
-    public void bindGroupView(final View view, final int groupPosition) {
+    public void updateHeader(final View view, final int groupPosition) {
         if (expandableAdapter != null && groupPosition < 0) {
         }
     }
@@ -131,7 +131,7 @@ public abstract class MarketTabBaseFragment extends BaseFragment implements
     }
 
     @Override
-    public final View createGroupView() {
+    public final View getHeaderView() {
         final View view = View.inflate(getActivity(), R.layout.list_group_wait_market, null);
         final ViewHolder holder = new ViewHolder();
 

@@ -18,7 +18,7 @@ final class MarketTabErrorListener implements FbLoadingView.RetryAnimationListen
     public void onRetryAnimationEnd() {
         // tabCallback may be unset, so the message is simply dropped in that case.
         if (fragment.tabCallback != null) {
-            fragment.tabCallback.showErrorMessage(fragment.getString(R.string.portfolio_update_error));
+            fragment.tabCallback.onSubTitleChanged(fragment.getString(R.string.portfolio_update_error));
         }
     }
 }

@@ -21,7 +21,7 @@ final class MarketTabRetryListener implements FbLoadingView.OnRetryListener {
         } else {
             // With no network, the retry animation replays, and its end is reported to
             // MarketTabErrorListener.
-            fragment.loadingView.showRetryAnimated();
+            fragment.loadingView.showRetryWithAnimation();
         }
     }
 }

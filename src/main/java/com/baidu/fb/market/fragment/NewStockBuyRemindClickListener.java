@@ -27,18 +27,17 @@ final class NewStockBuyRemindClickListener implements View.OnClickListener {
             ToastUtil.showToast(FbApplication.getInstance().getString(R.string.msg_network_error));
             return;
         }
-        // The checks run in order: network, then login, then purchase permission. Only after all
-        // three pass is notice type 2 set.
+        // The checks run in order: network, then login, then the reminder state. Only when the
+        // reminder is already on is notice type 2 set.
         SapiAccountManager manager = SapiAccountManager.getInstance();
         if (!manager.isLogin()) {
             // The login result comes back under NewStockDetailFragment.REQUEST_CODE.
             LoginActivity.startForResult(fragment.getActivity(), NewStockDetailFragment.REQUEST_CODE, LoginFromType.MARKET_NEW_DETAIL.value);
         } else if (!fragment.purchaseChecked) {
-            // The first click after login checks purchase permission instead of setting the
-            // notice.
-            fragment.checkPurchaseAuth();
+            // While the reminder is off, the click asks for confirmation before turning it on.
+            NewStockDetailFragment.showPurchaseAlertDialog(fragment);
         } else {
-            fragment.setNotice(2);
+            NewStockDetailFragment.requestPurchaseNotice(fragment, 2);
         }
     }
 }

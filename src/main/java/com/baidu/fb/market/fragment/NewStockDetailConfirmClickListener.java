@@ -22,6 +22,6 @@ final class NewStockDetailConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is closed before notice type 1 is set on the fragment.
         dialog.dismiss();
-        fragment.setNotice(1);
+        NewStockDetailFragment.requestPurchaseNotice(fragment, 1);
     }
 }

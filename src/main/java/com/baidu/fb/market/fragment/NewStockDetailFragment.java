@@ -24,10 +24,10 @@ import com.baidu.fb.market.activity.NewStockPubActivity;
 import com.baidu.fb.market.more.rank.AhRankRequest;
 import com.baidu.fb.market.notice.request.NewNoticeRequest;
 import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.widget.FbAlertDialog;
 import com.baidu.fb.widget.FbLoadingView;
 import com.baidu.fb.widget.RefreshView;
 import com.baidu.fb.widget.ToastTextView;
+import com.baidu.fb.widget.TwoButtonDialog;
 import com.baidu.sapi2.SapiAccountManager;
 
 import dalberen.pb.NewStockDetail;
@@ -91,11 +91,11 @@ public class NewStockDetailFragment extends BaseFragment {
             String publishAlert = FbApplication.getInstance().getString(R.string.new_stock_publish_alert);
             // Any stockType other than 1 uses the publish alert text.
             String message = fragment.stockType != 1 ? publishAlert : purchaseAlert;
-            FbAlertDialog dialog = new FbAlertDialog(fragment.getActivity());
-            dialog.setMessage(message).setNegativeButton(FbApplication.getInstance().getString(R.string.btn_cancel),
-                    new NewStockAlertCancelListener(dialog))
-                    .setPositiveButton(FbApplication.getInstance().getString(R.string.comment_dialog_btn_ok),
-                            new NewStockAlertConfirmListener(fragment, dialog));
+            TwoButtonDialog dialog = new TwoButtonDialog(fragment.getActivity());
+            dialog.setTitleText(message).setCancelButton(FbApplication.getInstance().getString(R.string.btn_cancel),
+                    new DismissOnlyClickListener(dialog))
+                    .setOkButton(FbApplication.getInstance().getString(R.string.comment_dialog_btn_ok),
+                            new NewStockDetailConfirmClickListener(fragment, dialog));
             dialog.show();
         }
     }

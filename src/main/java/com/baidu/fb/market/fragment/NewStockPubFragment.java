@@ -68,7 +68,7 @@ public class NewStockPubFragment extends BaseFragment {
         if (page instanceof NewStocksFragment) {
             ((NewStocksFragment) page).requestData(true);
         } else if (page instanceof NewStocksWaitMarketFragment) {
-            ((NewStocksWaitMarketFragment) page).refreshData(true);
+            ((NewStocksWaitMarketFragment) page).requestMoreData(true);
         }
     }
 
@@ -92,87 +92,6 @@ public class NewStockPubFragment extends BaseFragment {
                 default:
                     break;
             }
-        }
-    }
-
-    /**
-     * Closes the whole hosting activity, not just this fragment.
-     */
-    class NewStockPubCloseClickListener implements View.OnClickListener {
-
-        private NewStockPubFragment owner;
-
-        public NewStockPubCloseClickListener(NewStockPubFragment nsf) {
-            owner = nsf;
-        }
-
-        @Override
-        public void onClick(View view) {
-            owner.getActivity().finish();
-        }
-    }
-
-    /**
-     * Title bar刷新点击Listener
-     *
-     */
-    class NewStockPubTabClickListener implements View.OnClickListener {
-
-        private NewStockPubFragment owner;
-
-        public NewStockPubTabClickListener(NewStockPubFragment nsf) {
-            owner = nsf;
-        }
-
-        @Override
-        public void onClick(View view) {
-            // Refreshes only the visible page. Passing true lets the request be served from cache
-            // first.
-            refreshPage(owner, owner.viewPager.getCurrentItem());
-        }
-    }
-
-    /**
-     * 搜索按钮点击事件
-     *
-     */
-    class NewStockPubSearchClickListener implements View.OnClickListener {
-
-        private NewStockPubFragment owner;
-
-        public NewStockPubSearchClickListener(NewStockPubFragment nsf) {
-            owner = nsf;
-        }
-
-        @Override
-        public void onClick(View view) {
-        }
-    }
-
-    /**
-     * 页面选中变更监听
-     *
-     */
-    class NewStockPubPageChangeListener implements
-            ViewPager.OnPageChangeListener {
-
-        private NewStockPubFragment owner;
-
-        public NewStockPubPageChangeListener(NewStockPubFragment nsf) {
-            owner = nsf;
-        }
-
-        @Override
-        public void onPageScrolled(int i, float v, int i1) {
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-            recordTabTapEvent(owner, position);
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
         }
     }
 

@@ -3,7 +3,7 @@ package com.baidu.fb.market.fragment;
 import android.support.v4.view.ViewPager;
 
 /**
- * Nav buttons update only after a page swipe fully settles. The log tab updates right away on
+ * The page reloads only after a page swipe fully settles. The tab tap is logged right away on
  * selection.
  */
 final class NewStockPubPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -22,10 +22,10 @@ final class NewStockPubPageChangeListener implements ViewPager.OnPageChangeListe
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // The flag makes sure an idle state without a new selection does not update the buttons
+        // The flag makes sure an idle state without a new selection does not reload the page
         // again.
         if (state == ViewPager.SCROLL_STATE_IDLE && pageChanged) {
-            fragment.updateNavButton(position);
+            NewStockPubFragment.refreshPage(fragment, position);
             pageChanged = false;
         }
     }
@@ -38,6 +38,6 @@ final class NewStockPubPageChangeListener implements ViewPager.OnPageChangeListe
     public void onPageSelected(int arg0) {
         position = arg0;
         pageChanged = true;
-        fragment.updateLogTab(position);
+        NewStockPubFragment.recordTabTapEvent(fragment, position);
     }
 }

@@ -12,7 +12,7 @@ final class NewStockPubTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Syncs the nav buttons with whichever page the pager currently shows.
-        fragment.updateNavButton(fragment.viewPager.getCurrentItem());
+        // Reloads whichever page the pager currently shows.
+        NewStockPubFragment.refreshPage(fragment, fragment.viewPager.getCurrentItem());
     }
 }

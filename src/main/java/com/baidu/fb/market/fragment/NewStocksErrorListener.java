@@ -19,7 +19,7 @@ final class NewStocksErrorListener implements FbLoadingView.RetryAnimationListen
     public void onRetryAnimationEnd() {
         // The listener may be unset, and then no message is shown.
         if (fragment.listener != null) {
-            fragment.listener.showErrorMessage(fragment.getString(R.string.msg_update_failed));
+            fragment.listener.onSubTitleChanged(fragment.getString(R.string.msg_update_failed));
         }
     }
 }

@@ -340,9 +340,9 @@ public class NewStocksFragment extends BaseFragment {
                 : 2001716;
         NewStocksRequest request = new NewStocksRequest<>(t, String.valueOf(state));
         if (!fromCache) {
-            request.setNetOnly();
+            request.setMode();
         }
-        sendMessage(request);
+        addTask(request);
     }
 
     @Override

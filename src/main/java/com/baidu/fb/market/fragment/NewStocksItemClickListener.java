@@ -22,15 +22,15 @@ final class NewStocksItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter is indexed one below the list position, so list row 1 maps to adapter item
         // 0.
-        NewStockItem item = fragment.adapter.getItem(position - 1);
+        NewStockItem item = fragment.adapter.getItemAt(position - 1);
         // The detail code is the exchange code followed by the stock code.
         String mCode = item.exchangeCode + item.stockCode;
 
         NewStockPubActivity.startNewStockDetailByCode(fragment.getActivity(), mCode, item.stockName,
                 fragment.state);
 
-        // Hit statistics and tap logging run after the detail page is started.
-        fragment.addDetailHitStat();
-        fragment.recordNewStockTapEvent();
+        // The reload mark and tap logging run after the detail page is started.
+        NewStocksFragment.markNeedsRefresh(fragment);
+        NewStocksFragment.recordItemTapEvent(fragment);
     }
 }

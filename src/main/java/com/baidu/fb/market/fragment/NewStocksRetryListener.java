@@ -25,7 +25,7 @@ final class NewStocksRetryListener implements FbLoadingView.OnRetryListener {
             fragment.requestData(true);
         } else {
             // With no network, the animation replays, and its end shows the update-failed message.
-            fragment.loadingView.showRetryAnimated();
+            fragment.loadingView.showRetryWithAnimation();
         }
     }
 }

@@ -28,12 +28,12 @@ final class NewStocksWaitCreateClickListener implements View.OnClickListener {
         // When no more groups can be added, a tip dialog is shown instead of opening group
         // creation.
         if (GroupOpProxy.getInstance().canAddMoreGroups()) {
-            // The stocks returned by getWillAddStocks are passed on to the new group, tagged with
+            // The stocks returned by buildStockList are passed on to the new group, tagged with
             // the new stock label.
-            ArrayList stocks = fragment.getWillAddStocks();
-            GroupActivity.startGroupActivity(fragment.getActivity(), fragment.getString(R.string.news_log_tag_newstock), stocks);
+            ArrayList stocks = NewStocksWaitMarketFragment.buildStockList(fragment);
+            GroupActivity.startGroupActivityForBatchAdd(fragment.getActivity(), fragment.getString(R.string.news_log_tag_newstock), stocks);
         } else {
-            NewStocksWaitMarketFragment.showAddTipDialog(fragment.getActivity());
+            NewStocksWaitMarketFragment.showTooManyGroupsDialog(fragment.getActivity());
         }
     }
 }

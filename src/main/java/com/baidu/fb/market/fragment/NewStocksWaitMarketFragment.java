@@ -14,7 +14,7 @@ import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.market.fragment.ui.NewStockGroupAdapter;
 import com.baidu.fb.market.more.rank.NewStocksRequest;
 import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.widget.CommonDialog;
+import com.baidu.fb.widget.TwoButtonDialog;
 
 import dalberen.pb.NewStockItem;
 import dalberen.pb.NewStocks;
@@ -64,12 +64,12 @@ public class NewStocksWaitMarketFragment extends MarketTabBaseFragment {
     }
 
     static void showTooManyGroupsDialog(Activity activity) {
-        CommonDialog dialog = new CommonDialog(activity);
-        dialog.setMessage(activity.getString(R.string.alert_group_too_many))
-                .setNegativeButton(activity.getString(R.string.btn_cancel),
-                        new NewStocksWaitCancelClickListener(dialog))
-                .setPositiveButton(activity.getString(R.string.btn_goto_edit),
-                        new NewStocksWaitEditClickListener(dialog, activity));
+        TwoButtonDialog dialog = new TwoButtonDialog(activity);
+        dialog.setTitleText(activity.getString(R.string.alert_group_too_many))
+                .setCancelButton(activity.getString(R.string.btn_cancel),
+                        new DismissDialogClickListener(dialog))
+                .setOkButton(activity.getString(R.string.btn_goto_edit),
+                        new GroupEditClickListener(dialog, activity));
         dialog.show();
     }
 
@@ -115,7 +115,7 @@ public class NewStocksWaitMarketFragment extends MarketTabBaseFragment {
             // Code -1000 re-requests instead of reporting a failure, the same as in
             // NewStocksFragment.
             if (result.getError() == -1000) {
-                refreshData(true);
+                requestMoreData(true);
             } else {
                 if (hasGroups()) {
                     pullListView.onRefreshComplete();
@@ -141,7 +141,7 @@ public class NewStocksWaitMarketFragment extends MarketTabBaseFragment {
                         if (resultCode == 1
                                 && ((NewStocksRequest) result.getOriginalMessage()).getMode()
                                 == 1) {
-                            refreshData(true);
+                            requestMoreData(true);
                         }
 
                         if (resultCode == 2) {
@@ -163,7 +163,7 @@ public class NewStocksWaitMarketFragment extends MarketTabBaseFragment {
                                     DateUtils.formatWithPattern(data.timestamp,
                                             getString(R.string.market_last_update)));
                             ((NewStockGroupAdapter) (expandableAdapter))
-                                    .setData(data.today, data.item);
+                                    .setGroups(data.today, data.item);
                             expandableAdapter.notifyDataSetChanged();
                             // Groups are expanded again after each data set, since the group
                             // headers are the only labels shown.
@@ -192,14 +192,14 @@ public class NewStocksWaitMarketFragment extends MarketTabBaseFragment {
     }
 
     @Override
-    public final void bindItemView(View view, int groupPos) {
+    public final void updateHeader(View view, int groupPos) {
         if (expandableAdapter == null || groupPos < 0) {
             return;
         }
         MarketTabBaseFragment.ViewHolder viewHolder = (MarketTabBaseFragment.ViewHolder) view.getTag();
         // Without today's items, group 0 is already the "other" group, so every header reads
         // "other".
-        boolean canImport = ((NewStockGroupAdapter) expandableAdapter).hasTodayItems();
+        boolean canImport = ((NewStockGroupAdapter) expandableAdapter).hasTodayGroup();
         int textRes = 0;
         if (canImport) {
             if (groupPos == 0) {
@@ -214,14 +214,14 @@ public class NewStocksWaitMarketFragment extends MarketTabBaseFragment {
     }
 
     @Override
-    protected final void setLoading(boolean fromCache) {
+    protected final void requestData(boolean fromCache) {
         int t = 2001718;
         // The string "4" matches the asset type used in buildStockList.
         NewStocksRequest request = new NewStocksRequest<>(t, "4");
         if (!fromCache) {
-            request.setNetOnly();
+            request.setMode();
         }
-        sendMessage(request);
+        addTask(request);
     }
 
     @Override
@@ -230,10 +230,10 @@ public class NewStocksWaitMarketFragment extends MarketTabBaseFragment {
     }
 
     @Override
-    public final void refreshData(boolean fromCache) {
+    public final void requestMoreData(boolean fromCache) {
         if (listener != null) {
             listener.onRefreshStart();
         }
-        setLoading(fromCache);
+        requestData(fromCache);
     }
 }

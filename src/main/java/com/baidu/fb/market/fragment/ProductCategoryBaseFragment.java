@@ -21,7 +21,7 @@ import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.widget.AutoResizeTextView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.portfolio.stockdetails.widgets.SharePopup;
-import com.baidu.fb.market.fragment.ui.FundRankAdapter;
+import com.baidu.fb.market.fragment.ui.FundRankAdapter2;
 import com.baidu.fb.market.more.derails.rank.RankLabels;
 import com.baidu.fb.market.request.VarietyRankRequest;
 import com.baidu.fb.net.response.ContentRequest;
@@ -37,7 +37,7 @@ public class ProductCategoryBaseFragment extends BaseFragment {
 
     private PullToRefreshListView pullRefreshListView;
     ListView listView;
-    FundRankAdapter adapter;
+    FundRankAdapter2 adapter;
     FbLoadingView loadingView;
 
     int categoryType = 0;
@@ -129,19 +129,19 @@ public class ProductCategoryBaseFragment extends BaseFragment {
                         pullRefreshListView.setPullLoadEnabled(false);
                     }
                     if (adapter == null) {
-                        adapter = new FundRankAdapter(getActivity(), data);
+                        adapter = new FundRankAdapter2(getActivity(), data);
                         listView.setAdapter(adapter);
                     } else {
                         List<FundRank> list = new ArrayList<FundRank>();
                         // Rows are appended only for load-more requests (loadState 1). A refresh
                         // replaces the list and posts a scroll back to the top after layout.
                         if (loadState == 1) {
-                            list.addAll(adapter.getData());
+                            list.addAll(adapter.getRankList());
                         } else {
                             listView.post(new ProductCategoryScrollTopRunnable(this));
                         }
                         list.addAll(data);
-                        adapter.setData(list);
+                        adapter.setRankList(list);
                     }
                     adapter.notifyDataSetChanged();
                     if (reqpage == 0) {
@@ -172,6 +172,13 @@ public class ProductCategoryBaseFragment extends BaseFragment {
     }
 
     /**
+     * Shows the sort arrow for the current rankType: 0 is descending, any other value ascending.
+     */
+    final void updateSortImageView() {
+        headSortIcon.setImageResource(rankType == 0 ? R.drawable.sort_down : R.drawable.sort_up);
+    }
+
+    /**
      * 加载下一页排行数据
      */
     void loadMoreRankList() {
@@ -191,7 +198,7 @@ public class ProductCategoryBaseFragment extends BaseFragment {
         // loadState 1 makes onRankLoaded append the new rows to the adapter's current data instead
         // of replacing it and scrolling to the top.
         req.loadState = 1;
-        sendRequest(req);
+        addTask(req);
     }
 
     /**
@@ -409,7 +416,7 @@ public class ProductCategoryBaseFragment extends BaseFragment {
         headNameCode.setTextColor(getResources().getColor(R.color.searchColor));
         headClose.setText(getString(R.string.portfolio_last_price));
         headClose.setTextColor(getResources().getColor(R.color.searchColor));
-        headNetChangeRadio.setText(RankLabels.netChangeRatioLabel);
+        headNetChangeRadio.setText(RankLabels.changeRatio);
         headNetChangeRadio.setTextColor(getResources().getColor(R.color.select_color));
         headNetChangeRadio.setOnClickListener(new ProductCategorySortClickListener(this));
 
@@ -469,7 +476,7 @@ public class ProductCategoryBaseFragment extends BaseFragment {
                         refreshListener.onRefreshStop(0);
                         refreshListener.onSubTitleChanged(getString(R.string.update_market_failed));
                     }
-                    pullRefreshListView.setLoadFailed();
+                    pullRefreshListView.onLoadMoreFailed();
                     pullRefreshListView.getFooterLoadingLayout().setVisibility(View.VISIBLE);
                 } else {
                     showLoadFailed();
@@ -559,7 +566,7 @@ public class ProductCategoryBaseFragment extends BaseFragment {
                     String.valueOf(this.categoryType));
             req.setPage(this.rankType);
             req.loadState = 0;
-            sendRequest(req);
+            addTask(req);
         }
     }
 

@@ -13,9 +13,9 @@ final class ProductCategoryErrorListener implements FbLoadingView.RetryAnimation
 
     @Override
     public void onRetryAnimationEnd() {
-        // errorCallback may be unset, and then no message is shown.
-        if (fragment.errorCallback != null) {
-            fragment.errorCallback.showErrorMessage(fragment.getString(R.string.msg_update_failed));
+        // refreshListener may be unset, and then no message is shown.
+        if (fragment.refreshListener != null) {
+            fragment.refreshListener.onSubTitleChanged(fragment.getString(R.string.msg_update_failed));
         }
     }
 }

@@ -53,7 +53,7 @@ public class ProductCategoryFragment extends BaseFragment {
     static void refreshPage(ProductCategoryFragment fragment, int index) {
         // Throws IndexOutOfBoundsException for an index outside 0..fragments.size()-1; callers
         // pass a pager position.
-        fragment.fragments.get(index).requestData(true);
+        fragment.fragments.get(index).refreshRankList(true);
     }
 
     /**

@@ -27,7 +27,7 @@ final class ProductCategoryItemClickListener implements AdapterView.OnItemClickL
         if (position < 0) {
             position = 0;
         }
-        List<FundRank> ranks = fragment.adapter.getItems();
+        List<FundRank> ranks = fragment.adapter.getRankList();
         List<IntentListStruct> list = new ArrayList<IntentListStruct>();
         // Every rank in the adapter is passed, so the detail screen can page through the whole
         // list from the tapped one.

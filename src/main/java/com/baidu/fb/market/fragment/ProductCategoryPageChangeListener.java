@@ -3,7 +3,7 @@ package com.baidu.fb.market.fragment;
 import android.support.v4.view.ViewPager;
 
 /**
- * Nav buttons update only after a swipe settles at idle. The log tab updates on selection.
+ * The page reloads only after a swipe settles at idle. The tab tap is logged on selection.
  */
 final class ProductCategoryPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -21,9 +21,9 @@ final class ProductCategoryPageChangeListener implements ViewPager.OnPageChangeL
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // Clearing the flag keeps later idle states from updating the buttons again.
+        // Clearing the flag keeps later idle states from reloading the page again.
         if (state == ViewPager.SCROLL_STATE_IDLE && pageChanged) {
-            fragment.updateNavButton(position);
+            ProductCategoryFragment.refreshPage(fragment, position);
             pageChanged = false;
         }
     }
@@ -36,6 +36,6 @@ final class ProductCategoryPageChangeListener implements ViewPager.OnPageChangeL
     public void onPageSelected(int arg0) {
         position = arg0;
         pageChanged = true;
-        fragment.updateLogTab(position);
+        ProductCategoryFragment.recordTabTapEvent(fragment, position);
     }
 }

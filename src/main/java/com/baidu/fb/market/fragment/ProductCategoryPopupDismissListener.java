@@ -14,7 +14,7 @@ final class ProductCategoryPopupDismissListener implements SharePopup.PopupDismi
     }
 
     @Override
-    public void onShow() {
+    public void prepare() {
         // skip
     }
 

@@ -24,6 +24,6 @@ final class ProductCategoryRefreshListener implements RefreshListener<ListView> 
 
     @Override
     public void onLoadMore() {
-        fragment.loadNextPage();
+        fragment.loadMoreRankList();
     }
 }

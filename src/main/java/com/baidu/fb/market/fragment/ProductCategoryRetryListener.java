@@ -19,7 +19,7 @@ final class ProductCategoryRetryListener implements FbLoadingView.OnRetryListene
         if (NetUtil.isNetOk()) {
             fragment.refreshRankList(true);
         } else {
-            fragment.loadingView.showRetryAnimated();
+            fragment.loadingView.showRetryWithAnimation();
         }
     }
 }

@@ -12,7 +12,7 @@ final class ProductCategoryTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Syncs the nav buttons with the current pager page.
-        fragment.updateNavButton(fragment.viewPager.getCurrentItem());
+        // Reloads the current pager page.
+        ProductCategoryFragment.refreshPage(fragment, fragment.viewPager.getCurrentItem());
     }
 }

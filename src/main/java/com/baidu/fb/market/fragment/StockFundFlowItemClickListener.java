@@ -16,7 +16,7 @@ final class StockFundFlowItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // pos is passed to the detail page unchanged, with no header offset applied.
-        fragment.goToFundsFlowDetailActivity(fragment.rankList, pos);
+        StockFundFlowMoreFragment.openStockDetail(fragment, fragment.rankList, pos);
         LoginHelper.recordFundsTapEvent(fragment.getActivity(), fragment.codeName);
     }
 }

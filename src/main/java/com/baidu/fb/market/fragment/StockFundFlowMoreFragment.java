@@ -52,9 +52,9 @@ public class StockFundFlowMoreFragment extends FundFlowMoreFragmentBase {
             if (rank.stockBasic != null) {
                 StockBasic stockBasic = rank.stockBasic;
                 // Full code is exchange prefix followed by stock code.
-                struct.fullCode = stockBasic.exchange + stockBasic.stockCode;
-                struct.stockName = stockBasic.stockName;
-                struct.stockCode = stockBasic.stockCode;
+                struct.uniqueCode = stockBasic.exchange + stockBasic.stockCode;
+                struct.name = stockBasic.stockName;
+                struct.code = stockBasic.stockCode;
                 struct.asset = stockBasic.asset;
                 struct.exchange = stockBasic.exchange;
                 struct.price = rank.price;
@@ -62,7 +62,7 @@ public class StockFundFlowMoreFragment extends FundFlowMoreFragmentBase {
                 structs.add(struct);
             }
         }
-        StockDetailActivity.start(fragment.getActivity(), structs, position);
+        StockDetailActivity.launchList(fragment.getActivity(), structs, position);
     }
 
     private void showRankList(RankList data) {
@@ -185,8 +185,8 @@ public class StockFundFlowMoreFragment extends FundFlowMoreFragmentBase {
     }
 
     @Override
-    protected final void setupViews(View view) {
-        super.setupViews(view);
+    protected final void initViews(View view) {
+        super.initViews(view);
 
         navView.setHeaderName(R.string.name_code);
         navView.setUDScopeText(R.string.up_scope);

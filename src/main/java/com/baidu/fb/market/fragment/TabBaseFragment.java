@@ -81,7 +81,7 @@ public abstract class TabBaseFragment extends BaseFragment implements PinnedExpa
     }
 
     @Override
-    public void updatePinnedHeader(View headerView, int groupPosition) {
+    public void updateHeader(View headerView, int groupPosition) {
         // Negative positions mean no group is under the header, so it is left unchanged.
         if (groupAdapter != null && groupPosition >= 0) {
             RankGroup group = (RankGroup) groupAdapter.getGroup(groupPosition);
@@ -122,7 +122,7 @@ public abstract class TabBaseFragment extends BaseFragment implements PinnedExpa
     public abstract void requestMoreData(boolean isPull);
 
     @Override
-    public View createGroupView() {
+    public View getHeaderView() {
         View v = View.inflate(this.getActivity(), R.layout.list_group_market, null);
         GroupViewHolder holder = new GroupViewHolder();
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,

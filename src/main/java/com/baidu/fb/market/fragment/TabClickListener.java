@@ -12,7 +12,7 @@ final class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Re-expands the group stored in expandedGroupIndex.
-        fragment.groupAdapter.expandGroup(fragment.expandedGroupIndex);
+        // Opens the more page of the group stored in expandedGroupIndex.
+        fragment.groupAdapter.openItem(fragment.expandedGroupIndex);
     }
 }

@@ -15,7 +15,7 @@ final class TabErrorListener implements FbLoadingView.RetryAnimationListener {
     public void onRetryAnimationEnd() {
         // refreshListener may be unset, and then no message is shown.
         if (fragment.refreshListener != null) {
-            fragment.refreshListener.showErrorMessage(fragment.getString(R.string.portfolio_update_error));
+            fragment.refreshListener.onSubTitleChanged(fragment.getString(R.string.portfolio_update_error));
         }
     }
 }

@@ -17,7 +17,7 @@ final class TabRetryListener implements FbLoadingView.OnRetryListener {
         if (NetUtil.isNetOk()) {
             fragment.requestData(false);
         } else {
-            fragment.loadingView.showRetryAnimated();
+            fragment.loadingView.showRetryWithAnimation();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.market.data.RankPageData;
 import com.baidu.fb.market.fragment.ui.HeaderWidget;
 import com.baidu.fb.market.fragment.ui.RankAdapter;
-import com.baidu.fb.market.fragment.ui.UsHeaderWidget;
+import com.baidu.fb.market.fragment.ui.IndexGridThreeView;
 import com.baidu.fb.market.rank.request.UsRankRequest;
 import com.baidu.fb.net.response.ContentRequest;
 
@@ -145,7 +145,7 @@ public class USMarketFragment extends TabBaseFragment {
 
     @Override
     protected final void onInitViews() {
-        headerView = new UsHeaderWidget(getActivity());
+        headerView = new IndexGridThreeView(getActivity());
     }
 
     @Override

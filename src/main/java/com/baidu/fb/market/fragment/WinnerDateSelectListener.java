@@ -20,7 +20,7 @@ final class WinnerDateSelectListener implements ScrollSideBar.OnItemSelectListen
         RankLonghuDetailDate dateItem = fragment.dateList.get(position);
         // Picking the already shown date does nothing. currentDate must be non-null here.
         if (!fragment.currentDate.equals(dateItem.dateId)) {
-            fragment.actionBar.reset();
+            fragment.loadingView.showLoading();
             fragment.titleView.setText(dateItem.title);
             fragment.currentDate = dateItem.dateId;
             fragment.requestDetail(dateItem.dateId);

@@ -25,10 +25,10 @@ final class WinnerListDateSelectListener implements ScrollSideBar.OnItemSelectLi
         // Picking the date already shown does nothing, which avoids a repeated request; the
         // current date must not be null here.
         if (!fragment.currentDate.equals(date.dateId)) {
-            fragment.refreshListener.onRefreshStart();
+            fragment.tabCallback.onRefreshStart();
             fragment.titleView.setText(date.title);
             fragment.selectedDate = date.dateId;
-            fragment.selectDate(date.dateId);
+            fragment.requestListByDate(date.dateId);
         }
     }
 }

@@ -17,9 +17,9 @@ final class WinnerListDetailsAltToggleClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        // Same guard as the other toggle listener: nothing happens while there is no detail data.
-        if (fragment.hasDetailData()) {
-            fragment.toggleDetailTable();
+        // Same guard as the other toggle listener: nothing happens while there are no dates.
+        if (fragment.hasDateList()) {
+            fragment.showDateSideBar();
         }
     }
 }

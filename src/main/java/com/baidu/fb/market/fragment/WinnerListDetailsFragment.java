@@ -91,13 +91,13 @@ public class WinnerListDetailsFragment extends BaseFragment {
 
     // 用日期列表填充侧边栏并在标题栏下显示
     void showDateSideBar() {
-        List<DropDownPopup.Item> items = new ArrayList<>();
+        List<DropDownPopup.DropDownItem> items = new ArrayList<>();
         for (int i = 0; i < dateList.size(); i++) {
-            items.add(new DropDownPopup.Item(dateList.get(i).title));
+            items.add(new DropDownPopup.DropDownItem(dateList.get(i).title));
         }
         sideBarAdapter.setItems(items);
         // The popup is anchored under the title bar view.
-        sideBarAdapter.show(actionBar);
+        sideBarAdapter.toggle(actionBar);
     }
 
     private void showLoadFailed() {

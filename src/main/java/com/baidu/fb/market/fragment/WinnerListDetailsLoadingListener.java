@@ -33,7 +33,7 @@ final class WinnerListDetailsLoadingListener implements FbLoadingView.OnRetryLis
                 fragment.requestDetail(fragment.currentDate);
             }
         } else {
-            fragment.loadingView.showRetryAnimated();
+            fragment.loadingView.showRetryWithAnimation();
         }
     }
 }

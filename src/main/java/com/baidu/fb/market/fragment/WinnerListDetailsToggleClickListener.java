@@ -17,10 +17,9 @@ final class WinnerListDetailsToggleClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        // Toggling is ignored until detail data is present, so an empty table is never switched
-        // in.
-        if (fragment.hasDetailData()) {
-            fragment.toggleDetailTable();
+        // The date list opens only once dates have arrived.
+        if (fragment.hasDateList()) {
+            fragment.showDateSideBar();
         }
     }
 }

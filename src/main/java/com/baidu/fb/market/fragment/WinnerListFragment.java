@@ -83,12 +83,12 @@ public class WinnerListFragment extends MarketTabBaseFragment {
 
     // 用日期列表填充侧边栏并在标题栏下显示
     void showDateSideBar() {
-        List<DropDownPopup.Item> items = new ArrayList<>();
+        List<DropDownPopup.DropDownItem> items = new ArrayList<>();
         for (int i = 0; i < dateList.size(); i++) {
-            items.add(new DropDownPopup.Item(dateList.get(i).title));
+            items.add(new DropDownPopup.DropDownItem(dateList.get(i).title));
         }
         sideBarAdapter.setItems(items);
-        sideBarAdapter.show(titleBar);
+        sideBarAdapter.toggle(titleBar);
     }
 
     private boolean hasData() {
@@ -148,7 +148,7 @@ public class WinnerListFragment extends MarketTabBaseFragment {
     }
 
     @Override
-    public final void onBindGroupView(View groupView, int groupPosition) {
+    public final void updateHeader(View groupView, int groupPosition) {
         if (expandableAdapter != null && groupPosition >= 0
                     && groupPosition <= expandableAdapter.getGroupCount()) {
             ViewHolder viewHolder = (ViewHolder)groupView.getTag();

@@ -3,7 +3,7 @@ package com.baidu.fb.market.fragment;
 /**
  * 设置子标题的监听器
  */
-final class WinnerListTabListener implements TabBaseFragment.TabRefreshListener {
+final class WinnerListTabListener implements TabBaseFragment.RefreshListener {
 
     private WinnerListFragment fragment;
 
@@ -23,7 +23,7 @@ final class WinnerListTabListener implements TabBaseFragment.TabRefreshListener 
     public final void onSubTitleChanged(String subTitle) {
         // The subtitle view may not exist yet when this fires, so the update is skipped then.
         if (fragment.subTitleView != null) {
-            fragment.subTitleView.setSubTitle(subTitle);
+            fragment.subTitleView.showToast(subTitle);
         }
     }
 

@@ -17,9 +17,9 @@ final class WinnerListToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Switching lists is ignored until there is data.
-        if (fragment.hasData()) {
-            fragment.toggleList();
+        // The date list opens only once dates have arrived.
+        if (fragment.hasDateList()) {
+            fragment.showDateSideBar();
         }
     }
 }

@@ -268,7 +268,7 @@ public class MarketGainsMoreActivity extends PollBaseActivity implements Network
             if (hasLoadedData == false) {
                 actionBar.hideRefreshProgress();
                 loadingView.showRetry();
-                actionBar.showSubTitle(getString(R.string.portfolio_update_error));
+                actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
             } else {
                 listView.onRefreshComplete();
                 if (!NetUtil.isNetOk()) {

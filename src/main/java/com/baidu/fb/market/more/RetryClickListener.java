@@ -15,6 +15,6 @@ final class RetryClickListener implements FbLoadingView.RetryAnimationListener {
 
     @Override
     public final void onRetryAnimationEnd() {
-        activity.actionBar.showSubTitle(activity.getString(R.string.portfolio_update_error));
+        activity.actionBar.fadeOutSubTitle(activity.getString(R.string.portfolio_update_error));
     }
 }

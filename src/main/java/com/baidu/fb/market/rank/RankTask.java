@@ -66,7 +66,7 @@ public final class RankTask implements MessageTask.TaskConfig {
         ContentRequest<RankPageData> response;
 
         // 只读缓存
-        if (request.cacheType == 2) {
+        if (request.loadMode == 2) {
             response = buildCachedResponse(request);
         }
         else {

@@ -106,6 +106,22 @@ public class BaseRequest<T> extends RequestMessage<T> {
         }
     }
 
+    public final void addParam(String key, int value) {
+        putParam(key, value);
+    }
+
+    public final void addParam(String key, String value) {
+        putParam(key, value);
+    }
+
+    public final void putTextParam(String key, String value) {
+        putBodyParam(key, value);
+    }
+
+    public final void addPostParam(String key, String value) {
+        putBodyParam(key, value);
+    }
+
     public final void setPriority(int value) {
         priority = value;
     }
@@ -249,6 +265,10 @@ public class BaseRequest<T> extends RequestMessage<T> {
 
     public final String getBuiltUrl() {
         return builtUrl;
+    }
+
+    public final String getUrl() {
+        return fullUrl;
     }
 
     public final String getFullUrl() {

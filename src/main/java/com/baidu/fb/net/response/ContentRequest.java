@@ -1,11 +1,11 @@
 package com.baidu.fb.net.response;
 
-import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.adp.framework.task.TaskResult;
 
 /**
  * Response message with a typed payload; despite the name it extends ResponseMessage.
  */
-public class ContentRequest<T> extends ResponseMessage<T> {
+public class ContentRequest<T> extends TaskResult<T> {
     public int type = 2;
 
     private T data;

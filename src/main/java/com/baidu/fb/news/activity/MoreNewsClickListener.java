@@ -29,7 +29,7 @@ final class MoreNewsClickListener implements View.OnClickListener {
         LogUtil.recordUserTapEvent(activity, "A_News_morenews_item", "A_News_morenews_item");
         // 首次点击
         if (activity.pendingFlag == 0) {
-            activity.readNewsIds.add(activity.newsData.getNewsId());
+            activity.readNewsIds.add(activity.newsData.getNid());
             activity.pendingFlag = activity.lastStartForm;
         }
         activity.readNewsIds.add(news.nid);

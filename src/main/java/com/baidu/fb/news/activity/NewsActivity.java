@@ -164,7 +164,7 @@ public class NewsActivity extends BaseActivity {
                 //处理扫码登录
                 String qrLoginInfo = Uri.decode(uri.getQueryParameter("logininfo"));
                 if(!TextUtils.isEmpty(qrLoginInfo)){
-                    final QrLoginCallback appLoginCallback = new QrLoginCallback();
+                    final EmptySapiCallback appLoginCallback = new EmptySapiCallback();
                     if(SapiUtils.isQrLoginSchema(qrLoginInfo)){
                         Map<String,String> loginInfoMap = SapiUtils.parseQrLoginSchema(qrLoginInfo);
                         SapiAccountManager.getInstance().getAccountService().qrAppLogin(appLoginCallback,
@@ -289,9 +289,9 @@ public class NewsActivity extends BaseActivity {
     final void finishWithResult() {
         if(startForm == 3
                 || startForm == 4) {
-            FbApplication.restoreLastTab = false;
+            FbApplication.skipWelcome = false;
             FbApplication.targetTab = MainActivity.tabNews;
-            FbApplication.backToMain();
+            FbApplication.startMainIfNotStarted();
         } else if(startForm == 2 || startForm == 6) {
             if (newsData != null && !TextUtils.isEmpty(newsData.getNid())) {
                 Intent intent = new Intent();
@@ -311,10 +311,10 @@ public class NewsActivity extends BaseActivity {
             NewsListData data = newsData;
             if (responseData != null && data != null) {
                 if (!TextUtils.isEmpty(responseData.bid)) {
-                    data.setBid(responseData.bid);
+                    data.setAuthorId(responseData.bid);
                 }
                 if (!TextUtils.isEmpty(responseData.babs)) {
-                    data.setAbstract(responseData.babs);
+                    data.setAbs(responseData.babs);
                 }
                 if (!TextUtils.isEmpty(responseData.bname)) {
                     data.setSite(responseData.bname);
@@ -322,7 +322,7 @@ public class NewsActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(responseData.title)) {
                     data.setTitle(responseData.title);
                 }
-                data.setSourceTime(responseData.updatetime.longValue());
+                data.setDatetime(responseData.updatetime.longValue());
             }
 
             titleText.setText(responseData.title);
@@ -479,7 +479,7 @@ public class NewsActivity extends BaseActivity {
             } else {
                 activity.shareHelper = new ShareMenu(activity, activity.newsData.getTitle(), shareUrl, CommonEnv.getNightMode());
             }
-            activity.shareHelper.show(new ShareResultListener(activity));
+            activity.shareHelper.show(new NewsShareListener(activity));
         }
     }
 
@@ -521,7 +521,7 @@ public class NewsActivity extends BaseActivity {
                     NewsListData data = newsData;
                     if (responseData != null && data != null) {
                         if (!TextUtils.isEmpty(responseData.abs)) {
-                            data.setAbstract(responseData.abs);
+                            data.setAbs(responseData.abs);
                         }
                         if (!TextUtils.isEmpty(responseData.site)) {
                             data.setSite(responseData.site);
@@ -532,7 +532,7 @@ public class NewsActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(responseData.url)) {
                             data.setUrl(responseData.url);
                         }
-                        data.setSourceTime(responseData.sourcets.longValue());
+                        data.setDatetime(responseData.sourcets.longValue());
                     }
                     this.commentEntryView.setVisibility(View.VISIBLE);
                     updateCommentModule();

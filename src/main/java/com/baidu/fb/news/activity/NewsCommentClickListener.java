@@ -30,13 +30,13 @@ final class NewsCommentClickListener implements View.OnClickListener {
             if (activity.startForm == 5
                     || activity.startForm == 6) {
                 LoginHelper.startCommentForResult(activity,
-                        activity.newsData.getNewsId(),
+                        activity.newsData.getNid(),
                         12,
                         1003,
                         "\u8d22\u7ecf\u8d44\u8baf");
             } else {
                 LoginHelper.startCommentForResult(activity,
-                        activity.newsData.getNewsId(),
+                        activity.newsData.getNid(),
                         1,
                         1003,
                         "\u8d22\u7ecf\u8d44\u8baf");

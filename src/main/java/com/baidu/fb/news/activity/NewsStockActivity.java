@@ -18,12 +18,12 @@ import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.account.LoginSession;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
-import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshBase;
+import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.news.adapter.NewsAdapter;
+import com.baidu.fb.news.adapter.NewsListAdapter2;
 import com.baidu.fb.news.data.NewsListData;
-import com.baidu.fb.news.request.NewsTagListRequest;
+import com.baidu.fb.news.request.TagNewsRequest;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.widget.FbLoadingView;
 import com.baidu.fb.widget.NoMoreDataView;
@@ -42,7 +42,7 @@ public class NewsStockActivity extends BaseActivity {
     /** ListView脚部 */
     private LinearLayout footerView;
     /** 新闻列表适配器 */
-    private NewsAdapter adapter;
+    private NewsListAdapter2 adapter;
     /** 新闻列表数据 */
     List<NewsListData> newsList = new ArrayList<NewsListData>();
 
@@ -79,7 +79,7 @@ public class NewsStockActivity extends BaseActivity {
         if (TextUtils.isEmpty(tagName)) {
             tagName = "";
         }
-        NewsTagListRequest req = new NewsTagListRequest();
+        TagNewsRequest req = new TagNewsRequest();
 
         // Page 0 is a full refresh; handleResult replaces the list when it sees pageNo 0.
         req.pageNo = 0;
@@ -90,14 +90,14 @@ public class NewsStockActivity extends BaseActivity {
         if (stockCode != null) {
             req.putParam("stockcode", stockCode);
         }
-        sendRequest(req);
+        addTask(req);
     }
 
     /**
      * 加载更多新闻，以当前最后一条新闻的时间为起点
      */
     static void loadMore(NewsStockActivity activity) {
-        NewsTagListRequest req = new NewsTagListRequest();
+        TagNewsRequest req = new TagNewsRequest();
         // Page 1 means "load more": handleResult appends the results instead of replacing the
         // list.
         req.pageNo = 1;
@@ -117,7 +117,7 @@ public class NewsStockActivity extends BaseActivity {
             // the newest page.
             req.putParam("createtime", DateUtils.getTimeMillis());
         }
-        activity.sendRequest(req);
+        activity.addTask(req);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class NewsStockActivity extends BaseActivity {
                 case 2002003:
                     ContentRequest responseMessage = (ContentRequest) message;
 
-                    NewsTagListRequest req = (NewsTagListRequest) responseMessage.getRequest();
+                    TagNewsRequest req = (TagNewsRequest) responseMessage.getRequest();
                     if (req.pageNo == 1) {
                         listView.onPullUpRefreshComplete();
                         if (responseMessage.getData() == null
@@ -149,18 +149,18 @@ public class NewsStockActivity extends BaseActivity {
                         } else {
                             // 分页为20条
                             if (((List) responseMessage.getData()).size() < 20) {
-                                adapter.updateData(
+                                adapter.appendData(
                                         (List) responseMessage.getData(), false);
                                 listView.setHasMoreData(false);
                             } else {
-                                adapter.updateData(
+                                adapter.appendData(
                                         (List) responseMessage.getData(), false);
                                 listView.setHasMoreData(true);
                             }
                         }
                     } else if (req.pageNo == 0) {
                         listView.onPullDownRefreshComplete();
-                        adapter.updateData((List) responseMessage.getData(), true);
+                        adapter.appendData((List) responseMessage.getData(), true);
 
                         // The last-refresh time is saved only for responses with type 2; other
                         // response types leave the label unchanged.
@@ -263,7 +263,7 @@ public class NewsStockActivity extends BaseActivity {
         loadingView.showLoading();
 
         // 新闻列表数据
-        adapter = new NewsAdapter(this, newsList);
+        adapter = new NewsListAdapter2(this, newsList);
         // 刷新时间
         refreshUpdateTime();
         // 新闻列表

@@ -176,7 +176,7 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
         request.putParam("page", 1);
         request.putParam("pagesize", 20);
         request.pageIndex = 0;
-        sendRequest(request);
+        addTask(request);
     }
 
     final void loadNextPage() {
@@ -188,7 +188,7 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
         request.putParam("page", lastPageIndex + 1);
         request.putParam("pagesize", 20);
         request.pageIndex = 1;
-        sendRequest(request);
+        addTask(request);
     }
 
     public static void start(Context context, String tagName, String stockCode, String stockExchange) {
@@ -233,11 +233,11 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
         actionBar.setTitle(getString(R.string.news_title_suffix, tagName));
         actionBar.setLeftZoneVisibility(View.VISIBLE);
         actionBar.setLeftZoneImg(R.drawable.expand_left);
-        actionBar.setLeftZoneOnClickListener(new StockNewsBackListener(this));
+        actionBar.setLeftZoneOnClickListener(new NewsStockV3CloseListener(this));
 
         actionBar.setRightRefreshZoneVisibility(View.VISIBLE);
         actionBar.setRightRefreshImg(R.drawable.actionbar_refresh_normal);
-        actionBar.setRightRefreshOnClickListener(new StockNewsRefreshListener(this));
+        actionBar.setRightRefreshOnClickListener(new NewsStockV3ScrollToTopListener(this));
 
         listView = (PullToRefreshListView) findViewById(R.id.listViewTab);
         listView.setScrollLoadEnabled(true);
@@ -250,7 +250,7 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
         adapter = new NewsAdapter(this, true, true);
         updateLastUpdateLabel();
         ((ListView) listView.getRefreshableView()).setAdapter(adapter);
-        listView.setOnRefreshListener(new StockNewsPullListener(this));
+        listView.setOnRefreshListener(new NewsStockV3RefreshListener(this));
 
         loadFirstPage();
     }

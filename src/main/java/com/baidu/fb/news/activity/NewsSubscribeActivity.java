@@ -131,7 +131,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
             // subscribed item is hidden.
             for (NewsSubscribeData subscribedItem : subscribedList) {
 
-                if (suggestion.getText1().equals(subscribedItem.getText1())) {
+                if (suggestion.getTagName().equals(subscribedItem.getTagName())) {
                     unique = false;
                     break;
                 }
@@ -167,7 +167,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
 
     private void requestRecommendations() {
         SubTagRequest request = new SubTagRequest(requestKey);
-        sendRequest(request);
+        addTask(request);
     }
 
     /**
@@ -189,7 +189,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
             SyncSubTagRequest req = new SyncSubTagRequest();
             req.putBodyParam("tag_names", NewsSubscribeManager.buildSubscribeNames());
             req.putParam("sync_type", "1");
-            sendRequest(req);
+            addTask(req);
             saveSubscribes(unsubscribes);
         } else {
             if (reordered) { // 重排序，保存该顺序
@@ -197,8 +197,8 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
                 // order. Only type 2 rows get a timestamp, and pinned type 3 rows keep theirs.
                 long time = System.currentTimeMillis();
                 for (NewsSubscribeData item : subscribedList) {
-                    if (item.getType() == 2) {
-                        item.setTime(time);
+                    if (item.getTagFlag() == 2) {
+                        item.setModifyTime(time);
                         LoginHelper.saveSubscribe(item);
                         time++;
                     }
@@ -228,7 +228,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
             NewsSubscribeData itemFrom = subscribedAdapter.getItem(indexFrom);
             NewsSubscribeData itemTo = subscribedAdapter.getItem(indexTo);
             // A move is refused if either end is a type 3 pinned row. Pinned rows stay in place.
-            if (itemTo.getType() != 3 && itemFrom.getType() != 3) { // 不能移动新闻分类置顶按钮
+            if (itemTo.getTagFlag() != 3 && itemFrom.getTagFlag() != 3) { // 不能移动新闻分类置顶按钮
                 reordered = true;
                 subscribedAdapter.remove(itemFrom);
                 subscribedAdapter.insert(itemFrom, indexTo);
@@ -292,7 +292,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
         for (SuggestionItem recommend : recommendations) {
             // A removed tag is matched back to its recommendation by uid first. Matching by text
             // is the fallback for items with no uid.
-            if (!TextUtils.isEmpty(data.getUid()) && data.getUid().equals(recommend.getUid())) {
+            if (!TextUtils.isEmpty(data.getTagId()) && data.getTagId().equals(recommend.getTagId())) {
                 item = recommend;
                 break;
             }
@@ -301,7 +301,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
         // 根据String恢复对象。
         if (item == null) {
             for (SuggestionItem rd : recommendations) {
-                if (data.getText1().equals(rd.getText1())) {
+                if (data.getTagName().equals(rd.getTagName())) {
                     item = rd;
                     break;
                 }
@@ -387,7 +387,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
         actionBar.setRightTextZoneEnabled(true);
         actionBar.setRightTextZoneText(R.string.btn_finish);
         actionBar.setRightTextZoneTextColor(getResources().getColor(R.color.action_left_color_attr_light));
-        actionBar.setRightTextZoneOnClickListener(new SubscribeFinishListener(this));
+        actionBar.setRightTextZoneOnClickListener(new NewsSubscribeDoneListener(this));
         LoginHelper.setNightAlpha((View) actionBar.getRightTextZoneView(), 0.6f);
 
         searchBar = findViewById(R.id.rLSearch);
@@ -414,8 +414,8 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
 
         // 置顶条目作为列表头显示
         for (NewsSubscribeData newsSubscribeData : subscribedList) {
-            if (newsSubscribeData.getType() == 3) {
-                final String stockcode = newsSubscribeData.getText1();
+            if (newsSubscribeData.getTagFlag() == 3) {
+                final String stockcode = newsSubscribeData.getTagName();
                 View header = View.inflate(this, R.layout.list_item_news_subscribe, null);
                 final ImageView cb = (ImageView) header.findViewById(R.id.itemIvSubscribeCheck);
                 boolean isNight = CommonEnv.getNightMode();
@@ -426,8 +426,8 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
                 }
                 cb.setOnClickListener(null);
                 TextView nctv = (TextView) header.findViewById(R.id.itemIvSubscribeName);
-                nctv.setText(newsSubscribeData.getText1());
-                nctv.setOnClickListener(new SubscribeTagClickListener(this, stockcode));
+                nctv.setText(newsSubscribeData.getTagName());
+                nctv.setOnClickListener(new NewsSubscribeTagClickListener(this, stockcode));
                 subscribedListView.addHeaderView(header);
             }
         }

@@ -22,8 +22,8 @@ import com.baidu.fb.contrast.adapter.PortfolioAdapter;
 import com.baidu.fb.news.NewsSubscribeManager;
 import com.baidu.fb.news.adapter.NewsSubscribeEditAdapter;
 import com.baidu.fb.news.data.NewsSubscribeData;
-import com.baidu.fb.news.request.DeleteSubscribeRequest;
-import com.baidu.fb.news.request.SyncSubscribeRequest;
+import com.baidu.fb.news.request.DelSubTagRequest;
+import com.baidu.fb.news.request.SyncSubTagRequest;
 import com.baidu.fb.widget.TwoButtonDialog;
 
 import java.util.ArrayList;
@@ -61,26 +61,26 @@ public class NewsSubscribeEditActivity extends BaseActivity implements DragSortL
      */
     static List deleteSelected(NewsSubscribeEditActivity activity) {
         // Checked items are flagged as unsubscribed and not added before the request is sent. The
-        // same list goes into request.deletedList and back to the caller. Type 3 items are skipped
+        // same list goes into request.subTags and back to the caller. Type 3 items are skipped
         // even when checked, and the request is sent even when no item qualifies.
         List<NewsSubscribeData> list = new ArrayList<>();
-        DeleteSubscribeRequest request = new DeleteSubscribeRequest<>();
+        DelSubTagRequest request = new DelSubTagRequest<>();
         StringBuilder builder = new StringBuilder();
         for (NewsSubscribeData data : activity.subscribes) {
-            if (data.isChecked() && data.getType() != 3) {
+            if (data.isChecked() && data.getTagFlag() != 3) {
                 data.setSubscribed(false);
-                data.setAdded(false);
+                data.setChecked(false);
                 list.add(data);
                 // A comma goes only between ids, so ids 12 and 34 give "12,34".
                 if (builder.length() != 0) {
                     builder.append(",");
                 }
-                builder.append(data.getId());
+                builder.append(data.getTagId());
             }
         }
-        request.addBodyParam("tag_ids", builder.toString());
-        request.deletedList = list;
-        activity.sendMessage(request);
+        request.putBodyParam("tag_ids", builder.toString());
+        request.subTags = list;
+        activity.addTask(request);
         return list;
     }
 
@@ -101,10 +101,10 @@ public class NewsSubscribeEditActivity extends BaseActivity implements DragSortL
     }
 
     static void syncSubscribes(NewsSubscribeEditActivity activity) {
-        SyncSubscribeRequest request = new SyncSubscribeRequest<>();
-        request.addBodyParam("tag_names", NewsSubscribeManager.getSubscribeNames());
+        SyncSubTagRequest request = new SyncSubTagRequest<>();
+        request.putBodyParam("tag_names", NewsSubscribeManager.buildSubscribeNames());
         request.addParam("sync_type", "1");
-        activity.sendMessage(request);
+        activity.addTask(request);
     }
 
     /**
@@ -117,7 +117,7 @@ public class NewsSubscribeEditActivity extends BaseActivity implements DragSortL
             int count = 0;
             for (NewsSubscribeData item : subscribes) {
                 // 类型3的订阅不可选中
-                if (item.getType() == 3) {
+                if (item.getTagFlag() == 3) {
                     continue;
                 }
                 item.setChecked(select);
@@ -167,11 +167,11 @@ public class NewsSubscribeEditActivity extends BaseActivity implements DragSortL
         // 类型3的订阅作为不可操作的headerItem添加
         for (NewsSubscribeData sub : subscribes) {
 
-            if (sub.getType() == 3) {
+            if (sub.getTagFlag() == 3) {
                 View headerItem = View.inflate(this, R.layout.list_item_news_subscribe,
                         null);
                 TextView itemName = (TextView) headerItem.findViewById(R.id.itemIvSubscribeName);
-                itemName.setText(sub.getName());
+                itemName.setText(sub.getTagName());
                 if (CommonEnv.getNightMode()) {
                     ImageView mobileIcon = (ImageView) headerItem.findViewById(R.id.itemIvSubscribeCheck);
                     mobileIcon.setImageResource(R.drawable.edit_checkbox_default_dark);
@@ -274,7 +274,7 @@ public class NewsSubscribeEditActivity extends BaseActivity implements DragSortL
         try {
             NewsSubscribeData moveItem = adapter.getItem(from + headerCount);
             NewsSubscribeData insertItem = adapter.getItem(to + headerCount);
-            if (insertItem.getType() == 3 || moveItem.getType() == 3) {
+            if (insertItem.getTagFlag() == 3 || moveItem.getTagFlag() == 3) {
                 return;
             }
             adapter.remove(moveItem);

@@ -11,6 +11,6 @@ final class NewsSubscribeRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.reloadTags();
+        activity.onRetry();
     }
 }

@@ -17,6 +17,6 @@ final class NewsSubscribeTagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.addSelectedTag("", tag);
+        activity.openNewsTag("", tag);
     }
 }

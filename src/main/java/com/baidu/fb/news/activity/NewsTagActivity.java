@@ -74,12 +74,12 @@ public class NewsTagActivity extends BaseFragmentActivity {
      */
     static void cancelSubscribe(NewsTagActivity activity) {
         LogUtil.recordUserTapEvent(activity, "A_News_T_unsub", "A_News_T_unsub");
-        NewsSubscribeManager.unsubscribe(new NewsSubscribeData(activity.tagId, activity.tagName));
+        NewsSubscribeManager.unpinSubscribe(new NewsSubscribeData(activity.tagId, activity.tagName));
     }
 
     static void addSubscribe(NewsTagActivity activity) {
         LogUtil.recordUserTapEvent(activity, "A_News_T_sub", "A_News_T_sub");
-        NewsSubscribeManager.subscribe(new NewsSubscribeData(activity.tagId, activity.tagName));
+        NewsSubscribeManager.pinSubscribe(new NewsSubscribeData(activity.tagId, activity.tagName));
     }
 
     @Override

@@ -219,7 +219,7 @@ public class NewsThinkersHomeActivity extends BaseFragmentActivity implements Ab
             request.addParam("bid", thinkerId);
             // The offset is the number of items already held, or 0 without an adapter or items.
             request.setOffset(adapter != null && adapter.getItems() != null ? adapter.getItems().size() : 0);
-            sendMessage(request);
+            addTask(request);
         }
     }
 
@@ -237,11 +237,11 @@ public class NewsThinkersHomeActivity extends BaseFragmentActivity implements Ab
         // time is used.
         if (adapter != null && adapter.getItems() != null && adapter.getItems().size() > 0) {//最后一条item的createtime
             request.addParam("createtime", ((NewsThinkersListData) adapter.getItems()
-                    .get(adapter.getItems().size() - 1)).getCreateTime().longValue());
+                    .get(adapter.getItems().size() - 1)).getUpdateTime().longValue());
         } else {
             request.addParam("createtime", DateUtils.getTimeMillis());
         }
-        sendMessage(request);
+        addTask(request);
     }
 
     @Override

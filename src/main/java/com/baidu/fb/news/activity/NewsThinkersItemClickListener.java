@@ -31,7 +31,7 @@ final class NewsThinkersItemClickListener implements AdapterView.OnItemClickList
         NewsThinkersListData thinkersListData = activity.adapter.getDataList().get(index);
         // The item is marked read and redrawn before the news opens, so the read colour is shown
         // on return.
-        thinkersListData.setRead();
+        thinkersListData.markRead();
         activity.adapter.notifyDataSetChanged();
 
         // 以指定来源打开新闻

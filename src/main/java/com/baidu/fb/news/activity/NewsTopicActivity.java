@@ -226,7 +226,7 @@ public class NewsTopicActivity extends BaseActivity {
             return;
         }
         // Eight leading spaces act as a first-line indent for the abstract.
-        topicAbsView.setText("        " + topicInfo.getAbstract());
+        topicAbsView.setText("        " + topicInfo.getSummary());
         ImageLoaderUtil.loadImage(bannerPic, topicInfo.getBannerUrl());
         adapter = new NewsTopicAdapter(this, topicInfo.getTopicList());
         expandableListView.setAdapter(adapter);

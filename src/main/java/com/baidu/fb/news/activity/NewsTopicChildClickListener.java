@@ -27,10 +27,10 @@ final class NewsTopicChildClickListener implements ExpandableListView.OnChildCli
         // Positions map straight onto topicInfo's lists, because header rows do not count in group
         // and child positions. topicInfo must be loaded before a child can be tapped.
         NewsListData newsInfo = activity.topicInfo.getTopicList().get(groupPosition).getNewsList().get(childPosition);
-        newsInfo.setRead();
+        newsInfo.markRead();
         // 打开新闻详情
         NewsActivity.openNewsById(activity, activity.topicInfo.getTopicList().
-                get(groupPosition).getNewsList().get(childPosition).getNewsId());
+                get(groupPosition).getNewsList().get(childPosition).getNid());
         // Returning false leaves the click unconsumed, so the list's default child-click handling
         // still runs.
         return false;

@@ -185,12 +185,12 @@ public final class NewsListAdapter extends BaseAdapter {
             holder.relatedStockLayout.setVisibility(View.GONE);
         } else {
             holder.relatedStockLayout.setVisibility(View.VISIBLE);
-            holder.relatedStock.setStock(listData.getRelatedStock());
+            holder.relatedStock.setStock(listData.getRelatedStocks());
         }
 
         holder.title.setText(LoginHelper.buildNewsHeader(context, topHint, listData.getTitle(),
                 FbApplication.getDensity()));
-        holder.updateTime.setText(TextFormatUtil.formatTime(items.get(position).getUpdateTime(), "MM-dd HH:mm"));
+        holder.updateTime.setText(TextFormatUtil.formatTime(items.get(position).getDatetime(), "MM-dd HH:mm"));
 
         // A new listener is made for each bind, so a recycled row always opens the tag for its
         // current position.

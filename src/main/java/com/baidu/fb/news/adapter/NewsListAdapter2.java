@@ -141,7 +141,7 @@ public final class NewsListAdapter2 extends BaseAdapter {
                 items.get(position).getTitle(), FbApplication.getDensity()));
 
         // updateTime is shown as month-day followed by 24-hour hour and minute.
-        holder.timeView.setText(TextFormatUtil.formatTime(items.get(position).getUpdateTime(), "MM-dd HH:mm"));
+        holder.timeView.setText(TextFormatUtil.formatTime(items.get(position).getDatetime(), "MM-dd HH:mm"));
 
         return convertView;
     }

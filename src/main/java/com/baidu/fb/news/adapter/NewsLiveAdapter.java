@@ -109,10 +109,10 @@ public final class NewsLiveAdapter extends BaseExpandableListAdapter {
                 RelatedStockAndIndex item = new RelatedStockAndIndex();
                 // Stocks are wrapped as type 0 items so both kinds share one list for the tag
                 // view.
-                item.setType(0);
+                item.setAsset(0);
                 item.setExchange(relativeStock.exchange);
-                item.setStockCode(relativeStock.stockCode);
-                item.setStockName(relativeStock.stockName);
+                item.setCode(relativeStock.stockCode);
+                item.setName(relativeStock.stockName);
                 items.add(item);
             }
         }

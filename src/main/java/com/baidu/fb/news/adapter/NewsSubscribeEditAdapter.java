@@ -113,18 +113,18 @@ public final class NewsSubscribeEditAdapter extends ArrayAdapter<NewsSubscribeDa
             holder = (EditHolder) convertView.getTag();
         }
 
-        holder.nameView.setText(items.get(position + offset).getName());
+        holder.nameView.setText(items.get(position + offset).getTagName());
         // The row layout carries the holder and the check icon carries the data; onClick reads
         // both, so the two tags must be set together.
         holder.itemLayout.setTag(holder);
         holder.checkView.setTag(items.get(position + offset));
 
-        updateCheckbox(holder.checkView, items.get(position + offset).isSelected(),
-                items.get(position + offset).getType());
+        updateCheckbox(holder.checkView, items.get(position + offset).isChecked(),
+                items.get(position + offset).getTagFlag());
 
         // Fixed subscriptions hide the drag handle; all others show it.
-        if (NewsSubscribeManager.isSubscribedFixed(items.get(position + offset).getId(), items.get(position + offset)
-                .getName())) {
+        if (NewsSubscribeManager.isSubscribedFixed(items.get(position + offset).getTagId(), items.get(position + offset)
+                .getTagName())) {
             holder.dragView.setVisibility(View.GONE);
         }
         else {
@@ -141,13 +141,13 @@ public final class NewsSubscribeEditAdapter extends ArrayAdapter<NewsSubscribeDa
         NewsSubscribeData data = (NewsSubscribeData) holder.checkView.getTag();
 
         // A type 3 tap changes nothing and does not notify the listener.
-        if (data.getType() != 3) {
-            data.setSelected(!data.isSelected());
-            updateCheckbox(holder.checkView, data.isSelected(), data.getType());
+        if (data.getTagFlag() != 3) {
+            data.setChecked(!data.isChecked());
+            updateCheckbox(holder.checkView, data.isChecked(), data.getTagFlag());
 
             // The count moves by one toward the new state, e.g. 4 selected and a tap that selects
             // gives 5.
-            selectedCount = data.isSelected() ? (selectedCount + 1) : (selectedCount - 1);
+            selectedCount = data.isChecked() ? (selectedCount + 1) : (selectedCount - 1);
 
             // The listener is called without a null check, so the constructor must get a non-null
             // one.

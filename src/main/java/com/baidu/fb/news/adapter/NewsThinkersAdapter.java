@@ -72,9 +72,9 @@ public final class NewsThinkersAdapter extends BaseAdapter {
         // with the last row at 1000, a first new item at 1200 drops the page, while 900 or 1000
         // appends it.
         if (items.size() != 0) {
-            itemNum = items.get(items.size() - 1).getTime();
+            itemNum = items.get(items.size() - 1).getUpdateTime();
 
-            readyNum = readyData.get(0).getTime();
+            readyNum = readyData.get(0).getUpdateTime();
 
             if (itemNum < readyNum) {
                 return;
@@ -132,9 +132,9 @@ public final class NewsThinkersAdapter extends BaseAdapter {
         }
         holder.titleView.setText(data.getTitle());
 
-        holder.timeView.setText(TextFormatUtil.formatTime(items.get(position).getTime(), "MM-dd HH:mm"));
+        holder.timeView.setText(TextFormatUtil.formatTime(items.get(position).getUpdateTime(), "MM-dd HH:mm"));
 
-        holder.nameView.setText(data.getAuthorName());
+        holder.nameView.setText(data.getThinkerName());
         // A new listener is made on every bind so the name tap carries this row's current
         // position.
         holder.nameView.setOnClickListener(new ThinkersItemClickListener(this, position));

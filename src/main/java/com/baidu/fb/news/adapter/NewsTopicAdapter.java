@@ -99,7 +99,7 @@ public final class NewsTopicAdapter extends BaseExpandableListAdapter {
         NewsListData data = topics.get(groupPosition).getNewsList().get(childPosition);
         String title = data.getTitle();
         holder.titleView.setText(LoginHelper.buildNewsHeader(context, null, title, FbApplication.getDensity()));
-        holder.updateTimeView.setText(TextFormatUtil.formatTime(data.getUpdateTime(), "MM-dd HH:mm"));
+        holder.updateTimeView.setText(TextFormatUtil.formatTime(data.getDatetime(), "MM-dd HH:mm"));
         if(data.isRead()){
             holder.titleView.setTextColor(LoginHelper.getNightModeColor(context, R.color.newsContent_Light,
                     R.color.newsContent_Dark));
@@ -107,7 +107,7 @@ public final class NewsTopicAdapter extends BaseExpandableListAdapter {
             holder.titleView.setTextColor(LoginHelper.getNightModeColor(context, R.color.text_1_Light,
                     R.color.text_1_Dark));
         }
-        String code = data.getStockCode();
+        String code = data.getRelatedStockCode();
         // With no stock code, the text and stock are cleared so a recycled row cannot show the
         // previous item's stock.
         if (TextUtils.isEmpty(code)) {
@@ -116,7 +116,7 @@ public final class NewsTopicAdapter extends BaseExpandableListAdapter {
             holder.relativeStockLayout.setVisibility(View.GONE);
         } else {
             holder.relativeStockLayout.setVisibility(View.VISIBLE);
-            holder.relativeStockView.setStock(data.getStock());
+            holder.relativeStockView.setStock(data.getRelatedStocks());
         }
         return convertView;
     }

@@ -173,7 +173,7 @@ public final class NewsWithTopListAdapter extends BaseAdapter {
                             context.getString(R.string.news_hint_top),
                             topStruct.getNews().getTitle(),
                             FbApplication.getDensity()));
-                    holder.updateTime.setText(TextFormatUtil.formatTime(topStruct.getNews().getUpdateTime(), "MM-dd HH:mm"));
+                    holder.updateTime.setText(TextFormatUtil.formatTime(topStruct.getNews().getDatetime(), "MM-dd HH:mm"));
 
                     bindTag(holder.tag, topStruct.getNews().getTagName(), topStruct.getNews().getTagId());
 
@@ -183,7 +183,7 @@ public final class NewsWithTopListAdapter extends BaseAdapter {
                         holder.relatedStockLayout.setVisibility(View.GONE);
                     } else {
                         holder.relatedStockLayout.setVisibility(View.VISIBLE);
-                        holder.relatedStock.setStock(topStruct.getNews().getRelatedStock());
+                        holder.relatedStock.setStock(topStruct.getNews().getRelatedStocks());
                     }
                     break;
                 case 1:
@@ -204,10 +204,10 @@ public final class NewsWithTopListAdapter extends BaseAdapter {
 
                     holder.title.setText(LoginHelper.buildNewsHeader(context,
                             context.getString(R.string.news_hint_top),
-                            topStruct.getSubject().getTitle(),
+                            topStruct.getHtml().getTitle(),
                             FbApplication.getDensity()));
                     holder.updateTime.setText(TextFormatUtil.formatTime(
-                            topStruct.getSubject().getUpdateTime().longValue(),
+                            topStruct.getHtml().getUpdateTime().longValue(),
                             "MM-dd HH:mm"));
                     break;
                 default:
@@ -225,7 +225,7 @@ public final class NewsWithTopListAdapter extends BaseAdapter {
                 holder.relatedStockLayout.setVisibility(View.GONE);
             } else {
                 holder.relatedStockLayout.setVisibility(View.VISIBLE);
-                holder.relatedStock.setStock(listData.getRelatedStock());
+                holder.relatedStock.setStock(listData.getRelatedStocks());
             }
 
             bindTag(holder.tag, listData.getTagName(), listData.getTagId());
@@ -236,7 +236,7 @@ public final class NewsWithTopListAdapter extends BaseAdapter {
                     null,
                     listData.getTitle(),
                     FbApplication.getDensity()));
-            holder.updateTime.setText(TextFormatUtil.formatTime(items.get(position - topCount).getUpdateTime(), "MM-dd HH:mm"));
+            holder.updateTime.setText(TextFormatUtil.formatTime(items.get(position - topCount).getDatetime(), "MM-dd HH:mm"));
         }
 
         return convertView;

@@ -71,8 +71,8 @@ public final class SubscribedAdapter extends ArrayAdapter<NewsSubscribeData> imp
         holder.checkView.setImageResource(LoginHelper.chooseByNightMode(
                                     R.drawable.edit_checkbox_select,
                                     R.drawable.edit_checkbox_select_dark));
-        if (!TextUtils.isEmpty(data.getName())) {
-            holder.nameView.setText(data.getName());
+        if (!TextUtils.isEmpty(data.getTagName())) {
+            holder.nameView.setText(data.getTagName());
         }
         // Every shown row gets a drag handle, since the leading fixed entries are already cut off
         // by the offset.
@@ -103,7 +103,7 @@ public final class SubscribedAdapter extends ArrayAdapter<NewsSubscribeData> imp
                 if (v.getTag() != null && v.getTag() instanceof NewsSubscribeData) {
                     NewsSubscribeData data = (NewsSubscribeData) v.getTag();
                     // The entry's id and name open its tag page; no listener is needed.
-                    NewsTagActivity.start(context, data.getId(), data.getName());
+                    NewsTagActivity.start(context, data.getTagId(), data.getTagName());
                 }
                 break;
             default:

@@ -17,6 +17,6 @@ final class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogUtil.recordUserTapEvent(com.baidu.fb.news.adapter.NewsLiveAdapter, "A_News_live_tagclick", "A_News_live_tagclick");
+        LogUtil.recordUserTapEvent(adapter.NewsLiveAdapter, "A_News_live_tagclick", "A_News_live_tagclick");
     }
 }

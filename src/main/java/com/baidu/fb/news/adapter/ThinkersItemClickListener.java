@@ -12,7 +12,7 @@ import com.baidu.fb.news.data.NewsThinkersListData;
  */
 final class ThinkersItemClickListener implements View.OnClickListener {
     // 适配器
-    private ThinkersAdapter adapter = null;
+    private NewsThinkersAdapter adapter = null;
 
     // 当前位置
     private int position = 0;
@@ -20,7 +20,7 @@ final class ThinkersItemClickListener implements View.OnClickListener {
     /**
      * 构造函数
      */
-    ThinkersItemClickListener(ThinkersAdapter adapter, int position) {
+    ThinkersItemClickListener(NewsThinkersAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

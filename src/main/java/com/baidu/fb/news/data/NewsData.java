@@ -15,16 +15,16 @@ public class NewsData implements Serializable {
 
     private List<NewsListData> newsList;
 
-    private List<NewsListData> otherNewsList;
+    private List<NewsListData> recommendNews;
 
-    private List<TopNewsStruct> topNewsList;
+    private List<TopNewsStruct> topNews;
 
     private List<Carousel> carousels; //轮播
 
     /**
-     * Defaults to false, so an instance whose setHasMore was never called reports no further data.
+     * Defaults to false, so an instance whose setRecommend was never called reports no recommendation.
      */
-    private boolean hasMore; //是否有更多新闻数据
+    private boolean recommend; //是否为推荐请求的结果
 
     public final List<NewsListData> getNewsList() {
         return newsList;
@@ -38,16 +38,16 @@ public class NewsData implements Serializable {
         this.newsList = newsList;
     }
 
-    public final void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+    public final void setRecommend(boolean recommend) {
+        this.recommend = recommend;
     }
 
-    public final List<TopNewsStruct> getTopNewsList() {
-        return topNewsList;
+    public final List<TopNewsStruct> getTopNews() {
+        return topNews;
     }
 
-    public final void setTopNewsList(List<TopNewsStruct> topNewsList) {
-        this.topNewsList = topNewsList;
+    public final void setTopNews(List<TopNewsStruct> topNews) {
+        this.topNews = topNews;
     }
 
     public final HotTopic getHotTopic() {
@@ -62,15 +62,15 @@ public class NewsData implements Serializable {
         return carousels;
     }
 
-    public final void setOtherNewsList(List<NewsListData> otherNewsList) {
-        this.otherNewsList = otherNewsList;
+    public final void setRecommendNews(List<NewsListData> recommendNews) {
+        this.recommendNews = recommendNews;
     }
 
-    public final List<NewsListData> getOtherNewsList() {
-        return otherNewsList;
+    public final List<NewsListData> getRecommendNews() {
+        return recommendNews;
     }
 
-    public final boolean isHasMore() {
-        return hasMore;
+    public final boolean hasRecommend() {
+        return recommend;
     }
 }

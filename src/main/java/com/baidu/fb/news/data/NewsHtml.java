@@ -3,27 +3,27 @@ package com.baidu.fb.news.data;
 import java.io.Serializable;
 
 /**
- * timestamp is a boxed Long, so getTimestamp returns null until set and unboxing it then throws
+ * updateTime is a boxed Long, so getUpdateTime returns null until set and unboxing it then throws
  * NullPointerException.
  */
 public class NewsHtml implements Serializable {
 
-    private String html;
+    private String title;
 
     private String url;
 
-    private Long timestamp;
+    private Long updateTime;
 
-    public final String getHtml() {
-        return html;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setTimestamp(Long timestamp) {
-        this.timestamp = timestamp;
+    public final void setUpdateTime(Long updateTime) {
+        this.updateTime = updateTime;
     }
 
-    public final void setHtml(String html) {
-        this.html = html;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getUrl() {
@@ -34,7 +34,7 @@ public class NewsHtml implements Serializable {
         this.url = url;
     }
 
-    public final Long getTimestamp() {
-        return timestamp;
+    public final Long getUpdateTime() {
+        return updateTime;
     }
 }

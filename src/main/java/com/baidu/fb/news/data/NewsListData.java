@@ -9,12 +9,12 @@ import java.util.List;
  * 新闻数据
  */
 public class NewsListData implements Serializable {
-    private String newsId;
+    private String nid;
     private String title = "";
     private String tag; //标签
-    private long timestamp;
-    private boolean flagged = false;
-    private boolean hot = false;
+    private long datetime;
+    private boolean read = false;
+    private boolean collected = false;
     private boolean important = false;
     private long commentCount = 0;
     /**
@@ -23,17 +23,17 @@ public class NewsListData implements Serializable {
      */
     private int position = -1;
 
+    private String abs;
+    private String site;
     private String url;
-    private String cover;
-    private String publisher;
-    private String summary;
-    private String image;
+    private String tagName;
+    private String tagId;
 
     /**
      * Derived in the long constructors from relatedStocks capped at 4 entries; setting other
      * fields later never rebuilds it.
      */
-    private String stockLinks;
+    private String relatedStockCode;
     private List<RelatedStock> relatedStocks;
 
     private int level;
@@ -48,19 +48,38 @@ public class NewsListData implements Serializable {
     private long publishTime;
     private String author = "";
     private String subtitle = "";
+    private boolean synced = false;
+    private int collectionType;
+    private String other1;
+    private String other2;
+    /**
+     * Zero until set; NewsListQuery stores the current time for a zero.
+     */
+    private long modifyTime;
+    private long collectTime;
+    private int topType;
+    private String authorId;
+    private int reservedInt1;
+    private int reservedInt2;
+    private float reservedFloat1;
+    private float reservedFloat2;
+    private String reservedString1;
+    private String reservedString2;
+    private String reservedString3;
+    private String reservedString4;
 
 
     public NewsListData() {
     }
 
     /**
-     * Only title, timestamp and newsId are set; url, cover, relatedStocks and stockLinks stay
+     * Only title, datetime and nid are set; abs, site, relatedStocks and relatedStockCode stay
      * null.
      */
-    public NewsListData(String title, long timestamp, String newsId) {
+    public NewsListData(String title, long datetime, String nid) {
         this.title = title;
-        this.timestamp = timestamp;
-        this.newsId = newsId;
+        this.datetime = datetime;
+        this.nid = nid;
 
     }
 
@@ -68,48 +87,48 @@ public class NewsListData implements Serializable {
      * relatedStocks arrives as a raw string and is parsed before the links are built, so the parse
      * must run first; the links then come from the parsed list.
      */
-    public NewsListData(String id, String title, String url, String cover, String publisher, String summary,
-                        String image, long timestamp, String relatedStocks, boolean flagged, boolean isHot) {
-        this.newsId = id;
+    public NewsListData(String id, String title, String abs, String site, String url, String tagName,
+                        String tagId, long datetime, String relatedStocks, boolean read, boolean isCollected) {
+        this.nid = id;
         this.title = title;
+        this.abs = abs;
+        this.site = site;
         this.url = url;
-        this.cover = cover;
-        this.publisher = publisher;
-        this.summary = summary;
-        this.image = image;
-        this.timestamp = timestamp;
+        this.tagName = tagName;
+        this.tagId = tagId;
+        this.datetime = datetime;
         // Must precede both buildStockLinks calls below, which read this.relatedStocks.
         this.relatedStocks = NewsRelatedLinks.parseRelatedStocks(relatedStocks);
-        this.flagged = flagged;
-        this.hot = isHot;
+        this.read = read;
+        this.collected = isCollected;
         // Its return value is discarded; only the capped call on the next line is stored in
-        // stockLinks.
+        // relatedStockCode.
         NewsRelatedLinks.buildStockLinks(this.relatedStocks);
         // The limit of 4 means a list of, say, 6 stocks yields links for at most 4.
-        this.stockLinks = NewsRelatedLinks.buildStockLinksLimited(this.relatedStocks, 4);
+        this.relatedStockCode = NewsRelatedLinks.buildStockLinksLimited(this.relatedStocks, 4);
     }
 
     /**
-     * Takes an already parsed list and always clears flagged and hot, unlike the string overload
+     * Takes an already parsed list and always clears read and collected, unlike the string overload
      * that takes them as arguments.
      */
-    public NewsListData(String id, String title, String url, String cover, String publisher, String summary,
-                        String image, long timestamp, List<RelatedStock> relatedStocks) {
-        this.newsId = id;
+    public NewsListData(String id, String title, String abs, String site, String url, String tagName,
+                        String tagId, long datetime, List<RelatedStock> relatedStocks) {
+        this.nid = id;
         this.title = title;
+        this.abs = abs;
+        this.site = site;
         this.url = url;
-        this.cover = cover;
-        this.publisher = publisher;
-        this.summary = summary;
-        this.image = image;
-        this.timestamp = timestamp;
+        this.tagName = tagName;
+        this.tagId = tagId;
+        this.datetime = datetime;
         // The list is stored by reference, so later changes to it by the caller show up here but
-        // do not refresh stockLinks.
+        // do not refresh relatedStockCode.
         this.relatedStocks = relatedStocks;
-        this.flagged = false;
-        this.hot = false;
+        this.read = false;
+        this.collected = false;
         NewsRelatedLinks.buildStockLinks(this.relatedStocks);
-        this.stockLinks = NewsRelatedLinks.buildStockLinksLimited(this.relatedStocks, 4);
+        this.relatedStockCode = NewsRelatedLinks.buildStockLinksLimited(this.relatedStocks, 4);
     }
 
     public final String getSubtitle() {
@@ -124,8 +143,8 @@ public class NewsListData implements Serializable {
         return publishTime;
     }
 
-    public final String getNewsId() {
-        return newsId;
+    public final String getNid() {
+        return nid;
     }
 
     public final void setScore(float score) {
@@ -136,20 +155,20 @@ public class NewsListData implements Serializable {
         this.position = position;
     }
 
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public final void setDatetime(long datetime) {
+        this.datetime = datetime;
     }
 
-    public final void setNewsId(String newsId) {
-        this.newsId = newsId;
+    public final void setNid(String nid) {
+        this.nid = nid;
     }
 
-    public final void setHot(boolean hot) {
-        this.hot = hot;
+    public final void setCollected(boolean collected) {
+        this.collected = collected;
     }
 
-    public final String getUrl() {
-        return url;
+    public final String getAbs() {
+        return abs;
     }
 
     public final void setWeight(float weight) {
@@ -164,16 +183,16 @@ public class NewsListData implements Serializable {
         this.commentCount = commentCount;
     }
 
-    public final void setUrl(String url) {
-        this.url = url;
+    public final void setAbs(String abs) {
+        this.abs = abs;
     }
 
     public final void setImportant(boolean important) {
         this.important = important;
     }
 
-    public final String getCover() {
-        return cover;
+    public final String getSite() {
+        return site;
     }
 
     public final void setLevel(int level) {
@@ -184,32 +203,32 @@ public class NewsListData implements Serializable {
         this.publishTime = publishTime;
     }
 
-    public final void setCover(String cover) {
-        this.cover = cover;
+    public final void setSite(String site) {
+        this.site = site;
     }
 
-    public final String getPublisher() {
-        return publisher;
+    public final String getUrl() {
+        return url;
     }
 
     public final void setRelatedCount(int relatedCount) {
         this.relatedCount = relatedCount;
     }
 
-    public final void setPublisher(String publisher) {
-        this.publisher = publisher;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
-    public final String getSummary() {
-        return summary;
+    public final String getTagName() {
+        return tagName;
     }
 
     public final void setTitle(String title) {
         this.title = title;
     }
 
-    public final long getTimestamp() {
-        return timestamp;
+    public final long getDatetime() {
+        return datetime;
     }
 
     public final void setTag(String tag) {
@@ -220,15 +239,22 @@ public class NewsListData implements Serializable {
         this.digest = digest;
     }
 
-    public final boolean isFlagged() {
-        return flagged;
+    public final boolean isRead() {
+        return read;
     }
 
     /**
-     * One-way: nothing in this class clears flagged once set.
+     * Clears the collected state, so only a later server reply can set it again.
      */
-    public final void flag() {
-        this.flagged = true;
+    public final void reset() {
+        this.collected = false;
+    }
+
+    /**
+     * One-way: nothing in this class clears read once set.
+     */
+    public final void markRead() {
+        this.read = true;
     }
 
     public final void setDetail(String detail) {
@@ -247,8 +273,8 @@ public class NewsListData implements Serializable {
         this.shareUrl = shareUrl;
     }
 
-    public final boolean isHot() {
-        return hot;
+    public final boolean isCollected() {
+        return collected;
     }
 
     public final List<RelatedStock> getRelatedStocks() {
@@ -259,8 +285,8 @@ public class NewsListData implements Serializable {
         this.author = author;
     }
 
-    public final String getStockLinks() {
-        return stockLinks;
+    public final String getRelatedStockCode() {
+        return relatedStockCode;
     }
 
     public final void setSubtitle(String subtitle) {
@@ -271,8 +297,8 @@ public class NewsListData implements Serializable {
         return important;
     }
 
-    public final String getImage() {
-        return image;
+    public final String getTagId() {
+        return tagId;
     }
 
     public final long getCommentCount() {
@@ -321,5 +347,133 @@ public class NewsListData implements Serializable {
 
     public final String getAuthor() {
         return author;
+    }
+
+    public final boolean isSynced() {
+        return synced;
+    }
+
+    public final void setSynced(boolean synced) {
+        this.synced = synced;
+    }
+
+    public final int getCollectionType() {
+        return collectionType;
+    }
+
+    public final void setCollectionType(int collectionType) {
+        this.collectionType = collectionType;
+    }
+
+    public final String getOther1() {
+        return other1;
+    }
+
+    public final void setOther1(String other1) {
+        this.other1 = other1;
+    }
+
+    public final String getOther2() {
+        return other2;
+    }
+
+    public final void setOther2(String other2) {
+        this.other2 = other2;
+    }
+
+    public final long getModifyTime() {
+        return modifyTime;
+    }
+
+    public final void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
+    }
+
+    public final long getCollectTime() {
+        return collectTime;
+    }
+
+    public final void setCollectTime(long collectTime) {
+        this.collectTime = collectTime;
+    }
+
+    public final int getTopType() {
+        return topType;
+    }
+
+    public final void setTopType(int topType) {
+        this.topType = topType;
+    }
+
+    public final String getAuthorId() {
+        return authorId;
+    }
+
+    public final void setAuthorId(String authorId) {
+        this.authorId = authorId;
+    }
+
+    public final int getReservedInt1() {
+        return reservedInt1;
+    }
+
+    public final void setReservedInt1(int reservedInt1) {
+        this.reservedInt1 = reservedInt1;
+    }
+
+    public final int getReservedInt2() {
+        return reservedInt2;
+    }
+
+    public final void setReservedInt2(int reservedInt2) {
+        this.reservedInt2 = reservedInt2;
+    }
+
+    public final float getReservedFloat1() {
+        return reservedFloat1;
+    }
+
+    public final void setReservedFloat1(float reservedFloat1) {
+        this.reservedFloat1 = reservedFloat1;
+    }
+
+    public final float getReservedFloat2() {
+        return reservedFloat2;
+    }
+
+    public final void setReservedFloat2(float reservedFloat2) {
+        this.reservedFloat2 = reservedFloat2;
+    }
+
+    public final String getReservedString1() {
+        return reservedString1;
+    }
+
+    public final void setReservedString1(String reservedString1) {
+        this.reservedString1 = reservedString1;
+    }
+
+    public final String getReservedString2() {
+        return reservedString2;
+    }
+
+    public final void setReservedString2(String reservedString2) {
+        this.reservedString2 = reservedString2;
+    }
+
+    public final String getReservedString3() {
+        return reservedString3;
+    }
+
+    public final void setReservedString3(String reservedString3) {
+        this.reservedString3 = reservedString3;
+    }
+
+    public final String getReservedString4() {
+        return reservedString4;
+    }
+
+    public final void setReservedString4(String reservedString4) {
+        this.reservedString4 = reservedString4;
     }
 }

@@ -6,190 +6,188 @@ import java.io.Serializable;
  * 订阅数据
  */
 public class NewsSubscribeData implements Serializable {
-    private String topicId;
-    private long subscribeTime;
+    private String tagId;
+    private long subCount;
 
-    private String topicName;
-    private boolean notifyEnabled = false;
-    private boolean pushEnabled = false;
+    private String tagName;
+    private boolean subscribed = false;
+    private boolean synced = false;
     /**
      * Defaults to 2 for the one- and two-argument constructors; the six-argument constructor
-     * overrides it with its mode argument.
+     * overrides it with its tagFlag argument.
      */
-    private int mode = 2;
-    private boolean hidden = false;
+    private int tagFlag = 2;
+    private boolean checked = false;
     /**
-     * Zero until setLastUpdateTime is called, so a stored zero means no update time was recorded.
+     * Zero until setModifyTime is called; NewsSubscribeQuery stores the current time for a zero.
      */
-    private long lastUpdateTime = 0;
-    private int count;
-    private int limit;
-    private float scale;
-    private float ratio;
-    private String label = "";
-    private String source = "";
-    private String author = "";
-    private String summary = "";
+    private long modifyTime = 0;
+    private int reservedInt1;
+    private int reservedInt2;
+    private float reservedFloat1;
+    private float reservedFloat2;
+    private String reservedString1 = "";
+    private String reservedString2 = "";
+    private String reservedString3 = "";
+    private String reservedString4 = "";
 
     /**
-     * Only topicId is set; topicName stays null, while label, source, author and summary start as
-     * empty strings.
+     * Only tagId is set; tagName stays null, while the reserved strings start as empty strings.
      */
-    public NewsSubscribeData(String topicId) {
-        this.topicId = topicId;
-    }
-
-    /**
-     * subscribeTime stays 0 and notifyEnabled and pushEnabled stay false until set.
-     */
-    public NewsSubscribeData(String topicId, String topicName) {
-        this.topicId = topicId;
-        this.topicName = topicName;
+    public NewsSubscribeData(String tagId) {
+        this.tagId = tagId;
     }
 
     /**
-     * Counts, limit, scale, ratio, hidden and the text fields are not taken here and keep their
-     * defaults.
+     * subCount stays 0 and subscribed and synced stay false until set.
      */
-    public NewsSubscribeData(String topicId, String topicName, long subscribeTime,
-                             boolean notifyEnabled, boolean pushEnabled, int mode) {
-        this.topicId = topicId;
-        this.topicName = topicName;
-        this.subscribeTime = subscribeTime;
-        this.notifyEnabled = notifyEnabled;
-        this.pushEnabled = pushEnabled;
-        this.mode = mode;
-    }
-
-    public final String getTopicId() {
-        return topicId;
-    }
-
-    public final void setScale(float scale) {
-        this.scale = scale;
-    }
-
-    public final void setMode(int mode) {
-        this.mode = mode;
-    }
-
-    public final void setSubscribeTime(long subscribeTime) {
-        this.subscribeTime = subscribeTime;
+    public NewsSubscribeData(String tagId, String tagName) {
+        this.tagId = tagId;
+        this.tagName = tagName;
     }
 
     /**
-     * Replacing the id changes which topic this record refers to; other fields are left as they
+     * The reserved values, checked and modifyTime are not taken here and keep their defaults.
+     */
+    public NewsSubscribeData(String tagId, String tagName, long subCount,
+                             boolean subscribed, boolean synced, int tagFlag) {
+        this.tagId = tagId;
+        this.tagName = tagName;
+        this.subCount = subCount;
+        this.subscribed = subscribed;
+        this.synced = synced;
+        this.tagFlag = tagFlag;
+    }
+
+    public final String getTagId() {
+        return tagId;
+    }
+
+    public final void setReservedFloat1(float reservedFloat1) {
+        this.reservedFloat1 = reservedFloat1;
+    }
+
+    public final void setTagFlag(int tagFlag) {
+        this.tagFlag = tagFlag;
+    }
+
+    public final void setSubCount(long subCount) {
+        this.subCount = subCount;
+    }
+
+    /**
+     * Replacing the id changes which tag this record refers to; other fields are left as they
      * were.
      */
-    public final void setTopicId(String id) {
-        this.topicId = id;
+    public final void setTagId(String id) {
+        this.tagId = id;
     }
 
-    public final void setPushEnabled(boolean pushEnabled) {
-        this.pushEnabled = pushEnabled;
+    public final void setSynced(boolean synced) {
+        this.synced = synced;
     }
 
-    public final String getTopicName() {
-        return topicName;
+    public final String getTagName() {
+        return tagName;
     }
 
-    public final void setRatio(float ratio) {
-        this.ratio = ratio;
+    public final void setReservedFloat2(float reservedFloat2) {
+        this.reservedFloat2 = reservedFloat2;
     }
 
-    public final void setCount(int count) {
-        this.count = count;
+    public final void setReservedInt1(int reservedInt1) {
+        this.reservedInt1 = reservedInt1;
     }
 
-    public final void setLastUpdateTime(long lastUpdateTime) {
-        this.lastUpdateTime = lastUpdateTime;
+    public final void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
     }
 
-    public final void setTopicName(String name) {
-        this.topicName = name;
+    public final void setTagName(String name) {
+        this.tagName = name;
     }
 
-    public final void setNotifyEnabled(boolean notifyEnabled) {
-        this.notifyEnabled = notifyEnabled;
+    public final void setSubscribed(boolean subscribed) {
+        this.subscribed = subscribed;
     }
 
-    public final long getSubscribeTime() {
-        return subscribeTime;
+    public final long getSubCount() {
+        return subCount;
     }
 
-    public final void setLimit(int limit) {
-        this.limit = limit;
+    public final void setReservedInt2(int reservedInt2) {
+        this.reservedInt2 = reservedInt2;
     }
 
-    public final void setLabel(String label) {
-        this.label = label;
+    public final void setReservedString1(String reservedString1) {
+        this.reservedString1 = reservedString1;
     }
 
-    public final void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public final void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
-    public final void setSource(String source) {
-        this.source = source;
+    public final void setReservedString2(String reservedString2) {
+        this.reservedString2 = reservedString2;
     }
 
-    public final boolean isPushEnabled() {
-        return pushEnabled;
+    public final boolean isSynced() {
+        return synced;
     }
 
-    public final void setAuthor(String author) {
-        this.author = author;
+    public final void setReservedString3(String reservedString3) {
+        this.reservedString3 = reservedString3;
     }
 
-    public final boolean isNotifyEnabled() {
-        return notifyEnabled;
+    public final boolean isSubscribed() {
+        return subscribed;
     }
 
-    public final void setSummary(String summary) {
-        this.summary = summary;
+    public final void setReservedString4(String reservedString4) {
+        this.reservedString4 = reservedString4;
     }
 
-    public final boolean isHidden() {
-        return hidden;
+    public final boolean isChecked() {
+        return checked;
     }
 
-    public final int getMode() {
-        return mode;
+    public final int getTagFlag() {
+        return tagFlag;
     }
 
-    public final long getLastUpdateTime() {
-        return lastUpdateTime;
+    public final long getModifyTime() {
+        return modifyTime;
     }
 
-    public final int getCount() {
-        return count;
+    public final int getReservedInt1() {
+        return reservedInt1;
     }
 
-    public final int getLimit() {
-        return limit;
+    public final int getReservedInt2() {
+        return reservedInt2;
     }
 
-    public final float getScale() {
-        return scale;
+    public final float getReservedFloat1() {
+        return reservedFloat1;
     }
 
-    public final float getRatio() {
-        return ratio;
+    public final float getReservedFloat2() {
+        return reservedFloat2;
     }
 
-    public final String getLabel() {
-        return label;
+    public final String getReservedString1() {
+        return reservedString1;
     }
 
-    public final String getSource() {
-        return source;
+    public final String getReservedString2() {
+        return reservedString2;
     }
 
-    public final String getAuthor() {
-        return author;
+    public final String getReservedString3() {
+        return reservedString3;
     }
 
-    public final String getSummary() {
-        return summary;
+    public final String getReservedString4() {
+        return reservedString4;
     }
 }

@@ -4,39 +4,39 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NewsThinkersDetail implements Serializable {
-    private String title;
-    private String author;
+    private String name;
+    private String avatar;
     /**
-     * Kept as a string, so no date parsing or validation happens in this class.
+     * The author's introduction, kept as given.
      */
-    private String date;
+    private String intro;
 
     /**
      * Public and set directly by callers; it has no accessor and may be null.
      */
-    public List<NewsThinkersListData> items;
+    public List<NewsThinkersListData> newsList;
 
-    public final String getTitle() {
-        return title;
+    public final String getName() {
+        return name;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final String getAuthor() {
-        return author;
+    public final String getAvatar() {
+        return avatar;
     }
 
-    public final void setAuthor(String author) {
-        this.author = author;
+    public final void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public final String getDate() {
-        return date;
+    public final String getIntro() {
+        return intro;
     }
 
-    public final void setDate(String date) {
-        this.date = date;
+    public final void setIntro(String intro) {
+        this.intro = intro;
     }
 }

@@ -6,85 +6,85 @@ import com.squareup.wire.ProtoField;
 import java.io.Serializable;
 
 /**
- * Wire ProtoField tags on the fields; timestamp is tag 3 though declared last, so tag numbers, not
- * field order, define the wire layout.
+ * Wire ProtoField tags on the fields; updateTime is tag 3 though declared last, so tag numbers, not
+ * field timestamp, define the wire layout.
  */
 public class NewsThinkersListData implements Serializable {
     @ProtoField(label = Message.Label.REQUIRED, type = Message.Datatype.STRING, tag = 1)
-    private String name;
+    private String newsId;
 
     @ProtoField(label = Message.Label.REQUIRED, type = Message.Datatype.STRING, tag = 2)
-    private String content;
+    private String title;
 
     @ProtoField(type = Message.Datatype.STRING, tag = 4)
-    private String author;
+    private String thinkerId;
 
     @ProtoField(type = Message.Datatype.STRING, tag = 5)
-    private String source;
+    private String thinkerName;
 
     /**
-     * Boxed Long marked REQUIRED; getTimestamp can still return null when the no-argument
+     * Boxed Long marked REQUIRED; getUpdateTime can still return null when the no-argument
      * constructor was used.
      */
     @ProtoField(label = Message.Label.REQUIRED, type = Message.Datatype.INT64, tag = 3)
-    private Long timestamp;
+    private Long updateTime;
 
     /**
-     * checked and order carry no ProtoField annotation, so they take no part in the protobuf
+     * read and timestamp carry no ProtoField annotation, so they take no part in the protobuf
      * mapping.
      */
-    private boolean checked = false;
-    private long order;
+    private boolean read = false;
+    private long timestamp;
 
 
     public NewsThinkersListData() {
 
     }
 
-    public NewsThinkersListData(String name, String content, String author, String source, Long timestamp) {
-        this.name = name;
-        this.content = content;
-        this.author = author;
-        this.source = source;
+    public NewsThinkersListData(String newsId, String title, String thinkerId, String thinkerName, Long updateTime) {
+        this.newsId = newsId;
+        this.title = title;
+        this.thinkerId = thinkerId;
+        this.thinkerName = thinkerName;
+        this.updateTime = updateTime;
+    }
+
+    public final String getNewsId() {
+        return newsId;
+    }
+
+    public final void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
-    public final String getName() {
-        return name;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setOrder(long order) {
-        this.order = order;
+    public final String getThinkerId() {
+        return thinkerId;
     }
 
-    public final String getContent() {
-        return content;
+    public final String getThinkerName() {
+        return thinkerName;
     }
 
-    public final String getAuthor() {
-        return author;
-    }
-
-    public final String getSource() {
-        return source;
-    }
-
-    public final Long getTimestamp() {
-        return timestamp;
+    public final Long getUpdateTime() {
+        return updateTime;
     }
 
     /**
-     * One-way: no method here clears checked.
+     * One-way: no method here clears read.
      */
-    public final void markChecked() {
-        this.checked = true;
+    public final void markRead() {
+        this.read = true;
     }
 
-    public final boolean isChecked() {
-        return checked;
+    public final boolean isRead() {
+        return read;
     }
 
-    public final long getOrder() {
-        return order;
+    public final long getTimestamp() {
+        return timestamp;
     }
 }

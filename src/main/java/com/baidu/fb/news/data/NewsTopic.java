@@ -3,41 +3,41 @@ package com.baidu.fb.news.data;
 import java.io.Serializable;
 
 /**
- * All fields start unset: name and description are null and timestamp is 0.
+ * All fields start unset: title and topicId are null and updateTime is 0.
  */
 public class NewsTopic implements Serializable {
 
-    private String name;
+    private String title;
 
     /**
      * Primitive long, unlike the boxed Long in NewsHtml, so an unset value reads as 0 rather than
      * null.
      */
-    private long timestamp;
+    private long updateTime;
 
-    private String description;
+    private String topicId;
 
-    public final String getName() {
-        return name;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public final void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final String getDescription() {
-        return description;
+    public final String getTopicId() {
+        return topicId;
     }
 
-    public final void setDescription(String description) {
-        this.description = description;
+    public final void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
-    public final long getTimestamp() {
-        return timestamp;
+    public final long getUpdateTime() {
+        return updateTime;
     }
 }

@@ -4,35 +4,35 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * topics is stored and returned as the same reference, so edits through either side are shared;
+ * topicList is stored and returned as the same reference, so edits through either side are shared;
  * null until set.
  */
 public class NewsTopicInfo implements Serializable {
-    private String title;
-    private String subtitle;
-    private List<NewsTopicData> topics;
+    private String bannerUrl;
+    private String summary;
+    private List<NewsTopicData> topicList;
 
-    public final List<NewsTopicData> getTopics() {
-        return topics;
+    public final List<NewsTopicData> getTopicList() {
+        return topicList;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setBannerUrl(String bannerUrl) {
+        this.bannerUrl = bannerUrl;
     }
 
-    public final void setTopics(List<NewsTopicData> topics) {
-        this.topics = topics;
+    public final void setTopicList(List<NewsTopicData> topicList) {
+        this.topicList = topicList;
     }
 
-    public final String getTitle() {
-        return title;
+    public final String getBannerUrl() {
+        return bannerUrl;
     }
 
-    public final void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public final void setSummary(String summary) {
+        this.summary = summary;
     }
 
-    public final String getSubtitle() {
-        return subtitle;
+    public final String getSummary() {
+        return summary;
     }
 }

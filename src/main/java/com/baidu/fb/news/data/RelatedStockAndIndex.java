@@ -6,18 +6,18 @@ import java.io.Serializable;
 public class RelatedStockAndIndex implements Serializable {
     private String code;
     private String name;
-    private String market;
+    private String exchange;
     /**
-     * Primitive int defaulting to 0, so an index never set cannot be told apart from index 0.
+     * Primitive int defaulting to 0, so an asset never set cannot be told apart from asset 0.
      */
-    private int index;
+    private int asset;
 
     public final String getCode() {
         return code;
     }
 
-    public final void setIndex(int index) {
-        this.index = index;
+    public final void setAsset(int asset) {
+        this.asset = asset;
     }
 
     public final void setCode(String code) {
@@ -32,15 +32,15 @@ public class RelatedStockAndIndex implements Serializable {
         this.name = name;
     }
 
-    public final String getMarket() {
-        return market;
+    public final String getExchange() {
+        return exchange;
     }
 
-    public final void setMarket(String market) {
-        this.market = market;
+    public final void setExchange(String exchange) {
+        this.exchange = exchange;
     }
 
-    public final int getIndex() {
-        return index;
+    public final int getAsset() {
+        return asset;
     }
 }

@@ -3,8 +3,8 @@ package com.baidu.fb.news.data;
 import java.io.Serializable;
 
 /**
- * topic, news and html stay null until their setters run; the constructor sets only the index
- * range.
+ * topic, news and html stay null until their setters run; the constructor sets only the type and
+ * location.
  */
 public class TopNewsStruct implements Serializable {
     private NewsTopic topic;  //话题
@@ -14,23 +14,23 @@ public class TopNewsStruct implements Serializable {
     private boolean read = false;
 
     /**
-     * Boxed Integer, so the constructor may receive null for either bound and the getters then
+     * Boxed Integer, so the constructor may receive null for either value and the getters then
      * return null.
      */
-    private Integer startIndex;
-    private Integer endIndex;
+    private Integer type;
+    private Integer location;
 
     /**
      * start and end are stored as given, with no check that start does not exceed end.
      */
     public TopNewsStruct(Integer start, Integer end) {
 
-        this.startIndex = start;
-        this.endIndex = end;
+        this.type = start;
+        this.location = end;
     }
 
-    public final Integer getStartIndex() {
-        return startIndex;
+    public final Integer getType() {
+        return type;
     }
 
     public final void setHtml(NewsHtml html) {
@@ -45,8 +45,8 @@ public class TopNewsStruct implements Serializable {
         this.topic = topic;
     }
 
-    public final Integer getEndIndex() {
-        return endIndex;
+    public final Integer getLocation() {
+        return location;
     }
 
     public final NewsListData getNews() {

@@ -101,9 +101,9 @@ public final class NewsListQuery extends EntityTable {
                 newsListData.getRelatedStocks()));
         // Booleans are stored as 1 or 0 because SQLite has no boolean type; fromCursor reads them
         // back by comparing with 1.
-        values.put("viewed", (newsListData.isViewed() ? 1 : 0));
+        values.put("viewed", (newsListData.isRead() ? 1 : 0));
         values.put("collection", (newsListData.isCollected() ? 1 : 0));
-        values.put("isSync", (newsListData.isSync() ? 1 : 0));
+        values.put("isSync", (newsListData.isSynced() ? 1 : 0));
         values.put("collectionType", newsListData.getCollectionType());
 
         values.put("other_1", newsListData.getOther1());
@@ -168,7 +168,7 @@ public final class NewsListQuery extends EntityTable {
                 c.getString(tagnameIndex), c.getString(tagIdIndex),
                 c.getLong(datetimeIndex), c.getString(relatedStocksIndex),
                 c.getInt(viewedIndex) == 1, c.getInt(collectionIndex) == 1);
-        newsListData.setSync(c.getInt(isSyncIndex) == 1);
+        newsListData.setSynced(c.getInt(isSyncIndex) == 1);
         newsListData.setCollectionType(c.getInt(collectionTypeIndex));
         newsListData.setModifyTime(c.getLong(modifyTimeIndex));
         newsListData.setOther1(c.getString(other_1Index));

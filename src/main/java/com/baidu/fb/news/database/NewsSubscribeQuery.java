@@ -81,7 +81,7 @@ public final class NewsSubscribeQuery extends EntityTable {
         values.put("subCount", subscribeData.getSubCount());
         // Subscribed and synced flags are stored as 1 or 0 and read back by comparing with 1.
         values.put("isSub", subscribeData.isSubscribed() ? 1 : 0);
-        values.put("isSync", subscribeData.isSync() ? 1 : 0);
+        values.put("isSync", subscribeData.isSynced() ? 1 : 0);
         values.put("tagFlag", subscribeData.getTagFlag());
 
         values.put("reserved_int_1", subscribeData.getReservedInt1());

@@ -207,7 +207,7 @@ public abstract class NewsListFragment extends BaseFragment implements FbLoading
                     if (httpMessage.getData() != null && ((List<NewsListData>) httpMessage.getData()).size() > 0) {
                         // Prefers the newest item's timestamp over the local clock, so the stored
                         // time matches the data.
-                        timestamp = ((List<NewsListData>) httpMessage.getData()).get(0).getTimestamp();
+                        timestamp = ((List<NewsListData>) httpMessage.getData()).get(0).getDatetime();
                     }
                     LoginHelper.putLongPref(updateTimeKey, timestamp);
                     updateLastUpdatedLabel();

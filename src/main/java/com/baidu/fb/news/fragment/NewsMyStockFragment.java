@@ -116,7 +116,7 @@ public class NewsMyStockFragment extends NewsListFragment {
         if (newsList.size() > 0) {
             // Paging is anchored at the oldest shown item's create time, with type lt; an empty
             // list starts from now.
-            request.putParam("createtime", newsList.get(newsList.size() - 1).getCreateTime());
+            request.putParam("createtime", newsList.get(newsList.size() - 1).getDatetime());
         } else {
             request.putParam("createtime", DateUtils.getTimeMillis());
         }

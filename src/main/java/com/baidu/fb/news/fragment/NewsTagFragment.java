@@ -115,7 +115,7 @@ public class NewsTagFragment extends NewsListFragment {
         request.setPriority(newsList.size());
 
         if (newsList.size() > 0) {
-            request.putParam("createtime", newsList.get(newsList.size() - 1).getCreateTime());
+            request.putParam("createtime", newsList.get(newsList.size() - 1).getDatetime());
         } else {
             request.putParam("createtime", DateUtils.getTimeMillis());
         }

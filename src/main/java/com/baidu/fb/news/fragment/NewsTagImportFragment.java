@@ -107,13 +107,13 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
             NewsListData data = LoginHelper.loadNewsList(id);
             if (data == null) {
                 data = new NewsListData();
-                data.setId(id);
+                data.setNid(id);
                 data.markRead();
             }
             CollectActionRequest<Void> collectRequest = new CollectActionRequest<Void>();
             collectRequest.newsData = data;
             collectRequest.setCollectType(3);
-            collectRequest.addParam("collectids", data.getId());
+            collectRequest.addParam("collectids", data.getNid());
             addTask(collectRequest);
         }
     }
@@ -224,7 +224,7 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
                         // 推荐新闻列表
                         if (newsData != null && response.type != 1) {
                             if (newsData.hasRecommend()) {
-                                List<NewsListData> list = newsData.getRecommendList();
+                                List<NewsListData> list = newsData.getRecommendNews();
                                 if (list == null || list.size() <= 0) {
                                     showImportantHint(getString(R.string.news_recommed_nothing_hint));
                                 } else {
@@ -246,7 +246,7 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
                         if (response.type == 2) {
                             long requestTime = DateUtils.getTimeMillis();
                             if (newsList2 != null && newsList2.size() > 0) {
-                                requestTime = newsList2.get(0).getTimestamp();
+                                requestTime = newsList2.get(0).getDatetime();
                             }
                             LoginHelper.putLongPref(updateTimeKey, requestTime);
                             updateLastUpdatedLabel();
@@ -417,7 +417,7 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
         request.setCurrentCount(size);
         if (size > 0) {
             request.addParam("createtime", newsAdapter
-                    .getItems().get(newsAdapter.getItems().size() - 1).getCreateTime());
+                    .getItems().get(newsAdapter.getItems().size() - 1).getDatetime());
         } else {
             request.addParam("createtime", DateUtils.getTimeMillis());
         }
@@ -447,7 +447,7 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
                         LogUtil.recordUserTapEvent(getActivity(),
                                 "A_News_Breaking_item", "A_News_Breaking_item");
                         NewsActivity.openNewsById(getActivity(), struct
-                                .getNews().getNewsId());
+                                .getNews().getNid());
                         break;
                     case 1:
                         // 紧急新闻话题点击直接进入到话题的列表中
@@ -459,10 +459,10 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
                         break;
                     case 2:
                         // 紧急新闻h5直接进入到Web页面中
-                        WebActivity.launchPageWithTitle(getActivity(), WebActivity.From.NEWS, struct.getH5().getUrl(),
-                                struct.getH5().getTitle());
+                        WebActivity.launchPageWithTitle(getActivity(), WebActivity.From.NEWS, struct.getHtml().getUrl(),
+                                struct.getHtml().getTitle());
 
-                        collectNewsItem(struct.getH5()
+                        collectNewsItem(struct.getHtml()
                                 .getUrl());
                         break;
                 }

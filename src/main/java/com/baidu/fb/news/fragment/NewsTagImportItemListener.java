@@ -21,6 +21,6 @@ final class NewsTagImportItemListener implements RecommendHeaderView.OnRecommend
         newsListData.markRead();// 条目点击后设置已读状态
         fragment.newsAdapter.notifyDataSetChanged();
         // 传入当前新闻点击状态
-        NewsActivity.openNewsById(fragment.getActivity(), newsListData.getNewsId());
+        NewsActivity.openNewsById(fragment.getActivity(), newsListData.getNid());
     }
 }

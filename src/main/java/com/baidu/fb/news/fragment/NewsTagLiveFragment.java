@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class NewsTagLiveFragment extends NewsListFragment implements
         ExpandableListView.OnGroupClickListener, PinnedExpandableListView.HeaderUpdateListener,
-        NewsLiveAdapter.OnLiveActionListener,
+        NewsLiveAdapter.LiveActionListener,
         FbLoadingView.RetryAnimationListener {
     /**
      * 展示分组数据的列表
@@ -365,7 +365,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
     public final void initViews() {
         updateLastUpdatedLabel();
         liveAdapter = new NewsLiveAdapter(getActivity(), liveGroups);
-        liveAdapter.setOnLiveActionListener(this);
+        liveAdapter.setListener(this);
         liveListView.getRefreshableView().setAdapter(liveAdapter);
         liveListView.setOnRefreshListener(new NewsTagLiveRefreshListener(NewsTagLiveFragment.this));
         requestData(true);

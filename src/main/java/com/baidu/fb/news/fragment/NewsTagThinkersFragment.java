@@ -237,7 +237,7 @@ public class NewsTagThinkersFragment extends NewsListFragment {
         if (thinkersList.size() > 0) {
             // Pagination cursor is the create time of the last item; with none, the current time
             // is used. getCreateTime must not be null.
-            request.putParam("createtime", thinkersList.get(thinkersList.size() - 1).getCreateTime().longValue());
+            request.putParam("createtime", thinkersList.get(thinkersList.size() - 1).getUpdateTime().longValue());
         } else {
             request.putParam("createtime", DateUtils.getTimeMillis());
         }

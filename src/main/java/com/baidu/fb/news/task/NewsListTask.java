@@ -7,7 +7,7 @@ import com.baidu.fb.adp.framework.manager.MessageManager;
 import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
-import com.baidu.fb.adp.lib.http.client.HttpExecutor;
+import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
 import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.common.util.NetUtil;
@@ -76,7 +76,7 @@ public final class NewsListTask implements MessageTask.TaskConfig {
         // 发送请求
         if (NetUtil.isNetOk()) {
             NetworkResponse networkResponse =
-                    HttpExecutor.sendRequest(protobufRequest);
+                    AdvertisementCacheEntry.sendRequest(protobufRequest);
             // A null data payload still counts as success at this level. Error -10 is recorded,
             // and the list stays empty.
             if (networkResponse != null && !networkResponse.isError()) {

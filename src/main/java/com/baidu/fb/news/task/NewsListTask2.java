@@ -46,20 +46,20 @@ public final class NewsListTask2 implements MessageTask.TaskConfig
                 if (topNewsStruct != null) {
                     switch (topNewsStruct.getType()) {
                         case 0:
-                            if (topNewsStruct.getNews() != null && LoginHelper.hasNewsHistory(topNewsStruct.getNews().getId())) {
-                                topNewsStruct.getNews().setRead();
+                            if (topNewsStruct.getNews() != null && LoginHelper.hasNewsHistory(topNewsStruct.getNews().getNid())) {
+                                topNewsStruct.getNews().markRead();
                                 topNewsStruct.markRead();
                             }
                             break;
 
                         case 1:
-                            if (topNewsStruct.getTopic() != null && LoginHelper.hasNewsHistory(topNewsStruct.getTopic().getNewsId())) {
+                            if (topNewsStruct.getTopic() != null && LoginHelper.hasNewsHistory(topNewsStruct.getTopic().getTopicId())) {
                                 topNewsStruct.markRead();
                             }
                             break;
 
                         case 2:
-                            if (topNewsStruct.getSpecial() != null && LoginHelper.hasNewsHistory(topNewsStruct.getSpecial().getNewsId())) {
+                            if (topNewsStruct.getHtml() != null && LoginHelper.hasNewsHistory(topNewsStruct.getHtml().getNewsId())) {
                                 topNewsStruct.markRead();
                             }
                             break;
@@ -82,7 +82,7 @@ public final class NewsListTask2 implements MessageTask.TaskConfig
         }
 
         for (NewsListData data : news) {
-            if (!LoginHelper.hasNewsHistory(data.getId())) {
+            if (!LoginHelper.hasNewsHistory(data.getNid())) {
                 unReadList.add(data);
             }
         }
@@ -165,8 +165,8 @@ public final class NewsListTask2 implements MessageTask.TaskConfig
                     }
 
                     result.setTopNews(LoginHelper.buildTopNewsList(response));
-                    result.setHotTopics(response.data.hotTopics);
-                    result.setCarousel(response.data.carousel);
+                    result.setHotTopic(response.data.hotTopics);
+                    result.setCarousels(response.data.carousel);
                     filterTopNews(result.getTopNews());
 
                     if (response.data.recommendNews != null) {

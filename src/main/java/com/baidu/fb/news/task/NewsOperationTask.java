@@ -5,7 +5,7 @@ import com.baidu.fb.adp.framework.manager.MessageManager;
 import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
-import com.baidu.fb.adp.lib.http.client.HttpExecutor;
+import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
 import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.common.account.LoginSession;
@@ -41,16 +41,16 @@ public final class NewsOperationTask implements MessageTask.TaskConfig {
             if (action.collectType == 1) {
                 // 先从本地查找
                 NewsListData localData =
-                        LoginHelper.findNewsData((action.newsData.getId()));
+                        LoginHelper.findNewsData((action.newsData.getNid()));
                 // If there is no local record, one is built from the request as not collected but
                 // synced, so only a server reply can set it to collected.
                 if (localData == null) {
                     localData = new NewsListData();
-                    localData.setId(action.newsData.getId());
+                    localData.setNid(action.newsData.getNid());
                     localData.setUrl(action.newsData.getUrl());
                     localData.setTitle(action.newsData.getTitle());
                     localData.setPublishTime(action.newsData.getPublishTime());
-                    localData.setSource(action.newsData.getSource());
+                    localData.setSite(action.newsData.getSite());
                     localData.setCollected(false);
                     localData.setSynced(true);
                 }
@@ -67,7 +67,7 @@ public final class NewsOperationTask implements MessageTask.TaskConfig {
                                 new ProtobufRequest(action.getCmd(),
                                         action.getFullUrl(), OperationResult.class);
                         NetworkResponse networkResponse =
-                                HttpExecutor.sendRequest(protobufRequest);
+                                AdvertisementCacheEntry.sendRequest(protobufRequest);
                         if (networkResponse != null && !networkResponse.isError()) {
                             // The collected flag changes only when errorNo is 0. errorMsg "true"
                             // means collected, and any other text means not collected.
@@ -115,7 +115,7 @@ public final class NewsOperationTask implements MessageTask.TaskConfig {
                 LoginHelper.saveNewsData(action.newsData);
             } else if (action.collectType == 3) {
                 LoginHelper.saveHistoryData(new HistoryData(
-                        action.newsData.getId(), true));
+                        action.newsData.getNid(), true));
             } else if (action.collectType == 4) {
             } else if (action.collectType == 5) {
                 // 清空列表标记为删除
@@ -148,7 +148,7 @@ public final class NewsOperationTask implements MessageTask.TaskConfig {
                 // 发送请求
                 if (NetUtil.isNetOk()) {
                     NetworkResponse networkResponse =
-                            HttpExecutor.sendRequest(protobufRequest);
+                            AdvertisementCacheEntry.sendRequest(protobufRequest);
 
                     if (networkResponse != null && !networkResponse.isError()) {
                         // On success the synced flag is set to true, so the pending local change
@@ -200,7 +200,7 @@ public final class NewsOperationTask implements MessageTask.TaskConfig {
                 NewsListData newsListData = new NewsListData();
                 newsListData.setSynced(isRemote);
                 newsListData.setCollected(false);
-                newsListData.setId(id);
+                newsListData.setNid(id);
                 LoginHelper.saveNewsData(newsListData);
             }
         }

@@ -38,12 +38,12 @@ public final class SubscribeListTask implements TaskConfig {
     final class DescendingComparator implements Comparator {
         @Override
         public int compare(final Object o1, final Object o2) {
-            if (((NewsSubscribeData) o1).getSortTime() > ((NewsSubscribeData) o2)
-                    .getSortTime()) {
+            if (((NewsSubscribeData) o1).getModifyTime() > ((NewsSubscribeData) o2)
+                    .getModifyTime()) {
                 return -1;
             }
-            if (((NewsSubscribeData) o1).getSortTime() < ((NewsSubscribeData) o2)
-                    .getSortTime()) {
+            if (((NewsSubscribeData) o1).getModifyTime() < ((NewsSubscribeData) o2)
+                    .getModifyTime()) {
                 return 1;
             }
             return 0;
@@ -166,9 +166,9 @@ public final class SubscribeListTask implements TaskConfig {
                 > 0) {
             for (NewsSubscribeData local : NewsSubscribeManager.subscribedList) {
                 for (StockStruct struct : stockStructs) {
-                    if (!TextUtils.isEmpty(local.getName()) && local.getName().equals(struct
+                    if (!TextUtils.isEmpty(local.getTagName()) && local.getTagName().equals(struct
                             .mStockName)) {
-                        subscribeDatas.add(new NewsSubscribeData(local.getTagId(), local.getName()));
+                        subscribeDatas.add(new NewsSubscribeData(local.getTagId(), local.getTagName()));
                         break;
                     }
                 }
@@ -188,7 +188,7 @@ public final class SubscribeListTask implements TaskConfig {
         if (subscribeList != null && subscribeList.size() != 0) {
             List<NewsSubscribeData> toRemove = new ArrayList<>();
             for (NewsSubscribeData item : subscribeList) {
-                if (NewsSubscribeManager.isAnyDefaultTab(item.getName())) {
+                if (NewsSubscribeManager.isAnyDefaultTab(item.getTagName())) {
                     toRemove.add(item);
                 }
             }
@@ -214,7 +214,7 @@ public final class SubscribeListTask implements TaskConfig {
                     }
                 }
                 if (!duplicated) {
-                    if (localItem.isChanged()) {
+                    if (!localItem.isSynced()) {
                         resultList.add(localItem);
                     }
                 }

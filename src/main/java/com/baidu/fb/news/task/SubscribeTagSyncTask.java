@@ -51,11 +51,11 @@ public final class SubscribeTagSyncTask implements TaskConfig {
                                 for (TagInfo t : d.taginfos) {
                                     // Names are matched exactly. A tag with a null name throws
                                     // here, and only the first matching server entry is applied.
-                                    if (sd.getName().equals(t.tagname)) {
+                                    if (sd.getTagName().equals(t.tagname)) {
                                         sd.setTagId(t.tagid);
-                                        sd.setSubscription(t.subscription);
+                                        sd.setSubCount(t.subscription);
                                         sd.setTagFlag(t.tagflag);
-                                        sd.setPinned(true);
+                                        sd.setSubscribed(true);
                                         sd.setSynced(true);
                                         NewsSubscribeManager.addSubscribe(sd);
                                         LoginHelper.saveSubscribe(sd);

@@ -4,7 +4,7 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
-import com.baidu.fb.adp.lib.http.client.HttpExecutor;
+import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
 import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.common.util.NetUtil;
@@ -36,7 +36,7 @@ public final class TagSyncTask implements MessageTask.TaskConfig {
         // 优化一下，上传给服务器前，先修改一下subscribedList的timestamp
         long createTime = System.currentTimeMillis() - NewsSubscribeManager.subscribedList.size();
         for (NewsSubscribeData data : NewsSubscribeManager.subscribedList) {
-            data.setCreateTime(createTime);
+            data.setModifyTime(createTime);
             createTime += 1;
         }
 
@@ -53,7 +53,7 @@ public final class TagSyncTask implements MessageTask.TaskConfig {
         // 发送请求
         if (NetUtil.isNetOk()) {
             NetworkResponse networkResponse =
-                    HttpExecutor.sendRequest(protobufRequest);
+                    AdvertisementCacheEntry.sendRequest(protobufRequest);
             if (networkResponse != null && !networkResponse.isError()) {
                 if (networkResponse.data != null
                         && ((TagList) networkResponse.data).errorNo.intValue() == 4000) {

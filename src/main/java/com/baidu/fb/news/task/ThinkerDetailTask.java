@@ -5,7 +5,7 @@ import com.baidu.fb.adp.framework.manager.MessageManager;
 import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
-import com.baidu.fb.adp.lib.http.client.HttpExecutor;
+import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
 import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.common.account.LoginSession;
@@ -48,8 +48,8 @@ public final class ThinkerDetailTask implements MessageTask.TaskConfig {
             // 直接从磁盘获取本地缓存
             NewsThinkersDetail localDetail = NewsManager.loadThinkersDetail(url);
             if (localDetail != null) {
-                if (localDetail.thinkers != null) {
-                    NewsManager.markThinkersRead(localDetail.thinkers);
+                if (localDetail.newsList != null) {
+                    NewsManager.markThinkersRead(localDetail.newsList);
                 }
 
                 // 中间结果先返回
@@ -77,7 +77,7 @@ public final class ThinkerDetailTask implements MessageTask.TaskConfig {
         // 发送请求
         if (NetUtil.isNetOk()) {
             NetworkResponse networkResponse =
-                    HttpExecutor.sendRequest(protobufRequest);
+                    AdvertisementCacheEntry.sendRequest(protobufRequest);
             if (networkResponse != null && !networkResponse.isError()) {
                 if (networkResponse.data != null) {
                     detail = LoginHelper.parseNewsThinkersDetail(networkResponse);

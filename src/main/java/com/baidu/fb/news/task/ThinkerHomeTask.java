@@ -5,7 +5,7 @@ import com.baidu.fb.adp.framework.manager.MessageManager;
 import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
-import com.baidu.fb.adp.lib.http.client.HttpExecutor;
+import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
 import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.common.account.LoginSession;
@@ -65,7 +65,7 @@ public final class ThinkerHomeTask implements MessageTask.TaskConfig {
         // 发送请求
         if (NetUtil.isNetOk()) {
             NetworkResponse networkResponse =
-                    HttpExecutor.sendRequest(protobufRequest);
+                    AdvertisementCacheEntry.sendRequest(protobufRequest);
             if (networkResponse != null && !networkResponse.isError()) {
                 if (networkResponse.data != null) {
                     list = LoginHelper.toThinkersList(networkResponse);

@@ -38,7 +38,7 @@ public final class TopNewsListTask implements TaskConfig {
                 List<NewsListData> news = LoginHelper.loadCollectionNews(false);
                 if (news != null) {
                     for (NewsListData news1 : news) {
-                        news1.setRead(true);
+                        news1.markRead();
                         LoginHelper.submitNewsRecord(news1);
                     }
                 }

@@ -43,7 +43,7 @@ public final class TopicInfoTask implements MessageTask.TaskConfig
                 topic.setSummary(topicInfo.topic.abs);
                 topic.setBannerUrl(ImageLoaderUtil.pickImageUrl(topicInfo.topic.bannerpic));
                 final String title = topicInfo.topic.title;
-                topic.setTopicNews(LoginHelper.toNewsTopics(topicInfo));
+                topic.setTopicList(LoginHelper.toNewsTopics(topicInfo));
                 if (topicInfo != null) {
                     cacheResult = new ContentRequest(request.getCmd(), topic);
                     cacheResult.setData(req);
@@ -83,7 +83,7 @@ public final class TopicInfoTask implements MessageTask.TaskConfig
                     topicInfo.setSummary(resp.data.topic.abs);
                     topicInfo.setBannerUrl(ImageLoaderUtil.pickImageUrl(resp.data.topic.bannerpic));
                     final String title = resp.data.topic.title;
-                    topicInfo.setTopicNews(LoginHelper.toNewsTopics(resp.data));
+                    topicInfo.setTopicList(LoginHelper.toNewsTopics(resp.data));
                     cacheResult = new ContentRequest(request.getCmd(), topicInfo);
                     if (resp.data != null) {
                         // The raw protobuf message is cached under the built URL, the same key

@@ -107,10 +107,10 @@ public final class HotTopicHeaderView2 extends LinearLayout {
             if (data.relativeIndexs != null && data.relativeIndexs.size() > 0) {
                 for (RelativeStock hotspot : data.relativeIndexs) {
                     RelatedStockAndIndex index = new RelatedStockAndIndex();
-                    index.setType(4);
+                    index.setAsset(4);
                     index.setExchange(hotspot.exchange);
-                    index.setStockCode(hotspot.stockCode);
-                    index.setStockName(hotspot.stockName);
+                    index.setCode(hotspot.stockCode);
+                    index.setName(hotspot.stockName);
                     relatedItems.add(index);
                 }
             }
@@ -118,10 +118,10 @@ public final class HotTopicHeaderView2 extends LinearLayout {
             if (data.relativeStocks != null && data.relativeStocks.size() > 0) {
                 for (RelativeStock hotspot : data.relativeStocks) {
                     RelatedStockAndIndex stock = new RelatedStockAndIndex();
-                    stock.setType(0);
+                    stock.setAsset(0);
                     stock.setExchange(hotspot.exchange);
-                    stock.setStockCode(hotspot.stockCode);
-                    stock.setStockName(hotspot.stockName);
+                    stock.setCode(hotspot.stockCode);
+                    stock.setName(hotspot.stockName);
                     relatedItems.add(stock);
                 }
             }

@@ -68,10 +68,10 @@ public final class LiveHeaderView extends LinearLayout {
         if (data.relativeStocks != null && data.relativeStocks.size() > 0) {
             for (RelativeStock hotspot : data.relativeStocks) {
                 RelatedStockAndIndex stock = new RelatedStockAndIndex();
-                stock.setType(0);
+                stock.setAsset(0);
                 stock.setExchange(hotspot.exchange);
-                stock.setStockCode(hotspot.stockCode);
-                stock.setStockName(hotspot.stockName);
+                stock.setCode(hotspot.stockCode);
+                stock.setName(hotspot.stockName);
                 relatedItems.add(stock);
             }
         }

@@ -118,7 +118,7 @@ public final class RecommendHeaderView extends LinearLayout {
             titleView.setText(LoginHelper.buildNewsHeader(context, null,
                     data.getTitle(), FbApplication.getDensity()));
 
-            updateTimeView.setText(TextFormatUtil.formatTime(data.getUpdateTime(), "MM-dd HH:mm"));
+            updateTimeView.setText(TextFormatUtil.formatTime(data.getDatetime(), "MM-dd HH:mm"));
             // tag
             tagView.setVisibility(View.GONE);
             // top txt

@@ -6,8 +6,8 @@ import android.util.Pair;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.adp.lib.util.DisplayUtils;
-import com.baidu.fb.opengl.model.text.SeriesLabel;
-import com.baidu.fb.opengl.model.text.TextItem;
+import com.baidu.fb.opengl.shapes.TextLabel;
+import com.baidu.fb.opengl.shapes.TextStyle;
 import com.baidu.fb.portfolio.graphics.uiconfig.KLineConfig;
 
 import java.text.DecimalFormat;
@@ -478,7 +478,7 @@ public class CanvasDrawerHelper {
         return fontMetrics.descent / FbApplication.getDisplayMetrics().density;
     }
 
-    public static void drawTextItem(Canvas canvas, Paint paint, TextItem item) {
+    public static void drawTextItem(Canvas canvas, Paint paint, TextStyle item) {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         // Uses the paint's current text size and colour; only anti-aliasing and fill style are set
@@ -489,7 +489,7 @@ public class CanvasDrawerHelper {
     /**
      * @param items should have same textSize
      */
-    public static void drawTextItems(Canvas canvas, Paint paint, List<TextItem> items) {
+    public static void drawTextItems(Canvas canvas, Paint paint, List<TextStyle> items) {
         // An empty list returns early, which also keeps get(0) from failing. The text size comes
         // from the first item only, so items of other sizes are drawn at that first size.
         if (items.size() == 0) {
@@ -499,7 +499,7 @@ public class CanvasDrawerHelper {
         // The paint's previous text size, colour and style are left changed after the call.
         paint.setTextSize(items.get(0).getTextSize());
         paint.setStyle(Paint.Style.FILL);
-        for (TextItem item : items) {
+        for (TextStyle item : items) {
             paint.setColor(item.getColor());
             canvas.drawText(item.getText(), item.getX(), item.getY(), paint);
         }
@@ -508,14 +508,14 @@ public class CanvasDrawerHelper {
     /**
      * @param seriesList should have same textSize
      */
-    public static void drawLabelSeries(Canvas canvas, Paint paint, List<SeriesLabel> seriesList) {
+    public static void drawLabelSeries(Canvas canvas, Paint paint, List<TextLabel> seriesList) {
         if (seriesList.size() == 0) {
             return;
         }
         paint.setAntiAlias(true);
         paint.setTextSize(seriesList.get(0).getTextSize());
         paint.setStyle(Paint.Style.FILL);
-        for (TextItem series : seriesList) {
+        for (TextStyle series : seriesList) {
             paint.setColor(series.getColor());
             canvas.drawText(series.getText(), series.getX(), series.getY(), paint);
         }

@@ -14,6 +14,7 @@ import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.opengl.helper.ChartColors;
 import com.baidu.fb.opengl.helper.MatrixHelper;
 import com.baidu.fb.opengl.helper.ShaderManager;
+import com.baidu.fb.opengl.render.shapes.Scene;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -346,7 +347,7 @@ public class GlRenderer {
     /**
      * 画出三角形
      */
-    protected final void drawLabelTriangles(LabelPoints labelPoints) {
+    protected final void drawLabelTriangles(Scene labelPoints) {
         // The buffer holds 3 times 6 floats per label, times 4 bytes. Each label array must fit
         // that, or put overflows.
         FloatBuffer vertexBuffer = allocateBuffer((labelPoints.getLabels().size() * 3) * 6 << 2);
@@ -366,7 +367,7 @@ public class GlRenderer {
     /**
      * 画出标签线
      */
-    protected final void drawLabelLineStrip(LabelPoints labelPoints, int width) {
+    protected final void drawLabelLineStrip(Scene labelPoints, int width) {
         // The size is 12 floats per label without multiplying by 4, so only 3 floats of space
         // exist per label. Colors are read at the same index as labels.
         FloatBuffer vertexBuffer = allocateBuffer((labelPoints.getLabels().size() * 4) * 3);
@@ -546,7 +547,7 @@ public class GlRenderer {
     /**
      * 画出线段(线宽0.5dp)
      */
-    protected final void drawLabelPoints(LabelPoints labelPoints) {
+    protected final void drawLabelPoints(Scene labelPoints) {
         // 24 bytes is 6 floats per label, which is 2 xyz points for one line segment. 16 bytes is
         // 4 floats, which is one RGBA value per position entry.
         FloatBuffer vertexBuffer = allocateBuffer(labelPoints.getLabels().size() * 24);
@@ -569,7 +570,7 @@ public class GlRenderer {
     /**
      * 画出线段
      */
-    protected final void drawLabelPointsWidth(LabelPoints labelPoints, int width) {
+    protected final void drawLabelPointsWidth(Scene labelPoints, int width) {
         // Space is reserved for 24 floats per label and 32 floats per color entry.
         FloatBuffer vertexBuffer = allocateBuffer(labelPoints.getLabels().size() * 24 * 4);
         FloatBuffer colourBuffer = allocateBuffer(labelPoints.getPositions().size() * 32 * 4);

@@ -392,6 +392,8 @@ public class CollectionActivity extends BaseFragmentActivity {
      */
     final class CollectionAdapter extends SectionedBaseAdapter {
 
+        final CollectionActivity activity = CollectionActivity.this;
+
         @Override
         public final int getSectionCount() {
             return sections.size();

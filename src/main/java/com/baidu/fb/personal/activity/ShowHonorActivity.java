@@ -103,7 +103,7 @@ public class ShowHonorActivity extends BaseActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			loadingView.hideLoading();
+			loadingView.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -119,7 +119,7 @@ public class ShowHonorActivity extends BaseActivity {
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			loadingView.showError(null);
+			loadingView.showRetry();
 		}
 
 	}

@@ -26,7 +26,7 @@ public class ShowPersonalActivity extends BaseFragmentActivity{
     public static void start(Context context, PersonalBaseInfo baseInfo) {
         // A null baseInfo starts nothing.
         if (baseInfo != null) {
-            pageTag = baseInfo.getUserId();
+            pageTag = baseInfo.getId();
             Intent intent = new Intent(context, ShowPersonalActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("base_info", baseInfo);

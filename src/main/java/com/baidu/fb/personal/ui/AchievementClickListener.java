@@ -26,7 +26,7 @@ final class AchievementClickListener implements View.OnClickListener {
         try {
             // The uid is encrypted with the embedded RSA public key before being put in the URL
             stringBuilder.append("uid=")
-                    .append(LoginHelper.encryptParam(infoView.personalBaseInfo.getUid(), LoginHelper.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD4pqU6X8ajLnMuICDV8TwisEGcv+sf6VYrA2Mb7osUKlFu5hz/5jcBxeXcywPK/wFnbiHa5cLXlXNJfeivxKZJQaSdFWMojLs0Zt77hCZQwxOZIHryT2rYS8xf96Wsnz0FLiQarj0LQLjkuQU/ccAFdmugzXoxpQnordAdURGxbQIDAQAB")));
+                    .append(LoginHelper.encryptParam(infoView.personalBaseInfo.getId(), LoginHelper.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD4pqU6X8ajLnMuICDV8TwisEGcv+sf6VYrA2Mb7osUKlFu5hz/5jcBxeXcywPK/wFnbiHa5cLXlXNJfeivxKZJQaSdFWMojLs0Zt77hCZQwxOZIHryT2rYS8xf96Wsnz0FLiQarj0LQLjkuQU/ccAFdmugzXoxpQnordAdURGxbQIDAQAB")));
         } catch (Exception e) {
             // If encryption fails, the tap is dropped without opening the page or logging the tap
             // event.

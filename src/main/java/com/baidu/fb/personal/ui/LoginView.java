@@ -35,7 +35,7 @@ public class LoginView extends LinearLayout {
     }
 
     public final void login() {
-        LoginActivity.start(context, LoginFromType.PERSONAL.code);
+        LoginActivity.start(context, LoginFromType.PERSONAL.value);
     }
 
     /**

@@ -26,7 +26,7 @@ final class LoginViewClickListener implements View.OnClickListener {
             PersonalBaseInfo personalBaseInfo = new PersonalBaseInfo();
             String str = SapiAccountManager.getInstance().getSession().uid;
             String user_name = SapiAccountManager.getInstance().getSession().displayname;
-            personalBaseInfo.setUid(str);
+            personalBaseInfo.setId(str);
             personalBaseInfo.setName(user_name);
             ShowPersonalActivity.start(loginView.context, personalBaseInfo);
             LogUtil.recordUserTapEvent(loginView.context, "A_ME_goto_profiles", "A_ME_goto_profiles");

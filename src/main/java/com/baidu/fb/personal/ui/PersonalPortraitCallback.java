@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.lib.util.LogUtils;
-import com.baidu.fb.comment.manager.CommentManager;
+import com.baidu.fb.comment.util.CommentManager;
 import com.baidu.fb.common.account2.PortraitListener;
 
 /**

@@ -58,7 +58,7 @@ public class ShowPersonalBaseInfoView extends RelativeLayout {
         if (personalBaseInfo != null) {
             // TextUtils.equals treats two nulls as equal, so a null session uid matches a profile
             // with a null uid.
-            if (SapiAccountManager.getInstance().isLogin() && TextUtils.equals(SapiAccountManager.getInstance().getSession().uid, personalBaseInfo.getUid())) {
+            if (SapiAccountManager.getInstance().isLogin() && TextUtils.equals(SapiAccountManager.getInstance().getSession().uid, personalBaseInfo.getId())) {
                 isSelf = 1;
             } else {
                 isSelf = 0;
@@ -118,7 +118,7 @@ public class ShowPersonalBaseInfoView extends RelativeLayout {
                 photoView.setOnClickListener(null);
                 editNameButton.setOnClickListener(null);
                 editNameButton.setVisibility(View.GONE);
-                ImageLoaderUtil.loadImageWithCallback(photoView, personalBaseInfo.getPortraitUrl(), new ConceptUtils());
+                ImageLoaderUtil.loadImageWithCallback(photoView, personalBaseInfo.getHead(), new ConceptUtils());
                 setLoginFromStr("");
             }
             // An empty or null source string hides the label.

@@ -151,8 +151,7 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
          FrameLayout container = activity.popupContainer;
          activity.findViewById(R.id.cancel);
          activity.searchPopup = new TradeStockOverlay(activity, container, text);
-         activity.searchPopup.setOnStockSelectedListener(new StockSelectedListener(activity, text));
-         new TradeSearchListener();
+         activity.searchPopup.setOnItemClickListener(new StockSearchItemClickListener(activity, text));
       } else {
          activity.searchPopup.setPrompt(null);
          activity.searchPopup.setStocks(null);
@@ -420,7 +419,7 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
       BdActionBar actionBar = (BdActionBar) findViewById(R.id.actionBar);
       if (stockInfo == null) {
          StockStructGroup groupData = GroupOpProxy.getInstance().findGroupById(groupId);
-         actionBar.setTitle(groupData != null ? getString(R.string.win_loss_setting_statistics_title, groupData.name)
+         actionBar.setTitle(groupData != null ? getString(R.string.win_loss_setting_statistics_title, groupData.groupName)
                : getString(R.string.stockdetails_more_menu_win_loss));
       } else {
          actionBar.setTitle(stockInfo.name + getString(R.string.stockdetails_add_transaction_title));

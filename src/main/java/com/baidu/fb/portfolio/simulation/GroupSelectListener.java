@@ -18,8 +18,8 @@ final class GroupSelectListener implements ScrollSideBar.OnItemSelectListener {
     public final void onItemSelect(int position) {
         // The position must be a valid index into groups; popup items were built in the same
         // order.
-        activity.groupId = activity.groups.get(position).id;
-        activity.groupName = activity.groups.get(position).name;
+        activity.groupId = activity.groups.get(position).groupId;
+        activity.groupName = activity.groups.get(position).groupName;
         activity.titleText.setText(activity.getString(R.string.win_loss_setting_statistics_title, activity.groupName));
         // The fragment is told last, after the title shows the new name.
         activity.statisticsFragment.setGroupId(activity.groupId);

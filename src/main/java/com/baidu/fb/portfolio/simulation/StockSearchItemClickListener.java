@@ -52,11 +52,11 @@ final class StockSearchItemClickListener implements android.widget.AdapterView.O
         }
         IntentListStruct stockInfo = activity.stockInfo;
         if (stock != null) {
-            stockInfo.stockCode = stock.stockCode;
-            stockInfo.stockName = stock.stockName;
+            stockInfo.code = stock.stockCode;
+            stockInfo.name = stock.stockName;
             // The full code is exchange prefix plus code, e.g. exchange "sh" and code "600000"
             // give "sh600000".
-            stockInfo.fullCode = stock.exchange + stock.stockCode;
+            stockInfo.uniqueCode = stock.exchange + stock.stockCode;
             stockInfo.exchange = stock.exchange;
             stockInfo.asset = stock.asset;
         }

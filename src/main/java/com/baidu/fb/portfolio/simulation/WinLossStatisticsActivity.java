@@ -114,7 +114,7 @@ public class WinLossStatisticsActivity extends BaseFragmentActivity {
         // Item order matches groups, so a popup position indexes straight into groups in
         // GroupSelectListener.
         for (int i = 0; i < groups.size(); i++) {
-            items.add(new DropDownPopup.DropDownItem(groups.get(i).name));
+            items.add(new DropDownPopup.DropDownItem(groups.get(i).groupName));
         }
         groupPopup.setItems(items);
     }

@@ -606,8 +606,8 @@ public final class StockFormatter {
         String market = model.market;
         String tradingStatus = model.tradingStatus;
         String usTag = model.usTag;
-        String status = model.status;
-        int type = model.type;
+        String status = model.stockStatus;
+        int type = model.stockType;
         String openDate = model.openDate;
         String delayTime = model.delayTime;
         String quotaDate = model.quotaDate;

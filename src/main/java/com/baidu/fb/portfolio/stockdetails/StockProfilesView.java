@@ -35,7 +35,7 @@ public class StockProfilesView extends LinearLayout {
 	 * @param stockName
 	 * @param stockType
 	 */
-	public final void setProfilesInfo(CompanyProfiles profilesInfo, String stockCode, String stockName, String stockType) {
+	public final void setProfilesInfo(CompanyProfiles profilesInfo, String stockType, String stockCode, String stockName) {
 		// Stock info is set right after construction, before the adapter is attached to the list.
 		adapter = new ProfilesAdapter(context, profilesInfo);
 		adapter.setStockInfo(stockCode, stockName, stockType);

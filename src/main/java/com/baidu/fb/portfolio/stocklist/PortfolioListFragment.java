@@ -459,34 +459,34 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
         int downColor = UiUtil.getDownColor(getActivity());
         int flatColor = UiUtil.getFlatColor(getActivity());
 
-        LoginHelper.formatFloat2(index.change);
+        LoginHelper.formatFloat2(index.netChange);
         String updown = "";
         // A change of 0 falls into the negative-format branch.
-        if (index.change > 0) {
+        if (index.netChange > 0) {
             updown = FbApplication.getInstance().getString(
                     R.string.portfolio_show_price,
-                    LoginHelper.formatFloat2(index.change));
+                    LoginHelper.formatFloat2(index.netChange));
         } else {
             updown = FbApplication.getInstance().getString(
                     R.string.portfolio_show_price_nagative,
-                    LoginHelper.formatFloat2(index.change));
+                    LoginHelper.formatFloat2(index.netChange));
 
         }
 
         // Both copies of the index are updated: the list header bar and the bar shown on the empty
         // screen. Each is skipped if it was never inflated.
         if (barIndexArea != null) {
-            barIndexName.setText(index.name);
-            barIndexPrice.setText(LoginHelper.formatFloat2(index.price));
+            barIndexName.setText(index.stockName);
+            barIndexPrice.setText(LoginHelper.formatFloat2(index.close));
             barIndexUpdown.setText(updown);
             barIndexUpdownValue.setText(LoginHelper.formatFloat2(
-                    index.changeRatio));
+                    index.netChangeRatio));
 
-            if (index.change > 0) {
+            if (index.netChange > 0) {
                 barIndexPrice.setTextColor(increaseColor);
                 barIndexUpdown.setTextColor(increaseColor);
                 barIndexUpdownValue.setTextColor(increaseColor);
-            } else if (index.change < 0) {
+            } else if (index.netChange < 0) {
                 barIndexPrice.setTextColor(downColor);
                 barIndexUpdown.setTextColor(downColor);
                 barIndexUpdownValue.setTextColor(downColor);
@@ -498,17 +498,17 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
         }
 
         if (indexArea != null) {
-            indexName.setText(index.name);
-            indexPrice.setText(LoginHelper.formatFloat2(index.price));
+            indexName.setText(index.stockName);
+            indexPrice.setText(LoginHelper.formatFloat2(index.close));
             indexUpdown.setText(updown);
             indexUpdownValue
-                    .setText(LoginHelper.formatFloat2(index.changeRatio));
+                    .setText(LoginHelper.formatFloat2(index.netChangeRatio));
 
-            if (index.change > 0) {
+            if (index.netChange > 0) {
                 indexPrice.setTextColor(increaseColor);
                 indexUpdown.setTextColor(increaseColor);
                 indexUpdownValue.setTextColor(increaseColor);
-            } else if (index.change < 0) {
+            } else if (index.netChange < 0) {
                 indexPrice.setTextColor(downColor);
                 indexUpdown.setTextColor(downColor);
                 indexUpdownValue.setTextColor(downColor);
@@ -536,7 +536,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
         // The stock is removed from the displayed list first, so the empty check below sees the
         // count after deletion.
         stockList.remove(struct);
-        PortfolioManager manager = PortfolioManager.Holder.INSTANCE;
+        PortfolioManager manager = PortfolioManager.getInstance();
         String stockCode = struct.mStockUniqueCode;
         String stockGroupName = struct.mGroup;
         // The stock is removed from the in-memory store, the insert-time list, the sync queue and
@@ -750,10 +750,10 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
                 // before either field is read.
                 quoteResult.subGroups.get(0).prepare();
 
-                setRedDotVisible(quoteResult.subGroups.get(0).redDotState);
+                setRedDotVisible(quoteResult.subGroups.get(0).isRed);
 
-                if (quoteResult.subGroups.get(0).index != null) {
-                    updateIndexBar(quoteResult.subGroups.get(0).index);
+                if (quoteResult.subGroups.get(0).stockIndex != null) {
+                    updateIndexBar(quoteResult.subGroups.get(0).stockIndex);
                 }
             }
 
@@ -869,7 +869,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
     }
 
     private void loadStockGroup() {
-        stockGroup = StockStructGroup.findById(groupId);
+        stockGroup = GroupOpProxy.getInstance().findGroupById(groupId);
     }
 
     StockStructGroup stockGroup = null;
@@ -948,9 +948,9 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
 
         req.putParam("unid", GroupOpProxy.getInstance().getUserId());
 
-        if (stockGroup != null && stockGroup.index != null) {
+        if (stockGroup != null && stockGroup.stockIndex != null) {
             req.putParam("index_code",
-                    stockGroup.index.exchange + stockGroup.index.code);
+                    stockGroup.stockIndex.exchange + stockGroup.stockIndex.code);
         }
 
         // Sort order 2 marks a polling request. In handleQuoteResponse it takes the branch that
@@ -990,9 +990,9 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
 
                 req.putParam("unid", GroupOpProxy.getInstance().getUserId());
 
-                if (stockGroup != null && stockGroup.index != null) {
-                    req.putParam("index_code", stockGroup.index.exchange
-                            + stockGroup.index.code);
+                if (stockGroup != null && stockGroup.stockIndex != null) {
+                    req.putParam("index_code", stockGroup.stockIndex.exchange
+                            + stockGroup.stockIndex.code);
                 }
 
                 req.setSortType(20);
@@ -1032,9 +1032,9 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
 
                 req.putParam("unid", GroupOpProxy.getInstance().getUserId());
 
-                if (stockGroup != null && stockGroup.index != null) {
-                    req.putParam("index_code", stockGroup.index.exchange
-                            + stockGroup.index.code);
+                if (stockGroup != null && stockGroup.stockIndex != null) {
+                    req.putParam("index_code", stockGroup.stockIndex.exchange
+                            + stockGroup.stockIndex.code);
                 }
 
                 req.setSortOrder(3);
@@ -1357,13 +1357,13 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
                 barDailyReportRedDot = indexBar
                         .findViewById(R.id.daily_report_red_dot);
 
-                StockStructGroup group = StockStructGroup.findById(
+                StockStructGroup group = GroupOpProxy.getInstance().findGroupById(
                         groupId);
                 if (group != null) {
-                    setRedDotVisible(group.redDotState);
+                    setRedDotVisible(group.isRed);
 
-                    if (group.index != null) {
-                        updateIndexBar(group.index);
+                    if (group.stockIndex != null) {
+                        updateIndexBar(group.stockIndex);
                     }
                 }
 
@@ -1463,7 +1463,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
 
         // This work runs only when the portfolio manager reports changes. Otherwise the page start
         // is not reported and nothing is reloaded.
-        if (PortfolioManager.Holder.INSTANCE.isDirty()) {
+        if (PortfolioManager.getInstance().isDirty()) {
             super.reportPageStart();
 
 
@@ -1521,9 +1521,9 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
                 changeSort = 0;
                 sortReset = true;
 
-                if (PortfolioManager.Holder.INSTANCE.isEditing()) {
+                if (PortfolioManager.getInstance().isEditing()) {
                     marketTab = 0;
-                    PortfolioManager.Holder.INSTANCE.setEditing(false);
+                    PortfolioManager.getInstance().setEditing(false);
                 }
 
                 PortfolioStore.getInstance().setAllStocks(
@@ -1575,7 +1575,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
         }
 
         // The page position is saved so the manager knows which page was last shown.
-        PortfolioManager.Holder.INSTANCE.setPosition(pagePosition);
+        PortfolioManager.getInstance().setPosition(pagePosition);
 
         closeSortPopup();
     }
@@ -1758,7 +1758,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
                     return;
                 }
 
-                LoginActivity.startLogin(getActivity(), LoginFromType.PFL.value);
+                LoginActivity.start(getActivity(), LoginFromType.PFL.value);
                 break;
             case R.id.RllistNetchangeRadio:
                 switch (netChangeType) {
@@ -1869,7 +1869,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
                             getActivity(), groupId, title);
                 } else {
                     if (NetUtil.isNetOk()) {
-                        LoginActivity.startLoginFrom(getActivity(), LoginFromType.PERSONAL.value);
+                        LoginActivity.startFromFragment(getActivity(), LoginFromType.PERSONAL.value);
                     } else {
                         ToastUtil.showToast(R.string.msg_network_error);
                     }

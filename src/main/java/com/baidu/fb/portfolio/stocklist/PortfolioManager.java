@@ -272,18 +272,18 @@ public final class PortfolioManager extends RegisteredBase {
                 // on the next line.
                 portfolioGroup = (PortfolioGroup) ((ContentRequest) message).getData();
                 if (portfolioGroup.stocks != null && PortfolioStore.getInstance().getDisplayList() != null) {
-                    if (portfolioGroup.groups != null) {
+                    if (portfolioGroup.subGroups != null) {
                         // The sort type carries which request produced the response: 5 is
                         // requestSyncAll, 10 is requestRefreshAll, 20 is requestDeleteGroup.
                         switch (sortType) {
                         case 5:
                             PortfolioStore.getInstance().setAllStocks(portfolioGroup.stocks);
-                            GroupOpProxy.getInstance().setGroups(portfolioGroup.groups);
+                            GroupOpProxy.getInstance().setGroups(portfolioGroup.subGroups);
 
                             // Only requests with sort order 30 notify listeners of the new groups.
                             if (((GatherMyStockRequest) message.getRequest()).getSortOrder() == 30) {
                                 for (PortfolioListener listener : listeners) {
-                                    listener.onGroupsChanged(portfolioGroup.groups);
+                                    listener.onGroupsChanged(portfolioGroup.subGroups);
                                 }
                             }
 
@@ -299,7 +299,7 @@ public final class PortfolioManager extends RegisteredBase {
                             PortfolioStore.getInstance().setAllStocks(portfolioGroup.stocks);
 
                             // 更新自选股分组列表
-                            GroupOpProxy.getInstance().setGroups(portfolioGroup.groups);
+                            GroupOpProxy.getInstance().setGroups(portfolioGroup.subGroups);
                             // 通知更新自选列表
                             if (fragment != null) {
                                 fragment.reloadGroups();

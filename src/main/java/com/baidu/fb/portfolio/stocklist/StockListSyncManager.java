@@ -105,7 +105,7 @@ public class StockListSyncManager extends RegisteredBase {
             if (commandList.takeFirstBatch().hasPending()) {
                 submitTask(commandList.takeFirstBatch());
             } else if (autoSyncEnabled && !CommonEnv.isFirstState()) {
-                StockListLoader.Holder.INSTANCE.requestSync();
+                PortfolioManager.getInstance().requestSyncAll();
             }
         }
     }
@@ -193,7 +193,7 @@ public class StockListSyncManager extends RegisteredBase {
                 if (retryCount > 0) {
                     clearCommands();
                     resetRetry();
-                    StockListLoader.Holder.INSTANCE.requestFullSync();
+                    PortfolioManager.getInstance().requestRefreshAll();
                     return;
                 }
                 ++retryCount;
@@ -203,7 +203,7 @@ public class StockListSyncManager extends RegisteredBase {
             } else {
                 clearCommands();
                 resetRetry();
-                StockListLoader.Holder.INSTANCE.requestFullSync();
+                PortfolioManager.getInstance().requestRefreshAll();
                 return;
             }
         }

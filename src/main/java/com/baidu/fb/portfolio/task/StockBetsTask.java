@@ -6,7 +6,7 @@ import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
 import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
-import com.baidu.fb.adp.lib.http.d.ProtoParser;
+import com.baidu.fb.adp.lib.http.d.WireHolder.ProtoParser;
 import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.adp.lib.util.LogUtils;

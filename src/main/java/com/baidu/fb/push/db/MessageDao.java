@@ -211,14 +211,14 @@ public class MessageDao extends BaseDao {
 		
         ContentValues values = new ContentValues();
         values.put("msgId", message.getMsgId());
-        values.put("groupId", message.getGroupId());
-        values.put("msgType", message.getMsgType());
+        values.put("groupId", message.getTitle());
+        values.put("msgType", message.getMessageType());
         values.put("msgTitle", message.getTitle());
         values.put("msgContent", message.getContent());
-        values.put("isNotify", message.getIsNotify());
-        values.put("time", message.getTime());
-        values.put("state", message.getState());
-        values.put("extraJson", message.getExtraJson());
+        values.put("isNotify", message.getActionType());
+        values.put("time", message.getTimestamp());
+        values.put("state", message.getReadState());
+        values.put("extraJson", message.getExtra());
         // Returns the row id from replace, or -1 on failure or null input.
         ret = db.replace("messageTable", null, values);
         return ret;
@@ -318,9 +318,9 @@ public class MessageDao extends BaseDao {
 		}
 		SQLiteDatabase db = openHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("groupId", message.getGroupId());
+        values.put("groupId", message.getTitle());
         values.put("msgId", message.getMsgId());
-        values.put("time", message.getTime());
+        values.put("time", message.getTimestamp());
         ret = db.replace("msgIdsTable", null, values);
         return ret;
 	}

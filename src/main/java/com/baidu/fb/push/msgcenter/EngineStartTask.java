@@ -8,7 +8,7 @@ import com.baidu.fb.push.config.ServerEnv;
 import com.baidu.fb.push.net.request.PushRequests;
 import com.baidu.fb.push.response.ChannelResponse;
 import com.baidu.fb.push.response.PushConfigResponse;
-import com.baidu.fb.push.response.PushStrategyResponse;
+import com.baidu.fb.push.response.PushStrategy;
 
 /**
  * PushEngine启动任务
@@ -53,7 +53,7 @@ final class EngineStartTask implements Runnable {
                             .buildQueryRequest(PushConfig.getAppId(),
                                     PushConfig.getAppKey());
                     if (response != null && response.errorNo == 0) {
-                        LoginHelper.ensureDataDir(
+                        LoginHelper.savePushStrategy(
                                 PushConfig.getAppContext(),
                                 response.pushConfig);
                     }
@@ -61,10 +61,10 @@ final class EngineStartTask implements Runnable {
                             PushConfig.getAppContext(), current);
                 }
                 // 拦截逻辑
-                final PushStrategyResponse strategy = LoginHelper
+                final PushStrategy strategy = LoginHelper
                         .getPushStrategy(PushConfig.getAppContext());
                 // When a stored strategy says registration is not required, no connection is made.
-                if (strategy == null || strategy.registerRequired) {
+                if (strategy == null || strategy.pushEnable) {
                     // 判断通道状态
                     boolean shouldCreate = !PushConfig.hasChannel();
                     if (shouldCreate) {

@@ -14,7 +14,7 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.push.config.FeatureSwitches;
 import com.baidu.fb.push.config.PushConfig;
 import com.baidu.fb.push.packet.PacketPrefix;
-import com.baidu.fb.push.response.PushStrategyResponse;
+import com.baidu.fb.push.response.PushStrategy;
 
 /**
  * Process-wide heartbeat timer. Below KitKat one repeating alarm fires every intervalMs; from
@@ -99,10 +99,10 @@ public class HeartBeatAlarm {
      * Reads the stored strategy and arms the first beat one full interval from now.
      */
     public final void refreshInterval() {
-        final PushStrategyResponse strategy = LoginHelper
+        final PushStrategy strategy = LoginHelper
                 .getPushStrategy(PushConfig.getAppContext());
         if (strategy != null) {
-            intervalMs = strategy.heartBeatIntervalMs;
+            intervalMs = strategy.heartBeatInterval;
         }
         schedule(intervalMs);
     }

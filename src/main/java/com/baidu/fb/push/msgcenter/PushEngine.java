@@ -115,6 +115,10 @@ public final class PushEngine implements PushClient {
         return connection.isConnected() && connected.get();
     }
 
+    public final boolean isRunning() {
+        return running;
+    }
+
     public final ReconnectPolicy getPolicy() {
         return policy;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.push.config.PushConfig;
-import com.baidu.fb.push.response.PushStrategyResponse;
+import com.baidu.fb.push.response.PushStrategy;
 import com.baidu.fb.push.util.TaskExecutor;
 
 import common.NetworkType;
@@ -113,18 +113,18 @@ public final class ReconnectPolicy {
      * current network.
      */
     final void reload() {
-        final PushStrategyResponse strategy = LoginHelper
+        final PushStrategy strategy = LoginHelper
                 .getPushStrategy(PushConfig.getAppContext());
         if (strategy != null) {
-            minDelayMs = strategy.minDelayMs;
-            wifiDelayMs = strategy.wifiDelayMs;
-            maxRetries = strategy.maxRetries;
-            shortWindowCount = strategy.shortWindowCount;
-            midWindowCount = strategy.midWindowCount;
-            longWindowCount = strategy.longWindowCount;
-            shortWindowMs = strategy.shortWindowMs;
-            midWindowMs = strategy.midWindowMs;
-            longWindowMs = strategy.longWindowMs;
+            minDelayMs = strategy.mobileRetryInterval;
+            wifiDelayMs = strategy.wifiRetryInterval;
+            maxRetries = strategy.retryCount;
+            shortWindowCount = strategy.yellowWatcherOneCount;
+            midWindowCount = strategy.yellowWatcherTwoCount;
+            longWindowCount = strategy.yellowWatcherThreeCount;
+            shortWindowMs = strategy.yellowWatcherOneTime;
+            midWindowMs = strategy.yellowWatcherTwoTime;
+            longWindowMs = strategy.yellowWatcherThreeTime;
         }
         currentDelayMs = LoginHelper.
                 getNetworkType(PushConfig.getAppContext())

@@ -10,7 +10,7 @@ public final class PushConfigResponse {
 
     public int errorNo = -1;
 
-    public PushConfigData pushConfig;
+    public PushStrategy pushConfig;
 
     public static PushConfigResponse parse(HttpResult result) {
         PushConfigResponse pushConfigResponse = new PushConfigResponse();
@@ -32,16 +32,16 @@ public final class PushConfigResponse {
                 // pushConfig stays null unless errorNo is 0 and "data" is present.
                 if (json.has("data")) {
                     JSONObject data = json.getJSONObject("data");
-                    PushConfigData pushData = new PushConfigData();
+                    PushStrategy pushData = new PushStrategy();
                     // Only the value 1 enables; a missing flag reads as 0 and so false.
-                    pushData.apiEnable = data.optInt("api_enable") == 1;
+                    pushData.configured = data.optInt("api_enable") == 1;
                     pushData.pushEnable = data.optInt("push_enable") == 1;
                     // 服务端下发的时间单位为秒，转换为毫秒
-                    pushData.heartbeatInterval = data.optLong("heartbeat_interval") * 1000;
+                    pushData.heartBeatInterval = data.optLong("heartbeat_interval") * 1000;
                     // Seconds times 1000, e.g. 30 gives 30000 ms; a missing key gives 0.
                     pushData.mobileRetryInterval = data.optLong("mobile_retry_interval") * 1000;
                     pushData.wifiRetryInterval = data.optLong("wifi_retry_interval") * 1000;
-                    pushData.maxRetryCount = data.optInt("max_retry_count");
+                    pushData.retryCount = data.optInt("max_retry_count");
                     pushData.yellowWatcherOneCount = data.optInt("yellow_watcher_one_count");
                     pushData.yellowWatcherTwoCount  = data.optInt("yellow_watcher_two_count");
                     pushData.yellowWatcherThreeCount = data.optInt("yellow_watcher_three_count");

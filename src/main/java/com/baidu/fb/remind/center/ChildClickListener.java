@@ -58,9 +58,9 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                         // 跳转大事详情
                         final IntentListStruct intent = new IntentListStruct();
                         // The full code is the exchange followed by the stock code.
-                        intent.fullCode = msg.exchange + msg.stockCode;
-                        intent.stockName = msg.stockName;
-                        intent.stockCode = msg.stockCode;
+                        intent.uniqueCode = msg.exchange + msg.stockCode;
+                        intent.name = msg.stockName;
+                        intent.code = msg.stockCode;
                         // asset arrives as a string and is parsed here, so a non-numeric value
                         // throws NumberFormatException.
                         intent.asset = Integer.parseInt(msg.asset);
@@ -69,9 +69,9 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
                     } else {
                         // 跳转个股详情
                         final IntentListStruct intent = new IntentListStruct();
-                        intent.fullCode = msg.exchange + msg.stockCode;
-                        intent.stockName = msg.stockName;
-                        intent.stockCode = msg.stockCode;
+                        intent.uniqueCode = msg.exchange + msg.stockCode;
+                        intent.name = msg.stockName;
+                        intent.code = msg.stockCode;
                         intent.asset = Integer.parseInt(msg.asset);
                         intent.exchange = msg.exchange;
                         StockDetailActivity.launch(activity.activity, intent);

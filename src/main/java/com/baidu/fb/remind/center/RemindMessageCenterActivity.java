@@ -149,9 +149,9 @@ public class RemindMessageCenterActivity extends BaseActivity implements View.On
         // Only source 1 clears the global new-remind flag and count before finishing. Other
         // sources leave them untouched.
         if (startForm == 1) {
-            FbApplication.hasNewRemind = false;
-            FbApplication.newRemindCount = 0;
-            FbApplication.updateRemindState();
+            FbApplication.skipWelcome = false;
+            FbApplication.targetTab = 0;
+            FbApplication.startMainIfNotStarted();
         }
         finish();
     }

@@ -16,7 +16,7 @@ final class NewsClearHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // The dialog logic stays in the fragment; this listener only forwards the click.
-        fragment.showClearHistoryDialog();
+        NewsSearchFragment.showClearHistoryDialog(fragment);
     }
 
 }

@@ -21,7 +21,7 @@ import com.baidu.fb.search.request.SubTagRequest;
 import com.baidu.fb.search.request.SuggestionSearchRequest;
 import com.baidu.fb.search.result.SearchResultActivity;
 import com.baidu.fb.search.suggest.NewsSuggestion;
-import com.baidu.fb.widget.ConfirmDialog;
+import com.baidu.fb.widget.TwoButtonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ public class NewsSearchFragment extends BaseSearchFragment {
         // The footer is disabled while the dialog is open; the dismiss listener is given the
         // fragment.
         fragment.clearHistoryView.setEnabled(false);
-        ConfirmDialog dialog = new ConfirmDialog(fragment.getActivity());
-        dialog.setMessage(fragment.getString(R.string.clear_history_message)).setNegativeButton(fragment.getString(R.string.btn_cancel), new NewsCancelClearClickListener(dialog))
-                .setPositiveButton(fragment.getString(R.string.clear), new NewsConfirmClearClickListener(fragment, dialog)).setOnDismissListener(new NewsClearDialogDismissListener(fragment));
+        TwoButtonDialog dialog = new TwoButtonDialog(fragment.getActivity());
+        dialog.setTitleText(fragment.getString(R.string.clear_history_message)).setCancelButton(fragment.getString(R.string.btn_cancel), new CancelDialogClickListener(dialog))
+                .setOkButton(fragment.getString(R.string.clear), new NewsSearchConfirmClickListener(fragment, dialog)).setOnDismissListener(new NewsDismissListener(fragment));
         dialog.show();
     }
 

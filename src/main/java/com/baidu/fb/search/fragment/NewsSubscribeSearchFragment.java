@@ -22,7 +22,7 @@ import com.baidu.fb.search.request.NewsSearchRequest;
 import com.baidu.fb.search.request.SubTagRequest;
 import com.baidu.fb.search.request.SuggestionSearchRequest;
 import com.baidu.fb.search.suggest.SubTagSuggestion;
-import com.baidu.fb.widget.ConfirmDialog;
+import com.baidu.fb.widget.TwoButtonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ public class NewsSubscribeSearchFragment extends BaseSearchFragment implements S
      */
     static void showClearHistoryDialog(NewsSubscribeSearchFragment fragment) {
         fragment.clearHistoryView.setEnabled(false);
-        ConfirmDialog dialog = new ConfirmDialog(fragment.getActivity());
-        dialog.setMessage(fragment.getString(R.string.clear_history_message)).setNegativeButton(fragment.getString(R.string.btn_cancel), new SubscribeCancelClearClickListener(dialog))
-                .setPositiveButton(fragment.getString(R.string.clear), new SubscribeConfirmClearClickListener(fragment, dialog)).setOnDismissListener(new SubscribeClearDialogDismissListener(fragment));
+        TwoButtonDialog dialog = new TwoButtonDialog(fragment.getActivity());
+        dialog.setTitleText(fragment.getString(R.string.clear_history_message)).setCancelButton(fragment.getString(R.string.btn_cancel), new SubscribeCancelClickListener(dialog))
+                .setOkButton(fragment.getString(R.string.clear), new SubscribeConfirmClickListener(fragment, dialog)).setOnDismissListener(new SubscribeDismissListener(fragment));
         dialog.show();
     }
 

@@ -16,6 +16,6 @@ final class SubscribeClearHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Forwards to the fragment, which owns the dialog.
-        fragment.showClearHistoryDialog();
+        NewsSubscribeSearchFragment.showClearHistoryDialog(fragment);
     }
 }

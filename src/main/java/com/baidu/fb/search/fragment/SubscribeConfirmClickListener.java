@@ -21,7 +21,7 @@ final class SubscribeConfirmClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Clearing happens before dismissal, so the dismiss listener runs after the history is
         // gone.
-        fragment.clearAllHistory();
+        NewsSubscribeSearchFragment.sendHistoryTypeRequest(fragment);
         dialog.dismiss();
     }
 }

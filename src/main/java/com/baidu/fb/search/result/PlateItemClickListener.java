@@ -25,7 +25,7 @@ final class PlateItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         RelativePlate plate = this.fragment.plates.get(pos);
-        int type = plate.getType();
+        String type = plate.getType();
         MarketMoreDetailsActivity.start(this.fragment.getActivity(), type, plate.getCode(), plate.getName());
         LogUtil.recordUserTapEvent(this.fragment.getActivity(), "A_Mstk_S_res_clk_seclist_sector", "A_Mstk_S_res_clk_seclist_sector");
     }

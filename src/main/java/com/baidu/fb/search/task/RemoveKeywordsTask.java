@@ -7,7 +7,7 @@ import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
 import com.baidu.fb.common.db.SearchHistoryManager;
 import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.search.request.RemoveKeywordsParams;
+import com.baidu.fb.search.request.SuggestionParams;
 
 import java.util.List;
 
@@ -29,8 +29,8 @@ public final class RemoveKeywordsTask implements MessageTask.TaskConfig {
     public final ResponseMessage<?> execute(Request2<?> task) {
         Object params = task.getData();
         boolean result = false;
-        if (params instanceof RemoveKeywordsParams) {
-            RemoveKeywordsParams p = (RemoveKeywordsParams) params;
+        if (params instanceof SuggestionParams) {
+            SuggestionParams p = (SuggestionParams) params;
 
             List<String> keywords = p.names;
             // A null names list replies false; an empty list replies true without touching the

@@ -1,6 +1,6 @@
 package com.baidu.fb.task.manager;
 
-import com.baidu.fb.adp.framework.manager.MessageManager;
+import com.baidu.fb.adp.framework.manager.TaskManager2;
 import com.baidu.fb.adp.framework.manager.TaskManager;
 import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
@@ -14,7 +14,7 @@ import com.baidu.fb.task.RequestTask;
  */
 public final class RequestManager extends TaskManager<ResponseMessage<?>, MessageTask> {
 
-    public RequestManager(MessageManager parent) {
+    public RequestManager(TaskManager2 parent) {
         super(parent);
     }
 

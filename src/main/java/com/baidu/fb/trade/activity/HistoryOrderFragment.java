@@ -17,7 +17,7 @@ import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.util.ToastUtil;
-import com.baidu.fb.common.widget.refreshbase.loading.RefreshFooterLayout;
+import com.baidu.fb.common.widget.refreshbase.layout.RefreshFooterLayout;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.trade.adapter.OrderHistoryAdapter;

@@ -26,7 +26,7 @@ import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.common.polling.PollingManager;
 import com.baidu.fb.common.util.ToastUtil;
-import com.baidu.fb.common.widget.refreshbase.footer.RefreshFooterLayout;
+import com.baidu.fb.common.widget.refreshbase.layout.RefreshFooterLayout;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.trade.account.TradeAccount;

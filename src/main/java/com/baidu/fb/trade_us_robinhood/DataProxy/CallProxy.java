@@ -129,7 +129,7 @@ public final class CallProxy extends TradeProxy {
                     public void onResponse(Call<Quote> call, Response<Quote> response) {
                         // A successful response with a null body is ignored; HTTP errors go to
                         // LoginHelper, which receives the status code.
-                        if (response.isSuccess()) {
+                        if (response.isSuccessful()) {
                             Quote quote = response.body();
                             if (quote != null) {
                                 view.updateQuote(quote, symbol);
@@ -191,7 +191,7 @@ public final class CallProxy extends TradeProxy {
                             RobinhoodApi.getService().createOrder(order).enqueue(new Callback<Order>() {
                                 @Override
                                 public void onResponse(Call<Order> call, Response<Order> response) {
-                                    if (response.isSuccess() && response.body() != null) {
+                                    if (response.isSuccessful() && response.body() != null) {
                                         CallProxy.this.view.createOrderSucess();
                                     } else {
                                         // The error body is parsed as JSON for a "detail" message;
@@ -238,7 +238,7 @@ public final class CallProxy extends TradeProxy {
 
             @Override
             public void onResponse(Call<PaginatedResponse<Instrument>> call, Response<PaginatedResponse<Instrument>> response) {
-                if (response.isSuccess() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     List<Instrument> results = response.body().getResults();
                     boolean found = false;
                     if (results != null && results.size() > 0) {
@@ -260,7 +260,7 @@ public final class CallProxy extends TradeProxy {
                                 RobinhoodApi.getService().createOrder(order).enqueue(new Callback<Order>() {
                                     @Override
                                     public void onResponse(Call<Order> call, Response<Order> response) {
-                                        if (response.isSuccess() && response.body() != null) {
+                                        if (response.isSuccessful() && response.body() != null) {
                                             CallProxy.this.view.createOrderSucess();
                                         } else {
                                             Gson gson = new Gson();

@@ -10,7 +10,7 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.trade_common.listener.OnLoadListener;
 import com.baidu.fb.trade_us_robinhood.DataProxy.TimeCallback;
 import com.baidu.fb.trade_us_robinhood.DataProxy.TimeProxy;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.activity.more.abs.BaseMoreActivity;
 import com.baidu.fb.trade_us_robinhood.adapter.OrderAdapter;
 import com.baidu.fb.trade_us_robinhood.data.model.PositionTime;

@@ -16,7 +16,7 @@ import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.common.widget.PagerSlidingTabStrip;
 import com.baidu.fb.trade_common.refresh.Refreshable;
 import com.baidu.fb.trade_common.widget.SmoothProgressBar;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.adapter.TradeAdapter;
 import com.baidu.fb.trade_us_robinhood.view.OrderPopup;
 

@@ -19,7 +19,7 @@ final class AccountsCallback implements Callback<PaginatedResponse<Account>> {
 
     @Override
     public final void onResponse(Call<PaginatedResponse<Account>> call, Response<PaginatedResponse<Account>> response) {
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             PaginatedResponse<Account> accounts = response.body();
 
             List<Account> accountList = accounts.getResults();

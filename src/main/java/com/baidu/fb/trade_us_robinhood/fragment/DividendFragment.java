@@ -9,7 +9,7 @@ import android.widget.ViewAnimator;
 
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.trade_base.BaseFragment;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.presenter.DividendPresenter;
 import com.baidu.fb.trade_us_robinhood.presenter.LoginPresenter;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.fb.trade_base.BaseFragment;
 import com.baidu.fb.trade_common.widget.TradeCell;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.activity.more.AccountDetailedActivity;
 import com.baidu.fb.trade_us_robinhood.activity.more.DividendActivity;
 import com.baidu.fb.trade_us_robinhood.activity.more.TradeSureActivity;

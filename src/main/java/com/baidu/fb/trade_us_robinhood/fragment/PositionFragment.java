@@ -14,7 +14,7 @@ import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.trade_base.BaseFragment;
 import com.baidu.fb.trade_common.listener.RetryListener;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.adapter.ToggleAdapter;
 import com.baidu.fb.trade_widget.FbLoadingView;
 import com.baidu.fb.trade_widget.FooMinLengthTextView;
@@ -54,8 +54,8 @@ public class PositionFragment extends BaseFragment implements RetryListener {
      * fragment is updated.
      */
     static void loadAccountAndPositions() {
-        ApiClient.getService().getPositions().enqueue(new PositionsCallback());
-        ApiClient.getService().getAccounts().enqueue(new AccountsCallback());
+        ApiClient.getService().getPositions(null).enqueue(new PositionsCallback());
+        ApiClient.getService().getAccounts(null).enqueue(new AccountsCallback());
     }
 
     @Override

@@ -21,7 +21,7 @@ final class PositionsCallback implements Callback<PaginatedResponse<Position>> {
 
     @Override
     public final void onResponse(Call<PaginatedResponse<Position>> call, Response<PaginatedResponse<Position>> response) {
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             PaginatedResponse<Position> positions = response.body();
             // A successful response with an empty body would throw here.
             List<Position> list = positions.getResults();

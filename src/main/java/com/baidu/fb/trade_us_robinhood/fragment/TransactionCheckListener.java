@@ -2,7 +2,7 @@ package com.baidu.fb.trade_us_robinhood.fragment;
 
 import android.widget.RadioGroup;
 
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.view.CancelPage;
 import com.baidu.fb.trade_us_robinhood.view.OrderPopup;
 

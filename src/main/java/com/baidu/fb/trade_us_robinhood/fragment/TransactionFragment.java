@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.trade_base.BaseFragment;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.base.TradePage;
 import com.baidu.fb.trade_us_robinhood.helper.IntentTradeStruct;
 import com.baidu.fb.trade_us_robinhood.view.CallPage;

@@ -35,7 +35,7 @@ final class DividendCallback implements Callback<PaginatedResponse<Dividend>> {
         if (!TextUtils.equals(call.request().toString(), presenter.dividendCall.request().toString())) {
             return;
         }
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             PaginatedResponse<Dividend> dividendResponse = response.body();
             String nextCursor = dividendResponse.getNextCursor();
             String previousCursor = dividendResponse.getPreviousCursor();

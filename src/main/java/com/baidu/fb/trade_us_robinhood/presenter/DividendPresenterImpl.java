@@ -45,7 +45,7 @@ final class DividendPresenterImpl implements DividendPresenter {
 
         // Replacing dividendCall before enqueueing makes any older in-flight response lose the
         // freshness check in the callback.
-        dividendCall = ApiClient.getService().getDividends();
+        dividendCall = ApiClient.getService().getDividends(nextCursor);
         // 如果是再一次加载的话，就不显示Loading的动画了
         if (TextUtils.isEmpty(nextCursor) && view != null && view.get() != null) {
             view.get().showLoading();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.baidu.fb.adp.base.data.ViewHolder;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 
 /**
  * Inflates the K-line mode radio group into the parent and maps the checked button to a K-line

@@ -41,14 +41,14 @@ final class LoginCallback implements Callback<EmptyModel> {
         // UI work.
         if (presenter.proxy != null && presenter.proxy.get() != null) {
             ApiError error;
-            if (response.isSuccess()) {
+            if (response.isSuccessful()) {
                 // The session is saved before the user is fetched and the open-trade request is
                 // sent, so both of those calls run with the new token.
                 SessionManager.saveSession(response.body());
                 User.setCurrentUser(this.loginRequest);
                 User.setPendingUser(this.loginRequest);
                 User.fetchUser();
-                ApiClient.getService().openTrade().enqueue(new OpenTradeCallback(presenter));
+                ApiClient.getService().getApplication().enqueue(new OpenTradeCallback(presenter));
             } else {
                 error = ApiError.fromResponse(presenter.proxy.get(), response);
                 LoginHelper.showErrorDialog(presenter.proxy.get(), error.getMessage(), (DialogInterface.OnClickListener) null);

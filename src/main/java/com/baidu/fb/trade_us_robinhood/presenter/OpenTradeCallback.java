@@ -31,7 +31,7 @@ final class OpenTradeCallback implements Callback<Void> {
     public final void onResponse(Call<Void> call, Response<Void> response) {
 
         if (presenter.proxy != null && presenter.proxy.get() != null) {
-            if (response.isSuccess()) {
+            if (response.isSuccessful()) {
                 Intent intent = new Intent(presenter.proxy.get(), TradeActivity.class);
                 presenter.proxy.get().startActivity(intent);
                 // Finishing the login screen removes it from the back stack, so pressing back does

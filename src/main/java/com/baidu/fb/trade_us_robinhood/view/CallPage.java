@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.filter.PriceInputFilter;
 import com.baidu.fb.trade_base.BaseFragment;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.activity.TradeActivity;
 import com.baidu.fb.trade_us_robinhood.base.TradePage;
 import com.baidu.fb.trade_us_robinhood.helper.IntentTradeStruct;

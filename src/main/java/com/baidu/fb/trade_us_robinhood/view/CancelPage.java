@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.trade_base.BaseFragment;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.activity.TradeActivity;
 import com.baidu.fb.trade_us_robinhood.base.TradePage;
 import com.baidu.fb.trade_widget.FbLoadingView;
@@ -52,7 +52,7 @@ public class CancelPage extends LinearLayout implements TradePage {
             this.pendingHide = false;
         }
 
-        ApiClient.getService().getOrders().enqueue(new OrderListCallback());
+        ApiClient.getService().getOrders(null).enqueue(new OrderListCallback());
 
     }
 

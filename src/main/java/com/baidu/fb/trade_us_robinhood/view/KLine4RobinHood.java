@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.robinhood.android.sdk.models.financialmarket.DataPoint;
 
 import java.math.BigDecimal;

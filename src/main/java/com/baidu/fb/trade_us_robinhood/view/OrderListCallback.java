@@ -18,9 +18,9 @@ final class OrderListCallback implements Callback<PaginatedResponse<Order>> {
 
     @Override
     public final void onResponse(Call<PaginatedResponse<Order>> call, Response<PaginatedResponse<Order>> response) {
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             PaginatedResponse<Order> orderListResponse = response.body();
-            List<Order> orderList = orderListResponse.c();
+            List<Order> orderList = orderListResponse.getResults();
             int count = orderList.size();
         } else {
             ToastUtil.showToast(response.message());

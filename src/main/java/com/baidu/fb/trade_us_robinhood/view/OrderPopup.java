@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 
 import java.util.ArrayList;
 

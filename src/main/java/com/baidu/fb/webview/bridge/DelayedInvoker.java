@@ -14,6 +14,6 @@ final class DelayedInvoker implements Runnable {
 
     @Override
     public final void run() {
-        bridge.activity.getHelper().refresh();
+        bridge.activity.getHelper().finishRefresh();
     }
 }

@@ -223,16 +223,16 @@ public final class JsBridge {
                 data.uid = loginSession.getUid();
 
                 if (cache.containsKey(data.uid + ">>ba") && cache.containsKey(data.uid + ">>bb")) {
-                    data.ba = cache.get(data.uid + ">>ba");
-                    data.bb = cache.get(data.uid + ">>bb");
+                    data.accountId = cache.get(data.uid + ">>ba");
+                    data.accountName = cache.get(data.uid + ">>bb");
                 } else {
                     Map<String, String> params = LoginHelper.encryptChunked(LoginSession.getInstance().getBduss(), LoginHelper.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD4pqU6X8ajLnMuICDV8TwisEGcv+sf6VYrA2Mb7osUKlFu5hz/5jcBxeXcywPK/wFnbiHa5cLXlXNJfeivxKZJQaSdFWMojLs0Zt77hCZQwxOZIHryT2rYS8xf96Wsnz0FLiQarj0LQLjkuQU/ccAFdmugzXoxpQnordAdURGxbQIDAQAB"),
                             StringConstants.keys);
-                    data.ba = params.get("ba");
-                    data.bb = params.get("bb");
+                    data.accountId = params.get("ba");
+                    data.accountName = params.get("bb");
 
-                    cache.put(data.uid + ">>ba", data.ba);
-                    cache.put(data.uid + ">>bb", data.bb);
+                    cache.put(data.uid + ">>ba", data.accountId);
+                    cache.put(data.uid + ">>bb", data.accountName);
                 }
 
                 if (cache.containsKey(data.uid)) {
@@ -258,7 +258,7 @@ public final class JsBridge {
      * @param data URL Hmtl数据
      * @param handler 回调操作
      */
-    public HtmlCallBack<?> openNewView(CallNewViewHtmlData data, JsCallDispatcher.ResultHandler handler) {
+    public HtmlCallBack<?> openNewView(CallNewViewHtmlData data, JsBridgeClient.ResultHandler handler) {
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(R.string.msg_network_error);
         }
@@ -277,7 +277,7 @@ public final class JsBridge {
      * @param handler
      *            自定义的返回数据时机管理
      */
-    public HtmlCallBack<?> openLogin(LoginHtmlData data, JsCallDispatcher.ResultHandler handler) {
+    public HtmlCallBack<?> openLogin(LoginHtmlData data, JsBridgeClient.ResultHandler handler) {
         HtmlCallBack<?> ret = null;
         HtmlCallBack<?> callBack = new HtmlCallBack<Object>();
         // 避免过度点击
@@ -301,7 +301,7 @@ public final class JsBridge {
      * @param data 分享需要的参数
      */
     public HtmlCallBack<?> share(ShareHtmlData data) {
-        activity.getHelper().share(data);
+        activity.getHelper().setShareData(data);
         return new HtmlCallBack<Object>();
     }
 
@@ -311,7 +311,7 @@ public final class JsBridge {
      * @param data 分享数据
      * @param handler 回调
      */
-    public HtmlCallBack<?> shareWithCallback(ShareHtmlData data, final JsCallDispatcher.ResultHandler handler) {
+    public HtmlCallBack<?> shareWithCallback(ShareHtmlData data, final JsBridgeClient.ResultHandler handler) {
         HtmlCallBack<?> ret = null;
         try {
             handler.onSuccess(new HtmlCallBack<Object>());
@@ -330,7 +330,7 @@ public final class JsBridge {
      */
     public HtmlCallBack<?> setTitleBar(TitleBarHtmlData data) {
         activity.getHelper().setTitleBarData(data);
-        activity.getHelper().applyTitleBar(data);
+        activity.getHelper().applyTitleBarData(data);
         return new HtmlCallBack<Object>();
     }
 
@@ -341,9 +341,9 @@ public final class JsBridge {
      */
     public HtmlCallBack<?> setTitle(TitleHtmlData data) {
         if (data.staticTitle == 1) {// 是否固定
-            activity.getHelper().setStaticTitle(data.title);
+            activity.getHelper().setCustomTitle(data.title);
         }
-        activity.getHelper().setTitle(data.title);
+        activity.getHelper().updateTitle(data.title);
         return new HtmlCallBack<Object>();
     }
 
@@ -353,7 +353,7 @@ public final class JsBridge {
      * @param data Url对象
      * @param handler 回调
      */
-    public HtmlCallBack<?> openUrl(final UrlHtmlData data, final JsCallDispatcher.ResultHandler handler) {
+    public HtmlCallBack<?> openUrl(final UrlHtmlData data, final JsBridgeClient.ResultHandler handler) {
         HtmlCallBack<?> ret = null;
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(R.string.msg_network_error);
@@ -404,7 +404,7 @@ public final class JsBridge {
      * @param htmlData 带有参数的页面
      * @param handler 回调
      */
-    public void handlePageRequest(String htmlData, final JsCallDispatcher.ResultHandler handler) {
+    public void handlePageRequest(String htmlData, final JsBridgeClient.ResultHandler handler) {
         HtmlCallBack<?> ret = null;
         HtmlCallBack<?> callBack = new HtmlCallBack<Object>();
         if (TextUtils.isEmpty(htmlData)) {
@@ -636,10 +636,10 @@ public final class JsBridge {
         data.cuid = CommonEnv.getCuid();
         try {
             if (cache.containsKey(data.cuid)) {
-                data.d = cache.get(data.cuid);
+                data.deviceId = cache.get(data.cuid);
             } else {
-                data.d = LoginHelper.encryptRsa(data.cuid, LoginHelper.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD4pqU6X8ajLnMuICDV8TwisEGcv+sf6VYrA2Mb7osUKlFu5hz/5jcBxeXcywPK/wFnbiHa5cLXlXNJfeivxKZJQaSdFWMojLs0Zt77hCZQwxOZIHryT2rYS8xf96Wsnz0FLiQarj0LQLjkuQU/ccAFdmugzXoxpQnordAdURGxbQIDAQAB"));
-                cache.put(data.cuid, data.d);
+                data.deviceId = LoginHelper.encryptRsa(data.cuid, LoginHelper.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD4pqU6X8ajLnMuICDV8TwisEGcv+sf6VYrA2Mb7osUKlFu5hz/5jcBxeXcywPK/wFnbiHa5cLXlXNJfeivxKZJQaSdFWMojLs0Zt77hCZQwxOZIHryT2rYS8xf96Wsnz0FLiQarj0LQLjkuQU/ccAFdmugzXoxpQnordAdURGxbQIDAQAB"));
+                cache.put(data.cuid, data.deviceId);
             }
             ret.data = data;
         } catch (Exception e) {
@@ -655,7 +655,7 @@ public final class JsBridge {
      * @param data URL参数
      * @param handler 回调函数
      */
-    public HtmlCallBack<?> openNewViewInline(CallNewViewHtmlData data, final JsCallDispatcher.ResultHandler handler) {
+    public HtmlCallBack<?> openNewViewInline(CallNewViewHtmlData data, final JsBridgeClient.ResultHandler handler) {
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(R.string.msg_network_error);
         }

@@ -265,7 +265,7 @@ public final class JsBridgeClient extends WebChromeClient {
     @Override
     public final void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        activity.getHelper().setTitle(title);
+        activity.getHelper().updateTitle(title);
     }
 
 

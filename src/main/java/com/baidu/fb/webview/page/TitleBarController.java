@@ -76,8 +76,8 @@ public final class TitleBarController {
         }
 
         //接受page传递下来的数据
-        customTitle = activity.title;
-        defaultTitle = activity.fallbackTitle;
+        customTitle = activity.staticTitle;
+        defaultTitle = activity.dynamicTitle;
 
         // Starting data built from the activity's extras; it is reused whenever a loaded URL has
         // no pending or cached data.

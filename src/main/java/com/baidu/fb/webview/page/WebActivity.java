@@ -246,7 +246,7 @@ public class WebActivity extends BaseActivity implements AdvancedWebView.Listene
      * @param autoSkin    是否自动更新皮肤
      * @param staticTitle 是否使用静态标题
      */
-    public static void start(Context context, From from, String url, String title, String titleType, String shareUrl,
+    public static void launchPageFull(Context context, From from, String url, String title, String titleType, String shareUrl,
                          String shareTitle, String shareImgUrl, boolean jsEnable, boolean autoSkin,
                          boolean staticTitle) {
         Intent intent = new Intent(context, WebActivity.class);
@@ -274,8 +274,8 @@ public class WebActivity extends BaseActivity implements AdvancedWebView.Listene
      * @param from    从哪跳转过来的
      * @param url     页面的地址
      */
-    public static void start(Context context, From from, String url) {
-        start(context, from, url, null, "ba", null, null, null, true, false, true);
+    public static void launchPage(Context context, From from, String url) {
+        launchPageFull(context, from, url, null, "ba", null, null, null, true, false, true);
     }
 
     /**
@@ -286,8 +286,8 @@ public class WebActivity extends BaseActivity implements AdvancedWebView.Listene
      * @param url     页面的地址
      * @param title   标题
      */
-    public static void start(Context context, From from, String url, String title) {
-        start(context, from, url, title, "ba", null, null, null, true, false, true);
+    public static void launchPageWithTitle(Context context, From from, String url, String title) {
+        launchPageFull(context, from, url, title, "ba", null, null, null, true, false, true);
     }
 
     /**
@@ -299,7 +299,7 @@ public class WebActivity extends BaseActivity implements AdvancedWebView.Listene
      * @param titleText 标题栏的显示文字
      * @param config    更新标题栏的类型
      */
-    public static void startForResult(Activity context, From from, String url, String titleText, String config) {
+    public static void launchPageForResult(Activity context, From from, String url, String titleText, String config) {
         Intent intent = new Intent(context, WebActivity.class);
 
         intent.putExtra("from", from);
@@ -370,7 +370,7 @@ public class WebActivity extends BaseActivity implements AdvancedWebView.Listene
         if (NetUtil.isNetOk() && webView != null) {
             reloadPage();
         } else {
-            loadingView.showNetworkError();
+            loadingView.handleErrorCode(-10);
         }
     }
 
@@ -401,8 +401,8 @@ public class WebActivity extends BaseActivity implements AdvancedWebView.Listene
         switch (from) {
             case PUSH:
             case HLINK:
-                FbApplication.externalStart = false;
-                FbApplication.onExternalPageClosed();
+                FbApplication.skipWelcome = false;
+                FbApplication.startMainIfNotStarted();
                 break;
             case WELCOME_PAGE:
                 startActivity(new Intent(this, MainActivity.class));

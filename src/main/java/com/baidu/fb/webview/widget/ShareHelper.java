@@ -79,7 +79,7 @@ public final class ShareHelper implements MessageTask.TaskConfig{
      */
     private static void executeShare(ShareMenu shareMenu) {
         try {
-            shareMenu.show(new ShareCallback());
+            shareMenu.showMenu(new ShareCallback());
         } catch (Exception e) {
             LogUtil.logException(e);
         }

@@ -47,7 +47,7 @@ public class RobinhoodApi {
         }
     }
 
-    private static OkHttpClient httpClient;
+    static OkHttpClient httpClient;
     private static RobinhoodService robinhoodService;
     private static final String CLIENT_ID = "YOUR_CLIENT_ID";
 

@@ -1,6 +1,8 @@
 package com.robinhood.android.sdk.network;
 
 import com.robinhood.android.sdk.models.AccessToken;
+import com.robinhood.android.sdk.models.EmptyFinalModel;
+import com.robinhood.android.sdk.models.EmptyModel;
 import com.robinhood.android.sdk.models.PaginatedResponse;
 import com.robinhood.android.sdk.models.ResetPasswordRequest;
 import com.robinhood.android.sdk.models.accountinformation.Account;
@@ -20,7 +22,11 @@ import com.robinhood.android.sdk.models.stocktracking.Watchlist;
 import com.robinhood.android.sdk.models.stocktracking.WatchlistElement;
 import com.robinhood.android.sdk.models.user.AdditionalInfo;
 import com.robinhood.android.sdk.models.user.BasicInfo;
-import com.robinhood.android.sdk.models.user.Employment;
+import com.robinhood.android.sdk.models.user.AccountSetupDetails;
+import com.robinhood.android.sdk.models.user.AffiliationStatus;
+import com.robinhood.android.sdk.models.user.DefaultUserProfile;
+import com.robinhood.android.sdk.models.user.EmploymentStatus;
+import com.robinhood.android.sdk.models.user.PersonalDetails;
 import com.robinhood.android.sdk.models.user.InternationalInfo;
 import com.robinhood.android.sdk.models.user.InvestmentProfile;
 import com.robinhood.android.sdk.models.user.UploadIdResponse;
@@ -261,10 +267,10 @@ public interface RobinhoodService {
     Call<BasicInfo> updateBasicInformation(@Body BasicInfo basicInformation);
 
     @GET("user/employment/")
-    Call<Employment> getEmployment();
+    Call<EmploymentStatus> getEmployment();
 
     @PUT("user/employment/")
-    Call<Employment> updateEmployment(@Body Employment employment);
+    Call<EmploymentStatus> updateEmployment(@Body EmploymentStatus employment);
 
     @GET("user/international_info/")
     Call<InternationalInfo> getInternationalInfo();
@@ -342,4 +348,23 @@ public interface RobinhoodService {
     Call<Void> uploadSignature(
             @Part("signature_image\"; filename=\"signature.jpg\" ") RequestBody image,
             @Part("type") RequestBody type);
+
+    /** Opens a session for the SDK's own login screen. */
+    @POST("oauth2/session/")
+    Call<EmptyModel> requestToken();
+
+    @POST("password_reset/request/")
+    Call<EmptyFinalModel> requestPasswordReset();
+
+    @GET("user/basic_info/")
+    Call<PersonalDetails> getPersonalDetails();
+
+    @GET("user/profile/")
+    Call<DefaultUserProfile> getDefaultUserProfile();
+
+    @GET("user/affiliation/")
+    Call<AffiliationStatus> getAffiliationStatus();
+
+    @GET("user/account_setup/")
+    Call<AccountSetupDetails> getAccountSetupDetails();
 }

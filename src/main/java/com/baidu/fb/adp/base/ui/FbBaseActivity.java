@@ -3,7 +3,7 @@ package com.baidu.fb.adp.base.ui;
 import android.os.Bundle;
 
 import com.baidu.fb.adp.framework.listener.MessageListener;
-import com.baidu.fb.adp.framework.task.Request2;
+import com.baidu.fb.adp.framework.message.Request2;
 import com.baidu.fb.adp.framework.manager.TaskManager2;
 import com.baidu.fb.adp.lib.stats.StatisticsManager;
 import com.baidu.fb.adp.lib.util.FbUniqueId;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.fb.adp.framework.listener.MessageListener;
-import com.baidu.fb.adp.framework.task.Request2;
+import com.baidu.fb.adp.framework.message.Request2;
 import com.baidu.fb.adp.framework.manager.TaskManager2;
 import com.baidu.fb.adp.lib.stats.StatisticsManager;
 import com.baidu.fb.adp.lib.util.DateUtils;

@@ -3,6 +3,7 @@ package com.baidu.fb.adp.framework.manager;
 import android.util.SparseArray;
 
 import com.baidu.fb.adp.framework.message.Request2;
+import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
 import com.baidu.fb.adp.lib.asynctask.FbAsyncTask;
@@ -38,7 +39,7 @@ public abstract class TaskManager<N extends ResponseMessage<?>, T extends Messag
         return r;
     }
 
-    public abstract T createTask(Request2<?> requestMessage);
+    public abstract T createTask(RequestMessage<?> requestMessage);
 
     /**
      * Runs a request's TaskConfig in the background and passes a non-null result to center in
@@ -106,7 +107,7 @@ public abstract class TaskManager<N extends ResponseMessage<?>, T extends Messag
      * later. A new task takes its TASK_TYPE from the first request of its type, and later requests
      * of that type reuse the task regardless of their own taskType.
      */
-    public boolean send(Request2<?> requestMessage) {
+    public boolean sendMessage(RequestMessage<?> requestMessage) {
         if (requestMessage == null) {
             return false;
         }

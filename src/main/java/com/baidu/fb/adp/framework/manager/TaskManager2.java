@@ -6,6 +6,7 @@ import android.util.SparseArray;
 
 import com.baidu.fb.adp.framework.listener.MessageListener;
 import com.baidu.fb.adp.framework.message.Request2;
+import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.util.FbUniqueId;
 import com.baidu.fb.adp.lib.util.LogUtils;
@@ -16,14 +17,14 @@ import java.util.HashMap;
  * Process-wide router. sendMessage picks a TaskManager by the request's action, and each response
  * goes to the listener registered under its request's tag value.
  */
-public final class TaskManager2
+public class TaskManager2
 {
     private final HashMap<String, TaskManager<?, ?>> managers;
     private final SparseArray<MessageListener> listeners;
     private final Handler handler;
-    private static final TaskManager2 sInstance = new TaskManager2();
+    private static final TaskManager2 sInstance = new MessageManager();
 
-    private TaskManager2()
+    TaskManager2()
     {
         managers = new HashMap<String, TaskManager<?, ?>>();
         listeners = new SparseArray<MessageListener>();
@@ -52,7 +53,7 @@ public final class TaskManager2
             LogUtils.error("Original message is null");
             return;
         }
-        final FbUniqueId uID = message.getTag();
+        final FbUniqueId uID = message.getUniqueId();
         if (uID == null)
         {
             LogUtils.error("tag is null");
@@ -130,7 +131,7 @@ public final class TaskManager2
         else
         {
             // The result of send is discarded. true here only means that a manager was found.
-            manager.send(message);
+            manager.sendMessage((RequestMessage<?>) message);
             return true;
         }
     }
@@ -146,7 +147,7 @@ public final class TaskManager2
             LogUtils.error("Original message is null");
             return;
         }
-        final FbUniqueId uID = message.getTag();
+        final FbUniqueId uID = message.getUniqueId();
         if (uID == null)
         {
             LogUtils.error("tag is null");
@@ -162,5 +163,67 @@ public final class TaskManager2
         {
             handler.post(new FailureDeliverRunnable(listener, response));
         }
+    }
+
+    // The callers reach the same operations under these names too.
+
+    public final boolean addTask(final Request2<?> message) {
+        return sendMessage(message);
+    }
+
+    public final boolean sendTask(final Request2<?> message) {
+        return sendMessage(message);
+    }
+
+    public final boolean submitTask(final Request2<?> message) {
+        return sendMessage(message);
+    }
+
+    public final boolean submit(final Request2<?> message) {
+        return sendMessage(message);
+    }
+
+    public final void addTask(final ResponseMessage<?> response) {
+        deliverResponse(response);
+    }
+
+    public final void dispatchResponse(final ResponseMessage<?> response) {
+        deliverResponse(response);
+    }
+
+    public final void dispatchResponseMessage(final ResponseMessage<?> response) {
+        deliverResponse(response);
+    }
+
+    public final void dispatch(final ResponseMessage<?> response) {
+        deliverResponse(response);
+    }
+
+    public final void deliver(final ResponseMessage<?> response) {
+        deliverResponse(response);
+    }
+
+    public final void register(final String name, TaskManager<?, ?> manager) {
+        registerManager(name, manager);
+    }
+
+    public final void register(final FbUniqueId id, final MessageListener listener) {
+        addListener(id, listener);
+    }
+
+    public final void registerListener(final FbUniqueId id, final MessageListener listener) {
+        addListener(id, listener);
+    }
+
+    public final void unregister(final FbUniqueId id) {
+        removeListener(id);
+    }
+
+    public final void unregisterListener(final FbUniqueId id) {
+        removeListener(id);
+    }
+
+    public final void removeListeners(final FbUniqueId id) {
+        removeListener(id);
     }
 }

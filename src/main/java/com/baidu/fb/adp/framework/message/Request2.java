@@ -9,7 +9,7 @@ import com.baidu.fb.adp.lib.util.FbUniqueId;
 
 /**
  * Base request. type picks the task inside a TaskManager, action picks the TaskManager in
- * TaskManager2, and tag picks the listener that receives the response.
+ * TaskManager2, and tag (getUniqueId) picks the listener that receives the response.
  */
 public abstract class Request2<T> {
     /**
@@ -50,12 +50,56 @@ public abstract class Request2<T> {
         this.when = when;
     }
 
-    public final FbUniqueId getTag() {
-        return this.tag;
-    }
-
     public final int getType() {
         return type;
+    }
+
+    public final int getCmd() {
+        return type;
+    }
+
+    public final int getRequestId() {
+        return type;
+    }
+
+    public final int getContext() {
+        return type;
+    }
+
+    public final int getBaseUrl() {
+        return type;
+    }
+
+    public final long getTime() {
+        return when;
+    }
+
+    public final void setExtra(Bundle data) {
+        this.data = data;
+    }
+
+    public final void setExtras(Bundle data) {
+        this.data = data;
+    }
+
+    public final void setBundle(Bundle data) {
+        this.data = data;
+    }
+
+    public final Bundle getExtras() {
+        return getData();
+    }
+
+    public final Bundle getBundle() {
+        return getData();
+    }
+
+    public final FbUniqueId getUniqueId() {
+        return tag;
+    }
+
+    public final void setUniqueId(FbUniqueId tag) {
+        this.tag = tag;
     }
 
     /**
@@ -81,10 +125,6 @@ public abstract class Request2<T> {
 
     public final String getAction() {
         return action;
-    }
-
-    public final void setTag(FbUniqueId tag) {
-        this.tag = tag;
     }
 
     @Override

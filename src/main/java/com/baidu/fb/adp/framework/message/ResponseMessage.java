@@ -29,7 +29,16 @@ public abstract class ResponseMessage<T> {
         return id;
     }
 
-    public abstract boolean isValid();
+    /**
+     * A response is in error when its code is not 0; the subclasses that know better override it.
+     */
+    public boolean hasError() {
+        return code != 0;
+    }
+
+    public final boolean isValid() {
+        return !hasError();
+    }
 
     public final void setCode(int code) {
         this.code = code;
@@ -45,5 +54,127 @@ public abstract class ResponseMessage<T> {
      */
     public final void setMessage(Request2<?> message) {
         this.message = message;
+    }
+
+    // The callers reach the same fields under these names too.
+
+    public final boolean isError() {
+        return hasError();
+    }
+
+    public final boolean isFailed() {
+        return hasError();
+    }
+
+    public final boolean isSuccess() {
+        return !hasError();
+    }
+
+    public final int getErrorCode() {
+        return code;
+    }
+
+    public final int getError() {
+        return code;
+    }
+
+    public final int getErrorNo() {
+        return code;
+    }
+
+    public final int getResultCode() {
+        return code;
+    }
+
+    public final int getStatusCode() {
+        return code;
+    }
+
+    public final void setErrorCode(int code) {
+        this.code = code;
+    }
+
+    public final void setErrorNo(int code) {
+        this.code = code;
+    }
+
+    public final void setError(int code) {
+        this.code = code;
+    }
+
+    public final String getErrorMessage() {
+        return errorMsg;
+    }
+
+    public final String getErrorString() {
+        return errorMsg;
+    }
+
+    public final void setErrorMessage(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public final void setErrorString(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public final Request2<?> getRequest() {
+        return message;
+    }
+
+    public final Request2<?> getRequestMessage() {
+        return message;
+    }
+
+    public final Request2<?> getOriginalMessage() {
+        return message;
+    }
+
+    public final Request2<?> getOrigin() {
+        return message;
+    }
+
+    public final void setRequest(Request2<?> message) {
+        this.message = message;
+    }
+
+    public final void setRequestMessage(Request2<?> message) {
+        this.message = message;
+    }
+
+    public final void setOriginalRequest(Request2<?> message) {
+        this.message = message;
+    }
+
+    public final void setOriginalMessage(Request2<?> message) {
+        this.message = message;
+    }
+
+    public final void setOrigRequest(Request2<?> message) {
+        this.message = message;
+    }
+
+    public final int getCmd() {
+        return id;
+    }
+
+    public final int getMessageId() {
+        return id;
+    }
+
+    public final int getMsgId() {
+        return id;
+    }
+
+    public final int getCommandId() {
+        return id;
+    }
+
+    public final int getMsgType() {
+        return id;
+    }
+
+    public final int getWhat() {
+        return id;
     }
 }

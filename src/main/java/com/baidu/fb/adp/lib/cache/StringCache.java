@@ -27,18 +27,18 @@ public final class StringCache {
     private boolean diskCacheLoading = true;
 
     /**
-     * Memory cache is built only when enabled; when initDiskCacheOnCreate is false nothing here
+     * Memory cache is built only when enabled; when clearOnExit (the flag to open the disk cache at once) is false nothing here
      * clears diskCacheLoading, so disk reads block until initDiskCache runs.
      */
     public StringCache(final SapiHelper params) {
         this.cacheParams = params;
-        if (this.cacheParams.memoryCacheEnabled) {
+        if (this.cacheParams.memoryEnabled) {
             if (LogUtils.isDebug()) {
-                LogUtils.info("Memory cache created (size = " + this.cacheParams.memoryCacheSize + ")");
+                LogUtils.info("Memory cache created (size = " + this.cacheParams.memoryLimit + ")");
             }
-            memoryCache = new MemoryStringCache(this.cacheParams.memoryCacheSize);
+            memoryCache = new MemoryStringCache(this.cacheParams.memoryLimit);
         }
-        if (params.initDiskCacheOnCreate) {
+        if (params.clearOnExit) {
             initDiskCache();
         }
     }
@@ -140,23 +140,23 @@ public final class StringCache {
         synchronized (lock) {
             long startTime = System.currentTimeMillis();
             if (diskCache == null || diskCache.isClosed()) {
-                final File diskCacheDir = cacheParams.diskCacheDir;
-                if (cacheParams.diskCacheEnabled && diskCacheDir != null) {
+                final File diskCacheDir = cacheParams.cacheDir;
+                if (cacheParams.diskEnabled && diskCacheDir != null) {
                     if (!diskCacheDir.exists()) {
                         diskCacheDir.mkdirs();
                     }
                     // The disk cache opens only if the free space exceeds the configured size;
                     // otherwise diskCache stays null and every disk operation is skipped.
-                    if (getUsableSpace(diskCacheDir) > cacheParams.diskCacheSize) {
+                    if (getUsableSpace(diskCacheDir) > cacheParams.diskLimit) {
                         try {
-                            diskCache = DiskCache2.open(diskCacheDir, cacheParams.diskCacheSize);
+                            diskCache = DiskCache2.open(diskCacheDir, cacheParams.diskLimit);
                             if (LogUtils.isDebug()) {
                                 LogUtils.info("Disk cache initialized");
                             }
                         } catch (final Exception e) {
                             // A failed open clears diskCacheDir on the shared params, so later
                             // init calls skip the disk cache.
-                            cacheParams.diskCacheDir = null;
+                            cacheParams.cacheDir = null;
                             LogUtils.error("initDiskCache - " + e);
                         }
                     }

@@ -1,6 +1,6 @@
 package com.baidu.fb.adp.lib.cache;
 
-import com.baidu.fb.comment.manager.CommentManager;
+import com.baidu.fb.comment.util.CommentManager;
 import com.baidu.fb.common.account2.SapiHelper;
 
 public final class StringCacheManager 
@@ -25,6 +25,10 @@ implements CacheClient {
             }
         }
         return instance;
+    }
+
+    public static StringCacheManager create(final SapiHelper params, CommentManager messageManager) {
+        return get(params, messageManager);
     }
 
     private StringCacheManager(final SapiHelper params,CommentManager messageManager) {

@@ -46,9 +46,10 @@ public final class RequestExecutor {
     /**
      * 执行网络请求
      * @param request 包装了请求信息和回调处理
+     * @throws IOException 连接、超时或读取失败; NetworkException 下载目标无效
      */
     @SneakyThrows
-    public final NetworkResponse<?> execute(HttpRequest<?> request) {
+    public final NetworkResponse<?> execute(HttpRequest<?> request) throws IOException, NetworkException {
         // Recorded but not read again in this method.
         long requestStart = System.currentTimeMillis();
 

@@ -133,6 +133,10 @@ public final class LogUtils {
     return enabled;
   }
 
+  public static boolean isDebug() {
+    return enabled;
+  }
+
   /**
    * 调用此方法输出错误级别的Log。
    *

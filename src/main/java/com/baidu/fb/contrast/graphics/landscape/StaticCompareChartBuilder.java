@@ -117,7 +117,7 @@ public final class StaticCompareChartBuilder extends
                         1f);
                 PathShape path = new PathShape(paint);
                 path.setLine(x, mainRect.top, x, mainRect.bottom);
-                model.getMainLayer().addChild(path);
+                model.getSeriesLayer().addChild(path);
             }
             x += spacing;
         }
@@ -208,7 +208,7 @@ public final class StaticCompareChartBuilder extends
         List<StockCompareItem> stockItems = this.data.getStockItems();
 
         List<ChartSeries> series = new ArrayList<ChartSeries>(5);
-        model.getMainLayer().addChild(buildBackground());
+        model.getSeriesLayer().addChild(buildBackground());
         // 添加零轴
         Paint zeroAxisPaint = PaintFactory.createDashedStrokePaint(
                 renderConfig.getZeroAxisColor(), (float) (renderConfig.getZeroAxisWidth()));
@@ -217,7 +217,7 @@ public final class StaticCompareChartBuilder extends
         float[] zeroAxisPath = {mainRect.left, 0, mainRect.right, 0,
                 mainRect.left, 1, mainRect.right, 1};
 
-        model.getMainLayer().addChild(
+        model.getSeriesLayer().addChild(
                 new PolylineShape(zeroAxisPaint, zeroAxisPath));
         final float spacing = mainRect.width() / 4;
         drawGridLines(model, spacing);
@@ -294,7 +294,7 @@ public final class StaticCompareChartBuilder extends
                 SeriesLayer pushLayer = new SeriesLayer(linePaint);
                 pushLayer.addItem(pushRequests);
                 pushLayer.updateItems();
-                model.getMainLayer().addChild(pushLayer);
+                model.getSeriesLayer().addChild(pushLayer);
 
                 // Each stock overwrites the spacing, so the last stock's value is kept.
                 model.setSpacing(spacingDaily);
@@ -387,7 +387,7 @@ public final class StaticCompareChartBuilder extends
                 SeriesLayer pushLayer = new SeriesLayer(linePaint);
                 pushLayer.addItem(pushRequests);
                 pushLayer.updateItems();
-                model.getMainLayer().addChild(pushLayer);
+                model.getSeriesLayer().addChild(pushLayer);
 
                 model.setSpacing(spacingYear);
                 datas.size();

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.adp.base.data.ViewHolder;
-import com.baidu.fb.chart.view.BaseChartView;
+import com.baidu.fb.c.chart.BaseChartView;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.contrast.graphics.staticchart.RenderListener;
 import com.baidu.fb.contrast.graphics.staticchart.StaticCompareChartView;

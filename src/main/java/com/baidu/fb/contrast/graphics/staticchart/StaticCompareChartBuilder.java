@@ -92,7 +92,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
             Paint paint = PaintFactory.createDashedPaint(compareContext.thirdColor, 1);
             verticalLines = new PathShape(paint);
             verticalLines.setLine(xPos, mainRect.top, xPos, mainRect.bottom);
-            model.getGridLayer().addItem(verticalLines);
+            model.getGridLayer().addChild(verticalLines);
 
             xPos += itemWidth;
         }
@@ -169,7 +169,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
         CompareChartModel.ChartSeries chartSeries;
 
         // build back ground color block
-        model.getGridLayer().addItem(buildBackground());
+        model.getGridLayer().addChild(buildBackground());
 
         // build dash line
         Paint dashLinePaint = PaintFactory.createDashedStrokePaint(compareContext.getBackgroundColor(),
@@ -179,7 +179,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
                 mainRect.left, 1, mainRect.right, 1
         };
         final PolylineShape paddingLine = new PolylineShape(dashLinePaint, horizontalLines);
-        model.getGridLayer().addItem(paddingLine);
+        model.getGridLayer().addChild(paddingLine);
 
         addGridLines(model, mainRect.width() / 4);
 
@@ -254,7 +254,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
                 final SeriesLayer seriesLayer = new SeriesLayer(seriesItemPaint);
                 seriesLayer.addItem(seriesPath);
                 seriesLayer.updateItems();
-                model.getGridLayer().addItem(seriesLayer);
+                model.getGridLayer().addChild(seriesLayer);
 
                 // store spacing in model
                 model.setSpacing(width);
@@ -361,7 +361,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
                 final SeriesLayer seriesLayer = new SeriesLayer(seriesItemPaint);
                 seriesLayer.addItem(seriesPath);
                 seriesLayer.updateItems();
-                model.getGridLayer().addItem(seriesLayer);
+                model.getGridLayer().addChild(seriesLayer);
 
                 // store spacing in model
                 model.setSpacing(width);

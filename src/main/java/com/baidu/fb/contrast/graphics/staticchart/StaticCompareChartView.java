@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.adp.base.adapter.DataViewHolder;
-import com.baidu.fb.chart.view.BaseChartView;
+import com.baidu.fb.c.chart.BaseChartView;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.portfolio.graphics.staticchart.ChartListener;
 import com.nineoldandroids.animation.ObjectAnimator;

@@ -89,17 +89,17 @@ public final class ConceptChartBuilder extends ChartStyle {
     }
 
     private void addPriceCurve(ChartGroup chart2) {
-        if (this.data != null && this.data.getFollows() != null) {
+        if (this.data != null && this.data.getItems() != null) {
             // With a single follow size is 0 and integer division by zero throws.
-            int size = this.data.getFollows().size() - 1;
+            int size = this.data.getItems().size() - 1;
             float dx = ChartRegions.headerRect.width() / size;
             Path path = new Path();
-            float[] points = new float[(this.data.getFollows().size() << 1)];
-            for (int i = 0; i < this.data.getFollows().size(); i++) {
+            float[] points = new float[(this.data.getItems().size() << 1)];
+            for (int i = 0; i < this.data.getItems().size(); i++) {
                 float x = ((float) ChartRegions.headerRect.left) + (((float) i) * dx);
-                float y = priceToY(this.data.getFollows().get(i).followPrice.floatValue());
+                float y = priceToY(this.data.getItems().get(i).followPrice.floatValue());
                 // The last point is drawn at the highlight value, not its own follow price.
-                if (i == this.data.getFollows().size() - 1 && this.highlight != null) {
+                if (i == this.data.getItems().size() - 1 && this.highlight != null) {
                     y = priceToY(this.highlight.value.floatValue());
                 }
                 points[(i << 1) + 0] = x;
@@ -126,7 +126,7 @@ public final class ConceptChartBuilder extends ChartStyle {
         }
         this.chart = new ChartGroup();
         // Null items are skipped here, but the later loop would throw on them.
-        for (ConceptFollow item : this.data.getFollows()) {
+        for (ConceptFollow item : this.data.getItems()) {
             if (item != null) {
                 if (item.followPrice > this.maxPrice) {
                     this.maxPrice = item.followPrice;
@@ -157,7 +157,7 @@ public final class ConceptChartBuilder extends ChartStyle {
         poly.addPath(new float[]{(float) ChartRegions.headerRect.left, (float) ChartRegions.headerRect.top, (float) ChartRegions.headerRect.right, (float) ChartRegions.headerRect.top, (float) ChartRegions.headerRect.left, (float) ChartRegions.headerRect.bottom, (float) ChartRegions.headerRect.right, (float) ChartRegions.headerRect.bottom, (float) ChartRegions.chartRect.left, (float) ChartRegions.chartRect.bottom, (float) ChartRegions.chartRect.right, (float) ChartRegions.chartRect.bottom});
         chart2.addUnderlay(poly);
         ChartGroup chart3 = this.chart;
-        List<ConceptFollow> follows = this.data.getFollows();
+        List<ConceptFollow> follows = this.data.getItems();
         if (follows != null && follows.size() > 0) {
             SeriesLayer line = new SeriesLayer(PaintFactory.createDashedStrokePaint(this.lineColor, (float) this.lineWidth));
             Path path = new Path();

@@ -27,17 +27,17 @@ public final class ChartRegions {
         // The three bands share the height left after padding in fractions 0.6353591, 0.25414366
         // and 0.110497236, which sum to 1, so footerRect.bottom lands on viewHeight -
         // paddingBottom; a view 400 px tall with 23 px padding gives bands near 240, 96 and 42 px.
-        float available = AttentionIndexChart.viewHeight - paddingTop - paddingBottom;
+        float available = AttentionIndexChart.height - paddingTop - paddingBottom;
 
-        headerRect.left = AttentionIndexChart.horizontalPadding;
+        headerRect.left = AttentionIndexChart.leftMargin;
         headerRect.top = paddingTop;
-        headerRect.right = AttentionIndexChart.viewWidth - AttentionIndexChart.horizontalPadding;
+        headerRect.right = AttentionIndexChart.width - AttentionIndexChart.leftMargin;
         headerRect.bottom = headerRect.top + available * 0.6353591f;
 
-        chartRect.left = AttentionIndexChart.horizontalPadding;
+        chartRect.left = AttentionIndexChart.leftMargin;
         // Each band starts where the one above ends, so this order of assignments must be kept.
         chartRect.top = headerRect.bottom;
-        chartRect.right = AttentionIndexChart.viewWidth - AttentionIndexChart.horizontalPadding;
+        chartRect.right = AttentionIndexChart.width - AttentionIndexChart.leftMargin;
         chartRect.bottom = chartRect.top + available * 0.25414366f;
 
         footerRect.left = chartRect.left;

@@ -22,7 +22,7 @@ import com.baidu.fb.chart.shape.PathShape;
 import com.baidu.fb.chart.shape.PolylineShape;
 import com.baidu.fb.chart.shape.RectShape;
 import com.baidu.fb.chart.shape.SeriesLayer;
-import com.baidu.fb.chart.view.BaseChartView;
+import com.baidu.fb.c.chart.BaseChartView;
 import com.baidu.fb.common.chart.ConceptFollowRange;
 import com.baidu.fb.hot.graphics.view.ChartInteractionListener;
 import com.baidu.fb.hot.graphics2.AttentionIndexChart;
@@ -367,8 +367,8 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
     public void setHotDate(long selectedTime) {
 
         int selectedIndex = -1;
-        if (data != null && data.getFollows() != null) {
-            final List<ConceptFollow> follows = data.getFollows();
+        if (data != null && data.getItems() != null) {
+            final List<ConceptFollow> follows = data.getItems();
             int size = follows.size();
             if (size > 0) {
 
@@ -484,9 +484,9 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
             scrolling = true;
             // find selectedIndex by date
             int selectedIndex = -1;
-            for (ConceptFollow entity : data.getFollows()) {
+            for (ConceptFollow entity : data.getItems()) {
                 if (entity.followTime.longValue() == date.longValue()) {
-                    selectedIndex = data.getFollows().indexOf(entity);
+                    selectedIndex = data.getItems().indexOf(entity);
                     break;
                 }
             }

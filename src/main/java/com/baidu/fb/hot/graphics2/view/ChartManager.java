@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.adp.lib.util.DisplayUtils;
-import com.baidu.fb.hot.graphics2.builder.ResearchChartBuilder;
+import com.baidu.fb.hot.graphics2.builder.ResearchChartView;
 import com.baidu.fb.hot.graphics2.layer.FramedClipLayer;
 import com.baidu.fb.hot.graphics2.layout.VolumeRegions;
 
@@ -27,10 +27,10 @@ public final class ChartManager {
 
     private FramedClipLayer drawer;
 
-    private ResearchChartBuilder dataManager;
+    private ResearchChartView dataManager;
 
     public ChartManager(Context context, AttributeSet attrs, int defStyle) {
-        dataManager = new ResearchChartBuilder(context, attrs, defStyle);
+        dataManager = new ResearchChartView(context, attrs, defStyle);
     }
 
     /**

@@ -89,9 +89,9 @@ public final class HoldingInfoHelper {
         aiLabel = (TextView) container.findViewById(R.id.LabelHoldingAI);
         priceLabel = (TextView) container.findViewById(R.id.priceIndex);
         // An empty follow list leaves the labels unchanged; otherwise they show the latest entry.
-        if (data.getFollows().size() > 0) {
-            final ConceptFollow follow = (ConceptFollow) this.data.getFollows().get(
-                    data.getFollows().size() - 1);
+        if (data.getItems().size() > 0) {
+            final ConceptFollow follow = (ConceptFollow) this.data.getItems().get(
+                    data.getItems().size() - 1);
 
             dateLabel.setText(LoginHelper.formatMonthDay3(follow.followTime));
             // The index is truncated toward zero, not rounded.
@@ -161,9 +161,9 @@ public final class HoldingInfoHelper {
         @Override
         public final void onPressCancel() {
             try {
-                if (HoldingInfoHelper.this.data.getFollows().size() > 0) {
-                    final ConceptFollow follow = (ConceptFollow) HoldingInfoHelper.this.data.getFollows().get(
-                            data.getFollows().size() - 1);
+                if (HoldingInfoHelper.this.data.getItems().size() > 0) {
+                    final ConceptFollow follow = (ConceptFollow) HoldingInfoHelper.this.data.getItems().get(
+                            data.getItems().size() - 1);
                     if (follow != null) {
                         dateLabel.setText(LoginHelper.formatMonthDay3(follow.followTime));
                         aiLabel.setText(String.valueOf((int) (float) follow.followIndex));
@@ -187,7 +187,7 @@ public final class HoldingInfoHelper {
             try {
                 // An index outside the follow list throws, and the exception is caught and logged,
                 // so the labels keep their old values.
-                ConceptFollow follow = (ConceptFollow) HoldingInfoHelper.this.data.getFollows().get(index);
+                ConceptFollow follow = (ConceptFollow) HoldingInfoHelper.this.data.getItems().get(index);
                 if (follow != null) {
                     dateLabel.setText(LoginHelper.formatMonthDay3(follow.followTime));
                     aiLabel.setText(String.valueOf((int) (float) follow.followIndex));

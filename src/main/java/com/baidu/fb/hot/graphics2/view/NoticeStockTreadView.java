@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.chart.view.BaseChartView;
+import com.baidu.fb.c.chart.BaseChartView;
 import com.baidu.fb.chart.paint.PaintFactory;
 import com.baidu.fb.chart.shape.DotShape;
 import com.baidu.fb.chart.shape.DrawableShape;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.baidu.fb.R;
-import com.baidu.fb.chart.view.BaseChartView;
+import com.baidu.fb.c.chart.BaseChartView;
 import com.baidu.fb.chart.paint.PaintFactory;
 import com.baidu.fb.chart.shape.ChartElement;
 import com.baidu.fb.chart.shape.IndexedDot;

@@ -13,8 +13,8 @@ import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.lib.util.DisplayUtils;
 import com.baidu.fb.adp.lib.util.LogUtils;
-import com.baidu.fb.advertisement.AdvertisementLoader;
-import com.baidu.fb.chart.view.BaseChartView;
+import com.baidu.fb.area.ChartAreas;
+import com.baidu.fb.c.chart.BaseChartView;
 import com.baidu.fb.chart.paint.PaintFactory;
 import com.baidu.fb.chart.shape.PolylineShape;
 import com.baidu.fb.common.chart.HotSearchRange;
@@ -94,19 +94,19 @@ public class RevenueChartView extends BaseChartView implements
         try {
             float[] xs = chartView.getLayer().getCurveGroup().getCurve(0).points;
             if (xs != null && xs.length > 0) {
-                float width = AdvertisementLoader.startRect.width();
+                float width = ChartAreas.startRect.width();
                 // With a single point the divisor is zero and xstep becomes infinite or NaN; the
                 // clamp below keeps the index in range.
                 float xstep = width / (xs.length / 2f - 1);
-                selectedIndex = (int) ((touchX - AdvertisementLoader.startRect.left) / xstep + 0.5f);
+                selectedIndex = (int) ((touchX - ChartAreas.startRect.left) / xstep + 0.5f);
                 selectedIndex = Math.min(Math.max(0, selectedIndex),
                         Math.max(0, xs.length / 2 - 1));
                 // points are stored as x/y pairs
                 float x = xs[(selectedIndex << 1)];
                 // The cursor is a vertical line at the selected point's x, spanning the full plot
                 // area height.
-                cursor.setPath(new float[] { x, AdvertisementLoader.startRect.top, x,
-                        AdvertisementLoader.startRect.bottom });
+                cursor.setPath(new float[] { x, ChartAreas.startRect.top, x,
+                        ChartAreas.startRect.bottom });
             }
 
         } catch (Exception e) {
@@ -186,9 +186,9 @@ public class RevenueChartView extends BaseChartView implements
         final float scale = (float) AttentionChart.height / 294;
         // Header band 32 units high, plot area 230 units, footer band 32 units. With a height of
         // 588, scale is 2, so the plot spans 64 px plus padding down to 524 px.
-        AdvertisementLoader.textRect = new RectF(padding, 0, AttentionChart.width, 32 * scale);
-        AdvertisementLoader.startRect = new RectF(padding, AdvertisementLoader.textRect.bottom + padding , AttentionChart.width - padding, AdvertisementLoader.textRect.bottom + 230 * scale );
-        AdvertisementLoader.bannerRect = new RectF(padding, AdvertisementLoader.startRect.bottom, AttentionChart.width, AdvertisementLoader.startRect.bottom + 32 * scale);
+        ChartAreas.textRect = new RectF(padding, 0, AttentionChart.width, 32 * scale);
+        ChartAreas.startRect = new RectF(padding, ChartAreas.textRect.bottom + padding , AttentionChart.width - padding, ChartAreas.textRect.bottom + 230 * scale );
+        ChartAreas.bannerRect = new RectF(padding, ChartAreas.startRect.bottom, AttentionChart.width, ChartAreas.startRect.bottom + 32 * scale);
 
         sizeReady = true;
 
@@ -211,7 +211,7 @@ public class RevenueChartView extends BaseChartView implements
         // A gesture is taken only if the data is interactive and the press starts inside the plot
         // area; later events are not rechecked.
         if (dispatch && action == MotionEvent.ACTION_DOWN) {
-            dispatch = AdvertisementLoader.startRect.contains(touchX, touchY);
+            dispatch = ChartAreas.startRect.contains(touchX, touchY);
         }
         if (dispatch) {
             switch (action) {

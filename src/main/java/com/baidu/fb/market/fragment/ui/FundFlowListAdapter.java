@@ -51,11 +51,11 @@ public final class FundFlowListAdapter extends RankAdapter {
             convertView = View.inflate(context, R.layout.list_item_market_rank, null);
             holder.itemView = convertView.findViewById(R.id.itemView);
             holder.flagImage = (ImageView) convertView.findViewById(R.id.leftImage);
-            holder.trendImage = (ImageView) convertView.findViewById(R.id.smartImage);
+            holder.smartImage = (ImageView) convertView.findViewById(R.id.smartImage);
             holder.nameText = (AutoResizeTextView) convertView.findViewById(R.id.text1);
             holder.subText = (TextView) convertView.findViewById(R.id.subText1);
             holder.valueText = (TextView) convertView.findViewById(R.id.text2);
-            holder.changeText = (TextView) convertView.findViewById(R.id.text3);
+            holder.rankText = (TextView) convertView.findViewById(R.id.text3);
             holder.divider = convertView.findViewById(R.id.divider);
             convertView.setTag(holder);
         } else {
@@ -90,16 +90,16 @@ public final class FundFlowListAdapter extends RankAdapter {
         // Suspended and delisted rows show a status word in the neutral stock_3 color instead of
         // an amount. The value column drops to "--" only when the net ratio is also zero.
         if (data.getCount() == 0) { // 停牌
-            holder.changeText.setTextColor(context.getResources().
+            holder.rankText.setTextColor(context.getResources().
                     getColor(R.color.stock_3));
-            holder.changeText.setText(R.string.portfolio_status_suspended);
+            holder.rankText.setText(R.string.portfolio_status_suspended);
             if (UiUtil.isZero(data.getNetRatio())) {
                 holder.valueText.setText("--");
             }
         } else if (data.getCount() == 1) { // 退市
-            holder.changeText.setTextColor(context.getResources().
+            holder.rankText.setTextColor(context.getResources().
                     getColor(R.color.stock_3));
-            holder.changeText.setText(R.string.portfolio_status_delist);
+            holder.rankText.setText(R.string.portfolio_status_delist);
             if (UiUtil.isZero(data.getNetRatio())) {
                 holder.valueText.setText("--");
             }
@@ -107,29 +107,29 @@ public final class FundFlowListAdapter extends RankAdapter {
             // For a trading stock, a zero net ratio blanks both columns. Otherwise the amount is
             // formatted, and its color follows the sign of fv.value.
             if (UiUtil.isZero(data.getNetRatio())) {
-                holder.changeText.setTextColor(context.getResources().
+                holder.rankText.setTextColor(context.getResources().
                         getColor(R.color.stock_3));
-                holder.changeText.setText("--");
+                holder.rankText.setText("--");
                 holder.valueText.setText("--");
             } else {
                 RankDataBuilder.FormattedValue fv = RankDataBuilder.formatAmount(
                         data.getAmount(), iconSizePx);
-                holder.changeText.setTextColor(UiUtil.getUpDownColorRes(
+                holder.rankText.setTextColor(UiUtil.getUpDownColorRes(
                         context, fv.value));
-                holder.changeText.setText(fv.text);
+                holder.rankText.setText(fv.text);
             }
         }
         // The trend icon is hidden when the flag is 0 or when getTypeIcon returns a negative id
         // for it.
         if (data.getFlag() == 0) {
-            holder.trendImage.setVisibility(View.INVISIBLE);
+            holder.smartImage.setVisibility(View.INVISIBLE);
         } else {
             int typeIcon = getTypeIcon(data.getFlag());
             if (typeIcon < 0) {
-                holder.trendImage.setVisibility(View.INVISIBLE);
+                holder.smartImage.setVisibility(View.INVISIBLE);
             } else {
-                holder.trendImage.setVisibility(View.VISIBLE);
-                holder.trendImage.setImageResource(typeIcon);
+                holder.smartImage.setVisibility(View.VISIBLE);
+                holder.smartImage.setImageResource(typeIcon);
             }
         }
         // A new listener on every bind, so a recycled row opens this group and position, not the
@@ -156,7 +156,7 @@ public final class FundFlowListAdapter extends RankAdapter {
     }
 
     @Override
-    protected final void openFundFlow(RankGroup group) {
+    protected final void openGroup(RankGroup group) {
         // A null group is ignored. Only the four group names below record a tap event; any other
         // group still opens the activity, but nothing is recorded.
         if (group != null) {

@@ -57,7 +57,7 @@ public final class FundRankAdapter extends RankAdapter {
         String labelCode = rankGroup.getCode();
         // For the trimmed-value label group, the sub-value is hidden and the last character of the
         // code is dropped.
-        boolean isLabel = TextUtils.equals(RankLabels.trimmedValueLabel, labelCode);
+        boolean isLabel = TextUtils.equals(RankLabels.moneyFundDailyIncomeRank, labelCode);
 
         if (isLabel) {
             holder.subValueText.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public final class FundRankAdapter extends RankAdapter {
             holder.flagImage.setVisibility(View.INVISIBLE);
         }
 
-        holder.nameText.fitText();
+        holder.nameText.resetTextSize();
         holder.nameText.setText(item.getName());
         if (isLabel) {
             try {
@@ -107,7 +107,7 @@ public final class FundRankAdapter extends RankAdapter {
             holder.valueText.setText(item.getCode());
         }
         // Sub-value is set even when hidden, so the view is up to date if it is shown later.
-        holder.subValueText.setText(item.getSubValue());
+        holder.subValueText.setText(item.getFlowType());
         holder.subText.setText(item.getSubtitle());
 
         if (item.getCount() == 0) {

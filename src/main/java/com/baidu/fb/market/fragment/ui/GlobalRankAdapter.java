@@ -52,7 +52,7 @@ public final class GlobalRankAdapter extends RankAdapter {
         RankGroup rankGroup = groups.get(groupPosition);
         FundFlowItem item = (FundFlowItem) rankGroup.getItems().get(childPosition);
 
-        holder.nameText.fitText();
+        holder.nameText.resetTextSize();
         // Rank colour always follows the sign of the amount here, whatever the group type.
         holder.rankText.setTextColor(UiUtil.getUpDownColorRes(context, item.getAmount()));
         holder.nameText.setText(item.getName());

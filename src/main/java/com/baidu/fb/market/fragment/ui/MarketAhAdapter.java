@@ -29,14 +29,14 @@ public final class MarketAhAdapter extends RankAdapter {
     }
 
     @Override
-    protected final void onItemClick(RankGroup group) {
+    protected final void openGroup(RankGroup group) {
         // A "P" group opens the A+H detail list and records the tap; any other group keeps the
         // base class behaviour.
         if ("P".equals(group.getDesc())) {
             LoginHelper.recordRankingTapEvent(context, group.getCode());
             MarketMoreAHDetailsActivity.launch(context, group.getName(), group.getCode());
         } else {
-            super.onItemClick(group);
+            super.openGroup(group);
         }
     }
 

@@ -33,10 +33,10 @@ final class NewStockChildClickListener implements View.OnClickListener {
         for (NewStockItem item : adapter.groups.get(groupPosition)) {
             IntentListStruct his = new IntentListStruct();
             // The full code is exchangeCode directly followed by stockCode, with no separator.
-            his.fullCode = item.exchangeCode + item.stockCode;
+            his.uniqueCode = item.exchangeCode + item.stockCode;
             his.name = item.stockName;
             his.code = item.stockCode;
-            his.type = 0;
+            his.asset = 0;
             his.exchange = item.exchangeCode;
             intentList.add(his);
         }

@@ -267,8 +267,8 @@ public class RankAdapter extends BaseExpandableListAdapter {
             holder.flagImage.setVisibility(View.INVISIBLE);
         }
 
-        // fitText is called before setText; the order is kept from the shown code.
-        holder.nameText.fitText();
+        // resetTextSize is called before setText; the order is kept from the shown code.
+        holder.nameText.resetTextSize();
         holder.nameText.setText(item.getName());
         holder.valueText.setText(item.getCode());
         holder.subText.setText(item.getSubtitle());
@@ -310,17 +310,17 @@ public class RankAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * The grid child is reused as is; a non-null convertView is assumed to be a StockGridView,
+     * The grid child is reused as is; a non-null convertView is assumed to be a GridPanelView,
      * which the type-0 child type guarantees.
      */
     protected View getGridChildView(int groupPosition, View convertView) {
         View row = convertView;
         if (row == null) {
-            row = new StockGridView(context);
+            row = new GridPanelView(context);
         }
 
         RankGroup rankGroup = groups.get(groupPosition);
-        ((StockGridView) row).setGridListData(rankGroup.getStocks());
+        ((GridPanelView) row).setGridListData(rankGroup.getStocks());
 
         return row;
     }
@@ -411,21 +411,21 @@ public class RankAdapter extends BaseExpandableListAdapter {
 
     /**
      * Wraps every item of the group so the detail screen can page through the whole list; position
-     * is the index to open first. Field c joins hint and subtitle, for example "hk" + "00700"
+     * is the index to open first. uniqueCode joins hint and subtitle, for example "hk" + "00700"
      * gives "hk00700".
      */
     protected final void openStockDetail(List<FundFlowItem> items, int position) {
         List<IntentListStruct> intentStrutList = new ArrayList<IntentListStruct>();
         for (FundFlowItem item : items) {
             IntentListStruct strut = new IntentListStruct();
-            strut.c = item.getHint() + item.getSubtitle();
-            strut.b = item.getName();
-            strut.a = item.getSubtitle();
-            strut.e = item.getStockType();
-            strut.d = item.getHint();
-            strut.h = item.getNetRatio();
-            strut.f = item.getChangeRate();
-            strut.g = item.getVolume();
+            strut.uniqueCode = item.getHint() + item.getSubtitle();
+            strut.name = item.getName();
+            strut.code = item.getSubtitle();
+            strut.asset = item.getRank();
+            strut.exchange = item.getHint();
+            strut.price = item.getNetRatio();
+            strut.netChange = item.getChangeRate();
+            strut.netChangeRatio = item.getVolume();
 
             intentStrutList.add(strut);
         }

@@ -112,7 +112,7 @@ public final class RankLonghuAdapter extends BaseExpandableListAdapter {
             DecimalFormat decimalFormat = new DecimalFormat("######0.00");
             formatPercent = decimalFormat.format(rankLonghuListStock.value) + "%";
         } else {
-            formatPercent = TextFormatUtil.formatNumber(rankLonghuListStock.value.doubleValue()) + "%";
+            formatPercent = TextFormatUtil.formatTwoDecimals(rankLonghuListStock.value.doubleValue()) + "%";
             // Only positive values get an explicit "+". Negative values keep the sign from
             // formatting, e.g. 1.5 gives "+1.5%"-style text.
             if (rankLonghuListStock.value > 0.0) {

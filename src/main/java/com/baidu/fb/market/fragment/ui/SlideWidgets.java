@@ -52,7 +52,7 @@ public class SlideWidgets extends FrameLayout {
     /** 底部指示条。 */
     private View indicatorView;
 
-    private View.OnClickListener itemClickListener = new ItemClickListener(this);
+    private View.OnClickListener itemClickListener = new SlideWidgetsClickListener(this);
     private Context context;
 
     /** 文字上下填充。 */
@@ -84,7 +84,7 @@ public class SlideWidgets extends FrameLayout {
         animateIndicatorTo(currentIndex);
     }
 
-    private void animateIndicatorTo(int index) {
+    void animateIndicatorTo(int index) {
         // Example: a 1080 px screen with 3 tabs gives a step of 360, so index 2 is shown at 720
         // plus indicatorOffset.
         int step = containerWidth / widgetCount;
@@ -147,7 +147,7 @@ public class SlideWidgets extends FrameLayout {
         super.onFinishInflate();
         radioGroup = (RadioGroup) findViewById(R.id.container);
         indicatorView = findViewById(R.id.indicatorView);
-        radioGroup.setOnCheckedChangeListener(new WidgetCheckedListener(this));
+        radioGroup.setOnCheckedChangeListener(new SlideWidgetsCheckListener(this));
         setBackgroundColor(LoginHelper.getNightModeColor(getContext(), R.color.carrier_1_Light,
                 R.color.carrier_4_Dark));
     }

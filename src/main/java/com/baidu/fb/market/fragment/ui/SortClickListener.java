@@ -43,7 +43,7 @@ final class SortClickListener implements View.OnClickListener {
         // requestedSortType is set even when no listener is attached. currSortType is not changed
         // here.
         if (navView.sortingSelectionListener != null) {
-            navView.sortingSelectionListener.onSortSelected(navView.requestedSortType);
+            navView.sortingSelectionListener.onSortingSelected(navView.requestedSortType);
         }
     }
 

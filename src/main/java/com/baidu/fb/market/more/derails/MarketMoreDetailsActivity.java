@@ -304,14 +304,14 @@ public class MarketMoreDetailsActivity extends PollBaseActivity implements Netwo
                 if (items.size() > 0) {
                     LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
                 }
-                actionBar.showSubTitle(getString(R.string.portfolio_update_error));
+                actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
             } else {
                 if (rankList != null && rankList.errorNo == 0) {
                     if (rankList.utc != 0) {
                         showUpdateTime();
                     }
                 } else {
-                    actionBar.showSubTitle(getString(R.string.portfolio_update_error));
+                    actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                 }
             }
             if (rankList != null && rankList.utc != 0) {
@@ -334,7 +334,7 @@ public class MarketMoreDetailsActivity extends PollBaseActivity implements Netwo
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault());
         String dataStr = DateUtils.format2(rankList.utc * 1000, sdf);
         if (refreshRequested) {
-            actionBar.showSubTitle(getString(R.string.portfolio_update_success, dataStr));
+            actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_success, dataStr));
             refreshListView.setLastUpdatedLabel(this.getResources().getString(R.string.msg_update_last) + " " + dataStr);
         }
     }
@@ -355,18 +355,18 @@ public class MarketMoreDetailsActivity extends PollBaseActivity implements Netwo
             if (!hasData) {
                 actionBar.hideRefreshProgress();
                 loadingView.showRetry();
-                actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
             } else {
                 refreshListView.onRefreshComplete();
                 if (!NetUtil.isNetOk()) {
                     if (items.size() > 0) {
                         LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
                     }
-                    actionBar.showSubTitle(getString(R.string.portfolio_update_error));
+                    actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                 } else {
                     if (response != null) {
                         if (response.getError() != 0) {
-                            actionBar.showSubTitle(getString(R.string.portfolio_update_error));
+                            actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                             if (items.size() > 0) {
                                 LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
                             }
@@ -378,7 +378,7 @@ public class MarketMoreDetailsActivity extends PollBaseActivity implements Netwo
                             }
                         }
                     } else {
-                        actionBar.showSubTitle(getString(R.string.portfolio_update_error));
+                        actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                     }
                 }
                 if (rankList != null && rankList.utc != 0) {

@@ -2,12 +2,12 @@ package com.baidu.fb.market.more.derails;
 
 import android.widget.ListView;
 
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * A pull-down reloads with the current sort order; pull-up does nothing.
  */
-final class PullRefreshListener implements RefreshListener<ListView> {
+final class PullRefreshListener implements OnRefreshListener<ListView> {
     private MarketMoreDetailsActivity activity;
 
     PullRefreshListener(MarketMoreDetailsActivity activity) {

@@ -16,6 +16,6 @@ final class RetryClickListener implements FbLoadingView.RetryAnimationListener {
 
     @Override
     public final void onRetryAnimationEnd() {
-        activity.actionBar.setSubTitleText(activity.getString(R.string.portfolio_update_error));
+        activity.actionBar.fadeOutSubTitle(activity.getString(R.string.portfolio_update_error));
     }
 }

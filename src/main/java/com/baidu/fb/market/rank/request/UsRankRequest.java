@@ -1,7 +1,7 @@
 package com.baidu.fb.market.rank.request;
 
 import com.baidu.fb.market.data.RankPageData;
-import com.baidu.fb.market.rank.UsRankTask;
+import com.baidu.fb.market.rank.RankTask;
 import com.baidu.fb.net.response.BaseRequest;
 
 /**
@@ -19,7 +19,7 @@ public final class UsRankRequest extends BaseRequest<RankPageData> {
 
     public UsRankRequest(int loadMode) {
         super(2001703);
-        super.taskConfig = new UsRankTask();
+        super.taskConfig = new RankTask();
         super.baseUrl = "stocks/stockrankus";
         this.loadMode = loadMode;        
     }

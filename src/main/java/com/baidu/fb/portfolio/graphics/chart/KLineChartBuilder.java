@@ -22,7 +22,7 @@ import com.baidu.fb.opengl.shapes.CircleData;
 import com.baidu.fb.opengl.shapes.GlRect;
 import com.baidu.fb.opengl.shapes.LabelBatch;
 import com.baidu.fb.opengl.shapes.LabelMesh;
-import com.baidu.fb.opengl.model.shapes.LineMesh;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.model.shapes.LineSegment;
 import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextLabel;
@@ -511,17 +511,17 @@ public class KLineChartBuilder extends LayoutConstants {
             barX += barWidth;
             maX = barX + halfWidth;
         }
-        LineMesh lines = new LineMesh(gridVertices, gridColors);
+        Scene lines = new Scene(gridVertices, gridColors);
         VertexData bars = new VertexData(barVertices, barColors);
 
         VertexData candleWicks = new VertexData(lineVertices, lineColors);
 
-        LineMesh maVertexes5 = new LineMesh(maVertices5, maColor5);
+        Scene maVertexes5 = new Scene(maVertices5, maColor5);
 
-        LineMesh maVertexes10 = new LineMesh(maVertices10, maColor10);
-        LineMesh maVertexes20 = new LineMesh(maVertices20, maColor20);
-        LineMesh maVertexes30 = new LineMesh(maVertices30, maColor30);
-        LineMesh closeLineMesh = new LineMesh(lineClosePointVertices, lineClosePointColors);
+        Scene maVertexes10 = new Scene(maVertices10, maColor10);
+        Scene maVertexes20 = new Scene(maVertices20, maColor20);
+        Scene maVertexes30 = new Scene(maVertices30, maColor30);
+        Scene closeLineMesh = new Scene(lineClosePointVertices, lineClosePointColors);
 
         ChartLayout kLineLayer =
                 new ChartLayout(lines, bars, candleWicks, maVertexes5, maVertexes10, maVertexes20,
@@ -536,7 +536,7 @@ public class KLineChartBuilder extends LayoutConstants {
         // The event layer is attached only if at least one marker was built; otherwise it stays
         // unset.
         if (lotteryLines.size() != 0) {
-            LineMesh eventMesh = new LineMesh(lotteryLines, lotteryLineColors);
+            Scene eventMesh = new Scene(lotteryLines, lotteryLineColors);
             kLineLayer.setEventLines(eventMesh);
         }
         kLineLayer.setSuspendLabel(label14Up);

@@ -10,7 +10,7 @@ import com.baidu.fb.common.fund.NetWorthSeries;
 import com.baidu.fb.opengl.helper.ChartColors;
 import com.baidu.fb.opengl.shapes.CircleData;
 import com.baidu.fb.opengl.shapes.GlRect;
-import com.baidu.fb.opengl.model.shapes.RectMesh;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
@@ -156,7 +156,7 @@ public final class NetWorthChart extends LayoutConstants {
                         ChartColors.axisColor),
                 new VertexData(LoginHelper.buildRectVertices(overlayGlRect, -1.0F),
                         ChartColors.axisColor),
-                new RectMesh(rectCoords, rectColors));
+                new Scene(rectCoords, rectColors));
     }
 
     public final ChartLayerPair prepare(final NetWorthSeries series) {

@@ -10,7 +10,7 @@ import com.baidu.fb.common.fund.SevenAnnualSeries;
 import com.baidu.fb.opengl.helper.ChartColors;
 import com.baidu.fb.opengl.shapes.CircleData;
 import com.baidu.fb.opengl.shapes.GlRect;
-import com.baidu.fb.opengl.model.shapes.RectMesh;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
@@ -104,7 +104,7 @@ public final class SevenAnnualChart extends LayoutConstants {
 
         return new ChartSlot(
                 new VertexData(vtx, color),
-                new RectMesh(rectCoords, rectColors)
+                new Scene(rectCoords, rectColors)
         );
     }
 

@@ -10,7 +10,7 @@ import com.baidu.fb.common.chart.TimelineChart;
 import com.baidu.fb.opengl.helper.ChartColors;
 import com.baidu.fb.opengl.shapes.CircleData;
 import com.baidu.fb.opengl.shapes.GlRect;
-import com.baidu.fb.opengl.render.shapes.LineData;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
@@ -352,7 +352,7 @@ public abstract class TrendLayout extends LayoutConstants {
             colors.add(ChartColors.GRID_LINE_COLOR);
         }
 
-        return new PairElement(new LineData(vertices, colors), new VertexData(fillVertices, fillColors));
+        return new PairElement(new Scene(vertices, colors), new VertexData(fillVertices, fillColors));
     }
 
     private static boolean isSpecialPeriod(ChartParams params) {

@@ -7,7 +7,7 @@ import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
 import com.baidu.fb.opengl.shapes.VertexData;
-import com.baidu.fb.opengl.render.shapes.VertexLists;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.portfolio.graphics.chart.BaseChartLayer;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
 import com.baidu.fb.portfolio.graphics.chart2.LayerRef;
@@ -224,7 +224,7 @@ public final class BollLayer extends BaseChartLayer {
 
     @Override
     public SceneElement createStyle() {
-        VertexLists grid = new VertexLists(vertices, colors);
+        Scene grid = new Scene(vertices, colors);
         VertexData upper = new VertexData(upperVertices, upperColors);
         VertexData mid = new VertexData(midVertices, midColors);
         VertexData lower = new VertexData(lowerVertices, lowerColors);

@@ -5,7 +5,7 @@ import com.baidu.fb.opengl.helper.ChartColors;
 import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
-import com.baidu.fb.opengl.render.shapes.VertexLists;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.portfolio.graphics.chart.BaseChartLayer;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
 import com.baidu.fb.portfolio.graphics.chart2.LayerRef;
@@ -75,7 +75,7 @@ public final class DmiLayer extends BaseChartLayer {
 
     @Override
     public SceneElement createStyle() {
-        VertexLists grid = new VertexLists(vertices, colors);
+        Scene grid = new Scene(vertices, colors);
         TextMesh mesh = new TextMesh(titleLabel, labelVertices, labelColors);
 
         return new PaletteElement(grid, mesh);

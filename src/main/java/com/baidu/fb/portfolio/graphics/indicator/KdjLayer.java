@@ -3,7 +3,7 @@ package com.baidu.fb.portfolio.graphics.indicator;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.opengl.helper.ChartColors;
-import com.baidu.fb.opengl.model.shapes.ShapeBatch;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
@@ -275,7 +275,7 @@ public final class KdjLayer extends BaseChartLayer {
     @Override
     public SceneElement createStyle() {
         return new CandleElement(
-                new ShapeBatch(vertices, colors),
+                new Scene(vertices, colors),
                 new VertexData(kVertices, kColors),
                 new VertexData(dVertices, dColors),
                 new VertexData(jVertices, jColors),

@@ -4,7 +4,7 @@ import com.baidu.fb.FbApplication;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.opengl.helper.ChartColors;
-import com.baidu.fb.opengl.model.shapes.ShapeBatch;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
@@ -301,7 +301,7 @@ public final class MacdLayer extends BaseChartLayer {
     @Override
     public SceneElement createStyle() {
         return new VolumeElement(
-                new ShapeBatch(vertices, colors),
+                new Scene(vertices, colors),
                 new VertexData(barVertices, barColors),
                 new VertexData(diffVertices, diffColors),
                 new VertexData(deaVertices, deaColors),

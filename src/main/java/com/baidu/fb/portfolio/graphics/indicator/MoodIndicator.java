@@ -7,7 +7,7 @@ import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
 import com.baidu.fb.opengl.shapes.VertexData;
-import com.baidu.fb.opengl.model.shapes.VertexList;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.portfolio.graphics.chart.BaseChartLayer;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
 import com.baidu.fb.portfolio.graphics.chart2.LayerRef;
@@ -225,7 +225,7 @@ public final class MoodIndicator extends BaseChartLayer
     public SceneElement createStyle()
     {
         return new LineElement(
-                new VertexList(vertices, colors),
+                new Scene(vertices, colors),
                 new VertexData(barPositions, barColors),
                 new VertexData(positions, colors2),
                 new TextMesh(label, labelColor, labelBackground));

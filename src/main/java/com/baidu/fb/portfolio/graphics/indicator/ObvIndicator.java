@@ -5,7 +5,7 @@ import com.baidu.fb.opengl.helper.ChartColors;
 import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
-import com.baidu.fb.opengl.model.shapes.VertexList;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.portfolio.graphics.chart.BaseChartLayer;
 import com.baidu.fb.portfolio.graphics.chart.draw.HeaderData;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
@@ -85,7 +85,7 @@ public final class ObvIndicator extends BaseChartLayer
     public SceneElement createStyle()
     {
         return new HeaderData(
-                new VertexList(vertices, colors),
+                new Scene(vertices, colors),
                 new TextMesh(label, labelColor, labelBackground));
     }
 

@@ -7,7 +7,7 @@ import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
 import com.baidu.fb.opengl.shapes.VertexData;
-import com.baidu.fb.opengl.model.shapes.VertexList;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.portfolio.graphics.chart.BaseChartLayer;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
 import com.baidu.fb.portfolio.graphics.chart2.LayerRef;
@@ -184,7 +184,7 @@ public final class RsiIndicator extends BaseChartLayer
     public SceneElement createStyle()
     {
         return new MaLineElement(
-                new VertexList(vertices, colors),
+                new Scene(vertices, colors),
                 new VertexData(line1Positions, line1Colors),
                 new VertexData(line2Positions, line2Colors),
                 new VertexData(line3Positions, line3Colors),

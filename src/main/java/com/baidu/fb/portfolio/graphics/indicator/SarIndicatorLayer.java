@@ -7,7 +7,7 @@ import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
 import com.baidu.fb.opengl.shapes.VertexData;
-import com.baidu.fb.opengl.draw.shapes.VertexList;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.portfolio.graphics.chart.BaseChartLayer;
 import com.baidu.fb.portfolio.graphics.chart.draw.CompositeData;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
@@ -258,7 +258,7 @@ public final class SarIndicatorLayer extends BaseChartLayer {
      */
     @Override
     public SceneElement createStyle() {
-        return new CompositeData(new VertexList(this.vertices, this.colors),
+        return new CompositeData(new Scene(this.vertices, this.colors),
                 new TextMesh(this.labelText, this.lineColors, this.lineTexCoords),
                 new VertexData(this.bodyVertices, this.bodyColors), new VertexData(this.dotVertices, this.dotColors));
     }

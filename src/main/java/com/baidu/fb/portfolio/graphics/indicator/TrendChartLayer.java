@@ -5,7 +5,7 @@ import com.baidu.fb.common.chart.TimelineChart;
 import com.baidu.fb.opengl.helper.ChartColors;
 import com.baidu.fb.opengl.shapes.TextStyle;
 import com.baidu.fb.opengl.shapes.VertexData;
-import com.baidu.fb.opengl.render.shapes.VertexLists;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.portfolio.graphics.chart.TrendLayout;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
 import com.baidu.fb.portfolio.graphics.chart2.SeriesElement;
@@ -255,11 +255,11 @@ public final class TrendChartLayer extends TrendLayout {
 
         addBorderLines(params, vertices, colors);
 
-        VertexLists lines = new VertexLists(lineVertices, lineColors);
-        VertexLists fills = new VertexLists(fillVertices, fillColors);
+        Scene lines = new Scene(lineVertices, lineColors);
+        Scene fills = new Scene(fillVertices, fillColors);
         float[] rect = LoginHelper.buildRectVertices(gridHandle, -1.8f);
         VertexData layer = new VertexData(rect, ChartColors.emptyColors);
-        VertexLists grid = new VertexLists(vertices, colors);
+        Scene grid = new Scene(vertices, colors);
 
         return new SeriesElement(lines, fills, pointCoords, layer, hasCandleLike, preClose, grid);
     }

@@ -3,7 +3,7 @@ package com.baidu.fb.portfolio.graphics.indicator;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.chart.TimelineChart;
 import com.baidu.fb.opengl.helper.ChartColors;
-import com.baidu.fb.opengl.render.shapes.ColoredVertices;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.shapes.TextStyle;
 import com.baidu.fb.opengl.shapes.VertexData;
 import com.baidu.fb.portfolio.graphics.chart.TrendLayout;
@@ -214,12 +214,12 @@ public final class TrendRenderer
         vEndpoints1[endPointIndex + 3] = (int) this.gridRect.height() - 1;
         addBorderLines(params, lineVertices, lineColors);
 
-        ColoredVertices axisVertices = new ColoredVertices(vArrayList1, cArrayList1);
+        Scene axisVertices = new Scene(vArrayList1, cArrayList1);
         // No average line is drawn, so the average vertices are passed as null.
-        ColoredVertices averageVertices = null;
+        Scene averageVertices = null;
         return new SeriesElement(axisVertices, averageVertices, vEndpoints1, new VertexData(
                 LoginHelper.buildRectVertices(gridHandle, -1.8f), ChartColors.borderColor), false, averageLines,
-                new ColoredVertices(lineVertices, lineColors));
+                new Scene(lineVertices, lineColors));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.baidu.fb.portfolio.graphics.indicator;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.chart.TimelineChart;
 import com.baidu.fb.opengl.helper.ChartColors;
-import com.baidu.fb.opengl.render.shapes.ColoredVertices;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.shapes.TextStyle;
 import com.baidu.fb.opengl.shapes.VertexData;
 import com.baidu.fb.portfolio.graphics.chart.TrendLayout;
@@ -107,7 +107,7 @@ public final class TrendWithAverageRenderer
         // index 4 draws no average line
         if (params.getIndex() == 4) {
             // With the lists null, the average-line writes below are skipped and the average
-            // ColoredVertices is built from nulls.
+            // Scene is built from nulls.
             cArrayList1 = vArrayList1 = null;
         }
 
@@ -272,11 +272,11 @@ public final class TrendWithAverageRenderer
 
         addBorderLines(params, lineVertices, lineColors);
 
-        ColoredVertices axisVertices = new ColoredVertices(vArrayList2, cArrayList2);
-        ColoredVertices averageVertices = new ColoredVertices(vArrayList1, cArrayList1);
+        Scene axisVertices = new Scene(vArrayList2, cArrayList2);
+        Scene averageVertices = new Scene(vArrayList1, cArrayList1);
         return new SeriesElement(axisVertices, averageVertices, vEndpoints1, new VertexData(
                 LoginHelper.buildRectVertices(gridHandle, -1.8f), ChartColors.borderColor), false, averageLines,
-                new ColoredVertices(lineVertices, lineColors));
+                new Scene(lineVertices, lineColors));
     }
 
     @Override

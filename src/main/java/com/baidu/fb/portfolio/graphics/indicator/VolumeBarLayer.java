@@ -9,7 +9,7 @@ import com.baidu.fb.opengl.helper.ChartColors;
 import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextStyle;
 import com.baidu.fb.opengl.shapes.VertexData;
-import com.baidu.fb.opengl.draw.shapes.VertexList;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.portfolio.graphics.chart.BaseChartLayer;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
 import com.baidu.fb.portfolio.graphics.chart2.LayerRef;
@@ -191,7 +191,7 @@ public final class VolumeBarLayer extends BaseChartLayer {
 
     @Override
     public SceneElement createStyle() {
-        VertexList list = new VertexList(this.vertices, this.colors);
+        Scene list = new Scene(this.vertices, this.colors);
         VertexData data = new VertexData(this.bodyVertices, this.bodyColors);
 
         PairElement pair = new PairElement(list, data);

@@ -5,7 +5,7 @@ import com.baidu.fb.opengl.helper.ChartColors;
 import com.baidu.fb.opengl.shapes.TextBatch;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.TextStyle;
-import com.baidu.fb.opengl.draw.shapes.VertexList;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.portfolio.graphics.chart.BaseChartLayer;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
 import com.baidu.fb.portfolio.graphics.chart2.LayerRef;
@@ -124,7 +124,7 @@ public final class WilliamsRLayer extends BaseChartLayer {
 
     @Override
     public SceneElement createStyle() {
-        return new PointElement(new VertexList(this.vertices, this.colors), new TextMesh(this.labelText,
+        return new PointElement(new Scene(this.vertices, this.colors), new TextMesh(this.labelText,
                 this.lineColors, this.lineTexCoords));
     }
 }

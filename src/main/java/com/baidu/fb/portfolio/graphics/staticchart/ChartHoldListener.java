@@ -25,7 +25,7 @@ public final class ChartHoldListener {
         boolean isTrendType = type == ChartType.MINUTES || type == ChartType.FIVEDAYS;
         if (isTrendType) {
             panel.headerGroup.setDisplayedChild(1);
-            panel.trendRequest.updateMinutes(index);
+            panel.trendRequest.trimDisk(index);
             return;
         }
 
@@ -36,7 +36,7 @@ public final class ChartHoldListener {
 
         if (isKlineType) {
             panel.headerGroup.setDisplayedChild(2);
-            panel.trendRequest.updateKline(index);
+            panel.trendRequest.trimMemory(index);
             return;
         }
 
@@ -47,11 +47,11 @@ public final class ChartHoldListener {
                 || type == ChartType.WORTH_6 || type == ChartType.WORTH_12;
         if (isOpenFundType) {
             panel.headerGroup.setDisplayedChild(3);
-            panel.worthRequest.updateWorth(index);
+            panel.worthRequest.getNetWorthAt(index);
             return;
         }
 
         panel.headerGroup.setDisplayedChild(4);
-        panel.worthRequest.updateDefault(index);
+        panel.worthRequest.getSevenAnnualAt(index);
     }
 }

@@ -72,35 +72,35 @@ final class ChartTypeSwitcher implements Runnable {
                 host.trendChart.pauseRender();
                 // The count grows with the period: 22 per period unit, so 1, 3, 6 and 12 give 22,
                 // 66, 132 and 264.
-                host.worthRequest.requestWorth(host.stockCode, 66);
+                host.worthRequest.loadNetWorth(host.stockCode, 66);
                 break;
             case WORTH_1:
                 host.chartType = TrendChartView.ChartType.WORTH_1;
                 host.trendChart.setChartType(host.chartType);
                 host.trendChart.updateChartType(TrendChartView.ChartType.WORTH_1);
                 host.trendChart.pauseRender();
-                host.worthRequest.requestWorth(host.stockCode, 22);
+                host.worthRequest.loadNetWorth(host.stockCode, 22);
                 break;
             case WORTH_3:
                 host.chartType = TrendChartView.ChartType.WORTH_3;
                 host.trendChart.setChartType(host.chartType);
                 host.trendChart.updateChartType(TrendChartView.ChartType.WORTH_3);
                 host.trendChart.pauseRender();
-                host.worthRequest.requestWorth(host.stockCode, 66);
+                host.worthRequest.loadNetWorth(host.stockCode, 66);
                 break;
             case WORTH_6:
                 host.chartType = TrendChartView.ChartType.WORTH_6;
                 host.trendChart.setChartType(host.chartType);
                 host.trendChart.updateChartType(TrendChartView.ChartType.WORTH_6);
                 host.trendChart.pauseRender();
-                host.worthRequest.requestWorth(host.stockCode, 132);
+                host.worthRequest.loadNetWorth(host.stockCode, 132);
                 break;
             case WORTH_12:
                 host.chartType = TrendChartView.ChartType.WORTH_12;
                 host.trendChart.setChartType(host.chartType);
                 host.trendChart.updateChartType(TrendChartView.ChartType.WORTH_12);
                 host.trendChart.pauseRender();
-                host.worthRequest.requestWorth(host.stockCode, 264);
+                host.worthRequest.loadNetWorth(host.stockCode, 264);
                 break;
             // Seven-day annual types use the same counts as the worth types, 22 per period unit.
             case SEVEN_ANNUAL_1:
@@ -108,28 +108,28 @@ final class ChartTypeSwitcher implements Runnable {
                 host.trendChart.setChartType(host.chartType);
                 host.trendChart.updateChartType(TrendChartView.ChartType.SEVEN_ANNUAL_1);
                 host.trendChart.pauseRender();
-                host.worthRequest.requestSevenAnnual(host.stockCode, 22);
+                host.worthRequest.loadSevenAnnual(host.stockCode, 22);
                 break;
             case SEVEN_ANNUAL_3:
                 host.chartType = TrendChartView.ChartType.SEVEN_ANNUAL_3;
                 host.trendChart.setChartType(host.chartType);
                 host.trendChart.updateChartType(TrendChartView.ChartType.SEVEN_ANNUAL_3);
                 host.trendChart.pauseRender();
-                host.worthRequest.requestSevenAnnual(host.stockCode, 66);
+                host.worthRequest.loadSevenAnnual(host.stockCode, 66);
                 break;
             case SEVEN_ANNUAL_6:
                 host.chartType = TrendChartView.ChartType.SEVEN_ANNUAL_6;
                 host.trendChart.setChartType(host.chartType);
                 host.trendChart.updateChartType(TrendChartView.ChartType.SEVEN_ANNUAL_6);
                 host.trendChart.pauseRender();
-                host.worthRequest.requestSevenAnnual(host.stockCode, 132);
+                host.worthRequest.loadSevenAnnual(host.stockCode, 132);
                 break;
             case SEVEN_ANNUAL_12:
                 host.chartType = TrendChartView.ChartType.SEVEN_ANNUAL_12;
                 host.trendChart.setChartType(host.chartType);
                 host.trendChart.updateChartType(TrendChartView.ChartType.SEVEN_ANNUAL_12);
                 host.trendChart.pauseRender();
-                host.worthRequest.requestSevenAnnual(host.stockCode, 264);
+                host.worthRequest.loadSevenAnnual(host.stockCode, 264);
         }
         // Both popups are updated after the switch so their highlighted entry matches the new
         // chart type; either may not have been created yet.

@@ -12,7 +12,7 @@ final class StaticChartRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.view.render.reset();
-        owner.view.owner.load(owner.view.chartType);
+        owner.view.render.getDataCache().clear();
+        owner.view.helper.setChartType(owner.view.chartType);
     }
 }

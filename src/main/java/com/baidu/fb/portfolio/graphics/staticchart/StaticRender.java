@@ -59,7 +59,7 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
     /**
      * These sizes are static, so every instance shares them.
      */
-    private static int screenWidth = FbApplication.getDisplayMetrics().widthPixels;
+    public static int screenWidth = FbApplication.getDisplayMetrics().widthPixels;
 
 
     public static int chartHeight = LoginHelper.dpToPx(FbApplication.getInstance(), 250.0f);
@@ -218,7 +218,7 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
         this.dataCache = new ChartDataCache();
         ChartRectLayout.initLayout();
         LoginHelper.dpToPx(context, 1.0f);
-        crosshair = new TooltipShape(chartModel.getEventColor(), chartModel.getDensity());
+        crosshair = new TooltipShape(chartModel.getEventColor(), chartModel.getTextSize());
         highlightPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         highlightPaint.setColor(Color.parseColor("#7f00ff00"));
         ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(context, this);
@@ -242,15 +242,15 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
                 // index maximum.
                 if (CommonEnv.getKIndexType().code == KIndexType.MACD.code
                         || CommonEnv.getKIndexType().code == KIndexType.BOLL.code) {
-                    max = requestData.getIndexMaxValue();
-                    min = requestData.getIndexMinValue();
+                    max = requestData.getMax();
+                    min = requestData.getMin();
                 } else if (CommonEnv.getKIndexType().code == KIndexType.MOOD.code) {
                     // The MOOD index always reads on a fixed scale from -1 to 1, whatever the data
                     // holds.
                     max = 1;
                     min = -1;
                 } else {
-                    max = requestData.getIndexMaxValue();
+                    max = requestData.getMax();
                     // Other lower-panel indices are read from zero up to the index maximum.
                     min = 0;
                 }
@@ -411,7 +411,7 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
                                 float[] inv = new float[2];
                                 inverseMatrix.mapPoints(inv, new float[]{x, y});
                                 if (CommonEnv.getKIndexType() == KIndexType.TURN_OVER) {
-                                    tipValue = LoginHelper.formatLargeNumber(chartDataSource.getExchange(), chartDataSource.getIndex(), requestData.getIndexMaxValue(), interpolateValue(inv[1], false));
+                                    tipValue = LoginHelper.formatLargeNumber(chartDataSource.getExchange(), chartDataSource.getIndex(), requestData.getMax(), interpolateValue(inv[1], false));
                                 } else {
                                     tipValue = LoginHelper.formatWithConfig(interpolateValue(inv[1], false), chartDataSource);
                                 }
@@ -598,7 +598,7 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
                     if (Status.InProgress == status) {
                         // This fires on every draw while InProgress; callback must not be null
                         // here.
-                        callback.onChartInProgress();
+                        callback.onPending();
                     }
                 }
                 break;
@@ -768,7 +768,7 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
                                 // Each tap on the lower panel moves on to the next index type and
                                 // asks the owner to redraw.
                                 CommonEnv.setCurrentKIndexType(KIndexType.getNextIndex(type));
-                                callback.onIndexChanged();
+                                callback.requestRender();
                                 return true;
 
                             }
@@ -823,10 +823,10 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
             try {
                 status = Status.InProgress;
                 dataLoader.load(request, dataSource, chartModel);
-                if (dataLoader.getData() != null) {
+                if (dataLoader.getChart() != null) {
                     // The cache key is the data source's chart type, which may differ from the
                     // current chartType.
-                    dataCache.put(dataSource.getChartType(), dataLoader.getData(), dataSource);
+                    dataCache.put(dataSource.getChartType(), dataLoader.getChart(), dataSource);
                     // The panels are balanced before the matrices are rebuilt, because the
                     // matrices read the panel sizes.
                     ChartRectLayout.balancePanels();

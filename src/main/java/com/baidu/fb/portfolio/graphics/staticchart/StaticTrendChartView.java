@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.ui.widget.BaseChartView;
+import com.baidu.fb.c.chart.BaseChartView;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.chart.ChartDataSet;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
@@ -120,7 +120,7 @@ public class StaticTrendChartView extends BaseChartView {
     public final void loadData(ChartDataSet<?> data) {
         // Because && binds tighter than ||, a reload also happens with null or unchanged data
         // whenever the cache has no data for the current chart type.
-        if (data != null && !data.equals(pendingData) || !render.getDataCache().hasData(chartType)) {
+        if (data != null && !data.equals(pendingData) || !render.getDataCache().containsType(chartType)) {
             pendingData = data;
             long t = System.currentTimeMillis();
             RefreshParams params = new RefreshParams();
@@ -147,7 +147,7 @@ public class StaticTrendChartView extends BaseChartView {
         refresh();
         // An error is shown only when a helper is set and the cache has nothing for the new type;
         // note this.chartType is not changed here.
-        if(helper != null && !render.getDataCache().hasData(chartType)){
+        if(helper != null && !render.getDataCache().containsType(chartType)){
             helper.showError();
         }
     }
@@ -184,9 +184,9 @@ public class StaticTrendChartView extends BaseChartView {
 
     public final void resetChart() {
         if (render != null) {
-            render.reset();
+            render.getDataCache().clear();
             // helper is dereferenced without a null check, so setup must have been called first.
-            helper.onChartReset();
+            helper.showPending();
             refresh();
         }
     }
@@ -235,7 +235,7 @@ public class StaticTrendChartView extends BaseChartView {
         // Releasing the cache on detach means a reattached view has no data until loadData runs
         // again.
         if (render != null && render.getDataCache() != null) {
-            render.getDataCache().release();
+            render.getDataCache().clear();
         }
         super.onDetachedFromWindow();
     }
@@ -288,6 +288,7 @@ public class StaticTrendChartView extends BaseChartView {
      * Render callbacks.
      */
     final class ChartCallback implements ChartListener {
+        final StaticTrendChartView view = StaticTrendChartView.this;
 
         private ChartCallback() {
         }

@@ -300,7 +300,7 @@ public final class StockStaticChartController {
         // The request config comes from this.chartType, not cType. The two agree only when the
         // caller has already stored cType in chartType.
         trendRequest.storePage(stockCode, exchangeCode, pageType, 0, days, 60,
-                KLineConfig.getKLineRequestConfig(this.chartType));
+                KLineConfig.periodSeconds(this.chartType));
     }
 
     /**
@@ -510,7 +510,7 @@ public final class StockStaticChartController {
         int stockStatus = this.getStockStatus();
         switch (cType) {
             case MINUTES:
-                KLineConfig.applyChartConfig(TrendChartView.ChartType.MINUTES, true, stockExchange, pageType);
+                KLineConfig.timeSeriesLength(TrendChartView.ChartType.MINUTES, true, stockExchange, pageType);
                 this.trendChart.updateChartType(cType);
                 this.trendChart.pauseRender();
                 // Needs trendRequest, which init creates only when the page type is not 12 or 13.
@@ -518,7 +518,7 @@ public final class StockStaticChartController {
                         stockStatus);
                 break;
             case FIVEDAYS:
-                KLineConfig.applyChartConfig(TrendChartView.ChartType.FIVEDAYS, true, stockExchange, pageType);
+                KLineConfig.timeSeriesLength(TrendChartView.ChartType.FIVEDAYS, true, stockExchange, pageType);
                 this.trendChart.updateChartType(cType);
                 this.trendChart.pauseRender();
                 this.trendRequest.storeRecord(stockCode, exchangeCode, pageType, 2, false,
@@ -648,7 +648,7 @@ public final class StockStaticChartController {
         // before setup.
         this.chartType = this.resolveChartType();
         StaticChartViewHelper viewHelper = new StaticChartViewHelper(this, (byte) 0);
-        KLineConfig.applyChartConfig(this.chartType, true, stockExchange, pageType);
+        KLineConfig.timeSeriesLength(this.chartType, true, stockExchange, pageType);
         this.trendChart.setup(this.chartType, this.stockExchange, this.exchangeCode, viewHelper, pageType);
 
         this.chartContainer.requestTransparentRegion(this.trendChart);
@@ -673,9 +673,9 @@ public final class StockStaticChartController {
         // listener.
         this.tabs.setOnSlideTabCheckedChangeListener(new TabSelectListener(this));
         this.trendChart.setOnClickListener(new TrendChartClickListener(this));
-        this.minutePeriodPopup.setOnPeriodSelectedListener(new ChartSelectForwarder(this));
+        this.minutePeriodPopup.setItemClickCallback(new ChartSelectForwarder(this));
         this.minutePeriodPopup.setOnDismissListener(new ChartMenuDismissHandler(this));
-        this.yearPeriodPopup.setOnPeriodSelectedListener(new ChartErrorForwarder(this));
+        this.yearPeriodPopup.setItemClickCallback(new ChartErrorForwarder(this));
         this.yearPeriodPopup.setOnDismissListener(new ChartPopupDismissHandler(this));
     }
 
@@ -698,7 +698,7 @@ public final class StockStaticChartController {
             if (TextUtils.equals(host.fragment.getStatusText(), "\u672a\u4e0a\u5e02")) {
                 // 未上市
                 host.hasData = false;
-                host.trendChart.reset();
+                host.trendChart.resetChart();
             } else {
                 // Only task 0 loads data. An empty result without paging just refreshes. Task 2
                 // resets the chart, but only when paging is true.
@@ -714,7 +714,7 @@ public final class StockStaticChartController {
                 } else if (taskID == 2 && paging) {
                     // 错误，清空图表
                     host.hasData = false;
-                    host.trendChart.reset();
+                    host.trendChart.resetChart();
                 }
             }
         }
@@ -730,8 +730,8 @@ public final class StockStaticChartController {
 
             // 附图
             ShapeGroup group = host.dataBuilder.buildChart(host.lastData, host.exchangeCode, host.pageType, selected,
-                    host.trendChart.getStaticRender().getIndicatorType(), host.adjustFlag, !isLongPeriod(host.chartType));
-            host.trendChart.getStaticRender().setIndicatorShapes(group);
+                    host.trendChart.getStaticRender().getChartModel(), host.adjustFlag, !isLongPeriod(host.chartType));
+            host.trendChart.getStaticRender().setOverlay(group);
         }
 
         @Override
@@ -742,7 +742,7 @@ public final class StockStaticChartController {
             if (TextUtils.equals(host.fragment.getStatusText(), "\u672a\u4e0a\u5e02")) {
                 // 未上市
                 host.hasData = false;
-                host.trendChart.reset();
+                host.trendChart.resetChart();
             } else {
                 // Empty or null data only clears hasData. The chart is not reset, so the previous
                 // drawing stays on screen.
@@ -765,7 +765,7 @@ public final class StockStaticChartController {
             if (TextUtils.equals(host.fragment.getStatusText(), "\u672a\u4e0a\u5e02")) {
                 // 未上市
                 host.hasData = false;
-                host.trendChart.reset();
+                host.trendChart.resetChart();
             } else {
                 // Values 0 and 3 load the data, 1 resets, and any other value changes nothing.
                 if (prevIndex == 0 && chartData != null) {
@@ -777,7 +777,7 @@ public final class StockStaticChartController {
                 } else if (prevIndex == 1) {
                     // 错误，清空图表
                     host.hasData = false;
-                    host.trendChart.reset();
+                    host.trendChart.resetChart();
                 }
             }
         }
@@ -893,9 +893,9 @@ public final class StockStaticChartController {
 
         // 更新周期
         if (getSelectedTabIndex() == 5) {
-            this.selectMinutePeriod(selectedMinuteIndex, minutePeriodPopup.getTitle(selectedMinuteIndex));
+            this.selectMinutePeriod(selectedMinuteIndex, minutePeriodPopup.getLabelAt(selectedMinuteIndex));
         } else if (getSelectedTabIndex() == 6) {
-            this.selectKPeriod(selectedMinuteIndex, yearPeriodPopup.getTitle(selectedMinuteIndex));
+            this.selectKPeriod(selectedMinuteIndex, yearPeriodPopup.getLabelAt(selectedMinuteIndex));
         } else {
             this.tabs.updateTitles();
         }
@@ -954,11 +954,11 @@ public final class StockStaticChartController {
                 } else {
                     // 无数据
                     CommonEnv.onFundDataEmpty();
-                    host.trendChart.reset();
+                    host.trendChart.resetChart();
                 }
             } else {
                 // 错误，无数据
-                host.trendChart.reset();
+                host.trendChart.resetChart();
             }
         }
 
@@ -974,11 +974,11 @@ public final class StockStaticChartController {
                     host.trendChart.loadData(chartData);
                 } else {
                     // 无数据
-                    host.trendChart.reset();
+                    host.trendChart.resetChart();
                 }
             } else {
                 // 错误，无数据
-                host.trendChart.reset();
+                host.trendChart.resetChart();
             }
         }
 

@@ -9,7 +9,7 @@ import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.chart.ChartDataSet;
 import com.baidu.fb.common.chart.KlineDataSet;
 import com.baidu.fb.opengl.helper.ChartColors;
-import com.baidu.fb.opengl.helper.LoadCallback;
+import com.baidu.fb.opengl.helper.GLRendererCallback;
 import com.baidu.fb.opengl.helper.MatrixHelper;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
 import com.baidu.fb.portfolio.graphics.layout.ChartRectLayout;
@@ -36,7 +36,7 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
      * Notified from the GL thread: onNoData when the surface changes with no data, and
      * onLoadFinished on frames where the renderer reports a refresh.
      */
-    private LoadCallback loadCallback;
+    private GLRendererCallback loadCallback;
     private Status loadStatus = Status.Loading;
     private DataRenderer chartRender;
     private ChartDataSet<?> chartData;
@@ -64,7 +64,7 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
         KShoting, KShotIdel;
     }
 
-    public GLRenderer(LoadCallback callback, Context context) {
+    public GLRenderer(GLRendererCallback callback, Context context) {
         ShotStatus shotStatus = ShotStatus.KShotIdel;
         loadCallback = callback;
         drawTool = new DrawTool(context);
@@ -282,7 +282,7 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
         case InProgress:
             // onLoadFinished fires on every frame where refresh returns true, not just once.
             if ((null != chartRender) && chartRender.refresh()) {
-                loadCallback.onLoadFinished();
+                loadCallback.onRefresh();
             }
 
             break;
@@ -301,9 +301,9 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
         // For example 1080x1920 gives 0.5625, so the frustum spans -0.5625..0.5625 horizontally.
         aspectRatio = ((float) width) / ((float) height);
         viewScale = 1;
-        MatrixHelper.setFrustumRange(-aspectRatio, aspectRatio);
-        MatrixHelper.loadIdentity();
-        MatrixHelper.applyModelView();
+        MatrixHelper.setProjection(-aspectRatio, aspectRatio);
+        MatrixHelper.setViewMatrix();
+        MatrixHelper.updateMvpMatrix();
         // The placeholder is rebuilt on every surface change using the base size, not the new
         // surface size.
         chartDrawer = new LoadingPlaceholder(baseWidth, baseHeight);
@@ -319,7 +319,7 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
         // After a resize, data that is already loading is reloaded so segments are reprojected
         // against the new bounds.
         if (null == chartData) {
-            loadCallback.onNoData();
+            loadCallback.onSurfaceCreated();
         } else if (loadStatus == Status.InProgress) {
             loadData(chartData, dataRequest);
         }

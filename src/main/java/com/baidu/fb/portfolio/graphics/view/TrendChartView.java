@@ -176,7 +176,7 @@ public final class TrendChartView extends GLSurfaceView implements SurfaceHolder
         setRenderMode(RENDERMODE_WHEN_DIRTY);
         this.chartOption = chartOption;
         setZOrderOnTop(true);
-        setBackgroundColor(ChartColors.backgroundColor);
+        setBackgroundColor(ChartColors.BACKGROUND_COLOR);
     }
 
     /**

@@ -116,9 +116,9 @@ public class MyStockActivity extends BaseFragmentActivity implements FbLoadingVi
             final List<StockStructGroup> lstGroups = GroupOpProxy.getInstance().getGroups();
             // 传入的分组不存在时使用第一个分组
             if (lstGroups != null && lstGroups.size() != 0) {
-                groupId = lstGroups.get(0).id;
+                groupId = lstGroups.get(0).groupId;
                 for (StockStructGroup item : lstGroups) {
-                    if (item.id.equals(extraGroupId)) {
+                    if (item.groupId.equals(extraGroupId)) {
                         groupId = extraGroupId;
                         break;
                     }
@@ -275,9 +275,9 @@ public class MyStockActivity extends BaseFragmentActivity implements FbLoadingVi
     public void onBackPressed() {
         // Back from a push rebuilds the main screen on the portfolio tab before finishing.
         if (fromPush) {
-            FbApplication.restoreMain = false;
+            FbApplication.skipWelcome = false;
             FbApplication.targetTab = MainActivity.tabPortfolio;
-            FbApplication.restart();
+            FbApplication.startMainIfNotStarted();
         }
         finish();
     }

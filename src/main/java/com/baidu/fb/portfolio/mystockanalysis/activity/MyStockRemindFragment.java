@@ -14,7 +14,7 @@ import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.mystockanalysis.adapter.ReminderAdapter;
-import com.baidu.fb.portfolio.request.DayReportBigEventRequest;
+import com.baidu.fb.portfolio.request.StockKLineRequest;
 import com.baidu.fb.widget.FbLoadingView;
 import com.baidu.fb.widget.ToastTextView;
 
@@ -62,7 +62,7 @@ public class MyStockRemindFragment extends BaseFragment{
             if (!NetUtil.isNetOk()) {
                 showUpdateFailed();
             } else {
-                DayReportBigEventRequest request = new DayReportBigEventRequest();
+                StockKLineRequest request = new StockKLineRequest();
                 request.putParam("groupid", groupId);
                 request.putParam("unid", GroupOpProxy.getInstance().getUserId());
                 // A null report date is sent as an empty string, so the parameter is always

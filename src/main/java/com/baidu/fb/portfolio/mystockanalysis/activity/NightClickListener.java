@@ -57,7 +57,7 @@ final class NightClickListener implements View.OnClickListener {
                 // If the current group id no longer matches a group, the click does nothing.
                 StockStructGroup group = GroupOpProxy.getInstance().findGroupById(MyStockActivity.groupId);
                 if(group != null){
-                    WinLossStatisticsActivity.start(fragment.hostActivity, group.id, group.name);//打开盈亏界面
+                    WinLossStatisticsActivity.start(fragment.hostActivity, group.groupId, group.groupName);//打开盈亏界面
                 }
                 break;
             case R.id.add_view:

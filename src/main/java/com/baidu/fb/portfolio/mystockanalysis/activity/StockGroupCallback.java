@@ -36,7 +36,7 @@ final class StockGroupCallback implements PortfolioManager.PortfolioListener {
         if(!LoginHelper.isListEmpty(groups)) {
             // The first group becomes the current one. An empty or null list is ignored and
             // nothing is requested.
-            MyStockActivity.groupId = groups.get(0).id;
+            MyStockActivity.groupId = groups.get(0).groupId;
 
             // A pending login is started before the data request.
             if (activity.loginPending) {

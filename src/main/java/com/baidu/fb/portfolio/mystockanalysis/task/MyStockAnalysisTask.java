@@ -119,7 +119,7 @@ public final class MyStockAnalysisTask implements MessageTask.TaskConfig {
             StockStructGroup ssg = GroupOpProxy.getInstance().findGroupById(groupId);
             // If the group cannot be found, nothing is shown and the stock is not added.
             if (ssg != null) {
-                String groupName = ssg.name;
+                String groupName = ssg.groupName;
 
                 TwoButtonDialog dialog = new TwoButtonDialog(context);
                 dialog.setTitleText(context.getString(R.string.msg_add_most)).setCancelButton(

@@ -34,12 +34,12 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
                     EarningAnalysisAbstract earning = tab.earningAnalysisAbstractList.get(position);
                     args.asset = earning.asset;
                     args.exchange = earning.exchange;
-                    args.stockCode = earning.stockCode;
-                    args.stockName = earning.stockName;
+                    args.code = earning.stockCode;
+                    args.name = earning.stockName;
                     // Builds the full code from exchange plus stock code.
-                    args.fullCode = earning.exchange + earning.stockCode;
+                    args.uniqueCode = earning.exchange + earning.stockCode;
                     // 跳转到个股交易记录
-                    WinLossActivity.openStockRecord(fragment.getActivity(), args);
+                    WinLossActivity.start(fragment.getActivity(), args);
                 }
                 break;
             }

@@ -21,10 +21,10 @@ import com.baidu.fb.hot.view.ScrollSideBar;
 import com.baidu.fb.market.fragment.MarketTabBaseFragment;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.portfolio.dividend.request.AddDividendRequest;
-import com.baidu.fb.portfolio.request.DeleteTradeRequest;
+import com.baidu.fb.portfolio.request.DelTradeRequest;
 import com.baidu.fb.portfolio.request.EarningAnalysisRequest;
 import com.baidu.fb.portfolio.simulation.fragment.adapter.WinLossSettingAdapter;
-import com.baidu.fb.portfolio.simulation.view.DividendListWindow;
+import com.baidu.fb.portfolio.simulation.view.BottomListPopup;
 import com.baidu.fb.portfolio.simulation.view.EarningAnalysisView;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.fb.widget.ToastTextView;
@@ -258,10 +258,10 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
     void deleteTrade(TradeDetail detail) {
         // The server's stock code is the exchange prefix followed by the code.
         String code = market + stockCode;
-        DeleteTradeRequest request = new DeleteTradeRequest();
+        DelTradeRequest request = new DelTradeRequest();
         // Only the request is sent here; the row leaves the list when the reply has code 200,
         // using pendingDeleteTrade.
-        request.setParams(SapiAccountManager.getInstance().getSession().uid, code, detail.tradeId);
+        request.setDeleteParams(SapiAccountManager.getInstance().getSession().uid, code, detail.tradeId);
         sendRequest(request);
     }
 
@@ -279,17 +279,17 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
      */
     void showDividendList() {
         // Picking an item reaches the fragment through sideBarListener.
-        DividendListWindow window = new DividendListWindow(getActivity(), sideBarListener);
-        List<DividendListWindow.Item> items = new ArrayList<>();
+        BottomListPopup window = new BottomListPopup(getActivity(), sideBarListener);
+        List<BottomListPopup.PopupItem> items = new ArrayList<>();
         for (int i = 0; i < dividends.size(); i++) {
             MyStockDividend dividend = dividends.get(i);
             if (dividend != null) {
                 // Null entries are skipped, so item positions may not match indexes in dividends.
-                items.add(new DividendListWindow.Item(dividend.date + "," + dividend.plan));
+                items.add(new BottomListPopup.PopupItem(dividend.date + "," + dividend.plan));
             }
         }
         window.setItems(items);
-        window.show(refreshableListView);
+        window.toggle(refreshableListView);
     }
 
     void toggleEditMode() {

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Updates the remaining-character hint and rolls back multi-character insertions that isValidText
+ * Updates the remaining-character hint and rolls back multi-character insertions that containsInvalidChar
  * accepts. The rollback calls setText, which fires this watcher again. hasPendingSave makes that
  * callback skip the check once and then clears itself.
  */
@@ -44,7 +44,7 @@ final class RemarkTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.inputLength = s.length();
-        if (activity.isFull()) {
+        if (StockDetailsRemarkActivity.isNearMaxLength(activity)) {
             activity.hintText.setVisibility(View.VISIBLE);
             // Shows the characters left, e.g. 480 typed gives "20".
             activity.hintText.setText(String.valueOf(500 - activity.inputLength));
@@ -58,7 +58,7 @@ final class RemarkTextWatcher implements TextWatcher {
             // character is never rolled back here.
             if ((count - before) >= 2) {
                 CharSequence newIns = s.subSequence(start + before, start + count);
-                if (!TextUtils.isEmpty(newIns) && StockDetailsRemarkActivity.isValidText(newIns.toString())) {   // 有表情需要过滤
+                if (!TextUtils.isEmpty(newIns) && StockDetailsRemarkActivity.containsInvalidChar(newIns.toString())) {   // 有表情需要过滤
                     activity.hasPendingSave = true;
                     activity.contentEdit.setText(activity.draftRemark);
                     activity.contentEdit.setSelection(activity.saveRetryCount);

@@ -37,6 +37,6 @@ final class ReportPullRefreshListener implements RefreshListener<ListView> {
 
     @Override
     public final void onLoadMore() {
-        activity.loadMoreReport();
+        StockDetailsReportActivity.loadMoreReport(activity);
     }
 }

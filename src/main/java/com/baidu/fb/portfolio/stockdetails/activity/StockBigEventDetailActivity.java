@@ -33,7 +33,7 @@ public class StockBigEventDetailActivity extends BaseActivity implements Refresh
     /** 重大事件ListView. */
     private PullToRefreshListView eventListView;
 
-    private com.baidu.fb.portfolio.stockdetails.adapter.StockBigEventAdapter eventAdapter;
+    private com.baidu.fb.portfolio.stockdetails.adapter.BigEventAdapter eventAdapter;
 
     /** 当前页数 */
     private int currentPage = 0;
@@ -117,12 +117,12 @@ public class StockBigEventDetailActivity extends BaseActivity implements Refresh
             String title = getIntent().getStringExtra("title");
             TextView titleText = (TextView) findViewById(R.id.titleText);
             titleText.setText(title);
-            findViewById(R.id.backImage).setOnClickListener(new BigEventBackClickListener(this));
+            findViewById(R.id.backImage).setOnClickListener(new StockBigEventDetailClickListener(this));
 
             eventListView = (PullToRefreshListView) findViewById(R.id.bigEventListView);
             eventListView.setScrollLoadEnabled(true);
             eventListView.setOnRefreshListener(this);
-            eventAdapter = new com.baidu.fb.portfolio.stockdetails.adapter.StockBigEventAdapter(this);
+            eventAdapter = new com.baidu.fb.portfolio.stockdetails.adapter.BigEventAdapter(this);
 
             eventListView.getRefreshableView().setDividerHeight(0);
             // 16dp padding on the top and sides, none at the bottom. Clip-to-padding is off so
@@ -154,9 +154,9 @@ public class StockBigEventDetailActivity extends BaseActivity implements Refresh
         // Only pages launched with startForm 1 return to the main screen on its first tab.
         // Otherwise the page just finishes.
         if (startForm == 1 ) {
-            FbApplication.keepCurrentTab = false;
+            FbApplication.skipWelcome = false;
             FbApplication.targetTab = 0;
-            FbApplication.backToMain();
+            FbApplication.startMainIfNotStarted();
         }
         finish();
     }

@@ -317,10 +317,10 @@ public class StockDetailActivity extends BaseFragmentActivity implements Network
             stub.inflate();
             final RelativeLayout heatLayout = (RelativeLayout) findViewById(R.id.stockdetailsFloating);
             heatLayout.setVisibility(View.VISIBLE);
-            heatLayout.setOnClickListener(new FloatingGuideClickListener(this, heatLayout));
+            heatLayout.setOnClickListener(new StockDetailsHideClickListener(this, heatLayout));
         }
-        backImage.setOnClickListener(new StockDetailBackClickListener(this));
-        searchImage.setOnClickListener(new StockDetailSearchClickListener(this));
+        backImage.setOnClickListener(new StockDetailsCloseClickListener(this));
+        searchImage.setOnClickListener(new StockDetailsSearchClickListener(this));
     }
 
     @Override
@@ -433,7 +433,7 @@ public class StockDetailActivity extends BaseFragmentActivity implements Network
      * @return
      */
     public final StockDetailsfragmentBase getRightFragment() {
-        return pagerAdapter != null ? pagerAdapter.getRightFragment() : null;
+        return pagerAdapter != null ? pagerAdapter.getNextFragment() : null;
     }
 
     /**
@@ -442,7 +442,7 @@ public class StockDetailActivity extends BaseFragmentActivity implements Network
      * @return
      */
     public final StockDetailsfragmentBase getLeftFragment() {
-        return pagerAdapter != null ? pagerAdapter.getLeftFragment() : null;
+        return pagerAdapter != null ? pagerAdapter.getPreviousFragment() : null;
     }
 
     @Override
@@ -455,8 +455,8 @@ public class StockDetailActivity extends BaseFragmentActivity implements Network
         // When the network returns, only the visible fragment reloads, with its refresh state
         // prepared first.
         if (null != getCurrentFragment()) {
-            getCurrentFragment().prepareRefresh();
-            getCurrentFragment().refreshData(true);
+            getCurrentFragment().onRefreshed();
+            getCurrentFragment().reloadFragment();
         }
     }
 
@@ -501,13 +501,13 @@ public class StockDetailActivity extends BaseFragmentActivity implements Network
             // startForm 1 returns to the hot tab and 2049 to the portfolio tab. Keep-current-tab
             // is cleared so the target tab is applied. Every other value just finishes.
             if (startForm == 1) {
-                FbApplication.keepCurrentTab = false;
+                FbApplication.skipWelcome = false;
                 FbApplication.targetTab = MainActivity.tabHot;
-                FbApplication.backToMain();
+                FbApplication.startMainIfNotStarted();
             } else if (startForm == 2049) {
-                FbApplication.keepCurrentTab = false;
+                FbApplication.skipWelcome = false;
                 FbApplication.targetTab = MainActivity.tabPortfolio;
-                FbApplication.backToMain();
+                FbApplication.startMainIfNotStarted();
 
             }
             finish();

@@ -291,7 +291,7 @@ public class StockDetailsFinanceDataActivity extends BaseActivity {
 		}
 	}
 	
-	private void fillDates(StockFinance sif) {
+	void fillDates(StockFinance sif) {
 		if (sif != null && sif.financeItem != null && sif.financeItem.size() > 0) {
 			// There are only five date views, so more than five items would throw
 			// IndexOutOfBoundsException. Fewer than five leaves the remaining views with their old

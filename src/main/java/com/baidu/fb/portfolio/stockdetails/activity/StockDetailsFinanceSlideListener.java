@@ -25,7 +25,7 @@ final class StockDetailsFinanceSlideListener implements
         switch (position) {
             case 0:
                 activity.slideWidget.setIndicatorWidth(2);
-                activity.headerScrollView.reset();
+                activity.headerScrollView.scrollToStart();
                 // A null cache means the tab was never loaded, so it is fetched. Otherwise the
                 // cached rows are shown with no request.
                 if (activity.latestFinance == null) {
@@ -33,35 +33,32 @@ final class StockDetailsFinanceSlideListener implements
                 } else {
                     activity.hideLoading();
                     // The dates are filled before the adapter is given the same data.
-                    StockDetailsFinanceDataActivity
-                            .fillDates(activity, activity.latestFinance);
-                    activity.adapter.setData(activity.latestFinance);
+                    activity.fillDates(activity.latestFinance);
+                    activity.adapter.setFinanceData(activity.latestFinance);
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;
             case 1:
                 activity.slideWidget.setIndicatorWidth(2);
-                activity.headerScrollView.reset();
+                activity.headerScrollView.scrollToStart();
                 if (activity.annualFinance == null) {
                     activity.loadData(position);
                 } else {
                     activity.hideLoading();
-                    StockDetailsFinanceDataActivity
-                            .fillDates(activity, activity.annualFinance);
-                    activity.adapter.setData(activity.annualFinance);
+                    activity.fillDates(activity.annualFinance);
+                    activity.adapter.setFinanceData(activity.annualFinance);
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;
             case 2:
                 if (activity.stockType == 1) {
                     activity.slideWidget.setIndicatorWidth(3);
-                    activity.headerScrollView.reset();
+                    activity.headerScrollView.scrollToStart();
                     if (activity.halfFinance == null) {
                         activity.loadData(position);
                     } else {
                         activity.hideLoading();
-                        StockDetailsFinanceDataActivity
-                        .fillDates(activity, activity.halfFinance);
+                        activity.fillDates(activity.halfFinance);
                         activity.adapter
                                 .setData(activity.halfFinance);
                         activity.adapter.notifyDataSetChanged();

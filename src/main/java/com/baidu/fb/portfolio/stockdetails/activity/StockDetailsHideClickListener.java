@@ -30,7 +30,7 @@ final class StockDetailsHideClickListener implements View.OnClickListener {
             CommonEnv.clearFirstStockDetail();
             CommonEnv.clearFirstDetailAnim();
 
-            activity.getCurrentFragment().refresh();
+            activity.getCurrentFragment().refreshData();
 
         } catch (Exception e) {
             LogUtils.logException(e);

@@ -153,7 +153,7 @@ public class StockDetailsMainBusinessActivity extends BaseActivity {
      * 加载数据
      * @param type
      */
-	private void loadData(int type) {
+	void loadData(int type) {
 		
 		MainBusinessListRequest request = new MainBusinessListRequest();
 		request.putParam("stock_code", stockCode);

@@ -1,5 +1,7 @@
 package com.baidu.fb.portfolio.stockdetails.activity;
 
+import android.view.View;
+
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.market.fragment.ui.SlideWidgets;
@@ -28,34 +30,34 @@ final class StockDetailsMainBusinessSlideListener implements
         switch (index) {
             case 0:
                 LogUtil.recordUserTapEvent(activity, "A_Stk_data_pro_inprCK", "A_Stk_data_pro_inprCK");
-                activity.headerScrollView.reset();
+                activity.headerScrollView.scrollToStart();
                 // An empty list triggers a fetch. A filled list is shown from memory after the
                 // tabs are cleared.
                 if (LoginHelper.isListEmpty(activity.productItems)) {
-                    StockDetailsMainBusinessActivity.loadData(activity, 1);
+                    activity.loadData(1);
                 } else {
-                    StockDetailsMainBusinessActivity.clearTabs(activity);
-                    activity.adapter.setData(activity.productItems);
+                    activity.loadingView.setVisibility(View.GONE);
+                    activity.adapter.setItems(activity.productItems);
                 }
                 break;
             case 1:
                 LogUtil.recordUserTapEvent(activity, "A_Stk_data_pro_ininCK", "A_Stk_data_pro_ininCK");
-                activity.headerScrollView.reset();
+                activity.headerScrollView.scrollToStart();
                 if (LoginHelper.isListEmpty(activity.industryItems)) {
-                    StockDetailsMainBusinessActivity.loadData(activity, 2);
+                    activity.loadData(2);
                 } else {
-                    StockDetailsMainBusinessActivity.clearTabs(activity);
-                    activity.adapter.setData(activity.industryItems);
+                    activity.loadingView.setVisibility(View.GONE);
+                    activity.adapter.setItems(activity.industryItems);
                 }
                 break;
             case 2:
                 LogUtil.recordUserTapEvent(activity, "A_Stk_data_pro_inarCK", "A_Stk_data_pro_inarCK");
-                activity.headerScrollView.reset();
+                activity.headerScrollView.scrollToStart();
                 if (LoginHelper.isListEmpty(activity.areaItems)) {
-                    StockDetailsMainBusinessActivity.loadData(activity, 3);
+                    activity.loadData(3);
                 } else {
-                    StockDetailsMainBusinessActivity.clearTabs(activity);
-                    activity.adapter.setData(activity.areaItems);
+                    activity.loadingView.setVisibility(View.GONE);
+                    activity.adapter.setItems(activity.areaItems);
                 }
                 break;
             default:

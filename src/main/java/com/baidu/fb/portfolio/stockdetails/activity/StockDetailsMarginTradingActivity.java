@@ -110,7 +110,7 @@ public class StockDetailsMarginTradingActivity extends BaseActivity {
                 // leaves it in place showing retry or empty.
                 loadingView.setVisibility(View.GONE);
                 marginTradings = marginTradingList.marginTradings;
-                adapter.setData(marginTradings);
+                adapter.setTradingList(marginTradings);
                 break;
             default:
                 break;
@@ -145,7 +145,7 @@ public class StockDetailsMarginTradingActivity extends BaseActivity {
         }
         setContentView(R.layout.stockdetails_margintrading_activity_main);
         loadingView = (FbLoadingView)findViewById(R.id.stockMarginTradingLoading);
-        loadingView.setOnRetryListener(this);
+        loadingView.setOnClickRetryListener(this);
         actionBar = (BdActionBar)findViewById(R.id.actionBar);
         actionBar.setTitle(getString(R.string.stockdetails_margin_trading_title));
         actionBar.setLeftZoneVisibility(View.VISIBLE);

@@ -246,7 +246,7 @@ public class StockDetailsNoticeActivity extends BaseActivity {
             stockEx = getIntent().getExtras().getString("stockEx");
         }
         loadingView = (FbLoadingView)findViewById(R.id.stockNoticeLoading);
-        loadingView.setOnRetryListener(this);
+        loadingView.setOnClickRetryListener(this);
         actionBar = (BdActionBar)findViewById(R.id.actionBar);
         // If no stock_name extra was passed, the title shows "null-" followed by the label.
         actionBar.setTitle(stockName + "-" + getString(R.string.stockdetails_notice));

@@ -28,12 +28,12 @@ final class StockDetailsNoticeItemClickListener implements
         // matches. An empty exchange takes the other branch.
         if (!TextUtils.isEmpty(activity.stockEx)
                 && activity.stockEx.trim().equalsIgnoreCase("us")) {
-            NoticeWrapper item = activity.adapter.getNotice(position);
+            NoticeWrapper item = activity.adapter.getNewsEntry(position);
             StockDetailsReportDetailUSActivity.start(activity, noticeId,
                     activity.stockName, item.notice.title, "", item
                             .notice.date.intValue());
         } else {
-            NoticeWrapper item = activity.adapter.getNotice(position);
+            NoticeWrapper item = activity.adapter.getNewsEntry(position);
             StockDetailsReportDetailActivity.start(activity, noticeId,
                     activity.stockName, item.notice.fileSize);
         }

@@ -18,13 +18,13 @@ final class StockDetailsNoticeRefreshListener implements
 
     @Override
     public final void onRefresh() {
-        activity.resetPaging();
+        StockDetailsNoticeActivity.updateLastUpdatedLabel(activity);
         activity.refreshNotices();
     }
 
     @Override
     public final void onLoadMore() {
-        activity.resetPaging();
-        activity.loadMoreNotices();
+        StockDetailsNoticeActivity.updateLastUpdatedLabel(activity);
+        StockDetailsNoticeActivity.loadMoreNotices(activity);
     }
 }

@@ -317,8 +317,8 @@ public class StockDetailsRemarkActivity extends PollBaseActivity {
     static void showSessionExpiredDialog(StockDetailsRemarkActivity activity) {
         TwoButtonDialog dialog = new TwoButtonDialog(activity);
         dialog.setTitleText(activity.getString(R.string.msg_session_expired))
-                .setCancelButton(activity.getString(R.string.btn_cancel), new SessionExpiredCancelListener(dialog))
-                .setOkButton(activity.getString(R.string.btn_login), new SessionExpiredLoginListener(activity, dialog));
+                .setCancelButton(activity.getString(R.string.btn_cancel), new DialogDismissClickListener(dialog))
+                .setOkButton(activity.getString(R.string.btn_login), new StockDetailsRemarkLoginClickListener(activity, dialog));
         // The dialog is not shown on a finishing activity, and any exception from show is logged
         // instead of thrown.
         if (!activity.isFinishing()) {

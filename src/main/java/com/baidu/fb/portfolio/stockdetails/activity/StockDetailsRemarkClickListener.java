@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.fb.common.account.LoginSession;
 
 /**
- * Saves the remark if the user is logged in and the checks in prepareSave allow submission.
+ * Saves the remark if the user is logged in and the submit flag allows submission.
  * Otherwise asks the user to log in.
  */
 final class StockDetailsRemarkClickListener implements View.OnClickListener {
@@ -20,12 +20,12 @@ final class StockDetailsRemarkClickListener implements View.OnClickListener {
         LoginSession.getInstance();
         boolean isLoggedIn = LoginSession.isLoggedIn();
         if (isLoggedIn) {
-            activity.prepareSave();
+            StockDetailsRemarkActivity.recordRemarkEvent(activity);
             if (activity.allowSubmit) {
                 activity.saveRemark();
             }
         } else {
-            activity.showLoginDialog();
+            StockDetailsRemarkActivity.showSessionExpiredDialog(activity);
         }
     }
 }

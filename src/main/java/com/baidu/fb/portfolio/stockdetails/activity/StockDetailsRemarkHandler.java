@@ -23,7 +23,7 @@ final class StockDetailsRemarkHandler extends Handler {
                 if (type == 1) {
                     activity.hintText.setVisibility(View.GONE);
                 } else {
-                    boolean isValid = activity.isContentValid();
+                    boolean isValid = StockDetailsRemarkActivity.isNearMaxLength(activity);
                     if (isValid) {
                         activity.hintText.setVisibility(View.VISIBLE);
                     }

@@ -22,7 +22,7 @@ final class StockDetailsRemarkLoginClickListener implements
 
     @Override
     public final void onClick(View v) {
-        LoginActivity.start(activity, LoginFromType.PASTIME.code);
+        LoginActivity.start(activity, LoginFromType.PASTIME.value);
         dialog.dismiss();
     }
 }

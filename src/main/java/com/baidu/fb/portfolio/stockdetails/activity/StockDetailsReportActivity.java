@@ -92,9 +92,9 @@ public class StockDetailsReportActivity extends BaseFragmentActivity implements 
         actionBar.setLeftZoneVisibility(View.VISIBLE);
         actionBar.setRightRefreshZoneVisibility(View.VISIBLE);
 
-        actionBar.setRightRefreshOnClickListener(new RefreshButtonListener(this));
+        actionBar.setRightRefreshOnClickListener(new ReportRefreshClickListener(this));
         actionBar.setLeftZoneImg(R.drawable.expand_left);
-        actionBar.setLeftZoneOnClickListener(new BackButtonListener(this));
+        actionBar.setLeftZoneOnClickListener(new ReportFinishClickListener(this));
         reportListView = (PullToRefreshListView) this
                 .findViewById(R.id.stockdetailsReportListview);
         adapter = new NoticeAdapter2(getApplicationContext(), reportList);
@@ -102,7 +102,7 @@ public class StockDetailsReportActivity extends BaseFragmentActivity implements 
         ((ListView) reportListView.getRefreshableView()).setAdapter(adapter);
         ((ListView) reportListView.getRefreshableView())
                 .setOnItemClickListener(new ReportItemClickListener(this));
-        reportListView.setOnRefreshListener(new ReportRefreshListener(this));
+        reportListView.setOnRefreshListener(new ReportPullRefreshListener(this));
         // 默认加载方式
         StockReportRequest req = new StockReportRequest<>();
         req.putParam("stock_code", stockCode);
@@ -158,8 +158,8 @@ public class StockDetailsReportActivity extends BaseFragmentActivity implements 
 
     final void finishRefreshDelayed() {
         // Creates a Handler on the calling thread, so this must run on a thread with a Looper,
-        // normally the UI thread; the 500 ms delay is passed to StatReporter.
-        new Handler().postDelayed(new StatReporter(this), 500L);
+        // normally the UI thread; the 500 ms delay is passed to ReportReloadTask.
+        new Handler().postDelayed(new ReportReloadTask(this), 500L);
     }
 
     final void stopRefreshing() {

@@ -76,8 +76,8 @@ public final class FundManagerAdapter extends BaseAdapter {
 
             ((CustomExpandableListView) v).addHeaderView(header);
 
-            ManagementListAdapter managementAdapter =
-                    new ManagementListAdapter(context, managers.get(position).managements,
+            FundManagerExpandAdapter managementAdapter =
+                    new FundManagerExpandAdapter(context, managers.get(position).managements,
                             managers.get(position).historyManagements);
 
             ((CustomExpandableListView) v).setAdapter(managementAdapter);

@@ -53,7 +53,7 @@ final class DeleteStockClickListener implements View.OnClickListener {
         StockDetailsfragmentBase.updateAfterDelete(fragment);
         // Portfolio membership is checked again after the removal so the header shows the new
         // state.
-        fragment.isInPortfolio(StockDetailsfragmentBase.defaultSource);
+        fragment.requestPortfolio(StockDetailsfragmentBase.defaultSource);
         StockDetailsfragmentBase.refreshHeaderState(fragment);
     }
 }

@@ -23,7 +23,7 @@ final class MorePopupDismissListener implements PopupWindow.OnDismissListener {
 
         // The entry view is rebuilt from the stored portfolio each time the menu closes, not from
         // cached state.
-        boolean isInPortfolio = StockDetailsfragmentBase.queryInPortfolio(fragment.fullCode);
+        boolean isInPortfolio = StockDetailsfragmentBase.isInPortfolio(fragment.fullCode);
 
         if (isInPortfolio) {
             fragment.commentEntryView.showMoreMode();

@@ -24,7 +24,7 @@ final class NoticesItemClickListener implements AdapterView.OnItemClickListener 
             int position, long id) {
 
         LogUtil.recordUserTapEvent(fragment.getActivity(), "A_Stk_data_annlistCK", "A_Stk_data_annlistCK");
-        final String path = fragment.noticesAdapter.getPdfPath(position);
+        final String path = fragment.noticesAdapter.getContentId(position);
         final NoticeWrapper notice = fragment.notices.get(position);
         // The notice is marked as shown before it is opened.
         notice.isShown = true;
@@ -34,7 +34,7 @@ final class NoticesItemClickListener implements AdapterView.OnItemClickListener 
         if (!TextUtils.isEmpty(fragment.stockExchange)
                 && fragment.stockExchange.trim().equalsIgnoreCase("us")) {
             final NoticeWrapper wrapper = fragment.noticesAdapter
-                    .getNotice(position);
+                    .getNewsEntry(position);
             StockDetailsReportDetailUSActivity.start(fragment.getActivity(),
                     path, fragment.stockName, wrapper.notice.title, "",
                     wrapper.notice.date.intValue());

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.baidu.fb.common.widget.refreshbase.RefreshListener;
 
 /**
- * Both pull-to-refresh and load-more reset paging before they request data.
+ * Both pull-to-refresh and load-more show the last-updated label before they request data.
  */
 final class NoticesRefreshListener implements
         RefreshListener<ListView> {
@@ -17,15 +17,14 @@ final class NoticesRefreshListener implements
 
     @Override
     public final void onRefresh() {
-        // A refresh restarts from the first page.
-        StockDetailsNoticesFragment.resetPaging(fragment);
+        // The last-updated label is shown before the list is requested again.
+        StockDetailsNoticesFragment.updateLastUpdatedLabel(fragment);
         fragment.requestData();
     }
 
     @Override
     public final void onLoadMore() {
-        StockDetailsNoticesFragment.resetPaging(fragment);
-        // Paging is reset before the next page is loaded.
-        StockDetailsNoticesFragment.loadNextPage(fragment);
+        StockDetailsNoticesFragment.updateLastUpdatedLabel(fragment);
+        StockDetailsNoticesFragment.loadMore(fragment);
     }
 }

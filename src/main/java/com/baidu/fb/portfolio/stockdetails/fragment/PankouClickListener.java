@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.fb.common.util.LogUtil;
 
 /**
- * Logs the order-book tap, then opens it through the fragment's static helper.
+ * Logs the order-book tap, then opens the fragment's expand panel.
  */
 final class PankouClickListener implements View.OnClickListener {
     private StockDetailsfragmentBase fragment;
@@ -18,6 +18,6 @@ final class PankouClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The same event name is passed as both arguments to the tap recorder.
         LogUtil.recordUserTapEvent(fragment.activity, "A_Stk_pankouCK", "A_Stk_pankouCK");
-        StockDetailsfragmentBase.openPankou(fragment);
+        fragment.showExpandPanel();
     }
 }

@@ -46,7 +46,7 @@ final class PriceAlertClickListener implements View.OnClickListener {
         } else {
             // The callback only logs the login; the reminder page is not opened after login.
             LoginActivity.start(fragment.getActivity(), new PriceAlertLoginCallback(this),
-                    LoginFromType.STOCKDET.code);
+                    LoginFromType.STOCKDET.value);
         }
         // The menu closes whether or not the user is logged in.
         fragment.moreMenu.dismiss();

@@ -28,7 +28,7 @@ final class ShareClickListener implements View.OnClickListener {
                 + " 涨跌额:" + StockFormatter.formatSignedFloat(fragment.netChange) + " "
                 + fragment.updateDate + " "
                 + fragment.shareSuffix;
-        SharePopup.show(this.fragment.activity, title, description, fragment.stockType, fragment.fullCode);
+        SharePopup.share(this.fragment.activity, title, description, fragment.stockType, fragment.fullCode);
         fragment.moreMenu.dismiss();
     }
 }

@@ -48,7 +48,7 @@ final class StockDetailsEntryClickListener implements View.OnClickListener {
 			// The expand panel is collapsed and the refresh icon reset before leaving, so the page
 			// is in its collapsed state when shown again.
 			if (fragment.ahExpandPanel != null) {
-				fragment.ahExpandPanel.collapse();
+				fragment.ahExpandPanel.dismiss();
 				fragment.setRefreshIcon(false);
 			}
 			StockDetailActivity.launchAh(fragment.getActivity(), struct);

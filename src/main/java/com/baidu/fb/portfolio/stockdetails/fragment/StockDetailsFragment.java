@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.common.widget.FullTextView;
+import com.baidu.fb.widget.FullTextView;
 import com.baidu.fb.hot.data.ConceptData;
 import com.baidu.fb.portfolio.data.AccountInfo;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
@@ -103,16 +103,16 @@ public class StockDetailsFragment extends StockDetailsfragmentBase {
     ConceptData conceptData = new ConceptData();
 
     /**
-     * Colours a signed figure by its first character: "-" gets W, "+" gets V, and "--" or unsigned
-     * text gets X. Null views are ignored, so it is safe to call before the view is inflated.
+     * Colours a signed figure by its first character: "-" gets downColor, "+" gets upColor, and "--" or
+     * unsigned text gets flatColor. Null views are ignored, so it is safe to call before the view is inflated.
      */
     private void colorByChange(TextView v) {
         if (v != null) {
             String text = v.getText().toString();
             if ("--".equals(text)) {
-                v.setTextColor(X);
+                v.setTextColor(flatColor);
             } else {
-                int color = text.startsWith("-") ? W : (text.startsWith("+") ? V : X);
+                int color = text.startsWith("-") ? downColor : (text.startsWith("+") ? upColor : flatColor);
                 v.setTextColor(color);
             }
         }
@@ -124,8 +124,8 @@ public class StockDetailsFragment extends StockDetailsfragmentBase {
      * reads the text back.
      */
     @Override
-    protected final void updateProfitLoss(AccountInfo data, boolean isHoldingStock) {
-        super.updateProfitLoss(data, isHoldingStock);
+    protected final void onAccountLoaded(AccountInfo data, boolean isHoldingStock) {
+        super.onAccountLoaded(data, isHoldingStock);
 
         if (isHoldingStock) {
             profitLossView.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class StockDetailsFragment extends StockDetailsfragmentBase {
         todayProfitLossText = (TextView) contentView.findViewById(R.id.tvToday);
         totalProfitLossText = (TextView) contentView.findViewById(R.id.tvTotal);
         capitalisationText = (TextView) contentView.findViewById(R.id.tvCapitalisation);
-        // The strip is looked up here, so updateProfitLoss and onTabSelected depend on this method
+        // The strip is looked up here, so onAccountLoaded and onTabSelected depend on this method
         // having run first.
         profitLossView.setOnClickListener(new WinLossClickListener(this));
 
@@ -363,7 +363,7 @@ public class StockDetailsFragment extends StockDetailsfragmentBase {
 
         // The expanded panel is refreshed only while it is open. A collapsed panel is left as it
         // was.
-        if (null != ahExpandPanel && ahExpandPanel.isExpanded()) {
+        if (null != ahExpandPanel && ahExpandPanel.isShowing()) {
             onBeforeRefresh();
         }
         updateTags();

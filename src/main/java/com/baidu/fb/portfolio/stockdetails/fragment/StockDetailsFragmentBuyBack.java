@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.common.widget.FullTextView;
+import com.baidu.fb.widget.FullTextView;
 import com.baidu.fb.portfolio.data.AccountInfo;
 import com.baidu.fb.portfolio.graphics.widgets.SlideTabs;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
@@ -79,8 +79,8 @@ public class StockDetailsFragmentBuyBack extends StockDetailsfragmentBase {
     }
 
     @Override
-    protected final void onDataChanged(AccountInfo data, boolean isLogin) {
-        super.onDataChanged(data, isLogin);
+    protected final void onAccountLoaded(AccountInfo data, boolean isLogin) {
+        super.onAccountLoaded(data, isLogin);
         if (isLogin) {
             profitLossView.setVisibility(View.VISIBLE);
             // 分别显示今日盈亏/总盈亏/市值
@@ -217,7 +217,7 @@ public class StockDetailsFragmentBuyBack extends StockDetailsfragmentBase {
 
         // The expand panel is refreshed only while open, so collapsed rows are not formatted for
         // nothing.
-        if (ahExpandPanel != null && ahExpandPanel.isExpanded()) {
+        if (ahExpandPanel != null && ahExpandPanel.isShowing()) {
             onBeforeRefresh();
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.common.widget.FullTextView;
+import com.baidu.fb.widget.FullTextView;
 import com.baidu.fb.portfolio.data.AccountInfo;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 import com.baidu.fb.util.UiUtil;
@@ -63,8 +63,8 @@ public class StockDetailsFragmentFundHK extends StockDetailsfragmentBase {
     }
 
     @Override
-    protected final void onDataChanged(AccountInfo data, boolean isLogin) {
-        super.onDataChanged(data, isLogin);
+    protected final void onAccountLoaded(AccountInfo data, boolean isLogin) {
+        super.onAccountLoaded(data, isLogin);
         if (isLogin) {
             profitLossView.setVisibility(View.VISIBLE);
             // 分别显示今日盈亏/总盈亏/市值
@@ -187,7 +187,7 @@ public class StockDetailsFragmentFundHK extends StockDetailsfragmentBase {
             }
         }
 
-        if (ahExpandPanel != null && ahExpandPanel.isExpanded()) {
+        if (ahExpandPanel != null && ahExpandPanel.isShowing()) {
             onBeforeRefresh();
         }
     }

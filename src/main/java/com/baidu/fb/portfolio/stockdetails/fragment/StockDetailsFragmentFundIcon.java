@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
-import com.baidu.fb.common.widget.FullTextView;
+import com.baidu.fb.widget.FullTextView;
 import com.baidu.fb.portfolio.data.AccountInfo;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 
@@ -42,8 +42,8 @@ public class StockDetailsFragmentFundIcon extends StockDetailsfragmentBase {
     }
 
     @Override
-    protected final void onDataChanged(AccountInfo data, boolean isLogin) {
-        super.onDataChanged(data, isLogin);
+    protected final void onAccountLoaded(AccountInfo data, boolean isLogin) {
+        super.onAccountLoaded(data, isLogin);
         if (isLogin) {
             profitLossView.setVisibility(View.VISIBLE);
             // 分别显示今日盈亏/总盈亏/市值

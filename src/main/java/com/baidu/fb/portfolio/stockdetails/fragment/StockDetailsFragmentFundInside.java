@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.common.widget.FullTextView;
+import com.baidu.fb.widget.FullTextView;
 import com.baidu.fb.portfolio.data.AccountInfo;
 import com.baidu.fb.portfolio.graphics.widgets.SlideTabs;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
@@ -364,7 +364,7 @@ public class StockDetailsFragmentFundInside extends StockDetailsfragmentBase {
 
         // The expanded fields exist only after onExpandInflated, so they are refreshed only while
         // the panel is actually expanded.
-        if (ahExpandPanel != null && ahExpandPanel.isExpanded()) {
+        if (ahExpandPanel != null && ahExpandPanel.isShowing()) {
             onBeforeRefresh();
         }
     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
-import com.baidu.fb.common.widget.FullTextView;
+import com.baidu.fb.widget.FullTextView;
 import com.baidu.fb.portfolio.data.AccountInfo;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.common.widget.FullTextView;
+import com.baidu.fb.widget.FullTextView;
 import com.baidu.fb.portfolio.data.AccountInfo;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 import com.baidu.fb.util.UiUtil;
@@ -104,8 +104,8 @@ public class StockDetailsFragmentHK extends StockDetailsfragmentBase {
     private View profitLossView;
 
     @Override
-    protected final void updateProfitLoss(AccountInfo accountInfo, boolean hasLogined) {
-        super.updateProfitLoss(accountInfo, hasLogined);
+    protected final void onAccountLoaded(AccountInfo accountInfo, boolean hasLogined) {
+        super.onAccountLoaded(accountInfo, hasLogined);
         if (hasLogined) {
             profitLossView.setVisibility(View.VISIBLE);
             profitLossTodayView.setText(accountInfo.uid);
@@ -172,7 +172,7 @@ public class StockDetailsFragmentHK extends StockDetailsfragmentBase {
         openValue = (FullTextView) contentView.findViewById(R.id.detailTodayOpenValue);
         prevCloseValue = (FullTextView) contentView.findViewById(R.id.detailTodayYesValue);
 
-        // The profit/loss strip starts in whatever state the layout gives it. updateProfitLoss and
+        // The profit/loss strip starts in whatever state the layout gives it. onAccountLoaded and
         // onTabSelected are the only places here that toggle its visibility.
         profitLossView = contentView.findViewById(R.id.stockdetailsPofitLoss);
         profitLossTodayView = (TextView) contentView.findViewById(R.id.tvToday);
@@ -322,7 +322,7 @@ public class StockDetailsFragmentHK extends StockDetailsfragmentBase {
         updateTags();
 
         // 当标签页为展开时才需要刷新
-        if (ahExpandPanel != null && ahExpandPanel.isExpanded()) {
+        if (ahExpandPanel != null && ahExpandPanel.isShowing()) {
             onBeforeRefresh();
         }
     }

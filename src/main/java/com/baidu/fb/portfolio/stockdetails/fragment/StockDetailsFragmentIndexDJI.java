@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.common.widget.FullTextView;
+import com.baidu.fb.widget.FullTextView;
 import com.baidu.fb.portfolio.data.AccountInfo;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 import com.baidu.fb.util.UiUtil;
@@ -59,10 +59,10 @@ public class StockDetailsFragmentIndexDJI extends StockDetailsfragmentBase {
     private View profitLossView;
 
     @Override
-    protected final void updateProfitLoss(AccountInfo accountInfo, boolean hasLogined) {
+    protected final void onAccountLoaded(AccountInfo accountInfo, boolean hasLogined) {
         // Same visibility rule as other markets: shown with account text only when logged in; only
         // today and total get sign colors.
-        super.updateProfitLoss(accountInfo, hasLogined);
+        super.onAccountLoaded(accountInfo, hasLogined);
         if (hasLogined) {
             profitLossView.setVisibility(View.VISIBLE);
             profitLossTodayView.setText(accountInfo.uid);
@@ -202,7 +202,7 @@ public class StockDetailsFragmentIndexDJI extends StockDetailsfragmentBase {
         }
 
         // 当标签页为展开时才需要刷新
-        if (ahExpandPanel != null && ahExpandPanel.isExpanded()) {
+        if (ahExpandPanel != null && ahExpandPanel.isShowing()) {
             onBeforeRefresh();
         }
     }

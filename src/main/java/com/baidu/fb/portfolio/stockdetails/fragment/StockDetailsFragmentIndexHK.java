@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.common.widget.FullTextView;
-import com.baidu.fb.portfolio.data.ProfitLossInfo;
+import com.baidu.fb.widget.FullTextView;
+import com.baidu.fb.portfolio.data.AccountInfo;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 import com.baidu.fb.util.UiUtil;
 
@@ -38,13 +38,13 @@ public class StockDetailsFragmentIndexHK extends StockDetailsfragmentBase {
      * then be null.
      */
     @Override
-    protected final void bindData(ProfitLossInfo accountInfo, boolean exist) {
-        super.bindData(accountInfo, exist);
+    protected final void onAccountLoaded(AccountInfo accountInfo, boolean exist) {
+        super.onAccountLoaded(accountInfo, exist);
         if (exist) {
             profitLossView.setVisibility(View.VISIBLE);
-            todayText.setText(accountInfo.today);
-            totalText.setText(accountInfo.total);
-            capitalisationText.setText(accountInfo.capitalisation);
+            todayText.setText(accountInfo.uid);
+            totalText.setText(accountInfo.userName);
+            capitalisationText.setText(accountInfo.token);
 
             applyChangeColor(todayText);
             applyChangeColor(totalText);
@@ -55,9 +55,9 @@ public class StockDetailsFragmentIndexHK extends StockDetailsfragmentBase {
 
     @Override
     protected final void onTabSelected(int index) {
-        // Only the tab numbered HIDE_PROFIT_LOSS_INDEX hides the row; selecting another tab does
-        // not show it again, only a later bindData with exist true does.
-        if (index == HIDE_PROFIT_LOSS_INDEX) {
+        // Only the defaultSource tab hides the row; selecting another tab does
+        // not show it again, only a later onAccountLoaded with exist true does.
+        if (index == defaultSource) {
             profitLossView.setVisibility(View.GONE);
         }
     }
@@ -73,9 +73,9 @@ public class StockDetailsFragmentIndexHK extends StockDetailsfragmentBase {
             } else {
                 int color;
                 if (value.startsWith("-")) {
-                    color = fallColor;
+                    color = downColor;
                 } else if (value.startsWith("+")) {
-                    color = riseColor;
+                    color = upColor;
                 } else {
                     color = flatColor;
                 }
@@ -172,7 +172,7 @@ public class StockDetailsFragmentIndexHK extends StockDetailsfragmentBase {
         }
         // The expand panel is refreshed only while open; when closed, its values wait for
         // onBeforeRefresh on expanding.
-        if (ahExpandPanel != null && ahExpandPanel.isExpanded()) {
+        if (ahExpandPanel != null && ahExpandPanel.isShowing()) {
             onBeforeRefresh();
         }
     }

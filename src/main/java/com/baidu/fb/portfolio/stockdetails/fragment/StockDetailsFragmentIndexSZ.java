@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.common.widget.FullTextView;
-import com.baidu.fb.portfolio.data.ProfitLossInfo;
+import com.baidu.fb.widget.FullTextView;
+import com.baidu.fb.portfolio.data.AccountInfo;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 import com.baidu.fb.util.UiUtil;
 
@@ -33,7 +33,7 @@ public class StockDetailsFragmentIndexSZ extends StockDetailsfragmentBase {
 
     /**
      * increaseColor and decreaseColor come from the theme and color only the rise and fall counts;
-     * fallColor and riseColor from the base class color the profit/loss text.
+     * downColor and upColor from the base class color the profit/loss text.
      */
     private int evenRowColor, oddRowColor, increaseColor, decreaseColor;
 
@@ -44,14 +44,14 @@ public class StockDetailsFragmentIndexSZ extends StockDetailsfragmentBase {
 
 
     @Override
-    protected final void bindData(ProfitLossInfo accountInfo, boolean exist) {
-        super.bindData(accountInfo, exist);
+    protected final void onAccountLoaded(AccountInfo accountInfo, boolean exist) {
+        super.onAccountLoaded(accountInfo, exist);
         // When exist is false accountInfo is not read, so it may then be null.
         if (exist) {
             profitLossView.setVisibility(View.VISIBLE);
-            todayText.setText(accountInfo.today);
-            totalText.setText(accountInfo.total);
-            capitalisationText.setText(accountInfo.capitalisation);
+            todayText.setText(accountInfo.uid);
+            totalText.setText(accountInfo.userName);
+            capitalisationText.setText(accountInfo.token);
 
             applyChangeColor(todayText);
             applyChangeColor(totalText);
@@ -62,8 +62,8 @@ public class StockDetailsFragmentIndexSZ extends StockDetailsfragmentBase {
 
     @Override
     protected final void onTabSelected(int index) {
-        // Only HIDE_PROFIT_LOSS_INDEX hides the row; other tabs leave its visibility unchanged.
-        if (index == HIDE_PROFIT_LOSS_INDEX) {
+        // Only the defaultSource tab hides the row; other tabs leave its visibility unchanged.
+        if (index == defaultSource) {
             profitLossView.setVisibility(View.GONE);
         }
     }
@@ -79,9 +79,9 @@ public class StockDetailsFragmentIndexSZ extends StockDetailsfragmentBase {
             } else {
                 int color;
                 if (value.startsWith("-")) {
-                    color = fallColor;
+                    color = downColor;
                 } else if (value.startsWith("+")) {
-                    color = riseColor;
+                    color = upColor;
                 } else {
                     color = flatColor;
                 }
@@ -201,7 +201,7 @@ public class StockDetailsFragmentIndexSZ extends StockDetailsfragmentBase {
         }
         
         // The expand views are refreshed only while the panel is open.
-        if (ahExpandPanel != null && ahExpandPanel.isExpanded()) {
+        if (ahExpandPanel != null && ahExpandPanel.isShowing()) {
             onBeforeRefresh();
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.common.widget.FullTextView;
+import com.baidu.fb.widget.FullTextView;
 import com.baidu.fb.portfolio.data.AccountInfo;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 import com.baidu.fb.util.UiUtil;
@@ -247,7 +247,7 @@ public class StockDetailsFragmentUS extends StockDetailsfragmentBase {
 
         // The expanded fields exist only after the panel has been inflated, so they are refreshed
         // only while it is open.
-        if (null != ahExpandPanel && ahExpandPanel.isExpanded()) {
+        if (null != ahExpandPanel && ahExpandPanel.isShowing()) {
             onBeforeRefresh();
         }
     }

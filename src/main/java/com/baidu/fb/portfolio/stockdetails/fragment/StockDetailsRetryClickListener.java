@@ -47,7 +47,7 @@ final class StockDetailsRetryClickListener implements View.OnClickListener {
 			stub.setVisibility(View.GONE);
 			// Recycling after the stub is hidden keeps the bitmap from being drawn once released.
 			ImageLoaderUtil.recycleBitmap(image);
-			fragment.addStockToGroup(stockCode, stockName, exchange, stockType, stockTag);
+			fragment.addToGroup(stockCode, stockName, exchange, stockType, stockTag, null);
 		} catch (Exception e) {
 			LogUtils.logException(e);
 		}

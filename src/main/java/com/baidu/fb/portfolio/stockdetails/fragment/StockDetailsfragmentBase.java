@@ -38,7 +38,7 @@ import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.common.util.TypefaceCache;
 import com.baidu.fb.common.widget.AutofitTextView;
-import com.baidu.fb.common.widget.FullTextView;
+import com.baidu.fb.widget.FullTextView;
 import com.baidu.fb.common.widget.PinnedListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PinnedPullToRefreshScrollView;
 import com.baidu.fb.group.GroupOpProxy;
@@ -794,18 +794,18 @@ public class StockDetailsfragmentBase extends BaseFragment
      */
     private void bindStatusText() {
         IntentStockBaseInfoStruct struct = new IntentStockBaseInfoStruct();
-        struct.type = stockType;
-        struct.date = updateDate;
+        struct.stockType = stockType;
+        struct.openDate = updateDate;
         struct.market = market;
         if (stockBets != null && stockBets.exchangeStatus != null) {
             exchangeStatusName = stockBets.exchangeStatus.exchangeStatusName;
         }
-        struct.exchangeStatus = exchangeStatusName;
+        struct.tradingStatus = exchangeStatusName;
         struct.stockStatus = stockStatusText;
-        struct.time = updateTime;
-        struct.netWorthDate = netWorthDate;
-        struct.sevenAnnualDate = sevenAnnualDate;
-        struct.usestedt = (snapShot != null) ? snapShot.usestedt : null;
+        struct.delayTime = updateTime;
+        struct.quotaAmount = netWorthDate;
+        struct.quotaDate = sevenAnnualDate;
+        struct.usTag = (snapShot != null) ? snapShot.usestedt : null;
         StockFormatter.bindStockStatusText(activity, subTitleView, struct);
     }
 
@@ -900,7 +900,7 @@ public class StockDetailsfragmentBase extends BaseFragment
     /**
      * A stock counts as held when it belongs to at least one group.
      */
-    private static boolean isInPortfolio(String fullCode) {
+    static boolean isInPortfolio(String fullCode) {
         return PortfolioStore.getInstance().getGroupsOfStock(fullCode).size() > 0;
     }
 
@@ -1283,9 +1283,9 @@ public class StockDetailsfragmentBase extends BaseFragment
         // The chart is created on first reload and refreshed on later ones.
         if (staticChart == null) {
             staticChart = new StockStaticChartController(activity, this, contentView);
-            staticChart.initChart();
+            staticChart.init();
         } else {
-            staticChart.reloadChart();
+            staticChart.refreshData();
         }
 
         // Type 1 is the normal explicit load.
@@ -1459,8 +1459,8 @@ public class StockDetailsfragmentBase extends BaseFragment
         dialog.setTitleText(getString(fromGroup ? R.string.stockdetails_delete_portfolio_from_group
                 : R.string.Stocklist_delete_sub_confirm, stockName));
         dialog.setOkButton(getString(R.string.btn_delete),
-                new DeleteConfirmClickListener(this, fromGroup, code, dialog));
-        dialog.setCancelButton(getString(R.string.btn_cancel), new CancelDeleteClickListener(dialog));
+                new DeleteStockClickListener(this, fromGroup, code, dialog));
+        dialog.setCancelButton(getString(R.string.btn_cancel), new DialogDismissClickListener(dialog));
         dialog.show();
     }
 
@@ -1494,21 +1494,21 @@ public class StockDetailsfragmentBase extends BaseFragment
                 tradeIcon = R.drawable.bottom_trade_dark;
                 contrastIcon = R.drawable.bottom_contrast_dark;
             }
-            List<SharePopupMenu.MenuItem> items = new ArrayList<>();
+            List<SharePopupMenu.ShareMenuItem> items = new ArrayList<>();
             // Add to group is offered only when no current group is selected.
             if (groupId == null) {
-                items.add(new SharePopupMenu.MenuItem(addIcon,
-                        R.string.stockdetails_more_menu_add, new AddStockClickListener(this)));
+                items.add(new SharePopupMenu.ShareMenuItem(addIcon,
+                        R.string.stockdetails_more_menu_add, new BaseActionClickListener(this)));
             }
             WinLossClickListener winLossListener = new WinLossClickListener(this);
             // Without a network, win/loss is offered only if account data already loaded earlier.
             if (NetUtil.isNetOk()) {
                 if (supportsWinLoss()) {
-                    items.add(new SharePopupMenu.MenuItem(winLossIcon,
+                    items.add(new SharePopupMenu.ShareMenuItem(winLossIcon,
                             R.string.stockdetails_more_menu_win_loss, winLossListener));
                 }
             } else if (portfolioLoaded && supportsWinLoss()) {
-                items.add(new SharePopupMenu.MenuItem(winLossIcon,
+                items.add(new SharePopupMenu.ShareMenuItem(winLossIcon,
                         R.string.stockdetails_more_menu_win_loss, winLossListener));
             }
             int remindText;
@@ -1524,13 +1524,13 @@ public class StockDetailsfragmentBase extends BaseFragment
             // Reminders are offered only for types 0, 4, 5, 14, 15 and 17.
             if (stockType == 4 || stockType == 5 || stockType == 14 || stockType == 0
                     || stockType == 17 || stockType == 15) {
-                items.add(new SharePopupMenu.MenuItem(remindIcon, remindText,
-                        new RemindClickListener(this, hasRemind)));
+                items.add(new SharePopupMenu.ShareMenuItem(remindIcon, remindText,
+                        new PriceAlertClickListener(this, hasRemind)));
             }
             // Comparison and share are always offered for held stocks.
-            items.add(new SharePopupMenu.MenuItem(contrastIcon,
+            items.add(new SharePopupMenu.ShareMenuItem(contrastIcon,
                     R.string.stockdetails_more_menu_contrast, new ContrastClickListener(this)));
-            items.add(new SharePopupMenu.MenuItem(shareIcon,
+            items.add(new SharePopupMenu.ShareMenuItem(shareIcon,
                     R.string.stockdetails_more_menu_stock_share, new ShareClickListener(this)));
             int remarkText;
             // The remark label depends on whether a remark is saved locally.
@@ -1540,16 +1540,16 @@ public class StockDetailsfragmentBase extends BaseFragment
                 remarkText = R.string.stockdetails_more_menu_add_remark;
             }
             // The listener receives the label so it knows whether the remark is new or an edit.
-            items.add(new SharePopupMenu.MenuItem(remarkIcon, remarkText,
-                    new RemarkMenuClickListener(this, remarkText)));
-            new SharePopupMenu.MenuItem(tradeIcon,
+            items.add(new SharePopupMenu.ShareMenuItem(remarkIcon, remarkText,
+                    new RemarkClickListener(this, remarkText)));
+            new SharePopupMenu.ShareMenuItem(tradeIcon,
                     R.string.stockdetails_more_menu_trade, new TradeClickListener(this));
             if (4 != stockType && !"sz".equals(market)) {
                 "sh".equals(market);
             }
             // Delete is always the last item.
-            items.add(new SharePopupMenu.MenuItem(deleteIcon,
-                    R.string.stockdetails_more_menu_delete, new DeleteClickListener(this, fullCode)));
+            items.add(new SharePopupMenu.ShareMenuItem(deleteIcon,
+                    R.string.stockdetails_more_menu_delete, new WatchlistClickListener(this, fullCode)));
             moreMenu.show(items);
         } else if (CommonEnv.shouldShowAddGroupGuide() && groupId != null) {
             CommonEnv.markAddGroupGuideShown();
@@ -1561,9 +1561,9 @@ public class StockDetailsfragmentBase extends BaseFragment
             Button createGroupButton = (Button) getActivity().findViewById(R.id.btn_crete_group);
             ImageView sloganView = (ImageView) getActivity().findViewById(R.id.iv_add_group_slogan);
             sloganView.setBackgroundResource(R.drawable.stock_details_add_group_floating);
-            knowButton.setOnClickListener(new GuideKnowClickListener(this, stub, sloganView, manager,
+            knowButton.setOnClickListener(new StockDetailsRetryClickListener(this, stub, sloganView, manager,
                     fullCode, stockCode, stockName, market, groupId));
-            createGroupButton.setOnClickListener(new GuideCreateGroupClickListener(this, stub, sloganView));
+            createGroupButton.setOnClickListener(new NewGroupClickListener(this, stub, sloganView));
         } else if (groupId != null) {
             // With a current group the stock is added directly, without a group name.
             addToGroup(fullCode, stockCode, stockName, market, groupId, null);
@@ -1581,14 +1581,14 @@ public class StockDetailsfragmentBase extends BaseFragment
         intentStruct =
                 (IntentListStruct) getArguments().getParcelable("stockStruct");
         if (intentStruct != null) {
-            fullCode = intentStruct.fullCode;
-            market = intentStruct.market;
+            fullCode = intentStruct.uniqueCode;
+            market = intentStruct.exchange;
             stockName = intentStruct.name;
             stockCode = intentStruct.code;
-            stockType = intentStruct.type;
+            stockType = intentStruct.asset;
             netChangeRatio = intentStruct.netChangeRatio;
             netChange = intentStruct.netChange;
-            closePrice = intentStruct.closePrice;
+            closePrice = intentStruct.price;
         }
         // Net worth date shows the placeholder until a response provides it.
         netWorthDate = getString(R.string.stockdetails_default_value);
@@ -1633,7 +1633,7 @@ public class StockDetailsfragmentBase extends BaseFragment
         }
         // The chart is built here for the first page; reloadFragment reuses it.
         staticChart = new StockStaticChartController(activity, this, contentView);
-        staticChart.initChart();
+        staticChart.init();
         // This fragment receives scroll callbacks for the pinned header switch.
         scrollView.setOnScrollListener(this);
         scrollView.setOnRefreshListener(new FragmentRefreshListener(this));
@@ -1828,7 +1828,7 @@ public class StockDetailsfragmentBase extends BaseFragment
     public void onDestroy() {
         // The chart and the tab caches are released before the base class teardown.
         if (staticChart != null) {
-            staticChart.release();
+            staticChart.pauseRealtime();
         }
         // Cached tab content is dropped on destroy.
         if (slideAdapter != null) {

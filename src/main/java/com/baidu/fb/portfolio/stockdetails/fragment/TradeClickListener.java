@@ -35,7 +35,7 @@ final class TradeClickListener implements View.OnClickListener {
         } else {
             // The login screen opens only with network; without it a toast is shown.
             if (NetUtil.isNetOk()) {
-                LoginActivity.start(fragment.activity, LoginFromType.PERSONAL.code);
+                LoginActivity.start(fragment.activity, LoginFromType.PERSONAL.value);
             } else {
                 Toast.makeText(fragment.activity, R.string.msg_network_error, Toast.LENGTH_SHORT).show();
             }

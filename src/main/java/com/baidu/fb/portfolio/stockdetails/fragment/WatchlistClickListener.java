@@ -22,11 +22,11 @@ final class WatchlistClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int size = PortfolioStore.getInstance().getGroupsOfStock(fragment.fullCode).size();
-        // More than one group holding the stock is passed as isMutableAdd, which changes how
-        // toggleGroup acts.
+        // More than one group holding the stock is passed as isMutableAdd, which makes the
+        // confirmation delete from the group only.
         boolean isMutableAdd = size > 1;
 
-        StockDetailsfragmentBase.toggleGroup(fragment, groupName, isMutableAdd);
+        fragment.showDeleteConfirmDialog(groupName, isMutableAdd);
 
         fragment.moreMenu.dismiss();
     }

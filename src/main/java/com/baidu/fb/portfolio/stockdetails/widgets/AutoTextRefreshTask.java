@@ -21,6 +21,6 @@ final class AutoTextRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Runs the deferred refresh once the text view has a width.
-        watcher.textView.handleTextRefresh();
+        AutoTextView.refitText(watcher.textView);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -11,7 +12,7 @@ import java.util.Queue;
 /**
  * Text view that shrinks its paint size until the current text fits the width inside the padding.
  */
-public class AutoTextView extends BaseTextView {
+public class AutoTextView extends TextView {
 
     float baseTextSize = 17;
     String lastText;

@@ -35,7 +35,7 @@ final class AutoTextWatcher implements TextWatcher {
             // 文本变化
             if (textView.getWidth() > 0) {
                 // 宽度已经确定，可以开始刷新
-                textView.handleTextRefresh();
+                AutoTextView.refitText(textView);
             } else {
                 // 宽度还未确定，需要等待
                 textView.pendingActions.add(new AutoTextRefreshTask(this));

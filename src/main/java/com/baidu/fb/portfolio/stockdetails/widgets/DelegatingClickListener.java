@@ -21,11 +21,11 @@ final class DelegatingClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards each click to the share controller; the view argument is not used, so one instance
+     * Closes the popup on a click outside its content; the view argument is not used, so one instance
      * can serve several views.
      */
     @Override
     public final void onClick(final View view) {
-        controller.handleClick();
+        controller.dismiss();
     }
 }

@@ -19,11 +19,11 @@ final class DelegatingRunnable implements Runnable {
     }
 
     /**
-     * Runs the popup's execute step, which lets that work be posted to a Handler or View as a
+     * Closes the popup without its animation, which lets that be posted to a Handler or View as a
      * plain Runnable.
      */
     @Override
     public final void run() {
-        callback.execute();
+        callback.dismissWithoutAnimation();
     }
 }

@@ -34,7 +34,7 @@ final class ScrollMessageHandler extends Handler {
         switch (msg.what) {
             case MESSAGE_X:
                 int x = msg.arg1;
-                scrollView.scrollListeners.onScrolled(x, 0);
+                scrollView.scrollListeners.dispatchScroll(x, 0);
                 break;
             default:
                 break;

@@ -50,7 +50,7 @@ public final class SharePopup {
         @Override
         public final void dismiss() {
             this.control.contentView.startAnimation(this.control.exitAnimation);
-            this.control.contentView.postDelayed(new DelayedDismissTask(this), 500);
+            this.control.contentView.postDelayed(new DelegatingRunnable(this), 500);
         }
     }
 
@@ -257,7 +257,7 @@ public final class SharePopup {
 
             menu.setContent(weiboDesc);
             // The listener receives the bitmap, which keeps it reachable while the menu is in use.
-            menu.showMenu(new ShareBitmapListener(fullBitmap));
+            menu.showMenu(new ShareResultHandler(fullBitmap));
         }
     }
 

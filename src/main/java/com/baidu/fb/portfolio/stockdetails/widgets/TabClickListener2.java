@@ -18,7 +18,7 @@ final class TabClickListener2 implements View.OnClickListener {
         // With no listener set, the click is dropped entirely: neither the text colour nor the
         // indicator moves.
         if (widgets.widgetChangedListener != null) {
-            widgets.widgetChangedListener.onWidgetChanged(v.getId());
+            widgets.widgetChangedListener.selectWidget(v.getId());
             widgets.setTabTextColor(v.getId());
             widgets.animateIndicator(v.getId());
         }

@@ -71,7 +71,7 @@ final class AlertClickListener implements View.OnClickListener {
                 } else {
                     // 跳转到登录页面
                     LoginActivity.startForResult(activity, PortfolioEditActivity.REQUEST_LOGIN,
-                            LoginFromType.PFL.m);
+                            LoginFromType.PFL.value);
                 }
                 break;
             default:

@@ -36,7 +36,7 @@ public final class GroupSelectCallback implements GroupPopupWindow.GroupSelectLi
     }
 
     @Override
-    public final void onGroupChosen(boolean isCreateNewGroup, StockStructGroup dialogGroup) {
+    public final void onGroupSelected(boolean isCreateNewGroup, StockStructGroup dialogGroup) {
         // Creating a new group is subject to the group limit; over the limit the "full" dialog
         // appears instead.
         if (isCreateNewGroup) {

@@ -7,6 +7,7 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.lib.util.DisplayUtils;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.widget.draggridview.DragGridView;
+import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.data.StockIndex;
 import com.baidu.fb.portfolio.data.StockStructGroup;
 
@@ -43,22 +44,22 @@ final class DragListener implements DragGridView.OnDragListener {
         if (popup.stockIndexes.size() > 0 && popup.stockIndexes.get(0) != null) {
             // 调整完指数顺序后，首位显示市场指数
             MyIndex firstIndex = popup.stockIndexes.get(0);
-            StockStructGroup group = StockStructGroup.getGroup(popup.groupId);
+            StockStructGroup group = GroupOpProxy.getInstance().findGroupById(popup.groupId);
             if (group == null) {
                 group = new StockStructGroup();
-                group.id = popup.groupId;
-                group.sortOrder = 0;
+                group.groupId = popup.groupId;
+                group.position = 0;
                 group.stockIndex = new StockIndex();
             }
-            group.stockIndex.code = firstIndex.stockCode;
-            group.stockIndex.name = firstIndex.stockName;
-            group.stockIndex.status = firstIndex.stockStatus;
+            group.stockIndex.stockCode = firstIndex.stockCode;
+            group.stockIndex.stockName = firstIndex.stockName;
+            group.stockIndex.stockStatus = firstIndex.stockStatus;
             group.stockIndex.asset = firstIndex.asset;
             group.stockIndex.exchange = firstIndex.exchange;
             group.stockIndex.netChange = firstIndex.netChange;
             group.stockIndex.netChangeRatio = firstIndex.netChangeRatio;
             group.stockIndex.close = firstIndex.close;
-            group.save();
+            GroupOpProxy.getInstance().updateGroup(group);
 
             if (popup.changeListener != null) {
                 popup.changeListener.onIndexGroupChanged(group);

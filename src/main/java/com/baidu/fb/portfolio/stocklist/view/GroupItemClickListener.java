@@ -65,7 +65,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 // position is below getCount() here, so it indexes an existing group.
                 boolean addSuccess = PortfolioManager.getInstance().addStockIfAllowed(owner.activity,
                         owner.stockCode, owner.stockName, owner.stockMarket, owner.stockExchange,
-                        owner.groupType, ((StockStructGroup) owner.adapter.getGroups().get(position)).id);
+                        owner.groupType, ((StockStructGroup) owner.adapter.getGroups().get(position)).groupId);
 
                 if (null != owner.adapter) {
                     owner.adapter.reloadNames();
@@ -76,7 +76,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 if (addSuccess) {
                     ToastUtil.showToast(owner.activity
                             .getString(R.string.portfolio_add_to_group,
-                                    ((StockStructGroup) owner.adapter.getGroups().get(position)).name));
+                                    ((StockStructGroup) owner.adapter.getGroups().get(position)).groupName));
                 }
             }
         }

@@ -292,8 +292,8 @@ View.OnClickListener {
 
         // Uses the first group; an empty group list throws here.
         StockStructGroup group = groups.get(0);
-        this.groupCode = group.code;
-        this.groupName = group.name;
+        this.groupCode = group.groupId;
+        this.groupName = group.groupName;
 
         // Load the data from native
         List<StockStruct> datas = null;

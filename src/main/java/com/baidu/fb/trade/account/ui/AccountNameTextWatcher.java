@@ -3,7 +3,7 @@ package com.baidu.fb.trade.account.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.baidu.fb.util.StringInputChecker$ERROR;
+import com.baidu.fb.trade_util.StringInputChecker$ERROR;
 
 /**
  * Re-validates both fields on every name edit, so the submit button reflects the pair.

@@ -3,7 +3,7 @@ package com.baidu.fb.trade.account.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.baidu.fb.util.StringInputChecker$ERROR;
+import com.baidu.fb.trade_util.StringInputChecker$ERROR;
 
 /**
  * Mirror of AccountNameTextWatcher for the password field.

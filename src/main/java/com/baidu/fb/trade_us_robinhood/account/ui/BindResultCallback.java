@@ -17,7 +17,7 @@ final class BindResultCallback implements Callback<Void> {
 
     @Override
     public final void onResponse(Call<Void> response1, Response<Void> response2) {
-        if (response2.isSuccess()) {
+        if (response2.isSuccessful()) {
             accountFragment.flow.fragment.hideProgress();
             if (accountFragment.flow.fragment.callback != null) {
                 accountFragment.flow.fragment.callback.onSuccess();

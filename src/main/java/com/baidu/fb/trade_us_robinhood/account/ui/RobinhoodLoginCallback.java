@@ -28,7 +28,7 @@ final class RobinhoodLoginCallback implements Callback<EmptyModel> {
     @Override
     public final void onResponse(Call<EmptyModel> call, Response<EmptyModel> response) {
         // if login failed, show error and return failed
-        if (!response.isSuccess()) {
+        if (!response.isSuccessful()) {
             // Progress is hidden before the error dialog is shown so the spinner does not stay
             // over it.
             accountFragment.flow.fragment.hideProgress();

@@ -16,7 +16,7 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.account.ui.AccountDialogFragment;
 import com.baidu.fb.trade_us_robinhood.account.ui.AccountManager;
 import com.baidu.fb.trade_us_robinhood.activity.more.abs.BaseMoreActivity;

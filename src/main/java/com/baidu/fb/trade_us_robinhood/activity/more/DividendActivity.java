@@ -6,7 +6,7 @@ import android.widget.ViewAnimator;
 
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.widget.PagerSlidingTabStrip;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.activity.more.abs.BaseMoreActivity;
 import com.baidu.fb.trade_us_robinhood.adapter.CommonTabInTopAdapter;
 import com.baidu.fb.trade_us_robinhood.fragment.DividendFragment;

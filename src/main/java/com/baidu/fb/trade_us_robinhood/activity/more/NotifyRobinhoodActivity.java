@@ -15,7 +15,7 @@ import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.trade_common.widget.TradeCell;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.activity.more.abs.BaseMoreActivity;
 import com.baidu.fb.trade_us_robinhood.helper.ResponseCallback;
 import com.baidu.fb.trade_us_robinhood.helper.SessionHelper;

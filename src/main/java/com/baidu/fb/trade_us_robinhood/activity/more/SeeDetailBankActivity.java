@@ -3,7 +3,7 @@ package com.baidu.fb.trade_us_robinhood.activity.more;
 import android.os.Bundle;
 
 import com.baidu.fb.trade_common.widget.TradeCell;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.activity.more.abs.BaseMoreActivity;
 import com.robinhood.android.sdk.models.wiretransfer.WireRelationship;
 

@@ -3,7 +3,7 @@ package com.baidu.fb.trade_us_robinhood.activity.more;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.activity.more.abs.BaseMoreActivity;
 import com.baidu.fb.trade_us_robinhood.adapter.TradeSureAdapter;
 

@@ -2,7 +2,7 @@ package com.baidu.fb.trade_us_robinhood.activity.more;
 
 import android.os.Bundle;
 
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.activity.more.abs.BaseMoreActivity;
 
 /**

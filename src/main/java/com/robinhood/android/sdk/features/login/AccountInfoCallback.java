@@ -33,7 +33,7 @@ final class AccountInfoCallback implements Callback<PersonalDetails> {
 	public final void onResponse(Call<PersonalDetails> call, Response<PersonalDetails> response) {
 		// The dialog is hidden whatever the outcome, because both paths leave this screen.
 		activity.hideLoadingDialog();
-		if (response.isSuccess()) {
+		if (response.isSuccessful()) {
 			User.getCurrentUser().setPersonalDetails(response.body());
 			User.getPendingUser().setPersonalDetails(response.body());
 		}

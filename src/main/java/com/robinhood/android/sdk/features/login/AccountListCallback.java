@@ -40,7 +40,7 @@ final class AccountListCallback implements Callback<PaginatedResponse<Account>> 
 
 	@Override
 	public final void onResponse(Call<PaginatedResponse<Account>> call, Response<PaginatedResponse<Account>> response) {
-		if (response.isSuccess()) {
+		if (response.isSuccessful()) {
 			List<Account> accountList = response.body().getResults();
 			// A null result list is treated the same as an empty one.
 			if (accountList == null || accountList.size() == 0) {

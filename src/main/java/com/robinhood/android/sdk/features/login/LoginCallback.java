@@ -36,7 +36,7 @@ final class LoginCallback implements Callback<EmptyModel> {
 
 	@Override
 	public final void onResponse(Call<EmptyModel> call, Response<EmptyModel> response) {
-		if (response.isSuccess()) {
+		if (response.isSuccessful()) {
 			// The session must be set before the next call, which depends on it.
 			SessionManager.setSession(response.body());
 			User.setCurrentUser(loginRequest);
@@ -45,7 +45,7 @@ final class LoginCallback implements Callback<EmptyModel> {
 			User.fetchUser();
 			
 			Callback<Void> callback = new SessionCheckCallback(activity);
-			Call<Void> getAppCall = ApiClient.getService().getIndividualApplication();
+			Call<Void> getAppCall = ApiClient.getService().getApplication();
 			getAppCall.enqueue(callback);	
 		} else {
 			// On an error response the dialog is hidden here, because the chain stops at this

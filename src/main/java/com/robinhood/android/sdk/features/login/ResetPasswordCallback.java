@@ -33,7 +33,7 @@ final class ResetPasswordCallback implements Callback<EmptyFinalModel> {
 	public final void onResponse(Call<EmptyFinalModel> call, Response<EmptyFinalModel> response) {
 		// Hidden before branching, because both outcomes end the wait.
 		activity.hideLoadingDialog();
-		if (response.isSuccess()) {
+		if (response.isSuccessful()) {
 			activity.startActivity(CheckYourMailActivity.createIntent(activity));
 			activity.finish();
 		} else {

@@ -36,7 +36,7 @@ final class SessionCheckCallback implements Callback<Void> {
 
 	@Override
 	public final void onResponse(Call<Void> call, Response<Void> response) {
-		if (response.isSuccess()) {
+		if (response.isSuccessful()) {
 			activity.hideLoadingDialog();
 			Intent intent = ConnectRobinhoodActivity.createIntent(activity);
 			// These flags reuse an existing ConnectRobinhoodActivity above this one instead of
@@ -50,7 +50,7 @@ final class SessionCheckCallback implements Callback<Void> {
 			// A non-success response here is not shown as an error. It only changes the path to
 			// the accounts check, and the dialog stays open.
 			RobinhoodService tempService = ApiClient.getService();
-			Call<PaginatedResponse<Account>> getAccountsCall = tempService.getAccounts();
+			Call<PaginatedResponse<Account>> getAccountsCall = tempService.getAccounts(null);
 			Callback<PaginatedResponse<Account>> callback = new AccountListCallback(this.activity);
 			getAccountsCall.enqueue(callback);
 		}

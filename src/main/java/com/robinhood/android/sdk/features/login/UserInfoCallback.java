@@ -34,13 +34,13 @@ final class UserInfoCallback implements Callback<User> {
 
 	@Override
 	public final void onResponse(Call<User> call, Response<User> response) {
-		if (response.isSuccess()) {
+		if (response.isSuccessful()) {
 			// The body must be non-null here, because AccountInfoCallback later calls
 			// setPersonalDetails on both stored users.
 			User.setCurrentUser(response.body());
 			User.setPendingUser(response.body());
 			RobinhoodService tempService = ApiClient.getService();
-			Call<PersonalDetails> getPersonalDetailsCall = tempService.getBasicInfo();
+			Call<PersonalDetails> getPersonalDetailsCall = tempService.getPersonalDetails();
 			Callback<PersonalDetails> callback = new AccountInfoCallback(this.activity);
 			getPersonalDetailsCall.enqueue(callback);
 		} else {

@@ -83,4 +83,16 @@ public class MarketHours implements Parcelable {
 	}
 
 	public static final Creator<MarketHours> CREATOR = new MarketHoursCreator();
+
+	public boolean isOpen() {
+		return isOpen;
+	}
+
+	public Date getOpensAt() {
+		return opensAt;
+	}
+
+	public String getPreviousOpenHours() {
+		return previousOpenHours;
+	}
 }

@@ -13,7 +13,7 @@ final class AccountSetupDetailsCallback implements Callback<AccountSetupDetails>
     @Override
     public final void onResponse(Call<AccountSetupDetails> call, Response<AccountSetupDetails>
             response) {
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             User.getCurrentUser().setAccountSetupDetails(response.body());
             User.getPendingUser().setAccountSetupDetails(response.body());
         }

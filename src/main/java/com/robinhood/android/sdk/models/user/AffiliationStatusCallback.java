@@ -13,7 +13,7 @@ final class AffiliationStatusCallback implements Callback<AffiliationStatus> {
     @Override
     public final void onResponse(Call<AffiliationStatus> call, Response<AffiliationStatus>
             response) {
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             User.getCurrentUser().setAffiliationStatus(response.body());
             User.getPendingUser().setAffiliationStatus(response.body());
         }

@@ -13,7 +13,7 @@ final class DefaultUserProfileCallback implements Callback<DefaultUserProfile> {
     @Override
     public final void onResponse(Call<DefaultUserProfile> call, Response<DefaultUserProfile>
             response) {
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             User.getCurrentUser().setProfile(response.body());
             User.getPendingUser().setProfile(response.body());
         }

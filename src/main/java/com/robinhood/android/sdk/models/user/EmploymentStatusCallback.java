@@ -13,7 +13,7 @@ final class EmploymentStatusCallback implements Callback<EmploymentStatus> {
     @Override
     public final void onResponse(Call<EmploymentStatus> call, Response<EmploymentStatus>
             response) {
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             User.getCurrentUser().setEmploymentStatus(response.body());
             User.getPendingUser().setEmploymentStatus(response.body());
         }

@@ -12,7 +12,7 @@ final class PersonalDetailsCallback implements Callback<PersonalDetails> {
 
     @Override
     public final void onResponse(Call<PersonalDetails> call, Response<PersonalDetails> response) {
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             User.getCurrentUser().setPersonalDetails(response.body());
             User.getPendingUser().setPersonalDetails(response.body());
         }

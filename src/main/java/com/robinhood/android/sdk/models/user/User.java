@@ -89,7 +89,7 @@ public final class User {
      * assume the current and pending users are already set.
      */
     public static void fetchUserDetails() {
-        ApiClient.getService().getEmploymentStatus().enqueue(employmentStatusCallback);
+        ApiClient.getService().getEmployment().enqueue(employmentStatusCallback);
         ApiClient.getService().getDefaultUserProfile().enqueue(defaultProfileCallback);
         ApiClient.getService().getAffiliationStatus().enqueue(affiliationStatusCallback);
         ApiClient.getService().getAccountSetupDetails().enqueue(accountSetupDetailsCallback);

@@ -14,7 +14,7 @@ final class UserCallback implements Callback<User> {
 
     @Override
     public final void onResponse(Call<User> call, Response<User> response) {
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             // Both statics get the same body object, so changes through one are seen through the
             // other.
             User.setCurrentUser(response.body());

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.adp.lib.http.HttpStack;
+import com.baidu.fb.adp.lib.http.HttpsClient;
 import com.baidu.fb.adp.lib.http.NetworkException;
 import com.baidu.fb.adp.lib.http.RequestExecutor;
 import com.baidu.fb.adp.lib.http.request.HttpRequest;
 import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.d.WireHolder;
-import com.baidu.fb.adp.lib.statistics.StatisticsManager;
+import com.baidu.fb.adp.lib.stats.StatisticsManager;
 import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.AppInitializer;
@@ -78,10 +78,10 @@ public final class AdvertisementCacheEntry {
 
     public static <T> NetworkResponse<T> sendRequest(HttpRequest<T> request) {
         NetworkResponse<T> respose;
-        HttpStack httpStack = new HttpStack("fbadp", null);
+        HttpsClient httpStack = new HttpsClient("fbadp", null);
         RequestExecutor httpExecutor = new RequestExecutor(httpStack, "UTF-8");
         try {
-            respose = httpExecutor.execute(request);
+            respose = (NetworkResponse<T>) httpExecutor.execute(request);
         } catch (SocketTimeoutException e) {
             LogUtils.logException(e);
             respose = new NetworkResponse<>(503, null, "UTF-8");
@@ -131,10 +131,10 @@ public final class AdvertisementCacheEntry {
                 sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
             }
-            HttpStack httpStack = new HttpStack("fbadp", sslContext.getSocketFactory());
+            HttpsClient httpStack = new HttpsClient("fbadp", sslContext.getSocketFactory());
             httpStack.setDomain(domain);
             RequestExecutor httpExecutor = new RequestExecutor(httpStack, "UTF-8");
-            respose = httpExecutor.execute(request);
+            respose = (NetworkResponse<T>) httpExecutor.execute(request);
         } catch (NoSuchAlgorithmException e) {
             LogUtils.logException(e);
             respose = new NetworkResponse<>(503, null, "UTF-8");
@@ -224,7 +224,7 @@ public final class AdvertisementCacheEntry {
         AdvertisementCacheEntry item = null;
         String lastTimeKey = lastTimeKey(advertisementId);
         SharedPreferences prefs = AppInitializer.getAppContext().getSharedPreferences("fb_config", 0);
-        byte[] data = LoginHelper.getStringCache().get(advertisementId);
+        byte[] data = LoginHelper.getStringCache().getBytes(advertisementId);
         if (data != null) {
             try {
                 Advertisement ad = WireHolder.ProtoParser.parseFrom(data, Advertisement.class);

@@ -32,7 +32,7 @@ public abstract class HttpRequest<T> extends RequestMessage<T> {
         super(cmd);
         this.method = method;
         this.url = url;
-        setTag(HttpRequest.class.getName());
+        setClassName(HttpRequest.class.getName());
     }
 
     public static String getDefaultEncoding() {

@@ -1,6 +1,6 @@
 package com.baidu.fb.adp.lib.http.request;
 
-import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.adp.framework.task.TaskResult;
 
 import org.apache.http.HttpStatus;
 
@@ -9,7 +9,7 @@ import org.apache.http.HttpStatus;
  *
  * @param <T> 解析后的报文正文类型
  */
-public final class NetworkResponse<T> extends ResponseMessage<T> {
+public final class NetworkResponse<T> extends TaskResult<T> {
     public final int status;
     public final String charset;
     public T data;  // 报文正文

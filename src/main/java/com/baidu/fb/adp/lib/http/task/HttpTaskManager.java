@@ -1,6 +1,6 @@
 package com.baidu.fb.adp.lib.http.task;
 
-import com.baidu.fb.adp.framework.manager.MessageManager;
+import com.baidu.fb.adp.framework.manager.TaskManager2;
 import com.baidu.fb.adp.framework.manager.TaskManager;
 import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
@@ -12,7 +12,7 @@ import com.baidu.fb.adp.lib.http.ad.HttpTask;
  *
  */
 public final class HttpTaskManager extends TaskManager<ResponseMessage<?>, MessageTask> {
-    public HttpTaskManager(MessageManager workers) {
+    public HttpTaskManager(TaskManager2 workers) {
         super(workers);
     }
 

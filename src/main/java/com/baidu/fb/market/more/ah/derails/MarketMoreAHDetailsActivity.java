@@ -202,7 +202,7 @@ public class MarketMoreAHDetailsActivity extends PollBaseActivity implements Vie
                 if (!hasData) {
                     actionBar.hideRefreshProgress();
                     loadingView.showRetry();
-                    actionBar.showSubTitle(getString(R.string.portfolio_update_error));
+                    actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                 } else {
                     refreshListView.onRefreshComplete();
 

@@ -19,13 +19,13 @@ final class RefreshListener implements OnRefreshListener<ListView> {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onPullDownToRefresh() {
         LogUtil.recordUserTapEvent(activity, "A_Mkt_AH_ahg_D_pullRfsh",
                 "A_Mkt_AH_ahg_D_pullRfsh");
         activity.requestRank();
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onPullUpToRefresh() {
     }
 }

@@ -13,6 +13,6 @@ final class RetryListener implements FbLoadingView.RetryAnimationListener {
     @Override
     public final void onRetryAnimationEnd() {
         // Once the offline retry animation finishes, the subtitle shows the update-failed message.
-        activity.actionBar.showSubTitle(activity.getString(R.string.portfolio_update_error));
+        activity.actionBar.fadeOutSubTitle(activity.getString(R.string.portfolio_update_error));
     }
 }

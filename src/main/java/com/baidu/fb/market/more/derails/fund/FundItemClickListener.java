@@ -25,7 +25,7 @@ final class FundItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.startFund();
+        MarketMoreDetailsIndexFundsActivity.recordInfoTap(activity);
 
         List<IntentListStruct> list = new ArrayList<>();
         for (FundRank rank : activity.rankList) {

@@ -16,6 +16,6 @@ final class FundLoadErrorListener implements FbLoadingView.RetryAnimationListene
 
     @Override
     public final void onRetryAnimationEnd() {
-        activity.actionBar.showSubTitle(activity.getString(R.string.portfolio_update_error));
+        activity.actionBar.fadeOutSubTitle(activity.getString(R.string.portfolio_update_error));
     }
 }

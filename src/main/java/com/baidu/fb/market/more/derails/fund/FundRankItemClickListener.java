@@ -24,7 +24,7 @@ final class FundRankItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
-        MarketMoreDetailsFundRankActivity.onListItemClick(activity);
+        MarketMoreDetailsFundRankActivity.recordInfoTap(activity);
         List<IntentListStruct> intentLists = new ArrayList<IntentListStruct>();
         for (FundRank item : activity.fundRanks) {
             IntentListStruct fund = new IntentListStruct();

@@ -15,7 +15,7 @@ final class FundRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.actionBar.startLoading();
+        activity.actionBar.showRefreshProgress();
         activity.loadData();
     }
 }

@@ -19,7 +19,6 @@ final class FundSortClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Without a network the order is left as it is, but a load is still requested.
         if (NetUtil.isNetOk()) {
-            activity.clearBtnSelected();
             if (activity.loaded) {
                 activity.sortOrder = 0;
                 activity.loaded = false;

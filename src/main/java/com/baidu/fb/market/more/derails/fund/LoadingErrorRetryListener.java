@@ -16,6 +16,6 @@ final class LoadingErrorRetryListener implements FbLoadingView.RetryAnimationLis
 
     @Override
     public final void onRetryAnimationEnd() {
-        activity.actionBar.showSubTitleText(activity.getString(R.string.portfolio_update_error));
+        activity.actionBar.fadeOutSubTitle(activity.getString(R.string.portfolio_update_error));
     }
 }

@@ -127,8 +127,8 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
         actionBar.setRightSearchImageOnClickListener(new SearchClickListener(this));
         // The layout mode depends on the title text, not on rankType: it decides the value header,
         // the day label and whether the realtime column exists.
-        isMillionCopies = TextUtils.equals(RankLabels.millionCopiesTitle, title);
-        isPolling = TextUtils.equals(RankLabels.realtimeTitle, title);
+        isMillionCopies = TextUtils.equals(RankLabels.moneyFundDailyIncomeRank, title);
+        isPolling = TextUtils.equals(RankLabels.listedFundRiseRank, title);
         headerLayout = (RelativeLayout) findViewById(R.id.editlistHead);
         headHorizontalScrollView = (ContrastHorizontalScrollView) headerLayout.findViewById(R.id.headHorizontalScrollView);
         headRightArrow = (ImageView) headerLayout.findViewById(R.id.right_arrow);
@@ -194,12 +194,12 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
         }
         valueHeader.setTextColor(getResources().getColor(R.color.searchColor));
         if (isMillionCopies) {
-            dayLabel.setText(RankLabels.millionCopiesDayLabel);
+            dayLabel.setText(RankLabels.sevenDayAnnualized);
         } else {
             if (isPolling) {
-                realtimeLabel.setText(RankLabels.realtimeFieldLabel);
+                realtimeLabel.setText(RankLabels.rise);
             }
-            dayLabel.setText(RankLabels.dayFieldLabel);
+            dayLabel.setText(RankLabels.dailyRise);
         }
         dayLabel.setTextColor(getResources().getColor(R.color.select_color));
         pullRefreshList = (PullToRefreshHListView) findViewById(R.id.marketMoreDetailsListView);
@@ -483,13 +483,13 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
             request.rankType = 1;
         }
         request.setPriority(fundRanks == null ? 0 : fundRanks.size());
-        sendRequest(request);
+        addTask(request);
     }
 
     private void showUpdateTime() {
         // utc is in seconds. Multiplying by 1000L makes the product a long, so a value such as
         // 1,700,000,000 becomes 1,700,000,000,000 ms without int overflow.
-        String date = DateUtils.formatTime(result.fundRankList.utc * 1000L, new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()));
+        String date = DateUtils.format2(result.fundRankList.utc * 1000L, new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()));
         // hasResponded is cleared by onPollResponse, so a poll result only refreshes the pull
         // label here. The "updated" subtitle is set only after handleResult.
         if (hasResponded) {
@@ -499,7 +499,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
     }
 
     private void updateLastUpdatedLabel() {
-        String date = DateUtils.formatTime(result.fundRankList.utc * 1000L, new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()));
+        String date = DateUtils.format2(result.fundRankList.utc * 1000L, new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()));
         pullRefreshList.setLastUpdatedLabel(getResources().getString(R.string.msg_update_last) + " " + date);
     }
 
@@ -516,7 +516,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
                 realtimeLabel.setText("\u6da8\u5e45");
             }
             if (isMillionCopies) {
-                dayLabel.setText(RankLabels.millionCopiesDayLabel);
+                dayLabel.setText(RankLabels.sevenDayAnnualized);
             }else{
                 dayLabel.setText("\u65e5\u6da8\u5e45");
             }
@@ -528,13 +528,13 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
         }else if (TextUtils.equals(periodType, "D")){
             if (daySort == 1){
                 if (isMillionCopies) {
-                    dayLabel.setText(RankLabels.millionCopiesDayLabel);
+                    dayLabel.setText(RankLabels.sevenDayAnnualized);
                 }else{
                     dayLabel.setText("\u65e5\u8dcc\u5e45");
                 }
             }else {
                 if (isMillionCopies) {
-                    dayLabel.setText(RankLabels.millionCopiesDayLabel);
+                    dayLabel.setText(RankLabels.sevenDayAnnualized);
                 }else{
                     dayLabel.setText("\u65e5\u6da8\u5e45");
                 }
@@ -553,7 +553,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
             }
             realtimeLabel.setText("\u6da8\u5e45");
             if (isMillionCopies) {
-                dayLabel.setText(RankLabels.millionCopiesDayLabel);
+                dayLabel.setText(RankLabels.sevenDayAnnualized);
             }else{
                 dayLabel.setText("\u65e5\u6da8\u5e45");
             }
@@ -569,7 +569,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
             }
             realtimeLabel.setText("\u6da8\u5e45");
             if (isMillionCopies) {
-                dayLabel.setText(RankLabels.millionCopiesDayLabel);
+                dayLabel.setText(RankLabels.sevenDayAnnualized);
             }else{
                 dayLabel.setText("\u65e5\u6da8\u5e45");
             }
@@ -585,7 +585,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
             }
             realtimeLabel.setText("\u6da8\u5e45");
             if (isMillionCopies) {
-                dayLabel.setText(RankLabels.millionCopiesDayLabel);
+                dayLabel.setText(RankLabels.sevenDayAnnualized);
             }else{
                 dayLabel.setText("\u65e5\u6da8\u5e45");
             }
@@ -601,7 +601,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
             }
             realtimeLabel.setText("\u6da8\u5e45");
             if (isMillionCopies) {
-                dayLabel.setText(RankLabels.millionCopiesDayLabel);
+                dayLabel.setText(RankLabels.sevenDayAnnualized);
             }else{
                 dayLabel.setText("\u65e5\u6da8\u5e45");
             }
@@ -617,7 +617,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
             }
             realtimeLabel.setText("\u6da8\u5e45");
             if (isMillionCopies) {
-                dayLabel.setText(RankLabels.millionCopiesDayLabel);
+                dayLabel.setText(RankLabels.sevenDayAnnualized);
             }else{
                 dayLabel.setText("\u65e5\u6da8\u5e45");
             }
@@ -680,7 +680,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
             if (!hasData) {
                 actionBar.hideRefreshProgress();
                 loadingView.showRetry();
-                actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
             } else {
                 pullRefreshList.onRefreshComplete();
                 if (!NetUtil.isNetOk()) {
@@ -782,7 +782,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
             loadingView.showRetryWithAnimation();
         } else {
             actionBar.showRefreshProgress();
-            sendRequest(createRequest());
+            addTask(createRequest());
         }
     }
 

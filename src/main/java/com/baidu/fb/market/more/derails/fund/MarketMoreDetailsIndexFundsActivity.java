@@ -69,7 +69,7 @@ public class MarketMoreDetailsIndexFundsActivity extends PollBaseActivity implem
      */
     private FbLoadingView loadingView;
 
-    private IndexFundsAdapter adapter;
+    private FundRankAdapter2 adapter;
 
     private FundRankResult rankResult;
 
@@ -82,7 +82,7 @@ public class MarketMoreDetailsIndexFundsActivity extends PollBaseActivity implem
     int sortOrder = 0;
 
     // 0 哪个大 哪个排前 1 哪个小， 哪个排前
-    private String sortLabel = RankLabels.sortDescLabel;
+    private String sortLabel = RankLabels.dailyRise;
 
     List<FundRank> rankList = new ArrayList<FundRank>();
 
@@ -142,16 +142,16 @@ public class MarketMoreDetailsIndexFundsActivity extends PollBaseActivity implem
                 rankList.addAll(rankResult.fundRankList.fundRank);
 
                 if (null == adapter) {
-                    adapter = new IndexFundsAdapter(this, rankList);
+                    adapter = new FundRankAdapter2(this, rankList);
                     listView.setAdapter(adapter);
                 }
 
                 if (flag == 1) {
                     sortIcon.setImageResource(R.drawable.sort_up);
-                    sortLabel = RankLabels.sortAscLabel;
+                    sortLabel = RankLabels.dailyFall;
                 } else {
                     sortIcon.setImageResource(R.drawable.sort_down);
-                    sortLabel = RankLabels.sortDescLabel;
+                    sortLabel = RankLabels.dailyRise;
                 }
                 if (rankList.size() > 0) {
 
@@ -190,13 +190,13 @@ public class MarketMoreDetailsIndexFundsActivity extends PollBaseActivity implem
                     }
 
                 } else {
-                    actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                    actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                 }
             } else {
                 if (rankList.size() > 0) {
                     LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
                 }
-                actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
 
             }
             // 显示最后刷新时间
@@ -251,18 +251,18 @@ public class MarketMoreDetailsIndexFundsActivity extends PollBaseActivity implem
     private void showUpdateSuccess() {
         // utc is in seconds and is multiplied by 1000 for millisecond formatting, so 1000 becomes
         // 1000000 ms.
-        String time = DateUtils.format(rankResult.fundRankList.utc * 1000,
+        String time = DateUtils.format2(rankResult.fundRankList.utc * 1000,
                 new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()));
         // Only shown after a direct response has arrived; poll responses clear this flag first.
         if (responded) {
-            actionBar.setSubTitleText(getString(R.string.portfolio_update_success, time));
+            actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_success, time));
             pullRefreshList.setLastUpdatedLabel(getResources().getString(R.string.msg_update_last)
                     + " " + time);
         }
     }
 
     private void showLastUpdated() {
-        String time = DateUtils.format(rankResult.fundRankList.utc * 1000,
+        String time = DateUtils.format2(rankResult.fundRankList.utc * 1000,
                 new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()));
         pullRefreshList.setLastUpdatedLabel(getResources().getString(R.string.msg_update_last)
                 + " " + time);
@@ -280,15 +280,15 @@ public class MarketMoreDetailsIndexFundsActivity extends PollBaseActivity implem
                 if (!hasContent) {
                     actionBar.hideRefreshProgress();
                     loadingView.showRetry();
-                    actionBar.showSubTitleText(getString(R.string.portfolio_update_error));
+                    actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                 } else {
                     pullRefreshList.onRefreshComplete();
                     if (NetUtil.isNetOk()) {
                         if (null == msg) {
-                            actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                            actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                         } else {
                             if (msg.getErrorCode() != 0) {
-                                actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                                actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                                 if (rankList.size() > 0) {
                                     LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
                                 }
@@ -305,7 +305,7 @@ public class MarketMoreDetailsIndexFundsActivity extends PollBaseActivity implem
                         if (rankList.size() > 0) {
                             LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
                         }
-                        actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                        actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                     }
                     // 显示最后刷新时间
                     if (rankResult != null && rankResult.fundRankList.utc != 0) {
@@ -354,7 +354,7 @@ public class MarketMoreDetailsIndexFundsActivity extends PollBaseActivity implem
     public final void onRetry() {
         // Offline, only the retry animation plays and no request is sent.
         if (!NetUtil.isNetOk()) {
-            loadingView.setOnClickRetryAnimationListener(new IndexFundsRetryAnimationListener(this));
+            loadingView.setOnClickRetryAnimationListener(new FundLoadErrorListener(this));
             loadingView.showRetryWithAnimation();
         } else {
             actionBar.showRefreshProgress();

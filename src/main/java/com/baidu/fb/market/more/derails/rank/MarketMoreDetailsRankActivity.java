@@ -100,9 +100,9 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
     static void recordPullRefreshEvent(MarketMoreDetailsRankActivity activity) {
         // title comes from the launch intent and is dereferenced directly, so a start() call with
         // a null title throws here and in onCreate.
-        if (activity.title.equals(RankLabels.rankLabel15)) {
+        if (activity.title.equals(RankLabels.shStockConnect)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_AH_hgt_D_pullRfsh", "A_Mkt_AH_hgt_D_pullRfsh");
-        } else if (activity.title.equals(RankLabels.rankLabel16)) {
+        } else if (activity.title.equals(RankLabels.hkStockConnect)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_AH_ggt_D_pullRfsh", "A_Mkt_AH_ggt_D_pullRfsh");
         }
     }
@@ -113,37 +113,37 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
     static void recordStockClickEvent(MarketMoreDetailsRankActivity activity) {
         // Several A-share events fire only for the ALL_SCOPE scope. rankScope is dereferenced only
         // when the title matches, so a null scope throws only for those titles.
-        if (activity.title.equals(RankLabels.rankLabel3) && activity.rankScope.equals(ALL_SCOPE)) {
+        if (activity.title.equals(RankLabels.riseRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_zfb_D_stock", "A_Mkt_A_zfb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel4) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.fallRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_dfb_D_stock", "A_Mkt_A_dfb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel5)) {
+        } else if (activity.title.equals(RankLabels.subNewStockRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Amkt_snew_list", "A_Amkt_snew_list");
-        } else if (activity.title.equals(RankLabels.rankLabel6) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.fiveMinuteRiseRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_5mb_D_stock", "A_Mkt_A_5mb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel2) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.turnoverRatioRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_hslb_D_stock", "A_Mkt_A_hslb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel1) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.volumeRatioRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_lbb_D_stock", "A_Mkt_A_lbb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel13)) {
+        } else if (activity.title.equals(RankLabels.mainBoardRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_zbzfb_D_stock", "A_Mkt_HK_zbzfb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel9)) {
+        } else if (activity.title.equals(RankLabels.mainBoardFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_zbdfb_D_stock", "A_Mkt_HK_zbdfb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel14)) {
+        } else if (activity.title.equals(RankLabels.growthBoardRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_cybzfb_D_stock", "A_Mkt_HK_cybzfb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel10)) {
+        } else if (activity.title.equals(RankLabels.growthBoardFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_cybdfb_D_stock", "A_Mkt_HK_cybdfb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel11)) {
+        } else if (activity.title.equals(RankLabels.chinaConceptRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zgzfb_D_stock", "A_Mkt_US_zgzfb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel7)) {
+        } else if (activity.title.equals(RankLabels.chinaConceptFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zgdfb_D_stock", "A_Mkt_US_zgdfb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel12)) {
+        } else if (activity.title.equals(RankLabels.famousUsStockRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zmmgzfb_D_stock", "A_Mkt_US_zmmgzfb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel8)) {
+        } else if (activity.title.equals(RankLabels.famousUsStockFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zmmgdfb_D_stock", "A_Mkt_US_zmmgdfb_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel15)) {
+        } else if (activity.title.equals(RankLabels.shStockConnect)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_AH_hgt_D_stock", "A_Mkt_AH_hgt_D_stock");
-        } else if (activity.title.equals(RankLabels.rankLabel16)) {
+        } else if (activity.title.equals(RankLabels.hkStockConnect)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_AH_ggt_D_stock", "A_Mkt_AH_ggt_D_stock");
         }
     }
@@ -152,37 +152,37 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
      * 点击排序按钮打点统计
      */
     static void recordSortClickEvent(MarketMoreDetailsRankActivity activity) {
-        if (activity.title.equals(RankLabels.rankLabel3) && activity.rankScope.equals(ALL_SCOPE)) {
+        if (activity.title.equals(RankLabels.riseRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_zfb_D_sortBtn", "A_Mkt_A_zfb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel4) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.fallRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_dfb_D_sortBtn", "A_Mkt_A_dfb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel5)) {
+        } else if (activity.title.equals(RankLabels.subNewStockRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Amkt_snew_list_chg", "A_Amkt_snew_list_chg");
-        } else if (activity.title.equals(RankLabels.rankLabel6) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.fiveMinuteRiseRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_5mb_D_sortBtn", "A_Mkt_A_5mb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel2) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.turnoverRatioRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_hslb_D_sortBtn", "A_Mkt_A_hslb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel1) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.volumeRatioRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_lbb_D_sortBtn", "A_Mkt_A_lbb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel13)) {
+        } else if (activity.title.equals(RankLabels.mainBoardRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_zbzfb_D_sortBtn", "A_Mkt_HK_zbzfb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel9)) {
+        } else if (activity.title.equals(RankLabels.mainBoardFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_zbdfb_D_sortBtn", "A_Mkt_HK_zbdfb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel14)) {
+        } else if (activity.title.equals(RankLabels.growthBoardRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_cybzfb_D_sortBtn", "A_Mkt_HK_cybzfb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel10)) {
+        } else if (activity.title.equals(RankLabels.growthBoardFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_cybdfb_D_sortBtn", "A_Mkt_HK_cybdfb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel11)) {
+        } else if (activity.title.equals(RankLabels.chinaConceptRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zgzfb_D_sortBtn", "A_Mkt_US_zgzfb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel7)) {
+        } else if (activity.title.equals(RankLabels.chinaConceptFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zgdfb_D_sortBtn", "A_Mkt_US_zgdfb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel12)) {
+        } else if (activity.title.equals(RankLabels.famousUsStockRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zmmgzfb_D_sortBtn", "A_Mkt_US_zmmgzfb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel8)) {
+        } else if (activity.title.equals(RankLabels.famousUsStockFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zmmgdfb_D_sortBtn", "A_Mkt_US_zmmgdfb_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel15)) {
+        } else if (activity.title.equals(RankLabels.shStockConnect)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_AH_hgt_D_sortBtn", "A_Mkt_AH_hgt_D_sortBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel16)) {
+        } else if (activity.title.equals(RankLabels.hkStockConnect)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_AH_ggt_D_sortBtn", "A_Mkt_AH_ggt_D_sortBtn");
         }
     }
@@ -191,35 +191,35 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
      * 点击刷新按钮打点统计
      */
     static void recordRefreshClickEvent(MarketMoreDetailsRankActivity activity) {
-        if (activity.title.equals(RankLabels.rankLabel3) && activity.rankScope.equals(ALL_SCOPE)) {
+        if (activity.title.equals(RankLabels.riseRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_zfb_D_refreshBtn", "A_Mkt_A_zfb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel4) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.fallRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_dfb_D_refreshBtn", "A_Mkt_A_dfb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel6) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.fiveMinuteRiseRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_5mb_D_refreshBtn", "A_Mkt_A_5mb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel2) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.turnoverRatioRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_hslb_D_refreshBtn", "A_Mkt_A_hslb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel1) && activity.rankScope.equals(ALL_SCOPE)) {
+        } else if (activity.title.equals(RankLabels.volumeRatioRank) && activity.rankScope.equals(ALL_SCOPE)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_lbb_D_refreshBtn", "A_Mkt_A_lbb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel13)) {
+        } else if (activity.title.equals(RankLabels.mainBoardRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_zbzfb_D_refreshBtn", "A_Mkt_HK_zbzfb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel9)) {
+        } else if (activity.title.equals(RankLabels.mainBoardFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_zbdfb_D_refreshBtn", "A_Mkt_HK_zbdfb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel14)) {
+        } else if (activity.title.equals(RankLabels.growthBoardRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_cybzfb_D_refreshBtn", "A_Mkt_HK_cybzfb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel10)) {
+        } else if (activity.title.equals(RankLabels.growthBoardFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_HK_cybdfb_D_refreshBtn", "A_Mkt_HK_cybdfb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel11)) {
+        } else if (activity.title.equals(RankLabels.chinaConceptRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zgzfb_D_refreshBtn", "A_Mkt_US_zgzfb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel7)) {
+        } else if (activity.title.equals(RankLabels.chinaConceptFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zgdfb_D_refreshBtn", "A_Mkt_US_zgdfb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel12)) {
+        } else if (activity.title.equals(RankLabels.famousUsStockRiseRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zmmgzfb_D_refreshBtn", "A_Mkt_US_zmmgzfb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel8)) {
+        } else if (activity.title.equals(RankLabels.famousUsStockFallRank)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_US_zmmgdfb_D_refreshBtn", "A_Mkt_US_zmmgdfb_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel15)) {
+        } else if (activity.title.equals(RankLabels.shStockConnect)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_AH_hgt_D_refreshBtn", "A_Mkt_AH_hgt_D_refreshBtn");
-        } else if (activity.title.equals(RankLabels.rankLabel16)) {
+        } else if (activity.title.equals(RankLabels.hkStockConnect)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_AH_ggt_D_refreshBtn", "A_Mkt_AH_ggt_D_refreshBtn");
         }
     }
@@ -266,20 +266,20 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
         sortImage.setImageResource(R.drawable.sort_down);
         // The initial header label and icon must agree with the sortType chosen in updateRankList
         // for the same name, or the header flips after the first load.
-        if (title.equals(RankLabels.rankLabel1)) {
-            sortType = RankLabels.rankLabel21;
-        } else if (title.equals(RankLabels.rankLabel2)) {
-            sortType = RankLabels.rankLabel22;
-        } else if (title.equals(RankLabels.rankLabel3)) {
-            sortType = RankLabels.rankLabel23;
-        } else if (title.equals(RankLabels.rankLabel4) || title.equals(RankLabels.rankLabel7)
-                || title.equals(RankLabels.rankLabel8) || title.equals(RankLabels.rankLabel9)
-                || title.equals(RankLabels.rankLabel9) || title.equals(RankLabels.rankLabel10)
-                || title.equals(RankLabels.rankLabel19)) {
-            sortType = RankLabels.rankLabel24;
+        if (title.equals(RankLabels.volumeRatioRank)) {
+            sortType = RankLabels.volumeRatio;
+        } else if (title.equals(RankLabels.turnoverRatioRank)) {
+            sortType = RankLabels.turnoverRatio;
+        } else if (title.equals(RankLabels.riseRank)) {
+            sortType = RankLabels.rise;
+        } else if (title.equals(RankLabels.fallRank) || title.equals(RankLabels.chinaConceptFallRank)
+                || title.equals(RankLabels.famousUsStockFallRank) || title.equals(RankLabels.mainBoardFallRank)
+                || title.equals(RankLabels.mainBoardFallRank) || title.equals(RankLabels.growthBoardFallRank)
+                || title.equals(RankLabels.fundFallRank)) {
+            sortType = RankLabels.fall;
             sortImage.setImageResource(R.drawable.sort_up);
         } else {
-            sortType = RankLabels.rankLabel23;
+            sortType = RankLabels.rise;
         }
 
         nameCodeHead.setTextColor(getResources().getColor(R.color.searchColor));
@@ -337,7 +337,7 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
         // subtitle. buildRequest clears the flag, so polled and retried results leave the subtitle
         // alone.
         showUpdateSuccess = true;
-        sendRequest(request);
+        addTask(request);
     }
 
     private Request2<?> buildRequest() {
@@ -394,64 +394,64 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
                 }
 
                 // When the server's name matches the launch title, the sort icon follows
-                // sortAscending for rankLabel1, rankLabel2, rankLabel15 and rankLabel16. For a
-                // mismatched name, the icon defaults to up.
+                // sortAscending for the volume ratio, turnover and the two stock connect ranks. For
+                // a mismatched name, the icon defaults to up.
                 if (stockRank.name.equals(title)) {
                     sortImage.setImageResource(R.drawable.sort_down);
-                    if (stockRank.name.equals(RankLabels.rankLabel1)) {
-                        sortType = RankLabels.rankLabel21;
+                    if (stockRank.name.equals(RankLabels.volumeRatioRank)) {
+                        sortType = RankLabels.volumeRatio;
                         if (sortAscending) {
                             sortImage.setImageResource(R.drawable.sort_up);
                         } else {
                             sortImage.setImageResource(R.drawable.sort_down);
                         }
-                    } else if (stockRank.name.equals(RankLabels.rankLabel2)) {
-                        sortType = RankLabels.rankLabel22;
+                    } else if (stockRank.name.equals(RankLabels.turnoverRatioRank)) {
+                        sortType = RankLabels.turnoverRatio;
                         if (sortAscending) {
                             sortImage.setImageResource(R.drawable.sort_up);
                         } else {
                             sortImage.setImageResource(R.drawable.sort_down);
                         }
-                    } else if (stockRank.name.equals(RankLabels.rankLabel15)
-                            || stockRank.name.equals(RankLabels.rankLabel16)) {
+                    } else if (stockRank.name.equals(RankLabels.shStockConnect)
+                            || stockRank.name.equals(RankLabels.hkStockConnect)) {
                         if (sortAscending) {
-                            sortType = RankLabels.rankLabel24;
+                            sortType = RankLabels.fall;
                             sortImage.setImageResource(R.drawable.sort_up);
                         } else {
-                            sortType = RankLabels.rankLabel23;
+                            sortType = RankLabels.rise;
                             sortImage.setImageResource(R.drawable.sort_down);
                         }
-                    } else if (stockRank.name.equals(RankLabels.rankLabel3)) {
-                        sortType = RankLabels.rankLabel23;
-                    } else if (stockRank.name.equals(RankLabels.rankLabel4)
-                            || stockRank.name.equals(RankLabels.rankLabel7)
-                            || stockRank.name.equals(RankLabels.rankLabel8)
-                            || stockRank.name.equals(RankLabels.rankLabel9)
-                            || stockRank.name.equals(RankLabels.rankLabel9)
-                            || stockRank.name.equals(RankLabels.rankLabel10)
-                            || title.equals(RankLabels.rankLabel19)) {
-                        sortType = RankLabels.rankLabel24;
+                    } else if (stockRank.name.equals(RankLabels.riseRank)) {
+                        sortType = RankLabels.rise;
+                    } else if (stockRank.name.equals(RankLabels.fallRank)
+                            || stockRank.name.equals(RankLabels.chinaConceptFallRank)
+                            || stockRank.name.equals(RankLabels.famousUsStockFallRank)
+                            || stockRank.name.equals(RankLabels.mainBoardFallRank)
+                            || stockRank.name.equals(RankLabels.mainBoardFallRank)
+                            || stockRank.name.equals(RankLabels.growthBoardFallRank)
+                            || title.equals(RankLabels.fundFallRank)) {
+                        sortType = RankLabels.fall;
                         sortImage.setImageResource(R.drawable.sort_up);
                     } else { // 排名列表
-                        sortType = RankLabels.rankLabel23;
+                        sortType = RankLabels.rise;
                     }
                 } else {
                     sortImage.setImageResource(R.drawable.sort_up);
-                    if (stockRank.name.equals(RankLabels.rankLabel1)) {
-                        sortType = RankLabels.rankLabel21;
-                    } else if (stockRank.name.equals(RankLabels.rankLabel2)) {
-                        sortType = RankLabels.rankLabel22;
-                    } else if (stockRank.name.equals(RankLabels.rankLabel3)
-                            || stockRank.name.equals(RankLabels.rankLabel11)
-                            || stockRank.name.equals(RankLabels.rankLabel12)
-                            || stockRank.name.equals(RankLabels.rankLabel13)
-                            || stockRank.name.equals(RankLabels.rankLabel13)
-                            || stockRank.name.equals(RankLabels.rankLabel14)
-                            || stockRank.name.equals(RankLabels.rankLabel20)) {
-                        sortType = RankLabels.rankLabel23;
+                    if (stockRank.name.equals(RankLabels.volumeRatioRank)) {
+                        sortType = RankLabels.volumeRatio;
+                    } else if (stockRank.name.equals(RankLabels.turnoverRatioRank)) {
+                        sortType = RankLabels.turnoverRatio;
+                    } else if (stockRank.name.equals(RankLabels.riseRank)
+                            || stockRank.name.equals(RankLabels.chinaConceptRiseRank)
+                            || stockRank.name.equals(RankLabels.famousUsStockRiseRank)
+                            || stockRank.name.equals(RankLabels.mainBoardRiseRank)
+                            || stockRank.name.equals(RankLabels.mainBoardRiseRank)
+                            || stockRank.name.equals(RankLabels.growthBoardRiseRank)
+                            || stockRank.name.equals(RankLabels.fundRiseRank)) {
+                        sortType = RankLabels.rise;
                         sortImage.setImageResource(R.drawable.sort_down);
                     } else {
-                        sortType = RankLabels.rankLabel24;
+                        sortType = RankLabels.fall;
                     }
                 }
 
@@ -487,13 +487,13 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
                 if (rankList.size() > 0) {
                     LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
                 }
-                actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
             } else if (stockRank != null && stockRank.errorNo == 0) {
                 if (stockRank.utc != 0) {
                     showUpdateTime();
                 }
             } else {
-                actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
             }
             if (stockRank != null && stockRank.utc != 0) {
                 updateLastUpdatedLabel();
@@ -501,10 +501,10 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
 
             actionBar.hideRefreshProgress();
             // Polling is re-registered only after a type-2 response, and never for the hkfunds,
-            // hkz or hkc scopes, index lists, or the rankLabel16 title. rankScope is dereferenced
+            // hkz or hkc scopes, index lists, or the hkStockConnect title. rankScope is dereferenced
             // here, so a start() call without a scope reaches this with null.
             if (!rankScope.equals(HK_FUNDS_SCOPE) && !rankScope.equals(HKZ_SCOPE) && !isIndex
-                    && !rankScope.equals(HKC_SCOPE) && !title.equals(RankLabels.rankLabel16)) {
+                    && !rankScope.equals(HKC_SCOPE) && !title.equals(RankLabels.hkStockConnect)) {
                 PollingManager.getInstance().register(buildRequest(), this);
             }
         }
@@ -522,7 +522,7 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
         // Only user-initiated loads (showUpdateSuccess true) show the success subtitle and label.
         // Polled results get only the label, through updateLastUpdatedLabel.
         if (showUpdateSuccess) {
-            actionBar.setSubTitleText(getString(R.string.portfolio_update_success, updateTime));
+            actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_success, updateTime));
             pullRefreshList.setLastUpdatedLabel(getResources()
                     .getString(R.string.msg_update_last) + " " + updateTime);
         }
@@ -552,7 +552,7 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
             if (!hasData) {
                 actionBar.hideRefreshProgress();
                 loadingView.showRetry();
-                actionBar.showSubTitleText(getString(R.string.portfolio_update_error));
+                actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
             } else {
                 pullRefreshList.onRefreshComplete();
 
@@ -560,10 +560,10 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
                     if (rankList.size() > 0) {
                         LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
                     }
-                    actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                    actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                 } else if (response != null) {
                     if (response.getErrorNo() != 0) {
-                        actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                        actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                         if (rankList.size() > 0) {
                             LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(),
                                     false);
@@ -577,7 +577,7 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
                         }
                     }
                 } else {
-                    actionBar.setSubTitleText(getString(R.string.portfolio_update_error));
+                    actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                 }
 
                 if (stockRank != null && stockRank.utc != 0) {
@@ -630,7 +630,7 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
             loadingView.showRetryWithAnimation();
         } else {
             actionBar.showRefreshProgress();
-            sendRequest(buildRequest());
+            addTask(buildRequest());
         }
     }
 
@@ -639,7 +639,7 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
         // Unlike the check in updateRankList, this one does not exclude the hkfunds scope, so
         // regaining the network registers polling for hkfunds lists that otherwise never poll.
         if (!(rankScope.equals(HKZ_SCOPE) || isIndex
-                || rankScope.equals(HKC_SCOPE)) && !title.equals(RankLabels.rankLabel16)) {
+                || rankScope.equals(HKC_SCOPE)) && !title.equals(RankLabels.hkStockConnect)) {
             PollingManager.getInstance().register(buildRequest(), this);
         }
     }

@@ -26,7 +26,7 @@ final class RankItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> argo, View view, int rowid, long argo3) {
         // 点击计数
-        activity.recordItemClickEvent();
+        MarketMoreDetailsRankActivity.recordStockClickEvent(activity);
         // 构建跳转Intent
         List<IntentListStruct> intentStructList = new ArrayList<IntentListStruct>();
         // Builds one entry per row so the detail page can page through the whole ranking, and the

@@ -13,10 +13,10 @@ final class RankRefreshClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // 点击计数
-        activity.recordRefreshClickEvent();
+        MarketMoreDetailsRankActivity.recordRefreshClickEvent(activity);
         // The animation starts before the request so the user sees feedback even if the request
         // returns at once.
-        activity.actionBar.startRefreshAnimation();
+        activity.actionBar.showRefreshProgress();
         activity.requestRankList();
         
     }

@@ -19,19 +19,19 @@ final class RankSortToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View argo) {
         // 点击计数
-        activity.recordSortClickEvent();
+        MarketMoreDetailsRankActivity.recordSortClickEvent(activity);
         if (NetUtil
                 .isNetOk()) {
             // The order is flipped only when the network is up, but the request is sent either
             // way, so offline taps reload with the old order.
-            if (activity.descending) {// 查询升序
-                // isDown mirrors descending as 0 for ascending and 1 for descending; the two must
-                // be kept in step.
+            if (activity.sortAscending) {// 查询降序
+                // isDown mirrors sortAscending as 1 for ascending and 0 for descending; the two
+                // must be kept in step.
                 activity.isDown = 0;
-                activity.descending = false;
-            } else {// 查询降序
+                activity.sortAscending = false;
+            } else {// 查询升序
                 activity.isDown = 1;
-                activity.descending = true;
+                activity.sortAscending = true;
             }
         }
         activity.requestRankList();// 请求数据

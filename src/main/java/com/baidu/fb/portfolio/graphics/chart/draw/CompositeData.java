@@ -1,6 +1,6 @@
 package com.baidu.fb.portfolio.graphics.chart.draw;
 
-import com.baidu.fb.opengl.draw.shapes.Scene;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.shapes.TextMesh;
 import com.baidu.fb.opengl.shapes.VertexData;
 import com.baidu.fb.portfolio.graphics.chart2.SceneElement;

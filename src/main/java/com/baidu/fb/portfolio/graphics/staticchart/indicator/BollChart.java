@@ -101,11 +101,11 @@ public final class BollChart extends BaseIndicatorChart {
         upArrowShape.build();
         downArrowShape.build();
 
-        chartGroup.getRootGroup().addChild(upLineLayer);
-        chartGroup.getRootGroup().addChild(midLineLayer);
-        chartGroup.getRootGroup().addChild(downLineLayer);
-        chartGroup.getRootGroup().addChild(upArrowShape);
-        chartGroup.getRootGroup().addChild(downArrowShape);
+        chartGroup.getSeriesLayer().addChild(upLineLayer);
+        chartGroup.getSeriesLayer().addChild(midLineLayer);
+        chartGroup.getSeriesLayer().addChild(downLineLayer);
+        chartGroup.getSeriesLayer().addChild(upArrowShape);
+        chartGroup.getSeriesLayer().addChild(downArrowShape);
 
         drawTitle(chartGroup);
     }

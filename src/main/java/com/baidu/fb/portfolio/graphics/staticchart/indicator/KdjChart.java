@@ -76,9 +76,9 @@ public final class KdjChart extends BaseIndicatorChart {
         kLine.updateItems();
         dLine.updateItems();
         jLine.updateItems();
-        chartGroup.getRootGroup().addChild(kLine);
-        chartGroup.getRootGroup().addChild(dLine);
-        chartGroup.getRootGroup().addChild(jLine);
+        chartGroup.getSeriesLayer().addChild(kLine);
+        chartGroup.getSeriesLayer().addChild(dLine);
+        chartGroup.getSeriesLayer().addChild(jLine);
         drawTitle(chartGroup);
     }
 
@@ -101,6 +101,6 @@ public final class KdjChart extends BaseIndicatorChart {
             points[(i << 2) + 2] = axisRect.right;
             points[(i << 2) + 3] = value[i];
         }
-        chartGroup.getRootGroup().addChild(gridLineShape);
+        chartGroup.getSeriesLayer().addChild(gridLineShape);
     }
 }

@@ -77,10 +77,10 @@ public final class MacdChart extends BaseIndicatorChart {
         difLineLayer.updateItems();
         deaLineLayer.updateItems();
         // The histogram is added before the DIF and DEA lines so the lines sit on top of it.
-        chartGroup.getRootGroup().addChild(gaingShape);
-        chartGroup.getRootGroup().addChild(failingShape);
-        chartGroup.getRootGroup().addChild(difLineLayer);
-        chartGroup.getRootGroup().addChild(deaLineLayer);
+        chartGroup.getSeriesLayer().addChild(gaingShape);
+        chartGroup.getSeriesLayer().addChild(failingShape);
+        chartGroup.getSeriesLayer().addChild(difLineLayer);
+        chartGroup.getSeriesLayer().addChild(deaLineLayer);
         drawTitle(chartGroup);
     }
 }

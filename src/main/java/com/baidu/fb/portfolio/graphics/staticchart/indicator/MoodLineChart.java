@@ -85,10 +85,10 @@ public final class MoodLineChart extends BaseIndicatorChart {
         downLineLayer.addItem(new PushRequests(downLinePath));
         downLineLayer.updateItems();
 
-        chartGroup.getRootGroup().addChild(gaingShape);
-        chartGroup.getRootGroup().addChild(failingShape);
-        chartGroup.getRootGroup().addChild(downLineLayer);
-        chartGroup.getRootGroup().addChild(imageShape);
+        chartGroup.getSeriesLayer().addChild(gaingShape);
+        chartGroup.getSeriesLayer().addChild(failingShape);
+        chartGroup.getSeriesLayer().addChild(downLineLayer);
+        chartGroup.getSeriesLayer().addChild(imageShape);
         drawTitle(chartGroup);
     }
 }

@@ -58,8 +58,8 @@ public final class SarChart extends BaseIndicatorChart {
         gaingShape.build();
         failingShape.build();
 
-        chartGroup.getRootGroup().addChild(gaingShape);
-        chartGroup.getRootGroup().addChild(failingShape);
+        chartGroup.getSeriesLayer().addChild(gaingShape);
+        chartGroup.getSeriesLayer().addChild(failingShape);
 
         drawTitle(chartGroup);
     }

@@ -73,7 +73,7 @@ public final class SevenAnnualRenderer extends ChartBase<LayerGroup, SevenAnnual
         Paint grideDashPaint = PaintFactory
                 .createDashedStrokePaint(cfg.getGridColor(), cfg.getStrokeWidth());
         PolylineShape grideLine = new PolylineShape(grideDashPaint, data);
-        layerGroup.getMainLayer().addElement(grideLine);
+        layerGroup.getSeriesLayer().addChild(grideLine);
 
         SeriesLayer requestGroup = new SeriesLayer(
                 PaintFactory.createDashedStrokePaint(cfg.getTipColor(), cfg.getTipWidth()));
@@ -110,8 +110,8 @@ public final class SevenAnnualRenderer extends ChartBase<LayerGroup, SevenAnnual
         textPrice1.setBackgroundColor(cfg.getBackgroundColor());
         textPrice2.setBackgroundColor(cfg.getBackgroundColor());
 
-        layerGroup.getMainLayer().addElement(textPrice2);
-        layerGroup.getMainLayer().addElement(textPrice1);
+        layerGroup.getSeriesLayer().addChild(textPrice2);
+        layerGroup.getSeriesLayer().addChild(textPrice1);
 
         // date text
         SevenAnnualInfo lastRtnInfo = this.data.getItems().get(0);
@@ -130,8 +130,8 @@ public final class SevenAnnualRenderer extends ChartBase<LayerGroup, SevenAnnual
         rPriceDate.setX(subRect.right);
         rPriceDate.setY(0);
 
-        layerGroup.getLabelLayer().addElement(lPriceDate);
-        layerGroup.getLabelLayer().addElement(rPriceDate);
+        layerGroup.getLabelLayer().addChild(lPriceDate);
+        layerGroup.getLabelLayer().addChild(rPriceDate);
 
         // 工具条
         final float radius = cfg.getTipHeight();
@@ -157,7 +157,7 @@ public final class SevenAnnualRenderer extends ChartBase<LayerGroup, SevenAnnual
         layerGroup.addLayer(textRtn);
         layerGroup.addLayer(dotRtn);
 
-        layerGroup.getMainLayer().addElement(requestGroup);
+        layerGroup.getSeriesLayer().addChild(requestGroup);
         layerGroup.applyMatrices();
 
         return layerGroup;

@@ -45,28 +45,28 @@ public final class ChartRectLayout {
             // Splits the usable height by weight (upper 212, divider 25, lower 47, sum 284). With
             // 568 usable pixels, unitPixel is 2 and upper is 424 tall.
             float sumWeight = lowerWeight + upperWeight + dividerWeight;
-            float sumPixel = StaticRender.getHeight() - StaticRender.topMargin - StaticRender.bottomMargin;
+            float sumPixel = StaticRender.chartHeight - StaticRender.verticalPaddingTop - StaticRender.verticalPaddingBottom;
             float unitPixel = sumPixel / sumWeight;
 
 
             // The bottom is unitPixel * upperWeight with no topMargin added, so the upper rect
             // ends slightly above its weighted share whenever topMargin is non-zero.
-            upperRect.set(StaticRender.leftMargin,
-                    StaticRender.topMargin,
-                    StaticRender.getWidth() - StaticRender.rightMargin,
+            upperRect.set(StaticRender.horizontalPaddingLeft,
+                    StaticRender.verticalPaddingTop,
+                    StaticRender.screenWidth - StaticRender.horizontalPaddingRight,
                     unitPixel * upperWeight);
             dividerRect
-                    .set(StaticRender.leftMargin,
+                    .set(StaticRender.horizontalPaddingLeft,
                             upperRect.bottom,
-                            StaticRender.getWidth() - StaticRender.rightMargin,
+                            StaticRender.screenWidth - StaticRender.horizontalPaddingRight,
                             upperRect.bottom+ unitPixel * dividerWeight);
             // The lower rect takes whatever is left down to the bottom margin, so rounding ends up
             // in this panel.
             lowerRect
-                    .set(StaticRender.leftMargin,
+                    .set(StaticRender.horizontalPaddingLeft,
                             dividerRect.bottom,
-                            StaticRender.getWidth() - StaticRender.rightMargin,
-                            StaticRender.getHeight() - StaticRender.bottomMargin);
+                            StaticRender.screenWidth - StaticRender.horizontalPaddingRight,
+                            StaticRender.chartHeight - StaticRender.verticalPaddingBottom);
 
             totalRect.set(upperRect.left, upperRect.top,lowerRect.right, lowerRect.bottom);
 
@@ -92,17 +92,17 @@ public final class ChartRectLayout {
     public static void resizeLayout(int width, int height){
         float lowerRatio = 1.0f - upperRatio;
 
-        float activeHeight = height - StaticRender.topMargin - StaticRender.bottomMargin - dividerRect.height();
-        upperRect.set(StaticRender.leftMargin, StaticRender.topMargin,
-                width- StaticRender.rightMargin,
-                StaticRender.topMargin + activeHeight * upperRatio);
-        dividerRect.set(StaticRender.leftMargin,
+        float activeHeight = height - StaticRender.verticalPaddingTop - StaticRender.verticalPaddingBottom - dividerRect.height();
+        upperRect.set(StaticRender.horizontalPaddingLeft, StaticRender.verticalPaddingTop,
+                width- StaticRender.horizontalPaddingRight,
+                StaticRender.verticalPaddingTop + activeHeight * upperRatio);
+        dividerRect.set(StaticRender.horizontalPaddingLeft,
                 upperRect.bottom,
-                width - StaticRender.rightMargin,
+                width - StaticRender.horizontalPaddingRight,
                 upperRect.bottom + dividerRect.height());
-        lowerRect.set(StaticRender.leftMargin,
+        lowerRect.set(StaticRender.horizontalPaddingLeft,
                 dividerRect.bottom,
-                width - StaticRender.rightMargin,
+                width - StaticRender.horizontalPaddingRight,
                 dividerRect.bottom + activeHeight * lowerRatio);
 
         // 相对比例  且需要满足 minLower 的高度;

@@ -298,7 +298,7 @@ public class NetValueActivity extends PollBaseActivity {
                 titleBarHold = (LinearLayout) infalter.inflate(
                         R.layout.layout_trendchart_netvalue_titlebar_hold, null);
                 titleBar.addView(titleBarHold, new LinearLayout.LayoutParams(
-                        -1, (int) (40 * FbApplication.getScreenMetrics().density)));
+                        -1, (int) (40 * FbApplication.getDisplayMetrics().density)));
                 timeText = (ResizeTextView) titleBarHold
                         .findViewById(R.id.TextDescTime);
                 netValueText = (ResizeTextView) titleBarHold

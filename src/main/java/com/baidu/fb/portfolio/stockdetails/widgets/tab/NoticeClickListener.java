@@ -21,7 +21,7 @@ final class NoticeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LogUtil.recordUserTapEvent(reportTab.context, "A_Stk_D_Info_more_gg_mBtn", "A_Stk_D_Info_more_gg_mBtn");
-        StockDetailsNoticeActivity.start(reportTab.context, reportTab.stockInfo.stockName, reportTab.stockInfo.stockCode, reportTab.stockInfo.market);
+        StockDetailsNoticeActivity.start(reportTab.context, reportTab.listStruct.uniqueCode, reportTab.listStruct.name, reportTab.listStruct.exchange);
     }
 
 }

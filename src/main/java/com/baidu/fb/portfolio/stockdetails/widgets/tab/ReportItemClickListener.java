@@ -21,8 +21,8 @@ final class ReportItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LogUtil.recordUserTapEvent(owner.context, "A_Stk_paper_deCK", "A_Stk_paper_deCK");
         // The position comes straight from the list view, which counts the header row too, so
-        // getUrl receives that raw position.
-        String url = owner.noticeAdapter.getUrl(position);
+        // getContentId receives that raw position.
+        String url = owner.noticeAdapter.getContentId(position);
         StockDetailsReportDetailActivity.start(owner.context, url, owner.listStruct.name, 0);
     }
 }

@@ -29,14 +29,14 @@ final class ReportItemClickListener2 implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         LogUtil.recordUserTapEvent(reportTab.context, "A_Stk_D_Info_more_gg_item", "A_Stk_D_Info_more_gg_item");
-        String uri = reportTab.adapter.getUri(i);
+        String uri = reportTab.adapter.getContentId(i);
         // The literal goes first, so a null market falls through to the non-US branch.
-        if ("us".equals(reportTab.stockInfo.market)) {
-            NoticeWrapper wrapper = reportTab.adapter.getNotice(i);
-            StockDetailsReportDetailUSActivity.start(reportTab.context, uri, reportTab.stockInfo.stockCode, wrapper.notice.title, "", wrapper.notice.date.intValue());
+        if ("us".equals(reportTab.listStruct.exchange)) {
+            NoticeWrapper wrapper = reportTab.adapter.getNewsEntry(i);
+            StockDetailsReportDetailUSActivity.start(reportTab.context, uri, reportTab.listStruct.name, wrapper.notice.title, "", wrapper.notice.date.intValue());
         } else {
-            NoticeWrapper wrapper = reportTab.adapter.getNotice(i);
-            StockDetailsReportDetailActivity.start(reportTab.context, uri, reportTab.stockInfo.stockCode, wrapper.notice.fileSize);
+            NoticeWrapper wrapper = reportTab.adapter.getNewsEntry(i);
+            StockDetailsReportDetailActivity.start(reportTab.context, uri, reportTab.listStruct.name, wrapper.notice.fileSize);
         }
     }
 }

@@ -215,16 +215,16 @@ public final class PhotoScanResultView extends FrameLayout implements PortfolioA
 	 * which toast and dialog are used.
 	 */
 	final void addStocksToGroup(final StockStructGroup g, final ArrayList<StockStruct> stocks, boolean isFromMultiGroups) {
-		if (PortfolioManager.getInstance().canAddToGroup(g.a, stocks.size())) {
-			PortfolioManager.appendStocks(stocks, g.a);
+		if (PortfolioManager.getInstance().canAddToGroup(g.groupId, stocks.size())) {
+			PortfolioManager.appendStocks(stocks, g.groupId);
 			if (stocks != null && stocks.size() > 0) {
-				PortfolioStore.getInstance().mergeGroupStocks(stocks, g.a);
+				PortfolioStore.getInstance().mergeGroupStocks(stocks, g.groupId);
 			}
 			
 			if (isFromMultiGroups) {
 				ToastUtil.showToast(R.string.portfolio_import_to_group);
 			} else {
-				ToastUtil.showToast(FbApplication.getInstance().getString(R.string.portfolio_add_to_group, g.b));
+				ToastUtil.showToast(FbApplication.getInstance().getString(R.string.portfolio_add_to_group, g.groupName));
 			}
 
 			((Activity) getContext()).finish();
@@ -233,7 +233,7 @@ public final class PhotoScanResultView extends FrameLayout implements PortfolioA
 			List<StockStructGroup> groups = GroupOpProxy.getInstance().getGroups();
 			for (int i = 0; i< groups.size(); i++) {
 				StockStructGroup group = groups.get(i);
-				if (g.a.equals(group.a)) {
+				if (g.groupId.equals(group.groupId)) {
 					MainActivity.startWithPager(i, false);
 					return;
 				}

@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 
 import com.baidu.fb.common.CommonEnv;
-import com.baidu.fb.trade_us_robinhood.R;
+import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.activity.AbstractTradeActivity;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.trade_widget.TradeActionBar;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.fb.adp.framework.message.Request2;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
-import com.baidu.fb.adp.lib.http.client.HttpsClient;
+import com.baidu.fb.adp.lib.http.HttpsClient;
 import com.baidu.fb.adp.lib.http.request.GsonRequest;
 import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.util.LogUtils;
