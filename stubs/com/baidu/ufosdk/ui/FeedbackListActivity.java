@@ -29,7 +29,7 @@ public class FeedbackListActivity extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(FeedbackListActivity.this, FeedbackActivity.class);
+                Intent intent = new Intent().setClassName(FeedbackListActivity.this, "com.baidu.ufosdk.ui.FeedbackActivity");
                 intent.putExtra("msgid", ids.get(position));
                 startActivity(intent);
             }

@@ -19,15 +19,25 @@ public abstract class PollBaseActivity extends BaseActivity implements Pollable 
     }
 
     @Override
-    public final boolean isPolling() {
+    public final boolean isActive() {
         return polling;
+    }
+
+    public void onPollResult(ResponseMessage<?> response) {
+    }
+
+    /**
+     * 轮询的结果交给onPollResult
+     */
+    @Override
+    public void handleResponse(ResponseMessage<?> response) {
+        onPollResult(response);
     }
 
     @Override
     public void onPoll() {
     }
 
-    @Override
     public int getPollInterval() {
         // -1 is returned unless a subclass overrides this interval.
         return -1;

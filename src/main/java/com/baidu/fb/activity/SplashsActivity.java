@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginFromType;
-import com.baidu.fb.adp.framework.task.TaskResult;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.base.BaseFragmentActivity;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
@@ -48,7 +48,7 @@ public class SplashsActivity extends BaseFragmentActivity implements View.OnClic
      * 处理各种任务返回结果
      */
     @Override
-    public final void handleResult(TaskResult<?> result) {
+    public final void handleResult(ResponseMessage<?> result) {
     }
 
     @Override

@@ -583,7 +583,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
     }
 
     @Override
-    protected boolean isFeatureEnabled() {
+    protected boolean canSwipeBack() {
         return false;
     }
 

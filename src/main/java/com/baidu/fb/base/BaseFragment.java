@@ -17,7 +17,7 @@ import com.baidu.fb.util.SessionExpiredDialogs;
  */
 public abstract class BaseFragment extends FbBaseFragment implements Pollable, RefreshListener, FbLoadingView.OnRetryListener {
     /**
-     * Set by reportPageStart and cleared by reportPageEnd; isUserVisible returns it directly.
+     * Set by reportPageStart and cleared by reportPageEnd; isActive returns it directly.
      */
     public boolean visible = false;
 

@@ -131,7 +131,7 @@ public class CampaignActivity extends BaseActivity implements WebBridge.WebViewC
     private WebViewHelper webHelper;
 
     @Override
-    protected boolean enableDefaultBehavior() {
+    protected boolean canSwipeBack() {
         return false;
     }
 

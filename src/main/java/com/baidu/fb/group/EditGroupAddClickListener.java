@@ -17,7 +17,7 @@ final class EditGroupAddClickListener implements View.OnClickListener {
         // Pending edits are committed first; a false result is treated as hitting the group limit,
         // so the limit dialog shows instead of opening the name screen.
         if (!fragment.groupActivity.getGroupManager().commitGroups()) {
-            EditGroupFragment.showGroupLimitDialog(fragment);
+            EditGroupFragment.showTooManyGroupsAlert(fragment);
         } else {
             fragment.groupActivity.pushFragment(GroupNameFragment.newInstance(GroupNameFragment.ACTION.NEW));
         }

@@ -15,6 +15,6 @@ final class EditGroupCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.groupActivity.cancelEdit();
+        fragment.groupActivity.handleBack();
     }
 }

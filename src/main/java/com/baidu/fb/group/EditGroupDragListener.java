@@ -6,7 +6,7 @@ import com.baidu.fb.common.widget.draglistview.DragSortListView;
 /**
  * Forwards drag-sort drops to the group manager after logging the tap.
  */
-final class EditGroupDragListener implements DragSortListView.h {
+final class EditGroupDragListener implements DragSortListView.DragMoveListener {
     private EditGroupFragment fragment;
 
     EditGroupDragListener(final EditGroupFragment editGroupFragment) {
@@ -14,7 +14,7 @@ final class EditGroupDragListener implements DragSortListView.h {
     }
 
     @Override
-    public final void a(final int from, final int to) {
+    public final void onItemMoved(final int from, final int to) {
         LogUtil.recordUserTapEvent(fragment.getActivity(), "A_gped_drag", "A_gped_drag");
         fragment.groupManager.moveGroup(from, to);
     }

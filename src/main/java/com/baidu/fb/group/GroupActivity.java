@@ -549,7 +549,7 @@ public class GroupActivity extends BaseFragmentActivity {
             // callback reports the outcome.
             groupManager.dataState = GroupDataState.UPDATING;
             groupListener = new GroupDataCallback(GroupActivity.this);
-            PortfolioManager.getInstance().submitTask(groupListener);
+            PortfolioManager.getInstance().requestSyncAll(groupListener);
 
         } else {
             finish();

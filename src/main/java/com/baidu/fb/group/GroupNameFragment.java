@@ -104,7 +104,7 @@ public class GroupNameFragment extends BaseFragment {
      * Feedback on submit. Unlike showErrorText, NULL is shown in the error color here, and
      * NOT_ALLOWED keeps the normal color but opens the group-limit dialog instead.
      */
-    private void showInputError(StringInputChecker.ERROR error) {
+    void showInputError(StringInputChecker.ERROR error) {
         if (rootView != null) {
             TextView errorText = (TextView) rootView.findViewById(R.id.groupErrorText);
             View errorLine = rootView.findViewById(R.id.groupErrorLine);
@@ -409,7 +409,7 @@ public class GroupNameFragment extends BaseFragment {
             if (isRepeated(name)) {
                 return StringInputChecker.ERROR.REPEATED;
             }
-            if (!activity.getGroupManager().canCreateGroup()) {
+            if (!activity.getGroupManager().commitGroups()) {
                 return StringInputChecker.ERROR.NOT_ALLOWED;
             }
             return validate(name);

@@ -245,7 +245,7 @@ public final class GroupOpProxy {
     public static final class GroupMessage extends RegisteredBase {
 
         @Override
-        public final void onReceive(final ResponseMessage<?> message) {
+        public final void handleResult(final ResponseMessage<?> message) {
         }
 
         final void dispatch(final ACTION action, List<StockStructGroup> groups) {

@@ -118,7 +118,7 @@ public final class GroupPopupMenu {
             createOnlyLayout.setVisibility(View.VISIBLE);
         }
         if (adapter != null) {
-            adapter.refreshData();
+            adapter.refreshGroups();
         }
         listener.onShow();
         // Shifting up by the anchor's height lays the menu over the anchor instead of below it.

@@ -95,15 +95,15 @@ public class HaoMaiWebActivity extends WebActivityOutter implements AgreementFra
         if (HaomaiAccess.isAgreed(FbApplication.getInstance())) {
             loadPending = true;
             if (loadingView != null) {
-                loadingView.startLoading();
+                loadingView.showLoading();
             }
             switch (action) {
                 case MY_ASSET:
-                    sendRequest(MyAssetsRequest.create(this, clearHistory ? 1 : 0));
+                    addTask(MyAssetsRequest.create(this, clearHistory ? 1 : 0));
                     break;
                 // Every action other than MY_ASSET takes the purchase path, using fundCode.
                 default:
-                    sendRequest(PurchaseRequest.create(this, fundCode, clearHistory ? 1 : 0));
+                    addTask(PurchaseRequest.create(this, fundCode, clearHistory ? 1 : 0));
                     break;
             }
         } else {
@@ -187,7 +187,7 @@ public class HaoMaiWebActivity extends WebActivityOutter implements AgreementFra
                                 result.corpId, result.data, result.sign);
                     } else if (result != null && result.error_code == 12) {
                         onPageError(4000, null, null);
-                        SessionExpiredDialogs.show(this, LoginFromType.HAOMAI.value);
+                        SessionExpiredDialogs.showSessionExpiredDialogForType(this, LoginFromType.HAOMAI.value);
                         onSessionExpired();
                     } else if (result != null) {
                         onPageError(result.error_code, null, null);
@@ -206,7 +206,7 @@ public class HaoMaiWebActivity extends WebActivityOutter implements AgreementFra
                                 result.corpId, result.data, result.sign);
                     } else if (result != null && result.error_code == 12) {
                         onPageError(4000, null, null);
-                        SessionExpiredDialogs.show(this, LoginFromType.HAOMAI.value);
+                        SessionExpiredDialogs.showSessionExpiredDialogForType(this, LoginFromType.HAOMAI.value);
                         onSessionExpired();
                     } else if (result != null) {
                         onPageError(result.error_code, null, null);
@@ -270,7 +270,7 @@ public class HaoMaiWebActivity extends WebActivityOutter implements AgreementFra
     @Override
     public final void onRetry() {
         if (!NetUtil.isNetOk()) {
-            loadingView.showNetError();
+            loadingView.showRetry();
         } else if (loadPending) {
 
             showErrorPanel(false);

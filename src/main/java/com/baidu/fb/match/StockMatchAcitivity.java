@@ -353,7 +353,7 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean canSwipeBack() {
         return false;
     }
 

@@ -11,7 +11,7 @@ import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
 import com.baidu.fb.adp.lib.http.request.HttpRequest;
 import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
-import com.baidu.fb.campaign.message.ActivityRequest;
+import com.baidu.fb.campaign.request.ActivityRequest;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.news.data.RelatedStock;
@@ -275,7 +275,7 @@ public final class NewsRelatedLinks implements MessageTask.TaskConfig {
         HttpRequest httpRequest = new ProtobufRequest<dalberen.pb.HasNewMarketActivity>(request.getCommand(),
                 1, request.getUrl(),
                 dalberen.pb.HasNewMarketActivity.class,
-                request.getParams());
+                request.getBodyBytes());
         // The long timeout is applied before sending, so it covers the blocking call below.
         httpRequest.setLongTimeout();
 

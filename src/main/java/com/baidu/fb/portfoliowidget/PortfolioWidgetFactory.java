@@ -146,12 +146,12 @@ public final class PortfolioWidgetFactory implements RemoteViewsService.RemoteVi
     private static GatherMyStockRequest<MystockList> buildRequest(boolean isManual) {
         GatherMyStockRequest<MystockList> req = new GatherMyStockRequest<MystockList>();
         req.putSelection("isManual", isManual);
-        req.setTag(uniqueId);
+        req.setUniqueId(uniqueId);
         return req;
     }
 
     @Override
-    public final void onDataResponse(ResponseMessage<?> responsedMessage) {
+    public final void onResponse(ResponseMessage<?> responsedMessage) {
         // Only error-free responses to command 2009001 are handled. Other commands with the same
         // tag are ignored.
         if (responsedMessage.getRequestMessage().getCmd() == 2009001

@@ -63,11 +63,11 @@ final class AddStockRunnable implements Runnable {
             // this cast fails.
             own.addStockView = new GroupPopupWindow((Activity) own.adapterContext,
                     own.dismissListener);
-            own.addStockView.setTapEventIds("A_sear_add", "A_sear_gp_new");
+            own.addStockView.setTapEventNames("A_sear_add", "A_sear_gp_new");
         }
 
         own.addStockView.setStockInfo(code, name, subtitle, icon, market);
-        own.addStockView.showPopup();
+        own.addStockView.show();
         // Records which row is being added, for onItemSelected to read back.
         own.selectedPosition = owner.position;
     }

@@ -55,7 +55,7 @@ final class GoDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the portfolio edit screen for the full group so the user can remove stocks, then
         // closes the dialog.
-        PortfolioEditActivity.start(context, 0, code, name);
+        PortfolioEditActivity.startEditActivity(context, 0, code, name);
         dialog.dismiss();
     }
 }

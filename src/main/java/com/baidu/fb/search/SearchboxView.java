@@ -54,7 +54,7 @@ public class SearchboxView extends RelativeLayout {
         if (this.context != null) {
             LogUtil.recordUserTapEvent(getContext(), "A_MyStk_Pic_Input",
                     "A_MyStk_Pic_Input");
-            PhotoActivity.start(this.context);
+            PhotoActivity.launch(this.context);
         }
     }
 

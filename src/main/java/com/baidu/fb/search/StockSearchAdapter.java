@@ -78,7 +78,7 @@ public final class StockSearchAdapter extends SearchAdapterBase {
         PortfolioStore.getInstance().countGroupStocks(groupId);
         // When the group cannot take one more stock, the user is offered a dialog to go delete
         // stocks instead; if the group cannot be found, nothing is shown at all.
-        if (!PortfolioManager.getInstance().canAddStock(groupId, 1)) {
+        if (!PortfolioManager.canAddToGroup(groupId, 1)) {
             StockStructGroup group = GroupOpProxy.getInstance().findGroupById(groupId);
 
             if (group != null) {
@@ -86,7 +86,7 @@ public final class StockSearchAdapter extends SearchAdapterBase {
                 dialog.setTitleText(adapterContext.getString(R.string.msg_add_most))
                         .setCancelButton(adapterContext.getString(R.string.btn_cancel),
                                 new DismissDialogClickListener(dialog)).setOkButton(adapterContext.getString(R.string.go_delete),
-                                new GoDeleteClickListener(adapterContext, groupId, group.b, dialog));
+                                new GoDeleteClickListener(adapterContext, groupId, group.groupName, dialog));
                 dialog.show();
             }
         } else {
@@ -170,8 +170,8 @@ public final class StockSearchAdapter extends SearchAdapterBase {
         if (null != groups) {
             for (StockStructGroup g : groups) {
                 for (String group : tmp) {
-                    if (group.equals(g.a)) {
-                        five.add(g.b);
+                    if (group.equals(g.groupId)) {
+                        five.add(g.groupName);
                     }
                 }
             }
@@ -262,7 +262,7 @@ public final class StockSearchAdapter extends SearchAdapterBase {
         }
 
         if (null != addStockView) {
-            addStockView.close();
+            addStockView.dismiss();
         }
 
         // Reset after the popup closes so a later selection can't reuse a stale row.

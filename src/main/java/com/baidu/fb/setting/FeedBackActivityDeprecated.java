@@ -45,7 +45,7 @@ public class FeedBackActivityDeprecated extends FbBaseFragmentActivity {
         if (TextUtils.isEmpty(feedback)) {
             ToastUtil.showToast(activity, R.string.feedback_null);
         } else {
-            activity.sendMessage(new PersonalListRequest(feedback, contact));
+            activity.addTask(new PersonalListRequest(feedback, contact));
         }
     }
 

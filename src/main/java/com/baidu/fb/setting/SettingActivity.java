@@ -29,7 +29,7 @@ public class SettingActivity extends BaseFragmentActivity {
      * there is none, swipe-back stays enabled.
      */
     @Override
-    protected final boolean isSwipeBackEnabled() {
+    protected final boolean canSwipeBack() {
         FragmentManager fm = getSupportFragmentManager();
         if (fm != null && fm.getFragments() != null) {
             // 获取最顶层可见的打开侧滑的fragment
@@ -47,7 +47,7 @@ public class SettingActivity extends BaseFragmentActivity {
      * the stack is empty does it fall through to the base handling.
      */
     @Override
-    protected final boolean handleBack() {
+    protected final boolean canFinish() {
         //有Fragment在不拦截， 由Fragment实现返回
         FragmentManager fm = getSupportFragmentManager();
         if (fm != null && fm.getBackStackEntryCount() > 0) {
@@ -55,7 +55,7 @@ public class SettingActivity extends BaseFragmentActivity {
             return false;
         }
 
-        return super.handleBack();
+        return super.canFinish();
     }
 
     @Override

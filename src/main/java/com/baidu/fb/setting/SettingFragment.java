@@ -50,7 +50,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     private View rootView = null;
 
     /**
-     * Each sub-page is pushed onto the back stack, so its back button or the activity's handleBack
+     * Each sub-page is pushed onto the back stack, so its back button or the activity's canFinish
      * can pop it. commitAllowingStateLoss avoids a crash when a tap lands after the state has been
      * saved, but it accepts losing the transaction in that case.
      */

@@ -76,7 +76,7 @@ public final class ConceptSyncManager {
                     // Only local rows with conceptFlag 2 are moved over, newest first by
                     // modifyTime.
                     String condition = LoginHelper.buildAndCondition("conceptFlag", "2");
-                    List<ConceptData> concepts = ConceptDao.getInstance(AppInitializer.getAppContext()).query(
+                    List<ConceptData> concepts = ConceptDao.getInstance(AppInitializer.getAppContext()).queryList(
                             new ConceptQuery(),
                             LoginHelper.buildEqualsCondition("uid", "") + condition, "modifyTime DESC");
                     if (concepts != null) {
@@ -115,7 +115,7 @@ public final class ConceptSyncManager {
                     ConceptMessageCallback conceptMessageCallback = new ConceptMessageCallback();
                     GetConceptFollowRequest param = new GetConceptFollowRequest<>();
                     param.addParam("uid", LoginSession.getInstance().getUid());
-                    conceptMessageCallback.execute(param);
+                    conceptMessageCallback.submitTask(param);
                 }
 
                 // 上传未上传的概念
@@ -177,7 +177,7 @@ public final class ConceptSyncManager {
                                 c.setRank(2);
                                 c.setFresh(true);
                             }
-                            LoginHelper.subscribeConcepts(concepts);
+                            LoginHelper.saveConceptList(concepts, false);
                         }
                     }
                 }
@@ -208,7 +208,7 @@ public final class ConceptSyncManager {
                 String nobrief = LoginHelper.buildAndCondition("conceptBrief", "");
                 String cond = LoginHelper.buildEqualsCondition("uid", LoginSession.getInstance().getUid()) + noname
                         + noid + nobrief;
-                List<ConceptData> conceptsUnconfirmed = ConceptDao.getInstance(AppInitializer.getAppContext()).query(
+                List<ConceptData> conceptsUnconfirmed = ConceptDao.getInstance(AppInitializer.getAppContext()).queryList(
                         new ConceptQuery(), cond, "modifyTime DESC");
                 if (conceptsUnconfirmed != null && conceptsUnconfirmed.size() > 0) {
                     for (ConceptData p : conceptsUnconfirmed) {

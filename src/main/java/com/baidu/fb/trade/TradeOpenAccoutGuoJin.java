@@ -10,7 +10,7 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseBase;
 import com.baidu.fb.adp.framework.task.MessageTask;
-import com.baidu.fb.adp.lib.http.base.HttpRequest;
+import com.baidu.fb.adp.lib.http.request.HttpRequest;
 import com.baidu.fb.adp.lib.http.base.HttpResponse;
 import com.baidu.fb.adp.lib.http.base.ProtoHttpRequest;
 import com.baidu.fb.adp.lib.util.ExceptionLogger;

@@ -23,7 +23,7 @@ import com.baidu.fb.comment.request.CaptchaRequest;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.UpDownShowType;
 import com.baidu.fb.common.util.Base64Util;
-import com.baidu.fb.common.util.DesEncryptor;
+import com.baidu.fb.common.util.CacheTaskConfig;
 import com.baidu.fb.common.util.NetUtil;
 
 import dalberen.pb.Captcha;
@@ -136,7 +136,7 @@ public final class AccountCacher implements MessageTask.TaskConfig {
     
     private static String transformValue(String customerId, String token) {
         try {
-            return DesEncryptor.encrypt(customerId, token);
+            return CacheTaskConfig.encryptDes(customerId, token);
         } catch (Exception e) {
             LogUtils.logException(e);
             return "";

@@ -86,9 +86,9 @@ public final class AlertDialog2 extends Dialog {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(CPResourceUtil.getLayoutId("dialog_alert"));
-        titleView = (TextView) findViewById(CPResourceUtil.getViewId("tvTitle"));
-        okButton = (Button) findViewById(CPResourceUtil.getViewId("btnOk"));
-        cancelButton = (Button) findViewById(CPResourceUtil.getViewId("btnCancel"));
+        titleView = (TextView) findViewById(CPResourceUtil.getIdId("tvTitle"));
+        okButton = (Button) findViewById(CPResourceUtil.getIdId("btnOk"));
+        cancelButton = (Button) findViewById(CPResourceUtil.getIdId("btnCancel"));
         titleView.setText(title);
         okButton.setText(okText);
         okButton.setOnClickListener(okListener);

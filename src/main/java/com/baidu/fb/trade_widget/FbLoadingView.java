@@ -53,10 +53,10 @@ public class FbLoadingView extends RelativeLayout {
      */
     private void initView() {
         LayoutInflater.from(getContext()).inflate(CPResourceUtil.getLayoutId("view_loading"), this);
-        progressBar = (ProgressBar) findViewById(CPResourceUtil.getViewId("progressBar1"));
-        progressMessage = (TextView) findViewById(CPResourceUtil.getViewId("progress_msg"));
-        messageView = (TextView) findViewById(CPResourceUtil.getViewId("tvMsg"));
-        loadingLayout = (RelativeLayout) findViewById(CPResourceUtil.getViewId("rlLoading"));
+        progressBar = (ProgressBar) findViewById(CPResourceUtil.getIdId("progressBar1"));
+        progressMessage = (TextView) findViewById(CPResourceUtil.getIdId("progress_msg"));
+        messageView = (TextView) findViewById(CPResourceUtil.getIdId("tvMsg"));
+        loadingLayout = (RelativeLayout) findViewById(CPResourceUtil.getIdId("rlLoading"));
     }
 
     /**

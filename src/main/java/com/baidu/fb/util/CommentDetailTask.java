@@ -66,7 +66,7 @@ public final class CommentDetailTask implements MessageTask.TaskConfig {
         CommentDetailRequest req = (CommentDetailRequest) request;
 
         ProtobufRequest<CommentDetail> httpReq = new ProtobufRequest<CommentDetail>(
-                req.getCmd(), 0, req.getUrl(), CommentDetail.class, req.getParams());
+                req.getCmd(), 0, req.getUrl(), CommentDetail.class, req.getBodyBytes());
 
         ContentRequest<CommentDetail> response;
         if (NetUtil.isNetOk()) {

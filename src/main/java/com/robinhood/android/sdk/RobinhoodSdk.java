@@ -45,6 +45,27 @@ public class RobinhoodSdk {
     private static boolean showLoginButton = true;
     private static final String INITIAL_DEPOSIT_TYPE = "wire";
 
+    private static String[] allowedCountries;
+    private static String country;
+
+    /** Countries whose residents may open an account. */
+    public static String[] getAllowedCountries() {
+        return allowedCountries;
+    }
+
+    public static void setAllowedCountries(String[] countries) {
+        allowedCountries = countries;
+    }
+
+    /** The user's country, as an ISO code. */
+    public static String getCountry() {
+        return country;
+    }
+
+    public static void setCountry(String isoCountry) {
+        country = isoCountry;
+    }
+
     public static String getInitialDepositType() {
         return INITIAL_DEPOSIT_TYPE;
     }

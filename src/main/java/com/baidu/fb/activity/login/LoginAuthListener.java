@@ -32,7 +32,7 @@ final class LoginAuthListener extends AuthorizationListener {
         LoginHelper.onLoginSuccess(activity.fromType == LoginFromType.PFL);
         // Static callback; it stays null when no caller has set one.
         if (LoginActivity.loginCallback != null) {
-            LoginActivity.loginCallback.execute();
+            LoginActivity.loginCallback.onLoginSuccess();
         }
 
         if (CommonEnv.isAnimationEnabled()) {

@@ -6,5 +6,5 @@ import android.view.View;
  * Run by LoginAuthListener after a successful login, before the login screen finishes.
  */
 public interface LoginCallback<V extends View> {
-    public void execute();
+    public void onLoginSuccess();
 }

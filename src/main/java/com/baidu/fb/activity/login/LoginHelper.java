@@ -88,7 +88,7 @@ import com.baidu.fb.comment.data.CommentStock;
 import com.baidu.fb.comment.emoji.EmojiImageSpan;
 import com.baidu.fb.comment.emoji.EmojiInfo;
 import com.baidu.fb.comment.emoji.EmojiResources;
-import com.baidu.fb.comment.manager.CommentManager;
+import com.baidu.fb.comment.util.CommentManager;
 import com.baidu.fb.comment.util.UrlClickSpan;
 import com.baidu.fb.comment.tag.AtTag;
 import com.baidu.fb.comment.tag.StockTag;
@@ -112,7 +112,6 @@ import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.hot.activity.HotDetailActivity;
 import com.baidu.fb.hot.data.ConceptData;
 import com.baidu.fb.hot.db.ConceptDao;
-import com.baidu.fb.hot.db.ConceptDbManager;
 import com.baidu.fb.hot.db.ConceptQuery;
 import com.baidu.fb.message.center.UnreadMsgManager;
 import com.baidu.fb.news.NewsManager;
@@ -406,7 +405,7 @@ public final class LoginHelper implements PortraitListener {
     }
 
     private static ConceptData findConcept(String conceptId) {
-        return ConceptDao.getInstance(AppInitializer.getAppContext()).query(new ConceptQuery(),
+        return (ConceptData) ConceptDao.getInstance(AppInitializer.getAppContext()).queryOne(new ConceptQuery(),
                 "" + buildEqualsCondition("conceptId", conceptId));
     }
 
@@ -486,12 +485,12 @@ public final class LoginHelper implements PortraitListener {
 
     }
 
-    public static int getBlueColor() {
+    public static int getTodayTextColor() {
         return CommonEnv.getNightMode() ? Color.parseColor("#992e85ff") : Color
                 .parseColor("#2e85ff");
     }
 
-    public static int getWhiteColor() {
+    public static int getSelectedTodayTextColor() {
         return CommonEnv.getNightMode() ? Color.parseColor("#ffffff") : Color.parseColor("#ffffff");
     }
 
@@ -499,14 +498,14 @@ public final class LoginHelper implements PortraitListener {
      * headBgColorType indexes a two-element array, so only 0 or 1 are valid; the alternate variant
      * below uses the reverse order.
      */
-    public static int getHeadBgColor() {
+    public static int getPositiveColor() {
         int[] headBgColor;
         int upDownShow = CommonEnv.getUpDownShowType().value;
         headBgColor = new int[] { R.color.headredbackground, R.color.headgreenbackground };
         return headBgColor[upDownShow];
     }
 
-    public static int getHeadBgColorAlt() {
+    public static int getNegativeColor() {
         int[] headBgColor;
         int upDownShow = CommonEnv.getUpDownShowType().value;
         headBgColor = new int[] { R.color.headgreenbackground, R.color.headredbackground };
@@ -523,11 +522,11 @@ public final class LoginHelper implements PortraitListener {
         return scaled;
     }
 
-    public static int getPrimaryTextColor() {
+    public static int getEventDayTextColor() {
         return CommonEnv.getNightMode() ? Color.parseColor("#cfcfd0") : Color.parseColor("#354346");
     }
 
-    public static int getSecondaryTextColor() {
+    public static int getNormalDayTextColor() {
         return CommonEnv.getNightMode() ? Color.parseColor("#646e79") : Color.parseColor("#92a0ad");
     }
 
@@ -851,7 +850,7 @@ public final class LoginHelper implements PortraitListener {
         return list;
     }
 
-    public static void sendPendingPushMsgs() {
+    public static void flushPendingData() {
         MessageDao dao = MessageDao.getInstance();
         List<AckPacket> acks = dao.getAcks();
         // Returns before touching PushEngine when nothing is pending, so the engine is never
@@ -961,13 +960,13 @@ public final class LoginHelper implements PortraitListener {
         return remaining;
     }
 
-    public static void refreshGestureLock() throws BaiduAccountNotLoginException {
+    public static void scheduleRetryLock() throws BaiduAccountNotLoginException {
         LoginSession.getInstance();
         if (!LoginSession.isLoggedIn()) {
             throw new BaiduAccountNotLoginException();
         }
         // Writing the current time restarts the 30-minute window that isGestureLocked and
-        // getGestureLockRemaining measure from.
+        // getLockRemainingTime measure from.
         getStringCache().put(buildUserKey("KEY_GESTURE_LOCK"),
                 String.valueOf(System.currentTimeMillis()));
     }
@@ -1030,7 +1029,7 @@ public final class LoginHelper implements PortraitListener {
         return sixE;
     }
 
-    public static String getSignatureModulus(Context context) {
+    public static String getSavedApkChecksum(Context context) {
         String modulus = "";
         if (context != null) {
             byte[] signatureBytes = getSignatureBytes(context);
@@ -1725,7 +1724,7 @@ public final class LoginHelper implements PortraitListener {
     /**
      * 把屏幕纵坐标映射到[-1,1]区间后乘以size，纵轴方向与屏幕相反
      */
-    private static float computeOffsetY(float screenSize, float size, float normalyzedPos) {
+    public static float toGlY(float screenSize, float size, float normalyzedPos) {
         return -computeOffset(screenSize, size, normalyzedPos);
     }
 
@@ -1734,8 +1733,8 @@ public final class LoginHelper implements PortraitListener {
         // maximum ranges as inputs.
         float left = computeOffset(minX, maxX, rect.left);
         float right = computeOffset(minX, maxX, rect.right);
-        float top = computeOffsetY(minY, maxY, rect.top);
-        float bottom = computeOffsetY(minY, maxY, rect.bottom);
+        float top = toGlY(minY, maxY, rect.top);
+        float bottom = toGlY(minY, maxY, rect.bottom);
         GlRect glRect = new GlRect(left, right, top, bottom);
         return glRect;
     }
@@ -1910,7 +1909,7 @@ public final class LoginHelper implements PortraitListener {
             year++;
         }
         calendarPageData.title = year + "\u5e74" + (month > 9 ? Integer.valueOf(month) : "0" + month) + "\u6708";
-        final List<CalendarDay> days = new ArrayList(42);
+        final ArrayList<CalendarDay> days = new ArrayList<CalendarDay>(42);
         // Days of the previous month that fill the first week
         if (firstDayOfWeek != 0) {
             for (int i = firstDayOfWeek - 1; i >= 0; i--) {
@@ -2511,7 +2510,7 @@ public final class LoginHelper implements PortraitListener {
 
     public static void setApplication(final Application application) {
         LoginHelper.application = application;
-        CPResourceUtil.init(application);
+        CPResourceUtil.setContext(application);
     }
 
     public static void initCaches(final Context context) {
@@ -2534,11 +2533,10 @@ public final class LoginHelper implements PortraitListener {
         cacheManager.clearOnExit = true;
 
         cacheConfig = new CommentManager(StringCache.getDiskCacheDir(context));
-        cacheConfig.memoryLimit = Math.round(0.05f
+        cacheConfig.minCacheSize = Math.round(0.05f
                 * ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass()
                 * 1024 * 1024);
-        cacheConfig.diskLimit = 1024 * 1024 * 10;
-        cacheConfig.clearOnExit = true;
+        cacheConfig.maxCacheSize = 1024 * 1024 * 10;
 
         cacheConfig2 = new BitmapCache(BitmapCacheManager.getDiskCacheDir(context));
         // Bitmaps get 0.12 of the heap class rather than 0.05. At 64 MB that is about 8053064
@@ -3221,7 +3219,7 @@ public final class LoginHelper implements PortraitListener {
         if (null != data) {
             ConceptDao
                     .getInstance(AppInitializer.getAppContext())
-                    .deleteRecords(
+                    .delete(
                             new ConceptQuery(),
                             buildEqualsCondition("conceptId",
                                     data.getName())
@@ -3250,7 +3248,7 @@ public final class LoginHelper implements PortraitListener {
                     
                     ConceptDao
                             .getInstance(AppInitializer.getAppContext())
-                            .saveRecord(
+                            .save(
                                     new ConceptQuery(),
                                     entity,
                                     buildEqualsCondition("conceptId",
@@ -3271,7 +3269,7 @@ public final class LoginHelper implements PortraitListener {
                         
                     ConceptDao
                             .getInstance(AppInitializer.getAppContext())
-                            .saveRecord(
+                            .save(
                                     new ConceptQuery(),
                                     data,
                                     buildEqualsCondition("conceptId",
@@ -3398,7 +3396,7 @@ public final class LoginHelper implements PortraitListener {
                         cd.setCount(0);
                         ConceptDao
                         .getInstance(AppInitializer.getAppContext())
-                        .saveRecord(
+                        .save(
                                 new ConceptQuery(),
                                 cd,
                                 buildEqualsCondition("conceptId",
@@ -3864,23 +3862,23 @@ public final class LoginHelper implements PortraitListener {
     public static float[] buildRectVertices(final GlRect rect, float z) {
         float[] vertexes = new float[18];
         int index = 0;
-        vertexes[index++] = rect.minX;
-        vertexes[index++] = rect.minY;
+        vertexes[index++] = rect.left;
+        vertexes[index++] = rect.bottom;
         vertexes[index++] = z;
-        vertexes[index++] = rect.minX;
-        vertexes[index++] = rect.maxY;
+        vertexes[index++] = rect.left;
+        vertexes[index++] = rect.top;
         vertexes[index++] = z;
-        vertexes[index++] = rect.maxX;
-        vertexes[index++] = rect.maxY;
+        vertexes[index++] = rect.right;
+        vertexes[index++] = rect.top;
         vertexes[index++] = z;
-        vertexes[index++] = rect.maxX;
-        vertexes[index++] = rect.maxY;
+        vertexes[index++] = rect.right;
+        vertexes[index++] = rect.top;
         vertexes[index++] = z;
-        vertexes[index++] = rect.maxX;
-        vertexes[index++] = rect.minY;
+        vertexes[index++] = rect.right;
+        vertexes[index++] = rect.bottom;
         vertexes[index++] = z;
-        vertexes[index++] = rect.minX;
-        vertexes[index++] = rect.minY;
+        vertexes[index++] = rect.left;
+        vertexes[index++] = rect.bottom;
         vertexes[index++] = z;
 
         return vertexes;
@@ -4706,7 +4704,7 @@ public final class LoginHelper implements PortraitListener {
                         conceptData.setModifyTime(0);
                     } else {
                         // 本地无当前数据，若也查不到对应记录则更新其modifyTime为当前时间
-                        if (LoginHelper.findConceptData(conceptData.getConceptId()) == null) {
+                        if (findConcept(conceptData.getConceptId()) == null) {
                             conceptData.setModifyTime(System.currentTimeMillis());
                         } else {
                             conceptData.setModifyTime(0);
@@ -4720,7 +4718,7 @@ public final class LoginHelper implements PortraitListener {
 
                     }
                     // 更新到本地数据库
-                    ConceptDao.getInstance(context).saveRecord(new ConceptQuery(), conceptData,
+                    ConceptDao.getInstance(context).save(new ConceptQuery(), conceptData,
                             buildEqualsCondition("conceptId", conceptData.getConceptId())
                                     + buildAndCondition("uid", LoginSession.getInstance().getUid()));
                 }
@@ -4806,7 +4804,7 @@ public final class LoginHelper implements PortraitListener {
                 conceptData.setConceptFlag(2);
                 conceptData.setSynced(false);
             }
-            subscribeConcepts(concepts);
+            saveConceptList(concepts, false);
         }
     }
 
@@ -4836,7 +4834,7 @@ public final class LoginHelper implements PortraitListener {
                                         tagName[0]);
                                 newsTagName += buildAndCondition("uid"
                                         , LoginSession.getInstance().getUid());
-                                newsDbManager.delete(new NewsSubscribeQuery(), newsTagName);
+                                newsDbManager.deleteRecords(new NewsSubscribeQuery(), newsTagName);
                             }
                         } else {
                             final String[] tagId = {id};
@@ -4846,7 +4844,7 @@ public final class LoginHelper implements PortraitListener {
                                     "tagId", tagId[0]);
                             newsTagId += buildAndCondition("uid"
                                     , LoginSession.getInstance().getUid());
-                            newsDbManager.delete(new NewsSubscribeQuery(), newsTagId);
+                            newsDbManager.deleteRecords(new NewsSubscribeQuery(), newsTagId);
                         }
                     }
                 }
@@ -4877,7 +4875,7 @@ public final class LoginHelper implements PortraitListener {
 
     public static boolean isNewIndexShown(Context context, KIndexType kIndexType) {
         // 默认值：仅当为第一个默认指标时为 true
-        boolean index = DefaultIndexes.DEFAULT_TYPES[0] == kIndexType;
+        boolean index = DefaultIndexes.defaultKIndexTypes[0] == kIndexType;
 
         return context.getSharedPreferences("common_cfg", Context.MODE_PRIVATE).getBoolean("showNewIndex" + kIndexType.toString(), index);
     }
@@ -5039,7 +5037,7 @@ public final class LoginHelper implements PortraitListener {
     /**
      * 将整数日期中的月、日格式化为 MM-dd
      */
-    public static String formatMonthDay(int date) {
+    public static String formatMonthDayInt(int date) {
         StringBuilder builder = new StringBuilder();
         int month = date % 10000 / 100;
         if (month < 10) {
@@ -5444,8 +5442,8 @@ public final class LoginHelper implements PortraitListener {
                     continue;
                 }
                 concept.setTimestamp(0L);
-                ConceptDbManager.getInstance(AppInitializer.getAppContext())
-                        .update(new ConceptQuery(), concept,
+                ConceptDao.getInstance(AppInitializer.getAppContext())
+                        .save(new ConceptQuery(), concept,
                         buildEqualsCondition("conceptId", concept.getConceptId())
                                 + buildAndCondition("uid", LoginSession.getInstance().getUid()));
             }
@@ -6010,8 +6008,8 @@ public final class LoginHelper implements PortraitListener {
                 if ((news.relativeStock != null) && (news.relativeStock.size() > 0)) {
                     for (final RelativeStock stock : news.relativeStock) {
                         RelatedStock rstock = new RelatedStock();
-                        rstock.stockCode = stock.stockCode;
-                        rstock.stockName = stock.stockName;
+                        rstock.code = stock.stockCode;
+                        rstock.name = stock.stockName;
                         rstock.exchange = stock.exchange;
                         stocks.add(rstock);
                     }
@@ -6290,7 +6288,7 @@ public final class LoginHelper implements PortraitListener {
     public static ConceptData loadConceptData(String conceptId) {
         // Every local lookup is also filtered by the current uid, so rows saved under another
         // login are not returned.
-        ConceptData data = ConceptDao.getInstance(AppInitializer.getAppContext()).queryFirst(
+        ConceptData data = (ConceptData) ConceptDao.getInstance(AppInitializer.getAppContext()).queryOne(
             new ConceptQuery(),
             buildEqualsCondition("conceptId", conceptId)
                 + buildAndCondition("uid", LoginSession.getInstance().getUid()));
@@ -6304,7 +6302,7 @@ public final class LoginHelper implements PortraitListener {
      * @return
      */
     public static NewsListData loadNewsList(String nid) {
-        NewsListData data = NewsDbManager.getInstance(AppInitializer.getAppContext()).queryFirst(
+        NewsListData data = (NewsListData) NewsDbManager.getInstance(AppInitializer.getAppContext()).queryFirst(
             new NewsListQuery(),
             buildEqualsCondition("nid", nid)
                 + buildAndCondition("uid", LoginSession.getInstance().getUid()));
@@ -6318,7 +6316,7 @@ public final class LoginHelper implements PortraitListener {
      * @return
      */
     public static NewsSubscribeData loadNewsSubscribe(String tagId) {
-        NewsSubscribeData data = NewsDbManager.getInstance(AppInitializer.getAppContext()).queryFirst(
+        NewsSubscribeData data = (NewsSubscribeData) NewsDbManager.getInstance(AppInitializer.getAppContext()).queryFirst(
             new NewsSubscribeQuery(),
             buildEqualsCondition("tagId", tagId)
                 + buildAndCondition("uid", LoginSession.getInstance().getUid()));
@@ -6833,7 +6831,7 @@ public final class LoginHelper implements PortraitListener {
      * when the path is empty, when any entry's certificates differ from the first entry's, or when
      * reading fails.
      */
-    public static String getApkSignatureModulus(String apkPath) {
+    public static String getFileChecksum(String apkPath) {
         String result = "";
         if (TextUtils.isEmpty(apkPath)) {
             return result;

@@ -32,7 +32,7 @@ public final class BririDorTask implements MessageTask.TaskConfig {
             // the error number and message.
             if (nr.data == null) {
                 ip.setErrorNo(nr.getStatus());
-                ip.setErrorMsg(nr.getCharset());
+                ip.setErrorMsg(nr.charset);
             } else {
                 // With a parsed body, the error fields come from the server payload itself.
                 ip.setErrorNo(((BririDorData) nr.data).errorNo);

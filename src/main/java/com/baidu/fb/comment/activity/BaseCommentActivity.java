@@ -155,7 +155,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
         CommentListRequest request = new CommentListRequest<>();
         // The page size is 20. The response handler treats fewer than 20 returned comments as the
         // last page.
-        request.setParams(sourceId, "20", cursor, direction, "" + sourceType);
+        request.putListParams(sourceId, "20", cursor, direction, "" + sourceType);
         addTask(request);
     }
     
@@ -570,7 +570,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
         latestTitleItem = new CommentData();
         latestTitleItem.setCommentId("COMMENT_TITLE_ID");
         latestTitleItem.setShowType(1);
-        latestTitleItem.setTitleText("最新评论");
+        latestTitleItem.setShowText("最新评论");
         latestTitleItem.setCommentType(0);
         // Title rows carry the maximum int value as their datetime.
         latestTitleItem.setDatetime(2147483647L);
@@ -651,7 +651,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
             topicItem = new CommentData();
             String topicId = topic31.topicid + "";
             topicItem.setTopicId(topicId);
-            topicItem.setTopicTitle(topic31.topictitle);
+            topicItem.setTopicName(topic31.topictitle);
             topicItem.setCommentType(2);
             
             // The topic entry goes after the hot block (title + items + latest title) and at most three comments in.
@@ -679,7 +679,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                 hotTitleItem = new CommentData();
                 hotTitleItem.setCommentId("COMMENT_HOT_TITLE_ID");
                 hotTitleItem.setShowType(2);
-                hotTitleItem.setTitleText("热门评论");
+                hotTitleItem.setShowText("热门评论");
                 hotTitleItem.setCommentType(0);
                 // The hot title row also carries the maximum int value as its datetime, the same
                 // as the latest title row.
@@ -708,7 +708,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                 item.setRecentCommentId(comment.recentcommentid);
                 item.setRecentStatus(comment.recentstatus.intValue());
                 item.setRecentstr(comment.recentstr);
-                item.setRecentUserHead(comment.recentuserhead);
+                item.setRecentuserhead(comment.recentuserhead);
                 item.setRecentUserId(comment.recentUserId);
                 item.setRecentUserName(comment.recentUserName);
                 item.setReNum(comment.reNum.longValue());
@@ -722,17 +722,17 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                 item.setTopCommentId(comment.topcommentid);
                 item.setTopStatus(comment.topstatus.intValue());
                 item.setTopstr(comment.topstr);
-                item.setTopUserHead(comment.topuserhead);
+                item.setTopuserhead(comment.topuserhead);
                 item.setTopUserId(comment.topuserid);
                 item.setTopUsername(comment.topusername);
                 item.setType(comment.type.intValue());
-                item.setUserHead(comment.userhead);
+                item.setUserhead(comment.userhead);
                 item.setUserId(comment.userId);
                 item.setUserName(comment.userName);
                 item.setSourceStatus(comment.sourceStatus.intValue());
                 item.setPrice(comment.price.floatValue());
                 item.setNetChange(comment.netChange.floatValue());
-                item.setIsVip(comment.isVIP.intValue());
+                item.setVip(comment.isVIP.intValue());
                 if (isHot) {
                     hotItems.add(item);
                     continue;
@@ -823,7 +823,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
         }
     }
     
-    private void deleteComment(CommentData cData) {
+    void deleteComment(CommentData cData) {
         LogUtil.recordUserTapEvent(activity, "A_Cmt_List_Del", "A_Cmt_List_Del");
 
         CommentActionRequest req = new CommentActionRequest<>(2001811);
@@ -909,6 +909,14 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
         addTask(req);
     }
     
+    final void hideKeyboard() {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+        }
+    }
+
     protected void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }
@@ -996,9 +1004,9 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
         inputDialog.setCommentTarget(commentData);
         inputDialog.setPresetText(presetContent);
         if (type == CommentDataType.PUBLISH) {
-            inputDialog.setTopHint(getResources().getString(com.baidu.fb.R.string.comment_edittext_hint_text));
+            inputDialog.setHintText(getResources().getString(com.baidu.fb.R.string.comment_edittext_hint_text));
         } else if (type == CommentDataType.REPLY) {
-            inputDialog.setTopHint(getResources().getString(com.baidu.fb.R.string.comment_reply_at) + replyTarget.getUserName());
+            inputDialog.setHintText(getResources().getString(com.baidu.fb.R.string.comment_reply_at) + replyTarget.getUserName());
         }
         inputDialog.setOnDismissListener(new BaseCommentDismissListener(this));
         inputDialog.showForType(type, "COMMENT");
@@ -1088,7 +1096,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
     protected void onResume() {
         super.onResume();
         syncLoginState();
-        CommentManager.refresh();
+        CommentManager.fetchUserInfo();
         LogUtil.recordUserTapEvent(this, "Comment_List_Page", true, null);
     }
     
@@ -1324,8 +1332,8 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                     handleStockResponse(message);
                     break;
                 case 2001800:
-                    refreshList.b();
-                    refreshList.c();
+                    refreshList.onPullDownRefreshComplete();
+                    refreshList.onPullUpRefreshComplete();
                     if (message.hasError()) {
                         showUpdateTime(null);
                         // With nothing shown yet, the whole list gives way to the retry view.
@@ -1335,7 +1343,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                             hideEditBar();
                             loadingView.showRetry();
                         } else {
-                            refreshList.i();
+                            refreshList.onLoadMoreFailed();
                             refreshList.getFooterLoadingLayout().setVisibility(View.VISIBLE);
                         }
                                                 
@@ -1456,7 +1464,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                             newData.setRecentCommentId("");
                             newData.setRecentStatus(0);
                             newData.setRecentstr("");
-                            newData.setRecentUserHead("");
+                            newData.setRecentuserhead("");
                             newData.setRecentUserId("");
                             newData.setRecentUserName("");
                             
@@ -1470,12 +1478,12 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                             newData.setTopCommentId("");
                             newData.setTopStatus(0);
                             newData.setTopstr("");
-                            newData.setTopUserHead("");
+                            newData.setTopuserhead("");
                             newData.setTopUserId("");
                             newData.setTopUsername("");
                             newData.setType(0);
                             
-                            newData.setUserHead(CommentManager.getUserPortrait());
+                            newData.setUserhead(CommentManager.getUserPortrait());
                             newData.setUserId(getLoginUid2());
                             newData.setUserName(getLoginName());
                             
@@ -1546,26 +1554,26 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                                     newData.setRecentCommentId(replyTarget.getCommentId());
                                     newData.setRecentStatus(0);
                                     newData.setRecentstr(replyTarget.getContent());
-                                    newData.setRecentUserHead(replyTarget.getUserhead());
+                                    newData.setRecentuserhead(replyTarget.getUserhead());
                                     newData.setRecentUserId(replyTarget.getUserId());
                                     newData.setRecentUserName(replyTarget.getUserName());
                                     newData.setTopCommentId(replyTarget.getCommentId());
                                     newData.setTopStatus(0);
                                     newData.setTopstr(replyTarget.getContent());
-                                    newData.setTopUserHead(replyTarget.getUserhead());
+                                    newData.setTopuserhead(replyTarget.getUserhead());
                                     newData.setTopUserId(replyTarget.getUserId());
                                     newData.setTopUsername(replyTarget.getUserName());
                                 } else {
                                     newData.setRecentCommentId(replyTarget.getCommentId());
                                     newData.setRecentStatus(0);
                                     newData.setRecentstr(replyTarget.getContent());
-                                    newData.setRecentUserHead(replyTarget.getUserhead());
+                                    newData.setRecentuserhead(replyTarget.getUserhead());
                                     newData.setRecentUserId(replyTarget.getUserId());
                                     newData.setRecentUserName(replyTarget.getUserName());
                                     newData.setTopCommentId(replyTarget.getTopCommentId());
                                     newData.setTopStatus(0);
                                     newData.setTopstr(replyTarget.getTopstr());
-                                    newData.setTopUserHead(replyTarget.getTopUserHead());
+                                    newData.setTopuserhead(replyTarget.getTopuserhead());
                                     newData.setTopUserId(replyTarget.getTopUserId());
                                     newData.setTopUsername(replyTarget.getTopUsername());
                                 }
@@ -1575,7 +1583,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                                 newData.setStatus(0);
                                 newData.setTimeStamp(timestamp);
                                 newData.setType(0);
-                                newData.setUserHead(CommentManager.getUserPortrait());
+                                newData.setUserhead(CommentManager.getUserPortrait());
                                 newData.setUserId(getLoginUid2());
                                 newData.setUserName(getLoginName());
                                 

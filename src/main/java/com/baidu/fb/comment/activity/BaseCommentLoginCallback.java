@@ -25,7 +25,7 @@ final class BaseCommentLoginCallback implements LoginCallback {
     @Override
     public void onLoginSuccess() {
         // Comment state is reset before the reply is sent with the new session.
-        CommentManager.reset();
-        host.activity.sendReplyRequest(type, content, source);
+        CommentManager.fetchUserInfo();
+        BaseCommentActivity.submitInput(host.activity, type, content, source);
     }
 }

@@ -34,10 +34,10 @@ final class BaseCommentLongClickListener implements AdapterView.OnItemLongClickL
             textView.setBackgroundColor(activity.getResources().getColor(LoginHelper.getCarrier3Color()));
             // Admin actions appear only for a logged-in user whose list has isAdmin equal to 1.
             if (SapiAccountManager.getInstance().isLogin() && activity.commentList.isAdmin.longValue() == 1L) {
-                activity.operationMenu.showAt(textView, true);
+                activity.operationMenu.showMenu(textView, true);
             }
             else {
-                activity.operationMenu.showAt(textView, false);
+                activity.operationMenu.showMenu(textView, false);
             }
             // The listener clears the highlight when the menu closes.
             activity.operationMenu.setOnDismissListener(new CommentPopupDismissListener(textView));

@@ -25,18 +25,18 @@ final class BaseCommentMenuClickListener implements View.OnClickListener {
         switch (v.getId()) {
         case R.id.id_comment_copy:
             if (position == 1) {
-                activity.copyContent();
+                BaseCommentActivity.copySelected(activity);
             }
             else if (position == 3) {
-                activity.showDeleteDialog();
+                BaseCommentActivity.showAdminDeleteDialog(activity);
             }
             break;
         case R.id.id_comment_report:
             if (position == 2) {
-                activity.reportComment();
+                BaseCommentActivity.reportSelected(activity);
             }
             else if (position == 4) {
-                activity.banComment();
+                BaseCommentActivity.showClosureDialog(activity);
             }
             break;
         default:

@@ -24,7 +24,7 @@ final class BaseCommentReplyListener implements CommentDialog.CommentSubmitListe
         activity.commentContent = data.content;
         // 如果已经登录直接回复，否则引导用户登入
         if (SapiAccountManager.getInstance().isLogin()) {
-            activity.sendReplyRequest(type, content, source);
+            BaseCommentActivity.submitInput(activity, type, content, source);
         }
         else {
             // The login callback keeps this listener, so the reply goes to the same activity once

@@ -16,6 +16,6 @@ final class BaseCommentRetryListener implements CommentDialog.CodeRefreshListene
     @Override
     public void onRefreshRequested() {
         // Refreshing the code asks the activity for a new verification.
-        activity.requireVerification();
+        BaseCommentActivity.requestCaptcha(activity);
     }
 }

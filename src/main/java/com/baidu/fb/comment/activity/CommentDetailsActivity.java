@@ -19,9 +19,11 @@ import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.comment.data.CommentDataType;
 import com.baidu.fb.comment.data.CommentModel;
+import com.baidu.fb.comment.data.CommentReplyData;
 import com.baidu.fb.comment.request.CaptchaRequest;
 import com.baidu.fb.comment.request.CommentActionRequest;
 import com.baidu.fb.comment.request.CommentDetailRequest;
+import com.baidu.fb.comment.util.CommentManager;
 import com.baidu.fb.comment.view.CommentDialog;
 import com.baidu.fb.comment.view.CommentPopupWindow;
 import com.baidu.fb.comment.view.CommentReplyAdapter;
@@ -326,24 +328,22 @@ public class CommentDetailsActivity extends BaseActivity {
         inputDialog.showForType(type, "COMMENT");
     }
 
-    final void sendReplyRequest(String nickname, String content, String replyId, String sourceType,
-            String replyToName, String sourceId, String sourceTitle, String topCommentId, String stockCode,
-            String stockName, String stockExchange, String contentType, String verifyCode, String verifyKey) {
+    /**
+     * Sends the text typed on the reply data (with the code and key when one was asked for) as a reply and keeps a local copy to show once the server accepts it.
+     * The reply data carries the source type and id, the target (id, user id, name, text) and the
+     * root comment (id, user id, name, text), as ReplyButtonClickListener fills it.
+     */
+    final void submitReply(CommentReplyData data, String verifyCode, String verifyKey) {
+        String content = data.content;
+        String nickname = SapiAccountManager.getInstance().getSession().displayname;
+        replyTarget = new CommentModel(commentDetail, nickname, content, data.data, data.title, data.subtitle,
+                data.summary, data.label);
+        replyTarget.userHead = CommentManager.getUserPortrait();
         CommentActionRequest request = new CommentActionRequest<>(2001809);
-        String rootUserId = commentDetail == null ? "" : commentDetail.userId;
-        String rootUserName = commentDetail == null ? "" : commentDetail.userName;
-        String rootContent = commentDetail == null ? "" : commentDetail.content;
-        request.putCreateParams(nickname, content, sourceType, sourceId, topCommentId, rootUserId, rootUserName,
-                replyId, "", replyToName, rootContent, "", verifyKey, verifyCode);
+        request.putCreateParams(nickname, content, data.itemtype, data.cmtid, data.data, data.detail, data.footer,
+                data.title, data.subtitle, data.summary, data.label, data.tag, verifyCode, verifyKey);
         addTask(request);
         inputDialog.showSendProgress();
-    }
-
-    final void sendReplyShort(String nickname, String content, String replyId, String sourceType,
-            String replyToName, String sourceId, String sourceTitle, String topCommentId, String stockCode,
-            String stockName, String stockExchange, String contentType) {
-        sendReplyRequest(nickname, content, replyId, sourceType, replyToName, sourceId, sourceTitle, topCommentId,
-                stockCode, stockName, stockExchange, contentType, "", "");
     }
 
     final void refreshVerifyCode() {

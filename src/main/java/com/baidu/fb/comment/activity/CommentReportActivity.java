@@ -19,7 +19,7 @@ import com.baidu.fb.comment.view.CommentProgressDialog;
 import com.baidu.fb.common.ViewAlphaUtil;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.ToastUtil;
-import com.baidu.fb.net.message.NetResponse;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.CommentSubmit;
 
@@ -155,9 +155,9 @@ public class CommentReportActivity extends BaseFragmentActivity {
                 // never left blocked by the non-cancelable dialog.
                 hideLoading();
                 if (rb.hasError()) {
-                    ToastUtil.showById(R.string.comment_report_failed);
+                    ToastUtil.showToast(R.string.comment_report_failed);
                 } else {
-                    NetResponse response = (NetResponse) rb;
+                    ContentRequest<?> response = (ContentRequest<?>) rb;
                     CommentSubmit commentRes = (CommentSubmit) response.getData();
                     // errorNo 0 is the only success; any other value shows the server's message
                     // and keeps the page open for another try.
@@ -165,7 +165,7 @@ public class CommentReportActivity extends BaseFragmentActivity {
                         LogUtil.recordUserTapEvent(this, "A_News_Comm_Report", "A_News_Comm_Report");
                         finish();
                     } else {
-                        ToastUtil.show(commentRes.errorMsg);
+                        ToastUtil.showToast(commentRes.errorMsg);
                     }
                 }
         }

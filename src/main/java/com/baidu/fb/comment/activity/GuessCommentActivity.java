@@ -78,14 +78,14 @@ public class GuessCommentActivity extends BaseCommentActivity {
                     // locally before the server replies.
                     host.lastCursor += 1L;
                     host.voteView.setUpNum("" + host.lastCursor);
-                    host.likeView.setTextColor(host.getResources().getColor(AdvertisementUtil.getUpColorRes()));
+                    host.likeView.setTextColor(host.getResources().getColor(AdvertisementUtil.getSupportUpColor()));
                 } else {
                     LogUtil.recordUserTapEvent(host.activity, "A_Guess_down", "A_Guess_down");
                     host.voteState = 3;
                     host.voteView.setVoteChecked(3);
                     host.sourceLongId += 1L;
                     host.voteView.setDownNum("" + host.sourceLongId);
-                    host.likeView.setTextColor(host.getResources().getColor(AdvertisementUtil.getDownColorRes()));
+                    host.likeView.setTextColor(host.getResources().getColor(AdvertisementUtil.getSupportDownColor()));
                 }
                 host.likeView.setText("+1");
                 host.likeView.showAt(view);
@@ -250,7 +250,7 @@ public class GuessCommentActivity extends BaseCommentActivity {
                 if (TextUtils.isEmpty(guessDay)) {
                     forecastView.hideForecast();
                 } else {
-                    String key = AdvertisementUtil.joinKeyParts(
+                    String key = AdvertisementUtil.joinKey(
                             "COMMENT_GUESS", sourceId, "" + sourceType);
                     // The forecast is hidden when the stored config value equals resultDay;
                     // otherwise it is shown and tagged with that day.

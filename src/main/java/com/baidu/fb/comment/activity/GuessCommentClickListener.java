@@ -51,18 +51,18 @@ final class GuessCommentClickListener implements View.OnClickListener {
                     activity.getString(R.string.comment_friend_text));
             // The tag is saved and reset only when the button is checked and its tag is exactly 8
             // characters; anything else skips both.
-            if (activity.guessButton.isChecked()) {
+            if (activity.forecastView.isForecastShowing()) {
                 // 读取按钮标记
-                String value = (String) activity.guessButton.getTag();
+                String value = activity.forecastView.getForecastText();
                 if (!TextUtils.isEmpty(value) && value.length() == 8) {
                     // The key combines COMMENT_GUESS, sourceId and sourceType, so each source
                     // keeps its own saved value.
                     String key =
-                            AdvertisementUtil.joinKeyParts("COMMENT_GUESS", activity.sourceId,
+                            AdvertisementUtil.joinKey("COMMENT_GUESS", activity.sourceId,
                                     "" + activity.sourceType);
                     AdvertisementUtil.saveConfigValue(key, value);
                     // 延迟重置按钮状态
-                    activity.guessButton.postDelayed(new GuessCommentTapRunnable(this), 200L);
+                    activity.forecastView.postDelayed(new GuessCommentTapRunnable(this), 200L);
                 }
             }
             break;

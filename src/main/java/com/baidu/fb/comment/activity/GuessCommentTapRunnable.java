@@ -14,6 +14,6 @@ final class GuessCommentTapRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the button's handler thread, 200 ms after the friend-result click.
-        host.activity.guessButton.reset();
+        host.activity.forecastView.hideForecast();
     }
 }

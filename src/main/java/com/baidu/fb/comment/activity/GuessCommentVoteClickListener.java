@@ -17,7 +17,7 @@ final class GuessCommentVoteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 确认投票
         activity.loginDialog.dismiss();
-        if (activity.voteType == 1) {
+        if (activity.pendingVote == 1) {
             // 260 is passed when voteType is 1 and 261 for any other value, including unset.
             activity.requireLogin(260);
         }

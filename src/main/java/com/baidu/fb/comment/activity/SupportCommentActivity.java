@@ -35,11 +35,11 @@ public class SupportCommentActivity extends BaseCommentActivity {
                 // 80.
                 activity.lastCursor += 1L;
                 activity.voteView.setUpNum("" + activity.lastCursor);
-                activity.likeView.setTextColor(activity.getResources().getColor(AdvertisementUtil.getUpColorRes()));
+                activity.likeView.setTextColor(activity.getResources().getColor(AdvertisementUtil.getSupportUpColor()));
             } else {
                 activity.sourceLongId += 1L;
                 activity.voteView.setDownNum("" + activity.sourceLongId);
-                activity.likeView.setTextColor(activity.getResources().getColor(AdvertisementUtil.getDownColorRes()));
+                activity.likeView.setTextColor(activity.getResources().getColor(AdvertisementUtil.getSupportDownColor()));
             }
             activity.likeView.setText("+1");
             activity.likeView.showAt(view);
@@ -47,7 +47,7 @@ public class SupportCommentActivity extends BaseCommentActivity {
                 activity.lastCursor + activity.sourceLongId)) * 100.0));
             // The choice is cached under the source type, source id and SUPPORT_CACHE, which
             // blocks a second vote on the same source.
-            LoginHelper.putCacheValue(AdvertisementUtil.joinKeyParts("" + activity.sourceType, activity.sourceId,
+            LoginHelper.putCacheValue(AdvertisementUtil.joinKey("" + activity.sourceType, activity.sourceId,
                 "SUPPORT_CACHE"), String.valueOf(choice));
             VoteConceptRequest request = new VoteConceptRequest<>();
             request.putParam("conceptid", activity.sourceId);
@@ -60,7 +60,7 @@ public class SupportCommentActivity extends BaseCommentActivity {
      * Returns the cached vote choice for this source, or 0 if there is none.
      */
     final int syncLoginState() {
-        String key = AdvertisementUtil.joinKeyParts(sourceType + "", sourceId,
+        String key = AdvertisementUtil.joinKey(sourceType + "", sourceId,
             "SUPPORT_CACHE");
         String voteStr = LoginHelper.getCacheValue(key);
         if (!TextUtils.isEmpty(voteStr)) {

@@ -16,7 +16,7 @@ final class TopicCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click on the attached view starts sharing.
-        activity.shareTopicContent();
+        TopicCommentActivity.shareTopic(activity);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.baidu.fb.comment.request;
 
+import com.baidu.fb.comment.task.GuessUpDownTask;
 import com.baidu.fb.net.response.BaseRequest;
 
 /**
@@ -14,8 +15,7 @@ public final class GuessUpDownRequest<T> extends BaseRequest<T>{
      */
     public GuessUpDownRequest() {
         super(2001813);
-        // The task config comes from an external library class.
-        this.taskConfig = new com.edmodo.cropper.a.a();
+        this.taskConfig = new GuessUpDownTask();
         this.baseUrl = "comment/guessupdown";
     }
 }

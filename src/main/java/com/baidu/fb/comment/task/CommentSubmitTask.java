@@ -39,13 +39,13 @@ public final class CommentSubmitTask implements MessageTask.TaskConfig {
 
         final NetworkResponse<CommentSubmit> httpResponse;
         if (NetUtil.isNetOk()) {
-            // A null response leaves the error number unset; a successful one does not attach the
-            // decoded data to the response.
+            // A null response leaves the error number unset.
             httpResponse = AdvertisementCacheEntry.sendRequest(httpRequest);
 
             CommentSubmit data = null;
             if (httpResponse != null) {
                 data = ((CommentSubmit)httpResponse.data);
+                response.setData(data);
                 response.setHeaders(httpResponse.getHeaders());
                 response.setCharset(httpResponse.getCharset());
             }

@@ -35,7 +35,7 @@ final class CommentClickListener implements View.OnClickListener {
             case R.id.CommentSend:
                 // Send works only when enabled and the dialog's validation passes.
                 if (this.inputView.sendEnabled) {
-                    if (CommentDialog.validateInput(this.inputView)) {
+                    if (CommentDialog.canSubmit(this.inputView)) {
                         // 将输入内容写入commentTarget
                         this.inputView.pendingText = LoginHelper.editableToHtml(this.inputView.commentEditText
                                 .getText());
@@ -45,7 +45,7 @@ final class CommentClickListener implements View.OnClickListener {
                             this.inputView.commentTarget.content = this.inputView.pendingText.trim();
                             // A plain send passes an empty verification code and an empty source
                             // tag.
-                            this.inputView.submitListener.onSubmit(this.inputView.commentTarget,
+                            this.inputView.submitListener.onCommentSubmit(this.inputView.commentTarget,
                                     this.inputView.dataType, "", "");
                         }
                     }
@@ -64,7 +64,7 @@ final class CommentClickListener implements View.OnClickListener {
             case R.id.code_change:
                 // The code field and warning are cleared only when a refresh listener exists.
                 if (this.inputView.codeRefreshListener != null) {
-                    this.inputView.codeRefreshListener.onRefresh();
+                    this.inputView.codeRefreshListener.onRefreshRequested();
                     this.inputView.codeEditText.setText("");
                     this.inputView.codeWarnView.setText("");
                 }
@@ -86,7 +86,7 @@ final class CommentClickListener implements View.OnClickListener {
                     this.inputView.commentTarget.content = this.inputView.pendingText.trim();
                     // A code confirmation submits the comment text again together with the typed
                     // code and the source tag.
-                    this.inputView.submitListener.onSubmit(this.inputView.commentTarget, this.inputView.dataType,
+                    this.inputView.submitListener.onCommentSubmit(this.inputView.commentTarget, this.inputView.dataType,
                             codeInput, this.inputView.sourceTag);
                 }
                 break;

@@ -222,6 +222,15 @@ public final class CommentDialog extends Dialog {
     }
 
     /**
+     * Gives the input field the focus back, as after the back key.
+     */
+    static void restoreInputFocus(final CommentDialog dialog) {
+        if (dialog.commentEditText != null) {
+            dialog.commentEditText.requestFocus();
+        }
+    }
+
+    /**
      * 启用发送按钮
      */
     static void enableSend(final CommentDialog dialog) {

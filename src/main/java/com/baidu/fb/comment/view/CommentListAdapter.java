@@ -97,7 +97,7 @@ public final class CommentListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Must match the range of CommentData.getItemType(): 0, 1 or 2. Any other value would break
+	 * Must match the range of CommentData.getCommentType(): 0, 1 or 2. Any other value would break
 	 * view recycling.
 	 */
 	@Override
@@ -107,7 +107,7 @@ public final class CommentListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int pos) {
-		return comments.get(pos).getItemType();
+		return comments.get(pos).getCommentType();
 	}
 
 	/**
@@ -185,13 +185,13 @@ public final class CommentListAdapter extends BaseAdapter {
 		switch (viewType) {
 		case 0:
 			CommentData item = comments.get(position);
-			if (item.getTitleType() == 2) {
+			if (item.getShowType() == 2) {
 				// Title type 2 hides the divider line. Every other type shows it.
 				titleViewHolder.titleLine.setVisibility(View.GONE);
 			} else {
 				titleViewHolder.titleLine.setVisibility(View.VISIBLE);
 			}
-			titleViewHolder.titleName.setText(item.getTitle());
+			titleViewHolder.titleName.setText(item.getShowText());
 			((ViewGroup) convertView)
 					.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 			break;
@@ -203,7 +203,7 @@ public final class CommentListAdapter extends BaseAdapter {
 			commentViewHolder.headView.setHead(comment.getUserhead());
 			commentViewHolder.headView.setName(comment.getUserName());
 			commentViewHolder.headView.setTime(CommentUtil.formatRelativeTime(
-					currentTime, comment.getCreateTime()));
+					currentTime, comment.getDatetime()));
 			// priceText is only passed to setPriceVisibility. setPrice computes the same text
 			// again.
 			priceText = AdvertisementUtil.getPriceChangeText(marketType, comment.getPrice(), comment.getStockChange(), comment.getStockChangeRate());
@@ -211,7 +211,7 @@ public final class CommentListAdapter extends BaseAdapter {
 			commentViewHolder.headView.setPrice(AdvertisementUtil.getPriceChangeText(marketType, comment.getPrice(), comment.getStockChange(), comment.getStockChangeRate()));
 			commentViewHolder.headView.setNetChange(change);
 			commentViewHolder.headView.setPriceVisibility(priceText, change);
-			commentViewHolder.headView.setVipVisible(comment.getVipFlag());
+			commentViewHolder.headView.setVipVisible(comment.getVip());
 			commentViewHolder.headView.getHead().setOnClickListener(new HeadClickListener(this, comment));
 
 			commentViewHolder.headView.getName().setOnClickListener(new NameClickListener(this, comment));
@@ -225,9 +225,9 @@ public final class CommentListAdapter extends BaseAdapter {
                     + comment.getTopstr());
 
             AtTag aTag = new AtTag();
-            aTag.name = comment.getReplyUserName();
-            aTag.id = comment.getReplyUserId();
-            aTag.commentId = comment.getReplyCommentId();
+            aTag.name = comment.getRecentUserName();
+            aTag.id = comment.getRecentUserId();
+            aTag.commentId = comment.getRecentCommentId();
             // 回复内容，@AT + 原文内容
 			SpannableStringBuilder curReplySpan = LoginHelper.toSpannableText(activity, "回复" + LoginHelper.atTagToHtml(aTag) + ": " + comment.getContent());
 
@@ -293,14 +293,14 @@ public final class CommentListAdapter extends BaseAdapter {
 			commentViewHolder.goodButton.setTag(comment);
 			commentViewHolder.replyButton.setTag(comment);
 			// 显示删除按钮
-			if (comment.getCanDelete() == 1) {
+			if (comment.getIsOwn() == 1) {
 				commentViewHolder.deleteButton.setVisibility(View.VISIBLE);
 			} else {
 				commentViewHolder.deleteButton.setVisibility(View.GONE);
 			}
 
 			// 是否已点过赞
-			if (comment.getIsLiked() == 1) {
+			if (comment.getDing() == 1) {
 				setGoodIcon(commentViewHolder.goodButton, true);
 			} else {
 				if (CommentLikeStore.isRead(comment.getCommentId()) != 0) {
@@ -315,7 +315,7 @@ public final class CommentListAdapter extends BaseAdapter {
 		case 2:
 			CommentData content = comments.get(position);
             // The two leading spaces leave room for the image: the icon replaces character 0.
-            String topicText = "  " + content.getTopicText();
+            String topicText = "  " + content.getTopicName();
             SpannableString ss = new SpannableString(topicText);
             ImageSpan span = new ImageSpan(activity, R.drawable.comment_topic, ImageSpan.ALIGN_BASELINE);
             ss.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

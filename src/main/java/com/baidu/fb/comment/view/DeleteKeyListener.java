@@ -28,7 +28,7 @@ final class DeleteKeyListener implements View.OnKeyListener {
         // event passes through.
         if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Deletion is done by the dialog instead of the default key handling.
-            CommentDialog.deleteLastChar(inputView);
+            CommentDialog.deleteBeforeCursor(inputView);
             result = true;
         }
         return result;

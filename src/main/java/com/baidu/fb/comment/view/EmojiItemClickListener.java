@@ -31,7 +31,7 @@ final class EmojiItemClickListener implements EmojiView.OnEmojiItemClickListener
         // The delete key shows up as an item in the emoji grid, and its drawable id marks it.
         EmojiInfo emoji = (EmojiInfo) adapterView.getItemAtPosition(position);
         if (emoji.getId() == R.drawable.emoji_del) {
-            CommentDialog.deleteLastChar(inputView);
+            CommentDialog.deleteBeforeCursor(inputView);
         } else {
             // Every other item is inserted as HTML emoji content, with mode 2 passed to the
             // dialog.

@@ -41,7 +41,7 @@ final class InputLengthWatcher implements TextWatcher {
             // Clearing the text brings the hint back and resets its top text.
             this.inputView.hintLayout.setVisibility(View.VISIBLE);
             this.inputView.topHintView.setVisibility(View.VISIBLE);
-            this.inputView.topHintView.setText(inputView.topHintText);
+            this.inputView.topHintView.setText(inputView.pendingText);
         }
     }
 

@@ -41,7 +41,7 @@ public final class KlineNetwork extends RegisteredBase {
         }
         // The tag records the listener's window offset so replies for an older window can be
         // dropped in onMessage.
-        stockKLineRequest.setTag(this.klineListener.getWindowOffset());
+        stockKLineRequest.setWhat(this.klineListener.getWindowOffset());
         submitTask(stockKLineRequest);
     }
 
@@ -57,7 +57,7 @@ public final class KlineNetwork extends RegisteredBase {
         if (str2 != null && str2.length() > 0) {
             stockKLineRequest.putParam("start", str2);
         }
-        stockKLineRequest.setTag(this.klineListener.getWindowOffset());
+        stockKLineRequest.setWhat(this.klineListener.getWindowOffset());
         submitTask(stockKLineRequest);
     }
 
@@ -74,7 +74,7 @@ public final class KlineNetwork extends RegisteredBase {
             stockTimelineRequest.putParam("step", String.valueOf(i));
         }
         // The tag records the listener's count at request time so stale replies are skipped.
-        stockTimelineRequest.setTag(this.timelineListener.getCount());
+        stockTimelineRequest.setWhat(this.timelineListener.getCount());
         submitTask(stockTimelineRequest);
     }
 
@@ -102,7 +102,7 @@ public final class KlineNetwork extends RegisteredBase {
                 StockTimelineRequest stockTimelineRequest = (StockTimelineRequest) responseMessage.getRequest();
                 // timelineListener is read here before its null check, so a null listener throws
                 // on this line.
-                if (stockTimelineRequest != null && stockTimelineRequest.getTag() == this.timelineListener.getCount()) {
+                if (stockTimelineRequest != null && stockTimelineRequest.getWhat() == this.timelineListener.getCount()) {
                     StockTimeline stockTimeline = (StockTimeline) ((NetworkResponse) responseMessage).data;
                     if (this.timelineListener != null) {
                         this.timelineListener.onDataReceived(stockTimeline, stockTimelineRequest.stockCode, stockTimelineRequest.listener);
@@ -127,7 +127,7 @@ public final class KlineNetwork extends RegisteredBase {
                 StockKLineRequest stockKLineRequest = (StockKLineRequest) responseMessage.getRequest();
                 // Only replies whose tag matches the current window offset are passed on; older
                 // ones are dropped.
-                if (stockKLineRequest != null && stockKLineRequest.getTag() == this.klineListener.getWindowOffset()) {
+                if (stockKLineRequest != null && stockKLineRequest.getWhat() == this.klineListener.getWindowOffset()) {
                     KlineList klineList = (KlineList) ((NetworkResponse) responseMessage).data;
                     if (this.klineListener != null) {
                         this.klineListener.handleKlineResult(klineList);
@@ -146,7 +146,7 @@ public final class KlineNetwork extends RegisteredBase {
                 StockKLineRequest stockKLineRequest2 = (StockKLineRequest) responseMessage.getRequest();
                 // These commands are the adjusted kline requests from requestKline and go to the
                 // update handler rather than the full result handler.
-                if (stockKLineRequest2 != null && stockKLineRequest2.getTag() == this.klineListener.getWindowOffset()) {
+                if (stockKLineRequest2 != null && stockKLineRequest2.getWhat() == this.klineListener.getWindowOffset()) {
                     KlineList klineList2 = (KlineList) ((NetworkResponse) responseMessage).data;
                     if (this.klineListener != null) {
                         this.klineListener.handleUpdateResult(klineList2);

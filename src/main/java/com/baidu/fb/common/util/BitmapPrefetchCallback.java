@@ -6,7 +6,7 @@ import com.baidu.fb.adp.framework.listener.ResponseListener;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.cache.CacheClient;
 import com.baidu.fb.adp.lib.http.request.ImageRequest;
-import com.baidu.fb.adp.lib.http.image.ImageResponse;
+import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.activity.login.LoginHelper;
 
@@ -23,8 +23,8 @@ final class BitmapPrefetchCallback implements ResponseListener {
 
         try {
 
-            Bitmap bitmap = (Bitmap)((ImageResponse)loader).data;
-            ImageRequest imageRequest = (ImageRequest)((ImageResponse)loader).getRequest();
+            Bitmap bitmap = (Bitmap)((NetworkResponse<?>)loader).data;
+            ImageRequest imageRequest = (ImageRequest)((NetworkResponse<?>)loader).getRequest();
 
             String url = imageRequest.getUrl();
             // With a prefetch request the view is null, so this call changes nothing and the put

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.baidu.fb.adp.framework.listener.ResponseListener;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.http.request.ImageRequest;
-import com.baidu.fb.adp.lib.http.image.ImageResponse;
+import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.activity.login.LoginHelper;
 
@@ -23,10 +23,10 @@ final class ImageLoadCallback implements ResponseListener {
 
         try {
 
-            Bitmap bitmap = (Bitmap)((ImageResponse)task).data;
-            // Assumes every response under this listener is an ImageResponse; any other type
+            Bitmap bitmap = (Bitmap)((NetworkResponse<?>)task).data;
+            // Assumes every response under this listener is a NetworkResponse; any other type
             // throws ClassCastException, which is caught below.
-            ImageRequest imageRequest = (ImageRequest)((ImageResponse)task).getRequest();
+            ImageRequest imageRequest = (ImageRequest)((NetworkResponse<?>)task).getRequest();
 
             String url = imageRequest.getUrl();
             ImageLoaderUtil.applyBitmap(imageRequest.getImageView(), bitmap, url);

@@ -12,7 +12,7 @@ public class LogUtil {
 
     private static boolean debugEnabled = false;
 
-    public static String encodeParams(String path, String userName) {
+    public static String recordPushStat(String path, String userName) {
         return StatLogger.logAndGet(path, userName);
     }
 
@@ -31,7 +31,7 @@ public class LogUtil {
         debugEnabled = enabled;
     }
 
-    public static String buildSignedParams(String path, String userName) {
+    public static String buildStatParams(String path, String userName) {
         String signedParams = StatLogger.logAndGet(path, userName);
         return StatLogger.getCommonParams() + "&" + signedParams;
     }

@@ -92,9 +92,9 @@ public final class NetLogReporter {
             fileWriter.write("when = " + DateUtils.formatDateTime(request.getTime()) + "\n");
             fileWriter.write("url = " + request.getUrl() + "\n");
 
-            if (request.getUrlParams() != null) {
+            if (request.getParams() != null) {
                 StringBuilder data = new StringBuilder();
-                Set<Entry<String, String>> entrys = request.getUrlParams().entrySet();
+                Set<Entry<String, String>> entrys = request.getParams().entrySet();
                 for (Entry<String, String> entry : entrys) {
                     data.append("&").append(entry.getKey()).append("=").append(entry.getValue());
                 }

@@ -46,7 +46,7 @@ public class NetUtil {
 		return ipAddress;
 	}
 	
-	public static String getNetworkTypeName() {
+	public static String getNetworkName() {
 		NetworkStateInfo state = getNetworkState();
 		String type = "other";
 		switch (state) {

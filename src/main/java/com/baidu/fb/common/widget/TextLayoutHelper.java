@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public final class TextLayoutHelper {
     /**
-     * Created on the first getInstance call; the linkify methods are static and need no instance.
+     * Created on the first getInstance call; applyLayout and bind are static and need no instance.
      */
     private static TextLayoutHelper instance = null;
 

@@ -274,7 +274,7 @@ public class ContrasListFragment extends BaseFragment implements View.OnClickLis
             queryStopped = false;
             if (this.searchResultView == null) {
                 this.searchResultView = new TradeStockOverlay(getActivity(), contentFrame, searchBar);
-                this.searchResultView.setListener(new ContrastListStockSelectListener(this));
+                this.searchResultView.setOnItemClickListener(new ContrastSearchItemClickListener(this));
                 new ContrastListSearchHelper();
             } else {
                 this.searchResultView.setPrompt(null);
@@ -306,7 +306,7 @@ public class ContrasListFragment extends BaseFragment implements View.OnClickLis
     }
 
     final void unselectAll() {
-        adapter.unselectAll();
+        adapter.clearSelection();
         adapter.notifyDataSetChanged();
     }
 
@@ -316,13 +316,13 @@ public class ContrasListFragment extends BaseFragment implements View.OnClickLis
     final void deleteSelected() {
         if (!ClickThrottle.isRapidClick()) {
             showLoading();
-            adapter.collectSelectedItems();
+            adapter.removeChecked();
             // every item is selected: the whole list is cleared
-            if (adapter.getCount() == adapter.getSelectedItems().size()) {
+            if (adapter.getCount() == adapter.getCheckedItems().size()) {
                 activity.clearContrastCodes();
                 this.addTask(new NewsSearchRequest(getActivity(), SuggestionType.STOCK_CONTRAS));
             } else {
-                List<SuggestionItem> selectedItems = adapter.getSelectedItems();
+                List<SuggestionItem> selectedItems = adapter.getCheckedItems();
                 List<String> uids = new ArrayList<String>();
                 for (int i = 0; i < selectedItems.size(); i++) {
                     SuggestionItem item = selectedItems.get(i);

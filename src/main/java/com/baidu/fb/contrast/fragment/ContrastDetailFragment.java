@@ -66,7 +66,7 @@ public class ContrastDetailFragment extends BaseFragment implements View.OnClick
     /** 当前的chart位置。 */
     int chartPosition;
     /** 图表的数据适配器. */
-    ViewHolder chartData = new ContrastDetailChartHolder();
+    ViewHolder chartData = new ContrastDetailNoOpCallback();
 
     /*
      * (非 Javadoc)

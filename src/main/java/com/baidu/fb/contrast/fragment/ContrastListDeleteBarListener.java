@@ -20,7 +20,7 @@ final class ContrastListDeleteBarListener implements DeleteBar.OnSelectedAllList
      */
     @Override
     public final void onSelectAll() {
-        fragment.markAllItemsChecked();
+        fragment.selectAll();
     }
 
     /*
@@ -30,6 +30,6 @@ final class ContrastListDeleteBarListener implements DeleteBar.OnSelectedAllList
      */
     @Override
     public final void onDeselectAll() {
-        fragment.markAllItemsUnchecked();
+        fragment.unselectAll();
     }
 }

@@ -19,7 +19,7 @@ final class ContrastListDeleteClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        fragment.showDeleteConfirmDialog();
+        fragment.deleteSelected();
     }
 
 }

@@ -31,7 +31,7 @@ final class ContrastListSearchWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // 编辑模式下无搜索功能。
         if (!fragment.editMode) {
-            fragment.searchInputContent(s.toString());
+            fragment.searchStocks(s.toString());
         }
     }
 

@@ -57,7 +57,7 @@ public final class FundRankTask implements MessageTask.TaskConfig {
                                 fundRankRequest.getCmd(),
                                 fundRankResultCache);
                         resultCacheWrapper.setOrigRequest(request);
-                        resultCacheWrapper.cacheFlag = 1;
+                        resultCacheWrapper.type = 1;
                         MessageManager.getInstance().dispatchResponse(resultCacheWrapper);
                     }
                 } catch (IOException e) {
@@ -102,7 +102,7 @@ public final class FundRankTask implements MessageTask.TaskConfig {
             resultWrapper = new KeyedRequest<FundRankResult>(fundRankRequest.getCmd(), fundRankResultCache);
             resultWrapper.setErrorCode(-10);
         }
-        resultWrapper.setTag(fundRankRequest.getTag());
+        resultWrapper.setKey(fundRankRequest.getTag());
         return resultWrapper;
     }
 }

@@ -112,7 +112,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
         // The current list size is sent as the item count. followed records whether the request
         // comes from polling; handleResponse reads it so polled results never touch the subtitle.
         GetConceptFollowRequest<Object> request = new GetConceptFollowRequest<>();
-        request.setItemCount(adapter.getCount());
+        request.putParam("count", adapter.getCount());
         request.followed = longPolling;
         // When logged in, the server resolves the followed list from the uid alone, so local ids
         // are not sent.
@@ -127,7 +127,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
      */
     private Request2<?> buildConceptRequest(final boolean longPolling) {
         GetConceptFollowRequest<Object> request = new GetConceptFollowRequest<>();
-        request.setItemCount(adapter.getCount());
+        request.putParam("count", adapter.getCount());
         request.followed = longPolling;
         // Joins the local ids with commas, for example "a,b,c". This builder is only reached with
         // a non-empty list, so the parameter is never blank here.
@@ -136,7 +136,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
             if (concept_ids.length() != 0) {
                 concept_ids.append(",");
             }
-            concept_ids.append(brief.getConceptId());
+            concept_ids.append(brief.getCode());
         }
         request.putParam("concept_ids", concept_ids.toString());
         return request;
@@ -157,12 +157,12 @@ public class HotAttentionActivity extends PollBaseActivity implements
         if (!isEmpty(concepts)) {
             StringBuilder concept_ids = new StringBuilder();
             for (ConceptData concept : concepts) {
-                if (concept.isSelected()) {
+                if (concept.isChecked()) {
                     selected.add(concept);
                     if (concept_ids.length() != 0) {
                         concept_ids.append(",");
                     }
-                    concept_ids.append(concept.getConceptId());
+                    concept_ids.append(concept.getCode());
                 }
             }
             if (SapiAccountManager.getInstance().isLogin()) {
@@ -170,7 +170,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
                 request.addPostParam("concept_ids", concept_ids.toString());
                 // The request carries the removed objects so its result handler can act on them
                 // after the server answers.
-                request.deletedConcepts = selected;
+                request.concepts = selected;
                 addTask(request);
             } else {
                 LoginHelper.removeLocalConcepts(selected, false);
@@ -196,7 +196,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
         // Shows the local rows for this uid with conceptFlag 2 first, newest modifyTime first, so
         // something is on screen before the network answers.
         concepts.clear();
-        concepts.addAll(ConceptDao.getInstance(AppInitializer.getAppContext()).query(new ConceptQuery(),
+        concepts.addAll(ConceptDao.getInstance(AppInitializer.getAppContext()).queryList(new ConceptQuery(),
                 LoginHelper.buildEqualsCondition("uid", LoginSession.getInstance().getUid())
                         + LoginHelper.buildAndCondition("conceptFlag", "2")
                 , "modifyTime DESC"));
@@ -209,7 +209,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
         adapter = new ConceptAdapter(HotAttentionActivity.this, concepts);
         refreshList.getRefreshableView().setAdapter(adapter);
         deleteButton.setText(String.format(getString(R.string.btn_delete_select),
-                String.valueOf(adapter.getSelectedCount())));
+                String.valueOf(adapter.countChecked())));
         refreshData();
     }
 
@@ -280,12 +280,12 @@ public class HotAttentionActivity extends PollBaseActivity implements
      */
     final void toggleEditMode() {
         if (!isEmpty(concepts)) {
-            if (!adapter.isEditMode()) {
+            if (!adapter.isCheckMode()) {
                 LogUtil.recordUserTapEvent(HotAttentionActivity.this, "A_Hot_My_Edit", "A_Hot_My_Edit");
             }
-            adapter.setEditMode(!adapter.isEditMode());
+            adapter.setCheckMode(!adapter.isCheckMode());
             adapter.notifyDataSetChanged();
-            if (adapter.isEditMode()) {
+            if (adapter.isCheckMode()) {
                 actionBar.setLeftImageZoneVisibility(View.GONE);
                 actionBar.setRightTextZoneText(getResources().getString(R.string.btn_finish));
                 editLayout.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
             case 2001602:
                 // Results are dropped while in edit mode, so the list and the user's selection are
                 // not replaced under them.
-                if (!adapter.isEditMode()) {
+                if (!adapter.isCheckMode()) {
                     ContentRequest dataResponse = (ContentRequest) response;
                     GetConceptFollowRequest<?> getConceptRequest =
                             (GetConceptFollowRequest) dataResponse.getRequest();
@@ -466,7 +466,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
     @Override
     public void onBackPressed() {
         // Back first leaves edit mode, and only closes the page when not editing.
-        if (adapter.isEditMode()) {
+        if (adapter.isCheckMode()) {
             toggleEditMode();
         } else {
             finish();
@@ -481,7 +481,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
                 boolean check = selectAllCheck.isChecked();
                 if (!isEmpty(concepts)) {
                     for (ConceptData concept : concepts) {
-                        concept.setSelected(check);
+                        concept.setChecked(check);
                     }
                     adapter.notifyDataSetChanged();
                     if (check) {
@@ -551,10 +551,10 @@ public class HotAttentionActivity extends PollBaseActivity implements
         // Guards against a position beyond the list, which can occur if the list changed after the
         // view was laid out.
         if (concepts != null && position < concepts.size()) {
-            if (adapter.isEditMode()) {
-                concepts.get(position).setSelected(!concepts.get(position).isSelected());
+            if (adapter.isCheckMode()) {
+                concepts.get(position).setChecked(!concepts.get(position).isChecked());
                 adapter.notifyDataSetChanged();
-                int selectCount = adapter.getSelectedCount();
+                int selectCount = adapter.countChecked();
                 // The select-all box is checked only when every item is selected.
                 if (selectCount == concepts.size()) {
                     selectAllCheck.setChecked(true);

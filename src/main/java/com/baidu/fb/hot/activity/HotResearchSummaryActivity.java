@@ -94,7 +94,7 @@ public class HotResearchSummaryActivity extends BaseActivity {
         } else {
             // Only code 2003024 is handled as the summary response; other codes reaching this
             // branch are ignored.
-            switch (rsMessage.getError().getCode()) {
+            switch (rsMessage.getCode()) {
                 case 2003024:
                     summaryDetail = ((ContentRequest<SummaryDetail>) rsMessage).getData();
                     if (summaryDetail != null) {

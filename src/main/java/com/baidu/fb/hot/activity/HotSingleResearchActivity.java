@@ -138,7 +138,7 @@ public class HotSingleResearchActivity extends BaseActivity implements
                 listView.showLoadMoreFailed();
             }
         } else {
-            switch (rsMessage.getError().getCode()) {
+            switch (rsMessage.getCode()) {
                 case 2003023:
                     ContentRequest<ResearchOrgList> task = (ContentRequest<ResearchOrgList>) rsMessage;
                     // A response with type 1 neither advances the page nor shows the empty

@@ -28,7 +28,7 @@ import com.baidu.fb.hot.concept.AnnounceListRequest;
 import com.baidu.fb.hot.concept.ConceptAnnounceRequest;
 import com.baidu.fb.hot.view.ExpandTabView;
 import com.baidu.fb.hot.view.FilterTabView;
-import com.baidu.fb.net.message.NetResponse;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.portfolio.stockdetails.DateFormatUtil;
 import com.baidu.fb.receiver.NetworkChangeObserver;
 import com.baidu.fb.util.BdActionBar;
@@ -473,10 +473,10 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
             switch (reponsedMessage.getRequest().getCmd()) {
                 case 2003006:
                     AnnounceListRequest requestData = (AnnounceListRequest)reponsedMessage.getRequest();
-                    announceData = (AnnounceListInterface)((NetResponse)reponsedMessage).getData();
+                    announceData = (AnnounceListInterface)((ContentRequest<?>)reponsedMessage).getData();
                     // Source 2 is handled as a fresh result with update time and paging; any other
                     // source only fills the list when it holds data.
-                    if (((NetResponse)reponsedMessage).responseSource == 2) {
+                    if (((ContentRequest<?>) reponsedMessage).type == 2) {
                         long updateTime = showUpdateTime("hotStockNoticeUpateTime");
                         refreshListView.onPullDownRefreshComplete();
                         updateLastUpdatedLabel();
@@ -542,7 +542,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
 
                     break;
                 case 2003007:
-                    AllConfInterface filterConf = (AllConfInterface)((NetResponse)reponsedMessage).getData();
+                    AllConfInterface filterConf = (AllConfInterface)((ContentRequest<?>)reponsedMessage).getData();
                     // The server filter configuration overrides the built-in defaults tab by tab.
                     filterConfig.applyConf(filterConf);
                     break;

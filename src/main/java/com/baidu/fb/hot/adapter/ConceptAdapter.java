@@ -184,14 +184,14 @@ public final class ConceptAdapter extends BaseAdapter implements View.OnClickLis
             ConceptData entity = concepts.get(position);
 
             // 关注总人数
-            popup.attentionCountText.setText(TextFormatUtil.formatCount(entity.getAttentionCount()));
+            popup.attentionCountText.setText(TextFormatUtil.formatCount(entity.getCount()));
 
             // 关注了多少人 带升跌的
             TextView attentionRange = popup.increaseScopeText;
             // The attention range arrives as text holding a fraction. For example, "0.125" is
             // shown as 12.5 with "%" appended. A null value shows the default placeholder.
-            String leader = entity.getAttentionRange();
-            int color = entity.getAttentionColor();
+            String leader = entity.getFollowPercent();
+            int color = entity.getFollowColor();
             LinearLayout background = popup.rootLayout;
 
             if (leader == null) {
@@ -218,17 +218,17 @@ public final class ConceptAdapter extends BaseAdapter implements View.OnClickLis
             background.setBackgroundColor(context.getResources().getColor(LoginHelper.getAttentionBkgColor(color)));
 
             // 标题文本
-            popup.titleText.setText(entity.getTitle());
+            popup.titleText.setText(entity.getName());
 
             // 时间
             popup.timeText.setText(String.format(context.getString(R.string.hot_concept_find_time),
-                    DateUtils.formatWithPattern(entity.getFindTime(), "yyyy-MM-dd HH:mm")));
+                    DateUtils.formatWithPattern(entity.getDate(), "yyyy-MM-dd HH:mm")));
 
             // abs
-            popup.absText.setText(entity.getAbstract());
+            popup.absText.setText(entity.getSummary());
 
             // 领涨个股
-            popup.leadingStocksText.setText(entity.getLeadingStockName());
+            popup.leadingStocksText.setText(entity.getStockName());
 
             // 点击领涨 领涨的个股
             popup.leadStockLayout.setTag(entity);
@@ -251,11 +251,11 @@ public final class ConceptAdapter extends BaseAdapter implements View.OnClickLis
             popup.checkBox.setChecked(entity.isChecked());
 
             // 领涨涨幅
-            float increase = entity.getLeadingIncrease();
-            if (entity.getLeadingIncrease() > 0) {
+            float increase = entity.getNetChangeRatio();
+            if (entity.getNetChangeRatio() > 0) {
                 popup.increaseText.setText(context.getString(R.string.hot_concept_range_increase, increase) + "%");
                 popup.increaseText.setTextColor(UiUtil.getIncreaseColor(context));
-            } else if (entity.getLeadingIncrease() == 0) {
+            } else if (entity.getNetChangeRatio() == 0) {
                 popup.increaseText.setText(context.getString(R.string.hot_concept_range_default));
                 popup.increaseText.setTextColor(UiUtil.getFlatColor(context));
             } else {
@@ -282,10 +282,10 @@ public final class ConceptAdapter extends BaseAdapter implements View.OnClickLis
             if (view.getId() == 0) {
                 IntentListStruct struct = new IntentListStruct();
                 // uniqueCode is the leading stock's exchange followed by its code.
-                struct.uniqueCode = con.getLeadingStockExchange() + con.getLeadingStockCode();
-                struct.name = con.getLeadingStockName();
-                struct.code = con.getLeadingStockCode();
-                struct.exchange = con.getLeadingStockExchange();
+                struct.uniqueCode = con.getExchange() + con.getStockCode();
+                struct.name = con.getStockName();
+                struct.code = con.getStockCode();
+                struct.exchange = con.getExchange();
                 StockDetailActivity.launch(context, struct);
                 
                 LogUtil.recordUserTapEvent(context, "A_Hot_H_stock", "A_Hot_H_stock");

@@ -123,20 +123,20 @@ public final class ConceptListAdapter extends BaseAdapter implements View.OnClic
             ConceptData concept = concepts.get(position);
 
             // 关注人数
-            conViewHolder.attentionCountText.setText(TextFormatUtil.formatCount(concept.getAttentionCount()));
-            handleIncrease(conViewHolder.increaseScopeText, concept.getAttentionIncrease(), concept.getColorLevel(),
+            conViewHolder.attentionCountText.setText(TextFormatUtil.formatCount(concept.getCount()));
+            handleIncrease(conViewHolder.increaseScopeText, concept.getFollowPercent(), concept.getFollowColor(),
                     conViewHolder.contentLayout);
 
             // 题材标题
-            conViewHolder.titleText.setText(concept.getTitle());
+            conViewHolder.titleText.setText(concept.getName());
 
             // 查找时间
-            String fromDateStr = DateUtils.formatWithPattern(concept.getFindTime(), "yyyy-MM-dd HH:mm");
+            String fromDateStr = DateUtils.formatWithPattern(concept.getDate(), "yyyy-MM-dd HH:mm");
             String timeStr = String.format(context.getString(R.string.hot_concept_find_time), fromDateStr);
             conViewHolder.timeText.setText(timeStr);
 
             // 摘要
-            conViewHolder.absText.setText(concept.getAbstract());
+            conViewHolder.absText.setText(concept.getSummary());
 
             // 龙头股
             String leadingStocks = concept.getReason();
@@ -148,14 +148,14 @@ public final class ConceptListAdapter extends BaseAdapter implements View.OnClic
             conViewHolder.leadStockLayout.setOnClickListener(this);
 
             // 涨幅
-            float inc = concept.getIncrease();
+            float inc = concept.getChangeRate();
             // Positive, zero and negative changes each get their own string and colour. The raw
             // value goes to the format string, and "%" is appended.
-            if (concept.getIncrease() > 0) {
+            if (concept.getChangeRate() > 0) {
                 conViewHolder.increaseText.setText(context.getString(R.string.hot_concept_range_increase, inc) + "%");
                 conViewHolder.increaseText.setTextColor(UiUtil.getIncreaseColor(context));
             }
-            else if (concept.getIncrease() == 0) {
+            else if (concept.getChangeRate() == 0) {
                 conViewHolder.increaseText.setText(context.getString(R.string.hot_concept_range_default));
                 conViewHolder.increaseText.setTextColor(UiUtil.getFlatColor(context));
             }

@@ -120,8 +120,8 @@ public final class HotConceptListAdapter extends BaseExpandableListAdapter imple
             // The change rate is truncated to a long before formatting, so 12.9 shows as 12.
             holder.attentionCountView.setText(TextFormatUtil.formatCount((long) data.getChangeRate()));
             //设置涨跌百分比
-            String attentionIncrease = data.getAttentionIncrease();
-            int attentionLevel = data.getAttentionLevel();
+            String attentionIncrease = data.getFollowPercent();
+            int attentionLevel = data.getFollowColor();
             if (TextUtils.isEmpty(attentionIncrease)) {
                 holder.increaseScopeView.setText(R.string.stockdetails_default_value);
             } else {
@@ -162,13 +162,13 @@ public final class HotConceptListAdapter extends BaseExpandableListAdapter imple
             holder.leadStockLayout.setOnClickListener(this);
 
             // 涨幅及颜色
-            float increase = data.getIncrease();
+            float increase = data.getChangeRate();
             // Unlike the attention value, the increase is passed to the format string as it is,
             // with no scaling by 100.
-            if (data.getIncrease() > 0.0F) {
+            if (data.getChangeRate() > 0.0F) {
                 holder.increaseView.setText(context.getString(R.string.hot_concept_range_increase, increase) + "%");
                 holder.increaseView.setTextColor(UiUtil.getRiseColor(context));
-            } else if (data.getIncrease() == 0.0F) {
+            } else if (data.getChangeRate() == 0.0F) {
                 holder.increaseView.setText(context.getString(R.string.hot_concept_range_default));
                 holder.increaseView.setTextColor(UiUtil.getFlatColor(context));
             } else {

@@ -340,4 +340,168 @@ public class ConceptData implements Parcelable {
     public final String getLink() {
         return link;
     }
+
+    /*
+     * The follow state kept for the user, the attention figures (follow index, percent and its
+     * colour) and the concept's leading stock. These are not parcelled.
+     */
+    int conceptFlag;
+    boolean followed;
+    boolean synced;
+    int state;
+    boolean checked;
+    long modifyTime;
+    long updateTime;
+    int followColor;
+    float followIndex;
+    String followPercent;
+    long followTime;
+    String stockCode;
+    String stockName;
+    String exchange;
+    float netChangeRatio;
+    float close;
+
+    public final String getConceptId() {
+        return code;
+    }
+
+    public final String getConceptName() {
+        return name;
+    }
+
+    /**
+     * The time of the data, as the server stamped it.
+     */
+    public final void setTimestamp(long timestamp) {
+        this.updateTime = timestamp;
+    }
+
+    public final int getConceptFlag() {
+        return conceptFlag;
+    }
+
+    public final void setConceptFlag(int conceptFlag) {
+        this.conceptFlag = conceptFlag;
+    }
+
+    public final boolean isFollowed() {
+        return followed;
+    }
+
+    public final void setFollowed(boolean followed) {
+        this.followed = followed;
+    }
+
+    public final boolean isSynced() {
+        return synced;
+    }
+
+    public final void setSynced(boolean synced) {
+        this.synced = synced;
+    }
+
+    public final int getState() {
+        return state;
+    }
+
+    public final void setState(int state) {
+        this.state = state;
+    }
+
+    public final boolean isChecked() {
+        return checked;
+    }
+
+    public final void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public final long getModifyTime() {
+        return modifyTime;
+    }
+
+    public final void setModifyTime(long modifyTime) {
+        this.modifyTime = modifyTime;
+    }
+
+    public final long getUpdateTime() {
+        return updateTime;
+    }
+
+    public final void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public final int getFollowColor() {
+        return followColor;
+    }
+
+    public final void setFollowColor(int followColor) {
+        this.followColor = followColor;
+    }
+
+    public final float getFollowIndex() {
+        return followIndex;
+    }
+
+    public final void setFollowIndex(float followIndex) {
+        this.followIndex = followIndex;
+    }
+
+    public final String getFollowPercent() {
+        return followPercent;
+    }
+
+    public final void setFollowPercent(String followPercent) {
+        this.followPercent = followPercent;
+    }
+
+    public final long getFollowTime() {
+        return followTime;
+    }
+
+    public final void setFollowTime(long followTime) {
+        this.followTime = followTime;
+    }
+
+    public final String getStockCode() {
+        return stockCode;
+    }
+
+    public final void setStockCode(String stockCode) {
+        this.stockCode = stockCode;
+    }
+
+    public final String getStockName() {
+        return stockName;
+    }
+
+    public final void setStockName(String stockName) {
+        this.stockName = stockName;
+    }
+
+    public final String getExchange() {
+        return exchange;
+    }
+
+    public final void setExchange(String exchange) {
+        this.exchange = exchange;
+    }
+
+    public final float getNetChangeRatio() {
+        return netChangeRatio;
+    }
+
+    public final void setNetChangeRatio(float netChangeRatio) {
+        this.netChangeRatio = netChangeRatio;
+    }
+
+    public final float getClose() {
+        return close;
+    }
+
+    public final void setClose(float close) {
+        this.close = close;
+    }
 }

@@ -146,4 +146,105 @@ public final class ConceptViewState {
     public String getFooter() {
         return footer;
     }
+
+    // The vote state kept in the like table: the click flag, the counts and spare columns.
+    private int clickFlag;
+    private int likeCount;
+    private int dislikeCount;
+    private int reservedInt1;
+    private int reservedInt2;
+    private float reservedFloat1;
+    private float reservedFloat2;
+    private String reservedString1;
+    private String reservedString2;
+    private String reservedString3;
+    private String reservedString4;
+
+    public int getClickFlag() {
+        return clickFlag;
+    }
+
+    public void setClickFlag(int clickFlag) {
+        this.clickFlag = clickFlag;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public int getDislikeCount() {
+        return dislikeCount;
+    }
+
+    public void setDislikeCount(int dislikeCount) {
+        this.dislikeCount = dislikeCount;
+    }
+
+    public int getReservedInt1() {
+        return reservedInt1;
+    }
+
+    public void setReservedInt1(int reservedInt1) {
+        this.reservedInt1 = reservedInt1;
+    }
+
+    public int getReservedInt2() {
+        return reservedInt2;
+    }
+
+    public void setReservedInt2(int reservedInt2) {
+        this.reservedInt2 = reservedInt2;
+    }
+
+    public float getReservedFloat1() {
+        return reservedFloat1;
+    }
+
+    public void setReservedFloat1(float reservedFloat1) {
+        this.reservedFloat1 = reservedFloat1;
+    }
+
+    public float getReservedFloat2() {
+        return reservedFloat2;
+    }
+
+    public void setReservedFloat2(float reservedFloat2) {
+        this.reservedFloat2 = reservedFloat2;
+    }
+
+    public String getReservedString1() {
+        return reservedString1;
+    }
+
+    public void setReservedString1(String reservedString1) {
+        this.reservedString1 = reservedString1;
+    }
+
+    public String getReservedString2() {
+        return reservedString2;
+    }
+
+    public void setReservedString2(String reservedString2) {
+        this.reservedString2 = reservedString2;
+    }
+
+    public String getReservedString3() {
+        return reservedString3;
+    }
+
+    public void setReservedString3(String reservedString3) {
+        this.reservedString3 = reservedString3;
+    }
+
+    public String getReservedString4() {
+        return reservedString4;
+    }
+
+    public void setReservedString4(String reservedString4) {
+        this.reservedString4 = reservedString4;
+    }
 }

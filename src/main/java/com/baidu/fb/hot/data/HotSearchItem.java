@@ -21,4 +21,5 @@ public final class HotSearchItem {
     public float turnover;
     public float price;
     public String industry;
+    public int asset;
 }

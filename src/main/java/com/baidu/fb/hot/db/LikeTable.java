@@ -97,14 +97,14 @@ public final class LikeTable extends TableDao {
         // Throws ClassCastException if data is anything other than a ConceptViewState.
         ConceptViewState viewState = (ConceptViewState) data;
         ContentValues values = new ContentValues();
-        values.put(COLUMN_CONCEPT_ID, viewState.getConceptId());
+        values.put(COLUMN_CONCEPT_ID, viewState.getCode());
         values.put(COLUMN_CLICK_FLAG, viewState.getClickFlag());
         values.put(COLUMN_LIKE_COUNT, viewState.getLikeCount());
         values.put(COLUMN_DISLIKE_COUNT, viewState.getDislikeCount());
         // modifyTime is stamped with the write time instead of being taken from the object, so
         // every insert or update refreshes it.
         values.put(COLUMN_MODIFY_TIME, System.currentTimeMillis());
-        values.put(COLUMN_FIND_TIME, viewState.getFindTime());
+        values.put(COLUMN_FIND_TIME, viewState.getTimestamp());
         // The uid is read from the login session at write time. A row is therefore owned by
         // whoever is logged in when it is saved, not by the account the object came from.
         values.put(COLUMN_UID, LoginSession.getInstance().getUid());
@@ -141,12 +141,12 @@ public final class LikeTable extends TableDao {
         ConceptViewState viewState = new ConceptViewState();
         // On a NULL column, getInt, getLong and getFloat return 0 and getString returns null.
         // Unset counts and reserved numbers therefore read back as zero.
-        viewState.setConceptId(cursor.getString(conceptIdIndex));
+        viewState.setCode(cursor.getString(conceptIdIndex));
         viewState.setClickFlag(cursor.getInt(clickFlagIndex));
         viewState.setLikeCount(cursor.getInt(likeCountIndex));
         viewState.setDislikeCount(cursor.getInt(dislikeCountIndex));
         cursor.getLong(modifyTimeIndex);
-        viewState.setFindTime(cursor.getLong(findTimeIndex));
+        viewState.setTimestamp(cursor.getLong(findTimeIndex));
         viewState.setReservedInt1(cursor.getInt(reservedInt1Index));
         viewState.setReservedInt2(cursor.getInt(reservedInt2Index));
         viewState.setReservedFloat1(cursor.getFloat(reservedFloat1Index));

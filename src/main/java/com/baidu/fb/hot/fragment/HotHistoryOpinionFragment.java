@@ -192,15 +192,15 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
                                 List<HotSearchItem> items = new ArrayList<HotSearchItem>();
                                 for (HotSearchStock stock : info.hotSearchStocks) {
                                     HotSearchItem item = new HotSearchItem();
-                                    item.commentNum = stock.commetNum;
-                                    item.hotSearchChangeRadio = stock.hotSearchChangeRadio;
+                                    item.kind = stock.commetNum;
+                                    item.percent = stock.hotSearchChangeRadio;
                                     item.title = "\u70ed\u641c\u5f02\u52a8\u6307\u6570";
-                                    item.newsId = stock.newsId;
-                                    item.newsTitle = stock.newsTitle;
-                                    item.stockCode = stock.stockCode;
-                                    item.exchange = stock.exchange;
-                                    item.stockName = stock.stockName;
-                                    item.priceChangeRadio = stock.priceChangeRadio;
+                                    item.reason = stock.newsId;
+                                    item.title = stock.newsTitle;
+                                    item.industry = stock.stockCode;
+                                    item.summary = stock.exchange;
+                                    item.name = stock.stockName;
+                                    item.turnover = stock.priceChangeRadio;
                                     items.add(item);
                                 }
                                 group.items = items;
@@ -396,23 +396,23 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
                         List<HotSearchItem> items = new ArrayList<HotSearchItem>();
                         for (HotSearchOpinionDetail detail : opinion.hotSearchOpinionDetail) {
                             HotSearchItem item = new HotSearchItem();
-                            item.commentNum = detail.commetNum;
-                            item.showText = detail.showtext;
+                            item.kind = detail.commetNum;
+                            item.date = detail.showtext;
                             if (hotSearchType == 2) {
                                 item.title = "\u8206\u60c5\u5229\u7a7a\u6392\u540d";
                             } else {
                                 item.title = "\u8206\u60c5\u5229\u597d\u6392\u540d";
                             }
                             item.asset = detail.asset;
-                            item.stockCode = detail.stockCode;
+                            item.industry = detail.stockCode;
                             // The result is thrown away, but a null tagColor still throws here and
                             // aborts the whole result.
                             detail.tagColor.intValue();
-                            item.exchange = detail.exchange;
-                            item.stockName = detail.stockName;
-                            item.stockPrice = detail.stockPrice;
-                            item.priceChangeRadio = detail.priceChangeRadio;
-                            item.opinionKeywords = detail.opinionKeywords;
+                            item.summary = detail.exchange;
+                            item.name = detail.stockName;
+                            item.price = detail.stockPrice;
+                            item.turnover = detail.priceChangeRadio;
+                            item.tags = detail.opinionKeywords;
                             items.add(item);
                         }
                         group.items = items;

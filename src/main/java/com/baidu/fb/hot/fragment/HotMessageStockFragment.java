@@ -44,6 +44,15 @@ import java.util.List;
  * 热点列表页
  */
 public class HotMessageStockFragment extends BaseFragment implements View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, RefreshListener<ExpandableListView> {
+
+    /**
+     * Which tab of the hot page is showing, as the parent reports it.
+     */
+    int currentTab;
+
+    public final void setCurrentTab(int index) {
+        this.currentTab = index;
+    }
     private PullToRefreshExpandableListView listView;
     private HotConceptAdapter adapter;
     private FbLoadingView loadingView;
@@ -303,12 +312,12 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
                         if (conceptBriefInfos != null) {
                             for (dalberen.pb.ConceptBriefInfo info : conceptBriefInfos) {
                                 com.baidu.fb.hot.data.ConceptData data = new com.baidu.fb.hot.data.ConceptData();
-                                data.setConceptBrief(info.conceptBrief);
+                                data.setSummary(info.conceptBrief);
                                 data.setConceptFlag(info.conceptflag.intValue());
                                 data.setFollowColor(info.followColor.intValue());
-                                data.setConceptId(info.conceptId);
-                                data.setConceptName(info.conceptName);
-                                data.setFindTime(info.findTime.longValue());
+                                data.setCode(info.conceptId);
+                                data.setName(info.conceptName);
+                                data.setDate(info.findTime.longValue());
                                 data.setFollowIndex(info.followIndex.floatValue());
                                 data.setFollowPercent(info.followPercent);
                                 data.setFollowTime(info.followTime.longValue());
@@ -453,31 +462,31 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
             if (stocksIndex.messageConceptInfo != null) {
                 HotPageData pageData = new HotPageData();
                 pageData.type = 0;
-                pageData.messageConceptInfo = stocksIndex.messageConceptInfo;
+                pageData.concept = stocksIndex.messageConceptInfo;
                 list.add(pageData);
             }
             if (stocksIndex.messageAnnounce != null) {
                 HotPageData pageData = new HotPageData();
                 pageData.type = 1;
-                pageData.messageAnnounce = stocksIndex.messageAnnounce;
+                pageData.announce = stocksIndex.messageAnnounce;
                 list.add(pageData);
             }
             if (stocksIndex.researchListInfo != null) {
                 HotPageData pageData = new HotPageData();
                 pageData.type = 4;
-                pageData.researchListInfo = stocksIndex.researchListInfo;
+                pageData.research = stocksIndex.researchListInfo;
                 list.add(pageData);
             }
             if (stocksIndex.goodOpinion != null) {
                 HotPageData pageData = new HotPageData();
                 pageData.type = 2;
-                pageData.goodOpinion = stocksIndex.goodOpinion;
+                pageData.opinion = stocksIndex.goodOpinion;
                 list.add(pageData);
             }
             if (stocksIndex.badOpinion != null) {
                 HotPageData pageData = new HotPageData();
                 pageData.type = 3;
-                pageData.badOpinion = stocksIndex.badOpinion;
+                pageData.relatedOpinion = stocksIndex.badOpinion;
                 list.add(pageData);
             }
             // The adapter holds this same list instance, so it is cleared and refilled in place

@@ -43,6 +43,15 @@ public class HotSpecialStockFragment extends BaseFragment implements View.OnClic
         RefreshListener<ExpandableListView> {
 
     /**
+     * Which tab of the hot page is showing, as the parent reports it.
+     */
+    int currentTab;
+
+    public final void setCurrentTab(int index) {
+        this.currentTab = index;
+    }
+
+    /**
      * ViewGroup Root View
      */
     private ViewGroup contentView;

@@ -58,7 +58,7 @@ public final class AllConfTask implements MessageTask.TaskConfig {
 
         // 调用接口
         ProtobufRequest<AllConfInterface> pbReq = new ProtobufRequest<AllConfInterface>(
-                request.getRequestId(), 1, request.getUrl(), AllConfInterface.class, request.getParams());
+                request.getRequestId(), 1, request.getUrl(), AllConfInterface.class, request.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse<AllConfInterface> response =

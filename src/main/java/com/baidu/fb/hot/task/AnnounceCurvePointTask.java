@@ -37,7 +37,7 @@ public final class AnnounceCurvePointTask implements MessageTask.TaskConfig {
                 data = (AnnounceCurvPointToday) networkResponse.data;
             }
 
-            bdContentRequest = new ContentRequest<AnnounceCurvPointToday>(request.getTag(), data);
+            bdContentRequest = new ContentRequest<AnnounceCurvPointToday>(request.getCmd(), data);
             if (networkResponse != null) {
                 // Error fields come from the parsed body when one exists, otherwise from the
                 // transport response, so a server-side error number wins over a transport one.
@@ -50,7 +50,7 @@ public final class AnnounceCurvePointTask implements MessageTask.TaskConfig {
                 }
             }
         } else {
-            bdContentRequest = new ContentRequest<AnnounceCurvPointToday>(request.getTag(), null);
+            bdContentRequest = new ContentRequest<AnnounceCurvPointToday>(request.getCmd(), null);
             // 无网络
             bdContentRequest.setErrorNo(-10);
         }

@@ -38,7 +38,7 @@ public final class AnnounceDetailTask implements MessageTask.TaskConfig {
                     // A cache entry that fails to parse is logged and skipped, and the network
                     // fetch still runs.
                     detailInterface = WireHolder.wire.parseFrom(data, AnnounceDetailInterface.class);
-                    ContentRequest<AnnounceDetailInterface> requestCache = new ContentRequest<AnnounceDetailInterface>(request.getTag(), detailInterface);
+                    ContentRequest<AnnounceDetailInterface> requestCache = new ContentRequest<AnnounceDetailInterface>(request.getCmd(), detailInterface);
                     // 标记为缓存结果
                     requestCache.type = 1;
                     requestCache.setData(request2);
@@ -52,7 +52,7 @@ public final class AnnounceDetailTask implements MessageTask.TaskConfig {
         }
 
         // 重新从网络拉数据
-        ProtobufRequest<AnnounceDetailInterface> bdRequest = new ProtobufRequest<AnnounceDetailInterface>(request.getTag(), 1, request.getUrl(), AnnounceDetailInterface.class, request.getBody());
+        ProtobufRequest<AnnounceDetailInterface> bdRequest = new ProtobufRequest<AnnounceDetailInterface>(request.getCmd(), 1, request.getUrl(), AnnounceDetailInterface.class, request.getBodyBytes());
         ContentRequest<AnnounceDetailInterface> bdResponse;
         if (NetUtil.isNetOk() == true) {
             NetworkResponse<AnnounceDetailInterface> response = AdvertisementCacheEntry.sendRequest(bdRequest);
@@ -60,7 +60,7 @@ public final class AnnounceDetailTask implements MessageTask.TaskConfig {
                 detailInterface = response.data;
             }
 
-            bdResponse = new ContentRequest<AnnounceDetailInterface>(request.getTag(), detailInterface);
+            bdResponse = new ContentRequest<AnnounceDetailInterface>(request.getCmd(), detailInterface);
             if (response != null) {
                 if (response.data != null) {
                     bdResponse.setErrorNo(response.data.errorNo);
@@ -78,7 +78,7 @@ public final class AnnounceDetailTask implements MessageTask.TaskConfig {
         } else {
             // When offline, detailInterface may still hold the parsed cache data, so this -10
             // response can carry cached content.
-            bdResponse = new ContentRequest<AnnounceDetailInterface>(request.getTag(), detailInterface);
+            bdResponse = new ContentRequest<AnnounceDetailInterface>(request.getCmd(), detailInterface);
             // 无网络
             bdResponse.setErrorNo(-10);
         }

@@ -37,7 +37,7 @@ public final class AnnounceListTask implements MessageTask.TaskConfig {
             if (data != null) {
                 try {
                     listInterface = WireHolder.wire.parseFrom(data, AnnounceListInterface.class);
-                    ContentRequest<AnnounceListInterface> requestCache = new ContentRequest<AnnounceListInterface>(request.getTag(), listInterface);
+                    ContentRequest<AnnounceListInterface> requestCache = new ContentRequest<AnnounceListInterface>(request.getCmd(), listInterface);
                     // 标记为缓存结果
                     requestCache.type = 1;
                     requestCache.setData(request2);
@@ -49,7 +49,7 @@ public final class AnnounceListTask implements MessageTask.TaskConfig {
 
         }
 
-        ProtobufRequest<AnnounceListInterface> bdRequest = new ProtobufRequest<AnnounceListInterface>(request.getTag(), 1, request.getUrl(), AnnounceListInterface.class, request.getBody());
+        ProtobufRequest<AnnounceListInterface> bdRequest = new ProtobufRequest<AnnounceListInterface>(request.getCmd(), 1, request.getUrl(), AnnounceListInterface.class, request.getBodyBytes());
         ContentRequest<AnnounceListInterface> bdResponse;
         if (NetUtil.isNetOk() == true) {
             NetworkResponse<AnnounceListInterface> response = AdvertisementCacheEntry.sendRequest(bdRequest);
@@ -62,7 +62,7 @@ public final class AnnounceListTask implements MessageTask.TaskConfig {
                 }
             }
 
-            bdResponse = new ContentRequest<AnnounceListInterface>(request.getTag(), listInterface);
+            bdResponse = new ContentRequest<AnnounceListInterface>(request.getCmd(), listInterface);
             if (response != null) {
                 if (response.data != null) {
                     bdResponse.setErrorNo(response.data.errorNo);
@@ -74,7 +74,7 @@ public final class AnnounceListTask implements MessageTask.TaskConfig {
             }
         } else {
             // Offline, listInterface may still hold the cached list parsed above.
-            bdResponse = new ContentRequest<AnnounceListInterface>(request.getTag(), listInterface);
+            bdResponse = new ContentRequest<AnnounceListInterface>(request.getCmd(), listInterface);
             // 无网络
             bdResponse.setErrorNo(-10);
         }

@@ -28,7 +28,7 @@ public final class ConceptDetailTask implements MessageTask.TaskConfig {
         ProtobufRequest<ConceptDetailInterfaceThreeTwo> pbReq =
                 new ProtobufRequest<ConceptDetailInterfaceThreeTwo>(
                         request.getRequestId(), 1, request.getUrl(),
-                        ConceptDetailInterfaceThreeTwo.class, request.getParams());
+                        ConceptDetailInterfaceThreeTwo.class, request.getBodyBytes());
         if (NetUtil.isNetOk()) {
             NetworkResponse<ConceptDetailInterfaceThreeTwo> response =
                     HttpExecutor.execute(pbReq);

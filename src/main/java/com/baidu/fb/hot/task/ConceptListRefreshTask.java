@@ -40,7 +40,7 @@ public final class ConceptListRefreshTask implements MessageTask.TaskConfig {
 
         // 调用接口
         ProtobufRequest<ConceptBriefInterface> pbReq = new ProtobufRequest<ConceptBriefInterface>(
-                request.getRequestId(), 1, request.getUrl(), ConceptBriefInterface.class, request.getParams());
+                request.getRequestId(), 1, request.getUrl(), ConceptBriefInterface.class, request.getBodyBytes());
         // Without network, the concepts stay saved as unsynced and the caller gets error number
         // -10.
         if (NetUtil.isNetOk()) {

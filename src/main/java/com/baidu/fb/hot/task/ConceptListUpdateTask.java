@@ -35,7 +35,7 @@ public final class ConceptListUpdateTask implements MessageTask.TaskConfig {
 
         // 调用接口
         ProtobufRequest<ConceptBriefInterface> pbReq = new ProtobufRequest<ConceptBriefInterface>(
-                request.getRequestId(), 1, request.getUrl(), ConceptBriefInterface.class, request.getParams());
+                request.getRequestId(), 1, request.getUrl(), ConceptBriefInterface.class, request.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse<ConceptBriefInterface> response =

@@ -28,7 +28,7 @@ public final class ConceptNewsTask implements MessageTask.TaskConfig {
         ProtobufRequest<ConceptNewsListInterface> pbReq =
                 new ProtobufRequest<ConceptNewsListInterface>(
                         request.getRequestId(), 1, request.getUrl(),
-                        ConceptNewsListInterface.class, request.getParams());
+                        ConceptNewsListInterface.class, request.getBodyBytes());
         if (NetUtil.isNetOk()) {
             NetworkResponse<ConceptNewsListInterface> response =
                     HttpExecutor.execute(pbReq);

@@ -31,7 +31,7 @@ public final class ConceptSingleRefreshTask implements MessageTask.TaskConfig {
 
         // 调用接口
         ProtobufRequest<ConceptBriefInterface> pbReq = new ProtobufRequest<ConceptBriefInterface>(
-                request.getRequestId(), 1, request.getUrl(), ConceptBriefInterface.class, request.getParams());
+                request.getRequestId(), 1, request.getUrl(), ConceptBriefInterface.class, request.getBodyBytes());
         if (NetUtil.isNetOk()) {
             NetworkResponse<ConceptBriefInterface> response =
                     HttpExecutor.execute(pbReq);

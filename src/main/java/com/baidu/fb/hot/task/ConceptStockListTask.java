@@ -29,7 +29,7 @@ public final class ConceptStockListTask implements MessageTask.TaskConfig {
 
         // 调用接口
         ProtobufRequest<ConceptStockListInterface> pbReq = new ProtobufRequest<ConceptStockListInterface>(
-                request.getRequestId(), 1, request.getUrl(), ConceptStockListInterface.class, request.getParams());
+                request.getRequestId(), 1, request.getUrl(), ConceptStockListInterface.class, request.getBodyBytes());
 
         // The response is used without a null check before the request is attached.
         NetworkResponse<ConceptStockListInterface> response = HttpExecutor.execute(pbReq);

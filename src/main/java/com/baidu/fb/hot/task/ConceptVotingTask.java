@@ -36,7 +36,7 @@ public final class ConceptVotingTask implements MessageTask.TaskConfig {
 
         // 调用接口
         ProtobufRequest<ConceptVotingInterface> pbReq = new ProtobufRequest<ConceptVotingInterface>(
-                request.getRequestId(), 1, request.getUrl(), ConceptVotingInterface.class, request.getParams());
+                request.getRequestId(), 1, request.getUrl(), ConceptVotingInterface.class, request.getBodyBytes());
 
         // There is no network check here, and the response is used without a null check.
         NetworkResponse<ConceptVotingInterface> response = HttpExecutor.execute(pbReq);

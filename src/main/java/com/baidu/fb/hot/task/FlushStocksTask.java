@@ -26,7 +26,7 @@ public final class FlushStocksTask implements MessageTask.TaskConfig {
         FlushConceptStocksRequest request = (FlushConceptStocksRequest) t;
 
         ProtobufRequest<FlushStocks> pbReq = new ProtobufRequest<FlushStocks>(
-                request.getRequestId(), 1, request.getUrl(), FlushStocks.class, request.getParams());
+                request.getRequestId(), 1, request.getUrl(), FlushStocks.class, request.getBodyBytes());
         // 联网
         if (NetUtil.isNetOk()) {
             NetworkResponse<FlushStocks> response = HttpExecutor.execute(pbReq);

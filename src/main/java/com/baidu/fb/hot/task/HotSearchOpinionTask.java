@@ -62,7 +62,7 @@ public final class HotSearchOpinionTask implements MessageTask.TaskConfig {
         ProtobufRequest<HotSearchOpinionHistoryInterface> pbReq =
                 new ProtobufRequest<HotSearchOpinionHistoryInterface>(
                         requestId, 1, request.getUrl(), HotSearchOpinionHistoryInterface.class,
-                        request.getParams());
+                        request.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse<HotSearchOpinionHistoryInterface> response =

@@ -62,7 +62,7 @@ public final class HotSearchStocksTask implements MessageTask.TaskConfig {
         ProtobufRequest<HotSearchStocksHistoryInterface> pbReq =
                 new ProtobufRequest<HotSearchStocksHistoryInterface>(
                         requestId, 1, request.getUrl(), HotSearchStocksHistoryInterface.class,
-                        request.getParams());
+                        request.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse<HotSearchStocksHistoryInterface> response =

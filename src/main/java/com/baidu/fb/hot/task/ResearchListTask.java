@@ -60,7 +60,7 @@ public final class ResearchListTask implements MessageTask.TaskConfig {
         ProtobufRequest<ResearchListInterface> pbReq =
                 new ProtobufRequest<ResearchListInterface>(
                         request.getRequestId(), 1, request.getUrl(),
-                        ResearchListInterface.class, request.getParams());
+                        ResearchListInterface.class, request.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse<ResearchListInterface> response =

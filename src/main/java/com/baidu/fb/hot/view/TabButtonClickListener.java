@@ -31,7 +31,7 @@ final class TabButtonClickListener implements View.OnClickListener {
         view.mainCheckBox.setChecked(button.isChecked());
         ExpandTabView.togglePopup(view);
         if (view.buttonClickListener != null) {
-            view.buttonClickListener.execute();
+            view.buttonClickListener.onLoginSuccess();
         }
     }
 }

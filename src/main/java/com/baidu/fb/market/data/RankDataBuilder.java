@@ -576,7 +576,7 @@ public final class RankDataBuilder {
     }
 
     public static boolean isInWatchlist(String stockCode) {
-        return (LoginHelper.getStringCache()).findStock(stockCode) != null;
+        return LoginHelper.getStringCache().getBytes(stockCode) != null;
     }
 
     /**

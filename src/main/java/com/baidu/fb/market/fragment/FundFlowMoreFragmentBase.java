@@ -128,7 +128,6 @@ public abstract class FundFlowMoreFragmentBase extends BaseFragment {
         return resId;
     }
 
-    @Override
     public final void reset() {
     }
 
@@ -327,7 +326,7 @@ public abstract class FundFlowMoreFragmentBase extends BaseFragment {
         navView.applyCurrentSort();
 
         // Polling is restarted after every successful request.
-        PollingManager.getInstance().start(createPollingRequest(), this);
+        PollingManager.getInstance().startPolling(createPollingRequest(), this);
         loadingView.setDisabled(true);
     }
 

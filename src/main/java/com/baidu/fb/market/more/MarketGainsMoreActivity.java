@@ -200,7 +200,7 @@ public class MarketGainsMoreActivity extends PollBaseActivity implements Network
             actionBar.hideRefreshProgress();
             // Polling is re-registered with a fresh request so the current sort order and row
             // count are used.
-            PollingManager.getInstance().register(this.buildRequest(), this);
+            PollingManager.getInstance().startPolling(this.buildRequest(), this);
         }
     }
 
@@ -336,7 +336,7 @@ public class MarketGainsMoreActivity extends PollBaseActivity implements Network
 
     @Override
     public final void onConnected() {
-        PollingManager.getInstance().register(this.buildRequest(), this);
+        PollingManager.getInstance().startPolling(this.buildRequest(), this);
     }
 
     @Override

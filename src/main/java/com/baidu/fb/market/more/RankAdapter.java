@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.widget.AutoResizeTextView;
+import com.baidu.fb.util.UiUtil;
 
 import dalberen.pb.IndexRankList;
 
@@ -85,12 +86,10 @@ public final class RankAdapter extends BaseAdapter {
             // Only positive ratios get a "+" prefix and the rise color; negative values keep the
             // sign from formatChangeRatio and use the fall color; zero uses the neutral color.
             if (item.changeRatio > 0) {
-                holder.netChangeView.setTextColor(context.getResources().getColor(
-                        LoginHelper.getRiseColorRes()));
+                holder.netChangeView.setTextColor(UiUtil.getIncreaseColor(context));
                 holder.netChangeView.setText("+" + value + "%");
             } else if (item.changeRatio < 0) {
-                holder.netChangeView.setTextColor(context.getResources().getColor(
-                        LoginHelper.getFallColorRes()));
+                holder.netChangeView.setTextColor(UiUtil.getDownColor(context));
 
             } else {
                 holder.netChangeView.setTextColor(context.getResources().getColor(

@@ -46,7 +46,7 @@ public final class AllIndustryFilterTask implements MessageTask.TaskConfig {
                 // default order.
                 if (request.shouldCache) {
                     // 缓存数据
-                    CacheManager.getInstance().saveMessage(request.cacheKey, httpResponse.data);
+                    CacheManager.getInstance().put(request.cacheKey, httpResponse.data);
                 }
             }
         } else {

@@ -44,7 +44,7 @@ public final class FundsShszTask implements MessageTask.TaskConfig {
                 response.setData(RankDataBuilder.buildFundFlowRank(data));
                 // The raw MainRank, not the built FullData, is saved, and MainRankTask rebuilds it
                 // on read.
-                CacheManager.getInstance().saveMessage("2001723", data);
+                CacheManager.getInstance().put("2001723", data);
             }
         } else {
             response.setErrorCode(-1);

@@ -44,7 +44,7 @@ public final class IndustryStockTask implements MessageTask.TaskConfig {
                 // Sorted results are skipped, so IndustryRankTask always reads the default
                 // ordering from this key.
                 if (request.shouldCache) {
-                    CacheManager.getInstance().saveMessage(request.cacheKey, httpResponse.data);
+                    CacheManager.getInstance().put(request.cacheKey, httpResponse.data);
                 }
             }
         } else {

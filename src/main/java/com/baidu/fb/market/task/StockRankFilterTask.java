@@ -45,7 +45,7 @@ public final class StockRankFilterTask implements MessageTask.TaskConfig {
                 // default view.
                 if (request.shouldCache) {
                     // 缓存数据
-                    CacheManager.getInstance().saveMessage(request.cacheKey, httpResponse.data);
+                    CacheManager.getInstance().put(request.cacheKey, httpResponse.data);
                 }
             }
         } else {

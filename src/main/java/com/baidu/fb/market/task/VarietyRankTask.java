@@ -90,7 +90,7 @@ public final class VarietyRankTask implements MessageTask.TaskConfig {
                         if (shouldCache) {
                             // The cache key is the command number as text, the same key
                             // loadFromCache reads.
-                            CacheManager.getInstance().saveMessage(String.valueOf(request.getCmd()), data);
+                            CacheManager.getInstance().put(String.valueOf(request.getCmd()), data);
                         }
                     }
                 }

@@ -58,7 +58,7 @@ public class BaseRequest<T> extends RequestMessage<T> {
     public static String getLogParams() {
         return "&logid=" + LoginHelper.urlEncode(String.valueOf(System.currentTimeMillis() / 1000))
                 + "&actionid=" + LoginHelper.urlEncode(String.valueOf(CommonEnv.getAppLaunchTime() / 1000))
-                + "&device_net_type=" + LoginHelper.urlEncode(CommonEnv.getNetTypeName(NetUtil.getNetworkType()));
+                + "&device_net_type=" + LoginHelper.urlEncode(CommonEnv.getNetTypeName(NetUtil.getNetType()));
     }
 
     /**
@@ -154,9 +154,9 @@ public class BaseRequest<T> extends RequestMessage<T> {
         StringBuilder sb = new StringBuilder();
 
         if (TextUtils.isEmpty(urlPrefix)) {
-            sb.append(String.format(ServerUrls.baseFormatUrl, baseUrlParam));
+            sb.append(String.format(ServerUrls.GUPIAO_PB_URL, baseUrlParam));
         } else {
-            sb.append(String.format(ServerUrls.doubleFormatUrl, urlPrefix, baseUrlParam));
+            sb.append(String.format(ServerUrls.GUPIAO_PB_URL_TEMPLATE, urlPrefix, baseUrlParam));
         }
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -189,7 +189,7 @@ public class BaseRequest<T> extends RequestMessage<T> {
 
     public final String buildDirectUrl(String baseUrlParam) {
         StringBuilder sb = new StringBuilder();
-        sb.append(String.format(ServerUrls.apiUrl, baseUrlParam));
+        sb.append(String.format(ServerUrls.FEEDBACK_URL, baseUrlParam));
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 sb.append('&').append(entry.getKey()).append('=').append(LoginHelper.urlEncode(entry.getValue()));
@@ -201,7 +201,7 @@ public class BaseRequest<T> extends RequestMessage<T> {
     }
     public final String buildAltUrl(String baseUrlParam) {
         StringBuilder sb = new StringBuilder();
-        sb.append(String.format(ServerUrls.queryUrl, baseUrlParam));
+        sb.append(String.format(ServerUrls.SEARCH_URL, baseUrlParam));
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 sb.append('&').append(entry.getKey()).append('=').append(LoginHelper.urlEncode(entry.getValue()));

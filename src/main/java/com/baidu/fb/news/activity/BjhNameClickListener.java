@@ -25,7 +25,7 @@ final class BjhNameClickListener implements View.OnClickListener {
         // The tap is logged with the application context, not the activity.
         LogUtil.recordUserTapEvent(AppInitializer.getAppContext(),
                 "A_News_bjh_bjhnews_nameclick", "A_News_bjh_bjhnews_nameclick");
-        activity.openAuthorPage(activity.newsData.getAuthorId());
+        NewsActivity.openThinkersHome(activity, activity.newsData.getAuthorId());
     }
 
 }

@@ -34,7 +34,7 @@ final class MoreNewsClickListener implements View.OnClickListener {
         }
         activity.readNewsIds.add(news.nid);
         // 字体变为已阅读色
-        activity.markAsRead((TextView) view, news.nid);
+        activity.applyTextColor((TextView) view, news.nid);
         // Start form 3 is kept for related news; any other source opens the news with form 1.
         if (activity.startForm == 3) {
             // 以指定来源打开新闻

@@ -153,7 +153,7 @@ public class NewsActivity extends BaseActivity {
             Uri uri = intent.getData();
             if (uri != null) {
                 String nid = uri.getQueryParameter("nid");
-                NewsListData data = LoginHelper.getCachedNews(nid);
+                NewsListData data = LoginHelper.loadNewsList(nid);
                 if (data == null) {
                     data = new NewsListData();
                     data.setNid(nid);
@@ -185,10 +185,10 @@ public class NewsActivity extends BaseActivity {
         }
         if(this.startForm == 5 || this.startForm == 6) {
             this.siteText.setClickable(true);
-            this.siteText.setTextColor(LoginHelper.getThemeColor(this, R.color.newsUrlColor, R.color.newsUrlColor_dark));
+            this.siteText.setTextColor(LoginHelper.getNightModeColor(this, R.color.newsUrlColor, R.color.newsUrlColor_dark));
         } else {
             this.siteText.setClickable(false);
-            this.siteText.setTextColor(LoginHelper.getThemeColor(this, R.color.text_2_Light, R.color.text_2_Dark));
+            this.siteText.setTextColor(LoginHelper.getNightModeColor(this, R.color.text_2_Light, R.color.text_2_Dark));
         }
 
         if (this.newsData == null) {
@@ -249,7 +249,7 @@ public class NewsActivity extends BaseActivity {
 
     public static void openNewsById(final Context context, final String newsId) {
         if (!TextUtils.isEmpty(newsId)) {
-            NewsListData data = LoginHelper.getCachedNews(newsId);
+            NewsListData data = LoginHelper.loadNewsList(newsId);
             if (data == null) {
                 data = new NewsListData();
                 data.setNid(newsId);
@@ -264,7 +264,7 @@ public class NewsActivity extends BaseActivity {
 
     public static void openNewsByIdWithStartForm(final Context context, final String newsId, final int startForm) {
         if (!TextUtils.isEmpty(newsId)) {
-            NewsListData data = LoginHelper.getCachedNews(newsId);
+            NewsListData data = LoginHelper.loadNewsList(newsId);
             if (data == null) {
                 data = new NewsListData();
                 data.setNid(newsId);
@@ -274,16 +274,16 @@ public class NewsActivity extends BaseActivity {
     }
 
     @SuppressLint("ResourceAsColor")
-    private void applyTextColor(TextView textView, String nid) {
+    void applyTextColor(TextView textView, String nid) {
         if (readNewsIds.contains(nid)) {
-            LoginHelper.setThemeTextColor(textView, R.color.newsContent_Light, R.color.newsContent_Dark);
+            LoginHelper.setTextColorFromAttr(textView, R.color.newsContent_Light, R.color.newsContent_Dark);
         } else {
-            LoginHelper.setThemeTextColor(textView, R.color.text_1_Light, R.color.text_1_Dark);
+            LoginHelper.setTextColorFromAttr(textView, R.color.text_1_Light, R.color.text_1_Dark);
         }
     }
 
     static void openThinkersHome(NewsActivity activity, String bid) {
-        NewsThinkersHomeActivity.open(activity, bid, null);
+        NewsThinkersHomeActivity.start(activity, bid, null);
     }
 
     final void finishWithResult() {
@@ -378,7 +378,7 @@ public class NewsActivity extends BaseActivity {
                         //解码HTML
                         text.setText(Html.fromHtml(section.text));
 
-                        text.setTextColor(LoginHelper.getThemeColor(this, R.color.text_1_Light, R.color.newsContent_Dark));
+                        text.setTextColor(LoginHelper.getNightModeColor(this, R.color.text_1_Light, R.color.newsContent_Dark));
                         if (this.textSizeCheckBox.isChecked()) {
                             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeLarge);
                         } else {
@@ -453,7 +453,7 @@ public class NewsActivity extends BaseActivity {
                 collectActionRequest.setCollectType(0);
                 long currentTimeMillis = System.currentTimeMillis();
                 collectActionRequest.newsData.setCollectTime(currentTimeMillis);
-                collectActionRequest.addParam("timestamps", currentTimeMillis);
+                collectActionRequest.putParam("timestamps", currentTimeMillis);
                 collectActionRequest.addParam("collectids", activity.newsData.getNid());
             } else {
                 collectActionRequest.setCollectType(2);
@@ -479,7 +479,7 @@ public class NewsActivity extends BaseActivity {
             } else {
                 activity.shareHelper = new ShareMenu(activity, activity.newsData.getTitle(), shareUrl, CommonEnv.getNightMode());
             }
-            activity.shareHelper.show(new NewsShareListener(activity));
+            activity.shareHelper.showMenu(new NewsShareListener(activity));
         }
     }
 
@@ -592,7 +592,7 @@ public class NewsActivity extends BaseActivity {
                                 //解码HTML
                                 text.setText(Html.fromHtml(section.text));
 
-                                text.setTextColor(LoginHelper.getThemeColor(this, R.color.text_1_Light, R.color.newsContent_Dark));
+                                text.setTextColor(LoginHelper.getNightModeColor(this, R.color.text_1_Light, R.color.newsContent_Dark));
                                 if (this.textSizeCheckBox.isChecked()) {
                                     text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeLarge);
                                 } else {
@@ -641,7 +641,7 @@ public class NewsActivity extends BaseActivity {
                             lineParams.setMargins(0, 0, 0, nwesLayoutPadding);
                             splitLineView.setLayoutParams(lineParams);
                             splitLineView.setBackgroundColor(getResources().getColor(R.color.carrier_3_Light));
-                            LoginHelper.setThemeBackground(splitLineView, getBaseContext(), R.color.carrier_3_Light,
+                            LoginHelper.setBackgroundColorFromAttr(splitLineView, getBaseContext(), R.color.carrier_3_Light,
                                     R.color.carrier_3_Dark);
                             moreContentLayout.addView(splitLineView);
 
@@ -723,7 +723,7 @@ public class NewsActivity extends BaseActivity {
     public void onClickTvOriginal(View v) {
         if(newsData != null) {
             LogUtil.recordUserTapEvent(this, "A_News_Detail_Browse", "A_News_Detail_Browse");
-            NewsOriginalActivity.open(this, newsData.getUrl());
+            NewsOriginalActivity.startUrl(this, newsData.getUrl());
         }
     }
 

@@ -39,7 +39,7 @@ final class NewsCollectClickListener implements View.OnClickListener {
             // 收藏新闻
             activity.newsData.setCollected(true);
             // 显示UI
-            activity.updateCollectState();
+            NewsActivity.toggleCollect(activity);
             // The checked state of module 1 is set on collect and cleared on un-collect.
             activity.commentEntryView.setCheckedModule1(1);
         } else if (activity.newsData.isCollected()){
@@ -48,7 +48,7 @@ final class NewsCollectClickListener implements View.OnClickListener {
             // 取消收藏新闻
             activity.newsData.setCollected(false);
             // 显示UI
-            activity.updateCollectState();
+            NewsActivity.toggleCollect(activity);
             activity.commentEntryView.setModule1(1);
         }
     }

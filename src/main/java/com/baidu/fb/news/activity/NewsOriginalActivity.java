@@ -185,7 +185,7 @@ public class NewsOriginalActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    protected final boolean isFeatureEnabled() {
+    protected final boolean canSwipeBack() {
         return false;
     }
 }

@@ -23,14 +23,14 @@ final class NewsOriginalWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // 记录当前加载的url
-        activity.currentUrl = url;
-        // url为hideButtonUrl时隐藏按钮，否则显示
-        if (activity.hideButtonUrl.equals(url)) {
+        activity.url = url;
+        // url为refreshUrl时隐藏按钮，否则显示
+        if (activity.refreshUrl.equals(url)) {
             // INVISIBLE keeps the button's space in the layout, so the title bar does not shift
             // between pages.
-            activity.rightButton.setVisibility(View.INVISIBLE);
+            activity.closeView.setVisibility(View.INVISIBLE);
         } else {
-            activity.rightButton.setVisibility(View.VISIBLE);
+            activity.closeView.setVisibility(View.VISIBLE);
         }
         super.onPageStarted(view, url, favicon);
     }
@@ -38,6 +38,6 @@ final class NewsOriginalWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         // 页面加载结束
-        activity.onPageLoadFinished();
+        NewsOriginalActivity.stopLoading(activity);
     }
 }

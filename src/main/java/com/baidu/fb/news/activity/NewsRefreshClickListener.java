@@ -20,7 +20,7 @@ final class NewsRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 请求新闻详情
-        activity.requestNewsDetail();
+        activity.onRetry();
     }
 
 }

@@ -16,8 +16,8 @@ final class NewsRelativeTagListener implements NewsListFragment.OnUpdateListener
 
     @Override
     public final void onUpdateError(String subTitle, String hint) {
-        if (activity.titleBar != null) {
-            activity.titleBar.setSubTitleVisibility(subTitle);
+        if (activity.actionBar != null) {
+            activity.actionBar.setSubTitleVisibility(subTitle);
         }
     }
 }

@@ -20,7 +20,7 @@ final class NewsShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Despite the class name, this listener opens the author page.
-        activity.openAuthorPage(activity.newsData.getAuthorId());
+        NewsActivity.openThinkersHome(activity, activity.newsData.getAuthorId());
     }
 
 }

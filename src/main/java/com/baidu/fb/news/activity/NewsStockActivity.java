@@ -126,16 +126,16 @@ public class NewsStockActivity extends BaseActivity {
         progressBar.setVisibility(View.GONE);
         actionBar.hideRefreshProgress();
         if (message != null) {
-            // Error code 2002003 also identifies the tag-list request in the switch below. An
+            // Command 2002003 identifies the tag-list request in the switch below. An
             // error on that request shows the message and ends both refresh directions.
-            if (message.isError() && 2002003 == message.getRequest().getErrorCode()) {
+            if (message.isError() && 2002003 == message.getRequest().getCmd()) {
                 loadingView.showEmptyMessage(message.getErrorMessage());
                 listView.onPullDownRefreshComplete();
                 listView.onPullUpRefreshComplete();
 
-                listView.onLoadError();
+                listView.onLoadMoreFailed();
             } else {
-                switch (message.getRequest().getErrorCode()) {
+                switch (message.getRequest().getCmd()) {
                 // 获取标签新闻
                 case 2002003:
                     ContentRequest responseMessage = (ContentRequest) message;
@@ -269,35 +269,15 @@ public class NewsStockActivity extends BaseActivity {
         // 新闻列表
         ((ListView) listView.getRefreshableView()).setAdapter(adapter);
         // 点击新闻item
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view,
-                    int position, long id) {
-                // Item clicks are ignored while the adapter has no data.
-                if (adapter.getData() == null || adapter.getCount() <= 0) {
-                    return;
-                }
-                // 点击Header或者Footer时
-                int tempPosition = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
-                if (tempPosition < 0 || tempPosition >= adapter.getCount()) {
-                    return;
-                }
-                // With a valid session the item comes from getData(); otherwise it comes from
-                // getCacheData() at the same index.
-                if(LoginSession.getInstance().isSessionValid()) {
-                    adapter.onItemClick(tempPosition, adapter.getData().get(tempPosition));
-                } else {
-                    adapter.onItemClick(tempPosition, adapter.getCacheData().get(tempPosition));
-                }
-            }
-        });
+        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new NewsStockItemClickListener(this));
         // 刷新事件
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 loadData();
-                LogUtil.recordSystemEvent(NewsStockActivity.this, "StockDetailNewsPullDownRefresh");
+                LogUtil.recordUserTapEvent(NewsStockActivity.this, "StockDetailNewsPullDownRefresh",
+                        "StockDetailNewsPullDownRefresh");
             }
 
             @Override
@@ -305,7 +285,8 @@ public class NewsStockActivity extends BaseActivity {
                     PullToRefreshBase<ListView> refreshView) {
                 // 加载更多新闻
                 loadMore(NewsStockActivity.this);
-                LogUtil.recordSystemEvent(NewsStockActivity.this, "StockDetailNewsPullUpRefresh");
+                LogUtil.recordUserTapEvent(NewsStockActivity.this, "StockDetailNewsPullUpRefresh",
+                        "StockDetailNewsPullUpRefresh");
             }
         });
 

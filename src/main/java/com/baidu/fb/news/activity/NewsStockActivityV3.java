@@ -46,7 +46,6 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
     PullToRefreshListView listView;
 
     private NewsAdapter adapter;
-
     private List<NewsItemHolder> dataList = new ArrayList<NewsItemHolder>();
 
     private int page = 1; // 服务器分页页数
@@ -89,7 +88,7 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
                 // With nothing loaded, the full-screen loading view shows the error.
                 if (adapter != null && adapter.getCount() > 0) {
                     loadingView.setDisabled(true);
-                    listView.showLoadFailed();
+                    listView.onLoadMoreFailed();
                 } else {
                     loadingView.setDisabled(false);
                     loadingView.handleErrorCode(responseMessage.getErrorCode());
@@ -114,22 +113,22 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
                             updateLastUpdateLabel();
                         }
 
-                        adapter.clear();
-                        adapter.setData(list);
+                        dataList.clear();
+                        dataList.addAll(list);
                         adapter.notifyDataSetChanged();
                         // list.get(0) assumes the page holds at least one item, and an empty list
                         // throws here. Both the page number and the more-data flag are read from
                         // the first item only.
-                        lastPageIndex = list.get(0).pageNo;
-                        page = list.get(0).hasMore;
-                        // hasMore 0 ends paging, and any other value keeps the footer loading
+                        lastPageIndex = list.get(0).count;
+                        page = list.get(0).index;
+                        // index 0 ends paging, and any other value keeps the footer loading
                         // more.
                         listView.setHasMoreData(page == 0 ? false : true);
-                    } else if (newsRequest.pageIndex == 1 && lastPageIndex + 1 == list.get(0).pageNo) {
-                        adapter.appendData(list);
+                    } else if (newsRequest.pageIndex == 1 && lastPageIndex + 1 == list.get(0).count) {
+                        dataList.addAll(list);
                         adapter.notifyDataSetChanged();
-                        lastPageIndex = list.get(0).pageNo;
-                        page = list.get(0).hasMore;
+                        lastPageIndex = list.get(0).count;
+                        page = list.get(0).index;
                         listView.setHasMoreData(page == 0 ? false : true);
                     }
 
@@ -183,8 +182,8 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
         NewsRequest request = new NewsRequest();
         request.putParam("stock_code", stockExchange + stockCode);
         request.putParam("stock_name", tagName);
-        // The page number comes from the last accepted pageNo rather than from the page field.
-        // That field holds the hasMore flag from the server.
+        // The page number comes from the last accepted count rather than from the page field.
+        // That field holds the more-data flag (index) from the server.
         request.putParam("page", lastPageIndex + 1);
         request.putParam("pagesize", 20);
         request.pageIndex = 1;
@@ -248,6 +247,7 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
         loadingView.showLoading();
         ((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
         adapter = new NewsAdapter(this, true, true);
+        adapter.setItems(dataList);
         updateLastUpdateLabel();
         ((ListView) listView.getRefreshableView()).setAdapter(adapter);
         listView.setOnRefreshListener(new NewsStockV3RefreshListener(this));
@@ -257,11 +257,11 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View v, final int position, long l) {
-        String itemId = adapter.getItemKey(position);
+        String itemId = adapter.getNewsId(position);
         // The selected flag is set before navigating, so the row shows as read once the adapter
         // refreshes in onResume.
-        adapter.getItemHolder(position).selected = true;
-        if (adapter.isReportItem(position)) {
+        adapter.getNewsHolder(position).selected = true;
+        if (adapter.isNewsItem(position)) {
             LogUtil.recordUserTapEvent(this, "A_Stk_news_nwdeCK", "A_Stk_news_nwdeCK");
             NewsActivity.openNewsById(this, itemId);
         } else {// 公告
@@ -270,12 +270,12 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
             // seconds and is multiplied by 1000 to give milliseconds. For example, 1 Mar 2015
             // becomes 20150301.
             if ("us".equals(stockExchange)) {
-                NewsV3Notice notice = adapter.getItemHolder(position).item.Notice;
+                NewsV3Notice notice = adapter.getNewsHolder(position).item.Notice;
                 int date = Integer.parseInt(StockFormatter.formatDate(notice.datetime * 1000l, DATE_FORMAT));
 
                 StockDetailsReportDetailUSActivity.start(this, itemId, tagName, notice.title, "", date);
             } else {
-                NewsV3Notice notice = adapter.getItemHolder(position).item.Notice;
+                NewsV3Notice notice = adapter.getNewsHolder(position).item.Notice;
                 StockDetailsReportDetailActivity.start(this, itemId, tagName, notice.fileSize);
             }
 

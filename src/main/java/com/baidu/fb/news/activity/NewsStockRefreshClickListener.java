@@ -15,6 +15,6 @@ final class NewsStockRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadFirstPage();
+        activity.loadData();
     }
 }

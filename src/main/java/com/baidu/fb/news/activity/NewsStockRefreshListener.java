@@ -13,12 +13,12 @@ final class NewsStockRefreshListener implements RefreshListener<ListView> {
 
     @Override
     public final void onRefresh() {
-        activity.updateLastUpdateLabel();
-        activity.loadFirstPage();
+        activity.refreshUpdateTime();
+        activity.loadData();
     }
 
     @Override
     public final void onLoadMore() {
-        activity.loadNextPage();
+        NewsStockActivity.loadMore(activity);
     }
 }

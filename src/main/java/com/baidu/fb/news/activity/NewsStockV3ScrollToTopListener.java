@@ -13,6 +13,6 @@ final class NewsStockV3ScrollToTopListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ((ListView) activity.listView.getRefreshableView()).smoothScrollToPosition(0);
-        activity.listView.startRefresh();
+        activity.listView.doPullRefreshing(true, 0);
     }
 }

@@ -117,7 +117,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
     }
 
     final void openSearch() {
-        SearchActivity.start((Context) this, SuggestionType.NEWS_ORDER);
+        SearchActivity.startSearch((Context) this, SuggestionType.NEWS_ORDER);
     }
 
     /**
@@ -131,7 +131,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
             // subscribed item is hidden.
             for (NewsSubscribeData subscribedItem : subscribedList) {
 
-                if (suggestion.getTagName().equals(subscribedItem.getTagName())) {
+                if (suggestion.getText1().equals(subscribedItem.getTagName())) {
                     unique = false;
                     break;
                 }
@@ -286,13 +286,13 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
     }
 
     @Override
-    public final void onSubscribeAdded(NewsSubscribeData data) {
+    public final void onCheck(NewsSubscribeData data) {
         NewsSubscribeManager.unpinSubscribe(data);
         SuggestionItem item = null;
         for (SuggestionItem recommend : recommendations) {
             // A removed tag is matched back to its recommendation by uid first. Matching by text
             // is the fallback for items with no uid.
-            if (!TextUtils.isEmpty(data.getTagId()) && data.getTagId().equals(recommend.getTagId())) {
+            if (!TextUtils.isEmpty(data.getTagId()) && data.getTagId().equals(recommend.getUid())) {
                 item = recommend;
                 break;
             }
@@ -301,7 +301,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
         // 根据String恢复对象。
         if (item == null) {
             for (SuggestionItem rd : recommendations) {
-                if (data.getTagName().equals(rd.getTagName())) {
+                if (data.getTagName().equals(rd.getText1())) {
                     item = rd;
                     break;
                 }
@@ -330,7 +330,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
     }
 
     @Override
-    public final void onRecommendSubscribed(SuggestionItem item) {
+    public final void onCheck(SuggestionItem item) {
         // At the subscription limit a toast is shown and nothing changes.
         boolean isLimited = NewsSubscribeManager.isSubscribeAtLimit();
         if (!isLimited) {

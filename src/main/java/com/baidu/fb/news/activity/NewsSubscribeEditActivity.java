@@ -89,7 +89,7 @@ public class NewsSubscribeEditActivity extends BaseActivity implements DragSortL
      * the two stay equal after a delete.
      */
     static void onSubscribesDeleted(NewsSubscribeEditActivity activity, List list) {
-        NewsSubscribeManager.removeSubscribes(list);
+        NewsSubscribeManager.removeAllSubscribes(list);
         activity.selectedCount = 0;
         activity.adapter.setSelectedCount(0);
         activity.onCheckedCountChanged(0);
@@ -212,10 +212,10 @@ public class NewsSubscribeEditActivity extends BaseActivity implements DragSortL
      */
     final void updateSelectIcon() {
         if (!allSelected) {
-            selectAllIcon.setImageResource(LoginHelper.getNightModeRes(R.drawable.edit_checkbox_normal,
+            selectAllIcon.setImageResource(LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_normal,
                     R.drawable.edit_checkbox_normal_dark));
         } else {
-            selectAllIcon.setImageResource(LoginHelper.getNightModeRes(R.drawable.edit_checkbox_select,
+            selectAllIcon.setImageResource(LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_select,
                     R.drawable.edit_checkbox_select_dark));
         }
     }
@@ -230,7 +230,7 @@ public class NewsSubscribeEditActivity extends BaseActivity implements DragSortL
     public final void onCheckedCountChanged(int count) {
         selectedCount = count;
         if (selectedCount > 0) {
-            deleteButton.setBackgroundResource(LoginHelper.getNightModeRes(R.drawable.edit_delete_select_light,
+            deleteButton.setBackgroundResource(LoginHelper.chooseByNightMode(R.drawable.edit_delete_select_light,
                     R.drawable.edit_delete_select_dark));
             deleteButton.setText(String.format(this.getString(R.string.btn_delete_select),
                     String.valueOf(selectedCount)));
@@ -245,7 +245,7 @@ public class NewsSubscribeEditActivity extends BaseActivity implements DragSortL
             }
         } else {
             deleteButton.setText(String.format(this.getString(R.string.btn_delete_select), "0"));
-            deleteButton.setBackgroundResource(LoginHelper.getNightModeRes(R.drawable.edit_delete_normal_light,
+            deleteButton.setBackgroundResource(LoginHelper.chooseByNightMode(R.drawable.edit_delete_normal_light,
                     R.drawable.edit_delete_normal_dark));
             deleteButton.setTextColor(LoginHelper.getNightModeColor(this, R.color.text_2_Light, R.color.text_2_Dark));
             allSelected = false;

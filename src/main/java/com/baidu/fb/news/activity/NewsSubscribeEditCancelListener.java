@@ -11,6 +11,6 @@ final class NewsSubscribeEditCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialog.dismiss();
+        activity.confirmDialog.dismiss();
     }
 }

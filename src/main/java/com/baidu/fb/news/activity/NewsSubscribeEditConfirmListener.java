@@ -11,8 +11,8 @@ final class NewsSubscribeEditConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.saveSubscribes(
-                activity.getEditedSubscribes());
-        activity.dialog.dismiss();
+        NewsSubscribeEditActivity.onSubscribesDeleted(activity,
+                NewsSubscribeEditActivity.deleteSelected(activity));
+        activity.confirmDialog.dismiss();
     }
 }

@@ -130,7 +130,7 @@ public class NewsTagActivity extends BaseFragmentActivity {
             fragment = new NewsTagFragment(tagId, tagName);
         }
 
-        fragment.addTask(fragmentCallback);
+        fragment.setOnUpdateListener(fragmentCallback);
         // commitAllowingStateLoss lets the add go through even after state has been saved, at the
         // cost that it may be lost on restore.
         ft.add(R.id.container, fragment).commitAllowingStateLoss();

@@ -27,17 +27,17 @@ final class NewsTagSubscribeClickListener implements View.OnClickListener {
         // 根据订阅进行相反操作
         if (NewsSubscribeManager.isSubscribedAny(activity.tagId, activity.tagName)) {
             // 已经订阅则取消
-            activity.unsubscribe();
+            NewsTagActivity.cancelSubscribe(activity);
             // The button and toast are updated right after the call, without waiting for any
-            // result from unsubscribe.
-            activity.updateSubscribeButton(false);
+            // result from cancelSubscribe.
+            NewsTagActivity.setSubscribeText(activity, false);
             ToastUtil.showToast(activity, R.string.unsubscribe_success);
         } else {
             // tryShowSubscribeLimitDialog returns true when it shows the limit dialog; then
             // nothing is subscribed and no toast appears.
             if (!NewsRelatedLinks.tryShowSubscribeLimitDialog(activity)) {
-                activity.subscribe();
-                activity.updateSubscribeButton(true);
+                NewsTagActivity.addSubscribe(activity);
+                NewsTagActivity.setSubscribeText(activity, true);
                 ToastUtil.showToast(activity, R.string.subscribe_success);
             }
         }

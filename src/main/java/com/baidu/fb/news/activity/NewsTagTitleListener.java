@@ -21,7 +21,7 @@ final class NewsTagTitleListener implements NewsListFragment.OnUpdateListener {
     public final void onUpdateError(String error, String code) {
         // 将信息显示在副标题
         if (activity.actionBar != null) {
-            activity.actionBar.showSubTitle(error);
+            activity.actionBar.fadeOutSubTitle(error);
         }
     }
 

@@ -105,8 +105,8 @@ public class NewsThinkersHomeActivity extends BaseFragmentActivity implements Ab
 
     @Override
     public final void handleResult(ResponseMessage<?> msg) {
-        refreshListView.b();
-        refreshListView.c();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         if (msg == null) {
             return;
         }
@@ -135,16 +135,16 @@ public class NewsThinkersHomeActivity extends BaseFragmentActivity implements Ab
                         loadingView.handleErrorCode(errorno);
                     }
                 } else {
-                    refreshListView.i();
+                    refreshListView.onLoadMoreFailed();
                 }
             }
         } else if (msg.getCmd() == 2001520) {
             ContentRequest request = (ContentRequest) msg;
             BaijiahaoDetailRequest baijiaRequest = (BaijiahaoDetailRequest) request.getMessage();
-            // loadType 1 comes from loadMore and 0 from loadData. A page of fewer than 20 items is
+            // pageNo 1 comes from loadMore and 0 from loadData. A page of fewer than 20 items is
             // the last one: 13 items go to the adapter and paging turns off. An empty or missing
             // page only turns paging off.
-            if (baijiaRequest.loadType == 1) {
+            if (baijiaRequest.pageNo == 1) {
                 if (request.getData() != null && ((NewsThinkersDetail) request.getData()).newsList.size() != 0) {
                     if (((NewsThinkersDetail) request.getData()).newsList.size() < 20) {
                         adapter.updateItems(((NewsThinkersDetail) request.getData()).newsList, false);
@@ -156,7 +156,7 @@ public class NewsThinkersHomeActivity extends BaseFragmentActivity implements Ab
                 } else {
                     refreshListView.setHasMoreData(false);
                 }
-            } else if (baijiaRequest.loadType == 0) {
+            } else if (baijiaRequest.pageNo == 0) {
                 // A first-page result is assumed to carry data. Its name, avatar and intro replace
                 // the placeholders set in onCreate.
                 actionBar.setTitle(((NewsThinkersDetail) request.getData()).getName());
@@ -212,13 +212,13 @@ public class NewsThinkersHomeActivity extends BaseFragmentActivity implements Ab
 
         if ((load || isClick) && !TextUtils.isEmpty(thinkerId)) {
             BaijiahaoDetailRequest request = new BaijiahaoDetailRequest<>();
-            request.loadType = 0;
-            request.isClick = isClick;
+            request.pageNo = 0;
+            request.loadMore = isClick;
 
             //传入当前的请求ID
             request.addParam("bid", thinkerId);
             // The offset is the number of items already held, or 0 without an adapter or items.
-            request.setOffset(adapter != null && adapter.getItems() != null ? adapter.getItems().size() : 0);
+            request.setPriority(adapter != null && adapter.getItems() != null ? adapter.getItems().size() : 0);
             addTask(request);
         }
     }
@@ -228,18 +228,18 @@ public class NewsThinkersHomeActivity extends BaseFragmentActivity implements Ab
      */
     public final void loadMore() {
         BaijiahaoDetailRequest request = new BaijiahaoDetailRequest<>();
-        request.loadType = 1;
+        request.pageNo = 1;
         request.addParam("type", "lt");
-        request.setOffset(adapter != null && adapter.getItems() != null ? adapter.getItems().size() : 0);
+        request.setPriority(adapter != null && adapter.getItems() != null ? adapter.getItems().size() : 0);
         //传入当前的请求ID
         request.addParam("bid", thinkerId);
         // The paging cursor is the createtime of the last item; with an empty list the current
         // time is used.
         if (adapter != null && adapter.getItems() != null && adapter.getItems().size() > 0) {//最后一条item的createtime
-            request.addParam("createtime", ((NewsThinkersListData) adapter.getItems()
+            request.putParam("createtime", ((NewsThinkersListData) adapter.getItems()
                     .get(adapter.getItems().size() - 1)).getUpdateTime().longValue());
         } else {
-            request.addParam("createtime", DateUtils.getTimeMillis());
+            request.putParam("createtime", DateUtils.getTimeMillis());
         }
         addTask(request);
     }

@@ -25,10 +25,10 @@ final class NewsThinkersItemClickListener implements AdapterView.OnItemClickList
         // Header rows shift positions, so a header tap, or any tap past the list, gives an index
         // that the bounds check rejects.
         int index = position - activity.listView.getHeaderViewsCount();
-        if (index < 0 || index >= activity.adapter.getDataList().size()) {
+        if (index < 0 || index >= activity.adapter.getItems().size()) {
             return;
         }
-        NewsThinkersListData thinkersListData = activity.adapter.getDataList().get(index);
+        NewsThinkersListData thinkersListData = activity.adapter.getItems().get(index);
         // The item is marked read and redrawn before the news opens, so the read colour is shown
         // on return.
         thinkersListData.markRead();

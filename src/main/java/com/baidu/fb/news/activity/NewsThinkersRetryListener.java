@@ -21,7 +21,7 @@ final class NewsThinkersRetryListener implements FbLoadingView.OnRetryListener {
     public final void onRetry() {
         // With no network the net-error view is shown and no request is sent.
         if (!NetUtil.isNetOk()) {
-            activity.loadingView.showNetError();
+            activity.loadingView.showRetryWithAnimation();
             return;
         }
         activity.loadData(true);

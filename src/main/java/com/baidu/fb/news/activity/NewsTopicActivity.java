@@ -209,11 +209,11 @@ public class NewsTopicActivity extends BaseActivity {
             // success.
             if (content.getErrorCode() != 0) {
                 if (content.getErrorCode() == 1) {
-                    loadingView.finishLoading(null);
+                    loadingView.setDisabled(true);
                     return;
                 }
                 showUpdateResult(false);
-                loadingView.showError();
+                loadingView.showRetry();
                 return;
             }
         } else {
@@ -222,7 +222,7 @@ public class NewsTopicActivity extends BaseActivity {
         topicInfo = (NewsTopicInfo) content.getData();
         // A null payload shows the error page even after "update succeeded" has been shown.
         if (topicInfo == null) {
-            loadingView.showError();
+            loadingView.showRetry();
             return;
         }
         // Eight leading spaces act as a first-line indent for the abstract.
@@ -233,7 +233,7 @@ public class NewsTopicActivity extends BaseActivity {
         // Groups must be expanded after setAdapter, because the group count comes from the new
         // adapter.
         expandAllGroups();
-        loadingView.finishLoading(true);
+        loadingView.setDisabled(true);
     }
 
     @Override

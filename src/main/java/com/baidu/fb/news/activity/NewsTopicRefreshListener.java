@@ -1,13 +1,13 @@
 package com.baidu.fb.news.activity;
 
 import com.baidu.fb.common.widget.PinnedExpandableListView;
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * 【新闻专题】刷新监听
  *
  */
-final class NewsTopicRefreshListener implements RefreshListener<PinnedExpandableListView> {
+final class NewsTopicRefreshListener implements OnRefreshListener<PinnedExpandableListView> {
 
     private NewsTopicActivity activity;
 
@@ -19,7 +19,7 @@ final class NewsTopicRefreshListener implements RefreshListener<PinnedExpandable
     }
 
     @Override
-    public final void onPullDown() {
+    public final void onPullDownToRefresh() {
         activity.loadTopic();
     }
 
@@ -27,7 +27,7 @@ final class NewsTopicRefreshListener implements RefreshListener<PinnedExpandable
      * The topic has a single page, so pull-up has nothing to load.
      */
     @Override
-    public final void onPullUp() {
+    public final void onPullUpToRefresh() {
         // do nothing
     }
 }

@@ -24,28 +24,28 @@ final class SubscribeEditCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 更新图标
-        if (activity.checkedItems != null) {
+        if (activity.subscribes != null) {
             // If checkedCount equals the number of user subscriptions, everything is selected, so
             // the "all" icon is shown as off.
-            if (activity.checkedCount == NewsSubscribeManager.countUserSubscribes()) {
+            if (activity.selectedCount == NewsSubscribeManager.countUserSubscribes()) {
                 // 已全部选中时，取消图标点亮
-                activity.checkAllImage.setImageResource(LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_normal,
+                activity.selectAllIcon.setImageResource(LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_normal,
                         R.drawable.edit_checkbox_normal_dark));
-                activity.isAllChecked = false;
+                activity.allSelected = false;
             } else {
                 // 否则点亮图标
-                activity.checkAllImage.setImageResource(LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_select,
+                activity.selectAllIcon.setImageResource(LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_select,
                         R.drawable.edit_checkbox_select_dark));
-                activity.isAllChecked = true;
+                activity.allSelected = true;
             }
         } else {
             // 切换全选状态
-            activity.isAllChecked = !activity.isAllChecked;
+            activity.allSelected = !activity.allSelected;
             // 全选或者清空
-            activity.applyCheckAll();
+            activity.updateSelectIcon();
         }
-        // onCheckAllChanged is always told the final flag, whichever branch ran.
-        activity.onCheckAllChanged(activity.isAllChecked);
+        // setAllSelected is always given the final flag, whichever branch ran.
+        NewsSubscribeEditActivity.setAllSelected(activity, activity.allSelected);
     }
 
 }

@@ -22,10 +22,10 @@ final class SubscribeEditDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 只在有选中项的时候才允许删除
-        if (activity.checkedCount > 0) {
+        if (activity.selectedCount > 0) {
             // The event is logged only when the delete dialog is actually shown.
             LogUtil.recordUserTapEvent(activity, "A_News_Edit_del", "A_News_Edit_del");
-            activity.deleteDialog.show();
+            activity.confirmDialog.show();
         }
     }
 

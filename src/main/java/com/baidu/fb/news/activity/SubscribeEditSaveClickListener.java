@@ -20,8 +20,8 @@ final class SubscribeEditSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 有改动时保存订阅
-        if (activity.isChanged) {
-            activity.saveSubscribes();
+        if (activity.orderChanged) {
+            NewsSubscribeEditActivity.syncSubscribes(activity);
         }
         activity.finish();
     }

@@ -94,7 +94,7 @@ public final class NewsLiveAdapter extends BaseExpandableListAdapter {
 
         // createTime is multiplied by 1000 to turn seconds into milliseconds, e.g. 1,500,000,000
         // becomes 1,500,000,000,000.
-        holder.timeView.setText(DateUtils.formatWithPattern(data.createTime * 1000, DateUtils.timeFormat));
+        holder.timeView.setText(DateUtils.format2(data.createTime * 1000, DateUtils.timeFormat));
         holder.contentView.setText(data.content);
 
         // 添加关联股票

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import com.baidu.fb.common.widget.PagerSlidingTabStrip;
 import com.baidu.fb.news.NewsSubscribeManager;
 import com.baidu.fb.news.data.NewsSubscribeData;
 import com.baidu.fb.news.fragment.NewsListFragment;
@@ -22,7 +21,7 @@ import java.util.List;
  * 新闻订阅tab适配器
  *
  */
-public class NewsSubAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.c {
+public class NewsSubAdapter extends FragmentPagerAdapter {
 
     /**
      * The tab list is used as given, so its order sets the page order and getItem and getPageTitle

@@ -9,5 +9,5 @@ public class RelatedStock implements Serializable {
      */
     public String code;
     public String name;
-    public String market;
+    public String exchange;
 }

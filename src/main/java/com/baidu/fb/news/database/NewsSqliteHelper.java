@@ -28,8 +28,8 @@ public final class NewsSqliteHelper extends DatabaseHelper {
 
     @Override
     public final void createTables(SQLiteDatabase db) {
-        executeSql(db, NewsListQuery.createTableSql());
-        executeSql(db, NewsSubscribeQuery.createTableSql());
+        executeSql(db, NewsListQuery.getCreateTableSql());
+        executeSql(db, NewsSubscribeQuery.getCreateTableSql());
         executeSql(db, HistoryTable.createTableSql());
     }
 

@@ -149,7 +149,7 @@ public class NewsFragment extends BaseFragment {
         // position must be a valid index into subscribes or get throws.
         if (AppContextHolder.getContext().getSharedPreferences("fb_news_thinkers", 0)
                 .getBoolean("key_news_thinkers_tip", true)
-                && NewsSubscribeManager.isThinkersTag(fragment.subscribes.get(position).getTagId())) {
+                && NewsSubscribeManager.isDefaultTabThree(fragment.subscribes.get(position).getTagName())) {
             SharedPreferences.Editor editor = AppContextHolder.getContext()
                     .getSharedPreferences("fb_news_thinkers", 0).edit();
             editor.putBoolean("key_news_thinkers_tip", false);
@@ -164,7 +164,7 @@ public class NewsFragment extends BaseFragment {
      * 打开资讯搜索页面
      */
     static void openSearch(NewsFragment fragment) {
-        SearchActivity.launch(fragment.getActivity(), SuggestionType.NEWS);
+        SearchActivity.startSearch(fragment.getActivity(), SuggestionType.NEWS);
     }
 
     /*

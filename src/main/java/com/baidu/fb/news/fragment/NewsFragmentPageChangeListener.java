@@ -18,15 +18,15 @@ final class NewsFragmentPageChangeListener implements ViewPager.OnPageChangeList
 
     @Override
     public void onPageSelected(int position) {
-        // The adapter position is set before selectTab and the tab updates, which may read the
+        // The adapter position is set before logTabSelected and the tab updates, which may read the
         // current fragment.
         if (fragment.adapter != null) {
-            fragment.adapter.setCurrentPosition(position);
+            fragment.adapter.setCurrentIndex(position);
         }
         // The same path runs for both swipe and tab click, since both select a page.
-        fragment.selectTab(position);
+        NewsFragment.logTabSelected(fragment, position);
         fragment.updateTabType();
-        fragment.updateTabIndicator(position);
+        NewsFragment.showThinkersTipOnce(fragment, position);
     }
 
     @Override

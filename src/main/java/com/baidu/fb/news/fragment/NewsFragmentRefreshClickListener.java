@@ -16,7 +16,7 @@ final class NewsFragmentRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without an adapter or a current page the click is ignored.
         if (fragment.adapter != null && fragment.adapter.getCurrentFragment() != null) {
-            fragment.adapter.getCurrentFragment().pullToRefresh();
+            fragment.adapter.getCurrentFragment().refreshListView.doPullRefreshing(true, 0);
         }
     }
 }

@@ -18,6 +18,6 @@ final class NewsFragmentSearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tap is logged before opening search.
         LogUtil.recordUserTapEvent(fragment.getActivity(), "A_News_H_search", "A_News_H_search");
-        fragment.openSearch();
+        NewsFragment.openSearch(fragment);
     }
 }

@@ -169,7 +169,7 @@ public abstract class NewsListFragment extends BaseFragment implements FbLoading
                     }
                     if (adapter != null && adapter.getCount() > 0) {
                         loadingView.setDisabled(true);
-                        refreshListView.showLoadMoreError();
+                        refreshListView.onLoadMoreFailed();
                     } else {
                         loadingView.setDisabled(false);
                         // 如果是网络错误，显示重新加载按钮

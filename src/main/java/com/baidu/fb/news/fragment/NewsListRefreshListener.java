@@ -2,12 +2,12 @@ package com.baidu.fb.news.fragment;
 
 import android.widget.ListView;
 
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * 说明 刷新监听器
  */
-final class NewsListRefreshListener implements RefreshListener<ListView> {
+final class NewsListRefreshListener implements OnRefreshListener<ListView> {
     private NewsListFragment fragment;
 
     NewsListRefreshListener(NewsListFragment fragment) {

@@ -128,8 +128,8 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
     }
 
     /**
-     * Handles only cmd 2001118. requestType 0 is a first load or refresh and replaces the list.
-     * requestType 1 is load-more and appends. Both pull indicators are reset first so a spinner
+     * Handles only cmd 2001118. pageNo 0 is a first load or refresh and replaces the list.
+     * pageNo 1 is load-more and appends. Both pull indicators are reset first so a spinner
      * never stays stuck.
      */
     @Override
@@ -156,12 +156,12 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
                     } else {
                         // The "update failed" notice is shown only for refreshes, not for a failed
                         // load-more.
-                        if (message.getRequest() != null && ((NewsListRequest) message.getRequest()).requestType == 0) {
+                        if (message.getRequest() != null && ((NewsListRequest) message.getRequest()).pageNo == 0) {
                             showUpdateFailed();
                         }
                         if (newsAdapter != null && newsAdapter.getCount() > 0) {
                             loadingView.setDisabled(true);
-                            refreshListView.onLoadFailed();
+                            refreshListView.onLoadMoreFailed();
                         } else {
                             loadingView.setDisabled(false);
                             loadingView.handleErrorCode(message.getErrorCode());
@@ -170,7 +170,7 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
                 } else {
                     NewsListRequest request = ((NewsListRequest) message.getRequest());
                     ContentRequest response = (ContentRequest) message;
-                    if (request.requestType == 1) {
+                    if (request.pageNo == 1) {
                         List<NewsListData> data2 = ((NewsData) response.getData()).getNewsList();
                         if (data2 == null || data2.size() == 0) {
                             refreshListView.setHasMoreData(false);
@@ -185,7 +185,7 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
                                 refreshListView.setHasMoreData(true);
                             }
                         }
-                    } else if (request.requestType == 0) {
+                    } else if (request.pageNo == 0) {
                         newsData = (NewsData) response.getData();
                         topNews = newsData.getTopNews();
                         hotTopic = newsData.getHotTopic();
@@ -283,9 +283,9 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
     public final void requestData(boolean showLoadingView) {
         if (shouldUpdate() || showLoadingView) {
             RelativeTagNewsRequest<Void> newsListRequest = new RelativeTagNewsRequest<>(lastId);
-            newsListRequest.requestType = 0;
-            newsListRequest.showLoading = showLoadingView;
-            newsListRequest.setCurrentCount(newsList2 == null ? 0 : newsList2.size());
+            newsListRequest.pageNo = 0;
+            newsListRequest.loadMore = showLoadingView;
+            newsListRequest.setPriority(newsList2 == null ? 0 : newsList2.size());
             addTask(newsListRequest);
             if (listView != null) {
                 listView.setSelection(0);
@@ -410,16 +410,16 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
         // adapter holds. If the adapter is empty, the current time is used so the newest items
         // come back.
         RelativeTagNewsRequest<Void> request = new RelativeTagNewsRequest<Void>("0");
-        request.requestType = 1;
+        request.pageNo = 1;
         request.addParam("type", "lt");
         int size = (newsAdapter.getItems() == null) ? 0 : newsAdapter
                 .getItems().size();
-        request.setCurrentCount(size);
+        request.setPriority(size);
         if (size > 0) {
-            request.addParam("createtime", newsAdapter
+            request.putParam("createtime", newsAdapter
                     .getItems().get(newsAdapter.getItems().size() - 1).getDatetime());
         } else {
-            request.addParam("createtime", DateUtils.getTimeMillis());
+            request.putParam("createtime", DateUtils.getTimeMillis());
         }
         addTask(request);
     }
@@ -491,7 +491,7 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
         // A refresh is allowed when at least ten minutes (600000 ms) have passed since the stored
         // update time, or when the list is empty. In both cases no request may have started in the
         // last second, which stops duplicate refreshes.
-        if ((Math.abs(currentTime - LoginHelper.getLongPref(updateTimeKey)) > 600000L
+        if ((Math.abs(currentTime - LoginHelper.getFbConfigLong(updateTimeKey)) > 600000L
                 || newsAdapter.getItems() == null || newsAdapter.getItems()
                 .size() == 0)
                 && (Math.abs(currentTime - lastRequestTime) > 1000L)) {

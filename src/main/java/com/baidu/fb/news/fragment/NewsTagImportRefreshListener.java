@@ -2,12 +2,12 @@ package com.baidu.fb.news.fragment;
 
 import android.widget.ListView;
 
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * 说明 通道刷新listener
  */
-final class NewsTagImportRefreshListener implements RefreshListener<ListView> {
+final class NewsTagImportRefreshListener implements OnRefreshListener<ListView> {
     private NewsTagImportFragment fragment;
 
     NewsTagImportRefreshListener(NewsTagImportFragment fragment) {

@@ -19,7 +19,7 @@ final class NewsTagImportScrollListener implements AbsListView.OnScrollListener 
         // 列表滚动时 隐藏新提示
         if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING || scrollState == SCROLL_STATE_TOUCH_SCROLL)
                 && fragment.hintView != null && fragment.hintView.getVisibility() == View.VISIBLE) {
-            fragment.hintView.setVisible(false, true);
+            fragment.hintView.showHint(false, true);
         }
     }
 

@@ -18,6 +18,6 @@ final class NewsTagImportScrollTopListener implements RecommendHeaderView.OnReco
         // the first page.
         fragment.lastId = "1";
         fragment.listView.smoothScrollToPosition(0);
-        fragment.refreshListView.startPullRefresh();
+        fragment.refreshListView.doPullRefreshing(true, 0);
     }
 }

@@ -151,7 +151,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
         loadingView2.setOnClickRetryListener(this);
         loadingView2.setOnClickRetryAnimationListener(this);
         liveListView = (PullToRefreshPinnedExpandableListView) group.findViewById(R.id.newsLiveListView);
-        liveListView.setTopLabel(getString(R.string.news_live_tip));
+        liveListView.setLastUpdatedLabel(getString(R.string.news_live_tip));
         liveListView.setPullRefreshEnabled(true);
         liveListView.setScrollLoadEnabled(true);
         liveListView.getRefreshableView().setGroupIndicator(null);
@@ -167,7 +167,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
      * 绑定分组的标签数据
      */
     @Override
-    public final void bindGroupTitle(View header, int groupPosition) {
+    public final void updateHeader(View header, int groupPosition) {
         if (groupPosition >= 0 && groupPosition < liveGroups.size()) {
 
             final TextView title = (TextView) header
@@ -209,12 +209,12 @@ public class NewsTagLiveFragment extends NewsListFragment implements
                             loadingView2.handleErrorCode(message.getErrorCode());
                         }
                     } else {
-                        if (message.getRequest() != null && ((LiveNewsRequest<?>) message.getRequest()).requestType == 0) {
+                        if (message.getRequest() != null && ((LiveNewsRequest<?>) message.getRequest()).pageNo == 0) {
                             showUpdateFailed();
                         }
                         if (liveGroups != null && liveGroups.size() > 0) {
                             loadingView2.setDisabled(true);
-                            liveListView.onLoadFailed();
+                            liveListView.onLoadMoreFailed();
                         } else {
                             loadingView2.setDisabled(false);
                             loadingView2.handleErrorCode(message.getErrorCode());
@@ -223,7 +223,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
                 } else {
                     LiveNewsRequest<?> request = ((LiveNewsRequest<?>) message.getRequest());
                     ContentRequest response = (ContentRequest) message;
-                    if (request.requestType == 1) {
+                    if (request.pageNo == 1) {
                         LiveList liveList = (LiveList) response.getData();
                         if (liveList != null && liveList.liveInfo != null) {
                             groupLiveInfos(liveList.liveInfo, false);
@@ -246,7 +246,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
                                 liveListView.setHasMoreData(false);
                             }
                         }
-                    } else if (request.requestType == 0) {
+                    } else if (request.pageNo == 0) {
                         LiveList liveList = (LiveList) response.getData();
                         // A refresh throws away all existing groups and regroups from scratch.
                         groupLiveInfos(liveList.liveInfo, true);
@@ -310,9 +310,9 @@ public class NewsTagLiveFragment extends NewsListFragment implements
         // number of day groups, not the number of items.
         if (shouldUpdate() || showLoadingView) {
             LiveNewsRequest<Void> request = new LiveNewsRequest<Void>();
-            request.requestType = 0;
-            request.showLoading = showLoadingView;
-            request.setCurrentCount((liveGroups == null) ? 0 : liveGroups.size());
+            request.pageNo = 0;
+            request.loadMore = showLoadingView;
+            request.setPriority((liveGroups == null) ? 0 : liveGroups.size());
             request.addParam("start", "");
             request.addParam("limit", 20);
             addTask(request);
@@ -335,7 +335,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
     }
 
     @Override
-    public final void onLiveClick(LiveInfo liveInfo) {
+    public final void onItemClick(LiveInfo liveInfo) {
         if (liveInfo != null) {
             LogUtil.recordUserTapEvent(getActivity(),
                     "A_News_Live_Content", "A_News_Live_Content");
@@ -348,7 +348,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
 
 
     @Override
-    public final View getGroupView() {
+    public final View getHeaderView() {
         // A single header view is inflated lazily and reused for the pinned group title.
         if (groupHeaderView == null) {
             groupHeaderView = (ViewGroup) View.inflate(getActivity(),
@@ -423,8 +423,8 @@ public class NewsTagLiveFragment extends NewsListFragment implements
     @Override
     public final void loadMore() {
         LiveNewsRequest<Void> request = new LiveNewsRequest<Void>();
-        request.requestType = 1;
-        request.setCurrentCount((liveGroups == null) ? 0 : liveGroups.size());
+        request.pageNo = 1;
+        request.setPriority((liveGroups == null) ? 0 : liveGroups.size());
         // Load-more continues from the lid of the last item in the last group. If there are no
         // groups, it starts fresh with an empty "start".
         if (liveGroups != null && liveGroups.size() != 0) {
@@ -451,7 +451,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
     public final void updateLastUpdatedLabel() {
         if (liveListView != null) {
             liveListView.setLastUpdatedLabel(DateUtils.formatWithPattern(
-                    LoginHelper.getLongPref(updateTimeKey) * 1000, FbApplication.getInstance()
+                    LoginHelper.getFbConfigLong(updateTimeKey) * 1000, FbApplication.getInstance()
                             .getString(R.string.msg_last_update)));
         }
     }
@@ -464,7 +464,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
         long currentTime = System.currentTimeMillis();
         // 距上次更新时间 - 10分钟
         // 正在请求中 - 1S
-        if ((Math.abs(currentTime - LoginHelper.getLongPref(updateTimeKey) * 1000) > 600000L
+        if ((Math.abs(currentTime - LoginHelper.getFbConfigLong(updateTimeKey) * 1000) > 600000L
                 || liveGroups == null || liveGroups.size() == 0)
                 && (Math.abs(currentTime - lastRequestTime) > 1000L)) {
             lastRequestTime = currentTime;

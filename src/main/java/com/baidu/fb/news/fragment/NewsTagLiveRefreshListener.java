@@ -1,12 +1,12 @@
 package com.baidu.fb.news.fragment;
 
 import com.baidu.fb.common.widget.PinnedExpandableListView;
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * 说明 刷新监听器
  */
-final class NewsTagLiveRefreshListener implements RefreshListener<PinnedExpandableListView> {
+final class NewsTagLiveRefreshListener implements OnRefreshListener<PinnedExpandableListView> {
     private NewsTagLiveFragment fragment;
 
     NewsTagLiveRefreshListener(NewsTagLiveFragment fragment) {

@@ -90,13 +90,13 @@ public class NewsTagThinkersFragment extends NewsListFragment {
                 } else {
 
                     // 更新请求出错时提示
-                    if (msg.getRequest() != null && ((BaijiahaoHomeRequest) msg.getRequest()).loadType == 0) {
+                    if (msg.getRequest() != null && ((BaijiahaoHomeRequest) msg.getRequest()).pageNo == 0) {
                         showUpdateFailed();
                     }
 
                     if (adapter2 != null && adapter2.getCount() > 0) {
                         loadingView.setDisabled(true);
-                        refreshListView.showLoadError();
+                        refreshListView.onLoadMoreFailed();
                     } else {
                         loadingView.setDisabled(false);
                         loadingView.handleErrorCode(msg.getErrorCode());
@@ -110,15 +110,15 @@ public class NewsTagThinkersFragment extends NewsListFragment {
                 ContentRequest<?> dataRequest = (ContentRequest<?>) msg;
                 BaijiahaoHomeRequest request = (BaijiahaoHomeRequest) dataRequest.getRequest();
 
-                if (request.loadType == 1) {
+                if (request.pageNo == 1) {
                     if (dataRequest.getData() != null && ((List<NewsThinkersListData>) dataRequest.getData()).size() != 0) {
                         // A page smaller than 20 is taken as the last one. For example, 12 items
                         // append and disable further loading; exactly 20 keeps it enabled.
                         if (((List<NewsThinkersListData>) dataRequest.getData()).size() < 20) {
-                            adapter2.addData((List<NewsThinkersListData>) dataRequest.getData(), false);
+                            adapter2.appendData((List<NewsThinkersListData>) dataRequest.getData(), false);
                             refreshListView.setHasMoreData(false);
                         } else {
-                            adapter2.addData((List<NewsThinkersListData>) dataRequest.getData(), false);
+                            adapter2.appendData((List<NewsThinkersListData>) dataRequest.getData(), false);
                             refreshListView.setHasMoreData(true);
                         }
                     } else {
@@ -127,10 +127,10 @@ public class NewsTagThinkersFragment extends NewsListFragment {
                         refreshListView.setHasMoreData(false);
                     }
 
-                } else if (request.loadType == 0) {
+                } else if (request.pageNo == 0) {
                     // A refresh replaces the list (the second argument is true) before the count
                     // checks below.
-                    adapter2.addData((List<NewsThinkersListData>) dataRequest.getData(), true);
+                    adapter2.appendData((List<NewsThinkersListData>) dataRequest.getData(), true);
                     if (dataRequest.type == 2) {
                         long timeMillis = DateUtils.getTimeMillis();
                         if (dataRequest.getData() != null && ((List<NewsThinkersListData>) dataRequest.getData()).size() > 0) {
@@ -168,11 +168,11 @@ public class NewsTagThinkersFragment extends NewsListFragment {
     public final void requestData(boolean update) {
         if (shouldUpdate() || update) {
             BaijiahaoHomeRequest request = new BaijiahaoHomeRequest();
-            request.loadType = 0;
+            request.pageNo = 0;
             request.putParam("bids", "");
             // Priority equals the current item count, so 0 when nothing is loaded.
             request.setPriority(thinkersList == null ? 0 : thinkersList.size());
-            request.forceRefresh = update;
+            request.loadMore = update;
             addTask(request);
             if (listView != null) {
                 // A refresh scrolls back to the top; listView is null before createView.
@@ -205,9 +205,9 @@ public class NewsTagThinkersFragment extends NewsListFragment {
 
     @Override
     protected final void onVisibleRefresh() {
-        // Calls onFragmentVisible, not the super onVisibleRefresh. Existing items are only
+        // Calls reportPageStart, not the super onVisibleRefresh. Existing items are only
         // redrawn; an empty list triggers a throttled request.
-        super.onFragmentVisible();
+        super.reportPageStart();
         if (thinkersList != null && thinkersList.size() != 0) {
             if (adapter2 != null) {
                 adapter2.notifyDataSetChanged();
@@ -231,7 +231,7 @@ public class NewsTagThinkersFragment extends NewsListFragment {
     @Override
     public final void loadMore() {
         BaijiahaoHomeRequest request = new BaijiahaoHomeRequest();
-        request.loadType = 1;
+        request.pageNo = 1;
         request.putParam("bids", "");
         request.setPriority(thinkersList.size());
         if (thinkersList.size() > 0) {

@@ -2,12 +2,12 @@ package com.baidu.fb.news.fragment;
 
 import android.widget.ListView;
 
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * 说明 刷新监听器
  */
-final class NewsTagThinkersRefreshListener implements RefreshListener<ListView> {
+final class NewsTagThinkersRefreshListener implements OnRefreshListener<ListView> {
     private NewsTagThinkersFragment fragment;
 
     NewsTagThinkersRefreshListener(NewsTagThinkersFragment fragment) {

@@ -67,13 +67,13 @@ public final class BaiJiaHaoNewsDetailTask implements MessageTask.TaskConfig
         final NetworkResponse<BaiJiaHaoNewsDetail> resp;
 
         if (NetUtil.isNetOk()) {
-            resp = AdvertisementCacheEntry.execute(reqNewsDetail);
+            resp = AdvertisementCacheEntry.sendRequest(reqNewsDetail);
             if (resp != null) {
                 cacheResult = new ContentRequest(request.getCmd(), resp.data);
                 // Responses whose errorNo is 1 are not cached, so a failed detail does not replace
                 // the stored copy.
                 if (resp.data != null && resp.data.errorNo.intValue() != 1) {
-                    CacheManager.getInstance().putMessage(cacheKey, resp.data);
+                    CacheManager.getInstance().put(cacheKey, resp.data);
                 }
                 // Only the transport error code is copied here; server-side errors are left to the
                 // status code handling.

@@ -69,7 +69,7 @@ public final class CachedLiveListTask implements TaskConfig {
                     final Gson gson = new Gson();
                     // The cache is stored as Gson JSON under the built URL. The load path must
                     // parse this same format.
-                    LoginHelper.getStringCache().putString(key, gson.toJson(liveList));
+                    LoginHelper.getStringCache().put(key, gson.toJson(liveList));
                 }
             }
             // On failure, liveList still holds the cached value, if one was loaded, so callers get

@@ -73,7 +73,7 @@ public final class NewsDetailTask implements TaskConfig {
                 // A detail whose errorNo is 1 is never cached. Other non-null replies overwrite
                 // the cache entry.
                 if (networkResponse.data != null && ((NewsDetail) networkResponse.data).errorNo != 1) {
-                    CacheManager.getInstance().putMessage(key, (Message) networkResponse.data);
+                    CacheManager.getInstance().put(key, (Message) networkResponse.data);
                 }
                 // Only the HTTP status is reported here. The body's errorNo is not copied.
                 conReq.setErrorNo(networkResponse.getStatus());

@@ -44,7 +44,7 @@ public final class NewsListTask implements MessageTask.TaskConfig {
 
         // fetchType 0 means a server fetch whose result may overwrite the disk cache. Priority 0
         // also allows reading the cache, but it does not write it.
-        boolean fromServer = (myRequest.fetchType == 0);
+        boolean fromServer = (myRequest.pageNo == 0);
         if (fromServer || myRequest.getPriority() == 0) {
             // 请求参数与缓存对应的参数一致时才使用缓存
             if (TextUtils.isEmpty(pb) || newPb.equals(pb)) {
@@ -81,7 +81,7 @@ public final class NewsListTask implements MessageTask.TaskConfig {
             // and the list stays empty.
             if (networkResponse != null && !networkResponse.isError()) {
                 if (networkResponse.data != null) {
-                    list = LoginHelper.parseNewsList(networkResponse);
+                    list = LoginHelper.toNewsListData(networkResponse);
                     NewsManager.refreshNewsList(list);
                 } else {
                     // 如果data为null，说明服务处理有问题，设置错误码，不影响后面业务的处理

@@ -59,7 +59,7 @@ public final class NewsListTask2 implements MessageTask.TaskConfig
                             break;
 
                         case 2:
-                            if (topNewsStruct.getHtml() != null && LoginHelper.hasNewsHistory(topNewsStruct.getHtml().getNewsId())) {
+                            if (topNewsStruct.getHtml() != null && LoginHelper.hasNewsHistory(topNewsStruct.getHtml().getUrl())) {
                                 topNewsStruct.markRead();
                             }
                             break;
@@ -150,10 +150,10 @@ public final class NewsListTask2 implements MessageTask.TaskConfig
                 new ProtobufRequest<NewsList>(requestData.getCmd(), requestData.getFullUrl(), NewsList.class);
 
         if (NetUtil.isNetOk()) {
-            final NetworkResponse<NewsList> response = AdvertisementCacheEntry.execute(reqNews);
+            final NetworkResponse<NewsList> response = AdvertisementCacheEntry.sendRequest(reqNews);
             if (response != null && !response.hasError()) {
                 if (response.data != null) {
-                    final List<NewsListData> newsDatas = LoginHelper.parseNewsList(response);
+                    final List<NewsListData> newsDatas = LoginHelper.toNewsListData(response);
                     NewsManager.refreshNewsList(newsDatas);
                     result.setNewsList(newsDatas);
                     if (response != null && !response.hasError() && response.data != null
@@ -196,7 +196,7 @@ public final class NewsListTask2 implements MessageTask.TaskConfig
 
                 if (needCheckCache) {
                     final Gson gson = new Gson();
-                    LoginHelper.getStringCache().putString(cacheKey, gson.toJson(result));
+                    LoginHelper.getStringCache().put(cacheKey, gson.toJson(result));
                 }
             }
 

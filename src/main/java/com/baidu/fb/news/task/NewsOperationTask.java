@@ -41,7 +41,7 @@ public final class NewsOperationTask implements MessageTask.TaskConfig {
             if (action.collectType == 1) {
                 // 先从本地查找
                 NewsListData localData =
-                        LoginHelper.findNewsData((action.newsData.getNid()));
+                        LoginHelper.loadNewsList((action.newsData.getNid()));
                 // If there is no local record, one is built from the request as not collected but
                 // synced, so only a server reply can set it to collected.
                 if (localData == null) {
@@ -91,7 +91,7 @@ public final class NewsOperationTask implements MessageTask.TaskConfig {
                         }
                         // Saved even when the request failed, which keeps the unchanged local
                         // state.
-                        LoginHelper.saveNewsData(localData);
+                        LoginHelper.submitNewsRecord(localData);
 
                         contentRequest =
                                 new ContentRequest<>(action.getCmd(), localData);
@@ -108,13 +108,13 @@ public final class NewsOperationTask implements MessageTask.TaskConfig {
                 // there is no network.
                 action.newsData.setSynced(false);
                 action.newsData.setCollected(true);
-                LoginHelper.saveNewsData(action.newsData);
+                LoginHelper.submitNewsRecord(action.newsData);
             } else if (action.collectType == 2) {
                 action.newsData.setSynced(false);
                 action.newsData.setCollected(false);
-                LoginHelper.saveNewsData(action.newsData);
+                LoginHelper.submitNewsRecord(action.newsData);
             } else if (action.collectType == 3) {
-                LoginHelper.saveHistoryData(new HistoryData(
+                LoginHelper.uploadHistory(new HistoryData(
                         action.newsData.getNid(), true));
             } else if (action.collectType == 4) {
             } else if (action.collectType == 5) {
@@ -157,7 +157,7 @@ public final class NewsOperationTask implements MessageTask.TaskConfig {
                             saveNewsList(true, action.ids);
                         } else {
                             action.newsData.setSynced(true);
-                            LoginHelper.saveNewsData(action.newsData);
+                            LoginHelper.submitNewsRecord(action.newsData);
                         }
                     }
 
@@ -201,7 +201,7 @@ public final class NewsOperationTask implements MessageTask.TaskConfig {
                 newsListData.setSynced(isRemote);
                 newsListData.setCollected(false);
                 newsListData.setNid(id);
-                LoginHelper.saveNewsData(newsListData);
+                LoginHelper.submitNewsRecord(newsListData);
             }
         }
     }

@@ -55,7 +55,7 @@ public final class SubscribeSyncTask implements TaskConfig {
                     // continues, so 4000 is also reported as an error below.
                     if (d.errorNo == 4000) {
                         // This posts the event through the greenrobot EventBus.
-                        EventBus.getDefault().c(new StatusMessage(3, "MainActivity"));
+                        EventBus.getDefault().post(new StatusMessage(3, "MainActivity"));
                     }
                     if (d.errorNo == 0) {
                         LoginHelper.subscribeNewsTags(delList, true);

@@ -40,7 +40,7 @@ public final class TagNameNewsTask implements MessageTask.TaskConfig {
                         + myRequest.getParam("tagname")
                         + myRequest.getParam("tagid");
 
-        boolean fromServer = (myRequest.fetchType == 0);
+        boolean fromServer = (myRequest.pageNo == 0);
         if (fromServer || myRequest.getPriority() == 0) {
             // 直接从磁盘获取本地缓存
             List localNewsList = NewsManager.loadNewsList(url);
@@ -67,7 +67,7 @@ public final class TagNameNewsTask implements MessageTask.TaskConfig {
                     AdvertisementCacheEntry.sendRequest(protobufRequest);
             if (networkResponse != null && !networkResponse.isError()) {
                 if (networkResponse.data != null) {
-                    list = LoginHelper.parseNewsList(networkResponse);
+                    list = LoginHelper.toNewsListData(networkResponse);
                     NewsManager.refreshNewsList(list);
                 } else {
                     // 如果data为null，说明服务处理有问题，设置错误码，不影响后面业务的处理

@@ -40,7 +40,7 @@ public final class TagNewsTask implements MessageTask.TaskConfig {
                 myRequest.getCmd() + LoginSession.getInstance().getUid()
                         + myRequest.getParam("tagid");
 
-        boolean fromServer = (myRequest.fetchType == 0);
+        boolean fromServer = (myRequest.pageNo == 0);
         if (fromServer || myRequest.getPriority() == 0) {
             // 直接从磁盘获取本地缓存
             List localNewsList = NewsManager.loadNewsList(url);
@@ -70,7 +70,7 @@ public final class TagNewsTask implements MessageTask.TaskConfig {
                 if (networkResponse.data != null) {
                     // Unlike NewsListTask, saving happens only when data is present, so even an
                     // empty parsed list replaces the cache.
-                    list = LoginHelper.parseNewsList(networkResponse);
+                    list = LoginHelper.toNewsListData(networkResponse);
                     NewsManager.refreshNewsList(list);
                     // 从服务器取到的数据缓存到本地
                     if (fromServer) {

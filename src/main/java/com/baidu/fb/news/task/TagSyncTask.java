@@ -42,14 +42,14 @@ public final class TagSyncTask implements MessageTask.TaskConfig {
 
         // The new timestamps are saved locally before the upload, whatever the outcome of the
         // network call.
-        LoginHelper.saveSubscribedList(NewsSubscribeManager.subscribedList);
+        LoginHelper.removeSubscribeList(NewsSubscribeManager.subscribedList);
 
         // 请求最新
         // 1: POST
         ProtobufRequest protobufRequest =
                 new ProtobufRequest<>(myRequest.getCmd(), 1,
                         myRequest.getFullUrl(), TagList.class, myRequest.getBodyBytes());
-        LoginHelper.putFbConfigBoolean("newsNeedSyncEdit", true);
+        LoginHelper.putConfigBoolean("newsNeedSyncEdit", true);
         // 发送请求
         if (NetUtil.isNetOk()) {
             NetworkResponse networkResponse =
@@ -61,7 +61,7 @@ public final class TagSyncTask implements MessageTask.TaskConfig {
                     EventBus.getDefault().post(message);
                 }
                 // 上传完毕后，重置状态
-                LoginHelper.putFbConfigBoolean("newsNeedSyncEdit", false);
+                LoginHelper.putConfigBoolean("newsNeedSyncEdit", false);
 
             }
         }

@@ -43,7 +43,7 @@ public final class ThinkerDetailTask implements MessageTask.TaskConfig {
         // The 10-minute limit is 600000 ms. abs() also treats a saved time in the future as
         // expired, so a wrong clock cannot pin the cache.
         boolean timeExpired = Math.abs(time - curTime) > 10 * 60 * 1000;
-        boolean fromServer = (myRequest.fetchType == 0);
+        boolean fromServer = (myRequest.pageNo == 0);
         if (fromServer || myRequest.getPriority() == 0) {
             // 直接从磁盘获取本地缓存
             NewsThinkersDetail localDetail = NewsManager.loadThinkersDetail(url);
@@ -59,7 +59,7 @@ public final class ThinkerDetailTask implements MessageTask.TaskConfig {
                 contentRequest.type = 1;
 
                 // 如果标记为情况缓存，或者超过了10分钟则请求服务器
-                if (myRequest.forceRefresh || timeExpired) {
+                if (myRequest.loadMore || timeExpired) {
                     MessageManager.getInstance().dispatchResponse(contentRequest);
                 } else {
                     // The early return skips the network entirely. It is only possible when cached
@@ -86,7 +86,7 @@ public final class ThinkerDetailTask implements MessageTask.TaskConfig {
                 if (fromServer) {
                     Gson gson = new Gson();
                     LoginHelper.getStringCache().put(url, gson.toJson(detail));
-                    LoginHelper.putFbConfigLong(timeKey, System.currentTimeMillis());
+                    LoginHelper.putLongPref(timeKey, System.currentTimeMillis());
                 }
             }
 

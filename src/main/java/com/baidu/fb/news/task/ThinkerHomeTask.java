@@ -39,7 +39,7 @@ public final class ThinkerHomeTask implements MessageTask.TaskConfig {
         String url = myRequest.getCmd() + LoginSession.getInstance().getUid()
                         + myRequest.getParam("bids");
 
-        boolean fromServer = (myRequest.fetchType == 0);
+        boolean fromServer = (myRequest.pageNo == 0);
         if (fromServer || myRequest.getPriority() == 0) {
             // 直接从磁盘获取本地缓存
             List localList = NewsManager.loadThinkersList(url);

@@ -76,7 +76,7 @@ public final class TopicInfoTask implements MessageTask.TaskConfig
         // When the network is down, cacheResult keeps whatever the cache step left, which can be
         // the dispatched cache result on WiFi.
         if (NetUtil.isNetOk()) {
-            resp = AdvertisementCacheEntry.execute(reqTopicInfo);
+            resp = AdvertisementCacheEntry.sendRequest(reqTopicInfo);
             if (resp != null && resp.data != null) {
                 if (resp.data.topic != null) {
                     NewsTopicInfo topicInfo = new NewsTopicInfo();
@@ -88,7 +88,7 @@ public final class TopicInfoTask implements MessageTask.TaskConfig
                     if (resp.data != null) {
                         // The raw protobuf message is cached under the built URL, the same key
                         // that the cache read above parses from.
-                        CacheManager.getInstance().putMessage(cacheKey, resp.data);
+                        CacheManager.getInstance().put(cacheKey, resp.data);
                     }
                     cacheResult.setErrorCode(resp.getErrorCode());
                     cacheResult.setErrorString(cacheResult.getErrorString());

@@ -67,11 +67,11 @@ public class NewsRelativeTextView extends TextView {
         }
         setText(Html.fromHtml(NewsRelatedLinks.buildTagLinks(relativeTags, maxCount)));
         if (listener != null) {
-            TextLayoutHelper.prepare();
+            TextLayoutHelper.getInstance();
             TextLayoutHelper.bind(this, listener);
         } else {
-            TextLayoutHelper.prepare();
-            TextLayoutHelper.bind(this);
+            TextLayoutHelper.getInstance();
+            TextLayoutHelper.applyLayout(this);
         }
     }
 

@@ -22,7 +22,7 @@ public class CanvasDrawerHelper {
 
 
     public static float twoDpToPx() {
-        return DisplayUtils.dipToPx(FbApplication.getInstance(), 2.0f);
+        return DisplayUtils.dpToPx(FbApplication.getInstance(), 2.0f);
     }
 
     /**
@@ -51,7 +51,7 @@ public class CanvasDrawerHelper {
         Paint paint = new Paint();
         paint.setTextSize(textSizeInDp);
         return widthInDp - paint.measureText(value) -
-                DisplayUtils.dipToPx(FbApplication.getInstance(), 2.0f);
+                DisplayUtils.dpToPx(FbApplication.getInstance(), 2.0f);
     }
 
     public static int fitTextSize(float width, String text, int maxTextSizeInDp) {

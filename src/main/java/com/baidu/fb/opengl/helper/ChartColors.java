@@ -108,6 +108,7 @@ public final class ChartColors {
     public static float[] segmentColor;
     public static float[] segmentColorDim;
     public static float[] averageColor;
+    public static float[] lastPriceColor;
     public static float[] primaryLineColor;
     public static float[] secondaryLineColor;
     public static float[] FIRST_LINE_COLOR;
@@ -200,7 +201,7 @@ public final class ChartColors {
         MARKER_INNER_COLOR = closeDotColor = gl(blue);
         lineColor = segmentColor = primaryLineColor = gl(blue);
         segmentColorDim = gl(0x803B7FE0);
-        averageColor = gl(grey);
+        averageColor = lastPriceColor = gl(grey);
         fillColor = areaColor = gl(0x333B7FE0);
         secondaryLineColor = gl(orange);
         FIRST_LINE_COLOR = LINE_COLOR_1 = maColor1 = bollUpperLine = gl(blue);

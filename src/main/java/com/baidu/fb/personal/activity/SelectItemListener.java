@@ -24,14 +24,14 @@ final class SelectItemListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (checkBox.isChecked()) {
-			adapter.activity.collectionManager.addSelected(item);
+			adapter.activity.collectionManager.add(item);
 			// every row except the month headers is selected
-			if (adapter.activity.collectionManager.getSelectedCount() == adapter.getCount()
+			if (adapter.activity.collectionManager.size() == adapter.getCount()
 					- adapter.activity.sections.size()) {
 				adapter.activity.deleteBar.setAllSelected(true);
 			}
 		} else {
-			adapter.activity.collectionManager.removeSelected(item);
+			adapter.activity.collectionManager.remove(item);
 			// Unchecking any single item means not everything is selected any more.
 			if (adapter.activity.deleteBar.isAllSelected()) {
 				adapter.activity.deleteBar.setAllSelected(false);

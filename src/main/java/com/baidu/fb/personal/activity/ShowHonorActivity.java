@@ -69,7 +69,12 @@ public class ShowHonorActivity extends BaseActivity {
 		actionBar.setTitle(getString(R.string.show_personal_honor_title, userName));
 		actionBar.setLeftZoneVisibility(View.VISIBLE);
 		actionBar.setLeftTextZoneImg(R.drawable.expand_left);
-		actionBar.setLeftZoneOnClickListener(new LeftZoneClickListener(this));
+		actionBar.setLeftZoneOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 
 	private void setupLoadingView() {

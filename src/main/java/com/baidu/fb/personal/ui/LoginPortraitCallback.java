@@ -25,7 +25,7 @@ final class LoginPortraitCallback implements PortraitListener {
 
     @Override
     public final void onLoaded(Bitmap bitmap) {
-        CommentManager.onPortraitLoaded();
+        CommentManager.fetchUserInfo();
         // A null or recycled bitmap cannot be drawn, so the night-mode default image is used
         // instead.
         if (bitmap == null || bitmap.isRecycled()) {

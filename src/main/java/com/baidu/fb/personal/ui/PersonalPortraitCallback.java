@@ -25,7 +25,7 @@ final class PersonalPortraitCallback implements PortraitListener {
 
     @Override
     public final void onLoaded(Bitmap bitmap) {
-        CommentManager.onPortraitLoaded();
+        CommentManager.fetchUserInfo();
         // A null or recycled bitmap falls back to the night-mode default image, because drawing a
         // recycled bitmap would throw.
         if (bitmap == null || bitmap.isRecycled()) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.baidu.fb.adp.lib.util.ExceptionHandler;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.db.StockStruct;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public final class PortfolioStockDao {
         } catch (Exception e) {
             // Errors are reported and turned into null, so callers cannot tell a failure apart
             // from a missing row.
-            ExceptionHandler.handle(e);
+            LogUtils.logException(e);
             return null;
         } finally {
             if (c != null) {
@@ -153,7 +153,7 @@ public final class PortfolioStockDao {
                         new String[]{stockCode, groupName});
             }
         } catch (SecurityException e) {
-            ExceptionHandler.handle(e);
+            LogUtils.logException(e);
         }
         return 0;
     }
@@ -222,7 +222,7 @@ public final class PortfolioStockDao {
 
                 return tempStocks;
             } catch (Exception e) {
-                ExceptionHandler.handle(e);
+                LogUtils.logException(e);
             } finally {
                 if (c != null) {
                     c.close();
@@ -280,7 +280,7 @@ public final class PortfolioStockDao {
                     }
                 }
             } catch (Exception e) {
-                ExceptionHandler.handle(e);
+                LogUtils.logException(e);
             }
         }
     }
@@ -301,7 +301,7 @@ public final class PortfolioStockDao {
                         new String[]{stockUniqueCode});
             }
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            LogUtils.logException(e);
         }
     }
     
@@ -360,7 +360,7 @@ public final class PortfolioStockDao {
                 // the whole batch, including the deletions from the old group.
                 db.setTransactionSuccessful();
             } catch (Exception e) {
-                ExceptionHandler.handle(e);
+                LogUtils.logException(e);
             } finally {
                 db.endTransaction();
             }
@@ -433,7 +433,7 @@ public final class PortfolioStockDao {
                         db.setTransactionSuccessful();
                     }
                 } catch (Exception e) {
-                    ExceptionHandler.handle(e);
+                    LogUtils.logException(e);
                 } finally {
                     db.endTransaction();
                 }
@@ -457,7 +457,7 @@ public final class PortfolioStockDao {
                     db.setTransactionSuccessful();
                 }
             } catch (Exception e) {
-                ExceptionHandler.handle(e);
+                LogUtils.logException(e);
             } finally {
                 db.endTransaction();
             }
@@ -479,7 +479,7 @@ public final class PortfolioStockDao {
                                 new String[]{stock.mStockUniqueCode, stock.mGroup});
             }
         } catch (SecurityException e) {
-            ExceptionHandler.handle(e);
+            LogUtils.logException(e);
         }
     }
 
@@ -524,7 +524,7 @@ public final class PortfolioStockDao {
                     // thrown error skips it and the batch is rolled back.
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    ExceptionHandler.handle(e);
+                    LogUtils.logException(e);
                 } finally {
                     db.endTransaction();
                 }
@@ -556,7 +556,7 @@ public final class PortfolioStockDao {
                 }
             }
         } catch (Exception e) {
-            ExceptionHandler.handle(e);
+            LogUtils.logException(e);
         } finally {
             if (c != null) {
                 c.close();
@@ -580,7 +580,7 @@ public final class PortfolioStockDao {
                                 new String[]{stock.mStockUniqueCode, stock.mGroup});
             }
         } catch (SecurityException e) {
-            ExceptionHandler.handle(e);
+            LogUtils.logException(e);
         }
     }
 
@@ -608,7 +608,7 @@ public final class PortfolioStockDao {
                 }
                 db.setTransactionSuccessful();
             } catch (SecurityException e) {
-                ExceptionHandler.handle(e);
+                LogUtils.logException(e);
             } finally {
                 db.endTransaction();
             }
@@ -635,7 +635,7 @@ public final class PortfolioStockDao {
                     }
                     db.setTransactionSuccessful();
                 } catch (SecurityException e) {
-                    ExceptionHandler.handle(e);
+                    LogUtils.logException(e);
                 } finally {
                     db.endTransaction();
                 }
@@ -667,7 +667,7 @@ public final class PortfolioStockDao {
                     }
                     db.setTransactionSuccessful();
                 } catch (SecurityException e) {
-                    ExceptionHandler.handle(e);
+                    LogUtils.logException(e);
                 } finally {
                     db.endTransaction();
                 }

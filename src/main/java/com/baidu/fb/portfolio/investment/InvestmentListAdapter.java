@@ -195,7 +195,7 @@ public final class InvestmentListAdapter extends BaseExpandableListAdapter {
                             // Result unused; only the static makeLinksClickable call sets up the
                             // link taps.
                             TextSpanHelper.getInstance();
-                            TextSpanHelper.makeLinksClickable(eventChildHolder.content);
+                            TextSpanHelper.wrapSpans(eventChildHolder.content);
                         }
                         eventChildHolder.relatedLayout.setVisibility(View.GONE);
                     }

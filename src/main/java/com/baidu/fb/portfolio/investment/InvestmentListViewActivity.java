@@ -25,7 +25,7 @@ import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.widget.PinnedExpandableListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.fb.group.GroupOpProxy;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.portfolio.investment.calendar.reminder.ReminderSettings;
 import com.baidu.fb.portfolio.request.InvestmentListRequest;
 import com.baidu.fb.trade_widget.FbLoadingView;
@@ -117,7 +117,7 @@ public class InvestmentListViewActivity extends BaseActivity implements
             }
             request.putParam("event_type", ReminderSettings.getEnabledTypes());
             request.putParam("date", currentDateString);
-            sendRequest(request);
+            addTask(request);
             // Scroll back to the top so a reload is not viewed from a stale position.
             if (eventListView != null && eventListView.getRefreshableView() != null) {
                 eventListView.getRefreshableView().setSelection(0);
@@ -143,11 +143,11 @@ public class InvestmentListViewActivity extends BaseActivity implements
         request.putParam("event_id",
                 lastDay.investmentEvents.get(lastDay.investmentEvents.size() - 1).eventId);
         request.putParam("date", DateUtils.formatWithPattern(System.currentTimeMillis(), "yyyyMMdd"));
-        sendRequest(request);
+        addTask(request);
     }
 
     @Override
-    public final void bindGroupHeader(final View headerView, final int groupPosition) {
+    public final void updateHeader(final View headerView, final int groupPosition) {
         // Pinned header may ask for positions outside the list during layout; those are ignored.
         if (groupPosition >= 0 && groupPosition < dayGroups.size()) {
             final String currentDate = DateUtils.formatWithPattern(System.currentTimeMillis(), "yyyyMMdd");
@@ -165,7 +165,7 @@ public class InvestmentListViewActivity extends BaseActivity implements
     }
 
     @Override
-    public final View getPinnedHeader() {
+    public final View getHeaderView() {
         // The pinned header view is inflated once and reused for every group.
         if (groupHeaderView == null) {
             final ViewGroup viewGroup = (ViewGroup) View.inflate(InvestmentListViewActivity.this,
@@ -209,7 +209,7 @@ public class InvestmentListViewActivity extends BaseActivity implements
                         loadingView.handleErrorCode(response.getErrorCode());
                     }
                 } else {
-                    final InvestmentListResponse data = (InvestmentListResponse) ((ContentResponse) response).getData();
+                    final InvestmentListResponse data = (InvestmentListResponse) ((ContentRequest) response).getData();
                     if (data == null) {
                         // Empty data only shows a page-level message on the first load; later it
                         // is ignored.

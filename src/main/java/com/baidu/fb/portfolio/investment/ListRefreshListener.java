@@ -14,11 +14,11 @@ final class ListRefreshListener implements RefreshListener<PinnedExpandableListV
     }
 
     @Override
-    public final void onPullDownRefresh() {
+    public final void onRefresh() {
     }
 
     @Override
-    public final void onPullUpLoadMore() {
+    public final void onLoadMore() {
         activity.loadMoreEvents(); // 上拉加载下一批投资事件
     }
 }

@@ -1,7 +1,7 @@
 package com.baidu.fb.portfolio.request;
 
 import com.baidu.fb.net.response.BaseRequest;
-import com.baidu.fb.portfolio.task.IndexFundsTask;
+import com.baidu.fb.portfolio.task.FundRankTask;
 
 public final class IndexFundsRequest<T> extends BaseRequest<T> {
     /**
@@ -9,7 +9,7 @@ public final class IndexFundsRequest<T> extends BaseRequest<T> {
      */
     public IndexFundsRequest() {
         super(2001078);
-        taskConfig = new IndexFundsTask();
+        taskConfig = new FundRankTask();
         baseUrl = "stocks/indexfunds";
     }
 }

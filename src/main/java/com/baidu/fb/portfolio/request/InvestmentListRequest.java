@@ -19,4 +19,11 @@ public final class InvestmentListRequest<T> extends BaseRequest<T> {
         baseUrl = "mystock/getinvestmentlist";
     }
 
+    /**
+     * 分页起点，即已加载的天数
+     */
+    public final void setOffset(int offset) {
+        putParam("offset", offset);
+    }
+
 }

@@ -288,9 +288,9 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
          } else {
             activity.showLoading();
             MyStockBatch batch = new MyStockBatch();
-            batch.addStock(group, uniqueCode);
-            batch.putParam("unid", GroupOpProxy.getInstance().getUnid());
-            batch.putPostParam("cmdlist", batch.getCmdList());
+            batch.addStocks(group, uniqueCode);
+            batch.putParam("unid", GroupOpProxy.getInstance().getUserId());
+            batch.addPostParam("cmdlist", batch.getJsonString());
             activity.addTask(batch);
          }
       }
@@ -514,6 +514,10 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
     * Clears the chosen stock and the search text. searchPopup must already exist. The search
     * button is visible only after onSearchTextChanged has created it.
     */
+   final void clearPreviousStock() {
+      stockInfo = null;
+   }
+
    final void resetSearch() {
       stockInfo = null;
       skipSearch = true;
@@ -724,7 +728,7 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
     * The pending auto-hide is removed as well, so that it cannot run after the window is dismissed
     * or replaced.
     */
-   private void hideSearchPopup() {
+   void hideSearchPopup() {
       if (popupWindow.isShowing()) {
          popupView.removeCallbacks(hidePopupTask);
          popupWindow.dismiss();

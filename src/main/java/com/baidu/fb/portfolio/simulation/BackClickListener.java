@@ -16,7 +16,7 @@ final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if ((activity.searchPopup != null) && activity.searchPopup.isPopupShowing()) {
+        if ((activity.searchPopup != null) && activity.searchPopup.isShowing()) {
             activity.resetSearch();
         } else {
             activity.onBackPressed();

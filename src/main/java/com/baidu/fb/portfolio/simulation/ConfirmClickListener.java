@@ -15,7 +15,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddTransactionActivity.submitTransaction(activity);
+        AddTransactionActivity.validateAndSave(activity);
     }
 
 }

@@ -28,6 +28,6 @@ final class InputTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Fires even when the text becomes empty, so the search must handle an empty keyword.
-        AddTransactionActivity.searchStockByCode(activity, activity.stockCodeInput, s.toString());
+        AddTransactionActivity.onSearchTextChanged(activity, activity.stockCodeInput, s.toString());
     }
 }

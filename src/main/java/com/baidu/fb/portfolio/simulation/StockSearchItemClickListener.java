@@ -61,7 +61,7 @@ final class StockSearchItemClickListener implements android.widget.AdapterView.O
             stockInfo.asset = stock.asset;
         }
         // Clears the results so the old list is not shown the next time the popup opens.
-        activity.searchPopup.setItems((List) null);
+        activity.searchPopup.setStocks(null);
     }
 
 }

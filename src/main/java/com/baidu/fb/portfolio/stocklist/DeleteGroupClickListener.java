@@ -27,7 +27,7 @@ final class DeleteGroupClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The edit screen is started before the dialog is dismissed. The 0 argument is passed as
         // given.
-        PortfolioEditActivity.start(context, 0, groupId, groupName);
+        PortfolioEditActivity.startEditActivity(context, 0, groupId, groupName);
         dialog.dismiss();
     }
 

@@ -29,7 +29,7 @@ final class EditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The sort popup is closed first so that it does not stay over the edit screen.
         fragment.closeSortPopup();
-        PortfolioEditActivity.start(fragment.getActivity(), fragment.marketTab,
+        PortfolioEditActivity.startEditActivity(fragment.getActivity(), fragment.marketTab,
                                fragment.groupId, fragment.title);
     }
 }

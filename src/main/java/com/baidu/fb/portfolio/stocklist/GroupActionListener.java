@@ -37,7 +37,7 @@ final class GroupActionListener implements GroupPopupMenu.PopupListener {
 
     @Override
     public void onItemSelected(int position) {
-        fragment.parentFragment.onGroupSelected(position);
+        fragment.parentFragment.setCurrentPage(position);
         LogUtil.recordUserTapEvent(fragment.getActivity(),
                                    "A_mstk_pd_gpchge",
                                    "A_mstk_pd_gpchge");

@@ -2,13 +2,13 @@ package com.baidu.fb.portfolio.stocklist;
 
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.portfolio.data.StockStructGroup;
-import com.baidu.fb.portfolio.stocklist.index.GroupSelector;
+import com.baidu.fb.portfolio.stocklist.index.StockIndexPopup;
 
 /**
  * Responds when the group selector popup closes: it records the chosen group or refreshes from the
  * network.
  */
-final class GroupChangeListener implements GroupSelector.PopupCloseListener {
+final class GroupChangeListener implements StockIndexPopup.OnIndexChangedListener {
 
     private PortfolioListFragment fragment;
 
@@ -17,17 +17,17 @@ final class GroupChangeListener implements GroupSelector.PopupCloseListener {
     }
 
     @Override
-    public final void onGroupChanged(StockStructGroup stockStructGroup) {
+    public final void onIndexGroupChanged(StockStructGroup stockStructGroup) {
         // The group is always stored. It is reloaded locally only while offline, since an online
         // refresh arrives through onRefresh.
         fragment.stockGroup = stockStructGroup;
         if (!NetUtil.isNetOk()) {
-            PortfolioListFragment.access$3400(fragment, stockStructGroup.groupId);
+            fragment.reloadStockList();
         }
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onDismissed() {
         fragment.refreshFromNetwork();
     }
 

@@ -32,7 +32,7 @@ final class GroupOpClickListener implements View.OnClickListener {
         String title = fragment.title;
         // The dropdown is anchored to the clicked view and given the group that matches the
         // fragment's current group id.
-        fragment.groupPopupMenu.showAsDropDown(view,
+        fragment.groupPopup.showAsDropDown(view,
                                                GroupOpProxy.getInstance().findGroupById(fragment.groupId));
     }
 }

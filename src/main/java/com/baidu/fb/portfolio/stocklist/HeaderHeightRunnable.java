@@ -25,6 +25,6 @@ final class HeaderHeightRunnable implements Runnable {
     public void run() {
         // Must run after layout has measured the header, because before that the measured height
         // is 0.
-        fragment.sortIndex = fragment.headerView.getMeasuredHeight();
+        fragment.sortIndex = fragment.headerContainer.getMeasuredHeight();
     }
 }

@@ -36,10 +36,10 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
             if (stockStruct != null) {
                 // id 0 is treated as a non-stock row.
                 boolean isStock = 0L != id;
-                fragment.stockActionPopup.show(view, isStock,
+                fragment.actionDialog.showAnchored(view, isStock,
                                             fragment.sortReset,
-                                            new StockActionClickListener(this, stockStruct),
-                                            new StockSecondaryActionClickListener(this, stockStruct));
+                                            new StockMenuItemClickListener(this, stockStruct),
+                                            new StockMenuOptionClickListener(this, stockStruct));
             }
         }
         // Always consumes the long press, even when no popup appears.

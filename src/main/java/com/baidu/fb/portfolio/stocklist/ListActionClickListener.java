@@ -35,7 +35,7 @@ final class ListActionClickListener implements View.OnClickListener {
             if (fragment.skipReload) {
                 fragment.showListView();
             }
-            fragment.openAddStock();
+            fragment.openSearch();
         }
     }
 }

@@ -34,7 +34,7 @@ final class ListActionClickListener2 implements View.OnClickListener {
             if (fragment.skipReload) {
                 fragment.showListView();
             }
-            fragment.openAddStock();
+            fragment.openSearch();
         }
     }
 }

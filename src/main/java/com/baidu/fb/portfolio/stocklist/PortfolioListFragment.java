@@ -25,7 +25,7 @@ import com.baidu.fb.advertisement.AdvertisementLoader;
 import com.baidu.fb.adp.framework.message.Request2;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.util.DateUtils;
-import com.baidu.fb.adp.lib.util.ErrorLogger;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.AppContextHolder;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.db.StockStruct;
@@ -41,7 +41,7 @@ import com.baidu.fb.portfolio.data.PortfolioGroup;
 import com.baidu.fb.portfolio.data.PortfolioMeta;
 import com.baidu.fb.portfolio.data.StockIndex;
 import com.baidu.fb.portfolio.data.StockStructGroup;
-import com.baidu.fb.portfolio.db.PortfolioDbHelper;
+import com.baidu.fb.portfolio.db.PortfolioStockDao;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.db.StockStructCache;
 import com.baidu.fb.portfolio.investment.InvestmentListViewActivity;
@@ -395,7 +395,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
                 onRequestFinished();
                 return;
             } else {
-                switch (response.getRequest().getCommand()) {
+                switch (response.getRequest().getCmd()) {
                     // Only command 2009001 carries the portfolio quote payload. Other commands
                     // only get the base handling and the login state update above.
                     case 2009001:
@@ -409,12 +409,12 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
     }
 
     @Override
-    public final int getFragmentType() {
+    public final int getPageType() {
         return 0;
     }
 
     @Override
-    public final void onPollingResponse(ResponseMessage<?> response) {
+    public final void onPollingResult(ResponseMessage<?> response) {
         if (isCurrentPage(pagePosition)) {
             refreshView.showImage();
             // Cleared so that onRequestFinished treats the next update as a polling refresh rather
@@ -423,9 +423,9 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
             // A dirty store means the stock set changed since the last poll, so this response is
             // stale. Polling is re-registered with a request built from the current stocks instead
             // of applying it.
-            if (PortfolioStore.getInstance().isDirty()) {
-                PortfolioStore.getInstance().setDirty(false);
-                PollingManager.getInstance().register(buildQuoteRequest(), this);
+            if (PortfolioManager.getInstance().isDirty()) {
+                PortfolioManager.getInstance().setDirty(false);
+                PollingManager.getInstance().startPolling(buildQuoteRequest(), this);
             } else {
                 handleQuoteResponse(response);
             }
@@ -524,7 +524,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
      * 删除一只股票，并同步本地缓存与数据库
      */
     void deleteStock(StockStruct struct) {
-        if (GroupOpProxy.getInstance().getCurrentGroup() != null) {
+        if (GroupOpProxy.getInstance().getSingleGroupId() != null) {
             if (marketTab != 0) {
                 LogUtil.recordUserTapEvent(getActivity(), "A_Mystock_Market_delete", "A_Mystock_Market_delete");
             } else {
@@ -543,18 +543,18 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
         // the database, in that order. Any exception is only logged, so a failed database delete
         // still leaves the stock gone from memory.
         try {
-            PortfolioStore.getInstance().getStocks().remove(PortfolioStore.getInstance().findStock(stockCode));
+            PortfolioStore.getInstance().getDisplayList().remove(PortfolioStore.getInstance().findStockByCode(stockCode));
             PortfolioStore.getInstance().sortAllByInsertTime()
-                    .remove(PortfolioStore.getInstance().findGroupStock(stockCode, stockGroupName));
-            PortfolioSyncManager.getInstance().removeStock(stockGroupName, stockCode);
-            PortfolioSyncManager.getInstance().flush();
-            PortfolioDbHelper.getInstance(AppContextHolder.getContext()).deleteStock(stockCode, stockGroupName);
+                    .remove(PortfolioStore.getInstance().findStock(stockCode, stockGroupName));
+            StockListSyncManager.getInstance().updateStockNote(stockGroupName, stockCode);
+            StockListSyncManager.getInstance().onRetryFinished();
+            PortfolioStockDao.getInstance(AppContextHolder.getContext()).deleteStock(stockCode, stockGroupName);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
         // The store is marked dirty so the next polling response is discarded and a fresh request
         // is built without this stock.
-        PortfolioStore.getInstance().setDirty(true);
+        PortfolioManager.getInstance().setDirty(true);
         if (stockList.size() <= 0) {
             // On a single-market tab the header stays visible with a per-market empty message
             // instead of the full empty screen. skipReload stops later responses from replacing
@@ -636,7 +636,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
     /**
      * 用新数据替换内部列表缓存
      */
-    private void replaceStockList(List<StockStruct> data) {
+    void replaceStockList(List<StockStruct> data) {
         if (data != null) {
             stockList.clear();
             stockList.addAll(data);
@@ -650,7 +650,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
         // Moves the stock to the top of this group, then re-reads the sorted list so the new order
         // is shown.
         LogUtil.recordUserTapEvent(getActivity(), "A_mstk_list_stick", "A_mstk_list_stick");
-        PortfolioUtil.moveToTop(stockList, struct, groupId);
+        PortfolioUtil.insertStockAtTop(stockList, struct, groupId);
         reloadStockList();
         ToastUtil.showToast(FbApplication.getInstance().getString(R.string.edit_top));
         actionDialog.dismiss();
@@ -776,7 +776,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
             // Each successful response registers the next polling request. buildQuoteRequest
             // returns null when this page is not current or the group has no stocks.
             PollingManager.getInstance()
-                    .register(buildQuoteRequest(), this);
+                    .startPolling(buildQuoteRequest(), this);
         }
     }
 
@@ -795,7 +795,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
         // shown.
         switch (marketTab) {
             case 0:
-                if (PortfolioStore.getInstance().hasAStocks(groupId)) {
+                if (PortfolioStore.getInstance().hasShSzStocks(groupId)) {
                     marketTab++;
                     setMarketHeader(1, FbApplication.getInstance().getString(R.string.portfolio_a_stock),
                             FbApplication.getInstance().getString(R.string.portfolio_close), netLabel, View.GONE);
@@ -804,7 +804,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
                 marketTab++;
                 // 没有该市场的股票时继续检查下一个市场
             case 1:
-                if (PortfolioStore.getInstance().hasFundStocks(groupId)) {
+                if (PortfolioStore.getInstance().hasFdStocks(groupId)) {
                     marketTab++;
                     setMarketHeader(2, FbApplication.getInstance().getString(R.string.portfolio_af_stock),
                             FbApplication.getInstance().getString(R.string.portfolio_net_worth),
@@ -839,7 +839,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
         }
         // The adapter is told the tab only after the switch, so it sees the final value after any
         // skipped markets.
-        adapter.setMarketTab(marketTab);
+        adapter.setListType(marketTab);
     }
 
     int getFirstChildTop() {
@@ -950,7 +950,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
 
         if (stockGroup != null && stockGroup.stockIndex != null) {
             req.putParam("index_code",
-                    stockGroup.stockIndex.exchange + stockGroup.stockIndex.code);
+                    stockGroup.stockIndex.exchange + stockGroup.stockIndex.stockCode);
         }
 
         // Sort order 2 marks a polling request. In handleQuoteResponse it takes the branch that
@@ -970,7 +970,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
         if (NetUtil.isNetOk()) {
             // Pending local group changes are flushed before the request, so the server answers
             // against the latest stock set.
-            PortfolioSyncManager.getInstance().flush();
+            StockListSyncManager.getInstance().onRetryFinished();
 
             // A pending full sync asks for all of the user's stocks as command 17 with sort type
             // 20, and the response replaces the whole store. Otherwise only this group's codes are
@@ -992,12 +992,12 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
 
                 if (stockGroup != null && stockGroup.stockIndex != null) {
                     req.putParam("index_code", stockGroup.stockIndex.exchange
-                            + stockGroup.stockIndex.code);
+                            + stockGroup.stockIndex.stockCode);
                 }
 
                 req.setSortType(20);
 
-                sendRequest(req);
+                addTask(req);
 
             } else {
                 GatherMyStockRequest req = new GatherMyStockRequest<>();
@@ -1034,12 +1034,12 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
 
                 if (stockGroup != null && stockGroup.stockIndex != null) {
                     req.putParam("index_code", stockGroup.stockIndex.exchange
-                            + stockGroup.stockIndex.code);
+                            + stockGroup.stockIndex.stockCode);
                 }
 
                 req.setSortOrder(3);
 
-                sendRequest(req);
+                addTask(req);
             }
 
         } else {
@@ -1540,7 +1540,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
 
                 // Polling restarts right away with the reloaded stocks, with no network refresh
                 // first.
-                PollingManager.getInstance().register(buildQuoteRequest(), this);
+                PollingManager.getInstance().startPolling(buildQuoteRequest(), this);
 
             } else {
                 refreshFromNetwork();
@@ -1591,7 +1591,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
         PortfolioStore.getInstance().sortAllByInsertTime().clear();
         stockList.clear();
 
-        parentFragment.scheduleLoad();
+        parentFragment.reloadGroups();
     }
 
     public final void updateFooterHeight() {
@@ -1738,7 +1738,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
         public final void onConnected() {
             // On reconnect, polling is registered again for this page.
             PollingManager.getInstance()
-                    .register(outerFragment.buildQuoteRequest(), outerFragment);
+                    .startPolling(outerFragment.buildQuoteRequest(), outerFragment);
         }
 
         @Override

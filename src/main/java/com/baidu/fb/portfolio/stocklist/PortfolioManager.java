@@ -84,7 +84,7 @@ public final class PortfolioManager extends RegisteredBase {
                 JSONObject jsonObj = new JSONObject();
                 jsonObj.put("cmd", itemCode);
                 jsonObj.put("unid", item.getSector());
-                jsonObj.put("uid", item.getUid());
+                jsonObj.put("uid", item.getAlias());
                 jsonArray.put(jsonObj);
             }
             json = jsonArray.toString();
@@ -114,7 +114,7 @@ public final class PortfolioManager extends RegisteredBase {
                 // The item's name is sent as the group id. requestSyncAll and requestRefreshAll
                 // pass "all" here.
                 jsonObj.put("group_id", itemName);
-                jsonObj.put("stock_codes", item.getStockCodes());
+                jsonObj.put("stock_codes", item.getExchange());
                 jsonArray.put(jsonObj);
             }
             json = jsonArray.toString();
@@ -435,7 +435,7 @@ public final class PortfolioManager extends RegisteredBase {
      */
     public final void requestPortfolioList() {
         StockPortfolioRequest r = new StockPortfolioRequest();
-        sendMessage(r);
+        submitTask(r);
     }
 
     /**
@@ -448,12 +448,12 @@ public final class PortfolioManager extends RegisteredBase {
             ArrayList<PortfolioMeta> p = new ArrayList<PortfolioMeta>();
             PortfolioMeta pm = new PortfolioMeta();
             pm.setCode("17");
-            pm.setSector(GroupOpProxy.getInstance().getUnid());
+            pm.setSector(GroupOpProxy.getInstance().getUserId());
             p.add(pm);
             deleteGroupRequest.putBodyParam("cmdlist", buildUnidJson(p));
-            deleteGroupRequest.putParam("unid", GroupOpProxy.getInstance().getUnid());
+            deleteGroupRequest.putParam("unid", GroupOpProxy.getInstance().getUserId());
             deleteGroupRequest.setSortType(20);
-            sendMessage(deleteGroupRequest);
+            submitTask(deleteGroupRequest);
         }
     }
 
@@ -469,11 +469,31 @@ public final class PortfolioManager extends RegisteredBase {
         pm.setName("all");
         p.add(pm);
         syncRequest.putBodyParam("cmdlist", buildSyncJson(p));
-        syncRequest.putParam("unid", GroupOpProxy.getInstance().getUnid());
+        syncRequest.putParam("unid", GroupOpProxy.getInstance().getUserId());
         // The sort type 5 routes this response into the full-sync branch of handleResult.
         syncRequest.setSortType(5);
-        sendMessage(syncRequest);
+        submitTask(syncRequest);
 
+    }
+
+    /**
+     * 全量同步并通知监听器，排序类型 30 的结果会回调 onGroupsChanged，失败时回调 onChanged 并重试.
+     *
+     * @param listener 同步结果的监听器
+     */
+    public final void requestSyncAll(PortfolioListener listener) {
+        addListener(listener);
+        final GatherMyStockRequest syncRequest = new GatherMyStockRequest();
+        ArrayList<PortfolioMeta> p = new ArrayList<PortfolioMeta>();
+        PortfolioMeta pm = new PortfolioMeta();
+        pm.setCode("15");
+        pm.setName("all");
+        p.add(pm);
+        syncRequest.putBodyParam("cmdlist", buildSyncJson(p));
+        syncRequest.putParam("unid", GroupOpProxy.getInstance().getUserId());
+        syncRequest.setSortType(5);
+        syncRequest.setSortOrder(30);
+        submitTask(syncRequest);
     }
 
     /**
@@ -488,11 +508,11 @@ public final class PortfolioManager extends RegisteredBase {
         pm.setName("all");
         p.add(pm);
         refreshGroupRequest.putBodyParam("cmdlist", buildSyncJson(p));
-        refreshGroupRequest.putParam("unid", GroupOpProxy.getInstance().getUnid());
+        refreshGroupRequest.putParam("unid", GroupOpProxy.getInstance().getUserId());
         // Same payload as requestSyncAll. Only sort type 10 differs, and it selects the refresh
         // branch.
         refreshGroupRequest.setSortType(10);
-        sendMessage(refreshGroupRequest);
+        submitTask(refreshGroupRequest);
     }
 
     /**
@@ -636,7 +656,7 @@ public final class PortfolioManager extends RegisteredBase {
 
             if (!PortfolioManager.canAddToGroup(groupID, 1)) {
 
-                StockStructGroup group = GroupOpProxy.getInstance().getGroup(groupID);
+                StockStructGroup group = GroupOpProxy.getInstance().findGroupById(groupID);
 
                 // A group id that is not known would make group null and throw here. The catch
                 // then swallows it, so the method returns true.
@@ -706,7 +726,7 @@ public final class PortfolioManager extends RegisteredBase {
             PortfolioManager portfolioManager = PortfolioManager.getInstance();
             if (!PortfolioManager.canAddToGroup(groupID, 1)) {
 
-                StockStructGroup group = GroupOpProxy.getInstance().getGroup(groupID);
+                StockStructGroup group = GroupOpProxy.getInstance().findGroupById(groupID);
 
                 showLimitDialog(context, groupID, group.groupName);
             } else {
@@ -761,8 +781,8 @@ public final class PortfolioManager extends RegisteredBase {
     private static void showLimitDialog(Context context, String groupId, String groupName) {
         // Cancel only closes the dialog. "Go delete" opens the edit screen for the full group.
         TwoButtonDialog dialog = new TwoButtonDialog(context);
-        dialog.setMessage(context.getString(R.string.msg_add_most)).setNegativeButton(context.getString(R.string.btn_cancel), new DismissClickListener(dialog))
-                .setPositiveButton(context.getString(R.string.go_delete), new DeleteGroupClickListener(context, groupId, groupName, dialog));
+        dialog.setTitleText(context.getString(R.string.msg_add_most)).setCancelButton(context.getString(R.string.btn_cancel), new DismissClickListener(dialog))
+                .setOkButton(context.getString(R.string.go_delete), new DeleteGroupClickListener(context, groupId, groupName, dialog));
         dialog.show();
 
     }

@@ -27,7 +27,7 @@ final class PullRefreshListener implements RefreshListener<ListView> {
     }
 
     @Override
-    public void onPullDownToRefresh() {
+    public void onRefresh() {
         // 刷新
         LogUtil.recordUserTapEvent(fragment.getActivity(),
                                    "A_Mstk_H_pullRefresh",
@@ -37,6 +37,6 @@ final class PullRefreshListener implements RefreshListener<ListView> {
     }
 
     @Override
-    public void onPullUpToRefresh() {
+    public void onLoadMore() {
     }
 }

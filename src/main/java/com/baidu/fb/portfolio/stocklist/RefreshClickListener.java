@@ -31,7 +31,7 @@ final class RefreshClickListener implements View.OnClickListener {
                                    "A_Mstk_H_refreshBtn",
                                    "A_Mstk_H_refreshBtn");
         // The refresh indicator starts before the network request, so it shows while loading.
-        fragment.refreshHelper.start();
+        fragment.refreshView.showProgress();
         fragment.refreshFromNetwork();
     }
 }

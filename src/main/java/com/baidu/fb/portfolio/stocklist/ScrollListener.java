@@ -38,15 +38,15 @@ final class ScrollListener implements OnScrollListener {
             && firstVisibleItem == 0) {
 
             // 弹性回滚
-            float v = -fragment.getFirstItemTop();
+            float v = -fragment.getFirstChildTop();
             // v is how far the header has scrolled out of view. With sortIndex 120, 1 to 59 snaps
             // back to the top and 60 to 119 snaps to item 1, which hides the header.
             if (v > 0 && v < fragment.sortIndex / 2) {
                 // 回弹到顶部，等50ms再执行动画
-                fragment.pullRefreshView.postDelayed(new ScrollToTopRunnable(this), 50);
+                fragment.listView.postDelayed(new ScrollToTopRunnable(this), 50);
             } else if (v >= fragment.sortIndex / 2 && v < fragment.sortIndex) {
                 // 回弹到第二行
-                fragment.pullRefreshView.postDelayed(new ScrollToSecondItemRunnable(this), 50);
+                fragment.listView.postDelayed(new ScrollToSecondItemRunnable(this), 50);
             }
         }
     }

@@ -25,9 +25,9 @@ final class ScrollToSecondItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (scrollListener.fragment.pullRefreshView != null &&
-                scrollListener.fragment.pullRefreshView.getRefreshableView() != null) {
-            ((ListView) scrollListener.fragment.pullRefreshView.getRefreshableView()).
+        if (scrollListener.fragment.listView != null &&
+                scrollListener.fragment.listView.getRefreshableView() != null) {
+            ((ListView) scrollListener.fragment.listView.getRefreshableView()).
             smoothScrollToPositionFromTop(1, 0, 150);
         }
     }

@@ -26,9 +26,9 @@ final class ScrollToTopRunnable implements Runnable {
     @Override
     public void run() {
         // The view may already be gone by the time this delayed run happens.
-        if (scrollListener.fragment.pullRefreshView != null &&
-                scrollListener.fragment.pullRefreshView.getRefreshableView() != null) {
-            ((ListView) scrollListener.fragment.pullRefreshView.getRefreshableView()).
+        if (scrollListener.fragment.listView != null &&
+                scrollListener.fragment.listView.getRefreshableView() != null) {
+            ((ListView) scrollListener.fragment.listView.getRefreshableView()).
             smoothScrollToPositionFromTop(0, 0, 150);
         }
     }

@@ -25,7 +25,7 @@ final class StockItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        PortfolioListFragment.access$3500(fragment, PortfolioStore.getInstance().
+        fragment.replaceStockList(PortfolioStore.getInstance().
                 getFilteredSortedStocks(fragment.groupId, fragment.marketTab,
                         fragment.priceSort, fragment.changeSort, fragment.netChangeType));
         fragment.stockItems = new ArrayList<>();
@@ -37,7 +37,7 @@ final class StockItemClickListener implements AdapterView.OnItemClickListener {
         // Row positions include list header views, so the header count is subtracted. With 1
         // header, row 3 opens stock index 2.
         StockDetailActivity.launchList(fragment.getActivity(), fragment.stockItems,
-                i - ((ListView) fragment.refreshListView.getRefreshableView()).getHeaderViewsCount());
+                i - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount());
     }
 
 }

@@ -147,8 +147,8 @@ public class StockListSyncManager extends RegisteredBase {
         // Error 4000 drops every queued command and broadcasts two status messages.
         if (result.getError() == 4000) {
             clearCommands();
-            EventBus.getDefault().c(new StatusMessage(1, "SearchActivity"));
-            EventBus.getDefault().c(new StatusMessage(2, "StockDetailActivity"));
+            EventBus.getDefault().post(new StatusMessage(1, "SearchActivity"));
+            EventBus.getDefault().post(new StatusMessage(2, "StockDetailActivity"));
             return;
         }
         if (result.getRequest().getCmd() != 2001025) {

@@ -20,6 +20,6 @@ final class StockMenuItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PortfolioListFragment.access$3300(listener.fragment, stock);
+        listener.fragment.deleteStock(stock);
     }
 }

@@ -20,6 +20,6 @@ final class StockMenuOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PortfolioListFragment.access$3900(listener.fragment, stock);
+        listener.fragment.stickStock(stock);
     }
 }

@@ -58,7 +58,7 @@ public final class CapitalStructureTask implements MessageTask.TaskConfig {
         ContentRequest<CapitalStructure> contentRequest = null;
         ProtobufRequest<CapitalStructure> protobufRequest =
         	new ProtobufRequest<CapitalStructure>(requestMessage.getCmd(), 1,
-        			requestMessage.getUrl(), CapitalStructure.class, requestMessage.getParams());
+        			requestMessage.getUrl(), CapitalStructure.class, requestMessage.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
         	NetworkResponse<CapitalStructure> networkResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);

@@ -30,7 +30,7 @@ public final class DayReportTask implements MessageTask.TaskConfig {
             contentRequest = new ContentRequest<DayReport>(requestMessage.getCmd());
             contentRequest.setRequest(requestMessage); //设置对应的请求
             ProtobufRequest<DayReport> protobufRequest = new ProtobufRequest<DayReport>(requestMessage.getCmd(),
-                    1, requestMessage.getUrl(), DayReport.class, requestMessage.getParams());
+                    1, requestMessage.getUrl(), DayReport.class, requestMessage.getBodyBytes());
             DayReport data = null;
 
             if (NetUtil.isNetOk()) {

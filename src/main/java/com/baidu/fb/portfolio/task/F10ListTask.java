@@ -60,7 +60,7 @@ public final class F10ListTask implements MessageTask.TaskConfig {
 		ProtobufRequest<F10List> protobufRequest = new ProtobufRequest<F10List>(
 				requestMessage.getCmd(), 1,
 				requestMessage.getUrl(), F10List.class,
-				requestMessage.getParams());
+				requestMessage.getBodyBytes());
 
 		if (NetUtil.isNetOk()) {
 			NetworkResponse<F10List> networkResponse = AdvertisementCacheEntry

@@ -55,7 +55,7 @@ public final class InvestmentCalendarTask implements MessageTask.TaskConfig {
 
         ContentRequest<InvestmentCalendarResponse> contentRequest = null;
         ProtobufRequest<InvestmentCalendarResponse> protobufRequest = new ProtobufRequest<InvestmentCalendarResponse>(investmentCalendarRequest.getCmd(),
-          1, investmentCalendarRequest.getUrl(), InvestmentCalendarResponse.class, investmentCalendarRequest.getParams());
+          1, investmentCalendarRequest.getUrl(), InvestmentCalendarResponse.class, investmentCalendarRequest.getBodyBytes());
         if (NetUtil.isNetOk()) {
             NetworkResponse<InvestmentCalendarResponse> networkResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);
             if (networkResponse != null && !networkResponse.hasError()) {

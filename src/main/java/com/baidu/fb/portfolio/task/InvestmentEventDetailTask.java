@@ -56,7 +56,7 @@ public final class InvestmentEventDetailTask implements MessageTask.TaskConfig {
 
         ContentRequest<InvestmentEventDetailResponse> contentRequest = null;
         ProtobufRequest<InvestmentEventDetailResponse> protobufRequest = new ProtobufRequest<InvestmentEventDetailResponse>(investmentDetailRequest.getCmd(),
-          1, investmentDetailRequest.getUrl(), InvestmentEventDetailResponse.class, investmentDetailRequest.getParams());
+          1, investmentDetailRequest.getUrl(), InvestmentEventDetailResponse.class, investmentDetailRequest.getBodyBytes());
         if (NetUtil.isNetOk()) {
             NetworkResponse<InvestmentEventDetailResponse> networkResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);
             if (networkResponse != null && !networkResponse.hasError()) {

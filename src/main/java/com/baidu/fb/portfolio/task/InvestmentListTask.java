@@ -27,7 +27,7 @@ public final class InvestmentListTask implements MessageTask.TaskConfig {
 
         ContentRequest<InvestmentListResponse> contentRequest = null;
         ProtobufRequest<InvestmentListResponse> protobufRequest = new ProtobufRequest<InvestmentListResponse>(investmentOverviewRequest.getCmd(),
-          1, investmentOverviewRequest.getUrl(), InvestmentListResponse.class, investmentOverviewRequest.getParams());
+          1, investmentOverviewRequest.getUrl(), InvestmentListResponse.class, investmentOverviewRequest.getBodyBytes());
         if (NetUtil.isNetOk()) {
             InvestmentListResponse response = null;
             NetworkResponse<InvestmentListResponse> networkResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);

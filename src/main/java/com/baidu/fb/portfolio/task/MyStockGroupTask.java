@@ -56,12 +56,12 @@ public final class MyStockGroupTask implements MessageTask.TaskConfig {
 
             for (int i = 0; i < size; i++) {
                 PortfolioMeta stockList = stockLists.get(i);
-                String cmd = stockList.getCmd();
-                String groupId = stockList.getGroupId();
+                String cmd = stockList.getCode();
+                String groupId = stockList.getName();
                 JSONObject object = new JSONObject();
                 object.put("cmd", cmd);
                 object.put("group_id", groupId);
-                object.put("stock_codes", stockList.getStockCodes());
+                object.put("stock_codes", stockList.getExchange());
                 array.put(object);
             }
 

@@ -75,7 +75,7 @@ public final class NewsListTask implements MessageTask.TaskConfig {
 
         ContentRequest<List<NewsItemHolder>> contentRequest = null;
         ProtobufRequest<NewsV3> protobufRequest = new ProtobufRequest<NewsV3>(requestMessage.getCmd(),
-                1, requestMessage.getUrl(), NewsV3.class, requestMessage.getParams());
+                1, requestMessage.getUrl(), NewsV3.class, requestMessage.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse<NewsV3> networkResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);

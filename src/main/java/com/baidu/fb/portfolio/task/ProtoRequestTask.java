@@ -23,7 +23,7 @@ public final class ProtoRequestTask<T extends Message> implements MessageTask.Ta
     @Override
     public final ResponseMessage<?> execute(Request2<?> messageWrapper) {
         EventListRequest requestMessage = (EventListRequest) messageWrapper;
-        ProtobufRequest<T> protobufRequest = new ProtobufRequest<T>(requestMessage.getCmd(), 1, requestMessage.getUrl(), messageClass, requestMessage.getParams());
+        ProtobufRequest<T> protobufRequest = new ProtobufRequest<T>(requestMessage.getCmd(), 1, requestMessage.getUrl(), messageClass, requestMessage.getBodyBytes());
         NetworkResponse<T> response = AdvertisementCacheEntry.sendRequest(protobufRequest);
 
         // Assumes sendRequest never returns null; the response is returned as is, without error

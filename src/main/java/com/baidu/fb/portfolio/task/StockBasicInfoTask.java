@@ -25,7 +25,7 @@ public final class StockBasicInfoTask implements MessageTask.TaskConfig {
         ProtobufRequest<StockBasicInfo> protobufRequest = new ProtobufRequest<StockBasicInfo>(
                 computingRequestWrapper.getCmd(), 1,
                 computingRequestWrapper.getUrl(), StockBasicInfo.class,
-                computingRequestWrapper.getParams());
+                computingRequestWrapper.getBodyBytes());
         NetworkResponse<StockBasicInfo> networkResponse = AdvertisementCacheEntry
                 .sendRequest(protobufRequest);
         // Assumes sendRequest never returns null; a null response would throw here.

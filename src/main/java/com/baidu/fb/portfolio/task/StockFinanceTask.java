@@ -54,7 +54,7 @@ public final class StockFinanceTask implements MessageTask.TaskConfig {
 
         ContentRequest<StockFinance> contentRequest = null;
         ProtobufRequest<StockFinance> protobufRequest = new ProtobufRequest<StockFinance>(investmentOverviewRequest.getCmd(),
-          1, investmentOverviewRequest.getUrl(), StockFinance.class, investmentOverviewRequest.getParams());
+          1, investmentOverviewRequest.getUrl(), StockFinance.class, investmentOverviewRequest.getBodyBytes());
         if (NetUtil.isNetOk()) {
             NetworkResponse<StockFinance> networkResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);
             if (networkResponse != null && !networkResponse.hasError()) {

@@ -24,7 +24,7 @@ public final class StockFundsTask implements MessageTask.TaskConfig {
         ProtobufRequest<StockFunds> protobufRequest = new ProtobufRequest<StockFunds>(
                 computingRequestWrapper.getCmd(), 1,
                 computingRequestWrapper.getUrl(), StockFunds.class,
-                computingRequestWrapper.getParams());
+                computingRequestWrapper.getBodyBytes());
         NetworkResponse<StockFunds> networkResponse = AdvertisementCacheEntry
                 .sendRequest(protobufRequest);
         // Assumes sendRequest never returns null; a null response would throw here.

@@ -1,13 +1,12 @@
 package com.baidu.fb.remind.center;
 
 import com.baidu.fb.common.widget.PinnedExpandableListView;
-import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * 下拉刷新或者上拉加载回调
  *
  */
-final class RefreshListener implements OnRefreshListener<PinnedExpandableListView> {
+final class RefreshListener implements com.baidu.fb.common.widget.refreshbase.RefreshListener<PinnedExpandableListView> {
     private RemindMessageCenterActivity activity;
     RefreshListener(RemindMessageCenterActivity activity) {
         this.activity = activity;

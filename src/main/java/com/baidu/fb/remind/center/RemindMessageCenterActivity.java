@@ -337,7 +337,7 @@ public class RemindMessageCenterActivity extends BaseActivity implements View.On
                 ContentRequest<?> response = (ContentRequest<?>) responseMessage;
                 // 0 means a first load or refresh, which replaces the list; 1 means load more,
                 // which appends.
-                final int type = task.getType();
+                final int type = task.getRemindType();
 
                 if (!response.isSuccess() || response.getStatusCode() == 200) {
                     MyStockRemindList msgList = (MyStockRemindList) response.getData();

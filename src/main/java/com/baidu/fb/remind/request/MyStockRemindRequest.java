@@ -27,7 +27,7 @@ public final class MyStockRemindRequest<T> extends BaseRequest<T> {
         this.type = type;
     }
 
-    public final int getType() {
+    public final int getRemindType() {
         return this.type;
     }
 }

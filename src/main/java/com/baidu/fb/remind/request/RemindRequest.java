@@ -26,7 +26,7 @@ public final class RemindRequest<T> extends BaseRequest<T> {
         this.type = type;
     }
 
-    public final int getType() {
+    public final int getRemindType() {
         return this.type;
     }
 }

@@ -21,10 +21,10 @@ final class CheckBoxFocusClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.enableEditText();
+        RemindSettingActivity.setRetried(activity);
         if (checkBox.isChecked()) {
             editText.requestFocus();
-            activity.showSoftInput();
+            RemindSettingActivity.showSoftInput(activity);
         }
     }
 

@@ -21,11 +21,11 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        activity.enableEditText();
+        RemindSettingActivity.setRetried(activity);
         activity.dismissPopup();
         if (hasFocus) {
             this.checkBox.setChecked(true);
-            activity.setAndPopupReferPrice(index);
+            RemindSettingActivity.validateByIndex(activity, index);
         }
     }
 

@@ -28,11 +28,11 @@ final class InputTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence sequence, int start, int before,
             int count) {
-        activity.enableEditText();
+        RemindSettingActivity.setRetried(activity);
         // Skips the price popup for changes made while the field lacks focus, such as programmatic
         // setText.
         if (this.editText.hasFocus()) {
-            activity.setAndPopupReferPrice(index);
+            RemindSettingActivity.validateByIndex(activity, index);
         }
     }
 

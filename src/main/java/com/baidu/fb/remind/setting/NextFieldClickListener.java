@@ -24,7 +24,7 @@ final class NextFieldClickListener implements View.OnClickListener {
         if (index < 4 && activity.editTexts != null && index >= 0 && index
                 < activity.editTexts.size()) {
             activity.editTexts.get(index).requestFocus();
-            activity.setAndPopupReferPrice(index);
+            RemindSettingActivity.validateByIndex(activity, index);
             // The keyboard is shown 100 ms later so the focus change can settle first.
             v.postDelayed(new NextFieldRunnable(this), 100);
         }

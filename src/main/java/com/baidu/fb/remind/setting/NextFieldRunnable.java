@@ -13,7 +13,7 @@ final class NextFieldRunnable implements Runnable {
 
     @Override
     public final void run() {
-        clickListener.activity.showSoftInput();
+        RemindSettingActivity.showSoftInput(clickListener.activity);
     }
 
 }

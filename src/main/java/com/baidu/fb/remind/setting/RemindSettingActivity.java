@@ -27,13 +27,13 @@ import android.widget.TextView;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
-import com.baidu.fb.adp.lib.util.AdpLog;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.account.LoginSession;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.widget.AutoResizeTextView;
-import com.baidu.fb.net.response.ContentResponse;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 import com.baidu.fb.remind.helper.DecimalInputFilter;
@@ -445,23 +445,23 @@ public class RemindSettingActivity extends BaseActivity implements FbLoadingView
             // parameter.
             request.putParam("thresholds", thresholds.toString());
         } catch (JSONException e) {
-            AdpLog.logError(e.toString());
+            LogUtils.error(e.toString());
         }
-        activity.sendMessage(request);
+        activity.addTask(request);
     }
 
     static void showSessionExpiredDialog(RemindSettingActivity activity) {
         TwoButtonDialog dialog = new TwoButtonDialog(activity);
         dialog.setTitleText(activity.getString(R.string.msg_session_expired))
-                .setNegativeButton(activity.getString(R.string.btn_cancel), new CancelClickListener(dialog))
-                .setPositiveButton(activity.getString(R.string.btn_login), new LoginClickListener(activity, dialog));
+                .setCancelButton(activity.getString(R.string.btn_cancel), new DismissClickListener(dialog))
+                .setOkButton(activity.getString(R.string.btn_login), new LoginClickListener(activity, dialog));
         // The dialog is not shown on a finishing activity. Failures in show are logged and not
         // rethrown.
         if (!activity.isFinishing()) {
             try {
                 dialog.show();
             } catch (Exception e) {
-                AdpLog.logException(e);
+                LogUtils.logException(e);
             }
         }
     }
@@ -588,7 +588,7 @@ public class RemindSettingActivity extends BaseActivity implements FbLoadingView
         request.putParam("action", 2);
         request.putParam("uid", LoginSession.getInstance().getUid());
         request.putParam("stock_code", this.stockCode);
-        sendMessage(request);
+        addTask(request);
     }
 
     final void finishWithResult() {
@@ -618,9 +618,9 @@ public class RemindSettingActivity extends BaseActivity implements FbLoadingView
 
         RemindRequest<?> remindRequest = (RemindRequest<?>) message.getRequest();
         if (2001029 == remindRequest.getCmd()) {
-            Remind remindData = (Remind) ((ContentResponse) message).getData();
+            Remind remindData = (Remind) ((ContentRequest) message).getData();
 
-            if (remindRequest.getType() == 0) {
+            if (remindRequest.getRemindType() == 0) {
                 // The retry view appears only when a response arrived with a non-200 status. A
                 // missing response with null data shows nothing.
                 if (message.hasResponse() && message.getStatusCode() != 200) {
@@ -662,7 +662,7 @@ public class RemindSettingActivity extends BaseActivity implements FbLoadingView
                         }
                     }
                 }
-            } else if (remindRequest.getType() == 1 && message.hasResponse()) {
+            } else if (remindRequest.getRemindType() == 1 && message.hasResponse()) {
                 if (remindData == null) {
                     this.showErrorDialog(3, this.getString(R.string.btn_ok), -1);
                 } else if (remindData.errorNo.intValue() != 200) {

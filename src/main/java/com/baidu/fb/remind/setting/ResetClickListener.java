@@ -15,7 +15,7 @@ final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.enableEditText();
+        RemindSettingActivity.setRetried(this.activity);
     }
 
 }

@@ -24,15 +24,15 @@ final class SaveClickListener implements View.OnClickListener {
             // When retried is set, the remind request is sent only if input is valid, but the
             // popup is dismissed either way.
             if (activity.retried) {
-                if (RemindSettingActivity.isInputValid(activity)) {
-                    RemindSettingActivity.requestRemind(activity);
+                if (RemindSettingActivity.validateAll(activity)) {
+                    RemindSettingActivity.saveRemind(activity);
                 }
                 activity.dismissPopup();
             } else {
                 activity.finishWithResult();
             }
         } else {
-            RemindSettingActivity.showLoginDialog(activity);
+            RemindSettingActivity.showSessionExpiredDialog(activity);
         }
     }
 

@@ -22,7 +22,7 @@ public final class DelMyStockRemindTask implements MessageTask.TaskConfig {
         // The cast throws ClassCastException unless the message is a DelMyStockRemindRequest.
         DelMyStockRemindRequest<?> taskRequest = (DelMyStockRemindRequest<?>) request;
         ProtobufRequest<DelMyStockRemindMsg> httpNetRequest = new ProtobufRequest<DelMyStockRemindMsg>(taskRequest.getCmd(),
-                1, taskRequest.getUrl(), DelMyStockRemindMsg.class, taskRequest.getParams());
+                1, taskRequest.getUrl(), DelMyStockRemindMsg.class, taskRequest.getBodyBytes());
         ContentRequest<DelMyStockRemindMsg> response = null;
         NetworkResponse<DelMyStockRemindMsg> netResponse = null;
         // When offline no request is sent and the response carries error code -10 with null data.

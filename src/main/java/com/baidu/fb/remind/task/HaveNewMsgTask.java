@@ -21,7 +21,7 @@ public final class HaveNewMsgTask implements MessageTask.TaskConfig {
     public ResponseMessage<?> process(RequestMessage<?> request) {
         // The cast throws ClassCastException unless the message is a HaveNewMsgRequest.
         HaveNewMsgRequest<?> taskRequest = (HaveNewMsgRequest<?>) request;
-        ProtobufRequest<HaveNewMsg> httpNetRequest = new ProtobufRequest<HaveNewMsg>(taskRequest.getCmd(), 1, taskRequest.getUrl(), HaveNewMsg.class, taskRequest.getParams());
+        ProtobufRequest<HaveNewMsg> httpNetRequest = new ProtobufRequest<HaveNewMsg>(taskRequest.getCmd(), 1, taskRequest.getUrl(), HaveNewMsg.class, taskRequest.getBodyBytes());
         ContentRequest<HaveNewMsg> response = null;
         NetworkResponse<HaveNewMsg> netResponse = null;
         // Offline, the response has null content and error code -10.

@@ -18,7 +18,7 @@ public final class MyStockRemindListTask implements MessageTask.TaskConfig {
     public ResponseMessage<?> process(RequestMessage<?> request) {
         // The cast throws ClassCastException unless the message is a MyStockRemindRequest.
         MyStockRemindRequest<?> taskRequest = (MyStockRemindRequest<?>) request;
-        ProtobufRequest<MyStockRemindList> httpNetRequest = new ProtobufRequest<MyStockRemindList>(taskRequest.getCmd(), 1, taskRequest.getUrl(), MyStockRemindList.class, taskRequest.getParams());
+        ProtobufRequest<MyStockRemindList> httpNetRequest = new ProtobufRequest<MyStockRemindList>(taskRequest.getCmd(), 1, taskRequest.getUrl(), MyStockRemindList.class, taskRequest.getBodyBytes());
         ContentRequest<MyStockRemindList> response = null;
         NetworkResponse<MyStockRemindList> netResponse = null;
         // Offline, the response has null content and error code -10, and no network call is made.

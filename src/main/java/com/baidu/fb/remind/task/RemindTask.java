@@ -18,7 +18,7 @@ public final class RemindTask implements MessageTask.TaskConfig {
     public ResponseMessage<?> process(RequestMessage<?> request) {
         // The cast throws ClassCastException unless the message is a RemindRequest.
         RemindRequest<?> taskRequest = (RemindRequest<?>) request;
-        ProtobufRequest<Remind> httpNetRequest = new ProtobufRequest<Remind>(taskRequest.getCmd(), 1, taskRequest.getUrl(), Remind.class, taskRequest.getParams());
+        ProtobufRequest<Remind> httpNetRequest = new ProtobufRequest<Remind>(taskRequest.getCmd(), 1, taskRequest.getUrl(), Remind.class, taskRequest.getBodyBytes());
         ContentRequest<Remind> response = null;
         NetworkResponse<Remind> netResponse = null;
         // Offline, the response has null content and error code -10.

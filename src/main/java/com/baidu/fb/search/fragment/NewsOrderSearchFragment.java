@@ -50,7 +50,7 @@ public class NewsOrderSearchFragment extends
     }
 
     @Override
-    public final void onRequestCompleted(Request2<?> request, int resultCode) {
+    public final void onItemAction(Request2<?> request, int resultCode) {
 
     }
 

@@ -39,7 +39,7 @@ public class NewsSubscribeSearchFragment extends BaseSearchFragment implements S
     private boolean isSearching = false;
 
     /**
-     * Compared with resultCode in onRequestCompleted. It is initialized to 1 and never reassigned
+     * Compared with resultCode in onItemAction. It is initialized to 1 and never reassigned
      * in the code shown.
      */
     private int selectedTab = 1;
@@ -74,7 +74,7 @@ public class NewsSubscribeSearchFragment extends BaseSearchFragment implements S
     }
 
     @Override
-    public final void onRequestCompleted(Request2<?> request, int resultCode) {
+    public final void onItemAction(Request2<?> request, int resultCode) {
         // With selectedTab at 1, this is the same as resultCode == 0: the request is queued again
         // only then.
         if (resultCode != selectedTab && resultCode == 0) {

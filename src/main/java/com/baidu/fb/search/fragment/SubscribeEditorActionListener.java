@@ -38,7 +38,7 @@ final class SubscribeEditorActionListener implements TextView.OnEditorActionList
                     item.setUid("");
                     item.setText1(fragment.searchBox.getQueryWord());
                     item.setSuggestionType(SuggestionType.NEWS_ORDER);
-                    fragment.addNewsOrder(item);
+                    NewsSubscribeSearchFragment.openTag(fragment, item);
                 }
                 else {
                     LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);

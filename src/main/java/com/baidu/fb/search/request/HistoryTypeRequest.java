@@ -21,7 +21,7 @@ public final class HistoryTypeRequest extends BaseRequest<Boolean> {
         super(2001503);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("type", type.typeCode);
+        bundle.putInt("type", type.code);
         setExtra(bundle);
 
         this.taskConfig = new ClearHistoryTask(context.getApplicationContext());

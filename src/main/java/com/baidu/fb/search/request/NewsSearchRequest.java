@@ -29,7 +29,7 @@ public final class NewsSearchRequest extends BaseRequest<NewsList> {
     public NewsSearchRequest(final Context context, final SuggestionType type) {
         // Passes the suggestion type itself as the extra; the task reads it from there.
         super(2001524);
-        setExtra(type);
+        setObj(type);
         taskConfig = new RemoveSuggestionTask(context.getApplicationContext());
     }
 
@@ -42,7 +42,7 @@ public final class NewsSearchRequest extends BaseRequest<NewsList> {
         SuggestionParams suggestionParams = new SuggestionParams();
         suggestionParams.type = type;
         suggestionParams.names = names;
-        setExtra(suggestionParams);
+        setObj(suggestionParams);
         taskConfig = new RemoveKeywordsTask(context.getApplicationContext());
     }
 
@@ -55,7 +55,7 @@ public final class NewsSearchRequest extends BaseRequest<NewsList> {
         searchParams.stocks = stocks;
         searchParams.type = type;
         searchParams.names = names;
-        setExtra(searchParams);
+        setObj(searchParams);
         taskConfig = new SaveSearchDataTask(context.getApplicationContext());
     }
 
@@ -64,7 +64,7 @@ public final class NewsSearchRequest extends BaseRequest<NewsList> {
      */
     public NewsSearchRequest(final Context context, final SuggestionItem stock) {
         super(2001504);
-        setExtra(stock);
+        setObj(stock);
         taskConfig = new SaveTagTask(context.getApplicationContext());
     }
 

@@ -80,7 +80,7 @@ public class NewsSearchResultFragment extends BaseFragment {
                     // and keeps the list. With nothing shown, the full-page retry view is used
                     // instead.
                     if ((null != newsAdapter) && (newsAdapter.getCount() > 0)) {
-                        pullListView.showLoadFailed();
+                        pullListView.onLoadMoreFailed();
                     } else {
                         loadingView.showRetry();
                     }

@@ -25,7 +25,7 @@ public final class ClearHistoryTask implements MessageTask.TaskConfig {
     public final ResponseMessage<?> execute(Request2<?> task) {
         // Reads the type from the request Bundle, not from getData, unlike the other removal
         // tasks.
-        Bundle params = task.getParams();
+        Bundle params = task.getData();
         // A missing "type" key reads as 0, so the result depends on what fromCode maps 0 to.
         SuggestionType type = SuggestionType.fromCode(params.getInt("type"));
         LogUtils.debug("clear history : " + type);

@@ -17,7 +17,7 @@ public final class FetchNewsListTask implements MessageTask.TaskConfig {
         NewsSearchRequest request2 = (NewsSearchRequest) request;
 
         NetworkResponse networkResponse = AdvertisementCacheEntry.sendRequest(
-                new ProtobufRequest(request.getCmd(), request2.getRequestParams(), NewsList.class));
+                new ProtobufRequest(request.getCmd(), request2.getFullUrl(), NewsList.class));
 
         ContentRequest<Object> response = new ContentRequest<Object>(request.getCmd());
 

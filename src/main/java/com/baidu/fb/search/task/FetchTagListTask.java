@@ -23,7 +23,7 @@ public final class FetchTagListTask implements MessageTask.TaskConfig {
         // The request must be a SubTagRequest or the cast throws.
         SubTagRequest request2 = (SubTagRequest) request;
         NetworkResponse networkResponse = AdvertisementCacheEntry.sendRequest(
-                new ProtobufRequest(request2.getCmd(), request2.getRequestParams(), TagList.class));
+                new ProtobufRequest(request2.getCmd(), request2.getFullUrl(), TagList.class));
 
         SearchResult2 result = new SearchResult2();
 

@@ -27,7 +27,7 @@ public final class RemoveKeywordsTask implements MessageTask.TaskConfig {
 
     @Override
     public final ResponseMessage<?> execute(Request2<?> task) {
-        Object params = task.getData();
+        Object params = task.getObj();
         boolean result = false;
         if (params instanceof SuggestionParams) {
             SuggestionParams p = (SuggestionParams) params;

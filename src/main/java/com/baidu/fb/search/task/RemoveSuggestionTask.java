@@ -23,7 +23,7 @@ public final class RemoveSuggestionTask implements MessageTask.TaskConfig {
     public final ResponseMessage<?> execute(Request2<?> task) {
         // Only a SuggestionType payload triggers a delete; any other or null payload skips the
         // database and replies false.
-        Object params = task.getData();
+        Object params = task.getObj();
         boolean result = false;
         if (params instanceof SuggestionType) {
             SuggestionType type = (SuggestionType) params;

@@ -25,7 +25,7 @@ public final class SaveSearchDataTask implements MessageTask.TaskConfig {
     @Override
     public final ResponseMessage<?> execute(Request2<?> task) {
         boolean result = false;
-        Object params = task.getData();
+        Object params = task.getObj();
         if (params instanceof SearchParams) {
             SearchParams p = (SearchParams) params;
 

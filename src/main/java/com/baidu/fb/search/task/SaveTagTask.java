@@ -19,7 +19,7 @@ public final class SaveTagTask implements MessageTask.TaskConfig {
     @Override
     public final ResponseMessage<?> execute(Request2<?> task) {
         boolean result = false;
-        Object params = task.getData();
+        Object params = task.getObj();
         if (params instanceof SuggestionItem) {
             SuggestionItem item = (SuggestionItem) params;
             // The reply is addSuggestion's own result; a non-SuggestionItem payload replies false.

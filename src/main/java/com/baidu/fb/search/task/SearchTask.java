@@ -18,7 +18,7 @@ public final class SearchTask implements MessageTask.TaskConfig {
 
     @Override
     public final ResponseMessage<?> execute(Request2<?> request) {
-        Bundle params = request.getParams();
+        Bundle params = request.getData();
         // A missing "query" key gives null, which is passed on to the provider search as is.
         String query = params.getString("query");
 

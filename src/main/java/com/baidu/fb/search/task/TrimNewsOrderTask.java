@@ -22,7 +22,7 @@ public final class TrimNewsOrderTask implements MessageTask.TaskConfig {
 
     @Override
     public final ResponseMessage<?> execute(Request2<?> task) {
-        Bundle params = task.getParams();
+        Bundle params = task.getData();
         // Bundle.getInt returns 0 when "keepCount" is absent, and that 0 goes straight to
         // trimHistory.
         int keepCount = params.getInt("keepCount");

@@ -22,7 +22,7 @@ public final class TrimStockContrastTask implements MessageTask.TaskConfig {
 
     @Override
     public final ResponseMessage<?> execute(Request2<?> task) {
-        Bundle params = task.getParams();
+        Bundle params = task.getData();
         // An absent "keepCount" gives 0; no range check is made before trimming.
         int keepCount = params.getInt("keepCount");
 

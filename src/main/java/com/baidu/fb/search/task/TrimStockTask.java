@@ -20,7 +20,7 @@ public final class TrimStockTask implements MessageTask.TaskConfig {
 
     @Override
     public final ResponseMessage<?> execute(Request2<?> task) {
-        Bundle params = task.getParams();
+        Bundle params = task.getData();
         // A missing "keepCount" key yields 0 from Bundle.getInt.
         int keepCount = params.getInt("keepCount");
 

@@ -150,7 +150,7 @@ public class PositionFragment extends BaseFragment implements ProgressListener {
                     showLoadFailed();
                 } else if (result.errorNo != 0 && !silient) {
                     showUpdateFailed();
-                    ((AbstractTradeActivity) getActivity()).getErrorHandler().handleError(result.errorNo, result.errorMsg, request.getRequestMessage(), new PositionErrorCallback(this));
+                    ((AbstractTradeActivity) getActivity()).getErrorProcessor().handleError(result.errorNo, result.errorMsg, request.getRequestMessage(), new PositionErrorCallback(this));
                 } else if (result.data == null) {
                     showUpdateFailed();
                     loadingView.showEmptyMessage(null);

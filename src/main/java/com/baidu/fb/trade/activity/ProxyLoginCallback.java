@@ -20,7 +20,7 @@ final class ProxyLoginCallback extends SimpleTradeCallback {
     @Override
     public void onError(int code, String msg) {
         super.onError(code, msg);
-        proxy.onSubBrokerFound(false);
+        proxy.onLoginResult(false);
     }
 
     @Override
@@ -33,7 +33,7 @@ final class ProxyLoginCallback extends SimpleTradeCallback {
                     // Gesture setup is applied only when LoginHelper reports no network
                     // connection; a login exception skips it without error.
                     if (!LoginHelper.isNetworkConnected()) {
-                        proxy.onGestureEstablished();
+                        proxy.gestureSettingApplied = true;
                         LoginHelper.setGestureEnabled(true);
                         LoginHelper.setGestureEnabled2(false);
                     }
@@ -46,12 +46,12 @@ final class ProxyLoginCallback extends SimpleTradeCallback {
     @Override
     public void onAccountError(TradeAccount account, String tradeToken) {
         super.onAccountError(account, tradeToken);
-        proxy.onSubBrokerFound(true);
+        proxy.onLoginResult(true);
     }
 
     @Override
     public void onAccountStatus(TradeAccount account, String message, boolean isPre) {
         super.onAccountStatus(account, message, isPre);
-        proxy.onSubBrokerFound(true);
+        proxy.onLoginResult(true);
     }
 }

@@ -7,7 +7,7 @@ import com.baidu.fb.util.ScreenStateMonitor;
  * When the screen turns off, an active activity is marked user-inactive; a stopped one only sets
  * the static flag.
  */
-final class ScreenOffListener implements ScreenStateMonitor.StarListener {
+final class ScreenOffListener implements ScreenStateMonitor.ScreenStateListener {
     private AbstractTradeActivity activity;
 
     ScreenOffListener(AbstractTradeActivity abstractTradeActivity) {

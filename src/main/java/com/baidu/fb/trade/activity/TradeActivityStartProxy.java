@@ -1,6 +1,7 @@
 package com.baidu.fb.trade.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -32,6 +33,17 @@ public class TradeActivityStartProxy extends AbstractTradeActivity {
     Intent targetIntent;
 
     View progressView;
+
+    /**
+     * Opens the trade screen in target after the proxy has checked the trade login; with
+     * gesture true the gesture lock is turned on for the session.
+     */
+    public static void launchWithGesture(Context context, Intent target, boolean gesture) {
+        Intent intent = new Intent(context, TradeActivityStartProxy.class);
+        intent.putExtra("KEY_TARGET", target);
+        intent.putExtra("KEY_GESUTRE_SETTING", gesture);
+        context.startActivity(intent);
+    }
 
     void onLoginResult(boolean success) {
         // The target is started only on success and while the app is still running; the proxy
@@ -83,7 +95,7 @@ public class TradeActivityStartProxy extends AbstractTradeActivity {
         } catch (BaiduAccountNotLoginException e) {
 
         }
-        tradeRequests.checkLogin(new ProxyLoginCallback(this), false);
+        tradeRequests.requestRefresh(new ProxyLoginCallback(this), false);
     }
 
     boolean gestureSettingApplied = false;

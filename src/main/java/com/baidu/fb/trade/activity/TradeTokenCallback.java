@@ -17,14 +17,14 @@ final class TradeTokenCallback implements TradeCallback {
     @Override
     public final void onError(int code, String msg) {
         activity.errorProcessor.notifyCallbacks(TradeErrorProcessor.ErrorCallbackType.UPDATE_TRADE_TOKEN);
-        activity.tradeRequests.onTaskError(550, code, msg);
+        activity.tradeRequests.postError(550, code, msg);
     }
 
     @Override
     public final void onAccountResult(TradeAccount account, String tradeToken, String queryToken) {
         // Args are passed only on the status path; here the callbacks are notified without them.
         activity.errorProcessor.notifyCallbacksWithArgs(TradeErrorProcessor.ErrorCallbackType.UPDATE_TRADE_TOKEN);
-        activity.tradeRequests.onTaskSuccess(550,
+        activity.tradeRequests.postResult(550,
             account.getAccountId(), queryToken, tradeToken, false);
     }
 
@@ -34,7 +34,7 @@ final class TradeTokenCallback implements TradeCallback {
             account, tradeToken, isSecond);
         // On this path the trade token goes in the slot that onAccountResult uses for the query
         // token, and the fourth slot is null.
-        activity.tradeRequests.onTaskSuccess(550,
+        activity.tradeRequests.postResult(550,
             account.getAccountId(), tradeToken, null, isSecond);
     }
 

@@ -143,8 +143,8 @@ public final class OrderQueryAdapter extends BaseAdapter {
             v_h.getTimeText().setText(hours + ":" + minutes + ":" + seconds);
         }
 
-        v_h.getOrderPriceText().setText(LoginHelper.formatPrice(order.entrustPrice));
-        v_h.getDealPriceText().setText(LoginHelper.formatPrice(order.businessPrice));
+        v_h.getOrderPriceText().setText(LoginHelper.formatPrice3(order.entrustPrice));
+        v_h.getDealPriceText().setText(LoginHelper.formatPrice3(order.businessPrice));
         v_h.getOrderVolumeText().setText(String.valueOf(order.entrustAmount));
         v_h.getDealVolumeText().setText(String.valueOf(order.businessAmount));
 

@@ -149,7 +149,7 @@ public final class PositionAdapter2 extends BaseAdapter {
         }
 
         // 市值
-        v_h.getMarketValueText().setText(LoginHelper.formatPrice(stock.stockPrice));
+        v_h.getMarketValueText().setText(LoginHelper.formatPrice3(stock.stockPrice));
         v_h.getMarketValueText().setTextColor(color);
 
         // 股票名称

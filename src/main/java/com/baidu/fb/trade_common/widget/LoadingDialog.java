@@ -24,10 +24,10 @@ public final class LoadingDialog {
         this.activity = activity;
         dialog = new BackPressDialog(this, activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(CPResourceUtil.a("progress_dialog"));
+        dialog.setContentView(CPResourceUtil.getLayoutId("progress_dialog"));
         // The back key is handled by BackPressDialog, which also finishes the activity.
         dialog.setCancelable(false);
-        messageView = (TextView) dialog.findViewById(CPResourceUtil.e("message"));
+        messageView = (TextView) dialog.findViewById(CPResourceUtil.getIdId("message"));
 
         String message = null;
         if (!TextUtils.isEmpty(message)) {
@@ -39,7 +39,7 @@ public final class LoadingDialog {
         // This guard keeps repeated show calls from stacking a second JumpingBeans on the message.
         if (!dialog.isShowing()) {
             dialog.show();
-            TextView textView = (TextView) dialog.findViewById(CPResourceUtil.e("message"));
+            TextView textView = (TextView) dialog.findViewById(CPResourceUtil.getIdId("message"));
             // prepare appends "..." to the current message and animates those three dots.
             jumpingBeans = new JumpingBeans.Builder(textView)
                     .prepare()

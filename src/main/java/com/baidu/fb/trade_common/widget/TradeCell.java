@@ -95,19 +95,19 @@ public class TradeCell extends FrameLayout implements View.OnClickListener{
         super(context, attrs, defStyle);
 
         // Styleable ids and indices are looked up by name through CPResourceUtil.
-        TypedArray a = context.obtainStyledAttributes(attrs, CPResourceUtil.getStyleableIds("TradeCell"), defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, CPResourceUtil.getStyleableArray("TradeCell"), defStyle, 0);
 
-        title = a.getString(CPResourceUtil.getStyleableId("TradeCell_title"));
-        summary = a.getString(CPResourceUtil.getStyleableId("TradeCell_summary"));
-        icon = a.getDrawable(CPResourceUtil.getStyleableId("TradeCell_icon"));
+        title = a.getString(CPResourceUtil.getStyleableInt("TradeCell_title"));
+        summary = a.getString(CPResourceUtil.getStyleableInt("TradeCell_summary"));
+        icon = a.getDrawable(CPResourceUtil.getStyleableInt("TradeCell_icon"));
 
-        widgetLayout = a.getResourceId(CPResourceUtil.getStyleableId("TradeCell_widgetLayout"), 0);
-        layout = a.getResourceId(CPResourceUtil.getStyleableId("TradeCell_layout"), 0);
+        widgetLayout = a.getResourceId(CPResourceUtil.getStyleableInt("TradeCell_widgetLayout"), 0);
+        layout = a.getResourceId(CPResourceUtil.getStyleableInt("TradeCell_layout"), 0);
 
         // The divider is shown unless the attribute turns it off.
-        showDivider = a.getBoolean(CPResourceUtil.getStyleableId("TradeCell_showDivider"), true);
+        showDivider = a.getBoolean(CPResourceUtil.getStyleableInt("TradeCell_showDivider"), true);
 
-        String targetActivity = a.getString(CPResourceUtil.getStyleableId("TradeCell_targetActivity"));
+        String targetActivity = a.getString(CPResourceUtil.getStyleableInt("TradeCell_targetActivity"));
         // This must be a fully qualified class name. If the class is not found, it is logged and
         // target stays null, so clicks do nothing.
         if (!TextUtils.isEmpty(targetActivity)) {
@@ -251,7 +251,7 @@ public class TradeCell extends FrameLayout implements View.OnClickListener{
 
         // The divider is found by the resource name "divider". If the layout has none, the call
         // only stores the flag.
-        View divider = findViewById(CPResourceUtil.getId("divider"));
+        View divider = findViewById(CPResourceUtil.getIdId("divider"));
         if(divider != null) {
             divider.setVisibility(this.showDivider ? View.VISIBLE : View.GONE);
         }

@@ -81,16 +81,16 @@ public class TradeCellCategory extends LinearLayout {
         super(context, attrs, defStyle);
 
         // Styleable ids and indices are looked up by name through CPResourceUtil.
-        TypedArray a = context.obtainStyledAttributes(attrs, CPResourceUtil.getStyleableIds("TradeCellCategory"), defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, CPResourceUtil.getStyleableArray("TradeCellCategory"), defStyle, 0);
 
-        title = a.getString(CPResourceUtil.getStyleableId("TradeCellCategory_title"));
-        summary = a.getString(CPResourceUtil.getStyleableId("TradeCellCategory_summary"));
-        icon = a.getDrawable(CPResourceUtil.getStyleableId("TradeCellCategory_icon"));
+        title = a.getString(CPResourceUtil.getStyleableInt("TradeCellCategory_title"));
+        summary = a.getString(CPResourceUtil.getStyleableInt("TradeCellCategory_summary"));
+        icon = a.getDrawable(CPResourceUtil.getStyleableInt("TradeCellCategory_icon"));
 
-        widgetLayout = a.getResourceId(CPResourceUtil.getStyleableId("TradeCellCategory_widgetLayout"), 0);
-        layout = a.getResourceId(CPResourceUtil.getStyleableId("TradeCellCategory_layout"), 0);
+        widgetLayout = a.getResourceId(CPResourceUtil.getStyleableInt("TradeCellCategory_widgetLayout"), 0);
+        layout = a.getResourceId(CPResourceUtil.getStyleableInt("TradeCellCategory_layout"), 0);
         // The divider is shown unless the attribute turns it off.
-        showDivider = a.getBoolean(CPResourceUtil.getStyleableId("TradeCellCategory_showDivider"), true);
+        showDivider = a.getBoolean(CPResourceUtil.getStyleableInt("TradeCellCategory_showDivider"), true);
 
         a.recycle();
 
@@ -182,7 +182,7 @@ public class TradeCellCategory extends LinearLayout {
 
         // The divider is found by the resource name "divider". If the layout has none, only the
         // flag changes.
-        View divider = findViewById(CPResourceUtil.getId("divider"));
+        View divider = findViewById(CPResourceUtil.getIdId("divider"));
         if(divider != null){
             divider.setVisibility(this.showDivider ? View.VISIBLE : View.GONE);
         }

@@ -37,7 +37,7 @@ public class TradeCellEdit extends TradeCell {
         super.initView();
 
         // Found by the resource name "editText". It stays null if the layout has no such view.
-        editText = (EditText) findViewById(CPResourceUtil.getId("editText"));
+        editText = (EditText) findViewById(CPResourceUtil.getIdId("editText"));
     }
 
     public EditText getEditText() {

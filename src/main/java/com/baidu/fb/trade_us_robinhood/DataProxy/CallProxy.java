@@ -72,7 +72,7 @@ public final class CallProxy extends TradeProxy {
         if (NetUtil.isNetOk()) {
             super.refresh();
         } else {
-            ToastUtil.show("网络不给力呀");
+            ToastUtil.showToast("网络不给力呀");
             view.updateFailed();
         }
     }
@@ -180,7 +180,7 @@ public final class CallProxy extends TradeProxy {
                 if (!position.isActive) {
                    // From the buy page an inactive stock is refused outright and no order is sent.
                    if (view instanceof CallPage) {
-                       ToastUtil.show("该股票不可买入");
+                       ToastUtil.showToast("该股票不可买入");
                        return;
                    }
                     order.setInstrument(position.instrumentUrl);
@@ -204,9 +204,9 @@ public final class CallProxy extends TradeProxy {
                                             e.printStackTrace();
                                         }
                                         if (error != null) {
-                                            ToastUtil.show(error.detail);
+                                            ToastUtil.showToast(error.detail);
                                         } else {
-                                            ToastUtil.show("下单失败");
+                                            ToastUtil.showToast("下单失败");
                                         }
                                         // The status code is passed on so that LoginHelper can
                                         // react to it.
@@ -218,14 +218,14 @@ public final class CallProxy extends TradeProxy {
                                 @Override
                                 public void onFailure(Call<Order> call, Throwable t) {
                                     CallProxy.this.view.createOrderFailed();
-                                    ToastUtil.show("下单失败");
+                                    ToastUtil.showToast("下单失败");
                                 }
                             });
                         }
 
                         @Override
                         public void onFail() {
-                            ToastUtil.show("下单失败");
+                            ToastUtil.showToast("下单失败");
                         }
                     });
                     // Returns so the symbol lookup below is not also started for the same order.
@@ -271,9 +271,9 @@ public final class CallProxy extends TradeProxy {
                                                 e.printStackTrace();
                                             }
                                             if (error != null) {
-                                                ToastUtil.show(error.detail);
+                                                ToastUtil.showToast(error.detail);
                                             } else {
-                                                ToastUtil.show("下单失败");
+                                                ToastUtil.showToast("下单失败");
                                             }
                                             LoginHelper.handleError(activity, response.code());
                                             CallProxy.this.view.createOrderFailed();
@@ -283,30 +283,30 @@ public final class CallProxy extends TradeProxy {
                                     @Override
                                     public void onFailure(Call<Order> call, Throwable t) {
                                         CallProxy.this.view.createOrderFailed();
-                                        ToastUtil.show("下单失败");
+                                        ToastUtil.showToast("下单失败");
                                     }
                                 });
                             }
 
                             @Override
                             public void onFail() {
-                                ToastUtil.show("下单失败");
+                                ToastUtil.showToast("下单失败");
                             }
                         });
                     } else {
-                        ToastUtil.show("下单失败");
+                        ToastUtil.showToast("下单失败");
                         CallProxy.this.view.createOrderFailed();
                     }
                 } else {
                     LoginHelper.handleError(activity, response.code());
-                    ToastUtil.show("下单失败");
+                    ToastUtil.showToast("下单失败");
                     CallProxy.this.view.createOrderFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<PaginatedResponse<Instrument>> call, Throwable t) {
-                ToastUtil.show("下单失败");
+                ToastUtil.showToast("下单失败");
                 CallProxy.this.view.createOrderFailed();
             }
         });

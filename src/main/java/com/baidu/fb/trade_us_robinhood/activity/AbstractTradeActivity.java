@@ -48,6 +48,14 @@ public abstract class AbstractTradeActivity extends FbBaseFragmentActivity {
 
 
 
+    /** Asks the user to sign in to the brokerage; listener hears how it ends. */
+    public void showAccountDialog(AccountDialogFragment.ConfirmListener listener) {
+        if (accountDialog == null) {
+            accountDialog = AccountDialogFragment.create(this);
+        }
+        accountDialog.show(listener);
+    }
+
     @Override
     public void onNetMessage(com.baidu.fb.adp.framework.message.NetMessage<?> r) {
     }

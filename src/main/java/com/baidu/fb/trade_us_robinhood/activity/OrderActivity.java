@@ -32,6 +32,9 @@ import retrofit2.Response;
 public class OrderActivity extends BaseMoreActivity<Order> implements RefreshListener<ListView>, OnLoadListener {
 
     private OrderAdapter adapter;
+    /** The latest page request; replies to older ones are dropped. */
+    private Call<PaginatedResponse<Order>> ordersCall;
+    private PaginatedResponse<Order> pageResponse;
 
     private PullToRefreshListView refreshView;
     private StateFooterView emptyFooter;

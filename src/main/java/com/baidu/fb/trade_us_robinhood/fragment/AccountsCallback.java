@@ -1,6 +1,7 @@
 package com.baidu.fb.trade_us_robinhood.fragment;
 
 import com.baidu.fb.common.util.ToastUtil;
+import com.baidu.fb.trade_us_robinhood.account.ui.AccountManager;
 import com.robinhood.android.sdk.models.PaginatedResponse;
 import com.robinhood.android.sdk.models.accountinformation.Account;
 
@@ -26,7 +27,8 @@ final class AccountsCallback implements Callback<PaginatedResponse<Account>> {
 
             // Only the first account is shown; an empty or null list shows nothing.
             if (accountList != null && accountList.size() > 0) {
-                ToastUtil.showToast(accountList.get(0).getCashBalances().getAmount() + "asdasd");
+                AccountManager.getInstance().setAccount(accountList.get(0));
+                ToastUtil.showToast(accountList.get(0).getCashBalances().getBuyingPower() + "asdasd");
             }
         } else {
             ToastUtil.showToast(response.message());

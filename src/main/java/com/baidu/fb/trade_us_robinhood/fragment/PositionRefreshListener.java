@@ -13,7 +13,7 @@ final class PositionRefreshListener implements RefreshListener<ListView> {
     }
 
     @Override
-    public final void onPullUpToRefresh() {
+    public final void onLoadMore() {
         LogUtil.recordUserTapEvent(this.fragment.getActivity(), "A_trade_position_refresh_click",
                 "A_trade_position_refresh_click");
         // Pull-up only logs and calls resetRefresh, which does nothing, so that refresh indicator
@@ -22,7 +22,7 @@ final class PositionRefreshListener implements RefreshListener<ListView> {
     }
 
     @Override
-    public final void onPullDownToRefresh() {
+    public final void onRefresh() {
         // Pull-down ends its indicator straight away without loading any data.
         this.fragment.stopRefresh();
         LogUtil.recordUserTapEvent(this.fragment.getActivity(), "A_trade_position_pulldown",

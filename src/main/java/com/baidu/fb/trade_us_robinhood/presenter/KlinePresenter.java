@@ -7,7 +7,7 @@ import com.robinhood.android.sdk.models.financialmarket.Quote;
  */
 public interface KlinePresenter {
     enum KlineType {
-        DAY_K, MONTH_K, YEAR_K,
+        DAY_K, WEEK_K, MONTH_K, YEAR_K,
     }
 
     void showQuote(Quote quote, String todayTime, String maxTime);

@@ -9,8 +9,8 @@ import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
 import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
-import com.baidu.fb.adp.lib.http.request.HttpRequest;
-import com.baidu.fb.adp.lib.http.core.HttpResponse;
+import com.baidu.fb.adp.lib.http.request.NetworkResponse;
+import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
 import com.baidu.fb.adp.lib.util.LogUtil;
 import com.baidu.fb.comment.request.CommentDetailLegacyRequest;
 import com.baidu.fb.common.CommonEnv;
@@ -93,14 +93,14 @@ public final class ShareHelper implements MessageTask.TaskConfig{
     public final ResponseMessage<?> run(final RequestMessage<?> request) {
         CommentDetailLegacyRequest req = (CommentDetailLegacyRequest)request;
 
-        HttpRequest<CommentDetail> httpRequest =
-                new HttpRequest<CommentDetail>(req.getCmd(), 0, req.getFullUrl(), CommentDetail.class, req
+        ProtobufRequest<CommentDetail> httpRequest =
+                new ProtobufRequest<CommentDetail>(req.getCmd(), 0, req.getFullUrl(), CommentDetail.class, req
                         .getBodyBytes());
 
         ContentRequest<CommentDetail> contentRequest;
 
         if (NetUtil.isNetOk()) {
-            HttpResponse<CommentDetail> httpResponse = AdvertisementCacheEntry.sendRequest(httpRequest);
+            NetworkResponse<CommentDetail> httpResponse = AdvertisementCacheEntry.sendRequest(httpRequest);
             CommentDetail data = httpResponse.data;
 
             // 缓存本次请求的数据，不缓存错误状态的数据

@@ -44,9 +44,36 @@ public abstract class FbBaseFragment extends FbBaseSlidingFragment implements Me
         }
     }
 
-    public abstract View createView(LayoutInflater inflater);
+    /**
+     * Builds the root view. The subclasses implement it under one of these four names; each
+     * hands on to the next, and the last gives no view.
+     */
+    public View createView(LayoutInflater inflater) {
+        return onCreateView(inflater);
+    }
 
-    public abstract void initViews();
+    public View onCreateView(LayoutInflater inflater) {
+        return onCreateContentView(inflater);
+    }
+
+    public View onCreateContentView(LayoutInflater inflater) {
+        return createContentView(inflater);
+    }
+
+    public View createContentView(LayoutInflater inflater) {
+        return null;
+    }
+
+    /**
+     * Sets up the views once the activity exists. Subclasses implement it as initViews or
+     * initData; a fragment with nothing to set up keeps these.
+     */
+    public void initViews() {
+        initData();
+    }
+
+    public void initData() {
+    }
 
     /**
      * Fragment对应的id

@@ -58,6 +58,26 @@ public abstract class Request2<T> {
         return type;
     }
 
+    public final int getRequestType() {
+        return type;
+    }
+
+    public final int getCommandId() {
+        return type;
+    }
+
+    public final int getCmdId() {
+        return type;
+    }
+
+    public final int getCommand() {
+        return type;
+    }
+
+    public final int getCode() {
+        return type;
+    }
+
     public final int getRequestId() {
         return type;
     }

@@ -90,6 +90,14 @@ public abstract class ResponseMessage<T> {
         return code;
     }
 
+    public final int getStatus() {
+        return code;
+    }
+
+    public final void setStatus(int code) {
+        this.code = code;
+    }
+
     public final void setErrorCode(int code) {
         this.code = code;
     }
@@ -131,6 +139,14 @@ public abstract class ResponseMessage<T> {
     }
 
     public final Request2<?> getOrigin() {
+        return message;
+    }
+
+    public final Request2<?> getTask() {
+        return message;
+    }
+
+    public final Request2<?> getCommand() {
         return message;
     }
 

@@ -53,4 +53,26 @@ public interface CacheClient<T> {
      * 获取缓存
      */
     public T get(String key);
+
+    // The callers reach the same operations under these names too.
+
+    public default long getSize() {
+        return size();
+    }
+
+    public default byte[] getCachedBytes(String key) {
+        return getBytes(key);
+    }
+
+    public default byte[] loadBytes(String key) {
+        return getBytes(key);
+    }
+
+    public default void putString(String key, T value) {
+        put(key, value);
+    }
+
+    public default T getBitmap(String key) {
+        return get(key);
+    }
 }

@@ -21,6 +21,6 @@ final class HideChartTask implements Runnable {
             renderer.listener.onHidden();
         }
 
-        renderer.requestRender(false);
+        StaticCompareLRender.requestParentsDisallowIntercept(renderer, false);
     }
 }

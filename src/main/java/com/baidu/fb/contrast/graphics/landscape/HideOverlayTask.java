@@ -14,6 +14,6 @@ final class HideOverlayTask implements Runnable {
     public void run() {
         // Calls no listener, unlike HideChartTask; it only clears the flag and redraws.
         renderer.crosshairVisible = false;
-        renderer.requestRender(false);
+        StaticCompareLRender.requestParentsDisallowIntercept(renderer, false);
     }
 }

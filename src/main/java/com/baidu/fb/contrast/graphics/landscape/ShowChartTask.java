@@ -18,9 +18,9 @@ final class ShowChartTask implements Runnable {
         renderer.updateCrosshair(renderer.lastEvent);
 
         if (renderer.callback != null) {
-            renderer.callback.onShown();
+            renderer.callback.onChartUpdated();
         }
 
-        renderer.requestRender(true);
+        StaticCompareLRender.requestParentsDisallowIntercept(renderer, true);
     }
 }

@@ -17,9 +17,9 @@ final class ShowOverlayTask implements Runnable {
         renderer.crosshairVisible = true;
 
         if (renderer.callback != null) {
-            renderer.callback.onShown();
+            renderer.callback.onChartUpdated();
         }
 
-        renderer.requestRender(true);
+        StaticCompareLRender.requestParentsDisallowIntercept(renderer, true);
     }
 }

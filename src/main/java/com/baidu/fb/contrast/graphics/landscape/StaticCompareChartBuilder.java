@@ -58,7 +58,7 @@ public final class StaticCompareChartBuilder extends
     private ShapeGroup buildBackground() {
         ShapeGroup background = new ShapeGroup();
         // 坐标轴边框
-        Paint paint = PaintFactory.createDashedStrokePaint(renderConfig.gridColor, 1f);
+        Paint paint = PaintFactory.createDashedStrokePaint(renderConfig.getGridColor(), 1f);
         Paint backgroundPaint = PaintFactory.createFillPaint(renderConfig
                 .getStripeColor());
         backgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -113,7 +113,7 @@ public final class StaticCompareChartBuilder extends
             // The outer lines at i 0 and 4 are skipped, so only the three inner verticals are
             // drawn; with spacing 100 from left 0 they land at x 100, 200 and 300.
             if (i != 0 && i != 4) {
-                Paint paint = PaintFactory.createDashedPaint(renderConfig.gridColor,
+                Paint paint = PaintFactory.createDashedPaint(renderConfig.getGridColor(),
                         1f);
                 PathShape path = new PathShape(paint);
                 path.setLine(x, mainRect.top, x, mainRect.bottom);

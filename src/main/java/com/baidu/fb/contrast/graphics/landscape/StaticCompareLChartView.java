@@ -258,7 +258,7 @@ public class StaticCompareLChartView extends BaseChartView {
         StaticCompareLChartView chartView = StaticCompareLChartView.this;
 
         @Override
-        public void onDrawInProgress() {
+        public void onPending() {
             // do nothing
         }
 
@@ -268,7 +268,7 @@ public class StaticCompareLChartView extends BaseChartView {
         }
 
         @Override
-        public void onResetRequested() {
+        public void requestRender() {
             // The renderer is rebuilt 100 ms later on the view's message queue, not inside the
             // callback.
             postDelayed(new ChartResetTask(this), 100);

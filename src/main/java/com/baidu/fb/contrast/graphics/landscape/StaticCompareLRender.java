@@ -151,7 +151,7 @@ public final class StaticCompareLRender implements
         // The layout rectangles are static, so every render shares them.
         CompareChartLayout.initRects();
 
-        overlay = new ChartHighlightLayer(baseChartView.getOverlayStyle());
+        overlay = new ChartHighlightLayer(baseChartView.getHighlightLineColor());
         highlightPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         highlightPaint.setColor(Color.parseColor("#7f00ff00"));
 
@@ -226,7 +226,7 @@ public final class StaticCompareLRender implements
             }
             float pointY = e.getY();
             float pointX = pointsResult[0];
-            overlay.setBounds2(plotBounds);
+            overlay.setLineBounds(plotBounds);
             if (chart.getBackgroundMatrix().invert(inverseMatrix)) {
                 float[] result = new float[2];
                 inverseMatrix.mapPoints(result, new float[]{x, pointY});
@@ -289,7 +289,7 @@ public final class StaticCompareLRender implements
                     canvas.restore();
                 }
                 if (Status.InProgress == status) {
-                    callback.onDrawInProgress();
+                    callback.onPending();
                 }
         }
     }

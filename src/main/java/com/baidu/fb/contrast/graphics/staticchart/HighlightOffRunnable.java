@@ -14,6 +14,6 @@ final class HighlightOffRunnable implements Runnable {
     @Override
     public final void run() {
         render.highlighting = false;
-        StaticCompareRender.updateRenderState(render, false);
+        StaticCompareRender.requestDisallowInterceptTouchEvent(render, false);
     }
 }

@@ -15,8 +15,8 @@ final class HighlightOnRunnable implements Runnable {
     public final void run() {
         render.highlighting = true;
         if (render.callback != null) {
-            render.callback.onCursorShown();
+            render.callback.onChartUpdated();
         }
-        StaticCompareRender.updateRenderState(render, true);
+        StaticCompareRender.requestDisallowInterceptTouchEvent(render, true);
     }
 }

@@ -18,8 +18,8 @@ final class RenderStartRunnable implements Runnable {
         render.moveCursor(render.lastEvent);
 
         if (render.callback != null) {
-            render.callback.onCursorShown();
+            render.callback.onChartUpdated();
         }
-        StaticCompareRender.updateRenderState(render, true);
+        StaticCompareRender.requestDisallowInterceptTouchEvent(render, true);
     }
 }

@@ -20,6 +20,6 @@ final class RenderStopRunnable implements Runnable {
         if (render.renderListener != null) {
             render.renderListener.onRefreshRequested();
         }
-        StaticCompareRender.updateRenderState(render, false);
+        StaticCompareRender.requestDisallowInterceptTouchEvent(render, false);
     }
 }

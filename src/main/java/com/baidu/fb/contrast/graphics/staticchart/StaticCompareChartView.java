@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ScrollView;
 
 import com.baidu.fb.R;
-import com.baidu.fb.adp.base.adapter.DataViewHolder;
+import com.baidu.fb.adp.base.data.ViewHolder;
 import com.baidu.fb.c.chart.BaseChartView;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.portfolio.graphics.staticchart.ChartListener;
@@ -25,7 +25,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 public class StaticCompareChartView extends BaseChartView {
     private final ObjectAnimator phaseAnimator;
     StaticCompareRender render;
-    private DataViewHolder dataAdapter;
+    private ViewHolder dataAdapter;
     private CompareChartType chartType;
     private StaticCompareData data;
     private ChartLoadTask loadTask;
@@ -80,7 +80,7 @@ public class StaticCompareChartView extends BaseChartView {
         }
     }
 
-    public final void bindAdapter(CompareChartType chartType, DataViewHolder adapter) {
+    public final void bindAdapter(CompareChartType chartType, ViewHolder adapter) {
         this.dataAdapter = adapter;
         this.chartType = chartType;
     }
@@ -258,7 +258,7 @@ public class StaticCompareChartView extends BaseChartView {
 
         @Override
 
-        public void onReloadRequested() {
+        public void requestRender() {
             // The loader is reset after 100 ms instead of right away.
             StaticCompareChartView.this.postDelayed(new RefreshTask(ChartCallback.this), 100);
 
@@ -267,7 +267,7 @@ public class StaticCompareChartView extends BaseChartView {
 
         @Override
 
-        public void onRenderInProgress() {
+        public void onPending() {
 
         }
 

@@ -102,7 +102,7 @@ public final class StaticCompareRender implements ScaleGestureDetector.OnScaleGe
         chartBase = new ContrastTrendChartView(context, attrs, defStyleAttr);
         dataCache = new DataCache();
         ChartLayout.initLayout();
-        cursor = new ChartHighlightLayer(chartBase.getCursorStyle());
+        cursor = new ChartHighlightLayer(chartBase.getHighlightLineColor());
 
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setColor(Color.parseColor("#7f00ff00"));
@@ -150,10 +150,10 @@ public final class StaticCompareRender implements ScaleGestureDetector.OnScaleGe
         List<CompareChartModel.ChartSeries> deserializes = chartModel.getSeries();
         for (int i = 0; i < deserializes.size(); i++) {
             CompareChartModel.ChartSeries tuple = deserializes.get(i);
-            float unitX = chartModel.getUnitX();
+            float unitX = chartModel.getSpacing();
 
             List<float[]> data = tuple.points;
-            List<Integer> timestamps = tuple.timestamps;
+            List<Integer> timestamps = tuple.dates;
             float[] origin = tuple.values;
             int size = data.size();
             int ptr = 0;
@@ -187,7 +187,7 @@ public final class StaticCompareRender implements ScaleGestureDetector.OnScaleGe
             float positionY = event.getY();
             float correctedX = pointX;
 
-            cursor.setBounds2(selectionRect);
+            cursor.setLineBounds(selectionRect);
             // Get the corresponding value
             if (chartModel.getBackgroundMatrix().invert(inverseMatrix)) {
                 float[] srcPost = new float[]{x, positionY};
@@ -218,7 +218,7 @@ public final class StaticCompareRender implements ScaleGestureDetector.OnScaleGe
 
             // Values are keyed by series name, so two series with the same name overwrite each
             // other.
-            pointValues.put(tuple.name, origin[ptr]);
+            pointValues.put(tuple.stockCode, origin[ptr]);
             cursor.setMarkerPosition(i, correctedX, pointY, tuple.color);
         }
 
@@ -245,7 +245,7 @@ public final class StaticCompareRender implements ScaleGestureDetector.OnScaleGe
     public final void setAnimationPhase(float phase) {
         if (loader != null && loader.getData() != null) {
             CompareChartModel chartModel = (CompareChartModel) loader.getData();
-            List<ChartElement> elements = chartModel.getRootLayer().getChildren();
+            List<ChartElement> elements = chartModel.getSeriesLayer().getChildren();
             if (elements == null || elements.size() <= 0) {
                 return;
             }
@@ -289,7 +289,7 @@ public final class StaticCompareRender implements ScaleGestureDetector.OnScaleGe
                     }
 
                     if (Status.InProgress == status) {
-                        callback.onRenderInProgress();
+                        callback.onPending();
                     }
                 }
 

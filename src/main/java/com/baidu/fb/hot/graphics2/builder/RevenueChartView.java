@@ -77,19 +77,19 @@ public final class RevenueChartView extends ChartStyle {
                                            SeriesLayer line2Series,
                                            SeriesLayer axisSeries,
                                            PolylineShape axisBorder) {
-        final float max = hotSearchRange.getMaxRatio();
-        final float min = hotSearchRange.getMinRatio();
+        final float max = hotSearchRange.getMax();
+        final float min = hotSearchRange.getMin();
         // With N points the N − 1 gaps span startRect's width, so N = 1 divides by zero.
-        final float xwidth = startRect.width() / (hotSearchRange.getChangeRadios().size() - 1);
+        final float xwidth = startRect.width() / (hotSearchRange.getItems().size() - 1);
         // When max equals min, yratio is 0 and both lines are drawn flat at startRect.top instead
         // of dividing by zero.
         final float yratio = max == min ? 0f : startRect.height() / (max - min);
-        float[] dot1 = new float[hotSearchRange.getChangeRadios().size() << 1];
-        float[] dot2 = new float[hotSearchRange.getChangeRadios().size() << 1];
+        float[] dot1 = new float[hotSearchRange.getItems().size() << 1];
+        float[] dot2 = new float[hotSearchRange.getItems().size() << 1];
         Path path1 = new Path();
         Path path2 = new Path();
-        for (int i = 0; i < hotSearchRange.getChangeRadios().size(); i++) {
-            HotSearchChangeRadio item = (HotSearchChangeRadio) hotSearchRange.getChangeRadios().get(i);
+        for (int i = 0; i < hotSearchRange.getItems().size(); i++) {
+            HotSearchChangeRadio item = (HotSearchChangeRadio) hotSearchRange.getItems().get(i);
             float x = startRect.left + xwidth * i;
             // Larger ratios are drawn higher. With max 0.1, min −0.1 and height 200, a ratio of 0
             // maps to top + 100, the midline.
@@ -161,8 +161,8 @@ public final class RevenueChartView extends ChartStyle {
         ylabelPaint = PaintFactory.createTextPaint(Paint.Align.LEFT, gridColor, margin);
         TextItem minLabel = new TextItem(ylabelPaint);
         // Ratios are multiplied by 100 before formatting, so the labels show percentages.
-        float maxRatio = hotSearchRange.getMaxRatio() * 100;
-        float minRatio = hotSearchRange.getMinRatio() * 100;
+        float maxRatio = hotSearchRange.getMax() * 100;
+        float minRatio = hotSearchRange.getMin() * 100;
 
         maxLabel.setText(LoginHelper.formatChangeRatio(maxRatio));
         minLabel.setText(LoginHelper.formatChangeRatio(minRatio));
@@ -179,13 +179,13 @@ public final class RevenueChartView extends ChartStyle {
         TextItem xrightLabel = new TextItem(ylabelPaint);
         // Date labels are read at indices 0 and 1 of getDateLabels. A null value leaves that label
         // with no text or position, but it is still added to the items.
-        String shortDateLeft = (String) hotSearchRange.getDateLabels().valueAt(0);
+        String shortDateLeft = (String) hotSearchRange.getLabels().valueAt(0);
         if (shortDateLeft != null) {
             xleftLabel.setText(shortDateLeft);
             xleftLabel.setX(bannerRect.left);
             xleftLabel.setY(bannerRect.bottom);
         }
-        String shortDateRight = (String) hotSearchRange.getDateLabels().valueAt(1);
+        String shortDateRight = (String) hotSearchRange.getLabels().valueAt(1);
         if (shortDateRight != null) {
             xrightLabel.setText(shortDateRight);
             xrightLabel.setX(bannerRect.right);

@@ -137,12 +137,12 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
     }
 
     private void updateBreathers(boolean always) {
-        if (chart != null && chart.getLayers() != null) {
-            if (chart.getLayers().getFollowLayer() != null) {
-                animateBreather(chart.getLayers().getFollowLayer(), followBreather, always);
+        if (chart != null && chart.getChart() != null) {
+            if (chart.getChart().getLine() != null) {
+                animateBreather(chart.getChart().getLine(), followBreather, always);
             }
-            if (chart.getLayers().getPriceLayer() != null) {
-                animateBreather(chart.getLayers().getPriceLayer(), priceBreather, always);
+            if (chart.getChart().getGrid() != null) {
+                animateBreather(chart.getChart().getGrid(), priceBreather, always);
             }
             // The vertical line stays only while a long press or an outside scroll holds a
             // selection.
@@ -162,8 +162,8 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
      * 给一个selectedIndex，点到某一个点
      */
     private void selectAtTouch() {
-        if (chart != null && chart.getLayers() != null && chart.getLayers().getFollowLayer() != null) {
-            float[] points = chart.getLayers().getFollowLayer().getItem(0).points;
+        if (chart != null && chart.getChart() != null && chart.getChart().getLine() != null) {
+            float[] points = chart.getChart().getLine().getItem(0).points;
 
             if (points != null && points.length / 2 - 1 > 0) {
 
@@ -406,8 +406,8 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
             highlightRenderer.setRect(null);
             areaRenderer.setPoints((float[]) null);
         } else {
-            if (chart != null && chart.getLayers() != null && chart.getLayers().getFollowLayer() != null) {
-                float[] points = chart.getLayers().getFollowLayer().getItem(0).points;
+            if (chart != null && chart.getChart() != null && chart.getChart().getLine() != null) {
+                float[] points = chart.getChart().getLine().getItem(0).points;
 
                 if (points != null && points.length / 2 - 1 > 0) {
                     float[] coords = new float[4];
@@ -437,17 +437,17 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
         if (phase == 1f) {
             updateBreathers(true);
         }
-        if (chart == null || chart.getLayers() == null || chart.getLayers().getFollowLayer() == null) {
+        if (chart == null || chart.getChart() == null || chart.getChart().getLine() == null) {
             return;
         }
         boolean check = false;
-        if (chart.getLayers().getAreaLayer() != null) {
+        if (chart.getChart().getFill() != null) {
             // The area fades in with the phase up to the alpha of the area colour: at phase 0.5
             // with alpha 200 it gets 100.
-            chart.getLayers().getAreaLayer().getPaint().setAlpha((int) (phase * lineAlpha));
+            chart.getChart().getFill().getPaint().setAlpha((int) (phase * lineAlpha));
             check = true;
         }
-        SeriesLayer layer = chart.getLayers().getPriceLayer();
+        SeriesLayer layer = chart.getChart().getGrid();
         if (layer != null) {
             List<PushRequests> serieses = layer.getSeriesList();
             if (serieses != null) {
@@ -458,7 +458,7 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
                 }
             }
         }
-        layer = chart.getLayers().getFollowLayer();
+        layer = chart.getChart().getLine();
         if (layer != null) {
             List<PushRequests> serieses = layer.getSeriesList();
             if (serieses != null) {
@@ -496,8 +496,8 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
                 return;
             }
 
-            if (chart != null && chart.getLayers() != null && chart.getLayers().getFollowLayer() != null) {
-                float[] points = chart.getLayers().getFollowLayer().getItem(0).points;
+            if (chart != null && chart.getChart() != null && chart.getChart().getLine() != null) {
+                float[] points = chart.getChart().getLine().getItem(0).points;
 
                 if (points != null && points.length / 2 - 1 > 0) {
                     float[] coords = new float[4];

@@ -100,9 +100,9 @@ public class ResearchChartView extends BaseChartView implements ChartInteraction
      * 根据X轴的坐标来匹配相应的点的位置,主要是游标使用
      */
     private void updateCursorByX() {
-        if(null != timeChart && timeChart.getDrawer() != null && timeChart.getDrawer().getRootGroup() != null
-                && timeChart.getDrawer().getRootGroup().getChildren() != null) {
-            final List<ChartElement> groups = timeChart.getDrawer().getRootGroup().getChildren();
+        if(null != timeChart && timeChart.getDrawer() != null && timeChart.getDrawer().getClipOverlay() != null
+                && timeChart.getDrawer().getClipOverlay().getChildren() != null) {
+            final List<ChartElement> groups = timeChart.getDrawer().getClipOverlay().getChildren();
             IndexedDot indexedDot = null;
             // Each child group of the root must be a ShapeGroup whose first child, if any, is an
             // IndexedDot. Any other type throws ClassCastException. For each adjacent pair, a
@@ -127,16 +127,16 @@ public class ResearchChartView extends BaseChartView implements ChartInteraction
                 }
 
                 float width = 0;
-                width = dot2.getX() - dot1.getX();
+                width = dot2.getCenterX() - dot1.getCenterX();
                 float center = width / 2.0f;
 
-                if(touchX == dot1.getX()) { //点就是中心位置
+                if(touchX == dot1.getCenterX()) { //点就是中心位置
                     indexedDot = dot1;
-                } else if( touchX == dot2.getX()) { //点就是中心位置
+                } else if( touchX == dot2.getCenterX()) { //点就是中心位置
                     indexedDot = dot2;
-                } else if (touchX > dot1.getX() && touchX <= (dot1.getX() + center)) {
+                } else if (touchX > dot1.getCenterX() && touchX <= (dot1.getCenterX() + center)) {
                     indexedDot = dot1;
-                } else if ( touchX > (dot1.getX() + center) && touchX < (dot2.getX()) ) {
+                } else if ( touchX > (dot1.getCenterX() + center) && touchX < (dot2.getCenterX()) ) {
                     indexedDot = dot2;
                 }
             }

@@ -102,7 +102,7 @@ public final class FundRankAdapter2 extends BaseAdapter {
         rankViewHolder.codeText.setText(fundRank.code);
         // Drops the last character of the formatted net worth. If that fails, for example on a
         // null or empty string, the exception is logged and the unmodified string is shown.
-        String closeStr = LoginHelper.formatFloat2(fundRank.networth);
+        String closeStr = LoginHelper.formatFloat2(fundRank.networth.floatValue());
         try {
             closeStr = closeStr.substring(0, closeStr.length() - 1);
         } catch (Exception e) {

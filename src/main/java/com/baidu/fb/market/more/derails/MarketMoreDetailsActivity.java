@@ -320,7 +320,7 @@ public class MarketMoreDetailsActivity extends PollBaseActivity implements Netwo
             actionBar.hideRefreshProgress();
             // 轮询请求
             if (!(industryType.equals(INDUSTRY_TYPE_HK))) {
-                PollingManager.getInstance().addPollRequest(buildRequest(), MarketMoreDetailsActivity.this);
+                PollingManager.getInstance().startPolling(buildRequest(), MarketMoreDetailsActivity.this);
             }
         }
     }
@@ -410,7 +410,7 @@ public class MarketMoreDetailsActivity extends PollBaseActivity implements Netwo
     }
 
     @Override
-    public final void onPollResponse(ResponseMessage<?> responseMessage) {
+    public final void onPollResult(ResponseMessage<?> responseMessage) {
         actionBar.hideRefreshProgress();
         renderRankList(responseMessage);
     }
@@ -441,7 +441,7 @@ public class MarketMoreDetailsActivity extends PollBaseActivity implements Netwo
      */
     @Override
     public final void onConnected() {
-        PollingManager.getInstance().addPollRequest(buildRequest(), MarketMoreDetailsActivity.this);
+        PollingManager.getInstance().startPolling(buildRequest(), MarketMoreDetailsActivity.this);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class AddDividendTask implements MessageTask.TaskConfig {
             contentRequest = new ContentRequest(req.getBaseUrl(), null);
             contentRequest.setErrorNo(-10);
         }
-        contentRequest.setData(request);
+        contentRequest.setRequest(request);
         return contentRequest;
     }
 

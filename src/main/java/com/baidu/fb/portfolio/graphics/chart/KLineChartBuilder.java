@@ -93,8 +93,8 @@ public class KLineChartBuilder extends LayoutConstants {
             List<TextLabel> eventTextList = new ArrayList<TextLabel>();
             RectF rectEvent = ChartRectLayout.getRect(104);
             GlRect eventRect =
-                    LoginHelper.toGlRect(rectEvent, GLRenderer.surfaceWidth, GLRenderer.glHalfWidth,
-                            GLRenderer.surfaceHeight, GLRenderer.glHalfHeight);
+                    LoginHelper.toGlRect(rectEvent, GLRenderer.viewWidth, GLRenderer.aspectRatio,
+                            GLRenderer.viewHeight, GLRenderer.viewScale);
 
             String strEvent = null;
 
@@ -152,8 +152,8 @@ public class KLineChartBuilder extends LayoutConstants {
 
         bounds =
                 LoginHelper.toGlRect(ChartRectLayout.getRect(100),
-                        GLRenderer.surfaceWidth, GLRenderer.glHalfWidth, GLRenderer.surfaceHeight,
-                        GLRenderer.glHalfHeight);
+                        GLRenderer.viewWidth, GLRenderer.aspectRatio, GLRenderer.viewHeight,
+                        GLRenderer.viewScale);
 
         boolean hollow = CommonEnv.getKLineType() == KLineType.HOLLOW;
 
@@ -248,11 +248,11 @@ public class KLineChartBuilder extends LayoutConstants {
 
             size =
                     (float) cloudBitmap.getHeight()
-                            / ((float) GLRenderer.surfaceHeight / (float) 2);
+                            / ((float) GLRenderer.viewHeight / (float) 2);
             float leftBackground =
                     barX
-                            - ((float) cloudBitmap.getWidth() / ((float) GLRenderer.surfaceWidth / (float) 2))
-                            * GLRenderer.glHalfWidth;
+                            - ((float) cloudBitmap.getWidth() / ((float) GLRenderer.viewWidth / (float) 2))
+                            * GLRenderer.aspectRatio;
             float baseBackground = (bounds.top + bounds.bottom) / 2 - size / 2;
 
             TextStyle labelRight =
@@ -269,8 +269,8 @@ public class KLineChartBuilder extends LayoutConstants {
         // Time labels are vertically centred in the space below labelMargin.
         float eventLabelTop = (chartRect.height() - labelMargin) / 2 + labelMargin;
 
-        float maWidth = GLRenderer.pixelWidth() * 4;
-        float maHeight = GLRenderer.pixelHeight() * 4;
+        float maWidth = GLRenderer.getAspectRatio() * 4;
+        float maHeight = GLRenderer.getScaleFactorY() * 4;
 
         SparseArray<List> maValues = processedData.getIndicatorValues();
 
@@ -307,8 +307,8 @@ public class KLineChartBuilder extends LayoutConstants {
                 // Converts the bar centre from GL x to screen pixels. For example, maX = 0 gives
                 // half the surface width.
                 float lableXOffset =
-                        (GLRenderer.surfaceWidth / 2f)
-                                + (maX / GLRenderer.glHalfWidth) * (GLRenderer.surfaceWidth / 2f);
+                        (GLRenderer.viewWidth / 2f)
+                                + (maX / GLRenderer.aspectRatio) * (GLRenderer.viewWidth / 2f);
                 float endPix = lableXOffset + pixels;
                 float startPix = lableXOffset - pixels;
 
@@ -571,17 +571,17 @@ public class KLineChartBuilder extends LayoutConstants {
 
         for (SnapLine l : lines) {
             float sx =
-                    LoginHelper.computeOffset(GLRenderer.surfaceWidth, GLRenderer.glHalfWidth,
+                    LoginHelper.computeOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio,
                             l.getStart().x);
             float sy =
-                    LoginHelper.toGlY(GLRenderer.surfaceHeight, GLRenderer.glHalfHeight,
+                    LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer.viewScale,
                             l.getStart().y);
 
             float ex =
-                    LoginHelper.computeOffset(GLRenderer.surfaceWidth, GLRenderer.glHalfWidth,
+                    LoginHelper.computeOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio,
                             l.getEnd().x);
             float ey =
-                    LoginHelper.toGlY(GLRenderer.surfaceHeight, GLRenderer.glHalfHeight,
+                    LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer.viewScale,
                             l.getEnd().y);
 
             LineSegment lineMesh =
@@ -644,15 +644,15 @@ public class KLineChartBuilder extends LayoutConstants {
                     by3 = l.getEnd().y + kh;
                 }
 
-                float bx0t = LoginHelper.computeOffset(GLRenderer.surfaceWidth, GLRenderer.glHalfWidth, bx0);
-                float bx1t = LoginHelper.computeOffset(GLRenderer.surfaceWidth, GLRenderer.glHalfWidth, bx1);
-                float bx2t = LoginHelper.computeOffset(GLRenderer.surfaceWidth, GLRenderer.glHalfWidth, bx2);
-                float bx3t = LoginHelper.computeOffset(GLRenderer.surfaceWidth, GLRenderer.glHalfWidth, bx3);
+                float bx0t = LoginHelper.computeOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, bx0);
+                float bx1t = LoginHelper.computeOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, bx1);
+                float bx2t = LoginHelper.computeOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, bx2);
+                float bx3t = LoginHelper.computeOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, bx3);
 
-                float by0t = LoginHelper.toGlY(GLRenderer.surfaceHeight, GLRenderer.glHalfHeight, by0);
-                float by1t = LoginHelper.toGlY(GLRenderer.surfaceHeight, GLRenderer.glHalfHeight, by1);
-                float by2t = LoginHelper.toGlY(GLRenderer.surfaceHeight, GLRenderer.glHalfHeight, by2);
-                float by3t = LoginHelper.toGlY(GLRenderer.surfaceHeight, GLRenderer.glHalfHeight, by3);
+                float by0t = LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer.viewScale, by0);
+                float by1t = LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer.viewScale, by1);
+                float by2t = LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer.viewScale, by2);
+                float by3t = LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer.viewScale, by3);
 
                 // The two triangles 0-1-2 and 2-1-3 form the box quad; depth 1.89 is just under
                 // the line's 1.9.
@@ -877,8 +877,8 @@ public class KLineChartBuilder extends LayoutConstants {
         ArrayList<TextStyle> labelList = new ArrayList<TextStyle>();
         RectF rect = ChartRectLayout.getRect(0);
         GlRect startRect =
-                LoginHelper.toGlRect(rect, GLRenderer.surfaceWidth, GLRenderer.glHalfWidth,
-                        GLRenderer.surfaceHeight, GLRenderer.glHalfHeight);
+                LoginHelper.toGlRect(rect, GLRenderer.viewWidth, GLRenderer.aspectRatio,
+                        GLRenderer.viewHeight, GLRenderer.viewScale);
         List<TextStyle> numbers = new ArrayList<TextStyle>();
         String maxText = null;
         String midText = null;
@@ -949,8 +949,8 @@ public class KLineChartBuilder extends LayoutConstants {
         // [left,bottom,right,top]
         chartRect = ChartRectLayout.getRect(2);
         GlRect startRect2 =
-                LoginHelper.toGlRect(chartRect, GLRenderer.surfaceWidth, GLRenderer.glHalfWidth,
-                        GLRenderer.surfaceHeight, GLRenderer.glHalfHeight);
+                LoginHelper.toGlRect(chartRect, GLRenderer.viewWidth, GLRenderer.aspectRatio,
+                        GLRenderer.viewHeight, GLRenderer.viewScale);
 
         float[] vertices = LoginHelper.buildRectVertices(startRect2, 1.5f);
         float[] colorL = ChartColors.defaultFloats;
@@ -965,9 +965,9 @@ public class KLineChartBuilder extends LayoutConstants {
         // 均线标签
         if (!params.isReversed()) {
             GlRect maLabelsRect =
-                    LoginHelper.toGlRect(ChartRectLayout.getRect(101), GLRenderer.surfaceWidth,
-                            GLRenderer.glHalfWidth, GLRenderer.surfaceHeight,
-                            GLRenderer.glHalfHeight);
+                    LoginHelper.toGlRect(ChartRectLayout.getRect(101), GLRenderer.viewWidth,
+                            GLRenderer.aspectRatio, GLRenderer.viewHeight,
+                            GLRenderer.viewScale);
             int maxIndex = processedData.getMaxIndex();
 
             maLabels =
@@ -985,9 +985,9 @@ public class KLineChartBuilder extends LayoutConstants {
             // 在画布上添加一个"复权前"标签
             RectF descAreaRect = ChartRectLayout.getRect(103);
             GlRect descRect =
-                    LoginHelper.toGlRect(descAreaRect, GLRenderer.surfaceWidth,
-                            GLRenderer.glHalfWidth, GLRenderer.surfaceHeight,
-                            GLRenderer.glHalfHeight);
+                    LoginHelper.toGlRect(descAreaRect, GLRenderer.viewWidth,
+                            GLRenderer.aspectRatio, GLRenderer.viewHeight,
+                            GLRenderer.viewScale);
             String title =
                     (String) FbApplication.getInstance().getResources()
                             .getText(R.string.tchart_titlebar_before_adjust);
@@ -1048,11 +1048,11 @@ public class KLineChartBuilder extends LayoutConstants {
         RectF rect2 = ChartRectLayout.getRect(4);
 
         GlRect mainRect =
-                LoginHelper.toGlRect(rect, GLRenderer.surfaceWidth, GLRenderer.glHalfWidth,
-                        GLRenderer.surfaceHeight, GLRenderer.glHalfHeight);
+                LoginHelper.toGlRect(rect, GLRenderer.viewWidth, GLRenderer.aspectRatio,
+                        GLRenderer.viewHeight, GLRenderer.viewScale);
         GlRect valueRect =
-                LoginHelper.toGlRect(rect2, GLRenderer.surfaceWidth, GLRenderer.glHalfWidth,
-                        GLRenderer.surfaceHeight, GLRenderer.glHalfHeight);
+                LoginHelper.toGlRect(rect2, GLRenderer.viewWidth, GLRenderer.aspectRatio,
+                        GLRenderer.viewHeight, GLRenderer.viewScale);
 
         VertexData crossLines = null;
         TextStyle labelRight = null;
@@ -1095,10 +1095,10 @@ public class KLineChartBuilder extends LayoutConstants {
 
             float leftCross =
                     (float) bitmap.getWidth()
-                            / ((float) GLRenderer.surfaceWidth / (float) 2)
-                            * GLRenderer.glHalfWidth;
+                            / ((float) GLRenderer.viewWidth / (float) 2)
+                            * GLRenderer.aspectRatio;
             float height =
-                    (float) bitmap.getHeight() / ((float) GLRenderer.surfaceHeight / (float) 2);
+                    (float) bitmap.getHeight() / ((float) GLRenderer.viewHeight / (float) 2);
 
             float leftTextBackground = valueRect.left - leftCross;
             float rightTextBackground = valueRect.left;
@@ -1164,7 +1164,7 @@ public class KLineChartBuilder extends LayoutConstants {
         // rect or the indicator value rect. Elsewhere only the vertical line is drawn.
         if ((y >= rect.top && y <= rect.bottom) || (y >= rect2.top && y <= rect2.bottom)) {
             // 显示或者隐藏右侧标签
-            float totalY = LoginHelper.toGlY(GLRenderer.surfaceHeight, GLRenderer.glHalfHeight, y);
+            float totalY = LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer.viewScale, y);
             lineVertices =
                     new float[] {
                             group.getWicks().getVertices()[nearstIndex * 6], mainRect.top, 2,
@@ -1188,10 +1188,10 @@ public class KLineChartBuilder extends LayoutConstants {
 
             float leftCross =
                     (float) bitmap.getWidth()
-                            / ((float) GLRenderer.surfaceWidth / (float) 2)
-                            * GLRenderer.glHalfWidth;
+                            / ((float) GLRenderer.viewWidth / (float) 2)
+                            * GLRenderer.aspectRatio;
             float height =
-                    (float) bitmap.getHeight() / ((float) GLRenderer.surfaceHeight / (float) 2);
+                    (float) bitmap.getHeight() / ((float) GLRenderer.viewHeight / (float) 2);
 
             float leftTextBackground = valueRect.left - leftCross;
             float rightTextBackground = valueRect.left;

@@ -65,7 +65,7 @@ public abstract class TrendLayout extends LayoutConstants {
      * triples, so x and y are at length-3 and length-2. An empty vertex list throws.
      */
     public static PointPair createMarker(SeriesGroup seriesGroup, int pointSize) {
-        List<float[]> vertices = seriesGroup.getSeries().getOrigin().getVertices();
+        List<float[]> vertices = seriesGroup.getSeries().getOrigin().getLabels();
         float[] last = vertices.get(vertices.size() - 1);
         int count = last.length;
         float x = last[count - 3];
@@ -102,14 +102,14 @@ public abstract class TrendLayout extends LayoutConstants {
     }
 
     public final SeriesGroup buildLayout(TimelineChart timelineChart, ChartParams params) {
-        List<TimeLine> timeLines = timelineChart.getTimeLines();
+        List<TimeLine> timeLines = timelineChart.getItems();
         pointCount = timeLines.size();
         // previousClose holds the maximum volume here. It feeds both the volume labels and the
         // volume scale in buildGrid.
-        previousClose = timelineChart.getMaxVolume();
+        previousClose = timelineChart.getMaxValue();
 
-        maxPrice = timelineChart.getMaxPrice();
-        minPrice = timelineChart.getMinPrice();
+        maxPrice = timelineChart.getMax();
+        minPrice = timelineChart.getMin();
         // A flat price range would give a zero divisor in the yOffset formula, so the minimum is
         // pulled down to 0.
         if (maxPrice == minPrice) {
@@ -239,10 +239,10 @@ public abstract class TrendLayout extends LayoutConstants {
      * if the trend has no vertices. An out-of-range index throws.
      */
     public final void highlightPoint(SeriesGroup seriesGroup, TimelineChart timelineChart, ChartParams params, int highlightPoint) {
-        if (seriesGroup.getSeries().getOrigin().getVertices().size() != 0) {
-            TimeLine timeLine = timelineChart.getTimeLines().get(highlightPoint);
+        if (seriesGroup.getSeries().getOrigin().getLabels().size() != 0) {
+            TimeLine timeLine = timelineChart.getItems().get(highlightPoint);
             SeriesElement trendData = seriesGroup.getSeries();
-            PairElement gridElement = (PairElement) seriesGroup.getPairElement();
+            PairElement gridElement = (PairElement) seriesGroup.getBase();
             // Each point owns 18 fill floats (6 vertices × xyz). Offsets 0 and 6 are the x values
             // of two of its corners, and lineX is their midpoint.
             float barHalfWidth = gridElement.getPrimary().getVertices()[highlightPoint * 18];
@@ -252,10 +252,10 @@ public abstract class TrendLayout extends LayoutConstants {
             // 在分段的顶点列表中定位该点的 y 坐标
             int posPine = highlightPoint * 3 + 1;
             int segment = 0;
-            for (; posPine >= trendData.getOrigin().getVertices().get(segment).length; segment++) {
-                posPine = posPine - trendData.getOrigin().getVertices().get(segment).length;
+            for (; posPine >= trendData.getOrigin().getLabels().get(segment).length; segment++) {
+                posPine = posPine - trendData.getOrigin().getLabels().get(segment).length;
             }
-            float price = trendData.getOrigin().getVertices().get(segment)[posPine];
+            float price = trendData.getOrigin().getLabels().get(segment)[posPine];
             float[] verticesPine = new float[]{
                     lineX, gridHandle.top, 1.9f,
                     lineX, rangeHandle.bottom, 1.9f,

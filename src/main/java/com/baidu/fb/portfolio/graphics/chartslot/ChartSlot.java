@@ -1,6 +1,6 @@
 package com.baidu.fb.portfolio.graphics.chartslot;
 
-import com.baidu.fb.opengl.shapes.ShaderProgram;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.shapes.VertexData;
 
 /**
@@ -13,7 +13,7 @@ public final class ChartSlot {
      * The source and program never change, and only the texture slot can be attached later.
      */
     private final VertexData source;
-    private final ShaderProgram program;
+    private final Scene program;
     /**
      * This stays null until setSlot is called, so readers must expect null before then.
      */
@@ -23,7 +23,7 @@ public final class ChartSlot {
      * @param source       VertexData
      * @param program      程序
      */
-    public ChartSlot(final VertexData source, final ShaderProgram program) {
+    public ChartSlot(final VertexData source, final Scene program) {
         this.source = source;
         this.program = program;
     }
@@ -53,7 +53,7 @@ public final class ChartSlot {
     /**
      * @return program
      */
-    public ShaderProgram getProgram() {
+    public Scene getProgram() {
         return program;
     }
 }

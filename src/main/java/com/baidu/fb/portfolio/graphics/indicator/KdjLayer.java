@@ -115,11 +115,11 @@ public final class KdjLayer extends BaseChartLayer {
         // Values are clamped to the 0..100 band: with a band from y=0 to y=200 (scale 2), a K of
         // 130 plots at 200 and a J of -15 plots at 0.
         if (kdj < 0) {
-            return layout.bottomY;
+            return mainHandle.bottom;
         } else if (kdj > 100) {
-            return layout.bottomY + 100 * scale;
+            return mainHandle.bottom + 100 * scale;
         } else {
-            return layout.bottomY + kdj * scale;
+            return mainHandle.bottom + kdj * scale;
         }
     }
 
@@ -199,31 +199,31 @@ public final class KdjLayer extends BaseChartLayer {
     public void reset() {
         // One KDJ unit in y; 100 units span the full layout height, which valueToY relies on for
         // its clamp at 100.
-        scale = (layout.topY - layout.bottomY) / 100;
+        scale = (mainHandle.top - mainHandle.bottom) / 100;
 
         // 添加坐标轴
         vertices.add(LoginHelper
-                .buildQuadCoords(layout.leftX, layout.rightX, layout.bottomY, -1));
+                .buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.bottom, -1));
         // Four border lines come first: bottom and top horizontals, then left and right verticals.
         vertices.add(
-                LoginHelper.buildQuadCoords(layout.leftX, layout.rightX, layout.topY, -1));
-        vertices.add(LoginHelper.buildQuadVertices(layout.leftX, layout.topY,
-                layout.bottomY, -1));
-        vertices.add(LoginHelper.buildQuadVertices(layout.rightX, layout.topY,
-                layout.bottomY, -1));
+                LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.top, -1));
+        vertices.add(LoginHelper.buildQuadVertices(mainHandle.left, mainHandle.top,
+                mainHandle.bottom, -1));
+        vertices.add(LoginHelper.buildQuadVertices(mainHandle.right, mainHandle.top,
+                mainHandle.bottom, -1));
 
         // 添加20、50、80刻度线
-        final float dp20 = (layout.topY - layout.bottomY) * 0.2f;
+        final float dp20 = (mainHandle.top - mainHandle.bottom) * 0.2f;
         // The 20, 50 and 80 guides sit at 20%, 50% and 80% of the height above the bottom,
         // matching the scale used in valueToY.
-        vertices.add(new float[] {layout.leftX, layout.bottomY + dp20, -1,
-                layout.rightX, layout.bottomY + dp20, -1});
-        final float dp50 = (layout.topY - layout.bottomY) * 0.5f;
-        vertices.add(new float[] {layout.leftX, layout.bottomY + dp50, -1,
-                layout.rightX, layout.bottomY + dp50, -1});
-        final float dp80 = (layout.topY - layout.bottomY) * 0.8f;
-        vertices.add(new float[] {layout.leftX, layout.bottomY + dp80, -1,
-                layout.rightX, layout.bottomY + dp80, -1});
+        vertices.add(new float[] {mainHandle.left, mainHandle.bottom + dp20, -1,
+                mainHandle.right, mainHandle.bottom + dp20, -1});
+        final float dp50 = (mainHandle.top - mainHandle.bottom) * 0.5f;
+        vertices.add(new float[] {mainHandle.left, mainHandle.bottom + dp50, -1,
+                mainHandle.right, mainHandle.bottom + dp50, -1});
+        final float dp80 = (mainHandle.top - mainHandle.bottom) * 0.8f;
+        vertices.add(new float[] {mainHandle.left, mainHandle.bottom + dp80, -1,
+                mainHandle.right, mainHandle.bottom + dp80, -1});
 
         // Seven lines (four borders plus three guides), two colors each, one per line end; this
         // count must change with the lines added above.
@@ -249,7 +249,7 @@ public final class KdjLayer extends BaseChartLayer {
         if (timeline != null) {
             // A vertical separator is added only when a timeline is given; its value is not used
             // beyond the null check.
-            addLine(layout.topY, layout.bottomY, xValue);
+            addLine(mainHandle.top, mainHandle.bottom, xValue);
         }
         // K, D and J use z of 1.2, 1.1 and 1.0, so K has the highest z and J the lowest.
         final float y1 = valueToY(kdj.k);

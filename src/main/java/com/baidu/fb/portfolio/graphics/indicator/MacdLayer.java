@@ -200,8 +200,8 @@ public final class MacdLayer extends BaseChartLayer {
     @Override
     public void reset() {
 
-        float minY = layout.bottomY;
-        float maxY = layout.topY;
+        float minY = mainHandle.bottom;
+        float maxY = mainHandle.top;
 
         // The zero axis is placed at the middle of the layout, whatever minValue is.
         zeroLine = (maxY + minY) / 2;
@@ -218,13 +218,13 @@ public final class MacdLayer extends BaseChartLayer {
 
         // 添加坐标轴
         vertices.add(LoginHelper
-                .buildQuadCoords(layout.leftX, layout.rightX, layout.bottomY, -1));
+                .buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.bottom, -1));
         vertices.add(
-                LoginHelper.buildQuadCoords(layout.leftX, layout.rightX, layout.topY, -1));
-        vertices.add(LoginHelper.buildQuadVertices(layout.leftX, layout.topY,
-                layout.bottomY, -1));
-        vertices.add(LoginHelper.buildQuadVertices(layout.rightX, layout.topY,
-                layout.bottomY, -1));
+                LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.top, -1));
+        vertices.add(LoginHelper.buildQuadVertices(mainHandle.left, mainHandle.top,
+                mainHandle.bottom, -1));
+        vertices.add(LoginHelper.buildQuadVertices(mainHandle.right, mainHandle.top,
+                mainHandle.bottom, -1));
 
         // Four border lines, two colors each.
         for (int index = 0; index < 4; index++) {
@@ -250,7 +250,7 @@ public final class MacdLayer extends BaseChartLayer {
             return;
         }
         if (timeline != null) {
-            addLine(layout.topY, layout.bottomY, xValue);
+            addLine(mainHandle.top, mainHandle.bottom, xValue);
         }
         // The bar rises from zeroLine; with scale 25, a MACD of -0.0002 gives -0.005, which is
         // then pushed to -0.01 so the bar stays visible.
@@ -283,8 +283,8 @@ public final class MacdLayer extends BaseChartLayer {
 
         // The lines are measured from minValue at the bottom using the same scale as the bars, so
         // they do not share the bars' zero axis.
-        final float diffY = (float) (scale * (macd.diff - minValue) + layout.bottomY);
-        final float deaY = (float) (scale * (macd.dea - minValue) + layout.bottomY);
+        final float diffY = (float) (scale * (macd.diff - minValue) + mainHandle.bottom);
+        final float deaY = (float) (scale * (macd.dea - minValue) + mainHandle.bottom);
 
         LoginHelper.putVertex3(diffVertices, indexCurrent * 3, xValue, diffY, 1.1f);
         LoginHelper.copyFloat4(diffColors, indexCurrent << 2, ChartColors.LINE_COLOR_1);

@@ -58,7 +58,7 @@ public final class MoodIndicator extends BaseChartLayer
         barColors = new float[visibleBars * 24];
         // The title-area width vector is computed once here and shared with the header text in
         // createLayer.
-        labelColor = LoginHelper.dpToPx(titleArea, 1.5f);
+        labelColor = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
         labelBackground = ChartColors.LABEL_BACKGROUND;
         // The static caption is placed at the left margin and vertically centred on half the text
         // height.
@@ -73,19 +73,19 @@ public final class MoodIndicator extends BaseChartLayer
         // Out-of-range values are clamped so bars and points never leave the plot area.
         if (v < -1f)
         {
-            return plotArea.bottom;
+            return mainHandle.bottom;
         }
         else if (v > 1f)
         {
             // v above 1 maps to the top edge: bottom + 2 * halfRange.
-            return plotArea.bottom + halfRange * 2;
+            return mainHandle.bottom + halfRange * 2;
         }
         else
         {
             // Linear map from [-1, 1] to [bottom, top]. For example, with bottom 0 and halfRange
             // 50, v = 0.5 gives 75. halfRange is only set in reset(), so before reset every value
             // maps to bottom.
-            return plotArea.bottom + halfRange * (v + 1f);
+            return mainHandle.bottom + halfRange * (v + 1f);
         }
     }
 
@@ -134,7 +134,7 @@ public final class MoodIndicator extends BaseChartLayer
             styles.add(s2);
         }
 
-        return new TextBatch(styles, LoginHelper.dpToPx(titleArea, 1.5f), labelBackground);
+        return new TextBatch(styles, LoginHelper.buildRectVertices(volumeHandle, 1.5f), labelBackground);
     }
 
     /**
@@ -151,17 +151,17 @@ public final class MoodIndicator extends BaseChartLayer
     @Override
     public void reset()
     {
-        // plotArea.top is greater than bottom here, so halfRange is positive. Every later
+        // mainHandle.top is greater than bottom here, so halfRange is positive. Every later
         // mapValueToX call depends on this value.
-        halfRange = (plotArea.top - plotArea.bottom) / 2.0f;
-        vertices.add(LoginHelper.buildQuadCoords(plotArea.left, plotArea.right, plotArea.bottom, -1.0f));
-        vertices.add(LoginHelper.buildQuadCoords(plotArea.left, plotArea.right, plotArea.top, -1.0f));
-        vertices.add(LoginHelper.buildQuadVertices(plotArea.left, plotArea.top, plotArea.bottom, -1.0f));
-        vertices.add(LoginHelper.buildQuadVertices(plotArea.right, plotArea.top, plotArea.bottom, -1.0f));
+        halfRange = (mainHandle.top - mainHandle.bottom) / 2.0f;
+        vertices.add(LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.bottom, -1.0f));
+        vertices.add(LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.top, -1.0f));
+        vertices.add(LoginHelper.buildQuadVertices(mainHandle.left, mainHandle.top, mainHandle.bottom, -1.0f));
+        vertices.add(LoginHelper.buildQuadVertices(mainHandle.right, mainHandle.top, mainHandle.bottom, -1.0f));
         // 中线
-        final float yc = (plotArea.top - plotArea.bottom) * 0.5f + plotArea.bottom;
+        final float yc = (mainHandle.top - mainHandle.bottom) * 0.5f + mainHandle.bottom;
         vertices.add(new float[]{
-                plotArea.left, yc, -1f, plotArea.right, yc, -1f    // 中线
+                mainHandle.left, yc, -1f, mainHandle.right, yc, -1f    // 中线
         });
 
         // Five line segments were added above: four borders and the centre line. Each needs one
@@ -191,7 +191,7 @@ public final class MoodIndicator extends BaseChartLayer
         // A non-null label marks a bar that gets a vertical separator across the full plot height.
         if (label != null)
         {
-            addLine(plotArea.top, plotArea.bottom, x);
+            addLine(mainHandle.top, mainHandle.bottom, x);
         }
 
         final float moodValue = line.mood;
@@ -237,7 +237,7 @@ public final class MoodIndicator extends BaseChartLayer
     @Override
     public LayerRef createLabels()
     {
-        final float[] lw = LoginHelper.dpToPx(axisArea, 1.5f);
+        final float[] lw = LoginHelper.buildRectVertices(axisHandle, 1.5f);
         final float[] textColor = ChartColors.LABEL_BACKGROUND;
 
         List<TextStyle> labels = new ArrayList<TextStyle>();

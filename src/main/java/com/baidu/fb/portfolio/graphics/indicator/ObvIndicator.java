@@ -52,18 +52,18 @@ public final class ObvIndicator extends BaseChartLayer
     @Override
     public void reset()
     {
-        vertices.add(LoginHelper.buildQuadCoords(plotArea.left, plotArea.right, plotArea.bottom, -1.0f));
-        vertices.add(LoginHelper.buildQuadCoords(plotArea.left, plotArea.right, plotArea.top, -1.0f));
-        vertices.add(LoginHelper.buildQuadVertices(plotArea.left, plotArea.top, plotArea.bottom, -1.0f));
-        vertices.add(LoginHelper.buildQuadVertices(plotArea.right, plotArea.top, plotArea.bottom, -1.0f));
+        vertices.add(LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.bottom, -1.0f));
+        vertices.add(LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.top, -1.0f));
+        vertices.add(LoginHelper.buildQuadVertices(mainHandle.left, mainHandle.top, mainHandle.bottom, -1.0f));
+        vertices.add(LoginHelper.buildQuadVertices(mainHandle.right, mainHandle.top, mainHandle.bottom, -1.0f));
 
         // 三条水平分隔线
-        final float line_2 = (plotArea.top - plotArea.bottom) * 0.2f + plotArea.bottom;
-        vertices.add(new float[]{plotArea.left, line_2, -1.0f, plotArea.right, line_2, -1.0f});
-        final float line_0 = (plotArea.top - plotArea.bottom) * 0.5f + plotArea.bottom;
-        vertices.add(new float[]{plotArea.left, line_0, -1.0f, plotArea.right, line_0, -1.0f});
-        final float line2 = (plotArea.top - plotArea.bottom) * 0.8f + plotArea.bottom;
-        vertices.add(new float[]{plotArea.left, line2, -1.0f, plotArea.right, line2, -1.0f});
+        final float line_2 = (mainHandle.top - mainHandle.bottom) * 0.2f + mainHandle.bottom;
+        vertices.add(new float[]{mainHandle.left, line_2, -1.0f, mainHandle.right, line_2, -1.0f});
+        final float line_0 = (mainHandle.top - mainHandle.bottom) * 0.5f + mainHandle.bottom;
+        vertices.add(new float[]{mainHandle.left, line_0, -1.0f, mainHandle.right, line_0, -1.0f});
+        final float line2 = (mainHandle.top - mainHandle.bottom) * 0.8f + mainHandle.bottom;
+        vertices.add(new float[]{mainHandle.left, line2, -1.0f, mainHandle.right, line2, -1.0f});
 
         // Seven segments need two endpoint colours each. If lines are added or removed, this count
         // must change with them.
@@ -78,7 +78,7 @@ public final class ObvIndicator extends BaseChartLayer
     {
         // Only keyed bars get a vertical separator.
         if (key != null)
-            addLine(plotArea.top, plotArea.bottom, x);
+            addLine(mainHandle.top, mainHandle.bottom, x);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class ObvIndicator extends BaseChartLayer
     @Override
     public LayerRef createLabels()
     {
-        final float[] lw = LoginHelper.dpToPx(axisArea, 1.5f);
+        final float[] lw = LoginHelper.buildRectVertices(axisHandle, 1.5f);
         final float[] textColor = ChartColors.LABEL_BACKGROUND;
 
         List<TextStyle> labels = new ArrayList<TextStyle>();

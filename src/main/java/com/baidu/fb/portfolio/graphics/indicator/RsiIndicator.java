@@ -58,7 +58,7 @@ public final class RsiIndicator extends BaseChartLayer
         this.high = high;
         this.low = low;
 
-        labelColor = LoginHelper.dpToPx(titleArea, 1.5f);
+        labelColor = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
         labelBackground = ChartColors.LABEL_BACKGROUND;
         label = new TextStyle("RSI(6,12,24)", LoginHelper.getLeftMargin(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
     }
@@ -111,7 +111,7 @@ public final class RsiIndicator extends BaseChartLayer
             styles.add(s3);
         }
 
-        return new TextBatch(styles, LoginHelper.dpToPx(titleArea, 1.5f), labelBackground);
+        return new TextBatch(styles, LoginHelper.buildRectVertices(volumeHandle, 1.5f), labelBackground);
     }
 
     /**
@@ -135,12 +135,12 @@ public final class RsiIndicator extends BaseChartLayer
         if (d == 0.0d)
             scale = 0.0f;
         else
-            scale = (float)((plotArea.top - plotArea.bottom) / d);
+            scale = (float)((mainHandle.top - mainHandle.bottom) / d);
 
-        vertices.add(LoginHelper.buildQuadCoords(plotArea.left, plotArea.right, plotArea.bottom, -1.0f));    // 下边框
-        vertices.add(LoginHelper.buildQuadCoords(plotArea.left, plotArea.right, plotArea.top, -1.0f));    // 上边框
-        vertices.add(LoginHelper.buildQuadVertices(plotArea.left, plotArea.top, plotArea.bottom, -1.0f));   // 左边框
-        vertices.add(LoginHelper.buildQuadVertices(plotArea.right, plotArea.top, plotArea.bottom, -1.0f));  // 右边框
+        vertices.add(LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.bottom, -1.0f));    // 下边框
+        vertices.add(LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.top, -1.0f));    // 上边框
+        vertices.add(LoginHelper.buildQuadVertices(mainHandle.left, mainHandle.top, mainHandle.bottom, -1.0f));   // 左边框
+        vertices.add(LoginHelper.buildQuadVertices(mainHandle.right, mainHandle.top, mainHandle.bottom, -1.0f));  // 右边框
         // Four border segments, with two endpoint colours each.
         for (int i = 0; i < 4; ++i)
         {
@@ -159,14 +159,14 @@ public final class RsiIndicator extends BaseChartLayer
 
         if (label != null)
         {
-            addLine(plotArea.top, plotArea.bottom, x);
+            addLine(mainHandle.top, mainHandle.bottom, x);
         }
 
         // Values are offset by low before scaling. With scale 2, low 0 and bottom 0, an RSI of 30
         // gives y = 60. Values outside [low, high] are not clamped.
-        float y1 = (float) (scale * (rsi.rsi1.floatValue() - low) + plotArea.bottom);
-        float y2 = (float) (scale * (rsi.rsi2.floatValue() - low) + plotArea.bottom);
-        float y3 = (float) (scale * (rsi.rsi3.floatValue() - low) + plotArea.bottom);
+        float y1 = (float) (scale * (rsi.rsi1.floatValue() - low) + mainHandle.bottom);
+        float y2 = (float) (scale * (rsi.rsi2.floatValue() - low) + mainHandle.bottom);
+        float y3 = (float) (scale * (rsi.rsi3.floatValue() - low) + mainHandle.bottom);
         // Each line gets its own depth (1.2, 1.1, 1.0), so overlapping points draw in a fixed
         // order.
         LoginHelper.putVertex3(line1Positions, relative * 3, x, y1, 1.2f);
@@ -197,7 +197,7 @@ public final class RsiIndicator extends BaseChartLayer
     @Override
     public LayerRef createLabels()
     {
-        final float[] lw = LoginHelper.dpToPx(axisArea, 1.5f);
+        final float[] lw = LoginHelper.buildRectVertices(axisHandle, 1.5f);
         final float[] textColor = ChartColors.LABEL_BACKGROUND;
 
         List<TextStyle> labels = new ArrayList<TextStyle>();

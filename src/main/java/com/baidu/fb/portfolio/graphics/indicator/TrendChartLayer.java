@@ -119,16 +119,19 @@ public final class TrendChartLayer extends TrendLayout {
 
         //缓存每个点的坐标
         float[] pointCoords = new float[4 + 2 * pointCount];
+        // grid and border lines, drawn apart from the price line
+        List<float[]> vertices = new ArrayList<>();
+        List<float[]> colors = new ArrayList<>();
 
         float currentX = gridHandle.left;
 
-        // maxValue is the width of one slot in handle units. It is used both to advance currentX
+        // pointSpacing is the width of one slot in handle units. It is used both to advance currentX
         // and to place the vertical grid lines.
-        maxValue = (gridHandle.right - gridHandle.left) / KLineConfig.timeSeriesLength(params.getChartType(),
+        pointSpacing = (gridHandle.right - gridHandle.left) / KLineConfig.timeSeriesLength(params.getChartType(),
                 params.isReversed(), params.getExchange(),
                 params.getIndex());
         // Each volume bar takes 60% of a slot, which leaves a gap between bars.
-        float barWidth = maxValue * 0.6f;
+        float barWidth = pointSpacing * 0.6f;
         //画竖线
         if (params.getChartType() == ChartType.MINUTES) {
             addGridLines(params, vertices);
@@ -238,7 +241,7 @@ public final class TrendChartLayer extends TrendLayout {
             LoginHelper.fillSixQuads(volumeColors, idx24, col);
 
             // currentX moves by the handle slot width, while xcoord moves by the pixel slot width.
-            currentX += maxValue;
+            currentX += pointSpacing;
             xcoord += xStep;
         }
 
@@ -287,7 +290,7 @@ public final class TrendChartLayer extends TrendLayout {
                 float labelX;
 
                 //画线
-                float x = gridHandle.left + maxValue * 15;
+                float x = gridHandle.left + pointSpacing * 15;
                 // Each label is right-aligned to the x of its line, converted into screen space.
                 sx = LoginHelper.calcBarOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, x);
                 lineVertices.add(LoginHelper.buildQuadVertices(x, gridHandle.top, gridHandle.bottom, -1.0f));
@@ -300,7 +303,7 @@ public final class TrendChartLayer extends TrendLayout {
 
                 // The middle marker sits at slot 135. It is drawn in both the price grid and the
                 // volume range.
-                x = gridHandle.left + maxValue * 135;
+                x = gridHandle.left + pointSpacing * 135;
 
                 //中间的
                 sx = LoginHelper.calcBarOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, x);

@@ -98,10 +98,10 @@ public final class TrendRenderer
         // Two floats per point, plus two extra (x, y) pairs appended after the loop.
         float[] vEndpoints1 = new float[(this.pointCount << 1) + 4];
 
-        this.maxValue = (gridHandle.right - gridHandle.left)
+        this.pointSpacing = (gridHandle.right - gridHandle.left)
                 / KLineConfig.timeSeriesLength(params.getChartType(), params.isReversed(),
                         params.getExchange(), params.getIndex());
-        float barWidth = this.maxValue * 0.6f;
+        float barWidth = this.pointSpacing * 0.6f;
         float xMin = this.gridHandle.left;
         if (params.getChartType() == TrendChartView.ChartType.MINUTES) {
             addGridLines(params, this.lineVertices);
@@ -146,13 +146,13 @@ public final class TrendRenderer
                 lineVertices.add(labelBorder);
                 if (!params.isReversed()) {
                     float[] minuteBorder = LoginHelper.buildQuadVertices(xMin,
-                            volumeHandle.top, volumeHandle.bottom, -1);
+                            rangeHandle.top, rangeHandle.bottom, -1);
                     lineVertices.add(minuteBorder);
                 }
                 TextStyle midLabelStyle = new TextStyle(dateStr, xMidLabel,
                         this.centerY,
                         ChartColors.textSize, ChartColors.textColor);
-                labelList.add(midLabelStyle);
+                labels.add(midLabelStyle);
             }
             // calc y center on price
             float y = (timeLine.price.floatValue() - minPrice) * priceScale;
@@ -167,14 +167,14 @@ public final class TrendRenderer
 
             // A zero or negative volume gives a zero-height bar at the volume bottom.
             float volumeLevel =
-                    timeLine.volume.intValue() <= 0 ? volumeHandle.bottom : (float) (volumeHandle.bottom
+                    timeLine.volume.intValue() <= 0 ? rangeHandle.bottom : (float) (rangeHandle.bottom
                             + (double) this.scale
                             * timeLine.volume.intValue());
 
-            if (timeLine.volume.intValue() > 0 && volumeLevel - volumeHandle.bottom < 0.01f) {
+            if (timeLine.volume.intValue() > 0 && volumeLevel - rangeHandle.bottom < 0.01f) {
             }
             LoginHelper.fillVertices5(fillVertices, pNumber, xMin, volumeLevel, xMin + barWidth,
-                    volumeHandle.bottom, 0);
+                    rangeHandle.bottom, 0);
             float[] volColor = null;
             // The first two points compare against the previous close; later ones against the
             // prior point, equal counting as a rise.
@@ -193,7 +193,7 @@ public final class TrendRenderer
             }
             LoginHelper.fillSixQuads(fillColors, (pointIndex * 12), volColor);
 
-            xMin = xMin + this.maxValue;
+            xMin = xMin + this.pointSpacing;
             xpx += xScale;
         }
         // calc preClose
@@ -230,10 +230,10 @@ public final class TrendRenderer
 
                 new TextStyle(x[0], gridRect.left, centerY, ChartColors.textSize, ChartColors.textColor);
 
-        labelList.add(key);
+        labels.add(key);
         // The middle separator is placed 181 bar widths from the left edge, so it depends on
-        // maxValue already being set in buildData.
-        float centerTime = gridHandle.left + maxValue * 181;
+        // pointSpacing already being set in buildData.
+        float centerTime = gridHandle.left + pointSpacing * 181;
 
         // The label x is derived from the separator position through the view width and aspect
         // ratio rather than from gridRect directly.
@@ -245,12 +245,12 @@ public final class TrendRenderer
                 new TextStyle(x[1], centerx - LoginHelper.measureHalfTextWidth(x[1], ChartColors.textSize),
                         centerY, ChartColors.textSize, ChartColors.textColor);
 
-        labelList.add(key1);
+        labels.add(key1);
         if (!params.isReversed()) {
             float[] minuteBorder1 = LoginHelper.buildQuadVertices(centerTime, gridHandle.top, gridHandle.bottom, -1);
             lineVertices.add(minuteBorder1);
             float[] minuteBorder2 = LoginHelper.buildQuadVertices(centerTime,
-                    volumeHandle.top, volumeHandle.bottom, -1);
+                    rangeHandle.top, rangeHandle.bottom, -1);
             lineVertices.add(minuteBorder2);
         }
 
@@ -260,7 +260,7 @@ public final class TrendRenderer
                         - LoginHelper.measureTextWidth(x[2], ChartColors.textSize),
                         centerY, ChartColors.textSize, ChartColors.textColor);
 
-        labelList.add(key2);
+        labels.add(key2);
     }
 
 }

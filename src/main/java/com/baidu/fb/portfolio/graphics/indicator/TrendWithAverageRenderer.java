@@ -42,7 +42,7 @@ public final class TrendWithAverageRenderer
         }
 
         // Horizontal step per point in gridRect units, used only for the endpoint array; the drawn
-        // vertices step by maxValue in gridHandle units instead.
+        // vertices step by pointSpacing in gridHandle units instead.
         float xScale = this.gridRect.width()
                 / KLineConfig.timeSeriesLength(params.getChartType(), params.isReversed(),
                         params.getExchange(), params.getIndex());
@@ -113,10 +113,10 @@ public final class TrendWithAverageRenderer
 
         // Two floats per point, plus two extra (x, y) pairs appended after the loop.
         float[] vEndpoints1 = new float[(this.pointCount << 1) + 4];
-        this.maxValue = (gridHandle.right - gridHandle.left)
+        this.pointSpacing = (gridHandle.right - gridHandle.left)
                 / KLineConfig.timeSeriesLength(params.getChartType(), params.isReversed(),
                         params.getExchange(), params.getIndex());
-        float barWidth = this.maxValue * 0.6f;
+        float barWidth = this.pointSpacing * 0.6f;
         float xMin = this.gridHandle.left;
 
         if (params.getChartType() == TrendChartView.ChartType.MINUTES) {
@@ -171,14 +171,14 @@ public final class TrendWithAverageRenderer
                 // The volume-area separator is only drawn when the chart is not reversed.
                 if (!params.isReversed()) {
                     float[] minuteBorder = LoginHelper.buildQuadVertices(xMin,
-                            volumeHandle.top, volumeHandle.bottom, -1);
+                            rangeHandle.top, rangeHandle.bottom, -1);
                     lineVertices.add(minuteBorder);
                 }
 
                 TextStyle midLabelStyle = new TextStyle(dateStr, xMidLabel,
                         this.centerY,
                         ChartColors.textSize, ChartColors.textColor);
-                labelList.add(midLabelStyle);
+                labels.add(midLabelStyle);
             }
 
             // calc y center on avgPrice
@@ -205,26 +205,26 @@ public final class TrendWithAverageRenderer
             if (params.getIndex() == 0) {
                 // A zero or negative value gives a zero-height bar at the volume bottom.
                 volumeLevel =
-                        (float) (timeLine.volume.intValue() <= 0 ? volumeHandle.bottom : volumeHandle.bottom
+                        (float) (timeLine.volume.intValue() <= 0 ? rangeHandle.bottom : rangeHandle.bottom
                                 + (double) this.scale
                                 * timeLine.volume.intValue());
-                if (timeLine.amount > 0 && volumeLevel - volumeHandle.bottom < 0.01f) {
+                if (timeLine.amount > 0 && volumeLevel - rangeHandle.bottom < 0.01f) {
                 }
             } else {
                 volumeLevel =
-                        (float) (timeLine.amount <= 0 ? volumeHandle.bottom : volumeHandle.bottom
+                        (float) (timeLine.amount <= 0 ? rangeHandle.bottom : rangeHandle.bottom
                                 + this.scale
                                 * timeLine.amount);
 
                 if (timeLine.volume.intValue() > 0
-                        && volumeLevel - volumeHandle.bottom < 0.01f) {
+                        && volumeLevel - rangeHandle.bottom < 0.01f) {
                 }
             }
 
             // calc histogram
 
             LoginHelper.fillVertices5(fillVertices, pNumber, xMin, volumeLevel, xMin + barWidth,
-                    volumeHandle.bottom, 0);
+                    rangeHandle.bottom, 0);
 
             float[] volColor = null;
             // The first two points are colored against the previous close; later points against
@@ -247,7 +247,7 @@ public final class TrendWithAverageRenderer
 
             // xMin advances by the drawn bar pitch in gridHandle units, xpx by the endpoint pitch
             // in gridRect units.
-            xMin = xMin + this.maxValue;
+            xMin = xMin + this.pointSpacing;
             xpx += xScale;
 
         }
@@ -291,7 +291,7 @@ public final class TrendWithAverageRenderer
 
                 new TextStyle(x[0], gridRect.left, centerY, ChartColors.textSize, ChartColors.textColor);
 
-        labelList.add(key);
+        labels.add(key);
 
         float centerx = gridRect.left + gridRect.width() * 5.0f / 11.0f;
 
@@ -299,14 +299,14 @@ public final class TrendWithAverageRenderer
                 new TextStyle(x[1], centerx - LoginHelper.measureHalfTextWidth(x[1], ChartColors.textSize),
                         centerY, ChartColors.textSize, ChartColors.textColor);
 
-        labelList.add(key1);
+        labels.add(key1);
 
         if (!params.isReversed()) {
             float[] minuteBorder1 = LoginHelper.buildQuadVertices(centerTime,
                     gridHandle.top, gridHandle.bottom, -1);
             lineVertices.add(minuteBorder1);
             float[] minuteBorder2 = LoginHelper.buildQuadVertices(centerTime,
-                    volumeHandle.top, volumeHandle.bottom, -1);
+                    rangeHandle.top, rangeHandle.bottom, -1);
             lineVertices.add(minuteBorder2);
         }
 
@@ -316,6 +316,6 @@ public final class TrendWithAverageRenderer
                         - LoginHelper.measureTextWidth(x[2], ChartColors.textSize),
                         centerY, ChartColors.textSize, ChartColors.textColor);
 
-        labelList.add(key2);
+        labels.add(key2);
     }
 }

@@ -85,55 +85,55 @@ public final class LegacyRenderer extends DataRenderer {
         // The first matching branch wins, so this order decides the drawer for a type that matches
         // several checks. If nothing matches, the previous renderer stays and the buffers below
         // are still redrawn.
-        if (processedData.getElement() instanceof PairElement) {
+        if (processedData.getBase() instanceof PairElement) {
             renderer = new ShapeRenderer();
-            ((ShapeRenderer)renderer).renderWithExtra((PairElement) processedData.getElement(),
-                    processedData.getLayout().getParams());
-        } else if (processedData.getElement() instanceof VolumeElement) {
+            ((ShapeRenderer)renderer).renderWithExtra((PairElement) processedData.getBase(),
+                    processedData.getLayout().getLayout());
+        } else if (processedData.getBase() instanceof VolumeElement) {
             renderer = new KdjDrawer();
-            ((KdjDrawer)renderer).draw((VolumeElement) processedData.getElement(),
-                    processedData.getLayout().getParams());
-        } else if (processedData.getElement() instanceof CandleElement) {
+            ((KdjDrawer)renderer).draw((VolumeElement) processedData.getBase(),
+                    processedData.getLayout().getLayout());
+        } else if (processedData.getBase() instanceof CandleElement) {
             renderer = new MacdDrawer();
-            ((MacdDrawer)renderer).draw((CandleElement) processedData.getElement(),
-                    processedData.getLayout().getParams());
-        } else if (processedData.getElement() instanceof MaLineElement) {
+            ((MacdDrawer)renderer).draw((CandleElement) processedData.getBase(),
+                    processedData.getLayout().getLayout());
+        } else if (processedData.getBase() instanceof MaLineElement) {
             renderer = new BandDrawer();
-            ((BandDrawer)renderer).draw((MaLineElement) processedData.getElement(),
-                    processedData.getLayout().getParams());
-        } else if (processedData.getElement() instanceof LineElement) {
+            ((BandDrawer)renderer).draw((MaLineElement) processedData.getBase(),
+                    processedData.getLayout().getLayout());
+        } else if (processedData.getBase() instanceof LineElement) {
             renderer = new BollDrawer();
-            ((BollDrawer)renderer).draw((LineElement) processedData.getElement(),
-                    processedData.getLayout().getParams());
-        } else if (processedData.getElement() instanceof MultiLayerElement) {
+            ((BollDrawer)renderer).draw((LineElement) processedData.getBase(),
+                    processedData.getLayout().getLayout());
+        } else if (processedData.getBase() instanceof MultiLayerElement) {
             renderer = new TimeLineDrawer();
-            ((TimeLineDrawer)renderer).draw((MultiLayerElement) processedData.getElement(),
-                    processedData.getLayout().getParams());
-        } else if (processedData.getElement() instanceof PointElement) {
+            ((TimeLineDrawer)renderer).draw((MultiLayerElement) processedData.getBase(),
+                    processedData.getLayout().getLayout());
+        } else if (processedData.getBase() instanceof PointElement) {
             renderer = new WrDrawer();
-            ((WrDrawer)renderer).draw((PointElement) processedData.getElement(),
-                    processedData.getLayout().getParams());
-        } else if (processedData.getElement() instanceof PaletteElement) {
+            ((WrDrawer)renderer).draw((PointElement) processedData.getBase(),
+                    processedData.getLayout().getLayout());
+        } else if (processedData.getBase() instanceof PaletteElement) {
             renderer = new VolumeDrawer();
-            ((VolumeDrawer)renderer).draw((PaletteElement)processedData.getElement(),
-                    processedData.getLayout().getParams());
-        } else if (processedData.getElement() instanceof HeaderData) {
+            ((VolumeDrawer)renderer).draw((PaletteElement)processedData.getBase(),
+                    processedData.getLayout().getLayout());
+        } else if (processedData.getBase() instanceof HeaderData) {
             renderer = new RsiDrawer();
-            ((RsiDrawer) renderer).draw((HeaderData) processedData.getElement(), processedData.getLayout().getParams());
-        } else if (processedData.getElement() instanceof CompositeData) {
+            ((RsiDrawer) renderer).draw((HeaderData) processedData.getBase(), processedData.getLayout().getLayout());
+        } else if (processedData.getBase() instanceof CompositeData) {
             renderer = new ScaleDrawer();
-            ((ScaleDrawer) renderer).draw((CompositeData) processedData.getElement(), processedData.getLayout().getParams());
+            ((ScaleDrawer) renderer).draw((CompositeData) processedData.getBase(), processedData.getLayout().getLayout());
         }
         // Every refresh redraws the summary layout and all three cached bitmaps: header and
         // summary through volumeBuffer, label through indicatorBuffer.
         mainBuffer.draw(processedData.getLayout());
         Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(2);
-        volumeBuffer.render(processedData.getHeader(), bitmap);
+        volumeBuffer.render(processedData.getFirst(), bitmap);
         final Bitmap bitmap2 = ChartBitmapCache.getInstance().getBitmap(6);
-        volumeBuffer.render(processedData.getSummary(), bitmap2);
+        volumeBuffer.render(processedData.getSecond(), bitmap2);
 
         final Bitmap bitmap3 = ChartBitmapCache.getInstance().getBitmap(10);
-        indicatorBuffer.render(processedData.getLabel(), bitmap3);
+        indicatorBuffer.render(processedData.getThird(), bitmap3);
     }
 
     /**

@@ -41,10 +41,10 @@ public final class LoadingPlaceholder {
         final float y2 = height / 2f + bitmapHeight / 2;
         // The corners are in view pixels and are mapped to GL coordinates with the GLRenderer
         // sizes read at construction time. A later size change does not move the rectangle.
-        GlRect rect = new GlRect(LoginHelper.computeHorizontalOffset(GLRenderer.viewWidth, GLRenderer.glWidth, x),
-                LoginHelper.computeHorizontalOffset(GLRenderer.viewWidth, GLRenderer.glWidth, x2),
-                LoginHelper.computeVerticalOffset(GLRenderer.viewHeight, GLRenderer.glHeight, y),
-                LoginHelper.computeVerticalOffset(GLRenderer.viewHeight, GLRenderer.glHeight, y2));
+        GlRect rect = new GlRect(LoginHelper.computeHorizontalOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, x),
+                LoginHelper.computeHorizontalOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, x2),
+                LoginHelper.computeVerticalOffset(GLRenderer.viewHeight, GLRenderer.viewScale, y),
+                LoginHelper.computeVerticalOffset(GLRenderer.viewHeight, GLRenderer.viewScale, y2));
         overlay = new BitmapHolder(bitmap, LoginHelper.buildVertices(rect, 2.0f),
                 ChartColors.backgroundColor);
         layoutHelper = new LabelDrawer();

@@ -1,6 +1,6 @@
 package com.baidu.fb.portfolio.graphics.renderstate;
 
-import com.baidu.fb.opengl.shapes.ShaderProgram;
+import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.shapes.VertexData;
 
 /**
@@ -24,7 +24,7 @@ public final class ChartRenderParams {
     private final VertexData maskTexture;
     private final VertexData overlayTexture;
 
-    private final ShaderProgram shaderProgram;
+    private final Scene shaderProgram;
     /**
      * This stays null until setState is called, so getState returns null before that point.
      */
@@ -42,7 +42,7 @@ public final class ChartRenderParams {
     public ChartRenderParams(final VertexData sourceTexture,
                              final VertexData targetTexture, final float[] vertexData,
                              final VertexData maskTexture, final VertexData overlayTexture,
-                             final ShaderProgram shaderProgram) {
+                             final Scene shaderProgram) {
         this.sourceTexture = sourceTexture;
         this.targetTexture = targetTexture;
         this.vertexData = vertexData;
@@ -98,7 +98,7 @@ public final class ChartRenderParams {
     /**
      * @return the shaderProgram
      */
-    public ShaderProgram getShaderProgram() {
+    public Scene getShaderProgram() {
         return shaderProgram;
     }
 

@@ -16,6 +16,6 @@ final class ChartHideRunnable implements Runnable{
     public final void run() {
         // Clears the flag and unlocks scrolling but does not ask for a redraw.
         render.showDebugRect = false;
-        render.lockHorizontal(false);
+        render.requestParentsDisallowIntercept(false);
     }
 }

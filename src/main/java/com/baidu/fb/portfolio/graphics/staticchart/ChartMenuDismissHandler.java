@@ -16,7 +16,7 @@ final class ChartMenuDismissHandler implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
         if (StockStaticChartController.selectedTabId != 5) {
-            host.tabs.selectTab(StockStaticChartController.selectedTabId);
+            host.tabs.setCheckedTab(StockStaticChartController.selectedTabId);
         }
     }
 }

@@ -15,7 +15,7 @@ final class ChartPopupDismissHandler implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
         if (StockStaticChartController.selectedTabId != 6) {
-            host.tabs.selectTab(StockStaticChartController.selectedTabId);
+            host.tabs.setCheckedTab(StockStaticChartController.selectedTabId);
         }
     }
 }

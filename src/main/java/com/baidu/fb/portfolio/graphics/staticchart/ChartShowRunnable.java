@@ -19,6 +19,6 @@ final class ChartShowRunnable implements Runnable{
         if (render.callback != null) {
             render.callback.onChartUpdated();
         }
-        render.lockHorizontal(true);
+        render.requestParentsDisallowIntercept(true);
     }
 }

@@ -25,6 +25,6 @@ final class CursorHideRunnable implements Runnable{
         if(render.listener != null){
             render.listener.showDefault();
         }
-        render.lockHorizontal(false);
+        render.requestParentsDisallowIntercept(false);
     }
 }

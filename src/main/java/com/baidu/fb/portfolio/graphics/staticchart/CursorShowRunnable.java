@@ -27,7 +27,7 @@ final class CursorShowRunnable implements Runnable{
         }
         // Horizontal scrolling stays locked while the cursor is shown; CursorHideRunnable unlocks
         // it.
-        render.lockHorizontal(true);
+        render.requestParentsDisallowIntercept(true);
 
         // The tap event is only logged for minutes or k-line charts.
         if (render.isMinutesChart()) {

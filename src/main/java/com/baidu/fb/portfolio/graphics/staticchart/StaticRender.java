@@ -459,7 +459,7 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
         }
     }
 
-    private void requestParentsDisallowIntercept(boolean disallow) {
+    void requestParentsDisallowIntercept(boolean disallow) {
         if (parentGroups != null) {
             for (ViewGroup group : parentGroups) {
                 group.requestDisallowInterceptTouchEvent(disallow);

@@ -16,6 +16,6 @@ final class ChartSelectTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.activity.klineLoader.onSelect(index);
+        listener.activity.klineLoader.trimDisk(index);
     }
 }

@@ -19,7 +19,7 @@ final class DelayedRefreshListener implements OnSlideTabCheckedChangeListener {
         // ms takes effect.
         activity.handler.removeCallbacks(this.activity.tabSwitchTask);
 
-        this.activity.tabSwitchTask.setPosition(position);
+        this.activity.tabSwitchTask.setIndex(position);
         this.activity.handler.postDelayed(this.activity.tabSwitchTask, 500);
     }
 }

@@ -17,9 +17,9 @@ import com.baidu.fb.portfolio.graphics.render.BasicRenderer;
 import com.baidu.fb.portfolio.graphics.render.DataRenderer;
 import com.baidu.fb.portfolio.graphics.render.LegacyRenderer;
 import com.baidu.fb.portfolio.graphics.render.LoadingPlaceholder;
-import com.baidu.fb.portfolio.graphics.render.MinuteRenderer;
-import com.baidu.fb.portfolio.graphics.render.SevenAnnualRenderer;
-import com.baidu.fb.portfolio.graphics.render.WorthRenderer;
+import com.baidu.fb.portfolio.graphics.render.TrendChartRenderer;
+import com.baidu.fb.portfolio.graphics.render.SevenAnnualChartRenderer;
+import com.baidu.fb.portfolio.graphics.render.NetWorthChartRenderer;
 import com.baidu.fb.portfolio.graphics.view.helper.DrawTool;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -86,8 +86,8 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void onLineSelected(int position) {
-        if ((null != chartRender) && (chartRender instanceof MinuteRenderer)) {
-            ((MinuteRenderer) chartRender).selectLine(position);
+        if ((null != chartRender) && (chartRender instanceof TrendChartRenderer)) {
+            ((TrendChartRenderer) chartRender).setMarkerIndex(position);
         }
     }
 
@@ -115,11 +115,11 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
         if (chartRender instanceof BasicRenderer) {
             BasicRenderer baseRender = (BasicRenderer) chartRender;
 
-            baseRender.updateHelpers(drawTool.projectSegments((KlineDataSet) chartData, dataRequest));
+            baseRender.updateHelpers(drawTool.getVisibleLines((KlineDataSet) chartData, dataRequest));
         } else if (chartRender instanceof LegacyRenderer) {
             LegacyRenderer baseRender = (LegacyRenderer) chartRender;
 
-            baseRender.updateHelpers(drawTool.projectSegments((KlineDataSet) chartData, dataRequest));
+            baseRender.updateHelpers(drawTool.getVisibleLines((KlineDataSet) chartData, dataRequest));
         }
     }
 
@@ -128,7 +128,7 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
      */
     public final void setChartType(TrendChartView.ChartType chartType) {
         if (TrendChartView.ChartType.MINUTES == chartType || TrendChartView.ChartType.FIVEDAYS == chartType) {
-            chartRender = new MinuteRenderer();
+            chartRender = new TrendChartRenderer();
         } else if (TrendChartView.ChartType.DAILY == chartType || TrendChartView.ChartType.WEEKLY == chartType
             || TrendChartView.ChartType.MONTHLY == chartType || TrendChartView.ChartType.KMINUTES_1 == chartType
             || TrendChartView.ChartType.KMINUTES_5 == chartType || TrendChartView.ChartType.KMINUTES_15 == chartType
@@ -141,12 +141,12 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
             || TrendChartView.ChartType.SEVEN_ANNUAL_12 == chartType) {
 
             // 七日年化
-            chartRender = new SevenAnnualRenderer();
+            chartRender = new SevenAnnualChartRenderer();
         } else if (TrendChartView.ChartType.WORTH_1 == chartType || TrendChartView.ChartType.WORTH_3 == chartType
             || TrendChartView.ChartType.WORTH_6 == chartType || TrendChartView.ChartType.WORTH_12 == chartType) {
 
             // 净值
-            chartRender = new WorthRenderer();
+            chartRender = new NetWorthChartRenderer();
         } else if (TrendChartView.ChartType.KMONTH_1 == chartType || TrendChartView.ChartType.KMONTH_3 == chartType
             || TrendChartView.ChartType.KMONTH_6 == chartType || TrendChartView.ChartType.KYEAR_1 == chartType
             || TrendChartView.ChartType.KYEAR_3 == chartType || TrendChartView.ChartType.KYEAR_5 == chartType) {
@@ -205,20 +205,20 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
             this.dataRequest = dataRequest;
             chartData = data;
 
-            if (chartRender instanceof MinuteRenderer) {
-                ((MinuteRenderer) chartRender).setData(data, dataRequest);
+            if (chartRender instanceof TrendChartRenderer) {
+                ((TrendChartRenderer) chartRender).setData(data, dataRequest);
             } else if (chartRender instanceof BasicRenderer) {
                 BasicRenderer baseRender = (BasicRenderer) chartRender;
 
                 // Segments must be loaded before projectSegments reads them.
                 drawTool.loadSegments((KlineDataSet) chartData, dataRequest.getChartType());
-                baseRender.setData(data, drawTool.projectSegments((KlineDataSet) chartData, dataRequest), dataRequest);
-            } else if (chartRender instanceof SevenAnnualRenderer) {
-                SevenAnnualRenderer saRender = (SevenAnnualRenderer) chartRender;
+                baseRender.setData(data, drawTool.getVisibleLines((KlineDataSet) chartData, dataRequest), dataRequest);
+            } else if (chartRender instanceof SevenAnnualChartRenderer) {
+                SevenAnnualChartRenderer saRender = (SevenAnnualChartRenderer) chartRender;
 
                 saRender.setData(data, dataRequest);
-            } else if (chartRender instanceof WorthRenderer) {
-                WorthRenderer worthRender = (WorthRenderer) chartRender;
+            } else if (chartRender instanceof NetWorthChartRenderer) {
+                NetWorthChartRenderer worthRender = (NetWorthChartRenderer) chartRender;
 
                 worthRender.setData(data, dataRequest);
             } else if (chartRender instanceof LegacyRenderer) {
@@ -226,7 +226,7 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
 
                 // Same order as for BasicRenderer: load the segments, then project them.
                 drawTool.loadSegments((KlineDataSet) chartData, dataRequest.getChartType());
-                legacyRender.setData(data, drawTool.projectSegments((KlineDataSet) chartData, dataRequest), dataRequest);
+                legacyRender.setData(data, drawTool.getVisibleLines((KlineDataSet) chartData, dataRequest), dataRequest);
             }
         } catch (Exception ex) {
             LogUtils.error("exception with loading data" + ex.toString());
@@ -242,8 +242,8 @@ public final class GLRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void clearSelection() {
-        if ((null != chartRender) && (chartRender instanceof MinuteRenderer)) {
-            ((MinuteRenderer) chartRender).clearSelection();
+        if ((null != chartRender) && (chartRender instanceof TrendChartRenderer)) {
+            ((TrendChartRenderer) chartRender).clearMarker();
         }
     }
 

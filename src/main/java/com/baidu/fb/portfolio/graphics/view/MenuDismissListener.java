@@ -17,7 +17,7 @@ final class MenuDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Restores the slide tab to the task's pending position when the menu closes. Both
         // branches select the same value.
-        this.activity.slideTabs.setCheckedTab(this.activity.tabSwitchTask.getPosition() == 6
-                ? 6 : this.activity.tabSwitchTask.getPosition());
+        this.activity.slideTabs.checkTab(this.activity.tabSwitchTask.getIndex() == 6
+                ? 6 : this.activity.tabSwitchTask.getIndex());
     }
 }

@@ -20,8 +20,8 @@ final class MinuteCheckClickListener implements View.OnClickListener {
                 "A_Stk_hor_minCK");
 
         // The popup may be null. In that case the click only logs.
-        if (this.activity.chartMenuPopup != null) {
-            this.activity.chartMenuPopup.show(v, Gravity.TOP);
+        if (this.activity.minutePopup != null) {
+            this.activity.minutePopup.showAt(v, Gravity.TOP);
         }
     }
 }

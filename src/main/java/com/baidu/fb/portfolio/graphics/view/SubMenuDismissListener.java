@@ -17,7 +17,7 @@ final class SubMenuDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Restores the slide tab to the task's pending position when the submenu closes. Both
         // branches select the same value.
-        this.activity.slideTabs.setCheckedTab(this.activity.tabSwitchTask.getPosition() == 5
-                ? 5 : this.activity.tabSwitchTask.getPosition());
+        this.activity.slideTabs.checkTab(this.activity.tabSwitchTask.getIndex() == 5
+                ? 5 : this.activity.tabSwitchTask.getIndex());
     }
 }

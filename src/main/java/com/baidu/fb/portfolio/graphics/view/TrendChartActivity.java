@@ -191,6 +191,8 @@ public class TrendChartActivity extends PollBaseActivity {
      * handler, so it runs later on the main thread instead of inside the panel's own call.
      */
     public final class ChartEventListener implements TrendChartCallback {
+        final TrendChartActivity activity = TrendChartActivity.this;
+
         @Override
         public final void showChart(ChartType type) {
             TrendChartActivity.this.mainPanel.initTitleBar(type);
@@ -668,63 +670,63 @@ public class TrendChartActivity extends PollBaseActivity {
     static void requestKLineData(TrendChartActivity activity) {
         switch (activity.chartType) {
             case DAILY:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 1, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case WEEKLY:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 3, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case MONTHLY:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 4, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_1:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 5, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_5:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 6, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_15:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 7, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_30:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 8, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_60:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 9, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_120:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 10, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMONTH_1:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 11, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMONTH_3:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 12, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMONTH_6:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 13, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KYEAR_1:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 14, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KYEAR_3:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 15, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KYEAR_5:
-                activity.klineLoader.requestKLine(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 16, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             default:

@@ -303,19 +303,19 @@ public final class TrendChartTitleBar {
 
         highPriceText.setText(LoginHelper.formatPriceByExchange(exchangeType, chartKind, kline.high.floatValue()));
 
-        KLineConfig.setChangeColorForValue(highPriceText, preClose, kline.high.floatValue());
+        KLineConfig.setColorByComparison(highPriceText, preClose, kline.high.floatValue());
 
         openPriceText.setText(LoginHelper.formatPriceByExchange(exchangeType, chartKind, kline.open.floatValue()));
         
-        KLineConfig.setChangeColorForValue(openPriceText, preClose, kline.open.floatValue());
+        KLineConfig.setColorByComparison(openPriceText, preClose, kline.open.floatValue());
 
         lowPriceText.setText(LoginHelper.formatPriceByExchange(exchangeType, chartKind, kline.low.floatValue()));
 
-        KLineConfig.setChangeColorForValue(lowPriceText, preClose, kline.low.floatValue());
+        KLineConfig.setColorByComparison(lowPriceText, preClose, kline.low.floatValue());
 
         closePriceText.setText(LoginHelper.formatPriceByExchange(exchangeType, chartKind, kline.close.floatValue()));
         
-        KLineConfig.setChangeColorForValue(closePriceText, preClose, kline.close.floatValue());
+        KLineConfig.setColorByComparison(closePriceText, preClose, kline.close.floatValue());
 
         // Types 5 to 10 and 11 to 16 each use their own date formatter; every other type shows
         // month and day.

@@ -20,8 +20,8 @@ final class YTabClickListener implements View.OnClickListener {
                 "A_Stk_Hor_Y_Tab");
 
         // The popup may be null. In that case the click only logs.
-        if (this.activity.chartTypePopup != null) {
-            this.activity.chartTypePopup.show(v, Gravity.TOP);
+        if (this.activity.yearPopup != null) {
+            this.activity.yearPopup.showAt(v, Gravity.TOP);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.opengl.helper.ChartColors;
-import com.baidu.fb.portfolio.graphics.detail.holder.TickViewHolder;
+import com.baidu.fb.portfolio.graphics.chart2.TextViewHolder;
 import com.baidu.fb.portfolio.graphics.uiconfig.KLineConfig;
 
 import dalberen.pb.Tick;
@@ -67,18 +67,18 @@ public final class MinuteTickAdapter extends BaseAdapter {
     @Override
     @SuppressLint("InflateParams")
     public final View getView(int position, View convertView, ViewGroup parent) {
-        TickViewHolder holder;
+        TextViewHolder holder;
 
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.list_item_trendchart_minutes_speci, null);
-            holder = new TickViewHolder(
+            holder = new TextViewHolder(
                     (ResizeTextView) convertView.findViewById(R.id.TextSpeciTime),
                     (ResizeTextView) convertView.findViewById(R.id.TextSpeciPrice),
                     (ResizeTextView) convertView.findViewById(R.id.TextSpeciVolume),
                     (TextView) convertView.findViewById(R.id.TextSpeciVolumeTag));
             convertView.setTag(holder);
         } else {
-            holder = (TickViewHolder) convertView.getTag();
+            holder = (TextViewHolder) convertView.getTag();
         }
 
         Tick tick = this.ticks.get(position);
@@ -87,7 +87,7 @@ public final class MinuteTickAdapter extends BaseAdapter {
         holder.getSubtitle().setText(LoginHelper.formatPriceByExchange(
                 this.exchangeType, this.precision, tick.price.floatValue()));
         // The price is colored by comparing it with the previous close.
-        KLineConfig.setChangeColorForValue(holder.getSubtitle(), this.preClose, tick.price.floatValue());
+        KLineConfig.setColorByComparison(holder.getSubtitle(), this.preClose, tick.price.floatValue());
         holder.getValue().setText(LoginHelper.formatAmountUnits((float) tick.volume.intValue()));
         // The side flag "n" shows as a neutral dash; any other flag is shown as given. A null flag
         // throws here.

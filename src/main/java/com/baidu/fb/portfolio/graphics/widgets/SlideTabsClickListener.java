@@ -38,8 +38,8 @@ final class SlideTabsClickListener implements View.OnClickListener {
                 checked.setChecked(true);
             }
             // The listener hears of the change before the selection moves to the new position.
-            tabs.checkedListener.onTabChecked(position);
-            SlideTabs.selectTab(tabs, position);
+            tabs.checkedListener.onSlideTabChecked(position);
+            SlideTabs.animateBaseLine(tabs, position);
         }
     }
 }

@@ -25,7 +25,7 @@ final class SlideTabsLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         // Removed at the start of the first layout pass so tab preparation and the baseline move
         // happen only once.
         tabs.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        SlideTabs.prepareTabs(tabs);
+        SlideTabs.markLayoutReady(tabs);
         // The baseline can only be moved after layout, once the tab sizes are known.
         tabs.moveBaseLine(index);
     }

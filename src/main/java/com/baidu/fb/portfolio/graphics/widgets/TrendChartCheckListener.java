@@ -27,7 +27,7 @@ final class TrendChartCheckListener implements RadioGroup.OnCheckedChangeListene
         // passed on or recorded.
         if (checked == null || !checked.hasClickListener()) {
             if (tabs.checkedListener != null) {
-                tabs.checkedListener.onTabChecked(checkedId);
+                tabs.checkedListener.onSlideTabChecked(checkedId);
                 tabs.moveBaseLineWhenReady(checkedId);
                 // Updated last, so the baseline move still sees the previous index.
                 tabs.currentIndex = checkedId;

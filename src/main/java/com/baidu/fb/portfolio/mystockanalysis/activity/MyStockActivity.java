@@ -141,7 +141,7 @@ public class MyStockActivity extends BaseFragmentActivity implements FbLoadingVi
         lastReportView.setOnClickListener(lastReportClickListener);
     }
 
-    private void loadReport(String date, String type) {
+    void loadReport(String date, String type) {
         if (NetUtil.isNetOk()) {
             requestReport(date, type);
         } else {
@@ -266,7 +266,7 @@ public class MyStockActivity extends BaseFragmentActivity implements FbLoadingVi
         if (requestCode == 1010) {
             if (SapiAccountManager.getInstance().isLogin()) {
                 loginPending = true;
-                PortfolioManager.getInstance().submitTask(stockChangeListener);
+                PortfolioManager.getInstance().requestSyncAll(stockChangeListener);
             }
         }
     }

@@ -145,10 +145,10 @@ public class MyStockDayFragment extends MyStockFragment {
                             stock.setStockName(basic.stockName);
                             stock.setStockStatus(basic.stockStatus);
                             // Membership is looked up by exchange plus code, e.g. "sh" + "600000".
-                            if (PortfolioStore.getInstance().isInGroup(basic.exchange + basic.stockCode, groupId)) {
-                                stock.setInGroup(true);
+                            if (PortfolioStore.getInstance().containsStock(basic.exchange + basic.stockCode, groupId)) {
+                                stock.setAdd(true);
                             } else {
-                                stock.setInGroup(false);
+                                stock.setAdd(false);
                             }
                             stocks.add(stock);
                         }

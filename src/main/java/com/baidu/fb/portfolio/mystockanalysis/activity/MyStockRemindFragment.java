@@ -73,7 +73,7 @@ public class MyStockRemindFragment extends BaseFragment{
                     request.putParam("reportdate", "");
                 }
                 request.putParam("type", "1");
-                submitTask(request);
+                addTask(request);
                 // Loading is shown after the request is submitted. The result arrives in
                 // handleResult.
                 loadingView.showLoading();

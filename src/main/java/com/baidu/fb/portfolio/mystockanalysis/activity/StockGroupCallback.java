@@ -40,9 +40,9 @@ final class StockGroupCallback implements PortfolioManager.PortfolioListener {
 
             // A pending login is started before the data request.
             if (activity.loginPending) {
-                activity.startLogin();
+                activity.loadingView.showLoading();
             }
-            activity.requestData(activity.reportDate, activity.reportType);
+            activity.loadReport(activity.reportDate, activity.reportType);
         }
     }
 }

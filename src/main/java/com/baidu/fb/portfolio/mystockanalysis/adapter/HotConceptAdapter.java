@@ -95,14 +95,13 @@ public final class HotConceptAdapter extends BaseAdapter {
 
         // Row background follows the concept level, mapped to a colour resource by LoginHelper.
         holder.container.setBackgroundColor(container.getResources().getColor(
-                LoginHelper.getLevelColorRes(concept.getLevel())));
+                LoginHelper.getLevelColorRes(concept.getFollowColor())));
 
-        holder.attentionCount.setText(TextFormatUtil.formatCount(concept
-                .getAttentionCount()));
+        holder.attentionCount.setText(TextFormatUtil.formatCount((long) concept.getFollowIndex()));
 
         // The scope is a fraction: "0.0523" shows as 5.23 in the increase string plus "%". A
         // non-numeric or null string throws here.
-        float scope = Float.parseFloat(concept.getIncreaseScope());
+        float scope = Float.parseFloat(concept.getFollowPercent());
         // Exactly zero gets a fixed text instead of a signed percentage.
         if (scope == 0) {
             holder.increaseScope.setText(container
@@ -117,11 +116,11 @@ public final class HotConceptAdapter extends BaseAdapter {
                     + "%");
         }
 
-        holder.title.setText(concept.getTitle());
+        holder.title.setText(concept.getConceptName());
 
-        holder.brief.setText(concept.getBrief());
+        holder.brief.setText(concept.getConceptBrief());
 
-        List<StockData> stocks = concept.getStocks();
+        List<StockData> stocks = concept.getStockInfos();
         // With no stocks the recycled view keeps whatever stocks a previous row showed.
         if (!LoginHelper.isListEmpty(stocks)) {
             holder.stocksView.showStocks(stocks, 2);

@@ -26,7 +26,7 @@ final class GoDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The screen starts before the dialog is dismissed.
-        PortfolioEditActivity.start(context, 0, groupId, groupName);
+        PortfolioEditActivity.startEditActivity(context, 0, groupId, groupName);
         dialog.dismiss();
     }
 }

@@ -14,8 +14,8 @@ import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
 import com.baidu.fb.adp.lib.http.request.GsonRequest;
 import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.util.LogUtils;
-import com.baidu.fb.campaign.request.CampaignRequest;
-import com.baidu.fb.campaign.result.CampaignResult;
+import com.baidu.fb.campaign.request.StockMatchListRequest;
+import com.baidu.fb.campaign.model.StockMatchResult;
 import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
@@ -50,26 +50,26 @@ public final class MyStockAnalysisTask implements MessageTask.TaskConfig {
     @Override
     public ResponseMessage<?> run(Request2<?> mssage) {
 
-        // The message must be a CampaignRequest or the cast throws.
-        CampaignRequest request = (CampaignRequest) mssage;
+        // The message must be a StockMatchListRequest or the cast throws.
+        StockMatchListRequest<?> request = (StockMatchListRequest<?>) mssage;
         // getCmd is used both as the HTTP request command and as the response code.
         int responseCode = request.getCmd();
         String requestBody = request.getRequestBody();
 
-        GsonRequest<CampaignResult> postReq = new GsonRequest<CampaignResult>(
+        GsonRequest<StockMatchResult> postReq = new GsonRequest<StockMatchResult>(
                 responseCode, requestBody,
-                CampaignResult.class);
+                StockMatchResult.class);
 
-        ContentRequest<CampaignResult> response;
-        CampaignResult res = null;
+        ContentRequest<StockMatchResult> response;
+        StockMatchResult res = null;
         // 如果没有网络连接
         if (!NetUtil.isNetOk()) {
             // With no network nothing is sent and the response carries error -10 with a null
             // result.
-            response = new ContentRequest<CampaignResult>(responseCode, res);
+            response = new ContentRequest<StockMatchResult>(responseCode, res);
             response.setError(-10);
         } else {
-            NetworkResponse<CampaignResult> networkResponse = null;
+            NetworkResponse<StockMatchResult> networkResponse = null;
             try {
                 // The certificate is read from assets on every run. It is passed to
                 // sendSecureRequest for the secure connection.
@@ -84,9 +84,9 @@ public final class MyStockAnalysisTask implements MessageTask.TaskConfig {
             // A response that reports an error keeps a null result, but its error code and message
             // are still copied.
             if (networkResponse != null && !networkResponse.hasError()) {
-                res = networkResponse.result;
+                res = networkResponse.data;
             }
-            response = new ContentRequest<CampaignResult>(responseCode, res);
+            response = new ContentRequest<StockMatchResult>(responseCode, res);
             if (networkResponse != null) {
                 response.setError(networkResponse.getErrorCode());
                 response.setErrorString(networkResponse.getErrorMessage());

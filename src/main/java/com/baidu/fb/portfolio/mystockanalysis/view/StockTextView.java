@@ -85,22 +85,22 @@ public class StockTextView extends TextView {
             }
             int drawnLines = 0;
             for (StockData stockData : stocks) {
-                if (stockData.isMyStock()) {
-                    curlineWidth += this.getPaint().measureText(stockData.getName()) + signWidth;
+                if (stockData.isAdd()) {
+                    curlineWidth += this.getPaint().measureText(stockData.getStockName()) + signWidth;
                 } else {
-                    curlineWidth += this.getPaint().measureText(stockData.getName());
+                    curlineWidth += this.getPaint().measureText(stockData.getStockName());
                 }
                 // The name fits on the current line. The four-space gap is added only if it fits
                 // as well, so a line never ends in a gap that runs past the edge.
                 if (curlineWidth <= initWidth) {
                     text.append(String.format("<a href=\"bdstock://comment?exchange=%s&code=%s&name=%s&asset=%s\">%s</a>",
                             htmlEscape(stockData.getExchange()),
-                            htmlEscape(stockData.getCode()),
-                            htmlEscape(stockData.getName()),
+                            htmlEscape(stockData.getStockCode()),
+                            htmlEscape(stockData.getStockName()),
                             htmlEscape(stockData.getAsset()),
-                            htmlEscape(stockData.getName())
+                            htmlEscape(stockData.getStockName())
                             ));
-                    if(stockData.isMyStock()){
+                    if(stockData.isAdd()){
                         text.append("<img src=\"my_stock_sign\"/>");
                     }
                     if (curlineWidth + partnerWidth <= initWidth) {
@@ -113,22 +113,22 @@ public class StockTextView extends TextView {
                     drawnLines++;
                     if (drawnLines < maxLine) {
                         text.append("<br/>");
-                        if (stockData.isMyStock()) {
-                            curlineWidth = this.getPaint().measureText(stockData.getName()) + signWidth;
+                        if (stockData.isAdd()) {
+                            curlineWidth = this.getPaint().measureText(stockData.getStockName()) + signWidth;
                         } else {
-                            curlineWidth = this.getPaint().measureText(stockData.getName());
+                            curlineWidth = this.getPaint().measureText(stockData.getStockName());
                         }
                         // A single name wider than the whole view is dropped, but it still counts
                         // toward the line that was just started.
                         if (curlineWidth <= initWidth) {
                             text.append(String.format("<a href=\"bdstock://comment?exchange=%s&code=%s&name=%s&asset=%s\">%s</a>",
                                     htmlEscape(stockData.getExchange()),
-                                    htmlEscape(stockData.getCode()),
-                                    htmlEscape(stockData.getName()),
+                                    htmlEscape(stockData.getStockCode()),
+                                    htmlEscape(stockData.getStockName()),
                                     htmlEscape(stockData.getAsset()),
-                                    htmlEscape(stockData.getName())
+                                    htmlEscape(stockData.getStockName())
                                     ));
-                            if(stockData.isMyStock()){
+                            if(stockData.isAdd()){
                                 text.append("<img src=\"my_stock_sign\"/>");
                             }
                             if (curlineWidth + partnerWidth <= initWidth) {
@@ -169,13 +169,13 @@ public class StockTextView extends TextView {
             displayState = 2;
             StringBuilder text = new StringBuilder(relativeRef);
             for (HotData hotData : hots) {
-                text.append(String.format("<a href=\"bdstock://hot?id=%s&name=%s\">%s</a>", htmlEscape(hotData.getId()),
-                        htmlEscape(hotData.getName()), htmlEscape(hotData.getName())));
+                text.append(String.format("<a href=\"bdstock://hot?id=%s&name=%s\">%s</a>", htmlEscape(hotData.getHotId()),
+                        htmlEscape(hotData.getHotName()), htmlEscape(hotData.getHotName())));
                 text.append("&nbsp;&nbsp;&nbsp;&nbsp;");
             }
             setText(Html.fromHtml(text.toString()));
             TextLayoutHelper.getInstance();
-            TextLayoutHelper.wrapSpans(this);
+            TextSpanHelper.wrapSpans(this);
         }
     }
 

@@ -32,11 +32,11 @@ final class DividendItemClickListener implements ScrollSideBar.OnItemSelectListe
         } else if (SapiAccountManager.getInstance().isLogin()) {
             LogUtil.recordUserTapEvent(fragment.getActivity(), "A_Stk_Profit_Setting_To_Bonus",
                     "A_Stk_Profit_Setting_To_Bonus");
-            fragment.showLoading();
+            fragment.showLoadingDialog();
             // The position indexes directly into fragment.dividends, and the element must be a
             // MyStockDividend.
             MyStockDividend msd = (MyStockDividend) fragment.dividends.get(position);
-            fragment.splitDividendStock(msd.date, msd.plan);
+            fragment.addDividend(msd.date, msd.plan);
         } else {
             ToastUtil.showToast(R.string.win_loss_setting_action_add_dividend_error_login);
         }

@@ -13,7 +13,7 @@ final class MarketTabCallback implements MarketTabBaseFragment.RetryCallback {
     }
 
     @Override
-    public void onTabSwitched() {
-        fragment.editTrade();
+    public void onRetry() {
+        fragment.requestMoreData(false);
     }
 }

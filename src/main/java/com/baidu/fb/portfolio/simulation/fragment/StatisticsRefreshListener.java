@@ -14,12 +14,12 @@ final class StatisticsRefreshListener implements com.baidu.fb.common.widget.refr
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onRefresh() {
         // 下拉刷新
         fragment.loadData();
     }
 
     @Override
-    public void onPullLoad() {
+    public void onLoadMore() {
     }
 }

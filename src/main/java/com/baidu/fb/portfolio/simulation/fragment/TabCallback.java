@@ -6,7 +6,7 @@ import com.baidu.fb.market.fragment.TabBaseFragment;
  * 刷新回调
  *
  */
-final class TabCallback implements TabBaseFragment.TabRefreshListener {
+final class TabCallback implements TabBaseFragment.RefreshListener {
 
     private WinLossSettingFragment fragment;
 
@@ -18,7 +18,7 @@ final class TabCallback implements TabBaseFragment.TabRefreshListener {
     public void onSubTitleChanged(String subTitle) {
         // 更新副标题
         if (fragment.subTitleView != null) {
-            fragment.subTitleView.setSubTitle(subTitle);
+            fragment.subTitleView.showToast(subTitle);
         }
     }
 

@@ -23,7 +23,7 @@ final class TradeDetailCallback implements WinLossSettingAdapter.WinLossActionLi
     @Override
     public void onAddDividend() {
         // 添加派息
-        fragment.addDividend();
+        fragment.showDividendList();
     }
 
     @Override
@@ -32,7 +32,7 @@ final class TradeDetailCallback implements WinLossSettingAdapter.WinLossActionLi
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(R.string.win_loss_setting_error_net_work);
         } else if (SapiAccountManager.getInstance().isLogin()) {
-            fragment.showLoading();
+            fragment.showLoadingDialog();
             fragment.deleteTrade(trade);
             // The trade is recorded after the delete request is issued.
             fragment.pendingDeleteTrade = trade;
@@ -44,6 +44,6 @@ final class TradeDetailCallback implements WinLossSettingAdapter.WinLossActionLi
     @Override
     public void onEdit() {
         // 编辑交易记录
-        fragment.editTrade();
+        fragment.toggleEditMode();
     }
 }

@@ -153,7 +153,7 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
         if (type == 1) {
             EarningAnalysisRequest analysisRequest = (EarningAnalysisRequest) message.getRequest();
             if (analysisRequest.analysisType == 1) {
-                setLoading(true);
+                requestMoreData(true);
             }
 
         }
@@ -207,7 +207,7 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void bindGroupHeader(View convertView, int groupPosition) {
+    public void updateHeader(View convertView, int groupPosition) {
         // A position equal to getGroupCount passes this check; only positions above it are
         // rejected.
         if (expandableAdapter == null
@@ -262,7 +262,7 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
         // Only the request is sent here; the row leaves the list when the reply has code 200,
         // using pendingDeleteTrade.
         request.setDeleteParams(SapiAccountManager.getInstance().getSession().uid, code, detail.tradeId);
-        sendRequest(request);
+        addTask(request);
     }
 
     void addDividend(String date, String plan) {
@@ -271,7 +271,7 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
         request.putParam("date", date);
         request.putParam("plan", plan);
         request.putParam("stock_code", code);
-        sendRequest(request);
+        addTask(request);
     }
 
     /**
@@ -320,7 +320,7 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
                 if (message.hasError()) {
                     // Error -1000 starts a new load right away instead of showing an error.
                     if (message.getError() == -1000) {
-                        setLoading(true);
+                        requestMoreData(true);
                         return;
                     } else if (message.getError() == 201 || message.getError() == 200) {
                         showEarningAnalysis(message);
@@ -365,7 +365,7 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
                             ((WinLossSettingAdapter) expandableAdapter).removeTrade(pendingDeleteTrade);
                             expandableAdapter.notifyDataSetChanged();
                             ToastUtil.showToast(R.string.win_loss_setting_delete_success);
-                            setLoading(true);
+                            requestMoreData(true);
                             break;
 
                         case 1:
@@ -417,7 +417,7 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
                             ToastUtil.showToast(R.string.win_loss_setting_action_add_dividend_success);
                             // On success the page reloads so the new dividend shows up in the
                             // analysis.
-                            setLoading(true);
+                            requestMoreData(true);
                             break;
 
                         case 1:
@@ -446,7 +446,7 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
 
     private void showLoadError() {
         // Replaces the content with the error view; use only when nothing loaded is on screen.
-        loadingView.showError();
+        loadingView.showRetry();
         pullListView.onRefreshComplete();
         subTitleView
                 .showToast(FbApplication.getInstance().getApplicationContext()
@@ -454,7 +454,7 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
     }
 
     @Override
-    protected void setLoading(boolean hasUpdate) {
+    public void requestMoreData(boolean hasUpdate) {
         EarningAnalysisRequest req = new EarningAnalysisRequest();
         // The uid is sent as it is taken from the session.
         String encryptStr = uid;
@@ -471,12 +471,12 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
         if (!LoginHelper.isEmptyString(code)) {
             req.putParam("stock_code", code);
         }
-        sendRequest(req);
+        addTask(req);
     }
 
     @Override
-    public void onRefresh(boolean hasUpdate) {
-       setLoading(hasUpdate);
+    public void requestData(boolean hasUpdate) {
+       requestMoreData(hasUpdate);
     }
 
     @Override
@@ -505,7 +505,7 @@ public class WinLossSettingFragment extends MarketTabBaseFragment {
                 ((WinLossSettingAdapter) expandableAdapter).setEditing(false);
                 expandableAdapter.notifyDataSetChanged();
             }
-            setLoading(true);
+            requestMoreData(true);
         }
 
     }

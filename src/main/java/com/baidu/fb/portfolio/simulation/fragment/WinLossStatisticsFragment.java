@@ -249,7 +249,7 @@ public class WinLossStatisticsFragment extends BaseFragment implements FbLoading
         super.handleResult(msg);
         // Stops the pull spinner before any other handling, so it also stops when the result is
         // empty.
-        pullListView.onPullRefreshComplete();
+        pullListView.onRefreshComplete();
         // A null message leaves the screen as it is.
         if (msg != null) {
             // Assumes every result delivered here is a NetworkResponse carrying a

@@ -33,6 +33,6 @@ final class CollectClickListener implements View.OnClickListener {
             activity.collectData.setCollected(false);
             ToastUtil.showToast(R.string.news_cancel_collection);
         }
-        activity.requestCollectUpload();
+        StockDetailsReportDetailActivity.toggleCollection(activity);
     }
 }

@@ -60,7 +60,7 @@ final class StockDetailsFinanceSlideListener implements
                         activity.hideLoading();
                         activity.fillDates(activity.halfFinance);
                         activity.adapter
-                                .setData(activity.halfFinance);
+                                .setFinanceData(activity.halfFinance);
                         activity.adapter.notifyDataSetChanged();
                     }
                 }

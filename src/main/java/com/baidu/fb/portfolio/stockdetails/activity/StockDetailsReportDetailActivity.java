@@ -156,7 +156,7 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
     private StockNoticeContent noticeContent;
 
     // 用于显示报告相关内容的变量
-    private ReportInfo reportInfo = new ReportInfo();
+    ReportInfo reportInfo = new ReportInfo();
 
     // 控件
     LinearLayout contentLayout;
@@ -238,7 +238,7 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
             } else {
                 collectRequest.setCollectType(2);
             }
-            collectRequest.putParam("collectids", activity.collectData.getCollectId());
+            collectRequest.putParam("collectids", activity.collectData.getNid());
             activity.addTask(collectRequest);
         }
     }
@@ -332,7 +332,7 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
                         CollectActionRequest collectRequest = new CollectActionRequest();
                         collectRequest.newsData = collectData;
                         collectRequest.setCollectType(3);
-                        collectRequest.putParam("collectids", collectData.getCollectId());
+                        collectRequest.putParam("collectids", collectData.getNid());
                         addTask(collectRequest);
                     }
                     if (contentType == 1) {
@@ -413,7 +413,7 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
                     TextPaint tp = originalButton.getPaint();
                     tp.setFakeBoldText(true);
                     // 判断pdf文件是否存在于本地，是否需要下载
-                    if (fileHelper.exists2("/dalberen/cache/doc/"
+                    if (fileHelper.exists("/dalberen/cache/doc/"
                             + reportInfo.fileName)) {
                         originalButton.setText(openFileText);
                     }
@@ -469,7 +469,7 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
                     if (request.getData() != null) {
                         // The server's collected flag replaces the local state. The checkbox is
                         // changed only when it differs, to avoid redundant check-change work.
-                        collectData.clearCollectState();
+                        collectData.reset();
                         collectData.setCollected(((NewsListData) request.getData()).isCollected());
                         if (collectData != null && collectData.isCollected()) {
                             if (!collectCheck.isChecked()) {
@@ -688,9 +688,9 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
         }
         // 增加对此项是否被收藏的判断
         CollectActionRequest collectRequest = new CollectActionRequest();
-        collectData.setCollectId(contentId);
+        collectData.setNid(contentId);
         collectRequest.setCollectType(1);
-        collectRequest.putParam("collectid", collectData.getCollectId());
+        collectRequest.putParam("collectid", collectData.getNid());
         collectRequest.newsData = collectData;
         addTask(collectRequest);
     }

@@ -195,12 +195,12 @@ public class StockDetailsReportDetailUSActivity extends BaseActivity implements 
         listView = (ListView) findViewById(R.id.tvListView);
         loadingView.setVisibility(View.GONE);
         // parse from Intent info
-        newsListData.setContentId(contentId);
+        newsListData.setNid(contentId);
         if (reportType == 0) {
-            newsListData.setSource(institutionName);
+            newsListData.setSite(institutionName);
         }
         else {
-            newsListData.setSource(stockName);
+            newsListData.setSite(stockName);
         }
         newsListData.setTitle(reportTitle);
         // reportDate is reformatted from yyyyMMdd digits, e.g. 20150312 becomes "2015-03-12". The
@@ -220,7 +220,7 @@ public class StockDetailsReportDetailUSActivity extends BaseActivity implements 
         parseReportList(contentId);
 
         relativeStockText.setText(newsListData.getDate());
-        dateText.setText(newsListData.getSource());
+        dateText.setText(newsListData.getSite());
         titleText.setText(newsListData.getTitle());
 
         adapter = new ReportAdapter(this, reportItems);
@@ -263,7 +263,7 @@ public class StockDetailsReportDetailUSActivity extends BaseActivity implements 
                                     // Marks a PDF as downloaded when the cached copy already
                                     // exists, so its row offers to open it rather than download
                                     // it.
-                                    if (fileCache.exists2("/dalberen/cache/doc/" + item.localFileName)) {
+                                    if (fileCache.exists("/dalberen/cache/doc/" + item.localFileName)) {
                                         item.downloaded = true;
                                     }
                                     reportItems.add(item);
@@ -340,7 +340,7 @@ public class StockDetailsReportDetailUSActivity extends BaseActivity implements 
                     ContentRequest request = (ContentRequest) responseMessage;
                     if (request != null && request.getData() != null) {
                         newsListData.reset();
-                        newsListData.setContentId(((NewsListData) request.getData()).getContentId());
+                        newsListData.setNid(((NewsListData) request.getData()).getNid());
                     }
                     break;
                 default:

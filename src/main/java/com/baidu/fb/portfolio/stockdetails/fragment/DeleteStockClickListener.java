@@ -48,7 +48,7 @@ final class DeleteStockClickListener implements View.OnClickListener {
         StockListSyncManager.getInstance().onRetryFinished();
         ToastUtil.showToast(fragment.activity, FbApplication.getInstance()
                 .getResources().getString(R.string.stockdetails_delete_sub_confirm));
-        fragment.commentEntryView.showAddMode();
+        fragment.commentEntryView.showAddToWatchlist();
         dialog.dismiss();
         StockDetailsfragmentBase.updateAfterDelete(fragment);
         // Portfolio membership is checked again after the removal so the header shows the new

@@ -24,7 +24,7 @@ final class EditPortfolioClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PortfolioEditActivity.start(context,
+        PortfolioEditActivity.startEditActivity(context,
                 0,
                 stockCode,
                 stockName);

@@ -26,8 +26,8 @@ final class MorePopupDismissListener implements PopupWindow.OnDismissListener {
         boolean isInPortfolio = StockDetailsfragmentBase.isInPortfolio(fragment.fullCode);
 
         if (isInPortfolio) {
-            fragment.commentEntryView.showMoreMode();
-            fragment.commentEntryView.setLabel("更多");
+            fragment.commentEntryView.showMoreButton();
+            fragment.commentEntryView.updateMoreText("更多");
 
             int size = PortfolioStore.getInstance().getGroupsOfStock(fragment.fullCode).size();
             // Portfolio state is reset only when the stock is in exactly one group.
@@ -35,8 +35,8 @@ final class MorePopupDismissListener implements PopupWindow.OnDismissListener {
                 StockDetailsfragmentBase.resetPortfolioState(fragment);
             }
         } else {
-            fragment.commentEntryView.showAddMode();
-            fragment.commentEntryView.setLabel("加自选");
+            fragment.commentEntryView.showAddToWatchlist();
+            fragment.commentEntryView.updateMoreText("加自选");
 
         }
     }

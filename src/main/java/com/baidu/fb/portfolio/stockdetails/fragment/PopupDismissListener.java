@@ -13,8 +13,8 @@ final class PopupDismissListener implements SharePopup.PopupDismissCallback {
     }
 
     @Override
-    public final void onPreDismiss() {
-        // Nothing fragment-specific happens before the dismiss.
+    public final void prepare() {
+        // Nothing fragment-specific happens when the popup is created.
         StockDetailsfragmentBase.reserved();
     }
 

@@ -45,7 +45,7 @@ final class PriceAlertClickListener implements View.OnClickListener {
             RemindSettingActivity.start(fragment.getActivity(), struct);
         } else {
             // The callback only logs the login; the reminder page is not opened after login.
-            LoginActivity.start(fragment.getActivity(), new PriceAlertLoginCallback(this),
+            LoginActivity.startWithCallback(fragment.getActivity(), new PriceAlertLoginCallback(this),
                     LoginFromType.STOCKDET.value);
         }
         // The menu closes whether or not the user is logged in.

@@ -41,7 +41,7 @@ final class RemarkClickListener implements View.OnClickListener {
             StockDetailsRemarkActivity.start(fragment.getActivity(), this.requestCode, struct);
         } else {
             // After login the remark page is not opened; the callback only logs.
-            LoginActivity.start(fragment.getActivity(), new RemarkLoginCallback(this), LoginFromType.STOCKDET.value);
+            LoginActivity.startWithCallback(fragment.getActivity(), new RemarkLoginCallback(this), LoginFromType.STOCKDET.value);
         }
         fragment.moreMenu.dismiss();
     }

@@ -182,7 +182,7 @@ public class StockDetailsCapitalStructureFragment extends StockDetailsTabBaseFra
         companyList.setAdapter(companyAdapter);
         companyList.setFocusable(false);
         companyList
-                .setOnItemClickListener(new CompanyItemClickListener(
+                .setOnItemClickListener(new CapitalStructureItemClickListener2(
                         this));
     }
 
@@ -253,7 +253,7 @@ public class StockDetailsCapitalStructureFragment extends StockDetailsTabBaseFra
             if (!TextUtils.isEmpty(ipoDate)) {
                 investmentDate.setText(ipoDate);
             }
-            investmentAdapter.setItems(listIpo);
+            investmentAdapter.setInvestmentList(listIpo);
             investmentAdapter.notifyDataSetChanged();
         }
 
@@ -273,7 +273,7 @@ public class StockDetailsCapitalStructureFragment extends StockDetailsTabBaseFra
             if (!TextUtils.isEmpty(companyData)) {
                 companyDate.setText(companyData);
             }
-            companyAdapter.setItems(listComp);
+            companyAdapter.setInvestmentList(listComp);
             companyAdapter.notifyDataSetChanged();
         }
         // Scrolls to a 20-pixel offset after the list content changes.

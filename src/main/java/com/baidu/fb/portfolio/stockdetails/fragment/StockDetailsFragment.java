@@ -429,7 +429,7 @@ public class StockDetailsFragment extends StockDetailsfragmentBase {
         String volumeRatio = StockFormatter.formatTwoDecimals(snapShot.volumeRatio);
         String bvRatio = StockFormatter.formatTwoDecimals(snapShot.bvRatio);
         String rateOfEar = StockFormatter.formatTwoDecimals(snapShot.perShareEarn);
-        String netAssetsPerShar = StockFormatter.formatSignedPercent(snapShot.netAssetsPerShare);
+        String netAssetsPerShar = StockFormatter.formatSignedPercent(snapShot.netAssetsPerShare.floatValue());
         Pair<String, String> totalShare = StockFormatter.splitDoubleWithUnit(snapShot.totalShareCapital);
         Pair<String, String> circulating = StockFormatter.splitDoubleWithUnit(snapShot.circulatingCapital);
         Pair<String, String> currencyValue = StockFormatter.splitDoubleWithUnit(snapShot.currencyValue);

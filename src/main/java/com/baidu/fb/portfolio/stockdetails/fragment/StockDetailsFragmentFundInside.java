@@ -168,8 +168,8 @@ public class StockDetailsFragmentFundInside extends StockDetailsfragmentBase {
     }
 
     @Override
-    protected final void bindFundData(AccountInfo fundData, boolean isSync) {
-        super.bindFundData(fundData, isSync);
+    protected final void onAccountLoaded(AccountInfo fundData, boolean isSync) {
+        super.onAccountLoaded(fundData, isSync);
 
         // The profit area is shown only when account data is synced. Otherwise it stays hidden, so
         // earlier values are never shown as current.
@@ -240,7 +240,7 @@ public class StockDetailsFragmentFundInside extends StockDetailsfragmentBase {
         totalText = (TextView) contentView.findViewById(R.id.tvTotal);
         capitalisationText = (TextView) contentView.findViewById(R.id.tvCapitalisation);
         // The listener gets this fragment so a click can act on it.
-        profitLossView.setOnClickListener(new FundInsideProfitLossClickListener(this));
+        profitLossView.setOnClickListener(new WinLossFundInsideClickListener(this));
 
         return contentView;
     }

@@ -60,8 +60,8 @@ public class StockDetailsFragmentFundOutside extends StockDetailsfragmentBase {
     }
 
     @Override
-    protected final void bindFundData(AccountInfo fundData, boolean isSync) {
-        super.bindFundData(fundData, isSync);
+    protected final void onAccountLoaded(AccountInfo fundData, boolean isSync) {
+        super.onAccountLoaded(fundData, isSync);
 
         // The profit area is visible only for synced account data.
         if (isSync) {
@@ -100,7 +100,7 @@ public class StockDetailsFragmentFundOutside extends StockDetailsfragmentBase {
         todayText = (TextView) contentView.findViewById(R.id.tvToday);
         totalText = (TextView) contentView.findViewById(R.id.tvTotal);
         capitalisationText = (TextView) contentView.findViewById(R.id.tvCapitalisation);
-        profitLossView.setOnClickListener(new FundOutsideProfitLossClickListener(this));
+        profitLossView.setOnClickListener(new WinLossFundOutsideClickListener(this));
 
         return contentView;
     }

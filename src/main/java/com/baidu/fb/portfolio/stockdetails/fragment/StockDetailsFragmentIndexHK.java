@@ -153,7 +153,7 @@ public class StockDetailsFragmentIndexHK extends StockDetailsfragmentBase {
 
             // Both strings are formatted before the sign checks, so a negative amount is still
             // passed to the formatter even though its result is then dropped.
-            Pair<String, String> amountPair = StockFormatter.formatAmountHk(snapShot.amount);
+            Pair<String, String> amountPair = StockFormatter.splitDoubleWithUnit(snapShot.amount);
             String openString = LoginHelper.formatPrice(snapShot.open.floatValue());
             String preCloseString = LoginHelper.formatPrice(snapShot.preClose.floatValue());
 
@@ -182,10 +182,10 @@ public class StockDetailsFragmentIndexHK extends StockDetailsfragmentBase {
         if (snapShot != null) {
             String highString = LoginHelper.formatPrice(snapShot.high.floatValue());
             String lowString = LoginHelper.formatPrice(snapShot.low.floatValue());
-            // Week high and low go through formatDecimal rather than formatPrice, and zero is
+            // Week high and low go through formatTwoDecimals rather than formatPrice, and zero is
             // accepted for them, unlike day high and low which must be positive.
-            String weekHighString = StockFormatter.formatDecimal(snapShot.weekHigh.floatValue());
-            String weekLowString = StockFormatter.formatDecimal(snapShot.weekLow.floatValue());
+            String weekHighString = StockFormatter.formatTwoDecimals(snapShot.weekHigh.floatValue());
+            String weekLowString = StockFormatter.formatTwoDecimals(snapShot.weekLow.floatValue());
 
             if (snapShot.high > 0) {
                 highValue.setText(highString);

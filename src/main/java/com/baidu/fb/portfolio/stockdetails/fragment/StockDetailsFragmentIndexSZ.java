@@ -171,10 +171,10 @@ public class StockDetailsFragmentIndexSZ extends StockDetailsfragmentBase {
         if (snapShot != null) {
             stockBasic = snapShot.stockBasic;
 
-            Pair<String, String> amountPair = StockFormatter.formatAmount(snapShot.amount);
+            Pair<String, String> amountPair = StockFormatter.splitDoubleWithUnit(snapShot.amount);
             // The volume is divided by 100 before formatting; integer division drops the
             // remainder, e.g. 12345 becomes 123.
-            Pair<String, String> volumePair = StockFormatter.formatVolume(snapShot.volume / 100);
+            Pair<String, String> volumePair = StockFormatter.splitHandUnit(snapShot.volume / 100);
             String openString = LoginHelper.formatPrice(snapShot.open.floatValue());
             String preCloseString = LoginHelper.formatPrice(snapShot.preClose.floatValue());
 

@@ -59,13 +59,13 @@ public class StockDetailsFragmentUS extends StockDetailsfragmentBase {
      * profit/loss bar is removed from layout with GONE rather than left blank.
      */
     @Override
-    protected final void showProfitLoss(AccountInfo accountInfo, boolean group) {
-        super.showProfitLoss(accountInfo, group);
+    protected final void onAccountLoaded(AccountInfo accountInfo, boolean group) {
+        super.onAccountLoaded(accountInfo, group);
         if (group) {
             profitLossView.setVisibility(View.VISIBLE);
-            todayProfitText.setText(accountInfo.todayProfit);
-            totalProfitText.setText(accountInfo.totalProfit);
-            marketCapText.setText(accountInfo.marketValueChange);
+            todayProfitText.setText(accountInfo.uid);
+            totalProfitText.setText(accountInfo.userName);
+            marketCapText.setText(accountInfo.token);
             // Only today's and total profit are coloured by sign. The market-value change keeps
             // its default colour.
             setChangeTextColor(todayProfitText);
@@ -81,7 +81,7 @@ public class StockDetailsFragmentUS extends StockDetailsfragmentBase {
     @Override
     protected final void onTabSelected(int index) {
         // Only selecting defaultSource hides the bar. Other tabs leave its visibility to
-        // showProfitLoss.
+        // onAccountLoaded.
         if (index == defaultSource) {
             profitLossView.setVisibility(View.GONE);
         }

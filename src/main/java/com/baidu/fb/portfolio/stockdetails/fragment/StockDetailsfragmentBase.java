@@ -474,7 +474,7 @@ public class StockDetailsfragmentBase extends BaseFragment
                 break;
             case 13:
                 if (stockBets != null && stockBets.sevenAnnualInfo != null) {
-                    ratioText = StockFormatter.formatDoubleThree(stockBets.sevenAnnualInfo.sevenannual);
+                    ratioText = StockFormatter.formatThreeDecimals(stockBets.sevenAnnualInfo.sevenannual);
                     priceTitleView.setText(ratioText);
                 }
 
@@ -1340,7 +1340,7 @@ public class StockDetailsfragmentBase extends BaseFragment
             }
 
             // The price is shown with four decimals and coloured by the sign of its change ratio.
-            ahPriceView.setText(LoginHelper.formatDouble4(ahStockInfo.price));
+            ahPriceView.setText(StockFormatter.formatFloat4(ahStockInfo.price));
             int color = UiUtil.getUpDownColorRes(getActivity(), ahStockInfo.netChangeRatio.floatValue());
             ahPriceView.setTextColor(color);
             LoginHelper.setPercentTextColor(getActivity(), ahStockInfo.netChangeRatio.floatValue(), ahNetChangeView, true);
@@ -1534,7 +1534,7 @@ public class StockDetailsfragmentBase extends BaseFragment
                     R.string.stockdetails_more_menu_stock_share, new ShareClickListener(this)));
             int remarkText;
             // The remark label depends on whether a remark is saved locally.
-            if (AdvertisementLoader.hasRemark(fullCode)) {
+            if (AdvertisementLoader.isRemarked(fullCode)) {
                 remarkText = R.string.stockdetails_more_menu_edit_remark;
             } else {
                 remarkText = R.string.stockdetails_more_menu_add_remark;

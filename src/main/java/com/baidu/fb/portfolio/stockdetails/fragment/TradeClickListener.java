@@ -28,7 +28,7 @@ final class TradeClickListener implements View.OnClickListener {
             // With pendingRefresh set, the win-loss page opens instead of the add-transaction
             // page.
             if (fragment.pendingRefresh) {
-                WinLossActivity.launchForStock(fragment.activity, fragment.intentStruct);
+                WinLossActivity.start(fragment.activity, fragment.intentStruct);
             } else {
                 AddTransactionActivity.startForStock(fragment.activity, fragment.intentStruct);
             }

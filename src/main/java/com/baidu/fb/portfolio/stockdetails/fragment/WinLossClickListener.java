@@ -8,9 +8,9 @@ import com.baidu.fb.portfolio.simulation.WinLossActivity;
  * Opens the win/loss screen with this fragment's intent data.
  */
 final class WinLossClickListener implements View.OnClickListener {
-    private StockDetailsFragment fragment;
+    private StockDetailsfragmentBase fragment;
 
-    WinLossClickListener(StockDetailsFragment fragment) {
+    WinLossClickListener(StockDetailsfragmentBase fragment) {
         this.fragment = fragment;
     }
 

@@ -128,7 +128,7 @@ public class PortfolioFragment extends BaseFragment {
                     final PortfolioGroup mPortfolioGroup = (PortfolioGroup)((ContentRequest)result).getData();
 
                     // check data is null or not
-                    if (mPortfolioGroup != null && mPortfolioGroup.content != null &&
+                    if (mPortfolioGroup != null && mPortfolioGroup.subGroups != null &&
                             (sortType != 1 || mPortfolioGroup.stocks.size() > 0)) {
                         // Reloading is skipped when the data is null, or when sortType is 1 and no
                         // stocks came back.

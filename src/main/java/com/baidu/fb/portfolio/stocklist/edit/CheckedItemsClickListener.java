@@ -40,7 +40,7 @@ final class CheckedItemsClickListener implements View.OnClickListener {
                 }
             }
             activity.dismissAlertPopup();
-            activity.showPopupWindow(moveList);
+            PortfolioEditActivity.showGroupPopup(activity, moveList);
             // 若全部移走，在stockList为空后，直接退出编辑
             if (activity.stockList.size() <= 0) {
                 activity.saveSortedStocks();

@@ -44,7 +44,7 @@ public final class GroupSelectCallback implements GroupPopupWindow.GroupSelectLi
                 GroupActivity.startGroupActivityWithStocks(activity,
                         GroupActivity.ACTION.NEW_TO_MOVE, activity.groupId, stocks);
             } else {
-                activity.showIsFullDialog();
+                PortfolioEditActivity.showTooManyGroupsDialog(activity);
             }
         } else {
             // Choosing the current group does not move anything. It lifts the chosen stocks to the
@@ -106,7 +106,7 @@ public final class GroupSelectCallback implements GroupPopupWindow.GroupSelectLi
                 // Moved stocks leave this group's list, and the remainder is saved right away.
                 activity.stockList.removeAll(stocks);
                 activity.adapter.notifyDataSetChanged();
-                activity.savePrivateStockList();
+                activity.saveSortedStocks();
                 ToastUtil.showToast(activity.getResources().getString(R.string.portfolio_mv_to_group,
                         dialogGroup.groupName));
                 activity.resetEditState();

@@ -7,7 +7,7 @@ import com.baidu.fb.common.widget.draglistview.DragSortListView;
 /**
  * 自选编辑页面拖动监听类
  */
-final class PortfolioDragListener implements DragSortListView.h {
+final class PortfolioDragListener implements DragSortListView.DragMoveListener {
     /**
      * Callback for the drag-sort list on the portfolio edit screen; every row move goes through
      * the activity passed in here.
@@ -19,7 +19,7 @@ final class PortfolioDragListener implements DragSortListView.h {
     }
 
     @Override
-    public final void a(int from, int to) {
+    public final void onItemMoved(int from, int to) {
         try {
             if (activity.sortType != 0) {
                 LogUtil.recordUserTapEvent(activity, "A_Mystock_Market_drag", "A_Mystock_Market_drag");
@@ -28,8 +28,8 @@ final class PortfolioDragListener implements DragSortListView.h {
             }
             // Order matters: move first, save the new order, then re-sort by insert time so the
             // list matches the stored order before the redraw.
-            activity.moveStock(from, to);
-            activity.savePrivateStockList();
+            PortfolioEditActivity.moveInsertTime(activity, from, to);
+            activity.saveSortedStocks();
             GroupSelectCallback.sortByInsertTime(activity.stockList);
             activity.adapter.notifyDataSetChanged();
         } catch (Exception e) {

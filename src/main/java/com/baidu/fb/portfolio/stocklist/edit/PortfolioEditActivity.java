@@ -167,10 +167,10 @@ public class PortfolioEditActivity extends BaseActivity
      */
     static void showTooManyGroupsDialog(Activity activity) {
         TwoButtonDialog tooManyDialog = new TwoButtonDialog(activity);
-        tooManyDialog.setMessage(activity.getString(R.string.alert_group_too_many))
-                .setNegativeButton(activity.getString(R.string.btn_cancel), new DismissDialogListener(tooManyDialog))
-                .setPositiveButton(activity.getString(R.string.btn_goto_edit),
-                        new GotoGroupEditListener(tooManyDialog, activity));
+        tooManyDialog.setTitleText(activity.getString(R.string.alert_group_too_many))
+                .setCancelButton(activity.getString(R.string.btn_cancel), new DialogCancelListener(tooManyDialog))
+                .setOkButton(activity.getString(R.string.btn_goto_edit),
+                        new GroupEditClickListener(tooManyDialog, activity));
         tooManyDialog.show();
     }
 

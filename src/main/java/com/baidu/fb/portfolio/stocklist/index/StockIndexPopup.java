@@ -173,7 +173,7 @@ public final class StockIndexPopup implements MessageListener, Pollable {
     }
 
     @SuppressWarnings("rawtypes")
-    private void handleResponse(ResponseMessage<?> response) {
+    private void onIndexResponse(ResponseMessage<?> response) {
         if (response != null) {
             switch (response.getOriginalMessage().getCmd()) {
                 case 2001040:
@@ -225,7 +225,7 @@ public final class StockIndexPopup implements MessageListener, Pollable {
 
     @Override
     public final void onMessage(ResponseMessage<?> message) {
-        handleResponse(message);
+        onIndexResponse(message);
     }
 
     public final void setChangeListener(OnIndexChangedListener changeListener) {
@@ -233,19 +233,19 @@ public final class StockIndexPopup implements MessageListener, Pollable {
     }
 
     @Override
-    public final boolean isShowing() {
+    public final boolean isActive() {
         return isPopupShowing();
     }
 
     @Override
-    public final int getPriority() {
+    public final int getTaskType() {
         return 10;
     }
 
     @Override
-    public final void onPollingResult(ResponseMessage<?> message) {
+    public final void handleResponse(ResponseMessage<?> message) {
 
-        handleResponse(message);
+        onIndexResponse(message);
     }
 
     @SuppressWarnings("boxing")
@@ -325,7 +325,7 @@ public final class StockIndexPopup implements MessageListener, Pollable {
      * 不涉及
      */
     @Override
-    public final void onPollingStopped() {
+    public final void onPoll() {
     }
 
     /**

@@ -130,7 +130,7 @@ View.OnClickListener {
         // 立即刷新
         refreshView.showProgress();
         if (stockList != null) {
-            sendRequest(buildRequest());
+            addTask(buildRequest());
         }
     }
 
@@ -140,7 +140,7 @@ View.OnClickListener {
      */
     private GatherMyStockRequest<?> buildRequest() {
         GatherMyStockRequest request = new GatherMyStockRequest();
-        List<PortfolioMeta> groupsLastPriceList = new ArrayList<PortfolioMeta>();
+        ArrayList<PortfolioMeta> groupsLastPriceList = new ArrayList<PortfolioMeta>();
 
         PortfolioMeta lastPriceRequestBody = new PortfolioMeta();
         lastPriceRequestBody.setCode("15");
@@ -200,7 +200,7 @@ View.OnClickListener {
                     1000L);
         } else {
             if (groupData != null) {
-                if (groupData.status != 200) {
+                if (groupData.groupType != 200) {
                     subTitleView.showToastFor(FbApplication.getInstance().getString(R.string.portfolio_update_error),
                             1000L);
                 }

@@ -33,7 +33,7 @@ import com.baidu.fb.network.message.HttpResponseMessage;
 import com.baidu.fb.trade.account.TradeAccount;
 import com.baidu.fb.trade.activity.AbstractTradeActivity;
 import com.baidu.fb.trade.error.BaiduAccountNotLoginException;
-import com.baidu.fb.trade.listener.TradeLoginListener;
+import com.baidu.fb.trade.queue.TradeCallback;
 import com.baidu.fb.trade.login.data.BrokerInfo;
 import com.baidu.fb.trade.login.result.TradeLoginResult;
 import com.baidu.fb.trade.login.task.BindTask;
@@ -124,7 +124,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
     private ProgressView progressBar;
     private View overView;
 
-    private TradeLoginListener listener;
+    private TradeCallback listener;
     
     /**
      * A value other than 0 is reported to the listener on dismiss; 0 means success and suppresses
@@ -412,7 +412,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
         // Only reports a failure if no success was recorded; the password field is cleared on
         // every dismiss.
         if (listener != null && errorCode != 0) {
-            listener.onLoginFailed(errorCode, errorMessage);
+            listener.onError(errorCode, errorMessage);
         }
         passwordEdit.setText("");
     }
@@ -608,7 +608,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
     /**
      * 设置一个监听器，用来接收Dialog的提示信息和登录/绑定结果.
      */
-    public void setListener(TradeLoginListener listener) {
+    public void setListener(TradeCallback listener) {
         this.listener = listener;
     }
 
@@ -683,9 +683,9 @@ public class AccountDialogFragment extends AbstractDialogFragment {
             errorMessage = "";
             // NO_KEEP hands back the raw password, while NORMAL hands back the keep flag instead.
             if (mode == Mode.NO_KEEP) {
-                listener.onLoginSuccess(account, loginPassword, loginToken);
+                listener.onAccountResult(account, loginPassword, loginToken);
             } else if (mode == Mode.NORMAL) {
-                listener.onLoginSuccess(account, loginToken, keepPassword);
+                listener.onAccountStatus(account, loginToken, keepPassword);
             }
         }
         // Only the dialog style closes itself on success; in full screen style the listener

@@ -9,7 +9,7 @@ import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.trade.activity.AbstractTradeActivity;
 import com.baidu.fb.trade.error.RetryErrorCallback;
-import com.baidu.fb.trade.helper.TradeConstant$TransferDirection;
+import com.baidu.fb.trade.helper.TradeConstant;
 import com.baidu.fb.trade.transfer.data.AccountBalance;
 import com.baidu.fb.trade.transfer.data.AccountBalanceResult;
 
@@ -84,7 +84,7 @@ public class Transfer2Bank extends BaseTransferFragment {
     protected final void fillRecordArguments(Bundle arguments) {
         super.fillRecordArguments(arguments);
         arguments.putString("title", getString(R.string.transfer_out_record));
-        arguments.putInt("record_direction", TradeConstant$TransferDirection.BROKER_TO_BANK.getValue());
+        arguments.putInt("record_direction", TradeConstant.TransferDirection.BROKER_TO_BANK.getValue());
     }
 
     @Override

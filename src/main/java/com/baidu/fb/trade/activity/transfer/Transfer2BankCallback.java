@@ -1,7 +1,7 @@
 package com.baidu.fb.trade.activity.transfer;
 
 import com.baidu.fb.trade.account.TradeAccount;
-import com.baidu.fb.trade.helper.TradeConstant$MoneyType;
+import com.baidu.fb.trade.helper.TradeConstant;
 import com.baidu.fb.trade.queue.SimpleTradeCallback;
 import com.baidu.fb.trade.transfer.data.AccountBalanceResult;
 import com.baidu.fb.trade.transfer.request.AccountBalanceRequest;
@@ -26,7 +26,7 @@ final class Transfer2BankCallback extends SimpleTradeCallback {
         super.onAccountError(account, token);
         AccountBalanceRequest request = new AccountBalanceRequest<>(this.bank.getActivity(),
                 AccountBalanceResult.class);
-        request.putParam("moneyType", TradeConstant$MoneyType.RMB.getValue());
+        request.putParam("moneyType", TradeConstant.MoneyType.RMB.getValue());
         request.putParam("queryToken", account.getQueryToken());
         request.putParam("accountType", account.getBroker().acountType);
         request.putParam("brokerId", account.getBroker().brokerId);

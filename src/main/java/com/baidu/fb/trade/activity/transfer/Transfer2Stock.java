@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
-import com.baidu.fb.trade.helper.TradeConstant$TransferDirection;
+import com.baidu.fb.trade.helper.TradeConstant;
 
 /**
  * 银证转帐界面， 转入到证券帐户(银行卡 - > 证券账号)。
@@ -40,7 +40,7 @@ public class Transfer2Stock extends BaseTransferFragment {
     protected final void fillRecordArguments(final Bundle outArg) {
         super.fillRecordArguments(outArg);
         outArg.putString("title", this.getString(R.string.transfer_in_record));
-        outArg.putInt("record_direction", TradeConstant$TransferDirection.BANK_TO_BROKER.getValue());
+        outArg.putInt("record_direction", TradeConstant.TransferDirection.BANK_TO_BROKER.getValue());
     }
 
     @Override

@@ -150,6 +150,6 @@ public class TransferAccountsActivity extends AbstractTradeActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        this.tradeRequests.enqueue(new TransferAccountsAuthCallback(this));
+        this.tradeRequests.requestTradeAuth(new TransferAccountsAuthCallback(this));
     }
 }

@@ -12,7 +12,7 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.trade.activity.AbstractTradeActivity;
 import com.baidu.fb.trade.adapter.BankSerialsAdapter;
-import com.baidu.fb.trade.helper.TradeConstant$TransferDirection;
+import com.baidu.fb.trade.helper.TradeConstant;
 import com.baidu.fb.trade.transfer.data.BankSerialsResult;
 import com.baidu.fb.trade_widget.FbLoadingView;
 
@@ -28,7 +28,7 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
 
     private com.baidu.fb.widget.FbLoadingView loadingView;
 
-    TradeConstant$TransferDirection direction;
+    TradeConstant.TransferDirection direction;
 
     private ViewAnimator viewAnimator;
 
@@ -54,7 +54,7 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
             this.loadingView.setOnClickRetryListener(this);
             // This reads the same bundle again without a null check, so the caller must always
             // supply "action_query_record" with "record_direction".
-            this.direction = TradeConstant$TransferDirection.fromValue(getIntent().getBundleExtra(
+            this.direction = TradeConstant.TransferDirection.fromValue(getIntent().getBundleExtra(
                     "action_query_record").getInt("record_direction"));
             initDialogs();
         }
@@ -109,9 +109,9 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
     protected void onResume() {
         super.onResume();
         if (this.direction != null) {
-            if (this.direction.getValue() == TradeConstant$TransferDirection.ALL.getValue()) {
+            if (this.direction.getValue() == TradeConstant.TransferDirection.ALL.getValue()) {
                 LogUtil.recordUserTapEvent(this, "Transfer_Record_Page", true, null);
-            } else if (this.direction.getValue() == TradeConstant$TransferDirection.BANK_TO_BROKER.getValue()) {
+            } else if (this.direction.getValue() == TradeConstant.TransferDirection.BANK_TO_BROKER.getValue()) {
                 LogUtil.recordUserTapEvent(this, "TransferIn_Record_Page", true, null);
             } else {
                 LogUtil.recordUserTapEvent(this, "TransferOut_Record_Page", true, null);

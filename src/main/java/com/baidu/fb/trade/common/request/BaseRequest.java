@@ -5,13 +5,12 @@ import android.text.TextUtils;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.account.LoginSession;
-import com.baidu.fb.common.util.CryptoUtil;
-import com.baidu.fb.net.response.NetRequest;
+import com.baidu.fb.common.util.CacheTaskConfig;
 
 import java.util.Map;
 
 @Deprecated
-public class BaseRequest<T> extends NetRequest<T> {
+public class BaseRequest<T> extends com.baidu.fb.net.response.BaseRequest<T> {
     public boolean needsRefresh = false;
 
     public BaseRequest(int requestCode) {
@@ -53,7 +52,7 @@ public class BaseRequest<T> extends NetRequest<T> {
                 SourceInfo.cachedAccount = LoginSession.getInstance().getUid();
 
                 // 按用户重新生成 token
-                SourceInfo.cachedToken = CryptoUtil.encode(SourceInfo.cachedAccount, TradeKeys.secretKey);
+                SourceInfo.cachedToken = CacheTaskConfig.encryptDes(SourceInfo.cachedAccount, TradeKeys.secretKey);
             } catch (Exception e) {
                 // On failure the old cache values may stay partially updated; only logging occurs.
                 LogUtils.logException(e);

@@ -19,6 +19,7 @@ final class BindResultCallback implements Callback<Void> {
     public final void onResponse(Call<Void> response1, Response<Void> response2) {
         if (response2.isSuccessful()) {
             accountFragment.flow.fragment.hideProgress();
+            accountFragment.flow.fragment.dismiss();
             if (accountFragment.flow.fragment.callback != null) {
                 accountFragment.flow.fragment.callback.onSuccess();
             }

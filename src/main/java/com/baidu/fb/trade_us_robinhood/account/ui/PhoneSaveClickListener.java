@@ -16,6 +16,6 @@ final class PhoneSaveClickListener implements View.OnClickListener {
         // The account cache is initialised with the activity before login, because a successful
         // login saves the account into it.
         AccountCacher.init(phoneFragment.activity);
-        phoneFragment.login();
+        TradeLoginInputPhoneFragment.submitPhone(phoneFragment);
     }
 }

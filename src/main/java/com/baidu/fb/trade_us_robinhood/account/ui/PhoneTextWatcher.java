@@ -26,6 +26,6 @@ final class PhoneTextWatcher implements TextWatcher {
      */
     public void afterTextChanged(Editable paramEditable) {
         phoneFragment.updateButtonState(
-                TradeLoginInputPhoneFragment.isPhoneValid(paramEditable.toString()));
+                TradeLoginInputPhoneFragment.isInputValid(paramEditable.toString()));
     }
 }

@@ -7,6 +7,7 @@ import com.robinhood.android.sdk.SessionManager;
 import com.robinhood.android.sdk.models.ApiError;
 import com.robinhood.android.sdk.models.EmptyModel;
 import com.robinhood.android.sdk.models.user.User;
+import com.robinhood.android.sdk.network.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +47,7 @@ final class RobinhoodLoginCallback implements Callback<EmptyModel> {
         User.setPendingUser(user);
         User.fetchUser();
 
-        ((Call<Void>) null).enqueue(new BindResultCallback(accountFragment));
+        ApiClient.getService().getApplication().enqueue(new BindResultCallback(accountFragment));
 
         // set account info
         AccountCacher.saveAccount(AccountCacher.From.ROBIN, accountFragment.flow.fragment.accountId,

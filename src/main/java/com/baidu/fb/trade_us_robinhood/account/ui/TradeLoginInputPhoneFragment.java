@@ -40,7 +40,7 @@ public class TradeLoginInputPhoneFragment extends BaseFragment implements TradeL
         fragment.updateButtonState(checkState);
     }
 
-    private void updateButtonState(boolean checkState) {
+    void updateButtonState(boolean checkState) {
         // The clear icon stays INVISIBLE, not GONE, so the row keeps its width while the field is
         // empty.
         deleteView.setVisibility(TextUtils.isEmpty(phoneEdit.getText()) ? View.INVISIBLE : View.VISIBLE);

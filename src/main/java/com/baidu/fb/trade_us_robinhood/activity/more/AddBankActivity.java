@@ -253,7 +253,7 @@ public class AddBankActivity extends BaseMoreActivity implements
                     editText.setError(errorMessage);
                     editText.onClick(editText);
                 } else {
-                    ToastUtil.show(errorMessage);
+                    ToastUtil.showToast(errorMessage);
                 }
             }
         }

@@ -153,9 +153,9 @@ public class NotifyRobinhoodActivity extends BaseMoreActivity implements TextWat
                 }
 
                 if (TextUtils.isEmpty(detail)) {
-                    ToastUtil.show("操作失败");
+                    ToastUtil.showToast("操作失败");
                 } else {
-                    ToastUtil.show(detail);
+                    ToastUtil.showToast(detail);
                 }
             }
 

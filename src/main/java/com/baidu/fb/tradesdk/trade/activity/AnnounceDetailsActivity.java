@@ -49,8 +49,8 @@ public class AnnounceDetailsActivity extends AbstractTradeActivity {
         }
         setContentView(CPResourceUtil.getLayoutId("trade_announce_details_activity"));
         // titleBar
-        ImageView backImage = (ImageView) findViewById(CPResourceUtil.getIdRes("backImage"));
-        TextView title = (TextView) findViewById(CPResourceUtil.getIdRes("titleText"));
+        ImageView backImage = (ImageView) findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView title = (TextView) findViewById(CPResourceUtil.getIdId("titleText"));
 
         title.setText("公告详情");
         backImage.setOnClickListener(new AnnounceDetailsFinishListener(this));
@@ -65,14 +65,14 @@ public class AnnounceDetailsActivity extends AbstractTradeActivity {
         } else {
             AnnounceParcelable announce = (AnnounceParcelable) parcel;
 
-            TextView titleText = (TextView) findViewById(CPResourceUtil.getIdRes("TextAnnounceTitle"));
+            TextView titleText = (TextView) findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
             titleText.setText(announce.title);
 
-            TextView timeText = (TextView) findViewById(CPResourceUtil.getIdRes("TextAnnounceTime"));
+            TextView timeText = (TextView) findViewById(CPResourceUtil.getIdId("TextAnnounceTime"));
             // Shows the start-of-display time, not the effect or expiry time.
             timeText.setText(announce.startShowTime);
 
-            TextView contentText = (TextView) findViewById(CPResourceUtil.getIdRes("TextAnnounceContent"));
+            TextView contentText = (TextView) findViewById(CPResourceUtil.getIdId("TextAnnounceContent"));
             contentText.setText(announce.content);
         }
     }

@@ -171,27 +171,27 @@ public class AnnounceListActivity extends AbstractTradeActivity implements Trade
 
         this.activity = this;
         // loading
-        loadingView = (FbLoadingView) this.findViewById(CPResourceUtil.getIdRes("FbLoadingViewQuery"));
-        updateTimeText = (TextView) this.findViewById(CPResourceUtil.getIdRes("updateTime"));
+        loadingView = (FbLoadingView) this.findViewById(CPResourceUtil.getIdId("FbLoadingViewQuery"));
+        updateTimeText = (TextView) this.findViewById(CPResourceUtil.getIdId("updateTime"));
         // The retry listener is attached before showing loading, so a failure can offer retry at
         // once.
         loadingView.setOnClickRetryListener(retryListener);
         loadingView.showLoading();
         loadingView.bringToFront();
 
-        this.refreshButton = this.findViewById(CPResourceUtil.getIdRes("titlebar_refresh_img"));
+        this.refreshButton = this.findViewById(CPResourceUtil.getIdId("titlebar_refresh_img"));
         this.refreshAnimator = (ViewAnimator) this
-                .findViewById(CPResourceUtil.getIdRes("titlebar_refresh_framelayout"));
+                .findViewById(CPResourceUtil.getIdId("titlebar_refresh_framelayout"));
         this.refreshButton.setOnClickListener(new AnnounceRefreshClickListener(this));
         // listener
-        ImageView backImage = (ImageView) this.findViewById(CPResourceUtil.getIdRes("backImage"));
-        TextView title = (TextView) this.findViewById(CPResourceUtil.getIdRes("titleText"));
+        ImageView backImage = (ImageView) this.findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView title = (TextView) this.findViewById(CPResourceUtil.getIdId("titleText"));
 
         title.setText("公告");
         backImage.setOnClickListener(new AnnounceFinishClickListener(this));
 
         this.getLayoutInflater();
-        refreshList = (PullToRefreshListView) this.findViewById(CPResourceUtil.getIdRes("ListQueryPosi"));
+        refreshList = (PullToRefreshListView) this.findViewById(CPResourceUtil.getIdId("ListQueryPosi"));
         listView = refreshList.getRefreshableView();
         listView.setDividerHeight(0);
         listView.setHeaderDividersEnabled(false);

@@ -269,24 +269,24 @@ public class HistoryDealActivity extends AbstractTradeActivity implements TradeC
 
         setContentView(CPResourceUtil.getLayoutId("trade_history_deal_acitvity"));
 
-        loadingView = (FbLoadingView) findViewById(CPResourceUtil.getId("FbLoadingViewQuery"));
-        updateTimeText = (TextView) findViewById(CPResourceUtil.getId("updateTime"));
+        loadingView = (FbLoadingView) findViewById(CPResourceUtil.getIdId("FbLoadingViewQuery"));
+        updateTimeText = (TextView) findViewById(CPResourceUtil.getIdId("updateTime"));
         loadingView.setOnClickRetryListener(retryListener);
         // The loading overlay is raised above the list until the first reply hides it.
         loadingView.showLoading();
         loadingView.bringToFront();
 
-        refreshButton = findViewById(CPResourceUtil.getId("titlebar_refresh_img"));
-        refreshAnimator = (ViewAnimator) findViewById(CPResourceUtil.getId("titlebar_refresh_framelayout"));
+        refreshButton = findViewById(CPResourceUtil.getIdId("titlebar_refresh_img"));
+        refreshAnimator = (ViewAnimator) findViewById(CPResourceUtil.getIdId("titlebar_refresh_framelayout"));
         refreshButton.setOnClickListener(new HistoryDealRefreshClickListener(this));
 
-        ImageView backImg = (ImageView) findViewById(CPResourceUtil.getId("backImage"));
-        TextView titleText = (TextView) findViewById(CPResourceUtil.getId("titleText"));
+        ImageView backImg = (ImageView) findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleText = (TextView) findViewById(CPResourceUtil.getIdId("titleText"));
         titleText.setText("月历史成交");
         backImg.setOnClickListener(new HistoryDealFinishClickListener(this));
 
         LayoutInflater inflater = getLayoutInflater();
-        dealListView = (PullToRefreshListView) findViewById(CPResourceUtil.getId("ListQueryPosi"));
+        dealListView = (PullToRefreshListView) findViewById(CPResourceUtil.getIdId("ListQueryPosi"));
         listView = dealListView.getRefreshableView();
 
         listView.setDividerHeight(0);

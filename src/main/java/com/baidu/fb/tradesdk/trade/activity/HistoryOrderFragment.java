@@ -130,15 +130,15 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
 
         // The update-time label lives in the host activity's layout, not in this fragment's view,
         // so it is shared with the activity.
-        updateTimeText = (TextView) this.getActivity().findViewById(CPResourceUtil.getId("updateTime"));
+        updateTimeText = (TextView) this.getActivity().findViewById(CPResourceUtil.getIdId("updateTime"));
 
-        loadingView = (FbLoadingView) contentView.findViewById(CPResourceUtil.getId("FbLoadingViewOrder"));
+        loadingView = (FbLoadingView) contentView.findViewById(CPResourceUtil.getIdId("FbLoadingViewOrder"));
         // The fragment itself is the retry listener.
         loadingView.setOnClickRetryListener(this);
         loadingView.showLoading();
         loadingView.bringToFront();
 
-        refreshList = (PullToRefreshListView) contentView.findViewById(CPResourceUtil.getId("ListOrderPosi"));
+        refreshList = (PullToRefreshListView) contentView.findViewById(CPResourceUtil.getIdId("ListOrderPosi"));
         listView = refreshList.getRefreshableView();
         refreshList.setScrollLoadEnabled(true);
 

@@ -49,7 +49,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         // IDs are resolved at runtime through CPResourceUtil, so if-else is used instead of a
         // switch on constants.
-        if (v.getId() == CPResourceUtil.getId("bankStock")) {
+        if (v.getId() == CPResourceUtil.getIdId("bankStock")) {
             // The transfer screen opens only with a network; the cell title is passed on as the
             // screen title.
             if (NetUtil.isNetOk()) {
@@ -59,13 +59,13 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
             }
-        } else if (v.getId() == CPResourceUtil.getId("newStockBuy")) {
+        } else if (v.getId() == CPResourceUtil.getIdId("newStockBuy")) {
             Intent newStockIntent = new Intent(getActivity(), PurchaseActivity.class);
             startActivity(newStockIntent);
-        } else if (v.getId() == CPResourceUtil.getId("profitAndLoss")) {
+        } else if (v.getId() == CPResourceUtil.getIdId("profitAndLoss")) {
             Intent intent = new Intent(getActivity(), ProfitLossActivity.class);
             startActivity(intent);
-        } else if (v.getId() == CPResourceUtil.getId("brokerPhone")) {
+        } else if (v.getId() == CPResourceUtil.getIdId("brokerPhone")) {
             // The trimmed phone label becomes the dialog title, and it is the number handed to the
             // call listener.
             String text = ((TextView)v).getText().toString().trim();
@@ -74,9 +74,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             dialog.setOkButton("拨打", new MoreCallClickListener(this,text));
             dialog.setCancelButton("取消", new MoreDismissClickListener(this));
             dialog.show();
-        } else if (v.getId() == CPResourceUtil.getId("announce")) {
+        } else if (v.getId() == CPResourceUtil.getIdId("announce")) {
             AnnounceListActivity.start(getActivity());
-        } else if(v.getId() == CPResourceUtil.getId("agreement")) {
+        } else if(v.getId() == CPResourceUtil.getIdId("agreement")) {
             // Cast to Context picks the Context overload of start.
             TradeLoginActivity.start((Context) getActivity());
         }
@@ -86,12 +86,12 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        bankStockCell  = (TradeCell)view.findViewById(CPResourceUtil.getId("bankStock"));
-        newStockCell = (TradeCell)view.findViewById(CPResourceUtil.getId("newStockBuy"));
-        agreementCell = (TradeCell)view.findViewById(CPResourceUtil.getId("agreement"));
-        profitLossCell = (TradeCell)view.findViewById(CPResourceUtil.getId("profitAndLoss"));
-        brokerPhoneText = (TextView)view.findViewById(CPResourceUtil.getId("brokerPhone"));
-        announceCell = (TradeCell)view.findViewById(CPResourceUtil.getId("announce"));
+        bankStockCell  = (TradeCell)view.findViewById(CPResourceUtil.getIdId("bankStock"));
+        newStockCell = (TradeCell)view.findViewById(CPResourceUtil.getIdId("newStockBuy"));
+        agreementCell = (TradeCell)view.findViewById(CPResourceUtil.getIdId("agreement"));
+        profitLossCell = (TradeCell)view.findViewById(CPResourceUtil.getIdId("profitAndLoss"));
+        brokerPhoneText = (TextView)view.findViewById(CPResourceUtil.getIdId("brokerPhone"));
+        announceCell = (TradeCell)view.findViewById(CPResourceUtil.getIdId("announce"));
         announceCell.setOnClickListener(this);
         bankStockCell.setOnClickListener(this);
         newStockCell.setOnClickListener(this);

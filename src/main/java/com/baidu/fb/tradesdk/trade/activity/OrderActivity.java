@@ -60,13 +60,13 @@ public class OrderActivity extends AbstractTradeActivity implements TradeCallbac
         }
         setContentView(CPResourceUtil.getLayoutId("trade_order_acitvity"));
 
-        ImageView backImg = (ImageView) findViewById(CPResourceUtil.getId("backImage"));
-        TextView titleText = (TextView) findViewById(CPResourceUtil.getId("titleText"));
+        ImageView backImg = (ImageView) findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleText = (TextView) findViewById(CPResourceUtil.getIdId("titleText"));
         titleText.setText("委托");
         backImg.setOnClickListener(new OrderFinishClickListener(this));
 
-        viewPager = (ViewPager) findViewById(CPResourceUtil.getId("pager"));
-        tabStrip = (PagerSlidingTabStrip) findViewById(CPResourceUtil.getId("tabs"));
+        viewPager = (ViewPager) findViewById(CPResourceUtil.getIdId("pager"));
+        tabStrip = (PagerSlidingTabStrip) findViewById(CPResourceUtil.getIdId("tabs"));
 
         // The tab indicator is sized to the tab text width.
         tabStrip.setIndicatorWithTextWidth(true);
@@ -78,8 +78,8 @@ public class OrderActivity extends AbstractTradeActivity implements TradeCallbac
         // The strip must be bound after the pager has its adapter, so it can read the page titles.
         tabStrip.setViewPager(viewPager);
 
-        refreshButton = findViewById(CPResourceUtil.getId("titlebar_refresh_img"));
-        refreshAnimator = (ViewAnimator) findViewById(CPResourceUtil.getId("titlebar_refresh_framelayout"));
+        refreshButton = findViewById(CPResourceUtil.getIdId("titlebar_refresh_img"));
+        refreshAnimator = (ViewAnimator) findViewById(CPResourceUtil.getIdId("titlebar_refresh_framelayout"));
 
         refreshButton.setOnClickListener(new OrderRefreshClickListener(this));
         // The strip takes over the pager's page-change listener, so page changes are routed

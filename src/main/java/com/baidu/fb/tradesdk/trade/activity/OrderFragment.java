@@ -107,16 +107,16 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
         this.inflater = inflater;
         // The root is inflated with a null parent, so the layout's own root layout params do not
         // apply.
-        rootLayout = (LinearLayout) inflater.inflate(CPResourceUtil.a("trade_transaction_fragment_order"), null);
+        rootLayout = (LinearLayout) inflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_fragment_order"), null);
         // updateTime is looked up in the host activity's layout, not in this fragment, and is the
         // same TextView the position tab writes to.
-        updateTimeText = (TextView) getActivity().findViewById(CPResourceUtil.e("updateTime"));
-        loadingView = (FbLoadingView) rootLayout.findViewById(CPResourceUtil.e("FbLoadingViewOrder"));
+        updateTimeText = (TextView) getActivity().findViewById(CPResourceUtil.getIdId("updateTime"));
+        loadingView = (FbLoadingView) rootLayout.findViewById(CPResourceUtil.getIdId("FbLoadingViewOrder"));
         loadingView.setOnClickRetryListener(this);
         loadingView.showLoading();
         loadingView.bringToFront();
 
-        refreshList = (PullToRefreshListView) rootLayout.findViewById(CPResourceUtil.e("ListOrderPosi"));
+        refreshList = (PullToRefreshListView) rootLayout.findViewById(CPResourceUtil.getIdId("ListOrderPosi"));
         listView = refreshList.getRefreshableView();
         refreshList.setScrollLoadEnabled(true);
 
@@ -176,8 +176,8 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault());
                         String str = DateUtils.format2(System.currentTimeMillis(), dateFormat);
                         refreshList.setLastUpdatedLabel(LoginHelper.getApplication()
-                                .getString(CPResourceUtil.b("portfolio_msg_last_update"), str));
-                        updateTimeText.setText(DateUtils.format2(System.currentTimeMillis(), getString(CPResourceUtil.b("market_update_seccess"))));
+                                .getString(CPResourceUtil.getStringId("portfolio_msg_last_update"), str));
+                        updateTimeText.setText(DateUtils.format2(System.currentTimeMillis(), getString(CPResourceUtil.getStringId("market_update_seccess"))));
                         AlphaAnimation animation = new AlphaAnimation(1, 0);
                         animation.setDuration(1000);
                         updateTimeText.startAnimation(animation);
@@ -229,7 +229,7 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
         // With the network down no request is sent; the user gets a toast and the retry view is
         // animated.
         if (!NetUtil.isNetOk()) {
-            ToastUtil.showToast(getString(CPResourceUtil.b("msg_update_failed")));
+            ToastUtil.showToast(getString(CPResourceUtil.getStringId("msg_update_failed")));
             loadingView.showRetryAnimated();
         } else {
             loadOrders(20, false);

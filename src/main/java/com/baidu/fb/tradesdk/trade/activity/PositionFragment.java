@@ -118,36 +118,36 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
     @Override
     public final View onCreateView(LayoutInflater inflater) {
         this.inflater = inflater;
-        rootLayout = (LinearLayout) inflater.inflate(CPResourceUtil.a("trade_position_fragment"), null);
+        rootLayout = (LinearLayout) inflater.inflate(CPResourceUtil.getLayoutId("trade_position_fragment"), null);
         // updateTime belongs to the activity layout and is shared with the order tab.
-        updateTimeText = (TextView) getActivity().findViewById(CPResourceUtil.e("updateTime"));
+        updateTimeText = (TextView) getActivity().findViewById(CPResourceUtil.getIdId("updateTime"));
         // The loading view id is different from the one in the order tab's layout.
-        loadingView = (FbLoadingView) rootLayout.findViewById(CPResourceUtil.e("FbLoadingView"));
+        loadingView = (FbLoadingView) rootLayout.findViewById(CPResourceUtil.getIdId("FbLoadingView"));
         loadingView.setOnClickRetryListener(this);
         loadingView.showLoading();
         loadingView.bringToFront();
-        refreshList = (PullToRefreshListView) rootLayout.findViewById(CPResourceUtil.e("ListPosition"));
+        refreshList = (PullToRefreshListView) rootLayout.findViewById(CPResourceUtil.getIdId("ListPosition"));
         listView = refreshList.getRefreshableView();
         refreshList.setScrollLoadEnabled(true);
         listView.setDividerHeight(0);
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);
         listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
-        LinearLayout headView = (LinearLayout) this.inflater.inflate(CPResourceUtil.a("trade_position_fragment_header"), null
+        LinearLayout headView = (LinearLayout) this.inflater.inflate(CPResourceUtil.getLayoutId("trade_position_fragment_header"), null
 
         );
         // The summary header is not selectable, so a tap on it produces no item click.
         listView.addHeaderView(headView, null, false);
         // Header views are looked up through the ListView, because the header is now part of it.
-        titleLayout = (LinearLayout) listView.findViewById(CPResourceUtil.e("ListTitle"));
-        totalRevenueText = (FooMinLengthTextView) listView.findViewById(CPResourceUtil.e("TextTotalRevenue"));
+        titleLayout = (LinearLayout) listView.findViewById(CPResourceUtil.getIdId("ListTitle"));
+        totalRevenueText = (FooMinLengthTextView) listView.findViewById(CPResourceUtil.getIdId("TextTotalRevenue"));
         // The total-revenue text is given the screen width in pixels.
         totalRevenueText.applyScreenWidth(DisplayUtils.loadMetrics(getActivity()).widthPixels);
-        revenueRateText = (TextView) listView.findViewById(CPResourceUtil.e("TextRevenueRate"));
-        assetText = (TextView) listView.findViewById(CPResourceUtil.e("TextAsset"));
-        availMoneyText = (TextView) listView.findViewById(CPResourceUtil.e("TextAvaiMoney"));
-        marketValueText = (TextView) listView.findViewById(CPResourceUtil.e("TextMarketValue"));
-        dailyRevenueText = (TextView) listView.findViewById(CPResourceUtil.e("TextDailyRevenue"));
+        revenueRateText = (TextView) listView.findViewById(CPResourceUtil.getIdId("TextRevenueRate"));
+        assetText = (TextView) listView.findViewById(CPResourceUtil.getIdId("TextAsset"));
+        availMoneyText = (TextView) listView.findViewById(CPResourceUtil.getIdId("TextAvaiMoney"));
+        marketValueText = (TextView) listView.findViewById(CPResourceUtil.getIdId("TextMarketValue"));
+        dailyRevenueText = (TextView) listView.findViewById(CPResourceUtil.getIdId("TextDailyRevenue"));
         adapter = new PositionAdapter(this.inflater, getActivity(), this.itemCallback);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new PositionItemClickListener(this));
@@ -191,8 +191,8 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault());
                         String str = DateUtils.format2(System.currentTimeMillis(), dateFormat);
                         refreshList.setLastUpdatedLabel(LoginHelper.getApplication()
-                                .getString(CPResourceUtil.b("portfolio_msg_last_update"), str));
-                        updateTimeText.setText(DateUtils.format2(System.currentTimeMillis(), getString(CPResourceUtil.b("market_update_seccess"))));
+                                .getString(CPResourceUtil.getStringId("portfolio_msg_last_update"), str));
+                        updateTimeText.setText(DateUtils.format2(System.currentTimeMillis(), getString(CPResourceUtil.getStringId("market_update_seccess"))));
                         AlphaAnimation animation = new AlphaAnimation(1, 0);
                         animation.setDuration(1000);
                         updateTimeText.startAnimation(animation);
@@ -271,7 +271,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
     @Override
     public final void onRetry() {
         if (!NetUtil.isNetOk()) {
-            ToastUtil.showToast(getString(CPResourceUtil.b("msg_update_failed")));
+            ToastUtil.showToast(getString(CPResourceUtil.getStringId("msg_update_failed")));
             loadingView.showRetryAnimated();
         } else {
             loadPositions(20, false);

@@ -125,21 +125,21 @@ public class TradeActivity extends AbstractTradeActivity implements TradeCallbac
         if (LoginHelper.reflectFinish(bundle, this)) {
             return;
         }
-        setContentView(CPResourceUtil.a("layout_trade_activity"));
+        setContentView(CPResourceUtil.getLayoutId("layout_trade_activity"));
 
-        ImageView backView = (ImageView) findViewById(CPResourceUtil.e("backImage"));
-        TextView titleView = (TextView) findViewById(CPResourceUtil.e("titleText"));
-        progressBar = (SmoothProgressBar) findViewById(CPResourceUtil.e("actionBarProgress"));
-        overlay = findViewById(CPResourceUtil.e("overView"));
-        refreshButton = findViewById(CPResourceUtil.e("titlebar_refresh_img"));
-        refreshAnimator = (ViewAnimator) findViewById(CPResourceUtil.e("titlebar_refresh_framelayout"));
+        ImageView backView = (ImageView) findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleView = (TextView) findViewById(CPResourceUtil.getIdId("titleText"));
+        progressBar = (SmoothProgressBar) findViewById(CPResourceUtil.getIdId("actionBarProgress"));
+        overlay = findViewById(CPResourceUtil.getIdId("overView"));
+        refreshButton = findViewById(CPResourceUtil.getIdId("titlebar_refresh_img"));
+        refreshAnimator = (ViewAnimator) findViewById(CPResourceUtil.getIdId("titlebar_refresh_framelayout"));
 
         refreshButton.setOnClickListener(new TradeRefreshClickListener(this));
 
         titleView.setText("示例经纪商");
         backView.setOnClickListener(new TradeFinishClickListener(this));
-        pager = (ViewPager) findViewById(CPResourceUtil.e("pager"));
-        tabStrip = (PagerSlidingTabStrip) findViewById(CPResourceUtil.e("tabs"));
+        pager = (ViewPager) findViewById(CPResourceUtil.getIdId("pager"));
+        tabStrip = (PagerSlidingTabStrip) findViewById(CPResourceUtil.getIdId("tabs"));
         tabStrip.setIndicatorWithTextWidth(true);
         adapter = new TradeAdapter(this, getSupportFragmentManager());
         pager.setAdapter(adapter);

@@ -38,7 +38,7 @@ final class TransactionTabCheckListener implements RadioGroup.OnCheckedChangeLis
 
         // Each page is created on first use and re-added on later switches. Only the call and put
         // pages get onReattached.
-        if (checkedId == CPResourceUtil.getId("ButtonCall")) {
+        if (checkedId == CPResourceUtil.getIdId("ButtonCall")) {
             if (fragment.callPage == null) {
                 fragment.addCallPage();
             } else {
@@ -49,7 +49,7 @@ final class TransactionTabCheckListener implements RadioGroup.OnCheckedChangeLis
             // create the page field; refresh would fail if it were still null.
             fragment.currentPage = fragment.callPage;
             fragment.callPage.refresh();
-        } else if (checkedId == CPResourceUtil.getId("ButtonPut")) {
+        } else if (checkedId == CPResourceUtil.getIdId("ButtonPut")) {
             if (fragment.putPage == null) {
                 fragment.addPutPage();
             } else {
@@ -58,7 +58,7 @@ final class TransactionTabCheckListener implements RadioGroup.OnCheckedChangeLis
             }
             fragment.currentPage = fragment.putPage;
             fragment.putPage.refresh();
-        } else if (checkedId == CPResourceUtil.getId("ButtonCancel")) {
+        } else if (checkedId == CPResourceUtil.getIdId("ButtonCancel")) {
             if (fragment.cancelPage == null) {
                 fragment.addCancelPage();
             } else {
@@ -66,7 +66,7 @@ final class TransactionTabCheckListener implements RadioGroup.OnCheckedChangeLis
             }
             fragment.currentPage = fragment.cancelPage;
             fragment.cancelPage.refresh();
-        } else if (checkedId == CPResourceUtil.getId("ButtonQuery")) {
+        } else if (checkedId == CPResourceUtil.getIdId("ButtonQuery")) {
             if (fragment.dealPage == null) {
                 fragment.addDealPage();
             } else {

@@ -53,8 +53,8 @@ public final class AnnounceDialogAdapter extends BaseAdapter {
         // The inflated row and its holder are reused through the tag on recycled views.
         if (convertView == null) {
             v = LayoutInflater.from(context).inflate(CPResourceUtil.getLayoutId("trade_announce_list_dialog"), null);
-            TextView mAdvertisementTitle = (TextView) v.findViewById(CPResourceUtil.getViewId("TextAnnounceTitle"));
-            TextView mAdvertisementContent = (TextView) v.findViewById(CPResourceUtil.getViewId("TextAnnounceContent"));
+            TextView mAdvertisementTitle = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
+            TextView mAdvertisementContent = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceContent"));
             viewHolder = new DialogViewHolder(mAdvertisementTitle, mAdvertisementContent);
             v.setTag(viewHolder);
         } else {

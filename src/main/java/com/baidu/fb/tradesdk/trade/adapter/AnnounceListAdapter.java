@@ -53,8 +53,8 @@ public final class AnnounceListAdapter extends BaseAdapter {
         // New rows get a holder in their tag, and recycled rows reuse it.
         if (convertView == null) {
             v = activity.getLayoutInflater().inflate(CPResourceUtil.getLayoutId("trade_announce_list_item"), null);
-            TextView mAdvertisementTitle = (TextView) v.findViewById(CPResourceUtil.getViewId("TextAnnounceTitle"));
-            TextView mAdvertisementTime = (TextView) v.findViewById(CPResourceUtil.getViewId("TextAnnounceTime"));
+            TextView mAdvertisementTitle = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
+            TextView mAdvertisementTime = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceTime"));
             viewHolder = new ItemViewHolder(mAdvertisementTitle, mAdvertisementTime);
             v.setTag(viewHolder);
         } else {

@@ -74,10 +74,10 @@ public final class BankSerialsAdapter extends BaseAdapter {
             // fields are filled in before it is read.
             view.setTag(holder);
 
-            holder.dateView = (TextView) view.findViewById(CPResourceUtil.getId("dateLabel"));
-            holder.timeView = (TextView) view.findViewById(CPResourceUtil.getId("timeLabel"));
-            holder.sumView = (TextView) view.findViewById(CPResourceUtil.getId("sumLabel"));
-            holder.stateView = (TextView) view.findViewById(CPResourceUtil.getId("stateLabel"));
+            holder.dateView = (TextView) view.findViewById(CPResourceUtil.getIdId("dateLabel"));
+            holder.timeView = (TextView) view.findViewById(CPResourceUtil.getIdId("timeLabel"));
+            holder.sumView = (TextView) view.findViewById(CPResourceUtil.getIdId("sumLabel"));
+            holder.stateView = (TextView) view.findViewById(CPResourceUtil.getIdId("stateLabel"));
         } else {
             holder = (RecordHolder) view.getTag();
         }

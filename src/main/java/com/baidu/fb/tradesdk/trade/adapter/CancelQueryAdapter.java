@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.fb.common.FormatUtil;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.util.TextFormatUtil;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.activity.data.ColumnViews;
 import com.baidu.fb.tradesdk.trade.result.CancelQueryResult;
@@ -126,26 +127,26 @@ public final class CancelQueryAdapter extends BaseAdapter {
 
       TextView nameView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextCancelName"));
+              .findViewById(CPResourceUtil.getIdId("TextCancelName"));
       TextView codeView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextCancelCode"));
+              .findViewById(CPResourceUtil.getIdId("TextCancelCode"));
       TextView priceView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextCancelPrice"));
+              .findViewById(CPResourceUtil.getIdId("TextCancelPrice"));
 
       TextView timeView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextCancelTime"));
+              .findViewById(CPResourceUtil.getIdId("TextCancelTime"));
       TextView dateView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextCancelDate"));
+              .findViewById(CPResourceUtil.getIdId("TextCancelDate"));
       TextView volumeView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextCancelVolume"));
+              .findViewById(CPResourceUtil.getIdId("TextCancelVolume"));
       TextView operationView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextCancelOperation"));
+              .findViewById(CPResourceUtil.getIdId("TextCancelOperation"));
 
       columnViews =
           new ColumnViews(dateView, timeView, nameView, codeView, priceView, volumeView,
@@ -216,7 +217,7 @@ public final class CancelQueryAdapter extends BaseAdapter {
           tempTime.substring(0, 2) + ":" + tempTime.substring(2, 4) + ":" + tempTime.substring(4, 6));
     }
 
-    columnViews.getPriceView().setText(FormatUtil.formatPriceOrDash(query.entrustPrice));
+    columnViews.getPriceView().setText(LoginHelper.emptyToDash(query.entrustPrice));
 
     columnViews.getVolumeView().setText(String.valueOf(query.entrustAmount));
 

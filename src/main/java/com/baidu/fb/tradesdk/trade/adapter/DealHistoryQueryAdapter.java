@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.fb.common.FormatUtil;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.util.TextFormatUtil;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.activity.data.SummaryViews;
 import com.baidu.fb.tradesdk.trade.result.DealHistoryQueryResult;
@@ -89,29 +90,29 @@ public final class DealHistoryQueryAdapter extends BaseAdapter {
           inflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_list_deal_item"), null);
       TextView nameView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextQueryName"));
+              .findViewById(CPResourceUtil.getIdId("TextQueryName"));
       TextView codeView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextQueryCode"));
+              .findViewById(CPResourceUtil.getIdId("TextQueryCode"));
       TextView priceView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextQueryPrice"));
+              .findViewById(CPResourceUtil.getIdId("TextQueryPrice"));
 
       TextView balanceView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextQueryBalance"));
+              .findViewById(CPResourceUtil.getIdId("TextQueryBalance"));
       TextView timeView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextQueryTime"));
+              .findViewById(CPResourceUtil.getIdId("TextQueryTime"));
       TextView dateView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextQueryDate"));
+              .findViewById(CPResourceUtil.getIdId("TextQueryDate"));
       TextView volumeView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextQueryVolume"));
+              .findViewById(CPResourceUtil.getIdId("TextQueryVolume"));
       TextView statusView =
           (TextView) convertView
-              .findViewById(CPResourceUtil.getId("TextQueryStatus"));
+              .findViewById(CPResourceUtil.getIdId("TextQueryStatus"));
 
       summaryViews =
           new SummaryViews(dateView, timeView, nameView, codeView, priceView, balanceView,
@@ -130,7 +131,7 @@ public final class DealHistoryQueryAdapter extends BaseAdapter {
 
     summaryViews.getCodeView().setText(query.stockCode);
 
-    summaryViews.getBalanceView().setText(FormatUtil.formatThreeDecimals(query.businessBalance));
+    summaryViews.getBalanceView().setText(TextFormatUtil.formatThreeDecimals(query.businessBalance));
 
     // 买入卖出
     if (TextUtils.equals(query.entrustBs, "1")) { // 买入
@@ -178,7 +179,7 @@ public final class DealHistoryQueryAdapter extends BaseAdapter {
     }
 
     summaryViews.getPriceView().setText(
-        FormatUtil.formatPriceOrDash(query.businessPrice));
+        LoginHelper.emptyToDash(query.businessPrice));
 
     // The amount is cast to int before display, which drops any fraction, so 100.0 shows as 100.
     summaryViews.getVolumeView().setText(String.valueOf((int) query.businessAmount));

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.fb.common.FormatUtil;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.util.TextFormatUtil;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.activity.data.SummaryViews;
 import com.baidu.fb.tradesdk.trade.result.DealQueryResult;
@@ -100,7 +101,7 @@ public final class DealQueryAdapter extends BaseAdapter {
 
     summaryViews.getCodeView().setText(query.stockCode);
 
-    summaryViews.getBalanceView().setText(FormatUtil.formatThreeDecimals(query.businessBalance));
+    summaryViews.getBalanceView().setText(TextFormatUtil.formatThreeDecimals(query.businessBalance));
 
     String tempBs = query.entrustBs;
     // 买入卖出
@@ -149,7 +150,7 @@ public final class DealQueryAdapter extends BaseAdapter {
     }
 
     summaryViews.getPriceView().setText(
-        FormatUtil.formatPriceOrDash(query.businessPrice));
+        LoginHelper.emptyToDash(query.businessPrice));
 
     // Unlike the history list, the amount is shown as-is, without an int cast.
     summaryViews.getVolumeView().setText(String.valueOf(query.businessAmount));
@@ -164,29 +165,29 @@ public final class DealQueryAdapter extends BaseAdapter {
   private SummaryViews getSummaryViews(final View convertView) {
     final TextView nameView =
         (TextView) convertView
-            .findViewById(CPResourceUtil.getId("TextQueryName"));
+            .findViewById(CPResourceUtil.getIdId("TextQueryName"));
     final TextView codeView =
         (TextView) convertView
-            .findViewById(CPResourceUtil.getId("TextQueryCode"));
+            .findViewById(CPResourceUtil.getIdId("TextQueryCode"));
     final TextView priceView =
         (TextView) convertView
-            .findViewById(CPResourceUtil.getId("TextQueryPrice"));
+            .findViewById(CPResourceUtil.getIdId("TextQueryPrice"));
 
     final TextView balanceView =
         (TextView) convertView
-            .findViewById(CPResourceUtil.getId("TextQueryBalance"));
+            .findViewById(CPResourceUtil.getIdId("TextQueryBalance"));
     final TextView timeView =
         (TextView) convertView
-            .findViewById(CPResourceUtil.getId("TextQueryTime"));
+            .findViewById(CPResourceUtil.getIdId("TextQueryTime"));
     final TextView dateView =
         (TextView) convertView
-            .findViewById(CPResourceUtil.getId("TextQueryDate"));
+            .findViewById(CPResourceUtil.getIdId("TextQueryDate"));
     final TextView volumeView =
         (TextView) convertView
-            .findViewById(CPResourceUtil.getId("TextQueryVolume"));
+            .findViewById(CPResourceUtil.getIdId("TextQueryVolume"));
     final TextView statusView =
         (TextView) convertView
-            .findViewById(CPResourceUtil.getId("TextQueryStatus"));
+            .findViewById(CPResourceUtil.getIdId("TextQueryStatus"));
 
     return new SummaryViews(dateView, timeView, nameView, codeView, priceView, balanceView,
         volumeView, statusView);

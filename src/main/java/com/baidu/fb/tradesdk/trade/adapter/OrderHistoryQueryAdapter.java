@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.fb.common.FormatUtil;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.util.TextFormatUtil;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.activity.data.DetailViews;
 import com.baidu.fb.tradesdk.trade.result.OrderHistoryQueryResult;
@@ -86,25 +87,25 @@ public final class OrderHistoryQueryAdapter extends BaseAdapter {
     if (convertView == null) {
       convertView = inflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_list_order_item"), null);
       TextView nameView =
-          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryName"));
+          (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryName"));
       TextView codeView =
-          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryCode"));
+          (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryCode"));
       TextView timeView =
-          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryTime"));
+          (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryTime"));
       TextView dateView =
-          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryDate"));
+          (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryDate"));
       TextView statusView =
-          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryStatus"));
+          (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryStatus"));
       TextView status1View =
-          (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryStatus1"));
+          (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryStatus1"));
       TextView orderPriceView =
-          (TextView) convertView.findViewById(CPResourceUtil.getId("TextOrderPrice"));
+          (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextOrderPrice"));
       TextView orderVolumeView =
-          (TextView) convertView.findViewById(CPResourceUtil.getId("TextOrderVolume"));
+          (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextOrderVolume"));
       TextView avaiPriceView =
-          (TextView) convertView.findViewById(CPResourceUtil.getId("TextAvaiPrice"));
+          (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextAvaiPrice"));
       TextView dealVolumeView =
-          (TextView) convertView.findViewById(CPResourceUtil.getId("TextDealVolume"));
+          (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextDealVolume"));
       detailViews =
           new DetailViews(dateView, timeView, nameView, codeView, orderPriceView,
               orderVolumeView, avaiPriceView, dealVolumeView, status1View, statusView);
@@ -177,10 +178,10 @@ public final class OrderHistoryQueryAdapter extends BaseAdapter {
     }
 
     detailViews.getOrderPriceView().setText(
-        FormatUtil.formatPriceOrDash(query.entrustPrice));
+        LoginHelper.emptyToDash(query.entrustPrice));
 
     // Shows the deal price, with formatPriceOrDash choosing between a formatted price and a dash.
-    detailViews.getDealPriceView().setText(FormatUtil.formatPriceOrDash(query.businessPrice));
+    detailViews.getDealPriceView().setText(LoginHelper.emptyToDash(query.businessPrice));
 
     detailViews.getOrderVolumeView().setText(String.valueOf(query.entrustAmount));
 

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.fb.common.FormatUtil;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.util.TextFormatUtil;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.activity.data.DetailViews;
 import com.baidu.fb.tradesdk.trade.result.OrderQueryResult;
@@ -86,16 +87,16 @@ public final class OrderQueryAdapter extends BaseAdapter {
     // findViewById.
     if (convertView == null) {
       convertView = inflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_list_order_item"), null);
-      TextView nameView = (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryName"));
-      TextView codeView = (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryCode"));
-      TextView timeView = (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryTime"));
-      TextView dateView = (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryDate"));
-      TextView statusView = (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryStatus"));
-      TextView status1View = (TextView) convertView.findViewById(CPResourceUtil.getId("TextQueryStatus1"));
-      TextView orderPriceView = (TextView) convertView.findViewById(CPResourceUtil.getId("TextOrderPrice"));
-      TextView orderVolumeView = (TextView) convertView.findViewById(CPResourceUtil.getId("TextOrderVolume"));
-      TextView avaiPriceView = (TextView) convertView.findViewById(CPResourceUtil.getId("TextAvaiPrice"));
-      TextView dealVolumeView = (TextView) convertView.findViewById(CPResourceUtil.getId("TextDealVolume"));
+      TextView nameView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryName"));
+      TextView codeView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryCode"));
+      TextView timeView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryTime"));
+      TextView dateView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryDate"));
+      TextView statusView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryStatus"));
+      TextView status1View = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextQueryStatus1"));
+      TextView orderPriceView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextOrderPrice"));
+      TextView orderVolumeView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextOrderVolume"));
+      TextView avaiPriceView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextAvaiPrice"));
+      TextView dealVolumeView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextDealVolume"));
       detailViews =
           new DetailViews(dateView, timeView, nameView, codeView, orderPriceView, orderVolumeView,
               avaiPriceView, dealVolumeView, status1View, statusView);
@@ -165,10 +166,10 @@ public final class OrderQueryAdapter extends BaseAdapter {
     }
 
     detailViews.getOrderPriceView().setText(
-        FormatUtil.formatPriceOrDash(query.entrustPrice));
+        LoginHelper.emptyToDash(query.entrustPrice));
 
     // The deal price goes into the view passed to DetailViews as avaiPriceView.
-    detailViews.getDealPriceView().setText(FormatUtil.formatPriceOrDash(query.businessPrice));
+    detailViews.getDealPriceView().setText(LoginHelper.emptyToDash(query.businessPrice));
 
     detailViews.getOrderVolumeView().setText(String.valueOf(query.entrustAmount));
 

@@ -104,18 +104,18 @@ public final class PositionAdapter extends BaseAdapter {
         // recycled view already carries its holder as a tag.
         if (view == null) {
             view = inflater.inflate(CPResourceUtil.getLayoutId("trade_postion_list_item"), null);
-            TextView TextName = (TextView) view.findViewById(CPResourceUtil.getId("TextName"));
-            TextView TextRevenue = (TextView) view.findViewById(CPResourceUtil.getId("TextRevenue"));
-            TextView TextCost = (TextView) view.findViewById(CPResourceUtil.getId("TextCost"));
-            TextView TextPosi = (TextView) view.findViewById(CPResourceUtil.getId("TextPosi"));
+            TextView TextName = (TextView) view.findViewById(CPResourceUtil.getIdId("TextName"));
+            TextView TextRevenue = (TextView) view.findViewById(CPResourceUtil.getIdId("TextRevenue"));
+            TextView TextCost = (TextView) view.findViewById(CPResourceUtil.getIdId("TextCost"));
+            TextView TextPosi = (TextView) view.findViewById(CPResourceUtil.getIdId("TextPosi"));
             TextView TextMarketValue = (TextView) view.findViewById(CPResourceUtil
                     .getId("TextMarketValue"));
             TextView TextRevenueRate = (TextView) view.findViewById(CPResourceUtil
                     .getId("TextRevenueRate"));
-            TextView TextCuPrice = (TextView) view.findViewById(CPResourceUtil.getId("TextCuPrice"));
-            TextView TextAvaPosi = (TextView) view.findViewById(CPResourceUtil.getId("TextAvaPosi"));
-            view.findViewById(CPResourceUtil.getId("ImgTag"));
-            ViewStub ListviewStub = (ViewStub) view.findViewById(CPResourceUtil.getId("ListviewStub"));
+            TextView TextCuPrice = (TextView) view.findViewById(CPResourceUtil.getIdId("TextCuPrice"));
+            TextView TextAvaPosi = (TextView) view.findViewById(CPResourceUtil.getIdId("TextAvaPosi"));
+            view.findViewById(CPResourceUtil.getIdId("ImgTag"));
+            ViewStub ListviewStub = (ViewStub) view.findViewById(CPResourceUtil.getIdId("ListviewStub"));
             holder = new TradeListViewHolder(TextName, TextRevenue, TextCost, TextPosi,
                     TextMarketValue, TextRevenueRate, TextCuPrice, TextAvaPosi, ListviewStub);
             view.setTag(holder);
@@ -173,7 +173,7 @@ public final class PositionAdapter extends BaseAdapter {
         // popup hide it, so it does not show up on other rows.
         if (selectedIndex == position) {
             holder.getEmptyStub().setVisibility(View.VISIBLE);
-            popup = (TradeListPopup) view.findViewById(CPResourceUtil.getId("ListviewPopup"));
+            popup = (TradeListPopup) view.findViewById(CPResourceUtil.getIdId("ListviewPopup"));
             boolean enabled = true;
             // only Shanghai and Shenzhen positions are fully enabled
             if (TextUtils.equals("sh", stock.exchangeType.toLowerCase()) || TextUtils.equals("sz", stock.exchangeType.toLowerCase())) {

@@ -9,7 +9,8 @@ import android.view.ViewStub;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.fb.format.PriceFormatter;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.util.TextFormatUtil;
 import com.baidu.fb.trade_util.AccountCacher;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.activity.data.TradeListViewHolder;
@@ -64,17 +65,17 @@ public final class StockPositionAdapter extends BaseAdapter {
             // The holder's getters do not match the fields below by name; for example, the remark
             // view shows the available amount. Bindings follow the holder's constructor order.
             v = inflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_list_callput_item"), null);
-            TextView nameView = (TextView) v.findViewById(CPResourceUtil.getViewId("TextName"));
-            TextView priceView = (TextView) v.findViewById(CPResourceUtil.getViewId("TextRevenue"));
-            TextView costView = (TextView) v.findViewById(CPResourceUtil.getViewId("TextCost"));
-            TextView fullQtyMarketValueView = (TextView) v.findViewById(CPResourceUtil.getViewId("TextPosi"));
-            TextView avaQtyMarketValueView = (TextView) v.findViewById(CPResourceUtil.getViewId("TextMarketValue"));
-            TextView codeView = (TextView) v.findViewById(CPResourceUtil.getViewId("TextRevenueRate"));
-            TextView dateView = (TextView) v.findViewById(CPResourceUtil.getViewId("TextCuPrice"));
-            TextView rateView = (TextView) v.findViewById(CPResourceUtil.getViewId("TextAvaPosi"));
+            TextView nameView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextName"));
+            TextView priceView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextRevenue"));
+            TextView costView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextCost"));
+            TextView fullQtyMarketValueView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextPosi"));
+            TextView avaQtyMarketValueView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextMarketValue"));
+            TextView codeView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextRevenueRate"));
+            TextView dateView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextCuPrice"));
+            TextView rateView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAvaPosi"));
             // This lookup's result is not used.
-            v.findViewById(CPResourceUtil.getViewId("ImgTag"));
-            ViewStub stubView = (ViewStub) v.findViewById(CPResourceUtil.getViewId("ListviewStub"));
+            v.findViewById(CPResourceUtil.getIdId("ImgTag"));
+            ViewStub stubView = (ViewStub) v.findViewById(CPResourceUtil.getIdId("ListviewStub"));
             viewHolder = new TradeListViewHolder(nameView, priceView, costView
                             , fullQtyMarketValueView, avaQtyMarketValueView, codeView, dateView
                             , rateView, stubView
@@ -104,11 +105,11 @@ public final class StockPositionAdapter extends BaseAdapter {
         viewHolder.getRemarkView().setTextColor(color);
         viewHolder.getAmountView().setText(c.holdAmount + "");
         viewHolder.getAmountView().setTextColor(color);
-        viewHolder.getPriceView().setText(PriceFormatter.formatThreeDecimals(c.costBalance));
+        viewHolder.getPriceView().setText(TextFormatUtil.formatThreeDecimals(c.costBalance));
         viewHolder.getPriceView().setTextColor(color);
-        viewHolder.getRateView().setText(PriceFormatter.formatPriceOrDash(c.lastPrice));
+        viewHolder.getRateView().setText(LoginHelper.emptyToDash(c.lastPrice));
         viewHolder.getRateView().setTextColor(color);
-        viewHolder.getCodeView().setText(PriceFormatter.formatPriceOrDash(c.incomeBalance));
+        viewHolder.getCodeView().setText(LoginHelper.emptyToDash(c.incomeBalance));
         viewHolder.getCodeView().setTextColor(color);
         viewHolder.getStatusView().setText(c.incomeBalancePercent);
         // A "--" percent means no value, so it is always drawn in the flat color, whatever the
@@ -121,11 +122,11 @@ public final class StockPositionAdapter extends BaseAdapter {
         // Exchange type "D" gets a US$ prefix, "H" an HK$ prefix, and any other type a bare price.
         // For example, a stock price of 12.5 on "H" would show as HK$ plus the formatted price.
         if (TextUtils.equals("D", c.exchangeType)) {
-            viewHolder.getDateView().setText("US$" + PriceFormatter.formatPriceOrDash(c.stockPrice));
+            viewHolder.getDateView().setText("US$" + LoginHelper.emptyToDash(c.stockPrice));
         } else if (TextUtils.equals("H", c.exchangeType)) {
-            viewHolder.getDateView().setText("HK$" + PriceFormatter.formatPriceOrDash(c.stockPrice));
+            viewHolder.getDateView().setText("HK$" + LoginHelper.emptyToDash(c.stockPrice));
         } else {
-            viewHolder.getDateView().setText(PriceFormatter.formatPriceOrDash(c.stockPrice));
+            viewHolder.getDateView().setText(LoginHelper.emptyToDash(c.stockPrice));
         }
         viewHolder.getDateView().setTextColor(color);
         viewHolder.getNameView().setText(c.stockName);

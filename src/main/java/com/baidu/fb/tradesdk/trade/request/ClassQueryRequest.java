@@ -30,7 +30,7 @@ public final class ClassQueryRequest<T> extends BaseRequest<T> {
         super.prepareUrl();
         StringBuilder url = new StringBuilder();
         // The format string takes the endpoint name first and the device IMEI second.
-        url.append(String.format(ServerUrls.stockTradeUrl, baseUrl, CommonEnv.getIMEI(LoginHelper.getApplication())));
+        url.append(String.format(ServerUrls.STOCK_TRADE_URL, baseUrl, CommonEnv.getIMEI(LoginHelper.getApplication())));
 
         // 拼接参数字符串
         if (null != params) {

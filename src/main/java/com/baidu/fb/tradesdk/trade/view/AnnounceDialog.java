@@ -52,9 +52,9 @@ public final class AnnounceDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(CPResourceUtil.getLayoutId("trade_announce_dialog"));
         // 内容
-        ((Button) findViewById(CPResourceUtil.getId("Confirm")))
+        ((Button) findViewById(CPResourceUtil.getIdId("Confirm")))
                 .setOnClickListener(confirmListener);
-        ListView listView = (ListView) findViewById(CPResourceUtil.getId("AnnnountContent"));
+        ListView listView = (ListView) findViewById(CPResourceUtil.getIdId("AnnnountContent"));
         listView.setDividerHeight(0);
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);

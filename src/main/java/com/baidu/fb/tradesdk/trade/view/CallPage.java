@@ -225,7 +225,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
             // The popup is built once and kept; later calls only reschedule the search.
             if (page.suggestPopup == null) {
                 Context context = page.getContext();
-                page.findViewById(CPResourceUtil.getId("cancel"));
+                page.findViewById(CPResourceUtil.getIdId("cancel"));
                 page.suggestPopup = new StockSearchPopup(context, page, editText);
                 StockSearchPopup.setUp(page.suggestPopup);
                 page.suggestPopup.setListener(new CallPageSuggestSelectListener(page, editText));
@@ -261,8 +261,8 @@ public class CallPage extends FrameLayout implements TradeCallback {
         if (!LoginHelper.isOrderHintShown(page.context)) {
             LoginHelper.setOrderHintShown(page.context);
             if (page.accountDetail == null || page.accountDetail.stocks.size() == 0) {
-                page.rootView.findViewById(CPResourceUtil.getId("OrderHint")).setVisibility(VISIBLE);
-                page.rootView.findViewById(CPResourceUtil.getId("OrderHint"))
+                page.rootView.findViewById(CPResourceUtil.getIdId("OrderHint")).setVisibility(VISIBLE);
+                page.rootView.findViewById(CPResourceUtil.getIdId("OrderHint"))
                         .setOnClickListener(new CallPageOrderHintClickListener(page));
             }
         }
@@ -724,7 +724,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                            final View rootView, final IntentTradeStruct tradeStruct) {
         this.fragment = fragment;
 
-        updateTimeText = (TextView) fragment.getActivity().findViewById(CPResourceUtil.getId("updateTime"));
+        updateTimeText = (TextView) fragment.getActivity().findViewById(CPResourceUtil.getIdId("updateTime"));
 
         this.rootView = rootView;
         // buyMode is set true just above, so the sell branch below never runs from init.
@@ -736,7 +736,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
         OrderActionManager.getInstance().removeAction(OrderAction.Action.Call);
 
         listView = (PullToRefreshListView) rootView.findViewById(
-                CPResourceUtil.getId("ListPosition"));
+                CPResourceUtil.getIdId("ListPosition"));
         innerListView = (ListView) listView.getRefreshableView();
 
         listView.setScrollLoadEnabled(true);
@@ -754,49 +754,49 @@ public class CallPage extends FrameLayout implements TradeCallback {
         //设置回调监听
         listView.setOnRefreshListener(new CallPageRefreshListener(this));
 
-        headerNameEdit = (EditText) header.findViewById(CPResourceUtil.getId("EditTextName"));
+        headerNameEdit = (EditText) header.findViewById(CPResourceUtil.getIdId("EditTextName"));
         headerNameEdit.addTextChangedListener(nameWatcher);
 
-        titleLayout = (LinearLayout) rootView.findViewById(CPResourceUtil.getId("ListTitle"));
+        titleLayout = (LinearLayout) rootView.findViewById(CPResourceUtil.getIdId("ListTitle"));
 
         increaseMarginPrice = (TextView) rootView.findViewById(
-                CPResourceUtil.getId("IncreaseMarginPrice"));
+                CPResourceUtil.getIdId("IncreaseMarginPrice"));
 
         decreaseMarginPrice = (TextView) rootView.findViewById(
-                CPResourceUtil.getId("DecreaseMarginPrice"));
+                CPResourceUtil.getIdId("DecreaseMarginPrice"));
         callPutText = (TextView) rootView.findViewById(
-                CPResourceUtil.getId("TextCallPut"));
+                CPResourceUtil.getIdId("TextCallPut"));
         priceAdd = (LongPressIncreaseText) rootView.findViewById(
-                CPResourceUtil.getId("PriceAdd"));
+                CPResourceUtil.getIdId("PriceAdd"));
         priceAdd.getId();
         priceAdd.setOnLongPressListener(longPressListener);
         priceMinutes = (LongPressIncreaseText) rootView.findViewById(
-                CPResourceUtil.getId("PriceMinutes"));
+                CPResourceUtil.getIdId("PriceMinutes"));
         priceMinutes.getId();
         priceMinutes.setOnLongPressListener(longPressListener);
         /*股票代码*/
-        nameEdit = (EditText) rootView.findViewById(CPResourceUtil.getId("EditTextName"));
+        nameEdit = (EditText) rootView.findViewById(CPResourceUtil.getIdId("EditTextName"));
         priceEdit = (EditText) rootView.findViewById(
-                CPResourceUtil.getId("EditTextPrice"));
+                CPResourceUtil.getIdId("EditTextPrice"));
         priceEdit.addTextChangedListener(priceWatcher);
         volumeEdit = (EditText) rootView.findViewById(
-                CPResourceUtil.getId("EditTextVolume"));
+                CPResourceUtil.getIdId("EditTextVolume"));
 
         removeButtonLayout = (FrameLayout) rootView.findViewById(
-                CPResourceUtil.getId("EditTextRemove"));
+                CPResourceUtil.getIdId("EditTextRemove"));
         removeButtonLayout.setOnClickListener(new CallPageClearClickListener(this));
 
-        volumeLayout = rootView.findViewById(CPResourceUtil.getId("volumeLayout"));
+        volumeLayout = rootView.findViewById(CPResourceUtil.getIdId("volumeLayout"));
 
         nameEdit.setOnFocusChangeListener(new CallPageFocusChangeListener(this));
         volumeEdit.addTextChangedListener(new CallPageAmountTextWatcher(this));
 
-        volumeText = (TextView) rootView.findViewById(CPResourceUtil.getId("TextVolume"));
+        volumeText = (TextView) rootView.findViewById(CPResourceUtil.getIdId("TextVolume"));
 
         volumeTagText = (TextView) rootView.findViewById(
-                CPResourceUtil.getId("TextVolumeTag"));
+                CPResourceUtil.getIdId("TextVolumeTag"));
         priceSpecView = (PriceSpecView) rootView.findViewById(
-                CPResourceUtil.getId("ViewPriceSpec"));
+                CPResourceUtil.getIdId("ViewPriceSpec"));
         priceSpecView.setOnSpeciClickListener(specClickListener);
 
         //设置过滤器
@@ -820,7 +820,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
         }
         callPutText.setOnClickListener(buyClickListener);
         RadioGroup tabCallPut = (RadioGroup) rootView.findViewById(
-                CPResourceUtil.getId("TabsCallPut"));
+                CPResourceUtil.getIdId("TabsCallPut"));
         tabCallPut.setOnCheckedChangeListener(tabChangeListener);
 
         RadioGroup.LayoutParams groupParams = new RadioGroup.LayoutParams(
@@ -968,7 +968,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
     public final void hideOrderHint() {
         // Hides the hint only while it has not yet been marked shown.
         if (!LoginHelper.isOrderHintShown(context)) {
-            rootView.findViewById(CPResourceUtil.getId("OrderHint")).setVisibility(GONE);
+            rootView.findViewById(CPResourceUtil.getIdId("OrderHint")).setVisibility(GONE);
         }
     }
 

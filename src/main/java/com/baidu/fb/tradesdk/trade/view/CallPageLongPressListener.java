@@ -24,7 +24,7 @@ final class CallPageLongPressListener extends LongPressIncreaseText.LongPressLis
     public final void onPress(int viewId) {
         // A single press changes the price by 0.01, formats it to two decimals and schedules a
         // revalidation 200 ms later.
-        if (viewId == CPResourceUtil.getId("PriceAdd")) {
+        if (viewId == CPResourceUtil.getIdId("PriceAdd")) {
             /* 价格加 */
             if (page.tradeStruct != null) {
                 // Float steps can drift, e.g. 10.00 plus three steps may give 10.029999; the
@@ -39,7 +39,7 @@ final class CallPageLongPressListener extends LongPressIncreaseText.LongPressLis
                 page.priceEdit.postDelayed(page.clearRunnable, 200);
             }
 
-        } else if (viewId == CPResourceUtil.getId("PriceMinutes")) {
+        } else if (viewId == CPResourceUtil.getIdId("PriceMinutes")) {
             /* 价格减 */
             if (page.tradeStruct != null) {
                 // Nothing stops the price going below zero.
@@ -58,7 +58,7 @@ final class CallPageLongPressListener extends LongPressIncreaseText.LongPressLis
      */
     @Override
     public final void onRepeat(int viewId) {
-        if (viewId == CPResourceUtil.getId("PriceAdd")) {
+        if (viewId == CPResourceUtil.getIdId("PriceAdd")) {
             /* 价格加 */
             if (page.tradeStruct != null) {
                 if (page.priceEdit != null) {
@@ -71,7 +71,7 @@ final class CallPageLongPressListener extends LongPressIncreaseText.LongPressLis
                 }
             }
 
-        } else if (viewId == CPResourceUtil.getId("PriceMinutes")) {
+        } else if (viewId == CPResourceUtil.getIdId("PriceMinutes")) {
             /* 价格减 */
             if (page.tradeStruct != null) {
                 if (page.priceEdit != null) {

@@ -21,7 +21,7 @@ final class CallPageProportionCheckedListener implements RadioGroup.OnCheckedCha
         LogUtil.recordUserTapEvent(page.getContext(), "A_trade_buy_proportion_click", "A_trade_buy_proportion_click");
 
         // Quantities round down to whole lots of 100 by integer division.
-        if (checkedId == CPResourceUtil.getId("TextFullPosi")) {
+        if (checkedId == CPResourceUtil.getIdId("TextFullPosi")) {
             // 全仓下单计算数量
             if (page.callQuery != null) {
                 // enBuyAmount 1234 gives 1200.
@@ -32,7 +32,7 @@ final class CallPageProportionCheckedListener implements RadioGroup.OnCheckedCha
             // The check is cleared so the same button fires again on the next tap; without
             // buy-count data the tap changes nothing.
             group.clearCheck();
-        } else if (checkedId == CPResourceUtil.getId("TextHalfPosi")) {
+        } else if (checkedId == CPResourceUtil.getIdId("TextHalfPosi")) {
             // 半仓下单计算数量
             if (page.callQuery != null) {
                 // 1234 / 2 = 617, which gives 600.
@@ -41,7 +41,7 @@ final class CallPageProportionCheckedListener implements RadioGroup.OnCheckedCha
                 page.volumeEdit.setSelection(String.valueOf(page.position).length());
             }
             group.clearCheck();
-        } else if (checkedId == CPResourceUtil.getId("Text3Posi")) {
+        } else if (checkedId == CPResourceUtil.getIdId("Text3Posi")) {
             // 三分之一下单计算数量
             if (page.callQuery != null) {
                 // 1234 / 3 = 411, which gives 400.
@@ -50,7 +50,7 @@ final class CallPageProportionCheckedListener implements RadioGroup.OnCheckedCha
                 page.volumeEdit.setSelection(String.valueOf(page.position).length());
             }
             group.clearCheck();
-        } else if (checkedId == CPResourceUtil.getId("Text4Posi")) {
+        } else if (checkedId == CPResourceUtil.getIdId("Text4Posi")) {
             // 四分之一下单计算数量
             if (page.callQuery != null) {
                 // 1234 / 4 = 308, which gives 300.

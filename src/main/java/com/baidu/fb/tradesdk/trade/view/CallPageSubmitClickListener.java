@@ -27,7 +27,7 @@ final class CallPageSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (v.getId() == CPResourceUtil.getId("TextCallPut")) {
+        if (v.getId() == CPResourceUtil.getIdId("TextCallPut")) {
             LogUtil.recordUserTapEvent(page.getContext(), "A_trade_buy_btn_click", "A_trade_buy_btn_click");
             // Nothing is logged as a failure when offline beyond the tap event; checkNetwork
             // decides.

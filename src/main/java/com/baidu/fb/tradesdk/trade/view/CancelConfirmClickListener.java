@@ -24,12 +24,12 @@ final class CancelConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == CPResourceUtil.getId("Cancel")) {
+        if (v.getId() == CPResourceUtil.getIdId("Cancel")) {
             // 取消撤单
             dialog.listener.clearData();
             // The callback runs before dismiss in both branches.
             dialog.dismiss();
-        } else if (v.getId() == CPResourceUtil.getId("Confirm")) {
+        } else if (v.getId() == CPResourceUtil.getIdId("Confirm")) {
             // 提交撤单
             dialog.listener.applyData(dialog.cancelData);
             dialog.dismiss();

@@ -53,11 +53,11 @@ public final class CancelConfirmDialog extends Dialog {
         // entrustBs "1" labels the fields as buy and "2" as sell; any other value leaves the
         // layout's own labels. A null entrustBs would throw here.
         if (this.cancelData.cancelQuery.entrustBs.equals("1")) {
-            ((TextView) findViewById(CPResourceUtil.getId("DialogTextPrice"))).setText("买入价格");
-            ((TextView) findViewById(CPResourceUtil.getId("DialogTextVolume"))).setText("买入数量");
+            ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextPrice"))).setText("买入价格");
+            ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextVolume"))).setText("买入数量");
         } else if (this.cancelData.cancelQuery.entrustBs.equals("2")) {
-            ((TextView) findViewById(CPResourceUtil.getId("DialogTextPrice"))).setText("卖出价格");
-            ((TextView) findViewById(CPResourceUtil.getId("DialogTextVolume"))).setText("卖出数量");
+            ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextPrice"))).setText("卖出价格");
+            ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextVolume"))).setText("卖出数量");
         }
 
         // Stays empty when neither date nor time has the expected length.
@@ -74,18 +74,18 @@ public final class CancelConfirmDialog extends Dialog {
             // The time is appended with a leading space even when the date part was empty.
             time += " " + entrustTime.substring(0, 2) + ":" + entrustTime.substring(2, 4) + ":" + entrustTime.substring(4, 6);
         }
-        ((TextView) findViewById(CPResourceUtil.getId("DialogDate1"))).setText(time);
+        ((TextView) findViewById(CPResourceUtil.getIdId("DialogDate1"))).setText(time);
 
-        ((TextView) findViewById(CPResourceUtil.getId("DialogTextName1"))).setText(
+        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextName1"))).setText(
                 this.cancelData.cancelQuery.stockName);
-        ((TextView) findViewById(CPResourceUtil.getId("DialogTextCode1"))).setText(
+        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextCode1"))).setText(
                 this.cancelData.cancelQuery.stockCode);
-        ((TextView) findViewById(CPResourceUtil.getId("DialogTextPrice1"))).setText(
+        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextPrice1"))).setText(
                 AdvertisementLoader.formatPriceOrDash(this.cancelData.cancelQuery.entrustPrice));
-        ((TextView) findViewById(CPResourceUtil.getId("DialogTextVolume1"))).setText(
+        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextVolume1"))).setText(
                 String.valueOf(this.cancelData.cancelQuery.entrustAmount));
 
-        ((Button) findViewById(CPResourceUtil.getId("Cancel"))).setOnClickListener(clickListener);
-        ((Button) findViewById(CPResourceUtil.getId("Confirm"))).setOnClickListener(clickListener);
+        ((Button) findViewById(CPResourceUtil.getIdId("Cancel"))).setOnClickListener(clickListener);
+        ((Button) findViewById(CPResourceUtil.getIdId("Confirm"))).setOnClickListener(clickListener);
     }
 }

@@ -143,7 +143,7 @@ public class CancelPage extends LinearLayout implements TradeCallback {
     }
 
     public final void hideOrderHint() {
-        this.container.findViewById(CPResourceUtil.getId("OrderHint")).setVisibility(8);
+        this.container.findViewById(CPResourceUtil.getIdId("OrderHint")).setVisibility(8);
     }
 
     /**
@@ -190,14 +190,14 @@ public class CancelPage extends LinearLayout implements TradeCallback {
                     // yet read it, and then it is marked as read.
                     if (!isReadOrder && (this.cancelQueries == null || this.cancelQueries.size() == 0)
                             && cancelQueryResult.data.data != null && cancelQueryResult.data.data.size() > 0) {
-                        View findViewById = this.container.findViewById(CPResourceUtil.getId("OrderHint"));
+                        View findViewById = this.container.findViewById(CPResourceUtil.getIdId("OrderHint"));
                         if (findViewById != null) {
-                            ((TextView) this.container.findViewById(CPResourceUtil.getId("HintText"))).setText("撤单委托可在查看委托中的今日委托中查看");
+                            ((TextView) this.container.findViewById(CPResourceUtil.getIdId("HintText"))).setText("撤单委托可在查看委托中的今日委托中查看");
                             findViewById.setVisibility(0);
                             LoginHelper.setReadOrder(this.context);
                         }
                     } else {
-                        View findViewById2 = this.container.findViewById(CPResourceUtil.getId("OrderHint"));
+                        View findViewById2 = this.container.findViewById(CPResourceUtil.getIdId("OrderHint"));
                         if (findViewById2 != null) {
                             findViewById2.setVisibility(8);
                         }
@@ -205,12 +205,12 @@ public class CancelPage extends LinearLayout implements TradeCallback {
                     // The cancel hint is shown when the loaded list is empty and hidden when it
                     // has rows.
                     if (cancelQueryResult.data.data == null || cancelQueryResult.data.data.size() == 0) {
-                        View findViewById3 = this.container.findViewById(CPResourceUtil.getId("CancelOrderHint"));
+                        View findViewById3 = this.container.findViewById(CPResourceUtil.getIdId("CancelOrderHint"));
                         if (findViewById3 != null) {
                             findViewById3.setVisibility(0);
                         }
                     } else {
-                        View findViewById4 = this.container.findViewById(CPResourceUtil.getId("CancelOrderHint"));
+                        View findViewById4 = this.container.findViewById(CPResourceUtil.getIdId("CancelOrderHint"));
                         if (findViewById4 != null) {
                             findViewById4.setVisibility(8);
                         }
@@ -286,14 +286,14 @@ public class CancelPage extends LinearLayout implements TradeCallback {
     public final void init(BaseFragment baseFragment, LayoutInflater layoutInflater, ViewGroup viewGroup) {
         this.container = viewGroup;
         this.fragment = baseFragment;
-        this.updateTimeView = (TextView) this.fragment.getActivity().findViewById(CPResourceUtil.getId("updateTime"));
-        this.loadingView = (FbLoadingView) this.container.findViewById(CPResourceUtil.getId("FbLoadingViewCancel"));
+        this.updateTimeView = (TextView) this.fragment.getActivity().findViewById(CPResourceUtil.getIdId("updateTime"));
+        this.loadingView = (FbLoadingView) this.container.findViewById(CPResourceUtil.getIdId("FbLoadingViewCancel"));
         this.loadingView.setOnClickRetryListener(this.retryListener);
         this.loadingView.showLoading();
         this.loadingView.bringToFront();
         // Clears any cancel action left over from an earlier visit to the page.
         OrderActionManager.getInstance().removeAction(OrderAction.Action.Cancel);
-        this.refreshListView = (PullToRefreshListView) this.container.findViewById(CPResourceUtil.getId("ListCancelPosi"));
+        this.refreshListView = (PullToRefreshListView) this.container.findViewById(CPResourceUtil.getIdId("ListCancelPosi"));
         this.listView = (ListView) this.refreshListView.getRefreshableView();
         this.listView.setDividerHeight(0);
         this.listView.setHeaderDividersEnabled(false);
@@ -302,7 +302,7 @@ public class CancelPage extends LinearLayout implements TradeCallback {
         this.footerView = (LinearLayout) layoutInflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_list_cancel_footer"), (ViewGroup) null);
         this.listView.addFooterView(this.footerView);
         this.refreshListView.setScrollLoadEnabled(true);
-        this.refreshListView.findViewById(CPResourceUtil.getId("Footer")).setOnClickListener(new OpenOrderClickListener(this));
+        this.refreshListView.findViewById(CPResourceUtil.getIdId("Footer")).setOnClickListener(new OpenOrderClickListener(this));
         this.adapter = new CancelQueryAdapter(this.context, layoutInflater, new CancelClickHandler());
         this.listView.setAdapter(this.adapter);
         this.refreshListView.setOnRefreshListener(new CancelPageRefreshListener(this));

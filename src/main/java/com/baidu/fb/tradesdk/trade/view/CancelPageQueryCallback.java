@@ -58,8 +58,8 @@ final class CancelPageQueryCallback extends TradeCallbackAdapter {
         CancelQueryRequest request = new CancelQueryRequest(this.page.fragment.getActivity());
         // Counts and broker fields are sent as strings.
         request.queryCancel(String.valueOf(requestType),
-                String.valueOf(account.getBrokerInfo().brokerId),
-                String.valueOf(account.getBrokerInfo().acountType),
+                String.valueOf(account.getBroker().brokerId),
+                String.valueOf(account.getBroker().acountType),
                 token, account);
         request.appendMode = this.appendMode;
         request.filterByPosition = this.fromUser;
@@ -72,8 +72,8 @@ final class CancelPageQueryCallback extends TradeCallbackAdapter {
         // ready.
         CancelQueryRequest idleRequest = new CancelQueryRequest(this.page.fragment.getActivity());
         idleRequest.queryCancel(String.valueOf(requestType),
-                String.valueOf(account.getBrokerInfo().brokerId),
-                String.valueOf(account.getBrokerInfo().acountType),
+                String.valueOf(account.getBroker().brokerId),
+                String.valueOf(account.getBroker().acountType),
                 account.getToken(), account);
         idleRequest.appendMode = this.appendMode;
         idleRequest.filterByPosition = this.fromUser;

@@ -25,13 +25,13 @@ final class ConfirmDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 取消委托
-        if (v.getId() == CPResourceUtil.getId("Cancel")) {
+        if (v.getId() == CPResourceUtil.getIdId("Cancel")) {
             // The callback runs before dismiss, so it sees the dialog still showing.
             dialog.listener.onRefresh();
             dialog.dismiss();
         }
         // 确认委托
-        else if (v.getId() == CPResourceUtil.getId("Confirm")) {
+        else if (v.getId() == CPResourceUtil.getIdId("Confirm")) {
             // Only the confirm button passes the order data on; clicks on other ids do nothing.
             dialog.listener.onLoaded(dialog.orderData);
             dialog.dismiss();

@@ -68,14 +68,14 @@ public class DealPage extends LinearLayout implements TradeCallback{
         rootView = root;
         fragment = baseFragment;
         updateTimeView = (TextView) fragment.getActivity().findViewById(
-                CPResourceUtil.getId("updateTime"));
+                CPResourceUtil.getIdId("updateTime"));
         loadingView = (FbLoadingView) rootView
-                .findViewById(CPResourceUtil.getId("FbLoadingViewQuery"));
+                .findViewById(CPResourceUtil.getIdId("FbLoadingViewQuery"));
         loadingView.setOnClickRetryListener(retryListener);
         loadingView.showLoading();
         loadingView.bringToFront();
         pullListView = (PullToRefreshListView) rootView
-                .findViewById(CPResourceUtil.getId("ListQueryPosi"));
+                .findViewById(CPResourceUtil.getIdId("ListQueryPosi"));
         listView = (ListView) pullListView.getRefreshableView();
         listView.setDividerHeight(0);
         listView.setHeaderDividersEnabled(false);
@@ -85,7 +85,7 @@ public class DealPage extends LinearLayout implements TradeCallback{
                 .getLayoutId("trade_transaction_list_deal_footer"), null);
         listView.addFooterView(footerView);
         pullListView.setScrollLoadEnabled(true);
-        pullListView.findViewById(CPResourceUtil.getId("Footer")).setOnClickListener(
+        pullListView.findViewById(CPResourceUtil.getIdId("Footer")).setOnClickListener(
                 new DealHistoryClickListener(this));
         adapter = new DealQueryAdapter(fragment.getActivity(), inflater);
         listView.setAdapter(adapter);
@@ -183,7 +183,7 @@ public class DealPage extends LinearLayout implements TradeCallback{
                         }
                     } else {
                         View dealOrderHintView = rootView
-                                .findViewById(CPResourceUtil.getId("DealOrderHint"));
+                                .findViewById(CPResourceUtil.getIdId("DealOrderHint"));
                         if (dealOrderHintView != null) {
                             dealOrderHintView.setVisibility(View.GONE);
                         }

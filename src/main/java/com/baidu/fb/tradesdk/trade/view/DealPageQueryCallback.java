@@ -55,8 +55,8 @@ final class DealPageQueryCallback extends TradeCallbackAdapter {
         request.appendMode = false;
         request.filterByPosition = this.isRefresh;
         request.queryDayBusiness(String.valueOf(requestType),
-                String.valueOf(account.getBrokerInfo().brokerId),
-                String.valueOf(account.getBrokerInfo().acountType),
+                String.valueOf(account.getBroker().brokerId),
+                String.valueOf(account.getBroker().acountType),
                 token, account.getUserId(), account.getAccountId());
         this.page.fragment.sendRequest(request);
     }
@@ -68,8 +68,8 @@ final class DealPageQueryCallback extends TradeCallbackAdapter {
         idleRequest.appendMode = false;
         idleRequest.filterByPosition = this.isRefresh;
         idleRequest.queryDayBusiness(String.valueOf(requestType),
-                String.valueOf(account.getBrokerInfo().brokerId),
-                String.valueOf(account.getBrokerInfo().acountType),
+                String.valueOf(account.getBroker().brokerId),
+                String.valueOf(account.getBroker().acountType),
                 account.getToken(), account.getUserId(), account.getAccountId());
         this.page.fragment.sendRequest(idleRequest);
     }

@@ -17,7 +17,7 @@ final class PositionRadioListener implements RadioGroup.OnCheckedChangeListener 
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == CPResourceUtil.e("TextFullPosi")) {
+        if (checkedId == CPResourceUtil.getIdId("TextFullPosi")) {
             if (page.putQuery != null) {
                 // Full position uses the whole sellable amount with no rounding.
                 page.pageIndex = page.putQuery.enSoldAmount;
@@ -26,7 +26,7 @@ final class PositionRadioListener implements RadioGroup.OnCheckedChangeListener 
             }
             // The check is cleared so that the same option can be chosen again and fire again.
             group.clearCheck();
-        } else if (checkedId == CPResourceUtil.e("TextHalfPosi")) {
+        } else if (checkedId == CPResourceUtil.getIdId("TextHalfPosi")) {
             if (page.putQuery != null) {
                 // The amount is rounded down to whole lots of 100 using integer division: for
                 // 1050, 1050/2 = 525, which gives 500.
@@ -35,7 +35,7 @@ final class PositionRadioListener implements RadioGroup.OnCheckedChangeListener 
                 page.volumeEdit.setSelection(String.valueOf(page.pageIndex).length());
             }
             group.clearCheck();
-        } else if (checkedId == CPResourceUtil.e("Text3Posi")) {
+        } else if (checkedId == CPResourceUtil.getIdId("Text3Posi")) {
             if (page.putQuery != null) {
                 // One third rounded down to lots of 100: for 1000 this gives 333, then 300.
                 page.pageIndex = page.putQuery.enSoldAmount / 3 / 100 * 100;
@@ -43,7 +43,7 @@ final class PositionRadioListener implements RadioGroup.OnCheckedChangeListener 
                 page.volumeEdit.setSelection(String.valueOf(page.pageIndex).length());
             }
             group.clearCheck();
-        } else if (checkedId == CPResourceUtil.e("Text4Posi")) {
+        } else if (checkedId == CPResourceUtil.getIdId("Text4Posi")) {
             if (page.putQuery != null) {
                 // One quarter rounded down to lots of 100: for 1000 this gives 250, then 200.
                 page.pageIndex = page.putQuery.enSoldAmount / 4 / 100 * 100;

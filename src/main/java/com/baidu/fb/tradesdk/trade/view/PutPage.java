@@ -157,20 +157,20 @@ public class PutPage extends FrameLayout implements TradeCallback {
 
         this.context = context;
         increaseStyle = this.context.getTheme().obtainStyledAttributes(
-            new int[]{CPResourceUtil.g("increaseColor")});
+            new int[]{CPResourceUtil.getAttrId("increaseColor")});
         this.context.getTheme().obtainStyledAttributes(
-            new int[]{CPResourceUtil.g("decreaseColor")});
+            new int[]{CPResourceUtil.getAttrId("decreaseColor")});
 
         themeColor = this.context.getResources().getColor(CPResourceUtil.f("main_icon_Light"));
 
         callEditStyle = this.context.getTheme().obtainStyledAttributes(
-            new int[]{CPResourceUtil.g("trade_call_edittext_btn")});
+            new int[]{CPResourceUtil.getAttrId("trade_call_edittext_btn")});
         putEditStyle = this.context.getTheme().obtainStyledAttributes(
-            new int[]{CPResourceUtil.g("trade_put_edittext_btn")});
+            new int[]{CPResourceUtil.getAttrId("trade_put_edittext_btn")});
         callButtonStyle = this.context.getTheme().obtainStyledAttributes(
-            new int[]{ CPResourceUtil.g("trade_call_btn")});
+            new int[]{ CPResourceUtil.getAttrId("trade_call_btn")});
         putButtonStyle = this.context.getTheme().obtainStyledAttributes(
-            new int[]{CPResourceUtil.g("trade_put_btn")});
+            new int[]{CPResourceUtil.getAttrId("trade_put_btn")});
     }
 
     private View.OnClickListener submitClickListener = new SellButtonClickListener(this);
@@ -191,7 +191,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
             // listeners are bound to the EditText given on this first call.
             if (page.searchPopup == null) {
                 final Context context = page.getContext();
-                page.findViewById(CPResourceUtil.e("cancel"));
+                page.findViewById(CPResourceUtil.getIdId("cancel"));
                 page.searchPopup = new StockSearchPopup(context, page, text);
                 StockSearchPopup.init(page.searchPopup);
                 page.searchPopup.setOnResultSelectListener(new SearchResultSelectListener(page, text));
@@ -225,8 +225,8 @@ public class PutPage extends FrameLayout implements TradeCallback {
         if (!LoginHelper.isPutOrder(page.context)) {
             LoginHelper.setPutOrder(page.context);
             if (page.accountDetail == null || page.accountDetail.stocks.size() == 0) {
-                page.rootView.findViewById(CPResourceUtil.e("OrderHint")).setVisibility(View.VISIBLE);
-                page.rootView.findViewById(CPResourceUtil.e("OrderHint")).setOnClickListener(
+                page.rootView.findViewById(CPResourceUtil.getIdId("OrderHint")).setVisibility(View.VISIBLE);
+                page.rootView.findViewById(CPResourceUtil.getIdId("OrderHint")).setOnClickListener(
                     new OrderHintClickListener(page));
             }
         }
@@ -577,10 +577,10 @@ public class PutPage extends FrameLayout implements TradeCallback {
                 final String timestamp = DateUtils.format2(System.currentTimeMillis(), dataFormat);
 
                 pullToRefreshList.setLastUpdatedLabel(LoginHelper.getApplication().getString(
-                    CPResourceUtil.b("portfolio_msg_last_update"), timestamp));
+                    CPResourceUtil.getStringId("portfolio_msg_last_update"), timestamp));
 
                 this.updateTimeText.setText(DateUtils.formatWithPattern(System.currentTimeMillis(), this.fragment
-                    .getString(CPResourceUtil.b("market_update_seccess"))));
+                    .getString(CPResourceUtil.getStringId("market_update_seccess"))));
                 final AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                 animation.setDuration(1000);
                 this.updateTimeText.startAnimation(animation);
@@ -689,7 +689,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
      */
     public final void bindPage(BaseFragment fragment, LayoutInflater inflater, View rootView, IntentTradeStruct tradeStruct) {
         this.fragment = fragment;
-        this.updateTimeText = (TextView) this.fragment.getActivity().findViewById(CPResourceUtil.e("updateTime"));
+        this.updateTimeText = (TextView) this.fragment.getActivity().findViewById(CPResourceUtil.getIdId("updateTime"));
         this.rootView = rootView;
 
         isBuyMode = false;
@@ -699,7 +699,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         // 移除未完成的卖出下单操作
         OrderActionManager.getInstance().removeAction(OrderAction.Action.Put);
 
-        pullToRefreshList = (PullToRefreshListView) this.rootView.findViewById(CPResourceUtil.e("ListPosition"));
+        pullToRefreshList = (PullToRefreshListView) this.rootView.findViewById(CPResourceUtil.getIdId("ListPosition"));
         listView = pullToRefreshList.getRefreshableView();
         pullToRefreshList.setScrollLoadEnabled(true);
         listView.setDividerHeight(0);
@@ -712,7 +712,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
 
         // 添加搜索框
         final LinearLayout searchButton = (LinearLayout) layoutInflater.inflate(
-            CPResourceUtil.a("trade_transaction_list_callput_header"), null);
+            CPResourceUtil.getLayoutId("trade_transaction_list_callput_header"), null);
 
         // The search box is a non-selectable list header, so it scrolls with the positions. Its
         // name field shares the name watcher with the form.
@@ -725,35 +725,35 @@ public class PutPage extends FrameLayout implements TradeCallback {
 
         pullToRefreshList.setOnRefreshListener(new PullRefreshListener(this));
 
-        headerNameEdit = (EditText) searchButton.findViewById(CPResourceUtil.e("EditTextName"));
+        headerNameEdit = (EditText) searchButton.findViewById(CPResourceUtil.getIdId("EditTextName"));
         headerNameEdit.addTextChangedListener(nameWatcher);
 
-        titleLayout = (LinearLayout) this.rootView.findViewById(CPResourceUtil.e("ListTitle"));
-        increaseMarginPriceText = (TextView) this.rootView.findViewById(CPResourceUtil.e("IncreaseMarginPrice"));
-        decreaseMarginPriceText = (TextView) this.rootView.findViewById(CPResourceUtil.e("DecreaseMarginPrice"));
-        callPutText = (TextView) this.rootView.findViewById(CPResourceUtil.e("TextCallPut"));
-        priceAddText = (LongPressIncreaseText) this.rootView.findViewById(CPResourceUtil.e("PriceAdd"));
+        titleLayout = (LinearLayout) this.rootView.findViewById(CPResourceUtil.getIdId("ListTitle"));
+        increaseMarginPriceText = (TextView) this.rootView.findViewById(CPResourceUtil.getIdId("IncreaseMarginPrice"));
+        decreaseMarginPriceText = (TextView) this.rootView.findViewById(CPResourceUtil.getIdId("DecreaseMarginPrice"));
+        callPutText = (TextView) this.rootView.findViewById(CPResourceUtil.getIdId("TextCallPut"));
+        priceAddText = (LongPressIncreaseText) this.rootView.findViewById(CPResourceUtil.getIdId("PriceAdd"));
         priceAddText.setOnLongPressListener(longPressListener);
-        priceMinutesText = (LongPressIncreaseText) this.rootView.findViewById(CPResourceUtil.e("PriceMinutes"));
+        priceMinutesText = (LongPressIncreaseText) this.rootView.findViewById(CPResourceUtil.getIdId("PriceMinutes"));
         priceMinutesText.setOnLongPressListener(longPressListener);
 
-        stockNameEdit = (EditText) this.rootView.findViewById(CPResourceUtil.e("EditTextName"));
-        priceEdit = (EditText) this.rootView.findViewById(CPResourceUtil.e("EditTextPrice"));
+        stockNameEdit = (EditText) this.rootView.findViewById(CPResourceUtil.getIdId("EditTextName"));
+        priceEdit = (EditText) this.rootView.findViewById(CPResourceUtil.getIdId("EditTextPrice"));
         priceEdit.addTextChangedListener(this.priceWatcher);
-        volumeEdit = (EditText) this.rootView.findViewById(CPResourceUtil.e("EditTextVolume"));
+        volumeEdit = (EditText) this.rootView.findViewById(CPResourceUtil.getIdId("EditTextVolume"));
 
-        removeLayout = (FrameLayout) this.rootView.findViewById(CPResourceUtil.e("EditTextRemove"));
+        removeLayout = (FrameLayout) this.rootView.findViewById(CPResourceUtil.getIdId("EditTextRemove"));
         removeLayout.setOnClickListener(new ClearClickListener(this));
 
-        volumeLayout = this.rootView.findViewById(CPResourceUtil.e("volumeLayout"));
+        volumeLayout = this.rootView.findViewById(CPResourceUtil.getIdId("volumeLayout"));
 
         stockNameEdit.setOnFocusChangeListener(new CodeFocusListener(this));
         volumeEdit.addTextChangedListener(new AmountTextWatcher(this));
 
-        volumeText = (TextView) this.rootView.findViewById(CPResourceUtil.e("TextVolume"));
-        volumeTagText = (TextView) this.rootView.findViewById(CPResourceUtil.e("TextVolumeTag"));
+        volumeText = (TextView) this.rootView.findViewById(CPResourceUtil.getIdId("TextVolume"));
+        volumeTagText = (TextView) this.rootView.findViewById(CPResourceUtil.getIdId("TextVolumeTag"));
 
-        priceSpecView = (PriceSpecView) this.rootView.findViewById(CPResourceUtil.e("ViewPriceSpec"));
+        priceSpecView = (PriceSpecView) this.rootView.findViewById(CPResourceUtil.getIdId("ViewPriceSpec"));
         priceSpecView.setOnSpeciClickListener(this.specClickListener);
 
         // 金额输入过滤器
@@ -788,7 +788,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         callPutText.setOnClickListener(submitClickListener);
 
         // 权证tab切换
-        final RadioGroup callPutTabs = (RadioGroup) this.rootView.findViewById(CPResourceUtil.e("TabsCallPut"));
+        final RadioGroup callPutTabs = (RadioGroup) this.rootView.findViewById(CPResourceUtil.getIdId("TabsCallPut"));
         callPutTabs.setOnCheckedChangeListener(new PositionRadioListener(this));
 
         final RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1.0f);
@@ -1073,7 +1073,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
     public final void hideOrderHint() {
         // The hint is hidden only while the first-order flag is still unset.
         if (!LoginHelper.isPutOrder(context)) {
-            rootView.findViewById(CPResourceUtil.e("OrderHint")).setVisibility(View.GONE);
+            rootView.findViewById(CPResourceUtil.getIdId("OrderHint")).setVisibility(View.GONE);
         }
     }
 

@@ -24,7 +24,7 @@ final class PutPagePriceStepListener extends LongPressIncreaseText.LongPressList
     @Override
     public void onPress(int id) {
         // 价格增加
-        if (id == CPResourceUtil.getId("PriceAdd")) {
+        if (id == CPResourceUtil.getIdId("PriceAdd")) {
             // Without a selected stock the buttons do nothing.
             if (page.tradeStruct != null) {
                 // float steps can drift, e.g. 10.00 plus 0.01 may give 10.009999; the text is
@@ -41,7 +41,7 @@ final class PutPagePriceStepListener extends LongPressIncreaseText.LongPressList
             }
         }
         // 价格减少
-        else if (id == CPResourceUtil.getId("PriceMinutes")) {
+        else if (id == CPResourceUtil.getIdId("PriceMinutes")) {
             if (page.tradeStruct != null) {
                 // No lower bound is applied, so repeated presses can go below zero.
                 page.price -= 0.01f;
@@ -56,7 +56,7 @@ final class PutPagePriceStepListener extends LongPressIncreaseText.LongPressList
 
     @Override
     public void onRepeat(int id) {
-        if (id == CPResourceUtil.getId("PriceAdd")) {
+        if (id == CPResourceUtil.getIdId("PriceAdd")) {
             // Repeats also check priceEdit for null, which onPress does not.
             if (page.tradeStruct != null && page.priceEdit != null) {
                 page.price += 0.01f;
@@ -66,7 +66,7 @@ final class PutPagePriceStepListener extends LongPressIncreaseText.LongPressList
                 page.priceEdit.removeCallbacks(page.priceRunnable);
                 page.priceEdit.postDelayed(page.priceRunnable, 200);
             }
-        } else if (id == CPResourceUtil.getId("PriceMinutes")) {
+        } else if (id == CPResourceUtil.getIdId("PriceMinutes")) {
             if (page.tradeStruct != null && page.priceEdit != null) {
                 page.price -= 0.01f;
                 String price = AdvertisementLoader.formatTwoDecimals(page.price);

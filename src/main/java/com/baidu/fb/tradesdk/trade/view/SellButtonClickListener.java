@@ -23,7 +23,7 @@ final class SellButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only the view whose id is the TextCallPut resource triggers a sell; clicks from any
         // other view are ignored.
-        if (v.getId() == CPResourceUtil.e("TextCallPut")) {
+        if (v.getId() == CPResourceUtil.getIdId("TextCallPut")) {
             LogUtil.recordUserTapEvent(page.getContext(), "A_trade_sell_btn_click",
                     "A_trade_sell_btn_click");
             // With no network the click does nothing and shows no toast.

@@ -121,7 +121,7 @@ public final class StockSearchPopup {
         }
         // 填充搜索结果列表
         ArrayAdapter<SearchResult.Search> adapter = new ArrayAdapter<>(context,
-                CPResourceUtil.a("trade_stock_pop_list_item"), CPResourceUtil.e("text"),
+                CPResourceUtil.getLayoutId("trade_stock_pop_list_item"), CPResourceUtil.getIdId("text"),
                 results);
         listView.setAdapter(adapter);
     }
@@ -140,11 +140,11 @@ public final class StockSearchPopup {
         this.parentLayout = parentLayout;
         // The layout is inflated without a parent and added to parentLayout at the end of the
         // constructor.
-        int id = CPResourceUtil.a("trade_stock_pop_layout");
+        int id = CPResourceUtil.getLayoutId("trade_stock_pop_layout");
         popupView = LayoutInflater.from(this.context).inflate(id, null);
-        promptView = (TextView) popupView.findViewById(CPResourceUtil.e("prompt"));
-        listView = (ListView) popupView.findViewById(CPResourceUtil.e("list"));
-        cancelView = popupView.findViewById(CPResourceUtil.e("cancel"));
+        promptView = (TextView) popupView.findViewById(CPResourceUtil.getIdId("prompt"));
+        listView = (ListView) popupView.findViewById(CPResourceUtil.getIdId("list"));
+        cancelView = popupView.findViewById(CPResourceUtil.getIdId("cancel"));
         // 根据锚定定位计算弹出位置
         int[] anchorLocation = new int[2];
         anchorView.getLocationOnScreen(anchorLocation);

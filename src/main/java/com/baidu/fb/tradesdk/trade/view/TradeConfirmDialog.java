@@ -65,14 +65,14 @@ public final class TradeConfirmDialog extends Dialog {
             setContentView(CPResourceUtil.getLayoutId("trade_transaction_put_dialog"));
         }
 
-        ((TextView) findViewById(CPResourceUtil.getId("DialogTextName1"))).setText(orderData.stockCode);
-        ((TextView) findViewById(CPResourceUtil.getId("DialogTextCode1"))).setText(orderData.stockName);
-        ((TextView) findViewById(CPResourceUtil.getId("DialogTextPrice1"))).setText(
+        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextName1"))).setText(orderData.stockCode);
+        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextCode1"))).setText(orderData.stockName);
+        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextPrice1"))).setText(
                 AdvertisementLoader.formatTwoDecimals(orderData.price));
-        ((TextView) findViewById(CPResourceUtil.getId("DialogTextVolume1"))).setText(
+        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextVolume1"))).setText(
                 String.valueOf(orderData.quantity));
 
-        ((Button) findViewById(CPResourceUtil.getId("Cancel"))).setOnClickListener(clickListener);
-        ((Button) findViewById(CPResourceUtil.getId("Confirm"))).setOnClickListener(clickListener);
+        ((Button) findViewById(CPResourceUtil.getIdId("Cancel"))).setOnClickListener(clickListener);
+        ((Button) findViewById(CPResourceUtil.getIdId("Confirm"))).setOnClickListener(clickListener);
     }
 }

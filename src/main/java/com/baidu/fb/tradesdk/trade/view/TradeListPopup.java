@@ -42,9 +42,9 @@ public class TradeListPopup extends LinearLayout {
         // Each call rebinds all three buttons to the single shared listener, so the most recent
         // stock and flag are used.
         tradeListener = listener;
-        view.findViewById(CPResourceUtil.getId("PopupCheck")).setOnClickListener(clickListener);
-        view.findViewById(CPResourceUtil.getId("PopupCall")).setOnClickListener(clickListener);
-        view.findViewById(CPResourceUtil.getId("PopupPut")).setOnClickListener(clickListener);
+        view.findViewById(CPResourceUtil.getIdId("PopupCheck")).setOnClickListener(clickListener);
+        view.findViewById(CPResourceUtil.getIdId("PopupCall")).setOnClickListener(clickListener);
+        view.findViewById(CPResourceUtil.getIdId("PopupPut")).setOnClickListener(clickListener);
         stock = tmpStock;
         checkEnabled = cEnabled;
     }

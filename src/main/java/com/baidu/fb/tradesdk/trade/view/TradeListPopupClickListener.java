@@ -28,11 +28,11 @@ final class TradeListPopupClickListener implements View.OnClickListener {
         // Clicks are ignored entirely while checkEnabled is false, so no event is logged and no
         // callback fires.
         if (popup.checkEnabled) {
-            if (v.getId() == CPResourceUtil.getId("PopupCall")) {// 买入
+            if (v.getId() == CPResourceUtil.getIdId("PopupCall")) {// 买入
                 LogUtil.recordUserTapEvent(popup.getContext(), "A_trade_position_buy_click",
                         "A_trade_position_buy_click");
                 popup.tradeListener.onBuy(popup.stock);
-            } else if (v.getId() == CPResourceUtil.getId("PopupCheck")) {// 查看行情
+            } else if (v.getId() == CPResourceUtil.getIdId("PopupCheck")) {// 查看行情
                 LogUtil.recordUserTapEvent(popup.getContext(), "A_trade_position_quotation_click",
                         "A_trade_position_quotation_click");
                 popup.tradeListener.onCheck();

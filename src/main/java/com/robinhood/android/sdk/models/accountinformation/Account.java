@@ -51,6 +51,11 @@ public class Account implements Parcelable {
         statusText = in.readString();
     }
 
+    /** The account's address at the brokerage. */
+    public final String getUrl() {
+        return accountUrl;
+    }
+
     public final CashBalances getCashBalances() {
         return cashBalances;
     }

@@ -83,4 +83,8 @@ public class DataPoint implements Parcelable {
 	}
 
 	public static final Creator<DataPoint> CREATOR = new DataPointCreator();
+
+	public BigDecimal getClosePrice() {
+		return closePrice;
+	}
 }

@@ -47,6 +47,10 @@ public class Order implements Parcelable {
     private String accountUrl;
     private String instrumentUrl;
     private String cancelUrl;
+    private BigDecimal quantity;
+
+    private Order() {
+    }
 
     /**
      * Reads values in exactly the order writeToParcel writes them. Any field added, removed or
@@ -85,6 +89,7 @@ public class Order implements Parcelable {
         averagePrice = (BigDecimal) in.readSerializable();
         timeInForce = in.readString();
         triggerType = in.readString();
+        quantity = (BigDecimal) in.readSerializable();
     }
 
     @Override
@@ -117,5 +122,73 @@ public class Order implements Parcelable {
         dest.writeSerializable(averagePrice);
         dest.writeString(timeInForce);
         dest.writeString(triggerType);
+        dest.writeSerializable(quantity);
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+
+    public String getSide() {
+        return side;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public BigDecimal getPrice() {
+        return price;
+    }
+
+    public BigDecimal getQuantity() {
+        return quantity;
+    }
+
+    public void setSymbol(String symbol) {
+        this.symbol = symbol;
+    }
+
+    public void setAccount(String accountUrl) {
+        this.accountUrl = accountUrl;
+    }
+
+    public void setInstrument(String instrumentUrl) {
+        this.instrumentUrl = instrumentUrl;
+    }
+
+    public void setType(String orderType) {
+        this.orderType = orderType;
+    }
+
+    public void setSide(String side) {
+        this.side = side;
+    }
+
+    public void setTimeInForce(String timeInForce) {
+        this.timeInForce = timeInForce;
+    }
+
+    public void setTrigger(String triggerType) {
+        this.triggerType = triggerType;
+    }
+
+    public void setPrice(BigDecimal price) {
+        this.price = price;
+    }
+
+    public void setStopPrice(BigDecimal stopPrice) {
+        this.stopPrice = stopPrice;
+    }
+
+    public void setQuantity(BigDecimal quantity) {
+        this.quantity = quantity;
+    }
+
+    /** Starts an empty order that the setters fill. */
+    public static final class Builder {
+        public Order build() {
+            return new Order();
+        }
     }
 }

@@ -21,9 +21,13 @@ public abstract class PullToRefreshAdapterBase<T extends AbsListView> extends Pu
 
     public PullToRefreshAdapterBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Created in the two-argument constructor, which the one-argument one delegates to, so the
-        // footer always gets a listener.
+        // Created in the two-argument constructor, which the one-argument one delegates to. The
+        // footer made by the base constructor gets the listener here, later footers on creation.
         mReloadListener = new PullToRefreshReloadListener(this);
+        LoadingLayout footer = super.getFooterLoadingLayout();
+        if (footer instanceof RefreshFooterLayout) {
+            ((RefreshFooterLayout) footer).setOnReloadDataListener(mReloadListener);
+        }
     }
 
     public PullToRefreshAdapterBase(Context context) {

@@ -269,7 +269,7 @@ public class MarketMoreAHDetailsActivity extends PollBaseActivity implements Vie
     }
 
     @Override
-    public final void onRequestError(ResponseMessage<?> task) {
+    public final void onPollResult(ResponseMessage<?> task) {
         actionBar.hideRefreshProgress();
         // Errors go through the same path as successes, which handles a null payload by showing
         // retry when there is no data.

@@ -440,7 +440,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
         }
         // Polling is re-armed after each handled response, and only on the realtime screen.
         if (isPolling) {
-            PollingManager.getInstance().register(createRequest(), this);
+            PollingManager.getInstance().startPolling(createRequest(), this);
         }
     }
 
@@ -749,7 +749,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
     }
 
     @Override
-    public final void onPollResponse(final ResponseMessage<?> message) {
+    public final void onPollResult(final ResponseMessage<?> message) {
         actionBar.hideRefreshProgress();
         // A column tap sets this flag. The next poll result was requested for the old column, so
         // it is dropped and polling is re-registered with the current column instead of showing
@@ -758,7 +758,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
             // a column switch is pending: drop this result and poll with the new column
             awaitingPeriodRestore = false;
             if (isPolling) {
-                PollingManager.getInstance().register(createRequest(), this);
+                PollingManager.getInstance().startPolling(createRequest(), this);
             }
         } else {
             // Poll results reset hasResponded so the subtitle is not rewritten on every poll.
@@ -788,7 +788,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
 
     @Override
     public final void onConnected() {
-        PollingManager.getInstance().register(createRequest(), this);
+        PollingManager.getInstance().startPolling(createRequest(), this);
     }
 
     @Override

@@ -339,7 +339,7 @@ public class MarketMoreDetailsIndexFundsActivity extends PollBaseActivity implem
     }
 
     @Override
-    public final void onPollResponse(ResponseMessage<?> result) {
+    public final void onPollResult(ResponseMessage<?> result) {
         actionBar.hideRefreshProgress();
         // One poll response is dropped after markSkipNextUpdate, and the flag is then cleared.
         if (skipNextUpdate) {

@@ -505,7 +505,7 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
             // here, so a start() call without a scope reaches this with null.
             if (!rankScope.equals(HK_FUNDS_SCOPE) && !rankScope.equals(HKZ_SCOPE) && !isIndex
                     && !rankScope.equals(HKC_SCOPE) && !title.equals(RankLabels.hkStockConnect)) {
-                PollingManager.getInstance().register(buildRequest(), this);
+                PollingManager.getInstance().startPolling(buildRequest(), this);
             }
         }
     }
@@ -613,7 +613,7 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
     }
 
     @Override
-    public final void onDataFailed(ResponseMessage<?> response) {
+    public final void onPollResult(ResponseMessage<?> response) {
         actionBar.hideRefreshProgress();
         // A failed poll still goes through updateRankList, which shows retry if nothing was loaded
         // yet, or leaves the existing rows in place.
@@ -640,7 +640,7 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
         // regaining the network registers polling for hkfunds lists that otherwise never poll.
         if (!(rankScope.equals(HKZ_SCOPE) || isIndex
                 || rankScope.equals(HKC_SCOPE)) && !title.equals(RankLabels.hkStockConnect)) {
-            PollingManager.getInstance().register(buildRequest(), this);
+            PollingManager.getInstance().startPolling(buildRequest(), this);
         }
     }
 

@@ -18,22 +18,22 @@ public final class BandDrawer extends BaseChartDrawer<MaLineElement> {
         int width = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
 
         if (element.getUpper() != null) {
-            drawLineListWidth(element.getUpper(), width);
+            drawLineList(element.getUpper(), width);
         }
         if (element.getMiddle() != null) {
-            drawLineListWidth(element.getMiddle(), width);
+            drawLineList(element.getMiddle(), width);
         }
         if (element.getLower() != null) {
-            drawLineListWidth(element.getLower(), width);
+            drawLineList(element.getLower(), width);
         }
-        if (element.getMarker() != null) {
-            drawTextBatchPlainDefault(element.getMarker());
+        if (element.getScene() != null) {
+            drawLabelPoints(element.getScene());
         }
 
         // Falls back to the element's extra text as the title when the config has no source.
         if (config == null || config.getSource() == null) {
             Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(20);
-            drawTextBatchWithColor(element.getExtra(), bitmap, ChartColors.TITLE_TEXT_COLOR);
+            drawTextMeshBackground(element.getSignal(), bitmap, ChartColors.TITLE_TEXT_COLOR);
         } else {
             drawWithDefaultBitmap(config.getSource());
         }

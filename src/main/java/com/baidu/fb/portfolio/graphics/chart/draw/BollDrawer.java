@@ -19,21 +19,21 @@ public final class BollDrawer extends BaseChartDrawer<LineElement> {
         int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
 
         if (element.getOpen() != null) {
-            drawLabelPlain(element.getOpen());
+            drawTriangles(element.getOpen());
         }
 
         if (element.getClose() != null) {
-            drawLineListWidth(element.getClose(), mWidth);
+            drawLineList(element.getClose(), mWidth);
         }
 
-        if (element.getMarker() != null) {
-            drawTextBatchPlainDefault(element.getMarker());
+        if (element.getScene() != null) {
+            drawLabelPoints(element.getScene());
         }
 
         // Falls back to the element's extra text as the title when the config has no source.
         if (config == null || config.getSource() == null) {
             bitmap = ChartBitmapCache.getInstance().getBitmap(20);
-            drawTextBatchWithColor(element.getExtra(), bitmap, ChartColors.TITLE_TEXT_COLOR);
+            drawTextMeshBackground(element.getMarker(), bitmap, ChartColors.TITLE_TEXT_COLOR);
         } else {
             drawWithDefaultBitmap(config.getSource());
         }

@@ -145,7 +145,7 @@ public final class ChartDrawer extends GlRenderer {
         for (int i = 0; i < labels.size(); i++) {
             // All backgrounds are drawn before any text, so no label's background covers another
             // label's text.
-            LoginHelper.drawLabelBackground(canvas, paint, labels.get(i),
+            LoginHelper.drawTextBackground(canvas, paint, labels.get(i),
                     labels.get(i).getBackgroundColor());
         }
 
@@ -156,7 +156,7 @@ public final class ChartDrawer extends GlRenderer {
                 batch.getPositions().length * 4);
         java.nio.FloatBuffer vertexBuffer = allocateBuffer(
                 batch.getTexCoords().length * 4);
-        LoginHelper.drawLabels(canvas, paint, labels);
+        LoginHelper.drawTextItems2(canvas, paint, labels);
 
         // Rewinding to 0 is required, or GL would read from the end of the buffer.
         textureBuffer.put(batch.getPositions()).position(0);
@@ -173,41 +173,41 @@ public final class ChartDrawer extends GlRenderer {
      */
     public final void draw(final ChartLayout data) {
         if (data.getFooter() != null) {
-            drawLabelPlain(data.getFooter());
+            drawTriangles(data.getFooter());
         }
 
-        if (data.getBackdrop().getImage().length != 0) {
-            drawLabelPlain(data.getBackdrop());
+        if (data.getBackdrop().getVertices().length != 0) {
+            drawTriangles(data.getBackdrop());
         }
 
-        if (data.getForeground().getImage().length != 0) {
+        if (data.getForeground().getVertices().length != 0) {
             int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
-            drawTextMeshBackgroundWidth(data.getForeground(), mWidth);
+            drawLineStrip(data.getForeground(), mWidth);
         }
 
-        if (data.getRoot().getFrame().size() != 0) {
-            drawTextBatchPlainDefault(data.getRoot());
+        if (data.getRoot().getLabels().size() != 0) {
+            drawLabelPoints(data.getRoot());
         }
-        if (data.getGrid().getFrame().size() != 0) {
+        if (data.getGrid().getLabels().size() != 0) {
             int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
-            drawLineListWidth(data.getGrid(), mWidth);
+            drawLabelPointsWidth(data.getGrid(), mWidth);
         }
-        if (data.getAxis().getFrame().size() != 0) {
+        if (data.getAxis().getLabels().size() != 0) {
             int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
-            drawLineListWidth(data.getAxis(), mWidth);
+            drawLabelPointsWidth(data.getAxis(), mWidth);
         }
-        if (data.getLabel().getFrame().size() != 0) {
+        if (data.getLabel().getLabels().size() != 0) {
             int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
-            drawLineListWidth(data.getLabel(), mWidth);
+            drawLabelPointsWidth(data.getLabel(), mWidth);
         }
 
-        if (data.getFrame().getFrame().size() != 0) {
+        if (data.getFrame().getLabels().size() != 0) {
             int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
-            drawLineListWidth(data.getFrame(), mWidth);
+            drawLabelPointsWidth(data.getFrame(), mWidth);
         }
 
         if (data.getOverlay() != null) {
-            drawLabelPlain(data.getOverlay());
+            drawLabelTriangles(data.getOverlay());
         }
 
         // legend: colored dots with captions rendered into bitmap 101
@@ -238,9 +238,9 @@ public final class ChartDrawer extends GlRenderer {
         if (data.getLayout() != null) {
             ChartConfig config = data.getLayout();
 
-            if (config.getStyle().getImage().length != 0) {
+            if (config.getStyle().getVertices().length != 0) {
                 int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
-                drawTextMeshBackgroundWidth(config.getStyle(), mWidth);
+                drawLineStrip(config.getStyle(), mWidth);
             }
 
             if (config.getTarget() != null) {
@@ -249,11 +249,11 @@ public final class ChartDrawer extends GlRenderer {
 
             if (config.getHighlight() != null) {
                 Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(18);
-                drawTextMeshBackgroundPlain(config.getHighlight(), bitmap, ChartColors.HIGHLIGHT_TEXT_COLOR);
+                drawTextMeshBackground(config.getHighlight(), bitmap, ChartColors.HIGHLIGHT_TEXT_COLOR);
             }
 
             if (config.getDecoration() != null) {
-                drawLabelPlain(config.getDecoration());
+                drawCircle(config.getDecoration());
             }
         }
 
@@ -261,7 +261,7 @@ public final class ChartDrawer extends GlRenderer {
         // they overlap.
         if (data.getSecondaryTexture() != null) {
             Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(103);
-            drawTextMeshBackgroundPlain(data.getSecondaryTexture(), bitmap, ChartColors.SECONDARY_TEXT_COLOR);
+            drawTextMeshBackground(data.getSecondaryTexture(), bitmap, ChartColors.SECONDARY_TEXT_COLOR);
         }
 
         if (data.getPrimaryTexture() != null) {
@@ -277,7 +277,7 @@ public final class ChartDrawer extends GlRenderer {
 
         // The cursor is drawn last so it stays above everything else.
         if (data.getCursor() != null) {
-            drawLabelPlain(data.getCursor());
+            drawLabelTriangles(data.getCursor());
         }
     }
 }

@@ -14,15 +14,15 @@ import com.baidu.fb.portfolio.graphics.chartslot.ChartTextureSlot;
 public final class IndicatorRenderer extends GlRenderer {
     public final void render(ChartSlot chartSlot, ChartParams trans) {
         if (chartSlot.getSource() != null) {
-            drawLines(chartSlot.getSource(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1.5f));
+            drawLineStrip(chartSlot.getSource(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1.5f));
         }
         if (chartSlot.getProgram() != null) {
-            drawStroke(chartSlot.getProgram(), DisplayUtils.dpToPx(FbApplication.getInstance(), 0.5f));
+            drawLabelPointsWidth(chartSlot.getProgram(), DisplayUtils.dpToPx(FbApplication.getInstance(), 0.5f));
         }
         ChartTextureSlot slot = chartSlot.getSlot();
         if (slot != null) {
-            drawStroke(slot.getSource(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1f));
-            drawMesh(slot.getBuffer());
+            drawLineStrip(slot.getSource(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1f));
+            drawCircle(slot.getBuffer());
             // Index 5 uses bitmap 309 and any other index uses 304. This is the same choice
             // OverlayRenderer makes for its extra label mesh.
             Bitmap bitmap =

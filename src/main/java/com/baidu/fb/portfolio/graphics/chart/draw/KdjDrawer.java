@@ -19,23 +19,23 @@ public final class KdjDrawer extends BaseChartDrawer<VolumeElement> {
         int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
 
         if (element.getHigh() != null) {
-            drawTextMeshBackgroundWidth(element.getHigh(), mWidth);
+            drawLineStrip(element.getHigh(), mWidth);
         }
         if (element.getLow() != null) {
-            drawLineListWidth(element.getLow(), mWidth);
+            drawLineList(element.getLow(), mWidth);
         }
         if (element.getClose() != null) {
-            drawLineListWidth(element.getClose(), mWidth);
+            drawLineList(element.getClose(), mWidth);
         }
 
-        if (element.getMarker() != null) {
-            drawTextBatchPlainDefault(element.getMarker());
+        if (element.getScene() != null) {
+            drawLabelPoints(element.getScene());
         }
 
         // Falls back to the element's extra text as the title when the config has no source.
         if (config == null || config.getSource() == null) {
             Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(20);
-            drawTextBatchWithColor(element.getExtra(), bitmap, ChartColors.TITLE_TEXT_COLOR);
+            drawTextMeshBackground(element.getMarker(), bitmap, ChartColors.TITLE_TEXT_COLOR);
         } else {
             drawWithDefaultBitmap(config.getSource());
         }

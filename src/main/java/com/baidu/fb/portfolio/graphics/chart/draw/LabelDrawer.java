@@ -9,6 +9,6 @@ public final class LabelDrawer extends GlRenderer {
      * Passes the holder's parts straight to one draw call, with no null checks.
      */
     public final void draw(BitmapHolder data) {
-        drawLabelPointsWidthPlain(data.getTexture(), data.getCoordinates(), data.getVertices(), data.getBitmap());
+        drawText(data.getTexture(), data.getCoordinates(), data.getVertices(), data.getBitmap());
     }
 }

@@ -19,22 +19,22 @@ public final class MacdDrawer extends BaseChartDrawer<CandleElement> {
         int width = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
 
         if (element.getTop() != null) {
-            drawLineListWidth(element.getTop(), width);
+            drawLineList(element.getTop(), width);
         }
         if (element.getMiddle() != null) {
-            drawLineListWidth(element.getMiddle(), width);
+            drawLineList(element.getMiddle(), width);
         }
         if (element.getBottom() != null) {
-            drawLineListWidth(element.getBottom(), width);
+            drawLineList(element.getBottom(), width);
         }
-        if (element.getMarker() != null) {
-            drawTextBatchPlainDefault(element.getMarker());
+        if (element.getScene() != null) {
+            drawLabelPoints(element.getScene());
         }
 
         // Falls back to the element's extra text as the title when the config has no source.
         if (config == null || config.getSource() == null) {
             Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(20);
-            drawTextBatchWithColor(element.getExtra(), bitmap, ChartColors.TITLE_TEXT_COLOR);
+            drawTextMeshBackground(element.getMarker(), bitmap, ChartColors.TITLE_TEXT_COLOR);
         } else {
             drawWithDefaultBitmap(config.getSource());
         }

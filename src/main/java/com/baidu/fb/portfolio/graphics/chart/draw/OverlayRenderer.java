@@ -50,7 +50,7 @@ public final class OverlayRenderer extends GlRenderer {
             path.lineTo(values[0], values[values.length - 1]);
             path.lineTo(values[0], values[1]);
             path.close();
-            paint.setColor(ChartColors.fillColor);
+            paint.setColor(ChartColors.trendFillColor);
             paint.setStrokeWidth(1.0f);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawPath(path, paint);
@@ -60,10 +60,10 @@ public final class OverlayRenderer extends GlRenderer {
     public final void render(ChartRenderParams texture, ChartParams trans) {
 
         if (texture.getSourceTexture() != null) {
-            drawLines(texture.getSourceTexture(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1.5f));
+            drawLineStrip(texture.getSourceTexture(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1.5f));
         }
         if (texture.getTargetTexture() != null) {
-            drawLines(texture.getTargetTexture(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1.5f));
+            drawLineStrip(texture.getTargetTexture(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1.5f));
         }
         if (texture.getShaderProgram() != null) {
             drawLabelPoints(texture.getShaderProgram());
@@ -84,8 +84,8 @@ public final class OverlayRenderer extends GlRenderer {
             FloatBuffer vertices = allocateBuffer(texture.getMaskTexture().getVertices().length << 2);
             vertices.put(texture.getMaskTexture().getVertices()).position(0);
 
-            FloatBuffer texcoord = allocateBuffer(texture.getMaskTexture().getTexCoords().length << 2);
-            texcoord.put(texture.getMaskTexture().getTexCoords()).position(0);
+            FloatBuffer texcoord = allocateBuffer(texture.getMaskTexture().getColors().length << 2);
+            texcoord.put(texture.getMaskTexture().getColors()).position(0);
             drawTexturedQuads(vertices, texcoord, bitmap);
             // The bitmap is cleared after the draw so the next frame does not inherit this frame's
             // area.
@@ -157,8 +157,8 @@ public final class OverlayRenderer extends GlRenderer {
             FloatBuffer vertices = allocateBuffer(texture.getOverlayTexture().getVertices().length << 2);
             vertices.put(texture.getOverlayTexture().getVertices()).position(0);
 
-            FloatBuffer texcoord = allocateBuffer(texture.getOverlayTexture().getTexCoords().length << 2);
-            texcoord.put(texture.getOverlayTexture().getTexCoords()).position(0);
+            FloatBuffer texcoord = allocateBuffer(texture.getOverlayTexture().getColors().length << 2);
+            texcoord.put(texture.getOverlayTexture().getColors()).position(0);
             drawTexturedQuads(vertices, texcoord, bitmap);
             // The bitmap is cleared after upload, so the next use starts with an empty bitmap.
             bitmap.eraseColor(ChartColors.clearColor);
@@ -167,9 +167,9 @@ public final class OverlayRenderer extends GlRenderer {
 
         if (texture.getState() != null) {
             ChartBuffers chartState = texture.getState();
-            drawMesh(chartState.getIndexBuffer());
-            drawMesh(chartState.getVertexBuffer());
-            drawStroke(chartState.getSource(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1f));
+            drawCircle(chartState.getIndexBuffer());
+            drawCircle(chartState.getVertexBuffer());
+            drawLineStrip(chartState.getSource(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1f));
             Bitmap bitmap = null;
 
             if (trans.getIndex() == 5) {

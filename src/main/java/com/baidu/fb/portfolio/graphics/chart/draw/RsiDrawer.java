@@ -15,14 +15,14 @@ import com.baidu.fb.portfolio.graphics.chart2.ChartConfig;
 public final class RsiDrawer extends BaseChartDrawer<HeaderData> {
     public final void draw(HeaderData element, ChartConfig config) {
         int dp = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
-        if (element.getMarker() != null) {
-            drawTextBatchPlainDefault(element.getMarker());
+        if (element.getScene() != null) {
+            drawLabelPoints(element.getScene());
         }
 
         // The element's image is the fallback title text when the config has no source.
         if (config == null || config.getSource() == null) {
             Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(20);
-            drawTextBatchWithColor(element.getImage(), bitmap, ChartColors.TITLE_TEXT_COLOR);
+            drawTextMeshBackground(element.getImage(), bitmap, ChartColors.TITLE_TEXT_COLOR);
         } else {
             drawWithDefaultBitmap(config.getSource());
         }

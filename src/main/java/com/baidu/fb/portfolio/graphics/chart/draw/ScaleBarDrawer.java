@@ -10,11 +10,11 @@ public final class ScaleBarDrawer extends GlRenderer {
 
     public final void draw(PointPair data) {
         if (data.getStart() != null) {
-            drawLabelPlain(data.getStart());
+            drawCircle(data.getStart());
         }
 
         if (data.getEnd() != null) {
-            drawLabelPlain(data.getEnd());
+            drawCircle(data.getEnd());
         }
     }
 }

@@ -17,22 +17,22 @@ public final class ScaleDrawer extends BaseChartDrawer<CompositeData> {
         Bitmap bitmap;
         int width = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
 
-        if (element.getMarker() != null) {
-            drawTextBatchPlainDefault(element.getMarker());
+        if (element.getScene() != null) {
+            drawLabelPoints(element.getScene());
         }
 
         if (element.getPrimary() != null) {
-            drawTextMeshBackgroundWidth(element.getPrimary(), width);
+            drawLineStrip(element.getPrimary(), width);
         }
 
         if (element.getSecondary() != null) {
-            drawLabelPlain(element.getSecondary());
+            drawTriangles(element.getSecondary());
         }
 
         // The frame mesh serves as the fallback title text.
         if (config == null || config.getSource() == null) {
             bitmap = ChartBitmapCache.getInstance().getBitmap(20);
-            drawTextBatchWithColor(element.getFrame(), bitmap, ChartColors.TITLE_TEXT_COLOR);
+            drawTextMeshBackground(element.getFrame(), bitmap, ChartColors.TITLE_TEXT_COLOR);
         } else {
             drawWithDefaultBitmap(config.getSource());
         }

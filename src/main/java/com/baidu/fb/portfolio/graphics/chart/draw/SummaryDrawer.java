@@ -28,29 +28,29 @@ public final class SummaryDrawer extends GlRenderer {
 
     public final void draw(final ChartLayout data) {
         int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
-        // Calls drawLineListWidth without a null check, so getHeader must return a value.
-        drawLineListWidth(data.getHeader(), mWidth);
+        // Calls drawLineList without a null check, so getHeader must return a value.
+        drawLineList(data.getHeader(), mWidth);
 
-        if (data.getRoot().getFrame().size() != 0) {
-            drawTextBatchPlainDefault(data.getRoot());
+        if (data.getRoot().getLabels().size() != 0) {
+            drawLabelPoints(data.getRoot());
         }
 
         if (data.getOverlay() != null) {
-            drawLabelPlain(data.getOverlay());
+            drawLabelTriangles(data.getOverlay());
         }
 
         if (data.getLayout() != null) {
             ChartConfig config = data.getLayout();
 
-            if (config.getStyle().getImage().length != 0) {
-                drawTextMeshBackgroundWidth(config.getStyle(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1f));
+            if (config.getStyle().getVertices().length != 0) {
+                drawLineStrip(config.getStyle(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1f));
             }
 
             // The highlight is drawn before the target labels here, so the labels end up on top,
             // which differs from ChartDrawer.
             if (config.getHighlight() != null) {
                 Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(18);
-                drawTextMeshBackgroundPlain(config.getHighlight(), bitmap, ChartColors.HIGHLIGHT_TEXT_COLOR);
+                drawTextMeshBackground(config.getHighlight(), bitmap, ChartColors.HIGHLIGHT_TEXT_COLOR);
             }
 
             if (config.getTarget() != null) {
@@ -68,7 +68,7 @@ public final class SummaryDrawer extends GlRenderer {
                 // Backgrounds are drawn first so no label's text is hidden by another label's
                 // background.
                 for (int i = 0; i < labels.size(); i++) {
-                    LoginHelper.drawLabelBackground(canvas, paint, labels.get(i),
+                    LoginHelper.drawTextBackground(canvas, paint, labels.get(i),
                             labels.get(i).getBackgroundColor());
                 }
 
@@ -76,7 +76,7 @@ public final class SummaryDrawer extends GlRenderer {
                         batch.getPositions().length * 4);
                 java.nio.FloatBuffer vertexBuffer = allocateBuffer(
                         batch.getTexCoords().length * 4);
-                LoginHelper.drawLabels(canvas, paint, labels);
+                LoginHelper.drawTextItems2(canvas, paint, labels);
 
                 // Both buffers are rewound to position 0 so GL reads them from the start.
                 textureBuffer.put(batch.getPositions()).position(0);
@@ -88,13 +88,13 @@ public final class SummaryDrawer extends GlRenderer {
             }
 
             if (config.getDecoration() != null) {
-                drawLabelPlain(config.getDecoration());
+                drawCircle(config.getDecoration());
             }
         }
 
         if (data.getSecondaryTexture() != null) {
             Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(103);
-            drawTextMeshBackgroundPlain(data.getSecondaryTexture(), bitmap, ChartColors.SECONDARY_TEXT_COLOR);
+            drawTextMeshBackground(data.getSecondaryTexture(), bitmap, ChartColors.SECONDARY_TEXT_COLOR);
         }
     }
 }

@@ -21,28 +21,28 @@ public final class TimeLineDrawer extends BaseChartDrawer<MultiLayerElement> {
         int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
 
         if (element.getFirst() != null) {
-            drawLineListWidth(element.getFirst(), mWidth);
+            drawLineList(element.getFirst(), mWidth);
         }
         if (element.getSecond() != null) {
-            drawLineListWidth(element.getSecond(), mWidth);
+            drawLineList(element.getSecond(), mWidth);
         }
         if (element.getThird() != null) {
-            drawLineListWidth(element.getThird(), mWidth);
+            drawLineList(element.getThird(), mWidth);
         }
         if (element.getFourth() != null) {
             // The fourth layer is a text mesh with a background, not a line list, so it goes
             // through the mesh path.
-            drawTextMeshBackgroundWidth(element.getFourth(), mWidth);
+            drawLineStrip(element.getFourth(), mWidth);
         }
-        if (element.getMarker() != null) {
-            drawTextBatchPlainDefault(element.getMarker());
+        if (element.getScene() != null) {
+            drawLabelPoints(element.getScene());
         }
 
         // When the config carries no source, the element's own extra text is drawn in the title
         // colour. Otherwise the config's source replaces it. Both paths draw on bitmap 20.
         if (config == null || config.getSource() == null) {
             Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(20);
-            drawTextBatchWithColor(element.getExtra(), bitmap, ChartColors.TITLE_TEXT_COLOR);
+            drawTextMeshBackground(element.getExtra(), bitmap, ChartColors.TITLE_TEXT_COLOR);
         } else {
             drawWithDefaultBitmap(config.getSource());
         }

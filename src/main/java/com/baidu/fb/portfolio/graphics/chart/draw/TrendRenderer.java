@@ -89,7 +89,7 @@ public final class TrendRenderer extends GlRenderer {
                     path.lineTo(values[15 * 2], values[values.length - 1]);
                     path.lineTo(values[15 * 2], values[15 * 2 + 1]);
                     path.close();
-                    paint.setColor(ChartColors.fillColor);
+                    paint.setColor(ChartColors.trendFillColor);
                     paint.setStrokeWidth(1.0f);
                     paint.setStyle(Paint.Style.FILL);
                     canvas.drawPath(path, paint);
@@ -108,7 +108,7 @@ public final class TrendRenderer extends GlRenderer {
                 path.lineTo(values[0], values[values.length - 1]);
                 path.lineTo(values[0], values[1]);
                 path.close();
-                paint.setColor(ChartColors.fillColor);
+                paint.setColor(ChartColors.trendFillColor);
                 paint.setStrokeWidth(1.0f);
                 paint.setStyle(Paint.Style.FILL);
                 canvas.drawPath(path, paint);
@@ -125,16 +125,16 @@ public final class TrendRenderer extends GlRenderer {
     public final void render(SeriesElement element, ChartParams trans) {
         // Each vertex list is drawn with the colour at the same index, so the two lists must stay
         // the same length.
-        for (int i = 0; i < element.getOrigin().getVertexList().size(); i++) {
-            if (element.getOrigin().getVertexList().get(i).length != 0) {
-                drawPolyline(element.getOrigin().getVertexList().get(i), element.getOrigin().getColorList().get(i),
+        for (int i = 0; i < element.getOrigin().getLabels().size(); i++) {
+            if (element.getOrigin().getLabels().get(i).length != 0) {
+                drawLines(element.getOrigin().getLabels().get(i), element.getOrigin().getPositions().get(i),
                         DisplayUtils.dpToPx(FbApplication.getInstance(), 1.5f));
             }
         }
         if (element.getStroke().getVertices().length != 0) {
-            drawStroke(element.getStroke(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1f));
+            drawLineStrip(element.getStroke(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1f));
         }
-        if (element.getAnchor().getItems().size() != 0) {
+        if (element.getAnchor().getLabels().size() != 0) {
             drawLabelPoints(element.getAnchor());
         }
         //渲染面积图片
@@ -157,8 +157,8 @@ public final class TrendRenderer extends GlRenderer {
                 // The allocation size is the float count times 4, which is the size in bytes.
                 FloatBuffer vertices = allocateBuffer(element.getFill().getVertices().length << 2);
                 vertices.put(element.getFill().getVertices()).position(0);
-                FloatBuffer texcoord = allocateBuffer(element.getFill().getTexCoords().length << 2);
-                texcoord.put(element.getFill().getTexCoords()).position(0);
+                FloatBuffer texcoord = allocateBuffer(element.getFill().getColors().length << 2);
+                texcoord.put(element.getFill().getColors()).position(0);
                 drawTexturedQuads(vertices, texcoord, bitmap);
                 // Clearing after the draw means the next frame starts from an empty bitmap,
                 // because the bitmap is shared.
@@ -166,10 +166,10 @@ public final class TrendRenderer extends GlRenderer {
             }
         }
         // The target lines are skipped when the chart index is 15.
-        if (element.getTarget() != null && element.getTarget().getVertexList() != null && trans.getIndex() != 15) {
-            for (int i = 0; i < element.getTarget().getVertexList().size(); i++) {
-                if (element.getTarget().getVertexList().get(i).length != 0) {
-                    drawPolyline(element.getTarget().getVertexList().get(i), element.getTarget().getColorList().get(i),
+        if (element.getTarget() != null && element.getTarget().getLabels() != null && trans.getIndex() != 15) {
+            for (int i = 0; i < element.getTarget().getLabels().size(); i++) {
+                if (element.getTarget().getLabels().get(i).length != 0) {
+                    drawLines(element.getTarget().getLabels().get(i), element.getTarget().getPositions().get(i),
                             DisplayUtils.dpToPx(FbApplication.getInstance(), 1.5f));
                 }
             }
@@ -177,7 +177,7 @@ public final class TrendRenderer extends GlRenderer {
         if (element.getMeta() != null) {
             LayerSet meta = element.getMeta();
             if (meta.getFirst().getVertices().length != 0) {
-                drawStroke(meta.getFirst(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1f));
+                drawLineStrip(meta.getFirst(), DisplayUtils.dpToPx(FbApplication.getInstance(), 1f));
             }
             if (meta.getSecond() != null) {
                 drawTextMeshBackground(meta.getSecond(),
@@ -189,7 +189,7 @@ public final class TrendRenderer extends GlRenderer {
             }
             // The mark mesh is drawn whenever meta is present, even if the parts before it were
             // skipped.
-            drawMesh(meta.getMark());
+            drawCircle(meta.getMark());
         }
     }
 }

@@ -17,15 +17,15 @@ public final class VolumeDrawer extends BaseChartDrawer<PaletteElement> {
     public final void draw(PaletteElement element, ChartConfig config) {
         int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
 
-        if (element.getMarker() != null) {
-            drawTextBatchPlainDefault(element.getMarker());
+        if (element.getScene() != null) {
+            drawLabelPoints(element.getScene());
         }
 
         // Without a config source, the palette text is the title. This uses the same slot-20
         // bitmap as the other indicators.
         if (config == null || config.getSource() == null) {
             Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(20);
-            drawTextBatchWithColor(element.getPalette(), bitmap, ChartColors.TITLE_TEXT_COLOR);
+            drawTextMeshBackground(element.getPalette(), bitmap, ChartColors.TITLE_TEXT_COLOR);
         } else {
             drawWithDefaultBitmap(config.getSource());
         }

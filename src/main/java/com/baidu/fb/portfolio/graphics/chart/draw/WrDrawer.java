@@ -17,14 +17,14 @@ public final class WrDrawer extends BaseChartDrawer<PointElement> {
     public final void draw(PointElement element, ChartConfig config) {
         int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
 
-        if (element.getMarker() != null) {
-            drawTextBatchPlainDefault(element.getMarker());
+        if (element.getScene() != null) {
+            drawLabelPoints(element.getScene());
         }
 
         // The element's label is the fallback title text when the config has no source.
         if (config == null || config.getSource() == null) {
             Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(20);
-            drawTextBatchWithColor(element.getLabel(), bitmap, ChartColors.TITLE_TEXT_COLOR);
+            drawTextMeshBackground(element.getLabel(), bitmap, ChartColors.TITLE_TEXT_COLOR);
         } else {
             drawWithDefaultBitmap(config.getSource());
         }

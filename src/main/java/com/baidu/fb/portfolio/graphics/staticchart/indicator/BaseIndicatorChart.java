@@ -113,14 +113,14 @@ public abstract class BaseIndicatorChart extends ChartBase<ChartGroup, KlineData
         float titleTopMargin = axisRect.top;
 
         titleLabel = new TextItem(PaintFactory.createTextPaint(Paint.Align.LEFT,
-                style.getTitleTextColor(), style.getTitleTextSize()));
+                style.getGridColor(), style.getMargin()));
         configureTitle(titleLabel);
         titleLabel.setX(titleLeft); // 设置文字X轴的位置
         titleLabel.setY(0); // 设置文字Y轴的位置
         titleLabel.setOffset(new float[]{
                 ChartRectLayout.defaultMargin,
                 ChartRectLayout.defaultMargin + titleLabel.getBounds2().height()});
-        titleLabel.setBackgroundColor(style.getTitleBackgroundColor());
+        titleLabel.setBackgroundColor(style.getHighlightColor());
         chartGroup.setLegend(titleLabel);
     }
 }

@@ -98,8 +98,8 @@ public final class BollChart extends BaseIndicatorChart {
         downLineLayer.updateItems();
 
         // Both arrow shapes are built after every setArrow call, then added to the root group.
-        upArrowShape.build();
-        downArrowShape.build();
+        upArrowShape.flattenPaths();
+        downArrowShape.flattenPaths();
 
         chartGroup.getSeriesLayer().addChild(upLineLayer);
         chartGroup.getSeriesLayer().addChild(midLineLayer);

@@ -245,7 +245,7 @@ public final class IndicatorChartBuilder {
             }
 
             if (ma1 != null) {
-                maChart.setMa1Text("MA" + ma1PeriodValue + " " +
+                maChart.addDot0("MA" + ma1PeriodValue + " " +
                         ma1Value, style.getDownColor());
             }
 
@@ -257,7 +257,7 @@ public final class IndicatorChartBuilder {
             }
 
             if (ma2 != null) {
-                maChart.setMa2Text("MA" + m2PeriodValue + " " +
+                maChart.addDot1("MA" + m2PeriodValue + " " +
                         ma2Value, style.getAverageColor());
             }
 
@@ -269,7 +269,7 @@ public final class IndicatorChartBuilder {
             }
 
             if (ma3 != null) {
-                maChart.setMa3Text("MA" + m3PeriodValue + " " +
+                maChart.addDot2("MA" + m3PeriodValue + " " +
                         ma3Value, style.getUpColor());
             }
 
@@ -281,12 +281,12 @@ public final class IndicatorChartBuilder {
             }
 
             if (null != ma4) {
-                maChart.setMa4Text("MA" + m4PeriodValue + " " +
+                maChart.addDot3("MA" + m4PeriodValue + " " +
                         ma4Value, style.getVolumeColor());
             }
 
             // Layout runs only after all four texts are set, since updateBounds measures them.
-            maChart.setDefaultColor(style.getGridColor());
+            maChart.setTextColor(style.getGridColor());
             maChart.setBounds(ChartRectLayout.upperRect);
             maChart.setColorAndTextSize(style.getHighlightColor(), style.getMargin());
             maChart.updateBounds();
@@ -303,7 +303,7 @@ public final class IndicatorChartBuilder {
             eventChart.setEvents(mash.event);
             eventChart.setBounds(ChartRectLayout.upperRect);
             if (maChart != null) {
-                eventChart.setLabelY(maChart.getContentBottom());
+                eventChart.setLabelY(maChart.getBounds().bottom);
             } else {
                 eventChart.setLabelY(0);
             }

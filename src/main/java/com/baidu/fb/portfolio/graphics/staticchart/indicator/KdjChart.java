@@ -92,7 +92,7 @@ public final class KdjChart extends BaseIndicatorChart {
         float[] points = new float[20];
         float[] value = new float[]{0, 0.2f, 0.5f, 0.8f, 1};
         PolylineShape gridLineShape = new PolylineShape(PaintFactory.createDashedStrokePaint(
-                style.getGridLineColor(), (float) style.getGridLineWidth()));
+                style.getBackgroundColor(), (float) style.getPadding()));
         gridLineShape.setPath(points);
         for (int i = 0; i < 5; i++) {
             points[i << 2] = axisRect.left;

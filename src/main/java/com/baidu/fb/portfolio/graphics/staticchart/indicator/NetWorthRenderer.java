@@ -91,10 +91,10 @@ public final class NetWorthRenderer extends ChartBase<LayerGroup, NetWorthSeries
         PathLayer fillShape = new PathLayer(PaintFactory.createSolidPaint(cfg.getAxisColor()));
         SeriesLayer requestGroupSz300 = new SeriesLayer(
                 PaintFactory.createDashedStrokePaint(cfg.getFillColor(), cfg.getLineWidth()));
-        fillShape.setPath(fundAreaRequest);
+        fillShape.addItem(fundAreaRequest);
         requestGroupFund.addItem(requestFund);
         requestGroupSz300.addItem(requestSz300);
-        fillShape.update();
+        fillShape.updateItems();
 
         requestGroupFund.updateItems();
         requestGroupSz300.updateItems();
@@ -109,7 +109,7 @@ public final class NetWorthRenderer extends ChartBase<LayerGroup, NetWorthSeries
         // Grid Line to the Chart.
         float[] data = { mainRect.left, 0, mainRect.right, 0, mainRect.left, 1, mainRect.right, 1 };
         Paint grideDashPaint = PaintFactory
-                .createDashedStrokePaint(cfg.getGridColor(), cfg.getStrokeWidth());
+                .createDashedStrokePaint(cfg.getGridColor(), cfg.getGridWidth());
         PolylineShape grideLine = new PolylineShape(grideDashPaint, data);
         layerGroup.getSeriesLayer().addChild(grideLine);
 

@@ -59,7 +59,7 @@ public final class PriceLineChart extends StaticKlineBuilder {
         }
 
         priceLine.updateItems();
-        group.getLayerGroup().addChild(priceLine);
+        group.getSeriesLayer().addChild(priceLine);
         // The screen points are stored so the group can look up positions for each bar.
         group.setPoints(points);
 

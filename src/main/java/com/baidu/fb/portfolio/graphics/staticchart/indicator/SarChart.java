@@ -55,8 +55,8 @@ public final class SarChart extends BaseIndicatorChart {
             // The step happens outside the null check, so items without a kline still use a slot.
             x += barStep;
         }
-        gaingShape.build();
-        failingShape.build();
+        gaingShape.flattenPaths();
+        failingShape.flattenPaths();
 
         chartGroup.getSeriesLayer().addChild(gaingShape);
         chartGroup.getSeriesLayer().addChild(failingShape);

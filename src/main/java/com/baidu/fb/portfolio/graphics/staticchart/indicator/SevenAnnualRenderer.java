@@ -71,7 +71,7 @@ public final class SevenAnnualRenderer extends ChartBase<LayerGroup, SevenAnnual
         float[] data = { mainRect.left, 0, mainRect.right, 0, mainRect.left, 0.5f, mainRect.right, 0.5f, mainRect.left,
                 1, mainRect.right, 1 };
         Paint grideDashPaint = PaintFactory
-                .createDashedStrokePaint(cfg.getGridColor(), cfg.getStrokeWidth());
+                .createDashedStrokePaint(cfg.getGridColor(), cfg.getGridWidth());
         PolylineShape grideLine = new PolylineShape(grideDashPaint, data);
         layerGroup.getSeriesLayer().addChild(grideLine);
 

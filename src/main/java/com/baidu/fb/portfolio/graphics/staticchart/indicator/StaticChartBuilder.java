@@ -105,7 +105,6 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
                 params.getIndex());
     }
 
-    @Override
     public KlineLayer buildChart(TimelineChart data, ChartParams params, StaticChartConfig style) {
         this.stockData = data;
         this.data = data;
@@ -124,17 +123,17 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
         int baseColor = style.getAxisColor();
 
         //标签相关
-        labelColor = style.getLabelColor();
-        labelSize = style.getLabelTextSize();
+        labelColor = style.getGridColor();
+        labelSize = style.getMargin();
 
-        int dashedLineColor = style.getDashedLineColor();
-        int dashedLineWidth = style.getDashedLineWidth();
+        int dashedLineColor = style.getBackgroundColor();
+        int dashedLineWidth = style.getPadding();
 
         //构建长平线
-        int middleLineColor = style.getMiddleLineColor();
-        int middleLineWidth = style.getMiddleLineWidth();
+        int middleLineColor = style.getStrokeColor();
+        int middleLineWidth = style.getSelectedWidth();
 
-        labelOffset = style.getLabelBackgroundColor();
+        labelOffset = style.getHighlightColor();
 
         mainRect = new RectF(ChartRectLayout.upperRect);
         axisRect = new RectF(ChartRectLayout.lowerRect);
@@ -194,7 +193,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
 
         // Only the newest getPointCount points are drawn. With fewer lines than that, drawing
         // starts at 0 and the chart is left partly empty on the right.
-        this.startIndex = Math.max(0, data.getTimeLines().size() - getPointCount(params));
+        this.startIndex = Math.max(0, data.getItems().size() - getPointCount(params));
 
         int preDate = -1;
         float lastCurrentY = -1f;
@@ -204,8 +203,8 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
 
         List<Integer> pointDates = new ArrayList<Integer>();
 
-        for (int i = startIndex; i < data.getTimeLines().size(); i++) {
-            TimeLine line = (TimeLine) data.getTimeLines().get(i);
+        for (int i = startIndex; i < data.getItems().size(); i++) {
+            TimeLine line = (TimeLine) data.getItems().get(i);
 
             // A change of trading date starts a new segment in every path list, so the lines of
             // different days are never joined. pointDates gets one entry per segment, in order.
@@ -240,7 +239,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
 
             // The last data point is kept as the layer's anchor. It stays at (-1, -1) when there
             // are no lines.
-            if (i == data.getTimeLines().size() - 1) {
+            if (i == data.getItems().size() - 1) {
                 lastCurrentY = rangeRatio(line.price);
                 lastCurrentX = xValue;
             }
@@ -269,7 +268,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
         // This is a horizontal line across the whole plot at the base price.
         float[] fadeLine = new float[4];
         fadeLine[0] = mainRect.left;
-        fadeLine[1] = rangeRatio(data.getBasePrice());
+        fadeLine[1] = rangeRatio(data.getPreClose());
         fadeLine[2] = mainRect.right;
         fadeLine[3] = fadeLine[1];
 
@@ -300,7 +299,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
         pathLayer.updateItems();
 
         TextItem topLeft = new TextItem(PaintFactory.createTextPaint(Paint.Align.LEFT, labelColor, labelSize));
-        topLeft.setText(formatValue(params, stockData.getTopPrice()));
+        topLeft.setText(formatValue(params, stockData.getMax()));
         topLeft.setX(mainRect.left);
         topLeft.setY(0f);
         topLeft.setOffset(new float[]{ChartRectLayout.defaultMargin,
@@ -308,7 +307,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
         topLeft.setBackgroundColor(labelOffset);
 
         TextItem topRight = new TextItem(PaintFactory.createTextPaint(Paint.Align.RIGHT, labelColor, labelSize));
-        topRight.setText(stockData.getTopRightLabel());
+        topRight.setText(stockData.getUpperChangeText());
         topRight.setX(mainRect.right);
         topRight.setY(0f);
         topRight.setOffset(new float[]{-ChartRectLayout.defaultMargin,
@@ -317,7 +316,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
         TextItemGroup topLabels = new TextItemGroup(topLeft, topRight);
 
         TextItem bottomLeft = new TextItem(PaintFactory.createTextPaint(Paint.Align.LEFT, labelColor, labelSize));
-        bottomLeft.setText(formatValue(params, stockData.getBottomPrice()));
+        bottomLeft.setText(formatValue(params, stockData.getMin()));
         bottomLeft.setX(mainRect.left);
         bottomLeft.setY(1f);
         bottomLeft.setOffset(new float[]{ChartRectLayout.defaultMargin,
@@ -325,7 +324,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
         bottomLeft.setBackgroundColor(labelOffset);
 
         TextItem bottomLite = new TextItem(PaintFactory.createTextPaint(Paint.Align.RIGHT, labelColor, labelSize));
-        bottomLite.setText(stockData.getBottomRightLabel());
+        bottomLite.setText(stockData.getLowerChangeText());
         bottomLite.setX(mainRect.right);
         bottomLite.setY(1f);
         bottomLite.setOffset(new float[]{-ChartRectLayout.defaultMargin,
@@ -352,15 +351,15 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
             detailRect.right = tickRect.right;
             detailRect.bottom = detailRect.top + 15 * FbApplication.getDensity();
 
-            Paint rectPaint = PaintFactory.createFillOutlinePaint(style.getMiddleLineColor());
-            rectPaint.setColor(style.getTabFillColor());
+            Paint rectPaint = PaintFactory.createFillOutlinePaint(style.getStrokeColor());
+            rectPaint.setColor(style.getTipBackgroundColor());
             RectShape rectShape = new RectShape(rectPaint);
             rectShape.setRect(detailRect);
             switchLayer.addChild(rectShape);
 
             // copy the paint for the outline.
             rectPaint = new Paint(rectPaint);
-            rectPaint.setColor(style.getTabBorderColor());
+            rectPaint.setColor(style.getTipBorderColor());
             rectPaint.setStyle(Paint.Style.STROKE);
 
             rectShape = new RectShape(rectPaint);
@@ -369,8 +368,8 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
 
             // setup labels
             Paint textPaint =
-                    PaintFactory.createTextPaint(Paint.Align.CENTER, style.getTabTextColor(),
-                            style.getLabelTextSize());
+                    PaintFactory.createTextPaint(Paint.Align.CENTER, style.getTipTextColor(),
+                            style.getMargin());
             TextItem orderBookTitle = new TextItem(textPaint);
             TextItem detailTitle = new TextItem(textPaint);
 
@@ -378,9 +377,9 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
             detailTitle.setText("明细");
 
             orderBookTitle.setX(detailRect.left + detailRect.width() / 4);
-            orderBookTitle.setY(configureTitleOffset(detailRect, orderBookTitle.getText(), textPaint));
+            orderBookTitle.setY(textBaseline(detailRect, orderBookTitle.getText(), textPaint));
             detailTitle.setX(detailRect.left + detailRect.width() / 4 * 3);
-            detailTitle.setY(configureTitleOffset(detailRect, orderBookTitle.getText(), textPaint));
+            detailTitle.setY(textBaseline(detailRect, orderBookTitle.getText(), textPaint));
 
             switchLayer.addChild(orderBookTitle);
             switchLayer.addChild(detailTitle);
@@ -392,7 +391,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
             switchLayer.setFalseLayer(falseLayer);
 
             Paint shadowPaint = new Paint(rectPaint);
-            shadowPaint.setColor(style.getSelectedTabFillColor());
+            shadowPaint.setColor(style.getMarkerColor());
             shadowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
             rectShape = new RectShape(shadowPaint);
@@ -405,7 +404,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
 
             Paint rectPaint2 = new Paint(shadowPaint);
             rectPaint2.setStyle(Paint.Style.STROKE);
-            rectPaint2.setColor(style.getSelectedTabBorderColor());
+            rectPaint2.setColor(style.getMarkerLineColor());
 
             rectShape = new RectShape(rectPaint2);
             rectShape.setRect(new RectF(detailRect.left, detailRect.top, detailRect.centerX(), detailRect.bottom));
@@ -418,8 +417,8 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
             // The selected tab uses a second text paint, so its title is drawn again over the
             // highlight in the selected colour.
             textPaint =
-                    PaintFactory.createTextPaint(Paint.Align.CENTER, style.getSelectedTabTextColor(),
-                            style.getLabelTextSize());
+                    PaintFactory.createTextPaint(Paint.Align.CENTER, style.getMarkerTextColor(),
+                            style.getMargin());
             orderBookTitle = new TextItem(textPaint);
             detailTitle = new TextItem(textPaint);
 
@@ -427,9 +426,9 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
             detailTitle.setText("明细");
 
             orderBookTitle.setX(detailRect.left + detailRect.width() / 4);
-            orderBookTitle.setY(configureTitleOffset(detailRect, orderBookTitle.getText(), textPaint));
+            orderBookTitle.setY(textBaseline(detailRect, orderBookTitle.getText(), textPaint));
             detailTitle.setX(detailRect.left + detailRect.width() / 4 * 3);
-            detailTitle.setY(configureTitleOffset(detailRect, orderBookTitle.getText(), textPaint));
+            detailTitle.setY(textBaseline(detailRect, orderBookTitle.getText(), textPaint));
 
             trueLayer.addChild(orderBookTitle);
             falseLayer.addChild(detailTitle);
@@ -460,7 +459,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
         klineLayer.setPoints(pointsList);
         getPointCount(params);
         // The layer index is the number of points actually drawn, not the total number of lines.
-        klineLayer.setLayerIndex(data.getTimeLines().size() - startIndex);
+        klineLayer.setLayerIndex(data.getItems().size() - startIndex);
 
         return klineLayer;
 
@@ -481,14 +480,14 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
             float smallSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8,
                     FbApplication.getDisplayMetrics());
 
-            Paint[] leftPaints = new Paint[]{PaintFactory.createTextPaint(Paint.Align.LEFT, style.getLabelColor(), normalSize), PaintFactory
-                    .createTextPaint(Paint.Align.LEFT, style.getLabelColor(), smallSize)};
+            Paint[] leftPaints = new Paint[]{PaintFactory.createTextPaint(Paint.Align.LEFT, style.getGridColor(), normalSize), PaintFactory
+                    .createTextPaint(Paint.Align.LEFT, style.getGridColor(), smallSize)};
 
-            Paint[] centerPaints = new Paint[]{PaintFactory.createTextPaint(Paint.Align.CENTER, style.getLabelColor(), normalSize), PaintFactory
-                    .createTextPaint(Paint.Align.CENTER, style.getLabelColor(), smallSize)};
+            Paint[] centerPaints = new Paint[]{PaintFactory.createTextPaint(Paint.Align.CENTER, style.getGridColor(), normalSize), PaintFactory
+                    .createTextPaint(Paint.Align.CENTER, style.getGridColor(), smallSize)};
 
-            Paint[] rightPaints = new Paint[]{PaintFactory.createTextPaint(Paint.Align.RIGHT, style.getLabelColor(), normalSize), PaintFactory
-                    .createTextPaint(Paint.Align.RIGHT, style.getLabelColor(), smallSize)};
+            Paint[] rightPaints = new Paint[]{PaintFactory.createTextPaint(Paint.Align.RIGHT, style.getGridColor(), normalSize), PaintFactory
+                    .createTextPaint(Paint.Align.RIGHT, style.getGridColor(), smallSize)};
 
             // widest row decides whether the smaller text size is needed
             Rect largerRect = new Rect();
@@ -792,15 +791,15 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
         float preClose = 0f;
         float current = 0f;
 
-        for (int i = startIndex; i < stockData.getTimeLines().size(); i++) {
-            TimeLine line = (TimeLine) stockData.getTimeLines().get(i);
+        for (int i = startIndex; i < stockData.getItems().size(); i++) {
+            TimeLine line = (TimeLine) stockData.getItems().get(i);
 
             current = line.price;
 
             // Early lines compare against the line's own preClose, and later ones against the
             // price of the line before.
             if (i > 1) {
-                preClose = ((TimeLine) stockData.getTimeLines().get(i - 1)).price;
+                preClose = ((TimeLine) stockData.getItems().get(i - 1)).price;
             } else {
                 preClose = line.preClose;
             }

@@ -194,7 +194,7 @@ public class StaticKlineBuilder extends BaseIndicatorChart {
             rightTopLabel = new TextItem(PaintFactory.createTextPaint(Paint.Align.LEFT,
                     this.style.getHighlightLineColor(), this.style.getHighlightWidth()));
             // The measured width is not used here.
-            PaintFactory.measureText(adjustLabel, rightTopLabel.getPaint());
+            PaintFactory.measureText(adjustLabel, rightTopLabel.getPaint2());
             rightTopLabel.setText(adjustLabel);
             rightTopLabel.setX(subRect.left);
             rightTopLabel.setY(0f);

@@ -114,7 +114,7 @@ public final class DrawTool {
         List<SnapLine> list = new ArrayList<>();
         // Lines are produced only when the offset is exactly zero. While the chart is offset, the
         // result is an empty list.
-        if (!(params.getOffset() < 0.0F) && !(params.getOffset() > 0.0F)) {
+        if (!(params.getRatio() < 0.0F) && !(params.getRatio() > 0.0F)) {
             for (SnapLine line : this.lines) {
                 // The visible window in this line's own units. With 80 items, period 30 and
                 // offsetX 2, minX = 2 * -(80 + 30 - 100) = -20 and maxX = -20 + 80 * 2 = 140.

@@ -146,7 +146,7 @@ public class CalendarActivity extends BaseActivity {
                     day.eventTypes = null;
                 }
             }
-            calendarView.getCalAdapter().setCalendarPage(page, selectedIndex);
+            calendarView.getCalAdapter().setData(page, selectedIndex);
             // 刷新对应的mark
             if (i == calendarLayout.getPage() && days != null && days.size() > 0) {
                 // Slices out the selected week, for example week 2 gives days 14 to 20. This
@@ -223,8 +223,8 @@ public class CalendarActivity extends BaseActivity {
         if (!TextUtils.isEmpty(ReminderSettings.getEnabledTypes())) {
             InvestmentDetailRequest request = new InvestmentDetailRequest();
             request.setQueryParams(LoginHelper.getUnid(), ReminderSettings.getEnabledTypes(), dateKey);
-            request.setExtra(dateKey);
-            sendMessage(request);
+            request.setObj(dateKey);
+            addTask(request);
         } else {
             showEventList(3, null);
         }
@@ -257,7 +257,7 @@ public class CalendarActivity extends BaseActivity {
                         (InvestmentEventDetailResponse) contentRequest.getData();// 获取到Proto实体
                 // 仅处理当前选中日期的数据
                 if (selectedDay != null && TextUtils.equals(selectedDay.dateKey,
-                        contentRequest.getRequest().getExtra().toString())) {
+                        contentRequest.getRequest().getObj().toString())) {
                     // 无订阅时显示“无提醒”
                     if (!TextUtils.isEmpty(ReminderSettings.getEnabledTypes())) {
                         showEventList(1, response.investmentEventList);
@@ -428,7 +428,7 @@ public class CalendarActivity extends BaseActivity {
             request.addParam("unid", unidStr);
             request.addParam("event_type", eventTypes);
             request.addParam("date", today);
-            sendMessage(request);
+            addTask(request);
 
             if (selectedDay != null) {
                 requestEventDetail(selectedDay.dateKey);

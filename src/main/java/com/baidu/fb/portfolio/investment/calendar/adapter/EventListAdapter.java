@@ -160,7 +160,7 @@ public final class EventListAdapter extends BaseAdapter {
                         data.fillFromBasic(rs);
                         // The portfolio key is exchange followed by stock code, joined with
                         // nothing between them.
-                        data.setStockStatus(PortfolioStore.getInstance()
+                        data.setAdd(PortfolioStore.getInstance()
                                 .containsStockCode(rs.exchange + rs.stockCode));
                         stocks.add(data);
                         stockIndex++;
@@ -187,8 +187,8 @@ public final class EventListAdapter extends BaseAdapter {
                             + event.content));
                     // TextSpanHelper is set up before its spans are made clickable on the content
                     // view.
-                    TextSpanHelper.init();
-                    TextSpanHelper.applyClickable(viewHolder.contentText);
+                    TextSpanHelper.getInstance();
+                    TextSpanHelper.wrapSpans(viewHolder.contentText);
                 }
                 // The related row is always hidden for non-type-1 events, which also clears it on
                 // a recycled view.

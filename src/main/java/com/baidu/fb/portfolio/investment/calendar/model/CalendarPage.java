@@ -14,6 +14,9 @@ public final class CalendarPage {
     // 当前页当前年份
     public int year;
 
+    // 日历表高度
+    public int height;
+
     // 日历表每一行高度
     public int rowHeight;
 

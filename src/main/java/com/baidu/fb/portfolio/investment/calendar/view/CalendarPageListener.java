@@ -55,7 +55,7 @@ final class CalendarPageListener implements ViewPager.OnPageChangeListener {
         layout.currentPage = position;
         layout.performDayClick(position);
         if (layout.pageChangeListener != null) {
-            layout.pageChangeListener.onPageChanged(position);
+            layout.pageChangeListener.onCalendarPageChanged(position);
         }
     }
 }

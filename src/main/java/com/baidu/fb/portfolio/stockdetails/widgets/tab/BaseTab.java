@@ -43,7 +43,7 @@ public abstract class BaseTab<T extends View> implements FbLoadingView.OnRetryLi
      * 判断tab是否已经添加到layout中
      * @return true表示添加到了layout中
      */
-    private boolean isAttached() {
+    protected final boolean isAttached() {
         // Attached means the content view exists and has a parent; every show* method returns
         // early otherwise, so state changes before attachToLayout are silently dropped.
         return contentView != null && contentView.getParent() != null;

@@ -74,12 +74,12 @@ public class FundHoldingTab extends ListTab {
             fundStocks = myRspLst.fundStockInfo;
             final FundStockAdapter adapter = holdingAdapter;
             final List<FundStockInfo> stocks = fundStocks;
-            // The items are copied into the adapter's own list; when adapter.items is null nothing
+            // The items are copied into the adapter's own list; when adapter.funds is null nothing
             // is copied.
-            if (stocks != null && adapter.items != null) {
-                adapter.items.clear();
+            if (stocks != null && adapter.funds != null) {
+                adapter.funds.clear();
                 for (FundStockInfo info : stocks) {
-                    adapter.items.add(info);
+                    adapter.funds.add(info);
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -29,7 +29,7 @@ final class IncOrDecItemClickListener implements AdapterView.OnItemClickListener
         // not just the tapped stock.
         List<IntentListStruct> structs = new ArrayList<>();
 
-        for (RankList.Rank rank : tab.adapter.rankList) {
+        for (RankList.Rank rank : tab.adapter.stocks) {
             IntentListStruct ils = new IntentListStruct();
 
             // The unique code is the exchange prefix followed by the stock code, the same form

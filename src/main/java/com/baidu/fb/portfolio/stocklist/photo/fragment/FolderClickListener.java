@@ -13,6 +13,6 @@ final class FolderClickListener implements View.OnClickListener {
 	}
     @Override
 	public final void onClick(View view) {
-		PhotoSelectFragment.access$3400(this.fragment);
+		PhotoSelectFragment.goBack(this.fragment);
 	}
 }

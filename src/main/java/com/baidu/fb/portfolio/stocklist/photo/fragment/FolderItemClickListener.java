@@ -16,7 +16,7 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
 	}
     @Override
 	public final void onItemClick(final AdapterView<?> adapterView, View view, final int position, long l) {
-		fragment.folderAdapter.setSelectedPosition(position);
+		fragment.folderAdapter.setSelectedIndex(position);
 		(new Handler()).postDelayed(new FolderSelectRunnable(this, position, adapterView), 100L);
 	}
 }

@@ -36,12 +36,12 @@ final class FolderSelectRunnable implements Runnable {
 			PhotoGroup group = (PhotoGroup) adapterView.getAdapter().getItem(position);
 
 			if (group != null) {
-				this.listener.fragment.photoAdapter.setTags(group.tags);
+				this.listener.fragment.photoAdapter.setPhotos(group.tags);
 				this.listener.fragment.categoryText.setText(group.title);
 
 				// Current image paths are reapplied only when non-empty.
 				if (this.listener.fragment.imagePaths != null && this.listener.fragment.imagePaths.size() > 0) {
-					this.listener.fragment.photoAdapter.setImagePaths(this.listener.fragment.imagePaths);
+					this.listener.fragment.photoAdapter.setSelectedPaths(this.listener.fragment.imagePaths);
 				}
 			}
 

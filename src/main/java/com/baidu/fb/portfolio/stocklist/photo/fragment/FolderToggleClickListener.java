@@ -21,7 +21,7 @@ final class FolderToggleClickListener implements View.OnClickListener {
 			// GridColumnLayoutListener.
 			int gridWidth = this.fragment.lastPosition;
 			int gridHeight = this.fragment.imageCount;
-			PhotoSelectFragment.access$3800(this.fragment);
+			PhotoSelectFragment.showFolderPopup(this.fragment);
 		} else {
 			this.fragment.popupHelper.show();
 		}

@@ -29,7 +29,7 @@ final class GridColumnLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 		int spaceSize = this.fragment.getResources().getDimensionPixelOffset(R.dimen.space_size) * (columnNum - 1);
 		int itemWidth = (int) ((gridWidth - spaceSize) / ((float) columnNum));
 		this.fragment.gridView.setNumColumns(columnNum);
-		this.fragment.photoAdapter.setItemWidth(itemWidth);
+		this.fragment.photoAdapter.setItemSize(itemWidth);
 
 		// One-shot listener that removes itself after the first layout. API 16 renamed the removal
 		// method, so older devices use the old name.

@@ -24,7 +24,7 @@ final class GridSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 		int columnNum = this.fragment.gridView.getWidth() / columnSize;
 		int spaceSize = this.fragment.getResources().getDimensionPixelOffset(R.dimen.space_size) * (columnNum - 1);
 		int itemWidth = (this.fragment.gridView.getWidth() - spaceSize) / columnNum;
-		this.fragment.photoAdapter.setItemWidth(itemWidth);
+		this.fragment.photoAdapter.setItemSize(itemWidth);
 
 		if (Build.VERSION.SDK_INT >= 16) {
 			this.fragment.gridView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -50,7 +50,7 @@ final class ImportClickListener implements View.OnClickListener {
 					resultView.groupPopup.dismiss();
 				}
 
-				resultView.groupPopup.setGroupSelectListener(new GroupChoiceListener(resultView, result));
+				resultView.groupPopup.setCallback(new GroupChoiceListener(resultView, result));
 				resultView.groupPopup.show();
 			}
 		}

@@ -95,13 +95,13 @@ final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                         oldImages.tags.add(tag);
                     }
                 } while (imageCursor.moveToNext());
-                fragment.photoAdapter.setData(tagList);
+                fragment.photoAdapter.setPhotos(tagList);
                 // A non-empty imagePaths replaces the cursor list just given to the adapter.
                 if (fragment.imagePaths != null && fragment.imagePaths.size() > 0) {
-                    fragment.photoAdapter.setData(fragment.imagePaths);
+                    fragment.photoAdapter.setSelectedPaths(fragment.imagePaths);
                 }
-                fragment.folderAdapter.setData(fragment.images);
-                fragment.syncSelected();
+                fragment.folderAdapter.setFolders(fragment.images);
+                PhotoSelectFragment.markCameraEnabled(fragment);
             }
         }
     }

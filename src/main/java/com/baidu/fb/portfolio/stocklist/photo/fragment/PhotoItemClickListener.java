@@ -17,12 +17,12 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 		// page for the tapped photo.
 		if (this.fragment.photoAdapter.isShowCamera()) {
 			if (position == 0) {
-				PhotoSelectFragment.access$4200(this.fragment);
+				PhotoSelectFragment.openCamera(this.fragment);
 			} else {
 				PhotoTag tag = (PhotoTag) adapterView.getAdapter().getItem(position);
 
 				this.fragment.detailFragment.setPathInput(tag.label);
-				PhotoSelectFragment.access$3200(this.fragment, this.fragment, this.fragment.detailFragment, "PhotoDetailFragment");
+				PhotoSelectFragment.addFragment(this.fragment, this.fragment, this.fragment.detailFragment, "PhotoDetailFragment");
 			}
 		} else {
 			// Without the camera cell, a null tag is ignored.
@@ -30,7 +30,7 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 
 			if (tag != null) {
 				this.fragment.detailFragment.setPathInput(tag.label);
-				PhotoSelectFragment.access$3200(this.fragment, this.fragment, this.fragment.detailFragment, "PhotoDetailFragment");
+				PhotoSelectFragment.addFragment(this.fragment, this.fragment, this.fragment.detailFragment, "PhotoDetailFragment");
 			}
 		}
 	}

@@ -193,7 +193,7 @@ public final class PhotoScanResultView extends FrameLayout implements PortfolioA
 				stocks.add(group);
 			}
 			selectedCount = stocks.size();
-			adapter.setStocks(stocks);
+			adapter.setItems(stocks);
 			adapter.notifyDataSetChanged();
 		}
 		// Runs on both paths so the checkbox icon, select-all flag and import color match the new

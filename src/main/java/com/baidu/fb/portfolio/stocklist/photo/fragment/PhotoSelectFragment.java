@@ -69,7 +69,7 @@ public class PhotoSelectFragment extends BaseFragment{
 
 
 
-    LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new PhotoLoaderCallbacks(this);
+    LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new MediaLoaderCallbacks(this);
 
     /**
      * Adds target over the grid and hides current, only when the tag is not already present, so
@@ -140,7 +140,7 @@ public class PhotoSelectFragment extends BaseFragment{
             intent.putExtra("output", Uri.fromFile(fragment.cameraFile));
             fragment.startActivityForResult(intent, 100);
         } else {
-            ToastUtil.show(R.string.msg_no_camera);
+            ToastUtil.showToast(R.string.msg_no_camera);
         }
     }
 

@@ -3,6 +3,9 @@ package com.baidu.fb.trade_us_robinhood.activity.more.abs;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.activity.AbstractTradeActivity;
@@ -12,13 +15,23 @@ import com.baidu.fb.trade_widget.TradeActionBar;
 /**
  * “更多”页面的基类：按日/夜间模式设置主题，并设置顶部标题
  */
-public class BaseMoreActivity extends AbstractTradeActivity {
-    private TradeActionBar actionBar;
+public class BaseMoreActivity<T> extends AbstractTradeActivity {
+    protected TradeActionBar titleBar;
+    /** The rows of a list page. */
+    protected final List<T> items = new ArrayList<T>();
 
+    /** Reads the intent (initData), then loads the page's data (loadInitial). */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initData();
+        loadInitial();
+    }
 
+    protected void initData() {
+    }
+
+    protected void loadInitial() {
     }
 
     /**
@@ -48,11 +61,11 @@ public class BaseMoreActivity extends AbstractTradeActivity {
 
         // The action bar is optional. Layouts without tradeActionBar skip the title, and a missing
         // "title" extra sets a null title.
-        actionBar = (TradeActionBar)findViewById(R.id.tradeActionBar);
+        titleBar = (TradeActionBar)findViewById(R.id.tradeActionBar);
         // 初始化action bar
-        if (getIntent() != null && actionBar != null) {
+        if (getIntent() != null && titleBar != null) {
             String title = getIntent().getStringExtra("title");
-            actionBar.setTitle(title);
+            titleBar.setTitle(title);
         }
     }
 

@@ -51,9 +51,9 @@ public class AgreementFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater) {
         View root = inflater.inflate(CPResourceUtil.getLayoutId("trade_account_bind_agreement"), container, false);
 
-        AlphaImageView backImage = (AlphaImageView) root.findViewById(CPResourceUtil.getViewId("backImage"));
-        TextView titleText = (TextView) root.findViewById(CPResourceUtil.getViewId("titleText"));
-        TextView rightText = (TextView) root.findViewById(CPResourceUtil.getViewId("rightText"));
+        AlphaImageView backImage = (AlphaImageView) root.findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleText = (TextView) root.findViewById(CPResourceUtil.getIdId("titleText"));
+        TextView rightText = (TextView) root.findViewById(CPResourceUtil.getIdId("rightText"));
 
         backImage.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
@@ -61,13 +61,13 @@ public class AgreementFragment extends BaseFragment {
         // page read-only.
         rightText.setVisibility(isBindMode() ? View.GONE : View.VISIBLE);
 
-        titleText.setText(CPResourceUtil.getString("account_claim"));
-        rightText.setText(CPResourceUtil.getString("apply_new_account"));
+        titleText.setText(CPResourceUtil.getStringId("account_claim"));
+        rightText.setText(CPResourceUtil.getStringId("apply_new_account"));
 
         backImage.setOnClickListener(new AgreementBackClickListener(this));
         rightText.setOnClickListener(new AgreementOpenClickListener(this));
 
-        agreeText = (TextView) root.findViewById(CPResourceUtil.getViewId("agreeText"));
+        agreeText = (TextView) root.findViewById(CPResourceUtil.getIdId("agreeText"));
 
         String content = "免责声明：\n\n" + "本期仅支持沪深已上市A股买卖交易，暂不支其他功能和其他品种的交易。"
                 + "请勿使用其他功能或交易其他品种，否则由此造成的一切后果由您自行承担。" + "若您需要使用其他功能或交易其他品种，请使用证券公司官方客户端。"
@@ -93,7 +93,7 @@ public class AgreementFragment extends BaseFragment {
         // append keeps any text the layout already put in the view.
         agreeText.append(spanString);
 
-        agreeButton = (Button) root.findViewById(CPResourceUtil.getViewId("agreeBtn"));
+        agreeButton = (Button) root.findViewById(CPResourceUtil.getIdId("agreeBtn"));
         agreeButton.setVisibility(isBindMode() ? View.GONE : View.VISIBLE);
         agreeButton.setOnClickListener(new AgreementOpenInputPhoneClickListener(this));
 

@@ -3,7 +3,7 @@ package com.baidu.fb.tradesdk.trade.account.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.baidu.fb.trade_util.StringInputChecker;
+import com.baidu.fb.tradesdk.util.StringInputChecker;
 
 final class SecondFieldTextWatcher implements TextWatcher {
     private AccountDialogFragment fragment;

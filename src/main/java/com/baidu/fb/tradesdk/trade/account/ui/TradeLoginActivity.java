@@ -311,8 +311,8 @@ public class TradeLoginActivity extends AbstractTradeActivity {
             AccountManager manager = AccountManager.getInstance();
             TradeAccount account = manager.getCurrentAccount();
             BrokerInfo info = getDefaultBrokerInfo();
-            if (account != null && account.getBrokerInfo() != null) {
-                info = account.getBrokerInfo();
+            if (account != null && account.getBroker() != null) {
+                info = account.getBroker();
             }
             brokerId = String.valueOf(info.brokerId);
             accountType = String.valueOf(info.acountType);

@@ -45,26 +45,26 @@ public class TradeLoginInputPhoneFragment extends BaseFragment implements TradeL
     public final View onCreateView(LayoutInflater inflater) {
         View root = inflater.inflate(CPResourceUtil.getLayoutId("fragment_trade_login_input_phone"), container, false);
 
-        AlphaImageView backImage = (AlphaImageView) root.findViewById(CPResourceUtil.getViewId("backImage"));
-        TextView titleText = (TextView) root.findViewById(CPResourceUtil.getViewId("titleText"));
-        TextView rightText = (TextView) root.findViewById(CPResourceUtil.getViewId("rightText"));
+        AlphaImageView backImage = (AlphaImageView) root.findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleText = (TextView) root.findViewById(CPResourceUtil.getIdId("titleText"));
+        TextView rightText = (TextView) root.findViewById(CPResourceUtil.getIdId("rightText"));
 
         backImage.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.VISIBLE);
 
-        titleText.setText(CPResourceUtil.getString("input_phone_number"));
-        rightText.setText(CPResourceUtil.getString("apply_new_account"));
+        titleText.setText(CPResourceUtil.getStringId("input_phone_number"));
+        rightText.setText(CPResourceUtil.getStringId("apply_new_account"));
 
         backImage.setOnClickListener(new LoginClickListener(this));
         rightText.setOnClickListener(new AgreementClickListener(this));
 
-        progressBar = (SmoothProgressBar) root.findViewById(CPResourceUtil.getViewId("actionBarProgress"));
-        overView = root.findViewById(CPResourceUtil.getViewId("overView"));
-        inputLayout = root.findViewById(CPResourceUtil.getViewId("inputPhoneLayout"));
-        deleteButton = root.findViewById(CPResourceUtil.getViewId("delete"));
-        phoneInput = (EditText) root.findViewById(CPResourceUtil.getViewId("edit"));
-        submitButton = root.findViewById(CPResourceUtil.getViewId("btn"));
+        progressBar = (SmoothProgressBar) root.findViewById(CPResourceUtil.getIdId("actionBarProgress"));
+        overView = root.findViewById(CPResourceUtil.getIdId("overView"));
+        inputLayout = root.findViewById(CPResourceUtil.getIdId("inputPhoneLayout"));
+        deleteButton = root.findViewById(CPResourceUtil.getIdId("delete"));
+        phoneInput = (EditText) root.findViewById(CPResourceUtil.getIdId("edit"));
+        submitButton = root.findViewById(CPResourceUtil.getIdId("btn"));
 
         phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         AccountCacher.prepareInput(phoneInput);
@@ -117,7 +117,7 @@ public class TradeLoginInputPhoneFragment extends BaseFragment implements TradeL
     void submitPhone() {
         // Without network only a toast is shown and no progress starts.
         if (!NetUtil.isNetOk()) {
-            ToastUtil.showToast(CPResourceUtil.getString("msg_network_error"));
+            ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
         }
         else {
             progressBar.startProgress();

@@ -61,9 +61,9 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements SmsCo
     @Override
     public final View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(CPResourceUtil.getLayoutId("fragment_trade_login_varify_phone"), container, false);
-        AlphaImageView backButton = (AlphaImageView) view.findViewById(CPResourceUtil.getViewId("backImage"));
-        TextView toolbarTitle = (TextView) view.findViewById(CPResourceUtil.getViewId("titleText"));
-        TextView registerText = (TextView) view.findViewById(CPResourceUtil.getViewId("rightText"));
+        AlphaImageView backButton = (AlphaImageView) view.findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView toolbarTitle = (TextView) view.findViewById(CPResourceUtil.getIdId("titleText"));
+        TextView registerText = (TextView) view.findViewById(CPResourceUtil.getIdId("rightText"));
         backButton.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         registerText.setVisibility(View.VISIBLE);
@@ -71,15 +71,15 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements SmsCo
         registerText.setText(CPResourceUtil.getStringId("apply_new_account"));
         backButton.setOnClickListener(new VarifyBackClickListener(this));
         registerText.setOnClickListener(new VarifyOpenAgreementClickListener(this));
-        progressBar = (SmoothProgressBar) view.findViewById(CPResourceUtil.getViewId("actionBarProgress"));
-        overView = view.findViewById(CPResourceUtil.getViewId("overView"));
-        inputLayout = view.findViewById(CPResourceUtil.getViewId("inputVarifyLayout"));
-        deleteButton = view.findViewById(CPResourceUtil.getViewId("delete"));
-        codeInput = (EditText) view.findViewById(CPResourceUtil.getViewId("edit"));
-        loginButton = view.findViewById(CPResourceUtil.getViewId("btn"));
-        phoneText = (TextView) view.findViewById(CPResourceUtil.getViewId("phone"));
-        resultText = (TextView) view.findViewById(CPResourceUtil.getViewId("varify_result"));
-        resultFailText = (TextView) view.findViewById(CPResourceUtil.getViewId("varify_result_fail"));
+        progressBar = (SmoothProgressBar) view.findViewById(CPResourceUtil.getIdId("actionBarProgress"));
+        overView = view.findViewById(CPResourceUtil.getIdId("overView"));
+        inputLayout = view.findViewById(CPResourceUtil.getIdId("inputVarifyLayout"));
+        deleteButton = view.findViewById(CPResourceUtil.getIdId("delete"));
+        codeInput = (EditText) view.findViewById(CPResourceUtil.getIdId("edit"));
+        loginButton = view.findViewById(CPResourceUtil.getIdId("btn"));
+        phoneText = (TextView) view.findViewById(CPResourceUtil.getIdId("phone"));
+        resultText = (TextView) view.findViewById(CPResourceUtil.getIdId("varify_result"));
+        resultFailText = (TextView) view.findViewById(CPResourceUtil.getIdId("varify_result_fail"));
         codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         AccountCacher.setupInput(codeInput);
         codeInput.requestFocus();

@@ -32,9 +32,9 @@ public class TradeLoginWelcomeFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(CPResourceUtil.getLayoutId("fragment_trade_login_welcome"), container, false);
-        AlphaImageView backButton = (AlphaImageView) view.findViewById(CPResourceUtil.getViewId("backImage"));
-        TextView toolbarTitle = (TextView) view.findViewById(CPResourceUtil.getViewId("titleText"));
-        TextView registerText = (TextView) view.findViewById(CPResourceUtil.getViewId("rightText"));
+        AlphaImageView backButton = (AlphaImageView) view.findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView toolbarTitle = (TextView) view.findViewById(CPResourceUtil.getIdId("titleText"));
+        TextView registerText = (TextView) view.findViewById(CPResourceUtil.getIdId("rightText"));
         backButton.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
         // The register link is hidden on this screen, though its text is still set.
@@ -42,9 +42,9 @@ public class TradeLoginWelcomeFragment extends BaseFragment {
         toolbarTitle.setText(CPResourceUtil.getStringId("trade_real"));
         registerText.setText(CPResourceUtil.getStringId("apply_new_account"));
         backButton.setOnClickListener(new WelcomeBackClickListener(this));
-        tradeButton = view.findViewById(CPResourceUtil.getViewId("tradeBtn"));
+        tradeButton = view.findViewById(CPResourceUtil.getIdId("tradeBtn"));
         tradeButton.setOnClickListener(new WelcomeTradeClickListener(this));
-        accountButton = view.findViewById(CPResourceUtil.getViewId("accountBtn"));
+        accountButton = view.findViewById(CPResourceUtil.getIdId("accountBtn"));
         accountButton.setOnClickListener(new WelcomeAccountClickListener(this));
         // Night mode dims both action buttons to 60% alpha, matching the other login screens.
         if (CommonEnv.getNightMode()) {

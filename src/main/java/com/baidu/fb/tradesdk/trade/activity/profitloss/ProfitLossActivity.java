@@ -45,14 +45,14 @@ public class ProfitLossActivity extends BaseActivity {
 
         // IDs are resolved by name at runtime through CPResourceUtil. Renaming a layout id without
         // updating these strings breaks the lookup.
-        ImageView ivBack = (ImageView)findViewById(CPResourceUtil.getId("backImage"));
-        TextView titleText = (TextView)findViewById(CPResourceUtil.getId("titleText"));
+        ImageView ivBack = (ImageView)findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleText = (TextView)findViewById(CPResourceUtil.getIdId("titleText"));
 
         titleText.setText(getTitle());
         // The listener keeps a reference to this activity and delegates to onBackPressed.
         ivBack.setOnClickListener(new BackClickListener(this));
 
-        listView = (ListView)findViewById(CPResourceUtil.getId("listView"));
+        listView = (ListView)findViewById(CPResourceUtil.getIdId("listView"));
         listView.setFocusable(false);
         // The adapter is created here and attached right after, so listView always has it once
         // initialization has run.

@@ -265,7 +265,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == CPResourceUtil.getId("transferBtn")) {
+        if (v.getId() == CPResourceUtil.getIdId("transferBtn")) {
             if (this instanceof Transfer2Bank) {
                 LogUtil.recordUserTapEvent(getActivity(), "A_trade_stock2bank_btn_click", "A_trade_stock2bank_btn_click");
             } else {
@@ -280,19 +280,19 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
             } else {
                 ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
             }
-        } else if (v.getId() == CPResourceUtil.getId("historyRecordBtn")) {
+        } else if (v.getId() == CPResourceUtil.getIdId("historyRecordBtn")) {
             Intent intent = new Intent(getActivity(), TransferRecordActivity.class);
             Bundle bundle = new Bundle();
             putRecordArgs(bundle);
             intent.putExtra("action_query_record", bundle);
             startActivity(intent);
             LogUtil.recordUserTapEvent(getActivity(), "A_trade_bankseq_btn_click", "A_trade_bankseq_btn_click");
-        } else if (v.getId() == CPResourceUtil.getId("nameCell")) {
+        } else if (v.getId() == CPResourceUtil.getIdId("nameCell")) {
             // The bank picker opens only when there is more than one bank. This reads bankResult,
             // so it needs setBankResult to have been called before the click.
             if (bankResult.data.data.length > 1)
                 startActivityForResult(new Intent(getActivity(), SelectBankActivity.class), 10001);
-        } else if (v.getId() == CPResourceUtil.getId("remainMoney")) {
+        } else if (v.getId() == CPResourceUtil.getIdId("remainMoney")) {
             // 查询银行余额的按钮
             if (bankItem != null) {
                 Intent intent = new Intent(getActivity(), QueryBankMoneyActivity.class);
@@ -333,13 +333,13 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        nameCell = (TradeCell) view.findViewById(CPResourceUtil.getId("nameCell"));
-        moneyCell = (TradeCellEdit) view.findViewById(CPResourceUtil.getId("moneyCell"));
-        passwordCell = (TradeCellPassword) view.findViewById(CPResourceUtil.getId("passwordCell"));
+        nameCell = (TradeCell) view.findViewById(CPResourceUtil.getIdId("nameCell"));
+        moneyCell = (TradeCellEdit) view.findViewById(CPResourceUtil.getIdId("moneyCell"));
+        passwordCell = (TradeCellPassword) view.findViewById(CPResourceUtil.getIdId("passwordCell"));
 
-        remainMoneyButton = (Button) view.findViewById(CPResourceUtil.getId("remainMoney"));
-        transferButton = (Button) view.findViewById(CPResourceUtil.getId("transferBtn"));
-        historyRecordButton = (Button) view.findViewById(CPResourceUtil.getId("historyRecordBtn"));
+        remainMoneyButton = (Button) view.findViewById(CPResourceUtil.getIdId("remainMoney"));
+        transferButton = (Button) view.findViewById(CPResourceUtil.getIdId("transferBtn"));
+        historyRecordButton = (Button) view.findViewById(CPResourceUtil.getIdId("historyRecordBtn"));
         transferButton.setOnClickListener(this);
         historyRecordButton.setOnClickListener(this);
         nameCell.setOnClickListener(this);

@@ -151,11 +151,11 @@ public class QueryBankMoneyActivity extends AbstractTradeActivity implements Vie
             return;
         }
         setContentView(CPResourceUtil.getLayoutId("activity_trade_query_bank_money"));
-        findViewById(CPResourceUtil.getId("backImage")).setOnClickListener(new CloseClickListener(this));
-        ((TextView) findViewById(CPResourceUtil.getId("titleText"))).setText(CPResourceUtil.getStringId("bank_balance"));
-        balanceText = (TextView) findViewById(CPResourceUtil.getId("remainMoney"));
-        passwordCell = (TradeCellPassword) findViewById(CPResourceUtil.getId("passwordCell"));
-        okButton = (Button) findViewById(CPResourceUtil.getId("ok"));
+        findViewById(CPResourceUtil.getIdId("backImage")).setOnClickListener(new CloseClickListener(this));
+        ((TextView) findViewById(CPResourceUtil.getIdId("titleText"))).setText(CPResourceUtil.getStringId("bank_balance"));
+        balanceText = (TextView) findViewById(CPResourceUtil.getIdId("remainMoney"));
+        passwordCell = (TradeCellPassword) findViewById(CPResourceUtil.getIdId("passwordCell"));
+        okButton = (Button) findViewById(CPResourceUtil.getIdId("ok"));
 
         okButton.setOnClickListener(this);
         AccountCacher.initPasswordEditText(passwordCell.getEditText());
@@ -169,7 +169,7 @@ public class QueryBankMoneyActivity extends AbstractTradeActivity implements Vie
         // Banks that need no password hide the password group and query right away; otherwise the
         // user must type a password before OK is enabled.
         if (bankItem != null && !bankItem.isNeedPswdWhenQueryBankFund()) {
-            findViewById(CPResourceUtil.getId("passwordGroup")).setVisibility(View.GONE);
+            findViewById(CPResourceUtil.getIdId("passwordGroup")).setVisibility(View.GONE);
             queryBalance();
         } else {
             updateOkButton();

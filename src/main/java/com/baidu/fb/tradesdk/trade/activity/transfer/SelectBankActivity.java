@@ -48,7 +48,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
     // 请求银行列表
     static void requestBankList(SelectBankActivity activity, TradeAccount account, String accountParam) {
         BankListRequest request = new BankListRequest<>(activity.getApplicationContext(), BankResult.class);
-        BrokerInfo info = account.getBrokerInfo();
+        BrokerInfo info = account.getBroker();
         // Without broker info no request is sent, so the loading view stays as it is and no retry
         // is offered.
         if (info != null) {
@@ -104,12 +104,12 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
         }
 
         setContentView(CPResourceUtil.getLayoutId("activity_select_bank"));
-        findViewById(CPResourceUtil.getId("backImage")).setOnClickListener(new SelectBankCloseListener(this));
-        ((TextView) findViewById(CPResourceUtil.getId("titleText"))).setText(CPResourceUtil.getStringId("bank_stock_transfer"));
+        findViewById(CPResourceUtil.getIdId("backImage")).setOnClickListener(new SelectBankCloseListener(this));
+        ((TextView) findViewById(CPResourceUtil.getIdId("titleText"))).setText(CPResourceUtil.getStringId("bank_stock_transfer"));
 
-        viewAnimator = (ViewAnimator) findViewById(CPResourceUtil.getId("viewAnimator"));
-        loadingView = (FbLoadingView) findViewById(CPResourceUtil.getId("loading"));
-        listView = (ListView) findViewById(CPResourceUtil.getId("listView"));
+        viewAnimator = (ViewAnimator) findViewById(CPResourceUtil.getIdId("viewAnimator"));
+        loadingView = (FbLoadingView) findViewById(CPResourceUtil.getIdId("loading"));
+        listView = (ListView) findViewById(CPResourceUtil.getIdId("listView"));
 
         // 先获取数据
         createLoginDialog();

@@ -88,22 +88,22 @@ public class TradeConfirmDialog extends AbstractDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        titleView = (TextView) view.findViewById(CPResourceUtil.getId("title"));
+        titleView = (TextView) view.findViewById(CPResourceUtil.getIdId("title"));
 
-        textView1 = (TextView) view.findViewById(CPResourceUtil.getId("text1"));
-        textView2 = (TextView) view.findViewById(CPResourceUtil.getId("text2"));
-        textView3 = (TextView) view.findViewById(CPResourceUtil.getId("text3"));
-        textView4 = (TextView) view.findViewById(CPResourceUtil.getId("text4"));
+        textView1 = (TextView) view.findViewById(CPResourceUtil.getIdId("text1"));
+        textView2 = (TextView) view.findViewById(CPResourceUtil.getIdId("text2"));
+        textView3 = (TextView) view.findViewById(CPResourceUtil.getIdId("text3"));
+        textView4 = (TextView) view.findViewById(CPResourceUtil.getIdId("text4"));
 
-        titleView1 = (TextView) view.findViewById(CPResourceUtil.getId("title1"));
-        titleView2 = (TextView) view.findViewById(CPResourceUtil.getId("title2"));
-        titleView3 = (TextView) view.findViewById(CPResourceUtil.getId("title3"));
-        titleView4 = (TextView) view.findViewById(CPResourceUtil.getId("title4"));
+        titleView1 = (TextView) view.findViewById(CPResourceUtil.getIdId("title1"));
+        titleView2 = (TextView) view.findViewById(CPResourceUtil.getIdId("title2"));
+        titleView3 = (TextView) view.findViewById(CPResourceUtil.getIdId("title3"));
+        titleView4 = (TextView) view.findViewById(CPResourceUtil.getIdId("title4"));
 
-        View tab1 = view.findViewById(CPResourceUtil.getId("tab1"));
-        View tab2 = view.findViewById(CPResourceUtil.getId("tab2"));
-        View tab3 = view.findViewById(CPResourceUtil.getId("tab3"));
-        View tab4 = view.findViewById(CPResourceUtil.getId("tab4"));
+        View tab1 = view.findViewById(CPResourceUtil.getIdId("tab1"));
+        View tab2 = view.findViewById(CPResourceUtil.getIdId("tab2"));
+        View tab3 = view.findViewById(CPResourceUtil.getIdId("tab3"));
+        View tab4 = view.findViewById(CPResourceUtil.getIdId("tab4"));
 
         if (titleView != null) {
             titleView.setText(title);
@@ -153,18 +153,18 @@ public class TradeConfirmDialog extends AbstractDialogFragment {
             }
         }
 
-        view.findViewById(CPResourceUtil.getId("cancel")).setOnClickListener(new DismissDialogListener(this));
+        view.findViewById(CPResourceUtil.getIdId("cancel")).setOnClickListener(new DismissDialogListener(this));
         // When no OK text is given, the label from the layout is kept.
         if (!TextUtils.isEmpty(okText)) {
-            TextView textView = (TextView) view.findViewById(CPResourceUtil.getId("ok"));
+            TextView textView = (TextView) view.findViewById(CPResourceUtil.getIdId("ok"));
             textView.setText(okText);
         }
-        view.findViewById(CPResourceUtil.getId("ok")).setOnClickListener(new ConfirmClickListener(this));
+        view.findViewById(CPResourceUtil.getIdId("ok")).setOnClickListener(new ConfirmClickListener(this));
         
 	    		// In night mode both buttons are dimmed to 60% opacity.
 	    		if (CommonEnv.getNightMode()) {
-					ViewHelper.setAlpha(view.findViewById(CPResourceUtil.getId("cancel")), 0.6f);
-					ViewHelper.setAlpha(view.findViewById(CPResourceUtil.getId("ok")), 0.6f);
+					ViewHelper.setAlpha(view.findViewById(CPResourceUtil.getIdId("cancel")), 0.6f);
+					ViewHelper.setAlpha(view.findViewById(CPResourceUtil.getIdId("ok")), 0.6f);
 				}
         
     }

@@ -9,7 +9,7 @@ import com.baidu.fb.trade_util.AccountCacher;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.activity.AbstractTradeActivity;
 import com.baidu.fb.tradesdk.trade.error.RetryCallback;
-import com.baidu.fb.tradesdk.trade.helper.TradeConstant;
+import com.baidu.fb.trade.helper.TradeConstant;
 import com.baidu.fb.tradesdk.trade.transfer.data.AccountBalanceResult;
 
 /**

@@ -2,7 +2,7 @@ package com.baidu.fb.tradesdk.trade.activity.transfer;
 
 import com.baidu.fb.tradesdk.trade.account.TradeAccount;
 import com.baidu.fb.tradesdk.trade.dispatch.TradeCallbackAdapter;
-import com.baidu.fb.tradesdk.trade.helper.TradeConstant$MoneyType;
+import com.baidu.fb.trade.helper.TradeConstant;
 import com.baidu.fb.tradesdk.trade.transfer.request.AccountBalanceRequest;
 import com.baidu.fb.tradesdk.trade.transfer.data.AccountBalanceResult;
 
@@ -30,10 +30,10 @@ final class Transfer2BankCallback extends TradeCallbackAdapter {
         // 查询人民币资金余额
         AccountBalanceRequest<AccountBalanceResult> r =
                 new AccountBalanceRequest<AccountBalanceResult>(this.bank.getActivity(), AccountBalanceResult.class);
-        r.putBodyParam("moneyType", TradeConstant$MoneyType.RMB.getValue());
+        r.putBodyParam("moneyType", TradeConstant.MoneyType.RMB.getValue());
         // After a fresh login the certificate password is passed as the credential.
         r.setTradeParams(account.getBroker().brokerId, account.getBroker().acountType, certificatePassword,
-                account.getLoginId(), account.getAccountNumber());
+                account.getAccountId(), account.getAccountNo());
 
         // Sending and handling the result are left to the fragment, which owns the activity and
         // the views.
@@ -46,10 +46,10 @@ final class Transfer2BankCallback extends TradeCallbackAdapter {
         // 查询人民币资金余额
         AccountBalanceRequest<AccountBalanceResult> r =
                 new AccountBalanceRequest<AccountBalanceResult>(this.bank.getActivity(), AccountBalanceResult.class);
-        r.putBodyParam("moneyType", TradeConstant$MoneyType.RMB.getValue());
+        r.putBodyParam("moneyType", TradeConstant.MoneyType.RMB.getValue());
         // When the account was already ready, the key stands in for the certificate password.
         r.setTradeParams(account.getBroker().brokerId, account.getBroker().acountType, key,
-                account.getLoginId(), account.getAccountNumber());
+                account.getAccountId(), account.getAccountNo());
 
         this.bank.handleResponse(r);
     }

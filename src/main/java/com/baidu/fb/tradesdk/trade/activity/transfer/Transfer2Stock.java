@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.trade_util.AccountCacher;
 import com.baidu.fb.trade_util.CPResourceUtil;
-import com.baidu.fb.tradesdk.trade.helper.TradeConstant;
+import com.baidu.fb.trade.helper.TradeConstant;
 
 /**
  * 转账到证券

@@ -180,8 +180,8 @@ public class TransferAccountsActivity extends AbstractTradeActivity {
         setContentView(CPResourceUtil.getLayoutId("acitvity_trade_transfer_accounts"));
 
         // 修改标题
-        ImageView backView = (ImageView) findViewById(CPResourceUtil.getId("backImage"));
-        TextView titleView = (TextView) findViewById(CPResourceUtil.getId("titleText"));
+        ImageView backView = (ImageView) findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleView = (TextView) findViewById(CPResourceUtil.getIdId("titleText"));
         String title = getIntent().getStringExtra("title");
         setTitle(title);
         titleView.setText(title);
@@ -189,11 +189,11 @@ public class TransferAccountsActivity extends AbstractTradeActivity {
         // 处理回退
         backView.setOnClickListener(new BackClickListener(this));
         // 初始化各内容区域
-        animator = (ViewAnimator) findViewById(CPResourceUtil.getId("viewAnimator"));
-        loadingView = (FbLoadingView) findViewById(CPResourceUtil.getId("loading"));
-        pager = (ViewPager) findViewById(CPResourceUtil.getId("pager"));
-        tabStrip = (PagerSlidingTabStrip) findViewById(CPResourceUtil.getId("tabs"));
-        clearFocusEdit = (EditText) findViewById(CPResourceUtil.getId("clearFocus"));
+        animator = (ViewAnimator) findViewById(CPResourceUtil.getIdId("viewAnimator"));
+        loadingView = (FbLoadingView) findViewById(CPResourceUtil.getIdId("loading"));
+        pager = (ViewPager) findViewById(CPResourceUtil.getIdId("pager"));
+        tabStrip = (PagerSlidingTabStrip) findViewById(CPResourceUtil.getIdId("tabs"));
+        clearFocusEdit = (EditText) findViewById(CPResourceUtil.getIdId("clearFocus"));
         adapter = new TransferAccountsAdapter(this, getSupportFragmentManager());
         pager.setAdapter(adapter);
         tabStrip.setViewPager(pager);

@@ -31,7 +31,7 @@ final class TransferBalanceCallback extends TradeCallbackAdapter {
         this.activity.accountReady = true;
         this.activity.updateAccountStatus();
         // The account number is stored before updateView, which may read it.
-        this.activity.accountNumber = account.getAccountNumber();
+        this.activity.accountNumber = account.getAccountNo();
         this.activity.updateView();
     }
 
@@ -41,7 +41,7 @@ final class TransferBalanceCallback extends TradeCallbackAdapter {
         // Same as onSuccess: mark ready, redraw the status, then store the number and refresh.
         this.activity.accountReady = true;
         this.activity.updateAccountStatus();
-        this.activity.accountNumber = account.getAccountNumber();
+        this.activity.accountNumber = account.getAccountNo();
         this.activity.updateView();
     }
 }

@@ -14,7 +14,7 @@ import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.trade_widget.FbLoadingView;
 import com.baidu.fb.tradesdk.trade.activity.AbstractTradeActivity;
 import com.baidu.fb.tradesdk.trade.adapter.BankSerialsAdapter;
-import com.baidu.fb.tradesdk.trade.helper.TradeConstant;
+import com.baidu.fb.trade.helper.TradeConstant;
 import com.baidu.fb.tradesdk.trade.transfer.data.BankSerialsResult;
 
 public class TransferRecordActivity extends AbstractTradeActivity implements FbLoadingView.OnRetryListener {
@@ -90,15 +90,15 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
         super.onCreate(savedInstanceState);
         if (LoginHelper.reflectFinish(savedInstanceState, this)) return;
         setContentView(CPResourceUtil.getLayoutId("acitvity_trade_transfer_record"));
-        findViewById(CPResourceUtil.getId("backImage")).setOnClickListener(new FinishClickListener(this));
-        TextView titleView = (TextView) findViewById(CPResourceUtil.getId("titleText"));
+        findViewById(CPResourceUtil.getIdId("backImage")).setOnClickListener(new FinishClickListener(this));
+        TextView titleView = (TextView) findViewById(CPResourceUtil.getIdId("titleText"));
         Bundle data = getIntent().getBundleExtra("action_query_record");
         if (data != null && data.containsKey("title")) {
             titleView.setText(data.getString("title"));
         }
-        animator = (ViewAnimator) findViewById(CPResourceUtil.getId("viewAnimator"));
-        loadingView = (FbLoadingView) findViewById(CPResourceUtil.getId("loading"));
-        listView = (PullToRefreshListView) findViewById(CPResourceUtil.getId("listView"));
+        animator = (ViewAnimator) findViewById(CPResourceUtil.getIdId("viewAnimator"));
+        loadingView = (FbLoadingView) findViewById(CPResourceUtil.getIdId("loading"));
+        listView = (PullToRefreshListView) findViewById(CPResourceUtil.getIdId("listView"));
         listView.setPullRefreshEnabled(false);
         listView.setPullLoadEnabled(false);
         adapter = new BankSerialsAdapter(this);

@@ -34,7 +34,7 @@ public class TradeRequest<T> extends BaseRequest<T> {
         StringBuilder sb = new StringBuilder();
         // The trade URL template takes the base URL and the device IMEI; query params are appended
         // after it with '&'.
-        sb.append(String.format(ServerUrls.tradeUrl, this.baseUrl,
+        sb.append(String.format(ServerUrls.BDJR_TRADE_URL, this.baseUrl,
                 CommonEnv.getIMEI(LoginHelper.getApplication())));
         // With no params the URL is just the formatted template.
         if (params != null) {

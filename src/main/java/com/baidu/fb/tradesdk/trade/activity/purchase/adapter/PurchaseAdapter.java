@@ -104,22 +104,22 @@ public final class PurchaseAdapter extends ArrayAdapter<GetNewStockBuyResult.Pur
             holder = new PurchaseViewHolder();
 
             /** 股票名称 */
-            holder.nameView = (TextView)view.findViewById(CPResourceUtil.getId("purchaseName"));
+            holder.nameView = (TextView)view.findViewById(CPResourceUtil.getIdId("purchaseName"));
 
             /** 股票代码 */
-            holder.codeView = (TextView)view.findViewById(CPResourceUtil.getId("purchaseCode"));
+            holder.codeView = (TextView)view.findViewById(CPResourceUtil.getIdId("purchaseCode"));
 
             /** 价格 */
-            holder.priceView = (TextView)view.findViewById(CPResourceUtil.getId("purchasePrice"));
+            holder.priceView = (TextView)view.findViewById(CPResourceUtil.getIdId("purchasePrice"));
 
             /** 日期 */
-            holder.dateView = (TextView)view.findViewById(CPResourceUtil.getId("purchaseDate"));
+            holder.dateView = (TextView)view.findViewById(CPResourceUtil.getIdId("purchaseDate"));
 
             /** 买入 */
-            holder.buyButton = (TextView)view.findViewById(CPResourceUtil.getId("purchaseBtn"));
+            holder.buyButton = (TextView)view.findViewById(CPResourceUtil.getIdId("purchaseBtn"));
 
             /** 买入＋点击区域layout */
-            holder.layoutView = view.findViewById(CPResourceUtil.getId("purchaseBtnLayout"));
+            holder.layoutView = view.findViewById(CPResourceUtil.getIdId("purchaseBtnLayout"));
 
             // The holder must be attached before return, or the cast on the reuse path gets null.
             view.setTag(holder);

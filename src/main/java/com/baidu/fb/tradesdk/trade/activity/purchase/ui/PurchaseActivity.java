@@ -82,7 +82,7 @@ public class PurchaseActivity extends AbstractTradeActivity {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // Every fragment goes into the same container and onto the system back stack, but back
         // presses are handled by onKeyUp, not by that stack.
-        ft.replace(CPResourceUtil.getId("container"), fragment);
+        ft.replace(CPResourceUtil.getIdId("container"), fragment);
         ft.addToBackStack(null);
         ft.commit();
     }
@@ -100,7 +100,7 @@ public class PurchaseActivity extends AbstractTradeActivity {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
 
 
-        Fragment current = fragmentManager.findFragmentById(CPResourceUtil.getId("container"));
+        Fragment current = fragmentManager.findFragmentById(CPResourceUtil.getIdId("container"));
         if (current != null) {
             fragmentStack.add(current);
         }

@@ -48,14 +48,14 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
     @Override
     public final View createView(LayoutInflater inflater) {
         View view = inflater.inflate(CPResourceUtil.getLayoutId("fragment_trade_purchase"), container, false);
-        AlphaImageView back = (AlphaImageView) view.findViewById(CPResourceUtil.getId("backImage"));
-        TextView titleText = (TextView) view.findViewById(CPResourceUtil.getId("titleText"));
+        AlphaImageView back = (AlphaImageView) view.findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleText = (TextView) view.findViewById(CPResourceUtil.getIdId("titleText"));
         back.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(CPResourceUtil.getStringId("purchase_publish"));
         back.setOnClickListener(new BackClickListener(this));
-        loadingView = (FbLoadingView) view.findViewById(CPResourceUtil.getId("loading"));
-        listView = (PullToRefreshListView) view.findViewById(CPResourceUtil.getId("pull"));
+        loadingView = (FbLoadingView) view.findViewById(CPResourceUtil.getIdId("loading"));
+        listView = (PullToRefreshListView) view.findViewById(CPResourceUtil.getIdId("pull"));
         listView.getRefreshableView().setFooterDividersEnabled(true);
         listView.setOnRefreshListener(new PullRefreshListener(this));
         CommonEnv.getNightMode();

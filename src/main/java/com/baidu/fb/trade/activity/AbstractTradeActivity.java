@@ -1,0 +1,145 @@
+package com.baidu.fb.trade.activity;
+
+import android.os.Bundle;
+
+import com.baidu.fb.common.account.LoginSession;
+import com.baidu.fb.common.util.ToastUtil;
+import com.baidu.fb.trade.account.ui.AccountDialogFragment;
+import com.baidu.fb.trade.error.TradeErrorProcessor;
+import com.baidu.fb.trade.login.data.BrokerInfo;
+import com.baidu.fb.trade.queue.SimpleTradeCallback;
+import com.baidu.fb.trade.queue.TradeManager;
+import com.baidu.fb.trade_base.BaseFragmentActivity;
+import com.baidu.fb.util.ScreenStateMonitor;
+
+/**
+ * Top activity of the broker trade screens: holds the request queue (tradeRequests), the error
+ * processor and the login dialog, and locks the session when the screen goes off.
+ */
+public abstract class AbstractTradeActivity extends BaseFragmentActivity {
+    /** Set when the screen went off while no trade activity was in front. */
+    static boolean mScreenOff = false;
+    private static int activityCount;
+
+    boolean mActivityStoped = false;
+    private boolean autoRefresh = true;
+
+    protected TradeErrorProcessor errorProcessor;
+    protected TradeManager tradeRequests;
+    public final SessionSnapshot sessionSnapshot = new SessionSnapshot();
+
+    private AccountDialogFragment loginDialog;
+    private ScreenStateMonitor screenMonitor;
+
+    /** The Baidu login state as the trade screens see it. */
+    public static final class SessionSnapshot {
+        public boolean isLoggedIn() {
+            return LoginSession.isLoggedIn();
+        }
+
+        public boolean isValid() {
+            return LoginSession.isLoggedIn();
+        }
+    }
+
+    /**
+     * Broker used while no account is bound.
+     */
+    public static BrokerInfo getDefaultBroker() {
+        BrokerInfo broker = new BrokerInfo();
+        broker.brokerId = 1;
+        broker.acountType = 1;
+        return broker;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        errorProcessor = new TradeErrorProcessor(this);
+        tradeRequests = new TradeManager(this);
+        activityCount++;
+        screenMonitor = new ScreenStateMonitor(this);
+        screenMonitor.register(new ScreenOffListener(this));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mActivityStoped = false;
+        if (mScreenOff) {
+            mScreenOff = false;
+            userInactive();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (autoRefresh) {
+            tradeRequests.refresh();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        mActivityStoped = true;
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (screenMonitor != null) {
+            screenMonitor.unregister();
+        }
+        if (--activityCount == 0) {
+            try {
+                ToastUtil.showToast("您已离开证券公司系统");
+            } catch (Exception e) {
+                // 提示失败时忽略
+            }
+        }
+        super.onDestroy();
+    }
+
+    /** The screen went off: trade authorisation has to be given again. */
+    final void userInactive() {
+        tradeRequests.requestTradeAuth(new SimpleTradeCallback());
+    }
+
+    /** Stops onResume from refreshing the account. */
+    protected final void disableAutoRefresh() {
+        autoRefresh = false;
+    }
+
+    public final void finishSafely() {
+        if (!isFinishing()) {
+            finish();
+        }
+    }
+
+    public final void postRequest(SimpleTradeCallback callback) {
+        tradeRequests.requestQuery(callback);
+    }
+
+    public final TradeErrorProcessor getErrorProcessor() {
+        if (errorProcessor == null) {
+            errorProcessor = new TradeErrorProcessor(this);
+        }
+        return errorProcessor;
+    }
+
+    public final void showLoginDialog() {
+        showAccountDialog(AccountDialogFragment.Mode.NORMAL);
+    }
+
+    public final void showAccountDialog(AccountDialogFragment.Mode mode) {
+        if (loginDialog == null) {
+            loginDialog = AccountDialogFragment.newLoginDialog(this);
+            loginDialog.setListener(new TradeTokenCallback(this));
+        }
+        if (!loginDialog.isVisible()) {
+            loginDialog.setMode(mode);
+            loginDialog.show(getSupportFragmentManager(), "trade_login");
+        }
+    }
+}
