@@ -58,6 +58,10 @@ public class IconBitmap {
     }
 
     private static Drawable asset(Context context, String name) {
-        return name == null ? new ColorDrawable(0) : NinePatchUtils.decodeDrawableFromAsset(context, name);
+        try {
+            return name == null ? new ColorDrawable(0) : NinePatchUtils.decodeDrawableFromAsset(context, name);
+        } catch (java.io.IOException e) {
+            return new ColorDrawable(0);
+        }
     }
 }

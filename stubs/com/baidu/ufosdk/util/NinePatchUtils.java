@@ -12,7 +12,7 @@ public final class NinePatchUtils {
     private NinePatchUtils() {
     }
 
-    public static Drawable decodeDrawableFromAsset(Context context, String name) {
+    public static Drawable decodeDrawableFromAsset(Context context, String name) throws java.io.IOException {
         Bitmap bitmap = IconBitmap.getAssertIcon(context, name);
         byte[] chunk = bitmap.getNinePatchChunk();
         if (chunk != null && NinePatch.isNinePatchChunk(chunk)) {

@@ -217,8 +217,8 @@ public class FbApplication extends Application {
                 ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).
                         getDefaultDisplay().getMetrics(displayMetrics);
                 AppInitializer.init(this);
-                PollingManager.start();
-                CommonEnv.setAppStartTime(System.currentTimeMillis());
+                PollingManager.init();
+                CommonEnv.setAppLaunchTime(System.currentTimeMillis());
                 StatLogger.init();
             }
             return;
@@ -233,14 +233,14 @@ public class FbApplication extends Application {
                 getDefaultDisplay().getMetrics(displayMetrics);
         AppInitializer.initWithUfo(this);
 
-        PollingManager.start();
+        PollingManager.init();
 
         NetLogReporter.uploadNetLogs(this);
         ConceptSyncManager.uploadConcepts();
 
         AdvertisementCacheEntry.loadStatisticFilter();
 
-        CommonEnv.setAppStartTime(System.currentTimeMillis());
+        CommonEnv.setAppLaunchTime(System.currentTimeMillis());
         StatLogger.init();
         }
 

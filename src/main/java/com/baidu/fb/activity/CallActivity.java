@@ -12,7 +12,7 @@ import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.base.BaseFragmentActivity;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.util.LogUtil;
-import com.baidu.fb.personal.request.PersonalRequest;
+import com.baidu.fb.personal.request.ClearCacheRequest;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
 import com.baidu.fb.search.request.NewsSearchRequest;
 
@@ -24,7 +24,7 @@ public class CallActivity extends BaseFragmentActivity {
     Handler handler = new CallActivityHandler(this);
 
     static void addPersonalRequest(CallActivity activity) {
-        activity.addTask(new PersonalRequest());
+        activity.addTask(new ClearCacheRequest());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CallActivity extends BaseFragmentActivity {
         if (FbApplication.initialized || FbApplication.skipWelcome) {
             finish();
         } else {
-            if (CommonEnv.hasPendingGroupDeletion()) {
+            if (CommonEnv.isFirstState()) {
                 PortfolioManager.getInstance().requestDeleteGroup();
             }
             PortfolioManager.getInstance().requestPortfolioList();

@@ -167,7 +167,7 @@ public class MainActivity extends BaseFragmentActivity {
     /**
      * 接受logout事件
      */
-    public void onBusEventMainThread(StatusMessage status) {
+    public void onEventMainThread(StatusMessage status) {
         // Code 0 with message "MainActivity" closes this screen; code 3 with the same message
         // reloads the news subscriptions.
         if (status != null && status.getCode() == 0
@@ -255,8 +255,8 @@ public class MainActivity extends BaseFragmentActivity {
                 List<NewsSubscribeData> subscribes = new ArrayList<NewsSubscribeData>();
                 for (String tag : tags) {
                     NewsSubscribeData subscribedTag = new NewsSubscribeData("");
-                    subscribedTag.setTag(tag);
-                    subscribedTag.setType(1L);
+                    subscribedTag.setTagName(tag);
+                    subscribedTag.setTagFlag(1);
                     LoginHelper.saveSubscribe(subscribedTag);
                     subscribes.add(subscribedTag);
                 }
@@ -400,7 +400,7 @@ public class MainActivity extends BaseFragmentActivity {
                 // restarts the window; a second press within 2000 ms of the first falls through
                 // and exits.
                 if (current - lastBackPressTime > 2000) {
-                    ToastUtil.show(this, "\u518d\u6309\u4e00\u6b21\u9000\u51fa\u7a0b\u5e8f");
+                    ToastUtil.showToast(this, "\u518d\u6309\u4e00\u6b21\u9000\u51fa\u7a0b\u5e8f");
                     lastBackPressTime = current;
                     return true;
                 }
@@ -499,7 +499,7 @@ public class MainActivity extends BaseFragmentActivity {
      * 个人消息红点提示
      */
     final void updatePersonTip() {
-        if (CommonEnv.hasNewMessage()) {
+        if (CommonEnv.isShowPersonTip()) {
             personTipImg.setVisibility(View.VISIBLE);
         } else {
             personTipImg.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public class MainActivity extends BaseFragmentActivity {
     static void onUnreadMessage(MainActivity activity) {
         // While the "我的" page is showing, an unread change does not set the new message flag.
         if (!(activity.currentFragment instanceof PersonalFragment)) {
-            CommonEnv.setHasNewMessage(true);
+            CommonEnv.setShowPersonTip(true);
         }
     }
 
@@ -535,8 +535,8 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     static void cleanupIfNeeded() {
-        if (CommonEnv.hasPendingCleanup()) {
-            CommonEnv.cleanup();
+        if (CommonEnv.isNewInstall()) {
+            CommonEnv.clearNewInstall();
         }
     }
 

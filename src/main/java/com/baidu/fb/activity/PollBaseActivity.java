@@ -38,9 +38,16 @@ public abstract class PollBaseActivity extends BaseActivity implements Pollable 
     public void onPoll() {
     }
 
+    /**
+     * 页面类型，轮询时作为任务类型; -1 unless a subclass overrides it.
+     */
     public int getPollInterval() {
-        // -1 is returned unless a subclass overrides this interval.
         return -1;
+    }
+
+    @Override
+    public int getTaskType() {
+        return getPollInterval();
     }
 
     @Override

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.adp.lib.util.ErrorLogger;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
@@ -306,7 +306,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
                         webView.removeJavascriptInterface("accessibility");
                         webView.removeJavascriptInterface("accessibilityTraversal");
                     } catch (Exception e) {
-                        ErrorLogger.log(e);
+                        LogUtils.logException(e);
                     }
                 }
                 // cache
@@ -319,7 +319,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
                 loadPlainPage(url);
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
     }
 
@@ -362,7 +362,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
             }
             autoSkin = getIntent().getBooleanExtra("auto_skin", false);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
     }
 
@@ -373,7 +373,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
             configLevel = (ConfigLevel) intent.getSerializableExtra("config");
 
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
 
         return configLevel;
@@ -404,7 +404,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
                 ret = normalizeUrl(ret);
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
             ret = "";
         }
         return ret;
@@ -445,7 +445,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
             Intent intent = getIntent();
             retString = intent.getStringExtra("title");
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
 
         return retString;
@@ -462,7 +462,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
             Intent intent = getIntent();
             retInt = intent.getIntExtra("type", 0);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
 
         return retInt;
@@ -474,7 +474,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
             Intent intent = getIntent();
             retBool = intent.getBooleanExtra("isset", false);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
 
         return retBool;
@@ -486,7 +486,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
             Intent intent = getIntent();
             ret = intent.getStringExtra("force_title");
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
 
         return ret;
@@ -498,7 +498,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
             Intent intent = getIntent();
             ret = intent.getStringArrayExtra("ui_config");
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
 
         return ret;
@@ -510,7 +510,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
             Intent intent = getIntent();
             ret = intent.getStringExtra("share_title");
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
 
         return ret;
@@ -522,7 +522,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
             Intent intent = getIntent();
             ret = intent.getStringExtra("share_url");
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
         return ret;
     }

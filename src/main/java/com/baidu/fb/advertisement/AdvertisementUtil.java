@@ -279,7 +279,7 @@ public final class AdvertisementUtil {
                 case 8:
                 case 9:
                 case 11:
-                    return StockFormatter.formatChangePercent(changePercent);
+                    return StockFormatter.formatSignedPercent(changePercent);
             }
         }
 
@@ -310,15 +310,15 @@ public final class AdvertisementUtil {
         switch (type) {
             case 3:
             case 11:
-                return StockFormatter.formatPriceChange(change);
+                return StockFormatter.formatTwoDecimals(change);
             case 4:
-                return StockFormatter.formatHkPriceChange(change);
+                return StockFormatter.formatThreeDecimals(change);
             case 6:
             case 7:
             case 8:
-                return StockFormatter.formatOtherPriceChange(change);
+                return StockFormatter.formatThreeDecimals(change);
             case 9:
-                return StockFormatter.formatUsPriceChange(Float.valueOf(change));
+                return StockFormatter.formatAdaptiveDecimals(change);
             default:
                 return "";
         }
@@ -330,37 +330,37 @@ public final class AdvertisementUtil {
      * color scheme index, which must be 0 or 1.
      */
     public static int getSupportUpColor() {
-        int indexShowType = CommonEnv.getUpDownShowType().index;
+        int indexShowType = CommonEnv.getUpDownShowType().value;
         int[] colorSources = new int[]{R.color.comment_support_up_color, R.color.comment_support_down_color};
         return colorSources[indexShowType];
     }
 
     public static int getSupportDownColor() {
-        int indexShowType = CommonEnv.getUpDownShowType().index;
+        int indexShowType = CommonEnv.getUpDownShowType().value;
         int[] colorSources = new int[]{R.color.comment_support_down_color, R.color.comment_support_up_color};
         return colorSources[indexShowType];
     }
 
     public static int getGuessUpTextBackground() {
-        int indexShowType = CommonEnv.getUpDownShowType().index;
+        int indexShowType = CommonEnv.getUpDownShowType().value;
         int[] colorSources = new int[]{R.drawable.comment_guess_up_text_bg, R.drawable.comment_guess_down_text_bg};
         return colorSources[indexShowType];
     }
 
     public static int getGuessDownTextBackground() {
-        int indexShowType = CommonEnv.getUpDownShowType().index;
+        int indexShowType = CommonEnv.getUpDownShowType().value;
         int[] colorSources = new int[]{R.drawable.comment_guess_down_text_bg, R.drawable.comment_guess_up_text_bg};
         return colorSources[indexShowType];
     }
 
     public static int getGuessUpCheckedTextBackground() {
-        int indexShowType = CommonEnv.getUpDownShowType().index;
+        int indexShowType = CommonEnv.getUpDownShowType().value;
         int[] colorSources = new int[]{R.drawable.comment_guess_up_checked_text_bg, R.drawable.comment_guess_down_checked_text_bg};
         return colorSources[indexShowType];
     }
 
     public static int getGuessDownCheckedTextBackground() {
-        int indexShowType = CommonEnv.getUpDownShowType().index;
+        int indexShowType = CommonEnv.getUpDownShowType().value;
         int[] colorSources = new int[]{R.drawable.comment_guess_down_checked_text_bg, R.drawable.comment_guess_up_checked_text_bg};
         return colorSources[indexShowType];
     }

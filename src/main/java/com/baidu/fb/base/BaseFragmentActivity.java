@@ -23,6 +23,11 @@ public abstract class BaseFragmentActivity extends FbBaseFragmentActivity {
      * BaseActivity.
      */
     public static boolean inBackground = false;
+    /**
+     * Set once the user quits the application (StatLogger.flush(true)); screens that finish late
+     * start nothing more.
+     */
+    public static boolean appExiting = false;
     private int backgroundColor;
 
     /**

@@ -840,4 +840,91 @@ public class CommonEnv {
     return isFirstDetailAnim;
   }
 
+  /**
+   * Server switch for the minute K-line tab of A shares (分时开关), fetched on every start and
+   * not persisted; off until the reply arrives.
+   */
+  private static boolean minuteKlineEnabled;
+  /**
+   * Time of the last update dialog shown in this process, 0 if none.
+   */
+  private static long updatePromptTime;
+  private static int emptyFundDataCount;
+
+  public static void setMinuteKlineEnabled(boolean enabled) {
+    minuteKlineEnabled = enabled;
+  }
+
+  public static boolean isMinuteKLineEnabled() {
+    return minuteKlineEnabled;
+  }
+
+  /**
+   * This build carries the trade module, so trading is always offered.
+   */
+  public static boolean isTradeEnabled() {
+    return true;
+  }
+
+  /**
+   * True on a large or extra-large screen.
+   */
+  public static boolean isTabletLayout() {
+    if (context == null) {
+      return false;
+    }
+    int size = context.getResources().getConfiguration().screenLayout
+        & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+    return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+  }
+
+  /**
+   * Marks that this run follows a version upgrade (see isNewInstall).
+   */
+  public static void setVersionUpgraded(boolean upgraded) {
+    isNewInstall = upgraded;
+  }
+
+  public static void markUpdatePrompted() {
+    updatePromptTime = System.currentTimeMillis();
+  }
+
+  public static long getUpdatePromptTime() {
+    return updatePromptTime;
+  }
+
+  /**
+   * The main screen counts as a launch: the launch time starts there when the application has
+   * not set it.
+   */
+  public static void onMainCreated() {
+    if (appLaunchTime == 0) {
+      appLaunchTime = System.currentTimeMillis();
+    }
+  }
+
+  public static void onMainResumed() {
+    refreshEnv();
+  }
+
+  /**
+   * Counts fund net-worth replies that held no items.
+   */
+  public static void onFundDataEmpty() {
+    emptyFundDataCount++;
+  }
+
+  /**
+   * Re-reads the night mode and the up/down colour setting from the preferences, so a change
+   * made in another process or screen is seen.
+   */
+  public static void refreshEnv() {
+    if (context == null) {
+      return;
+    }
+    SharedPreferences settings = context.getSharedPreferences("common_cfg", Context.MODE_PRIVATE);
+    nightMode = settings.getBoolean("nightModle", nightMode);
+    upDownShowType = LoginHelper.getUpDownShowType(context);
+  }
+
 }

@@ -3,7 +3,7 @@ package com.baidu.fb.feedback;
 import android.graphics.Bitmap;
 
 import com.baidu.fb.adp.lib.util.LogUtils;
-import com.baidu.fb.comment.core.CommentManager;
+import com.baidu.fb.comment.util.CommentManager;
 import com.baidu.fb.common.account2.PortraitListener;
 import com.baidu.ufosdk.UfoSDK;
 
@@ -19,9 +19,8 @@ final class UserPortraitCallback implements PortraitListener {
 
     @Override
     public final void onLoaded(Bitmap bitmap) {
-        // CommentManager is initialised on every successful load callback, even when the bitmap is
-        // unusable.
-        CommentManager.init();
+        // The user info is fetched on every load callback, even when the bitmap is unusable.
+        CommentManager.fetchUserInfo();
         // 如果用户头像加载成功则设置给UfoSDK
         if (bitmap != null && !bitmap.isRecycled()) {
             UfoSDK.setCurrentUserIcon(bitmap);

@@ -16,7 +16,7 @@ import com.baidu.fb.activity.login.LoginFromType;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.account.LoginSession;
-import com.baidu.fb.common.social.SocialAccount;
+import com.baidu.fb.common.account2.SapiHelper;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.haomai.data.HaomaiResult;
@@ -51,7 +51,7 @@ public class HaoMaiWebActivity extends WebActivityOutter implements AgreementFra
      * 我的账户入口
      */
     public static void startMyAsset(Context context) {
-        if (SocialAccount.isSocialLogin()) {
+        if (SapiHelper.isSocialLogin()) {
             ToastUtil.showToast(context, "仅平台帐号支持购买基金产品");
         } else {
             Intent i = new Intent(context, HaoMaiWebActivity.class);
@@ -64,7 +64,7 @@ public class HaoMaiWebActivity extends WebActivityOutter implements AgreementFra
      * 购买基金入口
      */
     public static void startPurchase(Context context, String fundCode) {
-        if (SocialAccount.isSocialLogin()) {
+        if (SapiHelper.isSocialLogin()) {
             ToastUtil.showToast(context, "仅平台帐号支持购买基金产品");
         } else {
             Intent i = new Intent(context, HaoMaiWebActivity.class);
@@ -147,12 +147,12 @@ public class HaoMaiWebActivity extends WebActivityOutter implements AgreementFra
     private void checkLoginAndLoad() {
         // Set before the branches so a later retry goes back through this check.
         loadPending = true;
-        if (LoginSession.getInstance().isLoggedIn() && !SocialAccount.isSocialLogin()) {
+        if (LoginSession.getInstance().isLoggedIn() && !SapiHelper.isSocialLogin()) {
             loadPage(false);
         } else {
             getHandler();
 
-            if (SocialAccount.isSocialLogin()) {
+            if (SapiHelper.isSocialLogin()) {
                 ToastUtil.showToast(this, "仅平台帐号支持购买基金产品");
                 finishByFrom();
             } else {
@@ -293,7 +293,7 @@ public class HaoMaiWebActivity extends WebActivityOutter implements AgreementFra
         if (requestCode == 11
                 && resultCode == 1) {
             if (LoginSession.getInstance().isLoggedIn()) {
-                if (SocialAccount.isSocialLogin()) {
+                if (SapiHelper.isSocialLogin()) {
                     ToastUtil.showToast(this, "仅平台帐号支持购买基金产品");
                     onPageError(-1, null, null);
                 } else {

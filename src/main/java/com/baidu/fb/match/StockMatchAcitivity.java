@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
-import com.baidu.fb.adp.lib.util.ErrorLogger;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.util.UrlBuilder;
 import com.baidu.fb.common.widget.RotateProgressBar;
@@ -127,13 +127,13 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
             updateTitleAndTabs();
             webView.loadUrl(url);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            LogUtils.logException(e);
         }
         initLoadingView();
     }
 
 
-    private String buildUrl(String action) {
+    private String buildUrl(String action) throws UnsupportedEncodingException {
         String url = "";
         String iUrl = getUrlFromIntent();
         Intent intent = getIntent();
@@ -380,23 +380,23 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
 
     public void openStockDetail(String code, String name, String market, String marketName, int marketId, float range, float price, float change) {
         IntentListStruct listItem = new IntentListStruct();
-        listItem.marketId = marketId;
-        listItem.marketName = marketName;
+        listItem.asset = marketId;
         listItem.code = code;
         listItem.name = name;
         if (range != 0) {
-            listItem.range = range;
+            listItem.netChangeRatio = range;
         }
         if (price != 0) {
             listItem.price = price;
         }
         if (change != 0) {
-            listItem.change = change;
+            listItem.netChange = change;
         }
         if (!TextUtils.isEmpty(market)) {
-            listItem.market = market;
+            listItem.exchange = market;
+            listItem.uniqueCode = market + code;
         }
-        StockDetailActivity.start(this, listItem);
+        StockDetailActivity.launch(this, listItem);
     }
 
     public void loadUrlWithConfig(String url, String title, boolean b, boolean b1) {

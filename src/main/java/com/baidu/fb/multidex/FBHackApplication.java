@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.fb.adp.lib.util.ExceptionLogger;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.multidex.hook.HookInstaller;
 
 import java.lang.ref.WeakReference;
@@ -125,7 +125,7 @@ public abstract class FBHackApplication extends Application{
             ApplicationInfo appinfo = pm.getApplicationInfo(context.getPackageName(), 0);
             debuggable = (0 != (appinfo.flags & ApplicationInfo.FLAG_DEBUGGABLE));
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            LogUtils.logException(e);
         }
         return debuggable;
     }

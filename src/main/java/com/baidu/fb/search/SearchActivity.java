@@ -92,7 +92,7 @@ public class SearchActivity extends BaseFragmentActivity {
      * Only a code 1 status tagged "SearchActivity" shows the session-expired dialog and refreshes
      * a stock search list.
      */
-    public void onBusEventMainThread(StatusMessage event) {
+    public void onEventMainThread(StatusMessage event) {
         // getMessage() is compared without a null check, so a matching code with a null message
         // throws.
         if (event != null && event.getCode() == 1 &&

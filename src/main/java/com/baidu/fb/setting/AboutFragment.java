@@ -76,7 +76,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public final void addTask(ResponseMessage<?> response) {
+    public final void onResponse(ResponseMessage<?> response) {
 
     }
 
@@ -114,11 +114,11 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                         getString(R.string.about_protocol));
                 break;
             case R.id.creditTerms:
-                WebActivity.launchPageWithTitle(getActivity(), WebActivity.From.ABOUT, ServerUrls.tosUrl,
+                WebActivity.launchPageWithTitle(getActivity(), WebActivity.From.ABOUT, ServerUrls.TOS_URL,
                         getString(R.string.about_creditTerms));
                 break;
             case R.id.updateVersionLogItem:
-                WebActivity.launchPageWithTitle(getActivity(), WebActivity.From.ABOUT, ServerUrls.updateLogUrl,
+                WebActivity.launchPageWithTitle(getActivity(), WebActivity.From.ABOUT, ServerUrls.UPDATE_LOG_URL,
                         getString(R.string.update_version_log));
                 LogUtil.recordUserTapEvent(getActivity(), "A_About_UpdateLog", "A_About_UpdateLog");
                 break;
@@ -171,7 +171,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         // V.
         String showName = appName + "  V" + appVersion;
 
-        CommonEnv.isEmulator();
+        CommonEnv.isSimulated();
 
         appNameText.setText(showName);
 

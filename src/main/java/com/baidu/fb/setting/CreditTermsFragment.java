@@ -44,7 +44,7 @@ public class CreditTermsFragment extends FbBaseFragment {
     }
 
     @Override
-    public final void addTask(ResponseMessage<?> response) {
+    public final void onResponse(ResponseMessage<?> response) {
 
     }
 

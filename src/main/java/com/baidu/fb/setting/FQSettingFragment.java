@@ -191,7 +191,7 @@ public class FQSettingFragment extends FbBaseFragment {
     }
 
     @Override
-    public final void addTask(ResponseMessage<?> response) {
+    public final void onResponse(ResponseMessage<?> response) {
 
     }
 

@@ -35,7 +35,7 @@ public class FeedBackActivityDeprecated extends FbBaseFragmentActivity {
 
     //收起当前焦点控件的软键盘。
     static void hideKeyboard(FeedBackActivityDeprecated activity) {
-        UiUtil.hideSoftInput(activity, activity.getCurrentFocus());
+        UiUtil.hideKeyboardView(activity, activity.getCurrentFocus());
     }
 
     //提交反馈内容，内容为空时给出提示。
@@ -50,14 +50,14 @@ public class FeedBackActivityDeprecated extends FbBaseFragmentActivity {
     }
 
     @Override
-    public final void addTask(ResponseMessage<?> response) {
+    public final void onResponse(ResponseMessage<?> response) {
         // A null response means the request failed.
         if (response == null) {
             ToastUtil.showToast(this, R.string.feedback_failed);
         } else {
             ContentRequest<?> request = (ContentRequest<?>) response;
             // Only responses of this type are handled. Any other type is ignored without a toast.
-            if (request.getType() == 2001510) {
+            if (request.getCmd() == 2001510) {
                 FeedBack feedback = (FeedBack) request.getData();
                 if (feedback == null) {
                     ToastUtil.showToast(this, R.string.feedback_failed);

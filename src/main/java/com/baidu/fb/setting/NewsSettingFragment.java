@@ -30,7 +30,7 @@ public class NewsSettingFragment extends FbBaseFragment {
     }
 
     @Override
-    public final void addTask(ResponseMessage<?> response) {
+    public final void onResponse(ResponseMessage<?> response) {
 
     }
 

@@ -76,7 +76,7 @@ public class PushSettingFragment extends FbBaseFragment {
     }
 
     @Override
-    public final void addTask(ResponseMessage<?> response) {
+    public final void onResponse(ResponseMessage<?> response) {
 
     }
 

@@ -13,7 +13,7 @@ import com.baidu.fb.adp.framework.task.MessageTask;
 import com.baidu.fb.adp.lib.http.request.HttpRequest;
 import com.baidu.fb.adp.lib.http.base.HttpResponse;
 import com.baidu.fb.adp.lib.http.base.ProtoHttpRequest;
-import com.baidu.fb.adp.lib.util.ExceptionLogger;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.comment.message.ManageCommentRequest;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
@@ -95,11 +95,11 @@ public final class TradeOpenAccoutGuoJin implements MessageTask.Executor {
                     }
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    ExceptionLogger.log(e);
+                    LogUtils.logException(e);
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            LogUtils.logException(e);
             switch (from) {
                 case BEFORE_AGREEMENT:
                     LogUtil.recordUserTapEvent(context, "A_trade_openacc_openapp_fail",
@@ -124,7 +124,7 @@ public final class TradeOpenAccoutGuoJin implements MessageTask.Executor {
         // 二进制报文
         HttpRequest challengeRequest = new ProtoHttpRequest<>(
                 reqMsg.getCmd(), 1, reqMsg.getUrl(), ManageCommentByAdmin.class, reqMsg.getParams());
-        challengeRequest.prepare();
+        challengeRequest.setShortTimeout();
         ManageCommentByAdmin xxx_responseResult = null;
         HttpResponse httpResp = null;
         if (NetUtil.isNetOk()) {

@@ -55,7 +55,7 @@ public final class AccountCacher implements MessageTask.TaskConfig {
             if (response != null) {
                 captcha = (Captcha) response.data;
                 captchaResponse.setHeaders(response.getHeaders());
-                captchaResponse.setCharset(response.getCharsetName());
+                captchaResponse.setCharset(response.charset);
             }
             if (response != null && !response.isSuccess() && captcha != null) {
                 captchaResponse.setData(captcha);

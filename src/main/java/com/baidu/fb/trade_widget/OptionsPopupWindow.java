@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.trade_common.R;
+import com.baidu.fb.R;
 
 /**
  * Full-screen popup that adds one text row per item, plus a trailing cancel row, directly into the

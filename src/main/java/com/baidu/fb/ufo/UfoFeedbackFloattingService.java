@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.baidu.fb.R;
-import com.baidu.fb.adp.lib.util.ErrorLogger;
-import com.baidu.fb.adp.lib.util.ScreenUtil;
+import com.baidu.fb.adp.lib.util.LogUtils;
+import com.baidu.fb.adp.lib.util.DisplayUtils;
 import com.baidu.ufosdk.UfoSDK;
 
 import java.lang.reflect.Field;
@@ -85,8 +85,8 @@ public class UfoFeedbackFloattingService extends Service {
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
 				PixelFormat.TRANSPARENT);
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-		layoutParams.x = ScreenUtil.getScreenWidth(this);
-		layoutParams.y = (ScreenUtil.getScreenHeight(this) - getStatusBarHeight()) * 2 / 3;
+		layoutParams.x = DisplayUtils.getScreenWidth(this);
+		layoutParams.y = (DisplayUtils.getScreenHeight(this) - getStatusBarHeight()) * 2 / 3;
 		windowManager.addView(floatingView, layoutParams);
 		return floatingView;
 	}
@@ -100,7 +100,7 @@ public class UfoFeedbackFloattingService extends Service {
 				int x = (Integer) field.get(o);
 				statusBarHeight = getResources().getDimensionPixelSize(x);
 			} catch (Exception e) {
-				ErrorLogger.logException(e);
+				LogUtils.logException(e);
 			}
 		}
 		return statusBarHeight;

@@ -1503,8 +1503,8 @@ public final class LoginHelper implements PortraitListener {
             request.putParam("authValue", encryptedAuthPassword);
         }
 
-        request.putServerParam("accountType", accountType);
-        request.putServerParam("brokerId", brokerId);
+        request.putParam("accountType", accountType);
+        request.putParam("brokerId", brokerId);
 
         return request;
     }
@@ -1516,10 +1516,10 @@ public final class LoginHelper implements PortraitListener {
 
         if (fragment instanceof com.baidu.fb.tradesdk.trade.activity.transfer.Transfer2Bank) {
             request.putParam("transferDirection",
-                    com.baidu.fb.tradesdk.trade.helper.TradeConstant.TransferDirection.BROKER_TO_BANK.getValue());
+                    TradeConstant.TransferDirection.BROKER_TO_BANK.getValue());
         } else {
             request.putParam("transferDirection",
-                    com.baidu.fb.tradesdk.trade.helper.TradeConstant.TransferDirection.BANK_TO_BROKER.getValue());
+                    TradeConstant.TransferDirection.BANK_TO_BROKER.getValue());
         }
         request.putParam("bankNo", bankItem.getBankNo());
         request.putParam("moneyType", bankItem.getMoneyType());
@@ -1535,9 +1535,9 @@ public final class LoginHelper implements PortraitListener {
         request.putParam("password", encryptedBankPassword);
         request.putParam("Ptoken", Ptoken);
 
-        // The SDK request carries account and auth details through setAccountInfo rather than as
+        // The SDK request carries account and auth details through setAuthParams rather than as
         // separate parameters.
-        request.setAccountInfo(brokerId, accountType, authValue, customerId, appKey, partner);
+        request.setAuthParams(brokerId, accountType, authValue, customerId, appKey, partner);
 
         return request;
     }
@@ -1576,8 +1576,8 @@ public final class LoginHelper implements PortraitListener {
 
 
         request.putParam("queryToken", currentAccount.getQueryToken());
-        request.putServerParam("accountType", currentAccount.getAccountInfo().acountType);
-        request.putServerParam("brokerId", currentAccount.getAccountInfo().brokerId);
+        request.putParam("accountType", currentAccount.getBroker().acountType);
+        request.putParam("brokerId", currentAccount.getBroker().brokerId);
         return request;
     }
 
@@ -1596,12 +1596,12 @@ public final class LoginHelper implements PortraitListener {
         }
         request.putParam("bankPassword", encryptedBankPassword);
 
-        int brokerId = currentAccount.getAccountInfo().brokerId;
-        int accountType = currentAccount.getAccountInfo().acountType;
+        int brokerId = currentAccount.getBroker().brokerId;
+        int accountType = currentAccount.getBroker().acountType;
         String customerId = currentAccount.getCustomerId();
         String partner = currentAccount.getPartner();
         // Broker id and account type are ints here and become strings for the SDK request.
-        request.setAccountInfo(String.valueOf(brokerId), String.valueOf(accountType), strPtoken, authPassword, customerId, partner);
+        request.setAuthParams(String.valueOf(brokerId), String.valueOf(accountType), strPtoken, authPassword, customerId, partner);
         return request;
     }
 
@@ -1626,7 +1626,7 @@ public final class LoginHelper implements PortraitListener {
                 news.tagId,
                 news.datetime,
                 stocks);
-        newsListItem.setTop(news.istop);
+        newsListItem.setTopType(news.istop);
         return newsListItem;
     }
 
@@ -1634,7 +1634,7 @@ public final class LoginHelper implements PortraitListener {
         NewsListData data = new NewsListData();
         if (infoContent != null) {
             data.setNid(nid);
-            data.setPdfPath(infoContent.pdfPath);
+            data.setUrl(infoContent.pdfPath);
             data.setTitle(infoContent.title);
 
             String dateText = null;
@@ -1658,16 +1658,16 @@ public final class LoginHelper implements PortraitListener {
                 e.printStackTrace();
             }
 
-            data.setTime(parse.getTime());
+            data.setDatetime(parse.getTime());
             // Type 0 takes its source from the institution name; every other type uses the stock
             // name.
             if(type == 0) {
-                data.setSource(infoContent.institutionName);
+                data.setSite(infoContent.institutionName);
             } else {
-                data.setSource(infoContent.stockName);
+                data.setSite(infoContent.stockName);
             }
             data.setType(type);
-            data.setSearchKey(searchKey);
+            data.setTag(searchKey);
         }
 
         return data;
@@ -1756,28 +1756,28 @@ public final class LoginHelper implements PortraitListener {
                 case 1:
                 case 201:
                 case 502:
-                    info.valid = false;
-                    info.currentEarning = "--";
-                    info.totalEarning = "--";
-                    info.marketValue = "--";
+                    info.loggedIn = false;
+                    info.uid = "--";
+                    info.userName = "--";
+                    info.token = "--";
                     break;
                 case 200:
-                    info.valid = true;
+                    info.loggedIn = true;
                     if (TextUtils.isEmpty(response.currentEarning)) {
-                        info.currentEarning = "--";
+                        info.uid = "--";
                     } else {
-                        info.currentEarning = response.currentEarning;
+                        info.uid = response.currentEarning;
                     }
                     if (TextUtils.isEmpty(response.totalEarning)) {
-                        info.totalEarning = "--";
+                        info.userName = "--";
                     } else {
-                        info.totalEarning = response.totalEarning;
+                        info.userName = response.totalEarning;
                     }
                     if (TextUtils.isEmpty(response.myCapitalization)) {
-                        info.marketValue = "--";
+                        info.token = "--";
                         break;
                     }
-                    info.marketValue = response.myCapitalization;
+                    info.token = response.myCapitalization;
                     break;
                 default:
                     break;
@@ -1921,15 +1921,15 @@ public final class LoginHelper implements PortraitListener {
                     p.month = month - 1;
                     p.year = year;
                 }
-                p.type = type;
-                p.monthOffset = 1;
+                p.viewType = type;
+                p.markType = 1;
                 p.day = preMonthDays - i;
-                p.dateText = formatDateParts(p.year, p.month, p.day);
+                p.dateKey = formatDateParts(p.year, p.month, p.day);
                 // Calendar field 5 is DAY_OF_MONTH. Only the day number is compared, not the
                 // month, so any cell with today's day number in the given range can be
                 // highlighted.
                 if (type == 2 && p.day == Calendar.getInstance().get(5)) {
-                    p.highlighted = true;
+                    p.today = true;
                 }
                 days.add(p);
             }
@@ -1938,12 +1938,12 @@ public final class LoginHelper implements PortraitListener {
             final CalendarDay p = new CalendarDay();
             p.year = year;
             p.month = month;
-            p.type = type;
-            p.monthOffset = 0;
+            p.viewType = type;
+            p.markType = 0;
             p.day = j;
-            p.dateText = formatDateParts(p.year, p.month, p.day);
+            p.dateKey = formatDateParts(p.year, p.month, p.day);
             if (type == 0 && p.day == Calendar.getInstance().get(5)) {
-                p.highlighted = true;
+                p.today = true;
                 // anchorIndex is the grid position of the cell: leading cells plus the zero-based
                 // day. Type 0 anchors today, type 1 the last day, type 2 the first.
                 calendarPageData.anchorIndex = (firstDayOfWeek != 0 ? firstDayOfWeek : 0) + (j - 1);
@@ -1967,12 +1967,12 @@ public final class LoginHelper implements PortraitListener {
                     p.month = month + 1;
                     p.year = year;
                 }
-                p.type = type;
-                p.monthOffset = 2;
+                p.viewType = type;
+                p.markType = 2;
                 p.day = j;
-                p.dateText = formatDateParts(p.year, p.month, p.day);
+                p.dateKey = formatDateParts(p.year, p.month, p.day);
                 if (type == 1 && p.day == Calendar.getInstance().get(5)) {
-                    p.highlighted = true;
+                    p.today = true;
                 }
                 days.add(p);
             }
@@ -2006,10 +2006,10 @@ public final class LoginHelper implements PortraitListener {
         CreateChannelReMsg msg = new CreateChannelReMsg();
         try {
             CreateChannelMessageRep rep = WireHolder.getWire().parseFrom(data, CreateChannelMessageRep.class);
-            msg.setErrorNo(rep.error_no.intValue());
-            msg.setChannelId(rep.channel_id);
+            msg.setResultCode(rep.error_no.intValue());
+            msg.setChannelName(rep.channel_id);
         } catch (IOException e) {
-            msg.setErrorNo(10003);
+            msg.setResultCode(10003);
         }
         return msg;
     }
@@ -2439,7 +2439,7 @@ public final class LoginHelper implements PortraitListener {
         SapiAccountManager.getInstance().logout();
         PushManagerHelper.startPushService();
 
-        PortfolioManager.cleanNeedUpateFlag();
+        PortfolioManager.getInstance().setDirty(false);
         AdvertisementLoader.clearStocks();
 
         PortfolioStore.getInstance();
@@ -2693,7 +2693,7 @@ public final class LoginHelper implements PortraitListener {
         // saveLastRequestTime and saveRetryTimeList use.
         SharedPreferences strategySp = context.getSharedPreferences("keyStrategySp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = strategySp.edit();
-        editor.putBoolean("keyPushEnable", strategy.pushEnabled);
+        editor.putBoolean("keyPushEnable", strategy.pushEnable);
         editor.putLong("keyHeartBeatInterval", strategy.heartBeatInterval);
         editor.putLong("keyMobileRetryInterval", strategy.mobileRetryInterval);
         editor.putLong("keyWifiRetryInterval", strategy.wifiRetryInterval);
@@ -3291,9 +3291,9 @@ public final class LoginHelper implements PortraitListener {
 
     public static void submitNewsRecord(NewsListData listData) {
 
-        // A record is removed only when it is marked deleted and is not pinned. Otherwise it is
-        // saved, keyed by nid and uid.
-        if (listData != null && listData.isDeleted() && !listData.isPinned()) {
+        // A record is removed only when it is no longer collected and that change is synced.
+        // Otherwise it is saved, keyed by nid and uid.
+        if (listData != null && !listData.isCollected() && listData.isSynced()) {
             NewsDbManager.getInstance(AppInitializer.getAppContext()).deleteRecords(new NewsListQuery(),
                     buildEqualsCondition("nid", listData.getNid())
                             + buildAndCondition("uid",
@@ -3313,7 +3313,7 @@ public final class LoginHelper implements PortraitListener {
         if (null != data) {
             // Tags that have an id and are not a default tab are updated in place when already
             // stored. Default tabs and tags without an id are inserted only if they have a title.
-            if (!TextUtils.isEmpty(data.getTagId()) && !NewsSubscribeManager.isAnyDefaultTab(data.getTitle())) {
+            if (!TextUtils.isEmpty(data.getTagId()) && !NewsSubscribeManager.isAnyDefaultTab(data.getTagName())) {
                 if (loadNewsSubscribe(data.getTagId()) != null) {  //更新数据库
                     NewsDbManager.getInstance(AppInitializer.getAppContext()).saveRecord(
                             new NewsSubscribeQuery(), data,
@@ -3324,7 +3324,7 @@ public final class LoginHelper implements PortraitListener {
                     saveSubscribeTag(data);
                 }
             } else {
-                if (!TextUtils.isEmpty(data.getTitle())) {
+                if (!TextUtils.isEmpty(data.getTagName())) {
                     saveSubscribeTag(data);
                 }
             }
@@ -3490,7 +3490,7 @@ public final class LoginHelper implements PortraitListener {
         stock.setAlias(LoginSession.getInstance().getUid());
         stocks.add(stock);
         String cmdlist = PortfolioManager.buildDeleteJson(stocks);
-        request.addUrlParam("unid", GroupOpProxy.getInstance().getUserId());
+        request.putParam("unid", GroupOpProxy.getInstance().getUserId());
         request.addPostParam("cmdlist", cmdlist);
         request.setSortType(5);
         request.setSortOrder(30);
@@ -3643,8 +3643,8 @@ public final class LoginHelper implements PortraitListener {
         } else {
             // The context must be an Activity here, because the popup needs one.
             GroupPopupWindow mGroupPopup = new GroupPopupWindow((Activity) context);
-            mGroupPopup.setStatKeys("A_sear_add", "A_sear_gp_new");
-            mGroupPopup.setStock(uniqueCode, code, name, exchange, type);
+            mGroupPopup.setTapEventNames("A_sear_add", "A_sear_gp_new");
+            mGroupPopup.setStockInfo(uniqueCode, code, name, exchange, type);
             mGroupPopup.show();
         }
 
@@ -4436,19 +4436,19 @@ public final class LoginHelper implements PortraitListener {
                 TopNewsStruct newsStruct = new TopNewsStruct(topNews.type, topNews.location);
                 if (topNews.type.intValue() == 0) {
                     NewsListData data = toNewsListData(topNews.news);
-                    newsStruct.setNewsData(data);
+                    newsStruct.setNews(data);
                 }
                 if (topNews.type.intValue() == 1) {
                     NewsTopic newsTopic = new NewsTopic();
                     newsTopic.setTitle(topNews.topic.title);
-                    newsTopic.setId(topNews.topic.id);
-                    newsTopic.setDatetime(topNews.topic.datetime.longValue());
+                    newsTopic.setTopicId(topNews.topic.id);
+                    newsTopic.setUpdateTime(topNews.topic.datetime.longValue());
                     newsStruct.setTopic(newsTopic);
                 }
                 if (topNews.type.intValue() == 2) {
                     NewsHtml newsHtml = new NewsHtml();
                     newsHtml.setUrl(topNews.html.androidUrl);
-                    newsHtml.setDatetime(topNews.html.datetime);
+                    newsHtml.setUpdateTime(topNews.html.datetime);
                     newsHtml.setTitle(topNews.html.title);
                     String url = topNews.html.iosUrl;
                     newsStruct.setHtml(newsHtml);
@@ -5016,16 +5016,18 @@ public final class LoginHelper implements PortraitListener {
         try {
             PushMessage message = WireHolder.getWire().parseFrom(bytes, PushMessage.class);
             msg = new PushMsg();
-            msg.setMessageId(message.message_id.longValue());
-            msg.setGroupId(message.group_id);
-            msg.setType(message.type.intValue());
-            msg.setTitle(message.title);
-            msg.setContent(message.content);
-            msg.setNotification(message.notification.intValue());
-            msg.setCreateTime(message.create_time.longValue());
-            msg.setMsgType(message.msg_type.intValue());
-            msg.normalize();
-            msg.setExtraInfo(message.extra_info);
+            // PushMsg keeps the group id as its title, the title as its content and the content
+            // as its url, as MsgListResponse fills it and the receiver and AckPacket read it.
+            msg.setMsgId(message.message_id.longValue());
+            msg.setTitle(message.group_id);
+            msg.setSendLimit(message.type.intValue());
+            msg.setContent(message.title);
+            msg.setUrl(message.content);
+            msg.setActionType(message.notification.intValue());
+            msg.setTimestamp(message.create_time.longValue());
+            msg.setRecvLimit(message.msg_type.intValue());
+            msg.markRead();
+            msg.setExtra(message.extra_info);
             msg.setStatus(0);
             msg.setUid(PushConfig.getUid());
         } catch (IOException e) {
@@ -5307,10 +5309,10 @@ public final class LoginHelper implements PortraitListener {
         }
         if (response.data != null) {
             BaiJiaHaoDetail baiDetail = response.data;
-            data.setAvatarUrl(baiDetail.avatarUrl);
-            data.setBabs(baiDetail.babs);
+            data.setAvatar(baiDetail.avatarUrl);
+            data.setIntro(baiDetail.babs);
             String bid = baiDetail.bid;
-            data.setBname(baiDetail.bname);
+            data.setName(baiDetail.bname);
             String errorMsg = baiDetail.errorMsg;
             Long timestamp = baiDetail.updatetime;
             List<BaiJiaHaoNewsList> newsList = baiDetail.newsList;
@@ -5944,18 +5946,18 @@ public final class LoginHelper implements PortraitListener {
         // down. Both statics reflect only the latest build until clearCaches nulls them.
         emojiCodeIndex = new HashMap<String, Integer>();
 
-        String[] names = EmojiResources.EMOJI_NAMES;
+        String[] names = EmojiResources.names;
         List<EmojiInfo> emojiDatas = new ArrayList<EmojiInfo>(44);
-        // The count of 44 is fixed rather than taken from the array length, so EMOJI_ICONS and
-        // EMOJI_NAMES must each hold at least 44 entries.
+        // The count of 44 is fixed rather than taken from the array length, so drawableIds and
+        // names must each hold at least 44 entries.
         for (int i = 0; i < 44; i++) {
             final EmojiInfo data = new EmojiInfo();
-            data.setIconRes(EmojiResources.EMOJI_ICONS[i]);
-            data.setName(EmojiResources.EMOJI_NAMES[i]);
+            data.setId(EmojiResources.drawableIds[i]);
+            data.setContent(EmojiResources.names[i]);
             emojiDatas.add(data);
 
-            String key = data.getName();
-            Integer value = data.getIconRes();
+            String key = data.getContent();
+            Integer value = data.getId();
             // The first icon seen for a name wins; a later duplicate name does not overwrite it.
             if ((emojiCodeIndex != null) && !emojiCodeIndex.containsKey(key)) {
                 emojiCodeIndex.put(key, value);
@@ -5991,8 +5993,8 @@ public final class LoginHelper implements PortraitListener {
             // Every page, including a short last page, gets a delete entry appended after its
             // emojis. A full page therefore holds 18 entries.
             EmojiInfo data2 = new EmojiInfo();
-            data2.setIconRes(R.drawable.emoji_del);
-            data2.setName("[删除]");
+            data2.setId(R.drawable.emoji_del);
+            data2.setContent("[删除]");
             pageData.add(data2);
             emojiGroups.add(pageData);
         }
@@ -6016,7 +6018,7 @@ public final class LoginHelper implements PortraitListener {
                 }
                 NewsListData newData = new NewsListData(news.nid, news.title, news.abs, news.site,
                         news.url, news.tagName, news.tagId, news.datetime, stocks);
-                newData.setTop(news.istop);
+                newData.setTopType(news.istop);
                 data.add(newData);
             }
         }
@@ -6482,9 +6484,9 @@ public final class LoginHelper implements PortraitListener {
      * @return
      */
     public static String getStockNamesJoined() {
-        // Joins portfolio stock names with commas in stored order; a null list gives "".
+        // Joins portfolio stock names with commas in insert-time order; a null list gives "".
         StringBuilder builder = new StringBuilder();
-        List<StockStruct> stockStructs = PortfolioStore.getInstance().getAllStocks();
+        List<StockStruct> stockStructs = PortfolioStore.getInstance().sortAllByInsertTime();
         if (stockStructs != null) {
             for (StockStruct value : stockStructs) {
                 // A comma is added only before a non-empty name once something has been written,

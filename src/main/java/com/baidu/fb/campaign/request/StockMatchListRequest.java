@@ -29,4 +29,11 @@ public final class StockMatchListRequest<T> extends BaseRequest<T> {
         }
     }
 
+    /**
+     * The URL that prepareUrl built; MyStockAnalysisTask sends it as its GET request.
+     */
+    public final String getRequestBody() {
+        return getUrl();
+    }
+
 }

@@ -800,7 +800,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
         }
         try {
             UiUtil.getUpDownColor(ratio);
-            CommonEnv.refreshTheme();
+            CommonEnv.refreshEnv();
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -1277,7 +1277,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                 }
             } else if (assetType == 13) {
                 if (stockBets != null && stockBets.sevenAnnualInfo != null) {
-                    priceText = StockFormatter.formatDoubleThree(stockBets.sevenAnnualInfo.sevenannual);
+                    priceText = StockFormatter.formatDoubleThree(stockBets.sevenAnnualInfo.sevenannual.doubleValue());
                 }
                 if (priceText == null) {
                     priceText = getString(com.baidu.fb.R.string.stockdetails_default_value);

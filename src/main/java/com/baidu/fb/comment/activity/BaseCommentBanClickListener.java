@@ -29,7 +29,7 @@ final class BaseCommentBanClickListener implements View.OnClickListener {
                 CommentActionRequest request = new CommentActionRequest<>();
                 request.putManageParams(1, activity.adminTarget.getUserId(),
                         activity.adminTarget.getUserName(), activity.adminTarget.getCommentId());
-                activity.sendRequest(request);
+                activity.addTask(request);
             }
             else if (activity.adminAction == 2) {
                 activity.progressDialog.setMessage("删除中...");
@@ -37,7 +37,7 @@ final class BaseCommentBanClickListener implements View.OnClickListener {
                 CommentActionRequest request = new CommentActionRequest<>();
                 request.putManageParams(2, activity.adminTarget.getUserId(),
                         activity.adminTarget.getUserName(), activity.adminTarget.getCommentId());
-                activity.sendRequest(request);
+                activity.addTask(request);
             }
         }
         else {

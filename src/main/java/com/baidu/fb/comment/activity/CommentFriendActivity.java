@@ -102,7 +102,7 @@ public class CommentFriendActivity extends BaseActivity {
     private void initActionBar() {
         actionBar = (BdActionBar) findViewById(R.id.actionBar);
         actionBar.setTitle(R.string.comment_friend_text);
-        actionBar.setRightZone(0, "");
+        actionBar.setRightTextZoneText("");
         actionBar.setLeftZoneVisibility(View.VISIBLE);
         actionBar.setLeftTextZoneImg(R.drawable.expand_left);
         actionBar.setLeftZoneOnClickListener(new FriendBackListener(this));

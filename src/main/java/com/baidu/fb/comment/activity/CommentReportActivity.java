@@ -83,7 +83,7 @@ public class CommentReportActivity extends BaseFragmentActivity {
         CommentActionRequest object = new CommentActionRequest<>(2001812);
         object.putParam("cid", commentId);
         object.putParam("apptype", apptype);
-        sendMessage(object);
+        addTask(object);
     }
 
     private void initViews() {

@@ -99,7 +99,7 @@ public class GuessCommentActivity extends BaseCommentActivity {
                 request.putParam("stype", stype);
                 request.putParam("sid", sid);
                 request.putParam("guess", guess);
-                host.sendRequest(request);
+                host.addTask(request);
             } else {
                 host.voteView.setVoteChecked(host.voteState);
             }

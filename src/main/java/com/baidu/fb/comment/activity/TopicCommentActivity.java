@@ -126,7 +126,7 @@ public class TopicCommentActivity extends BaseCommentActivity {
 
         // 设置监听器
         if (backToTopHelper != null) {
-            backToTopHelper.addScrollListener(scrollListener);
+            backToTopHelper.setOnScrollListener(scrollListener);
         }
 
         hideList();

@@ -84,7 +84,7 @@ public final class CommentListTask implements MessageTask.TaskConfig {
                 if (httpResponse != null) {
                     data = ((CommentList)httpResponse.data);
                     response.setHeaders(httpResponse.getHeaders());
-                    response.setCharset(httpResponse.getCharset());
+                    response.setCharset(httpResponse.charset);
                 }
 
                 /*

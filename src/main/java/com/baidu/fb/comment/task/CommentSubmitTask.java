@@ -47,7 +47,7 @@ public final class CommentSubmitTask implements MessageTask.TaskConfig {
                 data = ((CommentSubmit)httpResponse.data);
                 response.setData(data);
                 response.setHeaders(httpResponse.getHeaders());
-                response.setCharset(httpResponse.getCharset());
+                response.setCharset(httpResponse.charset);
             }
 
             /*

@@ -25,4 +25,14 @@ public final class KLineRecord {
      * 起点对应的日期
      */
     public int startDate;
+    /**
+     * 点所属的屏幕索引和最大刻度数, kept in the table's reserved_int_1 and reserved_int_2
+     */
+    public int index;
+    public int maxCount;
+    /**
+     * 起点和终点的刻度, kept in reserved_string_1 and reserved_string_2
+     */
+    public String startLabel;
+    public String endLabel;
 }

@@ -8,6 +8,7 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.manager.TaskManager2;
 import com.baidu.fb.adp.lib.util.FbUniqueId;
 import com.baidu.fb.adp.lib.util.LogUtils;
+import com.baidu.fb.base.BaseFragmentActivity;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.account.LoginSession;
 import com.baidu.fb.portfolio.request.MiscPortfolioRequest;
@@ -351,6 +352,7 @@ public final class StatLogger {
     public static void flush(boolean isQuit) {
         if (isQuit) {
             needQuitRecord = true;
+            BaseFragmentActivity.appExiting = true;
         }
         if (!uploading && pendingLogs != null
                 && pendingLogs.size() > 0) {

@@ -285,12 +285,12 @@ public class ContrastDetailFragment extends BaseFragment implements View.OnClick
                 CompareDataManager.getInstance();
                 // The flag defaults to false, so the scroll-back animation runs only once per
                 // install. After it runs, true is committed to "fb_config".
-                if (!AppInitializer.getContext().getSharedPreferences("fb_config", 0)
+                if (!AppInitializer.getAppContext().getSharedPreferences("fb_config", 0)
                         .getBoolean("CONTRAST_IS_FIRST_TIME", false)) {
                     // 第一次用动画方式显示，下次直接显示
                     headerScrollView.animateScrollBack();
                     CompareDataManager.getInstance();
-                    SharedPreferences.Editor editor = AppInitializer.getContext()
+                    SharedPreferences.Editor editor = AppInitializer.getAppContext()
                             .getSharedPreferences("fb_config", 0).edit();
                     editor.putBoolean("CONTRAST_IS_FIRST_TIME", true);
                     editor.commit();

@@ -32,7 +32,7 @@ public abstract class HaomaiBaseRequest<T> extends BaseRequest<T> {
         super(requestType);
 
         // Read once, so a network change after construction is not reflected in the URL.
-        netInfo = NetUtil.getNetInfo(context);
+        netInfo = NetUtil.getLocalIpAddress(context);
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class HaomaiBaseRequest<T> extends BaseRequest<T> {
         StringBuilder fullUrlBuilder = new StringBuilder();
         // baseUrl is the first format argument and netInfo the second, so subclasses must set
         // baseUrl before prepareUrl runs.
-        fullUrlBuilder.append(String.format(ServerUrls.corpIpUrl, baseUrl, netInfo));
+        fullUrlBuilder.append(String.format(ServerUrls.CORP_IP_URL, baseUrl, netInfo));
 
         if (params != null) {
             // Each parameter is appended as "&key=value" with the value URL-encoded and the key

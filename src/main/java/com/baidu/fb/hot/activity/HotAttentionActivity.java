@@ -192,7 +192,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
     /**
      * 加载数据，包括本地和远程
      */
-    private void loadData() {
+    void loadData() {
         // Shows the local rows for this uid with conceptFlag 2 first, newest modifyTime first, so
         // something is on screen before the network answers.
         concepts.clear();
@@ -237,10 +237,10 @@ public class HotAttentionActivity extends PollBaseActivity implements
         // Polling uses the same request builders with followed set to true. When logged out with
         // no local ids, polling is not started at all.
         if (SapiAccountManager.getInstance().isLogin()) {
-            PollingManager.getInstance().addPolling(buildAccountRequest(true), this);
+            PollingManager.getInstance().startPolling(buildAccountRequest(true), this);
         } else {
             if (!isEmpty(concepts)) {
-                PollingManager.getInstance().addPolling(buildConceptRequest(true), this);
+                PollingManager.getInstance().startPolling(buildConceptRequest(true), this);
             }
         }
     }
@@ -291,7 +291,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
                 editLayout.setVisibility(View.VISIBLE);
                 refreshList.setPullRefreshEnabled(false);
             } else {
-                adapter.clearSelection();
+                adapter.clearChecked();
                 deleteButton.setTextColor(getResources().getColor(LoginHelper.getText2Color()));
                 deleteButton.setText(String.format(getString(R.string.btn_delete_select), "0"));
                 actionBar.setLeftImageZoneVisibility(View.VISIBLE);
@@ -357,11 +357,11 @@ public class HotAttentionActivity extends PollBaseActivity implements
                         if (conceptBrief != null) {
                             timeStamp = conceptBrief.updatetime;
                         } else {
-                            timeStamp = DateUtils.getCurrentTime();
+                            timeStamp = DateUtils.nowMillis();
                         }
                         LoginHelper.putConfigString("myHotUpdataTime",
                                 getString(R.string.portfolio_msg_last_update,
-                                        DateUtils.format(timeStamp, DateUtils.shortDateTimeFormat)));
+                                        DateUtils.format2(timeStamp, DateUtils.shortDateTimeFormat)));
                         if (!getConceptRequest.followed) {
                             updateSubTitle(timeStamp, true);
                         }
@@ -498,11 +498,11 @@ public class HotAttentionActivity extends PollBaseActivity implements
                 }
                 break;
             case R.id.ivSubscribeBottomDel:
-                if (adapter.hasSelected()) {
+                if (adapter.hasChecked()) {
                     dialog.setTitle(R.string.hot_attention_delete_message);
-                    dialog.setPositiveButton(R.string.btn_delete,
+                    dialog.setOkButton(R.string.btn_delete,
                             new HotAttentionConfirmListener(this));
-                    dialog.setNegativeButton(R.string.btn_cancel,
+                    dialog.setCancelButton(R.string.btn_cancel,
                             new HotAttentionCancelListener(this));
                     dialog.show();
                 }

@@ -18,7 +18,7 @@ final class HotAttentionConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The confirm action runs before the dialog is dismissed.
-        HotAttentionActivity.onDialogConfirm(activity);
+        activity.deleteSelected();
         activity.dialog.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class HotAttentionRetryListener implements FbLoadingView.RetryAnimationLis
     @Override
     public final void onRetryAnimationEnd() {
         // Reloading runs when the retry animation ends, not on the tap itself.
-        HotAttentionActivity.reloadData(activity);
+        activity.loadData();
     }
 }

@@ -16,7 +16,7 @@ import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
-import com.baidu.fb.hot.adapter.ConceptNewsAdapter;
+import com.baidu.fb.news.adapter.NewsListAdapter;
 import com.baidu.fb.hot.request.ConceptNewsRequest;
 import com.baidu.fb.news.NewsDataConverter;
 import com.baidu.fb.news.NewsDataUtil;
@@ -43,7 +43,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
 
     private PullToRefreshListView listView;
     private FbLoadingView loadingView;
-    private ConceptNewsAdapter newsAdapter;
+    private NewsListAdapter newsAdapter;
     private ConceptNewsListInterface newsResponse;
 
     private List<NewsListData> newsList = new ArrayList<NewsListData>();
@@ -100,7 +100,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
         // The first successful response creates the adapter; later ones refresh it in place,
         // because newsList is updated rather than replaced.
         if (newsAdapter == null) {
-            newsAdapter = new ConceptNewsAdapter(this, newsList, ConceptNewsAdapter.TYPE_CONCEPT_NEWS);
+            newsAdapter = new NewsListAdapter(this, newsList);
             ((ListView) listView.getRefreshableView()).setAdapter(newsAdapter);
         } else {
             newsAdapter.notifyDataSetChanged();
@@ -115,7 +115,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
     final void requestConceptNews() {
         ConceptNewsRequest request = new ConceptNewsRequest<>();
         request.putParam("conceptid", conceptId);
-        sendRequest(request);
+        addTask(request);
     }
 
     @Override

@@ -23,10 +23,10 @@ import com.baidu.fb.common.widget.BdActionBar;
 import com.baidu.fb.common.widget.PinnedExpandableListView;
 import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
-import com.baidu.fb.hot.adapter.HotHistoryAdapter;
-import com.baidu.fb.hot.request.HotHistoryRequest;
+import com.baidu.fb.hot.adapter.HotSearchHistoryAdapter;
+import com.baidu.fb.hot.concept.ConceptStockHistoryOrOpinionRequest;
 import com.baidu.fb.hot.HotSearchStockConverter;
-import com.baidu.fb.hot.data.StockGroup;
+import com.baidu.fb.hot.data.HotSearchGroup;
 import com.baidu.fb.portfolio.stockdetails.StockDetailsFormatter;
 import com.baidu.fb.util.PrefsUtil;
 import com.baidu.fb.widget.FbLoadingView;
@@ -50,10 +50,10 @@ public class HotHistoryNewActivity extends BaseActivity implements
      */
     private HotSearchStocksHistoryInterface stocksHistory = null;
     private HotSearchOpinionHistoryInterface opinionHistory = null;
-    private List<StockGroup> items = new ArrayList<>();
+    private List<HotSearchGroup> items = new ArrayList<>();
     private FbLoadingView loadingView;
     private PullToRefreshPinnedExpandableListView listView;
-    private HotHistoryAdapter adapter;
+    private HotSearchHistoryAdapter adapter;
     private BdActionBar actionBar;
     private View groupView;
     /**
@@ -94,14 +94,14 @@ public class HotHistoryNewActivity extends BaseActivity implements
      */
     private void loadData(int requestMode) {
         // 发送请求
-        HotHistoryRequest currentRequest = null;
+        ConceptStockHistoryOrOpinionRequest currentRequest = null;
         // Type 0 uses the stock command 2003004; every other value, including -1, uses the opinion
         // command 2003014.
         if (searchType == 0) {
-            currentRequest = new HotHistoryRequest<>(2003004,
+            currentRequest = new ConceptStockHistoryOrOpinionRequest<>(2003004,
                     searchType);
         } else {
-            currentRequest = new HotHistoryRequest<>(2003014,
+            currentRequest = new ConceptStockHistoryOrOpinionRequest<>(2003014,
                     searchType);
         }
         currentRequest.putParam("page", pageIndex);
@@ -112,7 +112,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
         currentRequest.setLoadType(requestMode);
         // Sends 1 when items already has rows and 0 when it is empty.
         currentRequest.setHasData((items != null && (items == null || items.size() != 0)) ? 1 : 0);
-        sendRequest(currentRequest);
+        addTask(currentRequest);
     }
 
     /**
@@ -150,7 +150,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
 
         actionBar.setLeftZoneVisibility(View.VISIBLE);
         actionBar.setLeftZoneImg(R.drawable.expand_left);
-        actionBar.setLeftZoneOnClickListener(new BdActionBar.LeftZoneOnClickListener() {
+        actionBar.setLeftZoneOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 closeActivity();
@@ -171,7 +171,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
         // The adapter wraps the items list directly, so later addAll and clear show up after
         // notifyDataSetChanged without rebinding.
         if (adapter == null) {
-            adapter = new HotHistoryAdapter(this, items);
+            adapter = new HotSearchHistoryAdapter(this, items);
             ((PinnedExpandableListView) listView.getRefreshableView()).setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -183,7 +183,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
         }
 
         // 刷新listview
-        listView.finishRefresh();
+        listView.onPullDownRefreshComplete();
         // More data is assumed after each page; only an empty next page turns this off through
         // showNoMoreData.
         listView.setHasMoreData(true);
@@ -198,7 +198,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
         }
 
         if (adapter == null) {
-            adapter = new HotHistoryAdapter(this, items);
+            adapter = new HotSearchHistoryAdapter(this, items);
             ((PinnedExpandableListView) listView.getRefreshableView()).setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -209,7 +209,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
         }
 
         // 刷新listview
-        listView.finishRefresh();
+        listView.onPullDownRefreshComplete();
         listView.setHasMoreData(true);
     }
 
@@ -218,8 +218,8 @@ public class HotHistoryNewActivity extends BaseActivity implements
         // Bounds check guards against the pinned header asking for a position outside items, such
         // as after a clear.
         if (position >= 0 && position < items.size()) {
-            StockGroup item = items.get(position);
-            ((TextView) headerView.findViewById(R.id.text3)).setText(StockDetailsFormatter.format(item.title.toString()));
+            HotSearchGroup item = items.get(position);
+            ((TextView) headerView.findViewById(R.id.text3)).setText(StockDetailsFormatter.format(String.valueOf(item.timestamp)));
         }
     }
 
@@ -250,8 +250,8 @@ public class HotHistoryNewActivity extends BaseActivity implements
     private void handleStocksResponse(TaskResponse<?> response) {
         boolean needRetry = false;
         if (response != null) {
-            HotHistoryRequest<?> requestData =
-                    (HotHistoryRequest<?>) response.getRequest();
+            ConceptStockHistoryOrOpinionRequest<?> requestData =
+                    (ConceptStockHistoryOrOpinionRequest<?>) response.getRequest();
             ContentRequest<?> netdiskResponse = (ContentRequest<?>) response;
             // Despite its name this holds the load type: 0 for first page, 1 for next page.
             int errorCode = requestData.getLoadType();
@@ -327,8 +327,8 @@ public class HotHistoryNewActivity extends BaseActivity implements
     private void handleOpinionResponse(TaskResponse<?> resopnse) {
         boolean needRetry = false;
         if (resopnse != null) {
-            HotHistoryRequest<?> requestData =
-                    (HotHistoryRequest<?>) resopnse.getRequest();
+            ConceptStockHistoryOrOpinionRequest<?> requestData =
+                    (ConceptStockHistoryOrOpinionRequest<?>) resopnse.getRequest();
             ContentRequest<?> netdiskResponse = (ContentRequest<?>) resopnse;
             int errorCode = requestData.getLoadType();
             int pullMode = netdiskResponse.type;
@@ -395,7 +395,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
 
         ((PinnedExpandableListView) listView.getRefreshableView()).setOnHeaderUpdateListener(this);
         ((PinnedExpandableListView) listView.getRefreshableView()).setDividerHeight(0);
-        ((PinnedExpandableListView) listView.getRefreshableView()).setOnGroupClickListener(this, false);
+        ((PinnedExpandableListView) listView.getRefreshableView()).setCustomOnGroupClickListener(this);
         ((PinnedExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);
 
         listView.setScrollLoadEnabled(true);
@@ -424,16 +424,16 @@ public class HotHistoryNewActivity extends BaseActivity implements
         // transparent on the next response.
         listView.getFooterLoadingLayout().setBackgroundColor(getResources().getColor(ThemeColors.getFooterBgColor()));
         // 无更多数据了
-        listView.finishRefresh();
+        listView.onPullDownRefreshComplete();
         listView.setHasMoreData(false);
-        ToastUtil.show(getString(R.string.msg_no_more_data_2));
+        ToastUtil.showToast(getString(R.string.msg_no_more_data_2));
     }
 
     private void showLoadedState() {
         // 刷新listview
-        listView.finishRefresh();
+        listView.onPullDownRefreshComplete();
 
-        listView.onLoadFinished();
+        listView.onPullUpRefreshComplete();
 
         // Clears a shared app flag after a failed load finishes.
         PrefsUtil.setFlag(FbApplication.getInstance(), false);

@@ -160,7 +160,7 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
             prio = 1;
         }
         req.setPriority(prio);
-        sendRequest(req);
+        addTask(req);
     }
 
     /**
@@ -216,7 +216,7 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
         refreshList.onPullUpRefreshComplete();
         // Used only when a request fails and older rows are still shown, so the list stays visible
         // and only a network hint appears.
-        refreshList.onRefreshFailed();
+        refreshList.onLoadMoreFailed();
         LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
 
     }

@@ -19,7 +19,7 @@ final class HotHistoryResearchRefreshListener implements RefreshListener<Refresh
     @Override
     public final void onPullDownToRefresh() {
         // Pulling down reloads the list from the start.
-        HotHistoryResearchActivity.refreshData(activity);
+        HotHistoryResearchActivity.reloadFirstPage(activity);
     }
 
     @Override

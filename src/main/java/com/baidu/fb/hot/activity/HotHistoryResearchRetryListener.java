@@ -18,6 +18,6 @@ final class HotHistoryResearchRetryListener implements FbLoadingView.RetryAnimat
     @Override
     public final void onRetryAnimationEnd() {
         // Reloading runs when the retry animation ends, not on the tap itself.
-        HotHistoryResearchActivity.reloadData(activity);
+        HotHistoryResearchActivity.reloadFirstPage(activity);
     }
 }

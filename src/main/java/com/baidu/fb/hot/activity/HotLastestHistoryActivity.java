@@ -113,7 +113,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
      * @param pageIndex
      *            type = 0:代表第1页 = 1:代表下一页
      */
-    private void requestPage(int pageIndex) {
+    void requestPage(int pageIndex) {
         ConceptListByPageRequest<ResponseMessage<?>> request = new ConceptListByPageRequest<ResponseMessage<?>>();
 
         // Priority is 1 once any groups are loaded and 0 for the first load, so a refresh over
@@ -164,7 +164,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
         FlushConceptStocksRequest<ResponseMessage<?>> request =
                 new FlushConceptStocksRequest<ResponseMessage<?>>();
         request.putBodyParam("stockcodes", concept);
-        PollingManager.getInstance().register(request, this);
+        PollingManager.getInstance().startPolling(request, this);
     }
 
     /**
@@ -216,7 +216,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
         listView = (PullToRefreshPinnedExpandableListView) findViewById(R.id.hotHistoryLastestList);
         listView.getRefreshableView().setOnHeaderUpdateListener(this);
         listView.getRefreshableView().setDividerHeight(0);
-        listView.getRefreshableView().setOnPinnedGroupClickListener(this);
+        listView.getRefreshableView().setCustomOnGroupClickListener(this);
         listView.getRefreshableView().setGroupIndicator(null);
         listView.setScrollLoadEnabled(true);
         listView.getRefreshableView().setOnChildClickListener(this);
@@ -357,7 +357,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
                                 listView.getFooterLoadingLayout().setBackgroundColor(
                                         getResources().getColor(LoginHelper.getCarrier4Color()));
                                 listView.onRefreshComplete();
-                                listView.onLoadComplete();
+                                listView.onPullUpRefreshComplete();
                                 // An empty later page marks the end of the list, so scroll-loading
                                 // stops asking for more.
                                 listView.setHasMoreData(false);
@@ -435,7 +435,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
             listView.getRefreshableView().expandGroup(i);
         }
         listView.onRefreshComplete();
-        listView.onLoadComplete();
+        listView.onPullUpRefreshComplete();
         // Every non-empty bind assumes more pages exist. Only an empty later page turns
         // scroll-loading off.
         listView.setHasMoreData(true);
@@ -461,8 +461,8 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
 
     private void finishRefresh() {
         listView.onRefreshComplete();
-        listView.onLoadComplete();
-        listView.cancelRefresh();
+        listView.onPullUpRefreshComplete();
+        listView.onPullDownRefreshComplete();
         LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
     }
 

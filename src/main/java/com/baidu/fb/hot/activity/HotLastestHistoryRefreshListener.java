@@ -19,7 +19,7 @@ final class HotLastestHistoryRefreshListener implements RefreshListener<Refresha
     @Override
     public final void onPullDownToRefresh() {
         // Pulling down reloads the list from the start.
-        HotLastestHistoryActivity.refreshData(activity);
+        activity.requestPage(0);
     }
 
     @Override

@@ -18,6 +18,6 @@ final class HotLastestHistoryRetryListener implements FbLoadingView.RetryAnimati
     @Override
     public final void onRetryAnimationEnd() {
         // Reloading runs when the retry animation ends, not on the tap itself.
-        HotLastestHistoryActivity.reloadData(activity);
+        activity.requestPage(0);
     }
 }

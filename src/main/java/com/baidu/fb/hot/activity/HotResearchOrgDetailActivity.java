@@ -39,6 +39,16 @@ public class HotResearchOrgDetailActivity extends BaseActivity implements
         android.widget.AdapterView.OnItemClickListener,
         RefreshListener<ListView> {
 
+    /**
+     * Opens the research history of one institution.
+     */
+    public static void start(Context context, String institutionsId, String institutionName) {
+        Intent intent = new Intent(context, HotResearchOrgDetailActivity.class);
+        intent.putExtra("institutionsId", institutionsId);
+        intent.putExtra("institutinsName", institutionName);
+        context.startActivity(intent);
+    }
+
     // 控件
     /**
      * actionBar
@@ -87,7 +97,7 @@ public class HotResearchOrgDetailActivity extends BaseActivity implements
     /**
      * 请求 机构调研
      */
-    private void requestOrgDetail() {
+    void requestOrgDetail() {
         ConceptInstitutionsRequest<ResponseMessage<?>> request = new ConceptInstitutionsRequest<ResponseMessage<?>>();
         request.putParam("institutionsid", institutionsId);
         addTask(request);
@@ -156,7 +166,7 @@ public class HotResearchOrgDetailActivity extends BaseActivity implements
         // The loading view is hidden on every response, then shown again below for the retry or
         // empty states.
         loadingView.setVisibility(View.GONE);
-        listView.onLoadComplete();
+        listView.onPullUpRefreshComplete();
         if (response.hasError()) {
             showUpdateTime(0, false);
             // Retry is shown only when no detail was ever loaded. After a refresh error the old

@@ -18,6 +18,6 @@ final class HotResearchOrgDetailRetryListener implements FbLoadingView.RetryAnim
     @Override
     public final void onRetryAnimationEnd() {
         // Reloading runs when the retry animation ends, not on the tap itself.
-        HotResearchOrgDetailActivity.reloadData(activity);
+        activity.requestOrgDetail();
     }
 }

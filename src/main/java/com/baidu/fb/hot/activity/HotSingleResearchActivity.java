@@ -77,7 +77,7 @@ public class HotSingleResearchActivity extends BaseActivity implements
         context.startActivity(intent);
     }
 
-    private void requestOrgList() {
+    void requestOrgList() {
         SingleResearchRequest<ContentRequest<ResearchOrgList>> task = new SingleResearchRequest<ContentRequest<ResearchOrgList>>();
 
         task.putParam("researchdate",
@@ -135,7 +135,7 @@ public class HotSingleResearchActivity extends BaseActivity implements
             } else {
                 // After the first page, a failed load shows a load-more failure in the list
                 // instead of the retry screen.
-                listView.showLoadMoreFailed();
+                listView.onLoadMoreFailed();
             }
         } else {
             switch (rsMessage.getCode()) {

@@ -18,6 +18,6 @@ final class HotSingleResearchRetryListener implements FbLoadingView.RetryAnimati
     @Override
     public final void onRetryAnimationEnd() {
         // Reloading runs when the retry animation ends, not on the tap itself.
-        HotSingleResearchActivity.reloadData(activity);
+        activity.requestOrgList();
     }
 }

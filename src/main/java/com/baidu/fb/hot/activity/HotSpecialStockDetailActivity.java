@@ -196,7 +196,7 @@ public class HotSpecialStockDetailActivity extends PollBaseActivity implements
         task.putParam("themeid", themeId);
         // Polling goes through PollingManager, and the result comes back in onPollResult, not
         // handleResult.
-        PollingManager.getInstance().register(task,
+        PollingManager.getInstance().startPolling(task,
                 HotSpecialStockDetailActivity.this);
     }
 

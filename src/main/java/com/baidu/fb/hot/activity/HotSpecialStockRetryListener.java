@@ -18,6 +18,6 @@ final class HotSpecialStockRetryListener implements FbLoadingView.RetryAnimation
     @Override
     public final void onRetryAnimationEnd() {
         // Reloading runs when the retry animation ends, not on the tap itself.
-        HotSpecialStockDetailActivity.reloadData(activity);
+        activity.requestThemeInfo();
     }
 }

@@ -27,7 +27,7 @@ final class HotStockNoticeDetailPageListener implements ViewPager.OnPageChangeLi
         // The fragment for a page may not exist yet, so refresh only when it does.
         if (activity.pageAdapter.getFragment(activity.position) != null) {
 
-            activity.pageAdapter.getFragment(activity.position).refreshPage();
+            activity.pageAdapter.getFragment(activity.position).requestDetail();
         }
     }
 

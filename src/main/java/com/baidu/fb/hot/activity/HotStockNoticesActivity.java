@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.ResponsedMessage;
-import com.baidu.fb.adp.lib.util.TimeUtil;
+import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.ViewAlphaUtil;
 import com.baidu.fb.common.util.LogUtil;
@@ -198,20 +198,20 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         if (announceData != null) {
             updateTime = announceData.updatetime;
         } else {
-            updateTime = TimeUtil.getCurrentTime();
+            updateTime = DateUtils.nowMillis();
         }
-        PrefsUtil.putString(prefKey, "最后更新 " + TimeUtil.format(updateTime, TimeUtil.DATE_FORMAT));
+        PrefsUtil.putString(prefKey, "最后更新 " + DateUtils.format2(updateTime, DateUtils.shortDateTimeFormat));
         return updateTime;
     }
 
     private void showUpdateResult(long updateTime, boolean isSuccessful) {
         if (isSuccessful) {
-            String updateText = TimeUtil.format(updateTime, getString(R.string.market_update_seccess));
+            String updateText = DateUtils.formatWithPattern(updateTime, getString(R.string.market_update_seccess));
             // The message stays on the action bar for 1000 ms.
-            actionBar.showMessage(0, updateText, 1000);
+            actionBar.fadeOutSubTitle(updateText);
         } else {
             String updateText = getString(R.string.update_market_failed);
-            actionBar.showMessage(0, updateText, 1000);
+            actionBar.fadeOutSubTitle(updateText);
         }
     }
 
@@ -282,7 +282,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         refreshListView.getRefreshableView().setOnChildClickListener(this);
         // The second argument is passed through to the pinned-header list; its meaning is defined
         // there.
-        refreshListView.getRefreshableView().setOnGroupClickListener(this,false);
+        refreshListView.getRefreshableView().setCustomOnGroupClickListener(this);
         refreshListView.getRefreshableView().setGroupIndicator(null);
         //tag去除黑线
         refreshListView.getRefreshableView().setDividerHeight(0);
@@ -304,7 +304,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(stockType)) {
             request.putParam("type", stockType);
         }
-        sendMessage(request);
+        addTask(request);
     }
 
     private void initActionBar() {
@@ -386,7 +386,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
     final void refreshList() {
         // Load type 0 is a pull-down refresh; the response handler treats type 0 results as the
         // full list.
-        sendMessage(new AnnounceListRequest.AnnounceListRequestBuilder<Object>().setPageIndex(0)
+        addTask(new AnnounceListRequest.AnnounceListRequestBuilder<Object>().setPageIndex(0)
                 .setFilter(requestParams).build());
     }
 
@@ -396,7 +396,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
     private void loadMoreList() {
         // Load type 1 pages on from the current group count and the announce time of the last
         // group; with no adapter both offset and time are 0.
-        sendMessage(new AnnounceListRequest.AnnounceListRequestBuilder<Object>()
+        addTask(new AnnounceListRequest.AnnounceListRequestBuilder<Object>()
                 .setPageIndex(
                         announceAdapter == null ? 0 : announceAdapter.getGroupCount())
                 .setTime(
@@ -454,7 +454,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
                     }
 
                     if (announceData != null && requestData.getPageIndex() != 0) {
-                        refreshListView.showLoadingFailed();
+                        refreshListView.onLoadMoreFailed();
                     } else if (announceData != null && requestData.getPageIndex() == 0) {
 
                     }
@@ -487,7 +487,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
                                     || announceData.announceListInfo.size() <= 0) {
                                 if (requestData.getFilter().hasFilter()) {
                                     loadingView
-                                            .showEmpty(FbApplication.getInstance().getString(R.string.hot_no_selected_notice));
+                                            .showEmptyMessage(FbApplication.getInstance().getString(R.string.hot_no_selected_notice));
                                 } else {
                                     loadingView.showEmptyMessage(null);
                                 }
@@ -585,7 +585,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
             for (AnnounceList item : announceGroups.get(groupPosition).announceList) {
                 annids.add(item.annid);
             }
-            HotStockNoticeDetailActivity.start(this, annids, childPosition);
+            HotStockNoticeDetailActivity.launchAtPosition(this, annids, childPosition);
 
             LogUtil.recordUserTapEvent(this, "A_Smart_Notice_Detail", "A_Smart_Notice_Detail");
 

@@ -200,18 +200,18 @@ public final class ConceptListAdapter extends BaseAdapter implements View.OnClic
             if (v.getId() == 0) {
                 // 龙头股
                 IntentListStruct data = new IntentListStruct();
-                // The combined key is the tag string followed by the summary.
-                data.combinedKey = concept.getTag() + concept.getSummary();
-                data.reason = concept.getReason();
-                data.summary = concept.getSummary();
-                data.tag = concept.getTag();
+                // The leading stock: tag holds its exchange, summary its code and reason its name.
+                data.uniqueCode = concept.getTag() + concept.getSummary();
+                data.name = concept.getReason();
+                data.code = concept.getSummary();
+                data.exchange = concept.getTag();
                 StockDetailActivity.launch(context, data);
             }
             else if (v.getId() == 1) {
                 // 添加自选
                 concept.setFresh(!concept.isFresh());
 
-                ConceptUtils.followConcept(concept, this.fragment.getFragmentKey(),
+                ConceptUtils.followConcept(concept, this.fragment.getUniqueId(),
                         System.currentTimeMillis());
 
                 notifyDataSetChanged();

@@ -104,7 +104,7 @@ public final class ConceptStockAdapter extends BaseAdapter {
         String close = formatPrice(stock.close);
         holder.closeText.setText(close);
         // 升降百分比
-        float netChangeRatio = TextFormatUtil.formatPercent(stock.netChangeRatio);
+        float netChangeRatio = TextFormatUtil.roundToTwoDecimals(stock.netChangeRatio);
         String netChangeRatioStr = formatPrice(netChangeRatio);
         holder.changeRatioText.setText(netChangeRatioStr + "%");
         holder.changeRatioText.setTextColor(context.getResources().getColor(LoginHelper.getDefaultChangeColor()));

@@ -167,13 +167,13 @@ public final class HotConceptListAdapter extends BaseExpandableListAdapter imple
             // with no scaling by 100.
             if (data.getChangeRate() > 0.0F) {
                 holder.increaseView.setText(context.getString(R.string.hot_concept_range_increase, increase) + "%");
-                holder.increaseView.setTextColor(UiUtil.getRiseColor(context));
+                holder.increaseView.setTextColor(UiUtil.getIncreaseColor(context));
             } else if (data.getChangeRate() == 0.0F) {
                 holder.increaseView.setText(context.getString(R.string.hot_concept_range_default));
                 holder.increaseView.setTextColor(UiUtil.getFlatColor(context));
             } else {
                 holder.increaseView.setText(context.getString(R.string.hot_concept_range_decline, increase) + "%");
-                holder.increaseView.setTextColor(UiUtil.getFallColor(context));
+                holder.increaseView.setTextColor(UiUtil.getDownColor(context));
             }
 
             // The last child of every group except the final one gets the thick divider.

@@ -60,4 +60,23 @@ public final class ConceptStockHistoryOrOpinionRequest<T> extends BaseRequest<T>
         return pageIndex;
     }
 
+    /**
+     * 0 loads the first page and replaces the list, 1 appends the next page.
+     */
+    private int loadType;
+
+    public void setLoadType(int loadType) {
+        this.loadType = loadType;
+    }
+
+    public int getLoadType() {
+        return loadType;
+    }
+
+    /**
+     * Tells the server whether the list already shows rows: 1 when it does, 0 when it is empty.
+     */
+    public void setHasData(int hasData) {
+        putParam("hasdata", hasData);
+    }
 }

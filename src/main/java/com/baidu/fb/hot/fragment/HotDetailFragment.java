@@ -143,6 +143,22 @@ public class HotDetailFragment extends BaseFragment {
         requestDetail();
     }
 
+    /**
+     * The pager settled on this page: its detail is loaded again.
+     */
+    public final void refreshPage() {
+        requestDetail();
+    }
+
+    /**
+     * The pager selected this page: a page that has no detail yet starts loading it.
+     */
+    public final void onSelected() {
+        if (detail == null && contentView != null) {
+            requestDetail();
+        }
+    }
+
     @Override
     public final void handleResult(ResponseMessage<?> result) {
         super.handleResult(result);

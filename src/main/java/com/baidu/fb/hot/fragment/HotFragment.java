@@ -55,7 +55,7 @@ public class HotFragment extends BaseFragment {
         actionBar.setRightImageZoneImgPaddingLeft(DensityUtils.dip2px(getActivity(), 10f));
         actionBar.setRightImageZoneImgPaddingRight(DensityUtils.dip2px(getActivity(), 10f));
         actionBar.setRightImageZoneVisibility(View.VISIBLE);
-        actionBar.setRightImageZoneOnClickListener(new BdActionBar.RightImageZoneOnClickListener() {
+        actionBar.setRightImageZoneOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 recordHelpClick();

@@ -54,8 +54,8 @@ public class HotFragmentNew extends BaseFragment{
         }
         // Both children get the same index so each knows which of the two tabs is showing, not
         // only the one that owns it.
-        fragment.messageStockFragment.setCurrentTab(fragment.currentIndex);
-        fragment.specialStockFragment.setCurrentTab(fragment.currentIndex);
+        fragment.messageStockFragment.scheduleRefresh(fragment.currentIndex);
+        fragment.specialStockFragment.setSelectedIndex(fragment.currentIndex);
     }
 
     @Override

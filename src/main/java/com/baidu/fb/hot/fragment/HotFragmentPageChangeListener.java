@@ -25,7 +25,7 @@ final class HotFragmentPageChangeListener implements ViewPager.OnPageChangeListe
 
     @Override
     public final void onPageSelected(int position) {
-        fragment.selectTab(position);
+        HotFragmentNew.switchTab(fragment, position);
     }
 
 }

@@ -11,7 +11,7 @@ import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.TaskRequest;
 import com.baidu.fb.adp.framework.message.TaskResponse;
-import com.baidu.fb.adp.lib.util.TimeUtil;
+import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.common.polling.PollingManager;
 import com.baidu.fb.common.util.LogUtil;
@@ -84,9 +84,9 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
         if (concepts != null && concepts.size() > 0) {
             time = concepts.get(0).getUpdateTime();
         } else {
-            time = TimeUtil.now();
+            time = DateUtils.nowMillis();
         }
-        PreferenceStore.putString(refrensLabl, "最后更新 " + TimeUtil.format(time, TimeUtil.DATE_TIME_PATTERN));
+        PreferenceStore.putString(refrensLabl, "最后更新 " + DateUtils.format2(time, DateUtils.shortDateTimeFormat));
         return time;
     }
 
@@ -99,9 +99,9 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
         BdActionBar actionBar = ((HotFragment)getParentFragment()).getActionBar();
         if (actionBar != null) {
             if (success) {
-                actionBar.showTip(0, TimeUtil.format(time, getString(R.string.market_update_seccess)), 1000);
+                actionBar.fadeOutSubTitle(DateUtils.formatWithPattern(time, getString(R.string.market_update_seccess)));
             } else {
-                actionBar.showTip(0, getActivity().getString(R.string.update_market_failed), 1000);
+                actionBar.fadeOutSubTitle(getActivity().getString(R.string.update_market_failed));
             }
         }
 
@@ -186,7 +186,7 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
                     // Every response except checkType 1 schedules the next poll, so polling keeps
                     // going until a checkType 1 response arrives.
                     if (conceptResponse.type != 1) {
-                        PollingManager.getInstance().schedule(createLatestRequest(true), this);
+                        PollingManager.getInstance().startPolling(createLatestRequest(true), this);
                     }
 
                 }
@@ -237,7 +237,7 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
         loadingView.showLoading();
         // The first request is sent as soon as the view is built, whatever the load state or
         // visibility.
-        sendRequest(createLatestRequest(false));
+        addTask(createLatestRequest(false));
     }
 
 
@@ -280,7 +280,7 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            sendRequest(createLatestRequest(false));
+            addTask(createLatestRequest(false));
         }
     }
 
@@ -359,7 +359,7 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
             });
             loadingView.showRetry();
         } else {
-            sendRequest(createLatestRequest(false));
+            addTask(createLatestRequest(false));
         }
     }
 

@@ -33,6 +33,17 @@ import java.util.List;
  * 最近概念信息
  */
 public class HotLastestHistoryFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+
+    /**
+     * A page of the latest-history pager for one day (the date as the server writes it).
+     */
+    public static HotLastestHistoryFragment newInstance(String date) {
+        HotLastestHistoryFragment fragment = new HotLastestHistoryFragment();
+        Bundle bundle = new Bundle(1);
+        bundle.putString("key_date", date);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
     PullToRefreshListView listView;
     private ViewGroup rootView;
     private ConceptListAdapter adapter;

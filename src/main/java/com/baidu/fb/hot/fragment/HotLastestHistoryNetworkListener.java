@@ -15,7 +15,7 @@ final class HotLastestHistoryNetworkListener implements NetworkChangeObserver.Li
 
     @Override
     public final void onConnected() {
-        fragment.sendRequest(fragment.buildPollingRequest());
+        fragment.addTask(fragment.buildPollingRequest());
     }
 
     @Override

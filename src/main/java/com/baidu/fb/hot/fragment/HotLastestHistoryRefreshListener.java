@@ -13,12 +13,11 @@ final class HotLastestHistoryRefreshListener implements RefreshListener<ListView
     }
 
     /**
-     * Reloads the list and also sends one polling request right away.
+     * Reloads the list right away.
      */
     @Override
     public final void onRefresh() {
-        fragment.requestListData();
-        fragment.sendRequest(fragment.buildPollingRequest());
+        fragment.addTask(fragment.buildPollingRequest());
     }
 
     @Override

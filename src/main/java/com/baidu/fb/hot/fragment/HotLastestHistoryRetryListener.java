@@ -9,7 +9,7 @@ final class HotLastestHistoryRetryListener implements FbLoadingView.RetryAnimati
 
     @Override
     public final void onRetryAnimationEnd() {
-        HotLastestHistoryFragment.handleRetryEnd();
+        HotLastestHistoryFragment.onRetryAnimationEnd();
     }
 
 }

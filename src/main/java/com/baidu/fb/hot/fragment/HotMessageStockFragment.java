@@ -44,15 +44,6 @@ import java.util.List;
  * 热点列表页
  */
 public class HotMessageStockFragment extends BaseFragment implements View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, RefreshListener<ExpandableListView> {
-
-    /**
-     * Which tab of the hot page is showing, as the parent reports it.
-     */
-    int currentTab;
-
-    public final void setCurrentTab(int index) {
-        this.currentTab = index;
-    }
     private PullToRefreshExpandableListView listView;
     private HotConceptAdapter adapter;
     private FbLoadingView loadingView;
@@ -102,7 +93,7 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
         // The priority is the current number of cards, 0 before the first bind; with five sections
         // present it would be 5.
         req.setPriority(adapter == null ? 0 : adapter.getGroupCount());
-        sendRequest(req);
+        addTask(req);
     }
 
     private void startPolling() {

@@ -15,7 +15,7 @@ final class HotMessageStockRetryListener implements FbLoadingView.RetryAnimation
 
     @Override
     public final void onRetryAnimationEnd() {
-        fragment.requestListData();
+        fragment.refreshIfNeeded();
     }
 
 }

@@ -15,7 +15,7 @@ final class HotResearchDetailRetryListener implements FbLoadingView.RetryAnimati
 
     @Override
     public final void onRetryAnimationEnd() {
-        fragment.handleRetryEnd();
+        fragment.requestDetail();
     }
 
 }

@@ -11,7 +11,7 @@ import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.TaskRequest;
 import com.baidu.fb.adp.framework.message.TaskResponse;
-import com.baidu.fb.adp.lib.util.TimeUtil;
+import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.common.polling.PollingManager;
 import com.baidu.fb.common.util.NetUtil;
@@ -89,9 +89,9 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
         BdActionBar actionBar = ((HotFragment) getParentFragment()).getActionBar();
         if (actionBar != null) {
             if (success) {
-                actionBar.showTip(0, TimeUtil.format(time, getString(R.string.market_update_seccess)), 1000);
+                actionBar.fadeOutSubTitle(DateUtils.formatWithPattern(time, getString(R.string.market_update_seccess)));
             } else {
-                actionBar.showTip(0, getActivity().getString(R.string.update_market_failed), 1000);
+                actionBar.fadeOutSubTitle(getActivity().getString(R.string.update_market_failed));
             }
         }
     }
@@ -173,7 +173,7 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
                         loadSticks(searchStocks);
                         // Each non-null result, from the first load or a poll, schedules the next
                         // poll request (2003015).
-                        PollingManager.getInstance().schedule(createPollRequest(), this);
+                        PollingManager.getInstance().startPolling(createPollRequest(), this);
 
                     } else {
                         loadingView.showEmptyMessage(null);
@@ -188,7 +188,7 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
                     if (stocks != null) {
                         loadingView.setVisibility(View.GONE);
                         loadSticks(searchStocks);
-                        PollingManager.getInstance().schedule(createPollRequest(), this);
+                        PollingManager.getInstance().startPolling(createPollRequest(), this);
 
                     } else {
                         loadingView.showEmptyMessage(null);
@@ -212,7 +212,7 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
         listView.getRefreshableView().setOnChildClickListener(this);
         // The false flag is passed through to the widget as it stands; group clicks are also
         // consumed in onGroupClick.
-        listView.getRefreshableView().setGroupClickListener(this, false);
+        listView.getRefreshableView().setCustomOnGroupClickListener(this);
         listView.getRefreshableView().setGroupIndicator(null);
         listView.getRefreshableView().setDividerHeight(0);
         listView.setOnRefreshListener(this);
@@ -261,9 +261,9 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
             // The time comes from the payload's updatetime field, or now when nothing has loaded.
             time = searchStocks.updatetime;
         } else {
-            time = TimeUtil.now();
+            time = DateUtils.nowMillis();
         }
-        PreferenceStore.putString("hotSearchStockUpdataTime", "最后更新 " + TimeUtil.format(time, TimeUtil.DATE_TIME_PATTERN));
+        PreferenceStore.putString("hotSearchStockUpdataTime", "最后更新 " + DateUtils.format2(time, DateUtils.shortDateTimeFormat));
         return time;
     }
 
@@ -271,7 +271,7 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
         // Load state 1 means ready here, unlike 0 in HotLastestFragment; isReadyToRefresh must use
         // the same value.
         if (loadState == 1 && visibleToUser) {
-            sendRequest(createSearchRequest());
+            addTask(createSearchRequest());
         }
     }
 
@@ -381,7 +381,7 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
             });
             loadingView.showRetry();
         } else {
-            sendRequest(createSearchRequest());
+            addTask(createSearchRequest());
         }
     }
 

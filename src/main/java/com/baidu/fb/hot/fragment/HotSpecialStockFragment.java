@@ -43,15 +43,6 @@ public class HotSpecialStockFragment extends BaseFragment implements View.OnClic
         RefreshListener<ExpandableListView> {
 
     /**
-     * Which tab of the hot page is showing, as the parent reports it.
-     */
-    int currentTab;
-
-    public final void setCurrentTab(int index) {
-        this.currentTab = index;
-    }
-
-    /**
      * ViewGroup Root View
      */
     private ViewGroup contentView;
@@ -155,7 +146,7 @@ public class HotSpecialStockFragment extends BaseFragment implements View.OnClic
             // is the current number of groups.
             ThemeListRequest r = new ThemeListRequest();
             r.setPriority((themeList == null ? 0 : themeGroups.size()));
-            PollingManager.getInstance().register(r, HotSpecialStockFragment.this);
+            PollingManager.getInstance().startPolling(r, HotSpecialStockFragment.this);
         } else {
             loadingView.showEmptyMessage(null);
         }

@@ -14,6 +14,6 @@ final class HotSpecialStockRetryListener implements FbLoadingView.RetryAnimation
 
     @Override
     public final void onRetryAnimationEnd() {
-        fragment.requestListData();
+        fragment.refreshIfNeeded();
     }
 }

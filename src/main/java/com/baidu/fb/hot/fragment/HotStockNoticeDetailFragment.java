@@ -167,10 +167,10 @@ public class HotStockNoticeDetailFragment extends BaseFragment implements View.O
      * Used for initial load, pull-to-refresh, reconnect and retry. The result arrives in
      * handleResult under cmd 2003008.
      */
-    final void requestDetail() {
+    public final void requestDetail() {
         AnnounceDetailRequest<AnnounceDetailInterface> request = new AnnounceDetailRequest<AnnounceDetailInterface>();
         request.putParam("annid", announceId);
-        sendRequest(request);
+        addTask(request);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.TaskResponse;
-import com.baidu.fb.adp.lib.util.TimeUtil;
+import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.common.ThemeColors;
 import com.baidu.fb.common.util.LogUtil;
@@ -243,9 +243,9 @@ public class HotStockNoticesFragment extends BaseFragment
         if (announceResponse != null) {
             updateTime = announceResponse.updatetime;
         } else {
-            updateTime = TimeUtil.currentTimeMillis();
+            updateTime = DateUtils.nowMillis();
         }
-        PreferenceUtil.putString(key, "最后更新 " + TimeUtil.format(updateTime, TimeUtil.DEFAULT_PATTERN));
+        PreferenceUtil.putString(key, "最后更新 " + DateUtils.format2(updateTime, DateUtils.shortDateTimeFormat));
         return updateTime;
     }
 
@@ -254,9 +254,9 @@ public class HotStockNoticesFragment extends BaseFragment
         final BdActionBar actionBar = parent.getActionBar();
         if (actionBar != null) {
             if (success) {
-                actionBar.showMessage(0, TimeUtil.format(time, getString(R.string.market_update_seccess)), 1000);
+                actionBar.fadeOutSubTitle(DateUtils.formatWithPattern(time, getString(R.string.market_update_seccess)));
             } else {
-                actionBar.showMessage(0, getActivity().getString(R.string.update_market_failed), 1000);
+                actionBar.fadeOutSubTitle(getActivity().getString(R.string.update_market_failed));
             }
         }
     }
@@ -529,7 +529,7 @@ public class HotStockNoticesFragment extends BaseFragment
 
         ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setOnHeaderUpdateListener(this);
         ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setOnChildClickListener(this);
-        ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setOnGroupClickListener(this, false);
+        ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setCustomOnGroupClickListener(this);
 
         ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setGroupIndicator(null);
         ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setDividerHeight(0);

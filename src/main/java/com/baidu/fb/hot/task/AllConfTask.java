@@ -31,11 +31,11 @@ public final class AllConfTask implements MessageTask.TaskConfig {
         ConceptAnnounceRequest request = (ConceptAnnounceRequest) t;
         ContentRequest<AllConfInterface> result = null;
 
-        String key = request.getCacheKey();
+        String key = request.getBuiltUrl();
         AllConfInterface cacheAnnounce = null;
 
         // 查询缓存
-        if(request.getRefreshType() == 0){
+        if(request.getPriority() == 0){
             byte[] bytes = LoginHelper.getCacheStore().getBytes(key);
             if(bytes != null) {
                 // Parse failures are logged and skipped. The network call still runs.

@@ -24,8 +24,8 @@ public final class AnnounceCurvePointTask implements MessageTask.TaskConfig {
         AnnounceFlushByDayRequest request = (AnnounceFlushByDayRequest) request2;
         AnnounceCurvPointToday data = null;
         bdProtobufRequest = new ProtobufRequest(request
-                .getTag(), 1, request.getUrl(), AnnounceCurvPointToday.class, request
-                .getBody());
+                .getCmd(), 1, request.getUrl(), AnnounceCurvPointToday.class, request
+                .getBodyBytes());
         // When the network is down no request is sent and the response carries error number -10
         // with null data.
         if (NetUtil.isNetOk()) {
@@ -56,7 +56,7 @@ public final class AnnounceCurvePointTask implements MessageTask.TaskConfig {
         }
         // The original request is attached so the receiver can match this response to what it
         // asked for.
-        bdContentRequest.setData(request2);
+        bdContentRequest.setRequest(request2);
         return bdContentRequest;
     }
 }

@@ -29,9 +29,9 @@ public final class AnnounceDetailTask implements MessageTask.TaskConfig {
     public final ResponseMessage<?> process(Request2<?> request2) {
         AnnounceDetailRequest request = (AnnounceDetailRequest) request2;
         AnnounceDetailInterface detailInterface = null;
-        String cacheKey = request.getCacheKey();
+        String cacheKey = request.getBuiltUrl();
         // Only cache mode 0 reads the cache; any other mode goes straight to the network.
-        if (request.getCacheMode() == 0) {
+        if (request.getPriority() == 0) {
             byte[] data = LoginHelper.getStringCache().loadBytes(cacheKey);
             if (data != null) {
                 try {
@@ -41,7 +41,7 @@ public final class AnnounceDetailTask implements MessageTask.TaskConfig {
                     ContentRequest<AnnounceDetailInterface> requestCache = new ContentRequest<AnnounceDetailInterface>(request.getCmd(), detailInterface);
                     // 标记为缓存结果
                     requestCache.type = 1;
-                    requestCache.setData(request2);
+                    requestCache.setRequest(request2);
                     // The cached result is delivered at once rather than returned, so the caller
                     // sees it before the network round trip finishes.
                     TaskManager2.getInstance().deliver(requestCache);
@@ -73,7 +73,7 @@ public final class AnnounceDetailTask implements MessageTask.TaskConfig {
             // Only a non-null body whose own error number is not an error is written to the cache,
             // so a failed reply never overwrites good cached data.
             if (detailInterface != null && !bdResponse.isError()) {
-                CacheManager.getInstance().putObject(cacheKey, detailInterface);
+                CacheManager.getInstance().put(cacheKey, detailInterface);
             }
         } else {
             // When offline, detailInterface may still hold the parsed cache data, so this -10
@@ -82,7 +82,7 @@ public final class AnnounceDetailTask implements MessageTask.TaskConfig {
             // 无网络
             bdResponse.setErrorNo(-10);
         }
-        bdResponse.setData(request2);
+        bdResponse.setRequest(request2);
         return bdResponse;
     }
 }

@@ -29,10 +29,10 @@ public final class AnnounceListTask implements MessageTask.TaskConfig {
     public final ResponseMessage<?> process(Request2<?> request2) {
         AnnounceListRequest request = (AnnounceListRequest) request2;
         AnnounceListInterface listInterface = null;
-        String cacheKey = request.getCacheKey();
+        String cacheKey = request.getBuiltUrl();
         // An empty filter skips the cache read, and the matching write below is skipped too, so
         // unfiltered lists are never cached.
-        if (request.getCacheMode() == 0 && !request.getFilter().isEmpty()) {
+        if (request.getPriority() == 0 && request.getFilter().hasFilter()) {
             byte[] data = LoginHelper.getStringCache().loadBytes(cacheKey);
             if (data != null) {
                 try {
@@ -40,7 +40,7 @@ public final class AnnounceListTask implements MessageTask.TaskConfig {
                     ContentRequest<AnnounceListInterface> requestCache = new ContentRequest<AnnounceListInterface>(request.getCmd(), listInterface);
                     // 标记为缓存结果
                     requestCache.type = 1;
-                    requestCache.setData(request2);
+                    requestCache.setRequest(request2);
                     TaskManager2.getInstance().deliver(requestCache);
                 } catch (Exception ex) {
                     LogUtils.logException(ex);
@@ -57,8 +57,8 @@ public final class AnnounceListTask implements MessageTask.TaskConfig {
             // is checked, so a body reporting an error can still be cached.
             if (response != null && !response.isError()) {
                 listInterface = response.data;
-                if (!request.getFilter().isEmpty()) {
-                    CacheManager.getInstance().putObject(cacheKey, listInterface);
+                if (request.getFilter().hasFilter()) {
+                    CacheManager.getInstance().put(cacheKey, listInterface);
                 }
             }
 
@@ -79,7 +79,7 @@ public final class AnnounceListTask implements MessageTask.TaskConfig {
             bdResponse.setErrorNo(-10);
         }
 
-        bdResponse.setData(request2);
+        bdResponse.setRequest(request2);
         return bdResponse;
     }
 }

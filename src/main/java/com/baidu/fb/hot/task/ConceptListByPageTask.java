@@ -60,7 +60,7 @@ public final class ConceptListByPageTask implements MessageTask.TaskConfig {
             // failed fetch keeps the cached value parsed above.
             if (networkResponse != null && networkResponse.data != null && !networkResponse.hasError()) {
                 temp = networkResponse.data;
-                CacheManager.getInstance().putObject(cachedKey, temp);
+                CacheManager.getInstance().put(cachedKey, temp);
             }
             result = new ContentRequest<>(request.getContext(), temp);
             if (networkResponse != null) {

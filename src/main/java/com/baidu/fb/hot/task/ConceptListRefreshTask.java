@@ -28,7 +28,7 @@ public final class ConceptListRefreshTask implements MessageTask.TaskConfig {
     public final ResponseMessage<?> process(final Request2<?> t) {
         // The task must only be registered for AddConceptFollowListRequest. Any other request type
         // throws ClassCastException here.
-        AddConceptFollowListRequest request = (AddConceptFollowListRequest) t;
+        AddConceptFollowListRequest<?> request = (AddConceptFollowListRequest<?>) t;
         // 先标记为未同步并保存
         for (ConceptData data : request.concepts) {
             data.setSynced(false);

@@ -11,6 +11,7 @@ import com.baidu.fb.common.AppInitializer;
 import com.baidu.fb.hot.concept.VoteConceptRequest;
 import com.baidu.fb.hot.data.HotDataHolder;
 import com.baidu.fb.hot.db.ConceptDao;
+import com.baidu.fb.hot.data.ConceptViewState;
 import com.baidu.fb.hot.db.LikeTable;
 
 import dalberen.pb.ConceptVotingInterface;
@@ -31,7 +32,7 @@ public final class ConceptVotingTask implements MessageTask.TaskConfig {
                 + " and conceptId in (select conceptId from like order by findTime desc"
                 + " limit (select count(conceptId) from like) offset 100 )";
         // This runs before the vote request, so the trim happens even if the vote fails.
-        ConceptDao.getInstance(AppInitializer.getContext()).execSQL(sql);
+        ConceptDao.getInstance(AppInitializer.getAppContext()).execSql(sql);
 
 
         // 调用接口
@@ -45,9 +46,16 @@ public final class ConceptVotingTask implements MessageTask.TaskConfig {
             // 使用网络返回的概念id
             String conceptId = data.conceptId;
             LikeTable likeTable = new LikeTable();
+            // The row keeps the user's choice (the request's like value) and the new counts.
+            ConceptViewState state = new ConceptViewState();
+            state.setCode(conceptId);
+            state.setClickFlag(Integer.parseInt(request.getParam("like")));
+            state.setLikeCount(data.likeNum == null ? 0 : data.likeNum);
+            state.setDislikeCount(data.dislikeNum == null ? 0 : data.dislikeNum);
+            state.setTimestamp(System.currentTimeMillis());
             // 添加到like表
-            ConceptDao.getInstance(AppInitializer.getContext())
-                    .insertOrUpdate(likeTable, "" + LoginHelper.buildWhereClause("conceptId", conceptId));
+            ConceptDao.getInstance(AppInitializer.getAppContext())
+                    .save(likeTable, state, "" + LoginHelper.buildEqualsCondition("conceptId", conceptId));
         }
         // 返回空的数据对象, 只带网络返回的状态
         HotDataHolder dataHolder = new HotDataHolder();

@@ -31,12 +31,12 @@ public final class HotSearchOpinionTask implements MessageTask.TaskConfig {
         ConceptStockHistoryOrOpinionRequest request = (ConceptStockHistoryOrOpinionRequest) t;
         ContentRequest<HotSearchOpinionHistoryInterface> result = null;
 
-        String key = request.getCacheKey();
+        String key = request.getBuiltUrl();
         HotSearchOpinionHistoryInterface cacheOpinion = null;
         int requestId = request.getRequestId();
 
         // 查询缓存
-        if(request.getRefreshType() == 0 && request.getPageIndex() == 0){
+        if(request.getPriority() == 0 && request.getPageIndex() == 0){
             byte[] bytes = LoginHelper.getCacheStore().getBytes(key);
             if(bytes != null) {
                 // A corrupt cache entry is logged and ignored. In that case no early response is

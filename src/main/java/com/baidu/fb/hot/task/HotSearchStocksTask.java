@@ -31,12 +31,12 @@ public final class HotSearchStocksTask implements MessageTask.TaskConfig {
         ConceptStockHistoryOrOpinionRequest request = (ConceptStockHistoryOrOpinionRequest) t;
         ContentRequest<HotSearchStocksHistoryInterface> result = null;
 
-        String key = request.getCacheKey();
+        String key = request.getBuiltUrl();
         HotSearchStocksHistoryInterface cacheStocks = null;
         int requestId = request.getRequestId();
 
         // 查询缓存
-        if(request.getRefreshType() == 0 && request.getPageIndex() == 0){
+        if(request.getPriority() == 0 && request.getPageIndex() == 0){
             byte[] bytes = LoginHelper.getCacheStore().getBytes(key);
             if(bytes != null) {
                 // If parsing the cached bytes fails, the exception is logged and the task

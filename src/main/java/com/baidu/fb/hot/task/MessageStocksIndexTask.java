@@ -59,7 +59,7 @@ public final class MessageStocksIndexTask implements MessageTask.TaskConfig {
             // but without a body stores null in the cache and clears stockList.
             if (networkResponse != null && !networkResponse.hasError()) {
                 stockList = networkResponse.data;
-                CacheManager.getInstance().putObject(cachedKey, stockList);
+                CacheManager.getInstance().put(cachedKey, stockList);
             }
             result = new ContentRequest<>(request.getContext(), stockList);
             // When networkResponse is null, the result keeps its default error code and carries

@@ -71,7 +71,7 @@ public final class ResearchDetailTask implements MessageTask.TaskConfig {
 			// Caching waits until the error code is set, so a reply whose errorNo marks a server
 			// error is never stored.
 			if (info != null && !result.hasError()) {
-				CacheManager.getInstance().putObject(cachedKey, info);
+				CacheManager.getInstance().put(cachedKey, info);
 			}
 		} else {
 			result = new ContentRequest<>(request.getContext(), info);

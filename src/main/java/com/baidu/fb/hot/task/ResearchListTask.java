@@ -31,11 +31,11 @@ public final class ResearchListTask implements MessageTask.TaskConfig {
         ConceptResearchListRequest request = (ConceptResearchListRequest) t;
         ContentRequest<ResearchListInterface> result = null;
 
-        String key = request.getCacheKey();
+        String key = request.getBuiltUrl();
         ResearchListInterface cacheResearch = null;
 
         // 查询缓存
-        if (request.getRefreshType() == 0 && request.getPageIndex() == 0) {
+        if (request.getPriority() == 0 && request.getPageIndex() == 0) {
             byte[] bytes = LoginHelper.getCacheStore().getBytes(key);
             if (bytes != null) {
                 // A failed parse is only logged, and the network call proceeds.

@@ -70,7 +70,7 @@ public final class SummaryDetailTask implements MessageTask.TaskConfig {
 			// Because this runs after setErrorCode, a non-zero errorNo in the body prevents
 			// caching.
 			if (temp != null && !result.hasError()) {
-				CacheManager.getInstance().putObject(cachedKey, temp);
+				CacheManager.getInstance().put(cachedKey, temp);
 			}
 		} else {
 			result = new ContentRequest<>(request.getContext(), temp);

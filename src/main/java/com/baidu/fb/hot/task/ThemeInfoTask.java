@@ -72,7 +72,7 @@ public final class ThemeInfoTask implements MessageTask.TaskConfig {
             // Runs after the error code is copied, so a server-side errorNo blocks caching as well
             // as transport errors.
             if (info != null && !result.hasError()) {
-                CacheManager.getInstance().putObject(cachedKey, info);
+                CacheManager.getInstance().put(cachedKey, info);
             }
         } else {
             result = new ContentRequest<>(request.getContext(), info);

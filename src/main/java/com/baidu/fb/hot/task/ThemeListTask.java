@@ -58,7 +58,7 @@ public final class ThemeListTask implements MessageTask.TaskConfig {
 			// data caches null.
 			if (networkResponse != null && !networkResponse.hasError()) {
 				info = networkResponse.data;
-				CacheManager.getInstance().putObject(cachedKey, info);
+				CacheManager.getInstance().put(cachedKey, info);
 			}
 			result = new ContentRequest<>(request.getContext(), info);
 			// A null response leaves the default code but keeps any cached info as data.

@@ -52,7 +52,7 @@ public class FbRelatedBoardTextView extends TextView {
             visibleBoards--;
             this.setText(Html.fromHtml(LoginHelper.buildBoardLinks(boards, visibleBoards)));
             TextLayoutHelper.getInstance();
-            TextLayoutHelper.attach(this);
+            TextLayoutHelper.applyLayout(this);
         } else {
             super.onDraw(canvas);
         }
@@ -84,7 +84,7 @@ public class FbRelatedBoardTextView extends TextView {
             if (boards != null) {
                 this.setText(Html.fromHtml(LoginHelper.buildBoardLinks(boards, visibleBoards)));
                 TextLayoutHelper.getInstance();
-                TextLayoutHelper.attach(this);
+                TextLayoutHelper.applyLayout(this);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.baidu.fb.FbApplication;
-import com.baidu.fb.adp.lib.util.NumberFormatter;
+import com.baidu.fb.util.UiUtil;
 import com.baidu.fb.common.ThemeColors;
 import com.baidu.fb.common.util.DensityUtils;
 import com.baidu.fb.util.ColorUtils;
@@ -175,9 +175,9 @@ public class StockRadioView extends View {
 
         paint.setTextSize(PRICE_TEXT_SIZE);
         paint.setColor(context.getResources().getColor(ThemeColors.getMainTextColor()));
-        canvas.drawText(NumberFormatter.format(Float.valueOf(price)), RIGHT_COLUMN_X, baseline, paint);
+        canvas.drawText(UiUtil.formatPrice(Float.valueOf(price)), RIGHT_COLUMN_X, baseline, paint);
 
-        int leftWidth = measureText(paint, NumberFormatter.format(Float.valueOf(price)));
+        int leftWidth = measureText(paint, UiUtil.formatPrice(Float.valueOf(price)));
         paint.setTextSize(RATE_TEXT_SIZE);
         paint.setColor(ColorUtils.getChangeColor(this.context, changeRate));
         canvas.drawText(PercentFormat.format(changeRate), leftWidth + RIGHT_COLUMN_X + VALUE_GAP, baseline, paint);

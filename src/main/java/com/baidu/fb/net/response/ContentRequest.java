@@ -2,6 +2,8 @@ package com.baidu.fb.net.response;
 
 import com.baidu.fb.adp.framework.task.TaskResult;
 
+import java.util.Map;
+
 /**
  * Response message with a typed payload; despite the name it extends ResponseMessage.
  */
@@ -9,6 +11,11 @@ public class ContentRequest<T> extends TaskResult<T> {
     public int type = 2;
 
     private T data;
+    /**
+     * The http headers and charset of the reply this content came from, when a task keeps them.
+     */
+    private Map<String, String> headers;
+    private String charset;
 
     public ContentRequest(int p_cmd, T p_data) {
         super(p_cmd);
@@ -25,6 +32,22 @@ public class ContentRequest<T> extends TaskResult<T> {
 
     public final T getData() {
         return data;
+    }
+
+    public final void setHeaders(Map<String, String> headers) {
+        this.headers = headers;
+    }
+
+    public final Map<String, String> getHeaders() {
+        return headers;
+    }
+
+    public final void setCharset(String charset) {
+        this.charset = charset;
+    }
+
+    public final String getCharset() {
+        return charset;
     }
 
     @Override

@@ -209,11 +209,11 @@ public class CollectionActivity extends BaseFragmentActivity {
                 }
                 if (actionBar != null) {
                     if (NetUtil.isNetOk()) {
-                        actionBar.setSubTitleText(DateUtils.formatWithPattern(
+                        actionBar.setSubTitle(DateUtils.formatWithPattern(
                                 System.currentTimeMillis(),
                                 getString(R.string.market_update_seccess)));
                     } else {
-                        actionBar.setSubTitleText(getString(R.string.msg_update_failed));
+                        actionBar.setSubTitle(getString(R.string.msg_update_failed));
                     }
                 }
                 Book collectionsBook = (Book) ((ContentRequest) message).getData();
@@ -268,7 +268,7 @@ public class CollectionActivity extends BaseFragmentActivity {
             // On a failed load-more the list keeps its data and only the footer reports the
             // failure.
             loadingView.showRetry();
-            actionBar.setSubTitleText(getString(R.string.msg_update_failed));
+            actionBar.setSubTitle(getString(R.string.msg_update_failed));
             if (isLoadingMore) {
                 pullListView.onLoadMoreFailed();
             }

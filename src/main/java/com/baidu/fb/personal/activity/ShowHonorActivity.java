@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.adp.lib.util.ErrorLogger;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.util.RsaUtil;
 import com.baidu.fb.util.BdActionBar;
@@ -99,7 +99,7 @@ public class ShowHonorActivity extends BaseActivity {
 					.append(RsaUtil.encrypt(uid,
 							RsaUtil.loadPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD4pqU6X8ajLnMuICDV8TwisEGcv+sf6VYrA2Mb7osUKlFu5hz/5jcBxeXcywPK/wFnbiHa5cLXlXNJfeivxKZJQaSdFWMojLs0Zt77hCZQwxOZIHryT2rYS8xf96Wsnz0FLiQarj0LQLjkuQU/ccAFdmugzXoxpQnordAdURGxbQIDAQAB")));
 		} catch (Exception e) {
-			ErrorLogger.d(e.getMessage());
+			LogUtils.debug(e.getMessage());
 		}
 		return sb.toString();
 	}
@@ -138,7 +138,7 @@ public class ShowHonorActivity extends BaseActivity {
 			Intent it = getIntent();
 			uid = it.getStringExtra("uid");
 		} catch (Exception e) {
-			ErrorLogger.logException(e);
+			LogUtils.logException(e);
 		}
 		return uid;
 	}
@@ -149,7 +149,7 @@ public class ShowHonorActivity extends BaseActivity {
 			Intent it = getIntent();
 			userName = it.getStringExtra("userName");
 		} catch (Exception e) {
-			ErrorLogger.logException(e);
+			LogUtils.logException(e);
 		}
 		return userName;
 	}

@@ -56,6 +56,6 @@ final class PullRefreshListener implements RefreshListener<ListView> {
         // The count "20" and mode "lt" must match requestPage. mode is left at its default, so the
         // re-request branch in handleResult is never taken for these pages.
         personalPageRequest.setQueryParams(fromUid, toUid, "20", lastTime, "lt");
-        fragment.sendRequest(personalPageRequest);
+        fragment.addTask(personalPageRequest);
     }
 }

@@ -196,13 +196,20 @@ public class ShowPersonalFragment extends BaseFragment {
             // Page size "20" must match the checks in handleResult that compare against 20 to
             // detect the last page. An empty before-time requests the newest entries.
             personalPageRequest.setQueryParams(fromUid, toUid, "20", "", "lt");
-            sendRequest(personalPageRequest);
+            addTask(personalPageRequest);
         }
     }
 
     @Override
     public final View createView(LayoutInflater inflater) {
         return null;
+    }
+
+    /**
+     * The views are set up in onCreateView, which this fragment overrides itself.
+     */
+    @Override
+    public final void initViews() {
     }
 
     @Override
@@ -371,7 +378,7 @@ public class ShowPersonalFragment extends BaseFragment {
                     hasData = guessAdapter != null && guessAdapter.getCount() > 0;
                 }
                 if (hasData) {
-                    pullListView.hideLoading();
+                    pullListView.onRefreshComplete();
                     pullListView.getFooterLoadingLayout().setVisibility(View.VISIBLE);
                 } else { // 无数据情况下显示网络错误体
                     showEmptyState();

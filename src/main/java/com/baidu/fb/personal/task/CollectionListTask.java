@@ -105,7 +105,7 @@ public final class CollectionListTask implements MessageTask.TaskConfig {
 					}
 					// The response is cached even when the server reported an error, and for every
 					// page, under the same cmd key.
-					CacheManager.getInstance().putCache(
+					CacheManager.getInstance().put(
                             String.valueOf(request.getCmd()),
                             collectionList);
 				}

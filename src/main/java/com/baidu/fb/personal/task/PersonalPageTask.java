@@ -98,7 +98,7 @@ public final class PersonalPageTask implements MessageTask.TaskConfig {
 
 					// 写入缓存
 					if (flag) {
-						CacheManager.getInstance().putCache(
+						CacheManager.getInstance().put(
 								String.valueOf(personalPageRequest.getCmd() + hisuid),
 								personalPage);
 					}

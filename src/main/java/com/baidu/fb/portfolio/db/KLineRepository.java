@@ -141,7 +141,7 @@ public final class KLineRepository {
                 throw new SQLException("unable to open database.");
             }
 
-            // Only indexes 0 to 10 are read, and the reserved columns are fetched but ignored.
+            // The reserved float columns (13 and 14) are fetched but not read.
             while (cursor.moveToNext()) {
                 KLineRecord kLineRecord = new KLineRecord();
                 kLineRecord.id = cursor.getInt(0);
@@ -157,6 +157,10 @@ public final class KLineRepository {
                 kLineRecord.endY = cursor.getFloat(9);
                 // The date is read as an int, so larger stored values are cut to 32 bits.
                 kLineRecord.startDate = cursor.getInt(10);
+                kLineRecord.index = cursor.getInt(11);
+                kLineRecord.maxCount = cursor.getInt(12);
+                kLineRecord.startLabel = cursor.getString(15);
+                kLineRecord.endLabel = cursor.getString(16);
                 kLineList.add(kLineRecord);
             }
 

@@ -17,6 +17,6 @@ final class GuideDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         view.setVisibility(View.GONE);
-        CommonEnv.markCalendarGuideShown();
+        CommonEnv.clearFirstCalendar();
     }
 }

@@ -361,7 +361,7 @@ public class InvestmentListViewActivity extends BaseActivity implements
         loadingView.showLoading();
         final ViewStub calendarGuideViewStub = (ViewStub) findViewById(R.id.calendar_stub);
         // The guide overlay is inflated from its stub only when it has not been dismissed before.
-        if (CommonEnv.shouldShowCalendarGuide()) {
+        if (CommonEnv.isFirstCalendar()) {
             calendarGuideViewStub.inflate();
             final View calendarGuideView = findViewById(R.id.calendar_guide_view);
             calendarGuideView.setVisibility(View.VISIBLE);

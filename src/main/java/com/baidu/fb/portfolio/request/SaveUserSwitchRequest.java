@@ -36,7 +36,7 @@ public final class SaveUserSwitchRequest extends BaseRequest<OperationResult> {
         } else {
             sb.append(ServerUrls.baseUrl).append("log/");
         }
-        sb.append(String.format(ServerUrls.pbUrlTemplate, baseUrl, LoginSession.getInstance().getUid(),
+        sb.append(String.format(ServerUrls.GPB_URL_TEMPLATE, baseUrl, LoginSession.getInstance().getUid(),
                 LoginSession.getInstance().getBduss()));
         sb.append(getChannelDeviceParams());
         sb.append(getLogParams());

@@ -732,7 +732,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
                     PortfolioStore.getInstance().setAllStocks(sortedList);
                 } else if (st == 20) {
                     PortfolioStore.getInstance().setAllStocks(sortedList);
-                    CommonEnv.onFullSyncDone();
+                    CommonEnv.clearFirstState();
                 } else {
                     PortfolioStore.getInstance().syncStockInfo(sortedList);
 
@@ -975,7 +975,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
             // A pending full sync asks for all of the user's stocks as command 17 with sort type
             // 20, and the response replaces the whole store. Otherwise only this group's codes are
             // refreshed as command 15 with sort order 3.
-            if (CommonEnv.needFullSync()) {
+            if (CommonEnv.isFirstState()) {
                 GatherMyStockRequest req = new GatherMyStockRequest<>();
                 ArrayList<PortfolioMeta> cmdlist = new ArrayList<PortfolioMeta>();
                 PortfolioMeta pcf = new PortfolioMeta();

@@ -97,7 +97,7 @@ public final class EarningAbstractTask implements MessageTask.TaskConfig {
                     contentRequest.setData(info);
                     // Adding the int to the String concatenates, so this gives the same key that
                     // loadCachedEarnings reads.
-                    CacheManager.getInstance().putCache(String.valueOf(b.getRequestType() + uid), out);
+                    CacheManager.getInstance().put(String.valueOf(b.getRequestType() + uid), out);
                 }
             } else {
                 // -1 means no response at all, distinct from -10 (no network) and -1000 (no

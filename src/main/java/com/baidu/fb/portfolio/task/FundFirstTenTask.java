@@ -58,7 +58,7 @@ public final class FundFirstTenTask implements MessageTask.TaskConfig {
             // cached value.
             if ((netResponse != null) && !netResponse.isError()) {
                 response = (FundFirstTen) netResponse.data;
-                CacheManager.getInstance().putCache(b.getFundCode() + "", response);
+                CacheManager.getInstance().put(b.getFundCode() + "", response);
             }
 
             contentRequest = new ContentRequest<>(b.getRequestType(), response);

@@ -59,7 +59,7 @@ public final class FundManagerTask implements MessageTask.TaskConfig {
             // reply data.
             if ((netResponse != null) && !netResponse.isError()) {
                 response = (FundManager) netResponse.data;
-                CacheManager.getInstance().putCache(cacheKey, response);
+                CacheManager.getInstance().put(cacheKey, response);
             }
 
             contentRequest = new ContentRequest<>(b.getRequestType(), response);

@@ -59,7 +59,7 @@ public final class FundReturnTask implements MessageTask.TaskConfig {
             // transport error.
             if ((netResponse != null) && !netResponse.isError()) {
                 response = (FundReturn) netResponse.data;
-                CacheManager.getInstance().putCache(cacheKey, response);
+                CacheManager.getInstance().put(cacheKey, response);
             }
 
             contentRequest = new ContentRequest<>(b.getRequestType(), response);

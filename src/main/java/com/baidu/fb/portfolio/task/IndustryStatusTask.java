@@ -36,7 +36,7 @@ public final class IndustryStatusTask implements MessageTask.TaskConfig {
         IndustryStatus content = null;
         // 读取缓存
         if (request.getPriority() == 0) {
-            byte[] cacheBytes = LoginHelper.getStringCache().getCachedBytes(key);
+            byte[] cacheBytes = LoginHelper.getStringCache().getBytes(key);
             if (cacheBytes != null) {
                 try {
                     // A parse failure is only logged, and the network path below still runs.
@@ -67,7 +67,7 @@ public final class IndustryStatusTask implements MessageTask.TaskConfig {
             if (networkResult != null && !networkResult.hasError()) {
                 content = (IndustryStatus) networkResult.data;
                 // 存储缓存
-                CacheManager.getInstance().putObject(key, content);
+                CacheManager.getInstance().put(key, content);
             }
 
             // On failure, content keeps the cached value, or null if there was no cache.

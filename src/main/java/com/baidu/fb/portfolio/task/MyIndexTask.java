@@ -90,7 +90,7 @@ public final class MyIndexTask implements MessageTask.TaskConfig {
 
                 // Only a successful, non-empty body is cached, so a failed call never replaces the
                 // last good index.
-                CacheManager.getInstance().putCache("INDEX_CACHE_KEY", myIndexResponse);
+                CacheManager.getInstance().put("INDEX_CACHE_KEY", myIndexResponse);
             }
         } else {
             // No network gives data null and code -10. This branch never falls back to the cache.

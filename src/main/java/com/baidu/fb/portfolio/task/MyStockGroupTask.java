@@ -14,6 +14,7 @@ import com.baidu.fb.advertisement.AdvertisementLoader;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.common.AppInitializer;
 import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.common.account.LoginSession;
 import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.portfolio.data.PortfolioGroup;
@@ -214,7 +215,7 @@ public final class MyStockGroupTask implements MessageTask.TaskConfig {
 
             // Persistence runs only when the transport succeeded and a body was decoded.
             if (!response.hasError() && data != null) {
-                if (CommonEnv.isLogin()) {
+                if (LoginSession.getInstance().isLoggedIn()) {
                     // For logged-in users, sort type 20 stores only the stock list.
                     if (myStockRequest.getSortType() == 20) {
                         if (portfolioGroup.stocks != null) {

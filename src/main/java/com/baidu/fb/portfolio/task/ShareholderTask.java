@@ -35,7 +35,7 @@ public final class ShareholderTask implements MessageTask.TaskConfig {
         ShareHolder holderContent = null;
         // 读取缓存
         if (request.getPriority() == 0) {
-            byte[] cacheBytes = LoginHelper.getStringCache().getCachedBytes(key);
+            byte[] cacheBytes = LoginHelper.getStringCache().getBytes(key);
             if (cacheBytes != null) {
                 try {
                     // A corrupt cache entry only logs and falls through to the network request,
@@ -70,7 +70,7 @@ public final class ShareholderTask implements MessageTask.TaskConfig {
                 // cache under the same built-URL key.
                 holderContent = (ShareHolder) networkResult.data;
                 // 存储缓存
-                CacheManager.getInstance().putObject(key, holderContent);
+                CacheManager.getInstance().put(key, holderContent);
             }
 
             // If the request fails, the content is the cached copy when one was parsed, otherwise

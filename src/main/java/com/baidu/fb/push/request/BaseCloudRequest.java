@@ -43,7 +43,7 @@ public class BaseCloudRequest<T> extends BaseRequest<T> {
     @Override
     public final String buildFullUrl(final String url) {
         StringBuilder sb = new StringBuilder();
-        sb.append(String.format(ServerUrls.pbUrlAlt, url, LoginSession.getInstance().getUid(),
+        sb.append(String.format(ServerUrls.GPB_URL_TEMPLATE3, url, LoginSession.getInstance().getUid(),
                 LoginSession.getInstance().getBduss()));
         sb.append(getChannelDeviceParams());
         sb.append(getLogParams());

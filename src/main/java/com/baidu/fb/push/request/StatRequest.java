@@ -46,7 +46,7 @@ public final class StatRequest extends BaseRequest<PushStatResult> {
     @Override
     public final String buildFullUrl(final String url) {
         StringBuilder sb = new StringBuilder();
-        sb.append(String.format(ServerUrls.pbUrlAlt, url, LoginSession.getInstance().getUid(),
+        sb.append(String.format(ServerUrls.GPB_URL_TEMPLATE3, url, LoginSession.getInstance().getUid(),
                 LoginSession.getInstance().getBduss()));
         sb.append(getChannelDeviceParams());
         sb.append(getLogParams());

@@ -286,7 +286,7 @@ public class RemindMessageCenterActivity extends BaseActivity implements View.On
      */
     private void showLoadError() {
         pullRefreshList.onPullDownRefreshComplete();
-        pullRefreshList.showLoadFailed();
+        pullRefreshList.onLoadMoreFailed();
         LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
     }
 

@@ -14,14 +14,14 @@ final class HistoryDealErrorCallback extends TradeErrorProcessor.ErrorCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onFinished() {
         if (activity.isFinishing()) {
             activity.showLoadingIfEmpty();
         }
     }
 
     @Override
-    public final void onCallback(TradeErrorProcessor.ErrorCallbackType type, Object... args) {
+    public final void onTokenUpdated(TradeErrorProcessor.ErrorCallbackType type, Object... args) {
         if (activity.isFinishing()) {
             if (args == null || type != TradeErrorProcessor.ErrorCallbackType.UPDATE_QUERY_TOKEN) {
                 activity.showLoadingIfEmpty();

@@ -14,14 +14,14 @@ final class HistoryOrderErrorCallback extends TradeErrorProcessor.ErrorCallback 
     }
 
     @Override
-    public final void onCancel() {
+    public final void onFinished() {
         if (fragment.isActivityAlive()) {
             fragment.showLoadingIfEmpty();
         }
     }
 
     @Override
-    public final void onCallback(TradeErrorProcessor.ErrorCallbackType type, Object... args) {
+    public final void onTokenUpdated(TradeErrorProcessor.ErrorCallbackType type, Object... args) {
         if (fragment.isActivityAlive() && (args == null
                 || type != TradeErrorProcessor.ErrorCallbackType.UPDATE_QUERY_TOKEN)) {
             fragment.showLoadingIfEmpty();

@@ -225,7 +225,7 @@ public class HistoryOrderFragment extends BaseFragment {
     public final void onRetry() {
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(getString(R.string.msg_update_failed));
-            loadingView.showNoNetworkView();
+            loadingView.showRetry();
         } else {
             // Without a network connection the no-network view is shown and nothing is requested.
             loadOrders(20, false, false);
@@ -275,7 +275,7 @@ public class HistoryOrderFragment extends BaseFragment {
      */
     final void showLoadingIfEmpty() {
         if (orders == null) {
-            loadingView.showErrorView();
+            loadingView.showRetry();
         }
     }
 

@@ -15,7 +15,7 @@ import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.trade.activity.profitloss.ProfitLossActivity;
 import com.baidu.fb.trade.activity.purchase.ui.PurchaseActivity;
 import com.baidu.fb.trade.activity.transfer.TransferAccountsActivity;
-import com.baidu.fb.trade.widget.TradeItemView;
+import com.baidu.fb.trade_common.widget.TradeCell;
 import com.baidu.fb.tradesdk.trade.result.TradeAccessConfig;
 import com.baidu.fb.widget.TwoButtonDialog;
 
@@ -23,9 +23,9 @@ import com.baidu.fb.widget.TwoButtonDialog;
  * 更多Fragment。
  */
 public class MoreFragment extends BaseFragment implements View.OnClickListener {
-    private TradeItemView bankStockItem;
-    private TradeItemView newStockItem;
-    private TradeItemView profitItem;
+    private TradeCell bankStockItem;
+    private TradeCell newStockItem;
+    private TradeCell profitItem;
     private TextView brokerPhoneView;
 
     TwoButtonDialog phoneDialog;
@@ -84,9 +84,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bankStockItem = (TradeItemView) view.findViewById(R.id.bankStock);
-        newStockItem = (TradeItemView) view.findViewById(R.id.newStockBuy);
-        profitItem = (TradeItemView) view.findViewById(R.id.profitAndLoss);
+        bankStockItem = (TradeCell) view.findViewById(R.id.bankStock);
+        newStockItem = (TradeCell) view.findViewById(R.id.newStockBuy);
+        profitItem = (TradeCell) view.findViewById(R.id.profitAndLoss);
         brokerPhoneView = (TextView) view.findViewById(R.id.brokerPhone);
 
         bankStockItem.setOnClickListener(this);

@@ -208,7 +208,7 @@ public class OrderFragment extends BaseFragment {
     public final void onRetry() {
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(getString(R.string.msg_update_failed));
-            loadingView.showNoNetworkView();
+            loadingView.showRetry();
         } else {
             // Retry always restarts from the first 20 rows.
             loadOrders(20, false, false);
@@ -258,7 +258,7 @@ public class OrderFragment extends BaseFragment {
      */
     final void showLoadingIfEmpty() {
         if (orders == null) {
-            loadingView.showErrorView();
+            loadingView.showRetry();
         }
     }
 

@@ -13,14 +13,14 @@ final class PositionErrorCallback extends TradeErrorProcessor.ErrorCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onFinished() {
         if (fragment.isAlive()) {
             fragment.showLoadFailed();
         }
     }
 
     @Override
-    public final void onCallback(TradeErrorProcessor.ErrorCallbackType type, Object... args) {
+    public final void onTokenUpdated(TradeErrorProcessor.ErrorCallbackType type, Object... args) {
         // A query token update that carries args does not count as a failure; every other case
         // does.
         if (fragment.isAlive() && (args == null || type != TradeErrorProcessor.ErrorCallbackType.UPDATE_QUERY_TOKEN)) {

@@ -364,7 +364,7 @@ public class TransactionFragment extends BaseFragment implements ProgressListene
         // On show, visibility work is posted rather than run inline; on hide, page end is reported
         // only if the visibility task has run since the last hide, and the flag is toggled back.
         if (this.getUserVisibleHint()) {
-            DateUtils.post(new TransactionVisibilityTask(this));
+            DateUtils.postToMainThread(new TransactionVisibilityTask(this));
         } else {
             if (this.hidden) {
                 reportPageEnd();

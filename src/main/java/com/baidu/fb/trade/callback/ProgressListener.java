@@ -7,10 +7,10 @@ public interface ProgressListener {
     /**
      * 请求开始
      */
-    void onRequestStart();
+    void onStart2();
 
     /**
      * 请求结束
      */
-    void onRequestEnd();
+    void onStop2();
 }

@@ -13,7 +13,7 @@ final class BuyErrorCallback extends TradeErrorProcessor.ErrorCallback {
     }
 
     @Override
-    public final void onErrorCallback(TradeErrorProcessor.ErrorCallbackType type, Object... objects) {
+    public final void onTokenUpdated(TradeErrorProcessor.ErrorCallbackType type, Object... objects) {
         if (objects != null) {
             if (!owner.isFragmentActive()) {
                 return;

@@ -257,7 +257,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
      * @param response
      */
     public final void onTaskResult(ResponseMessage<?> response) {
-        // The response is dispatched by command number. In every case, prepareUrl() returning true
+        // The response is dispatched by command number. In every case, hasError() returning true
         // or a null payload is treated as a failed reply.
         switch (response.getRequest().getCmd()) {
             case 2010101:
@@ -270,7 +270,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
                 boolean loadMore = ((PositionRequest) positionRequest.getRequest()).hasMore;
 
                 // Positions.
-                if (positionRequest.prepareUrl() || positionResult == null) {
+                if (positionRequest.hasError() || positionResult == null) {
                     showUpdateFailed();
                     return;
                 }
@@ -357,7 +357,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
                 TransactionSpecResult specResult = specRequest.getData();
                 reset = ((CheckTokenRequest) specRequest.getRequest()).needsRefresh;
 
-                if (specRequest.prepareUrl() || specResult == null) {
+                if (specRequest.hasError() || specResult == null) {
                     return;
                 }
 
@@ -392,7 +392,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
                 PutQueryResult queryResult = queryRequest.getData();
                 reset = ((SellNumRequest) queryRequest.getRequest()).needsRefresh;
 
-                if (queryRequest.prepareUrl() || queryResult == null) {
+                if (queryRequest.hasError() || queryResult == null) {
                     return;
                 }
 
@@ -458,7 +458,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
                         (ContentRequest<CallPutOrderResult>) response;
                 CallPutOrderResult orderResult = orderRequest.getData();
                 if (isActivityAlive()) {
-                    if (orderRequest.prepareUrl() || orderResult == null) {
+                    if (orderRequest.hasError() || orderResult == null) {
                         if (orderRequest.getErrorCode() == -18) {
                             ToastUtil.showToast("网络较慢，请稍后在撤单和当日委托中查看");
                             refreshWhenVisible();
@@ -499,7 +499,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
                         (ContentRequest<SearchResult>) response;
                 SearchResult accountResult = accountRequest.getData();
                 boolean refresh = ((PTokenRequest) accountRequest.getRequest()).needsRefresh;
-                if (!accountRequest.prepareUrl() && accountResult != null) {
+                if (!accountRequest.hasError() && accountResult != null) {
                     if (accountResult.errorNo != 0 && !refresh) {
                         TradeErrorProcessor processor =
                                 ((AbstractTradeActivity) fragment.getActivity()).getErrorProcessor();
@@ -704,7 +704,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
         TransactionSpecResult specResult = specRequest.getData();
         boolean reset = ((CheckTokenRequest) specRequest.getRequest()).needsRefresh;
 
-        if (specRequest.prepareUrl() || specResult == null) {
+        if (specRequest.hasError() || specResult == null) {
             return;
         }
 
@@ -732,7 +732,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
 
     private void startPolling() {
         // The spec is polled every 1000 ms, tied to the fragment's lifetime.
-        PollingManager.getInstance().addTask(createPollingTask(), fragment, 1000);
+        PollingManager.getInstance().schedulePoll(createPollingTask(), fragment, 1000);
     }
 
     /**

@@ -255,7 +255,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
      * there is no code or the account cannot query.
      */
     private void startPricePolling() {
-        PollingManager.getInstance().startPolling(createPollRequest(), fragment, 1000);
+        PollingManager.getInstance().schedulePoll(createPollRequest(), fragment, 1000);
     }
 
     static void access$4000(CallPutView view) {
@@ -353,7 +353,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
                     // Only a fresh first-page load updates the last-updated labels; appended pages
                     // leave them as they are.
                     if (!hasMore) {
-                        String time = DateUtils.formatTime(System.currentTimeMillis(),
+                        String time = DateUtils.format2(System.currentTimeMillis(),
                                 new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()));
                         positionList.setLastUpdatedLabel(FbApplication.getInstance().getString(
                                 R.string.portfolio_msg_last_update, time));

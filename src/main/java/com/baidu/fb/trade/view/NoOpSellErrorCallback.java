@@ -7,7 +7,7 @@ import com.baidu.fb.trade.error.TradeErrorProcessor;
  */
 final class NoOpSellErrorCallback extends TradeErrorProcessor.ErrorCallback {
     @Override
-    public final void onErrorCallback(TradeErrorProcessor.ErrorCallbackType type, Object... objects) {
+    public final void onTokenUpdated(TradeErrorProcessor.ErrorCallbackType type, Object... objects) {
     }
 
     @Override

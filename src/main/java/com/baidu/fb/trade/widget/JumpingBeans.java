@@ -1,5 +1,6 @@
 package com.baidu.fb.trade.widget;
 
+import com.baidu.fb.trade_common.widget.JumpingBeansSpan;
 import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;

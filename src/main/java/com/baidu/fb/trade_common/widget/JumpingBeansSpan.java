@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 /**
  * 文字跳动效果
  */
-final class JumpingBeansSpan extends SuperscriptSpan implements ValueAnimator.AnimatorUpdateListener {
+public final class JumpingBeansSpan extends SuperscriptSpan implements ValueAnimator.AnimatorUpdateListener {
     /**
      * A weak reference keeps the span from holding the TextView alive. Once the view is collected,
      * the next update stops the animation.

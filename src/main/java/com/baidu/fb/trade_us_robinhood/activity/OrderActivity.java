@@ -156,8 +156,8 @@ public class OrderActivity extends BaseMoreActivity<Order> implements RefreshLis
     @Override
     public final void onLoadFinished(boolean success) {
         final OrderActivity activity = this;
-        refreshView.onHeaderRefreshComplete();
-        refreshView.onFooterRefreshComplete();
+        refreshView.onPullDownRefreshComplete();
+        refreshView.onPullUpRefreshComplete();
         if (success) {
             TimeProxy.load(new TimeCallback() {
                 @Override

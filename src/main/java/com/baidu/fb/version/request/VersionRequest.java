@@ -40,7 +40,7 @@ public final class VersionRequest extends BaseRequest<VersionInfo> {
         // Parameter order is fixed: server format with uid and bduss first, then channel/device
         // params, log params, the request's own params, and the special version param last.
         StringBuilder builder = new StringBuilder();
-        String format = ServerUrls.pbUrlNoSlash;
+        String format = ServerUrls.pbApiUrl;
         builder.append(String.format(format, path,
                 LoginSession.getInstance().getUid(), LoginSession.getInstance().getBduss()));
         builder.append(getChannelDeviceParams());

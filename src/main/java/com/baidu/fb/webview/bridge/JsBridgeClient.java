@@ -5,7 +5,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.baidu.fb.adp.lib.util.LogUtil;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.webview.callback.HtmlCallBack;
 import com.baidu.fb.webview.data.AbstractHtmlData;
@@ -52,7 +52,7 @@ public final class JsBridgeClient extends WebChromeClient {
             try {
                 sb.append(new Gson().toJson(data));
             } catch (Exception e) {
-                LogUtil.logException(e);
+                LogUtils.logException(e);
                 FunctionErrorCallBack error = new FunctionErrorCallBack(e.getMessage());
                 sb.append(new Gson().toJson(error));
             }
@@ -80,7 +80,7 @@ public final class JsBridgeClient extends WebChromeClient {
 
             }
         } catch (JsonSyntaxException e) {
-            LogUtil.logException(e);
+            LogUtils.logException(e);
             t.respond(new DataErrorCallBack());
         }
     }
@@ -97,7 +97,7 @@ public final class JsBridgeClient extends WebChromeClient {
                 try {
                     args = URLDecoder.decode(kv.substring(("args=").length()), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    LogUtil.logError(e.getMessage());
+                    LogUtils.error(e.getMessage());
                 }
             } else if (kv.startsWith("callback=")) {
                 callbackId = kv.substring(("callback=").length());

@@ -35,8 +35,8 @@ public class CommentHtmlData extends AbstractHtmlData {
      */
     public CommentStock genCommentStock() {
         CommentStock stock = new CommentStock();
-        stock.asset = TextUtils.isEmpty(asset) ? 0 : Integer.parseInt(asset);
-        stock.exchange = exchange;
+        stock.type = TextUtils.isEmpty(asset) ? 0 : Integer.parseInt(asset);
+        stock.market = exchange;
         stock.price = 0f;
         stock.code = code;
         stock.name = name;

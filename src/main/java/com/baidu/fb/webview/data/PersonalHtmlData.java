@@ -28,9 +28,9 @@ public class PersonalHtmlData extends AbstractHtmlData {
      */
     public PersonalBaseInfo genPersonalBaseInfo() {
         PersonalBaseInfo info = new PersonalBaseInfo();
-        info.setUid(uid);
-        info.setUserName(userName);
-        info.setAvatar(avatar);
+        info.setId(uid);
+        info.setName(userName);
+        info.setHead(avatar);
         return info;
     }
 }

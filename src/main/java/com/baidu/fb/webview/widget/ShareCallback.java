@@ -5,7 +5,7 @@ import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.SocialShare;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
-import com.baidu.fb.adp.lib.util.LogUtil;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.share.ShareMediaListener;
 
@@ -50,7 +50,7 @@ final class ShareCallback implements ShareMediaListener {
     @Override
     public final void onError(final BaiduException exception) {
         // 分享失败
-        LogUtil.logError(exception.getMessage());
+        LogUtils.error(exception.getMessage());
         SocialShare.clean();
         ToastUtil.showToast(FbApplication.getInstance(), R.string.share_fail);
     }

@@ -11,10 +11,10 @@ import com.baidu.fb.adp.framework.task.MessageTask;
 import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
 import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
-import com.baidu.fb.adp.lib.util.LogUtil;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.comment.request.CommentDetailLegacyRequest;
 import com.baidu.fb.common.CommonEnv;
-import com.baidu.fb.common.util.CommentDetailCache;
+import com.baidu.fb.common.util.CacheManager;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.net.response.ContentRequest;
@@ -53,7 +53,7 @@ public final class ShareHelper implements MessageTask.TaskConfig{
         try {
             url = URLDecoder.decode(encodedUrl, "UTF-8");
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.logException(e);
             ToastUtil.showToast(FbApplication.getInstance(), R.string.share_fail);
             return;
         }
@@ -81,7 +81,7 @@ public final class ShareHelper implements MessageTask.TaskConfig{
         try {
             shareMenu.showMenu(new ShareCallback());
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtils.logException(e);
         }
     }
 
@@ -107,7 +107,7 @@ public final class ShareHelper implements MessageTask.TaskConfig{
             if (httpResponse != null && !httpResponse.hasError()) {
 
                 CommentDetail commentCheck = httpResponse.data;
-                CommentDetailCache.getInstance().put(commentCheck.commentId, commentCheck);
+                CacheManager.getInstance().put(commentCheck.commentId, commentCheck);
             }
 
             contentRequest = new ContentRequest<CommentDetail>(req.getCmd(), data);

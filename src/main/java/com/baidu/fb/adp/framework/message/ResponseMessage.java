@@ -36,6 +36,13 @@ public abstract class ResponseMessage<T> {
         return code != 0;
     }
 
+    /**
+     * False when the task could not reach the network: the tasks answer with code -10 then.
+     */
+    public final boolean hasResponse() {
+        return code != -10;
+    }
+
     public final boolean isValid() {
         return !hasError();
     }

@@ -10,6 +10,7 @@ import java.io.IOException;
 
 import lombok.SneakyThrows;
 
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -71,6 +72,12 @@ public final class RequestExecutor {
         if (charset == null) {
             charset = defaultCharset;
         }
-        return request.parseResponse(new RawResponse(body, charset));
+        NetworkResponse<?> response = request.parseResponse(new RawResponse(body, charset));
+        if (response != null) {
+            for (Header header : httpResponse.getAllHeaders()) {
+                response.getHeaders().put(header.getName(), header.getValue());
+            }
+        }
+        return response;
     }
 }

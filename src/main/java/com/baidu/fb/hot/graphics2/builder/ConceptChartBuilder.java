@@ -111,7 +111,7 @@ public final class ConceptChartBuilder extends ChartStyle {
                 }
             }
             SeriesLayer serie = new SeriesLayer(PaintFactory.createDashedStrokePaint(this.sapColor, (float) this.sapWidth));
-            serie.setItems(new PushRequests(path, points).measurePoints());
+            serie.addItem(new PushRequests(path, points).measurePoints());
             serie.updateItems();
             chart2.setGrid(serie);
         }
@@ -198,10 +198,10 @@ public final class ConceptChartBuilder extends ChartStyle {
             line2.lineTo(points[0], (float) ChartRegions.chartRect.bottom);
             line2.close();
             PathLayer fill = new PathLayer(PaintFactory.createSolidPaint(this.fillColor));
-            fill.setGeometry(new PushRequests(line2));
-            fill.update();
+            fill.addItem(new PushRequests(line2));
+            fill.updateItems();
             chart3.setFill(fill);
-            line.setItems(new PushRequests(path, points).measurePoints());
+            line.addItem(new PushRequests(path, points).measurePoints());
             chart3.setLine(line);
         }
         ChartGroup chart4 = this.chart;

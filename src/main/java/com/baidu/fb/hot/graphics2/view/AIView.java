@@ -313,7 +313,7 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
     protected void onSizeChanged(int w, int h, int oldW, int oldH) {
         super.onSizeChanged(w, h, oldW, oldH);
         // The size is stored statically, so every AIView shares the last size set.
-        AttentionIndexChart.setViewSize(getWidth(), getHeight());
+        AttentionIndexChart.setSize(getHeight(), getWidth());
         sized = true;
         if (listener != null) {
             listener.onInteractionEnd();
@@ -444,12 +444,12 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
         if (chart.getChart().getFill() != null) {
             // The area fades in with the phase up to the alpha of the area colour: at phase 0.5
             // with alpha 200 it gets 100.
-            chart.getChart().getFill().getPaint().setAlpha((int) (phase * lineAlpha));
+            chart.getChart().getFill().getPaint2().setAlpha((int) (phase * lineAlpha));
             check = true;
         }
         SeriesLayer layer = chart.getChart().getGrid();
         if (layer != null) {
-            List<PushRequests> serieses = layer.getSeriesList();
+            List<PushRequests> serieses = layer.getItems();
             if (serieses != null) {
                 for (PushRequests series : serieses) {
                     series.scale = phase;
@@ -460,7 +460,7 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
         }
         layer = chart.getChart().getLine();
         if (layer != null) {
-            List<PushRequests> serieses = layer.getSeriesList();
+            List<PushRequests> serieses = layer.getItems();
             if (serieses != null) {
                 for (PushRequests series : serieses) {
                     series.scale = phase;

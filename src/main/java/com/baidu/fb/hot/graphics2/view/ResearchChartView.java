@@ -147,7 +147,7 @@ public class ResearchChartView extends BaseChartView implements ChartInteraction
             }
 
             float path[] = new float[4];
-            path[0] = path[2] = indexedDot.getX();
+            path[0] = path[2] = indexedDot.getCenterX();
             path[1] = VolumeRegions.topRect.top;
             path[3] =VolumeRegions.topRect.bottom;
 

@@ -92,7 +92,7 @@ public class RevenueChartView extends BaseChartView implements
      */
     final void updateSelectedIndex() {
         try {
-            float[] xs = chartView.getLayer().getCurveGroup().getCurve(0).points;
+            float[] xs = chartView.getPanel().getPlot().getItem(0).points;
             if (xs != null && xs.length > 0) {
                 float width = ChartAreas.startRect.width();
                 // With a single point the divisor is zero and xstep becomes infinite or NaN; the
@@ -249,7 +249,7 @@ public class RevenueChartView extends BaseChartView implements
      */
     private void setData(HotSearchRange searchRange) {
         if (chartView != null && sizeReady) {
-            interactive = chartView.bindData(searchRange);
+            interactive = chartView.setData(searchRange);
             dataBound = true;
         }
     }

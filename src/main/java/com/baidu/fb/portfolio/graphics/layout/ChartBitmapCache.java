@@ -204,7 +204,7 @@ public final class ChartBitmapCache {
      * clear bitmap caches
      */
     public synchronized void clear() {
-        bitmaps.clear();
+        bitmaps.evictAll();
     }
 
     /**

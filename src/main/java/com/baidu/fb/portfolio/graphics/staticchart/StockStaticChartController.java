@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ViewAnimator;
 
 import com.baidu.fb.R;
-import com.baidu.fb.adp.lib.util.AdpLogUtil;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.chart.shape.ShapeGroup;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.chart.CacheController;
@@ -295,8 +295,7 @@ public final class StockStaticChartController {
         }
 
         // These calls run before every K-line request; keep them ahead of storePage.
-        CommonEnv.getInstance();
-        CommonEnv.syncState();
+        CommonEnv.refreshEnv();
         // The request config comes from this.chartType, not cType. The two agree only when the
         // caller has already stored cType in chartType.
         trendRequest.storePage(stockCode, exchangeCode, pageType, 0, days, 60,
@@ -570,14 +569,14 @@ public final class StockStaticChartController {
         }
 
         if (this.stockCode == null || this.exchangeCode == null) {
-            AdpLogUtil.log("stockCode or stockExchange is null");
+            LogUtils.error("stockCode or stockExchange is null");
             return;
         }
 
         // 解析交易所
         stockExchange = KLineConfig.parseExchange(this.exchangeCode);
         if (stockExchange == KLineConfig.StockExchangeType.UNDEFINE) {
-            AdpLogUtil.log("illegal stockexchange");
+            LogUtils.error("illegal stockexchange");
             return;
         }
 

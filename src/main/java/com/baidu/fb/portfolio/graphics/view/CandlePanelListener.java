@@ -24,9 +24,9 @@ final class CandlePanelListener implements CandleRightPanel.PanelListener {
     public void onNoAdjustClicked() {
         CommonEnv.setDividendAdjustType(FbApplication.getInstance(), DividendAdjustType.NO_ADJUST);
         // Reselecting the current chart type reloads the data with the new adjustment.
-        activity.chartView.selectChartType(activity.chartType);
-        // Resets the panel state so it reflects the adjustment just chosen.
-        this.activity.resetCandlePanelState();
+        ((CandleChartPanel) activity.chartView).selectChartType(activity.chartType);
+        // Requests the K-line data again with the adjustment just chosen.
+        TrendChartActivity.requestKLineData(this.activity);
         LogUtil.recordUserTapEvent(this.activity.context, "A_Stk_D_K_Hrz_dk_bfq",
                 "A_Stk_D_K_Hrz_dk_bfq");
     }
@@ -34,17 +34,17 @@ final class CandlePanelListener implements CandleRightPanel.PanelListener {
     @Override
     public void onBeforeAdjustClicked() {
         CommonEnv.setDividendAdjustType(FbApplication.getInstance(), DividendAdjustType.BEFORE_DIVIDEND_ADJUST);
-        activity.chartView.selectChartType(activity.chartType);
-        this.activity.resetCandlePanelState();
+        ((CandleChartPanel) activity.chartView).selectChartType(activity.chartType);
+        TrendChartActivity.requestKLineData(this.activity);
         LogUtil.recordUserTapEvent(this.activity.context, "A_Stk_D_K_Hrz_dk_qfq",
                 "A_Stk_D_K_Hrz_dk_qfq");
     }
 
     @Override
     public void onIndexSelected() {
-        // The cast assumes chartView is a KLineChartPanel at this point.
+        // The cast assumes chartView is a CandleChartPanel at this point.
         CommonEnv.setKIndexType(FbApplication.getInstance(), KIndexType.TURN_OVER);
-        ((KLineChartPanel) activity.chartView).refreshIndicators();
+        ((CandleChartPanel) activity.chartView).refreshIndicators();
         LogUtil.recordUserTapEvent(this.activity.context, "A_Stk_D_K_Hrz_dk_volume",
                 "A_Stk_D_K_Hrz_dk_volume");
     }
@@ -54,8 +54,8 @@ final class CandlePanelListener implements CandleRightPanel.PanelListener {
         // This is the only handler that checks the view type. It refreshes and logs only for
         // K-line panels.
         CommonEnv.setKIndexType(FbApplication.getInstance(), KIndexType.MACD);
-        if (activity.chartView instanceof KLineChartPanel) {
-            ((KLineChartPanel) activity.chartView).refreshIndicators();
+        if (activity.chartView instanceof CandleChartPanel) {
+            ((CandleChartPanel) activity.chartView).refreshIndicators();
             LogUtil.recordUserTapEvent(this.activity.context, "A_Stk_D_K_Hrz_dk_macd",
                     "A_Stk_D_K_Hrz_dk_macd");
         }
@@ -64,7 +64,7 @@ final class CandlePanelListener implements CandleRightPanel.PanelListener {
     @Override
     public void onMonthRangeSelected() {
         CommonEnv.setKIndexType(FbApplication.getInstance(), KIndexType.KDJ);
-        ((KLineChartPanel) activity.chartView).refreshIndicators();
+        ((CandleChartPanel) activity.chartView).refreshIndicators();
         LogUtil.recordUserTapEvent(this.activity.context, "A_Stk_D_K_Hrz_dk_kdj",
                 "A_Stk_D_K_Hrz_dk_kdj");
     }
@@ -72,7 +72,7 @@ final class CandlePanelListener implements CandleRightPanel.PanelListener {
     @Override
     public void onYearRangeSelected() {
         CommonEnv.setKIndexType(FbApplication.getInstance(), KIndexType.RSI);
-        ((KLineChartPanel) activity.chartView).refreshIndicators();
+        ((CandleChartPanel) activity.chartView).refreshIndicators();
         LogUtil.recordUserTapEvent(this.activity.context, "A_Stk_D_K_Hrz_dk_rsi",
                 "A_Stk_D_K_Hrz_dk_rsi");
     }
@@ -80,7 +80,7 @@ final class CandlePanelListener implements CandleRightPanel.PanelListener {
     @Override
     public void onWorthRangeSelected() {
         CommonEnv.setKIndexType(FbApplication.getInstance(), KIndexType.MOOD);
-        ((KLineChartPanel) activity.chartView).refreshIndicators();
+        ((CandleChartPanel) activity.chartView).refreshIndicators();
         LogUtil.recordUserTapEvent(this.activity.context, "A_Stk_D_K_Hrz_dk_qxz",
                 "A_Stk_D_K_Hrz_dk_qxz");
     }
@@ -88,7 +88,7 @@ final class CandlePanelListener implements CandleRightPanel.PanelListener {
     @Override
     public void onSevenAnnualSelected() {
         CommonEnv.setKIndexType(FbApplication.getInstance(), KIndexType.BOLL);
-        ((KLineChartPanel) activity.chartView).refreshIndicators();
+        ((CandleChartPanel) activity.chartView).refreshIndicators();
         LogUtil.recordUserTapEvent(this.activity.context, "A_Stk_hor_boll",
                 "A_Stk_hor_boll");
     }
@@ -97,25 +97,25 @@ final class CandlePanelListener implements CandleRightPanel.PanelListener {
     public void onDividendChanged() {
         // These handlers refresh the chart but record no tap event.
         CommonEnv.setKIndexType(FbApplication.getInstance(), KIndexType.WR);
-        ((KLineChartPanel) activity.chartView).refreshIndicators();
+        ((CandleChartPanel) activity.chartView).refreshIndicators();
     }
 
     @Override
     public void onMacdToggled() {
         CommonEnv.setKIndexType(FbApplication.getInstance(), KIndexType.DMI);
-        ((KLineChartPanel) activity.chartView).refreshIndicators();
+        ((CandleChartPanel) activity.chartView).refreshIndicators();
     }
 
     @Override
     public void onKdjToggled() {
         CommonEnv.setKIndexType(FbApplication.getInstance(), KIndexType.OBV);
-        ((KLineChartPanel) activity.chartView).refreshIndicators();
+        ((CandleChartPanel) activity.chartView).refreshIndicators();
     }
 
     @Override
     public void onRsiToggled() {
         CommonEnv.setKIndexType(FbApplication.getInstance(), KIndexType.SAR);
-        ((KLineChartPanel) activity.chartView).refreshIndicators();
+        ((CandleChartPanel) activity.chartView).refreshIndicators();
     }
 
 }

@@ -16,6 +16,6 @@ final class ChartFocusTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.activity.trendDataLoader.onFocus(index);
+        listener.activity.trendDataLoader.getNetWorthAt(index);
     }
 }

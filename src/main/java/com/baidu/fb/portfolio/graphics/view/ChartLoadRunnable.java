@@ -66,7 +66,7 @@ final class ChartLoadRunnable implements Runnable {
                 break;
 
             case WORTH_3:
-                activityLoader.activity.trendDataLoader.loadWorth(activityLoader.activity.stockCode, 66);
+                activityLoader.activity.trendDataLoader.loadNetWorth(activityLoader.activity.stockCode, 66);
                 break;
 
             case KMINUTES_1:

@@ -70,7 +70,7 @@ final class IndicatorClickListener implements AdapterView.OnItemClickListener {
             // rebound.
             adapter.setSelectedIndex(position); // 保存
             // check浮窗是否显示，若显示隐藏
-            KIndexType indexType = adapter.getDataSource().getIndexType(position);
+            KIndexType indexType = adapter.getDataSource().typeAt(position);
             // A shown "new" tip for this index is dismissed once, both in CommonEnv and on the
             // row's icon.
             if (CommonEnv.isKIndexShown(indexType)) {

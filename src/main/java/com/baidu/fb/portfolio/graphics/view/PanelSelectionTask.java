@@ -14,6 +14,6 @@ final class PanelSelectionTask implements Runnable {
         // Selects the current K-line indicator in the list; a type not in the list gives position
         // -1.
         panel.indexList.setSelection(panel.indexes
-                .indexOf(CommonEnv.getKIndexType()));
+                .indexOfType(CommonEnv.getKIndexType()));
     }
 }

@@ -13,6 +13,6 @@ final class SecondaryParamListener implements ChartTypePopupWindow.ItemClickCall
     @Override
     public void onItemSelected(int position, String value) {
         // Passes the selected sub-chart item on to the activity.
-        activity.onSubChartTypeSelected(position, value);
+        TrendChartActivity.onYearPeriodSelected(activity, position, value);
     }
 }

@@ -552,7 +552,7 @@ public class TrendChartActivity extends PollBaseActivity {
     int screenHeight;
     int screenWidth;
     int statusType;
-    ChartPanel chartView;
+    TrendChartListener chartView;
     String stockCode;
     String stockExchange;
     Handler handler;
@@ -786,7 +786,7 @@ public class TrendChartActivity extends PollBaseActivity {
             }
             // The next poll is scheduled only after a usable snapshot. A response with no snapshot
             // also ends polling.
-            PollingManager.getInstance().schedule(createPollRequest(), this);
+            PollingManager.getInstance().startPolling(createPollRequest(), this);
         }
     }
 

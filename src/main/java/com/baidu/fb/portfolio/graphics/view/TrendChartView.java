@@ -536,7 +536,7 @@ public final class TrendChartView extends GLSurfaceView implements SurfaceHolder
     }
 
     public final void clearData() {
-        renderer.setChartParams(new ChartParams(chartType, exchangeType, 0,
+        renderer.updateProjection(new ChartParams(chartType, exchangeType, 0,
                 "", chartOption));
         requestRender();
     }

@@ -13,6 +13,6 @@ final class TrendParamListener implements ChartTypePopupWindow.ItemClickCallback
     @Override
     public void onItemSelected(int position, String value) {
         // Passes the selected item's position and value on to the activity.
-        activity.onTrendParamSelected(position, value);
+        TrendChartActivity.onMinutePeriodSelected(activity, position, value);
     }
 }

@@ -24,7 +24,7 @@ final class TrendChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
     public final void onGlobalLayout() {
         // Unregisters at the start so the default tab is set up only on the first layout.
         tabs.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        TrendChartActivitySlideTabs.prepareTabs(tabs);
+        TrendChartActivitySlideTabs.markLayoutReady(tabs);
         // Animates the baseline to the default index once the tabs have been measured.
         tabs.animateBaseLine(index);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
-import com.baidu.fb.adp.lib.http.message.HttpResponseMessage;
+import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.group.GroupOpProxy;
@@ -140,7 +140,7 @@ public class MyStockRemindFragment extends BaseFragment{
         if(response == null){
             showUpdateFailed();
         } else {
-            HttpResponseMessage respWrapper = (HttpResponseMessage) response;
+            NetworkResponse respWrapper = (NetworkResponse) response;
             DayReportBigEvent event = (DayReportBigEvent) respWrapper.data;
             if(event == null){
                 showUpdateFailed();

@@ -82,7 +82,7 @@ public class StockBigEventDetailActivity extends BaseActivity implements Refresh
         // adding the events and stamps the last-update label. onLoadMore sends 1 instead.
         request.addParam("count", 20);
         request.count = 0;
-        sendRequest(request);
+        addTask(request);
     }
 
     /**
@@ -187,7 +187,7 @@ public class StockBigEventDetailActivity extends BaseActivity implements Refresh
                 // list visible.
                 if (eventAdapter != null && eventAdapter.getCount() > 0) {
                     loadingView.setDisabled(true);
-                    eventListView.showLoadMoreFailed();
+                    eventListView.onLoadMoreFailed();
                 } else {
                     loadingView.setDisabled(false);
                     loadingView.handleErrorCode(response.getErrorCode());
@@ -259,7 +259,7 @@ public class StockBigEventDetailActivity extends BaseActivity implements Refresh
         request.addParam("page", currentPage + 1);
         request.addParam("count", 20);
         request.count = 1;
-        sendRequest(request);
+        addTask(request);
     }
 
     @Override

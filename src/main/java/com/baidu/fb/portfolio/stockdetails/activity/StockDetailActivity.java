@@ -313,7 +313,7 @@ public class StockDetailActivity extends BaseFragmentActivity implements Network
         ViewStub stub = (ViewStub) findViewById(R.id.stockdetailStub);
         // The floating guide is inflated only while it still needs showing. Pressing back marks it
         // shown.
-        if (CommonEnv.needShowStockDetailGuide()) {
+        if (CommonEnv.isFirstStockDetail()) {
             stub.inflate();
             final RelativeLayout heatLayout = (RelativeLayout) findViewById(R.id.stockdetailsFloating);
             heatLayout.setVisibility(View.VISIBLE);
@@ -480,8 +480,8 @@ public class StockDetailActivity extends BaseFragmentActivity implements Network
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: // 返回键
                 // Leaving with back counts as having seen the guide, so it is not shown again.
-                if (CommonEnv.needShowStockDetailGuide()) {
-                    CommonEnv.setStockDetailGuideShown();
+                if (CommonEnv.isFirstStockDetail()) {
+                    CommonEnv.clearFirstStockDetail();
                 }
                 exitToMain();
                 break;

@@ -178,7 +178,7 @@ public class StockDetailsNoticeActivity extends BaseActivity {
             // additionally marks the footer.
             loadingView.showRetry();
             if (loadingMore) {
-                refreshListView.setLoadMoreFailed();
+                refreshListView.onLoadMoreFailed();
             }
         } else {
             int id = responseMessage.getRequest().getCmd();
@@ -193,7 +193,7 @@ public class StockDetailsNoticeActivity extends BaseActivity {
                     int pageNo = request.pageNo;
                     // A reply with resultType 1 is skipped entirely, with no list change and no
                     // empty state.
-                    if (((ContentRequest<StockSortConfig>)responseMessage).resultType != 1) {
+                    if (((ContentRequest<StockSortConfig>)responseMessage).type != 1) {
                         StockSortConfig stockSortConfig = ((ContentRequest<StockSortConfig>)responseMessage).getData();
                         // Only a non-null body is tested before reading items, so items is
                         // expected to be non-null.

@@ -16,7 +16,7 @@ final class StockDetailsNoticeRefreshClickListener implements
 
     @Override
     public final void onClick(View v) {
-        activity.actionBar.startRefresh();
+        activity.actionBar.showRefreshing();
         activity.refreshNotices();
     }
 

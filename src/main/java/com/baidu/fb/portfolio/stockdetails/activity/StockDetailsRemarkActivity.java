@@ -19,7 +19,7 @@ import com.baidu.fb.R;
 import com.baidu.fb.activity.PollBaseActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
-import com.baidu.fb.adp.lib.util.ErrorLog;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.advertisement.AdvertisementLoader;
 import com.baidu.fb.comment.emoji.ResizeLayout;
 import com.baidu.fb.common.account.LoginSession;
@@ -255,7 +255,7 @@ public class StockDetailsRemarkActivity extends PollBaseActivity {
                 // Priority is 0 until the first quote arrives and 1 after that.
                 stockBetsRequest.setPriority(stockBets == null ? 0 : 1);
                 stockBetsRequest.setStockCode(stockCode);
-                PollingManager.getInstance().addRequest(stockBetsRequest, this);
+                PollingManager.getInstance().startPolling(stockBetsRequest, this);
                 break;
             }
             case 12:
@@ -325,7 +325,7 @@ public class StockDetailsRemarkActivity extends PollBaseActivity {
             try {
                 dialog.show();
             } catch (Exception e) {
-                ErrorLog.log(e);
+                LogUtils.logException(e);
             }
         }
     }

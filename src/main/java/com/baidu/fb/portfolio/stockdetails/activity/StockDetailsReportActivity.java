@@ -247,7 +247,7 @@ public class StockDetailsReportActivity extends BaseFragmentActivity implements 
         }
         // Reached only when rm is null or carries an error; every handled command returns before
         // this line.
-        reportListView.resetRefreshState();
+        reportListView.onRefreshComplete();
     }
 
     @Override

@@ -445,7 +445,7 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
                         }
                         // This adds 3 extra pixels plus 1.5 times the line height for readability.
                         contentTextView.setLineSpacing(3, 1.5f);
-                        TextLayoutHelper.getInstance().applyStyle(contentTextView);
+                        TextLayoutHelper.getInstance().applyLayout(contentTextView);
                         contentLayout.addView(contentTextView);
                     } else {
                         if (reportInfo.pdfFlag == 1) {

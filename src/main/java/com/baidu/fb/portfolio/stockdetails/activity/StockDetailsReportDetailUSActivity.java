@@ -139,7 +139,7 @@ public class StockDetailsReportDetailUSActivity extends BaseActivity implements 
                 // The row position is stored as the request priority; handleResult reads it back
                 // to find which ReportItem to update.
                 request.setPriority(position);
-                activity.sendMessage(request);
+                activity.addTask(request);
             }
         }
     }

@@ -51,7 +51,7 @@ public final class FundIncomeAdapter extends BaseExpandableListAdapter {
         FundIncomeGroup type = groups.get(groupPosition);
         StockSummary item = groups.get(groupPosition).items.get(childPosition);
         if (type.title.equals(context.getResources().getString(R.string.stockdetails_fincome_money_title))) {
-            if (type.type == 0) {
+            if (type.fundType == 0) {
                 view = LayoutInflater.from(context).inflate(R.layout.stock_detail_fund_income_child_money, null);
                 TextView stockDetailFicomeDate = (TextView) view.findViewById(R.id.stockDetailFicomeDate);
                 TextView stockDetailFicomeIncome = (TextView) view.findViewById(R.id.stockDetailFicomeIncome);
@@ -114,16 +114,16 @@ public final class FundIncomeAdapter extends BaseExpandableListAdapter {
                              View view, ViewGroup parent) {
         FundIncomeGroup type = groups.get(groupPosition);
         if (type.title.equals(context.getResources().getString(R.string.stockdetails_fincome_money_title))) {
-            if (type.type == 0) {
+            if (type.fundType == 0) {
                 view = LayoutInflater.from(context).inflate(R.layout.stock_detail_fund_income_group_money, null);
                 TextView stockDetailFicomeGroupMoneyTitle = (TextView) view.findViewById(R.id.stockDetailFicomeGroupMoneyTitle);
                 TextView stockDetailFicomeGroupDateLabel = (TextView) view.findViewById(R.id.stockDetailFicomeGroupDateLabel);
                 TextView stockDetailFicomeGroupIncomeLabel = (TextView) view.findViewById(R.id.stockDetailFicomeGroupIncomeLabel);
                 TextView stockDetailFicomeGroupSevenDaysLabel = (TextView) view.findViewById(R.id.stockDetailFicomeGroupSevenDaysLabel);
                 stockDetailFicomeGroupMoneyTitle.setText(type.title);
-                stockDetailFicomeGroupDateLabel.setText(type.date);
-                stockDetailFicomeGroupIncomeLabel.setText(type.income);
-                stockDetailFicomeGroupSevenDaysLabel.setText(type.sevenDays);
+                stockDetailFicomeGroupDateLabel.setText(type.dateLabel);
+                stockDetailFicomeGroupIncomeLabel.setText(type.incomeLabel);
+                stockDetailFicomeGroupSevenDaysLabel.setText(type.sevenDaysLabel);
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.stock_detail_fund_income_group_nonmoney, null);
                 TextView stockDetailFicomeGroupNonMoneyTitle = (TextView) view.findViewById(R.id.stockDetailFicomeGroupNonMoneyTitle);
@@ -136,17 +136,17 @@ public final class FundIncomeAdapter extends BaseExpandableListAdapter {
                 if (!TextUtils.isEmpty(type.getRankDate())) {
                     stockDetailFicomeGroupRankDate.setText(type.getRankDate());
                 }
-                stockDetailFicomeGroupSelectionLabel.setText(type.selection);
-                stockDetailFicomeGroupStageRadioLabel.setText(type.stageRadio);
-                stockDetailFicomeGroupSimilarAveLabel.setText(type.similarAve);
-                stockDetailFicomeGroupSimilarRankLabel.setText(type.similarRank);
+                stockDetailFicomeGroupSelectionLabel.setText(type.selectionLabel);
+                stockDetailFicomeGroupStageRadioLabel.setText(type.stageRadioLabel);
+                stockDetailFicomeGroupSimilarAveLabel.setText(type.similarAverageLabel);
+                stockDetailFicomeGroupSimilarRankLabel.setText(type.similarRankLabel);
             }
         } else if (type.title.equals(context.getResources().getString(R.string.stockdetails_fincome_product_title))) {
             view = LayoutInflater.from(context).inflate(R.layout.stock_detail_fund_income_group_brief, null);
             TextView stockDetailFicomeGroupBriefTitle = (TextView) view.findViewById(R.id.stockDetailFicomeGroupBriefTitle);
             TextView stockDetailFicomeGroupBriefLabel = (TextView) view.findViewById(R.id.stockDetailFicomeGroupBriefLabel);
             stockDetailFicomeGroupBriefTitle.setText(type.title);
-            stockDetailFicomeGroupBriefLabel.setText(type.brief);
+            stockDetailFicomeGroupBriefLabel.setText(type.briefLabel);
         }
         return view;
     }

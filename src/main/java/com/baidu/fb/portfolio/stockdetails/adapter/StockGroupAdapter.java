@@ -138,10 +138,10 @@ public final class StockGroupAdapter extends BaseAdapter {
             holder = (GroupItemViewHolder) convertView.getTag();
         }
 
-        holder.nameView.setText(groups.get(position).name);
+        holder.nameView.setText(groups.get(position).groupName);
 
         // 股票是否添加到该分组
-        String id = groups.get(position).id;
+        String id = groups.get(position).groupId;
         if (adapterType != AdapterType.SHOW) {
             boolean isContained = false;
             for (int i = 0; i < groupNames.size(); i++) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.fb.common.util.LogUtil;
-import com.baidu.fb.tradesdk.trade.activity.TradeActivityStartProxy;
+import com.baidu.fb.trade.activity.TradeActivityStartProxy;
 import com.baidu.fb.tradesdk.trade.helper.IntentTradeStruct;
 
 /**

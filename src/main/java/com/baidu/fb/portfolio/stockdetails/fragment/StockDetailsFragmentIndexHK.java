@@ -191,12 +191,12 @@ public class StockDetailsFragmentIndexHK extends StockDetailsfragmentBase {
                 highValue.setText(highString);
                 // The color follows high minus previous close, e.g. high 20150.5 against preClose
                 // 20000.0 gives +150.5 and the rising color.
-                highValue.setTextColor(UiUtil.getChangeColor(FbApplication.getInstance(), snapShot.high
+                highValue.setTextColor(UiUtil.getUpDownColorRes(FbApplication.getInstance(), snapShot.high
                         .floatValue() - snapShot.preClose.floatValue()));
             }
             if (snapShot.low > 0) {
                 lowValue.setText(lowString);
-                lowValue.setTextColor(UiUtil.getChangeColor(FbApplication.getInstance(),
+                lowValue.setTextColor(UiUtil.getUpDownColorRes(FbApplication.getInstance(),
                         snapShot.low.floatValue() - snapShot.preClose.floatValue()));
             }
             if (snapShot.weekHigh >= 0) {

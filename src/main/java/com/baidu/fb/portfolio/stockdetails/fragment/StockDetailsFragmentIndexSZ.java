@@ -216,12 +216,12 @@ public class StockDetailsFragmentIndexSZ extends StockDetailsfragmentBase {
                 highValue.setText(highString);
                 // The color follows the difference from the previous close, e.g. high 10520
                 // against preClose 10400 gives +120, the rising color.
-                highValue.setTextColor(UiUtil.getChangeColor(FbApplication.getInstance(), snapShot.high
+                highValue.setTextColor(UiUtil.getUpDownColorRes(FbApplication.getInstance(), snapShot.high
                         .floatValue() - snapShot.preClose.floatValue()));
             }
             if (snapShot.low > 0) {
                 lowValue.setText(lowString);
-                lowValue.setTextColor(UiUtil.getChangeColor(FbApplication.getInstance(),
+                lowValue.setTextColor(UiUtil.getUpDownColorRes(FbApplication.getInstance(),
                         snapShot.low.floatValue() - snapShot.preClose.floatValue()));
             }
 
@@ -239,7 +239,7 @@ public class StockDetailsFragmentIndexSZ extends StockDetailsfragmentBase {
             if (snapShot.fairNum >= 0) {
                 fairNumValue.setText(snapShot.fairNum.toString());
                 // A change of 0.0 selects the flat color for the unchanged count.
-                fairNumValue.setTextColor(UiUtil.getChangeColor(FbApplication.getInstance(), 0.0F));
+                fairNumValue.setTextColor(UiUtil.getUpDownColorRes(FbApplication.getInstance(), 0.0F));
             }
         }
     }

@@ -119,8 +119,8 @@ public class StockDetailsIndustryStatusFragment extends StockDetailsTabBaseFragm
         listView.setAdapter(industryAdapter);
         // The scroll-back guide runs only once. The flag is marked before the guide is scheduled,
         // so it will not repeat on a later view creation.
-        if (CommonEnv.needShowScrollGuide()) {
-            CommonEnv.markScrollGuideShown();
+        if (CommonEnv.isFirstIndustryStatus()) {
+            CommonEnv.clearFirstIndustryStatus();
             headerScrollView.scheduleScrollBack(true);
         }
 

@@ -123,7 +123,7 @@ public class StockDetailsNoticesFragment extends StockDetailsTabBaseFragment {
         fragment.loadingMore = true;
         if (!NetUtil.isNetOk()) {
             // With no network the pull-up spinner must still be closed, or it stays visible.
-            fragment.noticeListView.completePullUpRefresh();
+            fragment.noticeListView.onPullUpRefreshComplete();
             finishRefreshDelayed();
         } else {
             StockNoticeRequest request = new StockNoticeRequest();
@@ -164,7 +164,7 @@ public class StockDetailsNoticesFragment extends StockDetailsTabBaseFragment {
             // onLoadMoreFailed.
             loadingMore = false;
             if (LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), true)) {
-                noticeListView.completePullDownRefresh();
+                noticeListView.onPullDownRefreshComplete();
                 finishRefreshDelayed();
                 // The error view is shown only when there is nothing to show; existing notices
                 // stay on screen.
@@ -213,8 +213,8 @@ public class StockDetailsNoticesFragment extends StockDetailsTabBaseFragment {
         super.handleResult(message);
 
         // Both spinners are closed on every result, whichever direction started the request.
-        noticeListView.completePullDownRefresh();
-        noticeListView.completePullUpRefresh();
+        noticeListView.onPullDownRefreshComplete();
+        noticeListView.onPullUpRefreshComplete();
 
         if (message != null) {
             if (message.hasError()) {

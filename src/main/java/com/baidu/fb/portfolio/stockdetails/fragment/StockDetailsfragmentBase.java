@@ -377,7 +377,7 @@ public class StockDetailsfragmentBase extends BaseFragment
         try {
             if (isCurrentPage() && activity != null) {
                 getActivity();
-                UiUtil.getChangeColor(incValue);
+                UiUtil.getUpDownColor(incValue);
                 CommonEnv.isProxied();
             }
         } catch (Exception e) {
@@ -905,13 +905,41 @@ public class StockDetailsfragmentBase extends BaseFragment
     }
 
     /**
+     * After the stock is removed from every group: no win/loss is shown, and the next add fetches
+     * it again.
+     */
+    static void updateAfterDelete(StockDetailsfragmentBase fragment) {
+        fragment.pendingRefresh = false;
+        fragment.portfolioLoaded = false;
+        fragment.needsPortfolioRefresh = true;
+    }
+
+    /**
+     * Hides the win/loss strip of a stock that is no longer held.
+     */
+    static void refreshHeaderState(StockDetailsfragmentBase fragment) {
+        if (!isInPortfolio(fragment.fullCode)) {
+            fragment.onAccountLoaded(null, false);
+        }
+    }
+
+    /**
+     * A stock that has just entered its first group fetches its win/loss on the next request.
+     */
+    static void resetPortfolioState(StockDetailsfragmentBase fragment) {
+        fragment.needsPortfolioRefresh = true;
+        fragment.userRequested = false;
+        fragment.requestPortfolio(defaultSource);
+    }
+
+    /**
      * The group popup is created once and reused for later taps.
      */
     final void showAddGroupDialog() {
         if (groupAddDialog == null) {
             groupAddDialog = new GroupPopupWindow(getActivity(), new MorePopupDismissListener(this),
                     fullCode, stockCode, stockName, market, stockType);
-            groupAddDialog.setTapEvents("A_stockdet_add", "A_stkdet_gp_new");
+            groupAddDialog.setTapEventNames("A_stockdet_add", "A_stkdet_gp_new");
         }
         groupAddDialog.show();
     }
@@ -1380,11 +1408,11 @@ public class StockDetailsfragmentBase extends BaseFragment
         // the group popup is closed. Result -1 instead forces the next win/loss fetch.
         if (1 == requestCode && resultCode == 1 && data != null) {
             StockStructGroup newGroup = data.getParcelableExtra("newGroup");
-            if (newGroup != null && !TextUtils.isEmpty(newGroup.id)) {
+            if (newGroup != null && !TextUtils.isEmpty(newGroup.groupId)) {
                 PortfolioManager.getInstance();
                 String stockCode = this.stockCode;
                 String stockName = this.stockName;
-                addToGroup(fullCode, stockCode, stockName, market, newGroup.id, newGroup.name);
+                addToGroup(fullCode, stockCode, stockName, market, newGroup.groupId, newGroup.groupName);
                 if (groupAddDialog != null) {
                     groupAddDialog.dismiss();
                 }
@@ -1407,7 +1435,7 @@ public class StockDetailsfragmentBase extends BaseFragment
             StockStructGroup group = GroupOpProxy.getInstance().findGroupById(newGroup);
             if (group != null) {
                 Context context = getActivity();
-                String groupName = group.name;
+                String groupName = group.groupName;
                 TwoButtonDialog dialog = new TwoButtonDialog(context);
                 dialog.setTitleText(context.getString(R.string.msg_add_most))
                         .setCancelButton(context.getString(R.string.btn_cancel),
@@ -1473,8 +1501,8 @@ public class StockDetailsfragmentBase extends BaseFragment
         if (manager == null) {
             return;
         }
-        // A null current group id means no group is selected.
-        String groupId = GroupOpProxy.getInstance().getCurrentGroupId();
+        // The id is set only when the user has a single group; null means there are several.
+        String groupId = GroupOpProxy.getInstance().getSingleGroupId();
         if (isInPortfolio(fullCode)) {
             int shareIcon = R.drawable.bottom_share_light;
             int winLossIcon = R.drawable.bottom_winloss_light;
@@ -1495,7 +1523,7 @@ public class StockDetailsfragmentBase extends BaseFragment
                 contrastIcon = R.drawable.bottom_contrast_dark;
             }
             List<SharePopupMenu.ShareMenuItem> items = new ArrayList<>();
-            // Add to group is offered only when no current group is selected.
+            // Add to group is offered only when there are several groups.
             if (groupId == null) {
                 items.add(new SharePopupMenu.ShareMenuItem(addIcon,
                         R.string.stockdetails_more_menu_add, new BaseActionClickListener(this)));
@@ -1514,7 +1542,7 @@ public class StockDetailsfragmentBase extends BaseFragment
             int remindText;
             boolean hasRemind;
             // The reminder label depends on whether a reminder already exists.
-            if (PortfolioStore.getInstance().hasRemind(fullCode)) {
+            if (PortfolioStore.getInstance().isAlerted(fullCode)) {
                 remindText = R.string.stockdetails_more_menu_edit_remind;
                 hasRemind = true;
             } else {
@@ -1551,8 +1579,8 @@ public class StockDetailsfragmentBase extends BaseFragment
             items.add(new SharePopupMenu.ShareMenuItem(deleteIcon,
                     R.string.stockdetails_more_menu_delete, new WatchlistClickListener(this, fullCode)));
             moreMenu.show(items);
-        } else if (CommonEnv.shouldShowAddGroupGuide() && groupId != null) {
-            CommonEnv.markAddGroupGuideShown();
+        } else if (CommonEnv.isFirstStockAddGroup() && groupId != null) {
+            CommonEnv.clearFirstStockAddGroup();
             // The guide overlay is a ViewStub, and markAddGroupGuideShown before the inflate keeps
             // it from being inflated a second time on a later tap.
             ViewStub stub = (ViewStub) getActivity().findViewById(R.id.stockdetailsAddGroupFloating);
@@ -1565,10 +1593,10 @@ public class StockDetailsfragmentBase extends BaseFragment
                     fullCode, stockCode, stockName, market, groupId));
             createGroupButton.setOnClickListener(new NewGroupClickListener(this, stub, sloganView));
         } else if (groupId != null) {
-            // With a current group the stock is added directly, without a group name.
+            // With a single group the stock is added directly, without a group name.
             addToGroup(fullCode, stockCode, stockName, market, groupId, null);
         } else {
-            // With no current group the user picks one.
+            // With several groups the user picks one.
             showAddGroupDialog();
         }
     }

@@ -47,7 +47,7 @@ public abstract class AbstractTradeAccountActivity extends AbstractTradeActivity
     public void handleResult(ResponseMessage<?> result) {
         if (result != null) {
             super.handleResult(result);
-            switch (result.getHeader().getCode()) {
+            switch (result.getCmd()) {
                 // Broker list response. The status code is read before the cast, so any other code
                 // never reaches the ContentRequest cast.
                 case 2010000: // 券商列表

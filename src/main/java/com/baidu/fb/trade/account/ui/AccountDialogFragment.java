@@ -40,7 +40,7 @@ import com.baidu.fb.trade.login.task.BindTask;
 import com.baidu.fb.trade.login.task.LoginTask;
 import com.baidu.fb.trade.manager.TradeConstants;
 import com.baidu.fb.trade.manager.TradeManager;
-import com.baidu.fb.trade.widget.ProgressView;
+import com.baidu.fb.trade_common.widget.SmoothProgressBar;
 import com.baidu.fb.util.EditTextUtil;
 import com.baidu.fb.util.StringInputChecker;
 import com.nineoldandroids.view.ViewHelper;
@@ -121,7 +121,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
     CheckBox brokerAccountCheckbox;
     private View brokerAccountCheckboxLayout;
 
-    private ProgressView progressBar;
+    private SmoothProgressBar progressBar;
     private View overView;
 
     private TradeCallback listener;
@@ -197,7 +197,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
         this.errorCode = errCode;
         this.errorMessage = errMsg;
         if(!TextUtils.isEmpty(errMsg)) {
-            ToastUtil.show(errMsg);
+            ToastUtil.showToast(errMsg);
         }
     }
     
@@ -253,7 +253,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
         brokerLogo = (ImageView) layoutView.findViewById(R.id.brokerLogo);
         brokerLogo.setImageResource(BrokerIconHelper.getBrokerIcon(brokerInfo.brokerId));
 
-        progressBar = (ProgressView) layoutView.findViewById(R.id.actionBarProgress);
+        progressBar = (SmoothProgressBar) layoutView.findViewById(R.id.actionBarProgress);
         overView = layoutView.findViewById(R.id.overView);
 
         accountEdit = (EditText) layoutView.findViewById(R.id.bindAccountIdEdit);
@@ -633,7 +633,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
     }
     
     private void showProgress() {
-        progressBar.show();
+        progressBar.start();
         overView.setClickable(true);
         bindButton.setEnabled(false);
     }
@@ -644,8 +644,8 @@ public class AccountDialogFragment extends AbstractDialogFragment {
         if (!isAdded() || !isVisible()) {
             return;
         }
-        if (progressBar.isShowing()) {
-            progressBar.hide();
+        if (progressBar.isRunning()) {
+            progressBar.stop();
         }
         overView.setClickable(false);
         bindButton.setEnabled(true);
@@ -656,7 +656,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
         // sent.
         if (!NetUtil.isNetOk()) {
             errorCode = 1001;
-            ToastUtil.show(R.string.msg_network_error);
+            ToastUtil.showToast(R.string.msg_network_error);
             return;
         }
         toggleKeyboard(passwordEdit, false);

@@ -31,10 +31,10 @@ import com.baidu.fb.trade.order.Progress;
 import com.baidu.fb.trade.transfer.data.BankItem;
 import com.baidu.fb.trade.transfer.data.BankResult;
 import com.baidu.fb.trade.transfer.data.CommonResult;
-import com.baidu.fb.trade.widget.TradeMoneyCell;
-import com.baidu.fb.trade.widget.TradePasswordCell;
-import com.baidu.fb.trade.widget.TradeProgressDialog;
-import com.baidu.fb.trade.widget.TradeSettingCell;
+import com.baidu.fb.trade_common.widget.TradeCellEdit;
+import com.baidu.fb.trade_common.widget.TradeCellPassword;
+import com.baidu.fb.trade_common.widget.LoadingDialog;
+import com.baidu.fb.trade_common.widget.TradeCell;
 
 /**
  *
@@ -47,9 +47,9 @@ public abstract class BaseTransferFragment extends BaseFragment implements OnCli
      * Filled in onViewCreated; code that runs before the view exists (refreshBankInfo,
      * setBankResult) must tolerate these being null.
      */
-    protected TradeSettingCell nameCell;
-    protected TradeMoneyCell moneyCell;
-    protected TradePasswordCell passwordCell;
+    protected TradeCell nameCell;
+    protected TradeCellEdit moneyCell;
+    protected TradeCellPassword passwordCell;
     protected Button remainMoneyButton;
     protected Button transferButton;
     protected Button historyRecordButton;
@@ -82,7 +82,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements OnCli
     };
     private BankResult bankResult;
     TradeConfirmDialog confirmDialog;
-    TradeProgressDialog progressDialog;
+    LoadingDialog progressDialog;
 
     private String amountText;
 
@@ -110,12 +110,12 @@ public abstract class BaseTransferFragment extends BaseFragment implements OnCli
         } else {
             // The amount is read as the raw EditText content at submit time, so edits made after
             // the confirm dialog opened are included.
-            fragment.sendRequest(LoginHelper.createTransferRequest(fragment.getActivity(), fragment,
+            fragment.addTask(LoginHelper.createTransferRequest(fragment.getActivity(), fragment,
                     fragment.selectedBank, fragment.brokerId, fragment.accountType,
                     fragment.moneyCell.getEditText().getText().toString(), fragment.passwordCell.getText(),
                     serialNo, token, fragment.transferExtra));
             if (fragment.progressDialog == null) {
-                fragment.progressDialog = new TradeProgressDialog(fragment.getActivity());
+                fragment.progressDialog = new LoadingDialog(fragment.getActivity());
             }
             fragment.progressDialog.show();
             // The confirm dialog is dismissed only after the request is queued and the progress
@@ -181,7 +181,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements OnCli
                 moneyCell.getEditText().setText("");
 
                 if (progressDialog != null) {
-                    progressDialog.dismiss();
+                    progressDialog.hide();
                 }
                 CommonResult tokenInfo = (CommonResult) ((ContentRequest) response).getData();
                 if (tokenInfo != null) {
@@ -350,9 +350,9 @@ public abstract class BaseTransferFragment extends BaseFragment implements OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        nameCell = (TradeSettingCell) view.findViewById(R.id.nameCell);
-        moneyCell = (TradeMoneyCell) view.findViewById(R.id.moneyCell);
-        passwordCell = (TradePasswordCell) view.findViewById(R.id.passwordCell);
+        nameCell = (TradeCell) view.findViewById(R.id.nameCell);
+        moneyCell = (TradeCellEdit) view.findViewById(R.id.moneyCell);
+        passwordCell = (TradeCellPassword) view.findViewById(R.id.passwordCell);
         remainMoneyButton = (Button) view.findViewById(R.id.remainMoney);
         transferButton = (Button) view.findViewById(R.id.transferBtn);
         historyRecordButton = (Button) view.findViewById(R.id.historyRecordBtn);

@@ -20,8 +20,8 @@ import com.baidu.fb.trade.helper.CommentAdminTask;
 import com.baidu.fb.trade.transfer.data.Balance;
 import com.baidu.fb.trade.transfer.data.BankBalanceResult;
 import com.baidu.fb.trade.transfer.data.BankItem;
-import com.baidu.fb.trade.widget.TradePasswordCell;
-import com.baidu.fb.trade.widget.TradeProgressDialog;
+import com.baidu.fb.trade_common.widget.TradeCellPassword;
+import com.baidu.fb.trade_common.widget.LoadingDialog;
 import com.baidu.fb.util.UiUtil;
 
 /**
@@ -34,13 +34,13 @@ public class QueryBankMoneyActivity extends AbstractTradeAccountActivity impleme
 
     BankItem selectedBank;
 
-    TradePasswordCell passwordCell;
+    TradeCellPassword passwordCell;
 
     private TextView balanceText;
 
     private Button okButton;
 
-    private TradeProgressDialog progressDialog;
+    private LoadingDialog progressDialog;
 
     /**
      * The retry task re-runs the balance query when the error handler asks for a retry.
@@ -85,7 +85,7 @@ public class QueryBankMoneyActivity extends AbstractTradeAccountActivity impleme
             // every 2009404 result.
             case 2009404: {
                 if (progressDialog != null) {
-                    progressDialog.dismiss();
+                    progressDialog.hide();
                 }
                 break;
             }
@@ -135,7 +135,7 @@ public class QueryBankMoneyActivity extends AbstractTradeAccountActivity impleme
 
     protected final void refreshIfEnabled() {
         if (progressDialog == null) {
-            progressDialog = new TradeProgressDialog(this);
+            progressDialog = new LoadingDialog(this);
         }
         progressDialog.show();
     }
@@ -157,7 +157,7 @@ public class QueryBankMoneyActivity extends AbstractTradeAccountActivity impleme
                     new QueryBankMoneyClickListener(this));
             ((TextView) findViewById(R.id.titleText)).setText(R.string.bank_balance);
             balanceText = (TextView) findViewById(R.id.remainMoney);
-            passwordCell = (TradePasswordCell) findViewById(R.id.passwordCell);
+            passwordCell = (TradeCellPassword) findViewById(R.id.passwordCell);
             okButton = (Button) findViewById(R.id.ok);
             okButton.setOnClickListener(this);
 

@@ -15,8 +15,8 @@ public final class CheckBindRequest<T> extends BaseRequest<T> {
      */
     public CheckBindRequest(Context context) {
         super(2010001);
-        this.action = "checkbind";
-        this.handler = new CheckBindHandler(context);
+        this.baseUrl = "checkbind";
+        this.taskConfig = new CheckBindHandler(context);
     }
 
 }

@@ -16,8 +16,8 @@ public final class TradeLoginRequest<T> extends BaseRequest<T> {
      */
     public TradeLoginRequest(Context context) {
         super(2010002);
-        this.action = "dologin";
-        this.handler = new TradeLoginHandler(context);
+        this.baseUrl = "dologin";
+        this.taskConfig = new TradeLoginHandler(context);
     }
 
 }

@@ -16,8 +16,8 @@ public final class TradeLoginRetryRequest<T> extends BaseRequest<T> {
      */
     public TradeLoginRetryRequest(Context context) {
         super(2010003);
-        this.action = "dologin";
-        this.handler = new TradeLoginRetryHandler(context);
+        this.baseUrl = "dologin";
+        this.taskConfig = new TradeLoginRetryHandler(context);
     }
 
 }

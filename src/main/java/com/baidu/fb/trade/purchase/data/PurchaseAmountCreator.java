@@ -1,6 +1,8 @@
 package com.baidu.fb.trade.purchase.data;
 
 import android.os.Parcel;
+import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockAmountResult;
+import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockBuyResult;
 import android.os.Parcelable;
 
 /**

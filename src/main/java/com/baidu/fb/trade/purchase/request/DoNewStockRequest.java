@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.lib.util.LogUtils;
-import com.baidu.fb.network.request.Request;
 import com.baidu.fb.trade.common.request.BaseRequest;
 import com.baidu.fb.trade.purchase.data.NewStockData;
 import com.baidu.fb.trade.transfer.task.TransferTask;
@@ -19,14 +18,14 @@ public final class DoNewStockRequest<T> extends BaseRequest<T> {
      */
     private DoNewStockRequest(Context ctx, Class<T> clazz) {
         super(2010201);
-        this.mTaskConfig = new TransferTask<T>(ctx, clazz);
+        this.taskConfig = new TransferTask<T>(ctx, clazz);
         this.baseUrl = "DoNewStock";
     }
 
     /**
      * 新股申购-提交接口
      */
-    public static Request<NewStockData> create(Context ctx, String accountType,
+    public static com.baidu.fb.net.response.BaseRequest<NewStockData> create(Context ctx, String accountType,
                                                                String broker, String stockcode, String entrustAmount,
                                                                String entrustPrice, String secret, String password,
                                                                String token, String exchangeType) {

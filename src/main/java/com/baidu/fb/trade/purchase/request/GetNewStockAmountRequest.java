@@ -2,9 +2,8 @@ package com.baidu.fb.trade.purchase.request;
 
 import android.content.Context;
 
-import com.baidu.fb.network.request.Request;
 import com.baidu.fb.trade.common.request.BaseRequest;
-import com.baidu.fb.trade.purchase.data.GetNewStockAmountResult;
+import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockAmountResult;
 import com.baidu.fb.trade.transfer.task.TransferTask;
 
 /**
@@ -16,14 +15,14 @@ public final class GetNewStockAmountRequest<T> extends BaseRequest<T> {
      */
     private GetNewStockAmountRequest(Context ctx, Class<T> clazz) {
         super(2010200);
-        this.mTaskConfig = new TransferTask<T>(ctx, clazz);
+        this.taskConfig = new TransferTask<T>(ctx, clazz);
         this.baseUrl = "GetNewStockAmount";
     }
 
     /**
      * 新股申购-查询可申购额接口
      */
-    public static Request<GetNewStockAmountResult> create(Context ctx, String accountId,
+    public static com.baidu.fb.net.response.BaseRequest<GetNewStockAmountResult> create(Context ctx, String accountId,
                                                                           String broker, String token) {
         GetNewStockAmountRequest<GetNewStockAmountResult> request =
                 new GetNewStockAmountRequest<GetNewStockAmountResult>(ctx,

@@ -2,9 +2,8 @@ package com.baidu.fb.trade.purchase.request;
 
 import android.content.Context;
 
-import com.baidu.fb.network.request.Request;
 import com.baidu.fb.trade.common.request.BaseRequest;
-import com.baidu.fb.trade.purchase.data.GetNewStockBuyResult;
+import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockBuyResult;
 import com.baidu.fb.trade.transfer.task.TransferTask;
 
 /**
@@ -16,14 +15,14 @@ public final class GetNewStockBuyRequest<T> extends BaseRequest<T> {
      */
     private GetNewStockBuyRequest(Context ctx, Class<T> clazz) {
         super(2010202);
-        this.mTaskConfig = new TransferTask<T>(ctx, clazz);
+        this.taskConfig = new TransferTask<T>(ctx, clazz);
         this.baseUrl = "GetNewStockBuy";
     }
 
     /**
      * 新股申购-可申购的股票接口
      */
-    public static Request<GetNewStockBuyResult> create(Context ctx, String accountId,
+    public static com.baidu.fb.net.response.BaseRequest<GetNewStockBuyResult> create(Context ctx, String accountId,
                                                                        String broker, String token) {
         GetNewStockBuyRequest<GetNewStockBuyResult> request =
                 new GetNewStockBuyRequest<GetNewStockBuyResult>(ctx, GetNewStockBuyResult.class);

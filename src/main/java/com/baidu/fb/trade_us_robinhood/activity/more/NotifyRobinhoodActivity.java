@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ViewAnimator;
 
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.adp.lib.util.ExceptionLogger;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.trade_common.widget.TradeCell;
@@ -149,7 +149,7 @@ public class NotifyRobinhoodActivity extends BaseMoreActivity implements TextWat
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     detail = jsonObject.getString("detail");
                 } catch (Exception e) {
-                    ExceptionLogger.log(e);
+                    LogUtils.logException(e);
                 }
 
                 if (TextUtils.isEmpty(detail)) {

@@ -23,7 +23,7 @@ public class UrlEncodedRequest<T> extends BaseRequest<T> {
         // The superclass runs first, and fullUrl is then overwritten by the URL built here.
         super.prepareUrl();
         StringBuilder url = new StringBuilder();
-        url.append(String.format(ServerUrls.ustockForumUrl, baseUrl,
+        url.append(String.format(ServerUrls.USTOCK_FORUM_URL, baseUrl,
                 CommonEnv.getIMEI(LoginHelper.getApplication())));
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {

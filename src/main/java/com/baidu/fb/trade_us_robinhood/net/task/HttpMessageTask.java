@@ -38,7 +38,7 @@ public final class HttpMessageTask<T> implements MessageTask.TaskConfig {
                 requestCode,
                 1,
                 fullUrl, responseClass, ((UrlEncodedRequest) message).getBodyBytes());
-        request.prepare();
+        request.setShortTimeout();
         // When offline, nothing is sent. The response has null content and code -10.
         if (NetUtil.isNetOk()) {
             NetworkResponse networkResponse =

@@ -63,8 +63,9 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
      * 登录弹出框
      */
     private void createLoginDialog() {
-        loginDialog = AccountDialogFragment.newInstance(this);
-        loginDialog.setCallback(new TradeActivityCallback(this));
+        loginDialog = AccountDialogFragment.newInstance(AccountDialogFragment.Action.LOGIN);
+        loginDialog.setActivity(this);
+        loginDialog.setListener(new TradeActivityCallback(this));
     }
 
     /**
@@ -187,7 +188,7 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
         if (!loginDialog.isVisible()) {
             LogUtil.recordUserTapEvent(this, "A_trade_buy_login_click", "A_trade_buy_login_click");
             loginDialog.setMode(mode);
-            loginDialog.show();
+            loginDialog.showSafely();
         }
     }
 
@@ -230,7 +231,7 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
         } else {
             request.putParam("accountType", 1);
         }
-        sendRequest(request);
+        addTask(request);
     }
 
     public final TradeCallbackManager getRequestManager() {

@@ -23,8 +23,8 @@ final class HistoryDealTradeCallback extends TradeCallbackAdapter {
     public final void onError(int errorNo, String message) {
         // Both indicators are stopped because either a refresh or a load-more may have started
         // this request.
-        activity.dealListView.finishRefresh();
-        activity.dealListView.finishLoadMore();
+        activity.dealListView.onPullDownRefreshComplete();
+        activity.dealListView.onPullUpRefreshComplete();
         activity.showUpdateFailed();
         // The empty loading state is shown only when no deals are loaded, so deals already on
         // screen stay visible after an error.

@@ -87,7 +87,7 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
                 String.valueOf(tradeAccount.getBroker().acountType),
                 tradeAccount.getSessionKey(), tradeAccount.getAccountNo(),
                 tradeAccount.getAccountId());
-        sendRequest(request);
+        addTask(request);
     }
 
     /**

@@ -25,8 +25,8 @@ final class HistoryOrderTradeCallback extends TradeCallbackAdapter {
         // The failure message is shown before the refresh indicators are stopped. The empty state
         // is shown only while the fragment is active.
         fragment.showUpdateFailed();
-        fragment.refreshList.finishRefresh();
-        fragment.refreshList.finishLoadMore();
+        fragment.refreshList.onPullDownRefreshComplete();
+        fragment.refreshList.onPullUpRefreshComplete();
         if (fragment.isActive()) {
             fragment.showEmptyLoading();
         }
@@ -43,7 +43,7 @@ final class HistoryOrderTradeCallback extends TradeCallbackAdapter {
         request.filterByPosition = showProgress;
         request.queryHistoryEntrust(String.valueOf(requestType), String.valueOf(account.getBroker().brokerId), String.valueOf(account.getBroker().acountType), sessionKey,
                 account.getAccountNo(), account.getAccountId());
-        fragment.sendRequest(request);
+        fragment.addTask(request);
     }
 
     @Override
@@ -53,7 +53,7 @@ final class HistoryOrderTradeCallback extends TradeCallbackAdapter {
         request.filterByPosition = showProgress;
         request.queryHistoryEntrust(String.valueOf(requestType), String.valueOf(account.getBroker().brokerId), String.valueOf(account.getBroker().acountType),
                 account.getSessionKey(), account.getAccountNo(), account.getAccountId());
-        fragment.sendRequest(request);
+        fragment.addTask(request);
     }
 
 }

@@ -81,7 +81,7 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
                     String.valueOf(account.getBroker().acountType),
                     account.getSessionKey(),
                     account.getAccountNo(), account.getAccountId());
-            sendMessage(request);
+            addTask(request);
         }
     }
 
@@ -177,7 +177,7 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
                         String str = DateUtils.format2(System.currentTimeMillis(), dateFormat);
                         refreshList.setLastUpdatedLabel(LoginHelper.getApplication()
                                 .getString(CPResourceUtil.getStringId("portfolio_msg_last_update"), str));
-                        updateTimeText.setText(DateUtils.format2(System.currentTimeMillis(), getString(CPResourceUtil.getStringId("market_update_seccess"))));
+                        updateTimeText.setText(DateUtils.formatWithPattern(System.currentTimeMillis(), getString(CPResourceUtil.getStringId("market_update_seccess"))));
                         AlphaAnimation animation = new AlphaAnimation(1, 0);
                         animation.setDuration(1000);
                         updateTimeText.startAnimation(animation);

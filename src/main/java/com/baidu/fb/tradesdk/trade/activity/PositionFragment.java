@@ -97,7 +97,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
                     account.getSessionKey(), account.getAccountNo(), account.getAccountId());
             request.noDelay = false;
             request.filterByPosition = filterByPosition;
-            sendMessage(request);
+            addTask(request);
         }
     }
 
@@ -192,7 +192,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
                         String str = DateUtils.format2(System.currentTimeMillis(), dateFormat);
                         refreshList.setLastUpdatedLabel(LoginHelper.getApplication()
                                 .getString(CPResourceUtil.getStringId("portfolio_msg_last_update"), str));
-                        updateTimeText.setText(DateUtils.format2(System.currentTimeMillis(), getString(CPResourceUtil.getStringId("market_update_seccess"))));
+                        updateTimeText.setText(DateUtils.formatWithPattern(System.currentTimeMillis(), getString(CPResourceUtil.getStringId("market_update_seccess"))));
                         AlphaAnimation animation = new AlphaAnimation(1, 0);
                         animation.setDuration(1000);
                         updateTimeText.startAnimation(animation);

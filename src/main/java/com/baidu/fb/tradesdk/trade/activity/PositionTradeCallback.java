@@ -24,8 +24,8 @@ final class PositionTradeCallback extends TradeCallbackAdapter {
     public final void onError(int errorNo, String message) {
         // Both the refresh and load-more indicators are stopped, because either gesture may have
         // started this request.
-        fragment.refreshList.finishRefresh();
-        fragment.refreshList.finishLoadMore();
+        fragment.refreshList.onPullDownRefreshComplete();
+        fragment.refreshList.onPullUpRefreshComplete();
         fragment.showUpdateFailed();
         if (fragment.isAlive()) {
             fragment.showLoadingIfEmpty();
@@ -43,7 +43,7 @@ final class PositionTradeCallback extends TradeCallbackAdapter {
         request.ignoreError = false;
         // The filterByPosition flag takes the constructor's showProgress value unchanged.
         request.filterByPosition = showProgress;
-        fragment.sendRequest(request);
+        fragment.addTask(request);
     }
 
     @Override
@@ -54,7 +54,7 @@ final class PositionTradeCallback extends TradeCallbackAdapter {
         request.queryPosition(String.valueOf(requestType), String.valueOf(account.getBroker().brokerId), String.valueOf(account.getBroker().acountType), account.getSessionKey(), account.getAccountNo(), account.getAccountId());
         request.ignoreError = false;
         request.filterByPosition = showProgress;
-        fragment.sendRequest(request);
+        fragment.addTask(request);
     }
 
 }

@@ -36,28 +36,25 @@ final class TransactionTabCheckListener implements RadioGroup.OnCheckedChangeLis
             }
         }
 
-        // Each page is created on first use and re-added on later switches. Only the call and put
-        // pages get onReattached.
+        // Each page is created on first use and re-added on later switches.
         if (checkedId == CPResourceUtil.getIdId("ButtonCall")) {
             if (fragment.callPage == null) {
                 fragment.addCallPage();
             } else {
                 fragment.contentLayout.addView(fragment.callPage);
-                fragment.callPage.onReattached();
             }
             // currentPage must be assigned before refresh, because the add methods are expected to
             // create the page field; refresh would fail if it were still null.
             fragment.currentPage = fragment.callPage;
-            fragment.callPage.refresh();
+            fragment.callPage.refreshPage();
         } else if (checkedId == CPResourceUtil.getIdId("ButtonPut")) {
             if (fragment.putPage == null) {
                 fragment.addPutPage();
             } else {
                 fragment.contentLayout.addView(fragment.putPage);
-                fragment.putPage.onReattached();
             }
             fragment.currentPage = fragment.putPage;
-            fragment.putPage.refresh();
+            fragment.putPage.onResume();
         } else if (checkedId == CPResourceUtil.getIdId("ButtonCancel")) {
             if (fragment.cancelPage == null) {
                 fragment.addCancelPage();
@@ -65,7 +62,7 @@ final class TransactionTabCheckListener implements RadioGroup.OnCheckedChangeLis
                 fragment.contentLayout.addView(fragment.cancelPage);
             }
             fragment.currentPage = fragment.cancelPage;
-            fragment.cancelPage.refresh();
+            fragment.cancelPage.onPageShown();
         } else if (checkedId == CPResourceUtil.getIdId("ButtonQuery")) {
             if (fragment.dealPage == null) {
                 fragment.addDealPage();
@@ -73,7 +70,7 @@ final class TransactionTabCheckListener implements RadioGroup.OnCheckedChangeLis
                 fragment.contentLayout.addView(fragment.dealPage);
             }
             fragment.currentPage = fragment.dealPage;
-            fragment.dealPage.refresh();
+            fragment.dealPage.refreshOnTap();
         }
     }
 }

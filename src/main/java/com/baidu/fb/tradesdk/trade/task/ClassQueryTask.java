@@ -35,8 +35,8 @@ public final class ClassQueryTask<T> implements MessageTask.TaskConfig {
     public final ResponseMessage<?> run(Request2<?> req) {
         ClassQueryRequest request = (ClassQueryRequest) req;
         int msgWhat = request.getCmd();
-        GsonRequest<T> httpRequest = new GsonRequest<T>(msgWhat, 1, request.getUrl(), responseClass, request.getParams());
-        httpRequest.prepare();
+        GsonRequest<T> httpRequest = new GsonRequest<T>(msgWhat, 1, request.getUrl(), responseClass, request.getBodyBytes());
+        httpRequest.setShortTimeout();
 
         ContentRequest<T> httpResponse = null;
         if (NetUtil.isNetOk()) {

@@ -40,8 +40,8 @@ public final class OrderQueryTask implements MessageTask.TaskConfig {
         // here.
         DayEntrustRequest request = (DayEntrustRequest) req;
         int msgWhat = request.getCmd();
-        HttpRequest httpRequest = new GsonRequest<OrderQueryResult>(msgWhat, 1, request.getUrl(), OrderQueryResult.class, request.getParams());
-        httpRequest.prepare();
+        HttpRequest httpRequest = new GsonRequest<OrderQueryResult>(msgWhat, 1, request.getUrl(), OrderQueryResult.class, request.getBodyBytes());
+        httpRequest.setShortTimeout();
 
         ContentRequest<OrderQueryResult> httpResponse = null;
         if (NetUtil.isNetOk()) {

@@ -38,8 +38,8 @@ public final class PositionQueryTask implements MessageTask.TaskConfig {
         // Only a PositionRequest may be routed here, or the cast throws.
         PositionRequest request = (PositionRequest) req;
         int msgWhat = request.getCmd();
-        HttpRequest httpRequest = new GsonRequest<PositionResult>(msgWhat, 1, request.getUrl(), PositionResult.class, request.getParams());
-        httpRequest.prepare();
+        HttpRequest httpRequest = new GsonRequest<PositionResult>(msgWhat, 1, request.getUrl(), PositionResult.class, request.getBodyBytes());
+        httpRequest.setShortTimeout();
 
         ContentRequest<PositionResult> httpResponse = null;
         if (NetUtil.isNetOk()) {

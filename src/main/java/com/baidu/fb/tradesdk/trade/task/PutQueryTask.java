@@ -38,8 +38,8 @@ public final class PutQueryTask implements MessageTask.TaskConfig {
         // The framework must route only SellCountRequest here.
         SellCountRequest request = (SellCountRequest) req;
         int msgWhat = request.getCmd();
-        HttpRequest httpRequest = new GsonRequest<PutQueryResult>(msgWhat, 1, request.getUrl(), PutQueryResult.class, request.getParams());
-        httpRequest.prepare();
+        HttpRequest httpRequest = new GsonRequest<PutQueryResult>(msgWhat, 1, request.getUrl(), PutQueryResult.class, request.getBodyBytes());
+        httpRequest.setShortTimeout();
 
         ContentRequest<PutQueryResult> httpResponse = null;
         if (NetUtil.isNetOk()) {

@@ -38,8 +38,8 @@ public final class SearchQueryTask implements MessageTask.TaskConfig {
         // Only GetStocksRequest may reach this task, or the cast fails.
         GetStocksRequest request = (GetStocksRequest) req;
         int msgWhat = request.getCmd();
-        HttpRequest httpRequest = new GsonRequest<SearchResult>(msgWhat, 1, request.getUrl(), SearchResult.class, request.getParams());
-        httpRequest.prepare();
+        HttpRequest httpRequest = new GsonRequest<SearchResult>(msgWhat, 1, request.getUrl(), SearchResult.class, request.getBodyBytes());
+        httpRequest.setShortTimeout();
 
         ContentRequest<SearchResult> httpResponse = null;
         if (NetUtil.isNetOk()) {

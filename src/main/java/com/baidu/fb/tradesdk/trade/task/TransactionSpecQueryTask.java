@@ -38,8 +38,8 @@ public final class TransactionSpecQueryTask implements MessageTask.TaskConfig {
         // The framework must route only BuySellFiveRequest here.
         BuySellFiveRequest request = (BuySellFiveRequest) req;
         int msgWhat = request.getCmd();
-        HttpRequest httpRequest = new GsonRequest<TransactionSpecResult>(msgWhat, 1, request.getUrl(), TransactionSpecResult.class, request.getParams());
-        httpRequest.prepare();
+        HttpRequest httpRequest = new GsonRequest<TransactionSpecResult>(msgWhat, 1, request.getUrl(), TransactionSpecResult.class, request.getBodyBytes());
+        httpRequest.setShortTimeout();
 
         ContentRequest<TransactionSpecResult> httpResponse = null;
         if (NetUtil.isNetOk()) {

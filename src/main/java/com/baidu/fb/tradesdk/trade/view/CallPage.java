@@ -201,7 +201,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
 
         // The ignoreError and filterByPosition flags travel on the request so that handleResponse
         // can read them back when case 2010101 arrives.
-        fragment.sendMessage(request);
+        fragment.addTask(request);
     }
 
     /**
@@ -291,7 +291,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                     orderInfo.market, orderInfo.price, orderInfo.amount);
             request.ignoreError = ignoreError;
         }
-        page.fragment.sendMessage(request);
+        page.fragment.addTask(request);
     }
 
     /**
@@ -313,7 +313,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                     String.valueOf(tradeAccount.getBroker().acountType), tradeAccount.getSessionKey(),
                     tradeAccount.getAccountNo(), tradeAccount.getAccountId());
             request.ignoreError = false;
-            page.fragment.sendMessage(request);
+            page.fragment.addTask(request);
         }
     }
 
@@ -341,7 +341,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
         }
         request.queryBuySellFive(stockCode, token,
                 String.valueOf(broker.brokerId), String.valueOf(broker.acountType));
-        fragment.sendMessage(request);
+        fragment.addTask(request);
     }
 
     /**
@@ -371,7 +371,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                 tradeAccount.getSessionKey(), tradeAccount.getAccountNo(),
                 tradeAccount.getAccountId());
         request.ignoreError = false;
-        fragment.sendMessage(request);
+        fragment.addTask(request);
     }
 
     /**
@@ -467,7 +467,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                     String.valueOf(broker.brokerId), String.valueOf(broker.acountType));
         }
         // Polls the quote every 1000 ms.
-        pollingManager.startPolling(request, fragment, 1000);
+        pollingManager.schedulePoll(request, fragment, 1000);
     }
 
     /**
@@ -484,8 +484,8 @@ public class CallPage extends FrameLayout implements TradeCallback {
             // Position list reply. The pull and load-more indicators are stopped first, on every
             // outcome.
             case 2010101: {
-                listView.finishLoadMore();
-                listView.finishRefresh();
+                listView.onPullUpRefreshComplete();
+                listView.onPullDownRefreshComplete();
                 ContentRequest<?> request = (ContentRequest<?>) message;
                 PositionResult posResult = (PositionResult) request.getData();
                 boolean ignoreError = ((PositionRequest) request.getRequest()).ignoreError;
@@ -509,7 +509,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                             // timestamp; a page load leaves them alone.
                             if (!filterByPosition) {
                                 //最后一次更新时间
-                                final String lastTime = DateUtils.formatDate(System.currentTimeMillis(),
+                                final String lastTime = DateUtils.format2(System.currentTimeMillis(),
                                         new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()));
                                 listView.setLastUpdatedLabel(
                                         LoginHelper.getApplication().getString(
@@ -525,7 +525,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
 
                             //是否有更多条目
                             List<PositionResult.Stock> stocks = posResult.data.stocks;
-                            listView.finishLoadMore();
+                            listView.onPullUpRefreshComplete();
                             //如果本次返回等于20条说明还有，没有就说明加载完了
                             if (filterByPosition) {
                                 // A paged load asks for the current count plus 20, so more data
@@ -923,7 +923,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
     protected final void loadMore() {
         //是否有更多条目
         if (!hasMoreData || accountDetail == null) {
-            listView.finishLoadMore();
+            listView.onPullUpRefreshComplete();
             return;
         }
         // Loads a page grown by 20 rows; the reply's filterByPosition path then checks that

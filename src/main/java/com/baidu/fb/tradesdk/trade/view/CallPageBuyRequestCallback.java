@@ -70,7 +70,7 @@ final class CallPageBuyRequestCallback extends TradeCallbackAdapter {
                 token, account.getAccountNo(), account.getAccountId());
         // ignoreError is set false so that errors from the buy-count query are reported.
         request.ignoreError = false;
-        page.fragment.sendRequest(request);
+        page.fragment.addTask(request);
     }
 
     /**
@@ -83,7 +83,7 @@ final class CallPageBuyRequestCallback extends TradeCallbackAdapter {
                 String.valueOf(account.getBroker().acountType),
                 account.getSessionKey(), account.getAccountNo(), account.getAccountId());
         request.ignoreError = false;
-        page.fragment.sendRequest(request);
+        page.fragment.addTask(request);
     }
 
 }

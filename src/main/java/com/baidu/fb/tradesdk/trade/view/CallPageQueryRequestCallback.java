@@ -62,7 +62,7 @@ final class CallPageQueryRequestCallback extends TradeCallbackAdapter {
     // not match, so check the request fields when changing either.
     request.ignoreError = showLoading;
     request.filterByPosition = resetOnFailure;
-    page.fragment.sendRequest(request);
+    page.fragment.addTask(request);
   }
 
   @Override
@@ -75,7 +75,7 @@ final class CallPageQueryRequestCallback extends TradeCallbackAdapter {
         account.getAccountId());
     request.ignoreError = showLoading;
     request.filterByPosition = resetOnFailure;
-    page.fragment.sendRequest(request);
+    page.fragment.addTask(request);
   }
 
 }

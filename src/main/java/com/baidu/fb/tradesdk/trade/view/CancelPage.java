@@ -93,7 +93,7 @@ public class CancelPage extends LinearLayout implements TradeCallback {
         // Both flags ride on the request so handleResponse can read them back from the reply.
         cancelQueryRequest.ignoreError = ignoreError;
         cancelQueryRequest.filterByPosition = filterByPosition;
-        this.fragment.sendMessage(cancelQueryRequest);
+        this.fragment.addTask(cancelQueryRequest);
     }
 
     /**
@@ -124,7 +124,7 @@ public class CancelPage extends LinearLayout implements TradeCallback {
             cancelOrderRequest.orderNo = String.valueOf(orderInfo.orderId);
             cancelOrderRequest.ignoreError = ignoreError;
         }
-        page.fragment.sendMessage(cancelOrderRequest);
+        page.fragment.addTask(cancelOrderRequest);
     }
 
     final void showRetryIfEmpty() {

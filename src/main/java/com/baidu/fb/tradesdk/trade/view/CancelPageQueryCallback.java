@@ -63,7 +63,7 @@ final class CancelPageQueryCallback extends TradeCallbackAdapter {
                 token, account);
         request.appendMode = this.appendMode;
         request.filterByPosition = this.fromUser;
-        this.page.fragment.sendRequest(request);
+        this.page.fragment.addTask(request);
     }
 
     @Override
@@ -77,6 +77,6 @@ final class CancelPageQueryCallback extends TradeCallbackAdapter {
                 account.getToken(), account);
         idleRequest.appendMode = this.appendMode;
         idleRequest.filterByPosition = this.fromUser;
-        this.page.fragment.sendRequest(idleRequest);
+        this.page.fragment.addTask(idleRequest);
     }
 }

@@ -123,7 +123,7 @@ public class DealPage extends LinearLayout implements TradeCallback{
                     .brokerId),
                     String.valueOf(account.getBroker().acountType), account
                             .getSessionKey(), account.getAccountNo(), account.getAccountId());
-            fragment.sendRequest(request);
+            fragment.addTask(request);
         } else {
             ((AbstractTradeActivity) fragment.getActivity()).sendRequest(
                     new DealPageQueryCallback(this, filterByPosition, offset));

@@ -35,8 +35,8 @@ final class DealPageQueryCallback extends TradeCallbackAdapter {
     @Override
     public void onError(int event, String errorMsg) {
         // Both spinners are stopped since either may have started this query.
-        page.pullListView.stopRefresh();
-        page.pullListView.stopLoadMore();
+        page.pullListView.onPullDownRefreshComplete();
+        page.pullListView.onPullUpRefreshComplete();
         page.showUpdateFailed();
         // The empty view is shown only when the page has no rows, so old rows stay visible on
         // failure.
@@ -58,7 +58,7 @@ final class DealPageQueryCallback extends TradeCallbackAdapter {
                 String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType),
                 token, account.getUserId(), account.getAccountId());
-        this.page.fragment.sendRequest(request);
+        this.page.fragment.addTask(request);
     }
 
     @Override
@@ -71,6 +71,6 @@ final class DealPageQueryCallback extends TradeCallbackAdapter {
                 String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType),
                 account.getToken(), account.getUserId(), account.getAccountId());
-        this.page.fragment.sendRequest(idleRequest);
+        this.page.fragment.addTask(idleRequest);
     }
 }

@@ -253,7 +253,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
                 orderInfo.price, orderInfo.tradeDate, orderInfo.quantity);
             orderRequest.ignoreError = ignoreError;
         }
-        page.fragment.executeRequest(orderRequest);
+        page.fragment.addTask(orderRequest);
     }
 
     /**
@@ -273,7 +273,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
                 String.valueOf(account.getBroker().acountType), account.getSessionKey(), account.getAccountNo(),
                 account.getAccountId());
             stocksRequest.ignoreError = false;
-            page.fragment.executeRequest(stocksRequest);
+            page.fragment.addTask(stocksRequest);
         }
     }
 
@@ -533,8 +533,8 @@ public class PutPage extends FrameLayout implements TradeCallback {
     private void onPositionResult(final ResponseMessage<?> msg) {
         // Both pull indicators are stopped first, so every return path below leaves the list out
         // of its loading state.
-        pullToRefreshList.finishLoadMore();
-        pullToRefreshList.finishRefresh();
+        pullToRefreshList.onPullUpRefreshComplete();
+        pullToRefreshList.onPullDownRefreshComplete();
 
         final ContentRequest<?> contentRequest = (ContentRequest<?>) msg;
         final PositionResult positionResult = (PositionResult) contentRequest.getData();
@@ -587,7 +587,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
             }
 
             final List<PositionResult.Stock> stocks = positionResult.data.stocks;
-            pullToRefreshList.finishLoadMore();
+            pullToRefreshList.onPullUpRefreshComplete();
 
             if (canLoadMore) {
                 // On a load-more response the server returns the whole list, sized to the old
@@ -945,7 +945,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         }
 
         // The request is polled every 1000 ms through the fragment.
-        pollingManager.addTask(buySellFiveRequest, fragment, 1000);
+        pollingManager.schedulePoll(buySellFiveRequest, fragment, 1000);
     }
 
     private void applySpec(final TransactionSpecResult.TransactionSpec spec) {
@@ -967,7 +967,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
             account.getAccountId());
         request.ignoreError = ignoreError;
         request.loadMore = loadMore;
-        fragment.executeRequest(request);
+        fragment.addTask(request);
     }
 
     /**
@@ -1010,7 +1010,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
             // unchanged.
             loadPositions(accountDetail.stocks.size() + 20, false, true);
         } else {
-            pullToRefreshList.finishLoadMore();
+            pullToRefreshList.onPullUpRefreshComplete();
         }
     }
 
@@ -1033,7 +1033,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
             String.valueOf(account.getBroker().acountType), account.getSessionKey(), account.getAccountNo(),
             account.getAccountId());
         putQueryRequest.ignoreError = false;
-        fragment.executeRequest(putQueryRequest);
+        fragment.addTask(putQueryRequest);
     }
 
     final void requestTransactionSpec(final String stockCode, final String token) {
@@ -1055,7 +1055,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
 
         buySellFiveRequest.queryBuySellFive(stockCode, token, String.valueOf(brokerInfo.brokerId),
             String.valueOf(brokerInfo.acountType));
-        fragment.executeRequest(buySellFiveRequest);
+        fragment.addTask(buySellFiveRequest);
     }
 
     @Override

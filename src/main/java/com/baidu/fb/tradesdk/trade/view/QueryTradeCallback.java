@@ -47,7 +47,7 @@ final class QueryTradeCallback extends TradeCallbackAdapter {
                 account.getAccountId());
         // Errors from this query are always reported, never ignored.
         request.ignoreError = false;
-        page.fragment.sendRequest(request);
+        page.fragment.addTask(request);
     }
 
     @Override
@@ -62,6 +62,6 @@ final class QueryTradeCallback extends TradeCallbackAdapter {
                 String.valueOf(account.getBroker().acountType), account.getSessionKey(),
                 account.getAccountNo(), account.getAccountId());
         request.ignoreError = false;
-        page.fragment.sendRequest(request);
+        page.fragment.addTask(request);
     }
 }

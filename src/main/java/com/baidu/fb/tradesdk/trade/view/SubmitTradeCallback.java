@@ -29,8 +29,8 @@ final class SubmitTradeCallback extends TradeCallbackAdapter {
         // A failed query stops both the pull refresh and the load-more indicators before showing
         // the failure state.
         super.onError(code, error);
-        page.pullToRefreshList.stopRefreshing();
-        page.pullToRefreshList.stopLoadingMore();
+        page.pullToRefreshList.onPullDownRefreshComplete();
+        page.pullToRefreshList.onPullUpRefreshComplete();
         page.showUpdateFailed();
     }
 
@@ -47,7 +47,7 @@ final class SubmitTradeCallback extends TradeCallbackAdapter {
         // are filtered by position.
         request.ignoreError = flag;
         request.filterByPosition = secondFlag;
-        page.fragment.sendRequest(request);
+        page.fragment.addTask(request);
     }
 
     @Override
@@ -62,6 +62,6 @@ final class SubmitTradeCallback extends TradeCallbackAdapter {
                 account.getAccountNo(), account.getAccountId());
         request.ignoreError = flag;
         request.filterByPosition = secondFlag;
-        page.fragment.sendRequest(request);
+        page.fragment.addTask(request);
     }
 }

@@ -4,6 +4,9 @@ import com.baidu.fb.adp.framework.task.TaskResult;
 
 import org.apache.http.HttpStatus;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 封装了处理过的HTTP状态码和返回正文
  *
@@ -13,6 +16,7 @@ public final class NetworkResponse<T> extends TaskResult<T> {
     public final int status;
     public final String charset;
     public T data;  // 报文正文
+    private final Map<String, String> headers = new HashMap<String, String>(); // 服务器返回的http头
 
     /**
      * @param status 服务器返回的HTTP状态码
@@ -34,6 +38,14 @@ public final class NetworkResponse<T> extends TaskResult<T> {
     public NetworkResponse(T data, String charset) {
         // Defaults to 200, so hasError is false regardless of data.
         this(HttpStatus.SC_OK, data, charset);
+    }
+
+    /**
+     * @return 服务器返回的http头, the last value of a repeated header winning; empty for a reply
+     *         that did not come from the network
+     */
+    public final Map<String, String> getHeaders() {
+        return headers;
     }
 
     @Override

@@ -198,13 +198,13 @@ public final class DrawTool {
             for (KLineRecord record : records) {
                 Point2 start = new Point2(record.startX, record.startY);
                 Point2 end = new Point2(record.endX, record.endY);
-                if (record.type == 1) {
+                if (record.shape == 1) {
                     ZonedSnapLine zoned = new ZonedSnapLine(start, end);
                     zoned.minCount = 1;
                     zoned.index = record.index;
                     zoned.endLabel = record.endLabel;
-                    zoned.offsetX = record.offsetX;
-                    zoned.offsetY = record.offsetY;
+                    zoned.offsetX = record.unitX;
+                    zoned.offsetY = record.unitY;
                     zoned.startLabel = record.startLabel;
                     this.lines.add(zoned);
                     continue;
@@ -213,8 +213,8 @@ public final class DrawTool {
                 SnapLine line = new SnapLine(start, end);
                 line.index = record.index;
                 line.minCount = 0;
-                line.offsetX = record.offsetX;
-                line.offsetY = record.offsetY;
+                line.offsetX = record.unitX;
+                line.offsetY = record.unitY;
                 line.startLabel = record.startLabel;
                 line.endLabel = record.endLabel;
                 line.maxCount = record.maxCount;

@@ -173,12 +173,12 @@ public class NetValueActivity extends PollBaseActivity {
 
         // The floating tip is shown only once, on SDK versions above 10, and is marked shown as
         // soon as it is added.
-        if (Build.VERSION.SDK_INT > 10 && !CommonEnv.isFloatingTipShown()) {
+        if (Build.VERSION.SDK_INT > 10 && !CommonEnv.isDetGuideShown()) {
             final WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             View floatingViewsEx = LoginHelper.addFloatingView(this);
             RelativeLayout trendChartFloating = (RelativeLayout) floatingViewsEx
                     .findViewById(R.id.trendchartFloating);
-            CommonEnv.markFloatingTipShown();
+            CommonEnv.setDetGuideShown();
             trendChartFloating.setOnClickListener(new ViewRemoveListener(
                     windowManager, floatingViewsEx));
         }

@@ -294,10 +294,10 @@ public class CalendarLayout extends RelativeLayout {
         CalendarDay day = (CalendarDay) tv.getTag();
         if (day != null) {
           if (day.today) {
-            tv.setTextColor(LoginHelper.getTodaySelectedTextColor());
-            tv.setBackgroundResource(LoginHelper.getTodaySelectedBackground());
+            tv.setTextColor(LoginHelper.getSelectedTodayTextColor());
+            tv.setBackgroundResource(LoginHelper.getSelectedTodayBackground());
           } else {
-            tv.setBackgroundResource(LoginHelper.getSelectedBackground());
+            tv.setBackgroundResource(LoginHelper.getSelectedDayBackground());
           }
         }
       }

@@ -50,10 +50,10 @@ final class DayClickListener implements AdapterView.OnItemClickListener {
 
                     layout.pager.getCalendarPage().selectedIndex = position;
                     if (day.today) {// style: only on today cell
-                        dayText.setTextColor(LoginHelper.getTodaySelectedTextColor());
-                        dayText.setBackgroundResource(LoginHelper.getTodaySelectedBackground());
+                        dayText.setTextColor(LoginHelper.getSelectedTodayTextColor());
+                        dayText.setBackgroundResource(LoginHelper.getSelectedTodayBackground());
                     } else {
-                        dayText.setBackgroundResource(LoginHelper.getSelectedBackground());
+                        dayText.setBackgroundResource(LoginHelper.getSelectedDayBackground());
                     }
 
                     if (layout.itemClickListener != null) {

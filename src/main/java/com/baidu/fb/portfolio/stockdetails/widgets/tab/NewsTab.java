@@ -71,9 +71,9 @@ public class NewsTab extends ListTab {
     public final void handleResponse(final ResponseMessage<?> msg) {
         ContentRequest request = (ContentRequest) msg;
 
-        // For a cached reply of type 2, the data is ignored; loading is shown only if nothing is
+        // For a failed network reply (type 2), the data is ignored; loading is shown only if nothing is
         // displayed yet.
-        if (msg.isCached() && request.type == 2) {
+        if (msg.hasError() && request.type == 2) {
             if (newsList == null || newsList.size() == 0) {
                 showLoading();
             }

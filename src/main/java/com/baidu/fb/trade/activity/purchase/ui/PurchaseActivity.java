@@ -11,7 +11,7 @@ import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.trade.activity.AbstractTradeActivity;
-import com.baidu.fb.trade.purchase.data.GetNewStockAmountResult;
+import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockAmountResult;
 
 import java.util.List;
 

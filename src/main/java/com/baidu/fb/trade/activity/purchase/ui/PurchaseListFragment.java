@@ -16,7 +16,7 @@ import com.baidu.fb.common.widget.AlphaImageView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.trade.error.RetryErrorCallback;
-import com.baidu.fb.trade.purchase.data.GetNewStockBuyResult;
+import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockBuyResult;
 import com.baidu.fb.widget.FbLoadingView;
 
 /**

@@ -75,8 +75,8 @@ public abstract class AbstractDialogFragment extends DialogFragment implements M
     public final void register(Request2<?> request) {
         // A tag set by the caller is kept, so such a request is not routed to this dialog's
         // listener.
-        if (request.getTag() == null) {
-            request.setTag(uniqueId);
+        if (request.getUniqueId() == null) {
+            request.setUniqueId(uniqueId);
         }
 
         TaskManager2.getInstance().sendMessage(request);

@@ -32,13 +32,13 @@ import com.baidu.fb.tradesdk.common.widget.AlphaImageView;
 import com.baidu.fb.tradesdk.net.response.NetResponse;
 import com.baidu.fb.tradesdk.trade.account.TradeAccount;
 import com.baidu.fb.tradesdk.trade.activity.AbstractTradeActivity;
-import com.baidu.fb.tradesdk.trade.callback.LoginListener;
+import com.baidu.fb.tradesdk.trade.dispatch.TradeCallback;
 import com.baidu.fb.tradesdk.trade.login.data.BrokerInfo;
 import com.baidu.fb.tradesdk.trade.login.request.LoginTask;
 import com.baidu.fb.tradesdk.trade.login.result.LoginResult;
 import com.baidu.fb.tradesdk.trade.manager.AccountState;
 import com.baidu.fb.tradesdk.trade.manager.TradeAccountManager;
-import com.baidu.fb.tradesdk.trade.widget.SmoothProgressBar;
+import com.baidu.fb.trade_common.widget.SmoothProgressBar;
 import com.baidu.fb.tradesdk.util.AccountPreferences;
 import com.baidu.fb.tradesdk.util.CPResourceUtil;
 import com.baidu.fb.tradesdk.util.DialogHelper;
@@ -247,7 +247,7 @@ public class AccountDialogFragment
   PasswordChecker pwdChecker;
   Style style;
   private Mode mode;
-  private LoginListener listener;
+  private TradeCallback listener;
 
   private String accountName;
   private String password;
@@ -559,7 +559,7 @@ public class AccountDialogFragment
     // Any dismissal without that success reports the last error set.
     if (listener != null && errorCode != 0)
     {
-      listener.onLoginError(errorCode, errorMsg);
+      listener.onError(errorCode, errorMsg);
     }
     // The password is wiped on every dismissal so it does not survive into a later showing of the
     // view.
@@ -650,11 +650,11 @@ public class AccountDialogFragment
 
       if (mode == Mode.NO_KEEP)
       {
-        listener.onLoginNoKeep(result, password, securityId);
+        listener.onSuccess(result, password, securityId);
       }
       else if (mode == Mode.NORMAL)
       {
-        listener.onLogin(result, securityId, isKeepAccountLogin);
+        listener.onAccountReady(result, securityId, isKeepAccountLogin);
       }
     }
 
@@ -735,7 +735,7 @@ public class AccountDialogFragment
     {
       return;
     }
-    if (progressBar.isStarted())
+    if (progressBar.isRunning())
     {
       progressBar.stop();
     }
@@ -759,7 +759,7 @@ public class AccountDialogFragment
     this.mode = mode;
   }
 
-  public void setListener(LoginListener listener)
+  public void setListener(TradeCallback listener)
   {
     this.listener = listener;
   }

@@ -11,7 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.baidu.fb.adp.lib.util.LogUtil;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.tradesdk.TradeSdk;
 import com.baidu.fb.tradesdk.adp.framework.message.Task;
 import com.baidu.fb.tradesdk.common.util.StatisticsUtil;
@@ -75,7 +75,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             } catch (Exception e) {
-                LogUtil.printException(e);
+                LogUtils.logException(e);
             }
         }
     }
@@ -106,7 +106,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         if (animenter != -1 && animexit != -1) {
             ft.setCustomAnimations(animenter, 0, 0, animexit);
         }
-        ft.replace(CPResourceUtil.e("container"), fragment);
+        ft.replace(CPResourceUtil.getViewId("container"), fragment);
         // The transaction also goes on the manager's back stack, but onKeyUp takes the back key,
         // so the private fragmentStack decides what back shows.
         ft.addToBackStack(null);
@@ -183,7 +183,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
             }
             openBrowser();
         } catch (Exception e) {
-            LogUtil.printException(e);
+            LogUtils.logException(e);
             if (from == OpenFrom.BEFORE_AGREEMENT) {
                 StatisticsUtil.onEvent(this, "A_trade_openacc_openapp_fail", "A_trade_openacc_openapp_fail");
             } else {
@@ -213,7 +213,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
             fragmentStack = new Stack<>();
         }
         Fragment f = getSupportFragmentManager()
-                .findFragmentById(CPResourceUtil.e("container"));
+                .findFragmentById(CPResourceUtil.getViewId("container"));
         if (f != null) {
             fragmentStack.add(f);
         }
@@ -256,7 +256,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         // Setup only runs when restoreOrInit returns false. If it returns true, this method
         // creates no layout or controller here.
         if (!TradeSdk.restoreOrInit(savedInstanceState, this)) {
-            setContentView(CPResourceUtil.a("activity_only_fragment"));
+            setContentView(CPResourceUtil.getLayoutId("activity_only_fragment"));
             loginController = new LoginController();
             action = getLaunchAction();
 
@@ -342,7 +342,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         private void handleCaptchaResponse(Response<?> response) {
             CaptchaResult result = (CaptchaResult) response.getData();
             if (response.hasError()) {
-                ToastUtil.show(CPResourceUtil.b("msg_network_error"));
+                ToastUtil.show(CPResourceUtil.getStringId("msg_network_error"));
                 if (callback != null) {
                     callback.onFailure(2010117, -1, "");
                 }
@@ -374,7 +374,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         private void handleLoginResponse(Response<?> response) {
             LoginResult result = (LoginResult) response.getData();
             if (response.hasError()) {
-                ToastUtil.show(CPResourceUtil.b("msg_network_error"));
+                ToastUtil.show(CPResourceUtil.getStringId("msg_network_error"));
                 if (callback != null) {
                     callback.onFailure(2010118, -1, "");
                 }

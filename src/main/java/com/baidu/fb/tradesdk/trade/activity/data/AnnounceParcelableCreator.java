@@ -20,6 +20,10 @@ final class AnnounceParcelableCreator implements Parcelable.Creator {
         announce.url = parcel.readString();
         announce.publishTime = parcel.readString();
         announce.type = parcel.readString();
+        announce.effectTime = parcel.readString();
+        announce.expireTime = parcel.readString();
+        announce.startShowTime = parcel.readString();
+        announce.endShowTime = parcel.readString();
         return announce;
     }
 

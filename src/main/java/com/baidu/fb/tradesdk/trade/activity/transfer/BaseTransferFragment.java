@@ -72,7 +72,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
         } else {
             // The amount is the raw text of the money field, and the password comes from the
             // password cell.
-            fragment.sendMessage(LoginHelper.createTransferRequest(fragment.getActivity(), fragment, fragment.bankItem,
+            fragment.addTask(LoginHelper.createTransferRequest(fragment.getActivity(), fragment, fragment.bankItem,
                     fragment.brokerCode, fragment.fundAccount, fragment.moneyCell.getEditText().getText().toString(),
                     fragment.passwordCell.getText(), extraInfo, extraValue, fragment.bankSerial, fragment.bankAccount,
                     fragment.bankPassword));

@@ -53,7 +53,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
         // is offered.
         if (info != null) {
             request.setParams(info.brokerId, info.acountType, accountParam, account.getAccountNo(), account.getAccountToken());
-            activity.sendRequestMessage(request);
+            activity.addTask(request);
         }
     }
 

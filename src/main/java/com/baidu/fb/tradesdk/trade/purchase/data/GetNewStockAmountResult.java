@@ -62,7 +62,7 @@ public final class GetNewStockAmountResult {
          * Reads fields in exactly the order writeToParcel wrote them; adding or reordering a field
          * means changing both.
          */
-        PurchaseAmountData(Parcel in) {
+        public PurchaseAmountData(Parcel in) {
             this.initDate = in.readString();
             this.stockAccount = in.readString();
             this.branchNo = in.readInt();

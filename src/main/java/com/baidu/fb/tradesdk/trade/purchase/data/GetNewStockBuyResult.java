@@ -83,7 +83,7 @@ public final class GetNewStockBuyResult {
          * Mirrors writeToParcel exactly; a mismatch in order or type misreads every following
          * field without raising an error.
          */
-        PurchaseStockData(Parcel in) {
+        public PurchaseStockData(Parcel in) {
             this.exchangeType = in.readString();
             this.stockCode = in.readString();
             this.stockName = in.readString();

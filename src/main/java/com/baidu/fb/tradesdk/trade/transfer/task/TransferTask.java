@@ -58,7 +58,7 @@ public final class TransferTask<T> implements MessageTask.TaskConfig {
             if (networkResponse != null) {
                 // Raw response data and the network error code are copied even when the response
                 // has an error, so callers can inspect them.
-                contentRequest.setData(networkResponse.getResponseData());
+                contentRequest.setData(networkResponse.data);
                 contentRequest.setErrorCode(networkResponse.getErrorCode());
             }
         } else {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.fb.tradesdk.adp.framework.message.Task;
-import com.baidu.fb.tradesdk.base.BaseFragment;
+import com.baidu.fb.trade_base.BaseFragment;
 import com.baidu.fb.tradesdk.common.AppConfig;
 import com.baidu.fb.tradesdk.common.util.NetUtil;
 import com.baidu.fb.tradesdk.common.util.ToastUtil;
@@ -26,9 +26,9 @@ import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockAmountResult;
 import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockBuyResult;
 import com.baidu.fb.tradesdk.trade.purchase.data.PurchaseResult;
 import com.baidu.fb.tradesdk.trade.purchase.request.PurchaseRequests;
-import com.baidu.fb.tradesdk.trade.widget.SmoothProgressBar;
-import com.baidu.fb.tradesdk.trade.widget.TradeCell;
-import com.baidu.fb.tradesdk.trade.widget.TradeCellEdit;
+import com.baidu.fb.trade_common.widget.SmoothProgressBar;
+import com.baidu.fb.trade_common.widget.TradeCell;
+import com.baidu.fb.trade_common.widget.TradeCellEdit;
 import com.baidu.fb.tradesdk.util.CPResourceUtil;
 import com.baidu.fb.tradesdk.util.KeyboardUtil;
 import com.baidu.fb.tradesdk.widget.FbLoadingView;
@@ -77,18 +77,18 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
 
     private void initViews(View root) {
         initTitleBar(root);
-        loadingView = (FbLoadingView) root.findViewById(CPResourceUtil.e("loading"));
-        nameCell = (TradeCell) root.findViewById(CPResourceUtil.e("nameCell"));
-        priceCell = (TradeCell) root.findViewById(CPResourceUtil.e("priceCell"));
-        numberCell = (TradeCellEdit) root.findViewById(CPResourceUtil.e("numberCell"));
+        loadingView = (FbLoadingView) root.findViewById(CPResourceUtil.getViewId("loading"));
+        nameCell = (TradeCell) root.findViewById(CPResourceUtil.getViewId("nameCell"));
+        priceCell = (TradeCell) root.findViewById(CPResourceUtil.getViewId("priceCell"));
+        numberCell = (TradeCellEdit) root.findViewById(CPResourceUtil.getViewId("numberCell"));
         numberCell.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         InputHelper.limitInput(numberCell.getEditText());
         numberCell.requestFocus();
         // The keyboard opens after a 100 ms delay, to give the focused field time to lay out.
         KeyboardUtil.showKeyboard(activity, numberCell, 100L);
-        progressBar = (SmoothProgressBar) root.findViewById(CPResourceUtil.e("actionBarProgress"));
-        overView = root.findViewById(CPResourceUtil.e("overView"));
-        purchaseButton = (Button) root.findViewById(CPResourceUtil.e("purchaseBtn"));
+        progressBar = (SmoothProgressBar) root.findViewById(CPResourceUtil.getViewId("actionBarProgress"));
+        overView = root.findViewById(CPResourceUtil.getViewId("overView"));
+        purchaseButton = (Button) root.findViewById(CPResourceUtil.getViewId("purchaseBtn"));
         purchaseButton.setOnClickListener(new PurchaseClickListener(this));
     }
 
@@ -111,10 +111,10 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
             loadingView.hide();
             for (GetNewStockAmountResult.PurchaseAmountData amountData : amounts) {
                 if (TextUtils.equals(amountData.exchangeType, stockData.exchangeType)) {
-                    String emptyHolder = getResources().getString(CPResourceUtil.b("BlankFill"));
+                    String emptyHolder = getResources().getString(CPResourceUtil.getStringId("BlankFill"));
                     String amount = TextUtils.isEmpty(stockData.exchangeType) ? emptyHolder :
                             activity.getString(
-                                    CPResourceUtil.b("purchase_number_appliable"),
+                                    CPResourceUtil.getStringId("purchase_number_appliable"),
                                     amountData.enableAmount);
                     numberCell.setSummary(amount);
                     break;
@@ -124,11 +124,11 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
     }
 
     private void initTitleBar(View root) {
-        AlphaImageView backImage = (AlphaImageView) root.findViewById(CPResourceUtil.e("backImage"));
-        TextView titleText = (TextView) root.findViewById(CPResourceUtil.e("titleText"));
+        AlphaImageView backImage = (AlphaImageView) root.findViewById(CPResourceUtil.getViewId("backImage"));
+        TextView titleText = (TextView) root.findViewById(CPResourceUtil.getViewId("titleText"));
         backImage.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
-        titleText.setText(CPResourceUtil.b("purchase_apply"));
+        titleText.setText(CPResourceUtil.getStringId("purchase_apply"));
         backImage.setOnClickListener(new BackClickListener(this));
     }
 
@@ -160,7 +160,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
             resetLoadingState();
             PurchaseResult result = (PurchaseResult) response.getData();
             if (response.hasError()) {
-                ToastUtil.show(CPResourceUtil.b("msg_network_error"));
+                ToastUtil.show(CPResourceUtil.getStringId("msg_network_error"));
             } else if (result != null && result.errorNo.intValue() == 0) {
                 ToastUtil.show("申购成功");
             } else if (result != null && result.errorNo.intValue() != 0) {
@@ -196,7 +196,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
                         token, sign, channel, stockData.exchangeType, priceType, extra));
                 setSubmittingState();
             } else {
-                ToastUtil.show(CPResourceUtil.b("msg_network_error"));
+                ToastUtil.show(CPResourceUtil.getStringId("msg_network_error"));
             }
             dismissConfirmDialog();
         }
@@ -211,7 +211,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
                     quantity = numberCell.getText();
                     runOrderAction();
                 } else {
-                    ToastUtil.show(CPResourceUtil.b("msg_network_error"));
+                    ToastUtil.show(CPResourceUtil.getStringId("msg_network_error"));
                 }
             }
         }
@@ -269,20 +269,20 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
         protected Bundle buildConfirmArgs() {
             Bundle args = new Bundle();
             if (stockData != null) {
-                args.putInt("layout", CPResourceUtil.a("dialog_trade_confirm"));
-                args.putString("title", getString(CPResourceUtil.b(
+                args.putInt("layout", CPResourceUtil.getLayoutId("dialog_trade_confirm"));
+                args.putString("title", getString(CPResourceUtil.getStringId(
                         "purchase_verify")));
                 args.putString("data1", stockData.stockName);
                 args.putString("data2", stockData.stockCode);
                 args.putString("data3", String.valueOf(stockData.lastPrice));
                 args.putString("data4", quantity);
-                args.putString("title1", getString(CPResourceUtil.b(
+                args.putString("title1", getString(CPResourceUtil.getStringId(
                         "purchase_stock")));
-                args.putString("title2", getString(CPResourceUtil.b(
+                args.putString("title2", getString(CPResourceUtil.getStringId(
                         "purchase_code")));
-                args.putString("title3", getString(CPResourceUtil.b(
+                args.putString("title3", getString(CPResourceUtil.getStringId(
                         "purchase_price")));
-                args.putString("title4", getString(CPResourceUtil.b(
+                args.putString("title4", getString(CPResourceUtil.getStringId(
                         "purchase_number")));
             }
             return args;
@@ -309,7 +309,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
 
     private void fillStockInfo() {
         if (stockData != null) {
-            String emptyHolder = getResources().getString(CPResourceUtil.b("BlankFill"));
+            String emptyHolder = getResources().getString(CPResourceUtil.getStringId("BlankFill"));
             String name = TextUtils.isEmpty(stockData.stockName) ? emptyHolder : stockData.stockName;
             nameCell.setSummary(name);
             // String.valueOf of a number is never empty, so the price placeholder is never used.
@@ -327,7 +327,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
     @Override
     public View onCreateContentView(LayoutInflater inflater) {
         View root = inflater.inflate(
-                CPResourceUtil.a("fragment_trade_purchase_apply"), container, false);
+                CPResourceUtil.getLayoutId("fragment_trade_purchase_apply"), container, false);
         initData(root);
         onPrepare();
         initViews(root);

@@ -32,7 +32,7 @@ final class PurchaseListCallback extends TradeCallbackAdapter {
 
         // On success the payLoad goes in the credential slot, and onAccountReady passes the
         // passwordToken there instead, as in PurchaseTradeCallback.
-        fragment.sendRequest(GetNewStockBuyRequest.createGetNewStockBuy(fragment.activity, String.valueOf(tradeAccount.getBroker().brokerId),
+        fragment.addTask(GetNewStockBuyRequest.createGetNewStockBuy(fragment.activity, String.valueOf(tradeAccount.getBroker().brokerId),
                 String.valueOf(tradeAccount.getBroker().acountType), payLoad, tradeAccount.getAccountNo(),
                 tradeAccount.getAccountId()));
     }
@@ -41,7 +41,7 @@ final class PurchaseListCallback extends TradeCallbackAdapter {
     public final void onAccountReady(TradeAccount tradeAccount, String passwordToken, boolean hasVerifyCode) {
         super.onAccountReady(tradeAccount, passwordToken, hasVerifyCode);
 
-        fragment.sendRequest(GetNewStockBuyRequest.createGetNewStockBuy(fragment.activity, String.valueOf(tradeAccount.getBroker().brokerId),
+        fragment.addTask(GetNewStockBuyRequest.createGetNewStockBuy(fragment.activity, String.valueOf(tradeAccount.getBroker().brokerId),
                 String.valueOf(tradeAccount.getBroker().acountType), passwordToken, tradeAccount.getAccountNo(),
                 tradeAccount.getAccountId()));
     }
