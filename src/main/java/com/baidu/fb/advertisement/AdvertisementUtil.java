@@ -408,8 +408,8 @@ public final class AdvertisementUtil {
                 break;
             case 2:
                 ConceptData noSouceConcept = new ConceptData();
-                noSouceConcept.setName(jumpValue);
-                noSouceConcept.setCode(adTitle);
+                noSouceConcept.setCode(jumpValue);
+                noSouceConcept.setName(adTitle);
                 HotDetailActivity.start(context, noSouceConcept);
                 break;
             case 3:

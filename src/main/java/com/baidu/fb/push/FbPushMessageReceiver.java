@@ -194,8 +194,8 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                             FbApplication.skipWelcome = true;
 
                             ConceptData conceptData = new ConceptData();
-                            conceptData.setName(id);
-                            conceptData.setCode(name);
+                            conceptData.setCode(id);
+                            conceptData.setName(name);
 
                             HotDetailActivity.startFromNotification(FbApplication.getInstance(), conceptData);
                         }

@@ -26,7 +26,7 @@ final class AboutUpdateCallback implements UpdateChecker.UpdateCallback {
         if (activity != null) {
             ToastUtil.showToast(activity, R.string.not_update);
             // Clears the new-version flag and refreshes the tip shown in the login area.
-            LoginHelper.setHasNewVersion(activity, false);
+            LoginHelper.saveNeedUpdate(activity, false);
             fragment.updateLoginTip();
         }
     }
@@ -35,7 +35,7 @@ final class AboutUpdateCallback implements UpdateChecker.UpdateCallback {
     public final void onUpdateFound(UpdateChecker.UpdateInfo info, boolean force) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            LoginHelper.setHasNewVersion(activity, true);
+            LoginHelper.saveNeedUpdate(activity, true);
             CommonEnv.setShowPersonTip(true);
             // The version string is appended straight after the "found new version" text.
             String title = fragment.getString(R.string.find_new_version) + info.versionName;

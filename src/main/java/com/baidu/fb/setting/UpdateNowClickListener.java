@@ -34,7 +34,7 @@ final class UpdateNowClickListener implements View.OnClickListener {
         boolean flag = LoginHelper.getAndSetUpdating(instance, true);
         if (!flag) {
             dialog.dismiss();
-            LoginHelper.setHasNewVersion(fragment.getActivity(), false);
+            LoginHelper.saveNeedUpdate(fragment.getActivity(), false);
             StatUpdateAgent.postUserChoice(fragment.getActivity(), KirinConfig.CONFIRM_UPDATE, null);
             UpdateChecker.downloadApk(fragment.getActivity(), url);
             LogUtil.recordUserTapEvent(fragment.getActivity(), "A_Update_Now", "A_Update_Now");

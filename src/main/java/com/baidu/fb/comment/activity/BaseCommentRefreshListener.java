@@ -2,12 +2,12 @@ package com.baidu.fb.comment.activity;
 
 import android.widget.ListView;
 
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * 评论页刷新事件
  */
-final class BaseCommentRefreshListener implements RefreshListener<ListView> {
+final class BaseCommentRefreshListener implements OnRefreshListener<ListView> {
 
     private BaseCommentActivity activity;
 
@@ -17,7 +17,7 @@ final class BaseCommentRefreshListener implements RefreshListener<ListView> {
 
     // 刷新列表
     @Override
-    public void onHeaderRefresh() {
+    public void onPullDownToRefresh() {
         // The flag is cleared before loading; the animation listener sets it back to true.
         activity.refreshFromNetwork = false;
         activity.reloadFirstPage();
@@ -25,7 +25,7 @@ final class BaseCommentRefreshListener implements RefreshListener<ListView> {
 
     // 加载下一页
     @Override
-    public void onFooterRefresh() {
+    public void onPullUpToRefresh() {
         activity.refreshFromNetwork = false;
         activity.loadNextPage();
     }

@@ -2,12 +2,12 @@ package com.baidu.fb.comment.activity;
 
 import android.widget.ListView;
 
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * 刷新监听器, 处理下拉刷新和上拉加载
  */
-final class CommentPullRefreshListener implements RefreshListener<ListView> {
+final class CommentPullRefreshListener implements OnRefreshListener<ListView> {
     private CommentDetailsActivity activity;
 
     CommentPullRefreshListener(CommentDetailsActivity activity) {

@@ -47,7 +47,7 @@ public class SupportCommentActivity extends BaseCommentActivity {
                 activity.lastCursor + activity.sourceLongId)) * 100.0));
             // The choice is cached under the source type, source id and SUPPORT_CACHE, which
             // blocks a second vote on the same source.
-            LoginHelper.putCacheValue(AdvertisementUtil.joinKey("" + activity.sourceType, activity.sourceId,
+            LoginHelper.putCacheString(AdvertisementUtil.joinKey("" + activity.sourceType, activity.sourceId,
                 "SUPPORT_CACHE"), String.valueOf(choice));
             VoteConceptRequest request = new VoteConceptRequest<>();
             request.putParam("conceptid", activity.sourceId);

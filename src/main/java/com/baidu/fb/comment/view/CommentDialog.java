@@ -190,7 +190,7 @@ public final class CommentDialog extends Dialog {
                 // A closing bracket removes the whole bracketed tag only when LoginHelper
                 // recognizes it as an emoji; otherwise a single character is deleted.
                 int tagStart = text.lastIndexOf("[", selectionStart - 1);
-                if (tagStart != -1 && LoginHelper.isEmojiTag(text.substring(tagStart, selectionStart))) {
+                if (tagStart != -1 && LoginHelper.hasEmojiKey(text.substring(tagStart, selectionStart))) {
                     dialog.commentEditText.getText().delete(tagStart, selectionStart);
                     return;
                 }

@@ -110,7 +110,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
      */
     private Request2<?> buildAccountRequest(final boolean longPolling) {
         // The current list size is sent as the item count. followed records whether the request
-        // comes from polling; handleResponse reads it so polled results never touch the subtitle.
+        // comes from polling; processResponse reads it so polled results never touch the subtitle.
         GetConceptFollowRequest<Object> request = new GetConceptFollowRequest<>();
         request.putParam("count", adapter.getCount());
         request.followed = longPolling;
@@ -308,7 +308,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
      * 处理返回结果
      * @param response
      */
-    private void handleResponse(ResponseMessage<?> response) {
+    private void processResponse(ResponseMessage<?> response) {
         if (response == null) {
             return;
         }
@@ -411,7 +411,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
     public final void handleResult(ResponseMessage<?> response) {
         // The base class handles the result first, then this page applies its own handling.
         super.handleResult(response);
-        handleResponse(response);
+        processResponse(response);
     }
 
     @Override
@@ -420,10 +420,10 @@ public class HotAttentionActivity extends PollBaseActivity implements
     }
 
     @Override
-    public final void onPollingResult(ResponseMessage<?> response) {
+    public final void onPollResult(ResponseMessage<?> response) {
         // Polled responses go through the same path as direct ones. Their followed flag is what
         // keeps the subtitle unchanged.
-        handleResponse(response);
+        processResponse(response);
     }
 
     @Override

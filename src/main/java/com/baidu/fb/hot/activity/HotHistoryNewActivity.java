@@ -42,7 +42,7 @@ import java.util.List;
  */
 
 public class HotHistoryNewActivity extends BaseActivity implements
-        ExpandableListView.OnGroupClickListener, PinnedExpandableListView.OnHeaderUpdateListener {
+        ExpandableListView.OnGroupClickListener, PinnedExpandableListView.HeaderUpdateListener {
 
     /**
      * Stays null until a stock page arrives; a failed first load checks it to choose between
@@ -214,7 +214,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
     }
 
     @Override
-    public void bindGroupHeader(View headerView, int position) {
+    public void updateHeader(View headerView, int position) {
         // Bounds check guards against the pinned header asking for a position outside items, such
         // as after a clear.
         if (position >= 0 && position < items.size()) {
@@ -224,7 +224,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
     }
 
     @Override
-    public View getGroupView() {
+    public View getHeaderView() {
         // The pinned header view is inflated once and reused for every group.
         if (groupView == null) {
             groupView = (ViewGroup) View.inflate(this, R.layout.hot_search_history_item_group_new,

@@ -342,7 +342,7 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
     }
 
     @Override
-    public final void updatePinnedHeader(View header, int position) {
+    public final void updateHeader(View header, int position) {
         // The list can ask for a position before data arrives or after a clear, so out-of-range
         // positions leave the header text unchanged.
         if (position >= 0 && position < researchGroups.size()) {
@@ -353,7 +353,7 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
     }
 
     @Override
-    public final View getPinnedHeader() {
+    public final View getHeaderView() {
         // Created once and reused, because the pinned list asks for the header repeatedly.
         if (headerView == null) {
             headerView = (ViewGroup) View.inflate(this, R.layout.hot_history_research_item_group, null);

@@ -1,14 +1,14 @@
 package com.baidu.fb.hot.activity;
 
-import com.baidu.fb.common.widget.RefreshableView;
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.PinnedExpandableListView;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * HotHistoryResearchRefreshListener
  *
  * @describe 下拉刷新，上滑加载
  */
-final class HotHistoryResearchRefreshListener implements RefreshListener<RefreshableView> {
+final class HotHistoryResearchRefreshListener implements OnRefreshListener<PinnedExpandableListView> {
 
     private HotHistoryResearchActivity activity;
 

@@ -179,7 +179,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
 
                 if (group.concepts != null && group.concepts.size() > 0) {
                     for (ConceptData conceptData : group.concepts) {
-                        // This is the same tag+summary key that onQuoteResponse builds as
+                        // This is the same tag+summary key that onPollResult builds as
                         // exchange+stockCode, so both sides must concatenate in the same order or
                         // the ratios will never match.
                         conceptKeys.append(conceptData.getTag() + conceptData.getSummary());
@@ -246,7 +246,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
      * positions are ignored, which covers an empty list.
      */
     @Override
-    public final void updateGroupHeader(View headerView, int position) {
+    public final void updateHeader(View headerView, int position) {
         if (position < 0 || position >= groups.size()) {
             return;
         }
@@ -499,7 +499,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
     }
 
     @Override
-    public final void onQuoteResponse(ResponseMessage<?> response) {
+    public final void onPollResult(ResponseMessage<?> response) {
         if (response.hasError()) {
             return;
         }

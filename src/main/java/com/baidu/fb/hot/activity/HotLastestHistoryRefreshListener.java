@@ -1,14 +1,14 @@
 package com.baidu.fb.hot.activity;
 
-import com.baidu.fb.common.widget.RefreshableView;
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.PinnedExpandableListView;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * HotLastestHistoryRefreshListener
  *
  * @describe 下拉刷新,上拉刷新监听
  */
-final class HotLastestHistoryRefreshListener implements RefreshListener<RefreshableView> {
+final class HotLastestHistoryRefreshListener implements OnRefreshListener<PinnedExpandableListView> {
 
     private HotLastestHistoryActivity activity;
 

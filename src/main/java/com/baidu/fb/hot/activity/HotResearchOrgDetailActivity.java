@@ -249,7 +249,7 @@ public class HotResearchOrgDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onRefreshDown() {
+    public final void onRefresh() {
         requestOrgDetail();
     }
 
@@ -257,7 +257,7 @@ public class HotResearchOrgDetailActivity extends BaseActivity implements
      * Pull-up does nothing because this list loads in a single request with no paging.
      */
     @Override
-    public final void onRefreshUp() {
+    public final void onLoadMore() {
 
     }
 

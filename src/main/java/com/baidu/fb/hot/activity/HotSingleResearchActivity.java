@@ -15,7 +15,7 @@ import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.hot.adapter.OrgResearchTimesAdapter;
 import com.baidu.fb.hot.concept.SingleResearchRequest;
@@ -35,7 +35,7 @@ import java.util.List;
  * 单只股票受调研机构列表
  */
 public class HotSingleResearchActivity extends BaseActivity implements
-        AdapterView.OnItemClickListener, RefreshListener<ListView> {
+        AdapterView.OnItemClickListener, OnRefreshListener<ListView> {
 
     /**
      * The next page index to request; it is incremented only after a page arrives with non-null

@@ -20,7 +20,7 @@ import com.baidu.fb.common.polling.PollingManager;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.widget.AutoResizeTextView;
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshScrollView;
 import com.baidu.fb.hot.adapter.HotSpecialStockAdapter;
 import com.baidu.fb.hot.concept.FlushThemeStocksRequest;
@@ -44,7 +44,7 @@ import java.util.List;
  * 热搜专题个股详情页面
  */
 public class HotSpecialStockDetailActivity extends PollBaseActivity implements
-        AdapterView.OnItemClickListener, RefreshListener<ScrollView> {
+        AdapterView.OnItemClickListener, OnRefreshListener<ScrollView> {
 
     private ImageView backImage;
     private AutoResizeTextView titleText;

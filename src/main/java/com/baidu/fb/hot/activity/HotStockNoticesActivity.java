@@ -408,7 +408,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
     AnnounceListRequest.AnnounceFilter requestParams = new AnnounceListRequest.AnnounceFilter();
 
     @Override
-    public View getPinnedHeader() {
+    public View getHeaderView() {
         // Inflated once and reused for every header update.
         if (pinnedGroupView == null) {
             pinnedGroupView = (ViewGroup)View.inflate(this, R.layout.hot_stock_notice_group_pinned_item, null);
@@ -419,7 +419,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void updatePinnedHeader(View view, int position) {
+    public void updateHeader(View view, int position) {
         // Positions outside the current groups are ignored, which covers the window while the list
         // is being replaced.
         if (position < 0 || position >= announceGroups.size()) {

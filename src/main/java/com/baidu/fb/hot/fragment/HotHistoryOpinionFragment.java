@@ -307,7 +307,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    public final void bindGroupView(View v, int groupPosition) {
+    public final void updateHeader(View v, int groupPosition) {
         if (groupPosition >= 0 && groupPosition < groups.size()) {
             HotSearchGroup group = groups.get(groupPosition);
             TextView text = (TextView) v.findViewById(R.id.text3);
@@ -318,7 +318,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    public final View createGroupView() {
+    public final View getHeaderView() {
         if (groupHeaderView == null) {
             groupHeaderView = (ViewGroup) View.inflate(getActivity(), R.layout.hot_search_history_item_group_new, null);
             groupHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));

@@ -20,7 +20,7 @@ final class HotHistoryOpinionRefreshListener implements RefreshListener<PinnedEx
     }
 
     @Override
-    public final void onPullUp() {
+    public final void onLoadMore() {
         fragment.loadNextPage();
     }
 

@@ -21,7 +21,7 @@ final class HotLastestHistoryRefreshListener implements RefreshListener<ListView
     }
 
     @Override
-    public final void onPullUp() {
+    public final void onLoadMore() {
 
     }
 

@@ -261,7 +261,7 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public final void onPullUpRefresh() {
+    public final void onLoadMore() {
 
     }
 

@@ -16,7 +16,7 @@ import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.hot.activity.HotResearchDetailActivity;
 import com.baidu.fb.hot.activity.HotSingleResearchActivity;
@@ -44,7 +44,7 @@ import java.util.List;
  * 研报详情
  */
 public class HotResearchDetailFragment extends BaseFragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, RefreshListener<ListView> {
+        AdapterView.OnItemClickListener, OnRefreshListener<ListView> {
 
     /**
      * ViewGroup Root View

@@ -15,7 +15,7 @@ import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.common.polling.PollingManager;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshExpandableListView;
 import com.baidu.fb.hot.activity.HotSpecialStockDetailActivity;
 import com.baidu.fb.hot.adapter.HotSpecialExpandableAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class HotSpecialStockFragment extends BaseFragment implements View.OnClickListener,
         ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener,
-        RefreshListener<ExpandableListView> {
+        OnRefreshListener<ExpandableListView> {
 
     /**
      * ViewGroup Root View

@@ -380,7 +380,7 @@ public class HotStockNoticeDetailFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public final void onPullUp() {
+    public final void onLoadMore() {
 
     }
 

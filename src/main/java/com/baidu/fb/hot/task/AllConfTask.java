@@ -36,7 +36,7 @@ public final class AllConfTask implements MessageTask.TaskConfig {
 
         // 查询缓存
         if(request.getPriority() == 0){
-            byte[] bytes = LoginHelper.getCacheStore().getBytes(key);
+            byte[] bytes = LoginHelper.getStringCache().getBytes(key);
             if(bytes != null) {
                 // Parse failures are logged and skipped. The network call still runs.
                 try {

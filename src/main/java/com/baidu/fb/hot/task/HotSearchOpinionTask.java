@@ -37,7 +37,7 @@ public final class HotSearchOpinionTask implements MessageTask.TaskConfig {
 
         // 查询缓存
         if(request.getPriority() == 0 && request.getPageIndex() == 0){
-            byte[] bytes = LoginHelper.getCacheStore().getBytes(key);
+            byte[] bytes = LoginHelper.getStringCache().getBytes(key);
             if(bytes != null) {
                 // A corrupt cache entry is logged and ignored. In that case no early response is
                 // dispatched.

@@ -37,7 +37,7 @@ public final class HotSearchStocksTask implements MessageTask.TaskConfig {
 
         // 查询缓存
         if(request.getPriority() == 0 && request.getPageIndex() == 0){
-            byte[] bytes = LoginHelper.getCacheStore().getBytes(key);
+            byte[] bytes = LoginHelper.getStringCache().getBytes(key);
             if(bytes != null) {
                 // If parsing the cached bytes fails, the exception is logged and the task
                 // continues to the network as if no cache existed.

@@ -36,7 +36,7 @@ public final class ResearchListTask implements MessageTask.TaskConfig {
 
         // 查询缓存
         if (request.getPriority() == 0 && request.getPageIndex() == 0) {
-            byte[] bytes = LoginHelper.getCacheStore().getBytes(key);
+            byte[] bytes = LoginHelper.getStringCache().getBytes(key);
             if (bytes != null) {
                 // A failed parse is only logged, and the network call proceeds.
                 try {

@@ -2,7 +2,7 @@ package com.baidu.fb.personal.fragment;
 
 import android.widget.ListView;
 
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 import com.baidu.fb.msgcenter.MsgItem;
 import com.baidu.fb.personal.request.PersonalPageRequest;
 import com.baidu.sapi2.SapiAccountManager;
@@ -15,7 +15,7 @@ import java.util.List;
  * 刷新监听器.
  */
 
-final class PullRefreshListener implements RefreshListener<ListView> {
+final class PullRefreshListener implements OnRefreshListener<ListView> {
 
     private ShowPersonalFragment fragment;
 

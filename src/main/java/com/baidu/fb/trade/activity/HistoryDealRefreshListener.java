@@ -2,12 +2,12 @@ package com.baidu.fb.trade.activity;
 
 import android.widget.ListView;
 
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * Pull down reloads the history; pull up calls initDialogs.
  */
-final class HistoryDealRefreshListener implements RefreshListener<ListView> {
+final class HistoryDealRefreshListener implements OnRefreshListener<ListView> {
     private HistoryDealActivity activity;
 
     HistoryDealRefreshListener(HistoryDealActivity historyDealActivity) {
@@ -21,6 +21,6 @@ final class HistoryDealRefreshListener implements RefreshListener<ListView> {
 
     @Override
     public final void onPullUpToRefresh() {
-        activity.initDialogs();
+        activity.loadMore();
     }
 }

@@ -2,12 +2,12 @@ package com.baidu.fb.trade.activity;
 
 import android.widget.ListView;
 
-import com.baidu.fb.common.widget.refreshbase.RefreshListener;
+import com.baidu.fb.common.widget.refreshbase.OnRefreshListener;
 
 /**
  * Pull down reloads the order list; pull up loads the next page.
  */
-final class HistoryOrderRefreshListener implements RefreshListener<ListView> {
+final class HistoryOrderRefreshListener implements OnRefreshListener<ListView> {
     private HistoryOrderFragment fragment;
 
     HistoryOrderRefreshListener(HistoryOrderFragment historyOrderFragment) {

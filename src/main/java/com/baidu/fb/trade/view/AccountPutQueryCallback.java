@@ -52,7 +52,7 @@ final class AccountPutQueryCallback extends SimpleTradeCallback {
                 String.valueOf(account.getBroker().acountType),
                 account.getQueryToken());
         request.needsRefresh = silent;
-        parentView.fragment.sendRequest(request);
+        parentView.fragment.addTask(request);
         super.onAccountError(account, message);
     }
 

@@ -35,6 +35,6 @@ final class BuySubmitCallback extends SimpleTradeCallback {
     // The flags map the same way as in SellSubmitCallback; the base onAccountError is not called.
     req.needsRefresh = keepOpen;
     req.hasMore = autoRefresh;
-    owner.fragment.executeWith(req);
+    owner.fragment.addTask(req);
   }
 }

@@ -211,7 +211,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
                 // needsRefresh travels with the request. When the response comes back, it
                 // suppresses the error handling for that reply.
                 request.needsRefresh = reset;
-                fragment.sendRequest(request);
+                fragment.addTask(request);
             }
         } catch (BaiduAccountNotLoginException e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ final class SellOrderCallback extends SimpleTradeCallback {
                 account.getQueryToken());
         // showDialog is stored as needsRefresh.
         req.needsRefresh = showDialog;
-        owner.fragment.executeWith(req);
+        owner.fragment.addTask(req);
         // Unlike the submit callbacks, this one also runs the default account-error handling,
         // after the request is queued.
         super.onAccountError(account, message);

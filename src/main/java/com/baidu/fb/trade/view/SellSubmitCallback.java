@@ -39,6 +39,6 @@ final class SellSubmitCallback extends SimpleTradeCallback {
         // base onAccountError is not called here.
         req.needsRefresh = keepOpen;
         req.hasMore = autoRefresh;
-        owner.fragment.executeWith(req);
+        owner.fragment.addTask(req);
     }
 }

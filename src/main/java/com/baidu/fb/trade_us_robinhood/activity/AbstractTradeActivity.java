@@ -57,7 +57,7 @@ public abstract class AbstractTradeActivity extends FbBaseFragmentActivity {
     }
 
     @Override
-    public void onNetMessage(com.baidu.fb.adp.framework.message.NetMessage<?> r) {
+    public void onResponse(com.baidu.fb.adp.framework.message.ResponseMessage<?> r) {
     }
 
     @Override

@@ -39,9 +39,9 @@ public abstract class BaseFragmentActivity extends FbBaseFragmentActivity {
         try {
             if (SkinConfig.isDarkSkin()) {
                 // Style names here use a dot, unlike the underscore names in BaseActivity.
-                setTheme(CPResourceUtil.getStyleId("ThemeGST.Dark"));
+                setTheme(CPResourceUtil.getStyleId("ThemeGST_Dark"));
             } else {
-                setTheme(CPResourceUtil.getStyleId("ThemeGST.Light"));
+                setTheme(CPResourceUtil.getStyleId("ThemeGST_Light"));
             }
 
             TypedArray style = getTheme().obtainStyledAttributes(new int[]{

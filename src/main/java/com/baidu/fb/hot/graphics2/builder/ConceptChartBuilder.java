@@ -173,8 +173,8 @@ public final class ConceptChartBuilder extends ChartStyle {
                 int index = follows.indexOf(item2);
                 // map the follow index into the chart area, clamped to its top and bottom
                 float value = item2.followIndex;
-                float max = this.data.getMaxPrice();
-                float min = this.data.getMinPrice();
+                float max = this.data.getMax();
+                float min = this.data.getMin();
                 float areaTop = (float) ChartRegions.chartRect.top;
                 float y = (float) ChartRegions.chartRect.bottom;
                 if (max != min) {
@@ -209,13 +209,13 @@ public final class ConceptChartBuilder extends ChartStyle {
         Paint footerPaint = PaintFactory.createTextPaint(Paint.Align.RIGHT, this.gridColor, this.margin);
         int headerTop = PaintFactory.measureTextHeight(headerPaint);
         TextItem top = new TextItem(headerPaint);
-        top.setText(LoginHelper.formatAmountShort(this.data.getMaxPrice()));
+        top.setText(LoginHelper.formatAmountShort(this.data.getMax()));
         chart4.addOverlay(top);
         top.setX((float) ChartRegions.chartRect.left);
         top.setY((float) (headerTop + ChartRegions.chartRect.top + AttentionIndexChart.textOffset));
         top.setBackgroundColor(this.highlightColor);
         TextItem bottom = new TextItem(headerPaint);
-        bottom.setText(LoginHelper.formatAmountShort(this.data.getMinPrice()));
+        bottom.setText(LoginHelper.formatAmountShort(this.data.getMin()));
         chart4.addOverlay(bottom);
         bottom.setX((float) ChartRegions.chartRect.left);
         bottom.setY((float) (ChartRegions.chartRect.bottom - AttentionIndexChart.textOffset));

@@ -258,7 +258,7 @@ public final class TrendChartTitleBar {
         // Only the first spot is shown, so the series must contain at least one spot. Fund ratio
         // is scaled by 100 before formatting, for example 0.0523 becomes 5.23, while the index
         // ratio is formatted as given.
-        NetWorthSpot spot = (NetWorthSpot) netWorthSeries.getSpots().get(0);
+        NetWorthSpot spot = (NetWorthSpot) netWorthSeries.getItems().get(0);
         threeMonthsText.setText(LoginHelper.formatPercent(spot.fundnetworthratio.floatValue() * 100f));
         KLineConfig.setChangeColorForValue(threeMonthsText, spot.fundnetworthratio.floatValue());
 

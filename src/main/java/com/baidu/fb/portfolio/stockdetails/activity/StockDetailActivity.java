@@ -323,7 +323,6 @@ public class StockDetailActivity extends BaseFragmentActivity implements Network
         searchImage.setOnClickListener(new StockDetailsSearchClickListener(this));
     }
 
-    @Override
     public final int getPageFlag() {
         return -1;
     }

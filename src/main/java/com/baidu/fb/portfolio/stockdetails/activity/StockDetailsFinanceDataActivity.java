@@ -227,7 +227,7 @@ public class StockDetailsFinanceDataActivity extends BaseActivity {
 			request.putParam("section", getSectionName(section));
 		}
 		
-		this.sendRequest(request);
+		this.addTask(request);
 	}
 	
 	private static String getSectionName(int index) {

@@ -159,7 +159,7 @@ public class StockDetailsMainBusinessActivity extends BaseActivity {
 		request.putParam("stock_code", stockCode);
 		request.putParam("type", type);
 		
-		this.sendRequest(request);
+		this.addTask(request);
 	}
 	
 	@Override

@@ -427,7 +427,7 @@ public class StockDetailsRemarkActivity extends PollBaseActivity {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void handlePollResponse(ResponseMessage<?> responseMessage) {
+    public final void onPollResult(ResponseMessage<?> responseMessage) {
         int id = responseMessage.getRequest().getCmd();
         switch (id) {
             case 2001005:

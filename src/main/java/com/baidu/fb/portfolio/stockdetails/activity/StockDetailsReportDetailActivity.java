@@ -574,7 +574,7 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
                 }
             } else {
                 // 如果flag不为pdf，则显示网页
-                NewsOriginalActivity.a(this, reportInfo.pdfPath);
+                NewsOriginalActivity.startUrl(this, reportInfo.pdfPath);
             }
         } else if (str.equals(getResources().getString(R.string.stock_detail_report_detail_download_err_tip))) {
             // 继续下载

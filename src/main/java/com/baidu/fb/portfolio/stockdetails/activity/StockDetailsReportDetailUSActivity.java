@@ -205,21 +205,20 @@ public class StockDetailsReportDetailUSActivity extends BaseActivity implements 
         newsListData.setTitle(reportTitle);
         // reportDate is reformatted from yyyyMMdd digits, e.g. 20150312 becomes "2015-03-12". The
         // substrings need at least 8 characters.
-        newsListData.setDate("" + reportDate);
+        String date = "" + reportDate;
         String data = null;
-        if (newsListData.getDate() != null) {
-            data = newsListData.getDate().substring(0, 4);
-            data = data + "-" + newsListData.getDate().substring(4, 6);
-            data = data + "-" + newsListData.getDate().substring(6, 8);
+        if (date != null) {
+            data = date.substring(0, 4);
+            data = data + "-" + date.substring(4, 6);
+            data = data + "-" + date.substring(6, 8);
         }
-        newsListData.setDate(data);
         newsListData.setType(reportType);
 
         // Must run before the adapter is created below, because the adapter shares reportItems and
         // getCount reads its size.
         parseReportList(contentId);
 
-        relativeStockText.setText(newsListData.getDate());
+        relativeStockText.setText(data);
         dateText.setText(newsListData.getSite());
         titleText.setText(newsListData.getTitle());
 

@@ -85,7 +85,7 @@ final class USItemClickListener implements View.OnClickListener {
                 }
             } else if (item.type == 2) {
                 // HTML links are opened by URL; nothing is downloaded or cached.
-                NewsOriginalActivity.start(adapter.context, item.url,
+                NewsOriginalActivity.startUrlWithNotice(adapter.context, item.url,
                         adapter.context.getResources().getString(R.string.notice_original_title));
             }
         }

@@ -69,10 +69,10 @@ public final class FundManagerAdapter extends BaseAdapter {
             TextView profile = (TextView) header.findViewById(R.id.stockDetailFundManagerProfile);
 
             name.setText(managers.get(position).managerName);
-            LoginHelper.setText(year, managers.get(position).managementYears);
-            LoginHelper.setText(education, managers.get(position).education);
+            LoginHelper.setTextOrDefault(year, managers.get(position).managementYears);
+            LoginHelper.setTextOrDefault(education, managers.get(position).education);
             // trim() here requires personalProfile to be non-null.
-            LoginHelper.setText(profile, managers.get(position).personalProfile.trim());
+            LoginHelper.setTextOrDefault(profile, managers.get(position).personalProfile.trim());
 
             ((CustomExpandableListView) v).addHeaderView(header);
 

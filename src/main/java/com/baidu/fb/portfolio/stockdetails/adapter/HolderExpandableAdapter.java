@@ -217,8 +217,8 @@ public final class HolderExpandableAdapter extends BaseExpandableListAdapter {
                         textView2.setText(context.getResources().getString(R.string.stock_detail_as_detail_decrease) + unit.first + unit.second);
                     }
 
-                    textView3.setText(LoginHelper.formatPrice(entry.changeAvgPrice));
-                    textView4.setText(LoginHelper.formatDate(entry.date));
+                    textView3.setText(LoginHelper.formatTwoDecimals(entry.changeAvgPrice));
+                    textView4.setText(LoginHelper.formatDateNumber(entry.date));
                 }
             }
 
@@ -259,7 +259,7 @@ public final class HolderExpandableAdapter extends BaseExpandableListAdapter {
                     // "123.46".
                     textView2.setText(format.format(entry.dealMoney / 10000.0));
                     textView3.setText(format.format(entry.premium)+"%");
-                    textView4.setText(LoginHelper.formatDate(entry.date));
+                    textView4.setText(LoginHelper.formatDateNumber(entry.date));
                 }
             }
             //龙虎榜
@@ -538,7 +538,7 @@ public final class HolderExpandableAdapter extends BaseExpandableListAdapter {
             if (financeData != null
                 && financeData.aDeptRanking != null 
                 && financeData.aDeptRanking.rank.size() > 0) {
-                textView2.setText(LoginHelper.formatDate(financeData.aDeptRanking.rank.get(0).date));
+                textView2.setText(LoginHelper.formatDateNumber(financeData.aDeptRanking.rank.get(0).date));
             }
            
         } else if (1 == groupType) {

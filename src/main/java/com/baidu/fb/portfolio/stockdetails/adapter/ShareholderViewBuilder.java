@@ -137,7 +137,7 @@ public final class ShareholderViewBuilder {
         } 
         // The header date comes from the first shareholder entry.
         if (shareholderInfo.flowShareholders != null && shareholderInfo.flowShareholders.size() > 0) {  
-            textView2.setText(LoginHelper.formatDate(shareholderInfo.flowShareholders.get(0).date));
+            textView2.setText(LoginHelper.formatDateNumber(shareholderInfo.flowShareholders.get(0).date));
         } else {
             textView2.setVisibility(View.GONE);
         }

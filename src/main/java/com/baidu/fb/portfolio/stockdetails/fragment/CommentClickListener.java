@@ -67,11 +67,11 @@ final class CommentClickListener implements View.OnClickListener {
             LogUtil.recordUserTapEvent(fragment.activity, "A_Stk_D_Comment", "A_Stk_D_Comment");
 
             final CommentStock stock = new CommentStock();
-            stock.stockType = fragment.stockType;
+            stock.type = fragment.stockType;
             stock.market = fragment.market;
             stock.netChangeRatio = fragment.netChangeRatio;
-            stock.stockCode = fragment.stockCode;
-            stock.stockName = fragment.stockName;
+            stock.code = fragment.stockCode;
+            stock.name = fragment.stockName;
             stock.stockStatusText = fragment.stockStatusText;
             final String fullCode = fragment.fullCode;
             // 1001 is passed unchanged; the title comes from the current text of the title view.

@@ -154,8 +154,8 @@ public class StockDetailsFragmentIndexHK extends StockDetailsfragmentBase {
             // Both strings are formatted before the sign checks, so a negative amount is still
             // passed to the formatter even though its result is then dropped.
             Pair<String, String> amountPair = StockFormatter.splitDoubleWithUnit(snapShot.amount);
-            String openString = LoginHelper.formatPrice(snapShot.open.floatValue());
-            String preCloseString = LoginHelper.formatPrice(snapShot.preClose.floatValue());
+            String openString = LoginHelper.formatTwoDecimals(snapShot.open.floatValue());
+            String preCloseString = LoginHelper.formatTwoDecimals(snapShot.preClose.floatValue());
 
             // Zero or negative prices leave the previous text in place instead of showing a zero.
             if (snapShot.open > 0) {
@@ -180,8 +180,8 @@ public class StockDetailsFragmentIndexHK extends StockDetailsfragmentBase {
     @Override
     protected final void onBeforeRefresh() {
         if (snapShot != null) {
-            String highString = LoginHelper.formatPrice(snapShot.high.floatValue());
-            String lowString = LoginHelper.formatPrice(snapShot.low.floatValue());
+            String highString = LoginHelper.formatTwoDecimals(snapShot.high.floatValue());
+            String lowString = LoginHelper.formatTwoDecimals(snapShot.low.floatValue());
             // Week high and low go through formatTwoDecimals rather than formatPrice, and zero is
             // accepted for them, unlike day high and low which must be positive.
             String weekHighString = StockFormatter.formatTwoDecimals(snapShot.weekHigh.floatValue());

@@ -175,8 +175,8 @@ public class StockDetailsFragmentIndexSZ extends StockDetailsfragmentBase {
             // The volume is divided by 100 before formatting; integer division drops the
             // remainder, e.g. 12345 becomes 123.
             Pair<String, String> volumePair = StockFormatter.splitHandUnit(snapShot.volume / 100);
-            String openString = LoginHelper.formatPrice(snapShot.open.floatValue());
-            String preCloseString = LoginHelper.formatPrice(snapShot.preClose.floatValue());
+            String openString = LoginHelper.formatTwoDecimals(snapShot.open.floatValue());
+            String preCloseString = LoginHelper.formatTwoDecimals(snapShot.preClose.floatValue());
 
 
             if (snapShot.open > 0) {
@@ -209,8 +209,8 @@ public class StockDetailsFragmentIndexSZ extends StockDetailsfragmentBase {
     @Override
     protected final void onBeforeRefresh() {
         if (snapShot != null) {
-            String highString = LoginHelper.formatPrice(snapShot.high.floatValue());
-            String lowString = LoginHelper.formatPrice(snapShot.low.floatValue());
+            String highString = LoginHelper.formatTwoDecimals(snapShot.high.floatValue());
+            String lowString = LoginHelper.formatTwoDecimals(snapShot.low.floatValue());
 
             if (snapShot.high > 0) {
                 highValue.setText(highString);

@@ -929,7 +929,6 @@ public class StockDetailsfragmentBase extends BaseFragment
     static void resetPortfolioState(StockDetailsfragmentBase fragment) {
         fragment.needsPortfolioRefresh = true;
         fragment.userRequested = false;
-        fragment.requestPortfolio(defaultSource);
     }
 
     /**

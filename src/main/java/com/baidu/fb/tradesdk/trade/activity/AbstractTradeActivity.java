@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.adp.framework.message.Request2;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.util.LogUtil;
@@ -196,6 +197,11 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
         // Order actions go through the auth path, so they are wrapped in a callback that needs
         // trade authorisation.
         requestManager.registerAuthCallback(new OrderActionCallback(orderAction));
+    }
+
+    /** Sends a request; its reply comes back through onResponse. */
+    public final void sendRequest(Request2<?> request) {
+        addTask(request);
     }
 
     /**

@@ -69,7 +69,7 @@ public class HistoryDealActivity extends AbstractTradeActivity implements TradeC
         // Without an account or session key the query is deferred: the same amount and byPosition
         // are handed to a callback that runs after login.
         if (tradeAccount == null || TextUtils.isEmpty(tradeAccount.getSessionKey())) {
-            loginThenRun(new HistoryDealTradeCallback(this, byPosition, amount));
+            postRequest(new HistoryDealTradeCallback(this, byPosition, amount));
             return;
         }
 
@@ -86,6 +86,14 @@ public class HistoryDealActivity extends AbstractTradeActivity implements TradeC
                 tradeAccount.getAccountId());
         // The answer arrives in onResult under command 2010114.
         sendRequest(request);
+    }
+
+    static boolean isDealsEmpty(HistoryDealActivity activity) {
+        return activity.deals == null || activity.deals.isEmpty();
+    }
+
+    static void refreshDeals(HistoryDealActivity activity) {
+        activity.queryDeals(20, false);
     }
 
     public static void start(Context context) {
@@ -114,7 +122,7 @@ public class HistoryDealActivity extends AbstractTradeActivity implements TradeC
     }
 
     @Override
-    public final void onResult(ResponseMessage<?> response) {
+    public final void onResponse(ResponseMessage<?> response) {
         // Only the history deal query is handled here; every other command goes to the parent
         // class.
         switch (response.getRequest().getCmd()) {
@@ -208,7 +216,7 @@ public class HistoryDealActivity extends AbstractTradeActivity implements TradeC
                 }
                 break;
             default:
-                super.onResult(response);
+                super.onResponse(response);
         }
 
     }

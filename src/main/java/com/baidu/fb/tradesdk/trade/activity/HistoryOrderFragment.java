@@ -72,7 +72,7 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
         // Not logged in: the host activity runs login and then repeats this query with the same
         // arguments, so the host must be an AbstractTradeActivity.
         if (tradeAccount == null || TextUtils.isEmpty(tradeAccount.getSessionKey())) {
-            ((AbstractTradeActivity) getActivity()).loginThenRun(
+            ((AbstractTradeActivity) getActivity()).postRequest(
                     new HistoryOrderTradeCallback(this, byPosition, amount));
             return;
         }
@@ -155,7 +155,7 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
     }
 
     @Override
-    public final void onResult(ResponseMessage<?> response) {
+    public final void onResponse(ResponseMessage<?> response) {
         // Replies that arrive after the host activity has gone, or while it is finishing, are
         // dropped before any view is touched.
         if (this == null || getActivity() == null || getActivity().isFinishing()) {

@@ -16,12 +16,12 @@ final class PullRefreshListener implements RefreshListener<ListView> {
     }
 
     @Override
-    public final void onRefreshStart() {
+    public final void onRefresh() {
         fragment.loadData();
     }
 
     @Override
-    public final void onRefreshEnd() {
+    public final void onLoadMore() {
 
     }
 }

@@ -1,0 +1,24 @@
+package com.baidu.fb.portfolio.graphics.view;
+
+import com.baidu.fb.portfolio.graphics.widgets.OnSlideTabCheckedChangeListener;
+
+/**
+ * 横屏底部tab切换：0到4号tab切换图表，分钟与年tab由各自的点击监听弹出周期选择
+ */
+final class TabSelectListener implements OnSlideTabCheckedChangeListener {
+    private final TrendChartActivity activity;
+
+    TabSelectListener(TrendChartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSlideTabChecked(int checkedId) {
+        if (checkedId == 5 || checkedId == 6) {
+            return;
+        }
+        activity.handler.removeCallbacks(activity.tabSwitchTask);
+        activity.tabSwitchTask.setIndex(checkedId);
+        activity.handler.post(activity.tabSwitchTask);
+    }
+}
