@@ -119,9 +119,9 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     public final void handleResult(final ResponseMessage<?> result) {
         if (result != null && !result.isError()) {
-            // Each reply is matched by its numeric result code; only non-error replies reach these
+            // Each reply is matched by its command id; only non-error replies reach these
             // branches.
-            if (result.getCode() == 2006001) {
+            if (result.getCmd() == 2006001) {
                 // 处理广告
                 ContentRequest<AdvertisementInfo> advertisementRequest =
                         (ContentRequest<AdvertisementInfo>) result;
@@ -130,7 +130,7 @@ public class MainActivity extends BaseFragmentActivity {
                     AdvertisementUtil advertisementUtil = new AdvertisementUtil();
                     AdvertisementUtil.handleAdvertisementInfo(info);
                 }
-            } else if (result.getCode() == 2001056) {
+            } else if (result.getCmd() == 2001056) {
                 if (result != null && !result.isError()) {
                     ContentRequest<KlineSwitch> contentRequest = (ContentRequest<KlineSwitch>) result;
                     KlineSwitch data = contentRequest.getData();
@@ -139,11 +139,11 @@ public class MainActivity extends BaseFragmentActivity {
                         CommonEnv.setMinuteKlineEnabled(data.minute == 1);
                     }
                 }
-            } else if (result.getCode() == 2009406) {
+            } else if (result.getCmd() == 2009406) {
                 ContentRequest<ConfigResult> request = (ContentRequest<ConfigResult>) result;
                 ConfigResult data = request.getData();
                 TradeAccessConfig.setConfig(this, result.isError() ? null : data);
-            } else if (result.getCode() == 2011100) {
+            } else if (result.getCmd() == 2011100) {
                 ContentRequest<HaomaiAccessResult> request = (ContentRequest<HaomaiAccessResult>) result;
                 HaomaiAccessResult data = request.getData();
                 HaomaiAccess.saveAccessResult(this, result.isError() ? null : data);

@@ -6,6 +6,7 @@ import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.base.ui.FbBaseActivity;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.adp.framework.message.TaskResponse;
 import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.util.HomeKeyMonitor;
@@ -39,6 +40,26 @@ public abstract class BaseActivity extends FbBaseActivity implements FbLoadingVi
                 onSessionExpired();
             }
         }
+        // Then on to the listener's other names: onDataReceived or onDataError for a task
+        // response, and onResponse.
+        if (result instanceof TaskResponse) {
+            if (result.hasError()) {
+                onDataError((TaskResponse<?>) result);
+            } else {
+                onDataReceived((TaskResponse<?>) result);
+            }
+        }
+        super.handleResult(result);
+    }
+
+    public void onDataReceived(TaskResponse<?> response) {
+    }
+
+    /**
+     * A page that handles failures in onDataReceived gets them there.
+     */
+    public void onDataError(TaskResponse<?> response) {
+        onDataReceived(response);
     }
 
     /**

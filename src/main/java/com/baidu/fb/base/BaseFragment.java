@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.baidu.fb.adp.base.ui.FbBaseFragment;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.adp.framework.message.TaskResponse;
 import com.baidu.fb.common.polling.Pollable;
 import com.baidu.fb.sync.ConceptSyncManager;
 import com.baidu.fb.sync.RefreshListener;
@@ -32,6 +33,26 @@ public abstract class BaseFragment extends FbBaseFragment implements Pollable, R
                 onLoaded();
             }
         }
+        // Then on to the listener's other names: onDataReceived or onDataError for a task
+        // response, and onResponse.
+        if (result instanceof TaskResponse) {
+            if (result.hasError()) {
+                onDataError((TaskResponse<?>) result);
+            } else {
+                onDataReceived((TaskResponse<?>) result);
+            }
+        }
+        super.handleResult(result);
+    }
+
+    public void onDataReceived(TaskResponse<?> response) {
+    }
+
+    /**
+     * A page that handles failures in onDataReceived gets them there.
+     */
+    public void onDataError(TaskResponse<?> response) {
+        onDataReceived(response);
     }
 
     @Override

@@ -54,6 +54,7 @@ public abstract class BaseFragmentActivity extends FbBaseFragmentActivity {
                 onSessionExpired();
             }
         }
+        super.handleResult(result);
     }
 
     /**

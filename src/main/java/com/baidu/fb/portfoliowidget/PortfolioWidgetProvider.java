@@ -89,7 +89,7 @@ public class PortfolioWidgetProvider extends AppWidgetProvider {
 
         // 点击事件处理
         Intent add = new Intent(context, SearchActivity.class);
-        add.putExtra("searchType", SuggestionType.STOCK);
+        add.putExtra("searchType", SuggestionType.STOCK.code);
         // Request code 0 with FLAG_UPDATE_CURRENT: the activity PendingIntents differ by target
         // class, so they stay separate, and updating one keeps its extras current.
         PendingIntent switchAddPendingIntent =

@@ -18,7 +18,7 @@ final class StatIntervalCallback extends RegisteredBase {
 
     @Override
     public final void onMessage(ResponseMessage<?> msg) {
-        if (null == msg || msg.isError() || msg.getCode() != 2008004) {
+        if (null == msg || msg.isError() || msg.getCmd() != 2008004) {
             return;
         }
 

@@ -11,13 +11,14 @@ import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseBase;
 import com.baidu.fb.adp.framework.task.MessageTask;
 import com.baidu.fb.adp.lib.http.request.HttpRequest;
-import com.baidu.fb.adp.lib.http.base.HttpResponse;
-import com.baidu.fb.adp.lib.http.base.ProtoHttpRequest;
+import com.baidu.fb.adp.lib.http.request.NetworkResponse;
+import com.baidu.fb.adp.lib.http.request.ProtobufRequest;
+import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
 import com.baidu.fb.adp.lib.util.LogUtils;
-import com.baidu.fb.comment.message.ManageCommentRequest;
+import com.baidu.fb.comment.request.CommentActionRequest;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
-import com.baidu.fb.net.message.RequestResult;
+import com.baidu.fb.net.response.ContentRequest;
 
 import dalberen.pb.ManageCommentByAdmin;
 
@@ -117,19 +118,19 @@ public final class TradeOpenAccoutGuoJin implements MessageTask.Executor {
 
     @Override
     public ResponseBase<?> executeTask(RequestMessage<?> msg) {
-        ManageCommentRequest reqMsg = (ManageCommentRequest) msg;
+        CommentActionRequest reqMsg = (CommentActionRequest) msg;
         // 上行报文
-        RequestResult outMsg = new RequestResult<>(reqMsg.getCmd());
+        ContentRequest outMsg = new ContentRequest<>(reqMsg.getCmd());
         outMsg.setRequest(reqMsg);
         // 二进制报文
-        HttpRequest challengeRequest = new ProtoHttpRequest<>(
-                reqMsg.getCmd(), 1, reqMsg.getUrl(), ManageCommentByAdmin.class, reqMsg.getParams());
+        HttpRequest challengeRequest = new ProtobufRequest<>(
+                reqMsg.getCmd(), 1, reqMsg.getFullUrl(), ManageCommentByAdmin.class, reqMsg.getBodyBytes());
         challengeRequest.setShortTimeout();
         ManageCommentByAdmin xxx_responseResult = null;
-        HttpResponse httpResp = null;
+        NetworkResponse httpResp = null;
         if (NetUtil.isNetOk()) {
             // 获取二进制回包
-            httpResp = LoginHelper.sendRequest(challengeRequest);
+            httpResp = AdvertisementCacheEntry.sendRequest(challengeRequest);
             if (httpResp != null) {
                 xxx_responseResult = (ManageCommentByAdmin) httpResp.data;
                 outMsg.setErrorCode(httpResp.getErrorCode());

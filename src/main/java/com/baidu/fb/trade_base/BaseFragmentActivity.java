@@ -56,10 +56,9 @@ public abstract class BaseFragmentActivity extends FbBaseFragmentActivity {
         // still set.
         try {
             if (CommonEnv.getNightMode()) {
-                // These style names use dots, while BaseActivity looks up underscore names.
-                setTheme(CPResourceUtil.getStyleId("ThemeGST.Dark"));
+                setTheme(CPResourceUtil.getStyleId("ThemeGST_Dark"));
             } else {
-                setTheme(CPResourceUtil.getStyleId("ThemeGST.Light"));
+                setTheme(CPResourceUtil.getStyleId("ThemeGST_Light"));
             }
 
             TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});

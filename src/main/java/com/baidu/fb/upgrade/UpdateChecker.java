@@ -182,7 +182,7 @@ public final class UpdateChecker extends RegisteredBase {
         if (response.getId() == 2004003) {
             @SuppressWarnings("unchecked")
             ContentRequest<VersionInfo> req = (ContentRequest<VersionInfo>) response;
-            if (!req.isValid()) {
+            if (!req.hasError()) {
                 VersionInfo data = req.getData();
                 if (null == data || data.errorNo != VersionInfo.DEFAULT_ERRORNO) {
                     callback.onError();
@@ -206,7 +206,7 @@ public final class UpdateChecker extends RegisteredBase {
         } else if (response.getId() == 2004004) {
             @SuppressWarnings("unchecked")
             ContentRequest<VersionInfo> req = (ContentRequest<VersionInfo>) response;
-            if (!req.isValid()) {
+            if (!req.hasError()) {
                 VersionInfo data = req.getData();
                 if (null == data || data.errorNo != VersionInfo.DEFAULT_ERRORNO) {
                     return;

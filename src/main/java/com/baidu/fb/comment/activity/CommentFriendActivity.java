@@ -181,9 +181,9 @@ public class CommentFriendActivity extends BaseActivity {
     }
 
     @Override
-    public void onRetryClick() {
+    public void onRetry() {
         // 非NA页面点击错误刷新
-        super.onRetryClick();
+        super.onRetry();
         // Only the timeout is restarted; the page is not reloaded here.
         restartTimeout();
     }

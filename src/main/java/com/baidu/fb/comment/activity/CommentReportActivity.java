@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.ResponsedMessage;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.base.BaseFragmentActivity;
 import com.baidu.fb.comment.request.CommentActionRequest;
 import com.baidu.fb.comment.view.CommentProgressDialog;
@@ -147,7 +148,7 @@ public class CommentReportActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onResponse(ResponsedMessage<?> rb) {
+    public void onResponse(ResponseMessage<?> rb) {
         super.onResponse(rb);
         switch (rb.getRequest().getCmd()) {
             case 2001812:

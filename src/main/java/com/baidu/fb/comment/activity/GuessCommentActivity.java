@@ -146,8 +146,8 @@ public class GuessCommentActivity extends BaseCommentActivity {
     }
 
     @Override
-    public final void onDataLoaded(ResponseMessage<?> response) {
-        super.onDataLoaded(response);
+    public final void handleResult(ResponseMessage<?> response) {
+        super.handleResult(response);
         int cmdId = response.getMessage().getCmd();
         // Only the guess response updates the date label; the base class has already handled the
         // response.

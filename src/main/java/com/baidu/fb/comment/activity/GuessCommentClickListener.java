@@ -44,7 +44,7 @@ final class GuessCommentClickListener implements View.OnClickListener {
             LogUtil.recordUserTapEvent(activity.activity, "A_Guess_result", "A_Guess_result");
             // The exchange and stock code are concatenated into one parameter, exchange first.
             String recordUrl =
-                    GuessCommentActivity.buildShareUrl(UiUtil.getVersionName(activity.activity), activity.stockName,
+                    GuessCommentActivity.buildAttitudeUrl(UiUtil.getVersionName(activity.activity), activity.stockName,
                             activity.exchange + activity.stockCode,
                             LoginSession.getInstance().getUid(), CommonEnv.getCuid(), activity.sourceType);
             WebActivity.launchPageWithTitle(activity.activity, WebActivity.From.COMMENT_FRIEND, recordUrl,

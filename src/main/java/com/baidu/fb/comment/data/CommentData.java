@@ -1,6 +1,6 @@
 package com.baidu.fb.comment.data;
 
-import com.baidu.fb.share.ShareColorHelper;
+import com.baidu.fb.share.SimpleShareData;
 
 /**
  * 评论的数据类
@@ -125,7 +125,7 @@ public final class CommentData {
     /**
      * 股票ID、股票类型的model对象
      */
-    private ShareColorHelper source;
+    private SimpleShareData source;
 
     /**
      * 评论的当前时间的时间戳
@@ -254,7 +254,7 @@ public final class CommentData {
      * @param source
      *            设置source
      */
-    public void setSource(ShareColorHelper source) {
+    public void setShareData(SimpleShareData source) {
         this.source = source;
     }
 

@@ -695,7 +695,7 @@ public final class CommentDialog extends Dialog {
     /**
      * 评论内容检查
      */
-    class CommentInputChecker implements ViewHolder {
+    class CommentInputChecker implements StringInputChecker {
         CommentDataType commentType;
 
         final int getMaxLength() {

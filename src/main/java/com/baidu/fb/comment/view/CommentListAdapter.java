@@ -206,9 +206,9 @@ public final class CommentListAdapter extends BaseAdapter {
 					currentTime, comment.getDatetime()));
 			// priceText is only passed to setPriceVisibility. setPrice computes the same text
 			// again.
-			priceText = AdvertisementUtil.getPriceChangeText(marketType, comment.getPrice(), comment.getStockChange(), comment.getStockChangeRate());
-			change = AdvertisementUtil.getChangeDescription(marketType, comment.getPrice(), comment.getStockChange(), comment.getStockChangeRate());
-			commentViewHolder.headView.setPrice(AdvertisementUtil.getPriceChangeText(marketType, comment.getPrice(), comment.getStockChange(), comment.getStockChangeRate()));
+			priceText = AdvertisementUtil.getPriceChangeText(marketType, comment.getSourceStatus(), comment.getPrice(), comment.getNetChange());
+			change = AdvertisementUtil.getChangeDescription(marketType, comment.getSourceStatus(), comment.getPrice(), comment.getNetChange());
+			commentViewHolder.headView.setPrice(AdvertisementUtil.getPriceChangeText(marketType, comment.getSourceStatus(), comment.getPrice(), comment.getNetChange()));
 			commentViewHolder.headView.setNetChange(change);
 			commentViewHolder.headView.setPriceVisibility(priceText, change);
 			commentViewHolder.headView.setVipVisible(comment.getVip());

@@ -56,7 +56,7 @@ public final class GroupListAdapter extends BaseAdapter{
             holder = (GroupHolder) convertView.getTag();
         }
         StockStructGroup item = groups.get(position);
-        holder.nameText.setText(item.name);
+        holder.nameText.setText(item.groupName);
 		return convertView;
 	}
 	

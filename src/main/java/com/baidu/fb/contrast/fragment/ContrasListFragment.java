@@ -275,7 +275,7 @@ public class ContrasListFragment extends BaseFragment implements View.OnClickLis
             if (this.searchResultView == null) {
                 this.searchResultView = new TradeStockOverlay(getActivity(), contentFrame, searchBar);
                 this.searchResultView.setOnItemClickListener(new ContrastSearchItemClickListener(this));
-                new ContrastListSearchHelper();
+                new ContrastNoopClickListener();
             } else {
                 this.searchResultView.setPrompt(null);
                 this.searchResultView.setStocks(null);

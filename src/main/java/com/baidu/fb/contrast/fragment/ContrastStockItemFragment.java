@@ -101,11 +101,11 @@ public class ContrastStockItemFragment extends BaseFragment implements View.OnCl
             stockGroup = getArguments().getParcelable("stock_portfolio_item");
         }
         if (stockGroup != null) {
-            actionBar.setTitle(stockGroup.b);
+            actionBar.setTitle(stockGroup.groupName);
         }
 
         // 添加数据，基于DB数据
-        List<StockStruct> list = PortfolioStore.getInstance().getSortedGroupStocks(stockGroup.a, 0);
+        List<StockStruct> list = PortfolioStore.getInstance().getSortedGroupStocks(stockGroup.groupId, 0);
         if (list != null) {
             // The list is replaced in place because the same instance is given to the adapter
             // below.

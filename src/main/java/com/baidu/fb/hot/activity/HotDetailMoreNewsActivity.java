@@ -8,9 +8,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.TaskResponse;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.util.LogUtil;
@@ -19,11 +21,10 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.news.adapter.NewsListAdapter;
 import com.baidu.fb.hot.request.ConceptNewsRequest;
 import com.baidu.fb.news.NewsDataConverter;
-import com.baidu.fb.news.NewsDataUtil;
+import com.baidu.fb.news.NewsManager;
 import com.baidu.fb.news.activity.NewsActivity;
 import com.baidu.fb.news.data.NewsListData;
 import com.baidu.fb.receiver.NetworkChangeObserver;
-import com.baidu.fb.util.PrefsUtil;
 import com.baidu.fb.widget.FbLoadingView;
 
 import dalberen.pb.ConceptNewsListInterface;
@@ -119,7 +120,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
-    public void onResponse(TaskResponse<?> response) {
+    public void onResponse(ResponseMessage<?> response) {
         super.onResponse(response);
         if (response == null) {
             return;
@@ -128,8 +129,8 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
         // view only when nothing has loaded yet.
         if (response.hasError()) {
             if (newsResponse != null) {
-                // Saves state false only when a previous response exists.
-                PrefsUtil.setState(FbApplication.getInstance(), false);
+                // With a list already shown, the failure only shows the network error toast.
+                LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
             }
             if (newsResponse == null) {
                 loadingView.showRetry();
@@ -150,7 +151,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
                         items = NewsDataConverter.convert(newsResponse.relativeNews);
                         // The read marks are applied before items reach the list, so rows show
                         // their read state on the first draw.
-                        NewsDataUtil.applyReadState(items);
+                        NewsManager.refreshNewsList(items);
                         newsList.addAll(items);
                         updateAdapter();
                     } else {
@@ -166,7 +167,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
-    public void onRetryClick() {
+    public void onRetry() {
         // Retry without a network shows the network error and sends no request.
         if (!NetUtil.isNetOk()) {
             loadingView.showRetry();
@@ -181,8 +182,8 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
         if (position < newsList.size()) {
             // The item is marked read before the detail page opens, and the adapter then redraws
             // it.
-            newsList.get(position).setRead(true);
-            NewsActivity.start(this, newsList.get(position).getId());
+            newsList.get(position).markRead();
+            NewsActivity.openNewsById(this, newsList.get(position).getNid());
             newsAdapter.notifyDataSetChanged();
             
             LogUtil.recordUserTapEvent(this,"A_Smart_Hot_D_News","A_Smart_Hot_D_News");

@@ -10,12 +10,12 @@ import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.TaskResponse;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.base.BaseActivity;
-import com.baidu.fb.common.ThemeColors;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.util.ToastUtil;
@@ -27,8 +27,7 @@ import com.baidu.fb.hot.adapter.HotSearchHistoryAdapter;
 import com.baidu.fb.hot.concept.ConceptStockHistoryOrOpinionRequest;
 import com.baidu.fb.hot.HotSearchStockConverter;
 import com.baidu.fb.hot.data.HotSearchGroup;
-import com.baidu.fb.portfolio.stockdetails.StockDetailsFormatter;
-import com.baidu.fb.util.PrefsUtil;
+import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 import com.baidu.fb.widget.FbLoadingView;
 
 import dalberen.pb.HotSearchOpinionHistoryInterface;
@@ -219,7 +218,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
         // as after a clear.
         if (position >= 0 && position < items.size()) {
             HotSearchGroup item = items.get(position);
-            ((TextView) headerView.findViewById(R.id.text3)).setText(StockDetailsFormatter.format(String.valueOf(item.timestamp)));
+            ((TextView) headerView.findViewById(R.id.text3)).setText(StockFormatter.formatDateYmd(String.valueOf(item.timestamp)));
         }
     }
 
@@ -399,7 +398,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
         ((PinnedExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);
 
         listView.setScrollLoadEnabled(true);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<PinnedExpandableListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<PinnedExpandableListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<PinnedExpandableListView> refreshView) {
             }
@@ -422,7 +421,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
     private void showNoMoreData() {
         // Footer is tinted only while the no-more-data state shows; onDataReceived clears it to
         // transparent on the next response.
-        listView.getFooterLoadingLayout().setBackgroundColor(getResources().getColor(ThemeColors.getFooterBgColor()));
+        listView.getFooterLoadingLayout().setBackgroundColor(getResources().getColor(LoginHelper.getCarrier4Color()));
         // 无更多数据了
         listView.onPullDownRefreshComplete();
         listView.setHasMoreData(false);
@@ -435,8 +434,8 @@ public class HotHistoryNewActivity extends BaseActivity implements
 
         listView.onPullUpRefreshComplete();
 
-        // Clears a shared app flag after a failed load finishes.
-        PrefsUtil.setFlag(FbApplication.getInstance(), false);
+        // A failed load finishes with the network error toast.
+        LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.baidu.fb.hot.concept.ConceptListByPageRequest;
 import com.baidu.fb.hot.concept.FlushConceptStocksRequest;
 import com.baidu.fb.hot.data.ConceptData;
 import com.baidu.fb.hot.data.ConceptListData;
-import com.baidu.fb.net.response.DataResponseMessage;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.widget.FbLoadingView;
 
@@ -278,7 +278,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
                 if (response != null) {
                     ConceptListByPageRequest<?> request = (ConceptListByPageRequest<?>) response
                             .getRequest();
-                    DataResponseMessage resInfo = (DataResponseMessage) response;
+                    ContentRequest resInfo = (ContentRequest) response;
                     int index = request.getPageIndex(); // 页数
 
                     int type = resInfo.type;
@@ -505,7 +505,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
         }
         switch (response.getRequest().getCmd()) {
             case 2021027: {
-                DataResponseMessage resInfo = (DataResponseMessage) response;
+                ContentRequest resInfo = (ContentRequest) response;
                 FlushStocks flushInfo = (FlushStocks) resInfo
                         .getData();
 

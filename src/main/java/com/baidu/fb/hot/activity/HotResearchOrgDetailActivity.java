@@ -19,7 +19,7 @@ import com.baidu.fb.common.widget.refreshbase.RefreshListener;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.hot.adapter.OrgDetailAdapter;
 import com.baidu.fb.hot.concept.ConceptInstitutionsRequest;
-import com.baidu.fb.net.response.DataResponseMessage;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.util.IntentListStruct;
@@ -178,7 +178,7 @@ public class HotResearchOrgDetailActivity extends BaseActivity implements
         }
         switch (response.getRequest().getCmd()) {
             case 2003025: {
-                DataResponseMessage resInfo = (DataResponseMessage) response;
+                ContentRequest resInfo = (ContentRequest) response;
                 int type = resInfo.type;
                 // Type 1 responses bind data when present but never show the empty message; other
                 // types show it when the data is null.

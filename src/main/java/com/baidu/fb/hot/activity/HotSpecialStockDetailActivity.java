@@ -341,7 +341,7 @@ public class HotSpecialStockDetailActivity extends PollBaseActivity implements
                 .findViewById(R.id.hotSpecialStockDetailText5);
         noDataView = (TextView) contentView
                 .findViewById(R.id.hotSpecialStockDetailNoData);
-        scrollView.getRefreshableView().addView(contentView);
+        ((ScrollView) scrollView.getRefreshableView()).addView(contentView);
 
         scrollView.setOnRefreshListener(this);
 

@@ -11,15 +11,15 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.ResponsedMessage;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.base.BaseActivity;
-import com.baidu.fb.common.ViewAlphaUtil;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
-import com.baidu.fb.common.util.PrefsUtil;
-import com.baidu.fb.common.widget.PinnedHeaderExpandableListView;
+import com.baidu.fb.common.widget.PinnedExpandableListView;
 import com.baidu.fb.common.widget.refreshbase.IPullToRefresh;
 import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
@@ -29,7 +29,7 @@ import com.baidu.fb.hot.concept.ConceptAnnounceRequest;
 import com.baidu.fb.hot.view.ExpandTabView;
 import com.baidu.fb.hot.view.FilterTabView;
 import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.portfolio.stockdetails.DateFormatUtil;
+import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 import com.baidu.fb.receiver.NetworkChangeObserver;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.widget.FbLoadingView;
@@ -54,8 +54,8 @@ import java.util.Map;
  */
 public class HotStockNoticesActivity extends BaseActivity implements View.OnClickListener,
         ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener,
-        PinnedHeaderExpandableListView.OnHeaderUpdateListener,
-        IPullToRefresh.OnRefreshListener<PinnedHeaderExpandableListView> {
+        PinnedExpandableListView.HeaderUpdateListener,
+        IPullToRefresh.OnRefreshListener<PinnedExpandableListView> {
 
     /** 过滤项 **/
     private class FilterConfig {
@@ -200,7 +200,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         } else {
             updateTime = DateUtils.nowMillis();
         }
-        PrefsUtil.putString(prefKey, "最后更新 " + DateUtils.format2(updateTime, DateUtils.shortDateTimeFormat));
+        LoginHelper.putConfigString(prefKey, "最后更新 " + DateUtils.format2(updateTime, DateUtils.shortDateTimeFormat));
         return updateTime;
     }
 
@@ -287,7 +287,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         //tag去除黑线
         refreshListView.getRefreshableView().setDividerHeight(0);
 
-        refreshListView.setRefreshBackground(true, getResources().getColor(ViewAlphaUtil.getRefreshBackgroundColor()));
+        refreshListView.setTopRefreshBackground(getResources().getColor(LoginHelper.getCarrier2Color()));
         refreshListView.setOnRefreshListener(this);
         refreshListView.setScrollLoadEnabled(true);
 
@@ -377,7 +377,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
      * 更新时间，从prefs获取上次更新时间
      */
     private void updateLastUpdatedLabel() {
-        refreshListView.setLastUpdatedLabel(PrefsUtil.getString("hotStockNoticeUpateTime"));
+        refreshListView.setLastUpdatedLabel(LoginHelper.getConfigString("hotStockNoticeUpateTime", ""));
     }
 
     /**
@@ -428,13 +428,13 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
         AnnounceListInfo groupItem = announceGroups.get(position);
         TextView pinnedGroupTitle =
                 (TextView)view.findViewById(R.id.hotStockNoticePinnedGroupTitle);
-        String date = DateFormatUtil
-                .formatDate(groupItem.announceTime.toString());
+        String date = StockFormatter
+                .formatDateYmd(groupItem.announceTime.toString());
         pinnedGroupTitle.setText(date);
     }
 
     @Override
-    public void onResponse(ResponsedMessage<?> reponsedMessage) {
+    public void onResponse(ResponseMessage<?> reponsedMessage) {
         // Footer colour is cleared on every response and set again only when there is no more
         // data.
         refreshListView.getFooterLoadingLayout().setBackgroundColor(0);
@@ -499,7 +499,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
                             if (announceData.announceListInfo.size() < 10) {
                                 refreshListView.getFooterLoadingLayout()
                                         .setBackgroundColor(getResources().getColor(
-                                                ViewAlphaUtil.getFooterBackgroundColor()));
+                                                LoginHelper.getCarrier4Color()));
                                 refreshListView.setHasMoreData(false);
                             } else {
                                 refreshListView.setHasMoreData(true);
@@ -516,7 +516,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
                                     || announceData.announceListInfo.size() <= 0) {
                                 refreshListView.getFooterLoadingLayout()
                                         .setBackgroundColor(getResources().getColor(
-                                                ViewAlphaUtil.getFooterBackgroundColor()));
+                                                LoginHelper.getCarrier4Color()));
                                 refreshListView.setHasMoreData(false);
                                 return;
                             }
@@ -524,7 +524,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
                             if (announceData.announceListInfo.size() < 10) {
                                 refreshListView.getFooterLoadingLayout()
                                         .setBackgroundColor(getResources().getColor(
-                                                ViewAlphaUtil.getFooterBackgroundColor()));
+                                                LoginHelper.getCarrier4Color()));
                                 refreshListView.setHasMoreData(false);
                             } else {
                                 refreshListView.setHasMoreData(true);
@@ -551,17 +551,17 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<PinnedHeaderExpandableListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<PinnedExpandableListView> refreshView) {
         loadMoreList();
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<PinnedHeaderExpandableListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<PinnedExpandableListView> refreshView) {
         refreshList();
     }
 
     @Override
-    public void reload() {
+    public void onRetry() {
         if (!NetUtil.isNetOk()) {
             // With no network the retry view is shown, and a retry tap later runs a refresh.
             loadingView.setOnClickRetryAnimationListener(new FbLoadingView.RetryAnimationListener() {
@@ -652,7 +652,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
                 return;
             }
             if (newNetwork) {
-                reload();
+                onRetry();
             }
         }
     };

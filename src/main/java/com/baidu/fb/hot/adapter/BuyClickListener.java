@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.util.LogUtil;
-import com.baidu.fb.tradesdk.trade.activity.TradeActivityStartProxy;
+import com.baidu.fb.trade.activity.TradeActivityStartProxy;
 import com.baidu.fb.tradesdk.trade.helper.IntentTradeStruct;
 
 import dalberen.pb.ConceptStock;

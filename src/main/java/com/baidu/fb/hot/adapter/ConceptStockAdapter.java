@@ -107,7 +107,7 @@ public final class ConceptStockAdapter extends BaseAdapter {
         float netChangeRatio = TextFormatUtil.roundToTwoDecimals(stock.netChangeRatio);
         String netChangeRatioStr = formatPrice(netChangeRatio);
         holder.changeRatioText.setText(netChangeRatioStr + "%");
-        holder.changeRatioText.setTextColor(context.getResources().getColor(LoginHelper.getDefaultChangeColor()));
+        holder.changeRatioText.setTextColor(context.getResources().getColor(LoginHelper.getText1Color()));
         holder.buyButton.setEnabled(true); // 设为可点击
         // 设置升降色
         if (netChangeRatio > 0) {

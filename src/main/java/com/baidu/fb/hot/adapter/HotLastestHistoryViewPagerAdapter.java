@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.baidu.fb.hot.fragment.HotLastestHistoryFragment;
-import com.baidu.fb.portfolio.stockdetails.StockDetailsFormatter;
+import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class HotLastestHistoryViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return StockDetailsFormatter.format(titles.get(position));
+        return StockFormatter.formatDateYmd(titles.get(position));
     }
 
     protected HotLastestHistoryViewPagerAdapter() {

@@ -94,7 +94,7 @@ public final class OrgDetailAdapter extends BaseAdapter {
         holder.changeView.setText(text + "%");
         // The default colour is set first so that a recycled row never keeps its previous colour.
         // Each branch below then overrides it.
-        holder.changeView.setTextColor(context.getResources().getColor(LoginHelper.getDefaultTextColorRes()));
+        holder.changeView.setTextColor(context.getResources().getColor(LoginHelper.getText1Color()));
         if (price > 0) {
 
             holder.changeView.setTextColor(UiUtil.getIncreaseColor(context));

@@ -18,7 +18,7 @@ import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.util.PreferenceStore;
 import com.baidu.fb.common.widget.refreshbase.IPullToRefresh;
-import com.baidu.fb.common.widget.refreshbase.PullEvent;
+import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.hot.ConceptDataConverter;
 import com.baidu.fb.hot.activity.HotDetailActivity;
@@ -217,15 +217,15 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
         ((ListView) listView.getRefreshableView()).setDividerHeight(0);
         // Pull-down refreshes the label first, then requests only if refreshOnVisible's conditions
         // hold; otherwise the spinner is not stopped here.
-        listView.setOnRefreshListener(new IPullToRefresh.OnPullToRefreshListener<ListView>() {
+        listView.setOnRefreshListener(new IPullToRefresh.OnRefreshListener<ListView>() {
             @Override
-            public void onPullDownToRefresh(PullEvent<ListView> event) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> event) {
                 updateLastUpdatedLabel();
                 refreshOnVisible();
             }
 
             @Override
-            public void onPullUpToRefresh(PullEvent<ListView> event) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> event) {
 
             }
         });
@@ -298,7 +298,7 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public int getPageId() {
+    public int getPageType() {
         return 1537;
     }
 
@@ -348,7 +348,7 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void retryLoad() {
+    public void onRetry() {
         // Offline, the retry animation plays and then the error view returns; no request is sent.
         if (!NetUtil.isNetOk()) {
             loadingView.setOnClickRetryAnimationListener(new FbLoadingView.RetryAnimationListener() {

@@ -18,7 +18,7 @@ import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.util.PreferenceStore;
 import com.baidu.fb.common.widget.PinnedExpandableListView;
 import com.baidu.fb.common.widget.refreshbase.IPullToRefresh;
-import com.baidu.fb.common.widget.refreshbase.PullEvent;
+import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.fb.hot.HotSearchStockConverter;
 import com.baidu.fb.hot.adapter.HotSearchStockAdapter;
@@ -40,8 +40,8 @@ import java.util.List;
  * 热搜股票模块
  */
 public class HotSearchStockNewFragment extends BaseFragment implements ExpandableListView.OnChildClickListener,
-        ExpandableListView.OnGroupClickListener, PinnedExpandableListView.OnHeaderUpdateListener,
-        IPullToRefresh.OnPullToRefreshListener<PinnedExpandableListView> {
+        ExpandableListView.OnGroupClickListener, PinnedExpandableListView.HeaderUpdateListener,
+        IPullToRefresh.OnRefreshListener<PinnedExpandableListView> {
 
     /**
      * Hot-search stock list, grouped and pinned by header, with pull-down refresh and polling
@@ -288,7 +288,7 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    public int getPageId() {
+    public int getPageType() {
         return 1540;
     }
 
@@ -309,10 +309,10 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    public View createPinnedGroupView() {
+    public View getHeaderView() {
         if (pinnedGroupView == null) {
             // One pinned header view is inflated lazily and reused for every group;
-            // bindGroupHeader fills it in.
+            // updateHeader fills it in.
             pinnedGroupView = (ViewGroup) View.inflate(getActivity(),
                     R.layout.hot_search_stock_pinned_group, null);
             pinnedGroupView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -323,7 +323,7 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    public void bindGroupHeader(View v, int groupPosition) {
+    public void updateHeader(View v, int groupPosition) {
         // The widget may ask for positions outside the range, for example during a reload, so
         // these are ignored.
         if (groupPosition < 0 || groupPosition >= groups.size()) {
@@ -344,13 +344,13 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    public void onPullDownToRefresh(final PullEvent<PinnedExpandableListView> event) {
+    public void onPullDownToRefresh(final PullToRefreshBase<PinnedExpandableListView> event) {
         updateLastUpdatedLabel();
         refreshOnVisible();
     }
 
     @Override
-    public void onPullUpToRefresh(final PullEvent<PinnedExpandableListView> event) {
+    public void onPullUpToRefresh(final PullToRefreshBase<PinnedExpandableListView> event) {
 
     }
 
@@ -370,7 +370,7 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    public void retryLoad() {
+    public void onRetry() {
         // Offline, the retry animation plays and then the error view returns without a request.
         if (!NetUtil.isNetOk()) {
             loadingView.setOnClickRetryAnimationListener(new FbLoadingView.RetryAnimationListener() {

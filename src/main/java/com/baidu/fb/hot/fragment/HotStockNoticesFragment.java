@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.framework.message.TaskResponse;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.common.ThemeColors;
@@ -20,7 +21,7 @@ import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.util.PreferenceUtil;
 import com.baidu.fb.common.widget.PinnedExpandableListView;
 import com.baidu.fb.common.widget.refreshbase.IPullToRefresh;
-import com.baidu.fb.common.widget.refreshbase.PullEvent;
+import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.fb.net.response.ConceptResponse;
 import com.baidu.fb.hot.activity.HotStockNoticeDetailActivity;
@@ -54,8 +55,8 @@ import java.util.Map;
 public class HotStockNoticesFragment extends BaseFragment
         implements View.OnClickListener, ExpandableListView.OnChildClickListener,
         ExpandableListView.OnGroupClickListener,
-        PinnedExpandableListView.OnHeaderUpdateListener,
-        IPullToRefresh.OnPullToRefreshListener<PinnedExpandableListView> {
+        PinnedExpandableListView.HeaderUpdateListener,
+        IPullToRefresh.OnRefreshListener<PinnedExpandableListView> {
 
     private ViewGroup rootView;
 
@@ -262,7 +263,7 @@ public class HotStockNoticesFragment extends BaseFragment
     }
 
     @Override
-    public void onResponse(TaskResponse<?> reponse) {
+    public void onResponse(ResponseMessage<?> reponse) {
         // The footer background is reset to 0 on every response. Only the "no more data" branches
         // below set it to the theme color again.
         pullToRefreshListView.getFooterLoadingLayout().setBackgroundColor(0);
@@ -637,7 +638,7 @@ public class HotStockNoticesFragment extends BaseFragment
     }
 
     @Override
-    public View getPinnedHeader() {
+    public View getHeaderView() {
         if (pinnedGroupView == null) {
             pinnedGroupView = (ViewGroup) View.inflate(getActivity(), R.layout.hot_stock_notice_group_pinned_item, null);
             AbsListView.LayoutParams lp = new AbsListView.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -647,7 +648,7 @@ public class HotStockNoticesFragment extends BaseFragment
     }
 
     @Override
-    public void updatePinnedHeader(View header, int groupPosition) {
+    public void updateHeader(View header, int groupPosition) {
         // The pinned header can ask for a position while the list is empty or changing, so
         // out-of-range positions are ignored.
         if (groupPosition < 0 || groupPosition >= announceInfos.size()) {
@@ -668,13 +669,13 @@ public class HotStockNoticesFragment extends BaseFragment
     }
 
     @Override
-    public void onPullUpToRefresh(PullEvent<PinnedExpandableListView> event) {
+    public void onPullUpToRefresh(PullToRefreshBase<PinnedExpandableListView> event) {
         refreshPullLabel();
         requestMore();
     }
 
     @Override
-    public void onPullDownToRefresh(PullEvent<PinnedExpandableListView> event) {
+    public void onPullDownToRefresh(PullToRefreshBase<PinnedExpandableListView> event) {
         refreshPullLabel();
         requestRefresh();
     }

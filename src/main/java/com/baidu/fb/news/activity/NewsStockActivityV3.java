@@ -71,10 +71,9 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
         if (responseMessage == null) {
             return;
         }
-        // In this branch isSuccess() is taken to mark a failed response. Error code 1 with rows
-        // already shown means the list has run out, so only the footer changes. An empty list
-        // instead shows the code in the full-screen loading view.
-        if (responseMessage.isSuccess() && responseMessage.getRequest().getCmd() == 2001021) {
+        // Error code 1 with rows already shown means the list has run out, so only the footer
+        // changes. An empty list instead shows the code in the full-screen loading view.
+        if (responseMessage.hasError() && responseMessage.getRequest().getCmd() == 2001021) {
             if (responseMessage.getErrorCode() == 1) {
                 if (adapter != null && adapter.getCount() > 0) {
                     loadingView.setDisabled(true);

@@ -252,7 +252,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
         switch (responseMessage.getCmd()) {
             case 2001514:
                 loadingView.setVisibility(View.GONE);
-                if (responseMessage.isSuccess()) {
+                if (responseMessage.hasError()) {
                     loadingView.handleErrorCodeAndRelogin(responseMessage.getErrorCode(), true);
                 }
                 KeyedRequest<?> messageRequest = (KeyedRequest<?>) responseMessage;

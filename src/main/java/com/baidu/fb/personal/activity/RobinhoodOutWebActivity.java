@@ -33,8 +33,8 @@ public class RobinhoodOutWebActivity extends WebActivity {
 
     @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
     @Override
-    protected final void setupWebView() {
-        super.setupWebView();
+    protected final void initWebView() {
+        super.initWebView();
         final RobinhoodOutWebActivity activity = this;
         webView.setWebViewClient(new WebViewClient() {
             @SuppressWarnings("deprecation")

@@ -13,11 +13,11 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.base.BaseActivity;
-import com.baidu.fb.common.util.RsaUtil;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.webview.ConfigLevel;
 import com.baidu.fb.webview.SafeWebView;
@@ -96,8 +96,8 @@ public class ShowHonorActivity extends BaseActivity {
 		try {
 			// the uid is sent encrypted with the public key below
 			sb.append("uid=")
-					.append(RsaUtil.encrypt(uid,
-							RsaUtil.loadPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD4pqU6X8ajLnMuICDV8TwisEGcv+sf6VYrA2Mb7osUKlFu5hz/5jcBxeXcywPK/wFnbiHa5cLXlXNJfeivxKZJQaSdFWMojLs0Zt77hCZQwxOZIHryT2rYS8xf96Wsnz0FLiQarj0LQLjkuQU/ccAFdmugzXoxpQnordAdURGxbQIDAQAB")));
+					.append(LoginHelper.encryptRsa(uid,
+							LoginHelper.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD4pqU6X8ajLnMuICDV8TwisEGcv+sf6VYrA2Mb7osUKlFu5hz/5jcBxeXcywPK/wFnbiHa5cLXlXNJfeivxKZJQaSdFWMojLs0Zt77hCZQwxOZIHryT2rYS8xf96Wsnz0FLiQarj0LQLjkuQU/ccAFdmugzXoxpQnordAdURGxbQIDAQAB")));
 		} catch (Exception e) {
 			LogUtils.debug(e.getMessage());
 		}

@@ -213,7 +213,7 @@ public class ShowPersonalFragment extends BaseFragment {
     }
 
     @Override
-    public final void refresh() {
+    public final void onRefreshed() {
     }
 
     @Override

@@ -90,12 +90,12 @@ public final class NewsCollectionTask implements MessageTask.TaskConfig {
                 // descending order, so the chapters come out newest month first.
                 String tempTime = monthFormat.format(new Date(data.getModifyTime()));
                 page = new Page();
-                page.name = data.getNewsId();
+                page.name = data.getNid();
                 page.path = data.getTitle();
                 page.summary = detailFormat.format(new Date(data.getDatetime()));
                 page.level = data.getType();
                 page.size = data.getModifyTime();
-                page.tag = data.getStockName();
+                page.tag = data.getSite();
                 // The map finds an existing chapter while the list keeps the order of first
                 // appearance. A month that appears again later still joins its earlier chapter.
                 if (m.containsKey(tempTime)) {

@@ -7,6 +7,7 @@ import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.trade.account.ui.AccountDialogFragment;
 import com.baidu.fb.trade.error.TradeErrorProcessor;
 import com.baidu.fb.trade.login.data.BrokerInfo;
+import com.baidu.fb.trade.order.OrderAction;
 import com.baidu.fb.trade.queue.SimpleTradeCallback;
 import com.baidu.fb.trade.queue.TradeManager;
 import com.baidu.fb.trade_base.BaseFragmentActivity;
@@ -24,8 +25,8 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
     boolean mActivityStoped = false;
     private boolean autoRefresh = true;
 
-    protected TradeErrorProcessor errorProcessor;
-    protected TradeManager tradeRequests;
+    public TradeErrorProcessor errorProcessor;
+    public TradeManager tradeRequests;
     public final SessionSnapshot sessionSnapshot = new SessionSnapshot();
 
     private AccountDialogFragment loginDialog;
@@ -52,9 +53,14 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
         return broker;
     }
 
+    /** Fills the broker list a subclass offers before the brokers are fetched. */
+    protected void initDefaultBrokers() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initDefaultBrokers();
         errorProcessor = new TradeErrorProcessor(this);
         tradeRequests = new TradeManager(this);
         activityCount++;
@@ -119,6 +125,20 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
 
     public final void postRequest(SimpleTradeCallback callback) {
         tradeRequests.requestQuery(callback);
+    }
+
+    public final TradeManager getTradeRequests() {
+        return tradeRequests;
+    }
+
+    /** Validation step of an order: asks the queue for trade authority, then hands the account on. */
+    public final void runOrderAction(OrderAction action) {
+        tradeRequests.requestTrade(new OrderActionCallback(action));
+    }
+
+    /** An order that carries a verify code goes on to its action step with that code. */
+    public final void submitOrder(OrderAction action) {
+        action.submit(action.verifyCode);
     }
 
     public final TradeErrorProcessor getErrorProcessor() {

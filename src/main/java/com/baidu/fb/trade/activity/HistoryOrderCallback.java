@@ -60,7 +60,7 @@ final class HistoryOrderCallback extends SimpleTradeCallback {
     @Override
     public final void onAccountError(TradeAccount account, String message) {
         HistoryEntrustRequest request = new HistoryEntrustRequest(fragment.getActivity());
-        request.showProgress = showProgress;
+        request.needsRefresh = showProgress;
         // The silent flag is passed through as the request's hasMore field.
         request.hasMore = isSilent;
         // Every parameter is sent as a string, so the query type 2 goes out as "2".

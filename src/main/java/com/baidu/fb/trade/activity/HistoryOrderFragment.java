@@ -109,7 +109,7 @@ public class HistoryOrderFragment extends BaseFragment {
                 OrderHistoryQueryResult result = (OrderHistoryQueryResult) request.getData();
                 // With silent set, a nonzero errorNo skips the error processor and goes to the
                 // plain "update failed" path below.
-                boolean silent = ((HistoryEntrustRequest) request.getRequest()).silent;
+                boolean silent = ((HistoryEntrustRequest) request.getRequest()).hasMore;
                 boolean more = ((HistoryEntrustRequest) request.getRequest()).hasMore;
                 if (!request.hasError() && result != null) {
                     if (result.errorNo == 0 || silent) {

@@ -16,7 +16,7 @@ final class HistoryOrderRefreshListener implements OnRefreshListener<ListView> {
 
     @Override
     public final void onPullDownToRefresh() {
-        fragment.reload();
+        fragment.loadOrders(20, false, false);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class OrderActivity extends AbstractTradeActivity {
     }
 
     @Override
-    public final boolean isFirstTab() {
+    public final boolean canSwipeBack() {
         // Returns false until the pager exists, which is before onCreate sets the layout.
         return viewPager != null && viewPager.getCurrentItem() == 0;
     }

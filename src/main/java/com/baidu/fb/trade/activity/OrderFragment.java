@@ -104,7 +104,7 @@ public class OrderFragment extends BaseFragment {
                 OrderQueryResult result = (OrderQueryResult) request.getData();
                 // With silentRefresh set, a nonzero errorNo skips the error processor and falls
                 // through to the plain failure path.
-                boolean silentRefresh = ((DayEntrustRequest) request.getRequest()).silent;
+                boolean silentRefresh = ((DayEntrustRequest) request.getRequest()).hasMore;
                 boolean more = ((DayEntrustRequest) request.getRequest()).hasMore;
                 if (!request.hasError() && result != null) {
                     if (result.errorNo == 0 || silentRefresh) {

@@ -60,7 +60,7 @@ final class OrderQueryCallback extends SimpleTradeCallback {
     @Override
     public final void onAccountError(TradeAccount account, String message) {
         DayEntrustRequest request = new DayEntrustRequest(fragment.getActivity());
-        request.showProgress = showProgress;
+        request.needsRefresh = showProgress;
         // The silent flag is passed through as the request's hasMore field.
         request.hasMore = isSilent;
         // Every parameter is sent as a string, so the query type 1 goes out as "1".

@@ -25,7 +25,7 @@ final class OrderRefreshListener implements RefreshListener<ListView> {
      */
     @Override
     public final void onRefresh() {
-        fragment.reload();
+        fragment.loadOrders(20, false, false);
     }
 
     /**

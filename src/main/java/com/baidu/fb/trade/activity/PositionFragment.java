@@ -141,7 +141,7 @@ public class PositionFragment extends BaseFragment implements ProgressListener {
                 refreshList.onPullUpRefreshComplete();
                 ContentRequest<?> request = (ContentRequest<?>) msg;
                 PositionResult result = (PositionResult) request.getData();
-                boolean silient = ((PositionRequest) request.getRequestMessage()).silent;
+                boolean silient = ((PositionRequest) request.getRequestMessage()).hasMore;
                 boolean hasMore = ((PositionRequest) request.getRequestMessage()).hasMore;
                 // Transport error or missing body: the update label shows failure, and the retry
                 // view appears only when nothing was ever loaded.

@@ -32,7 +32,7 @@ final class ProxyLoginCallback extends SimpleTradeCallback {
                 if (proxy.getIntent().getBooleanExtra("KEY_GESUTRE_SETTING", false)) {
                     // Gesture setup is applied only when LoginHelper reports no network
                     // connection; a login exception skips it without error.
-                    if (!LoginHelper.isNetworkConnected()) {
+                    if (!LoginHelper.isNetworkConnected(proxy)) {
                         proxy.gestureSettingApplied = true;
                         LoginHelper.setGestureEnabled(true);
                         LoginHelper.setGestureEnabled2(false);

@@ -89,12 +89,12 @@ public class TradeActivity extends AbstractTradeActivity implements ProgressList
     private View overlayView;
 
     public final void initDialogs() {
-        actionBarProgress.startProgress();
+        actionBarProgress.start();
         overlayView.setClickable(true);
     }
 
     public final void refreshIfEnabled() {
-        actionBarProgress.stopProgress();
+        actionBarProgress.stop();
         overlayView.setClickable(false);
     }
 

@@ -166,7 +166,7 @@ public final class TradeErrorProcessor {
                 // The wrapper passes the refresh result or failure on to the original callback.
                 TradeTokenCallback callback2 = new TradeTokenCallback(callback);
 
-                activity.getAccountHelper().refreshTradeToken(callback2); // 发起重登
+                activity.getTradeRequests().requestTradeAuth(callback2); // 发起重登
                 break;
         //非交易token过期
             case 10702:
@@ -206,7 +206,7 @@ public final class TradeErrorProcessor {
 
                 QueryTokenCallback queryCallback = new QueryTokenCallback(callback);
 
-                activity.getAccountHelper().refreshQueryToken(queryCallback);
+                activity.getTradeRequests().requestQuery(queryCallback);
                 break;
             default:
 

@@ -263,7 +263,7 @@ public final class TradeManager {
                 if (BaseFragmentActivity.inBackground) {
                     postError(STATE_AUTHORIZE, ERROR_BACKGROUND_LOCK_ACTIVITY, "");
                 } else {
-                    LoginActivity.start(activity, REQUEST_LOGIN, LoginFromType.TRADE.value);
+                    LoginActivity.startForResult(activity, REQUEST_LOGIN, LoginFromType.TRADE.value);
                 }
                 break;
             case STATE_TRADE_AUTH:

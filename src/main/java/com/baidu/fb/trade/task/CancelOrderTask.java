@@ -36,7 +36,7 @@ public final class CancelOrderTask implements MessageTask.TaskConfig{
         int cmdId = request.getCmd();
         // Unlike the query tasks, this overload passes an extra 1 and the request's params.
         HttpRequest httpRequest = new GsonRequest(cmdId, 1, request.getUrl(),
-                CancelOrderResult.class, request.getParams());
+                CancelOrderResult.class, request.getBodyBytes());
         httpRequest.setShortTimeout();
         ContentRequest responseMessage = null;
         // Offline, nothing is sent; the reply has error -10 and a null result.

@@ -36,7 +36,7 @@ public final class CheckTradeTokenTask implements MessageTask.TaskConfig{
         int cmdId = request.getCmd();
         // This overload passes an extra 1 and the request's params, as CancelOrderTask does.
         HttpRequest httpRequest = new GsonRequest(cmdId, 1, request.getUrl(),
-                CheckTradeTokenResult.class, request.getParams());
+                CheckTradeTokenResult.class, request.getBodyBytes());
         httpRequest.setShortTimeout();
         ContentRequest responseMessage = null;
         // Offline, no request is sent; the reply gets error -10 and a null result.

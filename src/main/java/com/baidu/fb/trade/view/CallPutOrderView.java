@@ -142,7 +142,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
      * The refresh only runs while the fragment is visible. Otherwise it is remembered in
      * pendingRefresh and replayed by onResume.
      */
-    private void refreshWhenVisible() {
+    void refreshWhenVisible() {
         if (fragment.isVisible()) {
             ((TradeActivity) fragment.getActivity()).refreshIfEnabled();
         } else {

@@ -240,7 +240,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
     /**
      * Requires callQuery to be non-null; callers set it just before calling this.
      */
-    private void refreshPriceLabels() {
+    void refreshPriceLabels() {
         volumeLabel.setText(String.valueOf(callQuery.enBuyAmount));
         increaseMarginText.setText(LoginHelper.formatTwoDecimals(callQuery.upPrice));
         decreaseMarginText.setText(LoginHelper.formatTwoDecimals(callQuery.downPrice));
@@ -254,7 +254,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
      * Polls every 1000 ms with a request built from the current code; the request is null when
      * there is no code or the account cannot query.
      */
-    private void startPricePolling() {
+    void startPricePolling() {
         PollingManager.getInstance().schedulePoll(createPollRequest(), fragment, 1000);
     }
 
@@ -733,15 +733,15 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
     }
 
     @Override
-    public final void onProgressStart() {
+    public final void onStart2() {
         // Progress start triggers a fresh first-page position load.
         loadPositions(20, false, false);
     }
 
     @Override
-    public final void onProgressStop() {
+    public final void onStop2() {
         if (this.fragment instanceof ProgressListener) {
-            ((ProgressListener) this.fragment).onProgressStop();
+            ((ProgressListener) this.fragment).onStop2();
         }
     }
 

@@ -170,7 +170,7 @@ public class DealPage extends LinearLayout implements ProgressListener {
         if (result.errorNo != 0 && !requestIsSilent) {
             showUpdateFailed();
             ((AbstractTradeActivity) fragment.getActivity()).getErrorProcessor()
-                    .processError(result.errorNo, result.errorMsg, message.getOriginalMessage(),
+                    .handleError(result.errorNo, result.errorMsg, message.getOriginalMessage(),
                             new DealPageErrorCallback(this));
         } else if (result.data == null) {
             showUpdateFailed();

@@ -54,7 +54,7 @@ public final class JumpingBeansSpan extends SuperscriptSpan implements ValueAnim
         }
     }
 
-    final void stop() {
+    public final void stop() {
         if (animator != null) {
             animator.cancel();
             animator.removeAllListeners();

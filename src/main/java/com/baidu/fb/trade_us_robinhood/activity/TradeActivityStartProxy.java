@@ -50,7 +50,7 @@ public class TradeActivityStartProxy extends BaseFragmentActivity {
      * proxy is not finishing and the app is not exiting.
      */
     private void openTradeIfReady(boolean paramBoolean) {
-        if (!isFinishing() && !BaseFragmentActivity.isExiting) {
+        if (!isFinishing() && !com.baidu.fb.base.BaseFragmentActivity.appExiting) {
             if (paramBoolean) {
                 startActivity(new Intent(this, TradeActivity.class));
             }

@@ -37,11 +37,11 @@ public class MoreFragment extends BaseFragment {
         TradeCell accountDetailedCell = (TradeCell) view.findViewById(R.id.accountDetailed);
         view.findViewById(R.id.robinhoodTerms);
 
-        dividendCell.setTargetActivity(DividendActivity.class, createTitleBundle(dividendCell));
-        transfer2RobinhoodCell.setTargetActivity(Transfer2RobinhoodActivity.class, createTitleBundle(transfer2RobinhoodCell));
-        transfer2BankCell.setTargetActivity(Transfer2BankActivity.class, createTitleBundle(transfer2BankCell));
-        tradeSureCell.setTargetActivity(TradeSureActivity.class, createTitleBundle(tradeSureCell));
-        accountDetailedCell.setTargetActivity(AccountDetailedActivity.class, createTitleBundle(accountDetailedCell));
+        dividendCell.setTargetAndBundle(DividendActivity.class, createTitleBundle(dividendCell));
+        transfer2RobinhoodCell.setTargetAndBundle(Transfer2RobinhoodActivity.class, createTitleBundle(transfer2RobinhoodCell));
+        transfer2BankCell.setTargetAndBundle(Transfer2BankActivity.class, createTitleBundle(transfer2BankCell));
+        tradeSureCell.setTargetAndBundle(TradeSureActivity.class, createTitleBundle(tradeSureCell));
+        accountDetailedCell.setTargetAndBundle(AccountDetailedActivity.class, createTitleBundle(accountDetailedCell));
     }
 
     /**

@@ -297,6 +297,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         return headerLayout;
     }
 
+    /**
+     * 设置下拉时露出的头部的背景色
+     */
+    public void setTopRefreshBackground(int color) {
+        LoadingLayout header = getHeaderLoadingLayout();
+        if (header != null) {
+            header.setBackgroundColor(color);
+        }
+    }
+
     public LoadingLayout getFooterLoadingLayout() {
         return footerLayout;
     }

@@ -12,13 +12,13 @@ final class HideChartTask implements Runnable {
 
     @Override
     public void run() {
-        // Empties plotBounds and clears dragging before the listener runs, so onHidden sees the
+        // Empties plotBounds and clears dragging before the listener runs, so the listener sees the
         // chart already hidden.
         renderer.plotBounds.setEmpty();
         renderer.dragging = false;
 
         if (renderer.listener != null) {
-            renderer.listener.onHidden();
+            renderer.listener.onRefreshRequested();
         }
 
         StaticCompareLRender.requestParentsDisallowIntercept(renderer, false);

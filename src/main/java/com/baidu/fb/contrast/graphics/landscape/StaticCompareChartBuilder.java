@@ -60,7 +60,7 @@ public final class StaticCompareChartBuilder extends
         // 坐标轴边框
         Paint paint = PaintFactory.createDashedStrokePaint(renderConfig.getGridColor(), 1f);
         Paint backgroundPaint = PaintFactory.createFillPaint(renderConfig
-                .getStripeColor());
+                .getBackgroundColor2());
         backgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         PolylineShape border = new PolylineShape(paint);
         background.addChild(border);
@@ -205,13 +205,13 @@ public final class StaticCompareChartBuilder extends
         // Moves the axis strip so its top meets mainRect.bottom while keeping its height.
         subRect.offset(0, mainRect.bottom - subRect.top);
         CompareChartModel model = new CompareChartModel();
-        List<StockCompareItem> stockItems = this.data.getStockItems();
+        List<StockCompareItem> stockItems = this.data.getItems();
 
         List<ChartSeries> series = new ArrayList<ChartSeries>(5);
         model.getSeriesLayer().addChild(buildBackground());
         // 添加零轴
         Paint zeroAxisPaint = PaintFactory.createDashedStrokePaint(
-                renderConfig.getZeroAxisColor(), (float) (renderConfig.getZeroAxisWidth()));
+                renderConfig.getAxisColor(), (float) (renderConfig.getGridWidth()));
 
         // Points are at y 0 and 1 in the same ratio units that rangeRatio returns, not in pixels.
         float[] zeroAxisPath = {mainRect.left, 0, mainRect.right, 0,
@@ -313,7 +313,7 @@ public final class StaticCompareChartBuilder extends
                 List<StockCompareYearDataItem> datas = item.yearData;
                 int startIndex;
                 if (type == StaticCompareChartView.CompareChartType.FIVEDAYS) {
-                    startIndex = CompareDataManager.getInstance().fiveDayIndex;
+                    startIndex = CompareDataManager.getInstance().yearSpan;
                 } else if (type == StaticCompareChartView.CompareChartType.MONTH) {
                     startIndex = CompareDataManager.getInstance().oneMonthIndex;
                 } else if (type == StaticCompareChartView.CompareChartType.MONTH_3) {
@@ -398,7 +398,7 @@ public final class StaticCompareChartBuilder extends
         }
 
         model.setSeries(series);
-        model.layoutLayers();
+        model.applyMatrices();
         return model;
     }
 

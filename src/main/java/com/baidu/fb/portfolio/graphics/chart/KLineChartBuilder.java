@@ -530,16 +530,16 @@ public class KLineChartBuilder extends LayoutConstants {
         // The hollow buffers exist only when the hollow type was chosen above.
         if (hollow) {
             VertexData bodySolids = new VertexData(hollowVertices, hollowColors);
-            kLineLayer.setHollowBodies(bodySolids);
+            kLineLayer.setFooter(bodySolids);
         }
 
         // The event layer is attached only if at least one marker was built; otherwise it stays
         // unset.
         if (lotteryLines.size() != 0) {
             Scene eventMesh = new Scene(lotteryLines, lotteryLineColors);
-            kLineLayer.setEventLines(eventMesh);
+            kLineLayer.setOverlay(eventMesh);
         }
-        kLineLayer.setSuspendLabel(label14Up);
+        kLineLayer.setPrimaryTexture(label14Up);
 
         return kLineLayer;
     }
@@ -676,8 +676,8 @@ public class KLineChartBuilder extends LayoutConstants {
             }
             segs.add(lineMesh);
         }
-        layers.getKLineLayout().setTrendBox(boxMesh);
-        layers.getKLineLayout().setTrendLines(segs);
+        layers.getLayout().setHeader(boxMesh);
+        layers.getLayout().setItems(segs);
     }
 
     private static void addGridLines(List<float[]> gridVertices, List<float[]> gridColors) {
@@ -743,18 +743,18 @@ public class KLineChartBuilder extends LayoutConstants {
             LogUtils.warn("processedData is null");
         }
 
-        ChartLayout kLineLayers = layers.getKLineLayout();
+        ChartLayout kLineLayers = layers.getLayout();
         // With no crosshair shown there is nothing to clear.
-        if (kLineLayers.getCrosshair() == null) {
+        if (kLineLayers.getLayout() == null) {
             return true;
         }
 
-        kLineLayers.setCrosshair(null);
-        kLineLayers.setCrosshairOnLeft(true);
+        kLineLayers.setLayout(null);
+        kLineLayers.setVisible(true);
 
         int maxIndex = processedData.getMaxIndex();
         // 更新均线信息
-        layers.getKLineLayout().getMaLabels().setTexts(buildMaLabels(maxIndex, processedData));
+        layers.getLayout().getMesh().setTexts(buildMaLabels(maxIndex, processedData));
 
         return true;
     }
@@ -975,7 +975,7 @@ public class KLineChartBuilder extends LayoutConstants {
                             LoginHelper.buildRectVertices(maLabelsRect, 1.5f),
                             ChartColors.defaultFloats, getMaKeys(processedData));
         }
-        kLineLayers.setMaLabels(maLabels);
+        kLineLayers.setMesh(maLabels);
 
         TextMesh descLabelMesh = null;
         // The adjustment note appears only in reversed mode, for index 0, and only when some
@@ -1000,9 +1000,9 @@ public class KLineChartBuilder extends LayoutConstants {
             float[] descColors = ChartColors.defaultFloats;
             descLabelMesh = new TextMesh(descLabel, descVertics, descColors);
         }
-        kLineLayers.setAdjustLabel(descLabelMesh);
+        kLineLayers.setSecondaryTexture(descLabelMesh);
 
-        return new ChartGroup(mIndicator.getChartLayer(), mNumber, mIndicator.getLabelLayer(),
+        return new ChartGroup(mIndicator.createStyle(), mNumber, mIndicator.createLabels(),
                 mGrid, kLineLayers);
 
     }
@@ -1014,19 +1014,19 @@ public class KLineChartBuilder extends LayoutConstants {
             ChartParams params, int nearstIndex, float y) {
         // Guard against an empty candle buffer; when no bars were built there is no wick x
         // coordinate to place the crosshair on, so nothing is set.
-        float[] candleVertices = groups.getKLineLayout().getBars().getVertices();
+        float[] candleVertices = groups.getLayout().getBackdrop().getVertices();
         if (candleVertices.length == 0) {
             return;
         }
 
-        ChartLayout group = groups.getKLineLayout();
+        ChartLayout group = groups.getLayout();
 
         int limit = processedData.getItems().size();
 
         Mash item = (Mash) processedData.getItems().get(nearstIndex);
 
         // 更新均线信息
-        groups.getKLineLayout().getMaLabels().setTexts(buildMaLabels(nearstIndex, processedData));
+        groups.getLayout().getMesh().setTexts(buildMaLabels(nearstIndex, processedData));
 
         // The divide point for placing the detail panel mirrors the bar width rule in
         // buildKLineData: with fewer than 20 bars and ratio 0 the chart is laid out as 20 slots.
@@ -1034,14 +1034,14 @@ public class KLineChartBuilder extends LayoutConstants {
         // example, 60 bars give 360 wick floats, so 360 / 6 / 2 = 30.
         int index =
                 (limit < 20 && params.getRatio() == 0) ? 20
-                        : group.getWicks().getVertices().length / 6 / 2;
+                        : group.getForeground().getVertices().length / 6 / 2;
         // When the touched bar lies to the right of the divide point the panel goes to the left
         // side, so it does not cover the bar under the finger.
         boolean left = (nearstIndex > index);
-        group.setCrosshairOnLeft(left);
+        group.setVisible(left);
 
         ChartConfig config =
-                new ChartConfig(mIndicator.buildDetail(item, left), buildEventMarkers(processedData,
+                new ChartConfig(mIndicator.createLayer(item, left), buildEventMarkers(processedData,
                         nearstIndex, left));
 
         RectF rect = ChartRectLayout.getRect(100);
@@ -1074,8 +1074,8 @@ public class KLineChartBuilder extends LayoutConstants {
 
             float[] lineVertices =
                     new float[] {
-                            group.getWicks().getVertices()[nearstIndex * 6], mainRect.top, 2,
-                            group.getWicks().getVertices()[nearstIndex * 6], valueRect.bottom, 2,
+                            group.getForeground().getVertices()[nearstIndex * 6], mainRect.top, 2,
+                            group.getForeground().getVertices()[nearstIndex * 6], valueRect.bottom, 2,
                             valueRect.left, y0,
                             2, mainRect.right, y0, 2
                     };
@@ -1140,19 +1140,19 @@ public class KLineChartBuilder extends LayoutConstants {
 
             crossLines = new VertexData(lineVertices, lineVerticesColor);
 
-            config.setCrossLines(crossLines);
-            config.setPriceLabel(new TextMesh(labelRight, labelRightBackground, labelRightTextColors));
+            config.setStyle(crossLines);
+            config.setHighlight(new TextMesh(labelRight, labelRightBackground, labelRightTextColors));
 
             // Month and year charts also get a filled dot at the close price. Other types in
             // follow mode only draw the lines.
             if (isMonthOrYearType(params.getChartType())) {
-                float[] center = {group.getWicks().getVertices()[nearstIndex * 6], y0, 1.9f};
+                float[] center = {group.getForeground().getVertices()[nearstIndex * 6], y0, 1.9f};
                 CircleData point =
                         new CircleData(center, ChartColors.crosshairColor, 20 * 36, 0.02f);
-                config.setFocusPoint(point);
+                config.setDecoration(point);
             }
 
-            group.setCrosshair(config);
+            group.setLayout(config);
             // In follow mode the horizontal line always sits on the close, so the touch y branch
             // below is skipped.
             return;
@@ -1167,8 +1167,8 @@ public class KLineChartBuilder extends LayoutConstants {
             float totalY = LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer.viewScale, y);
             lineVertices =
                     new float[] {
-                            group.getWicks().getVertices()[nearstIndex * 6], mainRect.top, 2,
-                            group.getWicks().getVertices()[nearstIndex * 6], valueRect.bottom, 2,
+                            group.getForeground().getVertices()[nearstIndex * 6], mainRect.top, 2,
+                            group.getForeground().getVertices()[nearstIndex * 6], valueRect.bottom, 2,
                             valueRect.left, totalY,
                             2, mainRect.right, totalY, 2
                     };
@@ -1225,7 +1225,7 @@ public class KLineChartBuilder extends LayoutConstants {
                 // Inside the indicator rect the active indicator formats the value, because its
                 // scale differs from the price scale.
                 labelRightTxt =
-                        mIndicator.formatValue(params,
+                        mIndicator.formatLabel(params,
                                 y);
             }
 
@@ -1242,7 +1242,7 @@ public class KLineChartBuilder extends LayoutConstants {
             // 只显示竖线
             lineVertices =
                     LoginHelper
-                            .buildQuadVertices(group.getWicks().getVertices()[nearstIndex * 6],
+                            .buildQuadVertices(group.getForeground().getVertices()[nearstIndex * 6],
                                     mainRect.top, valueRect.bottom, 2);
 
             lineVerticesColor = LoginHelper.duplicateFloats(ChartColors.crosshairColor);
@@ -1250,12 +1250,12 @@ public class KLineChartBuilder extends LayoutConstants {
 
         crossLines = new VertexData(lineVertices, lineVerticesColor);
 
-        config.setCrossLines(crossLines);
+        config.setStyle(crossLines);
         // In the vertical-only branch no label was built, so no price tag is attached.
         if (labelRight != null) {
-            config.setPriceLabel(new TextMesh(labelRight, labelRightBackground, labelRightTextColors));
+            config.setHighlight(new TextMesh(labelRight, labelRightBackground, labelRightTextColors));
         }
 
-        group.setCrosshair(config);
+        group.setLayout(config);
     }
 }

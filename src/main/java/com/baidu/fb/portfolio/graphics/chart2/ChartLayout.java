@@ -1,6 +1,6 @@
 package com.baidu.fb.portfolio.graphics.chart2;
 
-import com.baidu.fb.opengl.render.shapes.ChartItem;
+import com.baidu.fb.opengl.model.shapes.LineSegment;
 import com.baidu.fb.opengl.shapes.LabelMesh;
 import com.baidu.fb.opengl.render.shapes.Scene;
 import com.baidu.fb.opengl.shapes.TextMesh;
@@ -37,7 +37,7 @@ public final class ChartLayout {
     /**
      * The list is stored by reference, so later changes by the caller show through getItems.
      */
-    private List<ChartItem> items;
+    private List<LineSegment> items;
     private ChartConfig layout;
     private Scene overlay;
 
@@ -85,7 +85,7 @@ public final class ChartLayout {
         this.mesh = mesh;
     }
 
-    public final void setItems(final List<ChartItem> items) {
+    public final void setItems(final List<LineSegment> items) {
         this.items = items;
     }
 
@@ -141,7 +141,7 @@ public final class ChartLayout {
         return frame;
     }
 
-    public final List<ChartItem> getItems() {
+    public final List<LineSegment> getItems() {
         return items;
     }
 

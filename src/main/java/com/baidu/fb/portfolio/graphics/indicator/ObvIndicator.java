@@ -30,7 +30,7 @@ public final class ObvIndicator extends BaseChartLayer
     {
         // This indicator plots no values; it draws only the grid, the separators and its caption.
         super();
-        labelColor = LoginHelper.dpToPx(titleArea, 1.5f);
+        labelColor = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
         labelBackground = ChartColors.LABEL_BACKGROUND;
         label = new TextStyle("OBV(30)", LoginHelper.getLeftMargin(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
     }

@@ -225,7 +225,7 @@ public final class TrendChartLayer extends TrendLayout {
             timeline.volume.intValue();
 
             //成交量柱子
-            LoginHelper.fillVertices5(volumeVertices, idx18, currentX, avg, currentX + barWidth, rangeHandle.bottom,
+            LoginHelper.fillVertices5(this.fillVertices, idx18, currentX, avg, currentX + barWidth, rangeHandle.bottom,
                     0f);
 
             float[] col;
@@ -238,7 +238,7 @@ public final class TrendChartLayer extends TrendLayout {
                 col = timeline.price >= dataList.get(i - 1).price ? ChartColors.riseColor : ChartColors.fallColor;
             }
 
-            LoginHelper.fillSixQuads(volumeColors, idx24, col);
+            LoginHelper.fillSixQuads(this.fillColors, idx24, col);
 
             // currentX moves by the handle slot width, while xcoord moves by the pixel slot width.
             currentX += pointSpacing;

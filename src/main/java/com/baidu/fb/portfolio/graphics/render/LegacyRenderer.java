@@ -32,7 +32,6 @@ import com.baidu.fb.portfolio.graphics.chart2.PaletteElement;
 import com.baidu.fb.portfolio.graphics.chart2.PointElement;
 import com.baidu.fb.portfolio.graphics.chart2.VolumeElement;
 import com.baidu.fb.portfolio.graphics.layout.ChartBitmapCache;
-import com.baidu.fb.portfolio.graphics.process.indicator.IndicatorChartBuilder;
 import com.baidu.fb.portfolio.graphics.chart.KLineChartBuilder;
 import com.baidu.fb.portfolio.graphics.view.helper.a.SnapLine;
 
@@ -42,10 +41,9 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
- * Behaves like BasicRenderer but builds with IndicatorChartBuilder and draws its main layout with
- * SummaryDrawer. buildChart and updateCrosshair dispatch to that builder instance. buildTrendLines
- * and refreshChartData are called statically on KLineChartBuilder, so they do not depend on the
- * builder subclass.
+ * Behaves like BasicRenderer but draws its main layout with SummaryDrawer. buildChart and
+ * updateCrosshair run on the builder instance; buildTrendLines and refreshChartData are called
+ * statically on KLineChartBuilder.
  */
 public final class LegacyRenderer extends DataRenderer {
 
@@ -55,7 +53,7 @@ public final class LegacyRenderer extends DataRenderer {
      * The field is typed as the base builder, so only methods declared on KLineChartBuilder are
      * reachable through it.
      */
-    private final KLineChartBuilder processor = new IndicatorChartBuilder();
+    private final KLineChartBuilder processor = new KLineChartBuilder();
 
     private BaseChartDrawer<?> renderer;
 

@@ -64,7 +64,7 @@ public final class NetWorthChartRenderer extends DataRenderer {
             }
             // On a non-NetWorthSeries input, layerPair keeps its old value while params has
             // already been replaced.
-            layerPair = chart.buildData((NetWorthSeries)dataSet);
+            layerPair = chart.prepare((NetWorthSeries)dataSet);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

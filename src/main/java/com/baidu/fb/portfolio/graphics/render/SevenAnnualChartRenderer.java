@@ -64,7 +64,7 @@ public final class SevenAnnualChartRenderer extends DataRenderer {
             }
             // On a non-SevenAnnualSeries input, slotPair keeps its old value while params has
             // already been replaced.
-            slotPair = chart.buildData((SevenAnnualSeries)dataSet);
+            slotPair = chart.prepare((SevenAnnualSeries)dataSet);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

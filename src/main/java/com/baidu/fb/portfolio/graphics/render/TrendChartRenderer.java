@@ -9,7 +9,6 @@ import com.baidu.fb.opengl.helper.ShaderManager;
 import com.baidu.fb.portfolio.graphics.chart.TrendLayout;
 import com.baidu.fb.portfolio.graphics.indicator.TrendChartLayer;
 import com.baidu.fb.portfolio.graphics.indicator.TrendWithAverageRenderer;
-import com.baidu.fb.portfolio.graphics.builder.market.UsTrendChartLayer;
 import com.baidu.fb.portfolio.graphics.chart.draw.ScaleBarDrawer;
 import com.baidu.fb.portfolio.graphics.chart.draw.ShapeRenderer;
 import com.baidu.fb.portfolio.graphics.chart.draw.ThumbnailRenderer;
@@ -83,7 +82,7 @@ public final class TrendChartRenderer extends DataRenderer {
      */
     private void applyRenderers() {
         // render shape
-        this.shapeRenderer.render((PairElement) seriesGroup.getShape());
+        this.shapeRenderer.render((PairElement) seriesGroup.getBase());
 
         // render sets
         this.trendRenderer.render(seriesGroup.getSeries(), params);
@@ -100,7 +99,7 @@ public final class TrendChartRenderer extends DataRenderer {
         bitmap = aShareMinutes ? ChartBitmapCache.getInstance().getBitmap(3) : ChartBitmapCache.getInstance().getBitmap(4);
         // Each thumbnail pulls a different cached bitmap; the A-share minute variant uses ids 3,
         // 14, 7 and 11, all other charts 4, 15, 8 and 12.
-        this.thumbnailRenderer.render(seriesGroup.getMainLine(), bitmap);
+        this.thumbnailRenderer.render(seriesGroup.getFirst(), bitmap);
 
         // render thumbnails
         bitmap = aShareMinutes ? ChartBitmapCache.getInstance().getBitmap(14) : ChartBitmapCache.getInstance().getBitmap(
@@ -111,12 +110,12 @@ public final class TrendChartRenderer extends DataRenderer {
 
         // render thumbnails
         bitmap = aShareMinutes ? ChartBitmapCache.getInstance().getBitmap(7) : ChartBitmapCache.getInstance().getBitmap(8);
-        this.thumbnailRenderer.render(seriesGroup.getSubLine(), bitmap);
+        this.thumbnailRenderer.render(seriesGroup.getSecond(), bitmap);
 
         // render second thumbnails
         bitmap = aShareMinutes ? ChartBitmapCache.getInstance().getBitmap(11) : ChartBitmapCache.getInstance().getBitmap(
                 12);
-        this.secondThumbnailRenderer.render(seriesGroup.getLowerLine(), bitmap);
+        this.secondThumbnailRenderer.render(seriesGroup.getThird(), bitmap);
     }
 
     /**
@@ -186,7 +185,7 @@ public final class TrendChartRenderer extends DataRenderer {
                     this.layout = new TrendWithAverageRenderer();
                     break;
                 case US:
-                    this.layout = new UsTrendChartLayer();
+                    this.layout = new com.baidu.fb.portfolio.graphics.indicator.TrendRenderer();
                     break;
                 case UNDEFINE:
                     return;
@@ -254,7 +253,7 @@ public final class TrendChartRenderer extends DataRenderer {
         this.writeLock.lock();
         try {
             // The dataSet argument is ignored; only the existing series group is updated.
-            TrendLayout.updateLayout(this.seriesGroup);
+            TrendLayout.clearCache(this.seriesGroup);
         } catch (Exception e) {
             LogUtils.logException(e);
             return false;

@@ -443,7 +443,7 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
                             inverseMatrix.mapPoints(inv, new float[]{x, ptY});
                             tipValue = isWorthChart() ?
                                     LoginHelper.formatTwoDecimals(interpolateValue(inv[1], true) * 100) + "%" :
-                                    LoginHelper.formatChangeRatio(interpolateValue(inv[1], true)) + "%";
+                                    LoginHelper.formatChangeRatio((float) interpolateValue(inv[1], true)) + "%";
                         }
                     }
 

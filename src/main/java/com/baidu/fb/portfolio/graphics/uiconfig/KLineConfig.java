@@ -13,6 +13,8 @@ public final class KLineConfig {
     public static final int gapSmall = (int) (16 * FbApplication.getDisplayMetrics().density + 0.5f);
     public static final int gapMedium = (int) (20 * FbApplication.getDisplayMetrics().density + 0.5f);
     public static final int gapTiny = (int) (3 * FbApplication.getDisplayMetrics().density + 0.5f);
+    /** 图例圆点半径 */
+    public static final int LEGEND_DOT_RADIUS = (int) (3 * FbApplication.getDisplayMetrics().density + 0.5f);
 
     public static final String[] aShareTimeLabels = new String[] {
             "09:30",

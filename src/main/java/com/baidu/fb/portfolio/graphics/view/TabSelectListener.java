@@ -3,7 +3,7 @@ package com.baidu.fb.portfolio.graphics.view;
 import com.baidu.fb.portfolio.graphics.widgets.OnSlideTabCheckedChangeListener;
 
 /**
- * 横屏底部tab切换：0到4号tab切换图表，分钟与年tab由各自的点击监听弹出周期选择
+ * 横屏底部tab切换：所选tab交给tabSwitchTask切换图表（分钟与年tab由各自的点击监听处理）
  */
 final class TabSelectListener implements OnSlideTabCheckedChangeListener {
     private final TrendChartActivity activity;
@@ -14,9 +14,6 @@ final class TabSelectListener implements OnSlideTabCheckedChangeListener {
 
     @Override
     public void onSlideTabChecked(int checkedId) {
-        if (checkedId == 5 || checkedId == 6) {
-            return;
-        }
         activity.handler.removeCallbacks(activity.tabSwitchTask);
         activity.tabSwitchTask.setIndex(checkedId);
         activity.handler.post(activity.tabSwitchTask);

@@ -34,7 +34,7 @@ final class StockDetailsNoticeItemClickListener implements
                             .notice.date.intValue());
         } else {
             NoticeWrapper item = activity.adapter.getNewsEntry(position);
-            StockDetailsReportDetailActivity.start(activity, noticeId,
+            StockDetailsReportDetailActivity.startWithFileSize(activity, noticeId,
                     activity.stockName, item.notice.fileSize);
         }
 

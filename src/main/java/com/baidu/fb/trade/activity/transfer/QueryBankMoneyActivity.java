@@ -53,7 +53,7 @@ public class QueryBankMoneyActivity extends AbstractTradeAccountActivity impleme
      * Turns the OK button and password entry on or off together. Every result path turns them back
      * on so the user can try again.
      */
-    private void setTokenReceiverActive(boolean enabled) {
+    void setTokenReceiverActive(boolean enabled) {
         okButton.setEnabled(enabled);
         passwordCell.getEditText().setEnabled(enabled);
     }
@@ -67,11 +67,11 @@ public class QueryBankMoneyActivity extends AbstractTradeAccountActivity impleme
     }
 
     /**
-     * The request goes through the account activity's submitRequest flow with this callback
-     * instead of being sent directly.
+     * The request goes through the trade queue with this callback, which sends it once the
+     * account is authorised.
      */
     final void queryBalance() {
-        submitRequest(new QueryBankMoneyCallback(this));
+        tradeRequests.requestTrade(new QueryBankMoneyCallback(this));
     }
 
     @Override

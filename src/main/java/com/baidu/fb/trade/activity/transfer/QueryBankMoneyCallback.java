@@ -34,7 +34,7 @@ final class QueryBankMoneyCallback extends SimpleTradeCallback {
                 message);
         this.activity.addTask(request);
         this.activity.refreshIfEnabled();
-        this.activity.onBalanceRequested();
+        this.activity.setTokenReceiverActive(false);
     }
 
     @Override
@@ -44,6 +44,6 @@ final class QueryBankMoneyCallback extends SimpleTradeCallback {
                 this.activity.passwordCell.getText(), token, null);
         this.activity.addTask(request);
         this.activity.refreshIfEnabled();
-        this.activity.onBalanceRequested();
+        this.activity.setTokenReceiverActive(false);
     }
 }

@@ -42,7 +42,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
      * Without broker info on the account, nothing is sent, and the loading view waits with no
      * result.
      */
-    private void requestBankList(TradeAccount account, String token) {
+    void requestBankList(TradeAccount account, String token) {
         BankListRequest request = new BankListRequest<BankResult>(getApplicationContext(), BankResult.class);
         BrokerInfo broker = account.getBroker();
         if (broker != null) {
@@ -55,7 +55,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
      * Exactly two arguments (account, token) send the request directly. Any other call, including
      * a retry, goes through postRequest to get them first.
      */
-    private void fetchBanks(Object... args) {
+    void fetchBanks(Object... args) {
         if (args != null && args.length == 2) {
             TradeAccount account = (TradeAccount) args[0];
             String token = (String) args[1];
@@ -75,7 +75,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
             BankResult result = (BankResult) ((ContentRequest) response).getData();
             if (result != null) {
                 if (result.hasError()) {
-                    getErrorProcessor().processError(result.errorNo, result.errorMsg,
+                    getErrorProcessor().handleError(result.errorNo, result.errorMsg,
                             response.getRequest(), errorHandler);
                 } else {
                     // Child 1 is the list page. The adapter is built only once, so a later result

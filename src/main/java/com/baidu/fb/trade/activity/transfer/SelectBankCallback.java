@@ -22,6 +22,6 @@ final class SelectBankCallback extends SimpleTradeCallback {
     @Override
     public final void onAccountError(TradeAccount account, String token) {
         super.onAccountError(account, token);
-        this.activity.refreshBankList(account, token);
+        this.activity.requestBankList(account, token);
     }
 }

@@ -12,6 +12,6 @@ final class SelectBankRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.initDialogs();
+        this.activity.fetchBanks();
     }
 }

@@ -165,7 +165,7 @@ public class TradeConfirmDialog extends AbstractDialogFragment {
     }
 
     @Override
-    public final void onRequestResult(ResponseMessage<?> message) {
+    public final void onResponse(ResponseMessage<?> message) {
     }
 
 }

@@ -61,7 +61,7 @@ public class Transfer2Bank extends BaseTransferFragment {
                         // A null or error-free failure just keeps the empty summary.
                         if (balanceResult != null && balanceResult.hasError()) {
                             ((AbstractTradeActivity) getActivity()).getErrorProcessor()
-                                    .processError(balanceResult.errorNo, balanceResult.errorMsg,
+                                    .handleError(balanceResult.errorNo, balanceResult.errorMsg,
                                             balanceErrorHandler);
                         } else {
                             break;

@@ -11,6 +11,6 @@ final class Transfer2BankRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        this.bank.refreshBankInfo();
+        this.bank.requestAccountBalance();
     }
 }

@@ -36,7 +36,7 @@ public final class TradeLoginHandler implements MessageTask.TaskConfig {
         String url = baseRequest.getUrl();
         HttpRequest httpRequest = new GsonRequest<TradeLoginResult>(requestId,
                 1, url, TradeLoginResult.class,
-                baseRequest.getParams());
+                baseRequest.getBodyBytes());
 
         httpRequest.setShortTimeout();
 

@@ -37,7 +37,7 @@ public final class TradeLoginRetryHandler implements MessageTask.TaskConfig {
         int requestId = baseRequest.getRequestId();
         String url = baseRequest.getUrl();
         HttpRequest httpRequest = new GsonRequest<TradeLoginResult>(requestId,
-                1, url, TradeLoginResult.class, baseRequest.getParams());
+                1, url, TradeLoginResult.class, baseRequest.getBodyBytes());
 
         httpRequest.setShortTimeout();
 

@@ -64,20 +64,20 @@ public class AgreementFragment extends BaseFragment {
         // must exist in this layout or the casts and calls fail.
         View view = inflater.inflate(CPResourceUtil.getLayoutId("trade_account_bind_agreement_robinhood"), container, false);
 
-        AlphaImageView backImage = (AlphaImageView) view.findViewById(CPResourceUtil.getId("backImage"));
-        TextView titleText = (TextView) view.findViewById(CPResourceUtil.getId("titleText"));
-        TextView rightText = (TextView) view.findViewById(CPResourceUtil.getId("rightText"));
+        AlphaImageView backImage = (AlphaImageView) view.findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleText = (TextView) view.findViewById(CPResourceUtil.getIdId("titleText"));
+        TextView rightText = (TextView) view.findViewById(CPResourceUtil.getIdId("rightText"));
         backImage.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         // In login mode the "apply new account" link and the agree button are both hidden, so the
         // page is read-only with only the back action.
         rightText.setVisibility(isLoginMode() ? View.GONE : View.VISIBLE);
-        titleText.setText(CPResourceUtil.getString("account_claim"));
-        rightText.setText(CPResourceUtil.getString("apply_new_account"));
+        titleText.setText(CPResourceUtil.getStringId("account_claim"));
+        rightText.setText(CPResourceUtil.getStringId("apply_new_account"));
         backImage.setOnClickListener(new AgreementAcceptClickListener(this));
         rightText.setOnClickListener(new AgreementOpenClickListener(this));
 
-        agreeTextView = (TextView) view.findViewById(CPResourceUtil.getId("agreeText"));
+        agreeTextView = (TextView) view.findViewById(CPResourceUtil.getIdId("agreeText"));
         String text = "免责声明：\n\n" +
                 "本期仅支持沪深已上市A股买卖交易，暂不支其他功能和其他品种的交易。请勿使用其他功能或交易其他品种，否则由此造成的一切后果由您自行承担。若您需要使用其他功能或交易其他品种，请使用证券公司官方客户端。\n\n" +
                 "示例财经仅提供信息展示等技术服务，与证券交易相关的服务均由证券公司直接提供。您在该系统内进行的证券交易查询、买卖等所有操作行为，均与示例财经无关，示例公司不承担任何法律责任。因您对账号及手机保管不善等自身原因而可能导致的证券账户资金信息泄露及财产损失等事故，责任将由您自行承担。" +
@@ -99,7 +99,7 @@ public class AgreementFragment extends BaseFragment {
         // view would show the text twice.
         agreeTextView.append(spannableString);
 
-        agreeButton = (Button) view.findViewById(CPResourceUtil.getId("agreeBtn"));
+        agreeButton = (Button) view.findViewById(CPResourceUtil.getIdId("agreeBtn"));
         agreeButton.setVisibility(!isLoginMode() ? View.VISIBLE : View.GONE);
         agreeButton.setOnClickListener(new AgreementNextClickListener(this));
         // In night mode the button is dimmed to 60% opacity, matching the other trade pages.

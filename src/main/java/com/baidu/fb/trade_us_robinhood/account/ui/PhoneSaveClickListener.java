@@ -13,9 +13,7 @@ final class PhoneSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // The account cache is initialised with the activity before login, because a successful
-        // login saves the account into it.
-        AccountCacher.init(phoneFragment.activity);
+        AccountCacher.hideKeyboard(phoneFragment.activity);
         TradeLoginInputPhoneFragment.submitPhone(phoneFragment);
     }
 }

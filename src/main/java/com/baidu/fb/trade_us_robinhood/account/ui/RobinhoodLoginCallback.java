@@ -50,7 +50,7 @@ final class RobinhoodLoginCallback implements Callback<EmptyModel> {
         ApiClient.getService().getApplication().enqueue(new BindResultCallback(accountFragment));
 
         // set account info
-        AccountCacher.saveAccount(AccountCacher.From.ROBIN, accountFragment.flow.fragment.accountId,
+        AccountCacher.saveGestureAccountId(AccountCacher.From.ROBIN, accountFragment.flow.fragment.accountId,
                 AccountConstants.ROBIN_ACCOUNT);
 
 

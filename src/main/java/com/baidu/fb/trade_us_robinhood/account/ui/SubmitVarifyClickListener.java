@@ -18,7 +18,7 @@ final class SubmitVarifyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The keyboard is hidden even when the network check fails.
-        AccountCacher.hideSoftInput(fragment.activity);
+        AccountCacher.hideKeyboard(fragment.activity);
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
         } else {

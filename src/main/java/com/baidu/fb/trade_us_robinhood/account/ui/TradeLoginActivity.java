@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.fb.adp.framework.message.ResponseMessage;
-import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.net.response.BaseRequest;
 import com.baidu.fb.trade_us_robinhood.account.request.SendCodeRequest;
 import com.baidu.fb.trade_us_robinhood.activity.AbstractTradeActivity;
@@ -31,13 +30,11 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         BEFORE_AGREEMENT, AFTER_AGREEMENT
     }
 
-    /** A page that shows how a step of the login ended. */
+    /** A page that shows how a step of the login ended, and is told when it is left. */
     public interface LoginListener {
         void onLoginResult(int action, String message);
 
         void onCancel();
-
-        void onShown();
     }
 
     /** The login so far: the phone number and when its code was sent. */
@@ -107,9 +104,6 @@ public class TradeLoginActivity extends AbstractTradeActivity {
 
     public void showFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment).addToBackStack(null).commit();
-        if (fragment instanceof LoginListener) {
-            ((LoginListener) fragment).onShown();
-        }
     }
 
     /** One page back; from the first page, closes. */
@@ -146,6 +140,12 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         });
     }
 
+    /** Replies to the requests sent through sendRequest arrive here. */
+    @Override
+    public void onResponse(ResponseMessage<?> response) {
+        handleResponse(response);
+    }
+
     /** Hands a reply to the page shown; a sent code opens the code page, a checked one goes on to sign-in. */
     public void handleResponse(ResponseMessage<?> response) {
         int action = response.getId();
@@ -167,9 +167,8 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         }
     }
 
-    /** The code was wrong: it may be asked for again at once. */
+    /** The code page is left: another code may be asked for at once. */
     public void handleVerifyFailed() {
         loginState.codeSentAt = 0;
-        ToastUtil.showToast(this, "验证码错误，请重新获取");
     }
 }

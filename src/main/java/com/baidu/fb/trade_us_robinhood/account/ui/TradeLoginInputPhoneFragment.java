@@ -68,7 +68,7 @@ public class TradeLoginInputPhoneFragment extends BaseFragment implements TradeL
     static void submitPhone(TradeLoginInputPhoneFragment fragment) {
         // Offline, nothing is sent and the button stays enabled.
         if (!NetUtil.isNetOk()) {
-            ToastUtil.showToast(CPResourceUtil.getString("msg_network_error"));
+            ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
         } else {
             fragment.progressBar.start();
             // The clickable overlay takes touches while the request runs, and the button is
@@ -87,32 +87,32 @@ public class TradeLoginInputPhoneFragment extends BaseFragment implements TradeL
     public final View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(CPResourceUtil.getLayoutId("fragment_trade_login_input_phone_robinhood"), container, false);
 
-        AlphaImageView backImage = (AlphaImageView) view.findViewById(CPResourceUtil.getId("backImage"));
-        TextView titleText = (TextView) view.findViewById(CPResourceUtil.getId("titleText"));
-        TextView rightText = (TextView) view.findViewById(CPResourceUtil.getId("rightText"));
+        AlphaImageView backImage = (AlphaImageView) view.findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleText = (TextView) view.findViewById(CPResourceUtil.getIdId("titleText"));
+        TextView rightText = (TextView) view.findViewById(CPResourceUtil.getIdId("rightText"));
         backImage.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.VISIBLE);
-        titleText.setText(CPResourceUtil.getString("input_phone_number"));
-        rightText.setText(CPResourceUtil.getString("apply_new_account"));
+        titleText.setText(CPResourceUtil.getStringId("input_phone_number"));
+        rightText.setText(CPResourceUtil.getStringId("apply_new_account"));
         backImage.setOnClickListener(new PhoneLoginClickListener(this));
         rightText.setOnClickListener(new PhoneLoginActivityClickListener(this));
 
-        progressBar = (SmoothProgressBar) view.findViewById(CPResourceUtil.getId("actionBarProgress"));
-        overView = view.findViewById(CPResourceUtil.getId("overView"));
-        inputPhoneLayout = view.findViewById(CPResourceUtil.getId("inputPhoneLayout"));
-        deleteView = view.findViewById(CPResourceUtil.getId("delete"));
-        phoneEdit = (EditText) view.findViewById(CPResourceUtil.getId("edit"));
-        loginButton = view.findViewById(CPResourceUtil.getId("btn"));
+        progressBar = (SmoothProgressBar) view.findViewById(CPResourceUtil.getIdId("actionBarProgress"));
+        overView = view.findViewById(CPResourceUtil.getIdId("overView"));
+        inputPhoneLayout = view.findViewById(CPResourceUtil.getIdId("inputPhoneLayout"));
+        deleteView = view.findViewById(CPResourceUtil.getIdId("delete"));
+        phoneEdit = (EditText) view.findViewById(CPResourceUtil.getIdId("edit"));
+        loginButton = view.findViewById(CPResourceUtil.getIdId("btn"));
 
         // Number input only; the listeners fed by PhoneTextWatcher decide when the button turns
         // on.
         phoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        AccountCacher.setupInput(phoneEdit);
+        AccountCacher.disableTextSelectionMenu(phoneEdit);
         phoneEdit.requestFocus();
         // The keyboard is opened at creation and closed in onPause so it does not stay up over the
         // next screen.
-        AccountCacher.showKeyboard(activity, phoneEdit);
+        AccountCacher.hideKeyboardDelayed(activity, phoneEdit);
         phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
         deleteView.setOnClickListener(new PhoneClearClickListener(this));
         loginButton.setOnClickListener(new PhoneSaveClickListener(this));

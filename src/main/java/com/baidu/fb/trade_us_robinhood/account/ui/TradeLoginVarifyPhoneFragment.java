@@ -48,9 +48,9 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements Trade
     public final View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(CPResourceUtil.getLayoutId("fragment_trade_login_varify_phone_robinhood"), container, false);
 
-        AlphaImageView backImage = (AlphaImageView)view.findViewById(CPResourceUtil.getId("backImage"));
-        TextView titleText = (TextView) view.findViewById(CPResourceUtil.getId("titleText"));
-        TextView rightText = (TextView) view.findViewById(CPResourceUtil.getId("rightText"));
+        AlphaImageView backImage = (AlphaImageView)view.findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleText = (TextView) view.findViewById(CPResourceUtil.getIdId("titleText"));
+        TextView rightText = (TextView) view.findViewById(CPResourceUtil.getIdId("rightText"));
         backImage.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.VISIBLE);
@@ -59,22 +59,22 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements Trade
         backImage.setOnClickListener(new VarifyBackClickListener(this));
         rightText.setOnClickListener(new ApplyAccountClickListener(this));
 
-        progressBar = (SmoothProgressBar) view.findViewById(CPResourceUtil.getId("actionBarProgress"));
-        overlayView = view.findViewById(CPResourceUtil.getId("overView"));
-        inputLayout = view.findViewById(CPResourceUtil.getId("inputVarifyLayout"));
+        progressBar = (SmoothProgressBar) view.findViewById(CPResourceUtil.getIdId("actionBarProgress"));
+        overlayView = view.findViewById(CPResourceUtil.getIdId("overView"));
+        inputLayout = view.findViewById(CPResourceUtil.getIdId("inputVarifyLayout"));
 
-        deleteButton = view.findViewById(CPResourceUtil.getId("delete"));
-        codeInput = (EditText) view.findViewById(CPResourceUtil.getId("edit"));
-        confirmButton = view.findViewById(CPResourceUtil.getId("btn"));
-        phoneText = (TextView) view.findViewById(CPResourceUtil.getId("phone"));
-        resultText = (TextView) view.findViewById(CPResourceUtil.getId("varify_result"));
-        failResultText = (TextView) view.findViewById(CPResourceUtil.getId("varify_result_fail"));
+        deleteButton = view.findViewById(CPResourceUtil.getIdId("delete"));
+        codeInput = (EditText) view.findViewById(CPResourceUtil.getIdId("edit"));
+        confirmButton = view.findViewById(CPResourceUtil.getIdId("btn"));
+        phoneText = (TextView) view.findViewById(CPResourceUtil.getIdId("phone"));
+        resultText = (TextView) view.findViewById(CPResourceUtil.getIdId("varify_result"));
+        failResultText = (TextView) view.findViewById(CPResourceUtil.getIdId("varify_result_fail"));
 
         codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         codeInput.requestFocus();
         // Shows the keyboard straight away so the user can type the code without tapping the field
         // first.
-        AccountCacher.showSoftInput(activity, codeInput);
+        AccountCacher.hideKeyboardDelayed(activity, codeInput);
         codeInput.addTextChangedListener(new VarifyPhoneTextWatcher(this));
         deleteButton.setOnClickListener(new ClearInputClickListener(this));
         confirmButton.setOnClickListener(new SubmitVarifyClickListener(this));
@@ -117,7 +117,7 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements Trade
     }
 
     @Override
-    public final void onRequestResult(ResponseMessage<?> response) {
+    public final void handleResponse(ResponseMessage<?> response) {
         if (response != null) {
             activity.handleResponse(response);
         }
@@ -166,17 +166,17 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements Trade
     @Override
     public void onPause() {
         super.onPause();
-        AccountCacher.hideSoftInput(activity);
+        AccountCacher.hideKeyboard(activity);
     }
 
     @Override
-    public final void onVerifyFailed() {
+    public final void onCancel() {
         stopLoading();
         activity.handleVerifyFailed();
     }
 
     @Override
-    public final void onVerifyError(int resultCode, String resultMessage) {
+    public final void onLoginResult(int resultCode, String resultMessage) {
             // Only these two codes clear the loading state; any other code leaves the progress bar
             // running and the inputs locked.
             if (resultCode == 2010300) {
@@ -197,7 +197,7 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements Trade
      * and resend are blocked.
      */
     final void startLoading() {
-        progressBar.startProgress();
+        progressBar.start();
         overlayView.setClickable(true);
         confirmButton.setEnabled(false);
         failResultText.setClickable(false);
@@ -208,8 +208,8 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements Trade
      * if the views exist.
      */
     private void stopLoading() {
-        if (isAdded() && isVisible() && progressBar.isProgressing()) {
-            progressBar.stopProgress();
+        if (isAdded() && isVisible() && progressBar.isRunning()) {
+            progressBar.stop();
         }
         if (null != overlayView && null != confirmButton && null != failResultText) {
             overlayView.setClickable(false);

@@ -36,9 +36,9 @@ public class TradeLoginWelcomeFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(CPResourceUtil.getLayoutId("fragment_trade_login_welcome_robinhood"), container, false);
 
-        AlphaImageView backImage = (AlphaImageView)view.findViewById(CPResourceUtil.getId("backImage"));
-        TextView titleText = (TextView) view.findViewById(CPResourceUtil.getId("titleText"));
-        TextView rightText = (TextView) view.findViewById(CPResourceUtil.getId("rightText"));
+        AlphaImageView backImage = (AlphaImageView)view.findViewById(CPResourceUtil.getIdId("backImage"));
+        TextView titleText = (TextView) view.findViewById(CPResourceUtil.getIdId("titleText"));
+        TextView rightText = (TextView) view.findViewById(CPResourceUtil.getIdId("rightText"));
         backImage.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         // The right-hand action is hidden here, even though its text is still set.
@@ -47,9 +47,9 @@ public class TradeLoginWelcomeFragment extends BaseFragment {
         rightText.setText(CPResourceUtil.getStringId("apply_new_account"));
         backImage.setOnClickListener(new WelcomeBackClickListener(this));
 
-        tradeButton = view.findViewById(CPResourceUtil.getId("tradeBtn"));
+        tradeButton = view.findViewById(CPResourceUtil.getIdId("tradeBtn"));
         tradeButton.setOnClickListener(new TradeButtonClickListener(this));
-        accountButton = view.findViewById(CPResourceUtil.getId("accountBtn"));
+        accountButton = view.findViewById(CPResourceUtil.getIdId("accountBtn"));
         accountButton.setOnClickListener(new AccountButtonClickListener(this));
         // In night mode the buttons are dimmed to 60% opacity, matching the verify screen.
         if (CommonEnv.getNightMode()) {
@@ -61,7 +61,7 @@ public class TradeLoginWelcomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestResult(ResponseMessage<?> response) {
+    public final void handleResponse(ResponseMessage<?> response) {
         if (response != null) {
             activity.handleResponse(response);
         }
@@ -80,6 +80,6 @@ public class TradeLoginWelcomeFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Hides any keyboard that is still showing before this screen leaves the foreground.
-        AccountCacher.hideSoftInput(activity);
+        AccountCacher.hideKeyboard(activity);
     }
 }

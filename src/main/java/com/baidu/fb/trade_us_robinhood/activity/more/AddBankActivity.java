@@ -121,7 +121,7 @@ public class AddBankActivity extends BaseMoreActivity implements
         updateSaveButton();
         // In night mode the save cell is drawn at 60% opacity.
         if(CommonEnv.getNightMode()){
-            LoginHelper.setViewAlpha(saveCell, 0.6f);
+            LoginHelper.setNightAlpha(saveCell, 0.6f);
         }
     }
 
@@ -159,7 +159,7 @@ public class AddBankActivity extends BaseMoreActivity implements
 
                     // random 10-digit nickname
                     String nickname = null;
-                    if (!LoginHelper.isEmpty("0123456789")) {
+                    if (!LoginHelper.isEmptyString("0123456789")) {
                         char[] pool = "0123456789".toCharArray();
                         if (pool != null && pool.length != 0) {
                             StringBuilder uuid = new StringBuilder(10);
@@ -250,7 +250,7 @@ public class AddBankActivity extends BaseMoreActivity implements
             String errorMessage = sb.toString();
             if (!TextUtils.isEmpty(errorMessage)) {
                 if (editText != null) {
-                    editText.setError(errorMessage);
+                    editText.getEditText().setError(errorMessage);
                     editText.onClick(editText);
                 } else {
                     ToastUtil.showToast(errorMessage);

@@ -35,11 +35,11 @@ public class DividendActivity extends BaseMoreActivity implements ViewPager.OnPa
         }
         setContentView(R.layout.common_tab_in_top);
 
-        animator = (ViewAnimator)findViewById(CPResourceUtil.e("viewAnimator"));
-        findViewById(CPResourceUtil.e("loading"));
-        pager = (ViewPager)findViewById(CPResourceUtil.e("pager"));
-        tabStrip = (PagerSlidingTabStrip)findViewById(CPResourceUtil.e("tabs"));
-        findViewById(CPResourceUtil.e("clearFocus"));
+        animator = (ViewAnimator)findViewById(CPResourceUtil.getIdId("viewAnimator"));
+        findViewById(CPResourceUtil.getIdId("loading"));
+        pager = (ViewPager)findViewById(CPResourceUtil.getIdId("pager"));
+        tabStrip = (PagerSlidingTabStrip)findViewById(CPResourceUtil.getIdId("tabs"));
+        findViewById(CPResourceUtil.getIdId("clearFocus"));
 
         // fragmentClasses and titles are paired by index; both must keep the same length, or
         // getPageTitle reads past the end.

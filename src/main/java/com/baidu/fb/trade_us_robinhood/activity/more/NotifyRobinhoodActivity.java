@@ -62,7 +62,7 @@ public class NotifyRobinhoodActivity extends BaseMoreActivity implements TextWat
         Bundle bundle = new Bundle();
         bundle.putString("title", "收款银行信息");
         bundle.putParcelable("data", wireRelationship);
-        showBankInfoCell.setTargetActivity(SeeDetailBankActivity.class, bundle);
+        showBankInfoCell.setTargetAndBundle(SeeDetailBankActivity.class, bundle);
 
         transferQuotaCell = findViewById(R.id.transferQuotaCell);
 
@@ -85,7 +85,7 @@ public class NotifyRobinhoodActivity extends BaseMoreActivity implements TextWat
         // Starts disabled while the amount is empty.
         updateNotifyButton();
         if (CommonEnv.getNightMode()) {
-            LoginHelper.setViewAlpha(notifyCell, 0.6f);
+            LoginHelper.setNightAlpha(notifyCell, 0.6f);
         }
     }
 

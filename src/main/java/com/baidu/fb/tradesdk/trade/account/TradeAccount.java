@@ -48,7 +48,7 @@ public final class TradeAccount {
         this.auths = new ArrayList<TradeAccount.Auth>();
     	// An empty or null id or account number falls back to the cached value, so the fields may
     	// be non-empty even when the arguments are empty.
-    	this.accountId=TextUtils.isEmpty(accountId)?AccountCacher.readAccountId(AccountCacher.From.GUO_JIN, TradeConstants.secretKey):accountId;
+    	this.accountId=TextUtils.isEmpty(accountId)?AccountCacher.getGestureAccountId(AccountCacher.From.GUO_JIN, TradeConstants.secretKey):accountId;
         this.accountNo=TextUtils.isEmpty(accountNo)?AccountCacher.readAccountNo(AccountCacher.From.GUO_JIN, TradeConstants.secretKey):accountNo;
     }
 

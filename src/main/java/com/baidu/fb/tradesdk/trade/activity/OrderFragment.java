@@ -132,7 +132,7 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
     }
 
     @Override
-    public final void onTaskResult(ResponseMessage<?> responseMessage) {
+    public final void onResponse(ResponseMessage<?> responseMessage) {
         // Results that arrive after the activity has started finishing are dropped before any view
         // is touched.
         if (getActivity().isFinishing()) {

@@ -156,7 +156,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
     }
 
     @Override
-    public final void onTaskResult(ResponseMessage<?> responseMessage) {
+    public final void onResponse(ResponseMessage<?> responseMessage) {
         if (getActivity().isFinishing()) {
             return;
         }

@@ -76,7 +76,7 @@ public class TradeActivity extends AbstractTradeActivity implements TradeCallbac
     }
 
     @Override
-    protected final boolean isOnFirstPage() {
+    protected final boolean canSwipeBack() {
         return pager != null && pager.getCurrentItem() == 0;
     }
 
@@ -88,12 +88,12 @@ public class TradeActivity extends AbstractTradeActivity implements TradeCallbac
     }
 
     public final void showProgress() {
-        progressBar.startProgress();
+        progressBar.start();
         overlay.setClickable(true);
     }
 
     public final void hideProgress() {
-        progressBar.stopProgress();
+        progressBar.stop();
         overlay.setClickable(false);
     }
 

@@ -132,11 +132,11 @@ public final class PositionAdapter extends BaseAdapter {
         // incomeBalance must parse as a number, because Double.valueOf throws on text such as "--"
         // or null.
         if (Double.valueOf(stock.incomeBalance) > 0) {
-            color = AccountCacher.getRiseColor(context);
+            color = AccountCacher.getUpColor(context);
         } else if (Double.valueOf(stock.incomeBalance) == 0) {
             color = AccountCacher.getFlatColor(context);
         } else {
-            color = AccountCacher.getFallColor(context);
+            color = AccountCacher.getDownColor(context);
         }
 
         holder.getRemarkView().setText(String.valueOf(stock.enableAmount));

@@ -92,12 +92,12 @@ public final class StockPositionAdapter extends BaseAdapter {
         // zero the flat color, and below zero the fall color. A non-numeric value throws
         // NumberFormatException, and a null throws NullPointerException.
         if (Double.valueOf(c.incomeBalance) > 0) {
-            color = AccountCacher.getRiseColor(context);
+            color = AccountCacher.getUpColor(context);
         } else {
             if (Double.valueOf(c.incomeBalance) == 0.0) {
                 color = AccountCacher.getFlatColor(context);
             } else {
-                color = AccountCacher.getFallColor(context);
+                color = AccountCacher.getDownColor(context);
             }
         }
         // Concatenating with an empty string turns the amount into text; a null gives "null".

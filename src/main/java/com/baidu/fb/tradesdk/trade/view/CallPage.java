@@ -352,7 +352,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
      * @param inputPrice  String
      * @param requestType int
      */
-    private void sendOrderRequest(final String stockCode, final String token, final String inputPrice, final int requestType) {
+    void sendOrderRequest(final String stockCode, final String token, final String inputPrice, final int requestType) {
         // No stock selected means there is nothing to query.
         if (TextUtils.isEmpty(tradeStruct.account)) {
             return;
@@ -1001,14 +1001,14 @@ public class CallPage extends FrameLayout implements TradeCallback {
         }
 
         @Override
-        public final void onCancel() {
+        public final void onError() {
             if (isAttached()) {
                 refreshTradeActivity();
             }
         }
 
         @Override
-        public final void onResult(final TradeErrorProcessor.ErrorCallbackType errorCallbackType, final Object... params) {
+        public final void onTypedError(final TradeErrorProcessor.ErrorCallbackType errorCallbackType, final Object... params) {
             // With no params or no live activity, the order is abandoned; the progress indicator
             // is cleared only if the activity is still there.
             if (params == null || !isAttached()) {

@@ -27,7 +27,7 @@ final class CancelPageErrorCallback extends TradeErrorProcessor.ErrorCallback {
     }
 
     @Override
-    public void onError(TradeErrorProcessor.ErrorCallbackType type, Object ... objArray) {
+    public void onTypedError(TradeErrorProcessor.ErrorCallbackType type, Object ... objArray) {
         if (this.page.isActivityAlive()) {
             this.page.showEmptyState();
         }

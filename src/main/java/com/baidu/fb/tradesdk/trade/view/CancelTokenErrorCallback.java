@@ -38,7 +38,7 @@ final class CancelTokenErrorCallback extends TradeErrorProcessor.ErrorCallback {
     }
 
     @Override
-    public void onError(TradeErrorProcessor.ErrorCallbackType type, Object ... objArray) {
+    public void onTypedError(TradeErrorProcessor.ErrorCallbackType type, Object ... objArray) {
         // Only a token update with arguments resends; every other case just refreshes the page.
         if (objArray != null && page.isActivityAlive()
                 && type == TradeErrorProcessor.ErrorCallbackType.UPDATE_TRADE_TOKEN) {

@@ -28,7 +28,7 @@ final class DealPageErrorCallback extends TradeErrorProcessor.ErrorCallback {
     }
 
     @Override
-    public void onError(TradeErrorProcessor.ErrorCallbackType type, Object ... objArray) {
+    public void onTypedError(TradeErrorProcessor.ErrorCallbackType type, Object ... objArray) {
         if (this.page.isEmpty()) {
             this.page.showEmptyView();
         }

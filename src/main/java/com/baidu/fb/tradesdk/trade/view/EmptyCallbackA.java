@@ -11,7 +11,7 @@ final class EmptyCallbackA extends TradeErrorProcessor.ErrorCallback {
      * Both overloads do nothing, so errors routed here are dropped silently.
      */
     @Override
-    public final void onError(TradeErrorProcessor.ErrorCallbackType type, Object... params) {
+    public final void onTypedError(TradeErrorProcessor.ErrorCallbackType type, Object... params) {
     }
 
     @Override

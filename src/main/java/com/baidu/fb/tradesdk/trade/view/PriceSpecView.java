@@ -75,8 +75,8 @@ public class PriceSpecView extends View {
         // line.
         paints[0].setColor(obts.getColor(0, 0x00000000));
         paints[1].setColor(obts.getColor(0, 0x00000000));
-        paints[2].setColor(AccountCacher.getRiseColor(context));
-        paints[3].setColor(AccountCacher.getFallColor(context));
+        paints[2].setColor(AccountCacher.getUpColor(context));
+        paints[3].setColor(AccountCacher.getDownColor(context));
 
         obts = context.getTheme().obtainStyledAttributes(
                 new int[] {

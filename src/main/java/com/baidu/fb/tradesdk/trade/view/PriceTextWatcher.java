@@ -33,9 +33,9 @@ final class PriceTextWatcher implements TextWatcher {
         if (TextUtils.isEmpty(s)) {
             page.price = 0;
             // Removing any pending refresh first debounces typing: only the last edit within 200
-            // ms triggers priceRunnable.
-            page.priceEdit.removeCallbacks(page.priceRunnable);
-            page.priceEdit.postDelayed(page.priceRunnable, 200);
+            // ms triggers quoteRunnable.
+            page.priceEdit.removeCallbacks(page.quoteRunnable);
+            page.priceEdit.postDelayed(page.quoteRunnable, 200);
         } else {
             // A lone "." is a half-typed number, so it is skipped instead of being parsed.
             if (!s.toString().equals(".")) {
@@ -43,8 +43,8 @@ final class PriceTextWatcher implements TextWatcher {
                 // price, which avoids loops on text set from code.
                 if (page.price != LoginHelper.parseFloatSafe(s.toString())) {
                     page.price = LoginHelper.parseFloatSafe(s.toString());
-                    page.priceEdit.removeCallbacks(page.priceRunnable);
-                    page.priceEdit.postDelayed(page.priceRunnable, 200);
+                    page.priceEdit.removeCallbacks(page.quoteRunnable);
+                    page.priceEdit.postDelayed(page.quoteRunnable, 200);
                 }
             }
         }

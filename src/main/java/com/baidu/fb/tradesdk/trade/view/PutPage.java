@@ -432,7 +432,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
                             }
 
                             @Override
-                            public void onErrorCallback(ErrorCallbackType type, Object... item) {
+                            public void onTypedError(ErrorCallbackType type, Object... item) {
 
                             }
                         });
@@ -557,7 +557,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
                     }
 
                     @Override
-                    public void onErrorCallback(ErrorCallbackType type, Object... item) {
+                    public void onTypedError(ErrorCallbackType type, Object... item) {
 
                     }
                 });
@@ -890,7 +890,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
                     }
 
                     @Override
-                    public void onErrorCallback(ErrorCallbackType type, Object... item) {
+                    public void onTypedError(ErrorCallbackType type, Object... item) {
 
                     }
                 });
@@ -1014,7 +1014,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         }
     }
 
-    private void requestQuote(final String stockCode, final String token, final String price, final int count) {
+    void requestQuote(final String stockCode, final String token, final String price, final int count) {
         // Nothing is queried while no stock is selected, whatever stockCode the caller passes.
         if (TextUtils.isEmpty(tradeStruct.account)) {
             return;
@@ -1091,7 +1091,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
          * @param item 新的交易账户和交易令牌
          */
         @Override
-        public final void onErrorCallback(ErrorCallbackType type, Object... item) {
+        public final void onTypedError(ErrorCallbackType type, Object... item) {
             // A token renewal that finishes after the screen has closed is ignored.
             if (!isActivityAlive()) {
                 return;

@@ -36,8 +36,8 @@ final class PutPagePriceStepListener extends LongPressIncreaseText.LongPressList
                 page.priceEdit.setSelection(price.length());
                 // Removing the pending reload first means a run of presses gives one quote request
                 // 200 ms after the last.
-                page.priceEdit.removeCallbacks(page.priceRunnable);
-                page.priceEdit.postDelayed(page.priceRunnable, 200);
+                page.priceEdit.removeCallbacks(page.quoteRunnable);
+                page.priceEdit.postDelayed(page.quoteRunnable, 200);
             }
         }
         // 价格减少
@@ -48,8 +48,8 @@ final class PutPagePriceStepListener extends LongPressIncreaseText.LongPressList
                 String price = AdvertisementLoader.formatTwoDecimals(page.price);
                 page.priceEdit.setText(price);
                 page.priceEdit.setSelection(price.length());
-                page.priceEdit.removeCallbacks(page.priceRunnable);
-                page.priceEdit.postDelayed(page.priceRunnable, 200);
+                page.priceEdit.removeCallbacks(page.quoteRunnable);
+                page.priceEdit.postDelayed(page.quoteRunnable, 200);
             }
         }
     }
@@ -63,8 +63,8 @@ final class PutPagePriceStepListener extends LongPressIncreaseText.LongPressList
                 String price = AdvertisementLoader.formatTwoDecimals(page.price);
                 page.priceEdit.setText(price);
                 page.priceEdit.setSelection(price.length());
-                page.priceEdit.removeCallbacks(page.priceRunnable);
-                page.priceEdit.postDelayed(page.priceRunnable, 200);
+                page.priceEdit.removeCallbacks(page.quoteRunnable);
+                page.priceEdit.postDelayed(page.quoteRunnable, 200);
             }
         } else if (id == CPResourceUtil.getIdId("PriceMinutes")) {
             if (page.tradeStruct != null && page.priceEdit != null) {
@@ -72,8 +72,8 @@ final class PutPagePriceStepListener extends LongPressIncreaseText.LongPressList
                 String price = AdvertisementLoader.formatTwoDecimals(page.price);
                 page.priceEdit.setText(price);
                 page.priceEdit.setSelection(price.length());
-                page.priceEdit.removeCallbacks(page.priceRunnable);
-                page.priceEdit.postDelayed(page.priceRunnable, 200);
+                page.priceEdit.removeCallbacks(page.quoteRunnable);
+                page.priceEdit.postDelayed(page.quoteRunnable, 200);
             }
         }
     }

@@ -41,16 +41,6 @@ public class PinnedPullToRefreshScrollView extends PullToRefreshBase<PinnedListV
         scrollListener = listener;
     }
 
-    /**
-     * 设置下拉时露出的头部的背景色
-     */
-    public void setTopRefreshBackground(int color) {
-        LoadingLayout header = getHeaderLoadingLayout();
-        if (header != null) {
-            header.setBackgroundColor(color);
-        }
-    }
-
     @Override
     public void onScrollChanged(int scrollY) {
         if (scrollListener != null) {

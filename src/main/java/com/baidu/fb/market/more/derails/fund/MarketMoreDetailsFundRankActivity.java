@@ -674,9 +674,9 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
         if (response == null) return;
         hasResponded = true;
         super.handleResult(response);
-        if (response.isSuccess()) {
-            // Before any data has loaded, a successful response here only switches the view to
-            // retry. The rows themselves are filled by handleRankData.
+        if (response.hasError()) {
+            // Before any data has loaded, an error only switches the view to retry. The rows
+            // themselves are filled by handleRankData.
             if (!hasData) {
                 actionBar.hideRefreshProgress();
                 loadingView.showRetry();
@@ -710,9 +710,9 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
                 actionBar.hideRefreshProgress();
             }
         } else {
-            switch (response.getErrorCode()) {
-                // Only this error code carries rank data on the failure path; any other code falls
-                // through and is ignored.
+            switch (response.getCmd()) {
+                // Only this command id carries rank data; any other command falls through and is
+                // ignored.
                 case 2001715:
                     try {
                         KeyedRequest keyedRequest = (KeyedRequest) response;

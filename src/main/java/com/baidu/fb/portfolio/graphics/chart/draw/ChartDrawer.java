@@ -13,7 +13,7 @@ import com.baidu.fb.adp.lib.util.DisplayUtils;
 import com.baidu.fb.opengl.shapes.GlRenderer;
 import com.baidu.fb.opengl.shapes.LabelBatch;
 import com.baidu.fb.opengl.shapes.LabelMesh;
-import com.baidu.fb.opengl.draw.shapes.ShapeItem;
+import com.baidu.fb.opengl.model.shapes.LineSegment;
 import com.baidu.fb.opengl.shapes.TextLabel;
 import com.baidu.fb.opengl.helper.ChartColors;
 import com.baidu.fb.portfolio.graphics.layout.ChartBitmapCache;
@@ -266,12 +266,12 @@ public final class ChartDrawer extends GlRenderer {
 
         if (data.getPrimaryTexture() != null) {
             Bitmap bitmap = ChartBitmapCache.getInstance().getBitmap(102);
-            drawTextBatch(data.getPrimaryTexture(), bitmap);
+            drawTextMesh(data.getPrimaryTexture(), bitmap);
         }
 
         if (data.getItems() != null && data.getItems().size() > 0) {
-            for (ShapeItem item : data.getItems()) {
-                drawItemBackground(item, item.texture);
+            for (LineSegment item : data.getItems()) {
+                drawLines(item.getVertices(), item.getColors(), item.width);
             }
         }
 

@@ -5,22 +5,20 @@ import com.baidu.fb.portfolio.graphics.chart2.ChartConfig;
 import com.baidu.fb.portfolio.graphics.chart2.PairElement;
 
 public final class ShapeRenderer extends BaseChartDrawer<PairElement> {
-    @Override
     public final void render(PairElement chart) {
-        // The layers are drawn in this order: cache, then primary, then secondary. Each one that
+        // The layers are drawn in this order: cache, then primary, then the grid lines. Each one that
         // is null is skipped.
         if (chart.getCache() != null) {
-            drawWithDefaultBitmap(chart.getCache());
+            drawTriangles(chart.getCache());
         }
         if (chart.getPrimary() != null) {
-            drawWithDefaultBitmap(chart.getPrimary());
+            drawTriangles(chart.getPrimary());
         }
-        if (chart.getSecondary() != null) {
-            drawShape(chart.getSecondary());
+        if (chart.getScene() != null) {
+            drawLabelPoints(chart.getScene());
         }
     }
 
-    @Override
     public final void renderWithExtra(PairElement back, ChartConfig extra) {
         // The base chart is drawn first, so the extra source is drawn over it.
         render(back);

@@ -9,6 +9,6 @@ import com.baidu.fb.portfolio.graphics.view.TrendChartView;
 final class RemoveDelayTask implements Runnable {
     @Override
     public final void run() {
-        ((TrendChartView.TrendChartCallback) null).onChange();
+        ((TrendChartView.ChangeCallback) null).onChange();
     }
 }

@@ -36,7 +36,7 @@ final class ReportItemClickListener2 implements AdapterView.OnItemClickListener 
             StockDetailsReportDetailUSActivity.start(reportTab.context, uri, reportTab.listStruct.name, wrapper.notice.title, "", wrapper.notice.date.intValue());
         } else {
             NoticeWrapper wrapper = reportTab.adapter.getNewsEntry(i);
-            StockDetailsReportDetailActivity.start(reportTab.context, uri, reportTab.listStruct.name, wrapper.notice.fileSize);
+            StockDetailsReportDetailActivity.startWithFileSize(reportTab.context, uri, reportTab.listStruct.name, wrapper.notice.fileSize);
         }
     }
 }

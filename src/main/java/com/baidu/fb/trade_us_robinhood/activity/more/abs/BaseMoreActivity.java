@@ -41,9 +41,9 @@ public class BaseMoreActivity<T> extends AbstractTradeActivity {
     @Override
     public void setContentView(int layoutResID) {
         if (CommonEnv.getNightMode()) {
-            setTheme(CPResourceUtil.d("ThemeGST_Dark"));
+            setTheme(CPResourceUtil.getStyleId("ThemeGST_Dark"));
         } else {
-            setTheme(CPResourceUtil.d("ThemeGST_Light"));
+            setTheme(CPResourceUtil.getStyleId("ThemeGST_Light"));
         }
 
         TypedArray a = getTheme().obtainStyledAttributes(new int[] {

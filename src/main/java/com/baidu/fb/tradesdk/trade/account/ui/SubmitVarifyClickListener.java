@@ -13,7 +13,7 @@ final class SubmitVarifyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountCacher.hideSoftInput(this.fragment.activity);
+        AccountCacher.hideKeyboard(this.fragment.activity);
         TradeLoginVarifyPhoneFragment.submitCode(this.fragment);
     }
 }

@@ -182,6 +182,6 @@ public class TradeLoginInputPhoneFragment extends BaseFragment implements TradeL
     public void onPause() {
         super.onPause();
         // The keyboard opened in onCreateView is closed whenever the page pauses.
-        AccountCacher.hideSoftInput(loginActivity);
+        AccountCacher.hideKeyboard(loginActivity);
     }
 }

@@ -279,6 +279,6 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements SmsCo
         super.onPause();
         // Closes the keyboard that onCreateView opened, so it does not stay up over the next
         // screen.
-        AccountCacher.hideSoftInput(this.activity);
+        AccountCacher.hideKeyboard(this.activity);
     }
 }

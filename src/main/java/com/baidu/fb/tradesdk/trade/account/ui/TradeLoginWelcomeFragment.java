@@ -78,6 +78,6 @@ public class TradeLoginWelcomeFragment extends BaseFragment {
     public void onPause() {
         // Hides any keyboard still open from the previous input screen.
         super.onPause();
-        AccountCacher.hideSoftInput(this.activity);
+        AccountCacher.hideKeyboard(this.activity);
     }
 }

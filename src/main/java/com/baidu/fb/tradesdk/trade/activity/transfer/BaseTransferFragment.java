@@ -72,7 +72,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
         } else {
             // The amount is the raw text of the money field, and the password comes from the
             // password cell.
-            fragment.addTask(LoginHelper.createTransferRequest(fragment.getActivity(), fragment, fragment.bankItem,
+            fragment.addTask(LoginHelper.createTransferRequestSdk(fragment.getActivity(), fragment, fragment.bankItem,
                     fragment.brokerCode, fragment.fundAccount, fragment.moneyCell.getEditText().getText().toString(),
                     fragment.passwordCell.getText(), extraInfo, extraValue, fragment.bankSerial, fragment.bankAccount,
                     fragment.bankPassword));
@@ -81,7 +81,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
             if (fragment.loadingDialog == null) {
                 fragment.loadingDialog = new LoadingDialog(fragment.getActivity());
             }
-            fragment.loadingDialog.showLoading();
+            fragment.loadingDialog.show();
             // The confirm dialog is dismissed only after the request is sent and the loader is
             // shown.
             if (fragment.confirmDialog != null) {
@@ -120,7 +120,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
                 }
 
                 if (loadingDialog != null) {
-                    loadingDialog.hideLoading();
+                    loadingDialog.hide();
                 }
                 ContentRequest request = (ContentRequest) response;
 
@@ -349,7 +349,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
 
         moneyCell.getEditText().addTextChangedListener(textWatcher);
         passwordCell.getEditText().addTextChangedListener(textWatcher);
-        AccountCacher.initPasswordEditText(passwordCell.getEditText());
+        AccountCacher.disableTextSelectionMenu(passwordCell.getEditText());
 
         // Runs after the views are bound, because setBankResult may have arrived before the views
         // existed and skipped the UI update.

@@ -76,12 +76,12 @@ public class QueryBankMoneyActivity extends AbstractTradeActivity implements Vie
             loadingDialog = new LoadingDialog(this);
         }
 
-        loadingDialog.showLoading();
+        loadingDialog.show();
     }
     
     @Override
-    public final void handleResponse(ResponseMessage<?> response) {
-        super.handleResponse(response);
+    public final void onResponse(ResponseMessage<?> response) {
+        super.onResponse(response);
     	if (response == null) {
             return;
         }
@@ -89,7 +89,7 @@ public class QueryBankMoneyActivity extends AbstractTradeActivity implements Vie
     	// The loader is hidden for every balance response, whether it succeeded or failed.
     	if (response.getRequestMessage().getCmd() == 2009404) {
     		if (loadingDialog != null) {
-                loadingDialog.hideLoading();
+                loadingDialog.hide();
             }
     	}
 
@@ -158,7 +158,7 @@ public class QueryBankMoneyActivity extends AbstractTradeActivity implements Vie
         okButton = (Button) findViewById(CPResourceUtil.getIdId("ok"));
 
         okButton.setOnClickListener(this);
-        AccountCacher.initPasswordEditText(passwordCell.getEditText());
+        AccountCacher.disableTextSelectionMenu(passwordCell.getEditText());
         passwordCell.getEditText().addTextChangedListener(new QueryMoneyTextWatcher(this));
 
         // 是否需要密码

@@ -21,7 +21,7 @@ final class QueryBankMoneyCallback extends TradeCallbackAdapter {
     @Override
     public final void onSuccess(TradeAccount account, String accountNumber, String secureKey) {
         super.onSuccess(account, accountNumber, secureKey);
-        RequestMessage request = LoginHelper.createBalanceRequest(activity,
+        RequestMessage request = LoginHelper.createBalanceRequestSdk(activity,
                 activity.bankItem, account, activity.passwordCell.getText(), null, accountNumber);
         activity.sendRequest(request);
         activity.createLoginDialog();
@@ -32,7 +32,7 @@ final class QueryBankMoneyCallback extends TradeCallbackAdapter {
     public final void onAccountReady(TradeAccount account,
                                      String accountNumber, boolean newAccount) {
         super.onAccountReady(account, accountNumber, newAccount);
-        RequestMessage request = LoginHelper.createBalanceRequest(activity,
+        RequestMessage request = LoginHelper.createBalanceRequestSdk(activity,
                 activity.bankItem, account, activity.passwordCell.getText(), accountNumber, null);
         activity.sendRequest(request);
         activity.createLoginDialog();

@@ -58,8 +58,8 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
     }
 
     @Override
-    public final void handleResponse(ResponseMessage<?> response) {
-        super.handleResponse(response);
+    public final void onResponse(ResponseMessage<?> response) {
+        super.onResponse(response);
         // A null or transport-failed response shows the retry view; onRetry then sends the request
         // again.
         if (response == null || response.hasError()) {

@@ -50,7 +50,7 @@ public class TradeConfirmDialog extends AbstractDialogFragment {
     }
 
     @Override
-    public final void handleResponse(ResponseMessage<?> response) {
+    public final void onResponse(ResponseMessage<?> response) {
     }
 
     public final void setOkButton(String text, DialogInterface.OnClickListener okListener) {

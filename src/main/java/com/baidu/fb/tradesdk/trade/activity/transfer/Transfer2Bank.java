@@ -40,7 +40,7 @@ public class Transfer2Bank extends BaseTransferFragment {
         args.putString("data1", getDataParam());
         args.putString("data2", getString(CPResourceUtil.getStringId("trade_transfer2bank")));
         args.putString("data3", bankItem.getBankName());
-        args.putString("data4", AccountCacher.formatMoney(moneyCell.getText()).toString());
+        args.putString("data4", AccountCacher.formatAmount(moneyCell.getText()).toString());
     }
 
     @Override

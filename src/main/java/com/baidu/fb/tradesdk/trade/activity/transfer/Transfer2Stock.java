@@ -24,7 +24,7 @@ public class Transfer2Stock extends BaseTransferFragment {
         args.putString("data1", getDataParam());
         args.putString("data2", getString(CPResourceUtil.getStringId("trade_transfer2broker")));
         args.putString("data3", bankItem.getBankName());
-        args.putString("data4", AccountCacher.formatMoney(moneyCell.getText()).toString());
+        args.putString("data4", AccountCacher.formatAmount(moneyCell.getText()).toString());
     }
 
     @Override

@@ -74,8 +74,8 @@ public class TransferAccountsActivity extends AbstractTradeActivity {
      * 更新页面
      */
     @Override
-    public final void handleResponse(ResponseMessage<?> response) {
-        super.handleResponse(response);
+    public final void onResponse(ResponseMessage<?> response) {
+        super.onResponse(response);
         if (response == null) {
             return;
         }

@@ -53,8 +53,8 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
      * @param response 响应
      */
     @Override
-    public final void handleResponse(ResponseMessage<?> response) {
-        super.handleResponse(response);
+    public final void onResponse(ResponseMessage<?> response) {
+        super.onResponse(response);
         if (response == null) {
             return;
         }

@@ -7,11 +7,11 @@ import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
 import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
-import com.baidu.fb.adp.lib.http.request.JsonRequest;
-import com.baidu.fb.adp.lib.http.request.Request;
-import com.baidu.fb.adp.lib.http.request.Response;
+import com.baidu.fb.adp.lib.http.request.GsonRequest;
+import com.baidu.fb.adp.lib.http.request.HttpRequest;
+import com.baidu.fb.adp.lib.http.request.NetworkResponse;
 import com.baidu.fb.adp.lib.util.LogUtils;
-import com.baidu.fb.base.message.DataResponseMessage;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.tradesdk.trade.announce.data.Announce;
 import com.baidu.fb.tradesdk.trade.announce.request.AnnounceRequest;
@@ -33,31 +33,31 @@ public final class AnnounceHandler implements MessageTask.TaskConfig {
 
     @Override
     public final ResponseMessage<?> process(RequestMessage<?> request) {
-        DataResponseMessage result = null;
-        Request networkRequest = null;
+        ContentRequest result = null;
+        HttpRequest networkRequest = null;
 
         AnnounceRequest<?> loginRequest = (AnnounceRequest<?>) request;
         int cmd = loginRequest.getCmd();
-        networkRequest = new JsonRequest<>(cmd, 1,
-                loginRequest.getUrl(), AnnounceResult.class, loginRequest.getParams());
-        networkRequest.prepare();
+        networkRequest = new GsonRequest<>(cmd, 1,
+                loginRequest.getUrl(), AnnounceResult.class, loginRequest.getBodyBytes());
+        networkRequest.setShortTimeout();
 
         // With no network, no request is sent and the response carries error code -10 with null
         // data.
         if (NetUtil.isNetOk()) {
-            Response r = null;
+            NetworkResponse r = null;
             try {
                 // The certificate is read from the app assets. If opening it or executing the
                 // request fails with an IOException, r stays null and the message carries null
                 // data with no error code.
-                r = AdvertisementCacheEntry.execute(networkRequest, context.getAssets().open("trade.der"), "trade.broker.example", true);
+                r = AdvertisementCacheEntry.sendSecureRequest(networkRequest, context.getAssets().open("trade.der"), "trade.broker.example", true);
             } catch (IOException e) {
                 LogUtils.logException(e);
             }
             AnnounceResult loginResult = null;
             // The result is only used when the response exists and reports no error.
             if (r != null && !r.hasError()) {
-                loginResult = (AnnounceResult) r.result;
+                loginResult = (AnnounceResult) r.data;
             }
             // 处理公告中的换行转换
             if (loginResult != null && loginResult.errorNo == 0
@@ -74,13 +74,13 @@ public final class AnnounceHandler implements MessageTask.TaskConfig {
                     }
                 }
             }
-            result = new DataResponseMessage<>(cmd, loginResult);
+            result = new ContentRequest<>(cmd, loginResult);
             if (r != null) {
                 result.setErrorCode(r.getErrorCode());
                 result.setErrorMessage(r.getErrorMessage());
             }
         } else {
-            result = new DataResponseMessage<>(cmd, null);
+            result = new ContentRequest<>(cmd, null);
             // no network connection
             result.setErrorCode(-10);
         }

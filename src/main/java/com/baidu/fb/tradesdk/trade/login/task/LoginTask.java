@@ -36,7 +36,7 @@ public final class LoginTask implements MessageTask.TaskConfig {
         int rid = req.getCmd();
 
         HttpRequest httpReq = new GsonRequest<TradeLoginResult>(
-                rid, 1, req.getUrl(), TradeLoginResult.class, req.getParams());
+                rid, 1, req.getUrl(), TradeLoginResult.class, req.getBodyBytes());
         // The request uses the short timeout.
         httpReq.setShortTimeout();
 

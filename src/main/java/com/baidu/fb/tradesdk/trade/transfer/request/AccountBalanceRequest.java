@@ -12,7 +12,7 @@ import com.baidu.fb.tradesdk.trade.transfer.task.TransferTask;
 public final class AccountBalanceRequest<T> extends TradeRequest<T> {
     public AccountBalanceRequest(Context context, Class<T> cls) {
         super(2009405);
-        this.task = new TransferTask<>(context, cls);
-        this.apiName = "getaccountbalance";
+        this.taskConfig = new TransferTask<>(context, cls);
+        this.baseUrl = "getaccountbalance";
     }
 }

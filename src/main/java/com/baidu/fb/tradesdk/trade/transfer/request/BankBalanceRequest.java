@@ -12,7 +12,7 @@ import com.baidu.fb.tradesdk.trade.transfer.task.TransferTask;
 public final class BankBalanceRequest<T> extends TradeRequest<T> {
     public BankBalanceRequest(Context context, Class<T> cls) {
         super(2009404);
-        this.task = new TransferTask<>(context, cls);
-        this.apiName = "getbankbalance";
+        this.taskConfig = new TransferTask<>(context, cls);
+        this.baseUrl = "getbankbalance";
     }
 }

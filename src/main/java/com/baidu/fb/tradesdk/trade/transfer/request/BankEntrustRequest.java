@@ -12,7 +12,7 @@ import com.baidu.fb.tradesdk.trade.transfer.task.TransferTask;
 public final class BankEntrustRequest<T> extends TradeRequest<T> {
     public BankEntrustRequest(Context context, Class<T> cls) {
         super(2009402);
-        this.task = new TransferTask<>(context, cls);
-        this.apiName = "dobankentrust";
+        this.taskConfig = new TransferTask<>(context, cls);
+        this.baseUrl = "dobankentrust";
     }
 }

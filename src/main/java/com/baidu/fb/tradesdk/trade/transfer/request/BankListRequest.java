@@ -12,8 +12,8 @@ import com.baidu.fb.tradesdk.trade.transfer.task.TransferTask;
 public final class BankListRequest<T> extends TradeRequest<T> {
     public BankListRequest(Context context, Class<T> cls) {
         super(2009401);
-        this.task = new TransferTask<>(context, cls);
-        this.apiName = "getbanklist";
+        this.taskConfig = new TransferTask<>(context, cls);
+        this.baseUrl = "getbanklist";
     }
 
     public final void queryBankList(int i, int i2, String str, String str2, String str3) {

@@ -12,7 +12,7 @@ import com.baidu.fb.tradesdk.trade.transfer.task.TransferTask;
 public final class BankSerialsRequest<T> extends TradeRequest<T> {
     public BankSerialsRequest(Context context, Class<T> cls) {
         super(2009403);
-        this.task = new TransferTask<>(context, cls);
-        this.apiName = "getbankserials";
+        this.taskConfig = new TransferTask<>(context, cls);
+        this.baseUrl = "getbankserials";
     }
 }

@@ -40,7 +40,7 @@ public final class TransferTask<T> implements MessageTask.TaskConfig {
         NetworkResponse networkResponse = null;
         // The second argument 1 and the request's URL and params go to GsonRequest, which parses
         // the body into resultClass.
-        GsonRequest gsonRequest = new GsonRequest<>(cmd, 1, tradeRequest.getUrl(), this.resultClass, tradeRequest.getParams());
+        GsonRequest gsonRequest = new GsonRequest<>(cmd, 1, tradeRequest.getUrl(), this.resultClass, tradeRequest.getBodyBytes());
         gsonRequest.setShortTimeout();
         // With no network the call is not attempted at all and the reply carries error code -10.
         if (NetUtil.isNetOk()) {

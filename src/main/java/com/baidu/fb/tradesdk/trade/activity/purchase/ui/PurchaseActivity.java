@@ -141,7 +141,7 @@ public class PurchaseActivity extends AbstractTradeActivity {
     }
 
     @Override
-    public final void onTaskResult(ResponseMessage<?> response) {
+    public final void onResponse(ResponseMessage<?> response) {
         if (response == null) {
             return;
         }
@@ -188,7 +188,7 @@ public class PurchaseActivity extends AbstractTradeActivity {
                 }
                 break;
             default:
-                super.onTaskResult(response);
+                super.onResponse(response);
         }
     }
 

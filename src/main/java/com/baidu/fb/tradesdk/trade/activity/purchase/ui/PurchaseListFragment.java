@@ -77,7 +77,7 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
     }
 
     @Override
-    public final void onTaskResult(ResponseMessage<?> response) {
+    public final void onResponse(ResponseMessage<?> response) {
         if (response == null) {
             return;
         }
