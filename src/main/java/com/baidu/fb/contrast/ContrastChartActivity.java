@@ -119,7 +119,7 @@ public class ContrastChartActivity extends BaseFragmentActivity implements View.
             } else {
                 // Appending "000" multiplies by 1000 as text; a negative time would still parse,
                 // but with a leading minus sign.
-                text = LoginHelper.formatMonthDay2(Long.parseLong(time + "000"));
+                text = com.baidu.fb.portfolio.stockdetails.StockFormatter.formatMonthDay(Long.parseLong(time + "000"));
             }
             timeText.setText(text);
         }

@@ -396,7 +396,7 @@ public final class CompareDataManager {
      */
     public String getBaseDateString() {
         // baseDate is in seconds; appending "000" turns it into milliseconds.
-        return LoginHelper.formatMonthDay2(Long.parseLong(baseDate + "000"));
+        return com.baidu.fb.portfolio.stockdetails.StockFormatter.formatMonthDay(Long.parseLong(baseDate + "000"));
     }
 
     /**

@@ -24,7 +24,7 @@ final class NewStockReportClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The content id and file size come from the notice, while the name comes from the
         // fragment.
-        StockDetailsReportDetailActivity.start(fragment.getActivity(),
+        StockDetailsReportDetailActivity.startWithFileSize(fragment.getActivity(),
                 notice.contentId, fragment.stockName, notice.fileSize);
     }
 }

@@ -275,7 +275,7 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
                 StockDetailsReportDetailUSActivity.start(this, itemId, tagName, notice.title, "", date);
             } else {
                 NewsV3Notice notice = adapter.getNewsHolder(position).item.Notice;
-                StockDetailsReportDetailActivity.start(this, itemId, tagName, notice.fileSize);
+                StockDetailsReportDetailActivity.startWithFileSize(this, itemId, tagName, notice.fileSize);
             }
 
         }

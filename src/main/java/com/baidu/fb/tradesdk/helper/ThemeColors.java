@@ -236,9 +236,9 @@ public final class ThemeColors {
                     titleColor = 0xFF17994D;
                     textColor = 0xFF646E79;
 
-                    // ToastUtil.init() is called once the colours are set, on both branches, so
+                    // ToastUtil.init(context) is called once the colours are set, on both branches, so
                     // any toast setup runs after the palette for the current mode is ready.
-                    ToastUtil.init();
+                    ToastUtil.init(CommonEnv.getContext());
                 } else {
                     // The day branch writes back the same values as the declarations.
                     surface[0] = 1.0f;
@@ -382,7 +382,7 @@ public final class ThemeColors {
                     titleColor = 0xFF1DBF60;
                     textColor = 0xFF92A0AD;
 
-                    ToastUtil.init();
+                    ToastUtil.init(CommonEnv.getContext());
                 }
             }
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.fb.tradesdk.SdkContextHolder;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.tradesdk.util.CPResourceUtil;
 
 public class FbLoadingView extends RelativeLayout {
@@ -91,9 +91,9 @@ public class FbLoadingView extends RelativeLayout {
 		progressMsg.setVisibility(View.GONE);
 		messageView.setVisibility(View.VISIBLE);
 		loadingLayout.setOnClickListener(null);
-		// Text comes from SdkContextHolder's context, not this view's context, so that holder must
+		// Text comes from the application context (CommonEnv), not this view's context, so CommonEnv must
 		// be set before this is shown.
-		messageView.setText(SdkContextHolder.getContext().getString(
+		messageView.setText(CommonEnv.getContext().getString(
 				CPResourceUtil.getStringId("msg_loading")));
 	}
 
@@ -120,7 +120,7 @@ public class FbLoadingView extends RelativeLayout {
 		loadingLayout.setOnClickListener(retryClickListener);
 		// Null or empty text falls back to the msg_no_data string.
 		if (TextUtils.isEmpty(msg)) {
-			messageView.setText(SdkContextHolder.getContext().getString(
+			messageView.setText(CommonEnv.getContext().getString(
 					CPResourceUtil.getStringId("msg_no_data")));
 		} else {
 			messageView.setText(msg);
@@ -181,7 +181,7 @@ public class FbLoadingView extends RelativeLayout {
 		progressMsg.setVisibility(View.GONE);
 		messageView.setVisibility(View.VISIBLE);
 		loadingLayout.setOnClickListener(retryClickListener);
-		messageView.setText(SdkContextHolder.getContext().getString(
+		messageView.setText(CommonEnv.getContext().getString(
 				CPResourceUtil.getStringId("msg_retry")));
 	}
 

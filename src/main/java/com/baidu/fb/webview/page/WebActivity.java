@@ -359,7 +359,7 @@ public class WebActivity extends BaseActivity implements AdvancedWebView.Listene
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
-    private void initWebView() {
+    protected void initWebView() {
         webView = (FbWebView) findViewById(R.id.wv);
         webView.setListener(this, this);
     }

@@ -254,7 +254,7 @@ public final class StaticCompareChartBuilder extends
                 for (int k = datas.size() - 1; k >= 0; k--) {
                     StockCompareMinuteDataItem dataItem = datas.get(k);
 
-                    float changeRatio = LoginHelper.toChangeRatio(
+                    float changeRatio = LoginHelper.calcMinuteChange(
                             dataItem.closePrice, lastDataItem);
                     // 添加每个点
                     float cur = rangeRatio(changeRatio);
@@ -349,7 +349,7 @@ public final class StaticCompareChartBuilder extends
                 int v = 0;
                 for (int k = startIndex; k >= 0; k--) {
                     StockCompareYearDataItem yearDataItem = datas.get(k);
-                    float changeRatio = LoginHelper.toChangeRatio(
+                    float changeRatio = LoginHelper.calcYearChange(
                             yearDataItem.frontClosePrice, dataItem);
                     // 添加每个点
                     float cur = rangeRatio(changeRatio);

@@ -199,7 +199,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
                 chartSeries.points = pointList;
                 chartSeries.dates = dates;
 
-                // The last minute item is the reference passed to toChangeRatio for every
+                // The last minute item is the reference passed to calcMinuteChange for every
                 // point. A list with one item gives width = width / 0 (Infinity), and an empty
                 // list throws.
                 StockCompareMinuteDataItem temp = minuteItems.get(minuteItems.size() - 1);
@@ -215,7 +215,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
                 // left edge and x increases as the index falls.
                 for (int j = minuteItems.size() - 1; j >= 0; j--) {
                     value = minuteItems.get(j);
-                    float y = rangeRatio(LoginHelper.toChangeRatio(value.closePrice, temp));
+                    float y = rangeRatio(LoginHelper.calcMinuteChange(value.closePrice, temp));
                     chartSeries.values[count] = value.closePrice;
 
                     if (j == minuteItems.size() - 1) {
@@ -321,7 +321,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
                 // is drawn at the left.
                 for (int j = itemSize; j >= 0; j--) {
                     value = yearItems.get(j);
-                    float y = rangeRatio(LoginHelper.toChangeRatio(value.frontClosePrice, refItem));
+                    float y = rangeRatio(LoginHelper.calcYearChange(value.frontClosePrice, refItem));
                     chartSeries.values[count] = value.normalClosePrice;
 
                     if (j == itemSize) {

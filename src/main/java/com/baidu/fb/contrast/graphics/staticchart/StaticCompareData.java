@@ -29,10 +29,10 @@ public final class StaticCompareData extends ChartDataSet<StockCompareItem> {
         int middle = currIndex / 2;
         int q3 = middle / 2;
         long mTime = Long.parseLong(years.get(currIndex).dateTime + "000");
-        getLabels().append(0, LoginHelper.formatMonthDay2(mTime));
-        getLabels().append(1, LoginHelper.formatMonthDay2(Long.parseLong(years.get(middle + q3).dateTime + "000")));
-        getLabels().append(2, LoginHelper.formatMonthDay2(Long.parseLong(years.get(middle).dateTime + "000")));
-        getLabels().append(3, LoginHelper.formatMonthDay2(Long.parseLong(years.get(q3).dateTime + "000")));
+        getLabels().append(0, com.baidu.fb.portfolio.stockdetails.StockFormatter.formatMonthDay(mTime));
+        getLabels().append(1, com.baidu.fb.portfolio.stockdetails.StockFormatter.formatMonthDay(Long.parseLong(years.get(middle + q3).dateTime + "000")));
+        getLabels().append(2, com.baidu.fb.portfolio.stockdetails.StockFormatter.formatMonthDay(Long.parseLong(years.get(middle).dateTime + "000")));
+        getLabels().append(3, com.baidu.fb.portfolio.stockdetails.StockFormatter.formatMonthDay(Long.parseLong(years.get(q3).dateTime + "000")));
         getLabels().append(4, "");
     }
 
@@ -130,7 +130,7 @@ public final class StaticCompareData extends ChartDataSet<StockCompareItem> {
                 if (i == 4) {
                     getLabels().append(i, "");
                 } else {
-                    getLabels().append(i, LoginHelper.formatMonthDay2(Long.parseLong(years.get(4 - i).dateTime + "000")));
+                    getLabels().append(i, com.baidu.fb.portfolio.stockdetails.StockFormatter.formatMonthDay(Long.parseLong(years.get(4 - i).dateTime + "000")));
                 }
             }
         } else if (type == StaticCompareChartView.CompareChartType.MONTH) {

@@ -208,7 +208,7 @@ public final class StaticCompareRender implements ScaleGestureDetector.OnScaleGe
                 // The timestamps are in seconds; appending "000" turns them into milliseconds, the
                 // same as multiplying by 1000.
                 long mTime = Long.parseLong(time + "000");
-                timeRenderer.setSegment(LoginHelper.formatMonthDay2(mTime), chartBase.secondColor, 0);
+                timeRenderer.setSegment(com.baidu.fb.portfolio.stockdetails.StockFormatter.formatMonthDay(mTime), chartBase.secondColor, 0);
             }
 
             int padding = LoginHelper.dpToPx(FbApplication.getInstance(), 15);

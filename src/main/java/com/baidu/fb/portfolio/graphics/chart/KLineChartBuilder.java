@@ -111,9 +111,9 @@ public class KLineChartBuilder extends LayoutConstants {
 
                 float x;
                 if (isReversed) {
-                    x = LoginHelper.getDefaultTextWidth();
+                    x = LoginHelper.getTwoDp();
                 } else {
-                    x = LoginHelper.alignLabelX(strEvent, labelSize, rectEvent.width());
+                    x = LoginHelper.getRightAlignedX(strEvent, labelSize, rectEvent.width());
                 }
 
                 // Event types 1 to 3 have their own colours; any other type uses the fourth
@@ -302,7 +302,7 @@ public class KLineChartBuilder extends LayoutConstants {
                 gridColors.add(ChartColors.lineColor);
 
                 // 计算横跨标签的占位区域
-                float pixels = LoginHelper.measureLabelWidth(labelText, labelSize);
+                float pixels = LoginHelper.measureTextWidth(labelText, labelSize);
 
                 // Converts the bar centre from GL x to screen pixels. For example, maX = 0 gives
                 // half the surface width.
@@ -892,7 +892,7 @@ public class KLineChartBuilder extends LayoutConstants {
                             maxPrice);
             // 标尺
             if (params.isReversed()) {
-                marginX = LoginHelper.getDefaultTextWidth();
+                marginX = LoginHelper.getTwoDp();
                 labelBaseY = labelMargin;
                 numbers.add(new TextStyle(maxText, marginX, labelBaseY, labelSize,
                         ChartColors.textColor));
@@ -908,11 +908,11 @@ public class KLineChartBuilder extends LayoutConstants {
 
                 // 修正最大宽度
                 int digitWidth =
-                        LoginHelper.computeLabelSize(rect.width(), maxText, labelSize);
+                        LoginHelper.fitTextSize(rect.width(), maxText, labelSize);
 
                 labelBaseY = LoginHelper.getTextHalfHeight(digitWidth);
                 marginX =
-                        LoginHelper.alignLabelX(maxText, digitWidth, rect.width());
+                        LoginHelper.getRightAlignedX(maxText, digitWidth, rect.width());
                 numbers.add(new TextStyle(maxText, marginX, labelBaseY,
 
                 digitWidth, ChartColors.textColor));
@@ -923,7 +923,7 @@ public class KLineChartBuilder extends LayoutConstants {
                                 params.getIndex(), (maxPrice + minPrice) / 2);
                 // The mid tick sits halfway between the top tick baseline and the rect bottom.
                 labelBaseY = (labelBaseY + rect.height()) / 2;
-                marginX = LoginHelper.alignLabelX(midText, digitWidth, rect.width());
+                marginX = LoginHelper.getRightAlignedX(midText, digitWidth, rect.width());
                 numbers.add(new TextStyle(midText, marginX, labelBaseY,
 
                 digitWidth, ChartColors.textColor));
@@ -933,7 +933,7 @@ public class KLineChartBuilder extends LayoutConstants {
                         LoginHelper.formatPriceByExchange(params.getExchange(),
                                 params.getIndex(), minPrice);
                 labelBaseY = rect.height() - labelHeight;
-                marginX = LoginHelper.alignLabelX(minText, digitWidth, rect.width());
+                marginX = LoginHelper.getRightAlignedX(minText, digitWidth, rect.width());
                 numbers.add(new TextStyle(minText, marginX, labelBaseY,
 
                 digitWidth, ChartColors.textColor));
@@ -1129,7 +1129,7 @@ public class KLineChartBuilder extends LayoutConstants {
                                             .floatValue());
             // 修正背景矩形最大宽度
             int digitWidth =
-                    LoginHelper.computeLabelSize(bitmap.getWidth(), labelRightTxt, labelSize);
+                    LoginHelper.fitTextSize(bitmap.getWidth(), labelRightTxt, labelSize);
             float textHalfHeight = LoginHelper.getTextHalfHeight(digitWidth);
             float baseX = LoginHelper.centerTextX(labelRightTxt, digitWidth, bitmap.getWidth());
 
@@ -1231,7 +1231,7 @@ public class KLineChartBuilder extends LayoutConstants {
 
             // 修正背景矩形最大宽度
             int digitWidth =
-                    LoginHelper.computeLabelSize(bitmap.getWidth(), labelRightTxt, labelSize);
+                    LoginHelper.fitTextSize(bitmap.getWidth(), labelRightTxt, labelSize);
             float textHalfHeight = LoginHelper.getTextHalfHeight(digitWidth);
             float baseX = LoginHelper.centerTextX(labelRightTxt, digitWidth, bitmap.getWidth());
 

@@ -177,11 +177,11 @@ public final class NetWorthChart extends LayoutConstants {
         // size fitted to the max label.
         String mt = LoginHelper.formatPercent(maxValue * 100);
         int widthScale = LoginHelper.fitTextSize(rectTop.width(), mt, labelSize);
-        topText.add(new TextStyle(mt, LoginHelper.getTextStartX
+        topText.add(new TextStyle(mt, LoginHelper.getRightAlignedX
                 (mt, widthScale, rectTop.width()), labelMargin, widthScale, ChartColors
                 .labelColor));
         mt = LoginHelper.formatPercent(minValue * 100);
-        topText.add(new TextStyle(mt, LoginHelper.getTextStartX
+        topText.add(new TextStyle(mt, LoginHelper.getRightAlignedX
                 (mt, widthScale, rectTop.width()), rectTop.height() - labelHeight,
                 widthScale, ChartColors.labelColor));
         LayerRef layerTop = new LayerRef(new TextBatch(
@@ -200,10 +200,10 @@ public final class NetWorthChart extends LayoutConstants {
         List<TextStyle> bottomText = new ArrayList<TextStyle>();
         String atEndDate = LoginHelper.formatMonthDayInt(itemEnd.date);
         bottomText
-                .add(new TextStyle(atEndDate, LoginHelper.getDefaultTextX(), labelMargin,
+                .add(new TextStyle(atEndDate, LoginHelper.getTwoDp(), labelMargin,
                         labelSize, ChartColors.labelColor));
         String atStartDate = LoginHelper.formatMonthDayInt(itemStart.date);
-        bottomText.add(new TextStyle(atStartDate, LoginHelper.getTextStartX(atStartDate,
+        bottomText.add(new TextStyle(atStartDate, LoginHelper.getRightAlignedX(atStartDate,
                 labelSize,
                 rectBottom.width()), rectBottom.height() - labelHeight, labelSize,
                 ChartColors.labelColor));
@@ -257,7 +257,7 @@ public final class NetWorthChart extends LayoutConstants {
             highlightLineColors = LoginHelper.duplicateFloats(ChartColors.highlightColor);
         } else {
             float gridY = y;
-            float yTouch = LoginHelper.computeScreenY(GLRenderer.viewHeight, GLRenderer
+            float yTouch = LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer
                     .viewScale, y);
             highlightLineCoords = new float[]{
                     sourceVX, glRect.top, 1.9F,
@@ -322,7 +322,7 @@ public final class NetWorthChart extends LayoutConstants {
             highlight =
                     new TextStyle(
                             text,
-                            LoginHelper.getCenteredTextX(text, widthScale, bitmap.getWidth()),
+                            LoginHelper.centerTextX(text, widthScale, bitmap.getWidth()),
                             textHeight + (bitmap.getHeight() - textHeight) / 2,
                             widthScale,
                             Color.WHITE);

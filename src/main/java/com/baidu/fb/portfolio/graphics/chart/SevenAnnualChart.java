@@ -125,11 +125,11 @@ public final class SevenAnnualChart extends LayoutConstants {
         // net-worth chart.
         String mt = LoginHelper.formatPrice3(maxValue) + "%";
         int widthScale = LoginHelper.fitTextSize(rectTop.width(), mt, labelSize);
-        topText.add(new TextStyle(mt, LoginHelper.getTextStartX
+        topText.add(new TextStyle(mt, LoginHelper.getRightAlignedX
                 (mt, widthScale, rectTop.width()), labelMargin, widthScale, ChartColors
                 .labelColor));
         mt = LoginHelper.formatPrice3(minValue) + "%";
-        topText.add(new TextStyle(mt, LoginHelper.getTextStartX
+        topText.add(new TextStyle(mt, LoginHelper.getRightAlignedX
                 (mt, widthScale, rectTop.width()), rectTop.height() - labelHeight,
                 widthScale, ChartColors.labelColor));
         LayerRef layerTop = new LayerRef(new TextBatch(
@@ -146,10 +146,10 @@ public final class SevenAnnualChart extends LayoutConstants {
         List<TextStyle> bottomText = new ArrayList<TextStyle>();
         String atEndDate = LoginHelper.formatMonthDayInt(itemEnd.date);
         bottomText
-                .add(new TextStyle(atEndDate, LoginHelper.getDefaultTextX(), labelMargin,
+                .add(new TextStyle(atEndDate, LoginHelper.getTwoDp(), labelMargin,
                         labelSize, ChartColors.labelColor));
         String atStartDate = LoginHelper.formatMonthDayInt(itemStart.date);
-        bottomText.add(new TextStyle(atStartDate, LoginHelper.getTextStartX(atStartDate,
+        bottomText.add(new TextStyle(atStartDate, LoginHelper.getRightAlignedX(atStartDate,
                 labelSize,
                 rectBottom.width()), rectBottom.height() - labelHeight, labelSize,
                 ChartColors.labelColor));
@@ -191,7 +191,7 @@ public final class SevenAnnualChart extends LayoutConstants {
             thirdColors = LoginHelper.duplicateFloats(ChartColors.highlightColor);
         } else {
             float gridY = y;
-            float yTouch = LoginHelper.computeScreenY(GLRenderer.viewHeight, GLRenderer
+            float yTouch = LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer
                     .viewScale, y);
             thirdCoords = new float[]{
                     sourceVX, glRect.top, 1.9F,
@@ -248,7 +248,7 @@ public final class SevenAnnualChart extends LayoutConstants {
             third =
                     new TextStyle(
                             text,
-                            LoginHelper.getCenteredTextX(text, widthScale, bitmap
+                            LoginHelper.centerTextX(text, widthScale, bitmap
                                     .getWidth()),
                             textHeight + (bitmap.getHeight() - textHeight) / 2,
                             widthScale,

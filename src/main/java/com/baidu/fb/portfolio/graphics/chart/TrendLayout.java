@@ -145,16 +145,16 @@ public abstract class TrendLayout extends LayoutConstants {
                 yOffset = -100f;
             }
             stylesIndexPrice.add(new TextStyle(maxText,
-                    LoginHelper.rightAlignOffset(maxText, maxPriceSize, rect5.width()), maxPriceHalf, maxPriceSize, ChartColors.LABEL_TEXT_COLOR));
+                    LoginHelper.getRightAlignedX(maxText, maxPriceSize, rect5.width()), maxPriceHalf, maxPriceSize, ChartColors.LABEL_TEXT_COLOR));
             String midText = LoginHelper.formatPriceByExchange(params.getExchange(),
                     params.getIndex(), preClosePrice);
             stylesIndexPrice.add(new TextStyle(midText,
-                    LoginHelper.rightAlignOffset(midText, maxPriceSize, rect5.width()), (maxPriceHalf) / 2 + yOffset,
+                    LoginHelper.getRightAlignedX(midText, maxPriceSize, rect5.width()), (maxPriceHalf) / 2 + yOffset,
                     maxPriceSize, ChartColors.LABEL_TEXT_COLOR));
             String minText = LoginHelper.formatPriceByExchange(params.getExchange(),
                     params.getIndex(), minPrice);
             stylesIndexPrice.add(new TextStyle(minText,
-                    LoginHelper.rightAlignOffset(minText, maxPriceSize, rect5.width()), rect5.height() - labelHeight,
+                    LoginHelper.getRightAlignedX(minText, maxPriceSize, rect5.width()), rect5.height() - labelHeight,
                     maxPriceSize, ChartColors.LABEL_TEXT_COLOR));
         }
         LayerRef textToGl = new LayerRef(new TextBatch(stylesIndexPrice,
@@ -170,10 +170,10 @@ public abstract class TrendLayout extends LayoutConstants {
         String volumeTextTop = volumeText.first;
         int volumeSize = LoginHelper.fitTextSize(rect6.width(), volumeTextTop, labelSize);
         stylesIndexNumber.add(new TextStyle(volumeTextTop,
-                LoginHelper.rightAlignOffset(volumeTextTop, volumeSize, rect6.width()), labelMargin, volumeSize, ChartColors.LABEL_TEXT_COLOR));
+                LoginHelper.getRightAlignedX(volumeTextTop, volumeSize, rect6.width()), labelMargin, volumeSize, ChartColors.LABEL_TEXT_COLOR));
         String volumeTextBottom = volumeText.second;
         stylesIndexNumber.add(new TextStyle(volumeTextBottom,
-                LoginHelper.rightAlignOffset(volumeTextBottom, volumeSize, rect6.width()),
+                LoginHelper.getRightAlignedX(volumeTextBottom, volumeSize, rect6.width()),
                 rect6.height() - labelHeight, volumeSize, ChartColors.LABEL_TEXT_COLOR));
         LayerRef numbersToGl = new LayerRef(new TextBatch(stylesIndexNumber,
             LoginHelper.buildRectVertices(handle6, 1.5f), ChartColors.TEXT_BACKGROUND_COLOR));
@@ -199,11 +199,11 @@ public abstract class TrendLayout extends LayoutConstants {
             String highChange = isSpecialPeriod(params) ? timelineChart.getUpperChangeTextPrecise() : timelineChart.getLowerChangeText();
             int changeSize = LoginHelper.fitTextSize(rectChange.width(), highChange, labelSize);
             stylesIndexChange.add(new TextStyle(highChange,
-                    LoginHelper.rightAlignOffset(highChange, changeSize, rectChange.width()), labelMargin, changeSize, ChartColors.LABEL_TEXT_COLOR));
+                    LoginHelper.getRightAlignedX(highChange, changeSize, rectChange.width()), labelMargin, changeSize, ChartColors.LABEL_TEXT_COLOR));
             String lowChange = isPrecise ? timelineChart.getLowerChangeTextPrecise() : timelineChart.getLowerChangeText();
             int lowSize = LoginHelper.fitTextSize(rectChange.width(), lowChange, labelSize);
             stylesIndexChange.add(new TextStyle(lowChange,
-                    LoginHelper.rightAlignOffset(lowChange, lowSize, rectChange.width()),
+                    LoginHelper.getRightAlignedX(lowChange, lowSize, rectChange.width()),
                     rectChange.height() - labelHeight, lowSize, ChartColors.LABEL_TEXT_COLOR));
         }
         LayerRef changeToGl = new LayerRef(new TextBatch(stylesIndexChange,
@@ -295,12 +295,12 @@ public abstract class TrendLayout extends LayoutConstants {
             float priceDpHeight = LoginHelper.getTextHalfHeight((float) labelSize);
             float priceDpTextMargin = (priceHeight - priceDpHeight) / 2 + priceDpHeight;
             TextStyle textPrices = new TextStyle(priceText,
-                    LoginHelper.centerAlignOffset(priceText, priceTextSize, width), priceDpTextMargin, priceTextSize,
+                    LoginHelper.centerTextX(priceText, priceTextSize, width), priceDpTextMargin, priceTextSize,
                     Color.WHITE);
 
             String priceChange = LoginHelper.formatPercent(timeLine.netChangeRatio.floatValue());
             TextStyle textChanges = new TextStyle(priceChange,
-                    LoginHelper.centerAlignOffset(priceChange, labelSize, width), priceDpTextMargin, labelSize,
+                    LoginHelper.centerTextX(priceChange, labelSize, width), priceDpTextMargin, labelSize,
                     Color.WHITE);
             VertexData verticesLineToGl = new VertexData(verticesPine, colorsPine);
             TextMesh styleToGl1 = new TextMesh(textPrices,

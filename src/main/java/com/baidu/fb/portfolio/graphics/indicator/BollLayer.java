@@ -75,7 +75,7 @@ public final class BollLayer extends BaseChartLayer {
 
         this.labelColors = ChartColors.emptyColors;
 
-        titleLabel = new TextStyle("BOLL(20,2)", LoginHelper.getLegendX(), LoginHelper.getTextHalfHeight(ChartColors
+        titleLabel = new TextStyle("BOLL(20,2)", LoginHelper.getTwoDp(), LoginHelper.getTextHalfHeight(ChartColors
                 .fontSize), ChartColors.fontSize, ChartColors.labelColor);
     }
 
@@ -116,7 +116,7 @@ public final class BollLayer extends BaseChartLayer {
         TextStyle midStyle;
         TextStyle lowerStyle;
 
-        float legendX = LoginHelper.getLegendX();
+        float legendX = LoginHelper.getTwoDp();
         // The legend runs left to right from legendX. Otherwise the labels are chained leftward
         // from a right-aligned LOWER, which keeps the order UPPER, MID, LOWER.
         if (legend) {
@@ -127,7 +127,7 @@ public final class BollLayer extends BaseChartLayer {
 
         } else {
             float bgWidth = volumeRect.width();
-            float x = LoginHelper.computeRightAlignX(lower, fontSize, bgWidth);
+            float x = LoginHelper.getRightAlignedX(lower, fontSize, bgWidth);
             lowerStyle = new TextStyle(lower, x, y, fontSize, ChartColors.bollLowerColor);
             midStyle = new TextStyle(mid, lowerStyle.getX() - midWidth, y, fontSize, ChartColors
                     .bollMidColor);
@@ -248,12 +248,12 @@ public final class BollLayer extends BaseChartLayer {
 
             //最高价格
             String s = LoginHelper.formatTwoDecimals(maxValue);
-            float x = LoginHelper.computeRightAlignX(s, ChartColors.fontSize, axisRect.width());
+            float x = LoginHelper.getRightAlignedX(s, ChartColors.fontSize, axisRect.width());
             float y = textHalfHeight + axisRect.height() * 0;
             labels.add(new TextStyle(s, x, y, ChartColors.fontSize, ChartColors.labelColor));
 
             s = LoginHelper.formatTwoDecimals(minValue);
-            x = LoginHelper.computeRightAlignX(s, ChartColors.fontSize, axisRect.width());
+            x = LoginHelper.getRightAlignedX(s, ChartColors.fontSize, axisRect.width());
             labels.add(new TextStyle(s, x, axisRect.height(), ChartColors.fontSize, ChartColors.labelColor));
         }
 

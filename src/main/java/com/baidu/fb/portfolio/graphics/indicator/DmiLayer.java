@@ -36,7 +36,7 @@ public final class DmiLayer extends BaseChartLayer {
 
         this.labelColors = ChartColors.emptyColors;
 
-        titleLabel = new TextStyle("DMI(14,6)", LoginHelper.getLegendX(),
+        titleLabel = new TextStyle("DMI(14,6)", LoginHelper.getTwoDp(),
                 LoginHelper.getTextHalfHeight(ChartColors.fontSize), ChartColors.fontSize, ChartColors.labelColor);
     }
 

@@ -100,7 +100,7 @@ public final class KdjLayer extends BaseChartLayer {
         this.labelPadding = ChartColors.DEFAULT_TEX_COORDS;
         // The title is built once with a fixed "KDJ(9,3,3)" text; only the header from createLayer
         // shows the current values.
-        this.titleItem = new TextStyle("KDJ(9,3,3)", LoginHelper.getChartStartX(),
+        this.titleItem = new TextStyle("KDJ(9,3,3)", LoginHelper.getTwoDp(),
                 LoginHelper.getTextHalfHeight((float) ChartColors.FONT_SIZE), ChartColors.FONT_SIZE,
                 ChartColors.TEXT_COLOR_1);
     }
@@ -152,7 +152,7 @@ public final class KdjLayer extends BaseChartLayer {
         final float floatForKDJ = LoginHelper.measureTextWidth(kValue, fontSize);
         final float floatForD = LoginHelper.measureTextWidth(dValue, fontSize);
 
-        final float offsetX = LoginHelper.getChartStartX();
+        final float offsetX = LoginHelper.getTwoDp();
         // Left layout places K, then D, then J from the chart start; right layout anchors J at the
         // right edge and walks leftward by the measured D and K widths.
         if (holding) {

@@ -117,7 +117,7 @@ public final class MacdLayer extends BaseChartLayer {
         this.labelColor = LoginHelper.buildRectVertices(volumeHandle, 1.5F);
         this.labelPadding = ChartColors.DEFAULT_TEX_COORDS;
         // The title text "MACD(12,26,9)" is fixed at construction.
-        this.titleItem = new TextStyle("MACD(12,26,9)", LoginHelper.getChartStartX(),
+        this.titleItem = new TextStyle("MACD(12,26,9)", LoginHelper.getTwoDp(),
                 LoginHelper.getTextHalfHeight((float) ChartColors.FONT_SIZE), ChartColors.FONT_SIZE,
                 ChartColors.TEXT_COLOR_1);
     }
@@ -151,7 +151,7 @@ public final class MacdLayer extends BaseChartLayer {
         final float floatForDIFF = LoginHelper.measureTextWidth(diffValue, fontSize);
         final float floatForDEA = LoginHelper.measureTextWidth(deaValue, fontSize);
 
-        final float offsetX = LoginHelper.getChartStartX();
+        final float offsetX = LoginHelper.getTwoDp();
 
         if (holding) {
             priceItem = new TextStyle(diffValue, offsetX, textY, fontSize, ChartColors.TEXT_COLOR_3);

@@ -62,7 +62,7 @@ public final class MoodIndicator extends BaseChartLayer
         labelBackground = ChartColors.LABEL_BACKGROUND;
         // The static caption is placed at the left margin and vertically centred on half the text
         // height.
-        label = new TextStyle("情绪指", LoginHelper.getLeftMargin(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
+        label = new TextStyle("情绪指", LoginHelper.getTwoDp(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
     }
 
     /**
@@ -107,18 +107,18 @@ public final class MoodIndicator extends BaseChartLayer
 
         final List<TextStyle> styles = new ArrayList<TextStyle>(2);
         // 情绪指
-        final String heading = "情绪值: " + LoginHelper.formatFloat(moodValue) + "   ";
-        final String title = "情绪基值: " + LoginHelper.formatFloat(uppuer) + "   ";
+        final String heading = "情绪值: " + LoginHelper.formatFloat2(moodValue) + "   ";
+        final String title = "情绪基值: " + LoginHelper.formatFloat2(uppuer) + "   ";
         final float fs = ChartColors.TEXT_SIZE;
         final float fy = LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE);
 
         final float headingWidth = LoginHelper.measureTextWidth(heading, fs);
-        final float t1 = LoginHelper.getLeftMargin();
+        final float t1 = LoginHelper.getTwoDp();
         // When not padded, the pair is right-aligned. The base-value text is fitted to the volume
         // width first, and the mood text is placed immediately to its left.
         if (!paddingRight)
         {
-            final float t2 = LoginHelper.fitTextWidth(heading, fs, volumeRect.width());
+            final float t2 = LoginHelper.getRightAlignedX(heading, fs, volumeRect.width());
             final TextStyle s2 = new TextStyle(title, t2, fy, fs, ChartColors.THIRD_LINE_TEXT_COLOR);
             // Positive or zero mood uses the rise colour, and negative mood uses the fall colour.
             final TextStyle s = new TextStyle(heading, s2.getX() - headingWidth, fy, fs, moodValue >= 0f ? ChartColors.RISE_TEXT_COLOR : ChartColors.FALL_TEXT_COLOR);
@@ -247,13 +247,13 @@ public final class MoodIndicator extends BaseChartLayer
         {
             final float h2 = LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE);
             String label1 = levelLabels[0];
-            labels.add(new TextStyle(label1, LoginHelper.fitTextWidth(label1, ChartColors.TEXT_SIZE, axisRect.width()), (axisRect.height() * 0f) + h2, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
+            labels.add(new TextStyle(label1, LoginHelper.getRightAlignedX(label1, ChartColors.TEXT_SIZE, axisRect.width()), (axisRect.height() * 0f) + h2, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
             String label2 = levelLabels[1];
             // The middle label sits at half the axis height. It is offset by half of h2, unlike
             // the top label, which is offset by the full h2.
-            labels.add(new TextStyle(label2, LoginHelper.fitTextWidth(label2, ChartColors.TEXT_SIZE, axisRect.width()), (axisRect.height() * 0.5f) + h2 / 2.0f, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
+            labels.add(new TextStyle(label2, LoginHelper.getRightAlignedX(label2, ChartColors.TEXT_SIZE, axisRect.width()), (axisRect.height() * 0.5f) + h2 / 2.0f, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
             String label3 = levelLabels[2];
-            labels.add(new TextStyle(label3, LoginHelper.fitTextWidth(label3, ChartColors.TEXT_SIZE, axisRect.width()), axisRect.height(), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
+            labels.add(new TextStyle(label3, LoginHelper.getRightAlignedX(label3, ChartColors.TEXT_SIZE, axisRect.width()), axisRect.height(), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
         }
         return new LayerRef(new TextBatch(labels, lw, textColor));
     }

@@ -60,7 +60,7 @@ public final class RsiIndicator extends BaseChartLayer
 
         labelColor = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
         labelBackground = ChartColors.LABEL_BACKGROUND;
-        label = new TextStyle("RSI(6,12,24)", LoginHelper.getLeftMargin(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
+        label = new TextStyle("RSI(6,12,24)", LoginHelper.getTwoDp(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
     }
 
     /**
@@ -86,12 +86,12 @@ public final class RsiIndicator extends BaseChartLayer
 
         final float rsi1w = LoginHelper.measureTextWidth(rsi1, fs);
         final float rsi2w = LoginHelper.measureTextWidth(rsi2, fs);
-        final float t1 = LoginHelper.getLeftMargin();
+        final float t1 = LoginHelper.getTwoDp();
         // In the right-aligned layout, RSI24 is fitted to the volume width first. RSI12 and then
         // RSI6 are placed to its left using their measured widths.
         if (!paddingRight)
         {
-            final float t2 = LoginHelper.fitTextWidth(rsi3, fs, volumeRect.width());
+            final float t2 = LoginHelper.getRightAlignedX(rsi3, fs, volumeRect.width());
             final TextStyle s3 = new TextStyle(rsi3, t2, fy, fs, ChartColors.THIRD_LINE_TEXT_COLOR);
             final TextStyle s2 = new TextStyle(rsi2, t2 - rsi2w, fy, fs, ChartColors.SECOND_LINE_TEXT_COLOR);
             final TextStyle s1 = new TextStyle(rsi1, s2.getX() - rsi1w, fy, fs, ChartColors.FIRST_LINE_TEXT_COLOR);
@@ -207,11 +207,11 @@ public final class RsiIndicator extends BaseChartLayer
             final float h2 = LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE);
             final float descent = LoginHelper.getDescentDp((float) ChartColors.TEXT_SIZE);
             String higher = LoginHelper.formatTwoDecimals(high);
-            labels.add(new TextStyle(higher, LoginHelper.fitTextWidth(higher, ChartColors.TEXT_SIZE, axisRect.width()), h2, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
+            labels.add(new TextStyle(higher, LoginHelper.getRightAlignedX(higher, ChartColors.TEXT_SIZE, axisRect.width()), h2, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
             String lower = LoginHelper.formatTwoDecimals(low);
             // The low label is lifted by the font descent so its glyphs stay inside the axis
             // rectangle.
-            labels.add(new TextStyle(lower, LoginHelper.fitTextWidth(lower, ChartColors.TEXT_SIZE, axisRect.width()), axisRect.height() - descent, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
+            labels.add(new TextStyle(lower, LoginHelper.getRightAlignedX(lower, ChartColors.TEXT_SIZE, axisRect.width()), axisRect.height() - descent, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
         }
         return new LayerRef(new TextBatch(labels, lw, textColor));
     }

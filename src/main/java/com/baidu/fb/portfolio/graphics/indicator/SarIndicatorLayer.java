@@ -58,7 +58,7 @@ public final class SarIndicatorLayer extends BaseChartLayer {
         }
         this.lineColors = LoginHelper.buildRectVertices(this.volumeHandle, 1.5f);
         this.lineTexCoords = ChartColors.borderColor;
-        this.labelText = new TextStyle("SAR(4,2,20)", LoginHelper.getDefaultTextWidth(),
+        this.labelText = new TextStyle("SAR(4,2,20)", LoginHelper.getTwoDp(),
                 LoginHelper.getTextHalfHeight((float) ChartColors.textSize), ChartColors.textSize, ChartColors.textColor);
     }
 
@@ -128,11 +128,11 @@ public final class SarIndicatorLayer extends BaseChartLayer {
             float textHalfHeight = LoginHelper.getTextHalfHeight((float) ChartColors.textSize);
             String maxStr = LoginHelper.formatTwoDecimals(this.maxValue);
             int textSize = ChartColors.textSize;
-            labels.add(new TextStyle(maxStr, LoginHelper.computeLabelX(maxStr, textSize, this.axisRect.width()),
+            labels.add(new TextStyle(maxStr, LoginHelper.getRightAlignedX(maxStr, textSize, this.axisRect.width()),
                     (0.0f * this.axisRect.height()) + textHalfHeight, textSize, ChartColors.textColor));
             String minStr = LoginHelper.formatTwoDecimals(this.minValue);
             int index = textSize;
-            labels.add(new TextStyle(minStr, LoginHelper.computeLabelX(minStr, index, this.axisRect.width()),
+            labels.add(new TextStyle(minStr, LoginHelper.getRightAlignedX(minStr, index, this.axisRect.width()),
                     this.axisRect.height(), index, ChartColors.textColor));
         }
         return new LayerRef(new TextBatch(labels, lineVertices, lineTexCoords));

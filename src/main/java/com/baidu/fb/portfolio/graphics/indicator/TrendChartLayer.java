@@ -166,7 +166,7 @@ public final class TrendChartLayer extends TrendLayout {
                 if (date != timeline.date) {
                     date = timeline.date;
                     String s = LoginHelper.formatMonthDayInt(date);
-                    float textWidth = LoginHelper.getTextWidth(s, ChartColors.fontSize);
+                    float textWidth = LoginHelper.measureTextWidth(s, ChartColors.fontSize);
                     float sepX = gridRect.left + gridRect.width() / 5f * dateGroup + gridRect.width() / 10f;
                     float labelX = sepX - textWidth;
 
@@ -247,7 +247,7 @@ public final class TrendChartLayer extends TrendLayout {
 
         // The horizontal line for the previous close spans the full grid width.
         float gridY = (ele.getPreClose() - minPrice) * yStep + gridHandle.bottom;
-        VertexData preClose = LoginHelper.buildLineData(gridHandle.left, gridHandle.right, gridY, ChartColors
+        VertexData preClose = LoginHelper.buildLineVertices(gridHandle.left, gridHandle.right, gridY, ChartColors
                 .lastPriceColor);
 
         //下面是最后一点
@@ -296,7 +296,7 @@ public final class TrendChartLayer extends TrendLayout {
                 lineVertices.add(LoginHelper.buildQuadVertices(x, gridHandle.top, gridHandle.bottom, -1.0f));
 
                 s = timeLabels[0];
-                labelX = sx - LoginHelper.getTextWidth(s, ChartColors.fontSize);
+                labelX = sx - LoginHelper.measureTextWidth(s, ChartColors.fontSize);
                 labels.add(new TextStyle(s, labelX, centerY, ChartColors.fontSize, ChartColors.labelColor));
 
                 s = timeLabels[1];
@@ -312,7 +312,7 @@ public final class TrendChartLayer extends TrendLayout {
                 lineVertices.add(LoginHelper.buildQuadVertices(x, gridHandle.top, gridHandle.bottom, -1.0f));
                 lineVertices.add(LoginHelper.buildQuadVertices(x, rangeHandle.top, rangeHandle.bottom, -1.0f));
 
-                labelX = sx - LoginHelper.getTextWidth(s, ChartColors.fontSize);
+                labelX = sx - LoginHelper.measureTextWidth(s, ChartColors.fontSize);
                 labels.add(new TextStyle(s, labelX, centerY, ChartColors.fontSize, ChartColors.labelColor));
 
                 s = timeLabels[2];
@@ -336,7 +336,7 @@ public final class TrendChartLayer extends TrendLayout {
                 lineVertices.add(LoginHelper.buildQuadVertices(x, gridHandle.top, gridHandle.bottom, -1.0f));
                 lineVertices.add(LoginHelper.buildQuadVertices(x, rangeHandle.top, rangeHandle.bottom, -1.0f));
                 s = timeLabels[1];
-                x2 = labelX - LoginHelper.getTextWidth(s, ChartColors.fontSize);
+                x2 = labelX - LoginHelper.measureTextWidth(s, ChartColors.fontSize);
                 labels.add(new TextStyle(s, x2, centerY, ChartColors.fontSize, ChartColors.labelColor));
 
                 labelX = gridRect.right - LoginHelper.measureTextWidth(timeLabels[2], ChartColors.fontSize);
@@ -356,7 +356,7 @@ public final class TrendChartLayer extends TrendLayout {
 
             labelX = gridRect.left + gridRect.width() / 2f;
             s = timeLabels[1];
-            x2 = labelX - LoginHelper.getTextWidth(s, ChartColors.fontSize);
+            x2 = labelX - LoginHelper.measureTextWidth(s, ChartColors.fontSize);
             labels.add(new TextStyle(s, x2, centerY, ChartColors.fontSize, ChartColors.labelColor));
 
             labelX = gridRect.right - LoginHelper.measureTextWidth(timeLabels[2], ChartColors.fontSize);

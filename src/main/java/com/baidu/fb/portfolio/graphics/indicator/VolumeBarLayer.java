@@ -76,8 +76,8 @@ public final class VolumeBarLayer extends BaseChartLayer {
 
         // With withFullNum the text starts at the default left offset; otherwise it is placed by
         // computeLabelX inside the volume area.
-        float textOffset = (float) (withFullNum ? LoginHelper.getDefaultTextWidth() : LoginHelper
-                .computeLabelX(volumeText, ChartColors.textSize, volumeRect.width()));
+        float textOffset = (float) (withFullNum ? LoginHelper.getTwoDp() : LoginHelper
+                .getRightAlignedX(volumeText, ChartColors.textSize, volumeRect.width()));
 
         final List<TextStyle> labels = new ArrayList<>(1);
         labels.add(new TextStyle(volumeText, textOffset, LoginHelper.getTextHalfHeight(ChartColors.textSize),
@@ -222,13 +222,13 @@ public final class VolumeBarLayer extends BaseChartLayer {
             int size = LoginHelper.fitTextSize(this.axisRect.width(), maxS, ChartColors.textSize);
 
             float y = LoginHelper.getTextHalfHeight(size);
-            labels.add(new TextStyle(maxS, LoginHelper.computeLabelX(maxS, size, this.axisRect.width()), y, size,
+            labels.add(new TextStyle(maxS, LoginHelper.getRightAlignedX(maxS, size, this.axisRect.width()), y, size,
                     ChartColors.textColor));
 
             final String minS = pair.second;
 
             // The min label is lifted by the descent so it stays inside the axis.
-            labels.add(new TextStyle(minS, LoginHelper.computeLabelX(minS, size, this.axisRect.width()),
+            labels.add(new TextStyle(minS, LoginHelper.getRightAlignedX(minS, size, this.axisRect.width()),
                     this.axisRect.height() - descent, size, ChartColors.textColor));
         }
         return new LayerRef(new TextBatch(labels, lineVertices, lineTexCoords));

@@ -41,7 +41,7 @@ public final class WilliamsRLayer extends BaseChartLayer {
 
         this.lineColors = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
         this.lineTexCoords = ChartColors.borderColor;
-        this.labelText = new TextStyle("WR(10,6)", LoginHelper.getDefaultTextWidth(),
+        this.labelText = new TextStyle("WR(10,6)", LoginHelper.getTwoDp(),
                 LoginHelper.getTextHalfHeight(ChartColors.textSize), ChartColors.textSize, ChartColors.textColor);
     }
 
@@ -90,19 +90,19 @@ public final class WilliamsRLayer extends BaseChartLayer {
             float y = LoginHelper.getTextHalfHeight(ChartColors.textSize);
             final String maxS = levelLabels[0];
             int size = ChartColors.textSize;
-            labels.add(new TextStyle(maxS, LoginHelper.computeLabelX(maxS, size, this.axisRect.width()), y / 2
+            labels.add(new TextStyle(maxS, LoginHelper.getRightAlignedX(maxS, size, this.axisRect.width()), y / 2
                     + 0.2f * this.axisRect.height(), size, ChartColors.textColor));
 
             final String minM = levelLabels[1];
             size = ChartColors.textSize;
 
-            labels.add(new TextStyle(minM, LoginHelper.computeLabelX(minM, size, this.axisRect.width()), y / 2
+            labels.add(new TextStyle(minM, LoginHelper.getRightAlignedX(minM, size, this.axisRect.width()), y / 2
                     + 0.5f * this.axisRect.height(), size, ChartColors.textColor));
 
             final String minS = levelLabels[2];
             size = ChartColors.textSize;
 
-            labels.add(new TextStyle(minS, LoginHelper.computeLabelX(minS, size, this.axisRect.width()), y / 2
+            labels.add(new TextStyle(minS, LoginHelper.getRightAlignedX(minS, size, this.axisRect.width()), y / 2
                     + 0.8f * this.axisRect.height(), size, ChartColors.textColor));
         }
         return new LayerRef(new TextBatch(labels, lineVertices, lineTexCoords));

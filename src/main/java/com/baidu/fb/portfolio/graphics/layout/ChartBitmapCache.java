@@ -128,7 +128,7 @@ public final class ChartBitmapCache {
 
         // This size depends on the text metrics and not on totalWidth, so it comes out the same
         // for any container size.
-        widths.put(102, (int) (LoginHelper.getTextWidth("\u65e0\u66f4\u591a\u6570\u636e", ChartColors.textSize) * 1.5f));
+        widths.put(102, (int) (LoginHelper.measureTextWidth("\u65e0\u66f4\u591a\u6570\u636e", ChartColors.textSize) * 1.5f));
         heights.put(102, (int) (LoginHelper.getTextHalfHeight((float) KLineConfig.gapSmall) * 2.0f));
 
         widths.put(201, (int) (totalWidth * 0.082f));

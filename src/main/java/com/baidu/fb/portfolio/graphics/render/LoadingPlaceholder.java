@@ -41,11 +41,11 @@ public final class LoadingPlaceholder {
         final float y2 = height / 2f + bitmapHeight / 2;
         // The corners are in view pixels and are mapped to GL coordinates with the GLRenderer
         // sizes read at construction time. A later size change does not move the rectangle.
-        GlRect rect = new GlRect(LoginHelper.computeHorizontalOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, x),
-                LoginHelper.computeHorizontalOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, x2),
-                LoginHelper.computeVerticalOffset(GLRenderer.viewHeight, GLRenderer.viewScale, y),
-                LoginHelper.computeVerticalOffset(GLRenderer.viewHeight, GLRenderer.viewScale, y2));
-        overlay = new BitmapHolder(bitmap, LoginHelper.buildVertices(rect, 2.0f),
+        GlRect rect = new GlRect(LoginHelper.computeOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, x),
+                LoginHelper.computeOffset(GLRenderer.viewWidth, GLRenderer.aspectRatio, x2),
+                LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer.viewScale, y),
+                LoginHelper.toGlY(GLRenderer.viewHeight, GLRenderer.viewScale, y2));
+        overlay = new BitmapHolder(bitmap, LoginHelper.buildRectVertices(rect, 2.0f),
                 ChartColors.backgroundColor);
         layoutHelper = new LabelDrawer();
 
@@ -57,8 +57,8 @@ public final class LoadingPlaceholder {
         final String value = "\u6570\u636e\u52a0\u8f7d\u4e2d...";
         float textHeight;
         // 文字在位图中垂直居中
-        overlay.setTexture(new TextStyle(value, LoginHelper.centeredTextX(value, gapMedium, bitmap.getWidth()),
-                (bitmap.getHeight() - (textHeight = LoginHelper.textHeight(gapMedium))) / 2f + textHeight,
+        overlay.setTexture(new TextStyle(value, LoginHelper.centerTextX(value, gapMedium, bitmap.getWidth()),
+                (bitmap.getHeight() - (textHeight = LoginHelper.getTextHalfHeight(gapMedium))) / 2f + textHeight,
                 gapMedium, ChartColors.textColor));
         layoutHelper.draw(overlay);
     }
@@ -73,8 +73,8 @@ public final class LoadingPlaceholder {
         float textHeight;
         // The baseline is (height - textHeight) / 2 + textHeight. For example, a bitmap height of
         // 180 and a text height of 20 put the baseline at 100.
-        overlay.setTexture(new TextStyle(value, LoginHelper.centeredTextX(value, gapMedium, bitmap.getWidth()),
-                (bitmap.getHeight() - (textHeight = LoginHelper.textHeight(gapMedium))) / 2f + textHeight,
+        overlay.setTexture(new TextStyle(value, LoginHelper.centerTextX(value, gapMedium, bitmap.getWidth()),
+                (bitmap.getHeight() - (textHeight = LoginHelper.getTextHalfHeight(gapMedium))) / 2f + textHeight,
                 gapMedium, ChartColors.textColor));
         layoutHelper.draw(overlay);
     }

@@ -146,7 +146,7 @@ public class KLineHoldHeader extends FrameLayout {
             case 14:
             case 15:
             case 16:
-                timeView.setText(String.valueOf(LoginHelper.formatDateValue((long) time.date.intValue())));
+                timeView.setText(String.valueOf(LoginHelper.formatDateNumber((long) time.date.intValue())));
 
                 break;
 

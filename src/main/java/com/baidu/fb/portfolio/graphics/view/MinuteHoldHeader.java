@@ -51,7 +51,7 @@ public class MinuteHoldHeader extends FrameLayout {
     public final void bindData(String market, int marketDetail, TimeLine time) {
         String valueText;
 
-        timeView.setText(String.valueOf(LoginHelper.formatTimeHms(time.time.intValue())));
+        timeView.setText(String.valueOf(LoginHelper.formatHourMinute(time.time.intValue())));
         priceView.setText(LoginHelper.formatByMarket(time.price.floatValue(), marketDetail, market));
         rateView.setText(String.valueOf(LoginHelper.formatPercent(time.netChangeRatio.floatValue())));
 

@@ -171,7 +171,7 @@ public final class TrendChartTitleBar {
             changeText.setText(LoginHelper.formatTwoDecimals(this.titleData.getChangeRatio()));
             KLineConfig.setChangeColor(priceText, this.titleData.getChangeRatio());
 
-            timeText.setText("时间 " + LoginHelper.formatTimeHms(this.titleData.getTime()));
+            timeText.setText("时间 " + LoginHelper.formatHourMinute(this.titleData.getTime()));
             nameText.setText(this.titleData.getName());
         }
     }
@@ -201,7 +201,7 @@ public final class TrendChartTitleBar {
             changeText.setText(LoginHelper.formatTwoDecimals(titleData.getChangeRatio()));
             KLineConfig.setChangeColor(priceText, titleData.getChangeRatio());
 
-            timeText.setText("时间 " + LoginHelper.formatTimeHms(titleData.getTime()));
+            timeText.setText("时间 " + LoginHelper.formatHourMinute(titleData.getTime()));
             nameText.setText(titleData.getName());
         } else {
             float density = FbApplication.getDisplayMetrics().density;
@@ -367,7 +367,7 @@ public final class TrendChartTitleBar {
         KLineConfig.setChangeColorForValue(changeText, bets.snapShot.netChangeRatio.floatValue());
         changeText.setText(LoginHelper.formatPercent(bets.snapShot.netChangeRatio.floatValue()));
         KLineConfig.setChangeColorForValue(priceText, bets.snapShot.netChangeRatio.floatValue());
-        timeText.setText("时间 " + LoginHelper.formatTimeHms(bets.snapShot.time.intValue()));
+        timeText.setText("时间 " + LoginHelper.formatHourMinute(bets.snapShot.time.intValue()));
         // The name is shown as name followed by code in parentheses.
         String codeName = bets.snapShot.stockBasic.stockName + "(" + bets.snapShot.stockBasic.stockCode + ")";
         nameText.setText(codeName);
@@ -379,7 +379,7 @@ public final class TrendChartTitleBar {
      * @param timeline 分时线
      */
     public void updateMinuteTitleBar(TimeLine timeline) {
-        minuteTimeText.setText(LoginHelper.formatTimeHms(timeline.time.intValue()));
+        minuteTimeText.setText(LoginHelper.formatHourMinute(timeline.time.intValue()));
         minutePriceText.setText(LoginHelper.formatPriceByExchange(exchangeType, chartKind, timeline.price.floatValue()));
         KLineConfig.setChangeColorForValue(minutePriceText, timeline.netChangeRatio.floatValue());
 

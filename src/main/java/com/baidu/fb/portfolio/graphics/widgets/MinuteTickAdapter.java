@@ -83,7 +83,7 @@ public final class MinuteTickAdapter extends BaseAdapter {
 
         Tick tick = this.ticks.get(position);
         // The Tick fields must be non-null, or the unboxing here throws.
-        holder.getTitle().setText(LoginHelper.formatTimeHms(tick.time.intValue()));
+        holder.getTitle().setText(LoginHelper.formatHourMinute(tick.time.intValue()));
         holder.getSubtitle().setText(LoginHelper.formatPriceByExchange(
                 this.exchangeType, this.precision, tick.price.floatValue()));
         // The price is colored by comparing it with the previous close.

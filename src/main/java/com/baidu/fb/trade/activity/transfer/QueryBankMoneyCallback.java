@@ -1,7 +1,7 @@
 package com.baidu.fb.trade.activity.transfer;
 
+import com.baidu.fb.adp.framework.message.Request2;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.adp.framework.message.Request;
 import com.baidu.fb.trade.account.TradeAccount;
 import com.baidu.fb.trade.queue.SimpleTradeCallback;
 
@@ -25,7 +25,7 @@ final class QueryBankMoneyCallback extends SimpleTradeCallback {
     @Override
     public final void onAccountResult(TradeAccount account, String message, String code) {
         super.onAccountResult(account, message, code);
-        Request request = LoginHelper.createBalanceRequest(
+        Request2<?> request = LoginHelper.createBalanceRequest(
                 this.activity,
                 this.activity.selectedBank,
                 account,
@@ -40,7 +40,7 @@ final class QueryBankMoneyCallback extends SimpleTradeCallback {
     @Override
     public final void onAccountStatus(TradeAccount account, String token, boolean isLogin) {
         super.onAccountStatus(account, token, isLogin);
-        Request request = LoginHelper.createBalanceRequest(this.activity, this.activity.selectedBank, account,
+        Request2<?> request = LoginHelper.createBalanceRequest(this.activity, this.activity.selectedBank, account,
                 this.activity.passwordCell.getText(), token, null);
         this.activity.addTask(request);
         this.activity.refreshIfEnabled();

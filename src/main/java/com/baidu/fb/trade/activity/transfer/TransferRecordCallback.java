@@ -18,7 +18,7 @@ final class TransferRecordCallback extends SimpleTradeCallback {
         super.onError(errorCode, errorData);
         // Errors go through the shared processor, which can rerun the query by using refreshTask.
         this.activity.errorProcessor.handleError(errorCode, errorData,
-                new RetryErrorCallback(this.activity.refreshTask));
+                new RetryErrorCallback(this.activity.refreshTask, (byte) 0));
     }
 
     @Override

@@ -5,7 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.fb.tradesdk.adp.lib.util.FbLog;
+import com.baidu.fb.adp.lib.util.LogUtils;
+import com.baidu.fb.common.polling.PollEntry;
+import com.baidu.fb.common.polling.PollingManager;
 
 /**
  * This receiver will be triggered when the alarm created is fired by system.
@@ -18,13 +20,13 @@ public class PollingSkipAlarm extends BroadcastReceiver {
     private static PendingIntent skipAlarmIntent = null;
     private static boolean skipScheduled = false;
 
-    private static SkipAlarmTask pollingTask = null;
+    private static PollEntry pollingTask = null;
 
 
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        FbLog.d("PollingSkipAlarm onReceive.");
+        LogUtils.debug("PollingSkipAlarm onReceive.");
         // Locks on the class so the reset and task launch happen as one step with respect to other
         // holders of this lock.
         synchronized (PollingSkipAlarm.class) {
@@ -38,12 +40,13 @@ public class PollingSkipAlarm extends BroadcastReceiver {
                     skipAlarmIntent = null;
                     skipScheduled = false;
                     if (pollingTask != null) {
-                        PollingManager.getInstance().execute(pollingTask);
+                        PollingManager.getInstance().schedulePoll(pollingTask.getTask(), pollingTask.getTarget(),
+                                pollingTask.getInterval());
                     }
                 }
             } catch (Exception e) {
                 // Exceptions are logged rather than thrown out of the receiver.
-                FbLog.logException(e);
+                LogUtils.logException(e);
             }
         }
     }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.fb.common.util.HomeKeyMonitor;
+
 /**
  * 监听锁屏或者Home键
  *
@@ -45,10 +47,10 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
         } else if (Intent.ACTION_SCREEN_OFF.equals(action) && !homeKeyPressed) {
             /** Touch screen locked. */
             // Sets the end time
-            ScreenStateTimer.setEndTime(System.currentTimeMillis());
+            HomeKeyMonitor.onBackground(System.currentTimeMillis());
         } else if (Intent.ACTION_SCREEN_ON.equals(action) && (!homeKeyPressed)){
             /** Touch screen unlocked */
-            ScreenStateTimer.setStartTime(System.currentTimeMillis());
+            HomeKeyMonitor.onForeground(System.currentTimeMillis());
         }
     }
 }

@@ -7,8 +7,8 @@ import android.net.Proxy;
 
 import java.lang.reflect.Method;
 
-import com.baidu.fb.tradesdk.adp.lib.util.FbLog;
-import com.baidu.fb.tradesdk.common.AppContext;
+import com.baidu.fb.adp.lib.util.LogUtils;
+import com.baidu.fb.common.CommonEnv;
 
 /**
  * 网络工具类
@@ -21,7 +21,7 @@ public class NetUtil {
         NetTpyeEnum currentNetType = NetTpyeEnum.UNAVAIL;
         try {
             // 获取网络连接
-            ConnectivityManager cm = (ConnectivityManager) AppContext.getContext()
+            ConnectivityManager cm = (ConnectivityManager) CommonEnv.getContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null) {
@@ -35,7 +35,7 @@ public class NetUtil {
                         // If the proxy lookup fails, host stays null and the type resolves to NET.
                         host = Proxy.getDefaultHost();
                     } catch (Exception e) {
-                        FbLog.logException(e);
+                        LogUtils.logException(e);
                     }
                     // A non-empty default proxy host marks the connection as WAP; an empty or null
                     // host gives NET.
@@ -44,7 +44,7 @@ public class NetUtil {
                 }
             }
         } catch (Exception e) {
-            FbLog.logException(e);
+            LogUtils.logException(e);
         }
         return currentNetType;
     }

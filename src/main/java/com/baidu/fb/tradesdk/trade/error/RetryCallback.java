@@ -15,7 +15,7 @@ public final class RetryCallback extends ErrorCallback {
         void onRetriesExhausted();
     }
 
-    private RetryCallback(Runnable retryTask, RetryListener retryListener) {
+    public RetryCallback(Runnable retryTask, RetryListener retryListener) {
         task = retryTask;
         maxRetries = 1;
         listener = retryListener;

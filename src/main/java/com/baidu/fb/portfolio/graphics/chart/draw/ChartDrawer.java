@@ -54,7 +54,7 @@ public final class ChartDrawer extends GlRenderer {
         float marginH = 4f * r;
         int fontSize = ChartColors.LEGEND_TEXT_SIZE;
 
-        float textHeight = LoginHelper.getTextHeight((float) fontSize);
+        float textHeight = LoginHelper.getTextHalfHeight((float) fontSize);
         // Centres the text block vertically and puts the baseline at its bottom. For example,
         // height 30 with text height 10 gives a baseline of 20.
         float baseLine = (bounds.height() - textHeight) / 2f + textHeight;
@@ -70,7 +70,7 @@ public final class ChartDrawer extends GlRenderer {
             // 2 * marginH plus its text. This leaves spare background on the right.
             float xx = 3f * marginH * count;
             for (String value : texts) {
-                xx += LoginHelper.getTextWidth(value, fontSize);
+                xx += LoginHelper.measureTextWidth(value, fontSize);
             }
 
             paint.setColor(ChartColors.LEGEND_BACKGROUND_COLOR);
@@ -90,7 +90,7 @@ public final class ChartDrawer extends GlRenderer {
                 paint.setColor(ChartColors.LEGEND_TEXT_COLOR);
 
                 canvas.drawText(texts[i], startLeft, baseLine, paint);
-                float w = LoginHelper.getTextWidth(texts[i], fontSize);
+                float w = LoginHelper.measureTextWidth(texts[i], fontSize);
 
                 startLeft += w;
             }
@@ -102,14 +102,14 @@ public final class ChartDrawer extends GlRenderer {
             // it can go below 0.
             float xx = bounds.width() - marginH * 3f * count;
             for (String text : texts) {
-                xx -= LoginHelper.getTextWidth(text, fontSize);
+                xx -= LoginHelper.measureTextWidth(text, fontSize);
             }
 
             paint.setColor(ChartColors.LEGEND_BACKGROUND_COLOR);
             canvas.drawRect(xx, 0, bitmap.getWidth(), bitmap.getHeight(), paint);
             float startLeft = bounds.width();
             for (int i = count - 1; i >= 0; i--) {
-                float w = LoginHelper.getTextWidth(texts[i], fontSize);
+                float w = LoginHelper.measureTextWidth(texts[i], fontSize);
                 // Steps left past the text and two gaps, then draws the text at the new x. The dot
                 // sits one gap further left.
                 startLeft = startLeft - marginH * 2 - w;
@@ -156,7 +156,7 @@ public final class ChartDrawer extends GlRenderer {
                 batch.getPositions().length * 4);
         java.nio.FloatBuffer vertexBuffer = allocateBuffer(
                 batch.getTexCoords().length * 4);
-        LoginHelper.drawTextItems2(canvas, paint, labels);
+        LoginHelper.drawLabels(canvas, paint, labels);
 
         // Rewinding to 0 is required, or GL would read from the end of the buffer.
         textureBuffer.put(batch.getPositions()).position(0);

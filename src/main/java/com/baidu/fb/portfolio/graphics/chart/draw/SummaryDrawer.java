@@ -76,7 +76,7 @@ public final class SummaryDrawer extends GlRenderer {
                         batch.getPositions().length * 4);
                 java.nio.FloatBuffer vertexBuffer = allocateBuffer(
                         batch.getTexCoords().length * 4);
-                LoginHelper.drawTextItems2(canvas, paint, labels);
+                LoginHelper.drawLabels(canvas, paint, labels);
 
                 // Both buffers are rewound to position 0 so GL reads them from the start.
                 textureBuffer.put(batch.getPositions()).position(0);

@@ -123,9 +123,9 @@ public final class IndicatorChartBuilder {
             // Both mood segments format to 2 decimals; the first uses the display width value as
             // its colour, which the config fills with the down colour at construction.
             moodChart.setSegment("情绪值:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.moodLine.upper.floatValue(), 2), style.getDisplayWidth(), 0);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.moodLine.upper.floatValue(), 2), style.getDisplayWidth(), 0);
             moodChart.setSegment("情绪基值:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.moodLine.mood.floatValue(), 2), style.getDownColor(), 1);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.moodLine.mood.floatValue(), 2), style.getDownColor(), 1);
             currentChart = moodChart;
         } else if (CommonEnv.getKIndexType().code == KIndexType.MACD.code) {
             if (null == macdChart) {
@@ -134,11 +134,11 @@ public final class IndicatorChartBuilder {
 
             // MACD, KDJ and RSI values are shown with 3 decimals.
             macdChart.setSegment("DIFF:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.macd.diff.floatValue(), 3), style.getDownColor(), 0);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.macd.diff.floatValue(), 3), style.getDownColor(), 0);
             macdChart.setSegment("DEA:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.macd.dea.floatValue(), 3), style.getAverageColor(), 1);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.macd.dea.floatValue(), 3), style.getAverageColor(), 1);
             macdChart.setSegment("MACD:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.macd.macd.floatValue(), 3), style.getUpColor(), 2);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.macd.macd.floatValue(), 3), style.getUpColor(), 2);
             currentChart = macdChart;
         } else if (CommonEnv.getKIndexType().code == KIndexType.KDJ.code) {
             if (null == kdjChart) {
@@ -146,11 +146,11 @@ public final class IndicatorChartBuilder {
             }
 
             kdjChart.setSegment("K:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.kdj.k.floatValue(), 3), style.getAverageColor(), 0);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.kdj.k.floatValue(), 3), style.getAverageColor(), 0);
             kdjChart.setSegment("D:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.kdj.d.floatValue(), 3), style.getUpColor(), 1);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.kdj.d.floatValue(), 3), style.getUpColor(), 1);
             kdjChart.setSegment("J:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.kdj.j.floatValue(), 3), style.getDownColor(), 2);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.kdj.j.floatValue(), 3), style.getDownColor(), 2);
             currentChart = kdjChart;
         } else if (CommonEnv.getKIndexType().code == KIndexType.RSI.code) {
             if (null == rsiChart) {
@@ -158,11 +158,11 @@ public final class IndicatorChartBuilder {
             }
 
             rsiChart.setSegment("RSI6:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.rsi.rsi1.floatValue(), 3), style.getAverageColor(), 0);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.rsi.rsi1.floatValue(), 3), style.getAverageColor(), 0);
             rsiChart.setSegment("RSI12:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.rsi.rsi2.floatValue(), 3), style.getUpColor(), 1);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.rsi.rsi2.floatValue(), 3), style.getUpColor(), 1);
             rsiChart.setSegment("RSI24:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.rsi.rsi3.floatValue(), 3), style.getDownColor(), 2);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.rsi.rsi3.floatValue(), 3), style.getDownColor(), 2);
             currentChart = rsiChart;
         } else if (CommonEnv.getKIndexType().code == KIndexType.BOLL.code) {
             if (null == bollChart) {
@@ -172,11 +172,11 @@ public final class IndicatorChartBuilder {
             // BOLL segments are written in index order 2, 1, 0, so UPPER lands in slot 0 despite
             // being set last.
             bollChart.setSegment("LOWER:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.boll.lower.floatValue(), 4), style.getBorderColor(), 2);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.boll.lower.floatValue(), 4), style.getBorderColor(), 2);
             bollChart.setSegment("MID:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.boll.mid.floatValue(), 4), style.getPriceColor(), 1);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.boll.mid.floatValue(), 4), style.getPriceColor(), 1);
             bollChart.setSegment("UPPER:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimal(mash.boll.upper.floatValue(), 4), style.getTextColor(), 0);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.boll.upper.floatValue(), 4), style.getTextColor(), 0);
             currentChart = bollChart;
         } else if (CommonEnv.getKIndexType().code == KIndexType.WR.code) {
             if (null == wrChart) {
@@ -240,7 +240,7 @@ public final class IndicatorChartBuilder {
             if (null != ma1) {
                 // A stored 0 is treated as no average yet and shown as the placeholder.
                 float value = (Float) ma1.get(x);
-                ma1Value = (value != 0) ? com.baidu.fb.activity.login.LoginHelper.formatDecimal((Float) ma1.get(x), 2)
+                ma1Value = (value != 0) ? com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces((Float) ma1.get(x), 2)
                         : emptyValue;
             }
 
@@ -253,7 +253,7 @@ public final class IndicatorChartBuilder {
             final int m2PeriodValue = CommonEnv.getKlineMaValue(2); // 周期数
             String ma2Value = emptyValue;
             if (null != ma2) {
-                ma2Value = ((Float) ma2.get(x)).floatValue() != 0 ? com.baidu.fb.activity.login.LoginHelper.formatDecimal((Float) ma2.get(x), 2) : emptyValue;
+                ma2Value = ((Float) ma2.get(x)).floatValue() != 0 ? com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces((Float) ma2.get(x), 2) : emptyValue;
             }
 
             if (ma2 != null) {
@@ -265,7 +265,7 @@ public final class IndicatorChartBuilder {
             final int m3PeriodValue = CommonEnv.getKlineMaValue(3); // 周期数
             String ma3Value = emptyValue;
             if (null != ma3) {
-                ma3Value = ((Float) ma3.get(x)).floatValue() != 0 ? com.baidu.fb.activity.login.LoginHelper.formatDecimal((Float) ma3.get(x), 2) : emptyValue;
+                ma3Value = ((Float) ma3.get(x)).floatValue() != 0 ? com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces((Float) ma3.get(x), 2) : emptyValue;
             }
 
             if (ma3 != null) {
@@ -277,7 +277,7 @@ public final class IndicatorChartBuilder {
             final int m4PeriodValue = CommonEnv.getKlineMaValue(4); // 周期数
             String ma4Value = emptyValue;
             if (null != ma4) {
-                ma4Value = ((Float) ma4.get(x)).floatValue() != 0 ? com.baidu.fb.activity.login.LoginHelper.formatDecimal((Float) ma4.get(x), 2) : emptyValue;
+                ma4Value = ((Float) ma4.get(x)).floatValue() != 0 ? com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces((Float) ma4.get(x), 2) : emptyValue;
             }
 
             if (null != ma4) {

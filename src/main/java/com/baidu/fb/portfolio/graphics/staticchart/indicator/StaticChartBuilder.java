@@ -496,7 +496,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
             for (int i = 0; i < 5 * 2; i++) {
                 if (i < ticks.size()) {
                     Tick tick = ticks.get(i);
-                    int preWidth = PaintFactory.measureText(LoginHelper.formatTimeHms(tick.time), leftPaints[0]).width() + PaintFactory
+                    int preWidth = PaintFactory.measureText(LoginHelper.formatHourMinute(tick.time), leftPaints[0]).width() + PaintFactory
                             .measureText(formatValue(chartParams, tick.price), centerPaints[0]).width() + PaintFactory
                             .measureText(LoginHelper.formatAmountUnits(tick.volume), rightPaints[0]).width();
 
@@ -528,7 +528,7 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
                     }
                     Tick tick = ticks.get(i);
                     TextItem timeItem = new TextItem(leftPaints[index]);
-                    timeItem.setText(LoginHelper.formatTimeHms(tick.time));
+                    timeItem.setText(LoginHelper.formatHourMinute(tick.time));
                     timeItem.setX(this.tickRect.left);
                     timeItem.setY(pixel);
 

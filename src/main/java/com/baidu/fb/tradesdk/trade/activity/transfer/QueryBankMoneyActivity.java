@@ -43,7 +43,7 @@ public class QueryBankMoneyActivity extends AbstractTradeActivity implements Vie
     /**
      * The retry callback wraps the refresher task together with a failure notifier.
      */
-    RetryCallback errorHandler = new RetryCallback(timeoutTask, new QueryFailedNotifier(this), (byte) 0);
+    RetryCallback errorHandler = new RetryCallback(timeoutTask, new QueryFailedNotifier(this));
 
 
     private void setInputEnabled(boolean isEnabled) {

@@ -1,6 +1,6 @@
 package com.baidu.fb.tradesdk.trade.activity.transfer;
 
-import com.baidu.fb.adp.framework.message.RequestMessage;
+import com.baidu.fb.adp.framework.message.Request2;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.tradesdk.trade.account.TradeAccount;
 import com.baidu.fb.tradesdk.trade.dispatch.TradeCallbackAdapter;
@@ -21,21 +21,21 @@ final class QueryBankMoneyCallback extends TradeCallbackAdapter {
     @Override
     public final void onSuccess(TradeAccount account, String accountNumber, String secureKey) {
         super.onSuccess(account, accountNumber, secureKey);
-        RequestMessage request = LoginHelper.createBalanceRequestSdk(activity,
+        Request2<?> request = LoginHelper.createBalanceRequestSdk(activity,
                 activity.bankItem, account, activity.passwordCell.getText(), null, accountNumber);
         activity.sendRequest(request);
         activity.createLoginDialog();
-        QueryBankMoneyActivity.updateButtonState(activity);
+        QueryBankMoneyActivity.disableInput(activity);
     }
 
     @Override
     public final void onAccountReady(TradeAccount account,
                                      String accountNumber, boolean newAccount) {
         super.onAccountReady(account, accountNumber, newAccount);
-        RequestMessage request = LoginHelper.createBalanceRequestSdk(activity,
+        Request2<?> request = LoginHelper.createBalanceRequestSdk(activity,
                 activity.bankItem, account, activity.passwordCell.getText(), accountNumber, null);
         activity.sendRequest(request);
         activity.createLoginDialog();
-        QueryBankMoneyActivity.updateButtonState(activity);
+        QueryBankMoneyActivity.disableInput(activity);
     }
 }

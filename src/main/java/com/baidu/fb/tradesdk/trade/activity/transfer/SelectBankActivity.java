@@ -31,7 +31,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
     FbLoadingView loadingView;
     private Runnable timeoutTask = new BankListLoader(this);
 
-    RetryCallback errorHandler = new RetryCallback(timeoutTask, new SelectBankRetryListener(this), (byte) 0);
+    RetryCallback errorHandler = new RetryCallback(timeoutTask, new SelectBankRetryListener(this));
 
     private BankAdapter bankAdapter;
 

@@ -19,7 +19,7 @@ public class Transfer2Bank extends BaseTransferFragment {
 
     private Runnable retryTask = new RefreshTask(this);
 
-    private RetryCallback errorHandler = new RetryCallback(retryTask, new TotalMoneySummaryCallback(this), (byte) 0);
+    private RetryCallback errorHandler = new RetryCallback(retryTask, new TotalMoneySummaryCallback(this));
 
     /**
      * 更新银行信息

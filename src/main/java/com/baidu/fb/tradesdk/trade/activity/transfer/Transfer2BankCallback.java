@@ -32,12 +32,12 @@ final class Transfer2BankCallback extends TradeCallbackAdapter {
                 new AccountBalanceRequest<AccountBalanceResult>(this.bank.getActivity(), AccountBalanceResult.class);
         r.putBodyParam("moneyType", TradeConstant.MoneyType.RMB.getValue());
         // After a fresh login the certificate password is passed as the credential.
-        r.setTradeParams(account.getBroker().brokerId, account.getBroker().acountType, certificatePassword,
+        r.setLoginParams(account.getBroker().brokerId, account.getBroker().acountType, certificatePassword,
                 account.getAccountId(), account.getAccountNo());
 
         // Sending and handling the result are left to the fragment, which owns the activity and
         // the views.
-        this.bank.handleResponse(r);
+        this.bank.addTask(r);
     }
 
     @Override
@@ -48,10 +48,10 @@ final class Transfer2BankCallback extends TradeCallbackAdapter {
                 new AccountBalanceRequest<AccountBalanceResult>(this.bank.getActivity(), AccountBalanceResult.class);
         r.putBodyParam("moneyType", TradeConstant.MoneyType.RMB.getValue());
         // When the account was already ready, the key stands in for the certificate password.
-        r.setTradeParams(account.getBroker().brokerId, account.getBroker().acountType, key,
+        r.setLoginParams(account.getBroker().brokerId, account.getBroker().acountType, key,
                 account.getAccountId(), account.getAccountNo());
 
-        this.bank.handleResponse(r);
+        this.bank.addTask(r);
     }
 
 

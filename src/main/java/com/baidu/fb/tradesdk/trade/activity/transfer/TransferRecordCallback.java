@@ -32,7 +32,7 @@ final class TransferRecordCallback extends TradeCallbackAdapter {
         // The query type follows the activity's current direction, so changing the direction
         // before a reload changes which records are fetched.
         r.putBodyParam("type", activity.direction.getValue());
-        r.setTradeParams(account.getBroker().brokerId, account.getBroker().acountType, certificatePassword,
+        r.setLoginParams(account.getBroker().brokerId, account.getBroker().acountType, certificatePassword,
                 account.getAccountId(), account.getAccountNo());
         // Both callbacks send the same request; only the credential differs, the certificate
         // password here and the key in onAccountReady.
@@ -47,7 +47,7 @@ final class TransferRecordCallback extends TradeCallbackAdapter {
         BankSerialsRequest<BankSerialsResult> r =
                 new BankSerialsRequest<BankSerialsResult>(activity, BankSerialsResult.class);
         r.putBodyParam("type", activity.direction.getValue());
-        r.setTradeParams(account.getBroker().brokerId, account.getBroker().acountType, key,
+        r.setLoginParams(account.getBroker().brokerId, account.getBroker().acountType, key,
                 account.getAccountId(), account.getAccountNo());
         activity.sendRequest(r);
 

@@ -149,5 +149,5 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
      */
     private Runnable refreshTask = new RefreshTask(this);
 
-    private RetryCallback errorHandler = new RetryCallback(refreshTask, new LoadErrorHandler(this), (byte) 0);
+    private RetryCallback errorHandler = new RetryCallback(refreshTask, new LoadErrorHandler(this));
 }
