@@ -50,6 +50,13 @@ public abstract class PollBaseActivity extends BaseActivity implements Pollable 
         return getPollInterval();
     }
 
+    /**
+     * 是否自动刷新; a screen that refreshes only through its own polling returns false.
+     */
+    public boolean shouldAutoRefresh() {
+        return true;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -38,6 +38,10 @@ public final class AdvertisementLoader implements MessageTask.TaskConfig {
     public static RectF thirdRect;
     public static String firstLabel;
     public static String secondLabel;
+    /**
+     * RSA public key (base64) for the trade requests; nothing in the app assigns it.
+     */
+    public static String emptyText;
 
     /**
      * Without a network the response carries a null body and error code -10; otherwise the error

@@ -81,10 +81,10 @@ public abstract class BaseFragment extends FbBaseFragment implements Pollable, R
     }
 
     /**
-     * 页面类型，轮询时作为任务类型
+     * 页面类型，轮询时作为任务类型; the pages that give theirs through getPollingInterval keep it.
      */
     public int getPageType() {
-        return -1;
+        return getPollingInterval();
     }
 
     @Override
@@ -179,5 +179,14 @@ public abstract class BaseFragment extends FbBaseFragment implements Pollable, R
     }
 
     public void onRefreshed() {
+    }
+
+    /**
+     * 页面切入/切出时的回调; empty here, for pages that switch fragments to override.
+     */
+    public void onPageEnter() {
+    }
+
+    public void onPageExit() {
     }
 }

@@ -177,7 +177,7 @@ public final class ConceptSyncManager {
                                 c.setRank(2);
                                 c.setFresh(true);
                             }
-                            LoginHelper.saveConceptList(concepts, false);
+                            LoginHelper.saveConcepts(concepts);
                         }
                     }
                 }

@@ -289,7 +289,8 @@ public class RobinhoodSdk {
                             if (isMarketOpen) {
                                 date = df.format(hours.getOpensAt());
                             } else {
-                                date = LoginHelper.formatPreviousOpenHours(hours.getPreviousOpenHours());
+                                // The previous open hours come as a URL ending in that day's date.
+                                date = LoginHelper.getIdFromUrl(hours.getPreviousOpenHours());
                             }
                             listener.onSuccess(date);
                         } else {

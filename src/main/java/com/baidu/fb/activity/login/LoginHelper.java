@@ -286,10 +286,22 @@ public final class LoginHelper implements PortraitListener {
     private static Application application;
     public static int scrollY = 0;
     public static int pageIndex;
+    /**
+     * The calendar page's measured height and row height, kept for the event list below it.
+     */
+    public static int calendarHeight;
+    public static int calendarRowHeight;
     public static String publicKeyText;
-    public static StockStruct selectedStock = null;
-    public static StockStruct compareStock = null;
-    public static StockStruct hoverStock = null;
+    /**
+     * Keys that TradeActivityStartProxy fills from the native library, and the RSA private key
+     * (base64, PKCS#8) that CheckBindHandler decrypts with; nothing in the app assigns the last.
+     */
+    public static String compressImgKey;
+    public static String compressVideoKey;
+    public static String PRIVATE_KEY_BASE64;
+    public static StockStruct shIndexStock = null;
+    public static StockStruct hsIndexStock = null;
+    public static StockStruct djiStock = null;
     public static String lastErrorMessage = null;
     private static BitmapCache cacheConfig2;
 
@@ -354,6 +366,29 @@ public final class LoginHelper implements PortraitListener {
             LogUtils.logException(e);
         }
         return isRead;
+    }
+
+    /**
+     * 买入页的下单提示是否已显示，与卖出页的 put_order 分开记录
+     */
+    public static void setOrderHintShown(Context context) {
+        try {
+            context.getSharedPreferences("common_cfg", Context.MODE_PRIVATE).edit()
+                    .putBoolean("call_order", true).commit();
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+    }
+
+    public static boolean isOrderHintShown(Context context) {
+        boolean isShown = false;
+        try {
+            isShown = context.getSharedPreferences("common_cfg", Context.MODE_PRIVATE)
+                    .getBoolean("call_order", false);
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        return isShown;
     }
 
     public static void setPutOrder(Context context) {
@@ -1598,8 +1633,9 @@ public final class LoginHelper implements PortraitListener {
 
         int brokerId = currentAccount.getBroker().brokerId;
         int accountType = currentAccount.getBroker().acountType;
-        String customerId = currentAccount.getCustomerId();
-        String partner = currentAccount.getPartner();
+        // The account's number and id fill the phone and user-account slots, as at login.
+        String customerId = currentAccount.getAccountNo();
+        String partner = currentAccount.getAccountId();
         // Broker id and account type are ints here and become strings for the SDK request.
         request.setAuthParams(String.valueOf(brokerId), String.valueOf(accountType), strPtoken, authPassword, customerId, partner);
         return request;
@@ -2898,6 +2934,23 @@ public final class LoginHelper implements PortraitListener {
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("isNeedUpdate", needUpdate);
         editor.commit();
+    }
+
+    private static boolean updating;
+
+    /**
+     * 设置是否正在升级，返回之前的值
+     */
+    public static boolean getAndSetUpdating(FbApplication app, boolean value) {
+        synchronized (app) {
+            boolean old = updating;
+            updating = value;
+            return old;
+        }
+    }
+
+    public static void log(String tag, String msg) {
+        LogUtils.debug(tag + ": " + msg);
     }
 
     /**
@@ -4804,7 +4857,7 @@ public final class LoginHelper implements PortraitListener {
                 conceptData.setConceptFlag(2);
                 conceptData.setSynced(false);
             }
-            saveConceptList(concepts, false);
+            saveConcepts(concepts);
         }
     }
 
@@ -6581,6 +6634,18 @@ public final class LoginHelper implements PortraitListener {
             return price;
         }
 
+    }
+
+    /**
+     * 取URL的最后一段路径, e.g. ".../documents/abc/" gives "abc" and ".../hours/2016-01-15/"
+     * gives "2016-01-15"; null or empty stays as it is.
+     */
+    public static String getIdFromUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        String path = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     /**

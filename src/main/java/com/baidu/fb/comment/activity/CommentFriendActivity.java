@@ -59,7 +59,7 @@ public class CommentFriendActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean enableDefaultBehavior() {
+    protected boolean canSwipeBack() {
         return false;
     }
 

@@ -17,7 +17,7 @@ import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.base.BaseFragmentActivity;
 import com.baidu.fb.comment.request.CommentActionRequest;
 import com.baidu.fb.comment.view.CommentProgressDialog;
-import com.baidu.fb.common.ViewAlphaUtil;
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.net.response.ContentRequest;
@@ -102,7 +102,7 @@ public class CommentReportActivity extends BaseFragmentActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                sendButton.setTextColor(getResources().getColor(ViewAlphaUtil.getSelectedTextColor()));
+                sendButton.setTextColor(getResources().getColor(LoginHelper.getMainBrand1Color()));
                 sendButton.setBackgroundResource(R.drawable.bg_button);
                 selectedIndex = position;
                 // Clears the selected state only on rows currently attached to the list; recycled

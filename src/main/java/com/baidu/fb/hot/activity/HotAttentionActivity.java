@@ -173,7 +173,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
                 request.concepts = selected;
                 addTask(request);
             } else {
-                LoginHelper.removeLocalConcepts(selected, false);
+                LoginHelper.saveConceptList(selected, false);
             }
             // The items leave the in-memory list at once, without waiting for the server to
             // confirm.

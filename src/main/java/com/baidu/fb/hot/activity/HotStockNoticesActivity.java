@@ -33,7 +33,7 @@ import com.baidu.fb.portfolio.stockdetails.StockFormatter;
 import com.baidu.fb.receiver.NetworkChangeObserver;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.widget.FbLoadingView;
-import com.baidu.fb.widget.LoadingFooterView;
+import com.baidu.fb.common.widget.refreshbase.layout.RefreshFooterLayout;
 
 import dalberen.pb.AllConfInterface;
 import dalberen.pb.AnnounceFilterConf;
@@ -596,8 +596,8 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v instanceof LoadingFooterView) {
-            String text = ((LoadingFooterView)v).getContentText();
+        if (v instanceof RefreshFooterLayout) {
+            String text = ((RefreshFooterLayout) v).getContentText();
             if (!TextUtils.isEmpty(text)) {
                 // A footer showing the no-more-data text ignores taps; only the retry text
                 // triggers another page, and only while the network is up.

@@ -342,15 +342,10 @@ public class ConceptData implements Parcelable {
     }
 
     /*
-     * The follow state kept for the user, the attention figures (follow index, percent and its
-     * colour) and the concept's leading stock. These are not parcelled.
+     * The check state, the attention figures (follow index, percent and its colour) and the
+     * concept's leading stock. These are not parcelled.
      */
-    int conceptFlag;
-    boolean followed;
-    boolean synced;
-    int state;
     boolean checked;
-    long modifyTime;
     long updateTime;
     int followColor;
     float followIndex;
@@ -377,36 +372,40 @@ public class ConceptData implements Parcelable {
         this.updateTime = timestamp;
     }
 
+    /*
+     * The follow state is kept in the fields that ConceptQuery stores: the flag (2 followed,
+     * 3 unfollowed) in rank, followed in fresh, synced in hot and modifyTime in count.
+     */
     public final int getConceptFlag() {
-        return conceptFlag;
+        return rank;
     }
 
     public final void setConceptFlag(int conceptFlag) {
-        this.conceptFlag = conceptFlag;
+        this.rank = conceptFlag;
     }
 
     public final boolean isFollowed() {
-        return followed;
+        return fresh;
     }
 
     public final void setFollowed(boolean followed) {
-        this.followed = followed;
+        this.fresh = followed;
     }
 
     public final boolean isSynced() {
-        return synced;
+        return hot;
     }
 
     public final void setSynced(boolean synced) {
-        this.synced = synced;
+        this.hot = synced;
     }
 
     public final int getState() {
-        return state;
+        return rank;
     }
 
     public final void setState(int state) {
-        this.state = state;
+        this.rank = state;
     }
 
     public final boolean isChecked() {
@@ -418,11 +417,11 @@ public class ConceptData implements Parcelable {
     }
 
     public final long getModifyTime() {
-        return modifyTime;
+        return count;
     }
 
     public final void setModifyTime(long modifyTime) {
-        this.modifyTime = modifyTime;
+        this.count = modifyTime;
     }
 
     public final long getUpdateTime() {

@@ -34,7 +34,7 @@ import com.baidu.fb.portfolio.stockdetails.StockDetailsFormatter;
 import com.baidu.fb.receiver.NetworkChangeObserver;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.widget.FbLoadingView;
-import com.baidu.fb.widget.LoadingFooterView;
+import com.baidu.fb.common.widget.refreshbase.layout.RefreshFooterLayout;
 
 import dalberen.pb.AllConfInterface;
 import dalberen.pb.AnnounceFilterConf;
@@ -405,8 +405,8 @@ public class HotStockNoticesFragment extends BaseFragment
 
     @Override
     public void onClick(View v) {
-        if (v instanceof LoadingFooterView) {
-            String text = ((LoadingFooterView) v).getContentText();
+        if (v instanceof RefreshFooterLayout) {
+            String text = ((RefreshFooterLayout) v).getContentText();
             // Only the retry text sends a load-more request, and only when the network is up. The
             // "no more data" text is ignored.
             if (!TextUtils.isEmpty(text) && !text.equals(getActivity().getResources().getString(R.string.msg_no_more_data_2))) {

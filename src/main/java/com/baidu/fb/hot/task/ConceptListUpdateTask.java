@@ -22,8 +22,8 @@ import java.util.List;
 public final class ConceptListUpdateTask implements MessageTask.TaskConfig {
 
     /**
-     * Unfollows concepts. The local state is marked with a false flag before the call and
-     * re-marked with true only when the server reports error number 0.
+     * Unfollows concepts. The local rows are first marked unfollowed and unsynced (flag 3), and
+     * deleted only when the server reports error number 0.
      */
     @Override
     public final ResponseMessage<?> process(final Request2<?> t) {
@@ -31,7 +31,7 @@ public final class ConceptListUpdateTask implements MessageTask.TaskConfig {
         // 先修改本地数据库
         List<ConceptData> temp = request.concepts;
         // Runs before the network check, so the local unfollow persists even when offline.
-        LoginHelper.updateUnfollowState(temp, false);
+        LoginHelper.saveConceptList(temp, false);
 
         // 调用接口
         ProtobufRequest<ConceptBriefInterface> pbReq = new ProtobufRequest<ConceptBriefInterface>(
@@ -51,7 +51,7 @@ public final class ConceptListUpdateTask implements MessageTask.TaskConfig {
                 if (brief != null) {
                     // Error number 0 in the body is the only case that confirms the unfollow.
                     if (brief.errorNo == 0) {
-                        LoginHelper.updateUnfollowState(temp, true);
+                        LoginHelper.saveConceptList(temp, true);
                     } else {
                         result.setErrorNo(brief.errorNo);
                         result.setErrorMsg(brief.errorMsg);

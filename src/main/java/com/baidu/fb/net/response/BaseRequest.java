@@ -267,6 +267,20 @@ public class BaseRequest<T> extends RequestMessage<T> {
         return builtUrl;
     }
 
+    /**
+     * 缓存key: the built URL, which leaves out the log params that change on every call.
+     */
+    public final String getKey() {
+        return builtUrl;
+    }
+
+    /**
+     * 加载方式: 0 reads the cache before the network; a request with other modes overrides this.
+     */
+    public int getLoadType() {
+        return 0;
+    }
+
     public final String getUrl() {
         return fullUrl;
     }

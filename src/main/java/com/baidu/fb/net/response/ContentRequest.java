@@ -15,6 +15,7 @@ public class ContentRequest<T> extends TaskResult<T> {
      * The http headers and charset of the reply this content came from, when a task keeps them.
      */
     private Map<String, String> headers;
+    private Map<String, String> cookies;
     private String charset;
 
     public ContentRequest(int p_cmd, T p_data) {
@@ -40,6 +41,14 @@ public class ContentRequest<T> extends TaskResult<T> {
 
     public final Map<String, String> getHeaders() {
         return headers;
+    }
+
+    public final void setCookies(Map<String, String> cookies) {
+        this.cookies = cookies;
+    }
+
+    public final Map<String, String> getCookies() {
+        return cookies;
     }
 
     public final void setCharset(String charset) {

@@ -155,7 +155,7 @@ public class ShowHonorActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean isTitleHidden() {
+	protected boolean canSwipeBack() {
 		return false;
 	}
 

@@ -87,7 +87,7 @@ public final class BankSerialsAdapter extends BaseAdapter {
 
         v_h.dateView.setText(item.date);
         v_h.timeView.setText(item.time);
-        v_h.sumView.setText(LoginHelper.formatBalance(item.occurBalance));
+        v_h.sumView.setText(LoginHelper.formatFloatString2(item.occurBalance));
         v_h.stateView.setText(item.status);
 
         return convertView;

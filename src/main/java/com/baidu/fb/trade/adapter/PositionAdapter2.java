@@ -127,15 +127,15 @@ public final class PositionAdapter2 extends BaseAdapter {
         v_h.getHoldText().setTextColor(color);
 
         // 成本
-        v_h.getCostText().setText(LoginHelper.formatDecimal(stock.costBalance));
+        v_h.getCostText().setText(LoginHelper.formatTwoDecimals(stock.costBalance));
         v_h.getCostText().setTextColor(color);
 
         // 现价
-        v_h.getPriceText().setText(LoginHelper.formatDecimal(stock.lastPrice));
+        v_h.getPriceText().setText(LoginHelper.formatTwoDecimals(stock.lastPrice));
         v_h.getPriceText().setTextColor(color);
 
         // 收益
-        v_h.getIncomeText().setText(LoginHelper.formatIncome(stock.incomeBalance));
+        v_h.getIncomeText().setText(LoginHelper.formatPrice2(stock.incomeBalance));
         v_h.getIncomeText().setTextColor(color);
 
         // 收益率

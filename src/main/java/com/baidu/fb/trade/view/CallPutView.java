@@ -195,7 +195,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
                 // A cached reload sets ignoreError, so the reply handler skips error dialogs for
                 // it.
                 request.ignoreError = getFromCache;
-                fragment.handleResult(request);
+                fragment.addTask(request);
             }
         } catch (BaiduAccountNotLoginException e) {
             e.printStackTrace();

@@ -58,7 +58,7 @@ final class CancelActionListener extends TradeAction {
         	cancelEntrustRequest.silent = isSlient;
         }
 
-        action.owner.fragment.handleResult(cancelEntrustRequest);
+        action.owner.fragment.addTask(cancelEntrustRequest);
     	}
     }
 }

@@ -53,7 +53,7 @@ final class CancelErrorCallback extends TradeErrorProcessor.ErrorCallback {
 	               
 	               // The resent request sets neither cancelEntrustNo nor silent, so the response
 	               // is handled with the fields' default values.
-	               owner.fragment.handleResult(cancelEntrustRequest);
+	               owner.fragment.addTask(cancelEntrustRequest);
 	            } else {
 	               
 	                if (owner.isFragmentAlive()) {

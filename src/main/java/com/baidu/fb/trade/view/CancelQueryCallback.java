@@ -35,6 +35,6 @@ final class CancelQueryCallback extends SimpleTradeCallback {
                 String.valueOf(account.getBroker().acountType), account.getQueryToken());
         cancelListRequest.silent = this.silent;
         cancelListRequest.hasMore = this.append;
-        owner.fragment.handleResult(cancelListRequest);
+        owner.fragment.addTask(cancelListRequest);
     }
 }

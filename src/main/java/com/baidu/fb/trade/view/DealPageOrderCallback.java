@@ -55,6 +55,6 @@ final class DealPageOrderCallback extends SimpleTradeCallback {
                 String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType),
                 account.getQueryToken());
-        this.page.fragment.handleResult(request);
+        this.page.fragment.addTask(request);
     }
 }

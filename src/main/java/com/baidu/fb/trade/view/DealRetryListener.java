@@ -19,7 +19,7 @@ final class DealRetryListener implements FbLoadingView.OnRetryListener {
         // With no network, the retry animation plays again and no request is sent.
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(page.fragment.getString(R.string.msg_update_failed));
-            page.loadingView.showRetryAnimated();
+            page.loadingView.showRetryWithAnimation();
         } else {
             // A retry reloads the first 20 rows, with silent set to true.
             page.loadDealQueries(20, true, false);

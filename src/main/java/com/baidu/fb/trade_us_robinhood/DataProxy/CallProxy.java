@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.message.ResponseBase;
-import com.baidu.fb.net.response.RequestResult;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.trade_base.BaseFragment;
@@ -95,7 +95,7 @@ public final class CallProxy extends TradeProxy {
         switch (response.getRequest().getCode()) {
             // search request
             case 2012002: {
-                final RequestResult<?> result = (RequestResult<?>) response;
+                final ContentRequest<?> result = (ContentRequest<?>) response;
                 final SearchParams params = (SearchParams) result.getRequest();
                 final USSearchResult server = (USSearchResult) result.getData();
                 // A failed request or a missing body counts as search unavailable, not as an empty

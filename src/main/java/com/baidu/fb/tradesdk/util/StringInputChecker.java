@@ -16,4 +16,6 @@ public interface StringInputChecker {
         REPEATED,//含有重复字符
         NOT_ALLOWED//输入不合法，非法字符
     }
+
+    public ERROR check(String content);
 }

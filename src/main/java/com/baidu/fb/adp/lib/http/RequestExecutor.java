@@ -76,6 +76,13 @@ public final class RequestExecutor {
         if (response != null) {
             for (Header header : httpResponse.getAllHeaders()) {
                 response.getHeaders().put(header.getName(), header.getValue());
+                if ("Set-Cookie".equalsIgnoreCase(header.getName()) && header.getValue() != null) {
+                    String pair = header.getValue().split(";", 2)[0];
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        response.getCookies().put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                    }
+                }
             }
         }
         return response;

@@ -12,4 +12,10 @@ public interface OnRefreshListener<T extends View> {
     void onPullDownToRefresh();
 
     void onPullUpToRefresh();
+
+    /**
+     * 重新加载全部数据。控件自身不调用它：加载失败的尾部经 onPullUpToRefresh 重试
+     */
+    default void onReload() {
+    }
 }

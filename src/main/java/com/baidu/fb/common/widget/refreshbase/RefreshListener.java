@@ -18,4 +18,10 @@ public interface RefreshListener<T extends View> {
      * 上拉加载更多
      */
     void onLoadMore();
+
+    /**
+     * 重新加载全部数据。控件自身不调用它：加载失败的尾部经 onLoadMore 重试
+     */
+    default void onReload() {
+    }
 }

@@ -75,7 +75,7 @@ public final class VolumeBarLayer extends BaseChartLayer {
         final float[] lineTexCoords = ChartColors.borderColor;
 
         // With withFullNum the text starts at the default left offset; otherwise it is placed by
-        // computeLabelX inside the volume area.
+        // getRightAlignedX at the right edge of the volume area.
         float textOffset = (float) (withFullNum ? LoginHelper.getTwoDp() : LoginHelper
                 .getRightAlignedX(volumeText, ChartColors.textSize, volumeRect.width()));
 

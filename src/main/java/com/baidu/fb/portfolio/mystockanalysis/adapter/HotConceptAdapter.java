@@ -95,7 +95,7 @@ public final class HotConceptAdapter extends BaseAdapter {
 
         // Row background follows the concept level, mapped to a colour resource by LoginHelper.
         holder.container.setBackgroundColor(container.getResources().getColor(
-                LoginHelper.getLevelColorRes(concept.getFollowColor())));
+                LoginHelper.getAttentionBkgColor(concept.getFollowColor())));
 
         holder.attentionCount.setText(TextFormatUtil.formatCount((long) concept.getFollowIndex()));
 

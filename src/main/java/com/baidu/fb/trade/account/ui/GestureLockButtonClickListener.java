@@ -39,12 +39,13 @@ final class GestureLockButtonClickListener implements View.OnClickListener {
             case SET_SUCC:
                 break;
             default:
-                // Any other state enables the gesture without locking it. The not-logged-in case
-                // is ignored so the screen still closes.
+                // Any other state skips the setup: marked as set, gesture off and no code, as the
+                // close action leaves it. The not-logged-in case is ignored so the screen still
+                // closes.
                 try {
-                    LoginHelper.setGestureOpen(true);
-                    LoginHelper.setGestureLock(false);
-                    LoginHelper.saveGestureSettings();
+                    LoginHelper.setGestureEnabled(true);
+                    LoginHelper.setGestureEnabled2(false);
+                    LoginHelper.clearGestureCode();
                 } catch (BaiduAccountNotLoginException e) {
                     // 忽略未登录异常
                 }

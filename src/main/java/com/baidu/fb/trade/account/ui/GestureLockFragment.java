@@ -322,7 +322,7 @@ public class GestureLockFragment extends BaseFragment {
                         LoginHelper.setGestureEnabled2(false);
                         LoginHelper.clearGestureCode();
                         LoginHelper.setGestureEnabled(true);
-                        LoginHelper.clearLockState();
+                        LoginHelper.clearGestureLock();
                     } catch (BaiduAccountNotLoginException e) {
                     }
                     postNextState(lockAction, ActionState.EXIT_SUC, error, count, gesture);

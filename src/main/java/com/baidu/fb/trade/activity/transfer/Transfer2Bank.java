@@ -35,9 +35,8 @@ public class Transfer2Bank extends BaseTransferFragment {
         arguments.putString("data1", this.getAmountText());
         arguments.putString("data2", getString(R.string.trade_transfer2bank));
         arguments.putString("data3", selectedBank.getBankName());
-        // The amount is passed through toPlainText, so data4 shows the entered value in plain form
-        // next to the formatted data1.
-        arguments.putString("data4", LoginHelper.toPlainText(moneyCell.getText()).toString());
+        // The amount is the money cell text formatted by formatPrice2, as in Transfer2Stock.
+        arguments.putString("data4", LoginHelper.formatPrice2(moneyCell.getText()).toString());
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class TradeAccount {
     	// An empty or null id or account number falls back to the cached value, so the fields may
     	// be non-empty even when the arguments are empty.
     	this.accountId=TextUtils.isEmpty(accountId)?AccountCacher.getGestureAccountId(AccountCacher.From.GUO_JIN, TradeConstants.secretKey):accountId;
-        this.accountNo=TextUtils.isEmpty(accountNo)?AccountCacher.readAccountNo(AccountCacher.From.GUO_JIN, TradeConstants.secretKey):accountNo;
+        this.accountNo=TextUtils.isEmpty(accountNo)?AccountCacher.getGesturePhone(AccountCacher.From.GUO_JIN, TradeConstants.secretKey):accountNo;
     }
 
     public boolean hasAuth(Auth auth) {

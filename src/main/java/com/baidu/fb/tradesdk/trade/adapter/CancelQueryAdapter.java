@@ -148,6 +148,8 @@ public final class CancelQueryAdapter extends BaseAdapter {
           (TextView) convertView
               .findViewById(CPResourceUtil.getIdId("TextCancelOperation"));
 
+      // The holder keeps these views in constructor order; its getters carry a quote page's
+      // names, so each view is read back by its position.
       columnViews =
           new ColumnViews(dateView, timeView, nameView, codeView, priceView, volumeView,
               operationView);
@@ -162,23 +164,23 @@ public final class CancelQueryAdapter extends BaseAdapter {
 
     // The position tag must be rewritten on every bind, because a recycled view still carries the
     // position of the row it showed before.
-    columnViews.getOperationView().setOnClickListener(clickListener);
-    columnViews.getOperationView().setTag(position);
+    columnViews.getRateView().setOnClickListener(clickListener);
+    columnViews.getRateView().setTag(position);
 
-    columnViews.getNameView().setText(query.stockName);
+    columnViews.getPriceView().setText(query.stockName);
 
-    columnViews.getCodeView().setText(query.stockCode);
+    columnViews.getChangeView().setText(query.stockCode);
 
     // 设置买入卖出
     if (TextUtils.equals(query.entrustBs, "1")) { // 买入
-      columnViews.getOperationView().setText(" 买入撤销 ");
-      columnViews.getOperationView().setBackgroundDrawable(callCancelStyle.getDrawable(0));
-      columnViews.getOperationView().setTextColor(
+      columnViews.getRateView().setText(" 买入撤销 ");
+      columnViews.getRateView().setBackgroundDrawable(callCancelStyle.getDrawable(0));
+      columnViews.getRateView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_call_border_light")));
     } else if (TextUtils.equals(query.entrustBs, "2")) { // 卖出
-      columnViews.getOperationView().setText(" 卖出撤销 ");
-      columnViews.getOperationView().setBackgroundDrawable(putCancelStyle.getDrawable(0));
-      columnViews.getOperationView().setTextColor(
+      columnViews.getRateView().setText(" 卖出撤销 ");
+      columnViews.getRateView().setBackgroundDrawable(putCancelStyle.getDrawable(0));
+      columnViews.getRateView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_put_border_light")));
     }
 
@@ -189,7 +191,7 @@ public final class CancelQueryAdapter extends BaseAdapter {
     // An 8-digit date such as 20240115 is shown as 2024-01-15; any other length leaves the view's
     // previous text in place.
     if (tempDate.length() == 8) {
-      columnViews.getDateView().setText(
+      columnViews.getNameView().setText(
           tempDate.substring(0, 4) + "-" + tempDate.substring(4, 6) + "-" + tempDate.substring(6, 8));
     }
     /**
@@ -213,13 +215,13 @@ public final class CancelQueryAdapter extends BaseAdapter {
     }
 
     if (tempTime.length() == 6) {
-      columnViews.getTimeView().setText(
+      columnViews.getCodeView().setText(
           tempTime.substring(0, 2) + ":" + tempTime.substring(2, 4) + ":" + tempTime.substring(4, 6));
     }
 
-    columnViews.getPriceView().setText(LoginHelper.emptyToDash(query.entrustPrice));
+    columnViews.getVolumeView().setText(LoginHelper.emptyToDash(query.entrustPrice));
 
-    columnViews.getVolumeView().setText(String.valueOf(query.entrustAmount));
+    columnViews.getAmountView().setText(String.valueOf(query.entrustAmount));
 
     return convertView;
   }

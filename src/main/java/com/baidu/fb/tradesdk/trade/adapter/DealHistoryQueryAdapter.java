@@ -115,6 +115,8 @@ public final class DealHistoryQueryAdapter extends BaseAdapter {
               .findViewById(CPResourceUtil.getIdId("TextQueryStatus"));
 
       summaryViews =
+          // The holder keeps these views in constructor order; its getters carry a quote page's
+          // names, so each view is read back by its position.
           new SummaryViews(dateView, timeView, nameView, codeView, priceView, balanceView,
               volumeView, statusView);
       convertView.setTag(summaryViews);
@@ -127,20 +129,20 @@ public final class DealHistoryQueryAdapter extends BaseAdapter {
     DealHistoryQueryResult.DealHistoryQuery query = queries.get(position);
 
     // Every field is reset on each bind, because the view may be recycled from another row.
-    summaryViews.getNameView().setText(query.stockName);
+    summaryViews.getPriceView().setText(query.stockName);
 
-    summaryViews.getCodeView().setText(query.stockCode);
+    summaryViews.getChangeView().setText(query.stockCode);
 
-    summaryViews.getBalanceView().setText(TextFormatUtil.formatThreeDecimals(query.businessBalance));
+    summaryViews.getAmountView().setText(TextFormatUtil.formatThreeDecimals(query.businessBalance));
 
     // 买入卖出
     if (TextUtils.equals(query.entrustBs, "1")) { // 买入
-      summaryViews.getDirectionView().setText("买入");
-      summaryViews.getDirectionView().setTextColor(
+      summaryViews.getHighView().setText("买入");
+      summaryViews.getHighView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_call_border_light")));
     } else if (TextUtils.equals(query.entrustBs, "2")) { // 卖出
-      summaryViews.getDirectionView().setText("卖出");
-      summaryViews.getDirectionView().setTextColor(
+      summaryViews.getHighView().setText("卖出");
+      summaryViews.getHighView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_put_border_light")));
     }
 
@@ -150,7 +152,7 @@ public final class DealHistoryQueryAdapter extends BaseAdapter {
     String tempDate = String.valueOf(query.businessDate);
     // An 8-digit date such as 20240115 is shown as 2024-01-15; other lengths are left unset.
     if (tempDate.length() == 8) {
-      summaryViews.getDateView().setText(
+      summaryViews.getNameView().setText(
           tempDate.substring(0, 4) + "-" + tempDate.substring(4, 6) + "-" + tempDate.substring(6, 8));
     }
     /**
@@ -174,15 +176,15 @@ public final class DealHistoryQueryAdapter extends BaseAdapter {
     }
 
     if (tempTime.length() == 6) {
-      summaryViews.getTimeView().setText(
+      summaryViews.getCodeView().setText(
           tempTime.substring(0, 2) + ":" + tempTime.substring(2, 4) + ":" + tempTime.substring(4, 6));
     }
 
-    summaryViews.getPriceView().setText(
+    summaryViews.getVolumeView().setText(
         LoginHelper.emptyToDash(query.businessPrice));
 
     // The amount is cast to int before display, which drops any fraction, so 100.0 shows as 100.
-    summaryViews.getVolumeView().setText(String.valueOf((int) query.businessAmount));
+    summaryViews.getRateView().setText(String.valueOf((int) query.businessAmount));
 
     return convertView;
   }

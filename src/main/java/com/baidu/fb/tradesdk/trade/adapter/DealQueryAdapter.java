@@ -97,21 +97,21 @@ public final class DealQueryAdapter extends BaseAdapter {
     // 当前列表项数据
     DealQueryResult.DealQuery query = queries.get(position);
 
-    summaryViews.getNameView().setText(query.stockName);
+    summaryViews.getPriceView().setText(query.stockName);
 
-    summaryViews.getCodeView().setText(query.stockCode);
+    summaryViews.getChangeView().setText(query.stockCode);
 
-    summaryViews.getBalanceView().setText(TextFormatUtil.formatThreeDecimals(query.businessBalance));
+    summaryViews.getAmountView().setText(TextFormatUtil.formatThreeDecimals(query.businessBalance));
 
     String tempBs = query.entrustBs;
     // 买入卖出
     if (TextUtils.equals(tempBs, "1")) { // 买入
-      summaryViews.getDirectionView().setText("买入");
-      summaryViews.getDirectionView().setTextColor(
+      summaryViews.getHighView().setText("买入");
+      summaryViews.getHighView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_call_border_light")));
     } else if (TextUtils.equals(tempBs, "2")) { // 卖出
-      summaryViews.getDirectionView().setText("卖出");
-      summaryViews.getDirectionView().setTextColor(
+      summaryViews.getHighView().setText("卖出");
+      summaryViews.getHighView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_put_border_light")));
     }
 
@@ -121,7 +121,7 @@ public final class DealQueryAdapter extends BaseAdapter {
     String tempDate = String.valueOf(query.businessDate);
     // Only an 8-digit value such as 20240115 becomes 2024-01-15.
     if (tempDate.length() == 8) {
-      summaryViews.getDateView().setText(
+      summaryViews.getNameView().setText(
           tempDate.substring(0, 4) + "-" + tempDate.substring(4, 6) + "-" + tempDate.substring(6, 8));
     }
     /**
@@ -145,15 +145,15 @@ public final class DealQueryAdapter extends BaseAdapter {
     }
 
     if (tempTime.length() == 6) {
-      summaryViews.getTimeView().setText(
+      summaryViews.getCodeView().setText(
           tempTime.substring(0, 2) + ":" + tempTime.substring(2, 4) + ":" + tempTime.substring(4, 6));
     }
 
-    summaryViews.getPriceView().setText(
+    summaryViews.getVolumeView().setText(
         LoginHelper.emptyToDash(query.businessPrice));
 
     // Unlike the history list, the amount is shown as-is, without an int cast.
-    summaryViews.getVolumeView().setText(String.valueOf(query.businessAmount));
+    summaryViews.getRateView().setText(String.valueOf(query.businessAmount));
 
     return convertView;
   }
@@ -189,6 +189,8 @@ public final class DealQueryAdapter extends BaseAdapter {
         (TextView) convertView
             .findViewById(CPResourceUtil.getIdId("TextQueryStatus"));
 
+    // The holder keeps these views in constructor order; its getters carry a quote page's
+    // names, so each view is read back by its position.
     return new SummaryViews(dateView, timeView, nameView, codeView, priceView, balanceView,
         volumeView, statusView);
   }

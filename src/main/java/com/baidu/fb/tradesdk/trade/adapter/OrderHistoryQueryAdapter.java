@@ -106,6 +106,8 @@ public final class OrderHistoryQueryAdapter extends BaseAdapter {
           (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextAvaiPrice"));
       TextView dealVolumeView =
           (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextDealVolume"));
+      // The holder keeps these views in constructor order; its getters carry a quote page's
+      // names, so each view is read back by its position.
       detailViews =
           new DetailViews(dateView, timeView, nameView, codeView, orderPriceView,
               orderVolumeView, avaiPriceView, dealVolumeView, status1View, statusView);
@@ -118,28 +120,28 @@ public final class OrderHistoryQueryAdapter extends BaseAdapter {
     // 当前列表项数据
     OrderHistoryQueryResult.OrderHistoryQuery query = queries.get(position);
 
-    detailViews.getNameView().setText(query.stockName);
+    detailViews.getPriceView().setText(query.stockName);
 
-    detailViews.getCodeView().setText(query.stockCode);
+    detailViews.getChangeView().setText(query.stockCode);
 
     // The status text is set for every row, but its colour changes only in the buy or sell
     // branches below.
-    detailViews.getStatusView().setText(query.entrustStatus);
+    detailViews.getOpenView().setText(query.entrustStatus);
 
     // Uses String.equals, so a null entrustBs throws here, unlike the TextUtils.equals used by the
     // deal adapters. Values other than "1" or "2" keep the previous row's colours.
     if (query.entrustBs.equals("1")) { // 买入
-      detailViews.getDirectionView().setTextColor(
+      detailViews.getLowView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_call_border_light")));
-      detailViews.getDirectionView().setText("买入");
-      detailViews.getStatusView().setTextColor(
+      detailViews.getLowView().setText("买入");
+      detailViews.getOpenView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_call_border_light")));
     } else if (query.entrustBs.equals("2")) { // 卖出
-      detailViews.getDirectionView().setTextColor(
+      detailViews.getLowView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_put_border_light")));
-      detailViews.getStatusView().setTextColor(
+      detailViews.getOpenView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_put_border_light")));
-      detailViews.getDirectionView().setText("卖出");
+      detailViews.getLowView().setText("卖出");
     }
 
     /**
@@ -148,7 +150,7 @@ public final class OrderHistoryQueryAdapter extends BaseAdapter {
     String tempDate = String.valueOf(query.entrustDate);
     // An 8-digit date such as 20240115 is shown as 2024-01-15; other lengths keep the old text.
     if (tempDate.length() == 8) {
-      detailViews.getDateView().setText(
+      detailViews.getNameView().setText(
           tempDate.substring(0, 4) + "-" + tempDate.substring(4, 6) + "-" + tempDate.substring(6, 8));
     }
 
@@ -173,19 +175,19 @@ public final class OrderHistoryQueryAdapter extends BaseAdapter {
     }
 
     if (tempTime.length() == 6) {
-      detailViews.getTimeView().setText(
+      detailViews.getCodeView().setText(
           tempTime.substring(0, 2) + ":" + tempTime.substring(2, 4) + ":" + tempTime.substring(4, 6));
     }
 
-    detailViews.getOrderPriceView().setText(
+    detailViews.getVolumeView().setText(
         LoginHelper.emptyToDash(query.entrustPrice));
 
     // Shows the deal price, with formatPriceOrDash choosing between a formatted price and a dash.
-    detailViews.getDealPriceView().setText(LoginHelper.emptyToDash(query.businessPrice));
+    detailViews.getRateView().setText(LoginHelper.emptyToDash(query.businessPrice));
 
-    detailViews.getOrderVolumeView().setText(String.valueOf(query.entrustAmount));
+    detailViews.getAmountView().setText(String.valueOf(query.entrustAmount));
 
-    detailViews.getDealVolumeView().setText(String.valueOf(query.businessAmount));
+    detailViews.getHighView().setText(String.valueOf(query.businessAmount));
 
     return convertView;
   }

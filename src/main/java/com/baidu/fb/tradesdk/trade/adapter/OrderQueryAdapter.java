@@ -97,6 +97,8 @@ public final class OrderQueryAdapter extends BaseAdapter {
       TextView orderVolumeView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextOrderVolume"));
       TextView avaiPriceView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextAvaiPrice"));
       TextView dealVolumeView = (TextView) convertView.findViewById(CPResourceUtil.getIdId("TextDealVolume"));
+      // The holder keeps these views in constructor order; its getters carry a quote page's
+      // names, so each view is read back by its position.
       detailViews =
           new DetailViews(dateView, timeView, nameView, codeView, orderPriceView, orderVolumeView,
               avaiPriceView, dealVolumeView, status1View, statusView);
@@ -109,25 +111,25 @@ public final class OrderQueryAdapter extends BaseAdapter {
     // 当前列表项数据
     OrderQueryResult.OrderQuery query = queries.get(position);
 
-    detailViews.getNameView().setText(query.stockName);
+    detailViews.getPriceView().setText(query.stockName);
 
-    detailViews.getCodeView().setText(query.stockCode);
+    detailViews.getChangeView().setText(query.stockCode);
 
-    detailViews.getStatusView().setText(query.entrustStatus);
+    detailViews.getOpenView().setText(query.entrustStatus);
 
     // 买入卖出
     if (query.entrustBs.equals("1")) { // 买入
-      detailViews.getDirectionView().setTextColor(
+      detailViews.getLowView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_call_border_light")));
-      detailViews.getDirectionView().setText("买入");
-      detailViews.getStatusView().setTextColor(
+      detailViews.getLowView().setText("买入");
+      detailViews.getOpenView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_call_border_light")));
     } else if (query.entrustBs.equals("2")) { // 卖出
-      detailViews.getDirectionView().setTextColor(
+      detailViews.getLowView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_put_border_light")));
-      detailViews.getStatusView().setTextColor(
+      detailViews.getOpenView().setTextColor(
           context.getResources().getColor(CPResourceUtil.getColorId("trade_put_border_light")));
-      detailViews.getDirectionView().setText("卖出");
+      detailViews.getLowView().setText("卖出");
     }
 
     /**
@@ -136,7 +138,7 @@ public final class OrderQueryAdapter extends BaseAdapter {
     String tempDate = String.valueOf(query.entrustDate);
     // Only an 8-digit value such as 20240115 is reformatted to 2024-01-15.
     if (tempDate.length() == 8) {
-      detailViews.getDateView().setText(
+      detailViews.getNameView().setText(
           tempDate.substring(0, 4) + "-" + tempDate.substring(4, 6) + "-" + tempDate.substring(6, 8));
     }
 
@@ -161,19 +163,19 @@ public final class OrderQueryAdapter extends BaseAdapter {
     }
 
     if (tempTime.length() == 6) {
-      detailViews.getTimeView().setText(
+      detailViews.getCodeView().setText(
           tempTime.substring(0, 2) + ":" + tempTime.substring(2, 4) + ":" + tempTime.substring(4, 6));
     }
 
-    detailViews.getOrderPriceView().setText(
+    detailViews.getVolumeView().setText(
         LoginHelper.emptyToDash(query.entrustPrice));
 
     // The deal price goes into the view passed to DetailViews as avaiPriceView.
-    detailViews.getDealPriceView().setText(LoginHelper.emptyToDash(query.businessPrice));
+    detailViews.getRateView().setText(LoginHelper.emptyToDash(query.businessPrice));
 
-    detailViews.getOrderVolumeView().setText(String.valueOf(query.entrustAmount));
+    detailViews.getAmountView().setText(String.valueOf(query.entrustAmount));
 
-    detailViews.getDealVolumeView().setText(String.valueOf(query.businessAmount));
+    detailViews.getHighView().setText(String.valueOf(query.businessAmount));
 
     return convertView;
   }

@@ -109,9 +109,9 @@ public final class PositionAdapter extends BaseAdapter {
             TextView TextCost = (TextView) view.findViewById(CPResourceUtil.getIdId("TextCost"));
             TextView TextPosi = (TextView) view.findViewById(CPResourceUtil.getIdId("TextPosi"));
             TextView TextMarketValue = (TextView) view.findViewById(CPResourceUtil
-                    .getId("TextMarketValue"));
+                    .getIdId("TextMarketValue"));
             TextView TextRevenueRate = (TextView) view.findViewById(CPResourceUtil
-                    .getId("TextRevenueRate"));
+                    .getIdId("TextRevenueRate"));
             TextView TextCuPrice = (TextView) view.findViewById(CPResourceUtil.getIdId("TextCuPrice"));
             TextView TextAvaPosi = (TextView) view.findViewById(CPResourceUtil.getIdId("TextAvaPosi"));
             view.findViewById(CPResourceUtil.getIdId("ImgTag"));

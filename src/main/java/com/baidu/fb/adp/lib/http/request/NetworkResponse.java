@@ -17,6 +17,7 @@ public final class NetworkResponse<T> extends TaskResult<T> {
     public final String charset;
     public T data;  // 报文正文
     private final Map<String, String> headers = new HashMap<String, String>(); // 服务器返回的http头
+    private final Map<String, String> cookies = new HashMap<String, String>(); // Set-Cookie 中的名称和值
 
     /**
      * @param status 服务器返回的HTTP状态码
@@ -46,6 +47,14 @@ public final class NetworkResponse<T> extends TaskResult<T> {
      */
     public final Map<String, String> getHeaders() {
         return headers;
+    }
+
+    /**
+     * @return 服务器用Set-Cookie设置的cookie, 名称到值; empty for a reply that did not come from
+     *         the network
+     */
+    public final Map<String, String> getCookies() {
+        return cookies;
     }
 
     @Override

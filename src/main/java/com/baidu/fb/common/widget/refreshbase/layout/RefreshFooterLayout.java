@@ -70,6 +70,13 @@ public class RefreshFooterLayout extends LoadingLayout implements View.OnClickLi
         }
     }
 
+    /**
+     * 尾部当前显示的文字
+     */
+    public String getContentText() {
+        return hintView.getText().toString();
+    }
+
     @Override
     public void onClick(View v) {
         if (getState() == State.LOADING_FAILED && null != reloadListener) {

@@ -43,9 +43,9 @@ final class EventLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         int eventViewFactHeight =
                 LoginHelper.getListViewHeight(activity.eventView);
 
-        int shiftHeight = LoginHelper.shiftHeight;
+        int shiftHeight = LoginHelper.calendarRowHeight;
 
-        int opacityHeight = LoginHelper.opacityHeight;
+        int opacityHeight = LoginHelper.calendarHeight;
 
         int textMarginTop = DisplayUtils.dpToPx(activity.hostActivity, 30.0F);
 

@@ -22,7 +22,7 @@ final class PurchaseAmountCallback extends SimpleTradeCallback {
         // Runs the base handling first, then builds the amount request for this account and hands
         // it to the activity's handleResult.
         super.onAccountError(account, message);
-        activity.handleResult(GetNewStockAmountRequest.create(activity, String.valueOf(account.getBroker().brokerId),
+        activity.addTask(GetNewStockAmountRequest.create(activity, String.valueOf(account.getBroker().brokerId),
             String.valueOf(account.getBroker().acountType), message));
     }
 }

@@ -22,7 +22,7 @@ final class PurchaseListCallback extends SimpleTradeCallback {
         // Runs the base handling first, then builds the list request for this account and sends it
         // through the fragment's handleResult.
         super.onAccountError(account, message);
-        fragment.handleResult(GetNewStockBuyRequest.create(fragment.activity, String.valueOf(account.getBroker().brokerId),
+        fragment.addTask(GetNewStockBuyRequest.create(fragment.activity, String.valueOf(account.getBroker().brokerId),
             String.valueOf(account.getBroker().acountType), message));
     }
 }

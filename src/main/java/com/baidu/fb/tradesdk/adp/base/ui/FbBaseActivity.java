@@ -3,20 +3,20 @@ package com.baidu.fb.tradesdk.adp.base.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.baidu.fb.tradesdk.adp.framework.manager.RequestManager;
-import com.baidu.fb.tradesdk.adp.framework.owner.RequestOwner;
-import com.baidu.fb.tradesdk.adp.lib.stats.PageTracker;
-import com.baidu.fb.tradesdk.adp.lib.util.FbUniqueId;
+import com.baidu.fb.adp.framework.manager.TaskManager2;
+import com.baidu.fb.adp.framework.listener.MessageListener;
+import com.baidu.fb.adp.lib.stats.StatisticsManager;
+import com.baidu.fb.adp.lib.util.FbUniqueId;
 
 /**
  * Activity的基础类
  */
-public abstract class FbBaseActivity extends Activity implements RequestOwner {
+public abstract class FbBaseActivity extends Activity implements MessageListener {
 
     /**
      * 唯一性标识
      */
-    private FbUniqueId uniqueId = FbUniqueId.create();
+    private FbUniqueId uniqueId = FbUniqueId.generate();
 
 
     /**
@@ -25,7 +25,7 @@ public abstract class FbBaseActivity extends Activity implements RequestOwner {
     public void register() {
         // Registers this activity with the request manager under its own id, so responses can be
         // routed back to it.
-        RequestManager.getInstance().register(uniqueId, this);
+        TaskManager2.getInstance().register(uniqueId, this);
     }
 
 
@@ -33,7 +33,7 @@ public abstract class FbBaseActivity extends Activity implements RequestOwner {
      * 反注册
      */
     public void unregister() {
-        RequestManager.getInstance().unregister(uniqueId);
+        TaskManager2.getInstance().unregister(uniqueId);
     }
 
     @Override
@@ -55,13 +55,13 @@ public abstract class FbBaseActivity extends Activity implements RequestOwner {
     public void onPause() {
         // The pause is reported before the superclass call and the resume after it, so tracking
         // brackets the time the page is actually in the foreground.
-        PageTracker.getInstance().onActivityPause(this);
+        StatisticsManager.getInstance().onPause(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.getInstance().onActivityResume(this);
+        StatisticsManager.getInstance().onResume(this);
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.fb.tradesdk.adp.base.ui;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
-import com.baidu.fb.tradesdk.adp.lib.util.AppInitializer;
+import com.baidu.fb.common.AppInitializer;
 
 /**
  * Application的基础类

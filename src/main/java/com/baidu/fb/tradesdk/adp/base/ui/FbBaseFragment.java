@@ -6,20 +6,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.fb.tradesdk.adp.framework.manager.RequestManager;
-import com.baidu.fb.tradesdk.adp.framework.message.Request;
-import com.baidu.fb.tradesdk.adp.framework.owner.RequestOwner;
-import com.baidu.fb.tradesdk.adp.lib.stats.PageTracker;
-import com.baidu.fb.tradesdk.adp.lib.util.FbUniqueId;
-import com.baidu.fb.tradesdk.adp.lib.util.ThreadUtil;
+import com.baidu.fb.adp.framework.manager.TaskManager2;
+import com.baidu.fb.adp.framework.message.Request;
+import com.baidu.fb.adp.framework.listener.MessageListener;
+import com.baidu.fb.adp.lib.stats.StatisticsManager;
+import com.baidu.fb.adp.lib.util.FbUniqueId;
+import com.baidu.fb.adp.lib.util.DateUtils;
 
 /**
  * 基类Fragment.
  * 核心功能是获得基本的一个Fragment标准流程功能调用，通过子类中的ContentView构造View
  */
-public abstract class FbBaseFragment extends Fragment implements RequestOwner {
+public abstract class FbBaseFragment extends Fragment implements MessageListener {
 
-    protected final FbUniqueId uniqueId = FbUniqueId.create();
+    protected final FbUniqueId uniqueId = FbUniqueId.generate();
 
     private String tag = getClass().getSimpleName();
 
@@ -45,18 +45,18 @@ public abstract class FbBaseFragment extends Fragment implements RequestOwner {
     }
 
     private void reportShow() {
-        PageTracker.getInstance().onPageStart(getActivity(), tag);
+        StatisticsManager.getInstance().onPageStart(getActivity(), tag);
     }
 
     private void reportHide() {
-        PageTracker.getInstance().onPageEnd(getActivity(), tag);
+        StatisticsManager.getInstance().onPageEnd(getActivity(), tag);
     }
 
     /**
      * 注册
      */
     public void register() {
-        RequestManager.getInstance().register(uniqueId, this);
+        TaskManager2.getInstance().register(uniqueId, this);
     }
 
 
@@ -72,7 +72,7 @@ public abstract class FbBaseFragment extends Fragment implements RequestOwner {
                 // back here; an id that is already set is kept.
                 request.setUniqueId(uniqueId);
             }
-            RequestManager.getInstance().sendRequest(request);
+            TaskManager2.getInstance().addTask(request);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class FbBaseFragment extends Fragment implements RequestOwner {
      * 反注册
      */
     public void unregister() {
-        RequestManager.getInstance().unregister(uniqueId);
+        TaskManager2.getInstance().unregister(uniqueId);
     }
 
     /**
@@ -178,7 +178,7 @@ public abstract class FbBaseFragment extends Fragment implements RequestOwner {
         if (getUserVisibleHint()) {
             // The show report is posted rather than run immediately, so it happens after the
             // current call finishes.
-            ThreadUtil.post(new VisibleHintRunnable(this));
+            DateUtils.postToMainThread(new VisibleHintRunnable(this));
         } else {
             reportHide();
         }

@@ -3,27 +3,27 @@ package com.baidu.fb.tradesdk.adp.base.ui;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.baidu.fb.tradesdk.adp.framework.manager.RequestManager;
-import com.baidu.fb.tradesdk.adp.framework.message.Request;
-import com.baidu.fb.tradesdk.adp.framework.owner.RequestOwner;
-import com.baidu.fb.tradesdk.adp.lib.stats.PageTracker;
-import com.baidu.fb.tradesdk.adp.lib.util.FbUniqueId;
+import com.baidu.fb.adp.framework.manager.TaskManager2;
+import com.baidu.fb.adp.framework.message.Request;
+import com.baidu.fb.adp.framework.listener.MessageListener;
+import com.baidu.fb.adp.lib.stats.StatisticsManager;
+import com.baidu.fb.adp.lib.util.FbUniqueId;
 
 /**
  * FragmentActivity的基础类
  */
-public abstract class FbBaseFragmentActivity extends FragmentActivity implements RequestOwner {
+public abstract class FbBaseFragmentActivity extends FragmentActivity implements MessageListener {
 
     /**
      * 唯一性标识
      */
-    private FbUniqueId uniqueId = FbUniqueId.create();
+    private FbUniqueId uniqueId = FbUniqueId.generate();
 
     /**
      * 注册
      */
     public void register() {
-        RequestManager.getInstance().register(uniqueId, this);
+        TaskManager2.getInstance().register(uniqueId, this);
     }
 
 
@@ -38,7 +38,7 @@ public abstract class FbBaseFragmentActivity extends FragmentActivity implements
                 // back here; an id that is already set is kept.
                 request.setUniqueId(uniqueId);
             }
-            RequestManager.getInstance().sendRequest(request);
+            TaskManager2.getInstance().addTask(request);
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class FbBaseFragmentActivity extends FragmentActivity implements
      * 反注册
      */
     public void unregister() {
-        RequestManager.getInstance().unregister(uniqueId);
+        TaskManager2.getInstance().unregister(uniqueId);
     }
 
     @Override
@@ -69,13 +69,13 @@ public abstract class FbBaseFragmentActivity extends FragmentActivity implements
     public void onPause() {
         // The pause is reported before the superclass call and the resume after it, matching the
         // base activity.
-        PageTracker.getInstance().onActivityPause(this);
+        StatisticsManager.getInstance().onPause(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.getInstance().onActivityResume(this);
+        StatisticsManager.getInstance().onResume(this);
     }
 }

@@ -1,8 +1,8 @@
 package com.baidu.fb.tradesdk.adp.framework.task;
 
 import com.baidu.fb.tradesdk.adp.framework.manager.ManagerHelper;
-import com.baidu.fb.tradesdk.adp.framework.message.Request;
-import com.baidu.fb.tradesdk.adp.framework.message.Task;
+import com.baidu.fb.adp.framework.message.Request;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 
 import java.security.InvalidParameterException;
 
@@ -26,7 +26,7 @@ public abstract class MessageTask {
      * task工厂
      */
     public interface TaskFactory {
-        Task<?> create(Request<?> request);
+        ResponseMessage<?> create(Request<?> request);
     }
 
     /**

@@ -21,27 +21,26 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.fb.adp.lib.util.ExceptionUtil;
-import com.baidu.fb.tradesdk.TradeSdk;
-import com.baidu.fb.tradesdk.adp.framework.task.Task;
-import com.baidu.fb.tradesdk.common.ThemeConfig;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.adp.lib.stats.StatisticsManager;
+import com.baidu.fb.adp.lib.util.LogUtils;
+import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.common.util.ToastUtil;
+import com.baidu.fb.common.widget.AlphaImageView;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.tradesdk.common.util.NetUtil;
-import com.baidu.fb.tradesdk.common.util.StatUtil;
-import com.baidu.fb.tradesdk.common.util.ToastUtil;
-import com.baidu.fb.tradesdk.common.widget.AlphaImageView;
-import com.baidu.fb.tradesdk.net.response.NetResponse;
 import com.baidu.fb.tradesdk.trade.account.TradeAccount;
 import com.baidu.fb.tradesdk.trade.activity.AbstractTradeActivity;
+import com.baidu.fb.tradesdk.trade.common.base.TradeConstants;
 import com.baidu.fb.tradesdk.trade.dispatch.TradeCallback;
 import com.baidu.fb.tradesdk.trade.login.data.BrokerInfo;
-import com.baidu.fb.tradesdk.trade.login.request.LoginTask;
-import com.baidu.fb.tradesdk.trade.login.result.LoginResult;
-import com.baidu.fb.tradesdk.trade.manager.AccountState;
-import com.baidu.fb.tradesdk.trade.manager.TradeAccountManager;
+import com.baidu.fb.tradesdk.trade.login.request.TradeLoginRequest;
+import com.baidu.fb.tradesdk.trade.login.result.TradeLoginResult;
+import com.baidu.fb.tradesdk.trade.state.LoginState;
+import com.baidu.fb.tradesdk.trade.state.TradeStateManager;
 import com.baidu.fb.trade_common.widget.SmoothProgressBar;
-import com.baidu.fb.tradesdk.util.AccountPreferences;
+import com.baidu.fb.trade_util.AccountCacher;
 import com.baidu.fb.tradesdk.util.CPResourceUtil;
-import com.baidu.fb.tradesdk.util.DialogHelper;
 import com.baidu.fb.tradesdk.util.StringInputChecker;
 import com.baidu.fb.tradesdk.util.StringInputChecker.ERROR;
 import com.nineoldandroids.view.ViewHelper;
@@ -71,7 +70,8 @@ public class AccountDialogFragment
     bundle.putSerializable("style", Style.DIALOG);
     dialog.setArguments(bundle);
     // Unlike newInstance, this also shows the dialog at once on the given activity.
-    dialog.show(activity);
+    dialog.setActivity(activity);
+    dialog.showSafely();
     return dialog;
   }
 
@@ -79,7 +79,7 @@ public class AccountDialogFragment
   {
     static int getBrokerIcon(int brokerId)
     {
-      return ThemeConfig.isDarkTheme() ?
+      return CommonEnv.getNightMode() ?
           CPResourceUtil.getDrawableId("brokeric_guojin_dark") : CPResourceUtil.getDrawableId("brokeric_guojin_light");
     }
   }
@@ -92,10 +92,10 @@ public class AccountDialogFragment
       return code == 0 || code == 10713;
     }
 
-    private void handleLoginResponse(NetResponse<LoginResult> response)
+    private void handleLoginResponse(ContentRequest<TradeLoginResult> response)
     {
       hideProgress();
-      final LoginResult result = response.getData();
+      final TradeLoginResult result = response.getData();
       if (response.isFailed())
       {
         // The server's own error message is used only when a body came back with a non-success
@@ -122,22 +122,22 @@ public class AccountDialogFragment
           {
             // The account must be built and stored in TradeAccountManager before handleLoginResult
             // runs, so the listener sees it as the current account.
-            TradeAccount account = new TradeAccount(AbstractTradeActivity.getCurrentBroker(), accountName, extraId);
+            TradeAccount account = new TradeAccount(AbstractTradeActivity.getDefaultBroker(), accountName, extraId);
             // Mode is switched to NO_KEEP before handleLoginResult, which picks onLoginNoKeep over
             // onLogin from it. Keep-login is forced off whatever the checkbox says.
             if (result.errorNo == 10713)
             {
               mode = Mode.NO_KEEP;
-              account.setKeepLogin(false);
+              account.setLoggedIn(false);
             }
             else
             {
-              account.setKeepLogin(rememberAccount);
+              account.setLoggedIn(rememberAccount);
             }
 
             if (!TextUtils.isEmpty(result.data.loginToken))
             {
-              account.setLoginToken(result.data.loginToken);
+              account.setSessionKey(result.data.loginToken);
 
               // TRADE auth is granted only when a token came back and the user chose to keep the
               // login.
@@ -153,7 +153,7 @@ public class AccountDialogFragment
               result.data.loginToken = "";
             }
 
-            TradeAccountManager.getInstance().setAccount(account);
+            TradeStateManager.getInstance().setAccount(account);
             handleLoginResult(account, result.data.loginToken, password, rememberAccount);
           }
           else
@@ -181,9 +181,12 @@ public class AccountDialogFragment
       {
         case LOGIN:
           // LOGIN is the only action, so no other case sends a request.
-          LoginTask<LoginResult> loginTask = new LoginTask<>(tradeActivity);
-          loginTask.buildLoginRequest(brokerInfo.brokerId, brokerInfo.acountType, accountName, password, extraId);
-          sendRequest(loginTask);
+          TradeLoginRequest<TradeLoginResult> loginRequest = new TradeLoginRequest<>(tradeActivity);
+          // The password goes out RSA-encrypted (auth type 2); extraId is the phone bound to the
+          // account.
+          loginRequest.setAuthParams(String.valueOf(brokerInfo.brokerId), String.valueOf(brokerInfo.acountType),
+              null, password, extraId, accountName);
+          register(loginRequest);
           break;
       }
     }
@@ -216,7 +219,7 @@ public class AccountDialogFragment
   }
 
   AbstractTradeActivity tradeActivity;
-  private AbstractTradeActivity.ActivityTask tradeActivityTask;
+  private AbstractTradeActivity.ScreenSecurityHelper tradeActivityTask;
 
   Button bindButton;
 
@@ -232,6 +235,8 @@ public class AccountDialogFragment
   private CheckBox pwdEyeCheckBox;
 
   boolean rememberAccount = true;
+  // Mirrors the "remember account" box; set by its check and click listeners.
+  boolean rememberChecked;
   private BrokerInfo brokerInfo;
   private TextView titleText;
   private TextView rightText;
@@ -281,7 +286,7 @@ public class AccountDialogFragment
 
   private void applyDarkTheme()
   {
-    if (ThemeConfig.isDarkTheme())
+    if (CommonEnv.getNightMode())
     {
       ViewHelper.setAlpha(bindButton, 0.6f);
       ViewHelper.setAlpha(brokerAccountCheckBox, 0.6f);
@@ -299,24 +304,24 @@ public class AccountDialogFragment
 
   private void initBrokerInfo()
   {
-    TradeAccountManager manager = TradeAccountManager.getInstance();
-    if (manager.hasState(AccountState.LOGGED_IN)
+    TradeStateManager manager = TradeStateManager.getInstance();
+    if (manager.isState(LoginState.TAG)
         && manager.getAccount() != null
-        && manager.getAccount().getBrokerInfo() != null)
+        && manager.getAccount().getBroker() != null)
     {
-      brokerInfo = manager.getAccount().getBrokerInfo();
-      extraId = manager.getAccount().getExtraId();
+      brokerInfo = manager.getAccount().getBroker();
+      extraId = manager.getAccount().getAccountNo();
     }
     else
     {
-      brokerInfo = AbstractTradeActivity.getCurrentBroker();
+      brokerInfo = AbstractTradeActivity.getDefaultBroker();
       if (tradeActivity instanceof TradeLoginActivity)
       {
-        extraId = ((TradeLoginActivity) tradeActivity).getLoginController().extraId;
+        extraId = ((TradeLoginActivity) tradeActivity).getLoginController().phoneNumber;
       }
       else
       {
-        extraId = AccountPreferences.getExtraId(TradeSdk.getContext().getApplicationContext());
+        extraId = AccountCacher.getGesturePhone(AccountCacher.From.GUO_JIN, TradeConstants.secretKey);
       }
     }
   }
@@ -350,19 +355,19 @@ public class AccountDialogFragment
     TextView brokerErrorText = ((TextView) rootView.findViewById(CPResourceUtil.getViewId("brokerErrorText")));
     View brokerPwdKeepLayout = rootView.findViewById(CPResourceUtil.getViewId("brokerPwdKeepLayout"));
 
-    remTextView.setOnClickListener(new RememberTextClickListener(this));
+    remTextView.setOnClickListener(new RememberToggleClickListener(this));
 
-    pwdDeleteView.setOnClickListener(new PwdDeleteClickListener(this));
-    idDeleteView.setOnClickListener(new IdDeleteClickListener(this));
+    pwdDeleteView.setOnClickListener(new ClearFirstFieldClickListener(this));
+    idDeleteView.setOnClickListener(new ClearSecondFieldClickListener(this));
 
-    accountIdEdit.setOnFocusChangeListener(new AccountIdFocusChangeListener(this));
+    accountIdEdit.setOnFocusChangeListener(new FocusDeleteVisibilityListener(this));
 
-    pwdEyeCheckBox.setOnCheckedChangeListener(new PwdEyeCheckedChangeListener(this));
-    bindButton.setOnClickListener(new BindButtonClickListener(this));
-    accountIdEdit.addTextChangedListener(new AccountIdTextWatcher(this));
-    pwdEdit.addTextChangedListener(new PwdTextWatcher(this));
-    pwdEdit.setOnFocusChangeListener(new PwdFocusChangeListener(this));
-    pwdEdit.setOnEditorActionListener(new PwdEditorActionListener(this));
+    pwdEyeCheckBox.setOnCheckedChangeListener(new VisibleToggleListener(this));
+    bindButton.setOnClickListener(new SubmitClickListener(this));
+    accountIdEdit.addTextChangedListener(new FirstFieldTextWatcher(this));
+    pwdEdit.addTextChangedListener(new SecondFieldTextWatcher(this));
+    pwdEdit.setOnFocusChangeListener(new FieldFocusListener(this));
+    pwdEdit.setOnEditorActionListener(new EditorDoneListener(this));
 
     switch (action)
     {
@@ -379,7 +384,7 @@ public class AccountDialogFragment
     if (mode == Mode.NORMAL)
     {
       brokerCheckText.setText(getString(CPResourceUtil.getStringId("account_login_keep"), brokerInfo.getExpireTime()));
-      brokerAccountCheckboxLayout.setOnClickListener(new BrokerAccountLayoutClickListener(this));
+      brokerAccountCheckboxLayout.setOnClickListener(new CheckBoxToggleClickListener(this));
     }
 
     View brokerLogoLayout = rootView.findViewById(CPResourceUtil.getViewId("brokerLogoLayout"));
@@ -391,7 +396,7 @@ public class AccountDialogFragment
       rememberPwdCheckBox.setVisibility(View.VISIBLE);
       remTextView.setVisibility(View.VISIBLE);
 
-      accountIdEdit.setText(AccountPreferences.getSavedAccountId(TradeSdk.getContext().getApplicationContext()));
+      accountIdEdit.setText(AccountCacher.getGestureAccountId(AccountCacher.From.GUO_JIN, TradeConstants.secretKey));
     }
     else if (style == Style.DIALOG)
     {
@@ -400,20 +405,20 @@ public class AccountDialogFragment
       rememberPwdCheckBox.setVisibility(View.GONE);
       remTextView.setVisibility(View.GONE);
 
-      TradeAccount tradeAccount = TradeAccountManager.getInstance().getAccount();
+      TradeAccount tradeAccount = TradeStateManager.getInstance().getAccount();
 
       if (tradeAccount != null)
       {
         // The keep-login box stays checked only if mode is NORMAL and the stored account already
         // keeps its login.
-        brokerAccountCheckBox.setChecked(brokerAccountCheckBox.isChecked() && tradeAccount.isKeepLogin());
+        brokerAccountCheckBox.setChecked(brokerAccountCheckBox.isChecked() && tradeAccount.isLoggedIn());
         accountIdEdit.setText(tradeAccount.getAccountId());
       }
-      rootView.findViewById(CPResourceUtil.getViewId("dialogClose")).setOnClickListener(new DialogCloseClickListener(this));
+      rootView.findViewById(CPResourceUtil.getViewId("dialogClose")).setOnClickListener(new DismissClickListener(this));
     }
     // "Remember" starts checked exactly when an account id was saved earlier.
     rememberPwdCheckBox.setChecked(
-        !TextUtils.isEmpty(AccountPreferences.getSavedAccountId(TradeSdk.getContext().getApplicationContext()))
+        !TextUtils.isEmpty(AccountCacher.getGestureAccountId(AccountCacher.From.GUO_JIN, TradeConstants.secretKey))
     );
     rememberPwdCheckBox.setOnCheckedChangeListener(new RememberCheckedChangeListener(this));
 
@@ -436,11 +441,11 @@ public class AccountDialogFragment
     this.errorMsg = errorMsg;
     if (!TextUtils.isEmpty(errorMsg))
     {
-      ToastUtil.show(errorMsg);
+      ToastUtil.showToast(errorMsg);
     }
   }
 
-  final void toggleSoftInput(EditText editText, boolean show)
+  final void focusField(EditText editText, boolean show)
   {
     // getActivity() is null once the fragment is detached. The delayed runnable can fire after
     // that.
@@ -480,11 +485,11 @@ public class AccountDialogFragment
     }
     if (delay > 0)
     {
-      new Handler(Looper.getMainLooper()).postDelayed(new SoftInputRunnable(this, editText, show), delay);
+      new Handler(Looper.getMainLooper()).postDelayed(new FocusRunnable(this, editText), delay);
     }
     else
     {
-      toggleSoftInput(editText, show);
+      focusField(editText, show);
     }
   }
 
@@ -507,8 +512,8 @@ public class AccountDialogFragment
       rightText.setVisibility(View.VISIBLE);
       rightText.setText(CPResourceUtil.getStringId("apply_new_account"));
       titleText.setText(CPResourceUtil.getStringId("account_login_title2"));
-      backImage.setOnClickListener(new BackClickListener(this));
-      rightText.setOnClickListener(new RightTextClickListener(this));
+      backImage.setOnClickListener(new CloseClickListener(this));
+      rightText.setOnClickListener(new OpenAfterAgreementClickListener(this));
     }
     else
     {
@@ -535,7 +540,7 @@ public class AccountDialogFragment
     }
     catch(Exception e)
     {
-      ExceptionUtil.log(e);
+      LogUtils.logException(e);
     }
     return rootView;
   }
@@ -553,7 +558,7 @@ public class AccountDialogFragment
   public void onDismiss(DialogInterface dialog)
   {
     super.onDismiss(dialog);
-    DialogHelper.onDismiss(tradeActivity);
+    AccountCacher.hideKeyboard(tradeActivity);
 
     // errorCode starts at 4001 and is cleared to 0 only by a successful login that has a listener.
     // Any dismissal without that success reports the last error set.
@@ -565,11 +570,11 @@ public class AccountDialogFragment
     // view.
     pwdEdit.setText("");
 
-    // This pairs with the registration in onStart, so at most one ActivityTask is registered for
+    // This pairs with the enabling in onStart, so screen protection is enabled at most once for
     // each showing.
     if (tradeActivityTask != null)
     {
-      tradeActivityTask.unregister(getActivity());
+      tradeActivityTask.disableProtection(getActivity());
       tradeActivityTask = null;
     }
   }
@@ -579,7 +584,7 @@ public class AccountDialogFragment
   {
     super.onPause();
     // This ends the page-tracking span that onResume starts.
-    StatUtil.trackPage(getActivity(), "Stock_Login_Page", false, null);
+    StatisticsManager.getInstance().onPageEnd(getActivity(), "Stock_Login_Page");
   }
 
   @Override
@@ -590,7 +595,7 @@ public class AccountDialogFragment
     // The button is enabled only when both fields hold text. This overrides hideProgress, which
     // always enables it.
     bindButton.setEnabled(!TextUtils.isEmpty(accountIdEdit.getText()) && !TextUtils.isEmpty(pwdEdit.getText()));
-    StatUtil.trackPage(getActivity(), "Stock_Login_Page", true, null);
+    StatisticsManager.getInstance().onPageStart(getActivity(), "Stock_Login_Page");
   }
 
   @Override
@@ -600,21 +605,21 @@ public class AccountDialogFragment
     // The null check keeps repeated onStart calls from registering a second task.
     if (tradeActivityTask == null)
     {
-      tradeActivityTask = new AbstractTradeActivity.ActivityTask();
-      tradeActivityTask.register(getActivity());
+      tradeActivityTask = new AbstractTradeActivity.ScreenSecurityHelper();
+      tradeActivityTask.enableProtection(getActivity());
     }
   }
 
   @Override
-  protected void setupWindow()
+  protected void onPrepareWindow()
   {
-    super.setupWindow();
-    // This anchors the window to the bottom of the screen with no offset.
-    windowParams.gravity = Gravity.BOTTOM;
-    windowParams.offset = 0;
+    super.onPrepareWindow();
+    // This anchors the window to the bottom of the screen with no side margin.
+    params.gravity = Gravity.BOTTOM;
+    params.horizontalMargin = 0;
   }
 
-  private void togglePasswordVisible(EditText pwdView, boolean visible)
+  void togglePasswordVisible(EditText pwdView, boolean visible)
   {
     // Changing the transformation method resets the cursor, so the old selection end is restored
     // afterwards.
@@ -623,7 +628,7 @@ public class AccountDialogFragment
     pwdView.setSelection(selectionEnd);
   }
 
-  private void updateButtons(ERROR userNameError, ERROR pwdErrorType)
+  void updateButtons(ERROR userNameError, ERROR pwdErrorType)
   {
     bindButton.setEnabled(userNameError == ERROR.OK && pwdErrorType == ERROR.OK);
     // The id clear button appears only in NORMAL style, with text present and the field focused.
@@ -640,7 +645,8 @@ public class AccountDialogFragment
     if (result != null && isKeepAccountLogin)
     {
       // An empty string is saved when "remember" is unchecked, which clears any earlier saved id.
-      AccountPreferences.saveAccountId(TradeSdk.getContext().getApplicationContext(), rememberPwdCheckBox.isChecked() ? result.getAccountId() : "");
+      AccountCacher.saveGestureAccountId(AccountCacher.From.GUO_JIN, rememberPwdCheckBox.isChecked() ? result.getAccountId() : "",
+          TradeConstants.secretKey);
     }
 
     if (listener != null)
@@ -668,7 +674,7 @@ public class AccountDialogFragment
 
   final void doLogin()
   {
-    if (NetUtil.isNetworkAvailable())
+    if (NetUtil.isNetworkOk())
     {
       // Both fields are trimmed, so leading and trailing spaces are never sent to the server.
       accountName = accountIdEdit.getText().toString().trim();
@@ -690,12 +696,12 @@ public class AccountDialogFragment
       // 1001 is kept as the error reported on dismiss. No request is sent and the progress bar is
       // not shown.
       errorCode = 1001;
-      ToastUtil.show(CPResourceUtil.getStringId("msg_network_error"));
+      ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
     }
   }
 
   @Override
-  public void onResponse(Task<?> task)
+  public void onResponse(ResponseMessage<?> task)
   {
     if (task != null)
     {
@@ -704,7 +710,7 @@ public class AccountDialogFragment
         // Both commands carry a LoginResult, so they share one handler.
         case 2010002:
         case 2010003:
-          loginPresenter.handleLoginResponse((NetResponse) task);
+          loginPresenter.handleLoginResponse((ContentRequest<TradeLoginResult>) task);
           break;
       }
     }

@@ -16,11 +16,11 @@ final class AccountLoginCallback implements TradeCallback {
 
     @Override
     public final void onSuccess(TradeAccount account, String first, String second) {
-        this.activity.onLoginResult(true);
+        this.activity.finishWithResult(true);
     }
 
     @Override
-    public final void onSuccess(TradeAccount account, String text, boolean flag) {
-        this.activity.onLoginResult(true);
+    public final void onAccountReady(TradeAccount account, String text, boolean flag) {
+        this.activity.finishWithResult(true);
     }
 }

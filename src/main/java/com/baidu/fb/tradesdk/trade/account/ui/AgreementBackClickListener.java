@@ -11,6 +11,6 @@ final class AgreementBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.loginActivity.goBack();
+        this.fragment.loginActivity.popFragment();
     }
 }

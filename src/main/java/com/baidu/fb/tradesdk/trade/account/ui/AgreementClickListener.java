@@ -18,6 +18,6 @@ final class AgreementClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The open-from value tells the activity the account page was reached through the
         // agreement link.
-        this.fragment.loginActivity.openAccountPage(TradeLoginActivity.OpenFrom.AFTER_AGREEMENT);
+        this.fragment.loginActivity.openAccount(TradeLoginActivity.OpenFrom.AFTER_AGREEMENT);
     }
 }

@@ -105,7 +105,6 @@ public class AgreementFragment extends BaseFragment {
         return root;
     }
 
-    @Override
     public final void onCancel() {
     }
 

@@ -11,6 +11,6 @@ final class AgreementOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.loginActivity.openLogin(TradeLoginActivity.OpenFrom.AFTER_AGREEMENT);
+        this.fragment.loginActivity.openAccount(TradeLoginActivity.OpenFrom.AFTER_AGREEMENT);
     }
 }

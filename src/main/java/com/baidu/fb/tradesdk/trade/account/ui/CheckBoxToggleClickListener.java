@@ -14,6 +14,6 @@ final class CheckBoxToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.agreeCheck.setChecked(!this.fragment.agreeCheck.isChecked());
+        this.fragment.brokerAccountCheckBox.setChecked(!this.fragment.brokerAccountCheckBox.isChecked());
     }
 }

@@ -11,7 +11,7 @@ final class ClearFirstFieldClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.firstField.setText("");
-        this.fragment.firstField.requestFocus();
+        this.fragment.pwdEdit.setText("");
+        this.fragment.pwdEdit.requestFocus();
     }
 }

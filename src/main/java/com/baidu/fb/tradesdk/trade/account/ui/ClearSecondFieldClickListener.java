@@ -11,7 +11,7 @@ final class ClearSecondFieldClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.secondField.setText("");
-        this.fragment.secondField.requestFocus();
+        this.fragment.accountIdEdit.setText("");
+        this.fragment.accountIdEdit.requestFocus();
     }
 }

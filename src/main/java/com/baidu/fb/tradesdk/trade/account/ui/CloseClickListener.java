@@ -11,10 +11,10 @@ final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if ((this.fragment.hostActivity instanceof TradeLoginActivity)) {
-            ((TradeLoginActivity) this.fragment.hostActivity).goBack();
+        if ((this.fragment.tradeActivity instanceof TradeLoginActivity)) {
+            ((TradeLoginActivity) this.fragment.tradeActivity).popFragment();
             return;
         }
-        this.fragment.hostActivity.finish();
+        this.fragment.tradeActivity.finish();
     }
 }

@@ -17,9 +17,9 @@ final class EditorDoneListener implements TextView.OnEditorActionListener {
         // when the button is enabled.
         if (actionId == 6) {
             handled = true;
-            boolean enabled = this.fragment.submitButton.isEnabled();
+            boolean enabled = this.fragment.bindButton.isEnabled();
             if (enabled) {
-                AccountDialogFragment.submit(this.fragment);
+                this.fragment.doLogin();
             }
         }
         return handled;

@@ -12,6 +12,6 @@ final class FieldFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        this.fragment.firstClearButton.setVisibility(!TextUtils.isEmpty(this.fragment.firstField.getText()) && hasFocus ? View.VISIBLE : View.GONE);
+        this.fragment.pwdDeleteView.setVisibility(!TextUtils.isEmpty(this.fragment.pwdEdit.getText()) && hasFocus ? View.VISIBLE : View.GONE);
     }
 }

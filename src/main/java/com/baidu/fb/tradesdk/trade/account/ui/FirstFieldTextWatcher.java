@@ -14,13 +14,13 @@ final class FirstFieldTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        AccountDialogFragment.AccountNameChecker nameChecker = this.fragment.nameChecker;
-        StringInputChecker.ERROR nameError = AccountDialogFragment.AccountNameChecker.check(editable.toString());
+        AccountDialogFragment.AccountIdChecker nameChecker = this.fragment.accountIdChecker;
+        StringInputChecker.ERROR nameError = nameChecker.check(editable.toString());
         AccountDialogFragment dialogFragment = this.fragment;
-        AccountDialogFragment.PasswordChecker passwordChecker = this.fragment.passwordChecker;
-        String passwd = this.fragment.firstField.getText().toString();
-        StringInputChecker.ERROR passwdError = AccountDialogFragment.PasswordChecker.check(passwd);
-        AccountDialogFragment.updateErrors(dialogFragment, nameError, passwdError);
+        AccountDialogFragment.PasswordChecker passwordChecker = this.fragment.pwdChecker;
+        String passwd = this.fragment.pwdEdit.getText().toString();
+        StringInputChecker.ERROR passwdError = passwordChecker.check(passwd);
+        dialogFragment.updateButtons(nameError, passwdError);
     }
 
     @Override

@@ -13,13 +13,13 @@ final class FocusDeleteVisibilityListener implements View.OnFocusChangeListener 
     @Override
     public final void onFocusChange(View view, boolean used) {
         boolean b = this.fragment.style == AccountDialogFragment.Style.NORMAL;
-        boolean notEmpty = !TextUtils.isEmpty(this.fragment.secondField.getText());
+        boolean notEmpty = !TextUtils.isEmpty(this.fragment.accountIdEdit.getText());
         int visibility;
         if (b && notEmpty && used) {
             visibility = View.VISIBLE;
         } else {
             visibility = View.GONE;
         }
-        this.fragment.secondClearButton.setVisibility(visibility);
+        this.fragment.idDeleteView.setVisibility(visibility);
     }
 }

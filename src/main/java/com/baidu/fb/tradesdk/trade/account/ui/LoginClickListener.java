@@ -17,6 +17,6 @@ final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Login is delegated to the host activity; this listener holds no state of its own.
-        this.fragment.loginActivity.login();
+        this.fragment.loginActivity.popFragment();
     }
 }

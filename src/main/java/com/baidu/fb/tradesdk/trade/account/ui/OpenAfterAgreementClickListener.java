@@ -12,8 +12,8 @@ final class OpenAfterAgreementClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Does nothing unless the host is a TradeLoginActivity.
-        if ((this.fragment.hostActivity != null) && ((this.fragment.hostActivity instanceof TradeLoginActivity))) {
-            ((TradeLoginActivity) this.fragment.hostActivity).openLogin(TradeLoginActivity.OpenFrom.AFTER_AGREEMENT);
+        if ((this.fragment.tradeActivity != null) && ((this.fragment.tradeActivity instanceof TradeLoginActivity))) {
+            ((TradeLoginActivity) this.fragment.tradeActivity).openAccount(TradeLoginActivity.OpenFrom.AFTER_AGREEMENT);
         }
     }
 }

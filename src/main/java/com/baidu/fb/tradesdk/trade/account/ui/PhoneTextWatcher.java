@@ -27,6 +27,6 @@ final class PhoneTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // Re-evaluates on every edit, so the button state always reflects the whole current text,
         // including after a paste or clearing to empty.
-        TradeLoginInputPhoneFragment.updateButtonState(this.fragment, TradeLoginInputPhoneFragment.isValidPhone(s.toString()));
+        this.fragment.updateButtonState(TradeLoginInputPhoneFragment.isPhoneNotEmpty(s.toString()));
     }
 }

@@ -11,8 +11,8 @@ final class RememberToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.rememberCheck.setChecked(!this.fragment.rememberCheck.isChecked());
+        this.fragment.rememberPwdCheckBox.setChecked(!this.fragment.rememberPwdCheckBox.isChecked());
         AccountDialogFragment dialogFragment = this.fragment;
-        dialogFragment.rememberChecked = this.fragment.rememberCheck.isChecked();
+        dialogFragment.rememberChecked = this.fragment.rememberPwdCheckBox.isChecked();
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.fb.tradesdk.trade.account.ui;
 import android.view.View;
 
 import com.baidu.fb.trade_util.AccountCacher;
+import com.baidu.fb.tradesdk.trade.common.base.TradeConstants;
 
 /**
  * 保存用户账号并提交登录的监听器
@@ -20,7 +21,8 @@ final class SaveAccountClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The account is saved before submitting, so it is cached even if the login request later
         // fails.
-        AccountCacher.saveAccount(this.fragment.loginActivity);
-        TradeLoginInputPhoneFragment.submitLogin(this.fragment);
+        AccountCacher.saveGesturePhone(AccountCacher.From.GUO_JIN, this.fragment.phoneInput.getText().toString(),
+                TradeConstants.secretKey);
+        this.fragment.submitPhone();
     }
 }

@@ -14,13 +14,13 @@ final class SecondFieldTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        AccountDialogFragment.PasswordChecker passwordChecker = this.fragment.passwordChecker;
-        StringInputChecker.ERROR passwdError = AccountDialogFragment.PasswordChecker.check(editable.toString());
+        AccountDialogFragment.PasswordChecker passwordChecker = this.fragment.pwdChecker;
+        StringInputChecker.ERROR passwdError = passwordChecker.check(editable.toString());
         AccountDialogFragment dialogFragment = this.fragment;
-        AccountDialogFragment.AccountNameChecker nameChecker = this.fragment.nameChecker;
-        String account = this.fragment.secondField.getText().toString();
-        StringInputChecker.ERROR nameError = AccountDialogFragment.AccountNameChecker.check(account);
-        AccountDialogFragment.updateErrors(dialogFragment, nameError, passwdError);
+        AccountDialogFragment.AccountIdChecker nameChecker = this.fragment.accountIdChecker;
+        String account = this.fragment.accountIdEdit.getText().toString();
+        StringInputChecker.ERROR nameError = nameChecker.check(account);
+        dialogFragment.updateButtons(nameError, passwdError);
     }
 
     @Override

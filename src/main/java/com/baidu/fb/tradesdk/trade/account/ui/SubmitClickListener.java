@@ -11,6 +11,6 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountDialogFragment.submit(this.fragment);
+        this.fragment.doLogin();
     }
 }

@@ -11,23 +11,24 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import com.baidu.fb.FbApplication;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.util.LogUtils;
-import com.baidu.fb.tradesdk.TradeSdk;
-import com.baidu.fb.tradesdk.adp.framework.message.Task;
-import com.baidu.fb.tradesdk.common.util.StatisticsUtil;
-import com.baidu.fb.tradesdk.common.util.ToastUtil;
-import com.baidu.fb.tradesdk.net.message.Response;
+import com.baidu.fb.common.util.LogUtil;
+import com.baidu.fb.common.util.ToastUtil;
+import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.trade_util.AccountCacher;
+import com.baidu.fb.trade_util.SmsCountdown;
 import com.baidu.fb.tradesdk.trade.account.TradeAccount;
-import com.baidu.fb.tradesdk.trade.account.data.CaptchaResult;
-import com.baidu.fb.tradesdk.trade.account.data.LoginResult;
-import com.baidu.fb.tradesdk.trade.account.request.CaptchaRequests;
-import com.baidu.fb.tradesdk.trade.account.request.LoginRequests;
+import com.baidu.fb.tradesdk.trade.account.captcha.CheckCaptchaRequest;
+import com.baidu.fb.tradesdk.trade.account.captcha.SendCaptchaRequest;
+import com.baidu.fb.tradesdk.trade.account.data.GetVarifyCodeResult;
+import com.baidu.fb.tradesdk.trade.account.data.VarifyCodeResult;
 import com.baidu.fb.tradesdk.trade.activity.AbstractTradeActivity;
+import com.baidu.fb.tradesdk.trade.common.base.TradeConstants;
 import com.baidu.fb.tradesdk.trade.login.data.BrokerInfo;
-import com.baidu.fb.tradesdk.trade.manager.AccountManager;
-import com.baidu.fb.tradesdk.util.AccountStore;
+import com.baidu.fb.tradesdk.trade.state.TradeStateManager;
 import com.baidu.fb.tradesdk.util.CPResourceUtil;
-import com.baidu.fb.tradesdk.util.CountDown;
 
 import java.util.Stack;
 
@@ -69,7 +70,8 @@ public class TradeLoginActivity extends AbstractTradeActivity {
      * nothing, and a launch failure is only logged.
      */
     private void openBrowser() {
-        String url = OpenAccountConfig.getOpenAccountUrl();
+        // The same download page as the app's own account-opening flow (trade.TradeOpenAccoutGuoJin).
+        String url = "http://xz.yongjinbao.com.cn/yjb/android/yjbkh.apk";
         if (!TextUtils.isEmpty(url)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -86,7 +88,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
      */
     public void navigateTo(Fragment fragment) {
         if (action == 1) {
-            finishFlow();
+            finish();
         } else {
             pushCurrentFragment();
             showFragment(fragment);
@@ -114,34 +116,36 @@ public class TradeLoginActivity extends AbstractTradeActivity {
     }
 
     @Override
-    public void onTradeResponse(Task<?> task) {
+    public void onResponse(ResponseMessage<?> task) {
         if (task != null) {
             switch (task.getMessage().getCmd()) {
-                // Command 2010117 is a captcha response. It is cast to Response and handled by the
+                // Command 2010117 is a captcha response. It is cast to ContentRequest and handled by the
                 // controller.
                 case 2010117: {
-                    Response<?> response = (Response<?>) task;
+                    ContentRequest<?> response = (ContentRequest<?>) task;
                     loginController.handleCaptchaResponse(response);
                     break;
                 }
 
                 // Command 2010118 is a login response. All other commands go to the base activity.
                 case 2010118:
-                    Response<?> response = (Response<?>) task;
+                    ContentRequest<?> response = (ContentRequest<?>) task;
                     loginController.handleLoginResponse(response);
                     break;
 
                 default:
-                    super.onTradeResponse(task);
+                    super.onResponse(task);
                     break;
             }
         }
     }
 
     public interface LoginCallback {
-        void onSuccess(int action);
+        void onCodeResult(int action);
 
-        void onFailure(int action, int errNo, String errMsg);
+        void onError(int action, String errMsg);
+
+        void onCancel();
     }
 
     public enum OpenFrom {
@@ -156,10 +160,10 @@ public class TradeLoginActivity extends AbstractTradeActivity {
      */
     public void openAccount(OpenFrom from) {
         if (from == OpenFrom.BEFORE_AGREEMENT) {
-            StatisticsUtil.onEvent(this, "A_trade_admit_openacc_click", "A_trade_admit_openacc_click");
+            LogUtil.recordUserTapEvent(this, "A_trade_admit_openacc_click", "A_trade_admit_openacc_click");
 
         } else {
-            StatisticsUtil.onEvent(this, "A_trade_login_openacc_click", "A_trade_login_openacc_click");
+            LogUtil.recordUserTapEvent(this, "A_trade_login_openacc_click", "A_trade_login_openacc_click");
         }
 
         try {
@@ -171,23 +175,23 @@ public class TradeLoginActivity extends AbstractTradeActivity {
             intent.putExtra("CallPlatForm", "android");
             startActivity(intent);
             if (from == OpenFrom.BEFORE_AGREEMENT) {
-                StatisticsUtil.onEvent(this, "A_trade_openacc_openapp", "A_trade_openacc_openapp");
+                LogUtil.recordUserTapEvent(this, "A_trade_openacc_openapp", "A_trade_openacc_openapp");
             } else {
-                StatisticsUtil.onEvent(this, "A_trade_login_openacc_openapp", "A_trade_login_openacc_openapp");
+                LogUtil.recordUserTapEvent(this, "A_trade_login_openacc_openapp", "A_trade_login_openacc_openapp");
             }
         } catch (ActivityNotFoundException activityNotFoundException) {
             if (from == OpenFrom.BEFORE_AGREEMENT) {
-                StatisticsUtil.onEvent(this, "A_trade_openacc_click_down", "A_trade_openacc_click_down");
+                LogUtil.recordUserTapEvent(this, "A_trade_openacc_click_down", "A_trade_openacc_click_down");
             } else {
-                StatisticsUtil.onEvent(this, "A_trade_login_openacc_down", "A_trade_login_openacc_down");
+                LogUtil.recordUserTapEvent(this, "A_trade_login_openacc_down", "A_trade_login_openacc_down");
             }
             openBrowser();
         } catch (Exception e) {
             LogUtils.logException(e);
             if (from == OpenFrom.BEFORE_AGREEMENT) {
-                StatisticsUtil.onEvent(this, "A_trade_openacc_openapp_fail", "A_trade_openacc_openapp_fail");
+                LogUtil.recordUserTapEvent(this, "A_trade_openacc_openapp_fail", "A_trade_openacc_openapp_fail");
             } else {
-                StatisticsUtil.onEvent(this, "A_trade_login_openacc_openapp_fail", "A_trade_login_openacc_openapp_fail");
+                LogUtil.recordUserTapEvent(this, "A_trade_login_openacc_openapp_fail", "A_trade_login_openacc_openapp_fail");
             }
         }
     }
@@ -197,7 +201,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
      */
     public void finishWithResult(boolean result) {
         setResult(result ? 1 : 0);
-        finishFlow();
+        finish();
     }
 
     protected void showFragment(Fragment fragment) {
@@ -236,7 +240,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
     public void showLoginDialog() {
         pushCurrentFragment();
         AccountDialogFragment fragment = AccountDialogFragment.newInstance(AccountDialogFragment.Action.LOGIN);
-        fragment.setListener(new AccountListener(this));
+        fragment.setListener(new AccountLoginCallback(this));
         showFragment(fragment);
     }
 
@@ -253,9 +257,10 @@ public class TradeLoginActivity extends AbstractTradeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Setup only runs when restoreOrInit returns false. If it returns true, this method
-        // creates no layout or controller here.
-        if (!TradeSdk.restoreOrInit(savedInstanceState, this)) {
+        // Setup only runs when handleSavedState returns false. If it returns true (a recreated
+        // activity, sent back through the welcome screen), this method creates no layout or
+        // controller here.
+        if (!FbApplication.handleSavedState(savedInstanceState, this)) {
             setContentView(CPResourceUtil.getLayoutId("activity_only_fragment"));
             loginController = new LoginController();
             action = getLaunchAction();
@@ -263,13 +268,14 @@ public class TradeLoginActivity extends AbstractTradeActivity {
             if (action == 1) {
                 showFragment(AgreementFragment.newInstance(true));
             } else {
-                String phone = AccountStore.getSavedPhone(
-                        TradeSdk.getInstance().getApplicationContext());
+                String phone = AccountCacher.getGesturePhone(AccountCacher.From.GUO_JIN,
+                        TradeConstants.secretKey);
                 if (TextUtils.isEmpty(phone)) {
                     // 新用户，第一次使用：欢迎页
                     showFragment(TradeLoginWelcomeFragment.newInstance());
                 } else {
-                    // 老用户，显示登录状态：弹框
+                    // 老用户，显示登录状态：弹框; the saved phone goes with the login as its extra id.
+                    loginController.phoneNumber = phone;
                     showLoginDialog();
                 }
             }
@@ -300,7 +306,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         public String phoneNumber;
         public String smsCode;
         private LoginCallback callback;
-        private CountDown countDown;
+        private SmsCountdown countDown;
 
         /**
          * Broker and account type come from the current account when it has broker info, and from
@@ -308,15 +314,15 @@ public class TradeLoginActivity extends AbstractTradeActivity {
          */
         private LoginController() {
             // 先找当前账号的券商信息
-            AccountManager manager = AccountManager.getInstance();
-            TradeAccount account = manager.getCurrentAccount();
-            BrokerInfo info = getDefaultBrokerInfo();
+            TradeStateManager manager = TradeStateManager.getInstance();
+            TradeAccount account = manager.getAccount();
+            BrokerInfo info = getDefaultBroker();
             if (account != null && account.getBroker() != null) {
                 info = account.getBroker();
             }
             brokerId = String.valueOf(info.brokerId);
             accountType = String.valueOf(info.acountType);
-            countDown = CountDown.getInstance();
+            countDown = SmsCountdown.getInstance();
         }
 
         /**
@@ -324,7 +330,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
          * clears the callback. The shared countdown is listened to only by the phone-verify
          * fragment.
          */
-        private void bindFragment(Fragment fragment) {
+        void bindFragment(Fragment fragment) {
             callback = (fragment instanceof LoginCallback) ? (LoginCallback) fragment
                     : null;
             if (fragment instanceof TradeLoginVarifyPhoneFragment) {
@@ -335,32 +341,30 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         }
 
         /**
-         * A transport error shows a toast and reports errNo -1. A server errorNo other than 0 is
-         * passed through. A success with no data reports 2001. captchaId is stored only on full
-         * success, because login() sends it.
+         * A transport error shows a toast and reports an empty message. A server error passes its
+         * errorMsg through. A success with no data reports an empty message. captchaId is stored
+         * only on full success, because login() sends it.
          */
-        private void handleCaptchaResponse(Response<?> response) {
-            CaptchaResult result = (CaptchaResult) response.getData();
+        private void handleCaptchaResponse(ContentRequest<?> response) {
+            GetVarifyCodeResult result = (GetVarifyCodeResult) response.getData();
             if (response.hasError()) {
-                ToastUtil.show(CPResourceUtil.getStringId("msg_network_error"));
+                ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
                 if (callback != null) {
-                    callback.onFailure(2010117, -1, "");
+                    callback.onError(2010117, "");
                 }
             } else {
                 if (result != null && result.errorNo.intValue() == 0 && result.data != null) {
                     captchaId = result.data.captchaId;
                     if (callback != null) {
-                        callback.onSuccess(2010117);
+                        callback.onCodeResult(2010117);
                     }
                 } else if (result != null && result.errorNo.intValue() != 0) {
                     if (callback != null) {
-                        callback.onFailure(2010117,
-                                result.errorNo.intValue(), result.errorMsg);
+                        callback.onError(2010117, result.errorMsg);
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(2010117,
-                                2001, "");
+                        callback.onError(2010117, "");
                     }
                 }
             }
@@ -371,65 +375,62 @@ public class TradeLoginActivity extends AbstractTradeActivity {
          * Same result mapping as the captcha handler. On success the phone is saved, so the next
          * launch opens the login dialog instead of the welcome page.
          */
-        private void handleLoginResponse(Response<?> response) {
-            LoginResult result = (LoginResult) response.getData();
+        private void handleLoginResponse(ContentRequest<?> response) {
+            VarifyCodeResult result = (VarifyCodeResult) response.getData();
             if (response.hasError()) {
-                ToastUtil.show(CPResourceUtil.getStringId("msg_network_error"));
+                ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
                 if (callback != null) {
-                    callback.onFailure(2010118, -1, "");
+                    callback.onError(2010118, "");
                 }
             } else {
                 if (result != null && result.errorNo.intValue() == 0 && result.data != null) {
-                    AccountStore.savePhone(
-                            TradeSdk.getInstance().getApplicationContext(), phoneNumber);
+                    AccountCacher.saveGesturePhone(AccountCacher.From.GUO_JIN, phoneNumber,
+                            TradeConstants.secretKey);
                     if (callback != null) {
-                        callback.onSuccess(2010118);
+                        callback.onCodeResult(2010118);
                     }
                 } else if (result != null && result.errorNo.intValue() != 0) {
                     if (callback != null) {
-                        callback.onFailure(2010118,
-                                result.errorNo.intValue(), result.errorMsg);
+                        callback.onError(2010118, result.errorMsg);
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(2010118,
-                                2001, "");
+                        callback.onError(2010118, "");
                     }
                 }
             }
         }
 
         public int getCountdownRemaining() {
-            return countDown.getRemaining();
+            return countDown.getRemainingSeconds();
         }
 
         /**
          * Counts down 60000 ms in 1000 ms ticks, which is 60 one-second steps.
          */
-        public int startCountDown(CountDown.Listener listener) {
-            return countDown.startCountDown(60000,
-                    1000, listener);
+        public int startCountDown(SmsCountdown.CountdownListener listener) {
+            return countDown.start(listener);
         }
 
         /**
-         * While the countdown runs, the request is refused with 4003 and the seconds left, for
-         * example "请42秒后再试". That refusal happens only when a callback is bound. An empty phone
+         * While the countdown runs, the request is refused with the seconds left, for example
+         * "请42秒后再试". That refusal happens only when a callback is bound. An empty phone
          * then falls to the last branch, which calls callback without a null check.
          */
         public void sendCaptcha(final String phoneNumber) {
-            if (countDown.isCounting() && callback != null) {
-                callback.onFailure(2010117,
-                        4003,
-                        "请" + getCountdownRemaining() + "秒后再试");
+            if (countDown.isRunning() && callback != null) {
+                callback.onError(2010117, "请" + getCountdownRemaining() + "秒后再试");
             } else if (!TextUtils.isEmpty(phoneNumber)) {
                 this.phoneNumber = phoneNumber;
                 // The countdown restarts before the request is sent, so a second tap is throttled
                 // even while the first is still in flight.
-                countDown.restart();
-                sendRequest(CaptchaRequests.captchaRequest(TradeLoginActivity.this,
+                countDown.reset();
+                countDown.start(callback instanceof SmsCountdown.CountdownListener
+                        ? (SmsCountdown.CountdownListener) callback : null);
+                sendRequest(SendCaptchaRequest.send(TradeLoginActivity.this,
                         brokerId, accountType, phoneNumber));
             } else {
-                callback.onFailure(2010117, -1, "");
+                callback.onError(2010117, "");
             }
 
         }
@@ -439,7 +440,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
          * check.
          */
         public void resendCaptcha() {
-            sendRequest(CaptchaRequests.captchaRequest(TradeLoginActivity.this,
+            sendRequest(SendCaptchaRequest.send(TradeLoginActivity.this,
                     brokerId, accountType, phoneNumber));
         }
 
@@ -449,7 +450,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
          */
         public void login(String smsCode) {
             this.smsCode = smsCode;
-            sendRequest(LoginRequests.loginRequest(TradeLoginActivity.this,
+            sendRequest(CheckCaptchaRequest.check(TradeLoginActivity.this,
                     brokerId, accountType, captchaId, smsCode));
         }
     }

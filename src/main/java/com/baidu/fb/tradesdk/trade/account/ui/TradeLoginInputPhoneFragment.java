@@ -67,11 +67,11 @@ public class TradeLoginInputPhoneFragment extends BaseFragment implements TradeL
         submitButton = root.findViewById(CPResourceUtil.getIdId("btn"));
 
         phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        AccountCacher.prepareInput(phoneInput);
+        AccountCacher.disableTextSelectionMenu(phoneInput);
         phoneInput.requestFocus();
         // loginActivity is set in onAttach, which runs before onCreateView, so it is not null
         // here.
-        AccountCacher.showSoftInput(loginActivity, phoneInput);
+        AccountCacher.hideKeyboardDelayed(loginActivity, phoneInput);
 
         phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
         deleteButton.setOnClickListener(new ClearPhoneClickListener(this));
@@ -120,12 +120,12 @@ public class TradeLoginInputPhoneFragment extends BaseFragment implements TradeL
             ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
         }
         else {
-            progressBar.startProgress();
+            progressBar.start();
             // A clickable cover view blocks taps on the form while the request is pending;
             // hideProgress releases it.
             overView.setClickable(true);
             submitButton.setEnabled(false);
-            loginActivity.getAccountManager().submitPhone(phoneInput.getText().toString());
+            loginActivity.getLoginController().sendCaptcha(phoneInput.getText().toString());
         }
     }
 
@@ -150,7 +150,7 @@ public class TradeLoginInputPhoneFragment extends BaseFragment implements TradeL
             TradeLoginVarifyPhoneFragment varifyFragment = TradeLoginVarifyPhoneFragment.newInstance();
             // The next fragment is set as the callback before being shown so it receives later
             // results.
-            loginActivity.getAccountManager().setCallback(varifyFragment);
+            loginActivity.getLoginController().bindFragment(varifyFragment);
             loginActivity.showFragment(varifyFragment);
         }
     }
@@ -158,8 +158,8 @@ public class TradeLoginInputPhoneFragment extends BaseFragment implements TradeL
     private void hideProgress() {
         // Stopping the bar is skipped when the fragment is detached or hidden, but the form is
         // still re-enabled.
-        if (isAdded() && isVisible() && progressBar.isProgressing()) {
-            progressBar.stopProgress();
+        if (isAdded() && isVisible() && progressBar.isRunning()) {
+            progressBar.stop();
         }
 
         if (overView != null && submitButton != null) {

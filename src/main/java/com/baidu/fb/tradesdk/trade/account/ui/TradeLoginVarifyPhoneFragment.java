@@ -81,9 +81,9 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements SmsCo
         resultText = (TextView) view.findViewById(CPResourceUtil.getIdId("varify_result"));
         resultFailText = (TextView) view.findViewById(CPResourceUtil.getIdId("varify_result_fail"));
         codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        AccountCacher.setupInput(codeInput);
+        AccountCacher.disableTextSelectionMenu(codeInput);
         codeInput.requestFocus();
-        AccountCacher.showSoftInput(activity, codeInput);
+        AccountCacher.hideKeyboardDelayed(activity, codeInput);
         codeInput.addTextChangedListener(new VerifyPhoneTextWatcher(this));
         deleteButton.setOnClickListener(new ClearVarifyInputClickListener(this));
         loginButton.setOnClickListener(new SubmitVarifyClickListener(this));
@@ -119,7 +119,7 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements SmsCo
      * exist, since a callback can arrive after the view is gone.
      */
     private void hideProgress() {
-        if (isAdded() && isVisible() && progressBar.isStarted()) {
+        if (isAdded() && isVisible() && progressBar.isRunning()) {
             progressBar.stop();
         }
         if (overView != null && loginButton != null && resultFailText != null) {
@@ -136,8 +136,8 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements SmsCo
     private void initVarifyState() {
         resultFailText.setVisibility(View.INVISIBLE);
         resultText.setVisibility(View.VISIBLE);
-        if (activity.getLoginController().getRemainingSeconds() > 0) {
-            onTick(activity.getLoginController().getRemainingSeconds());
+        if (activity.getLoginController().getCountdownRemaining() > 0) {
+            onTick(activity.getLoginController().getCountdownRemaining());
         } else {
             onFinish();
         }
@@ -182,7 +182,7 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements SmsCo
             fragment.showProgress();
             // An empty input is still sent; the login button being disabled is what normally
             // prevents that.
-            fragment.activity.getLoginController().submitCode(fragment.codeInput.getText().toString());
+            fragment.activity.getLoginController().login(fragment.codeInput.getText().toString());
         }
     }
 
@@ -194,7 +194,7 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements SmsCo
             ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
         } else {
             fragment.showProgress();
-            fragment.activity.getLoginController().resendCode();
+            fragment.activity.getLoginController().resendCaptcha();
         }
     }
 
@@ -245,7 +245,7 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements SmsCo
     @Override
     public final void handleResponse(ResponseMessage<?> message) {
         if (message != null) {
-            activity.handleResponse(message);
+            activity.onResponse(message);
         }
     }
 
@@ -257,9 +257,9 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements SmsCo
     public final void onCodeResult(int code) {
         hideProgress();
         if (code == 2010118) {
-            activity.showWelcome();
+            activity.showLoginDialog();
         } else if (code == 2010117) {
-            activity.getLoginController().setListener(this);
+            activity.getLoginController().bindFragment(this);
             initVarifyState();
         }
     }

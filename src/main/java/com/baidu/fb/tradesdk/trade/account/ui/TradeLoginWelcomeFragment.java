@@ -60,11 +60,10 @@ public class TradeLoginWelcomeFragment extends BaseFragment {
     @Override
     public final void handleResponse(ResponseMessage<?> message) {
         if (message != null) {
-            activity.handleResponse(message);
+            activity.onResponse(message);
         }
     }
 
-    @Override
     public final void onCancel() {
     }
 

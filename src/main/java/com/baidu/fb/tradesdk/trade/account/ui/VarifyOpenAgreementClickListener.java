@@ -11,6 +11,6 @@ final class VarifyOpenAgreementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.activity.openLogin(TradeLoginActivity.OpenFrom.AFTER_AGREEMENT);
+        this.fragment.activity.openAccount(TradeLoginActivity.OpenFrom.AFTER_AGREEMENT);
     }
 }

@@ -27,6 +27,6 @@ final class VerifyPhoneTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // Runs after every edit, so the buttons track whether the full current text is a valid
         // code.
-        TradeLoginVarifyPhoneFragment.updateButtons(this.fragment, TradeLoginVarifyPhoneFragment.isValidCode(s.toString()));
+        TradeLoginVarifyPhoneFragment.refreshButtons(this.fragment, TradeLoginVarifyPhoneFragment.hasText(s.toString()));
     }
 }

@@ -13,7 +13,7 @@ final class VisibleToggleListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean visible) {
-        AccountDialogFragment.setFieldVisible(this.fragment, this.fragment.firstField, visible);
+        this.fragment.togglePasswordVisible(this.fragment.pwdEdit, visible);
         LogUtil.recordUserTapEvent(this.fragment.getActivity(), "A_trade_bind_visible_click", "A_trade_bind_visible_click");
     }
 }

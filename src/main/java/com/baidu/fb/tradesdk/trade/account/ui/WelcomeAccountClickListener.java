@@ -11,6 +11,6 @@ final class WelcomeAccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.activity.openLogin(TradeLoginActivity.OpenFrom.BEFORE_AGREEMENT);
+        this.fragment.activity.openAccount(TradeLoginActivity.OpenFrom.BEFORE_AGREEMENT);
     }
 }

@@ -11,6 +11,6 @@ final class WelcomeBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.activity.goBack();
+        this.fragment.activity.popFragment();
     }
 }
