@@ -357,12 +357,16 @@ public class ConceptData implements Parcelable {
     float netChangeRatio;
     float close;
 
+    /**
+     * The id and name as ConceptQuery stores them: the conceptId column holds name, the
+     * conceptName column code.
+     */
     public final String getConceptId() {
-        return code;
+        return name;
     }
 
     public final String getConceptName() {
-        return name;
+        return code;
     }
 
     /**

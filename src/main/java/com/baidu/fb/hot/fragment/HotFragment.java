@@ -269,8 +269,8 @@ public class HotFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void reportPageStart() {
+        super.reportPageStart();
         LogUtil.recordUserTapEvent(getActivity(), "Recommended_Page", true, null);
         // Forwarded to all three children, not just the current tab.
         this.lastestFragment.setVisibleToUser(true);
@@ -280,8 +280,8 @@ public class HotFragment extends BaseFragment {
     }
 
     @Override
-    protected void onInvisible() {
-        super.onInvisible();
+    protected void reportPageEnd() {
+        super.reportPageEnd();
         LogUtil.recordUserTapEvent(getActivity(), "Recommended_Page", false, null);
         this.lastestFragment.setVisibleToUser(false);
         this.stockChangeFragment.setVisibleToUser(false);
@@ -289,7 +289,6 @@ public class HotFragment extends BaseFragment {
 
     }
 
-    @Override
     public void onLoadEnd() {
 
     }

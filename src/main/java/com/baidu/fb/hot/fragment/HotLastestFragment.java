@@ -330,7 +330,6 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
         refreshOnVisible();
     }
 
-    @Override
     public boolean isReadyToRefresh() {
         return loadState == 0 && visibleToUser;
     }
@@ -343,7 +342,6 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
         handleDataResponse(response);
     }
 
-    @Override
     public void onLoadEnd() {
     }
 

@@ -304,7 +304,6 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
         }, 300);
     }
 
-    @Override
     public void onLoadEnd() {
     }
 
@@ -359,7 +358,6 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
         refreshOnVisible();
     }
 
-    @Override
     public boolean isReadyToRefresh() {
         return loadState == 1 && visibleToUser;
     }

@@ -40,6 +40,8 @@ public class PushMsg extends ReceiveMsg {
 
 	private int status = 0;
 
+	private String uid;
+
 	public final void setSendLimit(int sendLimit) {
 		this.sendLimit = sendLimit;
 	}
@@ -88,6 +90,10 @@ public class PushMsg extends ReceiveMsg {
 
 	public final void setStatus(int status) {
 		this.status = status;
+	}
+
+	public final void setUid(String uid) {
+		this.uid = uid;
 	}
 
 	public final void setUrl(String url) {

@@ -10,6 +10,7 @@ import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginFromType;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.base.BaseFragmentActivity;
+import com.baidu.fb.common.account.LoginSession;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.trade.account.TradeAccount;
 import com.baidu.fb.trade.account.TradeAccount.Auth;
@@ -268,7 +269,7 @@ public final class TradeManager {
                 break;
             case STATE_TRADE_AUTH:
                 try {
-                    if(LoginHelper.isLoggedIn()) {
+                    if(LoginSession.isLoggedIn()) {
                         // A bound account already holding query auth skips the gesture unlock and
                         // reports its stored query token.
                         if (accountManager.isState(BoundAccountState.STATE_NAME) && TradeAccountManager
@@ -433,7 +434,7 @@ public final class TradeManager {
             try {
                 TradeAccount tradeAccount = TradeAccountManager.getInstance().getTradeAccount();
                 // Not logged in, so a gesture unlock is needed before trading.
-                if (callback != null && !LoginHelper.isLoggedIn()) {
+                if (callback != null && !LoginSession.isLoggedIn()) {
                     request(CODE_AUTHORIZE, STATE_TRADE_AUTH);
                 } else if (callback != null && tradeAccount.hasAuth(Auth.TRADE)) {
                     addCallback(callback);

@@ -15,14 +15,14 @@ final class HistoryOrderErrorCallback extends TradeErrorProcessor.ErrorCallback 
 
     @Override
     public final void onError() {
-        if (fragment.isActive()) {
+        if (fragment.isAlive()) {
             fragment.showEmptyLoading();
         }
     }
 
     @Override
     public final void onTypedError(TradeErrorProcessor.ErrorCallbackType type, Object... params) {
-        if (fragment.isActive()) {
+        if (fragment.isAlive()) {
             fragment.showEmptyLoading();
         }
     }

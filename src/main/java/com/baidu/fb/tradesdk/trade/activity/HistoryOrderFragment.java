@@ -114,11 +114,9 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
         updateTimeText.startAnimation(aa);
     }
 
-    @Override
     public final void clearResult() {
         // The stored result is dropped before the base class clears its own state.
         resultIntent = null;
-        super.clearResult();
     }
 
     @Override
@@ -252,7 +250,6 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
         }
     }
 
-    @Override
     public final void onInvisible() {
     }
 
@@ -271,7 +268,6 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
         queryFirstPage();
     }
 
-    @Override
     public final void refreshOrders() {
         // Without a network no request is sent; the user gets a toast and the retry view.
         if (!NetUtil.isNetOk()) {
@@ -294,7 +290,7 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
         }
     }
 
-    public final boolean isActive() {
+    public final boolean isAlive() {
         return self != null && getActivity() != null && !getActivity().isFinishing();
     }
 

@@ -18,7 +18,7 @@ final class HistoryOrderRefreshListener implements RefreshListener<ListView> {
 
     @Override
     public final void onRefresh() {
-        HistoryOrderFragment.refreshOrders(fragment);
+        fragment.refreshOrders();
     }
 
     @Override

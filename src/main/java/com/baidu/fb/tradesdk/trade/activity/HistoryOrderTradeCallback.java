@@ -27,7 +27,7 @@ final class HistoryOrderTradeCallback extends TradeCallbackAdapter {
         fragment.showUpdateFailed();
         fragment.refreshList.onPullDownRefreshComplete();
         fragment.refreshList.onPullUpRefreshComplete();
-        if (fragment.isActive()) {
+        if (fragment.isAlive()) {
             fragment.showEmptyLoading();
         }
         super.onError(errorNo, message);

@@ -41,7 +41,6 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         return inflator.inflate(CPResourceUtil.getLayoutId("trade_more_fragment"), null);
     }
 
-    @Override
     public final void onInvisible() {
     }
 

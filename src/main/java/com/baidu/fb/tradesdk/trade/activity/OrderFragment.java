@@ -71,9 +71,9 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
             ((AbstractTradeActivity) getActivity()).sendRequest(new OrderQueryCallback(this, filterByEntrust, count));
         } else {
             DayEntrustRequest<OrderQueryResult> request = new DayEntrustRequest<>(getActivity());
-            // noDelay is read back in onTaskResult. While it is false, a nonzero errorNo is passed
+            // ignoreError is read back in onResponse. While it is false, a nonzero errorNo is passed
             // to the activity's error processor instead of being treated as a plain failure.
-            request.noDelay = false;
+            request.ignoreError = false;
             // The flag goes out on the request and comes back in the response, so the handler can
             // tell a load-more from a full refresh.
             request.filterByPosition = filterByEntrust;
@@ -151,7 +151,7 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
 
                 ContentRequest<OrderQueryResult> request = (ContentRequest) responseMessage;
                 OrderQueryResult result = request.getData();
-                boolean nodelay = ((DayEntrustRequest)request.getRequest()).noDelay;
+                boolean nodelay = ((DayEntrustRequest)request.getRequest()).ignoreError;
                 boolean filterByEntrust = ((DayEntrustRequest)request.getRequest()).filterByPosition;
 
                 if (request.hasError() || result == null) {
@@ -236,7 +236,6 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
         }
     }
 
-    @Override
     public final void onEmpty() {
         // nothing
     }
@@ -253,12 +252,10 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
         }
     }
 
-    @Override
     public final void onHidden() {
         LogUtil.recordUserTapEvent(getActivity(), "History_Entrust_Page", false, null);
         // Clears the result intent saved by onActivityResult when the page is hidden.
         intent = null;
-        super.onHidden();
     }
 
     /**

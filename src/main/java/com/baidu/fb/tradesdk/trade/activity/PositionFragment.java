@@ -95,7 +95,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
             request.queryPosition(String.valueOf(count), String.valueOf(account.getBroker().brokerId),
                     String.valueOf(account.getBroker().acountType),
                     account.getSessionKey(), account.getAccountNo(), account.getAccountId());
-            request.noDelay = false;
+            request.ignoreError = false;
             request.filterByPosition = filterByPosition;
             addTask(request);
         }
@@ -142,7 +142,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
         titleLayout = (LinearLayout) listView.findViewById(CPResourceUtil.getIdId("ListTitle"));
         totalRevenueText = (FooMinLengthTextView) listView.findViewById(CPResourceUtil.getIdId("TextTotalRevenue"));
         // The total-revenue text is given the screen width in pixels.
-        totalRevenueText.applyScreenWidth(DisplayUtils.loadMetrics(getActivity()).widthPixels);
+        totalRevenueText.applyScreenWidth(DisplayUtils.getDisplayMetrics2(getActivity()).widthPixels);
         revenueRateText = (TextView) listView.findViewById(CPResourceUtil.getIdId("TextRevenueRate"));
         assetText = (TextView) listView.findViewById(CPResourceUtil.getIdId("TextAsset"));
         availMoneyText = (TextView) listView.findViewById(CPResourceUtil.getIdId("TextAvaiMoney"));
@@ -168,7 +168,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
                 refreshList.onPullDownRefreshComplete();
                 ContentRequest<PositionResult> request = (ContentRequest<PositionResult>) responseMessage;
                 PositionResult result = request.getData();
-                boolean nodelay = ((PositionRequest)request.getRequest()).noDelay;
+                boolean nodelay = ((PositionRequest)request.getRequest()).ignoreError;
                 boolean filterByPosition = ((PositionRequest)request.getRequest()).filterByPosition;
                 if (request.hasError() || result == null) {
                     // 其它错误
@@ -278,15 +278,12 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
         }
     }
 
-    @Override
     public final void onEmpty() {
         // nothing
     }
 
-    @Override
     public final void onHidden() {
         intent = null;
-        super.onHidden();
     }
 
     private boolean hasMoreData = true;

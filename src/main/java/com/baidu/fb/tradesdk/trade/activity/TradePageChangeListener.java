@@ -19,12 +19,12 @@ final class TradePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        activity.updateRefreshState();
+        TradeActivity.hideSoftInputAndPopup(activity);
     }
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        activity.updateRefreshState();
+        TradeActivity.hideSoftInputAndPopup(activity);
     }
 
     @Override

@@ -243,15 +243,15 @@ public final class TradeCallbackManager {
 
                     final BrokerInfo brokerInfo =
                             null != account ? account.getBroker() : AbstractTradeActivity.getDefaultBroker();
-                    request.queryBuySellFive(brokerInfo.brokerId, brokerInfo.acountType, account.getSessionKey(),
+                    request.setTradeParams(String.valueOf(brokerInfo.brokerId), String.valueOf(brokerInfo.acountType), account.getSessionKey(),
                             account.getAccountNo(), account.getAccountId());
                     tradeActivity.sendRequest(request);
                 }
                 break;
             case 550:
-                // When login is required elsewhere, the 550 failure is reported as error 4001 with
+                // While the app was in the background, the 550 failure is reported as error 4001 with
                 // an empty message instead of showing a dialog.
-                if (BaseFragmentActivity.sLoginRequired) {
+                if (BaseFragmentActivity.wasInBackground) {
                     postError(550, 4001, "");
                 } else if (arguments != null && 1 <= arguments.length && TextUtils.equals(arguments[0], "pwdMode")) {
                     activity.showLoginDialog(AccountDialogFragment.Mode.NO_KEEP);

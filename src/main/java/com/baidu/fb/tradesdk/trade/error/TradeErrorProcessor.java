@@ -130,7 +130,7 @@ public final class TradeErrorProcessor {
                     }
                 }
                 // 更新Token
-                activity.getRequestManager().updateTradeToken(new TokenCallbackAdapter(callback));
+                activity.getRequestManager().registerAuthCallback(new TokenCallbackAdapter(callback));
             }
                 break;
             default: {

@@ -46,7 +46,7 @@ final class CancelOrderAction extends OrderAction {
         // frees it.
         OrderActionManager.getInstance().removeActionById(this.actionId);
         if (this.page.isActivityAlive()) {
-            this.page.refreshOnVisible();
+            this.page.hideProgress();
         }
     }
 
@@ -57,7 +57,7 @@ final class CancelOrderAction extends OrderAction {
     public void doAction(String token, TradeAccount account, String tjrq, String remark) {
         // Nothing is shown once the activity is gone, so no dialog is attached to a dead window.
         if (page.isActivityAlive()) {
-            page.refreshOnVisible();
+            page.hideProgress();
             // The entrust number is passed as its string form.
             CancelQueryData data = new CancelQueryData(query, account, tjrq,
                     String.valueOf(query.entrustNo));

@@ -30,7 +30,7 @@ final class CancelOrderActionListener extends ActivityCallbackBase {
         if (orderAction.page.isActivityAlive()) {
             LogUtil.recordUserTapEvent(orderAction.page.context, "Entrust_Cancel_Page", false, null);
             LogUtil.recordUserTapEvent(orderAction.page.getContext(), "A_trade_canc_canc_click", "A_trade_canc_canc_click");
-            orderAction.page.refreshOnVisible();
+            orderAction.page.hideProgress();
         }
     }
 
@@ -39,10 +39,10 @@ final class CancelOrderActionListener extends ActivityCallbackBase {
         OrderActionManager.getInstance().removeActionById(orderAction.actionId);
         // The cancel is sent only when the page lives and the network is up; otherwise it is
         // dropped silently after removal.
-        if (orderAction.page.isActivityAlive() && CancelPage.isNetworkOk()) {
+        if (orderAction.page.isActivityAlive() && PutPage.isNetworkOk()) {
             LogUtil.recordUserTapEvent(orderAction.page.context, "Entrust_Cancel_Page", false, null);
             LogUtil.recordUserTapEvent(orderAction.page.getContext(), "A_trade_canc_confirm_click", "A_trade_canc_confirm_click");
-            orderAction.page.submitCancel(data, false);
+            CancelPage.submitCancelOrder(orderAction.page, data, false);
         }
     }
 }

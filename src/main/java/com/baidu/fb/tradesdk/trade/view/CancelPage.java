@@ -28,7 +28,7 @@ import com.baidu.fb.trade_widget.FbLoadingView;
 import com.baidu.fb.tradesdk.trade.account.TradeAccount;
 import com.baidu.fb.tradesdk.trade.activity.AbstractTradeActivity;
 import com.baidu.fb.tradesdk.trade.activity.TradeActivity;
-import com.baidu.fb.tradesdk.trade.activity.data.CancelOrderInfo;
+import com.baidu.fb.tradesdk.trade.activity.data.CancelQueryData;
 import com.baidu.fb.tradesdk.trade.adapter.CancelQueryAdapter;
 import com.baidu.fb.tradesdk.trade.callback.TradeCallback;
 import com.baidu.fb.tradesdk.trade.order.OrderAction;
@@ -107,21 +107,22 @@ public class CancelPage extends LinearLayout implements TradeCallback {
      * Shows the progress indicator and sends a cancel for one order; the reply arrives under
      * command 2010112.
      */
-    static void submitCancelOrder(CancelPage page, CancelOrderInfo orderInfo, boolean ignoreError) {
+    static void submitCancelOrder(CancelPage page, CancelQueryData orderInfo, boolean ignoreError) {
         ((TradeActivity) page.fragment.getActivity()).showProgress();
         CancelOrderRequest cancelOrderRequest = new CancelOrderRequest<>(page.context);
-        // type "1" cancels by entrust number, type "2" by batch number
-        if (TextUtils.isEmpty(orderInfo.batchNo)) {
-            cancelOrderRequest.cancelOrder(orderInfo.orderId, orderInfo.order.stockCode, orderInfo.order.exchangeType, String.valueOf(orderInfo.order.entrustBs), "1", orderInfo.entrustNo,
-                    String.valueOf(orderInfo.account.getBroker().brokerId), String.valueOf(orderInfo.account.getBroker().acountType), orderInfo.account.getFundAccount(), orderInfo.account.getToken());
-        } else {
-            cancelOrderRequest.cancelOrder(orderInfo.orderId, orderInfo.order.stockCode, orderInfo.order.exchangeType, String.valueOf(orderInfo.order.entrustBs), "2", orderInfo.batchNo,
-                    String.valueOf(orderInfo.account.getBroker().brokerId), String.valueOf(orderInfo.account.getBroker().acountType), orderInfo.account.getFundAccount(), orderInfo.account.getToken());
-        }
+        CancelQueryResult.CancelQuery order = orderInfo.cancelQuery;
+        // stockCode holds the entrust number; type "1" sends the password kept in orderId, type
+        // "2" sends the remark in its place
+        boolean byPassword = TextUtils.isEmpty(orderInfo.remark);
+        cancelOrderRequest.submitCancel(orderInfo.stockCode, order == null ? null : order.stockCode,
+                order == null ? null : order.exchangeType, order == null ? null : order.entrustBs,
+                byPassword ? "1" : "2", byPassword ? orderInfo.orderId : orderInfo.remark,
+                String.valueOf(orderInfo.account.getBroker().brokerId), String.valueOf(orderInfo.account.getBroker().acountType),
+                orderInfo.account.getAccountNo(), orderInfo.account.getAccountId());
         // orderNo and ignoreError are set only when errors are not ignored; otherwise the request
         // keeps its defaults.
         if (!ignoreError) {
-            cancelOrderRequest.orderNo = String.valueOf(orderInfo.orderId);
+            cancelOrderRequest.orderNo = orderInfo.stockCode;
             cancelOrderRequest.ignoreError = ignoreError;
         }
         page.fragment.addTask(cancelOrderRequest);
@@ -171,7 +172,7 @@ public class CancelPage extends LinearLayout implements TradeCallback {
                     ((AbstractTradeActivity) this.fragment.getActivity()).getErrorProcessor().handleError(cancelQueryResult.errorNo, cancelQueryResult.errorMsg, contentRequest.getRequest(), new CancelPageErrorCallback(this));
                 } else if (cancelQueryResult.data == null) {
                     showUpdateFailed();
-                    this.loadingView.showEmpty((String) null);
+                    this.loadingView.showEmptyMessage(null);
                 } else if (cancelQueryResult.errorNo != 0 || cancelQueryResult.data == null) {
                     showUpdateFailed();
                     showRetryIfEmpty();

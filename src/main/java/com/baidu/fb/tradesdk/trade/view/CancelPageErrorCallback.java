@@ -22,14 +22,14 @@ final class CancelPageErrorCallback extends TradeErrorProcessor.ErrorCallback {
     @Override
     public void onError() {
         if (this.page.isActivityAlive()) {
-            this.page.showEmptyState();
+            this.page.showRetryIfEmpty();
         }
     }
 
     @Override
     public void onTypedError(TradeErrorProcessor.ErrorCallbackType type, Object ... objArray) {
         if (this.page.isActivityAlive()) {
-            this.page.showEmptyState();
+            this.page.showRetryIfEmpty();
         }
     }
 }

@@ -27,7 +27,7 @@ final class CancelPageLoadingListener implements FbLoadingView.OnRetryListener {
             page.loadingView.showRetryAnimated();
         } else {
             // Same 20-row, non-append reload as a pull-down.
-            page.loadCancelList(20, false, false);
+            CancelPage.loadCancelQueries(page, 20, false, false);
         }
     }
 }

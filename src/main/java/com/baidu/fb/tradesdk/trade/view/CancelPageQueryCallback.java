@@ -19,7 +19,7 @@ final class CancelPageQueryCallback extends TradeCallbackAdapter {
      */
     private int requestType;
     /**
-     * 写入请求的追加模式标志
+     * 写入请求的 ignoreError 标志
      */
     private boolean appendMode;
     /**
@@ -41,12 +41,12 @@ final class CancelPageQueryCallback extends TradeCallbackAdapter {
     public void onError(int event, String errorMsg) {
         // Both refresh and load-more spinners are stopped, since either may have started this
         // query.
-        page.refreshList.stopRefresh();
-        page.refreshList.stopLoadMore();
+        page.refreshListView.onPullDownRefreshComplete();
+        page.refreshListView.onPullUpRefreshComplete();
         page.showUpdateFailed();
         if (page.isActivityAlive()) {
             // The empty state is shown only while the activity is alive.
-            page.showEmptyState();
+            page.showRetryIfEmpty();
         }
         super.onError(event, errorMsg);
     }
@@ -61,7 +61,7 @@ final class CancelPageQueryCallback extends TradeCallbackAdapter {
                 String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType),
                 token, account);
-        request.appendMode = this.appendMode;
+        request.ignoreError = this.appendMode;
         request.filterByPosition = this.fromUser;
         this.page.fragment.addTask(request);
     }
@@ -74,8 +74,8 @@ final class CancelPageQueryCallback extends TradeCallbackAdapter {
         idleRequest.queryCancel(String.valueOf(requestType),
                 String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType),
-                account.getToken(), account);
-        idleRequest.appendMode = this.appendMode;
+                account.getSessionKey(), account);
+        idleRequest.ignoreError = this.appendMode;
         idleRequest.filterByPosition = this.fromUser;
         this.page.fragment.addTask(idleRequest);
     }

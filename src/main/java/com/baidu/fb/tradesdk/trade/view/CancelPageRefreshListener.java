@@ -25,7 +25,7 @@ final class CancelPageRefreshListener implements RefreshListener<ListView> {
     @Override
     public void onRefresh() {
         // Asks for 20 rows with append and user flags both off.
-        page.loadCancelList(20, false, false);
+        CancelPage.loadCancelQueries(page, 20, false, false);
     }
 
     @Override

@@ -25,10 +25,10 @@ final class CancelSubmittedRunnable implements Runnable {
         if (page.cancelQueries != null) {
             // Reloads as many rows as are shown plus 20, so the list keeps its length; e.g. 35
             // rows shown asks for 55.
-            page.loadCancelList(page.cancelQueries.size() + 20, true, true);
+            CancelPage.loadCancelQueries(page, page.cancelQueries.size() + 20, true, true);
         } else {
             // With no list yet, the first 20 rows are loaded.
-            page.loadCancelList(20, true, false);
+            CancelPage.loadCancelQueries(page, 20, true, false);
         }
         ToastUtil.showToast("撤单已提交");
     }

@@ -33,7 +33,7 @@ final class CancelTokenErrorCallback extends TradeErrorProcessor.ErrorCallback {
     @Override
     public void onError() {
         if (page.isActivityAlive()) {
-            page.refreshOnVisible();
+            page.hideProgress();
         }
     }
 
@@ -49,13 +49,13 @@ final class CancelTokenErrorCallback extends TradeErrorProcessor.ErrorCallback {
             // A missing account or empty token ends with a refresh and a failure toast.
             if (account != null && !TextUtils.isEmpty(token)) {
                 CancelQueryData data = new CancelQueryData(account, token, entrustNo);
-                page.submitCancel(data, true);
+                CancelPage.submitCancelOrder(page, data, true);
             } else {
-                page.refreshOnVisible();
+                page.hideProgress();
                 ToastUtil.showToast("撤单失败");
             }
         } else if (page.isActivityAlive()) {
-            page.refreshOnVisible();
+            page.hideProgress();
         }
     }
 }

@@ -52,7 +52,7 @@ public class DealPage extends LinearLayout implements TradeCallback{
     private View rootView;
     private TextView updateTimeView;
     // 加载失败后点击重试的监听
-    private FbLoadingView.RetryListener retryListener = new DealPageLoadingListener(this);
+    private FbLoadingView.OnRetryListener retryListener = new DealPageLoadingListener(this);
     // listView部分
     private ListView listView;
     private LinearLayout footerView;
@@ -177,7 +177,7 @@ public class DealPage extends LinearLayout implements TradeCallback{
                     }
                     if (dealQueryResult.data.data == null || dealQueryResult.data.data.size() == 0) {
                         View dealOrderHintView = rootView.findViewById(CPResourceUtil
-                                .getId("DealOrderHint"));
+                                .getIdId("DealOrderHint"));
                         if (dealOrderHintView != null) {
                             dealOrderHintView.setVisibility(View.VISIBLE);
                         }

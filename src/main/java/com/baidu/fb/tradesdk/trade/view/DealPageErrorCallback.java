@@ -22,14 +22,14 @@ final class DealPageErrorCallback extends TradeErrorProcessor.ErrorCallback {
 
     @Override
     public void onError() {
-        if (this.page.isEmpty()) {
+        if (this.page.isFragmentAlive()) {
             this.page.showEmptyView();
         }
     }
 
     @Override
     public void onTypedError(TradeErrorProcessor.ErrorCallbackType type, Object ... objArray) {
-        if (this.page.isEmpty()) {
+        if (this.page.isFragmentAlive()) {
             this.page.showEmptyView();
         }
     }

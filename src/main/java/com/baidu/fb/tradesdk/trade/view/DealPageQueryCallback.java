@@ -38,9 +38,9 @@ final class DealPageQueryCallback extends TradeCallbackAdapter {
         page.pullListView.onPullDownRefreshComplete();
         page.pullListView.onPullUpRefreshComplete();
         page.showUpdateFailed();
-        // The empty view is shown only when the page has no rows, so old rows stay visible on
+        // showEmptyView shows retry only when the page has no rows, so old rows stay visible on
         // failure.
-        if (page.isEmpty()) {
+        if (page.isFragmentAlive()) {
             page.showEmptyView();
         }
         super.onError(event, errorMsg);
@@ -51,13 +51,12 @@ final class DealPageQueryCallback extends TradeCallbackAdapter {
         // Base handler first, then the query with the token given here.
         super.onSuccess(account, appId, token);
         DayBusinessRequest request = new DayBusinessRequest(this.page.fragment.getActivity());
-        // Deal queries never append; each result replaces the list.
-        request.appendMode = false;
+        request.ignoreError = false;
         request.filterByPosition = this.isRefresh;
         request.queryDayBusiness(String.valueOf(requestType),
                 String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType),
-                token, account.getUserId(), account.getAccountId());
+                token, account.getAccountNo(), account.getAccountId());
         this.page.fragment.addTask(request);
     }
 
@@ -65,12 +64,12 @@ final class DealPageQueryCallback extends TradeCallbackAdapter {
     public void onAccountReady(TradeAccount account, String appId, boolean isCache) {
         // Same query as onSuccess but with the account's own token.
         DayBusinessRequest idleRequest = new DayBusinessRequest(this.page.fragment.getActivity());
-        idleRequest.appendMode = false;
+        idleRequest.ignoreError = false;
         idleRequest.filterByPosition = this.isRefresh;
         idleRequest.queryDayBusiness(String.valueOf(requestType),
                 String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType),
-                account.getToken(), account.getUserId(), account.getAccountId());
+                account.getSessionKey(), account.getAccountNo(), account.getAccountId());
         this.page.fragment.addTask(idleRequest);
     }
 }

@@ -15,7 +15,7 @@ final class PriceChangeListener implements PriceSpecView.SpecClickListener {
     }
 
     @Override
-    public final void onPriceChanged(float spec) {
+    public final void onPriceSelected(float spec) {
         // The price field is set before the text is replaced, so the watcher never has to parse it
         // back.
         page.price = spec;

@@ -31,15 +31,15 @@ final class TradeListPopupClickListener implements View.OnClickListener {
             if (v.getId() == CPResourceUtil.getIdId("PopupCall")) {// 买入
                 LogUtil.recordUserTapEvent(popup.getContext(), "A_trade_position_buy_click",
                         "A_trade_position_buy_click");
-                popup.tradeListener.onBuy(popup.stock);
+                popup.tradeListener.onAdd(popup.stock);
             } else if (v.getId() == CPResourceUtil.getIdId("PopupCheck")) {// 查看行情
                 LogUtil.recordUserTapEvent(popup.getContext(), "A_trade_position_quotation_click",
                         "A_trade_position_quotation_click");
-                popup.tradeListener.onCheck();
+                popup.tradeListener.onRefresh();
             } else {// 卖出
                 LogUtil.recordUserTapEvent(popup.getContext(), "A_trade_position_sell_click",
                         "A_trade_position_sell_click");
-                popup.tradeListener.onSell(popup.stock);
+                popup.tradeListener.onRemove(popup.stock);
             }
         }
     }

@@ -175,7 +175,6 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
         return dataParam;
     }
 
-    @Override
     public void onDataChanged() {
     }
 

@@ -107,7 +107,7 @@ public class QueryBankMoneyActivity extends AbstractTradeActivity implements Vie
                         // A successful result with null data leaves the balance text unchanged.
                         if (result.data != null) {
                             balanceText.setText(AdvertisementLoader.formatFloatString(result.data.fund + ""));
-                            balanceText.setTextColor(AccountCacher.getTextColor(this));
+                            balanceText.setTextColor(AccountCacher.getUpColor(this));
                         }
                     } else {
                         // 开启交易图标

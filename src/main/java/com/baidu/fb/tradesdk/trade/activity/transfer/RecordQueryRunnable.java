@@ -9,6 +9,6 @@ final class RecordQueryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseTransferFragment.createLoginDialog(fragment, fragment.tradeUnit, fragment.accountCode);
+        BaseTransferFragment.submitTransfer(fragment, fragment.tradeUnit, fragment.accountCode);
     }
 }

@@ -52,7 +52,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
         // Without broker info no request is sent, so the loading view stays as it is and no retry
         // is offered.
         if (info != null) {
-            request.setParams(info.brokerId, info.acountType, accountParam, account.getAccountNo(), account.getAccountToken());
+            request.queryBankList(info.brokerId, info.acountType, accountParam, account.getAccountId(), account.getAccountNo());
             activity.addTask(request);
         }
     }

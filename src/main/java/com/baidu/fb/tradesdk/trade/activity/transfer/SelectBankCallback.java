@@ -21,7 +21,7 @@ final class SelectBankCallback extends TradeCallbackAdapter {
     public final void onSuccess(TradeAccount account, String accountNumber, String secureKey) {
         super.onSuccess(account, accountNumber, secureKey);
         // 拿到银行
-        SelectBankActivity.getBankList(activity, account, secureKey);
+        SelectBankActivity.requestBankList(activity, account, secureKey);
     }
 
     @Override
@@ -29,6 +29,6 @@ final class SelectBankCallback extends TradeCallbackAdapter {
                                      String accountNumber, boolean newAccount) {
         super.onAccountReady(account, accountNumber, newAccount);
         // 拿到银行
-        SelectBankActivity.getBankList(activity, account, accountNumber);
+        SelectBankActivity.requestBankList(activity, account, accountNumber);
     }
 }

@@ -21,7 +21,7 @@ import com.baidu.fb.tradesdk.trade.adapter.TransferAccountsAdapter;
 import com.baidu.fb.tradesdk.trade.login.data.BrokerInfo;
 import com.baidu.fb.tradesdk.trade.state.TradeStateManager;
 import com.baidu.fb.tradesdk.trade.transfer.data.BankResult;
-import com.baidu.fb.tradesdk.trade.transfer.request.TransferRequest;
+import com.baidu.fb.tradesdk.trade.transfer.request.BankListRequest;
 
 public class TransferAccountsActivity extends AbstractTradeActivity {
 
@@ -111,11 +111,11 @@ public class TransferAccountsActivity extends AbstractTradeActivity {
      * 查询银行信息
      */
     static void requestBankInfo(TransferAccountsActivity activity, TradeAccount account, String secureKey) {
-        TransferRequest request = new TransferRequest<>(activity.getApplicationContext(),
+        BankListRequest request = new BankListRequest<>(activity.getApplicationContext(),
                 BankResult.class);
         BrokerInfo info = account.getBroker();
         if (info != null) {
-            request.setParams(info.brokerId, info.acountType, secureKey, account.getAccountId(), account.getAccountNo());
+            request.queryBankList(info.brokerId, info.acountType, secureKey, account.getAccountId(), account.getAccountNo());
             activity.sendRequest(request);
         }
     }
@@ -218,7 +218,7 @@ public class TransferAccountsActivity extends AbstractTradeActivity {
         super.onResume();
         TradeAccount account = TradeStateManager.getInstance().getAccount();
         if (account != null && account.hasAuth(TradeAccount.Auth.TRADE)) {
-            requestManager.post(new TransferBalanceCallback(this));
+            requestManager.registerAuthCallback(new TransferBalanceCallback(this));
         } else {
             accountReady = true;
             authDone = true;

@@ -31,13 +31,13 @@ final class TransferAccountsCallback extends TradeCallbackAdapter {
     public final void onSuccess(TradeAccount account, String key, String certificatePassword) {
         super.onSuccess(account, key, certificatePassword);
         // After a fresh login the certificate password is used for the query.
-        this.activity.queryAccount(account, certificatePassword);
+        TransferAccountsActivity.requestBankInfo(this.activity, account, certificatePassword);
     }
 
     @Override
     public final void onAccountReady(TradeAccount account, String key, boolean isLastRequestSucceed) {
         super.onAccountReady(account, key, isLastRequestSucceed);
         // An account that is already ready queries with the key instead.
-        this.activity.queryAccount(account, key);
+        TransferAccountsActivity.requestBankInfo(this.activity, account, key);
     }
 }

@@ -21,7 +21,7 @@ final class TransferBalanceCallback extends TradeCallbackAdapter {
         // On failure the account is marked not ready before the status is redrawn, so the UI never
         // shows a stale ready state.
         this.activity.accountReady = false;
-        this.activity.updateAccountStatus();
+        TransferAccountsActivity.markAuthDone(this.activity);
         ToastUtil.showToast(this.activity, statusMsg);
     }
 
@@ -29,7 +29,7 @@ final class TransferBalanceCallback extends TradeCallbackAdapter {
     public final void onSuccess(TradeAccount account, String key, String certificatePassword) {
         super.onSuccess(account, key, certificatePassword);
         this.activity.accountReady = true;
-        this.activity.updateAccountStatus();
+        TransferAccountsActivity.markAuthDone(this.activity);
         // The account number is stored before updateView, which may read it.
         this.activity.accountNumber = account.getAccountNo();
         this.activity.updateView();
@@ -40,7 +40,7 @@ final class TransferBalanceCallback extends TradeCallbackAdapter {
         super.onAccountReady(account, key, isLastRequestSucceed);
         // Same as onSuccess: mark ready, redraw the status, then store the number and refresh.
         this.activity.accountReady = true;
-        this.activity.updateAccountStatus();
+        TransferAccountsActivity.markAuthDone(this.activity);
         this.activity.accountNumber = account.getAccountNo();
         this.activity.updateView();
     }

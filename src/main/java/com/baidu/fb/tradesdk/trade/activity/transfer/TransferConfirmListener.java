@@ -11,6 +11,6 @@ final class TransferConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BaseTransferFragment.createLoginDialog(fragment, fragment.tradeUnit, fragment.accountCode);
+        BaseTransferFragment.submitTransfer(fragment, fragment.tradeUnit, fragment.accountCode);
     }
 }
