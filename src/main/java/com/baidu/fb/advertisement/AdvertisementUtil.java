@@ -408,8 +408,8 @@ public final class AdvertisementUtil {
                 break;
             case 2:
                 ConceptData noSouceConcept = new ConceptData();
-                noSouceConcept.setCode(jumpValue);
-                noSouceConcept.setName(adTitle);
+                noSouceConcept.setName(jumpValue);
+                noSouceConcept.setCode(adTitle);
                 HotDetailActivity.start(context, noSouceConcept);
                 break;
             case 3:

@@ -52,7 +52,7 @@ public final class ConceptUtils {
             AddConceptFollowRequest request = new AddConceptFollowRequest();
             request.setUniqueId(uniqueId);
             request.concept = data;
-            // The concept name, not an ID, is sent as concept_ids.
+            // name holds the concept id (see ConceptQuery), sent as concept_ids.
             request.putBodyParam("concept_ids", data.getName());
             // 添加关注
             TaskManager2.getInstance().submitTask(request);

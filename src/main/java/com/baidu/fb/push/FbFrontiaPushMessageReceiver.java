@@ -126,8 +126,8 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
                                 "A_PushNews_tohotP_click", "A_PushNews_tohotP_click");
                         FbApplication.skipWelcome = true;
                         ConceptData data = new ConceptData();
-                        data.setCode(conceptId);
-                        data.setName(conceptName);
+                        data.setName(conceptId);
+                        data.setCode(conceptName);
                         HotDetailActivity.startFromNotification(FbApplication.getInstance(), data);
                     }
                 }

@@ -194,8 +194,8 @@ public class FbPushMessageReceiver extends PushMessageReceiver {
                             FbApplication.skipWelcome = true;
 
                             ConceptData conceptData = new ConceptData();
-                            conceptData.setCode(id);
-                            conceptData.setName(name);
+                            conceptData.setName(id);
+                            conceptData.setCode(name);
 
                             HotDetailActivity.startFromNotification(FbApplication.getInstance(), conceptData);
                         }

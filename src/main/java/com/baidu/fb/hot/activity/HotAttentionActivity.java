@@ -136,7 +136,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
             if (concept_ids.length() != 0) {
                 concept_ids.append(",");
             }
-            concept_ids.append(brief.getCode());
+            concept_ids.append(brief.getConceptId());
         }
         request.putParam("concept_ids", concept_ids.toString());
         return request;
@@ -162,7 +162,7 @@ public class HotAttentionActivity extends PollBaseActivity implements
                     if (concept_ids.length() != 0) {
                         concept_ids.append(",");
                     }
-                    concept_ids.append(concept.getCode());
+                    concept_ids.append(concept.getConceptId());
                 }
             }
             if (SapiAccountManager.getInstance().isLogin()) {

@@ -78,7 +78,7 @@ public class HotDetailActivity extends BaseFragmentActivity {
     public static void startWithId(Context context, String conceptId) {
         Intent intent = new Intent(context, HotDetailActivity.class);
         ConceptData concept = new ConceptData();
-        concept.setCode(conceptId);
+        concept.setConceptId(conceptId);
         ArrayList<ConceptData> list = new ArrayList<>();
         list.add(concept);
         intent.putParcelableArrayListExtra("conceptData", list);
@@ -143,8 +143,8 @@ public class HotDetailActivity extends BaseFragmentActivity {
         /* 支持第三方链接跳转进入 */
         if (getIntent().getData() != null && !TextUtils.isEmpty(getIntent().getData().getQueryParameter("id"))) {
             ConceptData bean = new ConceptData();
-            bean.setCode(getIntent().getData().getQueryParameter("id"));
-            bean.setName(getIntent().getData().getQueryParameter("name"));
+            bean.setConceptId(getIntent().getData().getQueryParameter("id"));
+            bean.setConceptName(getIntent().getData().getQueryParameter("name"));
             concepts.add(bean);
             LogUtil.recordUserTapEvent(this, "A_News_D_Topic", "A_News_D_Topic");
         } else if (getIntent() != null) {

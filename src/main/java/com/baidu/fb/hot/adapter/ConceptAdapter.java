@@ -184,7 +184,7 @@ public final class ConceptAdapter extends BaseAdapter implements View.OnClickLis
             ConceptData entity = concepts.get(position);
 
             // 关注总人数
-            popup.attentionCountText.setText(TextFormatUtil.formatCount(entity.getCount()));
+            popup.attentionCountText.setText(TextFormatUtil.formatCount((long) entity.getFollowIndex()));
 
             // 关注了多少人 带升跌的
             TextView attentionRange = popup.increaseScopeText;
@@ -218,14 +218,14 @@ public final class ConceptAdapter extends BaseAdapter implements View.OnClickLis
             background.setBackgroundColor(context.getResources().getColor(LoginHelper.getAttentionBkgColor(color)));
 
             // 标题文本
-            popup.titleText.setText(entity.getName());
+            popup.titleText.setText(entity.getConceptName());
 
             // 时间
             popup.timeText.setText(String.format(context.getString(R.string.hot_concept_find_time),
                     DateUtils.formatWithPattern(entity.getDate(), "yyyy-MM-dd HH:mm")));
 
             // abs
-            popup.absText.setText(entity.getSummary());
+            popup.absText.setText(entity.getIndustry());
 
             // 领涨个股
             popup.leadingStocksText.setText(entity.getStockName());

@@ -34,11 +34,11 @@ final class ConceptAttentionListener implements View.OnClickListener {
             concept = new ConceptData();
             // Copies every displayed field, so the cached entry can later render the followed
             // state without the row data.
-            concept.setSummary(info.conceptBrief);
+            concept.setConceptBrief(info.conceptBrief);
             concept.setConceptFlag(info.conceptflag.intValue());
             concept.setFollowColor(info.followColor.intValue());
-            concept.setCode(info.conceptId);
-            concept.setName(info.conceptName);
+            concept.setConceptId(info.conceptId);
+            concept.setConceptName(info.conceptName);
             concept.setDate(info.findTime.longValue());
             concept.setFollowIndex(info.followIndex.floatValue());
             concept.setFollowPercent(info.followPercent);

@@ -123,12 +123,12 @@ public final class ConceptListAdapter extends BaseAdapter implements View.OnClic
             ConceptData concept = concepts.get(position);
 
             // 关注人数
-            conViewHolder.attentionCountText.setText(TextFormatUtil.formatCount(concept.getCount()));
+            conViewHolder.attentionCountText.setText(TextFormatUtil.formatCount((long) concept.getFollowIndex()));
             handleIncrease(conViewHolder.increaseScopeText, concept.getFollowPercent(), concept.getFollowColor(),
                     conViewHolder.contentLayout);
 
             // 题材标题
-            conViewHolder.titleText.setText(concept.getName());
+            conViewHolder.titleText.setText(concept.getConceptName());
 
             // 查找时间
             String fromDateStr = DateUtils.formatWithPattern(concept.getDate(), "yyyy-MM-dd HH:mm");
@@ -136,7 +136,7 @@ public final class ConceptListAdapter extends BaseAdapter implements View.OnClic
             conViewHolder.timeText.setText(timeStr);
 
             // 摘要
-            conViewHolder.absText.setText(concept.getSummary());
+            conViewHolder.absText.setText(concept.getIndustry());
 
             // 龙头股
             String leadingStocks = concept.getReason();
@@ -148,14 +148,14 @@ public final class ConceptListAdapter extends BaseAdapter implements View.OnClic
             conViewHolder.leadStockLayout.setOnClickListener(this);
 
             // 涨幅
-            float inc = concept.getChangeRate();
+            float inc = concept.getNetChangeRatio();
             // Positive, zero and negative changes each get their own string and colour. The raw
             // value goes to the format string, and "%" is appended.
-            if (concept.getChangeRate() > 0) {
+            if (concept.getNetChangeRatio() > 0) {
                 conViewHolder.increaseText.setText(context.getString(R.string.hot_concept_range_increase, inc) + "%");
                 conViewHolder.increaseText.setTextColor(UiUtil.getIncreaseColor(context));
             }
-            else if (concept.getChangeRate() == 0) {
+            else if (concept.getNetChangeRatio() == 0) {
                 conViewHolder.increaseText.setText(context.getString(R.string.hot_concept_range_default));
                 conViewHolder.increaseText.setTextColor(UiUtil.getFlatColor(context));
             }

@@ -162,13 +162,13 @@ public final class HotConceptListAdapter extends BaseExpandableListAdapter imple
             holder.leadStockLayout.setOnClickListener(this);
 
             // 涨幅及颜色
-            float increase = data.getChangeRate();
+            float increase = data.getHeat();
             // Unlike the attention value, the increase is passed to the format string as it is,
             // with no scaling by 100.
-            if (data.getChangeRate() > 0.0F) {
+            if (data.getHeat() > 0.0F) {
                 holder.increaseView.setText(context.getString(R.string.hot_concept_range_increase, increase) + "%");
                 holder.increaseView.setTextColor(UiUtil.getIncreaseColor(context));
-            } else if (data.getChangeRate() == 0.0F) {
+            } else if (data.getHeat() == 0.0F) {
                 holder.increaseView.setText(context.getString(R.string.hot_concept_range_default));
                 holder.increaseView.setTextColor(UiUtil.getFlatColor(context));
             } else {

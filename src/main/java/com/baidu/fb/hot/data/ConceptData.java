@@ -342,20 +342,10 @@ public class ConceptData implements Parcelable {
     }
 
     /*
-     * The check state, the attention figures (follow index, percent and its colour) and the
-     * concept's leading stock. These are not parcelled.
+     * The check state and the update time. These are not parcelled.
      */
     boolean checked;
     long updateTime;
-    int followColor;
-    float followIndex;
-    String followPercent;
-    long followTime;
-    String stockCode;
-    String stockName;
-    String exchange;
-    float netChangeRatio;
-    float close;
 
     /**
      * The id and name as ConceptQuery stores them: the conceptId column holds name, the
@@ -369,6 +359,18 @@ public class ConceptData implements Parcelable {
         return code;
     }
 
+    public final void setConceptId(String conceptId) {
+        this.name = conceptId;
+    }
+
+    public final void setConceptName(String conceptName) {
+        this.code = conceptName;
+    }
+
+    public final void setConceptBrief(String conceptBrief) {
+        this.industry = conceptBrief;
+    }
+
     /**
      * The time of the data, as the server stamped it.
      */
@@ -378,7 +380,9 @@ public class ConceptData implements Parcelable {
 
     /*
      * The follow state is kept in the fields that ConceptQuery stores: the flag (2 followed,
-     * 3 unfollowed) in rank, followed in fresh, synced in hot and modifyTime in count.
+     * 3 unfollowed) in rank, followed in fresh, synced in hot and modifyTime in count; the brief
+     * in industry, follow colour/index/percent/time in type/changeRate/leader/volume, and the
+     * leading stock's code/name/exchange/close/change ratio in summary/reason/tag/score/heat.
      */
     public final int getConceptFlag() {
         return rank;
@@ -437,74 +441,74 @@ public class ConceptData implements Parcelable {
     }
 
     public final int getFollowColor() {
-        return followColor;
+        return type;
     }
 
     public final void setFollowColor(int followColor) {
-        this.followColor = followColor;
+        this.type = followColor;
     }
 
     public final float getFollowIndex() {
-        return followIndex;
+        return changeRate;
     }
 
     public final void setFollowIndex(float followIndex) {
-        this.followIndex = followIndex;
+        this.changeRate = followIndex;
     }
 
     public final String getFollowPercent() {
-        return followPercent;
+        return leader;
     }
 
     public final void setFollowPercent(String followPercent) {
-        this.followPercent = followPercent;
+        this.leader = followPercent;
     }
 
     public final long getFollowTime() {
-        return followTime;
+        return volume;
     }
 
     public final void setFollowTime(long followTime) {
-        this.followTime = followTime;
+        this.volume = followTime;
     }
 
     public final String getStockCode() {
-        return stockCode;
+        return summary;
     }
 
     public final void setStockCode(String stockCode) {
-        this.stockCode = stockCode;
+        this.summary = stockCode;
     }
 
     public final String getStockName() {
-        return stockName;
+        return reason;
     }
 
     public final void setStockName(String stockName) {
-        this.stockName = stockName;
+        this.reason = stockName;
     }
 
     public final String getExchange() {
-        return exchange;
+        return tag;
     }
 
     public final void setExchange(String exchange) {
-        this.exchange = exchange;
+        this.tag = exchange;
     }
 
     public final float getNetChangeRatio() {
-        return netChangeRatio;
+        return heat;
     }
 
     public final void setNetChangeRatio(float netChangeRatio) {
-        this.netChangeRatio = netChangeRatio;
+        this.heat = netChangeRatio;
     }
 
     public final float getClose() {
-        return close;
+        return score;
     }
 
     public final void setClose(float close) {
-        this.close = close;
+        this.score = close;
     }
 }

@@ -23,7 +23,7 @@ final class HotDetailCommentClickListener implements View.OnClickListener {
         LogUtil.recordUserTapEvent(activity.getActivity(), "A_Hot_D_Comment", "A_Hot_D_Comment");
         // Tapping before the concept is loaded is logged but opens nothing.
         if (activity.concept != null) {
-            LoginHelper.startCommentForResult(activity.getActivity(), activity.concept.getCode(), 2, 1002, activity.concept.getName());
+            LoginHelper.startCommentForResult(activity.getActivity(), activity.concept.getConceptId(), 2, 1002, activity.concept.getConceptName());
         }
     }
 }

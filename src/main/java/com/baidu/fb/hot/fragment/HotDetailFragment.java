@@ -116,8 +116,8 @@ public class HotDetailFragment extends BaseFragment {
         loadingView.showLoading();
 
         if (concept != null) {
-            titleView.setText(concept.getName());
-            descView.setText(concept.getSummary());
+            titleView.setText(concept.getConceptName());
+            descView.setText(concept.getIndustry());
         }
         return contentView;
     }
@@ -132,7 +132,7 @@ public class HotDetailFragment extends BaseFragment {
             return;
         }
         ConceptDetailRequest request = new ConceptDetailRequest();
-        request.putParam("conceptid", concept.getCode());
+        request.putParam("conceptid", concept.getConceptId());
         addTask(request);
     }
 

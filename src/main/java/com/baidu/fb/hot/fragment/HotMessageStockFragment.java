@@ -303,11 +303,11 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
                         if (conceptBriefInfos != null) {
                             for (dalberen.pb.ConceptBriefInfo info : conceptBriefInfos) {
                                 com.baidu.fb.hot.data.ConceptData data = new com.baidu.fb.hot.data.ConceptData();
-                                data.setSummary(info.conceptBrief);
+                                data.setConceptBrief(info.conceptBrief);
                                 data.setConceptFlag(info.conceptflag.intValue());
                                 data.setFollowColor(info.followColor.intValue());
-                                data.setCode(info.conceptId);
-                                data.setName(info.conceptName);
+                                data.setConceptId(info.conceptId);
+                                data.setConceptName(info.conceptName);
                                 data.setDate(info.findTime.longValue());
                                 data.setFollowIndex(info.followIndex.floatValue());
                                 data.setFollowPercent(info.followPercent);

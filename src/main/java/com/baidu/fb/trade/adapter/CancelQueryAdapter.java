@@ -99,28 +99,28 @@ public final class CancelQueryAdapter extends BaseAdapter {
             holder = (OrderInfoViews) convertView.getTag();
         }
         // 复用的行也要记录当前位置,点击时按位置取数据
-        holder.getOperationText().setTag(Integer.valueOf(position));
+        holder.getStatusText().setTag(Integer.valueOf(position));
         CancelQueryResult.CancelQuery query = queries.get(position);
-        holder.getOperationText().setOnClickListener(clickListener);
-        holder.getNameText().setText(query.stockName);
-        holder.getCodeText().setText(query.stockCode);
+        holder.getStatusText().setOnClickListener(clickListener);
+        holder.getDateText().setText(query.stockName);
+        holder.getCountText().setText(query.stockCode);
         // entrustBs 1 is a buy and 2 is a sell; any other value leaves the button text and style
         // from a recycled row.
         if (query.entrustBs == 1) {//买入
-            holder.getOperationText().setText(" 买入撤销 ");
-            holder.getOperationText().setBackgroundDrawable(callStyle.getDrawable(0));
-            holder.getOperationText().setTextColor(context.getResources().getColor(R.color.trade_call_border_light));
+            holder.getStatusText().setText(" 买入撤销 ");
+            holder.getStatusText().setBackgroundDrawable(callStyle.getDrawable(0));
+            holder.getStatusText().setTextColor(context.getResources().getColor(R.color.trade_call_border_light));
         } else if (query.entrustBs == 2) {
-            holder.getOperationText().setText(" 卖出撤销 ");
-            holder.getOperationText().setBackgroundDrawable(putStyle.getDrawable(0));
-            holder.getOperationText().setTextColor(context.getResources().getColor(R.color.trade_put_border_light));
+            holder.getStatusText().setText(" 卖出撤销 ");
+            holder.getStatusText().setBackgroundDrawable(putStyle.getDrawable(0));
+            holder.getStatusText().setTextColor(context.getResources().getColor(R.color.trade_put_border_light));
         }
         String date = String.valueOf(query.entrustDate);
         // Expects yyyyMMdd, for example 20150312 becomes 2015-03-12; any other length leaves the
         // previous text in the view.
         if (date.length() == 8) {
             date = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8);
-            holder.getDateText().setText(date);
+            holder.getAmountText().setText(date);
         }
         // Left-pads the time to six digits as HHmmss, for example 93005 becomes 093005 and then
         // 09:30:05. Longer values are not shown.
@@ -143,10 +143,10 @@ public final class CancelQueryAdapter extends BaseAdapter {
             String minute = time.substring(2, 4);
             String second = time.substring(4, 6);
             time = hour + ":" + minute + ":" + second;
-            holder.getTimeText().setText(time);
+            holder.getCodeText().setText(time);
         }
         holder.getPriceText().setText(LoginHelper.formatPrice3(query.entrustPrice));
-        holder.getVolumeText().setText(String.valueOf(query.entrustAmount));
+        holder.getNameText().setText(String.valueOf(query.entrustAmount));
         return convertView;
     }
 }

@@ -81,17 +81,17 @@ public final class DealQueryAdapter extends BaseAdapter{
         }
         DealQueryResult.DealQuery deal = deals.get(position);
 
-        holder.getNameText().setText(deal.stockName);
-        holder.getCodeText().setText(deal.stockCode);
-        holder.getBalanceText().setText(LoginHelper.formatDouble3(deal.businessBalance));
+        holder.getCostText().setText(deal.stockName);
+        holder.getCountText().setText(deal.stockCode);
+        holder.getProfitText().setText(LoginHelper.formatDouble3(deal.businessBalance));
         // entrustBs 1 is a buy and 2 is a sell; other values keep the status text from a recycled
         // row.
         if (deal.entrustBs == 1) {//买入
-            holder.getStatusText().setText("买入");
-            holder.getStatusText().setTextColor(context.getResources().getColor(R.color.trade_call_border_light));
+            holder.getValueText().setText("买入");
+            holder.getValueText().setTextColor(context.getResources().getColor(R.color.trade_call_border_light));
         } else if (deal.entrustBs == 2) {
-            holder.getStatusText().setText("卖出");
-            holder.getStatusText().setTextColor(context.getResources().getColor(R.color.trade_put_border_light));
+            holder.getValueText().setText("卖出");
+            holder.getValueText().setTextColor(context.getResources().getColor(R.color.trade_put_border_light));
 
         }
         String date = String.valueOf(deal.businessDate);
@@ -99,7 +99,7 @@ public final class DealQueryAdapter extends BaseAdapter{
         // earlier row's text.
         if (date.length() == 8) {
             date = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8);
-            holder.getDateText().setText(date);
+            holder.getRateText().setText(date);
         }
         // Left-pads to HHmmss, for example 93005 becomes 093005 and then 09:30:05; values longer
         // than six digits are not shown.
@@ -122,12 +122,12 @@ public final class DealQueryAdapter extends BaseAdapter{
             String minute = time.substring(2, 4);
             String second = time.substring(4, 6);
             time = hour + ":" + minute + ":" + second;
-            holder.getTimeText().setText(time);
+            holder.getCodeText().setText(time);
         }
-        holder.getPriceText().setText(LoginHelper.formatPrice3(deal.businessPrice));
+        holder.getMarketText().setText(LoginHelper.formatPrice3(deal.businessPrice));
         // Unlike the history list, the amount is shown as String.valueOf returns it, with no cast
         // to int.
-        holder.getVolumeText().setText(String.valueOf(deal.businessAmount));
+        holder.getNameText().setText(String.valueOf(deal.businessAmount));
         return convertView;
     }
 }

@@ -119,55 +119,55 @@ public final class PositionAdapter2 extends BaseAdapter {
         }
 
         // 可卖
-        v_h.getEnableText().setText(String.valueOf(stock.enableAmount));
-        v_h.getEnableText().setTextColor(color);
+        v_h.getTimeText().setText(String.valueOf(stock.enableAmount));
+        v_h.getTimeText().setTextColor(color);
 
         // 持股
-        v_h.getHoldText().setText(String.valueOf(stock.holdAmount));
-        v_h.getHoldText().setTextColor(color);
+        v_h.getQuantityText().setText(String.valueOf(stock.holdAmount));
+        v_h.getQuantityText().setTextColor(color);
 
         // 成本
-        v_h.getCostText().setText(LoginHelper.formatTwoDecimals(stock.costBalance));
-        v_h.getCostText().setTextColor(color);
-
-        // 现价
-        v_h.getPriceText().setText(LoginHelper.formatTwoDecimals(stock.lastPrice));
+        v_h.getPriceText().setText(LoginHelper.formatTwoDecimals(stock.costBalance));
         v_h.getPriceText().setTextColor(color);
 
+        // 现价
+        v_h.getStatusText().setText(LoginHelper.formatTwoDecimals(stock.lastPrice));
+        v_h.getStatusText().setTextColor(color);
+
         // 收益
-        v_h.getIncomeText().setText(LoginHelper.formatPrice2(stock.incomeBalance));
-        v_h.getIncomeText().setTextColor(color);
+        v_h.getValueText().setText(LoginHelper.formatPrice2(stock.incomeBalance));
+        v_h.getValueText().setTextColor(color);
 
         // 收益率
-        v_h.getIncomeRateText().setText(stock.incomeBalancePercent);
+        v_h.getProfitText().setText(stock.incomeBalancePercent);
         // "--" marks a missing rate and is always shown in the flat colour, whatever the sign of
         // the income.
         if (TextUtils.equals(stock.incomeBalancePercent, "--")) {
-            v_h.getIncomeRateText().setTextColor(UiUtil.getFlatColor(context));
+            v_h.getProfitText().setTextColor(UiUtil.getFlatColor(context));
         } else {
-            v_h.getIncomeRateText().setTextColor(color);
+            v_h.getProfitText().setTextColor(color);
         }
 
         // 市值
-        v_h.getMarketValueText().setText(LoginHelper.formatPrice3(stock.stockPrice));
-        v_h.getMarketValueText().setTextColor(color);
+        v_h.getAmountText().setText(LoginHelper.formatPrice3(stock.stockPrice));
+        v_h.getAmountText().setTextColor(color);
 
         // 股票名称
-        v_h.getNameText().setText(stock.stockName);
-        v_h.getNameText().setTextColor(color);
+        v_h.getTitleText().setText(stock.stockName);
+        v_h.getTitleText().setTextColor(color);
 
         // The tag image is never hidden here. A recycled row whose new stock has no tag, or an
         // unknown tag, keeps the previous row's icon and visibility.
         if (!TextUtils.isEmpty(stock.tagType)) {
             if (stock.tagType.equals("newConcept")) {
-                v_h.getTagImage().setVisibility(View.VISIBLE);
-                v_h.getTagImage().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.portfolio_hot));
+                v_h.getIconImage().setVisibility(View.VISIBLE);
+                v_h.getIconImage().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.portfolio_hot));
             } else if (stock.tagType.equals("diffStock")) {
-                v_h.getTagImage().setVisibility(View.VISIBLE);
-                v_h.getTagImage().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.portfolio_transaction));
+                v_h.getIconImage().setVisibility(View.VISIBLE);
+                v_h.getIconImage().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.portfolio_transaction));
             } else if (stock.tagType.equals("announce")) {
-                v_h.getTagImage().setVisibility(View.VISIBLE);
-                v_h.getTagImage().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.portfolio_notice));
+                v_h.getIconImage().setVisibility(View.VISIBLE);
+                v_h.getIconImage().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.portfolio_notice));
             }
 
         }
@@ -176,7 +176,7 @@ public final class PositionAdapter2 extends BaseAdapter {
         if (expandedIndex == position) {
             // Inflating the stub replaces it in the layout, and later calls only change
             // visibility. After that the popup is found by its own id.
-            v_h.getPopupStub().setVisibility(View.VISIBLE);
+            v_h.getDetailStub().setVisibility(View.VISIBLE);
             final RecommendHeaderView positionPopup = (RecommendHeaderView) convertView.findViewById(R.id.ListviewPopup);
             v_h.setExpandView(positionPopup);
             // 有新概念标签时传2，否则传1

@@ -95,7 +95,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
 
     private ListView innerListView;
 
-    private StockPositionAdapter adapter;
+    StockPositionAdapter adapter;
     private LayoutInflater inflater;
     BaseFragment fragment;
 
@@ -122,7 +122,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
     private TypedArray putBtnBg;
 
     //监控价格变化，改变当前价格
-    TextWatcher priceWatcher = new CallPagePriceWatcher(this);
+    TextWatcher priceWatcher = new PriceTextWatcher2(this);
 
     //监听长按加
     private LongPressIncreaseText.LongPressListener longPressListener = new CallPageLongPressListener(this);
@@ -227,9 +227,9 @@ public class CallPage extends FrameLayout implements TradeCallback {
                 Context context = page.getContext();
                 page.findViewById(CPResourceUtil.getIdId("cancel"));
                 page.suggestPopup = new StockSearchPopup(context, page, editText);
-                StockSearchPopup.setUp(page.suggestPopup);
-                page.suggestPopup.setListener(new CallPageSuggestSelectListener(page, editText));
-                page.suggestPopup.setListener(new CallPageSuggestDismissListener(page, editText));
+                StockSearchPopup.setInstance(page.suggestPopup);
+                page.suggestPopup.setItemClickListener(new StockSearchItemClickListener(page, editText));
+                page.suggestPopup.setCancelClickListener(new CallPageDismissClickListener(page, editText));
             }
             // Removing before posting debounces typing: only the last change within 200 ms starts
             // a search.
@@ -263,32 +263,26 @@ public class CallPage extends FrameLayout implements TradeCallback {
             if (page.accountDetail == null || page.accountDetail.stocks.size() == 0) {
                 page.rootView.findViewById(CPResourceUtil.getIdId("OrderHint")).setVisibility(VISIBLE);
                 page.rootView.findViewById(CPResourceUtil.getIdId("OrderHint"))
-                        .setOnClickListener(new CallPageOrderHintClickListener(page));
+                        .setOnClickListener(new OpenOrderClickListener(page));
             }
         }
         ((TradeActivity) page.fragment.getActivity()).showProgress();
         BuyOrderRequest request = new BuyOrderRequest(page.context, 2010107);
-        // With no token the order number is sent with mode "1"; with a token the token is sent in
-        // that slot with mode "2".
-        if (TextUtils.isEmpty(orderInfo.token)) {
-            request.placeOrder(orderInfo.stockCode, String.valueOf(orderInfo.price), String.valueOf(orderInfo.amount),
-                    orderInfo.market, orderInfo.entrustType, "1", orderInfo.orderNo,
-                    String.valueOf(orderInfo.account.getBroker().brokerId),
-                    String.valueOf(orderInfo.account.getBroker().acountType),
-                    orderInfo.account.getAccountNo(), orderInfo.account.getAccountId());
-        } else {
-            request.placeOrder(orderInfo.stockCode, String.valueOf(orderInfo.price), String.valueOf(orderInfo.amount),
-                    orderInfo.market, orderInfo.entrustType, "2", orderInfo.token,
-                    String.valueOf(orderInfo.account.getBroker().brokerId),
-                    String.valueOf(orderInfo.account.getBroker().acountType),
-                    orderInfo.account.getAccountNo(), orderInfo.account.getAccountId());
-        }
+        // stockName holds the stock code and tradeDate the exchange type (as IntentTradeStruct
+        // hands them on); status holds the PToken. Without a verify code (time) the password in
+        // orderNo is sent with mode "1", otherwise the code with mode "2".
+        boolean byPassword = TextUtils.isEmpty(orderInfo.time);
+        request.submitBuy(orderInfo.stockName, String.valueOf(orderInfo.price), String.valueOf(orderInfo.quantity),
+                orderInfo.tradeDate, orderInfo.status, byPassword ? "1" : "2", byPassword ? orderInfo.orderNo : orderInfo.time,
+                String.valueOf(orderInfo.account.getBroker().brokerId),
+                String.valueOf(orderInfo.account.getBroker().acountType),
+                orderInfo.account.getAccountNo(), orderInfo.account.getAccountId());
         // authInfo is attached only when errors are not ignored, so an order error reply can carry
         // it into OrderErrorHandler to retry after re-authentication. When ignoreError is true,
         // authInfo stays null and error replies fall through to the generic branches.
         if (!ignoreError) {
-            request.authInfo = new BuyOrderRequest.AuthInfo(orderInfo.stockName, orderInfo.stockCode,
-                    orderInfo.market, orderInfo.price, orderInfo.amount);
+            request.authInfo = new BuyOrderRequest.AuthInfo(orderInfo.stockCode, orderInfo.stockName,
+                    orderInfo.tradeDate, orderInfo.price, orderInfo.quantity);
             request.ignoreError = ignoreError;
         }
         page.fragment.addTask(request);
@@ -309,7 +303,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
             // When no account is logged in, the default broker supplies the brokerId.
             BrokerInfo broker = tradeAccount == null ? AbstractTradeActivity.getDefaultBroker() : tradeAccount.getBroker();
             GetStocksRequest request = new GetStocksRequest(page.fragment.getActivity());
-            request.searchStocks(keyword, String.valueOf(broker.brokerId),
+            request.queryStocks(keyword, String.valueOf(broker.brokerId),
                     String.valueOf(tradeAccount.getBroker().acountType), tradeAccount.getSessionKey(),
                     tradeAccount.getAccountNo(), tradeAccount.getAccountId());
             request.ignoreError = false;
@@ -385,7 +379,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
         nameEdit.addTextChangedListener(nameWatcher);
         price = 0;
         callQuery = null;
-        tradeStruct.clear();
+        tradeStruct.clearData();
         position = 0;
 
         increaseMarginPrice.setText("--");
@@ -500,7 +494,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                         showUpdateFailed();
                         ((AbstractTradeActivity) fragment.getActivity())
                                 .getErrorProcessor().handleError(posResult.errorNo, posResult.errorMsg,
-                                request.getRequest(), new PositionErrorHandler());
+                                request.getRequest(), new NoOpTradeErrorHandler());
                     } else {
                         if (posResult.data == null) {
                             showUpdateFailed();
@@ -656,7 +650,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                 } else if (quoteResult.errorNo != 0 && !ignoreError) {
                     ((AbstractTradeActivity) fragment.getActivity())
                             .getErrorProcessor().handleError(quoteResult.errorNo, quoteResult.errorMsg,
-                            request.getRequest(), new SearchErrorHandler());
+                            request.getRequest(), new NoOpTradeErrorHandler2());
                 } else if (quoteResult.data == null) {
                     if (suggestPopup != null) {
                         suggestPopup.setSearchResults((List) null);
@@ -902,7 +896,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
         } else if (priceResult.errorNo != 0 && !ignoreError) {
             ((AbstractTradeActivity) fragment.getActivity())
                     .getErrorProcessor().handleError(priceResult.errorNo, priceResult.errorMsg,
-                    request.getRequest(), new SpecErrorHandler());
+                    request.getRequest(), new NoOpTradeErrorHandler3());
         } else {
             if (priceResult.data != null && priceResult.errorNo == 0 && priceResult.data != null) {
                 if (TextUtils.equals(priceResult.data.stockCode, tradeStruct.account)) {
@@ -993,6 +987,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
      * again using the saved authInfo.
      */
     final class OrderErrorHandler extends TradeErrorProcessor.ErrorCallback {
+        final CallPage page = CallPage.this;
 
         public BuyOrderRequest.AuthInfo authInfo;
 
@@ -1034,7 +1029,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
 
                 // The retried order starts at Validation, skipping PreValidation, and carries the
                 // new account and password.
-                OrderAction action = new CallPageTokenOrderAction(this,
+                OrderAction action = new CallPageOrderAction2(this,
                         OrderActionManager.getInstance().nextId(),
                         (AbstractTradeActivity) fragment.getActivity(), "buy",
                         Progress.Step.Validation, OrderAction.Action.Call, orderInfo);

@@ -25,11 +25,11 @@ final class CallPageClearClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The struct is cleared first; the watcher is detached so the emptied field does not start
         // a search.
-        page.tradeStruct.clear();
+        page.tradeStruct.clearData();
         page.nameEdit.removeTextChangedListener(page.nameWatcher);
         page.nameEdit.setText(null);
         page.nameEdit.addTextChangedListener(page.nameWatcher);
         // The suggestion list is emptied directly, because the watcher was detached.
-        page.suggestPopup.setData((List) null);
+        page.suggestPopup.setSearchResults((List) null);
     }
 }

@@ -41,7 +41,7 @@ final class CallPageOrderAction2 extends OrderAction {
         if (this.callPage.page.isAttached()) { // 自己还在现场,才回调
             // The assetId received is stored in status before the page data is queried again.
             this.pageData.status = assetId;
-            this.callPage.page.queryData(this.pageData, true);
+            CallPage.submitOrder(this.callPage.page, this.pageData, true);
         }
     }
 }

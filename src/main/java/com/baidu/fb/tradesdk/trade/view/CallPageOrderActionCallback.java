@@ -23,7 +23,7 @@ final class CallPageOrderActionCallback implements ActivityCallback {
       LogUtil.recordUserTapEvent(owner.page.context, "Entrust_Buy_Page", false, null);
       // 发送确定下单埋点
       LogUtil.recordUserTapEvent(owner.page.getContext(), "A_trade_buy_confirm_click", "A_trade_buy_confirm_click");
-      owner.page.confirmBuyOrder(data, false);
+      CallPage.submitOrder(owner.page, data, false);
     }
   }
 

@@ -44,8 +44,8 @@ final class CallPageQueryRequestCallback extends TradeCallbackAdapter {
     // On failure the list is emptied and redrawn before the failure state is shown, so stale
     // positions do not remain.
     super.onError(retcode, retmsg);
-    page.listView.clearData();
-    page.listView.notifyDataSetChanged();
+    page.adapter.setStocks(null);
+    page.adapter.notifyDataSetChanged();
     page.showUpdateFailed();
   }
 

@@ -22,7 +22,7 @@ final class CallPageRefreshListener implements RefreshListener<ListView> {
     @Override
     public final void onRefresh() {
         /* 下拉刷新 */
-        CallPage.refreshData(page);
+        CallPage.refreshPositions(page);
     }
 
     @Override

@@ -23,9 +23,9 @@ final class CallPageSearchTask implements Runnable {
     String input = page.headerNameEdit.getText().toString();
     // Non-empty input runs a search; empty input clears the suggestion list instead of searching.
     if (!TextUtils.isEmpty(input)) {
-      page.searchStock(input);
+      CallPage.requestStockSearch(page, input);
     } else {
-      page.suggestPopup.setData((List) null);
+      page.suggestPopup.setSearchResults((List) null);
     }
   }
 

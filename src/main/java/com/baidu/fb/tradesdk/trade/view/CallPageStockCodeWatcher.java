@@ -30,7 +30,7 @@ final class CallPageStockCodeWatcher implements TextWatcher {
     page.tradeStruct.brokerCode = "";
     page.tradeStruct.token = "";
     /* 刷新搜索列表 */
-    page.refreshSearchList(page.headerNameEdit);
+    CallPage.scheduleStockSearch(page, page.headerNameEdit);
   }
 
   @Override

@@ -59,7 +59,7 @@ final class CallPageSubmitClickListener implements View.OnClickListener {
             // proportion buttons.
             TradeOrderInfo data = new TradeOrderInfo(page.tradeStruct.brokerCode, page.tradeStruct.account,
                     page.tradeStruct.token, page.price, page.position);
-            page.placeBuyOrder(data);
+            CallPage.startOrder(page, data);
         }
     }
 }

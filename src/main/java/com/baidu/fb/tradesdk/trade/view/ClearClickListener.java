@@ -16,7 +16,7 @@ final class ClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The trade info is cleared before the text, so no stale code survives the reset.
-        page.tradeStruct.clear();
+        page.tradeStruct.clearData();
         // The watcher is detached so that clearing the field does not rerun the search or wipe the
         // trade info again.
         page.stockNameEdit.removeTextChangedListener(page.nameWatcher);

@@ -37,6 +37,6 @@ final class CodeTextWatcher implements TextWatcher {
         // 修改股票代码时, 清空其余股票信息
         page.tradeStruct.brokerCode = "";
         page.tradeStruct.token = "";
-        PutPage.showStockSearch(page, page.headerNameEdit);
+        PutPage.showSearchPopup(page, page.headerNameEdit);
     }
 }

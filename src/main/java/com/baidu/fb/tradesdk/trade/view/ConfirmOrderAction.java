@@ -31,7 +31,7 @@ final class ConfirmOrderAction extends OrderAction {
             data.status = action;
             // true marks this as the resubmit path, unlike the first submit from
             // SellOrderCallback, which passes false.
-            PutPage.submitSellOrder(pageHolder.page, data, true);
+            PutPage.submitOrder(pageHolder.page, data, true);
         }
     }
 

@@ -13,18 +13,18 @@ final class OpenOrderClickListener implements View.OnClickListener {
     /**
      * 撤单页面的引用
      */
-    private CancelPage page;
+    private View page;
 
     /**
      * Needs the page's context to start the order screen.
      */
-    OpenOrderClickListener(CancelPage page) {
+    OpenOrderClickListener(View page) {
         this.page = page;
     }
 
     @Override
     public void onClick(View v) {
         // Opens the open-order screen from the empty view.
-        OrderActivity.start(page.context);
+        OrderActivity.start(page.getContext());
     }
 }

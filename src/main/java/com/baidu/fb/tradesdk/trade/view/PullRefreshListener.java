@@ -18,7 +18,7 @@ final class PullRefreshListener implements RefreshListener<ListView> {
     @Override
     public final void onRefresh() {
         // Refresh reloads the positions, and load-more is handled by the page.
-        PutPage.refreshPositions(page);
+        PutPage.reloadPositions(page);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         this.context.getTheme().obtainStyledAttributes(
             new int[]{CPResourceUtil.getAttrId("decreaseColor")});
 
-        themeColor = this.context.getResources().getColor(CPResourceUtil.f("main_icon_Light"));
+        themeColor = this.context.getResources().getColor(CPResourceUtil.getColorId("main_icon_Light"));
 
         callEditStyle = this.context.getTheme().obtainStyledAttributes(
             new int[]{CPResourceUtil.getAttrId("trade_call_edittext_btn")});
@@ -193,9 +193,9 @@ public class PutPage extends FrameLayout implements TradeCallback {
                 final Context context = page.getContext();
                 page.findViewById(CPResourceUtil.getIdId("cancel"));
                 page.searchPopup = new StockSearchPopup(context, page, text);
-                StockSearchPopup.init(page.searchPopup);
-                page.searchPopup.setOnResultSelectListener(new SearchResultSelectListener(page, text));
-                page.searchPopup.setOnDismissListener(new SearchPopupDismissListener(page, text));
+                StockSearchPopup.setInstance(page.searchPopup);
+                page.searchPopup.setItemClickListener(new PutPageStockSelectListener(page, text));
+                page.searchPopup.setCancelClickListener(new PutPageClearListener(page, text));
             }
             // Each keystroke cancels the pending search and reschedules it 200 ms later, so only a
             // pause in typing sends a request.
@@ -227,30 +227,25 @@ public class PutPage extends FrameLayout implements TradeCallback {
             if (page.accountDetail == null || page.accountDetail.stocks.size() == 0) {
                 page.rootView.findViewById(CPResourceUtil.getIdId("OrderHint")).setVisibility(View.VISIBLE);
                 page.rootView.findViewById(CPResourceUtil.getIdId("OrderHint")).setOnClickListener(
-                    new OrderHintClickListener(page));
+                    new OpenOrderClickListener(page));
             }
         }
         ((TradeActivity) page.fragment.getActivity()).showProgress();
         final BuyOrderRequest<?> orderRequest = new BuyOrderRequest<Object>(page.context, 2010108);
-        // 无验证码时按交易令牌下单
-        if (TextUtils.isEmpty(orderInfo.authCode)) {
-            orderRequest.submitOrder(orderInfo.stockName, String.valueOf(orderInfo.tradeDate),
-                String.valueOf(orderInfo.quantity), orderInfo.price, orderInfo.marketCode, "1", orderInfo.orderNo,
+        // stockName holds the stock code and tradeDate the exchange type (as IntentTradeStruct
+        // hands them on); status holds the PToken. Without a verify code (time) the password in
+        // orderNo is sent with mode "1", otherwise the code with mode "2".
+        boolean byPassword = TextUtils.isEmpty(orderInfo.time);
+        orderRequest.submitBuy(orderInfo.stockName, String.valueOf(orderInfo.price), String.valueOf(orderInfo.quantity),
+                orderInfo.tradeDate, orderInfo.status, byPassword ? "1" : "2", byPassword ? orderInfo.orderNo : orderInfo.time,
                 String.valueOf(orderInfo.account.getBroker().brokerId),
-                String.valueOf(orderInfo.account.getBroker().acountType), orderInfo.account.getAccountNo(),
-                orderInfo.account.getAccountId());
-        } else {
-            orderRequest.submitOrder(orderInfo.stockName, String.valueOf(orderInfo.tradeDate),
-                String.valueOf(orderInfo.quantity), orderInfo.price, orderInfo.marketCode, "2", orderInfo.authCode,
-                String.valueOf(orderInfo.account.getBroker().brokerId),
-                String.valueOf(orderInfo.account.getBroker().acountType), orderInfo.account.getAccountNo(),
-                orderInfo.account.getAccountId());
-        }
+                String.valueOf(orderInfo.account.getBroker().acountType),
+                orderInfo.account.getAccountNo(), orderInfo.account.getAccountId());
         // Only requests that report their errors carry authInfo. onOrderResult needs it to
         // re-place the order after the trade token is renewed.
         if (!ignoreError) {
             orderRequest.authInfo = new BuyOrderRequest.AuthInfo(orderInfo.stockCode, orderInfo.stockName,
-                orderInfo.price, orderInfo.tradeDate, orderInfo.quantity);
+                orderInfo.tradeDate, orderInfo.price, orderInfo.quantity);
             orderRequest.ignoreError = ignoreError;
         }
         page.fragment.addTask(orderRequest);
@@ -269,7 +264,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
             final TradeAccount account = TradeStateManager.getInstance().getAccount();
             final BrokerInfo brokerInfo = account == null ? AbstractTradeActivity.getDefaultBroker() : account.getBroker();
             final GetStocksRequest<?> stocksRequest = new GetStocksRequest<Object>(page.fragment.getActivity());
-            stocksRequest.searchStocks(keyword, String.valueOf(brokerInfo.brokerId),
+            stocksRequest.queryStocks(keyword, String.valueOf(brokerInfo.brokerId),
                 String.valueOf(account.getBroker().acountType), account.getSessionKey(), account.getAccountNo(),
                 account.getAccountId());
             stocksRequest.ignoreError = false;
@@ -298,7 +293,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         // for the old stock fail the stock-code checks.
         price = 0;
         putQuery = null;
-        tradeStruct.clear();
+        tradeStruct.clearData();
 
         pageIndex = 0;
 
@@ -406,7 +401,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
             case 2010110: {
                 final ContentRequest<?> contentRequest = (ContentRequest<?>) msg;
                 final SearchResult searchResult = (SearchResult) contentRequest.getData();
-                final String code = (String) ((GetStocksRequest) contentRequest.getRequest()).keyword;
+                final String code = (String) ((GetStocksRequest) contentRequest.getRequest()).queryContent;
                 final boolean ignoreError = ((GetStocksRequest) contentRequest.getRequest()).ignoreError;
 
                 // 搜索返回
@@ -539,7 +534,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         final ContentRequest<?> contentRequest = (ContentRequest<?>) msg;
         final PositionResult positionResult = (PositionResult) contentRequest.getData();
         final boolean ignoreError = ((PositionRequest) contentRequest.getRequest()).ignoreError;
-        final boolean canLoadMore = ((PositionRequest) contentRequest.getRequest()).loadMore;
+        final boolean canLoadMore = ((PositionRequest) contentRequest.getRequest()).filterByPosition;
 
         if (contentRequest.isError() || positionResult == null) {
             showUpdateFailed();
@@ -966,7 +961,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
             String.valueOf(account.getBroker().acountType), account.getSessionKey(), account.getAccountNo(),
             account.getAccountId());
         request.ignoreError = ignoreError;
-        request.loadMore = loadMore;
+        request.filterByPosition = loadMore;
         fragment.addTask(request);
     }
 
@@ -1082,6 +1077,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
      * order can be resubmitted after the trade token is renewed.
      */
     final class OrderErrorHandler extends ErrorCallback {
+        final PutPage page = PutPage.this;
         public BuyOrderRequest.AuthInfo order;
 
         /**
@@ -1106,8 +1102,8 @@ public class PutPage extends FrameLayout implements TradeCallback {
 
                 if (tradeAccount != null && !TextUtils.isEmpty(tradeToken)) {
 
-                    final TradeOrderInfo tradeOrderInfo = new TradeOrderInfo(order.stockCode, order.stockName, order.quantity,
-                        order.price, order.tradeDate);
+                    final TradeOrderInfo tradeOrderInfo = new TradeOrderInfo(order.authValue, order.authType, order.brokerId,
+                        order.ratio, order.level);
                     tradeOrderInfo.account = tradeAccount;
                     tradeOrderInfo.orderNo = tradeToken;
 

@@ -27,10 +27,10 @@ final class PutPageSearchRunnable implements Runnable {
         String stockKey = page.headerNameEdit.getText().toString();
         // Any non-empty text searches; empty text clears the list instead.
         if (!TextUtils.isEmpty(stockKey)) {
-            page.searchStock(stockKey);
+            PutPage.searchStocks(page, stockKey);
         } else {
             // The cast picks the List overload of updateList.
-            page.searchPopup.updateList((List) null);
+            page.searchPopup.setSearchResults((List) null);
         }
     }
 }

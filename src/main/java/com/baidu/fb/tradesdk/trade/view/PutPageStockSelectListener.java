@@ -35,7 +35,7 @@ final class PutPageStockSelectListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LogUtil.recordUserTapEvent(page.getContext(), "A_trade_list_sell_click", "A_trade_list_sell_click");
         // The search list is closed before the input text is changed.
-        page.dismissSearch();
+        page.searchPopup.hide();
         SearchResult.Search search = (SearchResult.Search) parent.getItemAtPosition(position);
         String text = search.stockName + " " + search.stockCode;
         stockInput.setText(text);

@@ -44,7 +44,7 @@ final class SellButtonClickListener implements View.OnClickListener {
                         TradeOrderInfo info = new TradeOrderInfo(page.tradeStruct.brokerCode,
                                 page.tradeStruct.account, page.tradeStruct.token, page.price,
                                 page.pageIndex);
-                        PutPage.startSellOrder(page, info);
+                        PutPage.startOrder(page, info);
                     } else {
                         ToastUtil.showToast("委托数量为空");
                     }

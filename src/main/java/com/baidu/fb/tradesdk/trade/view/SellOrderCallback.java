@@ -27,7 +27,7 @@ final class SellOrderCallback implements ActivityCallback {
             LogUtil.recordUserTapEvent(action.page.context, "Entrust_Sell_Page", false, null);
             LogUtil.recordUserTapEvent(action.page.getContext(), "A_trade_sell_confirm_click",
                     "A_trade_sell_confirm_click");
-            PutPage.submitSellOrder(action.page, data, false);
+            PutPage.submitOrder(action.page, data, false);
         }
     }
 

@@ -10,7 +10,6 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.trade.activity.purchase.ui.PurchaseActivity.PurchaseResultListener;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.activity.AbstractTradeActivity;
 import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockAmountResult;
@@ -25,13 +24,30 @@ import java.util.Stack;
  * fragments so back steps return to the list instead of closing the activity.
  */
 public class PurchaseActivity extends AbstractTradeActivity {
+    /**
+     * The apply screen's side of the amount load.
+     */
+    public interface PurchaseCallback {
+        void onAmountLoaded(List<GetNewStockAmountResult.PurchaseAmountData> data);
+
+        void onLoadFailed();
+    }
+
+    /**
+     * The apply screen's side of the amount load: the trade screen's listener, plus a call for a
+     * failed load.
+     */
+    public interface PurchaseCallback extends PurchaseResultListener {
+        void onLoadFailed();
+    }
+
     private List<GetNewStockAmountResult.PurchaseAmountData> amountData;
     private List<GetNewStockBuyResult.PurchaseStockData> stockData;
     /**
      * Set only while an apply fragment is showing; load results for the amount request are dropped
      * when it is null.
      */
-    PurchaseResultListener applyCallback;
+    PurchaseCallback applyCallback;
     private Stack<Fragment> fragmentStack;
 
     public final void setStockData(List<GetNewStockBuyResult.PurchaseStockData> stockData) {
@@ -54,7 +70,8 @@ public class PurchaseActivity extends AbstractTradeActivity {
             }
 
         } else {
-            getTradeAccountManager().requestAccount(new PurchaseTradeCallback(this));
+            sendRequest(new PurchaseTradeCallback(this));
+
         }
     }
 

@@ -9,28 +9,28 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.baidu.fb.tradesdk.adp.framework.message.Task;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.trade_base.BaseFragment;
-import com.baidu.fb.tradesdk.common.AppConfig;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.tradesdk.common.util.NetUtil;
-import com.baidu.fb.tradesdk.common.util.ToastUtil;
-import com.baidu.fb.tradesdk.common.widget.AlphaImageView;
-import com.baidu.fb.tradesdk.net.message.Response;
+import com.baidu.fb.common.util.ToastUtil;
+import com.baidu.fb.common.widget.AlphaImageView;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.tradesdk.trade.activity.transfer.TradeConfirmDialog;
-import com.baidu.fb.tradesdk.trade.error.ErrorHandler;
-import com.baidu.fb.tradesdk.trade.helper.InputHelper;
+import com.baidu.fb.tradesdk.trade.error.RetryCallback;
+import com.baidu.fb.trade_util.AccountCacher;
 import com.baidu.fb.tradesdk.trade.order.OrderAction;
-import com.baidu.fb.tradesdk.trade.order.OrderManager;
+import com.baidu.fb.tradesdk.trade.order.OrderActionManager;
 import com.baidu.fb.tradesdk.trade.order.Progress;
 import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockAmountResult;
 import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockBuyResult;
-import com.baidu.fb.tradesdk.trade.purchase.data.PurchaseResult;
-import com.baidu.fb.tradesdk.trade.purchase.request.PurchaseRequests;
+import com.baidu.fb.tradesdk.trade.purchase.data.DoNewStockResult;
+import com.baidu.fb.tradesdk.trade.purchase.newstock.DoNewStockRequest;
 import com.baidu.fb.trade_common.widget.SmoothProgressBar;
 import com.baidu.fb.trade_common.widget.TradeCell;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
 import com.baidu.fb.tradesdk.util.CPResourceUtil;
-import com.baidu.fb.tradesdk.util.KeyboardUtil;
+import com.baidu.fb.util.UiUtil;
 import com.baidu.fb.tradesdk.widget.FbLoadingView;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Purchase form for one new-stock subscription. Stock data comes from arguments, the available
- * amount comes from the host activity, and submission goes through the OrderManager task pipeline.
+ * amount comes from the host activity, and submission goes through the OrderActionManager pipeline.
  */
 public class PurchaseApplyFragment extends BaseFragment implements PurchaseActivity.PurchaseCallback {
     private TradeCell nameCell;
@@ -82,10 +82,10 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
         priceCell = (TradeCell) root.findViewById(CPResourceUtil.getViewId("priceCell"));
         numberCell = (TradeCellEdit) root.findViewById(CPResourceUtil.getViewId("numberCell"));
         numberCell.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-        InputHelper.limitInput(numberCell.getEditText());
+        AccountCacher.disableTextSelectionMenu(numberCell.getEditText());
         numberCell.requestFocus();
         // The keyboard opens after a 100 ms delay, to give the focused field time to lay out.
-        KeyboardUtil.showKeyboard(activity, numberCell, 100L);
+        UiUtil.showKeyboardDelayed(activity, numberCell);
         progressBar = (SmoothProgressBar) root.findViewById(CPResourceUtil.getViewId("actionBarProgress"));
         overView = root.findViewById(CPResourceUtil.getViewId("overView"));
         purchaseButton = (Button) root.findViewById(CPResourceUtil.getViewId("purchaseBtn"));
@@ -105,7 +105,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
             return;
         }
         if (amounts == null || amounts.size() == 0) {
-            activity.onAmountsEmpty();
+            activity.loadStockData();
             loadingView.showProgressOnly();
         } else {
             loadingView.hide();
@@ -129,7 +129,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
         backImage.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(CPResourceUtil.getStringId("purchase_apply"));
-        backImage.setOnClickListener(new BackClickListener(this));
+        backImage.setOnClickListener(new PurchaseBackClickListener(this));
     }
 
     class PurchaseSubmitter {
@@ -146,8 +146,8 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
          * act on the same order state.
          */
         private Runnable timeoutTask = new TimeoutTask(this);
-        private ErrorHandler errorHandler = new ErrorHandler(timeoutTask,
-                new ErrorCallback(this));
+        private RetryCallback errorHandler = new RetryCallback(timeoutTask,
+                new PurchaseFailedHandler());
 
         private PurchaseSubmitter() {
         }
@@ -156,33 +156,34 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
          * The loading state is reset first, so the button comes back on every outcome, including
          * network errors. A non-zero errorNo is also sent to the activity's error handler.
          */
-        private void handlePurchaseResponse(Response<?> response) {
+        private void handlePurchaseResponse(ContentRequest<?> response) {
             resetLoadingState();
-            PurchaseResult result = (PurchaseResult) response.getData();
+            DoNewStockResult result = (DoNewStockResult) response.getData();
             if (response.hasError()) {
-                ToastUtil.show(CPResourceUtil.getStringId("msg_network_error"));
+                ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
             } else if (result != null && result.errorNo.intValue() == 0) {
-                ToastUtil.show("申购成功");
+                ToastUtil.showToast("申购成功");
             } else if (result != null && result.errorNo.intValue() != 0) {
-                ToastUtil.show("申购失败");
-                activity.getErrorHandler().handleError(result.errorNo.intValue(), result.errorMsg,
+                ToastUtil.showToast("申购失败");
+                activity.getErrorProcessor().handleError(result.errorNo.intValue(), result.errorMsg,
                         errorHandler);
             }
         }
 
         private void beginOrder() {
-            OrderManager.getInstance().start(OrderAction.Action.Purchase);
+            OrderActionManager.getInstance().removeAction(OrderAction.Action.Purchase);
         }
 
         /**
          * Starts the PreValidation step of the "newbuy" order under the current order id. Later
-         * steps are driven by OrderManager.
+         * steps are driven by OrderActionManager.
          */
         private void runOrderAction() {
-            PurchaseOrderTask task = new PurchaseOrderTask(this,
-                    OrderManager.getInstance().getCurrentOrderId(),
+            PurchaseOrderAction task = new PurchaseOrderAction(this,
+                    OrderActionManager.getInstance().nextId(),
                     activity, "newbuy", Progress.Step.PreValidation, OrderAction.Action.Purchase);
-            OrderManager.getInstance().submit(task);
+            OrderActionManager.getInstance().addAction(task);
+
         }
 
         /**
@@ -190,13 +191,13 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
          * only when a request actually went out.
          */
         final void submitPurchase() {
-            if (NetUtil.isNetworkAvailable()) {
-                sendRequest(PurchaseRequests.purchaseRequest(activity, accountId, market,
+            if (NetUtil.isNetworkOk()) {
+                addTask(DoNewStockRequest.createDoNewStock(activity, priceType, market,
                         stockData.stockCode, quantity, String.valueOf(stockData.lastPrice),
-                        token, sign, channel, stockData.exchangeType, priceType, extra));
+                        channel, sign, token, stockData.exchangeType, extra, accountId));
                 setSubmittingState();
             } else {
-                ToastUtil.show(CPResourceUtil.getStringId("msg_network_error"));
+                ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
             }
             dismissConfirmDialog();
         }
@@ -207,11 +208,11 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
          */
         final void onPurchaseClick() {
             if (stockData != null) {
-                if (NetUtil.isNetworkAvailable()) {
+                if (NetUtil.isNetworkOk()) {
                     quantity = numberCell.getText();
                     runOrderAction();
                 } else {
-                    ToastUtil.show(CPResourceUtil.getStringId("msg_network_error"));
+                    ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
                 }
             }
         }
@@ -221,7 +222,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
          * until a response resets both.
          */
         private void setSubmittingState() {
-            progressBar.show();
+            progressBar.start();
             overView.setClickable(true);
             purchaseButton.setEnabled(false);
         }
@@ -232,8 +233,8 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
          */
         private void resetLoadingState() {
             if (PurchaseApplyFragment.this.isAdded() && PurchaseApplyFragment.this.isVisible()) {
-                if (progressBar.isShowing()) {
-                    progressBar.hide();
+                if (progressBar.isRunning()) {
+                    progressBar.stop();
                 }
                 overView.setClickable(false);
                 purchaseButton.setEnabled(true);
@@ -258,8 +259,8 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
                     PurchaseApplyFragment.this.getActivity());
             confirmDialog.setArguments(
                     buildConfirmArgs());
-            confirmDialog.setConfirm("", new ConfirmCallback(this));
-            confirmDialog.show();
+            confirmDialog.setOkButton("", new ConfirmCallback(this));
+            confirmDialog.showSafely();
         }
 
         /**
@@ -302,7 +303,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
     }
 
     private void dimPurchaseButton() {
-        if (AppConfig.shouldDimButton()) {
+        if (CommonEnv.getNightMode()) {
             ViewHelper.setAlpha(purchaseButton, 0.6F);
         }
     }
@@ -316,7 +317,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
             String price = TextUtils.isEmpty(String.valueOf(stockData.lastPrice)) ? emptyHolder :
                     String.valueOf(stockData.lastPrice);
             priceCell.setSummary(price);
-            updateAmount(activity.getAmounts());
+            updateAmount(activity.getAmountData());
         }
     }
 
@@ -337,21 +338,22 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
     }
 
     @Override
-    public void onPurchaseError(int cmd, String errorMsg) {
+    public void onLoadFailed() {
         if (loadingView != null) {
             loadingView.showEmptyMessage(null);
         }
     }
 
     /**
-     * Only command 2010118 is handled. Anything arriving before the submitter exists is ignored.
+     * Only command 2010201, the reply to the DoNewStock request, is handled. Anything arriving
+     * before the submitter exists is ignored.
      */
     @Override
-    public void onPurchaseResponse(Task<?> task) {
+    public void onResponse(ResponseMessage<?> task) {
         if (task != null && submitter != null) {
-            switch (task.getMessage().getCmd()) {
-                case 2010118:
-                    Response<?> response = (Response<?>)task;
+            switch (task.getRequest().getCmd()) {
+                case 2010201:
+                    ContentRequest<?> response = (ContentRequest<?>)task;
                     submitter.handlePurchaseResponse(response);
                     break;
             }
@@ -364,7 +366,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
     }
 
     @Override
-    public void onReset() {
+    public void onCancel() {
 
     }
 
@@ -380,6 +382,7 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtil.hideKeyboard(activity);
+        AccountCacher.hideKeyboard(activity);
+
     }
 }

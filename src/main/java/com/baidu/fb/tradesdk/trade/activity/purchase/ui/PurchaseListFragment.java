@@ -72,7 +72,7 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
             loadingView.setVisibility(FbLoadingView.GONE);
             listView.onRefreshComplete();
         } else {
-            activity.getTradeAccountManager().requestAccount(new PurchaseListCallback(this));
+            activity.sendRequest(new PurchaseListCallback(this));
         }    
     }
 
@@ -100,7 +100,8 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
                         adapter = new PurchaseAdapter(activity, this, list);
                         listView.getRefreshableView().setAdapter(adapter);
 
-                        // The list is also kept on the activity so refreshList can redraw it
+                        // The list is also kept on the activity so initViews can redraw it
+
                         // without a new request.
                         activity.setStockData(list);
 
@@ -128,7 +129,8 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
     }
 
     @Override
-    public final void refreshList() {
+    public final void initViews() {
+
         if (this.activity != null) {
             List<GetNewStockBuyResult.PurchaseStockData> list = activity.getStockData();
             if (list != null && list.size() > 0) {

@@ -7,13 +7,13 @@ import com.baidu.fb.tradesdk.trade.order.OrderActionManager;
 import com.baidu.fb.tradesdk.trade.order.Progress;
 
 /**
- * Pending order step that, once the account is verified, fills the apply form's holder and submits
- * it.
+ * Pending order step that, once the account is verified, fills the apply form's submitter and asks
+ * for the confirmation, whose OK sends the order.
  */
 final class PurchaseOrderAction extends OrderAction {
-    private PurchaseApplyFragment.ApplyHolder applyHolder;
+    private PurchaseApplyFragment.PurchaseSubmitter applyHolder;
 
-    PurchaseOrderAction(PurchaseApplyFragment.ApplyHolder applyHolder, int id, AbstractTradeActivity activity, String hint, Progress.Step progressStep, Action action) {
+    PurchaseOrderAction(PurchaseApplyFragment.PurchaseSubmitter applyHolder, int id, AbstractTradeActivity activity, String hint, Progress.Step progressStep, Action action) {
         super(id, activity, hint, progressStep, action);
         this.applyHolder = applyHolder;
     }
@@ -26,17 +26,18 @@ final class PurchaseOrderAction extends OrderAction {
 
     @Override
     public final void doAction(String passwordToken, TradeAccount tradeAccount, String verifyCode, String payLoad) {
-        // Every holder field is set before submit, which reads them.
-        applyHolder.brokerId = String.valueOf(tradeAccount.getBroker().brokerId);
-        applyHolder.accountType = String.valueOf(tradeAccount.getBroker().acountType);
+        // Every holder field is set before the confirmation, whose OK sends the request with them.
+        applyHolder.market = String.valueOf(tradeAccount.getBroker().brokerId);
+        applyHolder.priceType = String.valueOf(tradeAccount.getBroker().acountType);
         applyHolder.token = passwordToken;
-        applyHolder.password = payLoad;
-        applyHolder.verifyCode = verifyCode;
-        applyHolder.accountNo = tradeAccount.getAccountNo();
+        applyHolder.sign = payLoad;
+        applyHolder.channel = verifyCode;
+        applyHolder.extra = tradeAccount.getAccountNo();
         applyHolder.accountId = tradeAccount.getAccountId();
         // The action is removed before submit, so a submit that calls back in cannot find this
         // action again.
         OrderActionManager.getInstance().removeActionById(actionId);
-        applyHolder.submit();
+        applyHolder.showConfirmDialog();
+
     }
 }
