@@ -15,6 +15,12 @@ public abstract class BaseFragment extends FbBaseFragment implements Pollable, F
      */
     public boolean visible = false;
 
+    /** When set, the next time the fragment is shown to the user it loads its data again. */
+    protected boolean needRefresh = true;
+
+    /** Whether onFragmentVisible was the last visibility callback. */
+    private boolean shown = false;
+
     @Override
     public void onResponse(ResponseMessage<?> responseMessage) {
         if (responseMessage != null && getActivity() != null) {
@@ -43,10 +49,47 @@ public abstract class BaseFragment extends FbBaseFragment implements Pollable, F
 
     protected void reportPageStart() {
         visible = true;
+        if (isResumed() && getUserVisibleHint()) {
+            notifyShown(true);
+        }
     }
 
     protected void reportPageEnd() {
         visible = false;
+        notifyShown(false);
+    }
+
+    private void notifyShown(boolean nowShown) {
+        if (nowShown == shown) {
+            return;
+        }
+        shown = nowShown;
+        if (nowShown) {
+            onShown();
+            onFragmentVisible();
+        } else {
+            onFragmentInvisible();
+        }
+    }
+
+    /** Loads the fragment's data; called when it is shown with needRefresh set. */
+    public void loadData() {
+    }
+
+    /** Called each time the fragment is shown to the user. */
+    public void onShown() {
+    }
+
+    /** Called when the fragment becomes shown to the user; loads the data when needRefresh is set. */
+    protected void onFragmentVisible() {
+        if (needRefresh) {
+            needRefresh = false;
+            loadData();
+        }
+    }
+
+    /** Called when the fragment stops being shown to the user. */
+    public void onFragmentInvisible() {
     }
 
     @Override
@@ -112,5 +155,9 @@ public abstract class BaseFragment extends FbBaseFragment implements Pollable, F
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // A pager page is shown or left while resumed, so only the hint tells it.
+        if (isResumed()) {
+            notifyShown(isVisibleToUser && !isHidden());
+        }
     }
 }

@@ -57,6 +57,14 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
     protected void initDefaultBrokers() {
     }
 
+    /** Finds a subclass's views once its layout is set. */
+    protected void initViews() {
+    }
+
+    /** Loads a subclass's data once its views are found. */
+    protected void initData() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -20,11 +20,11 @@ final class PositionItemClickListener implements AdapterView.OnItemClickListener
     }
 
     /**
-     * Marks the tapped row as selected, then redraws the list so the new selection shows.
+     * Expands the tapped row (or collapses it when it is the expanded one), then redraws the list.
      */
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.adapter.setSelectedPosition(position);
+        fragment.adapter.toggleExpanded(position);
         fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -19,14 +19,14 @@ final class TradePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageScrollStateChanged(int arg0) {
-        // Both scroll callbacks notify the activity on every event, so onPageChanged may run many
-        // times per swipe.
-        activity.onPageChanged();
+        // Both scroll callbacks hide the soft keyboard on every event, so this may run many times
+        // per swipe.
+        activity.hideSoftInput();
     }
 
     @Override
     public final void onPageScrolled(int arg0, float arg1, int arg2) {
-        activity.onPageChanged();
+        activity.hideSoftInput();
     }
 
     @Override

@@ -92,6 +92,8 @@ public final class CancelQueryAdapter extends BaseAdapter {
             TextView statusText = (TextView) convertView.findViewById(R.id.TextCancelOperation);
 
 
+            // The order row's holder, used by slot: code=time, name=volume, date=name,
+            // count=code, price=price, amount=date, status=the cancel button.
             holder = new OrderInfoViews(timeText, quantityText, nameText, codeText, priceText,
                     dateText, statusText);
             convertView.setTag(holder);

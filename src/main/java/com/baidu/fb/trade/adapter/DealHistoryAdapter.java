@@ -71,8 +71,9 @@ public final class DealHistoryAdapter extends BaseAdapter{
             TextView dateText = (TextView) convertView.findViewById(R.id.TextQueryVolume);
             TextView statusText = (TextView) convertView.findViewById(R.id.TextQueryStatus);
 
-            // The constructor argument order puts the date view in the time slot and the volume
-            // view in the date slot; the getters used below depend on that order.
+            // The holder is the position row's; its getters are used by slot: code=time,
+            // name=volume, cost=name, count=code, market=price, profit=balance, rate=date,
+            // value=status. The date view fills the time slot and the volume view the date slot.
             holder = new PositionInfoViews(timeText,quantityText,nameText,codeText,priceText,amountText,dateText,statusText);
 
             convertView.setTag(holder);

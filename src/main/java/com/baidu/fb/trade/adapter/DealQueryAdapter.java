@@ -71,8 +71,9 @@ public final class DealQueryAdapter extends BaseAdapter{
             TextView dateText = (TextView) convertView.findViewById(R.id.TextQueryVolume);
             TextView statusText = (TextView) convertView.findViewById(R.id.TextQueryStatus);
 
-            // The holder's argument order must match the getters below; the date view fills the
-            // time slot and the volume view fills the date slot.
+            // The holder is the position row's; its getters are used by slot: code=time,
+            // name=volume, cost=name, count=code, market=price, profit=balance, rate=date,
+            // value=status. The date view fills the time slot and the volume view the date slot.
             holder = new PositionInfoViews(timeText,quantityText,nameText,codeText,priceText,amountText,dateText,statusText);
 
             convertView.setTag(holder);

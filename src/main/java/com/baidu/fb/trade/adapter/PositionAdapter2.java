@@ -96,6 +96,8 @@ public final class PositionAdapter2 extends BaseAdapter {
 
             final ViewStub listViewStub = (ViewStub) convertView.findViewById(R.id.ListviewStub);
 
+            // Used by slot: title=name, value=income, price=cost, quantity=held, amount=market
+            // value, profit=income rate, status=current price, time=sellable.
             v_h = new OrderViewHolder(stockNameText, revenueText, costText, posiText, marketValueText, revenueRateText, curPriceText,
                     avaPosiText, imgTipTag, listViewStub);
             convertView.setTag(v_h);

@@ -26,8 +26,8 @@ final class QueryTokenCallback extends SimpleTradeCallback {
     }
 
     @Override
-    public void onAccountResult(TradeAccount tradeAccount, String queryToken) {
-        super.onAccountResult(tradeAccount, queryToken);
+    public void onAccountError(TradeAccount tradeAccount, String queryToken) {
+        super.onAccountError(tradeAccount, queryToken);
 
         if (callback != null) {
             callback.onTokenUpdated(TradeErrorProcessor.ErrorCallbackType.UPDATE_QUERY_TOKEN, tradeAccount, queryToken);

@@ -31,9 +31,9 @@ public final class CommentAdminTask implements MessageTask.TaskConfig {
     @Override
     public ResponseMessage<?> handle(Request2<?> requestMessage) {
         CommentActionRequest httpRequest = (CommentActionRequest) requestMessage;
-        ContentRequest<CommentActionRequest, ManageCommentByAdmin> contentRequest = new ContentRequest<CommentActionRequest, ManageCommentByAdmin>(
+        ContentRequest<ManageCommentByAdmin> contentRequest = new ContentRequest<ManageCommentByAdmin>(
                         httpRequest.getCmd());
-        contentRequest.setData(httpRequest);
+        contentRequest.setRequest(httpRequest);
         ProtobufRequest<ManageCommentByAdmin> protobufRequest =
                         new ProtobufRequest<ManageCommentByAdmin>(httpRequest.getCmd(), 1, httpRequest.getFullUrl(),
                                         ManageCommentByAdmin.class, httpRequest.getBodyBytes());
@@ -57,7 +57,7 @@ public final class CommentAdminTask implements MessageTask.TaskConfig {
             }
         } else {
             // -10 marks that no request was sent because the network was down.
-            contentRequest.setData((Object) null);
+            contentRequest.setData(null);
             contentRequest.setErrorCode(-10);
         }
         return contentRequest;

@@ -32,8 +32,8 @@ final class DispatchTask implements Runnable{
 			case STATE_TRADE_AUTH:
 				try {
 					if (manager.getAuthAccount() != null) {
-						// A failed unlock turns off auto login.
-						manager.getAuthAccount().setAutoLogin(false);
+						// A failed unlock disables trading.
+						manager.getAuthAccount().setEnabled(false);
 					}
 				} catch (BaiduAccountNotLoginException e) {
 				}

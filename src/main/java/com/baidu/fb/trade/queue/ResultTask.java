@@ -43,8 +43,8 @@ final class ResultTask implements Runnable{
                 case STATE_TRADE_AUTH:
                     try {
                         if (manager.getAuthAccount() != null) {
-                            // A successful unlock turns auto login back on.
-                            manager.getAuthAccount().setAutoLogin(true);
+                            // A successful unlock enables trading again.
+                            manager.getAuthAccount().setEnabled(true);
                         }
                     } catch (BaiduAccountNotLoginException e) {
                     }
@@ -60,7 +60,7 @@ final class ResultTask implements Runnable{
                         if (manager.getAuthAccount() != null) {
                             // An invalid auth account needs the unlock again before the account
                             // result counts.
-                            if(!manager.getAuthAccount().isValid()){
+                            if(!manager.getAuthAccount().isEnabled()){
                                 requestManager.enterState(STATE_TRADE_AUTH);
                                 break;
                             }

@@ -375,7 +375,7 @@ public final class TradeManager {
         if (accountManager.isState(LoggedInState.STATE_NAME)) {
             try {
                 boolean authValid = TradeAccountManager.getInstance().getAuthAccount()
-                        .isAuthValid();
+                        .isReady();
                 if (!authValid) {
                     // An invalid auth forces an account check first, so a weaker callback is
                     // relabelled as account level to receive that result.

@@ -34,7 +34,7 @@ final class BuyPositionItemClickListener implements AdapterView.OnItemClickListe
             owner.nameEdit.setText(mPositionList.stockName + " " + mPositionList.stockCode);
             owner.nameEdit.addTextChangedListener(owner.priceWatcher);
             // Hands the new code to the owner, then starts price polling for it.
-            owner.onStockSelected(owner.stockCode);
+            CallPutView.access$3400(owner, owner.stockCode);
             owner.startPricePolling();
         }
     }

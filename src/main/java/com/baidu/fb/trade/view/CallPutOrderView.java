@@ -1,5 +1,7 @@
 package com.baidu.fb.trade.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -831,5 +833,9 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
      */
     protected CallPutOrderView() {
         super(null);
+    }
+
+    public CallPutOrderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

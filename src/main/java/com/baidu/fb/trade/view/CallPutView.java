@@ -1,5 +1,7 @@
 package com.baidu.fb.trade.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -151,6 +153,10 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
         super(null);
     }
 
+    public CallPutView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     private void applySpec(TransactionSpecResult.TransactionSpec data) {
         priceSpecView.setData(data);
     }
@@ -192,9 +198,9 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
                 request.buildStockCodeParams(stockCode, String.valueOf(manager.getTradeAccount().getBroker().brokerId),
                         String.valueOf(manager.getTradeAccount().getBroker().acountType), manager.getTradeAccount()
                                 .getQueryToken());
-                // A cached reload sets ignoreError, so the reply handler skips error dialogs for
+                // A cached reload sets needsRefresh, so the reply handler skips error dialogs for
                 // it.
-                request.ignoreError = getFromCache;
+                request.needsRefresh = getFromCache;
                 fragment.addTask(request);
             }
         } catch (BaiduAccountNotLoginException e) {
@@ -284,7 +290,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
     }
 
     /**
-     * Builds the same spec request as queryCallPut but with ignoreError false, so poll errors are
+     * Builds the same spec request as queryCallPut but with needsRefresh false, so poll errors are
      * not suppressed.
      */
     private RequestMessage<?> createPollRequest() {
@@ -299,7 +305,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
                             String.valueOf(manager.getTradeAccount().getBroker().brokerId),
                             String.valueOf(manager.getTradeAccount().getBroker().acountType),
                             manager.getTradeAccount().getQueryToken());
-                    request.ignoreError = false;
+                    request.needsRefresh = false;
                     return request;
                 }
             } catch (BaiduAccountNotLoginException e) {
@@ -338,7 +344,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
                 PositionResult result = (PositionResult) request.getData();
                 // Set for cached reloads; when true, a server error number is neither reported nor
                 // shown as a failure.
-                boolean needErrorHandling = ((PositionRequest) request.getRequestMessage()).ignoreError;
+                boolean needErrorHandling = ((PositionRequest) request.getRequestMessage()).needsRefresh;
                 boolean hasMore = ((PositionRequest) request.getRequestMessage()).hasMore;
 
                 if (request.hasError() || result == null) {
@@ -390,13 +396,13 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
                     }
 
                     if (positionData.stocks != null) {
-                        adapter.setData(positionData.stocks);
+                        adapter.setStocks(positionData.stocks);
                         adapter.notifyDataSetChanged();
                     }
                 }
 
                 // Runs on every outcome, so the fragment's progress indicator always stops.
-                onProgressStop();
+                onStop2();
                 break;
             }
             case 2010107: {
@@ -434,7 +440,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
             case 2010105: {
                 ContentRequest<?> request = (ContentRequest<?>) response;
                 TransactionSpecResult result = (TransactionSpecResult) request.getData();
-                boolean needErrorHandling = ((CheckTokenRequest) request.getRequestMessage()).ignoreError;
+                boolean needErrorHandling = ((CheckTokenRequest) request.getRequestMessage()).needsRefresh;
                 if (request.hasError() || result == null) {
                     return;
                 }
@@ -457,7 +463,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
                 ContentRequest<?> request = (ContentRequest<?>) response;
                 BuyNumRequest numRequest = (BuyNumRequest) request.getRequestMessage();
                 CallQueryResult result = (CallQueryResult) request.getData();
-                boolean needErrorHandling = numRequest.ignoreError;
+                boolean needErrorHandling = numRequest.needsRefresh;
                 if (request.hasError() || result == null) {
                     break;
                 }
@@ -509,7 +515,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
             case 2010110: {
                 ContentRequest<?> request = (ContentRequest<?>) response;
                 SearchResult result = (SearchResult) request.getData();
-                boolean needErrorHandling = ((PTokenRequest) request.getRequestMessage()).ignoreError;
+                boolean needErrorHandling = ((PTokenRequest) request.getRequestMessage()).needsRefresh;
 
                 if (request.hasError() || result == null) {
                     return;
@@ -666,7 +672,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
     public final void onSpecResult(ResponseMessage<?> response) {
         ContentRequest<?> request = (ContentRequest<?>) response;
         TransactionSpecResult result = (TransactionSpecResult) request.getData();
-        boolean needErrorHandling = ((CheckTokenRequest) request.getRequestMessage()).ignoreError;
+        boolean needErrorHandling = ((CheckTokenRequest) request.getRequestMessage()).needsRefresh;
 
         if (request.hasError() || result == null) {
             return;

@@ -55,7 +55,7 @@ final class CancelActionListener extends TradeAction {
         final boolean isSlient = false;
         if (!isSlient) {
         	cancelEntrustRequest.cancelEntrustNo = String.valueOf(req.stockCode);
-        	cancelEntrustRequest.silent = isSlient;
+        	cancelEntrustRequest.needsRefresh = isSlient;
         }
 
         action.owner.fragment.addTask(cancelEntrustRequest);

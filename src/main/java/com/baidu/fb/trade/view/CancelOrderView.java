@@ -1,5 +1,6 @@
 package com.baidu.fb.trade.view;
 
+import android.util.AttributeSet;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -63,6 +64,10 @@ public final class CancelOrderView extends LinearLayout implements ProgressListe
         super(null);
     }
 
+    public CancelOrderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     /**
      * description:执行加载更多
      */
@@ -100,7 +105,7 @@ public final class CancelOrderView extends LinearLayout implements ProgressListe
                 CancelQueryResult result = (CancelQueryResult) cancelQueryReq.getData();
                 // The silent and hasMore flags are read back from the request that produced this
                 // response. They are the values CancelQueryCallback copied onto it.
-                final boolean silent = ((CancelListRequest) cancelQueryReq.getOriginalMessage()).silent;
+                final boolean silent = ((CancelListRequest) cancelQueryReq.getOriginalMessage()).needsRefresh;
                 boolean isAppend = ((CancelListRequest) cancelQueryReq.getOriginalMessage()).hasMore;
                 if (!cancelQueryReq.hasError() && result != null) {
                 	  // A server error on a silent refresh skips this branch and goes on to the
@@ -184,7 +189,7 @@ public final class CancelOrderView extends LinearLayout implements ProgressListe
                         if (cancelQueries == null) {
                             cancelQueries = new ArrayList<CancelQueryResult.CancelQuery>();
                         }
-                        adapter.setData(cancelQueries);
+                        adapter.setOrders(cancelQueries);
                         loadingView.setVisibility(View.GONE);
                     } else {
                         showUpdateFailed();
@@ -206,7 +211,7 @@ public final class CancelOrderView extends LinearLayout implements ProgressListe
             	// finishing are dropped.
             	if (isFragmentAlive()) {
             		final String entrustNo = ((CancelEntrustRequest) cancelDealReq.getOriginalMessage()).cancelEntrustNo;
-            		final boolean isSilent = ((CancelEntrustRequest) cancelDealReq.getOriginalMessage()).silent;
+            		final boolean isSilent = ((CancelEntrustRequest) cancelDealReq.getOriginalMessage()).needsRefresh;
             		if (!cancelDealReq.hasError() && cancelDealResult != null && cancelDealResult.errorNo == 0
                             && cancelDealResult.data != null) {
                         if (cancelQueries != null) {

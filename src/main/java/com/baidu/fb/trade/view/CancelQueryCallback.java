@@ -33,7 +33,7 @@ final class CancelQueryCallback extends SimpleTradeCallback {
         CancelListRequest cancelListRequest = new CancelListRequest<>(owner.fragment.getActivity());
         cancelListRequest.buildCancelListParams(String.valueOf(count),String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType), account.getQueryToken());
-        cancelListRequest.silent = this.silent;
+        cancelListRequest.needsRefresh = this.silent;
         cancelListRequest.hasMore = this.append;
         owner.fragment.addTask(cancelListRequest);
     }

@@ -20,6 +20,5 @@ final class ClearBuyInputClickListener implements View.OnClickListener {
         owner.nameEdit.removeTextChangedListener(owner.priceWatcher);
         owner.nameEdit.setText(owner.stockCode);
         owner.nameEdit.addTextChangedListener(owner.priceWatcher);
-        de.greenrobot.event.util.a.h();
     }
 }

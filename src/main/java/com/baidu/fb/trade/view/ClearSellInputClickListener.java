@@ -20,6 +20,5 @@ final class ClearSellInputClickListener implements View.OnClickListener {
         owner.nameEdit.removeTextChangedListener(owner.nameTextWatcher);
         owner.nameEdit.setText(owner.stockCode);
         owner.nameEdit.addTextChangedListener(owner.nameTextWatcher);
-        de.greenrobot.event.util.a.h();
     }
 }

@@ -65,7 +65,7 @@ public class DealPage extends LinearLayout implements ProgressListener {
      * @param refresh    is refresh
      * @param isloadmore loadmore
      */
-    private void requestDeals(int count, boolean refresh, boolean isloadmore) {
+    void requestDeals(int count, boolean refresh, boolean isloadmore) {
         // Count is the total number of rows asked for, not a page size; one more page means size +
         // 20.
         DealPageOrderCallback dealCallback = new DealPageOrderCallback(
@@ -104,7 +104,7 @@ public class DealPage extends LinearLayout implements ProgressListener {
     /**
      * @return is created
      */
-    private boolean isCreated() {
+    boolean isCreated() {
         return fragment != null && fragment.getActivity() != null
                 && !fragment.getActivity().isFinishing();
     }
@@ -154,7 +154,7 @@ public class DealPage extends LinearLayout implements ProgressListener {
         @SuppressWarnings("unchecked")
         ContentRequest<DealQueryResult> message = (ContentRequest<DealQueryResult>) mes;
         DealQueryResult result = message.getData();
-        boolean requestIsSilent = ((DayBusinessRequest<?>) message.getOriginalMessage()).isSilent;
+        boolean requestIsSilent = ((DayBusinessRequest<?>) message.getOriginalMessage()).needsRefresh;
         boolean requestHasMore = ((DayBusinessRequest<?>) message.getOriginalMessage()).hasMore;
 
         // A transport error or missing body ends the load; onStop2 still runs so progress is
@@ -226,7 +226,7 @@ public class DealPage extends LinearLayout implements ProgressListener {
             }
 
             if (deals != null) {
-                adapter.setData(deals);
+                adapter.setDeals(deals);
                 adapter.notifyDataSetChanged();
             }
             loadingView.setVisibility(View.GONE);

@@ -12,14 +12,14 @@ final class DealPageErrorCallback extends TradeErrorProcessor.ErrorCallback {
 
     @Override
     public final void onFinished() {
-        if (DealPage.access$3300(page)) {
+        if (page.isCreated()) {
             page.showLoadError();
         }
     }
 
     @Override
     public final void onTokenUpdated(TradeErrorProcessor.ErrorCallbackType errorCallbackType, Object... objects) {
-        if (!DealPage.access$3300(page)) {
+        if (!page.isCreated()) {
             return;
         }
         if (objects != null) {

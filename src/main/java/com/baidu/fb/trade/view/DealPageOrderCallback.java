@@ -21,7 +21,7 @@ final class DealPageOrderCallback extends SimpleTradeCallback {
     private boolean refreshFlag;
 
     /**
-     * refreshFlag becomes the retried request's ignoreError, and queryFlag becomes its hasMore.
+     * refreshFlag becomes the retried request's needsRefresh, and queryFlag becomes its hasMore.
      */
     DealPageOrderCallback(DealPage page, boolean refreshFlag, boolean queryFlag,
             int orderType) {
@@ -37,7 +37,7 @@ final class DealPageOrderCallback extends SimpleTradeCallback {
     @Override
     public final void onError(int errorNo, String errorMsg) {
         // The load error is shown only while the page is still active.
-        if (DealPage.access$3300(page)) {
+        if (page.isCreated()) {
             page.showLoadError();
         }
         super.onError(errorNo, errorMsg);
@@ -49,7 +49,7 @@ final class DealPageOrderCallback extends SimpleTradeCallback {
     @Override
     public final void onAccountError(TradeAccount account, String errorMsg) {
         DayBusinessRequest request = new DayBusinessRequest<>(page.fragment.getActivity());
-        request.ignoreError = refreshFlag;
+        request.needsRefresh = refreshFlag;
         request.hasMore = queryFlag;
         request.buildDayBusinessParams(String.valueOf(orderType),
                 String.valueOf(account.getBroker().brokerId),

@@ -16,7 +16,7 @@ final class DealRefreshListener implements RefreshListener<ListView> {
 	@Override
     public final void onRefresh() {
         // A pull-down refresh reloads the first 20 deals, with silent set to true.
-        page.loadDealQueries(20, true, false);
+        page.requestDeals(20, true, false);
     }
 
 	@Override

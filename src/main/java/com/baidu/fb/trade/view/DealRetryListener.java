@@ -22,7 +22,7 @@ final class DealRetryListener implements FbLoadingView.OnRetryListener {
             page.loadingView.showRetryWithAnimation();
         } else {
             // A retry reloads the first 20 rows, with silent set to true.
-            page.loadDealQueries(20, true, false);
+            page.requestDeals(20, true, false);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.baidu.fb.trade.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
@@ -20,5 +22,9 @@ public final class FixedWidthTextView extends TextView {
 
     protected FixedWidthTextView() {
         super(null);
+    }
+
+    public FixedWidthTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -16,6 +16,6 @@ final class FooterClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
         // Opens the order screen from the list footer.
-        OrderActivity.launch(owner.context);
+        OrderActivity.start(owner.context);
     }
 }

@@ -1,6 +1,10 @@
 package com.baidu.fb.trade.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,16 +24,42 @@ public final class OrderBookView extends View {
     private float rowHeight;
     private static final String[] askLabels = new String[] { "卖5", "卖4", "卖3", "卖2", "卖1" };
     private static final String[] bidLabels = new String[] { "买1", "买2", "买3", "买4", "买5" };
-    private ShapeGroup mapShape;
+    private final ShapeGroup mapShape = new ShapeGroup();
+    // Row labels start at x 0, prices are centred, volumes end at the right edge.
+    private final Paint labelPaint = newTextPaint(Paint.Align.LEFT);
+    private final Paint pricePaint = newTextPaint(Paint.Align.CENTER);
+    private final Paint countPaint = newTextPaint(Paint.Align.RIGHT);
+    private final Paint linePaint = new Paint();
     private boolean laidOut;
     private TransactionSpecResult.TransactionSpec spec;
+
+    public OrderBookView(Context context) {
+        this(context, null);
+    }
+
+    public OrderBookView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float textSize = 13 * context.getResources().getDisplayMetrics().scaledDensity;
+        labelPaint.setTextSize(textSize);
+        pricePaint.setTextSize(textSize);
+        countPaint.setTextSize(textSize);
+        linePaint.setColor(Color.LTGRAY);
+        linePaint.setStyle(Paint.Style.STROKE);
+    }
+
+    private static Paint newTextPaint(Paint.Align align) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.GRAY);
+        paint.setTextAlign(align);
+        return paint;
+    }
 
     private void drawEmptyAsks() {
         for (int index = 0; index < 5; index++) {
             // 确定垂直中心坐标
             float centerY = rowHeight * index;
             // 加入卖5-卖1
-            TextItem askLabel = new TextItem(mapShape);
+            TextItem askLabel = new TextItem(labelPaint);
             askLabel.setText(askLabels[index]);
             askLabel.setX(0);
             // 垂直居中定位label
@@ -39,13 +69,13 @@ public final class OrderBookView extends View {
 
             // 当前项价格大小 根据Height定
             LoginHelper.fitTextSize(viewWidth, "View", labelHeight);
-            TextItem labelPrice = new TextItem(mapShape);
+            TextItem labelPrice = new TextItem(pricePaint);
             labelPrice.setText("--");
             labelPrice.setY(centerY + labelHeight);
             labelPrice.setX((viewWidth - ((viewWidth - askLabel.getBounds2().width()) / 2)));
             mapShape.addChild(labelPrice);
 
-            TextItem labelCount = new TextItem(mapShape);
+            TextItem labelCount = new TextItem(countPaint);
             labelCount.setText("--");
             labelCount.setX(viewWidth);
             labelCount.setY(centerY + labelHeight);
@@ -59,7 +89,7 @@ public final class OrderBookView extends View {
             // 确定垂直中心坐标
             float centerY = rowHeight * (6 + index);
             // 加入买1-买5
-            TextItem askLabel = new TextItem(mapShape);
+            TextItem askLabel = new TextItem(labelPaint);
             askLabel.setText(bidLabels[index]);
             askLabel.setX(0);
             // 垂直居中定位label
@@ -69,13 +99,13 @@ public final class OrderBookView extends View {
 
             // 当前项价格大小 根据Height定
             LoginHelper.fitTextSize(viewWidth, "View", labelHeight);
-            TextItem labelPrice = new TextItem(mapShape);
+            TextItem labelPrice = new TextItem(pricePaint);
             labelPrice.setText("--");
             labelPrice.setY(centerY);
             labelPrice.setX((viewWidth - ((viewWidth - askLabel.getBounds2().width()) / 2)));
             mapShape.addChild(labelPrice);
 
-            TextItem labelCount = new TextItem(mapShape);
+            TextItem labelCount = new TextItem(countPaint);
             labelCount.setText("--");
             labelCount.setX(viewWidth);
             labelCount.setY(centerY);
@@ -137,7 +167,7 @@ public final class OrderBookView extends View {
     }
 
     private void drawDivider() {
-        PolylineShape lineShape = new PolylineShape(mapShape);
+        PolylineShape lineShape = new PolylineShape(linePaint);
         // The divider sits at half the height using integer division. A height of 205 puts it at y
         // = 102.
         float[] pathPoints = new float[] { 0, viewHeight / 2,
@@ -151,7 +181,7 @@ public final class OrderBookView extends View {
             // Bids start at row 6, so row 5 next to the divider is left blank.
             float centerY = rowHeight * (6 + index);
             // 加入买1-买5
-            TextItem callLabel = new TextItem(mapShape);
+            TextItem callLabel = new TextItem(labelPaint);
             callLabel.setText(bidLabels[index]);
             callLabel.setX(0);
             // 垂直居中定位label
@@ -166,13 +196,13 @@ public final class OrderBookView extends View {
             // Every branch builds the same item, so the price comparison does not yet change how
             // the text looks.
             if (bid.price == 0) {
-                labelPrice = new TextItem(mapShape);
+                labelPrice = new TextItem(pricePaint);
             } else if (bid.price > spec1.closePrice) {
-                labelPrice = new TextItem(mapShape);
+                labelPrice = new TextItem(pricePaint);
             } else if (bid.price < spec1.closePrice) {
-                labelPrice = new TextItem(mapShape);
+                labelPrice = new TextItem(pricePaint);
             } else {
-                labelPrice = new TextItem(mapShape);
+                labelPrice = new TextItem(pricePaint);
             }
             labelPrice.setText(LoginHelper.formatTwoDecimals(bid.price));
             labelPrice.setY(centerY);
@@ -181,7 +211,7 @@ public final class OrderBookView extends View {
             labelPrice.setX((viewWidth - ((viewWidth - callLabel.getBounds2().width()) / 2)));
             mapShape.addChild(labelPrice);
 
-            TextItem callCount = new TextItem(mapShape);
+            TextItem callCount = new TextItem(countPaint);
             // Volume is shown divided by 100 with integer truncation, so 12345 is displayed as
             // 123.
             callCount.setText(String.valueOf(bid.volume / 100));
@@ -196,7 +226,7 @@ public final class OrderBookView extends View {
             // 确定垂直中心坐标
             float centerY = rowHeight * index;
             // 加入卖5-卖1
-            TextItem askLabel = new TextItem(mapShape);
+            TextItem askLabel = new TextItem(labelPaint);
             askLabel.setText(askLabels[index]);
             askLabel.setX(0);
             // 垂直居中定位label
@@ -211,20 +241,20 @@ public final class OrderBookView extends View {
             // 0 shows ask.get(4).
             TransactionSpecResult.Ask ask = spec1.ask.get(4 - index);
             if (ask.price == 0) {
-                labelPrice = new TextItem(mapShape);
+                labelPrice = new TextItem(pricePaint);
             } else if (ask.price > spec1.closePrice) {
-                labelPrice = new TextItem(mapShape);
+                labelPrice = new TextItem(pricePaint);
             } else if (ask.price < spec1.closePrice) {
-                labelPrice = new TextItem(mapShape);
+                labelPrice = new TextItem(pricePaint);
             } else {
-                labelPrice = new TextItem(mapShape);
+                labelPrice = new TextItem(pricePaint);
             }
             labelPrice.setText(LoginHelper.formatTwoDecimals(ask.price));
             labelPrice.setY(centerY + labelHeight);
             labelPrice.setX((viewWidth - ((viewWidth - askLabel.getBounds2().width()) / 2)));
             mapShape.addChild(labelPrice);
 
-            TextItem labelCount = new TextItem(mapShape);
+            TextItem labelCount = new TextItem(countPaint);
             // Volume is shown divided by 100 with integer truncation, so 12345 is displayed as
             // 123.
             labelCount.setText(String.valueOf(ask.volume / 100));

@@ -1,5 +1,7 @@
 package com.baidu.fb.trade.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
@@ -42,6 +44,10 @@ public final class RepeatTouchLayout extends LinearLayout {
 
     protected RepeatTouchLayout() {
         super(null);
+    }
+
+    public RepeatTouchLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -16,7 +16,7 @@ final class SellRefreshListener implements RefreshListener<ListView> {
 
     @Override
     public final void onRefresh() {
-        owner.refreshPositionList();
+        owner.loadPositions(20, false, false);
     }
 
     @Override

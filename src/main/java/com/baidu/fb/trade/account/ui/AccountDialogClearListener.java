@@ -15,7 +15,7 @@ final class AccountDialogClearListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The field is cleared and then refocused so the user can type again right away.
-        dialog.inputEdit.setText("");
-        dialog.inputEdit.requestFocus();
+        dialog.passwordEdit.setText("");
+        dialog.passwordEdit.requestFocus();
     }
 }

@@ -21,6 +21,6 @@ final class AccountDialogFocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        dialog.setInputFocus(text, focus);
+        dialog.toggleKeyboard(text, focus);
     }
 }

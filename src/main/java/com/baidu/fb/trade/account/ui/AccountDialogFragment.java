@@ -29,17 +29,17 @@ import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.common.widget.AlphaImageView;
-import com.baidu.fb.network.message.HttpResponseMessage;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.trade.account.TradeAccount;
 import com.baidu.fb.trade.activity.AbstractTradeActivity;
 import com.baidu.fb.trade.error.BaiduAccountNotLoginException;
 import com.baidu.fb.trade.queue.TradeCallback;
 import com.baidu.fb.trade.login.data.BrokerInfo;
 import com.baidu.fb.trade.login.result.TradeLoginResult;
-import com.baidu.fb.trade.login.task.BindTask;
-import com.baidu.fb.trade.login.task.LoginTask;
-import com.baidu.fb.trade.manager.TradeConstants;
-import com.baidu.fb.trade.manager.TradeManager;
+import com.baidu.fb.trade.login.request.TradeLoginRequest;
+import com.baidu.fb.trade.login.request.TradeLoginRetryRequest;
+import com.baidu.fb.trade.state.BoundAccountState;
+import com.baidu.fb.trade.state.TradeAccountManager;
 import com.baidu.fb.trade_common.widget.SmoothProgressBar;
 import com.baidu.fb.util.EditTextUtil;
 import com.baidu.fb.util.StringInputChecker;
@@ -186,7 +186,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
         bundle.putSerializable("action", Action.LOGIN);
         bundle.putSerializable("style", Style.DIALOG);
         accountDialogFragment.setArguments(bundle);
-        accountDialogFragment.setOwnerActivity(activity);
+        accountDialogFragment.setActivity(activity);
         return accountDialogFragment;
     }
 
@@ -233,13 +233,13 @@ public class AccountDialogFragment extends AbstractDialogFragment {
      * 读取当前账户的券商信息，无法获取时使用默认券商.
      */
     private void loadBrokerInfo() {
-        TradeManager tradeManager = TradeManager.getInstance();
+        TradeAccountManager tradeManager = TradeAccountManager.getInstance();
         try {
             // Uses the stored account's broker only when it is bound and has broker info; in every
             // other case, including a thrown not-logged-in exception, the default broker is used.
-            boolean hasBound = tradeManager.hasAccount(TradeConstants.DEFAULT_BROKER);
-            if (hasBound && tradeManager.getAccount() != null && tradeManager.getAccount().getBrokerInfo() != null) {
-                brokerInfo = tradeManager.getAccount().getBrokerInfo();
+            boolean hasBound = tradeManager.isState(BoundAccountState.STATE_NAME);
+            if (hasBound && tradeManager.getTradeAccount() != null && tradeManager.getTradeAccount().getBroker() != null) {
+                brokerInfo = tradeManager.getTradeAccount().getBroker();
             } else {
                 brokerInfo = AbstractTradeActivity.getDefaultBroker();
             }
@@ -269,11 +269,11 @@ public class AccountDialogFragment extends AbstractDialogFragment {
 
         bindButton = (Button) layoutView.findViewById(R.id.bindBtn);
 
-        pwdDeleteView.setOnClickListener(new PwdDeleteClickListener(this));
+        pwdDeleteView.setOnClickListener(new AccountDialogClearListener(this));
 
-        idDeleteView.setOnClickListener(new IdDeleteClickListener(this));
+        idDeleteView.setOnClickListener(new ClearFieldClickListener(this));
 
-        pwdEyeCheckBox.setOnCheckedChangeListener(new PwdEyeCheckedChangeListener(this));
+        pwdEyeCheckBox.setOnCheckedChangeListener(new BindVisibleCheckListener(this));
 
         TextView checkTextView = (TextView) layoutView.findViewById(R.id.brokerCheckText);
         TextView errorTextView = (TextView) layoutView.findViewById(R.id.brokerErrorText);
@@ -287,16 +287,16 @@ public class AccountDialogFragment extends AbstractDialogFragment {
         if (mode == Mode.NORMAL) {
             checkTextView.setText(
                     super.getString(R.string.account_login_keep, brokerInfo.getExpireTime()));
-            brokerAccountCheckboxLayout.setOnClickListener(new KeepPasswordClickListener(this));
+            brokerAccountCheckboxLayout.setOnClickListener(new BindAliveToggleListener(this));
         }
 
-        bindButton.setOnClickListener(new BindButtonClickListener(this));
+        bindButton.setOnClickListener(new SubmitClickListener(this));
 
-        accountEdit.addTextChangedListener(new AccountTextWatcher(this));
+        accountEdit.addTextChangedListener(new AccountNameTextWatcher(this));
         
         passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
         
-        passwordEdit.setOnEditorActionListener(new PasswordEditorActionListener(this));
+        passwordEdit.setOnEditorActionListener(new EditorDoneActionListener(this));
 
         switch (action) {
             case BIND:
@@ -308,9 +308,9 @@ public class AccountDialogFragment extends AbstractDialogFragment {
                 // When logging in again with the default broker, the account number is filled in
                 // and locked, and its delete button hidden; if no account is available, the field
                 // is locked but left empty.
-                if (TextUtils.equals(TradeManager.getInstance().getCurrentBroker(), TradeConstants.DEFAULT_BROKER)) {
+                if (BrokerInfo.equals(brokerInfo, AbstractTradeActivity.getDefaultBroker())) {
                     try {
-                        accountEdit.setText(TradeManager.getInstance().getAccount().getAccountNumber());
+                        accountEdit.setText(TradeAccountManager.getInstance().getTradeAccount().getAccountId());
                     } catch (BaiduAccountNotLoginException e) { }
                     accountEdit.setEnabled(false);
                     idDeleteView.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
             showKeyboardDelayed(passwordEdit, true, 300);
 
             layoutView.findViewById(R.id.dialogClose).
-                    setOnClickListener(new DialogCloseClickListener(this));
+                    setOnClickListener(new DismissDialogClickListener(this));
         }
     }
 
@@ -359,8 +359,8 @@ public class AccountDialogFragment extends AbstractDialogFragment {
                     rightText.setVisibility(View.GONE);
                     break;
             }
-            backImage.setOnClickListener(new BackClickListener(this));
-            rightText.setOnClickListener(new RightTextClickListener(this));
+            backImage.setOnClickListener(new AccountDialogBackListener(this));
+            rightText.setOnClickListener(new AccountDialogNewAccountListener(this));
         } else { //DIALOG
             titlebarLayout.setVisibility(View.GONE);
             loginTitleTextLayout.setVisibility(View.VISIBLE);
@@ -376,10 +376,9 @@ public class AccountDialogFragment extends AbstractDialogFragment {
     }
 
     @Override
-    protected void initWindowParams() {
-        super.initWindowParams();
-        windowParams.gravity = Gravity.BOTTOM;
-        windowParams.yOffset = 0;
+    protected void onBeforeStart() {
+        super.onBeforeStart();
+        params.gravity = Gravity.BOTTOM;
     }
     
     @Override
@@ -438,16 +437,16 @@ public class AccountDialogFragment extends AbstractDialogFragment {
             showProgress();
             switch (action) {
                 case LOGIN:
-                    LoginTask loginTask = new LoginTask<>(hostActivity);
+                    TradeLoginRequest<TradeLoginResult> loginTask = new TradeLoginRequest<>(hostActivity);
 
                     loginTask.setParams(brokerInfo.brokerId, brokerInfo.acountType,
                             accountNumber, accountPassword);
-                    sendTask(loginTask);
+                    addTask(loginTask);
                     break;
                 case BIND:
-                    BindTask bindTask = new BindTask<>(hostActivity);
+                    TradeLoginRetryRequest<TradeLoginResult> bindTask = new TradeLoginRetryRequest<>(hostActivity);
                     bindTask.setParams(brokerInfo.brokerId, brokerInfo.acountType, accountNumber, accountPassword);
-                    sendTask(bindTask);
+                    addTask(bindTask);
                     break;
                 default:
                     break;
@@ -463,7 +462,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
                 (errorCode == 10707 && action == Action.BIND);
         }
 
-        private void handleLoginResult(HttpResponseMessage<TradeLoginResult> response) {
+        private void handleLoginResult(ContentRequest<TradeLoginResult> response) {
             hideProgress();
             TradeLoginResult result = response.getData();
             //请求失败，没有得到服务器返回的业务数据
@@ -488,10 +487,10 @@ public class AccountDialogFragment extends AbstractDialogFragment {
                     // With no new query token and an account already stored, the stored account is
                     // updated instead of replacing it with a fresh one.
                     if (TextUtils.isEmpty(result.data.queryToken)
-                            && TradeManager.getInstance().hasAccount(TradeConstants.DEFAULT_BROKER)) {
+                            && TradeAccountManager.getInstance().isState(BoundAccountState.STATE_NAME)) {
                         try {
-                            tradeAccount = TradeManager.getInstance().getAccount();
-                            tradeAccount.setUserName(accountNumber);
+                            tradeAccount = TradeAccountManager.getInstance().getTradeAccount();
+                            tradeAccount.setAccountId(accountNumber);
                         } catch (BaiduAccountNotLoginException e) {}
                     } else {
                         tradeAccount.setQueryToken(result.data.queryToken);
@@ -500,13 +499,13 @@ public class AccountDialogFragment extends AbstractDialogFragment {
                     // takes the path that hands back the password.
                     if (result.errorNo == 10713) {
                         mode = Mode.NO_KEEP;
-                        tradeAccount.setKeepPassword(false);
+                        tradeAccount.setAutoLogin(false);
                     } else {
-                        tradeAccount.setKeepPassword(keepPassword);
+                        tradeAccount.setAutoLogin(keepPassword);
                     }
                     tradeAccount.addAuth(TradeAccount.Auth.QUERY);
                     if (!TextUtils.isEmpty(result.data.loginToken)) {
-                        tradeAccount.setLoginToken(result.data.loginToken);
+                        tradeAccount.setTradeToken(result.data.loginToken);
                         if (keepPassword) {
                             // Trade permission is granted only when a login token came back and
                             // the user chose to keep the login.
@@ -518,10 +517,10 @@ public class AccountDialogFragment extends AbstractDialogFragment {
                         result.data.loginToken = "";
                     }
                     try {
-                        TradeManager.getInstance().saveAccount(tradeAccount);
+                        TradeAccountManager.getInstance().updateAccount(tradeAccount);
                     } catch (BaiduAccountNotLoginException e) {}
                     notifyLoginResult(
-                            tradeAccount, tradeAccount.getUserName(), result.data.loginToken, accountPassword, keepPassword);
+                            tradeAccount, tradeAccount.getAccountId(), result.data.loginToken, accountPassword, keepPassword);
                     return;
                 }
 
@@ -570,10 +569,10 @@ public class AccountDialogFragment extends AbstractDialogFragment {
             // Login and bind replies come back under different commands and are handled the same
             // way.
             case 2010002:
-                resultHandler.handleLoginResult((HttpResponseMessage<TradeLoginResult>) response);
+                resultHandler.handleLoginResult((ContentRequest<TradeLoginResult>) response);
                 break;
             case 2010003:
-                resultHandler.handleLoginResult((HttpResponseMessage<TradeLoginResult>) response);
+                resultHandler.handleLoginResult((ContentRequest<TradeLoginResult>) response);
                 break;
             default:
                 break;
@@ -585,7 +584,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
         // on the calling thread.
         if (delay > 0) {
             new Handler(Looper.getMainLooper()).postDelayed(
-                new ShowKeyboardRunnable(this, editText, showing), delay);
+                new AccountDialogFocusRunnable(this, editText), delay);
         } else {
             toggleKeyboard(editText,showing);
         }

@@ -3,7 +3,7 @@ package com.baidu.fb.trade.account.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.baidu.fb.trade_util.StringInputChecker$ERROR;
+import com.baidu.fb.util.StringInputChecker;
 
 /**
  * Re-validates both fields on every name edit, so the submit button reflects the pair.
@@ -33,10 +33,10 @@ final class AccountNameTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // 改变字符串之后
-        StringInputChecker$ERROR accountValidation = fragment.accountNameValidator.validate(s.toString());
+        StringInputChecker.ERROR accountValidation = fragment.usernameChecker.check(s.toString());
         // The password is validated as well, because the button state depends on both results
         // together.
-        StringInputChecker$ERROR pwdValidation = fragment.passwordValidator.validate(fragment.passwordEdit.getText().toString());
-        fragment.checkSubmitButtonState(accountValidation, pwdValidation);
+        StringInputChecker.ERROR pwdValidation = fragment.passwordChecker.check(fragment.passwordEdit.getText().toString());
+        AccountDialogFragment.updateButtons(fragment, accountValidation, pwdValidation);
     }
 }

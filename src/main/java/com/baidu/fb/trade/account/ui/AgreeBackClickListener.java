@@ -18,6 +18,6 @@ final class AgreeBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         LogUtil.recordUserTapEvent(fragment.getActivity(), "A_trade_admit_back_click", "A_trade_admit_back_click");
         // Navigation is handed to the hosting activity.
-        fragment.activity.goBack();
+        fragment.activity.onBackPressed();
     }
 }

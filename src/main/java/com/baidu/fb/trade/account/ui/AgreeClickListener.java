@@ -19,6 +19,6 @@ final class AgreeClickListener implements View.OnClickListener {
         // The tap is recorded before the flow moves on, so it is logged even if the activity
         // changes screens.
         LogUtil.recordUserTapEvent(fragment.getActivity(), "A_trade_admit_click", "A_trade_admit_click");
-        fragment.activity.proceedFlow();
+        fragment.activity.onStepFinished();
     }
 }

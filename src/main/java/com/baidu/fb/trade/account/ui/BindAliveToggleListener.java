@@ -20,9 +20,9 @@ final class BindAliveToggleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A tap anywhere on the layout flips the checkbox, so the row behaves like one large
 		// toggle.
-		fragment.autoLoginCheckBox.setChecked(!fragment.autoLoginCheckBox.isChecked());
+		fragment.brokerAccountCheckbox.setChecked(!fragment.brokerAccountCheckbox.isChecked());
 		// autoLogin is read back from the checkbox after the flip, so the two never disagree.
-		fragment.autoLogin = fragment.autoLoginCheckBox.isChecked();
+		fragment.keepPassword = fragment.brokerAccountCheckbox.isChecked();
 		// The tap is recorded only in the BIND action.
 		if (fragment.action == Action.BIND) {
 			LogUtil.recordUserTapEvent(fragment.getActivity(), "A_trade_bind_alive_click", "A_trade_bind_alive_click");

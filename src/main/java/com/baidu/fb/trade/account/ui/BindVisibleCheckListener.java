@@ -18,7 +18,7 @@ final class BindVisibleCheckListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The same checked state drives visibility, so checked means the password is shown as
         // plain text.
-        fragment.setPasswordVisible(fragment.passwordEdit, isChecked);
+        AccountDialogFragment.setPasswordVisible(fragment, fragment.passwordEdit, isChecked);
         LogUtil.recordUserTapEvent(fragment.getActivity(), "A_trade_bind_visible_click", "A_trade_bind_visible_click");
     }
 }

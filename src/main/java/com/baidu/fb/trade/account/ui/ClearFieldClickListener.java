@@ -19,8 +19,8 @@ final class ClearFieldClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clearing the text fires AccountNameTextWatcher, so the submit button state is
         // re-evaluated for the empty name.
-        fragment.accountNameEdit.setText("");
+        fragment.accountEdit.setText("");
         // Focus is returned to the name field so the user can retype straight away.
-        fragment.accountNameEdit.requestFocus();
+        fragment.accountEdit.requestFocus();
     }
 }

@@ -23,8 +23,8 @@ final class EditorDoneActionListener implements TextView.OnEditorActionListener 
             handled = true;
             // The button's enabled state acts as the validation gate, so Done never submits input
             // the watchers rejected.
-            if (fragment.submitButton.isEnabled()) {
-                fragment.submit();
+            if (fragment.bindButton.isEnabled()) {
+                fragment.submitLogin();
             }
         }
         return handled;

@@ -32,7 +32,7 @@ final class GestureLockButtonClickListener implements View.OnClickListener {
             case UNLOCK_ERROR:
             case UNLOCK_SUCC:
             case UNLOCK_FAIL:
-                fragment.handleUnlockAction();
+                GestureLockFragment.showForgetGestureDialog(fragment);
                 break;
             // After a failed second drawing or a finished setup, the button does nothing.
             case SECONDSET_ERROR:

@@ -356,7 +356,7 @@ public class GestureLockFragment extends BaseFragment {
     /**
      * 延时一分钟后刷新指定状态
      */
-    private void postStateDelayed(ActionState actionState) {
+    void postStateDelayed(ActionState actionState) {
         handler.postDelayed(new UnlockStateRunnable(this, actionState), 60000L);
     }
 
@@ -366,8 +366,8 @@ public class GestureLockFragment extends BaseFragment {
     static void showForgetGestureDialog(GestureLockFragment fragment) {
         CommonDialog dialog = new CommonDialog(fragment.activity);
         dialog.setMessage("忘记手势密码，请重新登录")
-                .setPositiveButton(R.string.ok, new ForgetGestureConfirmListener(fragment, dialog))
-                .setNegativeButton(R.string.cancel, new ForgetGestureCancelListener(dialog));
+                .setPositiveButton(R.string.ok, new LoginRedirectClickListener(fragment, dialog))
+                .setNegativeButton(R.string.cancel, new WidgetDialogDismissListener(dialog));
         dialog.show();
     }
 

@@ -22,6 +22,6 @@ final class LoginRedirectClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         dialog.dismiss();
         // 2222 is the request code that the hosting activity receives back with the login result.
-        LoginActivity.startForResult(fragment.activity.getHandler().activity, 2222, LoginFromType.TRADE.value);
+        LoginActivity.startForResult(fragment.activity, 2222, LoginFromType.TRADE.value);
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.fb.trade.account.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.baidu.fb.trade_util.StringInputChecker$ERROR;
+import com.baidu.fb.util.StringInputChecker;
 
 /**
  * Mirror of AccountNameTextWatcher for the password field.
@@ -30,10 +30,10 @@ final class PasswordTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // 改变字符串之后
 
-        StringInputChecker$ERROR pwdValidation = fragment.passwordValidator.validate(s.toString());
+        StringInputChecker.ERROR pwdValidation = fragment.passwordChecker.check(s.toString());
         // The name is re-read from its field so a password edit cannot enable submit while the
         // name is invalid.
-        StringInputChecker$ERROR accountValidation = fragment.accountNameValidator.validate(fragment.accountNameEdit.getText().toString());
-        fragment.checkSubmitButtonState(accountValidation, pwdValidation);
+        StringInputChecker.ERROR accountValidation = fragment.usernameChecker.check(fragment.accountEdit.getText().toString());
+        AccountDialogFragment.updateButtons(fragment, accountValidation, pwdValidation);
     }
 }

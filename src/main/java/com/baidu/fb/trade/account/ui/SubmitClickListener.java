@@ -14,7 +14,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.submit();
+        fragment.submitLogin();
     }
 
 }

@@ -222,6 +222,8 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
         /** 当前所处的步骤 */
         BindStepFlow step;
 
+        final TradeAccountActivity activity = TradeAccountActivity.this;
+
         BindFlow() {
             step = BindStepFlow.IDEL;
         }
@@ -245,7 +247,7 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
                     try {
                         // Without an unlocked auth account, the agreement page is removed and the
                         // gesture unlock runs first; its result comes back as request code 100.
-                        if (can.getAuthAccount() == null || !can.getAuthAccount().isUnlocked()) {
+                        if (can.getAuthAccount() == null || !can.getAuthAccount().isEnabled()) {
                             TradeAccountActivity activity = TradeAccountActivity.this;
                             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                             ft.remove(activity.getSupportFragmentManager().findFragmentById(R.id.container));
@@ -263,7 +265,7 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
                     showBindDialog();
                     break;
                 case BIND:
-                    finishPage();
+                    finishSafely();
                     break;
             }
             return this.step;
@@ -271,7 +273,7 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
 
         private void showBindDialog() {
             AccountDialogFragment dialog = AccountDialogFragment.newInstance(AccountDialogFragment.Action.BIND);
-            dialog.setCallback(new TradeAccountCallbackAdapter(this));
+            dialog.setListener(new TradeAccountCallbackAdapter(this));
             addFragment(dialog);
         }
 
@@ -285,7 +287,7 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
                 switch (step) { // BIND结束，否则挪至下一步
                     case BIND:
                         setResult(1);
-                        finishPage();
+                        finishSafely();
                         break;
                     default:
                         advance();
@@ -313,7 +315,7 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
         bundle.putInt("errorCode", errorCode);
         bundle.putString("errorMessage", errorMessage);
         setResult(RESULT_CANCELED, new Intent().putExtras(bundle));
-        finishPage();
+        finishSafely();
     }
 
     /** 完成Activity并销毁自己 */
@@ -325,7 +327,7 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
         bundle.putBoolean("isPersist", isPersist);
         // Result 1 is the success code that onActivityResult checks for on the login request.
         setResult(1, new Intent().putExtras(bundle));
-        finishPage();
+        finishSafely();
     }
 
     /** 当前步骤完成后推进流程 */

@@ -34,7 +34,7 @@ final class UnlockStateRunnable implements Runnable {
                     }
                     // The timer is restarted even when hidden, so polling goes on until the lock
                     // expires.
-                    fragment.startTimer(ActionState.ON_LOCK);
+                    fragment.postStateDelayed(ActionState.ON_LOCK);
                 }
             }
         } catch (BaiduAccountNotLoginException e1) {

@@ -96,7 +96,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements OnCli
      * The helper is created for its side effect on this fragment; no reference to it is kept.
      */
     public BaseTransferFragment() {
-        new TransferFragmentHelper(this);
+        new TransferFragmentRunnable(this);
     }
 
     /**
@@ -260,7 +260,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements OnCli
         if (this instanceof Transfer2Stock) {
             resTitle = R.string.ok_transfer_in;
         }
-        confirmDialog.setConfirmButton(getString(resTitle), new TransferConfirmListener(this));
+        confirmDialog.setConfirmButton(getString(resTitle), new TransferFragmentDialogListener(this));
         confirmDialog.showDialog();
     }
 

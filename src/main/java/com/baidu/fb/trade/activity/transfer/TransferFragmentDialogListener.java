@@ -14,6 +14,6 @@ final class TransferFragmentDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.fragment.sendPendingRequest(this.fragment.pendingText, this.fragment.pendingCode);
+        BaseTransferFragment.submitTransfer(this.fragment, this.fragment.orderNo, this.fragment.orderMessage);
     }
 }

@@ -35,11 +35,11 @@ final class TransferFragmentOrderAction extends OrderAction {
     public final void send(String passwordText, TradeAccount account, String verifyCode,
                      String passwordText2) {
         // 需要显示确定框。
-        this.fragment.pendingText = passwordText;
-        this.fragment.pendingCode = verifyCode;
-        this.fragment.pendingName = passwordText2;
-        this.fragment.pendingNote = String.valueOf(account.getBroker().brokerId);
-        this.fragment.pendingTag = String.valueOf(account.getBroker().acountType);
+        this.fragment.orderNo = passwordText;
+        this.fragment.orderMessage = verifyCode;
+        this.fragment.transferExtra = passwordText2;
+        this.fragment.brokerId = String.valueOf(account.getBroker().brokerId);
+        this.fragment.accountType = String.valueOf(account.getBroker().acountType);
         String brokerName = account.getBroker().brokerName;
         this.fragment.showConfirmDialog();
         OrderManager.getInstance().removeActionById(this.actionId);

@@ -12,6 +12,6 @@ final class TransferFragmentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.sendPendingRequest(this.fragment.pendingText, this.fragment.pendingCode);
+        BaseTransferFragment.submitTransfer(this.fragment, this.fragment.orderNo, this.fragment.orderMessage);
     }
 }

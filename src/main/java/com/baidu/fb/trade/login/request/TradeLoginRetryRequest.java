@@ -20,4 +20,11 @@ public final class TradeLoginRetryRequest<T> extends BaseRequest<T> {
         this.taskConfig = new TradeLoginRetryHandler(context);
     }
 
+    /** Broker, account type, account number and password of the login. */
+    public final void setParams(int brokerId, int accountType, String account, String password) {
+        addCommonParams(String.valueOf(brokerId), String.valueOf(accountType), null);
+        putParam("account", account);
+        putParam("password", password);
+    }
+
 }

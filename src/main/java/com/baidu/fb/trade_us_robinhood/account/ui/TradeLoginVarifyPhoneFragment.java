@@ -124,7 +124,7 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements Trade
     }
 
     @Override
-    public final void onLoadFinished() { }
+    public final void onShown() { }
 
     @Override
     public final void onTick(int time) {

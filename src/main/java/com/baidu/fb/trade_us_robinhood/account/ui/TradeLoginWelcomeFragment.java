@@ -68,7 +68,7 @@ public class TradeLoginWelcomeFragment extends BaseFragment {
     }
 
     @Override
-    public final void onLoadFinished() { }
+    public final void onShown() { }
 
     @Override
     public void onAttach(Activity activity) {

@@ -1,8 +1,12 @@
 package com.baidu.fb.tradesdk.trade.activity;
 
 import com.baidu.fb.tradesdk.trade.callback.PositionCallback;
+import com.baidu.fb.tradesdk.trade.helper.IntentTradeStruct;
 import com.baidu.fb.tradesdk.trade.result.PositionResult;
 
+/**
+ * The position row's popup: buy and sell open the transaction page with the row's stock.
+ */
 final class PositionStockActionListener extends PositionCallback {
 
     private PositionFragment fragment;
@@ -13,14 +17,21 @@ final class PositionStockActionListener extends PositionCallback {
 
     @Override
     public final void onAdd(PositionResult.Stock stock) {
+        openTransaction(stock, "action_trade_buy");
     }
 
     @Override
     public final void onRemove(PositionResult.Stock stock) {
+        openTransaction(stock, "action_trade_sell");
     }
 
     @Override
     public final void onRefresh() {
-        fragment.reload();
+    }
+
+    private void openTransaction(PositionResult.Stock stock, String action) {
+        IntentTradeStruct struct = new IntentTradeStruct(stock.stockCode, stock.stockName, stock.exchangeType, 0);
+        ((TradeActivity) fragment.getActivity()).handleIntent(
+                IntentTradeStruct.createIntent(fragment.getActivity(), struct, action));
     }
 }

@@ -102,8 +102,8 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void handleResponse(ResponseMessage<?> response) {
-        super.handleResponse(response);
+    public void onResponse(ResponseMessage<?> response) {
+        super.onResponse(response);
 
         if (response == null) {
             return;

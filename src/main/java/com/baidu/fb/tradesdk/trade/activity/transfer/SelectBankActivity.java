@@ -28,7 +28,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
 
     private ViewAnimator viewAnimator;
 
-    FbLoadingView loadingView;
+    com.baidu.fb.widget.FbLoadingView loadingView;
     private Runnable timeoutTask = new BankListLoader(this);
 
     RetryCallback errorHandler = new RetryCallback(timeoutTask, new SelectBankRetryListener(this));
@@ -108,7 +108,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
         ((TextView) findViewById(CPResourceUtil.getIdId("titleText"))).setText(CPResourceUtil.getStringId("bank_stock_transfer"));
 
         viewAnimator = (ViewAnimator) findViewById(CPResourceUtil.getIdId("viewAnimator"));
-        loadingView = (FbLoadingView) findViewById(CPResourceUtil.getIdId("loading"));
+        loadingView = (com.baidu.fb.widget.FbLoadingView) findViewById(CPResourceUtil.getIdId("loading"));
         listView = (ListView) findViewById(CPResourceUtil.getIdId("listView"));
 
         // 先获取数据

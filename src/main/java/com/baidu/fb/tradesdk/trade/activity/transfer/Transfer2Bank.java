@@ -44,8 +44,8 @@ public class Transfer2Bank extends BaseTransferFragment {
     }
 
     @Override
-    public final void handleResponse(ResponseMessage<?> response) {
-        super.handleResponse(response);
+    public final void onResponse(ResponseMessage<?> response) {
+        super.onResponse(response);
         if (response == null) {
             return;
         }

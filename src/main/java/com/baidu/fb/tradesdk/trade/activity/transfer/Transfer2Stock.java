@@ -28,8 +28,8 @@ public class Transfer2Stock extends BaseTransferFragment {
     }
 
     @Override
-    public final void handleResponse(ResponseMessage<?> response) {
-        super.handleResponse(response);
+    public final void onResponse(ResponseMessage<?> response) {
+        super.onResponse(response);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
     /**
      * 加载页
      */
-    FbLoadingView loadingView;
+    com.baidu.fb.widget.FbLoadingView loadingView;
 
     /**
      * 转账方向
@@ -97,7 +97,7 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
             titleView.setText(data.getString("title"));
         }
         animator = (ViewAnimator) findViewById(CPResourceUtil.getIdId("viewAnimator"));
-        loadingView = (FbLoadingView) findViewById(CPResourceUtil.getIdId("loading"));
+        loadingView = (com.baidu.fb.widget.FbLoadingView) findViewById(CPResourceUtil.getIdId("loading"));
         listView = (PullToRefreshListView) findViewById(CPResourceUtil.getIdId("listView"));
         listView.setPullRefreshEnabled(false);
         listView.setPullLoadEnabled(false);

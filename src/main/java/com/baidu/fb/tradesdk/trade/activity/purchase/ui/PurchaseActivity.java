@@ -10,6 +10,7 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.trade.activity.purchase.ui.PurchaseActivity.PurchaseResultListener;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.activity.AbstractTradeActivity;
 import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockAmountResult;
@@ -24,15 +25,6 @@ import java.util.Stack;
  * fragments so back steps return to the list instead of closing the activity.
  */
 public class PurchaseActivity extends AbstractTradeActivity {
-    /**
-     * The apply screen's side of the amount load.
-     */
-    public interface PurchaseCallback {
-        void onAmountLoaded(List<GetNewStockAmountResult.PurchaseAmountData> data);
-
-        void onLoadFailed();
-    }
-
     /**
      * The apply screen's side of the amount load: the trade screen's listener, plus a call for a
      * failed load.
@@ -71,7 +63,6 @@ public class PurchaseActivity extends AbstractTradeActivity {
 
         } else {
             sendRequest(new PurchaseTradeCallback(this));
-
         }
     }
 

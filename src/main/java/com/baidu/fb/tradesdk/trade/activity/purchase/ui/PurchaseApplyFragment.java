@@ -183,7 +183,6 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
                     OrderActionManager.getInstance().nextId(),
                     activity, "newbuy", Progress.Step.PreValidation, OrderAction.Action.Purchase);
             OrderActionManager.getInstance().addAction(task);
-
         }
 
         /**
@@ -383,6 +382,5 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
     public void onPause() {
         super.onPause();
         AccountCacher.hideKeyboard(activity);
-
     }
 }

@@ -66,7 +66,7 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
      * Offline, the spinner and pull-refresh are stopped at once, because no response will arrive
      * to stop them.
      */
-    final void loadData() {
+    public final void loadData() {
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
             loadingView.setVisibility(FbLoadingView.GONE);
@@ -101,7 +101,6 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
                         listView.getRefreshableView().setAdapter(adapter);
 
                         // The list is also kept on the activity so initViews can redraw it
-
                         // without a new request.
                         activity.setStockData(list);
 
@@ -130,7 +129,6 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
 
     @Override
     public final void initViews() {
-
         if (this.activity != null) {
             List<GetNewStockBuyResult.PurchaseStockData> list = activity.getStockData();
             if (list != null && list.size() > 0) {

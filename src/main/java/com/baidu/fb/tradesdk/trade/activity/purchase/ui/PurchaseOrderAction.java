@@ -38,6 +38,5 @@ final class PurchaseOrderAction extends OrderAction {
         // action again.
         OrderActionManager.getInstance().removeActionById(actionId);
         applyHolder.showConfirmDialog();
-
     }
 }
