@@ -62,7 +62,8 @@ public final class PortraitLoader {
 
         //查询
         SapiAccount account = SapiAccountManager.getInstance().getSession();
-        SapiAccountManager.getInstance().getAccountService().getUserInfo(new UserInfoCallback(this), account.bduss);
+        SapiAccountManager.getInstance().getAccountService().getUserInfo(new UserInfoCallback(this),
+                account == null ? null : account.bduss);
     }
 
     /**
