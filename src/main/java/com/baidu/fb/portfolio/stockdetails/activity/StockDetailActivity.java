@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import com.baidu.fb.model.StatusMessage;
+import com.baidu.fb.util.SessionExpiredDialogs;
 
 /**
  * Stock detail page that pages through one or more stocks in a ViewPager. The startForm extra
@@ -365,6 +367,16 @@ public class StockDetailActivity extends BaseFragmentActivity implements Network
             return true;
         }
         return false;
+    }
+
+    /**
+     * A code 2 status tagged "StockDetailActivity" (the portfolio sync's session expired) shows the
+     * session-expired dialog, as the search screen does for its own status.
+     */
+    public void onEventMainThread(StatusMessage event) {
+        if (event != null && event.getCode() == 2 && "StockDetailActivity".equals(event.getMessage())) {
+            SessionExpiredDialogs.showSessionExpiredDialog(this, 4000);
+        }
     }
 
     @Override
