@@ -8,9 +8,6 @@ import com.baidu.fb.adp.lib.util.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.security.MessageDigest;
 
 /**
  * The bitmap cache: a memory LRU sized in bytes in front of a DiskCache2 holding PNG files.
@@ -50,18 +47,6 @@ public final class BitmapCacheClient implements CacheClient<Bitmap> {
             }
         }
         return diskCache;
-    }
-
-    private static String diskKey(String key) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(key.getBytes())) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return String.valueOf(key.hashCode());
-        }
     }
 
     @Override
@@ -107,30 +92,11 @@ public final class BitmapCacheClient implements CacheClient<Bitmap> {
         if (key == null || disk == null) {
             return null;
         }
-        InputStream in = null;
         try {
-            DiskCache2.Snapshot snapshot = disk.get(diskKey(key));
-            if (snapshot == null) {
-                return null;
-            }
-            in = snapshot.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
-            return out.toByteArray();
+            return disk.readBytes(key);
         } catch (Exception e) {
             LogUtils.logException(e);
             return null;
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-            } catch (Exception e) {
-            }
         }
     }
 
@@ -140,24 +106,10 @@ public final class BitmapCacheClient implements CacheClient<Bitmap> {
         if (key == null || bytes == null || disk == null) {
             return;
         }
-        OutputStream out = null;
         try {
-            DiskCache2.Editor editor = disk.edit(diskKey(key));
-            out = editor.getOutputStream();
-            out.write(bytes);
-            out.close();
-            out = null;
-            editor.commit();
-            disk.flush();
+            disk.writeBytes(key, bytes);
         } catch (Exception e) {
             LogUtils.logException(e);
-        } finally {
-            try {
-                if (out != null) {
-                    out.close();
-                }
-            } catch (Exception e) {
-            }
         }
     }
 
@@ -175,7 +127,7 @@ public final class BitmapCacheClient implements CacheClient<Bitmap> {
         DiskCache2 disk = openDisk();
         if (disk != null) {
             try {
-                disk.remove(diskKey(key));
+                disk.remove(DiskCache2.md5Key(key));
             } catch (Exception e) {
                 LogUtils.logException(e);
             }

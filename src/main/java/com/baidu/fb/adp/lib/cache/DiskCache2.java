@@ -1,6 +1,7 @@
 package com.baidu.fb.adp.lib.cache;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedWriter;
 import java.io.Closeable;
 import java.io.File;
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Writer;
+import java.security.MessageDigest;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -130,6 +132,58 @@ public final class DiskCache2 implements Closeable {
     private void journal(String line) throws IOException {
         journalWriter.write(line + "\n");
         redundantOpCount++;
+    }
+
+    /**
+     * The file name kept for a caller's key: its MD5 in hex.
+     */
+    static String md5Key(String key) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(key.getBytes())) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return String.valueOf(key.hashCode());
+        }
+    }
+
+    /**
+     * Reads the whole value kept under a caller's key, or null when there is none.
+     */
+    byte[] readBytes(String key) throws IOException {
+        Snapshot snapshot = get(md5Key(key));
+        if (snapshot == null) {
+            return null;
+        }
+        InputStream in = snapshot.getInputStream();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    /**
+     * Writes bytes as the value kept under a caller's key and flushes the journal.
+     */
+    void writeBytes(String key, byte[] bytes) throws IOException {
+        Editor editor = edit(md5Key(key));
+        OutputStream out = editor.getOutputStream();
+        try {
+            out.write(bytes);
+        } finally {
+            out.close();
+        }
+        editor.commit();
+        flush();
     }
 
     /**
