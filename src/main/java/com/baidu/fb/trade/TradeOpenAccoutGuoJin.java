@@ -26,7 +26,7 @@ import dalberen.pb.ManageCommentByAdmin;
  * 
  * 此类描述的是：国金本地包交易需要打开国金app引导开户
  */
-public final class TradeOpenAccoutGuoJin implements MessageTask.Executor {
+public final class TradeOpenAccoutGuoJin implements MessageTask.TaskConfig {
     /**
      * 打开国金app引导开户
      * 
@@ -117,7 +117,7 @@ public final class TradeOpenAccoutGuoJin implements MessageTask.Executor {
     }
 
     @Override
-    public ResponseBase<?> executeTask(RequestMessage<?> msg) {
+    public ResponseBase<?> execute(RequestMessage<?> msg) {
         CommentActionRequest reqMsg = (CommentActionRequest) msg;
         // 上行报文
         ContentRequest outMsg = new ContentRequest<>(reqMsg.getCmd());

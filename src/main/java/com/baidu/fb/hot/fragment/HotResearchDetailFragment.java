@@ -248,7 +248,7 @@ public class HotResearchDetailFragment extends BaseFragment implements View.OnCl
         loadingView.setVisibility(View.GONE);
         listView.onPullDownRefreshComplete();
         listView.onPullUpRefreshComplete();
-        if (result.isSuccess()) {
+        if (result.isFailed()) {
             switch (result.getRequest().getCmd()) {
                 case 2003021:
                     showUpdateTime(0, false);
@@ -358,7 +358,7 @@ public class HotResearchDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public final void onReload() {
+    public final void initViews() {
         requestDetail();
     }
 

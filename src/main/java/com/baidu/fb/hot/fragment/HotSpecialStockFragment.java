@@ -267,7 +267,7 @@ public class HotSpecialStockFragment extends BaseFragment implements View.OnClic
             return;
         }
 
-        if (message.isSuccess()) {
+        if (message.isFailed()) {
             listView.onPullDownRefreshComplete();
             showUpdateTime(0, false);
             if (themeList != null) {
@@ -309,7 +309,7 @@ public class HotSpecialStockFragment extends BaseFragment implements View.OnClic
             return;
         }
 
-        if (message.isSuccess()) {
+        if (message.isFailed()) {
 
             if (themeList != null) {
                 loadingView.setVisibility(View.GONE);

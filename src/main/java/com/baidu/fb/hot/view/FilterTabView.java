@@ -49,7 +49,6 @@ public class FilterTabView extends RelativeLayout implements AdapterView.OnItemC
      * Clears the highlighted choice.
      */
     public final void reset() {
-        selectedValue = null;
         if (adapter != null) {
             adapter.clearSelection();
             adapter.notifyDataSetChanged();

@@ -196,7 +196,7 @@ public class CollectionActivity extends BaseFragmentActivity {
         pullListView.onPullDownRefreshComplete();
         pullListView.onPullUpRefreshComplete();
         if (message != null && !message.isError()) {
-            switch (message.getErrorCode()) {
+            switch (message.getCmd()) {
             case 2001512:
             case 2001515:
                 // The update time is stored so the pull header shows it on later visits as well.
@@ -239,7 +239,7 @@ public class CollectionActivity extends BaseFragmentActivity {
                 	actionBar.setRightTextZoneVisibility(View.INVISIBLE);
                 	// For this code with a logged-in user and no sections, the list setup below is
                 	// skipped and the loading view stays as it is.
-                	if(message.getErrorCode() == 2001512 
+                	if(message.getCmd() == 2001512 
                 			&& SapiAccountManager.getInstance().isLogin()) {
                 		break;
                 	}

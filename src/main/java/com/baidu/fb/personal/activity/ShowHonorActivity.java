@@ -96,7 +96,7 @@ public class ShowHonorActivity extends BaseActivity {
 		try {
 			// the uid is sent encrypted with the public key below
 			sb.append("uid=")
-					.append(LoginHelper.encryptRsa(uid,
+					.append(LoginHelper.encryptParam(uid,
 							LoginHelper.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQD4pqU6X8ajLnMuICDV8TwisEGcv+sf6VYrA2Mb7osUKlFu5hz/5jcBxeXcywPK/wFnbiHa5cLXlXNJfeivxKZJQaSdFWMojLs0Zt77hCZQwxOZIHryT2rYS8xf96Wsnz0FLiQarj0LQLjkuQU/ccAFdmugzXoxpQnordAdURGxbQIDAQAB")));
 		} catch (Exception e) {
 			LogUtils.debug(e.getMessage());

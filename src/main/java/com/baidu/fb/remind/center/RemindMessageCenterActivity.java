@@ -339,7 +339,7 @@ public class RemindMessageCenterActivity extends BaseActivity implements View.On
                 // which appends.
                 final int type = task.getRemindType();
 
-                if (!response.isSuccess() || response.getStatusCode() == 200) {
+                if (response.isSuccess() || response.getStatusCode() == 200) {
                     MyStockRemindList msgList = (MyStockRemindList) response.getData();
                     if (msgList != null) {
                         List<MsgByDate> messageByDates = msgList.msgByDateList;
@@ -426,7 +426,7 @@ public class RemindMessageCenterActivity extends BaseActivity implements View.On
             } else if (command == 2001034) {
                 // 删除选股提醒
                 ContentRequest<?> response = (ContentRequest<?>) responseMessage;
-                if (!response.isSuccess() || response.getStatusCode() == 200) {
+                if (response.isSuccess() || response.getStatusCode() == 200) {
                     DelMyStockRemindMsg msg = (DelMyStockRemindMsg) response.getData();
                     // Deletion needs both an HTTP-level success and errorNo 200 in the body.
                     // Otherwise nothing is removed locally.

@@ -1,15 +1,23 @@
 package com.baidu.fb.trade.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.common.account.LoginSession;
 import com.baidu.fb.common.util.ToastUtil;
+import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.trade.account.TradeAccount;
 import com.baidu.fb.trade.account.ui.AccountDialogFragment;
+import com.baidu.fb.trade.error.BaiduAccountNotLoginException;
 import com.baidu.fb.trade.error.TradeErrorProcessor;
 import com.baidu.fb.trade.login.data.BrokerInfo;
+import com.baidu.fb.trade.login.result.CheckBindResult;
 import com.baidu.fb.trade.order.OrderAction;
 import com.baidu.fb.trade.queue.SimpleTradeCallback;
 import com.baidu.fb.trade.queue.TradeManager;
+import com.baidu.fb.trade.result.CheckTradeTokenResult;
+import com.baidu.fb.trade.state.TradeAccountManager;
 import com.baidu.fb.trade_base.BaseFragmentActivity;
 import com.baidu.fb.util.ScreenStateMonitor;
 
@@ -113,6 +121,67 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
             }
         }
         super.onDestroy();
+    }
+
+    /**
+     * The screens that tradeRequests opens answer its steps: Baidu login (202) the authorize step,
+     * gesture unlock (200) the trade auth step, account binding (201) the register step. Result 1
+     * is success.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int step = requestCode == 202 ? 200 : requestCode == 200 ? 300 : requestCode == 201 ? 551 : 0;
+        if (step == 0) {
+            return;
+        }
+        Bundle extras = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
+        if (resultCode == 1) {
+            tradeRequests.postResult(step, null, extras.getString("qToken"), extras.getString("tToken"),
+                    extras.getBoolean("isPersist"));
+        } else {
+            tradeRequests.postError(step, extras.getInt("errorCode", requestCode == 202 ? 3001 : 4001),
+                    extras.getString("errorMessage", ""));
+        }
+    }
+
+    /** Answers of the bind check (account step) and the trade token check go back to tradeRequests. */
+    @Override
+    public void onResponse(ResponseMessage<?> message) {
+        if (message.getId() == 2010001) {
+            CheckBindResult bind = (CheckBindResult) ((ContentRequest<?>) message).getData();
+            if (message.hasError() || bind == null) {
+                tradeRequests.postError(400, message.getErrorCode(), message.getErrorMessage());
+            } else if (bind.errorNo == null || bind.errorNo != 0 || bind.data == null || bind.data.isStrickEmpty()) {
+                tradeRequests.postError(400, bind.errorNo == null ? 2001 : bind.errorNo, bind.errorMsg);
+            } else {
+                TradeAccount account = new TradeAccount(getDefaultBroker(), bind.data.userAccount);
+                account.setQueryToken(bind.data.queryToken);
+                account.addAuth(TradeAccount.Auth.QUERY);
+                try {
+                    TradeAccountManager.getInstance().bindAccount(account);
+                    tradeRequests.postResult(400, bind.data.queryToken, null, null, false);
+                } catch (BaiduAccountNotLoginException e) {
+                    tradeRequests.postError(400, 3001, "");
+                }
+            }
+        } else if (message.getId() == 2010111) {
+            CheckTradeTokenResult check = (CheckTradeTokenResult) ((ContentRequest<?>) message).getData();
+            if (message.hasError() || check == null) {
+                tradeRequests.postError(510, message.getErrorCode(), message.getErrorMessage());
+            } else if (check.errorNo == null || check.errorNo != 0) {
+                tradeRequests.postError(510, check.errorNo == null ? 2001 : check.errorNo, check.errorMsg);
+            } else if (!check.isTradeTokenValid()) {
+                tradeRequests.postError(510, 5001, "");
+            } else {
+                try {
+                    TradeAccount account = TradeAccountManager.getInstance().getTradeAccount();
+                    tradeRequests.postResult(510, account.getAccountId(), account.getTradeToken(), null, false);
+                } catch (BaiduAccountNotLoginException e) {
+                    tradeRequests.postError(510, 3001, "");
+                }
+            }
+        }
     }
 
     /** The screen went off: trade authorisation has to be given again. */

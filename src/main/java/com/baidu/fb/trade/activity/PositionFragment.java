@@ -28,7 +28,7 @@ import com.baidu.fb.trade.adapter.PositionAdapter2;
 import com.baidu.fb.trade.callback.ProgressListener;
 import com.baidu.fb.trade.request.PositionRequest;
 import com.baidu.fb.trade.result.PositionResult;
-import com.baidu.fb.trade.view.FixedWidthTextView;
+import com.baidu.fb.tradesdk.trade.view.FooMinLengthTextView;
 import com.baidu.fb.util.UiUtil;
 import com.baidu.fb.widget.FbLoadingView;
 
@@ -54,7 +54,7 @@ public class PositionFragment extends BaseFragment implements ProgressListener {
     private boolean hasMoreData = true;
 
     private ListView listView;
-    private FixedWidthTextView totalRevenueView;
+    private FooMinLengthTextView totalRevenueView;
     private TextView revenueRateText;
     private TextView dailyRevenueText;
     private TextView marketValueText;
@@ -290,9 +290,9 @@ public class PositionFragment extends BaseFragment implements ProgressListener {
         listView.addHeaderView(headerView, null, false);
         View view = listView;
         titleLayout = (LinearLayout) view.findViewById(R.id.ListTitle);
-        totalRevenueView = (FixedWidthTextView) view.findViewById(R.id.TextTotalRevenue);
+        totalRevenueView = (FooMinLengthTextView) view.findViewById(R.id.TextTotalRevenue);
         // Minimum width is derived from screen width so the total figure keeps a stable layout.
-        totalRevenueView.adjustMinWidth(DisplayUtils.getDisplayMetrics2(getActivity()).widthPixels);
+        totalRevenueView.applyScreenWidth(DisplayUtils.getDisplayMetrics2(getActivity()).widthPixels);
         revenueRateText = (TextView) view.findViewById(R.id.TextRevenueRate);
         assetText = (TextView) view.findViewById(R.id.TextAsset);
         availableMoneyText = (TextView) view.findViewById(R.id.TextAvaiMoney);

@@ -19,7 +19,7 @@ import com.baidu.fb.common.widget.PagerSlidingTabStrip;
 import com.baidu.fb.trade.adapter.TradeAdapter;
 import com.baidu.fb.trade.callback.ProgressListener;
 import com.baidu.fb.trade.helper.IntentTradeStruct;
-import com.baidu.fb.trade.widget.ActionBarProgressView;
+import com.baidu.fb.trade_common.widget.SmoothProgressBar;
 
 /**
  *
@@ -84,7 +84,7 @@ public class TradeActivity extends AbstractTradeActivity implements ProgressList
 
     int selectedPage = -1;
 
-    private ActionBarProgressView actionBarProgress;
+    private SmoothProgressBar actionBarProgress;
     private View refreshButton;
     private View overlayView;
 
@@ -148,7 +148,7 @@ public class TradeActivity extends AbstractTradeActivity implements ProgressList
         setContentView(R.layout.layout_trade_activity);
         ImageView backImage = (ImageView)findViewById(R.id.backImage);
         TextView titleText = (TextView)findViewById(R.id.titleText);
-        actionBarProgress = (ActionBarProgressView)findViewById(R.id.actionBarProgress);
+        actionBarProgress = (SmoothProgressBar)findViewById(R.id.actionBarProgress);
         overlayView = findViewById(R.id.overView);
 
         refreshButton = findViewById(R.id.titlebar_refresh_img);

@@ -69,9 +69,13 @@ public class TradeActivityStartProxy extends AbstractTradeActivity {
         // Keys are filled from native code only when any one of them is still empty, so an
         // existing set is not replaced.
         if (CommonEnv.isAnimationEnabled() && (TextUtils.isEmpty(LoginHelper.compressImgKey) || TextUtils.isEmpty(LoginHelper.compressVideoKey) || TextUtils.isEmpty(TradeKeys.secretKey))) {
-            LoginHelper.compressImgKey = AdvertisementLoader.unescapeNewlines(NativeManager.compressimg());
-            LoginHelper.compressVideoKey = AdvertisementLoader.unescapeNewlines(NativeManager.compressvideo());
-            TradeKeys.secretKey = AdvertisementLoader.unescapeNewlines(NativeManager.ziplogo());
+            try {
+                LoginHelper.compressImgKey = AdvertisementLoader.unescapeNewlines(NativeManager.compressimg());
+                LoginHelper.compressVideoKey = AdvertisementLoader.unescapeNewlines(NativeManager.compressvideo());
+                TradeKeys.secretKey = AdvertisementLoader.unescapeNewlines(NativeManager.ziplogo());
+            } catch (LinkageError e) {
+                // Without the fb-jni library the keys stay empty and the login step fails later.
+            }
         }
 
         Drawable drawable = getResources().getDrawable(R.drawable.transparent);

@@ -15,6 +15,7 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.news.view.RecommendHeaderView;
 import com.baidu.fb.trade.activity.holder.OrderViewHolder;
 import com.baidu.fb.trade.result.PositionResult;
+import com.baidu.fb.tradesdk.trade.view.TradeListPopup;
 import com.baidu.fb.util.UiUtil;
 
 import java.util.List;
@@ -179,7 +180,7 @@ public final class PositionAdapter2 extends BaseAdapter {
             // Inflating the stub replaces it in the layout, and later calls only change
             // visibility. After that the popup is found by its own id.
             v_h.getDetailStub().setVisibility(View.VISIBLE);
-            final RecommendHeaderView positionPopup = (RecommendHeaderView) convertView.findViewById(R.id.ListviewPopup);
+            final TradeListPopup positionPopup = (TradeListPopup) convertView.findViewById(R.id.ListviewPopup);
             v_h.setExpandView(positionPopup);
             // 有新概念标签时传2，否则传1
             if (!TextUtils.isEmpty(stock.tagType) && stock.tagType.equals("newConcept") && stock.tag.newConcept != null) {

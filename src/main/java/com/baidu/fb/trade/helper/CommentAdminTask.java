@@ -29,7 +29,7 @@ public final class CommentAdminTask implements MessageTask.TaskConfig {
     }
 
     @Override
-    public ResponseMessage<?> handle(Request2<?> requestMessage) {
+    public ResponseMessage<?> execute(Request2<?> requestMessage) {
         CommentActionRequest httpRequest = (CommentActionRequest) requestMessage;
         ContentRequest<ManageCommentByAdmin> contentRequest = new ContentRequest<ManageCommentByAdmin>(
                         httpRequest.getCmd());

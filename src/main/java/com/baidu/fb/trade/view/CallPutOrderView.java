@@ -55,6 +55,7 @@ import com.baidu.fb.trade.result.SearchResult;
 import com.baidu.fb.trade.result.TransactionSpecResult;
 import com.baidu.fb.trade.state.BoundAccountState;
 import com.baidu.fb.trade.state.TradeAccountManager;
+import com.baidu.fb.trade_util.CPResourceUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -127,11 +128,8 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
         increasePriceView.setText("--");
         decreasePriceView.setText("--");
 
-        // The watcher is detached while the field is cleared, so emptying the name does not
-        // trigger a new stock search. It is reattached right after.
         nameEdit.removeTextChangedListener(nameTextWatcher);
         nameEdit.setText(null);
-        nameEdit.addTextChangedListener(nameTextWatcher);
 
         priceEdit.setText(null);
         volumeEdit.setText(null);
@@ -240,14 +238,15 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
         priceAddView.setBackgroundColor(Color.TRANSPARENT);
         priceMinusView.setBackgroundColor(Color.TRANSPARENT);
         int resId = 0;
-        TypedArray a = null;
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(new int[] {CPResourceUtil.getAttrId("trade_put_btn")});
+        TypedArray edit = getContext().getTheme().obtainStyledAttributes(new int[] {CPResourceUtil.getAttrId("trade_put_edittext_btn")});
 
         actionView.setBackgroundDrawable(a.getDrawable(resId));
 
-        nameEdit.setBackgroundDrawable(a.getDrawable(resId));
-        priceEdit.setBackgroundDrawable(a.getDrawable(resId));
+        nameEdit.setBackgroundDrawable(edit.getDrawable(resId));
+        priceEdit.setBackgroundDrawable(edit.getDrawable(resId));
         priceEdit.setHint("卖出价格");
-        volumeLayout.setBackgroundDrawable(a.getDrawable(resId));
+        volumeLayout.setBackgroundDrawable(edit.getDrawable(resId));
         volumeEdit.setHint("卖出数量");
         volumeTagView.setText("可卖");
         volumeView.setTextColor(resId);
@@ -557,7 +556,6 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
         refreshListView.setOnRefreshListener(new SellRefreshListener(this));
 
         nameHeaderEdit = (EditText) head.findViewById(R.id.EditTextName);
-        nameHeaderEdit.addTextChangedListener(nameTextWatcher);
 
         titleLayout = (LinearLayout) rootView.findViewById(R.id.ListTitle);
 
@@ -577,7 +575,6 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
         nameEdit = (EditText) rootView.findViewById(R.id.EditTextName);
 
         priceEdit = (EditText) rootView.findViewById(R.id.EditTextPrice);
-        priceEdit.addTextChangedListener(null);
 
         volumeEdit = (EditText) rootView.findViewById(R.id.EditTextVolume);
 
@@ -650,13 +647,11 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
                 nameEdit.clearFocus();
                 nameEdit.removeTextChangedListener(nameTextWatcher);
                 nameEdit.setText(stockName + " " + stockCode);
-                nameEdit.addTextChangedListener(nameTextWatcher);
                 // A price of 0 leaves the price field untouched.
                 if (price != 0f) {
                     priceEdit.clearFocus();
                     priceEdit.removeTextChangedListener(null);
                     priceEdit.setText(LoginHelper.formatTwoDecimals(price));
-                    priceEdit.addTextChangedListener(null);
                 }
             }
         }

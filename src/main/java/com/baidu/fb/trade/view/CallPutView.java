@@ -53,6 +53,7 @@ import com.baidu.fb.trade.result.SearchResult;
 import com.baidu.fb.trade.result.TransactionSpecResult;
 import com.baidu.fb.trade.state.BoundAccountState;
 import com.baidu.fb.trade.state.TradeAccountManager;
+import com.baidu.fb.trade_util.CPResourceUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -219,7 +220,6 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
     private void resetInputs() {
         nameEdit.removeTextChangedListener(priceWatcher);
         nameEdit.setText(null);
-        nameEdit.addTextChangedListener(priceWatcher);
         price = 0.0f;
         callQuery = null;
         stockCode = null;
@@ -318,16 +318,24 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
     public final void setBuyMode() {
         buyMode = true;
         callPutButton.setText("买入");
-        priceAddView.setBackgroundColor(((TypedArray) null).getColor(0, 0));
-        priceMinusView.setBackgroundColor(((TypedArray) null).getColor(0, 0));
-        callPutButton.setBackgroundDrawable(((TypedArray) null).getDrawable(0));
-        nameEdit.setBackgroundDrawable(((TypedArray) null).getDrawable(0));
-        priceEdit.setBackgroundDrawable(((TypedArray) null).getDrawable(0));
+        TypedArray color = themeAttr("increaseColor");
+        TypedArray button = themeAttr("trade_call_btn");
+        TypedArray edit = themeAttr("trade_call_edittext_btn");
+        priceAddView.setBackgroundColor(color.getColor(0, 0));
+        priceMinusView.setBackgroundColor(color.getColor(0, 0));
+        callPutButton.setBackgroundDrawable(button.getDrawable(0));
+        nameEdit.setBackgroundDrawable(edit.getDrawable(0));
+        priceEdit.setBackgroundDrawable(edit.getDrawable(0));
         priceEdit.setHint("买入价格");
-        volumeLayout.setBackgroundDrawable(((TypedArray) null).getDrawable(0));
+        volumeLayout.setBackgroundDrawable(edit.getDrawable(0));
         volumeEdit.setHint("买入数量");
         volumeTag.setText("可买");
-        volumeLabel.setTextColor(((TypedArray) null).getColor(0, 0));
+        volumeLabel.setTextColor(color.getColor(0, 0));
+    }
+
+    /** The trade colours and backgrounds come from the theme's attributes of these names. */
+    private TypedArray themeAttr(String name) {
+        return getContext().getTheme().obtainStyledAttributes(new int[] {CPResourceUtil.getAttrId(name)});
     }
 
     /**
@@ -562,7 +570,6 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
         listView.setOnItemClickListener(new BuyPositionItemClickListener(this));
         positionList.setOnRefreshListener(new BuyRefreshListener(this));
         nameHeaderEdit = (EditText) buyHeaderView.findViewById(R.id.EditTextName);
-        nameHeaderEdit.addTextChangedListener(priceWatcher);
 
         titleLayout = (LinearLayout) rootView.findViewById(R.id.ListTitle);
         increaseMarginText = (TextView) rootView.findViewById(R.id.IncreaseMarginPrice);
@@ -579,7 +586,6 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
 
         nameEdit = (EditText) rootView.findViewById(R.id.EditTextName);
         priceEdit = (EditText) rootView.findViewById(R.id.EditTextPrice);
-        priceEdit.addTextChangedListener(null);
 
         volumeEdit = (EditText) rootView.findViewById(R.id.EditTextVolume);
         removeButton = (FrameLayout) rootView.findViewById(R.id.EditTextRemove);
@@ -601,11 +607,11 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
             callPutButton.setText("卖出");
             priceAddView.setBackgroundColor(0);
             priceMinusView.setBackgroundColor(0);
-            callPutButton.setBackgroundDrawable(((TypedArray) null).getDrawable(0));
-            nameEdit.setBackgroundDrawable(((TypedArray) null).getDrawable(0));
-            priceEdit.setBackgroundDrawable(((TypedArray) null).getDrawable(0));
+            callPutButton.setBackgroundDrawable(themeAttr("trade_put_btn").getDrawable(0));
+            nameEdit.setBackgroundDrawable(themeAttr("trade_put_edittext_btn").getDrawable(0));
+            priceEdit.setBackgroundDrawable(themeAttr("trade_put_edittext_btn").getDrawable(0));
             priceEdit.setHint("卖出价格");
-            volumeEdit.setBackgroundDrawable(((TypedArray) null).getDrawable(0));
+            volumeEdit.setBackgroundDrawable(themeAttr("trade_put_edittext_btn").getDrawable(0));
             volumeEdit.setHint("卖出数量");
             volumeTag.setText("可卖");
             volumeLabel.setTextColor(0);
@@ -642,14 +648,12 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
                 nameEdit.clearFocus();
                 nameEdit.removeTextChangedListener(priceWatcher);
                 nameEdit.setText(intent.code + " " + intent.name);
-                nameEdit.addTextChangedListener(priceWatcher);
 
                 // A zero amount means no price was passed, and the price field is left untouched.
                 if (price != 0.0f) {
                     priceEdit.clearFocus();
                     priceEdit.removeTextChangedListener(null);
                     priceEdit.setText(LoginHelper.formatTwoDecimals(price));
-                    priceEdit.addTextChangedListener(null);
                 }
             }
         }

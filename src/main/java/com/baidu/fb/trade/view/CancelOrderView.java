@@ -66,6 +66,7 @@ public final class CancelOrderView extends LinearLayout implements ProgressListe
 
     public CancelOrderView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     /**
@@ -300,8 +301,6 @@ public final class CancelOrderView extends LinearLayout implements ProgressListe
 
         refreshListView.setScrollLoadEnabled(true);
         refreshListView.findViewById(R.id.Footer).setOnClickListener(new FooterClickListener(this));
-        // context is never assigned in this class. The adapter and LoginHelper receive whatever
-        // the field holds.
         adapter = new CancelQueryAdapter(context, inflater, new CancelClickHandler());
         listView.setAdapter(adapter);
         refreshListView.setOnRefreshListener(new CancelRefreshListener(this));

@@ -10,7 +10,9 @@ import android.os.Looper;
 
 import com.baidu.fb.adp.framework.listener.MessageListener;
 import com.baidu.fb.adp.framework.manager.MessageManager;
+import com.baidu.fb.adp.framework.message.Request;
 import com.baidu.fb.adp.framework.message.Request2;
+import com.baidu.fb.adp.framework.message.RequestMessage;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
 import com.baidu.fb.adp.lib.util.FbUniqueId;
@@ -118,5 +120,59 @@ public class RequestFrameworkTest {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, listener.responses.size());
+    }
+
+    @Test
+    public void aTaskIsReachedUnderWhicheverNameItsClassImplements() {
+        final ContentRequest<String> answer = new ContentRequest<String>(2999003, "ok");
+        MessageTask.TaskConfig[] configs = {
+            new MessageTask.TaskConfig() {
+                @Override
+                public ResponseMessage<?> runTask(Request2<?> request) {
+                    return answer;
+                }
+            },
+            new MessageTask.TaskConfig() {
+                @Override
+                public ResponseMessage<?> process(Request2<?> request) {
+                    return answer;
+                }
+            },
+            new MessageTask.TaskConfig() {
+                @Override
+                public ResponseMessage<?> execute(Request2<?> request) {
+                    return answer;
+                }
+            },
+            new MessageTask.TaskConfig() {
+                @Override
+                public ResponseMessage<?> execute(RequestMessage<?> request) {
+                    return answer;
+                }
+            },
+            new MessageTask.TaskConfig() {
+                @Override
+                public ResponseMessage<?> process(RequestMessage<?> request) {
+                    return answer;
+                }
+            },
+            new MessageTask.TaskConfig() {
+                @Override
+                public ResponseMessage<?> run(RequestMessage<?> request) {
+                    return answer;
+                }
+            },
+            new MessageTask.TaskConfig() {
+                @Override
+                public ResponseMessage<?> executeRequest(Request<?> request) {
+                    return answer;
+                }
+            },
+        };
+        for (MessageTask.TaskConfig config : configs) {
+            // TaskManager calls run(Request2).
+            Request2<?> request = new LocalRequest(2999003, config);
+            assertSame(answer, config.run(request));
+        }
     }
 }

@@ -30,10 +30,6 @@ public abstract class MessageTask {
         }
 
         default ResponseMessage<?> runTask(Request2<?> request) {
-            return handle(request);
-        }
-
-        default ResponseMessage<?> handle(Request2<?> request) {
             return process(request);
         }
 
@@ -58,18 +54,8 @@ public abstract class MessageTask {
         }
 
         default ResponseMessage<?> executeRequest(Request<?> request) {
-            return request instanceof RequestMessage ? executeTask((RequestMessage<?>) request) : null;
-        }
-
-        default ResponseMessage<?> executeTask(RequestMessage<?> request) {
             return null;
         }
-    }
-
-    /**
-     * The same work under the name that TradeOpenAccoutGuoJin implements.
-     */
-    public interface Executor extends TaskConfig {
     }
 
     protected final int cmd;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,13 +46,12 @@ public class DragGridView extends GridView {
     private int floatTop;
     private int touchOffsetX;
     private int touchOffsetY;
-    private int downX;
-    private int downY;
+    private final Point down = new Point();
     private int dragPosition = INVALID_POSITION;
     private final Runnable startDragRunnable = new Runnable() {
         @Override
         public void run() {
-            startDrag(downX, downY);
+            startDrag(down.x, down.y);
         }
     };
 
@@ -74,14 +74,14 @@ public class DragGridView extends GridView {
         if (floatBitmap != null) {
             return true;
         }
-        trackLongPress(ev);
+        trackLongPress(this, ev, down, touchSlop, startDragRunnable);
         return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (floatBitmap == null) {
-            trackLongPress(ev);
+            trackLongPress(this, ev, down, touchSlop, startDragRunnable);
             return super.onTouchEvent(ev);
         }
         int x = (int) ev.getX();
@@ -100,21 +100,23 @@ public class DragGridView extends GridView {
         return true;
     }
 
-    private void trackLongPress(MotionEvent ev) {
+    /**
+     * 按下后停留到长按时限、且未移出touchSlop时，在view上运行startDrag；down记下按下的位置
+     */
+    public static void trackLongPress(View view, MotionEvent ev, Point down, int touchSlop, Runnable startDrag) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = (int) ev.getX();
-                downY = (int) ev.getY();
-                removeCallbacks(startDragRunnable);
-                postDelayed(startDragRunnable, ViewConfiguration.getLongPressTimeout());
+                down.set((int) ev.getX(), (int) ev.getY());
+                view.removeCallbacks(startDrag);
+                view.postDelayed(startDrag, ViewConfiguration.getLongPressTimeout());
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getY() - downY) > touchSlop || Math.abs(ev.getX() - downX) > touchSlop) {
-                    removeCallbacks(startDragRunnable);
+                if (Math.abs(ev.getY() - down.y) > touchSlop || Math.abs(ev.getX() - down.x) > touchSlop) {
+                    view.removeCallbacks(startDrag);
                 }
                 break;
             default:
-                removeCallbacks(startDragRunnable);
+                view.removeCallbacks(startDrag);
                 break;
         }
     }

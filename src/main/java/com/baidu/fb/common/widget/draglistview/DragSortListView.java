@@ -4,11 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
+
+import com.baidu.fb.common.widget.draggridview.DragGridView;
 
 /**
  * 长按列表项后可拖动排序的ListView；松手时把起止位置（不含头部）交给监听
@@ -36,15 +39,14 @@ public class DragSortListView extends ListView {
     private Bitmap floatBitmap;
     private int floatTop;
     private int touchOffsetY;
-    private int downX;
-    private int downY;
+    private final Point down = new Point();
     private int lastY;
     private int dragFrom = INVALID_POSITION;
     private int dragTo = INVALID_POSITION;
     private final Runnable startDragRunnable = new Runnable() {
         @Override
         public void run() {
-            startDrag(downX, downY);
+            startDrag(down.x, down.y);
         }
     };
 
@@ -75,14 +77,14 @@ public class DragSortListView extends ListView {
         if (isDragging()) {
             return true;
         }
-        trackLongPress(ev);
+        DragGridView.trackLongPress(this, ev, down, touchSlop, startDragRunnable);
         return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!isDragging()) {
-            trackLongPress(ev);
+            DragGridView.trackLongPress(this, ev, down, touchSlop, startDragRunnable);
             return super.onTouchEvent(ev);
         }
         int y = (int) ev.getY();
@@ -101,25 +103,6 @@ public class DragSortListView extends ListView {
                 break;
         }
         return true;
-    }
-
-    private void trackLongPress(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = (int) ev.getX();
-                downY = (int) ev.getY();
-                removeCallbacks(startDragRunnable);
-                postDelayed(startDragRunnable, ViewConfiguration.getLongPressTimeout());
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getY() - downY) > touchSlop || Math.abs(ev.getX() - downX) > touchSlop) {
-                    removeCallbacks(startDragRunnable);
-                }
-                break;
-            default:
-                removeCallbacks(startDragRunnable);
-                break;
-        }
     }
 
     private boolean isItemPosition(int position) {
@@ -157,7 +140,7 @@ public class DragSortListView extends ListView {
     private void moveFloat(int y) {
         lastY = y;
         floatTop = Math.max(0, Math.min(y - touchOffsetY, getHeight() - floatBitmap.getHeight()));
-        int position = pointToPosition(downX, floatTop + floatBitmap.getHeight() / 2);
+        int position = pointToPosition(down.x, floatTop + floatBitmap.getHeight() / 2);
         if (isItemPosition(position)) {
             dragTo = position;
         }

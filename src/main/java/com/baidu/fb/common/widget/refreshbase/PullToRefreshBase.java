@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
@@ -567,9 +568,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
                 return;
             }
             if (startTime == -1) {
-                startTime = System.currentTimeMillis();
+                startTime = AnimationUtils.currentAnimationTimeMillis();
             } else {
-                long normalizedTime = (1000 * (System.currentTimeMillis() - startTime)) / duration;
+                long normalizedTime = (1000 * (AnimationUtils.currentAnimationTimeMillis() - startTime)) / duration;
                 normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
                 final int deltaY = Math.round((scrollFromY - scrollToY)
                         * interpolator.getInterpolation(normalizedTime / 1000f));

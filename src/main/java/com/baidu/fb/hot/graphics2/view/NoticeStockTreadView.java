@@ -426,9 +426,7 @@ public class NoticeStockTreadView extends BaseChartView {
 
             if (TextUtils.equals(point.stockDate, String.valueOf(announce.publishtime))) { //公告日
                 publishData = point;
-                // The y uses the price at index 10, not this point's own price. Only x is used for
-                // the vertical line and the label. A list of fewer than 11 points throws here.
-                publishPoint = new PointF(x, priceToY(points.get(10).stockPrice));
+                publishPoint = new PointF(x, priceToY(point.stockPrice));
                 //以公告日为基准点,画出垂直和水平的虚线
                 float linePath[] = new float[8];
                 linePath[0] = linePath[2] = publishPoint.x;

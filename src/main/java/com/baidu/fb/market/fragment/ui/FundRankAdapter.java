@@ -134,7 +134,7 @@ public final class FundRankAdapter extends RankAdapter {
                         R.color.text_1_Dark));
             }
 
-            holder.rankText.setText(item.getRank());
+            holder.rankText.setText(item.getFlowType());
         }
 
         holder.itemView.setOnClickListener(new FundRankItemClickListener(this, rankGroup, childPosition));

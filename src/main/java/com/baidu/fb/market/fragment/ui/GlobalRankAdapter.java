@@ -57,10 +57,10 @@ public final class GlobalRankAdapter extends RankAdapter {
         holder.rankText.setTextColor(UiUtil.getUpDownColorRes(context, item.getAmount()));
         holder.nameText.setText(item.getName());
         holder.valueText.setText(item.getCode());
-        holder.rankText.setText(item.getRank());
+        holder.rankText.setText(item.getFlowType());
 
         // 按指数或外汇代码显示icon
-        holder.flagImage.setImageResource(IndexIconMapper.getIndexIcon(item.getSubtitle()));
+        holder.flagImage.setImageResource(IndexIconMapper.getIndexIcon(item.getMarket()));
 
         // 分隔线
         if (isLastChild) {

@@ -271,7 +271,7 @@ public class RankAdapter extends BaseExpandableListAdapter {
         holder.nameText.resetTextSize();
         holder.nameText.setText(item.getName());
         holder.valueText.setText(item.getCode());
-        holder.subText.setText(item.getSubtitle());
+        holder.subText.setText(item.getMarket());
 
         // Count 0 means suspended and count 1 means delisted; any other count shows the rank.
         // valueText becomes "--" only when the net ratio is zero.
@@ -300,7 +300,7 @@ public class RankAdapter extends BaseExpandableListAdapter {
                 holder.rankText.setTextColor(LoginHelper.getNightModeColor(context, R.color.text_1_Light,
                         R.color.text_1_Dark));
             }
-            holder.rankText.setText(item.getRank());
+            holder.rankText.setText(item.getFlowType());
         }
 
         // The child position is captured so the click opens the detail list at this item.
@@ -418,9 +418,9 @@ public class RankAdapter extends BaseExpandableListAdapter {
         List<IntentListStruct> intentStrutList = new ArrayList<IntentListStruct>();
         for (FundFlowItem item : items) {
             IntentListStruct strut = new IntentListStruct();
-            strut.uniqueCode = item.getHint() + item.getSubtitle();
+            strut.uniqueCode = item.getHint() + item.getMarket();
             strut.name = item.getName();
-            strut.code = item.getSubtitle();
+            strut.code = item.getMarket();
             strut.asset = item.getRank();
             strut.exchange = item.getHint();
             strut.price = item.getNetRatio();

@@ -4,7 +4,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.fb.news.view.RecommendHeaderView;
+import com.baidu.fb.tradesdk.trade.view.TradeListPopup;
 
 /**
  *  The entrust order item list view holder class.
@@ -63,7 +63,7 @@ public final class OrderViewHolder {
     /**
      * The expand view.
      */
-    private RecommendHeaderView expandView;
+    private TradeListPopup expandView;
 
     /**
      * Create an entrust order item list view holder.
@@ -109,7 +109,7 @@ public final class OrderViewHolder {
      *
      * @param view The expand view
      */
-    public final void setExpandView(RecommendHeaderView view) {
+    public final void setExpandView(TradeListPopup view) {
         // Kept apart from the stub's other views because it exists only after the detail area is
         // expanded.
         expandView = view;
@@ -200,9 +200,9 @@ public final class OrderViewHolder {
     /**
      * Get the expand view.
      *
-     * @return RecommendHeaderView
+     * @return TradeListPopup
      */
-    public final RecommendHeaderView getExpandView() {
+    public final TradeListPopup getExpandView() {
         // Null until setExpandView has been called for this row.
         return expandView;
     }

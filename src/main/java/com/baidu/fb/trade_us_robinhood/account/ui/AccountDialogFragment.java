@@ -186,12 +186,13 @@ public class AccountDialogFragment extends DialogFragment {
         saveCheckBox = new CheckBox(context);
         saveCheckBox.setText("记住账户");
         saveCheckBox.setChecked(saveAccountChecked);
+        saveCheckBox.setOnCheckedChangeListener(new SaveAccountWarningListener());
         root.addView(saveCheckBox);
         button(context, root, "记住账户").setOnClickListener(new CheckboxToggleListener(this));
         checkBox = new CheckBox(context);
-        checkBox.setText("同意用户协议");
         checkBox.setChecked(true);
         root.addView(checkBox);
+        button(context, root, "同意用户协议").setOnClickListener(new CheckToggleClickListener(this));
         button(context, root, "用户协议").setOnClickListener(new AgreementClickListener(this));
 
         errorText = new TextView(context);

@@ -13,7 +13,6 @@ import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.net.response.BaseRequest;
 import com.baidu.fb.trade_us_robinhood.account.request.SendCodeRequest;
 import com.baidu.fb.trade_us_robinhood.activity.AbstractTradeActivity;
-import com.baidu.fb.trade_us_robinhood.activity.TradeActivity;
 
 /**
  * Opening the US trade: the welcome page, the agreement, the phone number and its SMS code, then
@@ -69,11 +68,14 @@ public class TradeLoginActivity extends AbstractTradeActivity {
     private final LoginController loginController = new LoginController();
     private int containerId;
 
+    /** From an activity (TradeActivityStartProxy), which hears request 777 with result 1 on a sign-in. */
     public static void start(Context context) {
         Intent intent = new Intent(context, TradeLoginActivity.class);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (context instanceof android.app.Activity) {
+            ((android.app.Activity) context).startActivityForResult(intent, 777);
+            return;
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -125,12 +127,12 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         goBack();
     }
 
-    /** The agreement is accepted: sign in to the brokerage, and on success open the trade screen. */
+    /** The agreement is accepted: sign in to the brokerage; a sign-in ends the login with result 1. */
     public void onAccepted() {
         showAccountDialog(new AccountDialogFragment.ConfirmListener() {
             @Override
             public void onSuccess() {
-                startActivity(new Intent(TradeLoginActivity.this, TradeActivity.class));
+                setResult(1);
                 finish();
             }
 

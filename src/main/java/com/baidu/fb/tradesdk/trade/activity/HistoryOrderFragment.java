@@ -49,7 +49,7 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
     private boolean hasMoreData = true;
 
     private List<OrderHistoryQueryResult.OrderHistoryQuery> orders;
-    private FbLoadingView loadingView;
+    private com.baidu.fb.widget.FbLoadingView loadingView;
 
     PullToRefreshListView refreshList;
     /**
@@ -130,7 +130,7 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
         // so it is shared with the activity.
         updateTimeText = (TextView) this.getActivity().findViewById(CPResourceUtil.getIdId("updateTime"));
 
-        loadingView = (FbLoadingView) contentView.findViewById(CPResourceUtil.getIdId("FbLoadingViewOrder"));
+        loadingView = (com.baidu.fb.widget.FbLoadingView) contentView.findViewById(CPResourceUtil.getIdId("FbLoadingViewOrder"));
         // The fragment itself is the retry listener.
         loadingView.setOnClickRetryListener(this);
         loadingView.showLoading();
@@ -272,7 +272,7 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
         // Without a network no request is sent; the user gets a toast and the retry view.
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(getString(CPResourceUtil.getStringId("msg_update_failed")));
-            loadingView.showRetryAnimated();
+            loadingView.showRetryWithAnimation();
         } else {
             queryOrders(20, false);
         }

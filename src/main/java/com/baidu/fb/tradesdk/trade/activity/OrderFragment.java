@@ -51,7 +51,7 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
 
     private TextView updateTimeText;
 
-    private FbLoadingView loadingView;
+    private com.baidu.fb.widget.FbLoadingView loadingView;
 
     private List<OrderQueryResult.OrderQuery> orders;
 
@@ -111,7 +111,7 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
         // updateTime is looked up in the host activity's layout, not in this fragment, and is the
         // same TextView the position tab writes to.
         updateTimeText = (TextView) getActivity().findViewById(CPResourceUtil.getIdId("updateTime"));
-        loadingView = (FbLoadingView) rootLayout.findViewById(CPResourceUtil.getIdId("FbLoadingViewOrder"));
+        loadingView = (com.baidu.fb.widget.FbLoadingView) rootLayout.findViewById(CPResourceUtil.getIdId("FbLoadingViewOrder"));
         loadingView.setOnClickRetryListener(this);
         loadingView.showLoading();
         loadingView.bringToFront();
@@ -230,7 +230,7 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
         // animated.
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(getString(CPResourceUtil.getStringId("msg_update_failed")));
-            loadingView.showRetryAnimated();
+            loadingView.showRetryWithAnimation();
         } else {
             loadOrders(20, false);
         }

@@ -72,7 +72,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
 
     private Intent intent;
 
-    private FbLoadingView loadingView;
+    private com.baidu.fb.widget.FbLoadingView loadingView;
 
     private PositionResult.AccountDetail accountDetail;
 
@@ -122,7 +122,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
         // updateTime belongs to the activity layout and is shared with the order tab.
         updateTimeText = (TextView) getActivity().findViewById(CPResourceUtil.getIdId("updateTime"));
         // The loading view id is different from the one in the order tab's layout.
-        loadingView = (FbLoadingView) rootLayout.findViewById(CPResourceUtil.getIdId("FbLoadingView"));
+        loadingView = (com.baidu.fb.widget.FbLoadingView) rootLayout.findViewById(CPResourceUtil.getIdId("FbLoadingView"));
         loadingView.setOnClickRetryListener(this);
         loadingView.showLoading();
         loadingView.bringToFront();
@@ -272,7 +272,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
     public final void onRetry() {
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(getString(CPResourceUtil.getStringId("msg_update_failed")));
-            loadingView.showRetryAnimated();
+            loadingView.showRetryWithAnimation();
         } else {
             loadPositions(20, false);
         }

@@ -61,27 +61,27 @@ public class TransactionFragment extends BaseFragment {
     }
 
     final void addCallPage() {
-        callPage = (CallPage) inflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_fragment_call"), null);
+        callPage = (CallPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_call"), null);
         contentLayout.addView(callPage);
         callPage.init(this, inflater, contentLayout,
                 TextUtils.equals(action, "action_trade_buy") ? tradeStruct : null);
     }
 
     final void addPutPage() {
-        putPage = (PutPage) inflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_fragment_put"), null);
+        putPage = (PutPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_put"), null);
         contentLayout.addView(putPage);
         putPage.bindPage(this, inflater, contentLayout,
                 TextUtils.equals(action, "action_trade_sell") ? tradeStruct : null);
     }
 
     final void addCancelPage() {
-        cancelPage = (CancelPage) inflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_fragment_cancel"), null);
+        cancelPage = (CancelPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_cancel"), null);
         contentLayout.addView(cancelPage);
         cancelPage.init(this, inflater, contentLayout);
     }
 
     final void addDealPage() {
-        dealPage = (DealPage) inflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_fragment_deal"), null);
+        dealPage = (DealPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_deal"), null);
         contentLayout.addView(dealPage);
         dealPage.initView(this, inflater, contentLayout);
     }
@@ -96,8 +96,14 @@ public class TransactionFragment extends BaseFragment {
             return;
         }
         int index = 0;
-        if (TextUtils.equals(action, "action_trade_sell")) {
+        // A page built earlier takes the struct first: checking its tab again builds nothing new.
+        if (TextUtils.equals(action, "action_trade_buy") && callPage != null) {
+            callPage.setTradeStruct(struct);
+        } else if (TextUtils.equals(action, "action_trade_sell")) {
             index = 1;
+            if (putPage != null) {
+                putPage.setTradeStruct(struct);
+            }
         } else if (TextUtils.equals(action, "action_trade_cancel")) {
             index = 2;
         } else if (TextUtils.equals(action, "action_trade_deal_query")) {

@@ -22,14 +22,16 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Reduced version of the chart drawer. The header is required and not null-checked.
+ * Reduced version of the chart drawer. The header (the box of the selected drawn line) is drawn
+ * only when a line is selected.
  */
 public final class SummaryDrawer extends GlRenderer {
 
     public final void draw(final ChartLayout data) {
         int mWidth = DisplayUtils.dpToPx(FbApplication.getInstance(), 1f);
-        // Calls drawLineList without a null check, so getHeader must return a value.
-        drawLineList(data.getHeader(), mWidth);
+        if (data.getHeader() != null) {
+            drawLineList(data.getHeader(), mWidth);
+        }
 
         if (data.getRoot().getLabels().size() != 0) {
             drawLabelPoints(data.getRoot());

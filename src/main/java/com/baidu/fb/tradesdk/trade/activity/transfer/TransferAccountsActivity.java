@@ -28,7 +28,7 @@ public class TransferAccountsActivity extends AbstractTradeActivity {
     /**
      * 加载界面
      */
-    FbLoadingView loadingView;
+    com.baidu.fb.widget.FbLoadingView loadingView;
 
     /**
      * 账户信息是否拉取完成
@@ -190,7 +190,7 @@ public class TransferAccountsActivity extends AbstractTradeActivity {
         backView.setOnClickListener(new BackClickListener(this));
         // 初始化各内容区域
         animator = (ViewAnimator) findViewById(CPResourceUtil.getIdId("viewAnimator"));
-        loadingView = (FbLoadingView) findViewById(CPResourceUtil.getIdId("loading"));
+        loadingView = (com.baidu.fb.widget.FbLoadingView) findViewById(CPResourceUtil.getIdId("loading"));
         pager = (ViewPager) findViewById(CPResourceUtil.getIdId("pager"));
         tabStrip = (PagerSlidingTabStrip) findViewById(CPResourceUtil.getIdId("tabs"));
         clearFocusEdit = (EditText) findViewById(CPResourceUtil.getIdId("clearFocus"));

@@ -29,7 +29,7 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
     private PurchaseAdapter adapter;
     PurchaseActivity activity;
     private PullToRefreshListView listView;    
-    FbLoadingView loadingView;
+    com.baidu.fb.widget.FbLoadingView loadingView;
 
     public PurchaseListFragment() {
         super();
@@ -54,7 +54,7 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(CPResourceUtil.getStringId("purchase_publish"));
         back.setOnClickListener(new BackClickListener(this));
-        loadingView = (FbLoadingView) view.findViewById(CPResourceUtil.getIdId("loading"));
+        loadingView = (com.baidu.fb.widget.FbLoadingView) view.findViewById(CPResourceUtil.getIdId("loading"));
         listView = (PullToRefreshListView) view.findViewById(CPResourceUtil.getIdId("pull"));
         listView.getRefreshableView().setFooterDividersEnabled(true);
         listView.setOnRefreshListener(new PullRefreshListener(this));

@@ -1,0 +1,48 @@
+package com.baidu.fb.personal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.news.data.NewsListData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionTest {
+
+    static void collect(String nid, String title, long time) {
+        NewsListData news = new NewsListData(title, time, nid);
+        news.setModifyTime(time);
+        news.setCollected(true);
+        LoginHelper.submitNewsRecord(news);
+    }
+
+    @Test
+    public void collectedNewsIsListedByMonthNewestFirst() throws InterruptedException {
+        collect("n1", "央行降准", 1762000000000L);      // 2025-11-01
+        collect("n2", "沪指收涨", 1765700000000L);      // 2025-12-14
+        collect("n3", "银行板块走强", 1765600000000L);  // 2025-12-13
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CollectionActivity.start(caller);
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        // Signed out, the page reads the collected news from the local database in the background.
+        for (int i = 0; i < 500 && screen.adapter == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, screen.sections.size());
+        assertEquals("2025-12", screen.sections.get(0).title);
+        assertEquals("沪指收涨", screen.sections.get(0).pages.get(0).path);
+        assertEquals(2, screen.sections.get(0).pages.size());
+        assertEquals("央行降准", screen.sections.get(1).pages.get(0).path);
+    }
+}

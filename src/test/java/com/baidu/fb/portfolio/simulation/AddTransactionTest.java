@@ -1,0 +1,110 @@
+package com.baidu.fb.portfolio.simulation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.baidu.fb.R;
+import com.baidu.fb.common.AppInitializer;
+import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.portfolio.request.MyIndexRequest;
+import com.baidu.fb.util.IntentListStruct;
+
+import dalberen.pb.ModifyTradeResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddTransactionTest {
+
+    /** Opens the screen as the stock's win-loss page does for one stock. */
+    static AddTransactionActivity open() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh600000";
+        AddTransactionActivity.startForStock(caller, stock);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
+    }
+
+    static ContentRequest<ModifyTradeResponse> reply(int errorNo) {
+        ModifyTradeResponse.Builder trade = new ModifyTradeResponse.Builder();
+        trade.errorNo = errorNo;
+        trade.errorMsg = "";
+        MyIndexRequest request = new MyIndexRequest();
+        ContentRequest<ModifyTradeResponse> response = new ContentRequest<ModifyTradeResponse>(request.getCmd(), trade.build(true));
+        response.setRequestMessage(request);
+        return response;
+    }
+
+    /** The settings the screen keeps its default rate in. */
+    static SharedPreferences config() {
+        return AppInitializer.getAppContext().getSharedPreferences("fb_config", Context.MODE_PRIVATE);
+    }
+
+    static void save(AddTransactionActivity screen) {
+        screen.findViewById(R.id.right_text_zone_view).performClick();
+    }
+
+    @Test
+    public void aBuyWithPriceAndVolumeIsSavedAndItsRateBecomesTheNextDefault() {
+        AddTransactionActivity screen = open();
+        assertEquals("0.02", screen.rateInput.getText().toString());
+        screen.priceInput.setText("10.50");
+        screen.volumeInput.setText("100");
+        screen.rateInput.setText("0.030");
+        save(screen);
+        assertEquals("0.03", config().getString("KEY_DEFAULT_RATE", ""));
+
+        screen.handleResult(reply(200));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aBlankOrZeroPriceOrVolumeOrALoneDotRateIsRefusedBeforeAnythingIsSent() {
+        AddTransactionActivity screen = open();
+        save(screen);
+        assertEquals(screen.getString(R.string.stockdetails_add_transaction_price_blank_remind), screen.popupText.getText());
+        screen.priceInput.setText("0");
+        save(screen);
+        assertEquals(screen.getString(R.string.stockdetails_add_transaction_price_max_remind), screen.popupText.getText());
+        screen.priceInput.setText("10");
+        screen.volumeInput.setText("0");
+        save(screen);
+        assertEquals(screen.getString(R.string.stockdetails_add_transaction_volume_max_remind), screen.popupText.getText());
+        screen.volumeInput.setText("100");
+        screen.rateInput.setText(".");
+        save(screen);
+        assertEquals(screen.getString(R.string.remind_setting_input_error), screen.popupText.getText());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void volumesAreWholeAndARefusedTradeKeepsTheScreenWithTheServersReason() {
+        AddTransactionActivity screen = open();
+        screen.volumeInput.append("100");
+        screen.volumeInput.append(".5");
+        assertEquals("100", screen.volumeInput.getText().toString());
+
+        screen.handleResult(reply(502));
+        assertEquals(screen.getString(R.string.stockdetails_add_transaction_return_remind), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+}

@@ -1,0 +1,100 @@
+package com.baidu.fb.portfolio.simulation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.portfolio.request.DelTradeRequest;
+import com.baidu.fb.portfolio.request.EarningAnalysisRequest;
+import com.baidu.fb.portfolio.simulation.fragment.WinLossSettingFragment;
+import com.baidu.fb.portfolio.simulation.fragment.adapter.WinLossSettingAdapter;
+import com.baidu.fb.util.IntentListStruct;
+import com.baidu.sapi2.SapiWebView;
+
+import java.util.Arrays;
+
+import dalberen.pb.EarningAnalysis;
+import dalberen.pb.EarningAnalysisResponse;
+import dalberen.pb.ModifyTradeResponse;
+import dalberen.pb.TradeDetail;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WinLossTest {
+
+    /** The sign-in is kept in the settings: later tests start signed out. */
+    @After
+    public void signOut() {
+        LoginHelper.logout2();
+    }
+
+    static TradeDetail trade(String id, int type, String count, String price) {
+        TradeDetail.Builder trade = new TradeDetail.Builder();
+        trade.tradeId = id;
+        trade.tradeDate = "2026-12-01";
+        trade.tradeType = type;
+        trade.stockCount = count;
+        trade.tradePrice = price;
+        return trade.build(true);
+    }
+
+    @Test
+    public void theStocksTradesAreListedAndADeletedTradeLeavesTheList() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader", "pw123456");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh600000";
+        WinLossActivity.start(caller, stock);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        WinLossActivity screen = Robolectric.buildActivity(WinLossActivity.class, intent).setup().get();
+        WinLossSettingFragment page = (WinLossSettingFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+
+        EarningAnalysisResponse.Builder analysis = new EarningAnalysisResponse.Builder();
+        analysis.errorNo = 200;
+        analysis.earningAnalysis = new EarningAnalysis.Builder().build(true);
+        analysis.tradeDetailList = Arrays.asList(trade("t1", 1, "100", "10.00"), trade("t2", 2, "50", "11.00"));
+        analysis.updatetime = 1765700000000L;
+        ContentRequest<EarningAnalysisResponse> reply = new ContentRequest<EarningAnalysisResponse>(2001037, analysis.build(true));
+        reply.setErrorCode(200);
+        reply.setRequestMessage(new EarningAnalysisRequest());
+        page.handleResult(reply);
+
+        WinLossSettingAdapter trades = (WinLossSettingAdapter) page.expandableAdapter;
+        assertEquals(2, trades.getTradeCount());
+        View sell = trades.getChildView(0, 1, true, null, new FrameLayout(screen));
+        assertEquals(screen.getString(R.string.win_loss_setting_action_sell),
+                ((TextView) sell.findViewById(R.id.tvAction)).getText().toString());
+
+        View buy = trades.getChildView(0, 0, false, null, new FrameLayout(screen));
+        buy.findViewById(R.id.editLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        ModifyTradeResponse.Builder deleted = new ModifyTradeResponse.Builder();
+        deleted.errorNo = 200;
+        ContentRequest<ModifyTradeResponse> done = new ContentRequest<ModifyTradeResponse>(2001045, deleted.build(true));
+        done.setRequestMessage(new DelTradeRequest());
+        page.handleResult(done);
+        assertEquals(1, trades.getTradeCount());
+        assertEquals(screen.getString(R.string.win_loss_setting_action_sell), ((TextView) trades
+                .getChildView(0, 0, true, null, new FrameLayout(screen)).findViewById(R.id.tvAction)).getText().toString());
+    }
+}

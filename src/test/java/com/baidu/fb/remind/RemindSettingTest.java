@@ -1,0 +1,159 @@
+package com.baidu.fb.remind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.remind.request.RemindRequest;
+import com.baidu.fb.remind.setting.RemindSettingActivity;
+import com.baidu.fb.util.IntentListStruct;
+import com.baidu.sapi2.SapiWebView;
+
+import java.util.Arrays;
+
+import mystock.pb.Remind;
+import mystock.pb.RemindList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemindSettingTest {
+
+    /** The sign-in is kept in the settings: later tests start signed out. */
+    @After
+    public void signOut() {
+        LoginHelper.logout2();
+    }
+
+    /** Opens the alert screen as the stock detail's menu does, for a stock at 10.00. */
+    static RemindSettingActivity open() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("alerter", "pw123456");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh600000";
+        stock.price = 10f;
+        RemindSettingActivity.start(caller, stock);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(RemindSettingActivity.class, intent).setup().get();
+    }
+
+    static ContentRequest<Remind> reply(int type, int errorNo, RemindList... reminds) {
+        Remind.Builder remind = new Remind.Builder();
+        remind.errorNo = errorNo;
+        remind.errorMsg = "";
+        remind.reminds = Arrays.asList(reminds);
+        RemindRequest<Remind> request = new RemindRequest<Remind>();
+        request.setType(type);
+        ContentRequest<Remind> response = new ContentRequest<Remind>(request.getCmd(), remind.build(true));
+        response.setErrorCode(errorNo);
+        response.setRequestMessage(request);
+        return response;
+    }
+
+    static RemindList threshold(int type, String value) {
+        RemindList.Builder entry = new RemindList.Builder();
+        entry.type = type;
+        entry.threshold = value;
+        return entry.build(true);
+    }
+
+    static EditText field(Activity activity, int row) {
+        return (EditText) activity.findViewById(row).findViewById(R.id.alertSettingView_HowMuchRaiseTo);
+    }
+
+    static CheckBox check(Activity activity, int row) {
+        return (CheckBox) activity.findViewById(row).findViewById(R.id.hotListPushCheckBox);
+    }
+
+    @Test
+    public void storedAlertsFillTheFormAndASavedChangeReportsTheStockAsAlerted() {
+        RemindSettingActivity screen = open();
+        screen.handleResult(reply(0, 200, threshold(1, "11.00"), threshold(4, "5"), threshold(10, "1")));
+        assertEquals("11.00", field(screen, R.id.edit_1).getText().toString());
+        assertTrue(check(screen, R.id.edit_1).isChecked());
+        assertTrue(check(screen, R.id.edit_4).isChecked());
+        assertFalse(check(screen, R.id.edit_2).isChecked());
+        assertTrue(((CheckBox) screen.findViewById(R.id.importantRemindPushCheckBox)).isChecked());
+
+        check(screen, R.id.edit_2).performClick();
+        field(screen, R.id.edit_2).setText("9.50");
+        screen.findViewById(R.id.rightText).performClick();
+        screen.handleResult(reply(1, 200));
+
+        assertTrue(screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("sh600000", result.getStringExtra("stockunicode"));
+        assertTrue(result.getBooleanExtra("isAlert", false));
+    }
+
+    private static String refusal(RemindSettingActivity screen, int row, String text) {
+        CheckBox box = check(screen, row);
+        if (!box.isChecked()) {
+            box.performClick();
+        }
+        field(screen, row).setText(text);
+        screen.findViewById(R.id.rightText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
+        String message = title.getText().toString();
+        ShadowDialog.getLatestDialog().dismiss();
+        field(screen, row).setText("");
+        return message;
+    }
+
+    @Test
+    public void aRiseNotAboveThePriceADropNotBelowItAndAZeroRatioAreRefusedEachWithItsOwnMessage() {
+        RemindSettingActivity screen = open();
+        assertEquals(screen.getString(R.string.remind_setting_alert_rise), refusal(screen, R.id.edit_1, "9.00"));
+        assertEquals(screen.getString(R.string.remind_setting_alert_rise_equal), refusal(screen, R.id.edit_1, "10"));
+        assertEquals(screen.getString(R.string.remind_setting_alert_drop), refusal(screen, R.id.edit_2, "12"));
+        assertEquals(screen.getString(R.string.remind_setting_input_error_drop), refusal(screen, R.id.edit_2, "."));
+        assertEquals(screen.getString(R.string.remind_setting_error_rise_zero), refusal(screen, R.id.edit_3, "0"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void priceFieldsTakeAtMostTwoDecimalsAndNothingAbove999999Point99() {
+        RemindSettingActivity screen = open();
+        EditText rise = field(screen, R.id.edit_1);
+        rise.append("12.3");
+        rise.append("4");
+        rise.append("5");
+        rise.append(".");
+        assertEquals("12.34", rise.getText().toString());
+        rise.setText("999999");
+        rise.append("9");
+        assertEquals("999999", rise.getText().toString());
+    }
+
+    @Test
+    public void clearingEveryFieldAndSavingRemovesTheAlert() {
+        RemindSettingActivity screen = open();
+        screen.handleResult(reply(0, 200, threshold(1, "11.00")));
+        field(screen, R.id.edit_1).setText("");
+        screen.findViewById(R.id.rightText).performClick();
+        screen.handleResult(reply(1, 200));
+        assertFalse(shadowOf(screen).getResultIntent().getBooleanExtra("isAlert", true));
+    }
+}

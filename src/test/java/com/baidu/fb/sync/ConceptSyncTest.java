@@ -1,0 +1,64 @@
+package com.baidu.fb.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.adp.lib.util.FbUniqueId;
+import com.baidu.fb.common.AppInitializer;
+import com.baidu.fb.hot.ConceptUtils;
+import com.baidu.fb.hot.data.ConceptData;
+import com.baidu.fb.hot.db.ConceptDao;
+import com.baidu.fb.hot.db.ConceptQuery;
+import com.baidu.sapi2.SapiWebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Concepts followed before signing in belong to the account once the user signs in. */
+@RunWith(RobolectricTestRunner.class)
+public class ConceptSyncTest {
+
+    static final class Page implements RefreshListener {
+        int changes;
+
+        @Override
+        public void onConceptChanged() {
+            changes++;
+        }
+    }
+
+    @After
+    public void signOut() {
+        LoginHelper.logout2();
+    }
+
+    @Test
+    public void aConceptFollowedSignedOutMovesToTheAccountAtSignInAndThePagesAreTold() {
+        ConceptData concept = new ConceptData();
+        concept.setName("BK0475");
+        ConceptUtils.followConcept(concept, FbUniqueId.generate(), System.currentTimeMillis());
+        Page page = new Page();
+        ConceptSyncManager.register(page);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader02", "s3cret!");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ConceptData moved = LoginHelper.loadConceptData("BK0475");
+        assertEquals(2, moved.getRank());
+        assertTrue(moved.isFresh());
+        assertNull(ConceptDao.getInstance(AppInitializer.getAppContext()).queryOne(new ConceptQuery(),
+                LoginHelper.buildEqualsCondition("conceptId", "BK0475") + LoginHelper.buildAndCondition("uid", "")));
+        assertEquals(1, page.changes);
+    }
+}

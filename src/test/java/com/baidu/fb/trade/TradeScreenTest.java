@@ -1,0 +1,100 @@
+package com.baidu.fb.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.baidu.fb.R;
+import com.baidu.fb.push.FbPushMessageReceiver;
+import com.baidu.fb.push.rcvmsg.PushMsg;
+import com.baidu.fb.trade.activity.TradeActivity;
+import com.baidu.fb.trade.activity.transfer.TransferAccountsActivity;
+import com.baidu.fb.trade.view.CallPutOrderView;
+import com.baidu.fb.trade.view.CallPutView;
+import com.baidu.fb.trade.view.CancelOrderView;
+import com.baidu.fb.trade.view.DealPage;
+import com.baidu.fb.trade_common.widget.TradeCellEdit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The broker trade screen as a trade push opens it, with no broker server to answer. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeScreenTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TradeActivity openFromPush() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushMsg msg = new PushMsg();
+        msg.setExtra("{\"cmd\":\"8\"}");
+        new FbPushMessageReceiver().onMessageClick(app, msg);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(TradeActivity.class.getName(), intent.getComponent().getClassName());
+        TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, intent).setup().get();
+        idle();
+        return trade;
+    }
+
+    private static View tab(TradeActivity trade, int buttonId) {
+        ((RadioButton) trade.findViewById(buttonId)).setChecked(true);
+        idle();
+        RadioGroup tabs = trade.findViewById(R.id.RadioGroupTransaction);
+        ViewGroup content = (ViewGroup) tabs.getParent();
+        // The first three children are the tab row and its labels; the chosen page follows.
+        assertEquals(4, content.getChildCount());
+        return content.getChildAt(3);
+    }
+
+    @Test
+    public void tradePushOpensTheDealTabAndEveryTradeTabShowsItsPage() {
+        TradeActivity trade = openFromPush();
+        assertEquals(1, ((ViewPager) trade.findViewById(R.id.pager)).getCurrentItem());
+        RadioGroup tabs = trade.findViewById(R.id.RadioGroupTransaction);
+        assertEquals(R.id.ButtonQuery, tabs.getCheckedRadioButtonId());
+
+        View buy = tab(trade, R.id.ButtonCall);
+        assertTrue(buy instanceof CallPutView);
+        ((EditText) buy.findViewById(R.id.EditTextName)).setText("600000");
+        ((EditText) buy.findViewById(R.id.EditTextPrice)).setText("10.5");
+        assertTrue(tab(trade, R.id.ButtonPut) instanceof CallPutOrderView);
+        assertTrue(tab(trade, R.id.ButtonCancel) instanceof CancelOrderView);
+        assertTrue(tab(trade, R.id.ButtonQuery) instanceof DealPage);
+        assertFalse(trade.isFinishing());
+    }
+
+    @Test
+    public void bankTransferFromTheMorePageKeepsItsButtonOffWithoutABankList() {
+        TradeActivity trade = openFromPush();
+        ((ViewPager) trade.findViewById(R.id.pager)).setCurrentItem(2, false);
+        idle();
+        trade.findViewById(R.id.bankStock).performClick();
+        Intent intent = shadowOf(trade).getNextStartedActivity();
+        assertEquals(TransferAccountsActivity.class.getName(), intent.getComponent().getClassName());
+
+        TransferAccountsActivity transfer = Robolectric.buildActivity(TransferAccountsActivity.class, intent)
+                .setup().get();
+        idle();
+        assertEquals("银证转账", transfer.getTitle());
+        ((TradeCellEdit) transfer.findViewById(R.id.moneyCell)).getEditText().setText("100.5");
+        ((TradeCellEdit) transfer.findViewById(R.id.passwordCell)).getEditText().setText("123456");
+        // The bank list request failed, so no bank is chosen and nothing can be sent.
+        assertFalse(transfer.findViewById(R.id.transferBtn).isEnabled());
+    }
+}

@@ -1,0 +1,98 @@
+package com.baidu.fb.tradesdk.trade.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.baidu.fb.trade_util.CPResourceUtil;
+import com.baidu.fb.tradesdk.trade.helper.IntentTradeStruct;
+import com.baidu.fb.tradesdk.trade.view.CallPage;
+import com.baidu.fb.tradesdk.trade.view.CancelPage;
+import com.baidu.fb.tradesdk.trade.view.DealPage;
+import com.baidu.fb.tradesdk.trade.view.PutPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TradeActivityTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stock name field of a page's own form (the position list's header has one too). */
+    private static String stockField(ViewGroup page) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == CPResourceUtil.getIdId("EditTextName")) {
+                return ((TextView) page.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** The intent that the stock screen's buy and sell buttons hand to the trade proxy. */
+    private static TradeActivity open(String action) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = IntentTradeStruct.createIntent(caller,
+                new IntentTradeStruct("600000", "浦发银行", "sh", 0.0), action);
+        TradeActivity activity = Robolectric.buildActivity(TradeActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static TransactionFragment transaction(TradeActivity activity) {
+        return (TransactionFragment) activity.adapter.getItem(1);
+    }
+
+    @Test
+    public void buyFromTheStockScreenOpensTheBuyPageWithTheStockAndEachTabShowsItsPage() {
+        TradeActivity activity = open("action_trade_buy");
+        assertEquals(1, activity.pager.getCurrentItem());
+        TransactionFragment fragment = transaction(activity);
+        assertTrue(fragment.currentPage instanceof CallPage);
+        assertEquals("浦发银行 600000", stockField(fragment.callPage));
+
+        RadioGroup tabs = (RadioGroup) activity.findViewById(CPResourceUtil.getIdId("RadioGroupTransaction"));
+        String[] buttons = {"ButtonPut", "ButtonCancel", "ButtonQuery", "ButtonCall"};
+        Class<?>[] pages = {PutPage.class, CancelPage.class, DealPage.class, CallPage.class};
+        for (int i = 0; i < buttons.length; i++) {
+            tabs.check(CPResourceUtil.getIdId(buttons[i]));
+            idle();
+            assertTrue(pages[i].isInstance(fragment.currentPage));
+            // Three fixed children (tabs, order hint, divider) and the shown page only.
+            assertEquals(4, fragment.contentLayout.getChildCount());
+            assertSame(fragment.currentPage, fragment.contentLayout.getChildAt(3));
+        }
+    }
+
+    @Test
+    public void actionsPickTheirPageAndAPositionRowFillsThePageAlreadyBuilt() {
+        TradeActivity activity = open("action_trade_sell");
+        TransactionFragment fragment = transaction(activity);
+        assertTrue(fragment.currentPage instanceof PutPage);
+        assertEquals("浦发银行 600000", stockField(fragment.putPage));
+
+        // The position row's sell button (PositionStockActionListener) on the open screen.
+        Intent other = IntentTradeStruct.createIntent(activity,
+                new IntentTradeStruct("000001", "平安银行", "sz", 0.0), "action_trade_sell");
+        activity.handleIntent(other);
+        idle();
+        assertEquals("平安银行 000001", stockField(fragment.putPage));
+
+        activity.handleIntent(new Intent().putExtra("action_key", "action_trade_more"));
+        assertEquals(2, activity.pager.getCurrentItem());
+        activity.handleIntent(new Intent());
+        assertEquals(0, activity.pager.getCurrentItem());
+    }
+}
