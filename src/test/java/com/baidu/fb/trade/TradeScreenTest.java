@@ -11,20 +11,28 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.baidu.fb.R;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.push.FbPushMessageReceiver;
 import com.baidu.fb.push.rcvmsg.PushMsg;
+import com.baidu.fb.trade.activity.PositionFragment;
 import com.baidu.fb.trade.activity.TradeActivity;
 import com.baidu.fb.trade.activity.transfer.TransferAccountsActivity;
+import com.baidu.fb.trade.request.PositionRequest;
+import com.baidu.fb.trade.result.PositionResult;
 import com.baidu.fb.trade.view.CallPutOrderView;
 import com.baidu.fb.trade.view.CallPutView;
 import com.baidu.fb.trade.view.CancelOrderView;
 import com.baidu.fb.trade.view.DealPage;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +104,42 @@ public class TradeScreenTest {
         ((TradeCellEdit) transfer.findViewById(R.id.passwordCell)).getEditText().setText("123456");
         // The bank list request failed, so no bank is chosen and nothing can be sent.
         assertFalse(transfer.findViewById(R.id.transferBtn).isEnabled());
+    }
+
+    /** The popup of the list's first stock row, after a layout pass; null until its stub is inflated. */
+    private static View firstPopup(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ListviewPopup);
+    }
+
+    @Test
+    public void aTappedPositionRowUnfoldsItsPopupWithTheRelativeButtonForANewConceptStock() {
+        TradeActivity trade = openFromPush();
+        ((ViewPager) trade.findViewById(R.id.pager)).setCurrentItem(0, false);
+        idle();
+        PositionFragment positions = null;
+        for (Fragment fragment : trade.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PositionFragment) {
+                positions = (PositionFragment) fragment;
+            }
+        }
+        PositionResult result = new Gson().fromJson("{errorNo:0,data:{totalIncomeBalance:'12.5',balancePercent:0.01,"
+                + "totalValue:'1000',dayBalance:'--',enableBalance:'500',totalStockPrice:'500',stocks:[{stockCode:'000001',"
+                + "stockName:'平安银行',incomeBalance:'12.5',incomeBalancePercent:'2.5%',stockPrice:500,lastPrice:10,"
+                + "tagType:'newConcept',tag:{newConcept:{id:'1',title:'新概念'}}}]}}", PositionResult.class);
+        ContentRequest<PositionResult> reply = new ContentRequest<PositionResult>(2010101, result);
+        reply.setRequestMessage(new PositionRequest<PositionResult>(trade));
+        positions.handleResult(reply);
+        ListView list = ((PullToRefreshListView) positions.getView().findViewById(R.id.ListPosition)).getRefreshableView();
+        assertEquals(null, firstPopup(list));
+
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        View popup = firstPopup(list);
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.PopupRelative).getVisibility());
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        assertEquals(View.GONE, firstPopup(list).getVisibility());
     }
 }

@@ -304,8 +304,8 @@ public class CallPage extends FrameLayout implements TradeCallback {
             BrokerInfo broker = tradeAccount == null ? AbstractTradeActivity.getDefaultBroker() : tradeAccount.getBroker();
             GetStocksRequest request = new GetStocksRequest(page.fragment.getActivity());
             request.queryStocks(keyword, String.valueOf(broker.brokerId),
-                    String.valueOf(tradeAccount.getBroker().acountType), tradeAccount.getSessionKey(),
-                    tradeAccount.getAccountNo(), tradeAccount.getAccountId());
+                    String.valueOf(broker.acountType), tradeAccount == null ? null : tradeAccount.getSessionKey(),
+                    tradeAccount == null ? null : tradeAccount.getAccountNo(), tradeAccount == null ? null : tradeAccount.getAccountId());
             request.ignoreError = false;
             page.fragment.addTask(request);
         }

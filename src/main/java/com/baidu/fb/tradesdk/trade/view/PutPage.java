@@ -265,8 +265,8 @@ public class PutPage extends FrameLayout implements TradeCallback {
             final BrokerInfo brokerInfo = account == null ? AbstractTradeActivity.getDefaultBroker() : account.getBroker();
             final GetStocksRequest<?> stocksRequest = new GetStocksRequest<Object>(page.fragment.getActivity());
             stocksRequest.queryStocks(keyword, String.valueOf(brokerInfo.brokerId),
-                String.valueOf(account.getBroker().acountType), account.getSessionKey(), account.getAccountNo(),
-                account.getAccountId());
+                String.valueOf(brokerInfo.acountType), account == null ? null : account.getSessionKey(),
+                account == null ? null : account.getAccountNo(), account == null ? null : account.getAccountId());
             stocksRequest.ignoreError = false;
             page.fragment.addTask(stocksRequest);
         }

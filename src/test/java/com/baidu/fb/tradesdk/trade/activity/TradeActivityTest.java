@@ -8,16 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.helper.IntentTradeStruct;
+import com.baidu.fb.tradesdk.trade.request.PositionRequest;
+import com.baidu.fb.tradesdk.trade.result.PositionResult;
+import com.baidu.fb.util.IntentListStruct;
 import com.baidu.fb.tradesdk.trade.view.CallPage;
 import com.baidu.fb.tradesdk.trade.view.CancelPage;
 import com.baidu.fb.tradesdk.trade.view.DealPage;
 import com.baidu.fb.tradesdk.trade.view.PutPage;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +102,51 @@ public class TradeActivityTest {
         assertEquals(2, activity.pager.getCurrentItem());
         activity.handleIntent(new Intent());
         assertEquals(0, activity.pager.getCurrentItem());
+    }
+
+    /** The row that the list shows for the n-th stock, after a layout pass. */
+    private static View row(ListView list, int n) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(list.getHeaderViewsCount() + n - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void aTappedPositionRowOpensItsPopupWhoseButtonsFillTheTradePageOrOpenTheStockScreen() {
+        TradeActivity activity = open("action_position");
+        PositionFragment positions = (PositionFragment) activity.adapter.getItem(0);
+        // The position query's reply, as the broker sends it.
+        PositionResult result = new Gson().fromJson("{errorNo:0,data:{totalIncomeBalance:'12.5',"
+                + "balancePercent:0.01,totalValue:'1000',dayBalance:'--',enableBalance:'500',totalStockPrice:'500',"
+                + "stocks:[{stockCode:'000001',stockName:'平安银行',uniqueStockCode:'sz000001',exchangeType:'sz',"
+                + "incomeBalance:'12.5',incomeBalancePercent:'2.5%',stockPrice:'500',lastPrice:'10',holdAmount:50,"
+                + "enableAmount:50}]}}", PositionResult.class);
+        ContentRequest<PositionResult> reply = new ContentRequest<PositionResult>(2010101, result);
+        reply.setRequestMessage(new PositionRequest<PositionResult>(activity));
+        positions.onResponse(reply);
+        ListView list = positions.refreshList.getRefreshableView();
+        View first = row(list, 0);
+        assertEquals(null, first.findViewById(CPResourceUtil.getIdId("ListviewPopup")));
+
+        list.performItemClick(first, list.getHeaderViewsCount(), 0);
+        View popup = row(list, 0).findViewById(CPResourceUtil.getIdId("ListviewPopup"));
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        popup.findViewById(CPResourceUtil.getIdId("PopupCall")).performClick();
+        idle();
+        assertEquals(1, activity.pager.getCurrentItem());
+        assertTrue(transaction(activity).currentPage instanceof CallPage);
+        assertEquals("平安银行 000001", stockField(transaction(activity).callPage));
+
+        popup.findViewById(CPResourceUtil.getIdId("PopupCheck")).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
+        IntentListStruct stock = detail.<IntentListStruct>getParcelableArrayListExtra("stockCodes").get(0);
+        assertEquals("000001", stock.code);
+        assertEquals("sz000001", stock.uniqueCode);
+
+        // A second tap on the same row folds the popup away.
+        list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
+        assertEquals(View.GONE, row(list, 0).findViewById(CPResourceUtil.getIdId("ListviewPopup")).getVisibility());
     }
 }
