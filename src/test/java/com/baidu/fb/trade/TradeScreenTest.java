@@ -25,6 +25,9 @@ import com.baidu.fb.push.rcvmsg.PushMsg;
 import com.baidu.fb.trade.activity.PositionFragment;
 import com.baidu.fb.trade.activity.TradeActivity;
 import com.baidu.fb.trade.activity.transfer.TransferAccountsActivity;
+import com.baidu.fb.trade.helper.IntentTradeStruct;
+import com.baidu.fb.trade.order.OrderAction;
+import com.baidu.fb.trade.order.OrderManager;
 import com.baidu.fb.trade.request.PositionRequest;
 import com.baidu.fb.trade.result.PositionResult;
 import com.baidu.fb.trade.view.CallPutOrderView;
@@ -141,5 +144,25 @@ public class TradeScreenTest {
         assertEquals(View.VISIBLE, popup.findViewById(R.id.PopupRelative).getVisibility());
         list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
         assertEquals(View.GONE, firstPopup(list).getVisibility());
+    }
+
+    @Test
+    public void theFilledBuyFormsOrderButtonStartsABuyOrderAndPlusRaisesThePriceOneStep() {
+        TradeActivity trade = openFromPush();
+        CallPutView buy = (CallPutView) tab(trade, R.id.ButtonCall);
+        IntentTradeStruct stock = new IntentTradeStruct();
+        stock.name = "600000";
+        stock.code = "浦发银行";
+        buy.applyIntentStruct(stock);
+        EditText price = buy.findViewById(R.id.EditTextPrice);
+        price.setText("10.5");
+        ((EditText) buy.findViewById(R.id.EditTextVolume)).setText("100");
+        int lastId = OrderManager.getInstance().nextId();
+        buy.findViewById(R.id.TextCallPut).performClick();
+        idle();
+        // With no Baidu login the buy order waits in its slot for the trade authorisation.
+        assertEquals(OrderAction.Action.Call, OrderManager.getInstance().getAction(lastId + 1).action);
+        buy.findViewById(R.id.PriceAdd).performClick();
+        assertEquals("10.51", price.getText().toString());
     }
 }

@@ -48,7 +48,7 @@ import com.baidu.fb.trade.request.BuyNumRequest;
 import com.baidu.fb.trade.request.CheckTokenRequest;
 import com.baidu.fb.trade.request.PositionRequest;
 import com.baidu.fb.trade.request.SellNumRequest;
-import com.baidu.fb.trade.result.CallPutOrderResult;
+import com.baidu.fb.tradesdk.trade.result.CallPutOrderResult;
 import com.baidu.fb.trade.result.PositionResult;
 import com.baidu.fb.trade.result.PutQueryResult;
 import com.baidu.fb.trade.result.SearchResult;
@@ -76,7 +76,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
 
     private PositionAdapter adapter;
 
-    private EditText priceEdit;
+    EditText priceEdit;
 
     EditText volumeEdit;
 
@@ -565,11 +565,13 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
         actionView = (TextView) rootView.findViewById(R.id.TextCallPut);
 
         priceAddView = (RepeatTouchLayout) rootView.findViewById(R.id.PriceAdd);
-        priceAddView.setOnClickListener(null);
+        priceAddView.setOnClickListener(
+                new PriceStepClickListener((EditText) rootView.findViewById(R.id.EditTextPrice), 0.01f));
         priceAddView.setOnLongPressListener(null);
 
         priceMinusView = (RepeatTouchLayout) rootView.findViewById(R.id.PriceMinutes);
-        priceMinusView.setOnClickListener(null);
+        priceMinusView.setOnClickListener(
+                new PriceStepClickListener((EditText) rootView.findViewById(R.id.EditTextPrice), -0.01f));
         priceMinusView.setOnLongPressListener(null);
 
         nameEdit = (EditText) rootView.findViewById(R.id.EditTextName);
@@ -613,7 +615,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
         } else {
             applySellStyle();
         }
-        actionView.setOnClickListener(null);
+        actionView.setOnClickListener(new OrderSubmitClickListener(null, this));
 
         RadioGroup tabs = (RadioGroup) rootView.findViewById(R.id.TabsCallPut);
         tabs.setOnCheckedChangeListener(new SellProportionListener(this));

@@ -46,7 +46,7 @@ import com.baidu.fb.trade.order.OrderManager;
 import com.baidu.fb.trade.request.BuyNumRequest;
 import com.baidu.fb.trade.request.CheckTokenRequest;
 import com.baidu.fb.trade.request.PositionRequest;
-import com.baidu.fb.trade.result.CallPutOrderResult;
+import com.baidu.fb.tradesdk.trade.result.CallPutOrderResult;
 import com.baidu.fb.trade.result.CallQueryResult;
 import com.baidu.fb.trade.result.PositionResult;
 import com.baidu.fb.trade.result.SearchResult;
@@ -103,7 +103,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
      */
     private float price;
 
-    private EditText priceEdit;
+    EditText priceEdit;
 
     private PositionAdapter adapter;
 
@@ -577,11 +577,13 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
         callPutButton = (TextView) rootView.findViewById(R.id.TextCallPut);
 
         priceAddView = (RepeatTouchLayout) rootView.findViewById(R.id.PriceAdd);
-        priceAddView.setOnClickListener(null);
+        priceAddView.setOnClickListener(
+                new PriceStepClickListener((EditText) rootView.findViewById(R.id.EditTextPrice), 0.01f));
         priceAddView.setOnLongPressListener(null);
 
         priceMinusView = (RepeatTouchLayout) rootView.findViewById(R.id.PriceMinutes);
-        priceMinusView.setOnClickListener(null);
+        priceMinusView.setOnClickListener(
+                new PriceStepClickListener((EditText) rootView.findViewById(R.id.EditTextPrice), -0.01f));
         priceMinusView.setOnLongPressListener(null);
 
         nameEdit = (EditText) rootView.findViewById(R.id.EditTextName);
@@ -617,7 +619,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
             volumeLabel.setTextColor(0);
         }
 
-        callPutButton.setOnClickListener(null);
+        callPutButton.setOnClickListener(new OrderSubmitClickListener(this, null));
         RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.TabsCallPut);
         radioGroup.setOnCheckedChangeListener(new BuyProportionListener(this));
         RadioGroup.LayoutParams masg = new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1.0F);

@@ -44,7 +44,7 @@ public class OrderTest {
     }
 
     @Test
-    public void aBuyOrderWaitsOnTheTradeTokenCheckAndWithoutABrokerEndsWithThePageFreeForTheNext() {
+    public void aBuyOrderWaitsOnTheTradeTokenCheckAndWithoutABrokerEndsWithThePageFreeForTheNext() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         TradeActivity activity = Robolectric.buildActivity(TradeActivity.class, IntentTradeStruct.createIntent(caller,
                 new IntentTradeStruct("600000", "浦发银行", "sh", 0.0), "action_trade_buy")).setup().get();
@@ -77,7 +77,11 @@ public class OrderTest {
             order.performClick();
             // The screen is held while the order runs.
             assertTrue(overlay.isClickable());
-            idle();
+            // The token check answers from a worker thread.
+            for (int t = 0; t < 100 && overlay.isClickable(); t++) {
+                Thread.sleep(50);
+                idle();
+            }
             // The token check came back empty: no confirm dialog, the screen and the order slot freed.
             assertFalse(overlay.isClickable());
             assertSame(login, ShadowDialog.getLatestDialog());
