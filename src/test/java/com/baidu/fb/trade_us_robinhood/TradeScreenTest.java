@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The US trade screen's pages, with no brokerage server: its requests fail. */
+/** The US trade screen's pages, with a stand-in that knows no brokerage path yet: its requests fail. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeScreenTest {
 
@@ -102,6 +102,6 @@ public class TradeScreenTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(TradeSureDetailActivity.class.getName(), detail.getComponent().getClassName());
         Robolectric.buildActivity(TradeSureDetailActivity.class, detail).setup();
-        awaitFailures(2);
+        awaitFailures(3);
     }
 }
