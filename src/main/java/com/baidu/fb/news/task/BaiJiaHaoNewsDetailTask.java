@@ -43,7 +43,7 @@ public final class BaiJiaHaoNewsDetailTask implements MessageTask.TaskConfig
                 final BaiJiaHaoNewsDetail newsDetail = WireHolder.wire.parseFrom(cache, BaiJiaHaoNewsDetail.class);
                 if (newsDetail != null) {
                     cacheResult = new ContentRequest(request.getCmd(), newsDetail);
-                    cacheResult.setData(aReq);
+                    cacheResult.setRequest(aReq);
                     TaskManager2.getInstance().dispatchResponse(cacheResult);
                     if (NetUtil.getNetType() != NetUtil.NetTpyeEnum.WIFI) {
                         if (NetUtil.isNetOk()) {
@@ -93,7 +93,7 @@ public final class BaiJiaHaoNewsDetailTask implements MessageTask.TaskConfig
         }
 
         // Every response carries the original request so the receiver can match it.
-        cacheResult.setData(aReq);
+        cacheResult.setRequest(aReq);
         return cacheResult;
     }
 }

@@ -135,7 +135,7 @@ public final class NewsListTask2 implements MessageTask.TaskConfig
                 NewsManager.refreshNewsList(cacheData.getNewsList());
                 filterTopNews(cacheData.getTopNews());
                 final ContentRequest cacheReq = new ContentRequest(requestData.getCmd(), cacheData);
-                cacheReq.setData(req);
+                cacheReq.setRequest(req);
                 cacheReq.type = 1;
                 // The cached list is dispatched right away as type 1, and the network response
                 // follows as this method's return value.
@@ -219,7 +219,7 @@ public final class NewsListTask2 implements MessageTask.TaskConfig
             // -10 is the code used when there is no network.
             resp.setErrorCode(-10);
         }
-        resp.setData(req);
+        resp.setRequest(req);
         return resp;
     }
 }

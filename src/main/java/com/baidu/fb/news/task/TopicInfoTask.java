@@ -46,7 +46,7 @@ public final class TopicInfoTask implements MessageTask.TaskConfig
                 topic.setTopicList(LoginHelper.toNewsTopics(topicInfo));
                 if (topicInfo != null) {
                     cacheResult = new ContentRequest(request.getCmd(), topic);
-                    cacheResult.setData(req);
+                    cacheResult.setRequest(req);
                     TaskManager2.getInstance().dispatchResponse(cacheResult);
                     // On a non-WiFi network that is online, the cached result is returned and no
                     // request is made; when offline, the fallback is error -10 while a network
@@ -113,7 +113,7 @@ public final class TopicInfoTask implements MessageTask.TaskConfig
             cacheResult.setErrorCode(-10);
         }
 
-        cacheResult.setData(req);
+        cacheResult.setRequest(req);
         return cacheResult;
     }
 }
