@@ -5156,6 +5156,11 @@ public final class LoginHelper implements PortraitListener {
         return null;
     }
 
+    public static List<NewsListData> parseNewsList(final NetworkResponse<NewsList> resource) {
+        return resource != null && !resource.hasError() && resource.data != null
+                ? toNewsDataList(resource.data.newsList) : new ArrayList<NewsListData>();
+    }
+
     public static List<NewsListData> toNewsListData(final NetworkResponse<NewsList> resource) {
         List<NewsListData> data = new ArrayList<NewsListData>();
 

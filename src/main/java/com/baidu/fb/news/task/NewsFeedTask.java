@@ -54,7 +54,7 @@ public final class NewsFeedTask implements TaskConfig {
                     AdvertisementCacheEntry.sendRequest(httpReq);
             if (networkResponse != null && !networkResponse.isError()) {
                 if (networkResponse.data != null) {
-                    newsList = LoginHelper.toNewsListData(networkResponse);
+                    newsList = LoginHelper.parseNewsList(networkResponse);
                     NewsManager.refreshNewsList(newsList);
                 }
                 // Runs even when data is null, so an empty list then overwrites the saved cache.

@@ -81,7 +81,7 @@ public final class NewsListTask implements MessageTask.TaskConfig {
             // and the list stays empty.
             if (networkResponse != null && !networkResponse.isError()) {
                 if (networkResponse.data != null) {
-                    list = LoginHelper.toNewsListData(networkResponse);
+                    list = LoginHelper.parseNewsList(networkResponse);
                     NewsManager.refreshNewsList(list);
                 } else {
                     // 如果data为null，说明服务处理有问题，设置错误码，不影响后面业务的处理

@@ -153,7 +153,7 @@ public final class NewsListTask2 implements MessageTask.TaskConfig
             final NetworkResponse<NewsList> response = AdvertisementCacheEntry.sendRequest(reqNews);
             if (response != null && !response.hasError()) {
                 if (response.data != null) {
-                    final List<NewsListData> newsDatas = LoginHelper.toNewsListData(response);
+                    final List<NewsListData> newsDatas = LoginHelper.parseNewsList(response);
                     NewsManager.refreshNewsList(newsDatas);
                     result.setNewsList(newsDatas);
                     if (response != null && !response.hasError() && response.data != null

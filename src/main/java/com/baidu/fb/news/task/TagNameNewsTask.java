@@ -67,7 +67,7 @@ public final class TagNameNewsTask implements MessageTask.TaskConfig {
                     AdvertisementCacheEntry.sendRequest(protobufRequest);
             if (networkResponse != null && !networkResponse.isError()) {
                 if (networkResponse.data != null) {
-                    list = LoginHelper.toNewsListData(networkResponse);
+                    list = LoginHelper.parseNewsList(networkResponse);
                     NewsManager.refreshNewsList(list);
                 } else {
                     // 如果data为null，说明服务处理有问题，设置错误码，不影响后面业务的处理

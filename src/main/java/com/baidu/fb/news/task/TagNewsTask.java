@@ -70,7 +70,7 @@ public final class TagNewsTask implements MessageTask.TaskConfig {
                 if (networkResponse.data != null) {
                     // Unlike NewsListTask, saving happens only when data is present, so even an
                     // empty parsed list replaces the cache.
-                    list = LoginHelper.toNewsListData(networkResponse);
+                    list = LoginHelper.parseNewsList(networkResponse);
                     NewsManager.refreshNewsList(list);
                     // 从服务器取到的数据缓存到本地
                     if (fromServer) {
