@@ -82,12 +82,10 @@ public final class RankAdapter extends BaseAdapter {
             // riseMaxStock must be non-null, or binding this row throws.
             holder.closeView.setText(item.riseMaxStock.stockName);
             String value = LoginHelper.formatChangeRatio(item.changeRatio);
-            holder.netChangeView.setText(value + "%");
-            // Only positive ratios get a "+" prefix and the rise color; negative values keep the
-            // sign from formatChangeRatio and use the fall color; zero uses the neutral color.
+            holder.netChangeView.setText(value);
+            // Positive ratios use the rise color, negative ones the fall color, zero the neutral color.
             if (item.changeRatio > 0) {
                 holder.netChangeView.setTextColor(UiUtil.getIncreaseColor(context));
-                holder.netChangeView.setText("+" + value + "%");
             } else if (item.changeRatio < 0) {
                 holder.netChangeView.setTextColor(UiUtil.getDownColor(context));
 
