@@ -80,6 +80,7 @@ public class MarketMoreTest {
         View row = sectorList.getAdapter().getView(first, null, sectorList);
         assertEquals("银行", text(row, R.id.tvName));
         assertEquals("浦发银行", text(row, R.id.tvClose));
+        assertEquals("+1.50%", text(row, R.id.tvNetChangeRatio));
         sectorList.performItemClick(row, first, 0);
 
         Activity gains = (Activity) sectorList.getContext();
