@@ -1,11 +1,17 @@
 package com.baidu.fb;
 
+import com.baidu.fb.group.GroupOpProxy;
+import com.baidu.fb.portfolio.db.PortfolioStore;
+
 import java.lang.reflect.Field;
 
 /**
  * Robolectric starts this in place of FbApplication (it looks for the Test-prefixed name). Tests
  * share one JVM, so statics that a device's new process would start empty are cleared first: the
- * start-once flag, the application LoginHelper keeps, and the tab-click throttle. The stand-in
+ * start-once flag, the application LoginHelper keeps, the tab-click throttle, the portfolio's sync
+ * queue with its in-flight flag (an answer still under way when a test ends never clears it), and the
+ * portfolio's database helpers (they keep the last test's database), groups, stocks and device id
+ * (the stand-in keeps each device's portfolio). The stand-in
  * servers (stubs/server) start once for the run, before the app sends its first request.
  */
 public class TestFbApplication extends FbApplication {
@@ -16,6 +22,15 @@ public class TestFbApplication extends FbApplication {
         try {
             clear(com.baidu.fb.activity.login.LoginHelper.class, "application", null);
             clear(com.baidu.fb.util.ClickThrottle.class, "lastClickTime", 0L);
+            clear(com.baidu.fb.portfolio.stocklist.StockListSyncManager.class, "instance", null);
+            clear(com.baidu.fb.portfolio.stocklist.StockListSyncManager.class, "requesting", false);
+            clear(com.baidu.fb.portfolio.db.PortfolioSQliteHelper.class, "instance", null);
+            clear(com.baidu.fb.portfolio.db.PortfolioStockDao.class, "sInstance", null);
+            clear(com.baidu.fb.portfolio.db.StockGroupDao.class, "instance", null);
+            GroupOpProxy groups = GroupOpProxy.getInstance();
+            clear(groups, "groups", new java.util.ArrayList<>(1));
+            clear(groups, "nameGenerator", new GroupOpProxy.GroupNameGenerator());
+            PortfolioStore.getInstance().setAllStocks(new java.util.ArrayList<>());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -26,5 +41,11 @@ public class TestFbApplication extends FbApplication {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    private static void clear(Object owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 }

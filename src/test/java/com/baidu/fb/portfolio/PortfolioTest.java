@@ -1,11 +1,22 @@
 package com.baidu.fb.portfolio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.baidu.fb.R;
+import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.advertisement.AdvertisementLoader;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.db.StockStruct;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
@@ -14,9 +25,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,9 +44,60 @@ public class PortfolioTest {
         return codes;
     }
 
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** "name price" of each stock row of a stock list, as the rows show them. */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView name = adapter.getView(i, null, list).findViewById(R.id.tvName);
+            if (name != null) {
+                TextView close = adapter.getView(i, null, list).findViewById(R.id.tvClose);
+                rows.add(name.getText() + " " + close.getText());
+            }
+        }
+        return rows;
+    }
+
     @Test
-    public void addedStocksAreStoredNewestFirstAndADeletedOneLeavesTheList() {
+    public void portfolioTabShowsTheServedQuotesAndAnAddedStockStaysOnTheServer() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(250);
+        main.findViewById(R.id.rBtnPortfolio).performClick();
+        waitFor(() -> main.findViewById(R.id.listView1) != null);
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.listView1)).getRefreshableView();
+        // A new device's portfolio (stubs/server/data/portfolio.txt), priced from stocks.txt.
+        List<String> expected = Arrays.asList("浦发银行 10.41", "万科A 8.65", "腾讯控股 418.60", "苹果 250.42");
+        waitFor(() -> rows(list).equals(expected));
+        assertEquals(expected, rows(list));
+
+        String group = GroupOpProxy.getInstance().getSingleGroupId();
+        PortfolioManager.addStock(main, "sh600519", "600519", "贵州茅台", "sh", 0, group);
+        waitFor(() -> "[]".equals(main.getSharedPreferences("fb_pending_command", Context.MODE_PRIVATE)
+                .getString("pending_command_list", "")));
+        // The device's list is dropped; the server's answer brings the added stock back with its price.
+        PortfolioStore.getInstance().setAllStocks(new ArrayList<>());
+        AdvertisementLoader.clearStocks();
+        PortfolioManager.getInstance().requestRefreshAll();
+        waitFor(() -> PortfolioStore.getStocksByGroup(group).size() == 5);
+        List<String> stored = new ArrayList<>();
+        for (StockStruct s : PortfolioStore.getStocksByGroup(group)) {
+            stored.add(s.mStockName + " " + s.mClose);
+        }
+        assertTrue(stored.toString(), stored.contains("贵州茅台 1502.36"));
+    }
+
+    @Test
+    public void addedStocksAreStoredNewestFirstAndADeletedOneLeavesTheList() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
+        // The first start's sync brings the device's portfolio from the server first.
+        waitFor(() -> !CommonEnv.isFirstState());
         // As the search screen adds a stock when the user has a single group.
         String group = GroupOpProxy.getInstance().getSingleGroupId();
         PortfolioManager.addStock(context, "sh600000", "600000", "浦发银行", "sh", 0, group);
@@ -41,14 +105,15 @@ public class PortfolioTest {
 
         // The list reads the group from the database, newest first.
         List<StockStruct> stocks = PortfolioStore.getStocksByGroup(group);
-        assertEquals(Arrays.asList("000001", "600000"), codes(stocks));
+        assertEquals(Arrays.asList("000001", "600000"), codes(stocks).subList(0, 2));
         assertEquals("浦发银行", stocks.get(1).mStockName);
         assertEquals("sh", stocks.get(1).mExchange);
 
         AdvertisementLoader.deleteStocks(Collections.singletonList(stocks.get(0)));
-        assertEquals(Collections.singletonList("600000"), codes(PortfolioStore.getStocksByGroup(group)));
+        assertEquals("600000", codes(PortfolioStore.getStocksByGroup(group)).get(0));
+        assertFalse(codes(PortfolioStore.getStocksByGroup(group)).contains("000001"));
 
         PortfolioManager.addStock(context, "sz000001", "000001", "平安银行", "sz", 0, group);
-        assertEquals(Arrays.asList("000001", "600000"), codes(PortfolioStore.getStocksByGroup(group)));
+        assertEquals(Arrays.asList("000001", "600000"), codes(PortfolioStore.getStocksByGroup(group)).subList(0, 2));
     }
 }
