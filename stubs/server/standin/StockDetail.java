@@ -1,12 +1,251 @@
 /*
  * Part of the stand-in servers (see StandIn): what answers stock details, their data pages and charts, stock comparison.
+ * The quote (stocks/stockbets), the time-line (stocks/stocktimeline, stocktimelinefive: today's minutes,
+ * after local_timeline_timestamp where given) and the K-lines (stocks/stockkline, dayincrement: days,
+ * weeks or months from daily.txt and today's quote, from "start" on; stockklineminute,
+ * minuteincrement: today's minutes in bars of "period" minutes; stockklineyear: the days of the
+ * range) come from the stored prices of the stock that stock_code names.
  */
 package standin;
 
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.temporal.IsoFields;
+import java.util.ArrayList;
+import java.util.List;
+
+import dalberen.pb.Kline;
+import dalberen.pb.KlineList;
+import dalberen.pb.MAKline;
+import dalberen.pb.Mash;
+import dalberen.pb.SnapShot;
+import dalberen.pb.StockBasic;
+import dalberen.pb.StockBets;
+import dalberen.pb.StockTimeline;
+import dalberen.pb.TimeLine;
+
 final class StockDetail {
-    private StockDetail() {
+    /** The day of the quotes of stocks.txt and of minute.txt. */
+    static final int TODAY = 20261214;
+    private final StandIn server;
+
+    private StockDetail(StandIn server) {
+        this.server = server;
     }
 
     static void routes(StandIn server) {
+        StockDetail detail = new StockDetail(server);
+        server.route("pb-api.example/stocks/stockbets", detail::bets);
+        server.route("pb-api.example/stocks/stocktimeline", detail::timeline);
+        server.route("pb-api.example/stocks/stocktimelinefive", detail::timeline);
+        for (String path : new String[] {"stockkline", "dayincrement", "stockklineminute", "minuteincrement", "stockklineyear"}) {
+            server.route("pb-api.example/stocks/" + path, detail::kline);
+        }
+    }
+
+    /** The stock that the request's stock_code names, or an error. */
+    Data.Stock stock(StandIn.Request request) {
+        Data.Stock stock = server.data.stock(request.param("stock_code", ""));
+        if (stock == null) {
+            throw new IllegalArgumentException("no such stock: " + request.param("stock_code", ""));
+        }
+        return stock;
+    }
+
+    static StockBasic basic(Data.Stock stock) {
+        StockBasic.Builder basic = new StockBasic.Builder();
+        basic.exchange = stock.exchange;
+        basic.stockCode = stock.code;
+        basic.stockName = stock.name;
+        basic.stockStatus = 2;
+        basic.asset = stock.asset;
+        return basic.build(true);
+    }
+
+    /** "09:30" as the app reads a time: HHmmss with three more digits. */
+    static int time(String hourMinute) {
+        return Integer.parseInt(hourMinute.replace(":", "")) * 100000;
+    }
+
+    private StandIn.Reply bets(StandIn.Request request) throws Exception {
+        Data.Stock stock = stock(request);
+        List<Data.Bar> minutes = server.data.minutes(stock);
+        SnapShot.Builder quote = new SnapShot.Builder();
+        quote.date = TODAY;
+        quote.time = minutes.isEmpty() ? 150000000 : time(minutes.get(minutes.size() - 1).time);
+        quote.stockBasic = basic(stock);
+        quote.preClose = (float) stock.prevClose;
+        quote.open = (float) stock.open;
+        quote.high = (float) stock.high;
+        quote.low = (float) stock.low;
+        quote.close = (float) stock.price;
+        quote.volume = stock.volume;
+        quote.amount = stock.amount;
+        quote.netChange = (float) stock.change();
+        quote.netChangeRatio = (float) stock.ratio();
+        quote.amplitudeRatio = (float) (stock.prevClose == 0 ? 0 : (stock.high - stock.low) * 100 / stock.prevClose);
+        quote.turnoverRatio = (float) stock.turnover;
+        quote.capitalization = stock.capitalization * 1e8;
+        quote.peratio = (float) stock.pe;
+        quote.industryList = new ArrayList<>(List.of(stock.industry));
+        StockBets.Builder reply = new StockBets.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.snapShot = quote.build(true);
+        reply.utc = System.currentTimeMillis() / 1000;
+        reply.commentNum = 0L;
+        reply.howBuyFundBuy = 0;
+        reply.howBuyFundSell = 0;
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    private StandIn.Reply timeline(StandIn.Request request) throws Exception {
+        Data.Stock stock = stock(request);
+        String after = request.param("local_timeline_timestamp", "");
+        List<TimeLine> points = new ArrayList<>();
+        double amount = 0;
+        long volume = 0;
+        String last = "";
+        for (Data.Bar minute : server.data.minutes(stock)) {
+            amount += minute.close * minute.volume;
+            volume += minute.volume;
+            last = TODAY + minute.time.replace(":", "");
+            if (!after.isEmpty() && last.compareTo(after) <= 0) {
+                continue;
+            }
+            TimeLine.Builder point = new TimeLine.Builder();
+            point.date = TODAY;
+            point.time = time(minute.time);
+            point.price = (float) minute.close;
+            point.volume = (int) Math.min(Integer.MAX_VALUE, minute.volume);
+            point.avgPrice = (float) (amount / volume);
+            point.netChangeRatio = (float) (stock.prevClose == 0 ? 0 : (minute.close - stock.prevClose) * 100 / stock.prevClose);
+            point.preClose = (float) stock.prevClose;
+            point.amount = minute.close * minute.volume;
+            points.add(point.build(true));
+        }
+        StockTimeline.Builder reply = new StockTimeline.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.timeLine = points;
+        reply.latestTimelineStamp = last;
+        reply.preClose = (float) stock.prevClose;
+        reply.exchangeStatus = 0;
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** One bar of a K-line: its date (yyyyMMdd, or epoch seconds for minute bars) and prices. */
+    private static final class Bar {
+        long key;
+        long date;
+        double open;
+        double high;
+        double low;
+        double close;
+        long volume;
+    }
+
+    private StandIn.Reply kline(StandIn.Request request) throws Exception {
+        Data.Stock stock = stock(request);
+        String period = request.param("period", "day");
+        List<Bar> bars = new ArrayList<>();
+        if (period.matches("\\d+")) {
+            int size = Integer.parseInt(period);
+            List<Data.Bar> minutes = server.data.minutes(stock);
+            for (int i = 0; i < minutes.size(); i++) {
+                Data.Bar minute = minutes.get(i);
+                long start = LocalDate.of(TODAY / 10000, TODAY / 100 % 100, TODAY % 100)
+                        .atTime(LocalTime.parse(minutes.get(i - i % size).time))
+                        .atZone(ZoneId.of("Asia/Shanghai")).toEpochSecond();
+                join(bars, start, start, minute.open, minute.high, minute.low, minute.close, minute.volume);
+            }
+        } else {
+            List<Data.Bar> days = new ArrayList<>(server.data.daily(stock));
+            Data.Bar today = new Data.Bar();
+            today.time = String.valueOf(TODAY);
+            today.open = stock.open;
+            today.high = stock.high;
+            today.low = stock.low;
+            today.close = stock.price;
+            today.volume = stock.volume;
+            days.add(today);
+            for (Data.Bar day : days) {
+                LocalDate date = LocalDate.parse(day.time.length() == 8
+                        ? day.time.substring(0, 4) + "-" + day.time.substring(4, 6) + "-" + day.time.substring(6) : day.time);
+                long dated = date.getYear() * 10000L + date.getMonthValue() * 100 + date.getDayOfMonth();
+                // A week or month bar is dated by its last day.
+                long key = period.equals("week") ? date.getYear() * 100 + date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)
+                        : period.equals("month") ? date.getYear() * 100 + date.getMonthValue() : dated;
+                join(bars, key, dated, day.open, day.high, day.low, day.close, day.volume);
+            }
+        }
+        long start = Long.parseLong("0" + request.param("start", "").replaceAll("\\D", ""));
+        List<Mash> answer = new ArrayList<>();
+        for (int i = 0; i < bars.size(); i++) {
+            Bar bar = bars.get(i);
+            double preClose = i == 0 ? bar.open : bars.get(i - 1).close;
+            if (bar.date < start) {
+                continue;
+            }
+            Kline.Builder k = new Kline.Builder();
+            k.open = (float) bar.open;
+            k.high = (float) bar.high;
+            k.low = (float) bar.low;
+            k.close = (float) bar.close;
+            k.volume = bar.volume;
+            k.amount = bar.close * bar.volume;
+            k.preClose = (float) preClose;
+            k.netChangeRatio = (float) (preClose == 0 ? 0 : (bar.close - preClose) * 100 / preClose);
+            Mash.Builder mash = new Mash.Builder();
+            mash.date = (int) bar.date;
+            mash.kline = k.build(true);
+            mash.ma5 = average(bars, i, 5);
+            mash.ma10 = average(bars, i, 10);
+            mash.ma20 = average(bars, i, 20);
+            answer.add(mash.build(true));
+        }
+        KlineList.Builder reply = new KlineList.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.mashData = answer;
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** Adds a bar, or widens the last one when it has the same key (its week, month or minutes). */
+    private static void join(List<Bar> bars, long key, long date, double open, double high, double low, double close, long volume) {
+        Bar last = bars.isEmpty() ? null : bars.get(bars.size() - 1);
+        if (last != null && last.key == key) {
+            last.date = date;
+            last.high = Math.max(last.high, high);
+            last.low = Math.min(last.low, low);
+            last.close = close;
+            last.volume += volume;
+            return;
+        }
+        Bar bar = new Bar();
+        bar.key = key;
+        bar.date = date;
+        bar.open = open;
+        bar.high = high;
+        bar.low = low;
+        bar.close = close;
+        bar.volume = volume;
+        bars.add(bar);
+    }
+
+    /** The average close and volume of the n bars up to bar i (0 where there are fewer). */
+    private static MAKline average(List<Bar> bars, int i, int n) {
+        MAKline.Builder ma = new MAKline.Builder();
+        double price = 0;
+        long volume = 0;
+        for (int j = Math.max(0, i - n + 1); j <= i; j++) {
+            price += bars.get(j).close;
+            volume += bars.get(j).volume;
+        }
+        ma.avgPrice = i + 1 < n ? 0f : (float) (price / n);
+        ma.volume = i + 1 < n ? 0L : volume / n;
+        ma.ccl = 0;
+        return ma.build(true);
     }
 }

@@ -22,6 +22,7 @@ import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -44,15 +45,16 @@ public class PortfolioTest {
         return codes;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Waits (the main looper's clock going on with the real time) until done holds, 10 s at most. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
     /** "name price" of each stock row of a stock list, as the rows show them. */
-    static List<String> rows(ListView list) {
+    public static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {

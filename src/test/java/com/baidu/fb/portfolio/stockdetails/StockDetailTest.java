@@ -1,12 +1,17 @@
 package com.baidu.fb.portfolio.stockdetails;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import android.widget.TextView;
+
+import com.baidu.fb.R;
 import com.baidu.fb.model.StatusMessage;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.IntentListStruct;
 
@@ -41,5 +46,22 @@ public class StockDetailTest {
         EventBus.getDefault().post(new StatusMessage(2, "StockDetailActivity"));
         assertFalse(activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void stockScreenShowsTheServedQuoteOfItsStock() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh600000";
+        StockDetailActivity.launch(caller, stock);
+        StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        // stocks.txt: 10.41, up 0.16 from 10.25.
+        PortfolioTest.waitFor(() -> "10.41".equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
+        assertEquals("10.41", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
+        assertEquals("+0.16", ((TextView) activity.findViewById(R.id.priceTitleB)).getText().toString());
     }
 }

@@ -7,18 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
 
 import com.baidu.fb.R;
-import com.baidu.fb.common.chart.KlineDataSet;
-import com.baidu.fb.portfolio.graphics.LandscapeKLineTest;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.graphics.view.TrendChartView.ChartType;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.IntentListStruct;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The stock screen's portrait chart area: K-line data handed over as its data listener does, then drawn. */
+/** The stock screen's portrait chart area: the served time-line on opening, then the K-lines its tabs ask for. */
 @RunWith(RobolectricTestRunner.class)
 public class StockChartAreaTest {
 
@@ -38,7 +33,7 @@ public class StockChartAreaTest {
     }
 
     @Test
-    public void timeLineDayAndMonthChartsAreLoadedAndDrawnInTheStockScreen() {
+    public void timeLineDayWeekAndMonthChartsAreLoadedFromTheServerAndDrawn() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntentListStruct stock = new IntentListStruct();
         stock.code = "600000";
@@ -49,18 +44,17 @@ public class StockChartAreaTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ActivityController<StockDetailActivity> controller =
                 Robolectric.buildActivity(StockDetailActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
         StaticTrendChartView chart = controller.get().findViewById(R.id.staticKTrend);
-
-        for (ChartType type : new ChartType[] {ChartType.MINUTES, ChartType.FIVEDAYS, ChartType.DAILY, ChartType.KMONTH_1}) {
-            // As ChartTypeSwitcher / selectKPeriod switch the type, then onIndexChanged hands the data over.
-            chart.setChartType(type);
-            chart.updateChartType(type);
-            chart.pauseRender();
-            boolean timeLine = type == ChartType.MINUTES || type == ChartType.FIVEDAYS;
-            chart.loadData(timeLine ? LandscapeKLineTest.timeline(60, type == ChartType.MINUTES ? 0 : 2)
-                    : KlineDataSet.create(LandscapeKLineTest.candles(40), new SparseArray<List>(), "sh600000", 4, 40, "sh600000"));
-            assertTrue(chart.getStaticRender().getDataCache().containsType(type));
+        StaticRender.ChartDataCache shown = chart.getStaticRender().getDataCache();
+        PortfolioTest.waitFor(() -> shown.containsType(ChartType.MINUTES));
+        assertTrue(shown.containsType(ChartType.MINUTES));
+        // The tabs: time-line, five days, day, week and month K-lines.
+        ChartType[] types = {null, null, ChartType.DAILY, ChartType.WEEKLY, ChartType.MONTHLY};
+        for (int tab = 2; tab <= 4; tab++) {
+            controller.get().findViewById(100 + tab).performClick();
+            ChartType type = types[tab];
+            PortfolioTest.waitFor(() -> shown.containsType(type));
+            assertTrue(type.name(), shown.containsType(type));
             draw(chart);
         }
         controller.pause().stop().destroy();
