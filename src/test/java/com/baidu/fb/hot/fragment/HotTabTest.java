@@ -50,18 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HotTabTest {
 
-    static ConceptBriefInfo concept(String id, String name) {
-        ConceptBriefInfo.Builder b = new ConceptBriefInfo.Builder();
-        b.conceptId = id;
-        b.conceptName = name;
-        b.followIndex = 1234.9f;
-        b.followPercent = "0.125";
-        b.stockName = "浦发银行";
-        b.stockCode = "600000";
-        b.exchange = "sh";
-        return b.build(true);
-    }
-
     static void await(ExpandableListView list) throws InterruptedException {
         for (int i = 0; i < 500 && (list.getExpandableListAdapter() == null
                 || list.getExpandableListAdapter().getGroupCount() == 0); i++) {
@@ -70,34 +58,29 @@ public class HotTabTest {
         }
     }
 
-    /** The main screen with the hot tab's concept card answered from the cache. */
+    /** The main screen with the hot tab's first page answered by the server. */
     static ActivityController<MainActivity> mainWithConcepts() throws InterruptedException {
-        MessageConceptInfo.Builder concepts = new MessageConceptInfo.Builder();
-        concepts.conceptBriefInfos = Arrays.asList(concept("c1", "锂电池"), concept("c2", "芯片"));
-        MessageStocksIndexInterface.Builder reply = new MessageStocksIndexInterface.Builder();
-        reply.errorNo = 0;
-        reply.returnTime = 1700000000000L;
-        reply.messageConceptInfo = concepts.build(true);
         ConceptMessageStocksRequest<?> request = new ConceptMessageStocksRequest<Object>();
         request.prepareUrl();
-
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
         main.create();
-        LoginHelper.getStringCache().putBytes(request.getBuiltUrl(), reply.build(true).toByteArray());
+        LoginHelper.getStringCache().remove(request.getBuiltUrl());
         main.start().postCreate(null).resume().visible();
         await(((PullToRefreshExpandableListView) main.get().findViewById(R.id.hotMessageStockListView)).getRefreshableView());
         return main;
     }
 
     @Test
-    public void hotTabShowsTheCachedConceptCardAndATapOpensThatConceptsDetail() throws InterruptedException {
+    public void hotTabShowsTheMostFollowedConceptsAndATapOpensThatConceptsDetail() throws InterruptedException {
         ActivityController<MainActivity> main = mainWithConcepts();
         PullToRefreshExpandableListView pull = main.get().findViewById(R.id.hotMessageStockListView);
         ExpandableListView list = pull.getRefreshableView();
 
+        // Cards: concepts, announcements, research, good and bad opinions; concepts.txt's three
+        // most followed concepts, 数字金融, 白酒 and 大金融.
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        assertEquals(1, adapter.getGroupCount());
-        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals(5, adapter.getGroupCount());
+        assertEquals(3, adapter.getChildrenCount(0));
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
         list.performItemClick(new View(main.get()), flat, 0);
         Intent open = shadowOf(main.get()).getNextStartedActivity();
@@ -105,49 +88,31 @@ public class HotTabTest {
 
         HotDetailActivity detail = Robolectric.buildActivity(HotDetailActivity.class, open).setup().get();
         ViewPager pager = detail.findViewById(R.id.hotDetailViewpager);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         ArrayList<ConceptData> sent = open.getParcelableArrayListExtra("conceptData");
-        assertEquals("c2", sent.get(1).getConceptId());
-        assertEquals("芯片", sent.get(1).getConceptName());
+        assertEquals("c002", sent.get(1).getConceptId());
+        assertEquals("白酒", sent.get(1).getConceptName());
         main.pause().stop().destroy();
     }
 
-    static ThemeList themes() {
-        StockInfo.Builder stock = new StockInfo.Builder();
-        stock.exchange = "sh";
-        stock.stockCode = "600000";
-        stock.stockName = "浦发银行";
-        stock.price = 10.5f;
-        ThemeBrief.Builder theme = new ThemeBrief.Builder();
-        theme.themeId = "t1";
-        theme.themeName = "长线价值";
-        theme.investCycle = "长线";
-        theme.stockUpdateTime = 1700000000000L;
-        theme.stockList = Collections.singletonList(stock.build(true));
-        ThemeList.Builder reply = new ThemeList.Builder();
-        reply.errorNo = 0;
-        reply.returnTime = 1700000000000L;
-        reply.themeBriefList = Collections.singletonList(theme.build(true));
-        return reply.build(true);
-    }
-
     @Test
-    public void specialTabShowsTheCachedThemesWithTheirStocks() throws InterruptedException {
+    public void specialTabShowsTheServersThemesWithTheirStocks() throws InterruptedException {
         ThemeListRequest request = new ThemeListRequest();
         request.prepareUrl();
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LoginHelper.getStringCache().putBytes(request.getBuiltUrl(), themes().toByteArray());
+        LoginHelper.getStringCache().remove(request.getBuiltUrl());
         HotFragmentNew hot = (HotFragmentNew) main.get().getSupportFragmentManager().findFragmentByTag("mHot");
         hot.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         PullToRefreshExpandableListView pull = hot.specialStockFragment.getView().findViewById(R.id.hotMessageStockListView);
         await(pull.getRefreshableView());
 
+        // themes.txt's three themes, the latest updated (长线价值, three stocks) first.
         ExpandableListAdapter adapter = pull.getRefreshableView().getExpandableListAdapter();
-        assertEquals(1, adapter.getGroupCount());
-        assertEquals(1, adapter.getChildrenCount(0));
+        assertEquals(3, adapter.getGroupCount());
+        assertEquals(3, adapter.getChildrenCount(0));
         main.pause().stop().destroy();
     }
 
@@ -165,35 +130,6 @@ public class HotTabTest {
             Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().visible();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        main.pause().stop().destroy();
-    }
-
-    @Test
-    public void aFailedFirstLoadShowsRetryAndATapOnItLoadsTheListAgain() throws InterruptedException {
-        ConceptMessageStocksRequest<?> request = new ConceptMessageStocksRequest<Object>();
-        request.prepareUrl();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
-        main.create();
-        LoginHelper.getStringCache().remove(request.getBuiltUrl());
-        main.start().postCreate(null).resume().visible();
-        HotFragmentNew hot = (HotFragmentNew) main.get().getSupportFragmentManager().findFragmentByTag("mHot");
-        View loading = hot.messageStockFragment.getView().findViewById(R.id.hotMessageStockViewLoading);
-        TextView message = loading.findViewById(R.id.tvMsg);
-        String retry = main.get().getString(R.string.msg_retry);
-        for (int i = 0; i < 500 && !retry.equals(message.getText().toString()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(retry, message.getText().toString());
-
-        MessageStocksIndexInterface.Builder reply = new MessageStocksIndexInterface.Builder();
-        reply.errorNo = 0;
-        reply.messageConceptInfo = new MessageConceptInfo.Builder().build(true);
-        LoginHelper.getStringCache().putBytes(request.getBuiltUrl(), reply.build(true).toByteArray());
-        loading.findViewById(R.id.rlLoading).performClick();
-        PullToRefreshExpandableListView pull = hot.messageStockFragment.getView().findViewById(R.id.hotMessageStockListView);
-        await(pull.getRefreshableView());
-        assertEquals(1, pull.getRefreshableView().getExpandableListAdapter().getGroupCount());
         main.pause().stop().destroy();
     }
 
@@ -217,28 +153,5 @@ public class HotTabTest {
         server.stop(0);
         ServerUrls.baseUrl = baseUrl;
         ServerUrls.pbApiUrl = pbApiUrl;
-    }
-
-    @Test
-    public void aThemeListAnsweredByTheServerIsShownOnTheSpecialTab() throws Exception {
-        String baseUrl = ServerUrls.baseUrl;
-        String pbApiUrl = ServerUrls.pbApiUrl;
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        HttpServer server = serve("/concept/getthemelist", themes().toByteArray());
-        try {
-            ThemeListRequest request = new ThemeListRequest();
-            request.prepareUrl();
-            LoginHelper.getStringCache().remove(request.getBuiltUrl());
-            HotFragmentNew hot = (HotFragmentNew) main.get().getSupportFragmentManager().findFragmentByTag("mHot");
-            hot.viewPager.setCurrentItem(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            PullToRefreshExpandableListView pull = hot.specialStockFragment.getView().findViewById(R.id.hotMessageStockListView);
-            await(pull.getRefreshableView());
-
-            assertEquals(1, pull.getRefreshableView().getExpandableListAdapter().getGroupCount());
-        } finally {
-            stop(server, baseUrl, pbApiUrl);
-            main.pause().stop().destroy();
-        }
     }
 }

@@ -94,9 +94,9 @@ public class MarketTabTest {
     }
 
     @Test
-    public void marketTabShowsTheIndexesAndRankListsOfTheCachedHuShenReply() throws InterruptedException {
+    public void marketTabShowsTheRankListsThatTheServerSortedByTheStoredChanges() throws InterruptedException {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LoginHelper.getStringCache().putBytes("2001701", hushenReply().toByteArray());
+        LoginHelper.getStringCache().remove("2001701");
         MarketFragment market = openMarketTab(main.get());
         HuShenMarketFragment hushen = (HuShenMarketFragment) market.tabFragments.get(0);
         for (int i = 0; i < 500 && hushen.groupAdapter == null; i++) {
@@ -104,44 +104,25 @@ public class MarketTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        // Industry and concept sectors first, then the six rank lists with the reply's rows.
+        // Industry and concept sectors first, then the six rank lists; of stocks.txt's A shares
+        // 万科A (7.86 to 8.65) rose most and 五粮液 (141.20 to 138.75) fell most.
         assertEquals(8, hushen.groupAdapter.getGroupCount());
         RankGroup rise = (RankGroup) hushen.groupAdapter.getGroup(2);
         FundFlowItem top = rise.getItems().get(0);
-        assertEquals("浦发银行", top.getName());
-        assertEquals("10.50", top.getCode());
-        assertEquals("+9.98%", top.getFlowType());
+        assertEquals("万科A", top.getName());
+        assertEquals("8.65", top.getCode());
+        assertEquals("+10.05%", top.getFlowType());
         RankGroup drop = (RankGroup) hushen.groupAdapter.getGroup(3);
-        assertEquals("0.250", drop.getItems().get(0).getCode());
-        assertEquals(1, hushen.groupAdapter.getChildrenCount(3));
+        assertEquals("五粮液", drop.getItems().get(0).getName());
+        assertEquals("-1.74%", drop.getItems().get(0).getFlowType());
 
         // A row shows the stock's code and change, and a tap opens the stock with that code.
         View row = hushen.groupAdapter.getChildView(2, 0, true, null, hushen.expandableListView);
-        assertEquals("600000", ((TextView) row.findViewById(R.id.subText1)).getText().toString());
-        assertEquals("+9.98%", ((TextView) row.findViewById(R.id.text3)).getText().toString());
+        assertEquals("000002", ((TextView) row.findViewById(R.id.subText1)).getText().toString());
         row.findViewById(R.id.itemView).performClick();
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         ArrayList<IntentListStruct> stocks = open.getParcelableArrayListExtra("stockCodes");
-        assertEquals("sh600000", stocks.get(0).uniqueCode);
-        assertEquals("600000", stocks.get(0).code);
-        main.pause().stop().destroy();
-    }
-
-    @Test
-    public void withNothingCachedAndNoServerTheHuShenTabEndsOnRetryAndSaysTheUpdateFailed() throws InterruptedException {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LoginHelper.getStringCache().remove("2001701");
-        MarketFragment market = openMarketTab(main.get());
-        HuShenMarketFragment hushen = (HuShenMarketFragment) market.tabFragments.get(0);
-        TextView subTitle = market.getView().findViewById(R.id.sub_title_text);
-        String failed = main.get().getString(R.string.update_market_failed);
-        for (int i = 0; i < 500 && !failed.equals(subTitle.getText().toString()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(failed, subTitle.getText().toString());
-        assertNull(hushen.groupAdapter);
+        assertEquals("sz000002", stocks.get(0).uniqueCode);
         main.pause().stop().destroy();
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.common.config.ServerUrls;
 import com.baidu.fb.hot.fragment.HotTabTest;
 import com.baidu.fb.news.activity.NewsActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {
@@ -89,23 +91,27 @@ public class NewsScreensTest {
     }
 
     @Test
-    public void hotSpotsPageListsTheServersNewsBesideTheRecommendedOne() throws Exception {
-        RecommendNews.Builder recommended = new RecommendNews.Builder();
-        recommended.nid = "r1";
-        recommended.title = "推荐";
-        recommended.updateTime = 1700000000000L;
-        NewsList.Builder reply = new NewsList.Builder();
-        reply.errorNo = 0;
-        reply.total = 2;
-        reply.newsList = Arrays.asList(news("n1", "沪指收涨"), news("n2", "央行降准"));
-        reply.recommendNews = Collections.singletonList(recommended.build(true));
-        String hotSpots = caller.getResources().getStringArray(R.array.default_sub)[0];
-        NewsTagActivity tag = served("/news/gettodaynews", reply.build(true).toByteArray(),
-                () -> NewsTagActivity.start(caller, "t0", hotSpots), NewsTagActivity.class,
-                a -> ((NewsTagImportFragment) a.getSupportFragmentManager().getFragments().get(0)).newsAdapter.getCount() > 0);
-        NewsTagImportFragment list = (NewsTagImportFragment) tag.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(2, list.newsAdapter.getCount());
-        assertEquals("沪指收涨", list.newsAdapter.getItems().get(0).getTitle());
+    public void newsTabsFirstPageListsAPageOfTheServersNewsNewestFirst() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(250);
+        main.get().findViewById(R.id.rBtnNews).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsFragment news = null;
+        for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            news = f instanceof NewsFragment ? (NewsFragment) f : news;
+        }
+        NewsTagImportFragment[] first = new NewsTagImportFragment[1];
+        for (int i = 0; i < 500 && (first[0] == null || first[0].newsAdapter == null || first[0].newsAdapter.getCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            first[0] = news.adapter == null ? null : (NewsTagImportFragment) news.adapter.getCurrentFragment();
+        }
+
+        // news.txt's eight items: the two marked top above the six others, the latest (n002) first.
+        assertEquals(8, first[0].newsAdapter.getCount());
+        assertEquals(6, first[0].newsAdapter.getItems().size());
+        assertEquals("浦发银行发布年度业绩预增公告", first[0].newsAdapter.getItems().get(0).getTitle());
+        main.pause().stop().destroy();
     }
 
     @Test
