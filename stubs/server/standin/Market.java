@@ -1,18 +1,25 @@
 /*
  * Part of the stand-in servers (see StandIn): what answers the market tab and its more-details screens.
  * Indexes, rank lists and sectors are computed from the stored quotes (stocks.txt), the concepts of
- * concepts.txt and the boards of boards.txt.
+ * concepts.txt, the boards of boards.txt, the funds of funds.txt and the rates of forex.txt.
  */
 package standin;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 import java.util.function.ToDoubleFunction;
 
+import dalberen.pb.AHRank;
+import dalberen.pb.AHRankInfo;
+import dalberen.pb.AHRankList;
+import dalberen.pb.FundRank;
+import dalberen.pb.FundRankList;
 import dalberen.pb.IndexInfo;
 import dalberen.pb.IndustryInfo;
 import dalberen.pb.IndustryList;
@@ -26,6 +33,10 @@ final class Market {
     static final String API = "pb-api.example/";
     /** Rows of a rank list on the tab's first screen. */
     static final int TOP = 10;
+    /** The asset number of a fund (12, whose change in yuan the portfolio list hides). */
+    static final int FUND = 12;
+    /** The daily quota of each direction of the stock connect, in yuan. */
+    static final double DAILY_QUOTA = 52e9;
 
     private final Data data;
 
@@ -36,6 +47,11 @@ final class Market {
     static void routes(StandIn server) {
         Market market = new Market(server.data);
         server.route(API + "stocks/stockrankshsz", request -> StandIn.Reply.pb(market.hushen()));
+        server.route(API + "stocks/stockrankfund", request -> StandIn.Reply.pb(market.funds()));
+        server.route(API + "stocks/stockrankhk", request -> StandIn.Reply.pb(market.hongKong()));
+        server.route(API + "stocks/stockrankus", request -> StandIn.Reply.pb(market.us()));
+        server.route(API + "stocks/stockrankglobal", request -> StandIn.Reply.pb(market.global()));
+        server.route(API + "stocks/stockrankhgt", request -> StandIn.Reply.pb(market.northbound()));
     }
 
     /** sh and sz stocks (not indexes). */
@@ -92,6 +108,180 @@ final class Market {
         return b.build(true);
     }
 
+    /** The funds tab: per fund type, the funds sorted by the day's change of their net worth. */
+    MainRank funds() throws IOException {
+        MainRank.Builder b = reply(null);
+        b.fundRankList = new ArrayList<>();
+        String[][] types = {{"stock", "股票型基金涨幅榜"}, {"mixed", "混合型基金涨幅榜"}, {"bond", "债券型基金涨幅榜"}};
+        for (String[] type : types) {
+            FundRankList.Builder list = new FundRankList.Builder();
+            list.rankCode = type[0];
+            list.rankName = type[1];
+            list.utc = b.utc;
+            list.fundRank = funds(type[0], "D", false);
+            b.fundRankList.add(list.build(true));
+        }
+        return b.build(true);
+    }
+
+    /** The funds of a type (all for an empty one), sorted by their change over the period (RT, D, W1, M1, M3, M6, Y1). */
+    List<FundRank> funds(String type, String period, boolean ascending) throws IOException {
+        List<String> periods = Arrays.asList("D", "W1", "M1", "M3", "M6", "Y1");
+        List<FundRank> funds = new ArrayList<>();
+        for (String[] row : data.rows("funds.txt")) {
+            if (type.isEmpty() || row[4].equals(type)) {
+                FundRank.Builder f = new FundRank.Builder();
+                f.exchange = row[0];
+                f.code = row[1];
+                f.fundcode = row[1];
+                f.fundname = row[2];
+                f.asset = FUND;
+                f.date = MarketQuotes.date(row[5]);
+                f.networth = Double.parseDouble(row[6]);
+                float[] ratios = new float[periods.size()];
+                for (int i = 0; i < ratios.length; i++) {
+                    double before = Double.parseDouble(row[7 + i]);
+                    ratios[i] = (float) ((f.networth - before) * 100 / before);
+                }
+                f.ratioD = ratios[0];
+                f.ratioW1 = ratios[1];
+                f.ratioM1 = ratios[2];
+                f.ratioM3 = ratios[3];
+                f.ratioM6 = ratios[4];
+                f.ratioY1 = ratios[5];
+                f.ratio = ratios[Math.max(0, periods.indexOf(period))];
+                funds.add(f.build(true));
+            }
+        }
+        funds.sort((x, y) -> ascending ? Float.compare(x.ratio, y.ratio) : Float.compare(y.ratio, x.ratio));
+        return funds;
+    }
+
+    private boolean onBoard(Data.Stock s, String board) {
+        return !s.isIndex() && board(s).contains(board);
+    }
+
+    /** Rise and drop lists of a board, with the given rank codes. */
+    private void boardRanks(List<RankInfo> ranks, int rise, String board, String name) throws IOException {
+        ranks.add(MarketQuotes.rankInfo(data, rise, name + "涨幅榜", "riseRatioList", board,
+                top(s -> onBoard(s, board), Data.Stock::ratio, false)));
+        ranks.add(MarketQuotes.rankInfo(data, rise + 1, name + "跌幅榜", "dropRatioList", board,
+                top(s -> onBoard(s, board), Data.Stock::ratio, true)));
+    }
+
+    /** The Hong Kong tab: the Hang Seng index, the industries and the boards' rank lists. */
+    MainRank hongKong() throws IOException {
+        MainRank.Builder b = reply(indexes("hkHSI"));
+        Map<String, List<Data.Stock>> industries = new LinkedHashMap<>();
+        for (Data.Stock s : data.stocks) {
+            if (!s.isIndex() && s.exchange.equals("hk")) {
+                industries.computeIfAbsent(s.industry + "\t" + s.industry, k -> new ArrayList<>()).add(s);
+            }
+        }
+        b.industryInfo = new ArrayList<>();
+        b.industryInfo.add(sector("行业涨幅榜", "Industry_HK", industries));
+        b.rankInfo = new ArrayList<>();
+        boardRanks(b.rankInfo, 1, "hkz", "主板");
+        boardRanks(b.rankInfo, 3, "hkc", "创业板");
+        boardRanks(b.rankInfo, 5, "hkfunds", "基金");
+        return b.build(true);
+    }
+
+    /** The US tab: its indexes and the rank lists of Chinese and well-known companies. */
+    MainRank us() throws IOException {
+        MainRank.Builder b = reply(indexes("us.DJI", "us.IXIC"));
+        b.rankInfo = new ArrayList<>();
+        boardRanks(b.rankInfo, 1, "usc", "中概股");
+        boardRanks(b.rankInfo, 3, "usf", "知名美股");
+        return b.build(true);
+    }
+
+    /** The global tab: every index of stocks.txt and the exchange rates of forex.txt. */
+    MainRank global() throws IOException {
+        MainRank.Builder b = reply(null);
+        List<Item> indexes = new ArrayList<>();
+        for (Data.Stock s : data.stocks) {
+            if (s.isIndex()) {
+                indexes.add(item(s.id(), s.name, Collections.singletonList(s)));
+            }
+        }
+        List<Item> rates = new ArrayList<>();
+        for (String[] row : data.rows("forex.txt")) {
+            Item.Builder rate = new Item.Builder();
+            rate.code = row[0];
+            rate.name = row[1];
+            rate.price = Float.parseFloat(row[3]);
+            rate.netChange = rate.price - Float.parseFloat(row[2]);
+            rate.changeRatio = rate.netChange * 100 / Float.parseFloat(row[2]);
+            rates.add(rate.build(true));
+        }
+        b.industryInfo = Arrays.asList(industry("全球指数", "hq", indexes), industry("外汇市场", "foreign", rates));
+        return b.build(true);
+    }
+
+    /** Shanghai (and Hong Kong) connect: the quotas left, both sides' rise lists and the AH shares by premium. */
+    MainRank northbound() throws IOException {
+        MainRank.Builder b = reply(null);
+        double bought = 0;
+        double sold = 0;
+        for (Data.Stock s : data.stocks) {
+            bought += !s.isIndex() && s.exchange.equals("sh") ? MarketQuotes.fundsFlow(s) : 0;
+            sold += !s.isIndex() && s.exchange.equals("hk") ? MarketQuotes.fundsFlow(s) : 0;
+        }
+        b.hRemainingAmount = DAILY_QUOTA - bought;
+        b.gRemainingAmount = DAILY_QUOTA - sold;
+        b.rankInfo = new ArrayList<>();
+        b.rankInfo.add(MarketQuotes.rankInfo(data, 1, "沪股通", "riseRatioList", "boardHgt",
+                top(s -> !s.isIndex() && s.exchange.equals("sh"), Data.Stock::ratio, false)));
+        b.rankInfo.add(MarketQuotes.rankInfo(data, 2, "港股通", "riseRatioList", "boardGgt",
+                top(s -> !s.isIndex() && s.exchange.equals("hk"), Data.Stock::ratio, false)));
+        AHRankList.Builder list = new AHRankList.Builder();
+        list.rank = ah(false);
+        AHRankInfo.Builder ah = new AHRankInfo.Builder();
+        ah.rankName = "AH股";
+        ah.rankCode = 1;
+        ah.rankCodeName = "riseRatioList";
+        ah.rankScope = "P";
+        ah.rankList = list.build(true);
+        b.ahRankInfo = ah.build(true);
+        return b.build(true);
+    }
+
+    /** The AH shares (boards.txt's ah:ID), sorted by the premium of the A share over the H share in yuan. */
+    List<AHRank> ah(boolean ascending) throws IOException {
+        double rate = 1;
+        for (String[] row : data.rows("forex.txt")) {
+            rate = row[0].equals("HKDCNY") ? Double.parseDouble(row[3]) : rate;
+        }
+        List<AHRank> list = new ArrayList<>();
+        for (String[] row : data.rows("boards.txt")) {
+            if (row[1].startsWith("ah:")) {
+                Data.Stock h = data.stock(row[0]);
+                Data.Stock a = data.stock(row[1].substring(3));
+                AHRank.Builder r = new AHRank.Builder();
+                r.stockBasic = MarketQuotes.basic(h);
+                r.aprice = (float) a.price;
+                r.hprice = (float) h.price;
+                r.anetChangeRatio = (float) a.ratio();
+                r.hnetChangeRatio = (float) h.ratio();
+                r.premium = (float) ((a.price / (h.price * rate) - 1) * 100);
+                list.add(r.build(true));
+            }
+        }
+        list.sort((x, y) -> ascending ? Float.compare(x.premium, y.premium) : Float.compare(y.premium, x.premium));
+        return list;
+    }
+
+    private static IndustryInfo industry(String name, String code, List<Item> items) {
+        IndustryList.Builder list = new IndustryList.Builder();
+        list.rank = items;
+        IndustryInfo.Builder b = new IndustryInfo.Builder();
+        b.industryName = name;
+        b.industryCode = code;
+        b.industryItem = list.build(true);
+        return b.build(true);
+    }
+
     interface IoDouble {
         double get() throws IOException;
     }
@@ -131,13 +321,7 @@ final class Market {
             ranked.rankIndex = i + 1;
             items.set(i, ranked.build(true));
         }
-        IndustryList.Builder list = new IndustryList.Builder();
-        list.rank = items;
-        IndustryInfo.Builder b = new IndustryInfo.Builder();
-        b.industryName = name;
-        b.industryCode = code;
-        b.industryItem = list.build(true);
-        return b.build(true);
+        return industry(name, code, items);
     }
 
     /** A sector's line: the average price and change of its stocks, its leader and laggard, and its money flow. */

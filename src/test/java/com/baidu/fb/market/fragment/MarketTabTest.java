@@ -1,7 +1,6 @@
 package com.baidu.fb.market.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,8 +15,6 @@ import com.baidu.fb.market.data.FundFlowItem;
 import com.baidu.fb.market.data.RankGroup;
 import com.baidu.fb.util.IntentListStruct;
 
-import dalberen.pb.FundRank;
-import dalberen.pb.FundRankList;
 import dalberen.pb.IndexInfo;
 import dalberen.pb.MainRank;
 import dalberen.pb.RankInfo;
@@ -127,37 +124,49 @@ public class MarketTabTest {
     }
 
     @Test
-    public void fundsTabListsTheCachedFundRanksAndATapOpensTheFund() throws InterruptedException {
-        FundRank.Builder fund = new FundRank.Builder();
-        fund.fundname = "华夏成长";
-        fund.code = "000001";
-        fund.exchange = "of";
-        fund.networth = 1.2345;
-        fund.ratio = 1.5f;
-        fund.date = 20231115;
-        FundRankList.Builder ranks = new FundRankList.Builder();
-        ranks.rankName = "股票型基金涨幅榜";
-        ranks.rankCode = "stockFund";
-        ranks.fundRank = Collections.singletonList(fund.build(true));
-        MainRank.Builder reply = new MainRank.Builder();
-        reply.errorNo = 0;
-        reply.fundRankList = Collections.singletonList(ranks.build(true));
+    public void fundsTabListsTheFundsOfEachTypeByTheirStoredNetWorthsAndATapOpensTheFund() throws InterruptedException {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LoginHelper.getStringCache().putBytes("2001706", reply.build(true).toByteArray());
+        LoginHelper.getStringCache().remove("2001706");
         MarketFragment market = openMarketTab(main.get());
+        group(market, 1, 0);
         TabBaseFragment funds = market.tabFragments.get(1);
-        for (int i = 0; i < 500 && funds.groupAdapter == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
 
-        View row = funds.groupAdapter.getChildView(0, 0, true, null, funds.expandableListView);
+        // funds.txt's mixed funds: 华夏成长混合 rose most, 1.2163 to 1.2345.
+        View row = funds.groupAdapter.getChildView(1, 0, true, null, funds.expandableListView);
         assertEquals("1.2345", ((TextView) row.findViewById(R.id.text2)).getText().toString());
         assertEquals("+1.50%", ((TextView) row.findViewById(R.id.text3)).getText().toString());
-        assertEquals("2023-11-15", ((TextView) row.findViewById(R.id.subText1)).getText().toString());
+        assertEquals("2026-12-14", ((TextView) row.findViewById(R.id.subText1)).getText().toString());
         row.findViewById(R.id.itemView).performClick();
         ArrayList<IntentListStruct> opened = shadowOf(main.get()).getNextStartedActivity().getParcelableArrayListExtra("stockCodes");
         assertEquals("of000001", opened.get(0).uniqueCode);
+        main.pause().stop().destroy();
+    }
+
+    /** As a swipe brings the tab in: its list loads once the pager settles. */
+    static RankGroup group(MarketFragment market, int tab, int group) throws InterruptedException {
+        market.viewPager.setCurrentItem(tab, true);
+        TabBaseFragment fragment = market.tabFragments.get(tab);
+        for (int i = 0; i < 500 && fragment.groupAdapter == null; i++) {
+            Thread.sleep(10);
+            market.viewPager.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        return (RankGroup) fragment.groupAdapter.getGroup(group);
+    }
+
+    @Test
+    public void hongKongConnectUsAndGlobalTabsShowTheServersListsOfTheirMarkets() throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MarketFragment market = openMarketTab(main.get());
+
+        // Hong Kong main board: 中国平安 (45.10 to 46.05) rose most; the connect's Hong Kong side
+        // the same; of the well-known US stocks 微软; the global tab's first rate is the dollar's.
+        assertEquals("中国平安", group(market, 2, 1).getItems().get(0).getName());
+        assertEquals("+2.11%", group(market, 3, 1).getItems().get(0).getFlowType());
+        assertEquals("微软", group(market, 4, 2).getItems().get(0).getName());
+        FundFlowItem dollar = group(market, 5, 1).getItems().get(0);
+        assertEquals("美元人民币", dollar.getName());
+        assertEquals("7.2615", dollar.getCode());
         main.pause().stop().destroy();
     }
 }
