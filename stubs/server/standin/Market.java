@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +18,16 @@ import java.util.function.ToDoubleFunction;
 
 import dalberen.pb.AHRank;
 import dalberen.pb.AHRankInfo;
+import dalberen.pb.AHRankItem;
+import dalberen.pb.AHRankItemList;
 import dalberen.pb.AHRankList;
+import dalberen.pb.AllIndustryList;
+import dalberen.pb.FundRankResult;
+import dalberen.pb.IndexRankList;
+import dalberen.pb.IndustryRankItem;
+import dalberen.pb.IndustryRankList;
+import dalberen.pb.StockRank;
+import dalberen.pb.StockRankah;
 import dalberen.pb.FundRank;
 import dalberen.pb.FundRankList;
 import dalberen.pb.IndexInfo;
@@ -52,6 +62,12 @@ final class Market {
         server.route(API + "stocks/stockrankus", request -> StandIn.Reply.pb(market.us()));
         server.route(API + "stocks/stockrankglobal", request -> StandIn.Reply.pb(market.global()));
         server.route(API + "stocks/stockrankhgt", request -> StandIn.Reply.pb(market.northbound()));
+        server.route(API + "stocks/stockrank", request -> StandIn.Reply.pb(market.rank(request)));
+        server.route(API + "stocks/allindustry", request -> StandIn.Reply.pb(market.sectors(request)));
+        server.route(API + "stocks/getstockbyindustry", request -> StandIn.Reply.pb(market.sectorStocks(request)));
+        server.route(API + "stocks/stockrankah", request -> StandIn.Reply.pb(market.ahRank(request)));
+        server.route(API + "stocks/stockfundsshsz", request -> StandIn.Reply.pb(market.fundsFlow()));
+        server.route(API + "stocks/fundrank", request -> StandIn.Reply.pb(market.fundRank(request)));
     }
 
     /** sh and sz stocks (not indexes). */
@@ -279,6 +295,226 @@ final class Market {
         b.industryName = name;
         b.industryCode = code;
         b.industryItem = list.build(true);
+        return b.build(true);
+    }
+
+    /** is_down=1 turns a list's own order round. */
+    static boolean turned(StandIn.Request request) {
+        return "1".equals(request.param("is_down", ""));
+    }
+
+    /** The stocks of a rank scope: all (A shares), a board of boards.txt, or a side of the stock connect. */
+    Predicate<Data.Stock> scope(String scope) {
+        switch (scope) {
+            case "all":
+                return Market::isAShare;
+            case "boardHgt":
+                return s -> !s.isIndex() && s.exchange.equals("sh");
+            case "boardGgt":
+                return s -> !s.isIndex() && s.exchange.equals("hk");
+            default:
+                return s -> onBoard(s, scope);
+        }
+    }
+
+    /** The key of a rank type and whether the list shows it smallest first. */
+    ToDoubleFunction<Data.Stock> key(String type) {
+        switch (type) {
+            case "turnoverRatioList":
+                return s -> s.turnover;
+            case "volumeRatioList":
+                return s -> unchecked(() -> MarketQuotes.volumeRatio(data, s));
+            case "five":
+                return s -> unchecked(() -> MarketQuotes.fiveMinuteRatio(data, s));
+            case "inflowList":
+            case "outflowList":
+                return MarketQuotes::fundsFlow;
+            default:
+                return Data.Stock::ratio;
+        }
+    }
+
+    static boolean ascending(String type) {
+        return type.startsWith("drop") || type.equals("outflowList");
+    }
+
+    /** The name of a rank list, as the tab's lists have it (e.g. 主板跌幅榜, 沪股通). */
+    static String rankName(String scope, String type) {
+        Map<String, String> names = new LinkedHashMap<>();
+        names.put("boardHgt", "沪股通");
+        names.put("boardGgt", "港股通");
+        names.put("inflowList", "个股资金流入榜");
+        names.put("outflowList", "个股资金流出榜");
+        names.put("turnoverRatioList", "换手率榜");
+        names.put("volumeRatioList", "量比榜");
+        names.put("five", "五分钟涨幅榜");
+        names.put("dropRatioList", "跌幅榜");
+        names.put("hkz", "主板");
+        names.put("hkc", "创业板");
+        names.put("hkfunds", "基金");
+        names.put("usc", "中概股");
+        names.put("usf", "知名美股");
+        names.put("subnew", "次新股");
+        if (names.containsKey(scope) && scope.startsWith("board")) {
+            return names.get(scope);
+        }
+        return names.getOrDefault(scope, "") + names.getOrDefault(type, "涨幅榜");
+    }
+
+    /** A rank list's details: the scope's stocks by the rank type, a page of "step" rows. */
+    StockRank rank(StandIn.Request request) throws IOException {
+        String type = request.param("rank_type", "riseRatioList");
+        List<Data.Stock> stocks = MarketQuotes.sorted(data.stocks, scope(request.param("rank_scope", "all")), key(type),
+                ascending(type) != turned(request));
+        int step = request.intParam("step", 50);
+        StockRank.Builder b = new StockRank.Builder();
+        b.errorNo = 0;
+        b.name = rankName(request.param("rank_scope", "all"), type);
+        b.utc = MarketQuotes.time(TODAY + " 15:00") / 1000;
+        b.rankList = MarketQuotes.rankList(data, stocks.subList(0, Math.min(step, stocks.size())));
+        return b.build(true);
+    }
+
+    /** The groups of a sector list: industries or concepts of A shares or Hong Kong. */
+    Map<String, List<Data.Stock>> sectorGroups(String code) throws IOException {
+        if (code.startsWith("Concept")) {
+            return concepts();
+        }
+        Map<String, List<Data.Stock>> groups = new LinkedHashMap<>();
+        for (Data.Stock s : data.stocks) {
+            if (code.endsWith("HK") ? !s.isIndex() && s.exchange.equals("hk") : isAShare(s)) {
+                groups.computeIfAbsent(s.industry + "\t" + s.industry, k -> new ArrayList<>()).add(s);
+            }
+        }
+        return groups;
+    }
+
+    /** All sectors of a list (industry_code), by their change, or by their money flow for the funds lists. */
+    AllIndustryList sectors(StandIn.Request request) throws IOException {
+        String code = request.param("industry_code", "Industry_A");
+        boolean byFlow = code.contains("Funds");
+        List<IndexRankList.RankItem> items = new ArrayList<>();
+        for (Map.Entry<String, List<Data.Stock>> group : sectorGroups(code).entrySet()) {
+            Item item = item(group.getKey().split("\t")[0], group.getKey().split("\t")[1], group.getValue());
+            IndexRankList.RankItem.Builder r = new IndexRankList.RankItem.Builder();
+            r.code = item.code;
+            r.name = item.name;
+            r.changeRatio = item.changeRatio;
+            r.riseMaxStock = item.riseMaxStock;
+            r.fallMaxStock = item.fallMaxStock;
+            r.netFundsFlow = item.netFundsFlow;
+            double turnover = 0;
+            for (Data.Stock s : group.getValue()) {
+                turnover += s.turnover / group.getValue().size();
+            }
+            r.turnoverRatio = (float) turnover;
+            items.add(r.build(true));
+        }
+        Comparator<IndexRankList.RankItem> order = byFlow ? Comparator.comparingDouble(r -> r.netFundsFlow)
+                : Comparator.comparingDouble(r -> r.changeRatio);
+        items.sort(turned(request) ? order : order.reversed());
+        for (int i = 0; i < items.size(); i++) {
+            IndexRankList.RankItem.Builder r = new IndexRankList.RankItem.Builder(items.get(i));
+            r.rankIndex = i + 1;
+            items.set(i, r.build(true));
+        }
+        IndexRankList.Builder list = new IndexRankList.Builder();
+        list.rankName = code;
+        list.rank = items;
+        AllIndustryList.Builder b = new AllIndustryList.Builder();
+        b.errorNo = 0;
+        b.utc = MarketQuotes.time(TODAY + " 15:00") / 1000;
+        b.indexRankList = list.build(true);
+        return b.build(true);
+    }
+
+    /** The stocks of one sector (industry_type, industry_item_code), by change or, for the funds lists, by money flow. */
+    IndustryRankList sectorStocks(StandIn.Request request) throws IOException {
+        String type = request.param("industry_type", "Industry_A");
+        String code = request.param("industry_item_code", "");
+        List<Data.Stock> members = new ArrayList<>();
+        String name = code;
+        for (Map.Entry<String, List<Data.Stock>> group : sectorGroups(type).entrySet()) {
+            if (group.getKey().startsWith(code + "\t")) {
+                members = group.getValue();
+                name = group.getKey().split("\t")[1];
+            }
+        }
+        ToDoubleFunction<Data.Stock> key = type.contains("Funds") ? MarketQuotes::fundsFlow : Data.Stock::ratio;
+        IndustryRankList.Builder b = new IndustryRankList.Builder();
+        b.errorNo = 0;
+        b.name = name;
+        b.utc = MarketQuotes.time(TODAY + " 15:00") / 1000;
+        b.industryRankItem = new ArrayList<>();
+        for (Data.Stock s : MarketQuotes.sorted(members, x -> true, key, turned(request))) {
+            IndustryRankItem.Builder r = new IndustryRankItem.Builder();
+            r.stockBasic = MarketQuotes.basic(s);
+            r.price = (float) s.price;
+            r.netChangeRatio = (float) s.ratio();
+            r.netFundsFlow = MarketQuotes.fundsFlow(s);
+            r.smartStockPick = 0;
+            b.industryRankItem.add(r.build(true));
+        }
+        return b.build(true);
+    }
+
+    /** All AH shares by premium (is_down=1: smallest first). */
+    StockRankah ahRank(StandIn.Request request) throws IOException {
+        AHRankItemList.Builder list = new AHRankItemList.Builder();
+        list.rank = new ArrayList<>();
+        for (AHRank r : ah(turned(request))) {
+            AHRankItem.Builder item = new AHRankItem.Builder();
+            item.stockBasic = r.stockBasic;
+            item.aprice = r.aprice;
+            item.hprice = r.hprice;
+            item.anetChangeRatio = r.anetChangeRatio;
+            item.hnetChangeRatio = r.hnetChangeRatio;
+            item.premium = r.premium;
+            list.rank.add(item.build(true));
+        }
+        StockRankah.Builder b = new StockRankah.Builder();
+        b.errorNo = 0;
+        b.name = "AH股";
+        b.utc = MarketQuotes.time(TODAY + " 15:00") / 1000;
+        b.rankList = list.build(true);
+        return b.build(true);
+    }
+
+    /** The money flow screen: the indexes' flows, industries and concepts by flow, the stocks that took in and gave out most. */
+    MainRank fundsFlow() throws IOException {
+        MainRank.Builder b = reply(indexes("sh000001", "sz399001"));
+        b.industryInfo = new ArrayList<>();
+        b.industryInfo.add(flowSector("行业资金流向", "IndustryFunds_A", industries()));
+        b.industryInfo.add(flowSector("概念资金流向", "ConceptFunds_A", concepts()));
+        b.rankInfo = new ArrayList<>();
+        b.rankInfo.add(MarketQuotes.rankInfo(data, 1, "个股资金流入榜", "inflowList", "all",
+                top(Market::isAShare, MarketQuotes::fundsFlow, false)));
+        b.rankInfo.add(MarketQuotes.rankInfo(data, 2, "个股资金流出榜", "outflowList", "all",
+                top(Market::isAShare, MarketQuotes::fundsFlow, true)));
+        return b.build(true);
+    }
+
+    private IndustryInfo flowSector(String name, String code, Map<String, List<Data.Stock>> groups) {
+        List<Item> items = new ArrayList<>();
+        for (Map.Entry<String, List<Data.Stock>> group : groups.entrySet()) {
+            items.add(item(group.getKey().split("\t")[0], group.getKey().split("\t")[1], group.getValue()));
+        }
+        items.sort((x, y) -> Double.compare(y.netFundsFlow, x.netFundsFlow));
+        return industry(name, code, items);
+    }
+
+    /** A fund type's rank (rank_type; all funds for another) over the period "field", is_down=1 smallest first. */
+    FundRankResult fundRank(StandIn.Request request) throws IOException {
+        String type = request.param("rank_type", "");
+        boolean known = Arrays.asList("stock", "mixed", "bond").contains(type);
+        FundRankList.Builder list = new FundRankList.Builder();
+        list.rankCode = type;
+        list.rankName = type;
+        list.utc = MarketQuotes.time(TODAY + " 15:00") / 1000;
+        list.fundRank = funds(known ? type : "", request.param("field", "D"), turned(request));
+        FundRankResult.Builder b = new FundRankResult.Builder();
+        b.errorNo = 0;
+        b.fundRankList = list.build(true);
         return b.build(true);
     }
 

@@ -16,7 +16,6 @@ import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.widget.PinnedExpandableListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
-import com.baidu.fb.market.fragment.MarketTabTest;
 
 import dalberen.pb.RankLonghuList;
 import dalberen.pb.RankLonghuListContent;
@@ -50,13 +49,14 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void fundFlowHomeShowsTheCachedFlowRanksOfTheHuShenReply() throws InterruptedException {
+    public void fundFlowHomeShowsTheSectorsAndStocksByTheMoneyThatFlowedIn() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginHelper.getStringCache().putBytes("2001723", MarketTabTest.hushenReply().toByteArray());
+        LoginHelper.getStringCache().remove("2001723");
         FundFlowActivity.startFundFlowHome(caller);
         ExpandableListAdapter ranks = listOf(open(caller, FundFlowActivity.class), R.id.pullExpandableListView);
-        assertEquals(2, ranks.getGroupCount());
-        assertEquals(1, ranks.getChildrenCount(0));
+        // Industries, concepts, and the stocks in and out (stocks.txt's eight A shares).
+        assertEquals(4, ranks.getGroupCount());
+        assertEquals(8, ranks.getChildrenCount(2));
     }
 
     @Test

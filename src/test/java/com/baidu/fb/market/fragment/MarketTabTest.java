@@ -15,15 +15,12 @@ import com.baidu.fb.market.data.FundFlowItem;
 import com.baidu.fb.market.data.RankGroup;
 import com.baidu.fb.util.IntentListStruct;
 
-import dalberen.pb.IndexInfo;
-import dalberen.pb.MainRank;
 import dalberen.pb.RankInfo;
 import dalberen.pb.RankList;
 import dalberen.pb.StockBasic;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,21 +60,6 @@ public class MarketTabTest {
         b.rankCodeName = code == 1 ? "riseRatioList" : "dropRatioList";
         b.rankScope = "all";
         b.rankList = list.build(true);
-        return b.build(true);
-    }
-
-    public static MainRank hushenReply() {
-        IndexInfo.Builder index = new IndexInfo.Builder();
-        index.indexCode = stock("sh", "000001", "上证指数");
-        index.price = 3000.5f;
-        index.netChangeRatio = 1.2f;
-        index.amplitudeRatio = 35.6f;
-        MainRank.Builder b = new MainRank.Builder();
-        b.errorNo = 0;
-        b.utc = 1700000000L;
-        b.indexInfo = Collections.singletonList(index.build(true));
-        b.rankInfo = Arrays.asList(rankInfo(1, "涨幅榜", rank("600000", "浦发银行", 10.5f, 9.98f)),
-                rankInfo(2, "跌幅榜", rank("600001", "邯郸钢铁", 0.25f, -5f)));
         return b.build(true);
     }
 

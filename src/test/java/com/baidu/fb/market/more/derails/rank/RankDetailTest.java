@@ -1,7 +1,7 @@
 package com.baidu.fb.market.more.derails.rank;
 
-import static com.baidu.fb.market.fragment.MarketTabTest.rank;
 import static com.baidu.fb.market.more.MarketMoreTest.open;
+import static com.baidu.fb.market.more.MarketMoreTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,10 +12,6 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 
-import dalberen.pb.RankList;
-import dalberen.pb.StockRank;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,22 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 public class RankDetailTest {
 
     @Test
-    public void rankDetailListsTheCachedRanksAndItsHeaderTurnsTheSortOrder() throws InterruptedException {
+    public void rankDetailListsEveryStockOfTheScopeByChangeAndItsHeaderTurnsTheSortOrder() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        RankList.Builder ranks = new RankList.Builder();
-        ranks.date = 20231115;
-        ranks.time = 150000;
-        ranks.rank = Arrays.asList(rank("600000", "浦发银行", 10.5f, 9.98f), rank("600004", "白云机场", 12f, 5f));
-        StockRank.Builder reply = new StockRank.Builder();
-        reply.errorNo = 0;
-        reply.name = "涨幅榜";
-        reply.rankList = ranks.build(true);
-        LoginHelper.getStringCache().putBytes("2001713allriseRatioList", reply.build(true).toByteArray());
+        LoginHelper.getStringCache().remove("2001713allriseRatioList");
 
         MarketMoreDetailsRankActivity.start(caller, "all", "riseRatioList", "涨幅榜");
         ListView list = open(caller, MarketMoreDetailsRankActivity.class, R.id.marketMoreDetailsListView);
         MarketMoreDetailsRankActivity activity = (MarketMoreDetailsRankActivity) list.getContext();
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // stocks.txt's eight A shares, 万科A (+10.05%) first.
+        assertEquals(8, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("万科A", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tvName));
 
         TextView header = activity.findViewById(R.id.listHeadNetchangeRadio);
         assertEquals("涨幅", header.getText().toString());
