@@ -4,6 +4,8 @@ import static com.baidu.fb.market.fragment.MarketTabTest.rank;
 import static com.baidu.fb.market.fragment.MarketTabTest.rankInfo;
 import static org.junit.Assert.assertEquals;
 
+import com.baidu.fb.R;
+
 import dalberen.pb.MainRank;
 
 import java.util.Arrays;
@@ -12,6 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The rules that turn the market replies into the rows of the market lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,14 +24,20 @@ public class RankRulesTest {
         return RankDataBuilder.formatAmount(value, 18).text.toString();
     }
 
+    private static String unit(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
     @Test
     public void amountsTakeTheUnitOfTheirSizeCarryIntoTheNextUnitAndOnlyInflowsGetAPlus() {
-        assertEquals("+1.510k", amount(15000));
-        assertEquals("+2.5100m", amount(2.5e8));
-        assertEquals("-2.5100m", amount(-2.5e8));
-        assertEquals("+3.0bn", amount(3e12));
+        String tenThousand = unit(R.string.ten_thousand);
+        String hundredMillion = unit(R.string.hundred_million);
+        assertEquals("+1.5" + tenThousand, amount(15000));
+        assertEquals("+2.5" + hundredMillion, amount(2.5e8));
+        assertEquals("-2.5" + hundredMillion, amount(-2.5e8));
+        assertEquals("+3.0" + unit(R.string.billion_tril), amount(3e12));
         // 99999990 rounds to 10000.0 ten-thousands, shown as 1.0 hundred-million.
-        assertEquals("+1.0100m", amount(99999990));
+        assertEquals("+1.0" + hundredMillion, amount(99999990));
     }
 
     @Test
