@@ -43,7 +43,7 @@ final class HistoryDealQueryCallback extends SimpleTradeCallback {
         request.buildHistoryBusinessParams(String.valueOf(queryType),
             String.valueOf(account.getBroker().brokerId),
             String.valueOf(account.getBroker().acountType),
-            account.getAccountId());
+            account.getQueryToken());
         activity.addTask(request);
     }
 

@@ -185,7 +185,7 @@ public class PositionFragment extends BaseFragment implements ProgressListener {
                     totalRevenueView.setText(LoginHelper.formatTwoDecimals(Double.valueOf(accountDetail.totalIncomeBalance)));
                     KLineConfig.setChangeColor(totalRevenueView, Double.parseDouble(accountDetail.totalIncomeBalance));
                     // balancePercent is a fraction, so 0.0523 is shown as 5.23%.
-                    revenueRateText.setText(LoginHelper.formatPercent((float) accountDetail.balancePercent * 100f) + "%");
+                    revenueRateText.setText(LoginHelper.formatPercent((float) accountDetail.balancePercent * 100f));
                     assetText.setText(LoginHelper.formatTwoDecimals(Double.valueOf(accountDetail.totalValue)));
                     // Empty and "--" both mean no daily figure and are drawn in the flat colour;
                     // only other values are parsed as numbers and coloured by sign.

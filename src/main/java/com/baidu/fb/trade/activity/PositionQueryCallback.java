@@ -30,7 +30,7 @@ final class PositionQueryCallback extends SimpleTradeCallback {
         // "3".
         request.buildPositionParams(String.valueOf(queryType), String.valueOf(account
                 .getBroker().brokerId), String.valueOf(account.getBroker().acountType),
-            account.getAccountId());
+            account.getQueryToken());
         // forceRefresh is carried in needsRefresh and silent in hasMore, exactly as passed to the
         // constructor.
         request.needsRefresh = this.forceRefresh;

@@ -69,9 +69,9 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
     public final void handleResult(ResponseMessage<?> response) {
         super.handleResult(response);
 
-        // Only the !isSuccess() branch carries a bank payload. A null response, a success flag, or
+        // Only a successful reply carries a bank payload. A null response, a failed reply, or
         // missing data ends on the retry view.
-        if (response != null && !response.isSuccess()) {
+        if (response != null && response.isSuccess()) {
             BankResult result = (BankResult) ((ContentRequest) response).getData();
             if (result != null) {
                 if (result.hasError()) {

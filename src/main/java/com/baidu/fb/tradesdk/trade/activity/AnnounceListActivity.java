@@ -96,9 +96,8 @@ public class AnnounceListActivity extends AbstractTradeActivity implements Trade
 
     @Override
     public final void onResponse(ResponseMessage<?> message) {
-        // Switches on the request's code, unlike the base class, which switches on the message's
-        // own code.
-        switch (message.getRequest().getWhat()) {
+        // Switches on the request's command, as the request was built with 2010122.
+        switch (message.getRequest().getCmd()) {
             case 2010122:
                 // The refresh spinner and pull-to-refresh are reset on every response, whether it
                 // succeeded or failed.

@@ -51,8 +51,9 @@ public class PurchaseActivity extends AbstractTradeActivity {
                 {
                     ContentRequest<?> message = (ContentRequest<?>) response;
                     GetNewStockAmountResult result = (GetNewStockAmountResult) message.getData();
-                    if (!message.hasError() && (result == null || ((Integer) null).intValue() != 0)
-                            && ((Integer) null).intValue() == 0) {
+                    // Trade shows only the list, so a good amount has no reader here; errors are handled.
+                    if (!message.hasError() && result != null && result.errorNo != 0) {
+                        getErrorProcessor().handleError(result.errorNo, result.errorMsg, null);
                     }
                     break;
                 }

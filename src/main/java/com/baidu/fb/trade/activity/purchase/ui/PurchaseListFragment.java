@@ -16,8 +16,11 @@ import com.baidu.fb.common.widget.AlphaImageView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.trade.error.RetryErrorCallback;
+import com.baidu.fb.tradesdk.trade.activity.purchase.adapter.PurchaseAdapter;
 import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockBuyResult;
 import com.baidu.fb.widget.FbLoadingView;
+
+import java.util.Arrays;
 
 /**
  * 新股申购列表界面.
@@ -119,13 +122,18 @@ public class PurchaseListFragment extends BaseFragment {
                 if (message.hasError()) {
                     // 网络错误的情况.
                     ToastUtil.showToast(R.string.msg_network_error);
-                } else if (result != null && ((Integer) null).intValue() == 0) {
-                    // 申购数据空的场合.
-                    loadingView.showEmptyMessage("暂无新股申购");
-                } else if (((Integer) null).intValue() != 0) {
+                } else if (result != null && result.errorNo == 0) {
+                    if (result.data != null && result.data.data != null && result.data.data.length > 0) {
+                        listView.getRefreshableView().setAdapter(
+                                new PurchaseAdapter(activity, null, Arrays.asList(result.data.data)));
+                    } else {
+                        // 申购数据空的场合.
+                        loadingView.showEmptyMessage(getString(R.string.purchase_empty));
+                    }
+                } else if (result != null) {
                     // Server errors go through the error processor, whose callback can rerun the
                     // reload task.
-                    activity.getErrorProcessor().handleError(((Integer) null).intValue(), null, errorHandler);
+                    activity.getErrorProcessor().handleError(result.errorNo, result.errorMsg, errorHandler);
                 }
             }
             break;

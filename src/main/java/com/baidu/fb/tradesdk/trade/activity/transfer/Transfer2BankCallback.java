@@ -33,7 +33,7 @@ final class Transfer2BankCallback extends TradeCallbackAdapter {
         r.putBodyParam("moneyType", TradeConstant.MoneyType.RMB.getValue());
         // After a fresh login the certificate password is passed as the credential.
         r.setLoginParams(account.getBroker().brokerId, account.getBroker().acountType, certificatePassword,
-                account.getAccountId(), account.getAccountNo());
+                account.getAccountNo(), account.getAccountId());
 
         // Sending and handling the result are left to the fragment, which owns the activity and
         // the views.
@@ -49,7 +49,7 @@ final class Transfer2BankCallback extends TradeCallbackAdapter {
         r.putBodyParam("moneyType", TradeConstant.MoneyType.RMB.getValue());
         // When the account was already ready, the key stands in for the certificate password.
         r.setLoginParams(account.getBroker().brokerId, account.getBroker().acountType, key,
-                account.getAccountId(), account.getAccountNo());
+                account.getAccountNo(), account.getAccountId());
 
         this.bank.addTask(r);
     }

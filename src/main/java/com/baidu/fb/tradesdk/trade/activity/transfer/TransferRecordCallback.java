@@ -33,7 +33,7 @@ final class TransferRecordCallback extends TradeCallbackAdapter {
         // before a reload changes which records are fetched.
         r.putBodyParam("type", activity.direction.getValue());
         r.setLoginParams(account.getBroker().brokerId, account.getBroker().acountType, certificatePassword,
-                account.getAccountId(), account.getAccountNo());
+                account.getAccountNo(), account.getAccountId());
         // Both callbacks send the same request; only the credential differs, the certificate
         // password here and the key in onAccountReady.
         activity.sendRequest(r);
@@ -48,7 +48,7 @@ final class TransferRecordCallback extends TradeCallbackAdapter {
                 new BankSerialsRequest<BankSerialsResult>(activity, BankSerialsResult.class);
         r.putBodyParam("type", activity.direction.getValue());
         r.setLoginParams(account.getBroker().brokerId, account.getBroker().acountType, key,
-                account.getAccountId(), account.getAccountNo());
+                account.getAccountNo(), account.getAccountId());
         activity.sendRequest(r);
 
     }
