@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
@@ -105,8 +106,10 @@ public class TradeScreenTest {
         assertEquals("银证转账", transfer.getTitle());
         ((TradeCellEdit) transfer.findViewById(R.id.moneyCell)).getEditText().setText("100.5");
         ((TradeCellEdit) transfer.findViewById(R.id.passwordCell)).getEditText().setText("123456");
-        // The bank list request failed, so no bank is chosen and nothing can be sent.
+        // The bank list request failed, so no bank is chosen and nothing can be sent: the forms wait behind the loading view.
         assertFalse(transfer.findViewById(R.id.transferBtn).isEnabled());
+        assertTrue(transfer.findViewById(R.id.loading).isShown());
+        assertFalse(transfer.findViewById(R.id.pager).isShown());
     }
 
     /** The popup of the list's first stock row, after a layout pass; null until its stub is inflated. */
@@ -135,6 +138,8 @@ public class TradeScreenTest {
         ContentRequest<PositionResult> reply = new ContentRequest<PositionResult>(2010101, result);
         reply.setRequestMessage(new PositionRequest<PositionResult>(trade));
         positions.handleResult(reply);
+        // The summary shows balancePercent 0.01 as one percent.
+        assertEquals("1.00%", ((TextView) positions.getView().findViewById(R.id.TextRevenueRate)).getText().toString());
         ListView list = ((PullToRefreshListView) positions.getView().findViewById(R.id.ListPosition)).getRefreshableView();
         assertEquals(null, firstPopup(list));
 
