@@ -1,0 +1,71 @@
+package com.baidu.fb.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.baidu.fb.R;
+import com.baidu.sapi2.SapiWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AvatarCropTest {
+
+    @After
+    public void signOut() {
+        LoginHelper.logout2();
+    }
+
+    @Test
+    public void aPickedPictureIsShownForCroppingAndSavingUploadsIt() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("investor", "pw123456");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePickerActivity.start(caller);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        picker.findViewById(R.id.sapi_image_picker_item_pick_photo).performClick();
+        Intent pick = shadowOf(picker).getNextStartedActivity();
+
+        File photo = new File(picker.getCacheDir(), "photo.png");
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        ImageView shown = (ImageView) crop.cropView.getChildAt(0);
+        for (int i = 0; i < 500 && shown.getDrawable() == null && !crop.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(crop.isFinishing());
+
+        crop.findViewById(R.id.image_corp_save).performClick();
+        for (int i = 0; i < 500 && !crop.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+    }
+}
