@@ -511,6 +511,7 @@ public class FeedbackActivity extends Activity {
 
                     Intent intent = new Intent(FeedbackActivity.this,
                             FeedbackNewActivity.class);
+                    intent.putExtra("msgid", msgId);
                     // Request code 20 pairs with the result check in onActivityResult.
                     startActivityForResult(intent, 20);
                     try {
