@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.baidu.fb.R;
+import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.common.account.LoginSession;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
+import com.baidu.sapi2.utils.enums.SocialType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +42,28 @@ public class LoginTest {
         LoginHelper.logout2();
         assertFalse(LoginSession.isLoggedIn());
         assertEquals("", LoginSession.getInstance().getBduss());
+    }
+
+    @Test
+    public void aSocialSignInFromTheSplashAsksForAUserNameAndOnlyTheBackdropClosesThatDialog() {
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginActivity.start(splash, LoginFromType.SPLASH.value);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        SapiWebView form = login.findViewById(R.id.sapi_webview);
+        form.loadSocialLogin(SocialType.QQ, true);
+        form.login("qqfan", "pw123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        FillUnameActivity fill = Robolectric.buildActivity(FillUnameActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        EditText name = fill.findViewById(R.id.username);
+        name.setText("qqfan2026");
+        ((View) name.getParent()).performClick();
+        assertFalse(fill.isFinishing());
+        ((ViewGroup) fill.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertTrue(fill.isFinishing());
+        LoginHelper.logout2();
     }
 }
