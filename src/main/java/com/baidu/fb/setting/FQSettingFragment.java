@@ -68,6 +68,12 @@ public class FQSettingFragment extends FbBaseFragment {
         maInput2.setText(formatMaValue(CommonEnv.getKlineMaValue(2)));
         maInput3.setText(formatMaValue(CommonEnv.getKlineMaValue(3)));
         maInput4.setText(formatMaValue(CommonEnv.getKlineMaValue(4)));
+        // The unit label shows "not set" when the saved value is 0, matching the empty field that
+        // formatMaValue produces.
+        maUnitLabel1.setText(CommonEnv.getKlineMaValue(1) == 0 ? R.string.ma_not_set : R.string.ma_unit_label);
+        maUnitLabel2.setText(CommonEnv.getKlineMaValue(2) == 0 ? R.string.ma_not_set : R.string.ma_unit_label);
+        maUnitLabel3.setText(CommonEnv.getKlineMaValue(3) == 0 ? R.string.ma_not_set : R.string.ma_unit_label);
+        maUnitLabel4.setText(CommonEnv.getKlineMaValue(4) == 0 ? R.string.ma_not_set : R.string.ma_unit_label);
     }
 
     /**
@@ -278,13 +284,6 @@ public class FQSettingFragment extends FbBaseFragment {
         // Values are loaded after the watchers are bound, so the watchers also see this first
         // setText.
         loadMaValues();
-
-        // The unit label shows "not set" when the saved value is 0, matching the empty field that
-        // formatMaValue produces.
-        maUnitLabel1.setText(CommonEnv.getKlineMaValue(1) == 0 ? R.string.ma_not_set : R.string.ma_unit_label);
-        maUnitLabel2.setText(CommonEnv.getKlineMaValue(2) == 0 ? R.string.ma_not_set : R.string.ma_unit_label);
-        maUnitLabel3.setText(CommonEnv.getKlineMaValue(3) == 0 ? R.string.ma_not_set : R.string.ma_unit_label);
-        maUnitLabel4.setText(CommonEnv.getKlineMaValue(4) == 0 ? R.string.ma_not_set : R.string.ma_unit_label);
         
         return view;
     }
