@@ -94,7 +94,7 @@ public class PersonalPageTest {
         return comment.build(true);
     }
 
-    /** The page's reply, through the fragment that the screen holds; gives the list's own adapter. */
+    /** The page's reply, through the fragment that the screen holds, drawn; gives the list's own adapter. */
     static ListAdapter answer(ShowPersonalActivity screen, PersonalPage page) {
         com.baidu.fb.base.BaseFragment fragment = (com.baidu.fb.base.BaseFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.container);
@@ -102,6 +102,7 @@ public class PersonalPageTest {
         reply.setRequestMessage(new PersonalPageRequest());
         fragment.handleResult(reply);
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullToListView)).getRefreshableView();
+        shadowOf(Looper.getMainLooper()).idle();
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
@@ -125,6 +126,23 @@ public class PersonalPageTest {
         ListAdapter rows = answer(screen, page.build(true));
         assertTrue(rows instanceof GuessHistoryAdapter);
         assertEquals(2, rows.getCount());
+        assertEquals("平安银行", ((TextView) rows.getView(1, null, null).findViewById(R.id.stockNameTv)).getText().toString());
+    }
+
+    @Test
+    public void aNewUsersOwnPageShowsTheEmptyRow() throws InterruptedException {
+        login();
+        MainActivity main = openMain();
+        meTab(main).getView().findViewById(R.id.personalMyPage).performClick();
+        ShowPersonalActivity screen = Robolectric.buildActivity(ShowPersonalActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        PersonalPage.Builder page = new PersonalPage.Builder();
+        page.errorNo = 0;
+        page.winnum = 0;
+        page.losenum = 0;
+        View row = answer(screen, page.build(true)).getView(0, null, null);
+        assertEquals(View.GONE, row.findViewById(R.id.data_view).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test
@@ -145,6 +163,7 @@ public class PersonalPageTest {
         ListAdapter rows = answer(screen, page.build(true));
         assertTrue(rows instanceof CommentHistoryAdapter);
         assertEquals(3, rows.getCount());
+        assertEquals("看好", ((TextView) rows.getView(0, null, null).findViewById(R.id.contentText)).getText().toString());
     }
 
     @Test
