@@ -92,9 +92,9 @@ public class HotResearchSummaryActivity extends BaseActivity {
                 loadingView.showRetry();
             }
         } else {
-            // Only code 2003024 is handled as the summary response; other codes reaching this
+            // Only command 2003024 is handled as the summary response; other commands reaching this
             // branch are ignored.
-            switch (rsMessage.getCode()) {
+            switch (rsMessage.getRequest().getCmd()) {
                 case 2003024:
                     summaryDetail = ((ContentRequest<SummaryDetail>) rsMessage).getData();
                     if (summaryDetail != null) {

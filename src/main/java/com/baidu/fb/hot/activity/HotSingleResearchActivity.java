@@ -138,7 +138,7 @@ public class HotSingleResearchActivity extends BaseActivity implements
                 listView.onLoadMoreFailed();
             }
         } else {
-            switch (rsMessage.getCode()) {
+            switch (rsMessage.getRequest().getCmd()) {
                 case 2003023:
                     ContentRequest<ResearchOrgList> task = (ContentRequest<ResearchOrgList>) rsMessage;
                     // A response with type 1 neither advances the page nor shows the empty

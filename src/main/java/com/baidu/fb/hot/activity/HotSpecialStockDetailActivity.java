@@ -219,7 +219,7 @@ public class HotSpecialStockDetailActivity extends PollBaseActivity implements
                 loadingView.showRetry();
             }
         } else {
-            switch (rsMessage.getCode()) {
+            switch (rsMessage.getRequest().getCmd()) {
                 case 2003018:
                     ContentRequest<ThemeInfo> task = (ContentRequest<ThemeInfo>) rsMessage;
                     // Type 1 rebinds the theme info but does not start polling; any other type
@@ -252,7 +252,7 @@ public class HotSpecialStockDetailActivity extends PollBaseActivity implements
     @Override
     public final void onPollResult(ResponseMessage<?> rsMessage) {
         if (!rsMessage.isError()) {
-            switch (rsMessage.getCode()) {
+            switch (rsMessage.getRequest().getCmd()) {
                 case 2003019:
                     ContentRequest<FlushTheme> task = (ContentRequest<FlushTheme>) rsMessage;
                     flushTheme = task.getData();
