@@ -96,9 +96,9 @@ public final class CommentPopupWindow extends PopupWindow {
 		// Owners get tags 3 and 4, and others get tags 1 and 2. The shared listeners read the view
 		// tag to decide the action.
 		if(isOwner) {
-			copyButton.setText(activity.getString(R.string.comment_closure_title));
+			copyButton.setText(activity.getString(R.string.comment_delete_title));
 			copyButton.setTag(Integer.valueOf(3));
-			reportButton.setText(activity.getString(R.string.comment_delete_title));
+			reportButton.setText(activity.getString(R.string.comment_closure_title));
 			reportButton.setTag(Integer.valueOf(4));
 		} else {
 			copyButton.setText(activity.getString(R.string.comment_copy_title));

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
@@ -17,6 +19,7 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.data.CommentData;
 import com.baidu.fb.comment.request.CommentActionRequest;
 import com.baidu.fb.comment.request.CommentListRequest;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.sapi2.SapiWebView;
 
@@ -70,6 +73,10 @@ public class CommentListTest {
 
     /** The first page: c1 is both hot and among the latest, c2 only among the latest. */
     static void firstPage(BaseCommentActivity screen) {
+        firstPage(screen, 0L);
+    }
+
+    static void firstPage(BaseCommentActivity screen, long isAdmin) {
         CommentExt22.Builder hot = new CommentExt22.Builder();
         hot.comments = Arrays.asList(comment("c1", "amy", "看涨"));
         CommentList.Builder list = new CommentList.Builder();
@@ -78,6 +85,7 @@ public class CommentListTest {
         list.comments = Arrays.asList(comment("c1", "amy", "看涨"), comment("c2", "bob", "观望"));
         list.commentext22 = hot.build(true);
         list.total = 2L;
+        list.isAdmin = isAdmin;
         list.timeStamp = 1765700100L;
         ContentRequest<CommentList> reply = new ContentRequest<CommentList>(2001800, list.build(true));
         reply.setRequestMessage(new CommentListRequest<CommentList>());
@@ -198,5 +206,29 @@ public class CommentListTest {
 
         screen.handleResult(submitted(2001808, 7102, null, "请输入验证码"));
         assertEquals(View.VISIBLE, input.findViewById(R.id.code_input_layout).getVisibility());
+    }
+
+    /** Taps the button of the long-press menu that shows this label; gives the admin dialog's title. */
+    static String tapMenu(BaseCommentActivity screen, int label) {
+        ViewGroup menu = (ViewGroup) screen.operationMenu.getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView button = (TextView) menu.getChildAt(i);
+            if (button.getText().toString().equals(screen.getString(label))) {
+                button.performClick();
+            }
+        }
+        return ((TextView) screen.adminDialog.findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    @Test
+    public void anAdminsLongPressMenuDeletesWithDeleteAndClosesWithClose() {
+        BaseCommentActivity screen = open();
+        firstPage(screen, 1L);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
+        int row = list.getHeaderViewsCount() + 4;
+        list.getOnItemLongClickListener().onItemLongClick(list,
+                screen.commentAdapter.getView(4, null, list), row, row);
+        assertEquals(screen.getString(R.string.comment_admin_delete_title), tapMenu(screen, R.string.comment_delete_title));
+        assertEquals(screen.getString(R.string.comment_admin_closure_title), tapMenu(screen, R.string.comment_closure_title));
     }
 }
