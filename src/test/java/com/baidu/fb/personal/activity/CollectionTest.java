@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.news.data.NewsListData;
@@ -25,7 +26,7 @@ public class CollectionTest {
     }
 
     @Test
-    public void collectedNewsIsListedByMonthNewestFirst() throws InterruptedException {
+    public void collectedNewsIsListedByMonthNewestFirstAndTheDeleteBarWaitsForEditMode() throws InterruptedException {
         collect("n1", "央行降准", 1762000000000L);      // 2025-11-01
         collect("n2", "沪指收涨", 1765700000000L);      // 2025-12-14
         collect("n3", "银行板块走强", 1765600000000L);  // 2025-12-13
@@ -44,5 +45,10 @@ public class CollectionTest {
         assertEquals("沪指收涨", screen.sections.get(0).pages.get(0).path);
         assertEquals(2, screen.sections.get(0).pages.size());
         assertEquals("央行降准", screen.sections.get(1).pages.get(0).path);
+
+        // The delete bar waits for edit mode.
+        assertEquals(View.INVISIBLE, screen.deleteBar.getVisibility());
+        screen.actionBar.getRightTextZoneView().performClick();
+        assertEquals(View.VISIBLE, screen.deleteBar.getVisibility());
     }
 }
