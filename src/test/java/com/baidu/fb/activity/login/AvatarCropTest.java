@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.widget.ImageView;
 
 import com.baidu.fb.R;
 import com.baidu.sapi2.SapiWebView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import org.junit.After;
@@ -27,6 +32,21 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvatarCropTest {
+
+    /** The gallery app that answers the pick: it hands its pictures out as files. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri uri) { return "image/jpeg"; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
 
     @After
     public void signOut() {
@@ -44,13 +64,15 @@ public class AvatarCropTest {
         picker.findViewById(R.id.sapi_image_picker_item_pick_photo).performClick();
         Intent pick = shadowOf(picker).getNextStartedActivity();
 
-        File photo = new File(picker.getCacheDir(), "photo.png");
+        File photo = new File(picker.getCacheDir(), "photo.jpg");
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/" + photo.getAbsolutePath())));
         ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class,
                 shadowOf(picker).getNextStartedActivity()).setup().get();
         ImageView shown = (ImageView) crop.cropView.getChildAt(0);
