@@ -143,6 +143,8 @@ public class PersonalPageTest {
         View row = answer(screen, page.build(true)).getView(0, null, null);
         assertEquals(View.GONE, row.findViewById(R.id.data_view).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(screen.getString(R.string.show_personal_guess_history_empty),
+                ((TextView) row.findViewById(R.id.emptyTv)).getText().toString());
     }
 
     @Test
