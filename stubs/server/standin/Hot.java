@@ -8,12 +8,33 @@ package standin;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import dalberen.pb.AnnounceList;
 import dalberen.pb.AnnounceListInfo;
+import dalberen.pb.ConceptBoard;
 import dalberen.pb.ConceptBriefInfo;
+import dalberen.pb.ConceptBriefInterface;
+import dalberen.pb.ConceptDayData;
+import dalberen.pb.ConceptDetailInterfaceThreeTwo;
+import dalberen.pb.ConceptFollow;
+import dalberen.pb.ConceptListByPage;
+import dalberen.pb.ConceptNewsListInterface;
+import dalberen.pb.ConceptRelativeNews;
+import dalberen.pb.ConceptStock;
+import dalberen.pb.ConceptVotingInterface;
+import dalberen.pb.FlushStocks;
+import dalberen.pb.FlushTheme;
+import dalberen.pb.NewRelativeNews;
+import dalberen.pb.RelativeNews;
+import dalberen.pb.ThemeInfo;
 import dalberen.pb.HotSearchOpinion;
 import dalberen.pb.HotSearchOpinionDetail;
 import dalberen.pb.MessageConceptInfo;
@@ -28,6 +49,10 @@ final class Hot {
     static final int CARD = 3;
 
     private final Data data;
+    /** Followed concept ids by user. */
+    private final Map<String, Set<String>> follows = new LinkedHashMap<>();
+    /** Votes by concept id: likes, dislikes. */
+    private static final Map<String, int[]> VOTES = new ConcurrentHashMap<>();
 
     private Hot(Data data) {
         this.data = data;
@@ -37,6 +62,17 @@ final class Hot {
         Hot hot = new Hot(server.data);
         server.route(Market.API + "concept/getmessagestocks", request -> StandIn.Reply.pb(hot.firstPage()));
         server.route(Market.API + "concept/getthemelist", request -> StandIn.Reply.pb(hot.themes()));
+        server.route(Market.API + "concept/getthemeinfo", request -> StandIn.Reply.pb(hot.themeInfo(request.param("themeid", ""))));
+        server.route(Market.API + "concept/flushthemestocks", request -> StandIn.Reply.pb(hot.flushTheme(request.param("themeid", ""))));
+        server.route(Market.API + "concept/flushstocks", request -> StandIn.Reply.pb(hot.flushStocks(request.param("stockcodes", ""))));
+        server.route(Market.API + "concept/getconceptdetailthreetwo", request -> StandIn.Reply.pb(hot.detail(request.param("conceptid", ""))));
+        server.route(Market.API + "concept/getconceptnews", request -> StandIn.Reply.pb(hot.conceptNews(request.param("conceptid", ""))));
+        server.route(Market.API + "concept/getconceptlistbypage", request -> StandIn.Reply.pb(hot.conceptsByDay(request)));
+        server.route(Market.API + "concept/getconcepthistorybyday", request -> StandIn.Reply.pb(hot.conceptsOfDay(request.param("conceptdate", ""))));
+        server.route(Market.API + "concept/votetoconcept", request -> StandIn.Reply.pb(hot.vote(request)));
+        server.route(Market.API + "follow/getconceptfollow", request -> StandIn.Reply.pb(hot.follows(request, 0)));
+        server.route(Market.API + "follow/addconceptfollow", request -> StandIn.Reply.pb(hot.follows(request, 1)));
+        server.route(Market.API + "follow/delconceptfollow", request -> StandIn.Reply.pb(hot.follows(request, -1)));
     }
 
     private static long now() {
@@ -206,5 +242,264 @@ final class Hot {
             b.stockList.add(MarketQuotes.info(stock));
         }
         return b.build(true);
+    }
+
+    private String[] row(String file, String id) throws IOException {
+        for (String[] row : data.rows(file)) {
+            if (row[0].equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A theme's details and stocks; an unknown id answers errorNo 1. */
+    ThemeInfo themeInfo(String id) throws IOException {
+        String[] row = row("themes.txt", id);
+        ThemeInfo.Builder b = new ThemeInfo.Builder();
+        b.returnTime = now();
+        b.errorNo = row == null ? 1 : 0;
+        if (row != null) {
+            ThemeBrief theme = theme(row);
+            b.themeId = theme.themeId;
+            b.themeName = theme.themeName;
+            b.investCycle = theme.investCycle;
+            b.stockUpdateTime = theme.stockUpdateTime;
+            b.themeBrief = theme.themeBrief;
+            b.strategyDescription = theme.themeBrief;
+            b.dataFeature = theme.investCycle;
+            b.updateType = theme.investCycle;
+            b.stockList = theme.stockList;
+            b.commentNum = 0L;
+        }
+        return b.build(true);
+    }
+
+    FlushTheme flushTheme(String id) throws IOException {
+        String[] row = row("themes.txt", id);
+        FlushTheme.Builder b = new FlushTheme.Builder();
+        b.errorNo = row == null ? 1 : 0;
+        b.returnTime = now();
+        if (row != null) {
+            ThemeBrief theme = theme(row);
+            b.stockUpdateTime = theme.stockUpdateTime;
+            b.stockList = theme.stockList;
+        }
+        return b.build(true);
+    }
+
+    /** The quotes of the stocks that the app names ("sh600000,sz000002,"). */
+    FlushStocks flushStocks(String ids) {
+        FlushStocks.Builder b = new FlushStocks.Builder();
+        b.errorNo = 0;
+        b.returnTime = now();
+        b.stocksList = new ArrayList<>();
+        for (Data.Stock stock : MarketQuotes.stocks(data, ids)) {
+            b.stocksList.add(MarketQuotes.info(stock));
+        }
+        return b.build(true);
+    }
+
+    /** The news of news.txt about any of the stocks, newest first. */
+    private List<String[]> newsOf(List<Data.Stock> stocks) throws IOException {
+        List<String[]> found = new ArrayList<>();
+        for (String[] row : newest("news.txt", 1)) {
+            for (Data.Stock stock : stocks) {
+                if (Arrays.asList(row[6].split(",")).contains(stock.id()) && !found.contains(row)) {
+                    found.add(row);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** A concept's detail: its stocks with their latest news, its boards, its follow index over the stored days, its news by day. */
+    ConceptDetailInterfaceThreeTwo detail(String id) throws IOException {
+        String[] row = row("concepts.txt", id);
+        ConceptDetailInterfaceThreeTwo.Builder b = new ConceptDetailInterfaceThreeTwo.Builder();
+        b.conceptId = id;
+        b.returnTime = now();
+        b.errorNo = row == null ? 1 : 0;
+        if (row == null) {
+            return b.build(true);
+        }
+        List<Data.Stock> stocks = MarketQuotes.stocks(data, row[6]);
+        b.conceptName = row[1];
+        b.findTime = MarketQuotes.time(row[2]);
+        b.hotDesc = row[7];
+        b.isTrade = "1";
+        b.commetNum = votes(id)[0] + votes(id)[1];
+        b.conceptStocks = new ArrayList<>();
+        b.conceptBoard = new ArrayList<>();
+        for (Data.Stock stock : stocks) {
+            ConceptStock.Builder s = new ConceptStock.Builder();
+            s.stockCode = stock.code;
+            s.stockName = stock.name;
+            s.exchange = stock.exchange;
+            s.stockStatus = MarketQuotes.TRADING;
+            s.asset = stock.asset;
+            s.close = (float) stock.price;
+            s.netChangeRatio = (float) stock.ratio();
+            s.hotSearchChangeRatio = (float) ((MarketQuotes.volumeRatio(data, stock) - 1) * 100);
+            s.commetNum = 0;
+            List<String[]> news = newsOf(Collections.singletonList(stock));
+            if (!news.isEmpty()) {
+                s.newsId = news.get(0)[0];
+                s.newsTitle = news.get(0)[4];
+            }
+            s.stocktabs = 0;
+            b.conceptStocks.add(s.build(true));
+            ConceptBoard.Builder board = new ConceptBoard.Builder();
+            board.boardId = stock.industry;
+            board.boardName = stock.industry;
+            board.boardType = "industry";
+            ConceptBoard built = board.build(true);
+            if (!b.conceptBoard.contains(built)) {
+                b.conceptBoard.add(built);
+            }
+        }
+        b.conceptFollow = new ArrayList<>();
+        Data.Stock leader = stocks.get(0);
+        for (Data.Bar day : data.daily(leader)) {
+            ConceptFollow.Builder f = new ConceptFollow.Builder();
+            f.followTime = MarketQuotes.time(day.time);
+            f.followPrice = (float) day.close;
+            f.followIndex = (float) (Double.parseDouble(row[3]) * day.close / leader.price);
+            f.followPercent = row[4];
+            b.conceptFollow.add(f.build(true));
+        }
+        b.conceptRelativeNews = new ArrayList<>();
+        Map<String, List<NewRelativeNews>> byDay = new LinkedHashMap<>();
+        for (String[] news : newsOf(stocks)) {
+            NewRelativeNews.Builder n = new NewRelativeNews.Builder();
+            n.newsId = news[0];
+            n.newsName = news[4];
+            byDay.computeIfAbsent(news[1].substring(0, 10), k -> new ArrayList<>()).add(n.build(true));
+        }
+        for (Map.Entry<String, List<NewRelativeNews>> day : byDay.entrySet()) {
+            ConceptRelativeNews.Builder n = new ConceptRelativeNews.Builder();
+            n.newsDate = MarketQuotes.time(day.getKey());
+            n.relativeNews = day.getValue();
+            n.newsHeat = day.getValue().size();
+            b.conceptRelativeNews.add(n.build(true));
+        }
+        return b.build(true);
+    }
+
+    ConceptNewsListInterface conceptNews(String id) throws IOException {
+        String[] row = row("concepts.txt", id);
+        ConceptNewsListInterface.Builder b = new ConceptNewsListInterface.Builder();
+        b.conceptId = id;
+        b.errorNo = row == null ? 1 : 0;
+        b.relativeNews = new ArrayList<>();
+        if (row != null) {
+            b.conceptName = row[1];
+            for (String[] news : newsOf(MarketQuotes.stocks(data, row[6]))) {
+                RelativeNews.Builder n = new RelativeNews.Builder();
+                n.newsId = news[0];
+                n.newsName = news[4];
+                n.newsTime = MarketQuotes.time(news[1]);
+                b.relativeNews.add(n.build(true));
+            }
+        }
+        return b.build(true);
+    }
+
+    /** The concepts found on each day, newest day first, one page of days before "lastday" (a day's milliseconds). */
+    ConceptListByPage conceptsByDay(StandIn.Request request) throws IOException {
+        String last = request.param("lastday", "");
+        Map<String, List<String[]>> days = new LinkedHashMap<>();
+        for (String[] row : newest("concepts.txt", 2)) {
+            String day = row[2].substring(0, 10);
+            if (last.isEmpty() || MarketQuotes.time(day) < Long.parseLong(last)) {
+                days.computeIfAbsent(day, k -> new ArrayList<>()).add(row);
+            }
+        }
+        ConceptListByPage.Builder b = new ConceptListByPage.Builder();
+        b.errorNo = 0;
+        b.returnTime = now();
+        b.conceptDayData = new ArrayList<>();
+        for (Map.Entry<String, List<String[]>> day : days.entrySet()) {
+            if (b.conceptDayData.size() < CARD) {
+                ConceptDayData.Builder d = new ConceptDayData.Builder();
+                d.dayTime = MarketQuotes.time(day.getKey());
+                d.conceptBriefInfo = new ArrayList<>();
+                for (String[] row : day.getValue()) {
+                    d.conceptBriefInfo.add(concept(row));
+                }
+                b.conceptDayData.add(d.build(true));
+            }
+        }
+        b.haveNext = days.size() > CARD ? 1 : 0;
+        return b.build(true);
+    }
+
+    /** The concepts found on a day (yyyyMMdd; the latest day for none). */
+    ConceptBriefInterface conceptsOfDay(String date) throws IOException {
+        List<String[]> rows = newest("concepts.txt", 2);
+        String day = date.isEmpty() && !rows.isEmpty() ? String.valueOf(MarketQuotes.date(rows.get(0)[2])) : date;
+        List<String[]> found = new ArrayList<>();
+        for (String[] row : rows) {
+            if (String.valueOf(MarketQuotes.date(row[2])).equals(day)) {
+                found.add(row);
+            }
+        }
+        MessageConceptInfo info = conceptInfo(rows);
+        ConceptBriefInterface.Builder b = brief(found);
+        b.allHistoryTime = info.allHistoryTime;
+        return b.build(true);
+    }
+
+    private ConceptBriefInterface.Builder brief(List<String[]> rows) {
+        ConceptBriefInterface.Builder b = new ConceptBriefInterface.Builder();
+        b.errorNo = 0;
+        b.updatetime = now();
+        b.timer = 60;
+        b.flag = 0;
+        b.conceptBriefInfos = new ArrayList<>();
+        for (String[] row : rows) {
+            b.conceptBriefInfos.add(concept(row));
+        }
+        return b;
+    }
+
+    /** The likes and dislikes that a concept got in this run (the comment screens show them too). */
+    static int[] votes(String conceptId) {
+        return VOTES.computeIfAbsent(conceptId, k -> new int[2]);
+    }
+
+    /** A vote on a concept (like=1 likes it, another value dislikes it); answers the counts so far. */
+    ConceptVotingInterface vote(StandIn.Request request) {
+        String id = request.param("conceptid", "");
+        int[] counts = votes(id);
+        synchronized (counts) {
+            counts["1".equals(request.param("like", "")) ? 0 : 1]++;
+        }
+        ConceptVotingInterface.Builder b = new ConceptVotingInterface.Builder();
+        b.errorNo = 0;
+        b.conceptId = id;
+        b.updatetime = now();
+        b.likeNum = counts[0];
+        b.dislikeNum = counts[1];
+        return b.build(true);
+    }
+
+    /** The user's followed concepts after adding (1) or removing (-1) concept_ids, or as they stand (0). */
+    synchronized ConceptBriefInterface follows(StandIn.Request request, int change) throws IOException {
+        Set<String> mine = follows.computeIfAbsent(News.user(request), k -> new LinkedHashSet<>());
+        List<String> ids = Arrays.asList(request.param("concept_ids", "").split(","));
+        if (change > 0) {
+            mine.addAll(ids);
+        } else if (change < 0) {
+            mine.removeAll(ids);
+        }
+        List<String[]> rows = new ArrayList<>();
+        for (String id : change > 0 ? ids : new ArrayList<>(mine)) {
+            String[] row = row("concepts.txt", id);
+            if (row != null && mine.contains(id)) {
+                rows.add(row);
+            }
+        }
+        return brief(rows).build(true);
     }
 }

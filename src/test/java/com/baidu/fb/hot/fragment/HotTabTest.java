@@ -93,6 +93,21 @@ public class HotTabTest {
         ArrayList<ConceptData> sent = open.getParcelableArrayListExtra("conceptData");
         assertEquals("c002", sent.get(1).getConceptId());
         assertEquals("白酒", sent.get(1).getConceptName());
+
+        // The page shows the served detail: 白酒's two stocks of concepts.txt.
+        TextView title = null;
+        for (int i = 0; i < 500 && (title == null || !"白酒".contentEquals(title.getText())); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = pager.getChildCount() > 1 ? ((HotDetailFragment) ((android.support.v4.app.FragmentStatePagerAdapter)
+                    pager.getAdapter()).instantiateItem(pager, 1)).getView() : null;
+            title = page == null ? null : page.findViewById(R.id.hotDetailTitle);
+        }
+        View page = (View) title.getParent();
+        while (page.findViewById(R.id.hotDetailStockList) == null) {
+            page = (View) page.getParent();
+        }
+        assertEquals(2, ((android.widget.ListView) page.findViewById(R.id.hotDetailStockList)).getAdapter().getCount());
         main.pause().stop().destroy();
     }
 
