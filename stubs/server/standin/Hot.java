@@ -13,12 +13,19 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import dalberen.pb.AllConfInterface;
+import dalberen.pb.AnnounceCurvPointToday;
+import dalberen.pb.AnnounceCurvePoint;
+import dalberen.pb.AnnounceDetailInterface;
+import dalberen.pb.AnnounceFilterConf;
 import dalberen.pb.AnnounceList;
 import dalberen.pb.AnnounceListInfo;
+import dalberen.pb.AnnounceListInterface;
 import dalberen.pb.ConceptBoard;
 import dalberen.pb.ConceptBriefInfo;
 import dalberen.pb.ConceptBriefInterface;
@@ -30,6 +37,7 @@ import dalberen.pb.ConceptNewsListInterface;
 import dalberen.pb.ConceptRelativeNews;
 import dalberen.pb.ConceptStock;
 import dalberen.pb.ConceptVotingInterface;
+import dalberen.pb.DetailConf;
 import dalberen.pb.FlushStocks;
 import dalberen.pb.FlushTheme;
 import dalberen.pb.NewRelativeNews;
@@ -39,8 +47,12 @@ import dalberen.pb.HotSearchOpinion;
 import dalberen.pb.HotSearchOpinionDetail;
 import dalberen.pb.MessageConceptInfo;
 import dalberen.pb.MessageStocksIndexInterface;
+import dalberen.pb.ResearchCurvePoint;
+import dalberen.pb.ResearchDetailInterface;
 import dalberen.pb.ResearchListInfo;
+import dalberen.pb.ResearchListInterface;
 import dalberen.pb.SingleResearchInfo;
+import dalberen.pb.StockResearchInfo;
 import dalberen.pb.ThemeBrief;
 import dalberen.pb.ThemeList;
 
@@ -69,6 +81,12 @@ final class Hot {
         server.route(Market.API + "concept/getconceptnews", request -> StandIn.Reply.pb(hot.conceptNews(request.param("conceptid", ""))));
         server.route(Market.API + "concept/getconceptlistbypage", request -> StandIn.Reply.pb(hot.conceptsByDay(request)));
         server.route(Market.API + "concept/getconcepthistorybyday", request -> StandIn.Reply.pb(hot.conceptsOfDay(request.param("conceptdate", ""))));
+        server.route(Market.API + "concept/getannounceconf", request -> StandIn.Reply.pb(hot.announceConf()));
+        server.route(Market.API + "concept/getannouncelist", request -> StandIn.Reply.pb(hot.announces(request)));
+        server.route(Market.API + "concept/getannouncedetail", request -> StandIn.Reply.pb(hot.announceDetail(request.param("annid", ""))));
+        server.route(Market.API + "concept/announceflushbyday", request -> StandIn.Reply.pb(hot.announceToday(request.param("annid", ""))));
+        server.route(Market.API + "concept/getresearchlist", request -> StandIn.Reply.pb(hot.researchList(request.intParam("page", 0))));
+        server.route(Market.API + "concept/getresearchdetail", request -> StandIn.Reply.pb(hot.researchDetail(request.param("researchid", ""))));
         server.route(Market.API + "concept/votetoconcept", request -> StandIn.Reply.pb(hot.vote(request)));
         server.route(Market.API + "follow/getconceptfollow", request -> StandIn.Reply.pb(hot.follows(request, 0)));
         server.route(Market.API + "follow/addconceptfollow", request -> StandIn.Reply.pb(hot.follows(request, 1)));
@@ -155,7 +173,7 @@ final class Hot {
         return b.build(true);
     }
 
-    AnnounceList announce(String[] row) {
+    AnnounceList announce(String[] row) throws IOException {
         Data.Stock stock = data.stock(row[1]);
         AnnounceList.Builder b = new AnnounceList.Builder();
         b.stockCode = stock.code;
@@ -164,13 +182,13 @@ final class Hot {
         b.stockStatus = MarketQuotes.TRADING;
         b.asset = stock.asset;
         b.annid = row[0];
-        b.anntype = row[2];
+        b.anntype = announceType(row[2]);
         b.anntitle = row[3];
         b.annabstract = row[4];
         b.riseproba = Float.parseFloat(row[5]);
         b.relativeprice = Float.parseFloat(row[6]);
-        b.publishtime = MarketQuotes.time(row[7]);
-        b.endtime = now();
+        b.publishtime = (long) MarketQuotes.date(row[7]);
+        b.endtime = (long) MarketQuotes.date(Market.TODAY);
         b.duration = "1";
         b.isOpen = 1;
         b.fileSize = Float.parseFloat(row[8]);
@@ -501,5 +519,201 @@ final class Hot {
             }
         }
         return brief(rows).build(true);
+    }
+
+    /** The name of an announcement type of announcetypes.txt. */
+    private String announceType(String id) throws IOException {
+        String[] row = row("announcetypes.txt", id);
+        return row == null ? "" : row[1];
+    }
+
+    /** The filters of the announcement list: types, recommendation stars, days back. */
+    AllConfInterface announceConf() throws IOException {
+        List<String> types = new ArrayList<>(Collections.singletonList("全部"));
+        List<String> ids = new ArrayList<>(Collections.singletonList("0"));
+        for (String[] row : data.rows("announcetypes.txt")) {
+            ids.add(row[0]);
+            types.add(row[1]);
+        }
+        AllConfInterface.Builder b = new AllConfInterface.Builder();
+        b.errorNo = 0;
+        b.updatetime = now();
+        b.AnnounceFilterConf = Arrays.asList(conf("announcetype", types, ids.toArray(new String[0])),
+                conf("announcelevels", Arrays.asList("全部", "五星", "四星", "三星", "二星", "一星"),
+                        new String[] {"0", "5", "4", "3", "2", "1"}),
+                conf("announcedate", Arrays.asList("全部", "5日内", "10日内", "30日内"), new String[] {"0", "5", "10", "30"}));
+        return b.build(true);
+    }
+
+    private static AnnounceFilterConf conf(String type, List<String> names, String[] ids) {
+        AnnounceFilterConf.Builder b = new AnnounceFilterConf.Builder();
+        b.conftype = type;
+        b.DetailConf = new ArrayList<>();
+        for (int i = 0; i < names.size(); i++) {
+            DetailConf.Builder d = new DetailConf.Builder();
+            d.selectId = ids == null ? String.valueOf(i) : ids[i];
+            d.selectName = names.get(i);
+            b.DetailConf.add(d.build(true));
+        }
+        return b.build(true);
+    }
+
+    /** The announcements by publication day, newest first, a page of days before "time" (yyyyMMdd), filtered by type, level and days back. */
+    AnnounceListInterface announces(StandIn.Request request) throws IOException {
+        int type = request.intParam("announcetype", 0);
+        int level = request.intParam("announcelevels", 0);
+        int days = request.intParam("announcedate", 0);
+        long before = request.intParam("time", 0) == 0 ? Long.MAX_VALUE : request.intParam("time", 0);
+        Map<Integer, List<AnnounceList>> byDay = new LinkedHashMap<>();
+        for (String[] row : newest("announces.txt", 7)) {
+            int day = MarketQuotes.date(row[7]);
+            boolean recent = days == 0 || now() - MarketQuotes.time(row[7].substring(0, 10)) < days * 86400000L;
+            if ((type == 0 || Integer.parseInt(row[2]) == type) && (level == 0 || Integer.parseInt(row[9]) == level)
+                    && recent && day < before) {
+                byDay.computeIfAbsent(day, k -> new ArrayList<>()).add(announce(row));
+            }
+        }
+        AnnounceListInterface.Builder b = new AnnounceListInterface.Builder();
+        b.errorNo = 0;
+        b.updatetime = now();
+        b.announceListInfo = new ArrayList<>();
+        for (Map.Entry<Integer, List<AnnounceList>> day : byDay.entrySet()) {
+            if (b.announceListInfo.size() < CARD) {
+                AnnounceListInfo.Builder info = new AnnounceListInfo.Builder();
+                info.announceTime = (long) day.getKey();
+                info.announceList = day.getValue();
+                b.announceListInfo.add(info.build(true));
+            }
+        }
+        return b.build(true);
+    }
+
+    /** The stored closes of a stock (yyyyMMdd to price), today's price last. */
+    private Map<String, Float> closes(Data.Stock stock) throws IOException {
+        Map<String, Float> closes = new LinkedHashMap<>();
+        for (Data.Bar day : data.daily(stock)) {
+            closes.put(String.valueOf(MarketQuotes.date(day.time)), (float) day.close);
+        }
+        closes.put(String.valueOf(MarketQuotes.date(Market.TODAY)), (float) stock.price);
+        return closes;
+    }
+
+    /** The close before the announcement's day, from which its rise is measured. */
+    private float baseClose(Map<String, Float> closes, long published) {
+        float base = 0;
+        for (Map.Entry<String, Float> day : closes.entrySet()) {
+            if (Long.parseLong(day.getKey()) < published) {
+                base = day.getValue();
+            }
+        }
+        return base;
+    }
+
+    /** An announcement with the stock's closes, the rise since the close before it and the price its expected gain points at. */
+    AnnounceDetailInterface announceDetail(String id) throws IOException {
+        String[] row = row("announces.txt", id);
+        AnnounceDetailInterface.Builder b = new AnnounceDetailInterface.Builder();
+        b.updatetime = now();
+        b.errorNo = row == null ? 1 : 0;
+        if (row == null) {
+            return b.build(true);
+        }
+        AnnounceList announce = announce(row);
+        Data.Stock stock = data.stock(row[1]);
+        Map<String, Float> closes = closes(stock);
+        float base = baseClose(closes, announce.publishtime);
+        b.announceList = announce;
+        b.announceCurvePoint = new ArrayList<>();
+        for (Map.Entry<String, Float> day : closes.entrySet()) {
+            AnnounceCurvePoint.Builder point = new AnnounceCurvePoint.Builder();
+            point.stockDate = day.getKey();
+            point.stockPrice = day.getValue();
+            b.announceCurvePoint.add(point.build(true));
+        }
+        b.actuallRise = base == 0 ? 0 : (float) (stock.price / base - 1);
+        b.expectedPrice = base * (1 + Float.parseFloat(row[6]) / 100);
+        b.historyavgDiff = String.format(Locale.ROOT, "%.2f%%", Float.parseFloat(row[6]));
+        b.lasetTradeDay = MarketQuotes.date(Market.TODAY);
+        return b.build(true);
+    }
+
+    AnnounceCurvPointToday announceToday(String id) throws IOException {
+        String[] row = row("announces.txt", id);
+        AnnounceCurvPointToday.Builder b = new AnnounceCurvPointToday.Builder();
+        b.updatetime = now();
+        b.errorNo = row == null ? 1 : 0;
+        if (row != null) {
+            Data.Stock stock = data.stock(row[1]);
+            float base = baseClose(closes(stock), MarketQuotes.date(row[7]));
+            b.stockPrice = (float) stock.price;
+            b.actuallRise = base == 0 ? 0 : (float) (stock.price / base - 1);
+            b.historyavgrise = Float.parseFloat(row[6]) / 100;
+            b.historyavgDiff = String.format(Locale.ROOT, "%.2f%%", Float.parseFloat(row[6]));
+            b.isTrade = 1;
+        }
+        return b.build(true);
+    }
+
+    /** Research visits by day, newest first, CARD days a page. */
+    ResearchListInterface researchList(int page) throws IOException {
+        Map<Integer, List<SingleResearchInfo>> byDay = new LinkedHashMap<>();
+        for (String[] row : newest("research.txt", 2)) {
+            byDay.computeIfAbsent(MarketQuotes.date(row[2]), k -> new ArrayList<>()).add(research(row));
+        }
+        ResearchListInterface.Builder b = new ResearchListInterface.Builder();
+        b.errorNo = 0;
+        b.updatetime = now();
+        b.researchListInfo = new ArrayList<>();
+        int index = 0;
+        for (Map.Entry<Integer, List<SingleResearchInfo>> day : byDay.entrySet()) {
+            if (index++ / CARD == page) {
+                ResearchListInfo.Builder info = new ResearchListInfo.Builder();
+                info.showDate = day.getKey();
+                info.singleResearchInfo = day.getValue();
+                b.researchListInfo.add(info.build(true));
+            }
+        }
+        return b.build(true);
+    }
+
+    /** A research visit: its stock, how many institutions came, the stock's closes with the visits on their days. */
+    ResearchDetailInterface researchDetail(String id) throws IOException {
+        String[] row = row("research.txt", id);
+        ResearchDetailInterface.Builder b = new ResearchDetailInterface.Builder();
+        b.updatetime = now();
+        b.errorNo = row == null ? 1 : 0;
+        if (row == null) {
+            return b.build(true);
+        }
+        Data.Stock stock = data.stock(row[1]);
+        b.stockBasic = MarketQuotes.basic(stock);
+        b.researchTime = MarketQuotes.time(row[2]);
+        b.stockResearch = new ArrayList<>();
+        int orgs = 0;
+        Map<String, Integer> visits = new LinkedHashMap<>();
+        for (String[] visit : newest("research.txt", 2)) {
+            if (visit[1].equals(row[1])) {
+                int count = visit[3].split(",").length;
+                orgs += count;
+                visits.merge(String.valueOf(MarketQuotes.date(visit[2])), count, Integer::sum);
+                StockResearchInfo.Builder r = new StockResearchInfo.Builder();
+                r.researchTime = MarketQuotes.time(visit[2]);
+                r.orgName = visit[3];
+                r.orgNum = count;
+                b.stockResearch.add(r.build(true));
+            }
+        }
+        b.orgAttentionNums = orgs;
+        b.orgAttentionLevel = orgs >= 3 ? "高" : orgs == 2 ? "中" : "低";
+        b.researchCurvePoint = new ArrayList<>();
+        for (Map.Entry<String, Float> day : closes(stock).entrySet()) {
+            ResearchCurvePoint.Builder point = new ResearchCurvePoint.Builder();
+            point.researchDate = MarketQuotes.time(day.getKey().substring(0, 4) + "-" + day.getKey().substring(4, 6) + "-"
+                    + day.getKey().substring(6));
+            point.stockPrice = day.getValue();
+            point.orgNum = visits.getOrDefault(day.getKey(), 0);
+            b.researchCurvePoint.add(point.build(true));
+        }
+        return b.build(true);
     }
 }

@@ -11,15 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
-import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.hot.concept.AnnounceDetailRequest;
 
-import dalberen.pb.AnnounceCurvePoint;
-import dalberen.pb.AnnounceDetailInterface;
-import dalberen.pb.AnnounceList;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -30,31 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HotStockNoticeDetailTest {
 
-    static AnnounceCurvePoint point(String date, float price) {
-        AnnounceCurvePoint.Builder b = new AnnounceCurvePoint.Builder();
-        b.stockDate = date;
-        b.stockPrice = price;
-        return b.build(true);
-    }
-
     @Test
-    public void noticeDetailShowsTheCachedRiseAndExpectedGainAndDrawsItsPriceCurve() throws InterruptedException {
-        AnnounceList.Builder notice = new AnnounceList.Builder(HotStockNoticesTest.notice("a1", "定增预案公告"));
-        notice.publishtime = 20231115L;
-        AnnounceDetailInterface.Builder reply = new AnnounceDetailInterface.Builder();
-        reply.errorNo = 0;
-        reply.announceList = notice.build(true);
-        reply.announceCurvePoint = Arrays.asList(point("20231114", 10f), point("20231115", 10.5f), point("20231116", 10.8f));
-        reply.actuallRise = 0.05f;
-        reply.expectedPrice = 11f;
-        reply.historyavgDiff = "3.20%";
-        AnnounceDetailRequest<?> request = new AnnounceDetailRequest<Object>();
-        request.putParam("annid", "a1");
-        request.prepareUrl();
+    public void noticeDetailShowsTheRiseSinceTheCloseBeforeAndTheExpectedGainAndDrawsItsPriceCurve() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginHelper.getStringCache().putBytes(request.getBuiltUrl(), reply.build(true).toByteArray());
-
-        HotStockNoticeDetailActivity.launchAtPosition(caller, new ArrayList<>(Collections.singletonList("a1")), 0);
+        HotStockNoticeDetailActivity.launchAtPosition(caller, new ArrayList<>(Collections.singletonList("a001")), 0);
         HotStockNoticeDetailActivity detail = Robolectric.buildActivity(HotStockNoticeDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().visible().get();
         TextView rise = detail.findViewById(R.id.actuallRise);
@@ -63,9 +36,9 @@ public class HotStockNoticeDetailTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("5.00%", rise.getText().toString());
-        // Expected price against the close the day before publication: 11 / 10.
-        assertEquals("10.00%", ((TextView) detail.findViewById(R.id.expectedPrice)).getText().toString());
+        // a001 of 浦发银行, published 2026-12-14: 10.25 the day before, 10.41 now; expected gain 2.1%.
+        assertEquals("1.56%", rise.getText().toString());
+        assertEquals("2.10%", ((TextView) detail.findViewById(R.id.expectedPrice)).getText().toString());
         View curve = detail.findViewById(R.id.noticeStockTread);
         curve.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
