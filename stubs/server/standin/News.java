@@ -1,12 +1,14 @@
 /*
- * Part of the stand-in servers (see StandIn): what answers the news tab, news search and the
- * subscriptions, and keeps each user's subscribed tags and collected news for the run. Computed from
+ * Part of the stand-in servers (see StandIn): what answers the news tab, news details, the stock and
+ * news search and the subscriptions, and keeps each user's subscribed tags and collected news for the run. Computed from
  * news.txt and tags.txt with the stored quotes.
  */
 package standin;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -15,8 +17,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import dalberen.pb.NewsDetail;
 import dalberen.pb.NewsList;
+import dalberen.pb.NewsSug;
+import dalberen.pb.NewsSugList;
+import dalberen.pb.OperationResult;
+import dalberen.pb.RelativeMoreNews;
 import dalberen.pb.RelativeStock;
+import dalberen.pb.RelativeTag;
+import dalberen.pb.Section;
+import dalberen.pb.StockQuery;
+import dalberen.pb.StockQueryIndustryConcept;
 import dalberen.pb.TagInfo;
 import dalberen.pb.TagList;
 import dalberen.pb.TopNews;
@@ -28,6 +39,8 @@ final class News {
     private final Data data;
     /** Subscribed tag ids by user (uid, or cuid before login). */
     private final Map<String, Set<String>> subscriptions = new LinkedHashMap<>();
+    /** Collected news ids by user. */
+    private final Map<String, Set<String>> collections = new LinkedHashMap<>();
     /** Tags that users named and tags.txt doesn't hold: id to name. */
     private final Map<String, String> namedTags = new LinkedHashMap<>();
 
@@ -42,6 +55,17 @@ final class News {
             String named = request.param("tagname", "").isEmpty() ? "" : news.tagId(request.param("tagname", ""));
             return StandIn.Reply.pb(news.list(request, row -> row[2].equals(request.param("tagid", "")) || row[2].equals(named)));
         });
+        server.route(Market.API + "news/getnewsdetail", request -> StandIn.Reply.pb(news.detail(request.param("nid", ""))));
+        server.route(Market.API + "collect/getcollectiondetail", request -> StandIn.Reply.pb(news.detail(request.param("nid", ""))));
+        server.route(Market.API + "collect/usercollect", request -> StandIn.Reply.pb(news.collect(request, 1)));
+        server.route(Market.API + "collect/cancelcollect", request -> StandIn.Reply.pb(news.collect(request, -1)));
+        server.route(Market.API + "collect/cancelcollectall", request -> StandIn.Reply.pb(news.collect(request, -2)));
+        server.route(Market.API + "collect/iscollected", request -> StandIn.Reply.pb(news.collect(request, 0)));
+        server.route(Market.API + "search/stockquery", request -> StandIn.Reply.pb(news.stockQuery(request.param("query_content", ""))));
+        server.route(Market.API + "news/searchnewssug", request -> StandIn.Reply.pb(news.suggest(request.param("key_word", ""))));
+        server.route(Market.API + "news/searchnewsresult", request -> StandIn.Reply.pb(news.list(request,
+                row -> row[2].equals(request.param("sugid", "")) || row[6].contains(request.param("sugid", "-"))
+                        || row[4].contains(request.param("sugname", "-")) || row[5].contains(request.param("sugname", "-")))));
         server.route(Market.API + "subscribe/getsubtag", request -> StandIn.Reply.pb(news.tags(news.user(request))));
         server.route(Market.API + "subscribe/addsubtag", request -> StandIn.Reply.pb(news.subscribe(request, true)));
         server.route(Market.API + "subscribe/syncsubtag", request -> StandIn.Reply.pb(news.subscribe(request, true)));
@@ -197,5 +221,133 @@ final class News {
             b.taginfos.add(t.build(true));
         }
         return b.build(true);
+    }
+
+    /** A news item's text (one section a line of its content), stocks, tag and the other news of its tag. */
+    NewsDetail detail(String nid) throws IOException {
+        NewsDetail.Builder b = new NewsDetail.Builder();
+        b.nid = nid;
+        String[] row = null;
+        for (String[] news : data.rows("news.txt")) {
+            row = news[0].equals(nid) ? news : row;
+        }
+        b.errorNo = row == null ? 1 : 0;
+        if (row == null) {
+            b.title = b.abs = b.site = b.url = "";
+            b.sourcets = 0L;
+            return b.build(true);
+        }
+        dalberen.pb.News news = news(row);
+        b.title = news.title;
+        b.abs = news.abs;
+        b.site = news.site;
+        b.url = news.url;
+        b.sourcets = news.datetime;
+        b.relativeStock = news.relativeStock;
+        b.commentCount = 0L;
+        b.section = new ArrayList<>();
+        for (String text : row[8].split("\\\\n")) {
+            Section.Builder section = new Section.Builder();
+            section.type = "text";
+            section.text = text;
+            b.section.add(section.build(true));
+        }
+        RelativeTag.Builder tag = new RelativeTag.Builder();
+        tag.tagId = row[2];
+        tag.tagName = news.tagName;
+        b.relativeTag = new ArrayList<>(Collections.singletonList(tag.build(true)));
+        b.relativeMoreNews = new ArrayList<>();
+        for (String[] other : data.rows("news.txt")) {
+            if (other[2].equals(row[2]) && !other[0].equals(nid)) {
+                RelativeMoreNews.Builder more = new RelativeMoreNews.Builder();
+                more.nid = other[0];
+                more.title = other[4];
+                b.relativeMoreNews.add(more.build(true));
+            }
+        }
+        return b.build(true);
+    }
+
+    /** Collects (1) or uncollects (-1) collectids, uncollects all (-2), or tells whether collectid is collected (0, errorMsg "true"). */
+    synchronized OperationResult collect(StandIn.Request request, int change) {
+        Set<String> mine = collections.computeIfAbsent(user(request), k -> new LinkedHashSet<>());
+        List<String> ids = Arrays.asList(request.param("collectids", "").split(","));
+        if (change == 1) {
+            mine.addAll(ids);
+        } else if (change == -1) {
+            mine.removeAll(ids);
+        } else if (change == -2) {
+            mine.clear();
+        }
+        OperationResult.Builder b = new OperationResult.Builder();
+        b.errorNo = 0;
+        b.errorMsg = change == 0 ? String.valueOf(mine.contains(request.param("collectid", ""))) : "";
+        return b.build(true);
+    }
+
+    /** The stocks whose code, letters or name match, and the industries and concepts that hold them or whose name holds the text. */
+    StockQuery stockQuery(String text) throws IOException {
+        StockQuery.Builder b = new StockQuery.Builder();
+        b.errorNo = 0;
+        b.stockinfos = new ArrayList<>();
+        b.industryconceptinfos = new ArrayList<>();
+        List<Data.Stock> found = data.search(text);
+        Set<String> industries = new LinkedHashSet<>();
+        for (Data.Stock stock : found) {
+            b.stockinfos.add(MarketQuotes.basic(stock));
+            if (!stock.isIndex()) {
+                industries.add(stock.industry);
+            }
+        }
+        for (Data.Stock stock : data.stocks) {
+            if (!stock.isIndex() && !text.isEmpty() && stock.industry.contains(text)) {
+                industries.add(stock.industry);
+            }
+        }
+        for (String industry : industries) {
+            b.industryconceptinfos.add(plate(industry, industry, "industry"));
+        }
+        for (String[] concept : data.rows("concepts.txt")) {
+            boolean holds = false;
+            for (Data.Stock stock : found) {
+                holds |= Arrays.asList(concept[6].split(",")).contains(stock.id());
+            }
+            if (holds || (!text.isEmpty() && concept[1].contains(text))) {
+                b.industryconceptinfos.add(plate(concept[0], concept[1], "concept"));
+            }
+        }
+        return b.build(true);
+    }
+
+    private static StockQueryIndustryConcept plate(String code, String name, String type) {
+        StockQueryIndustryConcept.Builder p = new StockQueryIndustryConcept.Builder();
+        p.code = code;
+        p.name = name;
+        p.type = type;
+        return p.build(true);
+    }
+
+    /** News search suggestions: the tags and stocks whose name holds the text. */
+    NewsSugList suggest(String text) throws IOException {
+        NewsSugList.Builder b = new NewsSugList.Builder();
+        b.errorNo = 0;
+        b.newsSugList = new ArrayList<>();
+        for (String[] tag : data.rows("tags.txt")) {
+            if (!text.isEmpty() && tag[1].contains(text)) {
+                b.newsSugList.add(sug(tag[0], tag[1]));
+            }
+        }
+        for (Data.Stock stock : data.search(text)) {
+            b.newsSugList.add(sug(stock.id(), stock.name));
+        }
+        b.total = b.newsSugList.size();
+        return b.build(true);
+    }
+
+    private static NewsSug sug(String id, String name) {
+        NewsSug.Builder s = new NewsSug.Builder();
+        s.sugId = id;
+        s.sugName = name;
+        return s.build(true);
     }
 }

@@ -100,17 +100,34 @@ public class NewsScreensTest {
         for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             news = f instanceof NewsFragment ? (NewsFragment) f : news;
         }
+        // The hot-spots tab (default_sub's first) is the news list of gettodaynews.
+        String hotSpots = main.get().getResources().getStringArray(R.array.default_sub)[0];
         NewsTagImportFragment[] first = new NewsTagImportFragment[1];
         for (int i = 0; i < 500 && (first[0] == null || first[0].newsAdapter == null || first[0].newsAdapter.getCount() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            first[0] = news.adapter == null ? null : (NewsTagImportFragment) news.adapter.getCurrentFragment();
+            for (int p = 0; news.adapter != null && p < news.adapter.getCount(); p++) {
+                if (hotSpots.contentEquals(news.adapter.getPageTitle(p))) {
+                    ((android.support.v4.view.ViewPager) news.getView().findViewById(R.id.pager)).setCurrentItem(p);
+                    first[0] = (NewsTagImportFragment) news.adapter.getCurrentFragment();
+                }
+            }
         }
 
         // news.txt's eight items: the two marked top above the six others, the latest (n002) first.
         assertEquals(8, first[0].newsAdapter.getCount());
         assertEquals(6, first[0].newsAdapter.getItems().size());
         assertEquals("浦发银行发布年度业绩预增公告", first[0].newsAdapter.getItems().get(0).getTitle());
+
+        // A tap on the first ordinary item (below the two top ones) opens its served detail.
+        first[0].listView.performItemClick(null, 2 + first[0].listView.getHeaderViewsCount(), 0);
+        NewsActivity detail = Robolectric.buildActivity(NewsActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        TextView site = detail.findViewById(R.id.tvTitle);
+        for (int i = 0; i < 500 && !"浦发银行发布年度业绩预增公告".contentEquals(site.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("浦发银行发布年度业绩预增公告", site.getText().toString());
         main.pause().stop().destroy();
     }
 
