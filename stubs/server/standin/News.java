@@ -17,11 +17,20 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import dalberen.pb.BaiJiaHaoDetail;
+import dalberen.pb.BaiJiaHaoHome;
+import dalberen.pb.BaiJiaHaoNewsDetail;
+import dalberen.pb.BaiJiaHaoNewsList;
+import dalberen.pb.HotTopicInfo;
+import dalberen.pb.LiveInfo;
+import dalberen.pb.LiveList;
+import dalberen.pb.NewsCategory;
 import dalberen.pb.NewsDetail;
 import dalberen.pb.NewsList;
 import dalberen.pb.NewsSug;
 import dalberen.pb.NewsSugList;
 import dalberen.pb.OperationResult;
+import dalberen.pb.RelativeHotspot;
 import dalberen.pb.RelativeMoreNews;
 import dalberen.pb.RelativeStock;
 import dalberen.pb.RelativeTag;
@@ -31,6 +40,8 @@ import dalberen.pb.StockQueryIndustryConcept;
 import dalberen.pb.TagInfo;
 import dalberen.pb.TagList;
 import dalberen.pb.TopNews;
+import dalberen.pb.Topic;
+import dalberen.pb.TopicInfo;
 
 final class News {
     /** News items on one page of a list (the app takes a page of 20 as full). */
@@ -66,6 +77,21 @@ final class News {
         server.route(Market.API + "news/searchnewsresult", request -> StandIn.Reply.pb(news.list(request,
                 row -> row[2].equals(request.param("sugid", "")) || row[6].contains(request.param("sugid", "-"))
                         || row[4].contains(request.param("sugname", "-")) || row[5].contains(request.param("sugname", "-")))));
+        server.route(Market.API + "news/getrelativetagnews", request -> StandIn.Reply.pb(news.list(request,
+                row -> row[2].equals(request.param("tagid", "")) || row[4].contains(request.param("tagname", "-")))));
+        server.route(Market.API + "news/getmystocknews", request -> {
+            List<String> names = Arrays.asList(request.param("stock_names", "").split(","));
+            return StandIn.Reply.pb(news.list(request, row -> news.namesStock(row[6], names)));
+        });
+        server.route(Market.API + "news/gettopicnews", request -> StandIn.Reply.pb(news.topic(request.param("id", ""))));
+        server.route(Market.API + "news/GetLive", request -> StandIn.Reply.pb(news.live(request)));
+        server.route(Market.API + "news/getlivedetail", request -> StandIn.Reply.pb(news.live(request)));
+        server.route(Market.API + "news/gethottopicinfo", request -> StandIn.Reply.pb(news.hotTopic(request.param("topicid", ""))));
+        server.route(Market.API + "news/getbaijiahaohome", request -> StandIn.Reply.pb(news.thinkersHome(request)));
+        server.route(Market.API + "news/getbaijiahaodetail", request -> StandIn.Reply.pb(news.thinker(request)));
+        server.route(Market.API + "news/getbaijiahaonewsdetail", request -> StandIn.Reply.pb(news.article(request.param("nid", ""))));
+        server.route(Market.API + "subscribe/getrecomsubtag", request -> StandIn.Reply.pb(news.tagsNamed("")));
+        server.route(Market.API + "subscribe/searchsubtag", request -> StandIn.Reply.pb(news.tagsNamed(request.param("key_word", ""))));
         server.route(Market.API + "subscribe/getsubtag", request -> StandIn.Reply.pb(news.tags(news.user(request))));
         server.route(Market.API + "subscribe/addsubtag", request -> StandIn.Reply.pb(news.subscribe(request, true)));
         server.route(Market.API + "subscribe/syncsubtag", request -> StandIn.Reply.pb(news.subscribe(request, true)));
@@ -349,5 +375,224 @@ final class News {
         s.sugId = id;
         s.sugName = name;
         return s.build(true);
+    }
+
+    /** Whether any of the ids names a stock whose name is among the names. */
+    boolean namesStock(String ids, List<String> names) {
+        for (Data.Stock stock : MarketQuotes.stocks(data, ids)) {
+            if (names.contains(stock.name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<RelativeStock> relative(String ids, boolean indexes) {
+        List<RelativeStock> list = new ArrayList<>();
+        for (Data.Stock stock : MarketQuotes.stocks(data, ids)) {
+            if (stock.isIndex() == indexes) {
+                RelativeStock.Builder s = new RelativeStock.Builder();
+                s.stockName = stock.name;
+                s.exchange = stock.exchange;
+                s.stockCode = stock.code;
+                list.add(s.build(true));
+            }
+        }
+        return list;
+    }
+
+    private String[] row(String file, String id) throws IOException {
+        for (String[] row : data.rows(file)) {
+            if (row[0].equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A topic with its categories of news. */
+    TopicInfo topic(String id) throws IOException {
+        String[] row = row("topics.txt", id);
+        TopicInfo.Builder b = new TopicInfo.Builder();
+        b.errorNo = row == null ? 1 : 0;
+        if (row != null) {
+            Topic.Builder t = new Topic.Builder();
+            t.id = row[0];
+            t.datetime = MarketQuotes.time(row[1]);
+            t.title = row[2];
+            t.abs = row[3];
+            t.category = new ArrayList<>();
+            for (String category : row[4].split("\\|")) {
+                NewsCategory.Builder c = new NewsCategory.Builder();
+                c.title = category.split(":")[0];
+                c.news = new ArrayList<>();
+                for (String nid : category.split(":")[1].split(",")) {
+                    String[] news = row("news.txt", nid);
+                    if (news != null) {
+                        c.news.add(news(news));
+                    }
+                }
+                t.category.add(c.build(true));
+            }
+            b.topic = t.build(true);
+        }
+        return b.build(true);
+    }
+
+    /** Live news, newest first: a page of 20 older than "start" (a live id), or the one "lid" asks for. */
+    LiveList live(StandIn.Request request) throws IOException {
+        String start = request.param("start", "");
+        String lid = request.param("lid", "");
+        long before = Long.MAX_VALUE;
+        for (String[] row : data.rows("live.txt")) {
+            before = row[0].equals(start) ? MarketQuotes.time(row[1]) : before;
+        }
+        List<String[]> rows = new ArrayList<>();
+        for (String[] row : data.rows("live.txt")) {
+            if (lid.isEmpty() ? MarketQuotes.time(row[1]) < before : row[0].equals(lid)) {
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparing((String[] row) -> row[1]).reversed());
+        int limit = request.intParam("limit", PAGE);
+        LiveList.Builder b = new LiveList.Builder();
+        b.errorNo = 0;
+        b.requestTime = MarketQuotes.time(Market.TODAY + " 15:00");
+        b.hasMore = rows.size() > limit ? 1L : 0L;
+        b.liveInfo = new ArrayList<>();
+        for (String[] row : rows.subList(0, Math.min(limit, rows.size()))) {
+            LiveInfo.Builder l = new LiveInfo.Builder();
+            l.lid = row[0];
+            l.createTime = MarketQuotes.time(row[1]);
+            l.isRecommend = Long.parseLong(row[3]);
+            l.isBold = Long.parseLong(row[4]);
+            l.content = row[6];
+            l.relativeStocks = relative(row[5], false);
+            l.relativeIndexs = relative(row[5], true);
+            l.relativeHostspots = new ArrayList<>();
+            String[] topic = row[2].isEmpty() ? null : row("topics.txt", row[2]);
+            if (topic != null) {
+                RelativeHotspot.Builder h = new RelativeHotspot.Builder();
+                h.id = topic[0];
+                h.name = topic[2];
+                l.relativeHostspots.add(h.build(true));
+            }
+            b.liveInfo.add(l.build(true));
+        }
+        return b.build(true);
+    }
+
+    /** A hot topic of the live page: its title and abstract, and the stocks of its live news. */
+    HotTopicInfo hotTopic(String id) throws IOException {
+        String[] row = row("topics.txt", id);
+        HotTopicInfo.Builder b = new HotTopicInfo.Builder();
+        b.errorNo = row == null ? 1 : 0;
+        b.tid = id;
+        b.commentCount = 0L;
+        b.createtTime = row == null ? 0L : MarketQuotes.time(row[1]);
+        if (row != null) {
+            b.isDelete = 0;
+            b.title = row[2];
+            b.content = row[3];
+            StringBuilder ids = new StringBuilder();
+            for (String[] live : data.rows("live.txt")) {
+                ids.append(live[2].equals(id) ? live[5] + "," : "");
+            }
+            b.relativeStocks = relative(ids.toString(), false);
+            b.relativeIndexs = relative(ids.toString(), true);
+        }
+        return b.build(true);
+    }
+
+    private List<BaiJiaHaoNewsList> articles(String bid, long before) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] row : data.rows("articles.txt")) {
+            if ((bid.isEmpty() || row[1].equals(bid)) && MarketQuotes.time(row[2]) < before) {
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparing((String[] row) -> row[2]).reversed());
+        List<BaiJiaHaoNewsList> list = new ArrayList<>();
+        for (String[] row : rows.subList(0, Math.min(PAGE, rows.size()))) {
+            BaiJiaHaoNewsList.Builder a = new BaiJiaHaoNewsList.Builder();
+            a.nid = row[0];
+            a.title = row[3];
+            a.updatetime = MarketQuotes.time(row[2]);
+            a.bid = row[1];
+            a.bname = row("thinkers.txt", row[1])[1];
+            list.add(a.build(true));
+        }
+        return list;
+    }
+
+    private static long before(StandIn.Request request) {
+        String time = request.param("createtime", "");
+        return time.isEmpty() ? Long.MAX_VALUE : Long.parseLong(time);
+    }
+
+    /** Every thinker's articles (or those of "bids"), newest first, older than createtime. */
+    BaiJiaHaoHome thinkersHome(StandIn.Request request) throws IOException {
+        BaiJiaHaoHome.Builder b = new BaiJiaHaoHome.Builder();
+        b.errorNo = 0;
+        b.timestamp = MarketQuotes.time(Market.TODAY + " 15:00");
+        b.newsList = articles(request.param("bids", ""), before(request));
+        return b.build(true);
+    }
+
+    /** A thinker (bid) with a page of the thinker's articles. */
+    BaiJiaHaoDetail thinker(StandIn.Request request) throws IOException {
+        String[] row = row("thinkers.txt", request.param("bid", ""));
+        BaiJiaHaoDetail.Builder b = new BaiJiaHaoDetail.Builder();
+        b.errorNo = row == null ? 1 : 0;
+        if (row != null) {
+            b.bid = row[0];
+            b.bname = row[1];
+            b.babs = row[2];
+            b.updatetime = MarketQuotes.time(Market.TODAY + " 15:00");
+            b.newsList = articles(row[0], before(request));
+        }
+        return b.build(true);
+    }
+
+    /** A thinker's article with its text and stocks. */
+    BaiJiaHaoNewsDetail article(String nid) throws IOException {
+        String[] row = row("articles.txt", nid);
+        BaiJiaHaoNewsDetail.Builder b = new BaiJiaHaoNewsDetail.Builder();
+        b.errorNo = row == null ? 1 : 0;
+        b.nid = nid;
+        if (row != null) {
+            String[] thinker = row("thinkers.txt", row[1]);
+            b.title = row[3];
+            b.updatetime = MarketQuotes.time(row[2]);
+            b.bid = thinker[0];
+            b.bname = thinker[1];
+            b.babs = thinker[2];
+            b.relativStock = relative(row[4], false);
+            b.commentCount = 0L;
+            b.section = new ArrayList<>();
+            for (String text : row[5].split("\\\\n")) {
+                Section.Builder section = new Section.Builder();
+                section.type = "text";
+                section.text = text;
+                b.section.add(section.build(true));
+            }
+        }
+        return b.build(true);
+    }
+
+    /** The tags of tags.txt whose name holds the text (all for none), most subscribed first. */
+    TagList tagsNamed(String text) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] row : data.rows("tags.txt")) {
+            if (row[1].contains(text)) {
+                rows.add(row);
+            }
+        }
+        rows.sort(Comparator.comparingLong((String[] row) -> Long.parseLong(row[3])).reversed());
+        List<String> ids = new ArrayList<>();
+        for (String[] row : rows) {
+            ids.add(row[0]);
+        }
+        return tagList(ids);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.common.config.ServerUrls;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshExpandableListView;
 import com.baidu.fb.hot.activity.HotDetailActivity;
 import com.baidu.fb.hot.activity.HotHistoryOpinionActivity;
@@ -26,20 +25,7 @@ import com.baidu.fb.hot.concept.ConceptMessageStocksRequest;
 import com.baidu.fb.hot.concept.ThemeListRequest;
 import com.baidu.fb.hot.data.ConceptData;
 
-import dalberen.pb.ConceptBriefInfo;
-import dalberen.pb.MessageConceptInfo;
-import dalberen.pb.MessageStocksIndexInterface;
-import dalberen.pb.StockInfo;
-import dalberen.pb.ThemeBrief;
-import dalberen.pb.ThemeList;
-
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,27 +132,5 @@ public class HotTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         main.pause().stop().destroy();
-    }
-
-    /** Answers path with body on 127.0.0.1 and points the app's server setting (ServerUrls.baseUrl) at it. */
-    public static HttpServer serve(String path, byte[] body) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext(path, exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        ServerUrls.pbApiUrl = ServerUrls.pbApiUrl.replace(ServerUrls.baseUrl, local);
-        ServerUrls.baseUrl = local;
-        return server;
-    }
-
-    /** Stops the server and gives the app back the server setting it had. */
-    public static void stop(HttpServer server, String baseUrl, String pbApiUrl) {
-        server.stop(0);
-        ServerUrls.baseUrl = baseUrl;
-        ServerUrls.pbApiUrl = pbApiUrl;
     }
 }

@@ -9,26 +9,14 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
-import com.baidu.fb.common.config.ServerUrls;
-import com.baidu.fb.hot.fragment.HotTabTest;
 import com.baidu.fb.news.activity.NewsActivity;
 import com.baidu.fb.news.activity.NewsOriginalActivity;
-import com.baidu.fb.news.activity.NewsTagActivity;
 import com.baidu.fb.news.activity.NewsThinkersHomeActivity;
 import com.baidu.fb.news.activity.NewsTopicActivity;
 import com.baidu.fb.news.data.NewsListData;
 import com.baidu.fb.util.BdActionBar;
-import com.sun.net.httpserver.HttpServer;
 
-import dalberen.pb.BaiJiaHaoNewsDetail;
-import dalberen.pb.News;
-import dalberen.pb.NewsList;
-import dalberen.pb.RecommendNews;
-import dalberen.pb.Topic;
-import dalberen.pb.TopicInfo;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -46,32 +34,15 @@ public class NewsScreensTest {
         return Robolectric.buildActivity(screen, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
-    /** Opens screen as started by start, with the server answering path with reply, and waits until done. */
-    private <A extends Activity> A served(String path, byte[] reply, Runnable start, Class<A> screen,
-            Predicate<A> done) throws Exception {
-        String baseUrl = ServerUrls.baseUrl;
-        String pbApiUrl = ServerUrls.pbApiUrl;
-        HttpServer server = HotTabTest.serve(path, reply);
-        try {
-            start.run();
-            A activity = open(screen);
-            for (int i = 0; i < 500 && !done.test(activity); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            return activity;
-        } finally {
-            HotTabTest.stop(server, baseUrl, pbApiUrl);
+    /** Opens screen as started by start and waits until done. */
+    private <A extends Activity> A served(Runnable start, Class<A> screen, Predicate<A> done) throws Exception {
+        start.run();
+        A activity = open(screen);
+        for (int i = 0; i < 500 && !done.test(activity); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private static News news(String nid, String title) {
-        News.Builder b = new News.Builder();
-        b.nid = nid;
-        b.title = title;
-        b.abs = b.site = b.url = b.tagName = b.tagId = "";
-        b.datetime = 1700000000000L;
-        return b.build(true);
+        return activity;
     }
 
     @Test
@@ -133,30 +104,16 @@ public class NewsScreensTest {
 
     @Test
     public void topicPageShowsTheServersTopicSummary() throws Exception {
-        Topic.Builder topic = new Topic.Builder();
-        topic.abs = "降准专题";
-        TopicInfo.Builder reply = new TopicInfo.Builder();
-        reply.errorNo = 0;
-        reply.topic = topic.build(true);
         TextView[] summary = new TextView[1];
-        served("/news/gettopicnews", reply.build(true).toByteArray(), () -> NewsTopicActivity.start(caller, "tp1"),
-                NewsTopicActivity.class, a -> (summary[0] = a.findViewById(R.id.tvTopicAbs)) != null
-                        && summary[0].getText().toString().contains("降准专题"));
-        assertEquals("        降准专题", summary[0].getText().toString());
+        served(() -> NewsTopicActivity.start(caller, "tp01"), NewsTopicActivity.class,
+                a -> (summary[0] = a.findViewById(R.id.tvTopicAbs)) != null && summary[0].getText().toString().contains("资金面"));
+        assertEquals("        央行公开市场操作与年末资金面。", summary[0].getText().toString());
     }
 
     @Test
     public void thinkersArticleShowsTheServersDetail() throws Exception {
-        BaiJiaHaoNewsDetail.Builder reply = new BaiJiaHaoNewsDetail.Builder();
-        reply.errorNo = 0;
-        reply.nid = "BJH1";
-        reply.title = "张三谈降准";
-        reply.updatetime = 1700000000000L;
-        reply.bid = "b1";
-        reply.bname = "张三";
-        NewsActivity article = served("/news/getbaijiahaonewsdetail", reply.build(true).toByteArray(),
-                () -> NewsActivity.openNews(caller, new NewsListData("", 1700000000000L, "BJH1")), NewsActivity.class,
-                a -> "张三谈降准".equals(((TextView) a.findViewById(R.id.tvTitle)).getText().toString()));
-        assertEquals("张三谈降准", ((TextView) article.findViewById(R.id.tvTitle)).getText().toString());
+        NewsActivity article = served(() -> NewsActivity.openNews(caller, new NewsListData("", 1700000000000L, "BJH001")),
+                NewsActivity.class, a -> "年末流动性无需担忧".equals(((TextView) a.findViewById(R.id.tvTitle)).getText().toString()));
+        assertEquals("年末流动性无需担忧", ((TextView) article.findViewById(R.id.tvTitle)).getText().toString());
     }
 }
