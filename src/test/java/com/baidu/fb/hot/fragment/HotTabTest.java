@@ -14,7 +14,12 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
+import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.comment.view.CommentEntryView;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.sapi2.SapiWebView;
+import com.baidu.fb.hot.activity.HotAttentionActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshExpandableListView;
 import com.baidu.fb.hot.activity.HotDetailActivity;
 import com.baidu.fb.hot.activity.HotHistoryOpinionActivity;
@@ -95,6 +100,41 @@ public class HotTabTest {
         }
         assertEquals(2, ((android.widget.ListView) page.findViewById(R.id.hotDetailStockList)).getAdapter().getCount());
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aConceptFollowedOnItsDetailPageIsAmongTheFollowedOnesThatTheServerListsLater() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("follower01", "s3cret!");
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            ActivityController<MainActivity> main = mainWithConcepts();
+            ExpandableListView list = ((PullToRefreshExpandableListView) main.get().findViewById(R.id.hotMessageStockListView))
+                    .getRefreshableView();
+            list.performItemClick(new View(main.get()), list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+            HotDetailActivity detail = Robolectric.buildActivity(HotDetailActivity.class,
+                    shadowOf(main.get()).getNextStartedActivity()).setup().get();
+            ViewPager pager = detail.findViewById(R.id.hotDetailViewpager);
+            shadowOf(Looper.getMainLooper()).idle();
+            HotDetailFragment page = (HotDetailFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter())
+                    .instantiateItem(pager, 0);
+            page.attentionView.findViewById(CommentEntryView.ID_COMMENT_MODULE1).performClick();
+
+            // The followed list (concepts.txt's 数字金融, c001) comes from the server's record of the follow.
+            HotAttentionActivity.start(main.get());
+            HotAttentionActivity followed = Robolectric.buildActivity(HotAttentionActivity.class,
+                    shadowOf(main.get()).getNextStartedActivity()).setup().get();
+            android.widget.ListView rows = ((PullToRefreshListView) followed.findViewById(R.id.lvAttention)).getRefreshableView();
+            for (int i = 0; i < 500 && rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ConceptData first = (ConceptData) rows.getAdapter().getItem(rows.getHeaderViewsCount());
+            assertEquals("c001", first.getConceptId());
+            main.pause().stop().destroy();
+        } finally {
+            LoginHelper.logout2();
+        }
     }
 
     @Test
