@@ -41,9 +41,15 @@ import dalberen.pb.DetailConf;
 import dalberen.pb.FlushStocks;
 import dalberen.pb.FlushTheme;
 import dalberen.pb.NewRelativeNews;
+import dalberen.pb.OrgDetailInfo;
+import dalberen.pb.OrgDetailInterface;
 import dalberen.pb.RelativeNews;
 import dalberen.pb.ThemeInfo;
 import dalberen.pb.HotSearchOpinion;
+import dalberen.pb.HotSearchOpinionHistoryInterface;
+import dalberen.pb.HotSearchStock;
+import dalberen.pb.HotSearchStockInfo;
+import dalberen.pb.HotSearchStocksHistoryInterface;
 import dalberen.pb.HotSearchOpinionDetail;
 import dalberen.pb.MessageConceptInfo;
 import dalberen.pb.MessageStocksIndexInterface;
@@ -51,8 +57,12 @@ import dalberen.pb.ResearchCurvePoint;
 import dalberen.pb.ResearchDetailInterface;
 import dalberen.pb.ResearchListInfo;
 import dalberen.pb.ResearchListInterface;
+import dalberen.pb.ResearchOrgList;
+import dalberen.pb.ResearchOrgTimes;
 import dalberen.pb.SingleResearchInfo;
+import dalberen.pb.StockResearchHistory;
 import dalberen.pb.StockResearchInfo;
+import dalberen.pb.SummaryDetail;
 import dalberen.pb.ThemeBrief;
 import dalberen.pb.ThemeList;
 
@@ -87,6 +97,12 @@ final class Hot {
         server.route(Market.API + "concept/announceflushbyday", request -> StandIn.Reply.pb(hot.announceToday(request.param("annid", ""))));
         server.route(Market.API + "concept/getresearchlist", request -> StandIn.Reply.pb(hot.researchList(request.intParam("page", 0))));
         server.route(Market.API + "concept/getresearchdetail", request -> StandIn.Reply.pb(hot.researchDetail(request.param("researchid", ""))));
+        server.route(Market.API + "concept/getresearchhistory", request -> StandIn.Reply.pb(hot.researchHistory(request)));
+        server.route(Market.API + "concept/getsingleresearch", request -> StandIn.Reply.pb(hot.researchOrgs(request)));
+        server.route(Market.API + "concept/getsummary", request -> StandIn.Reply.pb(hot.summary(request)));
+        server.route(Market.API + "concept/getinstitutions", request -> StandIn.Reply.pb(hot.institution(request.param("institutionsid", ""))));
+        server.route(Market.API + "concept/getopinion", request -> StandIn.Reply.pb(hot.opinionHistory(request)));
+        server.route(Market.API + "concept/gethotsearchstockhistory", request -> StandIn.Reply.pb(hot.searchHistory(request)));
         server.route(Market.API + "concept/votetoconcept", request -> StandIn.Reply.pb(hot.vote(request)));
         server.route(Market.API + "follow/getconceptfollow", request -> StandIn.Reply.pb(hot.follows(request, 0)));
         server.route(Market.API + "follow/addconceptfollow", request -> StandIn.Reply.pb(hot.follows(request, 1)));
@@ -714,6 +730,144 @@ final class Hot {
             point.orgNum = visits.getOrDefault(day.getKey(), 0);
             b.researchCurvePoint.add(point.build(true));
         }
+        return b.build(true);
+    }
+
+    /** The research visits to a stock (stockcode), newest first, CARD a page. */
+    StockResearchHistory researchHistory(StandIn.Request request) throws IOException {
+        int page = request.intParam("page", 0);
+        StockResearchHistory.Builder b = new StockResearchHistory.Builder();
+        b.errorNo = 0;
+        b.updatetime = now();
+        b.stockResearch = new ArrayList<>();
+        int index = 0;
+        for (String[] visit : newest("research.txt", 2)) {
+            if (visit[1].equals(request.param("stockcode", "")) && index++ / CARD == page) {
+                StockResearchInfo.Builder r = new StockResearchInfo.Builder();
+                r.researchTime = MarketQuotes.time(visit[2]);
+                r.orgName = visit[3];
+                r.orgNum = visit[3].split(",").length;
+                b.stockResearch.add(r.build(true));
+            }
+        }
+        return b.build(true);
+    }
+
+    /** The visits to a stock on a day (stockcode, researchdate yyyyMMdd). */
+    private List<String[]> visits(StandIn.Request request) throws IOException {
+        List<String[]> found = new ArrayList<>();
+        for (String[] visit : data.rows("research.txt")) {
+            if (visit[1].equals(request.param("stockcode", ""))
+                    && String.valueOf(MarketQuotes.date(visit[2])).equals(request.param("researchdate", ""))) {
+                found.add(visit);
+            }
+        }
+        return found;
+    }
+
+    /** How often each institution of a day's visit came to any stock. */
+    ResearchOrgList researchOrgs(StandIn.Request request) throws IOException {
+        ResearchOrgList.Builder b = new ResearchOrgList.Builder();
+        b.errorNo = 0;
+        b.updatetime = now();
+        b.researchOrgTimes = new ArrayList<>();
+        for (String[] visit : request.intParam("page", 0) > 0 ? new ArrayList<String[]>() : visits(request)) {
+            for (String org : visit[3].split(",")) {
+                ResearchOrgTimes.Builder o = new ResearchOrgTimes.Builder();
+                o.researchOrgId = org;
+                o.orgName = org;
+                o.researchTimes = institution(org).researchTimes;
+                o.starts = Math.min(5, o.researchTimes + 2);
+                b.researchOrgTimes.add(o.build(true));
+            }
+        }
+        b.OrgNum = b.researchOrgTimes.size();
+        return b.build(true);
+    }
+
+    /** The summary of a day's visit to a stock. */
+    SummaryDetail summary(StandIn.Request request) throws IOException {
+        List<String[]> found = visits(request);
+        SummaryDetail.Builder b = new SummaryDetail.Builder();
+        b.errorNo = found.isEmpty() ? 1 : 0;
+        b.updatetime = now();
+        if (!found.isEmpty()) {
+            b.summaryName = found.get(0)[4];
+            b.publiclishTime = MarketQuotes.time(found.get(0)[2]);
+            b.summaryText = found.get(0)[5];
+        }
+        return b.build(true);
+    }
+
+    /** An institution (its name is its id) with the stocks it visited and their change since. */
+    OrgDetailInterface institution(String org) throws IOException {
+        OrgDetailInterface.Builder b = new OrgDetailInterface.Builder();
+        b.errorNo = 0;
+        b.orgId = org;
+        b.orgName = org;
+        b.updatetime = now();
+        b.orgDetailInfo = new ArrayList<>();
+        for (String[] visit : newest("research.txt", 2)) {
+            if (Arrays.asList(visit[3].split(",")).contains(org)) {
+                Data.Stock stock = data.stock(visit[1]);
+                float base = baseClose(closes(stock), MarketQuotes.date(visit[2]));
+                OrgDetailInfo.Builder d = new OrgDetailInfo.Builder();
+                d.researchDate = MarketQuotes.time(visit[2]);
+                d.stockCode = stock.code;
+                d.stockName = stock.name;
+                d.exchange = stock.exchange;
+                d.asset = stock.asset;
+                d.stockStatus = MarketQuotes.TRADING;
+                d.upOrDown = base == 0 ? 0 : (float) ((stock.price / base - 1) * 100);
+                b.orgDetailInfo.add(d.build(true));
+            }
+        }
+        b.researchTimes = b.orgDetailInfo.size();
+        return b.build(true);
+    }
+
+    /** The opinions of a kind (type 0 good, 1 bad) by day: one day, so pages after the first are empty. */
+    HotSearchOpinionHistoryInterface opinionHistory(StandIn.Request request) throws IOException {
+        HotSearchOpinionHistoryInterface.Builder b = new HotSearchOpinionHistoryInterface.Builder();
+        b.errorNo = 0;
+        b.updatetime = now();
+        b.hotSearchOpinion = request.intParam("page", 0) > 0 ? new ArrayList<>()
+                : new ArrayList<>(Collections.singletonList(opinions(String.valueOf(request.intParam("type", 0) + 1))));
+        return b.build(true);
+    }
+
+    /** Today's most searched A shares, by their volume against the last stored days; one day, so pages after the first are empty. */
+    HotSearchStocksHistoryInterface searchHistory(StandIn.Request request) throws IOException {
+        List<Data.Stock> stocks = MarketQuotes.sorted(data.stocks, Market::isAShare,
+                st -> Market.unchecked(() -> MarketQuotes.volumeRatio(data, st)), false);
+        HotSearchStockInfo.Builder day = new HotSearchStockInfo.Builder();
+        day.hotSearchTime = (long) MarketQuotes.date(Market.TODAY);
+        day.hotSearchStocks = new ArrayList<>();
+        double change = 0;
+        for (Data.Stock stock : stocks) {
+            HotSearchStock.Builder h = new HotSearchStock.Builder();
+            h.stockCode = stock.code;
+            h.stockName = stock.name;
+            h.exchange = stock.exchange;
+            h.stockStatus = MarketQuotes.TRADING;
+            h.volumeChangeRadio = (float) ((MarketQuotes.volumeRatio(data, stock) - 1) * 100);
+            h.hotSearchChangeRadio = h.volumeChangeRadio;
+            h.priceChangeRadio = (float) stock.ratio();
+            h.commetNum = 0;
+            List<String[]> news = newsOf(Collections.singletonList(stock));
+            if (!news.isEmpty()) {
+                h.newsId = news.get(0)[0];
+                h.newsTitle = news.get(0)[4];
+            }
+            change += stock.ratio() / stocks.size();
+            day.hotSearchStocks.add(h.build(true));
+        }
+        day.hotSearchDayChangeradio = (float) change;
+        HotSearchStocksHistoryInterface.Builder b = new HotSearchStocksHistoryInterface.Builder();
+        b.errorNo = 0;
+        b.updatetime = now();
+        b.hotSearchStockInfo = request.intParam("page", 0) > 0 ? new ArrayList<>()
+                : new ArrayList<>(Collections.singletonList(day.build(true)));
         return b.build(true);
     }
 }

@@ -18,6 +18,7 @@ import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.view.CommentEntryView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.fb.hot.activity.HotAttentionActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshExpandableListView;
@@ -168,8 +169,16 @@ public class HotTabTest {
             main.get().findViewById(entries[i]).performClick();
             Intent open = shadowOf(main.get()).getNextStartedActivity();
             assertEquals(screens[i].getName(), open.getComponent().getClassName());
-            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().visible();
+            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().visible().get();
             shadowOf(Looper.getMainLooper()).idle();
+            if (i == 3) {
+                // The good opinions of opinions.txt: two stocks, 东方财富 (most commented) first.
+                ExpandableListView opinions = ((PullToRefreshPinnedExpandableListView) screen.findViewById(R.id.hotHistoryOpinionList))
+                        .getRefreshableView();
+                await(opinions);
+                assertEquals(2, opinions.getExpandableListAdapter().getChildrenCount(0));
+                assertEquals("东方财富", ((com.baidu.fb.hot.data.HotSearchItem) opinions.getExpandableListAdapter().getChild(0, 0)).name);
+            }
         }
         main.pause().stop().destroy();
     }
