@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in servers (see StandIn): what answers the market tab and its more-details screens.
  * Indexes, rank lists and sectors are computed from the stored quotes (stocks.txt), the concepts of
- * concepts.txt, the boards of boards.txt, the funds of funds.txt and the rates of forex.txt.
+ * concepts.txt, the boards of boards.txt, the funds of funds.txt, the rates of forex.txt, the products of
+ * varieties.txt, the dragon-tiger lists of longhu.txt and the issues of newstocks.txt; it keeps each
+ * user's new-stock reminders for the run.
  */
 package standin;
 
@@ -12,6 +14,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 import java.util.function.ToDoubleFunction;
@@ -35,6 +38,20 @@ import dalberen.pb.IndustryInfo;
 import dalberen.pb.IndustryList;
 import dalberen.pb.Item;
 import dalberen.pb.MainRank;
+import dalberen.pb.NewStockDetail;
+import dalberen.pb.NewStockDetailItem;
+import dalberen.pb.NewStockItem;
+import dalberen.pb.NewStocks;
+import dalberen.pb.RankLonghuDetail;
+import dalberen.pb.RankLonghuDetailContent;
+import dalberen.pb.RankLonghuDetailDate;
+import dalberen.pb.RankLonghuDetailInfoItem;
+import dalberen.pb.RankLonghuDetailTradeContent;
+import dalberen.pb.RankLonghuDetailTradeInfo;
+import dalberen.pb.RankLonghuList;
+import dalberen.pb.RankLonghuListContent;
+import dalberen.pb.RankLonghuListDate;
+import dalberen.pb.RankLonghuListStock;
 import dalberen.pb.RankInfo;
 
 final class Market {
@@ -49,6 +66,8 @@ final class Market {
     static final double DAILY_QUOTA = 52e9;
 
     private final Data data;
+    /** New-stock reminders by user: stock code to the reminder state (1 off, 2 on). */
+    private final Map<String, Map<String, Integer>> reminders = new LinkedHashMap<>();
 
     private Market(Data data) {
         this.data = data;
@@ -68,6 +87,13 @@ final class Market {
         server.route(API + "stocks/stockrankah", request -> StandIn.Reply.pb(market.ahRank(request)));
         server.route(API + "stocks/stockfundsshsz", request -> StandIn.Reply.pb(market.fundsFlow()));
         server.route(API + "stocks/fundrank", request -> StandIn.Reply.pb(market.fundRank(request)));
+        server.route(API + "stocks/indexfunds", request -> StandIn.Reply.pb(market.indexFunds(request)));
+        server.route(API + "stocks/varietyrank", request -> StandIn.Reply.pb(market.varieties(request)));
+        server.route(API + "stocks/ranklonghulist", request -> StandIn.Reply.pb(market.longhuList(request.param("date", ""))));
+        server.route(API + "stocks/ranklonghudetail", request -> StandIn.Reply.pb(market.longhuDetail(request)));
+        server.route(API + "stocks/newstocks", request -> StandIn.Reply.pb(market.newStocks(request.intParam("stock_type", 1))));
+        server.route(API + "stocks/newstockdetail", request -> StandIn.Reply.pb(market.newStockDetail(request)));
+        server.route(API + "stocks/newnotice", request -> StandIn.Reply.pb(market.newNotice(request)));
     }
 
     /** sh and sz stocks (not indexes). */
@@ -515,6 +541,282 @@ final class Market {
         FundRankResult.Builder b = new FundRankResult.Builder();
         b.errorNo = 0;
         b.fundRankList = list.build(true);
+        return b.build(true);
+    }
+
+    /** The funds that follow an index (stock_code, as "sh000001" or "000001"), by today's change (sort asc or desc). */
+    FundRankResult indexFunds(StandIn.Request request) throws IOException {
+        String index = request.param("stock_code", "");
+        List<String> tracking = new ArrayList<>();
+        for (String[] row : data.rows("funds.txt")) {
+            if (!row[13].isEmpty() && (row[13].equals(index) || row[13].endsWith(index) && !index.isEmpty())) {
+                tracking.add(row[1]);
+            }
+        }
+        List<FundRank> funds = new ArrayList<>();
+        for (FundRank fund : funds("", "D", "asc".equals(request.param("sort", "desc")))) {
+            if (tracking.contains(fund.code)) {
+                funds.add(fund);
+            }
+        }
+        Data.Stock tracked = data.stock(index);
+        FundRankList.Builder list = new FundRankList.Builder();
+        list.rankCode = index;
+        list.rankName = tracked == null ? index : tracked.name;
+        list.utc = MarketQuotes.time(TODAY + " 15:00") / 1000;
+        list.fundRank = funds;
+        FundRankResult.Builder b = new FundRankResult.Builder();
+        b.errorNo = 0;
+        b.fundRankList = list.build(true);
+        return b.build(true);
+    }
+
+    /** The products of a category (rank_type) by change, is_down=1 smallest first, 20 a page (page from 1). */
+    FundRankResult varieties(StandIn.Request request) throws IOException {
+        String category = request.param("rank_type", "1");
+        List<FundRank> products = new ArrayList<>();
+        for (String[] row : data.rows("varieties.txt")) {
+            if (row[0].equals(category)) {
+                FundRank.Builder f = new FundRank.Builder();
+                f.exchange = row[1];
+                f.code = row[2];
+                f.fundcode = row[2];
+                f.fundname = row[3];
+                f.asset = FUND;
+                f.date = MarketQuotes.date(TODAY);
+                f.networth = Double.parseDouble(row[5]);
+                f.ratio = (float) ((f.networth - Double.parseDouble(row[4])) * 100 / Double.parseDouble(row[4]));
+                f.ratioD = f.ratio;
+                products.add(f.build(true));
+            }
+        }
+        products.sort((x, y) -> turned(request) ? Float.compare(x.ratio, y.ratio) : Float.compare(y.ratio, x.ratio));
+        int page = Math.max(1, request.intParam("page", 1));
+        FundRankList.Builder list = new FundRankList.Builder();
+        list.rankCode = category;
+        list.rankName = category;
+        list.utc = MarketQuotes.time(TODAY + " 15:00") / 1000;
+        list.fundRank = products.subList(Math.min(products.size(), (page - 1) * 20), Math.min(products.size(), page * 20));
+        FundRankResult.Builder b = new FundRankResult.Builder();
+        b.errorNo = 0;
+        b.fundRankList = list.build(true);
+        return b.build(true);
+    }
+
+    /** The days of longhu.txt, newest first (yyyyMMdd). */
+    private List<String> longhuDays() throws IOException {
+        List<String> days = new ArrayList<>();
+        for (String[] row : data.rows("longhu.txt")) {
+            String day = String.valueOf(MarketQuotes.date(row[0]));
+            if (!days.contains(day)) {
+                days.add(day);
+            }
+        }
+        days.sort(Comparator.reverseOrder());
+        return days;
+    }
+
+    private static String dashed(String day) {
+        return day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6);
+    }
+
+    /** The close of a stock on a stored day (yyyyMMdd), today's price for today. */
+    private double closeOn(Data.Stock stock, String day) throws IOException {
+        double close = stock.price;
+        for (Data.Bar bar : data.daily(stock)) {
+            close = String.valueOf(MarketQuotes.date(bar.time)).equals(day) ? bar.close : close;
+        }
+        return close;
+    }
+
+    /** A day's dragon-tiger list (the latest day for none), the stocks grouped by the reason they are listed for. */
+    RankLonghuList longhuList(String date) throws IOException {
+        List<String> days = longhuDays();
+        String day = date.isEmpty() ? days.get(0) : date;
+        RankLonghuList.Builder b = new RankLonghuList.Builder();
+        b.errorNo = 0;
+        b.responseTime = (int) (MarketQuotes.time(TODAY + " 15:00") / 1000);
+        b.dateIndex = Math.max(0, days.indexOf(day));
+        b.dateList = new ArrayList<>();
+        for (String d : days) {
+            RankLonghuListDate.Builder item = new RankLonghuListDate.Builder();
+            item.dateId = d;
+            item.title = dashed(d);
+            b.dateList.add(item.build(true));
+        }
+        Map<String, RankLonghuListContent.Builder> reasons = new LinkedHashMap<>();
+        for (String[] row : data.rows("longhu.txt")) {
+            if (String.valueOf(MarketQuotes.date(row[0])).equals(day)) {
+                RankLonghuListContent.Builder reason = reasons.computeIfAbsent(row[1], k -> new RankLonghuListContent.Builder());
+                reason.reasonId = row[1];
+                reason.reasonDesc = row[2];
+                if (reason.stocks == null) {
+                    reason.stocks = new ArrayList<>();
+                }
+                Data.Stock stock = data.stock(row[3]);
+                RankLonghuListStock.Builder s = new RankLonghuListStock.Builder();
+                s.exchange = stock.exchange;
+                s.stockSymbol = stock.code;
+                s.stockName = stock.name;
+                s.close = closeOn(stock, day);
+                s.value = seats(row[4]) + seats(row[5]);
+                reason.stocks.add(s.build(true));
+            }
+        }
+        b.content = new ArrayList<>();
+        for (RankLonghuListContent.Builder reason : reasons.values()) {
+            b.content.add(reason.build(true));
+        }
+        return b.build(true);
+    }
+
+    /** The sum of the amounts of "seat:amount|seat:amount". */
+    private static double seats(String seats) {
+        double sum = 0;
+        for (String seat : seats.split("\\|")) {
+            sum += Double.parseDouble(seat.substring(seat.lastIndexOf(':') + 1));
+        }
+        return sum;
+    }
+
+    private static List<RankLonghuDetailTradeContent> seatList(String seats, boolean buy) {
+        List<RankLonghuDetailTradeContent> list = new ArrayList<>();
+        for (String seat : seats.split("\\|")) {
+            RankLonghuDetailTradeContent.Builder c = new RankLonghuDetailTradeContent.Builder();
+            c.department = seat.substring(0, seat.lastIndexOf(':'));
+            String amount = String.format(Locale.ROOT, "%.2f", Double.parseDouble(seat.substring(seat.lastIndexOf(':') + 1)) / 1e4);
+            c.buy = buy ? amount : "0.00";
+            c.sell = buy ? "0.00" : amount;
+            list.add(c.build(true));
+        }
+        return list;
+    }
+
+    /** A listed stock (stock_code) on a day (date): its close, change and amount, and the seats per reason. */
+    RankLonghuDetail longhuDetail(StandIn.Request request) throws IOException {
+        String code = request.param("stock_code", "");
+        Data.Stock stock = code.length() > 6 ? data.stock(code) : null;
+        List<String[]> rows = new ArrayList<>();
+        List<String> days = new ArrayList<>();
+        for (String[] row : data.rows("longhu.txt")) {
+            Data.Stock listed = data.stock(row[3]);
+            if (listed.code.equals(code) || listed.id().equals(code)) {
+                stock = listed;
+                String day = String.valueOf(MarketQuotes.date(row[0]));
+                days.add(day);
+                if (day.equals(request.param("date", day)) && (request.param("reason_id", "").isEmpty()
+                        || row[1].equals(request.param("reason_id", "")))) {
+                    rows.add(row);
+                }
+            }
+        }
+        RankLonghuDetail.Builder b = new RankLonghuDetail.Builder();
+        b.errorNo = stock == null || rows.isEmpty() ? 1 : 0;
+        b.responseTime = (int) (MarketQuotes.time(TODAY + " 15:00") / 1000);
+        b.dateList = new ArrayList<>();
+        for (String day : days) {
+            RankLonghuDetailDate.Builder d = new RankLonghuDetailDate.Builder();
+            d.dateId = day;
+            d.title = dashed(day);
+            b.dateList.add(d.build(true));
+        }
+        if (b.errorNo != 0) {
+            return b.build(true);
+        }
+        String day = String.valueOf(MarketQuotes.date(rows.get(0)[0]));
+        b.dateIndex = days.indexOf(day);
+        b.currentTitle = stock.name + "(" + stock.code + ")";
+        RankLonghuDetailContent.Builder content = new RankLonghuDetailContent.Builder();
+        content.detailInfos = new ArrayList<>();
+        content.detailInfos.add(info("收盘价", String.format(Locale.ROOT, "%.2f", closeOn(stock, day))));
+        content.detailInfos.add(info("成交额(万元)", String.format(Locale.ROOT, "%.2f", stock.amount / 1e4)));
+        content.buyAndSell = new ArrayList<>();
+        for (String[] row : rows) {
+            RankLonghuDetailTradeInfo.Builder trade = new RankLonghuDetailTradeInfo.Builder();
+            trade.reason = row[2];
+            trade.buyDesc = "买入金额最大的营业部";
+            trade.sellDesc = "卖出金额最大的营业部";
+            trade.buyContent = seatList(row[4], true);
+            trade.sellContent = seatList(row[5], false);
+            content.buyAndSell.add(trade.build(true));
+        }
+        b.content = content.build(true);
+        return b.build(true);
+    }
+
+    private static RankLonghuDetailInfoItem info(String desc, String value) {
+        RankLonghuDetailInfoItem.Builder i = new RankLonghuDetailInfoItem.Builder();
+        i.desc = desc;
+        i.value = value;
+        return i.build(true);
+    }
+
+    /** New stocks to subscribe (stock_type 1: subscription today or later) or whose lucky numbers are out (2). */
+    NewStocks newStocks(int type) throws IOException {
+        NewStocks.Builder b = new NewStocks.Builder();
+        b.errorNo = 0;
+        b.timestamp = MarketQuotes.time(TODAY + " 15:00");
+        b.item = new ArrayList<>();
+        b.today = new ArrayList<>();
+        for (String[] row : data.rows("newstocks.txt")) {
+            boolean open = row[5].compareTo(TODAY) >= 0;
+            if (open == (type == 1)) {
+                NewStockItem.Builder n = new NewStockItem.Builder();
+                n.exchangeCode = row[0];
+                n.stockCode = row[1];
+                n.applyCode = row[2];
+                n.stockName = row[3];
+                n.issuePrice = row[4];
+                n.date = type == 1 ? row[5] : row[6];
+                n.time = "09:30";
+                NewStockItem item = n.build(true);
+                b.item.add(item);
+                if (row[5].equals(TODAY)) {
+                    b.today.add(item);
+                }
+            }
+        }
+        return b.build(true);
+    }
+
+    /** A new stock's issue (stock_code) and the user's reminder for it. */
+    NewStockDetail newStockDetail(StandIn.Request request) throws IOException {
+        String code = request.param("stock_code", "");
+        String[] row = null;
+        for (String[] r : data.rows("newstocks.txt")) {
+            row = r[1].equals(code) || (r[0] + r[1]).equals(code) ? r : row;
+        }
+        NewStockDetail.Builder b = new NewStockDetail.Builder();
+        b.errorNo = row == null ? 1 : 0;
+        b.timestamp = MarketQuotes.time(TODAY + " 15:00");
+        if (row == null) {
+            return b.build(true);
+        }
+        String[][] items = {{"申购代码", row[2]}, {"发行价(元)", row[4]}, {"申购日期", row[5]}, {"中签公布日", row[6]},
+                {"发行市盈率", row[7]}, {"发行数量(万股)", row[8]}};
+        b.newStockDetailItem = new ArrayList<>();
+        for (String[] item : items) {
+            NewStockDetailItem.Builder i = new NewStockDetailItem.Builder();
+            i.key = item[0];
+            i.value = item[1];
+            b.newStockDetailItem.add(i.build(true));
+        }
+        boolean open = (request.intParam("stock_type", 1) == 1 ? row[5] : row[6]).compareTo(TODAY) >= 0;
+        b.hasNotice = open;
+        synchronized (reminders) {
+            b.msgNoticeType = open ? reminders.getOrDefault(News.user(request), Collections.emptyMap()).getOrDefault(row[1], 1) : 3;
+        }
+        return b.build(true);
+    }
+
+    /** Sets the user's reminder for a new stock (notice_type 2 on, 1 off). */
+    dalberen.pb.Error newNotice(StandIn.Request request) {
+        synchronized (reminders) {
+            reminders.computeIfAbsent(News.user(request), k -> new LinkedHashMap<>())
+                    .put(request.param("stock_code", ""), request.intParam("notice_type", 1));
+        }
+        dalberen.pb.Error.Builder b = new dalberen.pb.Error.Builder();
+        b.errorNo = 0;
         return b.build(true);
     }
 

@@ -8,20 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-
 import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.widget.PinnedExpandableListView;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
-
-import dalberen.pb.RankLonghuList;
-import dalberen.pb.RankLonghuListContent;
-import dalberen.pb.RankLonghuListStock;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,24 +55,13 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void winnerListShowsTheCachedListOfTheDay() throws InterruptedException {
+    public void winnerListShowsTheLatestDaysStocksByTheReasonTheyAreListedFor() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        RankLonghuListStock.Builder stock = new RankLonghuListStock.Builder();
-        stock.exchange = "sh";
-        stock.stockSymbol = "600000";
-        stock.stockName = "浦发银行";
-        RankLonghuListContent.Builder reason = new RankLonghuListContent.Builder();
-        reason.reasonId = "r1";
-        reason.reasonDesc = "日涨幅偏离值达7%";
-        reason.stocks = Collections.singletonList(stock.build(true));
-        RankLonghuList.Builder reply = new RankLonghuList.Builder();
-        reply.errorNo = 0;
-        reply.responseTime = 1700000000;
-        reply.content = Collections.singletonList(reason.build(true));
-        LoginHelper.getStringCache().putBytes("2001731", reply.build(true).toByteArray());
+        LoginHelper.getStringCache().remove("2001731");
         WinnerListActivity.startWinnerList(caller);
         ExpandableListAdapter list = listOf(open(caller, WinnerListActivity.class), R.id.pullExpandableListView);
-        assertEquals(1, list.getGroupCount());
+        // longhu.txt's 2026-12-14: 万科A for its rise, 东方财富 for its turnover.
+        assertEquals(2, list.getGroupCount());
         assertEquals(1, list.getChildrenCount(0));
     }
 
@@ -89,9 +73,16 @@ public class MarketScreensTest {
     }
 
     @Test
-    public void newStockScreenOpensFromTheMarketPanel() throws InterruptedException {
+    public void newStockScreenListsTheStocksToSubscribe() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         NewStockPubActivity.startNewStockPub(caller);
-        open(caller, NewStockPubActivity.class);
+        ListView list = ((PullToRefreshListView) open(caller, NewStockPubActivity.class).findViewById(R.id.pullToListView))
+                .getRefreshableView();
+        for (int i = 0; i < 500 && list.getAdapter().getCount() <= list.getHeaderViewsCount(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // newstocks.txt: 华信科技 (12-16) and 创新医疗 (today) are still to subscribe.
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
