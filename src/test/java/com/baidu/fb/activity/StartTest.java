@@ -2,10 +2,12 @@ package com.baidu.fb.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -14,6 +16,9 @@ import android.view.View;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.adp.lib.http.ad.AdvertisementCacheEntry;
+import com.baidu.fb.advertisement.AdvertisementUtil;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.hot.fragment.HotFragmentNew;
 import com.baidu.fb.market.fragment.MarketFragment;
@@ -23,6 +28,7 @@ import com.baidu.fb.personal.fragment.PersonalFragment;
 import com.baidu.fb.portfolio.stocklist.base.PortfolioFragment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,15 @@ public class StartTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper while the app's requests go to the stand-in, until the condition holds (10 s at most). */
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return condition.getAsBoolean();
     }
 
     /** Tab clicks closer together than 200 ms are taken back (ClickThrottle), so each waits. */
@@ -70,6 +85,15 @@ public class StartTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
         MainActivity main = controller.get();
         idle();
+        // The start's own checks, answered by the stand-in from its data files: the campaign check
+        // (campaigns.txt holds one newer than none seen) marks the "me" tab, and the daily version
+        // check is answered (versions.txt).
+        View tip = main.findViewById(R.id.personTipImg);
+        assertTrue(waitFor(() -> tip.getVisibility() == View.VISIBLE && LoginHelper.getHasNewActivity() == 1));
+        // UpgradePrefs' last check time, kept once the version check is answered.
+        assertTrue(waitFor(() -> main.getSharedPreferences("preference_upgrade", 0).getLong("last_update_cfgs_time", 0) > 0));
+        // TODO(issue 23): once the stand-in serves hot's first page (concept/getmessagestocks),
+        // check that the hot tab's list shows its rows.
         FragmentManager fm = main.getSupportFragmentManager();
         assertTrue(fm.findFragmentByTag("mHot") instanceof HotFragmentNew);
         assertTrue(fm.findFragmentByTag("mHot").isVisible());
@@ -84,6 +108,26 @@ public class StartTest {
 
         controller.pause().stop().destroy();
         assertFalse(FbApplication.initialized);
+    }
+
+    @Test
+    public void theNextStartShowsTheStartPageAdThatTheMainScreenFetched() throws Exception {
+        CommonEnv.setFirstInstallStateSplash(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // The ad list and the ad's picture come from the stand-in (ads.txt; the ended ad is left out).
+        assertTrue(waitFor(() -> AdvertisementUtil.pickBestAdvertisement() != null));
+        assertEquals(1, AdvertisementCacheEntry.loadList().size());
+        assertEquals("理财节", AdvertisementUtil.pickBestAdvertisement().advertisement.title);
+        controller.pause().stop().destroy();
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.jumpIv).getVisibility());
+        assertTrue(welcome.findViewById(R.id.guideIv).getBackground() instanceof BitmapDrawable);
+        // An ad stays 3000 ms (a plain start 1500 ms), then the main screen follows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -40,7 +40,9 @@ public final class VersionRequest extends BaseRequest<VersionInfo> {
         // Parameter order is fixed: server format with uid and bduss first, then channel/device
         // params, log params, the request's own params, and the special version param last.
         StringBuilder builder = new StringBuilder();
-        String format = ServerUrls.pbApiUrl;
+        // The base URL is whole and already holds its query (queryURL), so the template adds no host
+        // and joins with "&".
+        String format = ServerUrls.GPB_URL_TEMPLATE2;
         builder.append(String.format(format, path,
                 LoginSession.getInstance().getUid(), LoginSession.getInstance().getBduss()));
         builder.append(getChannelDeviceParams());
