@@ -13,6 +13,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
@@ -50,6 +52,18 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return condition.getAsBoolean();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Tab clicks closer together than 200 ms are taken back (ClickThrottle), so each waits. */
@@ -92,8 +106,8 @@ public class StartTest {
         assertTrue(waitFor(() -> tip.getVisibility() == View.VISIBLE && LoginHelper.getHasNewActivity() == 1));
         // UpgradePrefs' last check time, kept once the version check is answered.
         assertTrue(waitFor(() -> main.getSharedPreferences("preference_upgrade", 0).getLong("last_update_cfgs_time", 0) > 0));
-        // TODO(issue 23): once the stand-in serves hot's first page (concept/getmessagestocks),
-        // check that the hot tab's list shows its rows.
+        // The main screen's data: hot's first page, led by concepts.txt's most followed concept.
+        assertTrue(waitFor(() -> shows(main.getWindow().getDecorView(), "数字金融")));
         FragmentManager fm = main.getSupportFragmentManager();
         assertTrue(fm.findFragmentByTag("mHot") instanceof HotFragmentNew);
         assertTrue(fm.findFragmentByTag("mHot").isVisible());
