@@ -152,10 +152,10 @@ public final class PortfolioWidgetFactory implements RemoteViewsService.RemoteVi
 
     @Override
     public final void onResponse(ResponseMessage<?> responsedMessage) {
-        // Only error-free responses to command 2009001 are handled. Other commands with the same
-        // tag are ignored.
+        // Only responses to command 2009001 with the task's success code 200 are handled. Other
+        // commands with the same tag are ignored.
         if (responsedMessage.getRequestMessage().getCmd() == 2009001
-                && !responsedMessage.hasError()) {
+                && responsedMessage.getCode() == 200) {
             ContentRequest request = (ContentRequest) responsedMessage;
             Object data = request.getData();
             if (data == null) {

@@ -131,7 +131,7 @@ public class ContrasListFragment extends BaseFragment implements View.OnClickLis
         super.handleResult(response);
 
         if (response != null && getActivity() != null) {
-            switch (response.getCode()) {
+            switch (response.getCmd()) {
                 case 2001502: {
                     loadingView.setVisibility(View.GONE);
                     KeyedRequest<?> keyed = (KeyedRequest<?>) response;

@@ -36,4 +36,14 @@ public class WinLossActivity extends BaseFragmentActivity {
                     .add(R.id.container, new WinLossSettingFragment()).commit();
         }
     }
+
+    /**
+     * The add-trade screen is started from this activity, so its result is handed to the fragment.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.container)
+                .onActivityResult(requestCode, resultCode, data);
+    }
 }

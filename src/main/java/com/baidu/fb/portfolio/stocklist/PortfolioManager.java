@@ -692,12 +692,12 @@ public final class PortfolioManager extends RegisteredBase {
             // 更新insertTime
             Long stockuid = ++newIndex;
             PortfolioStore.getInstance().setUserId(stockuid);
-            // A stock already in the group only has its insert time updated. The display list is
-            // not given a second entry.
+            // A stock already in the group only has its insert time updated. The full list, that
+            // the group lists are rebuilt from, is not given a second entry.
             if (PortfolioStore.getInstance().containsStock(stockUniqueCode, groupID)) {
                 PortfolioStore.getInstance().updateAllInsertTime(itemInfoItem);
             } else {
-                List<StockStruct> list = PortfolioStore.getInstance().getDisplayList();
+                List<StockStruct> list = PortfolioStore.getInstance().sortAllByInsertTime();
                 list.add(itemInfoItem);
             }
             StockListSyncManager.getInstance().setGroupOrder(groupID, stockUniqueCode);
@@ -760,7 +760,7 @@ public final class PortfolioManager extends RegisteredBase {
                 if (PortfolioStore.getInstance().containsStock(stockUniqueCode, groupID)) {
                     PortfolioStore.getInstance().updateAllInsertTime(itemInfoItem);
                 } else {
-                    List<StockStruct> list = PortfolioStore.getInstance().getDisplayList();
+                    List<StockStruct> list = PortfolioStore.getInstance().sortAllByInsertTime();
                     list.add(itemInfoItem);
                 }
                 StockListSyncManager.getInstance().setGroupOrder(groupID, stockUniqueCode);

@@ -1731,8 +1731,7 @@ public class StockDetailsfragmentBase extends BaseFragment
             commentEntryView.updateMoreText("加自选");
         }
 
-        // The bottom "more" button is routed through ReloadClickListener.
-        commentEntryView.setMoreClickListener(new ReloadClickListener(this));
+        commentEntryView.setMoreClickListener(new MoreClickListener(this));
 
         // Status messages fade from fully opaque to transparent over one second and do not stay
         // faded afterwards.

@@ -35,7 +35,8 @@ final class DeleteClickListener implements View.OnClickListener {
             // Both dialog buttons get a fresh listener on every click, so they always refer to
             // this listener's activity.
             activity.dialog
-                    .setTitleText(activity.getString(R.string.Stocklist_delete_sub_confirm))
+                    .setTitleText(activity.getString(R.string.Stocklist_delete_sub_confirm,
+                            activity.adapter.selectedCount))
                     .setCancelButton(activity.getString(R.string.btn_cancel),
                             new CancelDeleteListener(this))
                     .setOkButton(activity.getString(R.string.btn_delete),

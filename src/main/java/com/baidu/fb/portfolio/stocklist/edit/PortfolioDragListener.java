@@ -29,6 +29,7 @@ final class PortfolioDragListener implements DragSortListView.DragMoveListener {
             // Order matters: move first, save the new order, then re-sort by insert time so the
             // list matches the stored order before the redraw.
             PortfolioEditActivity.moveInsertTime(activity, from, to);
+            PortfolioEditActivity.markModified(activity);
             activity.saveSortedStocks();
             GroupSelectCallback.sortByInsertTime(activity.stockList);
             activity.adapter.notifyDataSetChanged();

@@ -1,0 +1,19 @@
+package com.baidu.fb.portfolio.stockdetails.fragment;
+
+import android.view.View;
+
+/**
+ * The bottom "more" button: adds the stock to the portfolio, or opens the more menu for a held one.
+ */
+final class MoreClickListener implements View.OnClickListener {
+    private StockDetailsfragmentBase fragment;
+
+    MoreClickListener(StockDetailsfragmentBase fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.onMoreClicked();
+    }
+}

@@ -1,0 +1,116 @@
+package com.baidu.fb.portfolio.stocklist.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.db.StockStruct;
+import com.baidu.fb.group.GroupOpProxy;
+import com.baidu.fb.portfolio.db.PortfolioStore;
+import com.baidu.fb.portfolio.stocklist.PortfolioManager;
+import com.baidu.sapi2.SapiWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The portfolio's edit screen, opened as the list's edit button opens it, on three added stocks. */
+@RunWith(RobolectricTestRunner.class)
+public class PortfolioEditTest {
+
+    @After
+    public void signOut() {
+        LoginHelper.logout2();
+    }
+
+    private static String group;
+
+    static PortfolioEditActivity open() {
+        Context context = RuntimeEnvironment.getApplication();
+        PortfolioStore.getInstance().sortAllByInsertTime().clear();
+        group = GroupOpProxy.getInstance().getSingleGroupId();
+        PortfolioManager.addStock(context, "sh600000", "600000", "浦发银行", "sh", 0, group);
+        PortfolioManager.addStock(context, "sz000001", "000001", "平安银行", "sz", 0, group);
+        PortfolioManager.addStock(context, "sh600519", "600519", "贵州茅台", "sh", 0, group);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PortfolioEditActivity.startEditActivity(caller, 0, group, "自选股");
+        PortfolioEditActivity screen = Robolectric.buildActivity(PortfolioEditActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    static List<String> codes(List<StockStruct> stocks) {
+        List<String> codes = new ArrayList<>();
+        for (StockStruct s : stocks) {
+            codes.add(s.mStockCode);
+        }
+        return codes;
+    }
+
+    static float centerY(ListView list, int position) {
+        View row = list.getChildAt(position);
+        return (row.getTop() + row.getBottom()) / 2f;
+    }
+
+    @Test
+    public void aDraggedStockKeepsItsNewPlaceAfterFinish() {
+        PortfolioEditActivity screen = open();
+        ListView list = (ListView) screen.findViewById(R.id.editlistview);
+        assertEquals(Arrays.asList("600519", "000001", "600000"), codes(PortfolioStore.getStocksByGroup(group)));
+
+        // Long press on the second row, then move it onto the first one and let go.
+        float from = centerY(list, 1);
+        float to = centerY(list, 0);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 20,
+                    from + (to - from) * Math.min(i, 4) / 4, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(
+                    Duration.ofMillis(i == 0 ? ViewConfiguration.getLongPressTimeout() + 50 : 20));
+        }
+        screen.findViewById(R.id.right_text_zone_view).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Arrays.asList("000001", "600519", "600000"), codes(PortfolioStore.getStocksByGroup(group)));
+    }
+
+    @Test
+    public void deleteAsksAboutTheCheckedStocksAndMoveOpensTheGroupList() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("editor", "pw123456");
+        PortfolioEditActivity screen = open();
+        ListView list = (ListView) screen.findViewById(R.id.editlistview);
+        list.getChildAt(0).findViewById(R.id.rlEditCheck).performClick();
+
+        screen.findViewById(R.id.tvEditBottomDel).performClick();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
+        assertEquals(screen.getString(R.string.Stocklist_delete_sub_confirm, 1), title.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        screen.findViewById(R.id.tvEditBottomMv).performClick();
+        assertTrue(screen.alertPopup.isShowing());
+    }
+}
