@@ -32,16 +32,19 @@ public class PortfolioTest {
     }
 
     @Test
-    public void addedStocksAreStoredNewestFirstAndADeletedOneLeavesTheList() {
+    public void addedStocksAreStoredAndListedNewestFirstAndADeletedOneLeavesTheList() {
         Context context = RuntimeEnvironment.getApplication();
         // As the search screen adds a stock when the user has a single group.
         String group = GroupOpProxy.getInstance().getSingleGroupId();
+        PortfolioStore.getInstance().sortAllByInsertTime().clear();
         PortfolioManager.addStock(context, "sh600000", "600000", "浦发银行", "sh", 0, group);
         PortfolioManager.addStock(context, "sz000001", "000001", "平安银行", "sz", 0, group);
 
         // The list reads the group from the database, newest first.
         List<StockStruct> stocks = PortfolioStore.getStocksByGroup(group);
         assertEquals(Arrays.asList("000001", "600000"), codes(stocks));
+        // Back on the tab, the group's list is rebuilt from the store: the added stocks are in it.
+        assertEquals(Arrays.asList("000001", "600000"), codes(PortfolioStore.getInstance().getSortedGroupStocks(group, 0)));
         assertEquals("浦发银行", stocks.get(1).mStockName);
         assertEquals("sh", stocks.get(1).mExchange);
 

@@ -1,0 +1,96 @@
+package com.baidu.fb.portfolio.stockdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.fb.R;
+import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.portfolio.request.CapitalStructureRequest;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailUSActivity;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCapitalStructureFragment;
+import com.baidu.fb.widget.FbLoadingView;
+
+import dalberen.pb.CapitalStructure;
+import dalberen.pb.CapitalStructureInvestmentInfo;
+import dalberen.pb.CapitalStructureInvestmentItem;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Pages that the stock screen opens: F10's capital structure and the research reports. */
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailPagesTest {
+
+    private static Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Activity caller) {
+        T screen = Robolectric.buildActivity(type, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        return screen;
+    }
+
+    @Test
+    public void capitalStructureShowsTheInvestmentsOfTheReplyUnderItsTwoParts() {
+        Activity caller = caller();
+        // As the F10 list opens the capital structure tab of an A share (position 5).
+        StockDetailsF10DataActivity.start(caller, "600000", "浦发银行", "sh", 0, 5);
+        StockDetailsF10DataActivity screen = open(StockDetailsF10DataActivity.class, caller);
+        StockDetailsCapitalStructureFragment page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StockDetailsCapitalStructureFragment) {
+                page = (StockDetailsCapitalStructureFragment) f;
+            }
+        }
+        CapitalStructureInvestmentItem.Builder item = new CapitalStructureInvestmentItem.Builder();
+        item.stockName = "平安银行";
+        CapitalStructureInvestmentInfo.Builder info = new CapitalStructureInvestmentInfo.Builder();
+        info.date = "2026-09-30";
+        info.stockItems = Arrays.asList(item.build(true));
+        info.companyItems = Collections.emptyList();
+        CapitalStructure.Builder reply = new CapitalStructure.Builder();
+        reply.errorNo = 0;
+        reply.investmentInfo = info.build(true);
+        ContentRequest<CapitalStructure> response = new ContentRequest<CapitalStructure>(2001038, reply.build(true));
+        response.setRequestMessage(new CapitalStructureRequest());
+        page.handleResult(response);
+
+        View investments = page.getView().findViewById(R.id.pi_bottom_widget);
+        View companies = page.getView().findViewById(R.id.lc_bottom_widget);
+        assertEquals(1, ((ListView) investments.findViewById(R.id.listView1)).getAdapter().getCount());
+        assertEquals("2026-09-30", ((TextView) investments.findViewById(R.id.pi_title_text2)).getText().toString());
+        assertEquals(screen.getString(R.string.stockdetails_tab_title_lc),
+                ((TextView) companies.findViewById(R.id.pi_title_text1)).getText().toString());
+        assertEquals(View.VISIBLE, companies.findViewById(R.id.pi_content_text).getVisibility());
+    }
+
+    @Test
+    public void theReportListAndBothReportDetailsOpenWithTheirLoadingView() {
+        Activity caller = caller();
+        StockDetailsReportActivity.start(caller, "sh600000", "浦发银行");
+        assertTrue(open(StockDetailsReportActivity.class, caller).findViewById(R.id.stockProfilesLoading) instanceof FbLoadingView);
+        StockDetailsReportDetailActivity.start(caller, "r1", "浦发银行", 0);
+        assertTrue(open(StockDetailsReportDetailActivity.class, caller).findViewById(R.id.stockProfilesLoading) instanceof FbLoadingView);
+        StockDetailsReportDetailUSActivity.start(caller, "[{\"url\":\"http://web.example/n/2026/12/n1.pdf\"}]", "Apple", "10-K", "", 20261201);
+        assertTrue(open(StockDetailsReportDetailUSActivity.class, caller).findViewById(R.id.stockProfilesLoading) instanceof FbLoadingView);
+    }
+}
