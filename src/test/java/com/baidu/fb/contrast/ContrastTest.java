@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.baidu.fb.R;
 
 import com.baidu.fb.common.db.StockStruct;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.contrast.data.CompareDataManager;
 import com.baidu.fb.contrast.fragment.ContrasListFragment;
 import com.baidu.fb.contrast.fragment.ContrastDetailFragment;
@@ -53,6 +54,9 @@ public class ContrastTest {
         ContrastActivity activity = controller.get();
         assertEquals(Arrays.asList("sh600000"), activity.getContrastCodes());
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof ContrasListFragment);
+        // The kept comparison list comes back from its local task and is shown.
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pullToListView);
+        assertEquals(1, list.getRefreshableView().getAdapter().getCount());
 
         // Compare pressed: the list hands the chosen stocks to the detail screen.
         Bundle bundle = new Bundle();
