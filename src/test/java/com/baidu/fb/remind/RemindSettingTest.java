@@ -82,13 +82,20 @@ public class RemindSettingTest {
         return (EditText) activity.findViewById(row).findViewById(R.id.alertSettingView_HowMuchRaiseTo);
     }
 
+    static String label(Activity activity, int row) {
+        return ((TextView) activity.findViewById(row).findViewById(R.id.alertSettingView_priceRaiseTo)).getText().toString();
+    }
+
     static CheckBox check(Activity activity, int row) {
         return (CheckBox) activity.findViewById(row).findViewById(R.id.hotListPushCheckBox);
     }
 
     @Test
-    public void storedAlertsFillTheFormAndASavedChangeReportsTheStockAsAlerted() {
+    public void theLabelledRowsAreFilledFromStoredAlertsAndASavedChangeReportsTheStockAsAlerted() {
         RemindSettingActivity screen = open();
+        // Each row is labelled: the first (price rises to) from its layout, the others by the screen.
+        assertEquals(screen.getString(R.string.remind_setting_riseto), label(screen, R.id.edit_1));
+        assertEquals(screen.getString(R.string.remind_setting_dropto), label(screen, R.id.edit_2));
         screen.handleResult(reply(0, 200, threshold(1, "11.00"), threshold(4, "5"), threshold(10, "1")));
         assertEquals("11.00", field(screen, R.id.edit_1).getText().toString());
         assertTrue(check(screen, R.id.edit_1).isChecked());

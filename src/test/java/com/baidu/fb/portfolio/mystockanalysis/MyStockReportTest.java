@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.net.response.ContentRequest;
@@ -52,7 +54,25 @@ public class MyStockReportTest {
     }
 
     static String titleOf(MyStockActivity screen) {
-        return ((android.widget.TextView) screen.findViewById(R.id.mystock_actionbar)
+        return ((TextView) screen.findViewById(R.id.mystock_actionbar)
                 .findViewById(R.id.title_text)).getText().toString();
+    }
+
+    @Test
+    public void withNoReportYetTheLinkToThePreviousOneIsShown() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyStockActivity.start(caller, "g1");
+        MyStockActivity screen = Robolectric.buildActivity(MyStockActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView link = (TextView) screen.findViewById(R.id.day_last_report);
+        assertEquals(View.GONE, link.getVisibility());
+
+        // The server's "no report for this day" answer (209).
+        ContentRequest<DayReport> reply = new ContentRequest<DayReport>(2001046, null);
+        reply.setErrorCode(209);
+        reply.setRequestMessage(new DayReportRequest());
+        screen.handleResult(reply);
+        assertEquals(View.VISIBLE, link.getVisibility());
+        assertEquals(screen.getString(R.string.mystock_last_report), link.getText().toString());
     }
 }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,11 @@ public class WinLossTest {
         trade.stockCount = count;
         trade.tradePrice = price;
         return trade.build(true);
+    }
+
+    static String editLabel(WinLossSettingAdapter trades, Activity screen) {
+        return ((TextView) trades.getGroupView(0, true, null, new FrameLayout(screen))
+                .findViewById(R.id.rightTextView)).getText().toString();
     }
 
     @Test
@@ -81,6 +87,14 @@ public class WinLossTest {
 
         WinLossSettingAdapter trades = (WinLossSettingAdapter) page.expandableAdapter;
         assertEquals(2, trades.getTradeCount());
+        // In edit mode a trade is added on the add screen: its result ends edit mode.
+        trades.getGroupView(0, true, null, new FrameLayout(screen)).findViewById(R.id.rightTextView).performClick();
+        assertEquals(screen.getString(R.string.stockdetails_win_loss_setting_succ), editLabel(trades, screen));
+        screen.findViewById(R.id.btnAddTrade).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(AddTransactionActivity.class.getName(), add.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(add.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(screen.getString(R.string.stockdetails_win_loss_setting_edit), editLabel(trades, screen));
         View sell = trades.getChildView(0, 1, true, null, new FrameLayout(screen));
         assertEquals(screen.getString(R.string.win_loss_setting_action_sell),
                 ((TextView) sell.findViewById(R.id.tvAction)).getText().toString());
