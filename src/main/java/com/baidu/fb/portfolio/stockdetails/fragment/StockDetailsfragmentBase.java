@@ -1731,7 +1731,8 @@ public class StockDetailsfragmentBase extends BaseFragment
             commentEntryView.updateMoreText("加自选");
         }
 
-        commentEntryView.setMoreClickListener(new MoreClickListener(this));
+        // The bottom "more" button is routed through ReloadClickListener.
+        commentEntryView.setMoreClickListener(new ReloadClickListener(this));
 
         // Status messages fade from fully opaque to transparent over one second and do not stay
         // faded afterwards.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The bottom "more" button: adds the stock to the portfolio, or opens the more menu for a held one.
  */
-final class MoreClickListener implements View.OnClickListener {
+final class ReloadClickListener implements View.OnClickListener {
     private StockDetailsfragmentBase fragment;
 
-    MoreClickListener(StockDetailsfragmentBase fragment) {
+    ReloadClickListener(StockDetailsfragmentBase fragment) {
         this.fragment = fragment;
     }
 
