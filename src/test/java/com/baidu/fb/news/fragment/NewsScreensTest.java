@@ -104,7 +104,18 @@ public class NewsScreensTest {
         for (int i = 0; i < 500 && (first[0] == null || first[0].newsAdapter == null || first[0].newsAdapter.getCount() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            first[0] = news.adapter == null ? null : (NewsTagImportFragment) news.adapter.getCurrentFragment();
+            if (news.adapter != null) {
+                // The important-news page (default_sub's first tag); a tag that the server already
+                // holds for this device from an earlier start (风险提示) may stand before it.
+                String important = news.getResources().getStringArray(R.array.default_sub)[0];
+                for (int t = 0; t < news.adapter.getCount(); t++) {
+                    if (important.equals(String.valueOf(news.adapter.getPageTitle(t)))) {
+                        ((android.support.v4.view.ViewPager) news.getView().findViewById(R.id.pager)).setCurrentItem(t, false);
+                    }
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                first[0] = (NewsTagImportFragment) news.adapter.getCurrentFragment();
+            }
         }
 
         // news.txt's eight items: the two marked top above the six others, the latest (n002) first.
