@@ -57,7 +57,7 @@ public final class AccountCacher implements MessageTask.TaskConfig {
                 captchaResponse.setHeaders(response.getHeaders());
                 captchaResponse.setCharset(response.charset);
             }
-            if (response != null && !response.isSuccess() && captcha != null) {
+            if (response != null && !response.hasError() && captcha != null) {
                 captchaResponse.setData(captcha);
                 captchaResponse.setErrorNo(captcha.errorNo.intValue());
                 captchaResponse.setErrorMsg(captcha.errorMsg);

@@ -20,6 +20,8 @@ import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.comment.activity.BaseCommentActivity;
+import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.personal.activity.ShowHonorActivity;
@@ -28,7 +30,6 @@ import com.baidu.fb.personal.data.PersonalBaseInfo;
 import com.baidu.fb.personal.history.CommentHistoryAdapter;
 import com.baidu.fb.personal.history.GuessHistoryAdapter;
 import com.baidu.fb.personal.request.PersonalPageRequest;
-import com.baidu.fb.util.RemindManager;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
 
@@ -38,7 +39,6 @@ import dalberen.pb.Comment;
 import dalberen.pb.GuessHistory;
 import dalberen.pb.GuessList;
 import dalberen.pb.HisCommentList;
-import dalberen.pb.InfoSize;
 import dalberen.pb.PersonalPage;
 import dalberen.pb.Source;
 
@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPageTest {
@@ -148,17 +147,19 @@ public class PersonalPageTest {
     }
 
     @Test
-    public void theMeTabShowsTheUnreadCountTheMessageCentreReports() throws InterruptedException {
-        login();
+    public void theMeTabCountsTheRepliesToMyCommentsThatIHaveNotRead() throws InterruptedException {
+        CommentListTest.signIn("writer");
+        BaseCommentActivity page = CommentListTest.open("n1002", 1);
+        CommentListTest.write(page, -1, "券商要走强");
+        CommentListTest.signIn("answerer");
+        BaseCommentActivity other = CommentListTest.open("n1002", 1);
+        CommentListTest.write(other, CommentListTest.row(other, "券商要走强"), "说得对");
+
+        CommentListTest.signIn("writer");
         MainActivity main = openMain();
         TextView unread = meTab(main).getView().findViewById(R.id.personalUnreadCount);
-        InfoSize.Builder size = new InfoSize.Builder();
-        size.errorNo = 0;
-        size.total = 4L;
-        RemindManager.getInstance(RuntimeEnvironment.getApplication())
-                .onMessage(new ContentRequest<InfoSize>(2008000, size.build(true)));
-        assertEquals(View.VISIBLE, unread.getVisibility());
-        assertEquals("4", unread.getText().toString());
+        CommentListTest.await(() -> unread.getVisibility() == View.VISIBLE);
+        assertEquals("1", unread.getText().toString());
     }
 
     @Test

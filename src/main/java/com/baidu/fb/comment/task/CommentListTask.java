@@ -90,9 +90,8 @@ public final class CommentListTask implements MessageTask.TaskConfig {
                 /*
                  * set response parameters
                  */
-                if (httpResponse != null && !httpResponse.isSuccess()) {
-                    // On a successful response the data is not set here, so only failure bodies
-                    // are attached.
+                if (httpResponse != null && !httpResponse.hasError()) {
+                    // A reply that arrived is attached with the server's own error number.
                     if (httpResponse.data != null) {
                         response.setData(data);
                         response.setErrorNo(((CommentList)httpResponse.data).errorNo);

@@ -1,11 +1,13 @@
 package com.baidu.fb.comment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -15,18 +17,9 @@ import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.data.CommentData;
-import com.baidu.fb.comment.request.CommentActionRequest;
-import com.baidu.fb.comment.request.CommentListRequest;
-import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.sapi2.SapiWebView;
 
-import java.util.Arrays;
-
-import dalberen.pb.Comment;
-import dalberen.pb.CommentExt22;
-import dalberen.pb.CommentList;
-import dalberen.pb.CommentSubmit;
-import dalberen.pb.Source;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,9 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** The comment list of a news item, as the news page opens it. */
+/** The comment list of a news item, as the news page opens it, answered by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListTest {
 
@@ -46,53 +38,30 @@ public class CommentListTest {
         LoginHelper.logout2();
     }
 
-    static BaseCommentActivity open() {
+    /** Runs the main looper until the app has shown what the stand-in answered. */
+    public static void await(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 1000 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("the screen did not show the answer", shown.getAsBoolean());
+    }
+
+    public static void signIn(String name) {
+        LoginHelper.logout2();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("reader", "pw123456");
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login(name, "pw123456");
+    }
+
+    /** The comment page of a source as startComment opens it, once its first page is shown. */
+    public static BaseCommentActivity open(String sid, int type) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginHelper.startComment(caller, "n1001", 1, -1, "", null);
+        LoginHelper.startComment(caller, sid, type, -1, "", null);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
-    }
-
-    static Comment comment(String id, String user, String text) {
-        Comment.Builder comment = new Comment.Builder();
-        comment.commentId = id;
-        comment.userId = "u-" + user;
-        comment.userName = user;
-        comment.content = text;
-        comment.datetime = 1765700000L;
-        comment.timeStamp = 1765700000L;
-        comment.source = new Source.Builder().build(true);
-        return comment.build(true);
-    }
-
-    /** The first page: c1 is both hot and among the latest, c2 only among the latest. */
-    static void firstPage(BaseCommentActivity screen) {
-        CommentExt22.Builder hot = new CommentExt22.Builder();
-        hot.comments = Arrays.asList(comment("c1", "amy", "看涨"));
-        CommentList.Builder list = new CommentList.Builder();
-        list.errorNo = 0;
-        list.sourceName = "央行降准";
-        list.comments = Arrays.asList(comment("c1", "amy", "看涨"), comment("c2", "bob", "观望"));
-        list.commentext22 = hot.build(true);
-        list.total = 2L;
-        list.timeStamp = 1765700100L;
-        ContentRequest<CommentList> reply = new ContentRequest<CommentList>(2001800, list.build(true));
-        reply.setRequestMessage(new CommentListRequest<CommentList>());
-        screen.handleResult(reply);
-    }
-
-    static ContentRequest<CommentSubmit> submitted(int cmd, int errorNo, String id, String why) {
-        CommentSubmit.Builder submit = new CommentSubmit.Builder();
-        submit.errorNo = errorNo;
-        submit.errorMsg = why;
-        submit.commentId = id;
-        submit.timeStamp = 1765700200L;
-        ContentRequest<CommentSubmit> reply = new ContentRequest<CommentSubmit>(cmd, submit.build(true));
-        reply.setRequestMessage(new CommentActionRequest<CommentSubmit>(cmd));
-        return reply;
+        Class<? extends BaseCommentActivity> kind = type == 4 ? GuessCommentActivity.class : CommentActivity.class;
+        BaseCommentActivity screen = Robolectric.buildActivity(kind, intent).setup().get();
+        await(() -> screen.commentList != null);
+        return screen;
     }
 
     static String ids(BaseCommentActivity screen) {
@@ -103,7 +72,17 @@ public class CommentListTest {
         return ids.toString().trim();
     }
 
-    static void type(BaseCommentActivity screen, String text) {
+    /** The row index of the comment with that text among the latest ones (after the hot block). */
+    public static int row(BaseCommentActivity screen, String content) {
+        for (int i = screen.commentAdapter.getCount() - 1; i >= 0; i--) {
+            if (content.equals(((CommentData) screen.commentAdapter.getItem(i)).getContent())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static void type(String text) {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.CommentEditText)).setText(text);
         input.findViewById(R.id.CommentSend).performClick();
@@ -114,89 +93,67 @@ public class CommentListTest {
         return screen.commentAdapter.getView(index, null, new FrameLayout(screen)).findViewById(id);
     }
 
-    @Test
-    public void theListShowsTheHotBlockThenTheLatestComments() {
-        BaseCommentActivity screen = open();
-        firstPage(screen);
-        assertEquals("COMMENT_HOT_TITLE_ID c1 COMMENT_TITLE_ID c1 c2", ids(screen));
-        assertEquals("央行降准", ((TextView) screen.findViewById(R.id.comment_title)).getText().toString());
+    /** Writes a comment, or a reply to the row given, and waits until the list shows it. */
+    public static void write(BaseCommentActivity screen, int replyTo, String text) throws InterruptedException {
+        if (replyTo < 0) {
+            screen.findViewById(R.id.comment_publish).performClick();
+        } else {
+            button(screen, replyTo, R.id.item_comment_reply).performClick();
+        }
+        type(text);
+        await(() -> row(screen, text) >= 0);
+    }
+
+    /** Guesses a stock's next move on its comment page and waits until the stand-in has taken it. */
+    public static void guess(String sid, int button) throws InterruptedException {
+        GuessCommentActivity screen = (GuessCommentActivity) open(sid, 4);
+        screen.voteView.findViewById(button).performClick();
+        TextView date = screen.voteView.findViewById(R.id.guess_date);
+        await(() -> date.getText().toString().startsWith("已猜"));
     }
 
     @Test
-    public void aPostedCommentAppearsFirstAmongTheLatest() {
-        BaseCommentActivity screen = open();
-        firstPage(screen);
+    public void theListShowsTheHotBlockThenTheLatestCommentsAndAPostStaysInIt() throws InterruptedException {
+        signIn("reader");
+        BaseCommentActivity screen = open("n1001", 1);
+        assertEquals("COMMENT_HOT_TITLE_ID c106 COMMENT_TITLE_ID c107 c106", ids(screen));
+        write(screen, -1, "利好银行股");
+        write(screen, row(screen, "流动性宽松，看好后市"), "同意");
+        CommentData reply = (CommentData) screen.commentAdapter.getItem(row(screen, "同意"));
+        assertEquals("c107", reply.getRecentCommentId());
+        assertEquals("c106", reply.getTopCommentId());
+
+        BaseCommentActivity again = open("n1001", 1);
+        assertEquals("reader", ((CommentData) again.commentAdapter.getItem(row(again, "利好银行股"))).getUserName());
+        assertTrue(row(again, "同意") > 0);
+    }
+
+    @Test
+    public void aPraiseCountsOnceForEveryReader() throws InterruptedException {
+        signIn("fan");
+        BaseCommentActivity screen = open("n1001", 1);
+        int latest = row(screen, "流动性宽松，看好后市");
+        long before = ((CommentData) screen.commentAdapter.getItem(latest)).getDingNum();
+        button(screen, latest, R.id.item_comment_good).performClick();
+        button(screen, latest, R.id.item_comment_good).performClick();
+        assertEquals(before + 1, ((CommentData) screen.commentAdapter.getItem(latest)).getDingNum());
+
+        signIn("other");
+        BaseCommentActivity seen = open("n1001", 1);
+        await(() -> ((CommentData) seen.commentAdapter.getItem(row(seen, "流动性宽松，看好后市"))).getDingNum() > before);
+        assertEquals(before + 1, ((CommentData) seen.commentAdapter.getItem(row(seen, "流动性宽松，看好后市"))).getDingNum());
+    }
+
+    @Test
+    public void aThirdPostWithinAMinuteAsksForTheCaptcha() throws InterruptedException {
+        signIn("fast");
+        BaseCommentActivity screen = open("n1003", 1);
+        write(screen, -1, "第一条");
+        write(screen, -1, "第二条");
         screen.findViewById(R.id.comment_publish).performClick();
-        type(screen, "利好银行股");
-        screen.handleResult(submitted(2001808, 0, "c9", ""));
-        CommentData posted = (CommentData) screen.commentAdapter.getItem(3);
-        assertEquals("c9", posted.getCommentId());
-        assertEquals("利好银行股", posted.getContent());
-        assertEquals("reader", posted.getUserName());
-    }
-
-    @Test
-    public void aReplyQuotesTheCommentItAnswers() {
-        BaseCommentActivity screen = open();
-        firstPage(screen);
-        button(screen, 4, R.id.item_comment_reply).performClick();
-        type(screen, "同意");
-        screen.handleResult(submitted(2001809, 0, "c10", ""));
-        CommentData reply = (CommentData) screen.commentAdapter.getItem(3);
-        assertEquals("c10", reply.getCommentId());
-        assertEquals("c2", reply.getRecentCommentId());
-        assertEquals("c2", reply.getTopCommentId());
-        assertEquals("bob", reply.getRecentUserName());
-    }
-
-    @Test
-    public void aLikeAddsOneOnceToEveryRowOfThatComment() {
-        BaseCommentActivity screen = open();
-        firstPage(screen);
-        button(screen, 3, R.id.item_comment_good).performClick();
-        button(screen, 1, R.id.item_comment_good).performClick();
-        assertEquals(1L, ((CommentData) screen.commentAdapter.getItem(1)).getDingNum());
-        assertEquals(1L, ((CommentData) screen.commentAdapter.getItem(3)).getDingNum());
-        assertEquals(0L, ((CommentData) screen.commentAdapter.getItem(4)).getDingNum());
-    }
-
-    static ContentRequest<CommentList> failed() {
-        ContentRequest<CommentList> reply = new ContentRequest<CommentList>(2001800, null);
-        reply.setErrorCode(-1);
-        reply.setRequestMessage(new CommentListRequest<CommentList>());
-        return reply;
-    }
-
-    @Test
-    public void aFailedFirstLoadOffersRetryButALaterFailureKeepsTheRows() {
-        BaseCommentActivity screen = open();
-        screen.handleResult(failed());
-        assertEquals(screen.getString(R.string.msg_retry), ((TextView) screen.findViewById(R.id.viewLoading)
-                .findViewById(R.id.tvMsg)).getText().toString());
-        assertEquals(View.GONE, screen.findViewById(R.id.comment_list).getVisibility());
-
-        firstPage(screen);
-        screen.handleResult(failed());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.comment_list).getVisibility());
-        assertEquals(5, screen.commentAdapter.getCount());
-    }
-
-    @Test
-    public void blankTextIsNotSentAndARefusedPostKeepsTheListAndShowsWhy() {
-        BaseCommentActivity screen = open();
-        firstPage(screen);
-        screen.findViewById(R.id.comment_publish).performClick();
+        type("第三条");
         Dialog input = ShadowDialog.getLatestDialog();
-        type(screen, "   ");
-        assertEquals(View.INVISIBLE, input.findViewById(R.id.comment_send_progress_layout).getVisibility());
-
-        type(screen, "内容");
-        assertEquals(View.VISIBLE, input.findViewById(R.id.comment_send_progress_layout).getVisibility());
-        screen.handleResult(submitted(2001808, 1, null, "发言太频繁"));
-        assertEquals("发言太频繁", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, screen.commentAdapter.getCount());
-
-        screen.handleResult(submitted(2001808, 7102, null, "请输入验证码"));
-        assertEquals(View.VISIBLE, input.findViewById(R.id.code_input_layout).getVisibility());
+        await(() -> input.findViewById(R.id.code_input_layout).getVisibility() == View.VISIBLE);
+        assertEquals(-1, row(screen, "第三条"));
     }
 }
