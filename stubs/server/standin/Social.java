@@ -85,7 +85,10 @@ final class Social {
     private final StandIn server;
     private final List<Post> posts = new ArrayList<>();
     private final List<Guess> guesses = new ArrayList<>();
-    /** The users of users.txt and the names that writes told: uid to name, admin and closed flags. */
+    /**
+     * The users of users.txt and the names that writes told (uid to name); the admins by name (a
+     * user is known as one once a write has told the name); the users an admin closed.
+     */
     private final Map<String, String> names = new HashMap<>();
     private final Set<String> admins = new HashSet<>();
     private final Set<String> closed = new HashSet<>();
@@ -100,7 +103,7 @@ final class Social {
         for (String[] row : server.data.rows("users.txt")) {
             names.put(row[0], row[1]);
             if ("1".equals(row[2])) {
-                admins.add(row[0]);
+                admins.add(row[1]);
             }
         }
         Map<String, Post> byId = new HashMap<>();
@@ -154,6 +157,7 @@ final class Social {
         server.route(api + "getcommentdetail", s::detail);
         server.route(api + "guessupdown", s::guess);
         server.route(api + "getinfosize", s::infoSize);
+        server.route(api + "personalpage", s::personalPage);
     }
 
     private static long now() {
@@ -264,7 +268,7 @@ final class Social {
         list.comments = page;
         list.total = (long) all.size();
         list.timeStamp = now();
-        list.isAdmin = admins.contains(viewer) ? 1L : 0L;
+        list.isAdmin = isAdmin(viewer) ? 1L : 0L;
         if (before <= 0) {
             List<Post> hot = new ArrayList<>();
             for (Post p : all) {
@@ -400,7 +404,11 @@ final class Social {
         }
     }
 
-    /** An admin deletes a comment (dotype 1) or closes its writer's mouth (dotype 2). */
+    private boolean isAdmin(String uid) {
+        return admins.contains(names.get(uid));
+    }
+
+    /** An admin closes a writer's mouth (dotype 1) or deletes a comment (dotype 2). */
     private synchronized StandIn.Reply manage(StandIn.Request r) {
         ManageCommentByAdmin.Builder m = new ManageCommentByAdmin.Builder();
         int doType = r.intParam("dotype", 0);
@@ -409,12 +417,12 @@ final class Social {
         m.delCid = r.param("delcid", "");
         m.timeStamp = now();
         Post p = find(m.delCid);
-        if (!admins.contains(uid(r))) {
+        if (!isAdmin(uid(r))) {
             m.errorNo = 7006;
             m.errorMsg = "无管理权限";
         } else {
             m.errorNo = 0;
-            if (doType == 2) {
+            if (doType == 1) {
                 closed.add(m.delUid);
             } else if (p != null) {
                 remove(p);

@@ -18,29 +18,17 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
-import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.activity.BaseCommentActivity;
 import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
-import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.personal.activity.ShowHonorActivity;
 import com.baidu.fb.personal.activity.ShowPersonalActivity;
 import com.baidu.fb.personal.data.PersonalBaseInfo;
 import com.baidu.fb.personal.history.CommentHistoryAdapter;
 import com.baidu.fb.personal.history.GuessHistoryAdapter;
-import com.baidu.fb.personal.request.PersonalPageRequest;
 import com.baidu.sapi2.SapiAccountManager;
-import com.baidu.sapi2.SapiWebView;
 
-import java.util.Arrays;
-
-import dalberen.pb.Comment;
-import dalberen.pb.GuessHistory;
-import dalberen.pb.GuessList;
-import dalberen.pb.HisCommentList;
-import dalberen.pb.PersonalPage;
-import dalberen.pb.Source;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,11 +45,6 @@ public class PersonalPageTest {
         LoginHelper.logout2();
     }
 
-    static void login() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("investor", "pw123456");
-    }
-
     /** Tab changes closer than 200 ms to the last click are taken back (ClickThrottle), the first one too. */
     static MainActivity openMain() throws InterruptedException {
         Thread.sleep(250);
@@ -76,74 +59,60 @@ public class PersonalPageTest {
         return main.getSupportFragmentManager().findFragmentByTag("TAG_ME");
     }
 
-    static GuessList guess(String stock, int value) {
-        GuessList.Builder guess = new GuessList.Builder();
-        guess.sourceName = stock;
-        guess.sourceId = "sh600000";
-        guess.datetime = "2026-12-01";
-        guess.guessvalue = value;
-        return guess.build(true);
-    }
-
-    static Comment comment(String id) {
-        Comment.Builder comment = new Comment.Builder();
-        comment.commentId = id;
-        comment.content = "看好";
-        comment.source = new Source.Builder().build(true);
-        return comment.build(true);
-    }
-
-    /** The page's reply, through the fragment that the screen holds; gives the list's own adapter. */
-    static ListAdapter answer(ShowPersonalActivity screen, PersonalPage page) {
-        com.baidu.fb.base.BaseFragment fragment = (com.baidu.fb.base.BaseFragment) screen.getSupportFragmentManager()
-                .findFragmentById(R.id.container);
-        ContentRequest<PersonalPage> reply = new ContentRequest<PersonalPage>(2001730, page);
-        reply.setRequestMessage(new PersonalPageRequest());
-        fragment.handleResult(reply);
+    /** The list of the personal page once the stand-in's reply is drawn; gives the list's own adapter. */
+    static ListAdapter rows(ShowPersonalActivity screen) throws InterruptedException {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullToListView)).getRefreshableView();
+        CommentListTest.await(() -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    @Test
-    public void myPageOpensFromTheMeTabAndListsMyGuesses() throws InterruptedException {
-        login();
+    static ShowPersonalActivity myPage() throws InterruptedException {
         MainActivity main = openMain();
         meTab(main).getView().findViewById(R.id.personalMyPage).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         PersonalBaseInfo me = intent.getParcelableExtra("base_info");
         assertEquals(SapiAccountManager.getInstance().getSession().uid, me.getId());
-
-        ShowPersonalActivity screen = Robolectric.buildActivity(ShowPersonalActivity.class, intent).setup().get();
-        PersonalPage.Builder page = new PersonalPage.Builder();
-        page.errorNo = 0;
-        page.winnum = 1;
-        page.losenum = 0;
-        GuessHistory.Builder history = new GuessHistory.Builder();
-        history.guesslist = Arrays.asList(guess("浦发银行", 1), guess("平安银行", 2));
-        page.guesshistory = history.build(true);
-        ListAdapter rows = answer(screen, page.build(true));
-        assertTrue(rows instanceof GuessHistoryAdapter);
-        assertEquals(2, rows.getCount());
+        return Robolectric.buildActivity(ShowPersonalActivity.class, intent).setup().get();
     }
 
     @Test
-    public void anotherUsersPageListsTheirComments() {
-        login();
+    public void myPageOpensFromTheMeTabAndListsMyGuesses() throws InterruptedException {
+        CommentListTest.signIn("investor");
+        CommentListTest.guess("sh600000", R.id.guess_down);
+        ListAdapter rows = rows(myPage());
+        assertTrue(rows instanceof GuessHistoryAdapter);
+        assertEquals(1, rows.getCount());
+        assertEquals("浦发银行", ((TextView) rows.getView(0, null, null).findViewById(R.id.stockNameTv)).getText().toString());
+    }
+
+    @Test
+    public void aNewUsersOwnPageShowsTheEmptyRow() throws InterruptedException {
+        CommentListTest.signIn("newcomer");
+        ShowPersonalActivity screen = myPage();
+        View row = rows(screen).getView(0, null, null);
+        assertEquals(View.GONE, row.findViewById(R.id.data_view).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(screen.getString(R.string.show_personal_guess_history_empty),
+                ((TextView) row.findViewById(R.id.emptyTv)).getText().toString());
+    }
+
+    /** 老股民 of users.txt wrote c101, c104 and c107 (comments.txt), the newest first. */
+    @Test
+    public void anotherUsersPageListsTheirComments() throws InterruptedException {
+        CommentListTest.signIn("investor");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PersonalBaseInfo other = new PersonalBaseInfo();
-        other.setId("u-other");
+        other.setId("1000000101");
         other.setName("老股民");
         ShowPersonalActivity.start(caller, other);
         ShowPersonalActivity screen = Robolectric.buildActivity(ShowPersonalActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        PersonalPage.Builder page = new PersonalPage.Builder();
-        page.errorNo = 0;
-        HisCommentList.Builder comments = new HisCommentList.Builder();
-        comments.comments = Arrays.asList(comment("c1"), comment("c2"), comment("c3"));
-        page.hiscommentList = comments.build(true);
-        ListAdapter rows = answer(screen, page.build(true));
+        ListAdapter rows = rows(screen);
         assertTrue(rows instanceof CommentHistoryAdapter);
         assertEquals(3, rows.getCount());
+        assertEquals("流动性宽松，看好后市",
+                ((TextView) rows.getView(0, null, null).findViewById(R.id.contentText)).getText().toString());
     }
 
     @Test
@@ -164,7 +133,7 @@ public class PersonalPageTest {
 
     @Test
     public void myHonoursOpenFromTheMeTabAsTheAchievementPageOfMyAccount() throws InterruptedException {
-        login();
+        CommentListTest.signIn("investor");
         MainActivity main = openMain();
         meTab(main).getView().findViewById(R.id.personalHonor).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -9,14 +9,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.data.CommentData;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.sapi2.SapiWebView;
 
 import java.util.function.BooleanSupplier;
@@ -155,5 +158,40 @@ public class CommentListTest {
         Dialog input = ShadowDialog.getLatestDialog();
         await(() -> input.findViewById(R.id.code_input_layout).getVisibility() == View.VISIBLE);
         assertEquals(-1, row(screen, "第三条"));
+    }
+
+    /** Taps the button of the long-press menu that shows this label; gives the admin dialog's title. */
+    static String tapMenu(BaseCommentActivity screen, int label) {
+        ViewGroup menu = (ViewGroup) screen.operationMenu.getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView button = (TextView) menu.getChildAt(i);
+            if (button.getText().toString().equals(screen.getString(label))) {
+                button.performClick();
+            }
+        }
+        return ((TextView) screen.adminDialog.findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    /** The admin of users.txt, known by the name written under: the long-press menu deletes a comment for all. */
+    @Test
+    public void anAdminsLongPressMenuClosesWithCloseAndDeletesWithDelete() throws InterruptedException {
+        signIn("管理员");
+        write(open("n1004", 1), -1, "请文明发言");
+        signIn("spammer");
+        write(open("n1004", 1), -1, "广告");
+        signIn("管理员");
+        BaseCommentActivity screen = open("n1004", 1);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
+        int index = row(screen, "广告");
+        int position = list.getHeaderViewsCount() + index;
+        list.getOnItemLongClickListener().onItemLongClick(list, screen.commentAdapter.getView(index, null, list),
+                position, position);
+        assertEquals(screen.getString(R.string.comment_admin_closure_title), tapMenu(screen, R.string.comment_closure_title));
+        assertEquals(screen.getString(R.string.comment_admin_delete_title), tapMenu(screen, R.string.comment_delete_title));
+        screen.adminDialog.findViewById(R.id.btnOk).performClick();
+        await(() -> row(screen, "广告") < 0);
+
+        signIn("reader");
+        assertEquals(-1, row(open("n1004", 1), "广告"));
     }
 }
