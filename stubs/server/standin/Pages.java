@@ -1,12 +1,91 @@
 /*
- * Part of the stand-in servers (see StandIn): what answers feedback, stock match, log collectors and the plain web pages.
+ * Part of the stand-in servers (see StandIn): what answers feedback, stock match, log collectors and
+ * the plain web pages. The log collectors (collector.example) accept what the start-up log,
+ * StatLogger, NetLogUploadTask and LoginLogTask post and keep it for the run. The web hosts answer
+ * small HTML pages (terms, update log, fund study, questions and the sentiment index, credit terms,
+ * honours, topics, and the share pages of a stock, fund, topic or live), each with a script that
+ * calls the app's JS bridge (prompt "getVersion||showVersion", which the app answers).
  */
 package standin;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 final class Pages {
-    private Pages() {
+    private final StandIn server;
+    /** What the log collectors got, one line a post: the log's name, then its size in bytes. */
+    private final List<String> logs = Collections.synchronizedList(new ArrayList<>());
+
+    private Pages(StandIn server) {
+        this.server = server;
     }
 
     static void routes(StandIn server) {
+        Pages p = new Pages(server);
+        for (String log : new String[] {"saveclientstartuplog", "saveclientoptionlog", "saveloginlog", "savelog"}) {
+            server.route("collector.example/log/" + log, p::log);
+        }
+        server.route("web.example/faq/tos.php", r -> page("用户协议",
+                "<p>欢迎使用本软件。行情数据仅供参考，不构成投资建议；据此操作，风险自担。</p>"));
+        server.route("web.example/faq/update_log.php", r -> page("更新日志",
+                "<p>" + r.param("from", "android") + " 版更新：行情、自选与评论的改进。</p>"));
+        server.route("web.example/faq/funds_study.php", p::fundStudy);
+        server.route("web.example/faq/question.php", Pages::question);
+        server.route("stocks.example/faq/question.php", Pages::question);
+        server.route("stock-service.example/faq/service.html", r -> page("融资融券服务条款",
+                "<p>开通信用交易前，请阅读并理解融资融券业务的风险。</p>"));
+        server.route("stocks.example/client/achievement/", r -> page("我的成就", "<p>竞猜越准，成就越高。</p>"));
+        server.route("app.example/client/achievement/", r -> page("我的成就", "<p>竞猜越准，成就越高。</p>"));
+        server.route("stocks.example/client/topic/", r -> page("话题", "<p>热门话题，一起讨论。</p>"));
+        server.route("stock.example/client/attitude/", p::stockPage);
+        server.route("quotes.example/fund/", p::stockPage);
+        server.route("quotes.example/stock/*", p::stockPage);
+        server.route("stockapp.example/topic/*", r -> page("话题 " + r.path.substring(r.path.lastIndexOf('/') + 1),
+                "<p>来自股票客户端的话题分享。</p>"));
+        server.route("stockapp.example/client/live/", r -> page("直播 " + r.param("lid", ""),
+                "<p>来自股票客户端的直播分享。</p>"));
+    }
+
+    private StandIn.Reply log(StandIn.Request r) {
+        logs.add(r.path + "\t" + r.body.length);
+        return StandIn.Reply.json("{\"errorNo\":0,\"errorMsg\":\"\"}");
+    }
+
+    /** A small page with the title, the text, and the script that asks the app's bridge for its version. */
+    static StandIn.Reply page(String title, String body) {
+        return StandIn.Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title>"
+                + "<script>function showVersion(v){document.getElementById('version').innerHTML=v;}</script></head>"
+                + "<body onload=\"prompt('getVersion||showVersion')\"><h1>" + title + "</h1>" + body
+                + "<p>客户端版本 <span id=\"version\"></span></p></body></html>");
+    }
+
+    /** The questions of a help page (pageid); the sentiment index page gives its title itself. */
+    private static StandIn.Reply question(StandIn.Request r) {
+        String title = r.param("title", "常见问题");
+        return page(title, "<p>第 " + r.param("pageid", "1") + " 页：" + title + "的说明。</p>");
+    }
+
+    /** Fund study: what the funds of the data set are and how their net worth moves. */
+    private StandIn.Reply fundStudy(StandIn.Request r) {
+        StringBuilder body = new StringBuilder("<p>基金是集合投资的工具，净值随所持证券的价格变动。</p><ul>");
+        for (Data.Stock s : server.data.stocks) {
+            if (s.asset == 2 || s.asset == 3) {
+                body.append("<li>").append(s.name).append(' ').append(s.code).append("</li>");
+            }
+        }
+        return page("基金学堂", body.append("</ul>").toString());
+    }
+
+    /** The page of a stock (share and sentiment pages): its name and today's quote from the data set. */
+    private StandIn.Reply stockPage(StandIn.Request r) {
+        String code = r.param("stock_code", r.path.replaceAll(".*/|\\.html$", ""));
+        List<Data.Stock> found = server.data.search(code);
+        if (found.isEmpty()) {
+            return page("行情", "<p>未找到 " + code + "</p>");
+        }
+        Data.Stock s = found.get(0);
+        return page(s.name + " " + s.code, String.format("<p>现价 %.2f，涨跌 %+.2f（%+.2f%%）</p>", s.price, s.change(),
+                s.ratio()));
     }
 }

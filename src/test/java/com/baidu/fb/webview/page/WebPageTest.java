@@ -5,9 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.JsPromptResult;
 
 import com.baidu.fb.R;
+import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.setting.SettingActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +43,26 @@ public class WebPageTest {
         View refresh = refreshButton("ba|cr");
         assertEquals(View.VISIBLE, refresh.getVisibility());
         assertTrue(refresh.hasOnClickListeners());
+    }
+
+    /** The update log opens from the about page; the stand-in serves it, and its script's call reaches the bridge. */
+    @Test
+    public void theUpdateLogIsAServedPageWhoseScriptTheBridgeAnswers() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.aboutView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.updateVersionLogItem).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        String url = intent.getStringExtra("url");
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        Matcher call = Pattern.compile("prompt\\('([^']*)'\\)")
+                .matcher(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(call.find());
+
+        shadowOf(web.webView).getWebChromeClient().onJsPrompt(web.webView, url, call.group(1), "",
+                new JsPromptResult(result -> { }));
+        assertEquals("javascript:showVersion('" + CommonEnv.getAppVer() + "')", shadowOf(web.webView).getLastLoadedUrl());
     }
 }

@@ -1,0 +1,58 @@
+package com.baidu.fb.common.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.comment.activity.CommentListTest;
+import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.portfolio.request.MiscPortfolioRequest;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The logs that the app posts to the log collector are taken, and the app drops its copies. */
+@RunWith(RobolectricTestRunner.class)
+public class LogCollectorTest {
+
+    static int files(File dir, String suffix) {
+        String[] names = dir.list((d, name) -> name.endsWith(suffix));
+        return names == null ? 0 : names.length;
+    }
+
+    /** Signed in, as the upload names the user (getSession() is null signed out, and the upload stops there). */
+    @Test
+    public void netLogsLeftFromTheLastRunAreUploadedAtTheStartAndRemoved() throws InterruptedException {
+        CommentListTest.signIn("logger");
+        Application app = RuntimeEnvironment.getApplication();
+        MiscPortfolioRequest<String> request = new MiscPortfolioRequest<String>();
+        request.prepareUrl();
+        NetLogReporter.getInstance().writeNetLog(app, "test onMessage", request, new ContentRequest<String>(1, null));
+        File dir = new File(LoginHelper.ensureDataDir(app, "/log/"));
+        assertEquals(1, files(dir, ".txt"));
+
+        NetLogReporter.uploadNetLogs(app);
+        CommentListTest.await(() -> files(dir, ".txt") == 0 && files(dir, ".zip") == 0);
+        LoginHelper.logout2();
+    }
+
+    /** A flush uploads the statistics and those that an earlier upload left; the files go once taken. */
+    @Test
+    public void flushedStatisticsAreUploadedWithTheLeftOnesAndTheirFilesRemoved() throws Exception {
+        File dir = new File(StatLogger.getLogDir());
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        try (FileWriter left = new FileWriter(new File(dir, "20261201093000-left.stat"))) {
+            left.write("cuid=1&event_tag=A_Mstk_tab\n");
+        }
+        StatLogger.logEvent("A_Me_tab", "A_Me_tab");
+        StatLogger.flush(false);
+        CommentListTest.await(() -> files(dir, ".zip") == 0 && files(dir, ".stat") == 0);
+    }
+}
