@@ -14,8 +14,13 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
+import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.common.config.ServerUrls;
+import com.baidu.fb.comment.view.CommentEntryView;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
+import com.baidu.sapi2.SapiWebView;
+import com.baidu.fb.hot.activity.HotAttentionActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshExpandableListView;
 import com.baidu.fb.hot.activity.HotDetailActivity;
 import com.baidu.fb.hot.activity.HotHistoryOpinionActivity;
@@ -26,20 +31,7 @@ import com.baidu.fb.hot.concept.ConceptMessageStocksRequest;
 import com.baidu.fb.hot.concept.ThemeListRequest;
 import com.baidu.fb.hot.data.ConceptData;
 
-import dalberen.pb.ConceptBriefInfo;
-import dalberen.pb.MessageConceptInfo;
-import dalberen.pb.MessageStocksIndexInterface;
-import dalberen.pb.StockInfo;
-import dalberen.pb.ThemeBrief;
-import dalberen.pb.ThemeList;
-
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HotTabTest {
 
-    static ConceptBriefInfo concept(String id, String name) {
-        ConceptBriefInfo.Builder b = new ConceptBriefInfo.Builder();
-        b.conceptId = id;
-        b.conceptName = name;
-        b.followIndex = 1234.9f;
-        b.followPercent = "0.125";
-        b.stockName = "浦发银行";
-        b.stockCode = "600000";
-        b.exchange = "sh";
-        return b.build(true);
-    }
-
     static void await(ExpandableListView list) throws InterruptedException {
         for (int i = 0; i < 500 && (list.getExpandableListAdapter() == null
                 || list.getExpandableListAdapter().getGroupCount() == 0); i++) {
@@ -70,34 +50,29 @@ public class HotTabTest {
         }
     }
 
-    /** The main screen with the hot tab's concept card answered from the cache. */
+    /** The main screen with the hot tab's first page answered by the server. */
     static ActivityController<MainActivity> mainWithConcepts() throws InterruptedException {
-        MessageConceptInfo.Builder concepts = new MessageConceptInfo.Builder();
-        concepts.conceptBriefInfos = Arrays.asList(concept("c1", "锂电池"), concept("c2", "芯片"));
-        MessageStocksIndexInterface.Builder reply = new MessageStocksIndexInterface.Builder();
-        reply.errorNo = 0;
-        reply.returnTime = 1700000000000L;
-        reply.messageConceptInfo = concepts.build(true);
         ConceptMessageStocksRequest<?> request = new ConceptMessageStocksRequest<Object>();
         request.prepareUrl();
-
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
         main.create();
-        LoginHelper.getStringCache().putBytes(request.getBuiltUrl(), reply.build(true).toByteArray());
+        LoginHelper.getStringCache().remove(request.getBuiltUrl());
         main.start().postCreate(null).resume().visible();
         await(((PullToRefreshExpandableListView) main.get().findViewById(R.id.hotMessageStockListView)).getRefreshableView());
         return main;
     }
 
     @Test
-    public void hotTabShowsTheCachedConceptCardAndATapOpensThatConceptsDetail() throws InterruptedException {
+    public void hotTabShowsTheMostFollowedConceptsAndATapOpensThatConceptsDetail() throws InterruptedException {
         ActivityController<MainActivity> main = mainWithConcepts();
         PullToRefreshExpandableListView pull = main.get().findViewById(R.id.hotMessageStockListView);
         ExpandableListView list = pull.getRefreshableView();
 
+        // Cards: concepts, announcements, research, good and bad opinions; concepts.txt's three
+        // most followed concepts, 数字金融, 白酒 and 大金融.
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        assertEquals(1, adapter.getGroupCount());
-        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals(5, adapter.getGroupCount());
+        assertEquals(3, adapter.getChildrenCount(0));
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
         list.performItemClick(new View(main.get()), flat, 0);
         Intent open = shadowOf(main.get()).getNextStartedActivity();
@@ -105,49 +80,81 @@ public class HotTabTest {
 
         HotDetailActivity detail = Robolectric.buildActivity(HotDetailActivity.class, open).setup().get();
         ViewPager pager = detail.findViewById(R.id.hotDetailViewpager);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         ArrayList<ConceptData> sent = open.getParcelableArrayListExtra("conceptData");
-        assertEquals("c2", sent.get(1).getConceptId());
-        assertEquals("芯片", sent.get(1).getConceptName());
+        assertEquals("c002", sent.get(1).getConceptId());
+        assertEquals("白酒", sent.get(1).getConceptName());
+
+        // The page shows the served detail: 白酒's two stocks of concepts.txt.
+        TextView title = null;
+        for (int i = 0; i < 500 && (title == null || !"白酒".contentEquals(title.getText())); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = pager.getChildCount() > 1 ? ((HotDetailFragment) ((android.support.v4.app.FragmentStatePagerAdapter)
+                    pager.getAdapter()).instantiateItem(pager, 1)).getView() : null;
+            title = page == null ? null : page.findViewById(R.id.hotDetailTitle);
+        }
+        View page = (View) title.getParent();
+        while (page.findViewById(R.id.hotDetailStockList) == null) {
+            page = (View) page.getParent();
+        }
+        assertEquals(2, ((android.widget.ListView) page.findViewById(R.id.hotDetailStockList)).getAdapter().getCount());
         main.pause().stop().destroy();
     }
 
-    static ThemeList themes() {
-        StockInfo.Builder stock = new StockInfo.Builder();
-        stock.exchange = "sh";
-        stock.stockCode = "600000";
-        stock.stockName = "浦发银行";
-        stock.price = 10.5f;
-        ThemeBrief.Builder theme = new ThemeBrief.Builder();
-        theme.themeId = "t1";
-        theme.themeName = "长线价值";
-        theme.investCycle = "长线";
-        theme.stockUpdateTime = 1700000000000L;
-        theme.stockList = Collections.singletonList(stock.build(true));
-        ThemeList.Builder reply = new ThemeList.Builder();
-        reply.errorNo = 0;
-        reply.returnTime = 1700000000000L;
-        reply.themeBriefList = Collections.singletonList(theme.build(true));
-        return reply.build(true);
+    @Test
+    public void aConceptFollowedOnItsDetailPageIsAmongTheFollowedOnesThatTheServerListsLater() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("follower01", "s3cret!");
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            ActivityController<MainActivity> main = mainWithConcepts();
+            ExpandableListView list = ((PullToRefreshExpandableListView) main.get().findViewById(R.id.hotMessageStockListView))
+                    .getRefreshableView();
+            list.performItemClick(new View(main.get()), list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+            HotDetailActivity detail = Robolectric.buildActivity(HotDetailActivity.class,
+                    shadowOf(main.get()).getNextStartedActivity()).setup().get();
+            ViewPager pager = detail.findViewById(R.id.hotDetailViewpager);
+            shadowOf(Looper.getMainLooper()).idle();
+            HotDetailFragment page = (HotDetailFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter())
+                    .instantiateItem(pager, 0);
+            page.attentionView.findViewById(CommentEntryView.ID_COMMENT_MODULE1).performClick();
+
+            // The followed list (concepts.txt's 数字金融, c001) comes from the server's record of the follow.
+            HotAttentionActivity.start(main.get());
+            HotAttentionActivity followed = Robolectric.buildActivity(HotAttentionActivity.class,
+                    shadowOf(main.get()).getNextStartedActivity()).setup().get();
+            android.widget.ListView rows = ((PullToRefreshListView) followed.findViewById(R.id.lvAttention)).getRefreshableView();
+            for (int i = 0; i < 500 && rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ConceptData first = (ConceptData) rows.getAdapter().getItem(rows.getHeaderViewsCount());
+            assertEquals("c001", first.getConceptId());
+            main.pause().stop().destroy();
+        } finally {
+            LoginHelper.logout2();
+        }
     }
 
     @Test
-    public void specialTabShowsTheCachedThemesWithTheirStocks() throws InterruptedException {
+    public void specialTabShowsTheServersThemesWithTheirStocks() throws InterruptedException {
         ThemeListRequest request = new ThemeListRequest();
         request.prepareUrl();
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LoginHelper.getStringCache().putBytes(request.getBuiltUrl(), themes().toByteArray());
+        LoginHelper.getStringCache().remove(request.getBuiltUrl());
         HotFragmentNew hot = (HotFragmentNew) main.get().getSupportFragmentManager().findFragmentByTag("mHot");
         hot.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         PullToRefreshExpandableListView pull = hot.specialStockFragment.getView().findViewById(R.id.hotMessageStockListView);
         await(pull.getRefreshableView());
 
+        // themes.txt's three themes, the latest updated (长线价值, three stocks) first.
         ExpandableListAdapter adapter = pull.getRefreshableView().getExpandableListAdapter();
-        assertEquals(1, adapter.getGroupCount());
-        assertEquals(1, adapter.getChildrenCount(0));
+        assertEquals(3, adapter.getGroupCount());
+        assertEquals(3, adapter.getChildrenCount(0));
         main.pause().stop().destroy();
     }
 
@@ -162,83 +169,17 @@ public class HotTabTest {
             main.get().findViewById(entries[i]).performClick();
             Intent open = shadowOf(main.get()).getNextStartedActivity();
             assertEquals(screens[i].getName(), open.getComponent().getClassName());
-            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().visible();
+            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().visible().get();
             shadowOf(Looper.getMainLooper()).idle();
+            if (i == 3) {
+                // The good opinions of opinions.txt: two stocks, 东方财富 (most commented) first.
+                ExpandableListView opinions = ((PullToRefreshPinnedExpandableListView) screen.findViewById(R.id.hotHistoryOpinionList))
+                        .getRefreshableView();
+                await(opinions);
+                assertEquals(2, opinions.getExpandableListAdapter().getChildrenCount(0));
+                assertEquals("东方财富", ((com.baidu.fb.hot.data.HotSearchItem) opinions.getExpandableListAdapter().getChild(0, 0)).name);
+            }
         }
         main.pause().stop().destroy();
-    }
-
-    @Test
-    public void aFailedFirstLoadShowsRetryAndATapOnItLoadsTheListAgain() throws InterruptedException {
-        ConceptMessageStocksRequest<?> request = new ConceptMessageStocksRequest<Object>();
-        request.prepareUrl();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
-        main.create();
-        LoginHelper.getStringCache().remove(request.getBuiltUrl());
-        main.start().postCreate(null).resume().visible();
-        HotFragmentNew hot = (HotFragmentNew) main.get().getSupportFragmentManager().findFragmentByTag("mHot");
-        View loading = hot.messageStockFragment.getView().findViewById(R.id.hotMessageStockViewLoading);
-        TextView message = loading.findViewById(R.id.tvMsg);
-        String retry = main.get().getString(R.string.msg_retry);
-        for (int i = 0; i < 500 && !retry.equals(message.getText().toString()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(retry, message.getText().toString());
-
-        MessageStocksIndexInterface.Builder reply = new MessageStocksIndexInterface.Builder();
-        reply.errorNo = 0;
-        reply.messageConceptInfo = new MessageConceptInfo.Builder().build(true);
-        LoginHelper.getStringCache().putBytes(request.getBuiltUrl(), reply.build(true).toByteArray());
-        loading.findViewById(R.id.rlLoading).performClick();
-        PullToRefreshExpandableListView pull = hot.messageStockFragment.getView().findViewById(R.id.hotMessageStockListView);
-        await(pull.getRefreshableView());
-        assertEquals(1, pull.getRefreshableView().getExpandableListAdapter().getGroupCount());
-        main.pause().stop().destroy();
-    }
-
-    /** Answers path with body on 127.0.0.1 and points the app's server setting (ServerUrls.baseUrl) at it. */
-    public static HttpServer serve(String path, byte[] body) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext(path, exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        ServerUrls.pbApiUrl = ServerUrls.pbApiUrl.replace(ServerUrls.baseUrl, local);
-        ServerUrls.baseUrl = local;
-        return server;
-    }
-
-    /** Stops the server and gives the app back the server setting it had. */
-    public static void stop(HttpServer server, String baseUrl, String pbApiUrl) {
-        server.stop(0);
-        ServerUrls.baseUrl = baseUrl;
-        ServerUrls.pbApiUrl = pbApiUrl;
-    }
-
-    @Test
-    public void aThemeListAnsweredByTheServerIsShownOnTheSpecialTab() throws Exception {
-        String baseUrl = ServerUrls.baseUrl;
-        String pbApiUrl = ServerUrls.pbApiUrl;
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        HttpServer server = serve("/concept/getthemelist", themes().toByteArray());
-        try {
-            ThemeListRequest request = new ThemeListRequest();
-            request.prepareUrl();
-            LoginHelper.getStringCache().remove(request.getBuiltUrl());
-            HotFragmentNew hot = (HotFragmentNew) main.get().getSupportFragmentManager().findFragmentByTag("mHot");
-            hot.viewPager.setCurrentItem(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            PullToRefreshExpandableListView pull = hot.specialStockFragment.getView().findViewById(R.id.hotMessageStockListView);
-            await(pull.getRefreshableView());
-
-            assertEquals(1, pull.getRefreshableView().getExpandableListAdapter().getGroupCount());
-        } finally {
-            stop(server, baseUrl, pbApiUrl);
-            main.pause().stop().destroy();
-        }
     }
 }

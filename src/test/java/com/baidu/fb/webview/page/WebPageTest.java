@@ -1,0 +1,68 @@
+package com.baidu.fb.webview.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.JsPromptResult;
+
+import com.baidu.fb.R;
+import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.setting.SettingActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    static View refreshButton(String uiConfig) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the JS bridge opens a page, whose title bar setting may be missing.
+        WebActivity.launchPageFull(caller, WebActivity.From.HTML, "about:blank", "页面", uiConfig,
+                null, null, null, true, false, true);
+        return Robolectric.buildActivity(WebActivity.class, shadowOf(caller).getNextStartedActivity())
+                .setup().get().findViewById(R.id.refreshView);
+    }
+
+    @Test
+    public void theRefreshButtonShowsOnlyWhereTheTitleBarSettingAsksForIt() {
+        assertEquals(View.GONE, refreshButton(null).getVisibility());
+        View refresh = refreshButton("ba|cr");
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertTrue(refresh.hasOnClickListeners());
+    }
+
+    /** The update log opens from the about page; the stand-in serves it, and its script's call reaches the bridge. */
+    @Test
+    public void theUpdateLogIsAServedPageWhoseScriptTheBridgeAnswers() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.aboutView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.updateVersionLogItem).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        String url = intent.getStringExtra("url");
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        Matcher call = Pattern.compile("prompt\\('([^']*)'\\)")
+                .matcher(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(call.find());
+
+        shadowOf(web.webView).getWebChromeClient().onJsPrompt(web.webView, url, call.group(1), "",
+                new JsPromptResult(result -> { }));
+        assertEquals("javascript:showVersion('" + CommonEnv.getAppVer() + "')", shadowOf(web.webView).getLastLoadedUrl());
+    }
+}
