@@ -4,7 +4,8 @@
  * after local_timeline_timestamp where given) and the K-lines (stocks/stockkline, dayincrement: days,
  * weeks or months from daily.txt and today's quote, from "start" on; stockklineminute,
  * minuteincrement: today's minutes in bars of "period" minutes; stockklineyear: the days of the
- * range) come from the stored prices of the stock that stock_code names.
+ * range) come from the stored prices of the stock that stock_code names. A user's remarks on a stock
+ * (mystock/stockremarkssave, stockremarksget) are kept for the run.
  */
 package standin;
 
@@ -14,6 +15,8 @@ import java.time.ZoneId;
 import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import dalberen.pb.Kline;
 import dalberen.pb.KlineList;
@@ -22,6 +25,8 @@ import dalberen.pb.Mash;
 import dalberen.pb.SnapShot;
 import dalberen.pb.StockBasic;
 import dalberen.pb.StockBets;
+import dalberen.pb.StockRemarksGet;
+import dalberen.pb.StockRemarksSave;
 import dalberen.pb.StockTimeline;
 import dalberen.pb.TimeLine;
 
@@ -29,6 +34,9 @@ final class StockDetail {
     /** The day of the quotes of stocks.txt and of minute.txt. */
     static final int TODAY = 20261214;
     private final StandIn server;
+    /** Each user's remarks ("uid stock_code") with the time they were saved (ms). */
+    private final Map<String, String> remarks = new ConcurrentHashMap<>();
+    private final Map<String, Long> remarkTimes = new ConcurrentHashMap<>();
 
     private StockDetail(StandIn server) {
         this.server = server;
@@ -39,6 +47,8 @@ final class StockDetail {
         server.route("pb-api.example/stocks/stockbets", detail::bets);
         server.route("pb-api.example/stocks/stocktimeline", detail::timeline);
         server.route("pb-api.example/stocks/stocktimelinefive", detail::timeline);
+        server.route("pb-api.example/mystock/stockremarksget", detail::remark);
+        server.route("pb-api.example/mystock/stockremarkssave", detail::saveRemark);
         for (String path : new String[] {"stockkline", "dayincrement", "stockklineminute", "minuteincrement", "stockklineyear"}) {
             server.route("pb-api.example/stocks/" + path, detail::kline);
         }
@@ -132,6 +142,29 @@ final class StockDetail {
         reply.latestTimelineStamp = last;
         reply.preClose = (float) stock.prevClose;
         reply.exchangeStatus = 0;
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** A user's remark on a stock: errorNo 200 with it, 201 where there is none. */
+    private StandIn.Reply remark(StandIn.Request request) {
+        String key = request.param("uid", "") + " " + request.param("stock_code", "");
+        StockRemarksGet.Builder reply = new StockRemarksGet.Builder();
+        reply.errorNo = remarks.containsKey(key) ? 200 : 201;
+        reply.errorMsg = "";
+        reply.responseTime = System.currentTimeMillis();
+        reply.content = remarks.getOrDefault(key, "");
+        reply.updateTime = remarkTimes.getOrDefault(key, 0L);
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    private StandIn.Reply saveRemark(StandIn.Request request) {
+        StockRemarksSave.Builder reply = new StockRemarksSave.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.responseTime = System.currentTimeMillis();
+        String key = request.param("uid", "") + " " + request.param("stock_code", "");
+        remarks.put(key, request.param("content", ""));
+        remarkTimes.put(key, reply.responseTime);
         return StandIn.Reply.pb(reply.build(true));
     }
 

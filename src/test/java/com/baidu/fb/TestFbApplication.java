@@ -10,8 +10,9 @@ import java.lang.reflect.Field;
  * share one JVM, so statics that a device's new process would start empty are cleared first: the
  * start-once flag, the application LoginHelper keeps, the tab-click throttle, the portfolio's sync
  * queue with its in-flight flag (an answer still under way when a test ends never clears it), and the
- * portfolio's database helpers (they keep the last test's database), groups, stocks and device id
- * (the stand-in keeps each device's portfolio). The stand-in
+ * polling (its requests for the last test's screens), the portfolio's database helpers (they keep
+ * the last test's database), groups, stocks, device id and edit state (the stand-in keeps each
+ * device's portfolio). The stand-in
  * servers (stubs/server) start once for the run, before the app sends its first request.
  */
 public class TestFbApplication extends FbApplication {
@@ -24,6 +25,7 @@ public class TestFbApplication extends FbApplication {
             clear(com.baidu.fb.util.ClickThrottle.class, "lastClickTime", 0L);
             clear(com.baidu.fb.portfolio.stocklist.StockListSyncManager.class, "instance", null);
             clear(com.baidu.fb.portfolio.stocklist.StockListSyncManager.class, "requesting", false);
+            clear(com.baidu.fb.common.polling.PollingManager.class, "instance", null);
             clear(com.baidu.fb.portfolio.db.PortfolioSQliteHelper.class, "instance", null);
             clear(com.baidu.fb.portfolio.db.PortfolioStockDao.class, "sInstance", null);
             clear(com.baidu.fb.portfolio.db.StockGroupDao.class, "instance", null);
@@ -31,6 +33,9 @@ public class TestFbApplication extends FbApplication {
             clear(groups, "groups", new java.util.ArrayList<>(1));
             clear(groups, "nameGenerator", new GroupOpProxy.GroupNameGenerator());
             PortfolioStore.getInstance().setAllStocks(new java.util.ArrayList<>());
+            com.baidu.fb.portfolio.stocklist.PortfolioManager portfolio = com.baidu.fb.portfolio.stocklist.PortfolioManager.getInstance();
+            clear(portfolio, "editing", false);
+            clear(portfolio, "dirty", false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

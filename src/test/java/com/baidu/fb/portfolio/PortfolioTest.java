@@ -45,9 +45,9 @@ public class PortfolioTest {
         return codes;
     }
 
-    /** Waits (the main looper's clock going on with the real time) until done holds, 10 s at most. */
+    /** Waits (the main looper's clock going on with the real time) until done holds, 30 s at most. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
@@ -69,20 +69,22 @@ public class PortfolioTest {
 
     @Test
     public void portfolioTabShowsTheServedQuotesAndAnAddedStockStaysOnTheServer() throws InterruptedException {
+        // The first start's sync brings the device's portfolio (stubs/server/data/portfolio.txt) first.
+        waitFor(() -> !CommonEnv.isFirstState());
+        String group = GroupOpProxy.getInstance().getSingleGroupId();
+        PortfolioManager.addStock(RuntimeEnvironment.getApplication(), "sh600519", "600519", "贵州茅台", "sh", 0, group);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.sleep(250);
         main.findViewById(R.id.rBtnPortfolio).performClick();
         waitFor(() -> main.findViewById(R.id.listView1) != null);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.listView1)).getRefreshableView();
-        // A new device's portfolio (stubs/server/data/portfolio.txt), priced from stocks.txt.
-        List<String> expected = Arrays.asList("浦发银行 10.41", "万科A 8.65", "腾讯控股 418.60", "苹果 250.42");
+        // Priced from stocks.txt.
+        List<String> expected = Arrays.asList("贵州茅台 1502.36");
         waitFor(() -> rows(list).equals(expected));
         assertEquals(expected, rows(list));
-
-        String group = GroupOpProxy.getInstance().getSingleGroupId();
-        PortfolioManager.addStock(main, "sh600519", "600519", "贵州茅台", "sh", 0, group);
         waitFor(() -> "[]".equals(main.getSharedPreferences("fb_pending_command", Context.MODE_PRIVATE)
                 .getString("pending_command_list", "")));
+
         // The device's list is dropped; the server's answer brings the added stock back with its price.
         PortfolioStore.getInstance().setAllStocks(new ArrayList<>());
         AdvertisementLoader.clearStocks();

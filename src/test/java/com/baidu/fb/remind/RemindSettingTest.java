@@ -15,16 +15,10 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.remind.request.RemindRequest;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.remind.setting.RemindSettingActivity;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.sapi2.SapiWebView;
-
-import java.util.Arrays;
-
-import mystock.pb.Remind;
-import mystock.pb.RemindList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,26 +52,6 @@ public class RemindSettingTest {
         return Robolectric.buildActivity(RemindSettingActivity.class, intent).setup().get();
     }
 
-    static ContentRequest<Remind> reply(int type, int errorNo, RemindList... reminds) {
-        Remind.Builder remind = new Remind.Builder();
-        remind.errorNo = errorNo;
-        remind.errorMsg = "";
-        remind.reminds = Arrays.asList(reminds);
-        RemindRequest<Remind> request = new RemindRequest<Remind>();
-        request.setType(type);
-        ContentRequest<Remind> response = new ContentRequest<Remind>(request.getCmd(), remind.build(true));
-        response.setErrorCode(errorNo);
-        response.setRequestMessage(request);
-        return response;
-    }
-
-    static RemindList threshold(int type, String value) {
-        RemindList.Builder entry = new RemindList.Builder();
-        entry.type = type;
-        entry.threshold = value;
-        return entry.build(true);
-    }
-
     static EditText field(Activity activity, int row) {
         return (EditText) activity.findViewById(row).findViewById(R.id.alertSettingView_HowMuchRaiseTo);
     }
@@ -91,27 +65,26 @@ public class RemindSettingTest {
     }
 
     @Test
-    public void theLabelledRowsAreFilledFromStoredAlertsAndASavedChangeReportsTheStockAsAlerted() {
+    public void aSavedAlertReportsTheStockAsAlertedAndFillsTheRowsWhenTheScreenOpensAgain() throws InterruptedException {
         RemindSettingActivity screen = open();
         // Each row is labelled: the first (price rises to) from its layout, the others by the screen.
         assertEquals(screen.getString(R.string.remind_setting_riseto), label(screen, R.id.edit_1));
         assertEquals(screen.getString(R.string.remind_setting_dropto), label(screen, R.id.edit_2));
-        screen.handleResult(reply(0, 200, threshold(1, "11.00"), threshold(4, "5"), threshold(10, "1")));
-        assertEquals("11.00", field(screen, R.id.edit_1).getText().toString());
-        assertTrue(check(screen, R.id.edit_1).isChecked());
-        assertTrue(check(screen, R.id.edit_4).isChecked());
-        assertFalse(check(screen, R.id.edit_2).isChecked());
-        assertTrue(((CheckBox) screen.findViewById(R.id.importantRemindPushCheckBox)).isChecked());
-
-        check(screen, R.id.edit_2).performClick();
+        check(screen, R.id.edit_1).setChecked(true);
+        field(screen, R.id.edit_1).setText("11.00");
+        check(screen, R.id.edit_2).setChecked(true);
         field(screen, R.id.edit_2).setText("9.50");
         screen.findViewById(R.id.rightText).performClick();
-        screen.handleResult(reply(1, 200));
-
-        assertTrue(screen.isFinishing());
+        PortfolioTest.waitFor(screen::isFinishing);
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals("sh600000", result.getStringExtra("stockunicode"));
         assertTrue(result.getBooleanExtra("isAlert", false));
+
+        RemindSettingActivity again = open();
+        PortfolioTest.waitFor(() -> field(again, R.id.edit_1).getText().length() > 0);
+        assertEquals("11.00", field(again, R.id.edit_1).getText().toString());
+        assertTrue(check(again, R.id.edit_2).isChecked());
+        assertFalse(check(again, R.id.edit_3).isChecked());
     }
 
     private static String refusal(RemindSettingActivity screen, int row, String text) {
@@ -155,12 +128,18 @@ public class RemindSettingTest {
     }
 
     @Test
-    public void clearingEveryFieldAndSavingRemovesTheAlert() {
+    public void clearingEveryFieldAndSavingRemovesTheAlert() throws InterruptedException {
         RemindSettingActivity screen = open();
-        screen.handleResult(reply(0, 200, threshold(1, "11.00")));
-        field(screen, R.id.edit_1).setText("");
+        check(screen, R.id.edit_1).setChecked(true);
+        field(screen, R.id.edit_1).setText("11.00");
         screen.findViewById(R.id.rightText).performClick();
-        screen.handleResult(reply(1, 200));
-        assertFalse(shadowOf(screen).getResultIntent().getBooleanExtra("isAlert", true));
+        PortfolioTest.waitFor(screen::isFinishing);
+
+        RemindSettingActivity again = open();
+        PortfolioTest.waitFor(() -> field(again, R.id.edit_1).getText().length() > 0);
+        field(again, R.id.edit_1).setText("");
+        again.findViewById(R.id.rightText).performClick();
+        PortfolioTest.waitFor(again::isFinishing);
+        assertFalse(shadowOf(again).getResultIntent().getBooleanExtra("isAlert", true));
     }
 }

@@ -13,11 +13,8 @@ import android.content.SharedPreferences;
 
 import com.baidu.fb.R;
 import com.baidu.fb.common.AppInitializer;
-import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.portfolio.request.MyIndexRequest;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.util.IntentListStruct;
-
-import dalberen.pb.ModifyTradeResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,16 +39,6 @@ public class AddTransactionTest {
         return Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
     }
 
-    static ContentRequest<ModifyTradeResponse> reply(int errorNo) {
-        ModifyTradeResponse.Builder trade = new ModifyTradeResponse.Builder();
-        trade.errorNo = errorNo;
-        trade.errorMsg = "";
-        MyIndexRequest request = new MyIndexRequest();
-        ContentRequest<ModifyTradeResponse> response = new ContentRequest<ModifyTradeResponse>(request.getCmd(), trade.build(true));
-        response.setRequestMessage(request);
-        return response;
-    }
-
     /** The settings the screen keeps its default rate in. */
     static SharedPreferences config() {
         return AppInitializer.getAppContext().getSharedPreferences("fb_config", Context.MODE_PRIVATE);
@@ -62,7 +49,7 @@ public class AddTransactionTest {
     }
 
     @Test
-    public void aBuyWithPriceAndVolumeIsSavedAndItsRateBecomesTheNextDefault() {
+    public void aBuyWithPriceAndVolumeIsSavedAndItsRateBecomesTheNextDefault() throws InterruptedException {
         AddTransactionActivity screen = open();
         assertEquals("0.02", screen.rateInput.getText().toString());
         screen.priceInput.setText("10.50");
@@ -71,7 +58,7 @@ public class AddTransactionTest {
         save(screen);
         assertEquals("0.03", config().getString("KEY_DEFAULT_RATE", ""));
 
-        screen.handleResult(reply(200));
+        PortfolioTest.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
@@ -97,13 +84,16 @@ public class AddTransactionTest {
     }
 
     @Test
-    public void volumesAreWholeAndARefusedTradeKeepsTheScreenWithTheServersReason() {
+    public void volumesAreWholeAndASaleBeyondTheHoldingIsRefusedByTheServer() throws InterruptedException {
         AddTransactionActivity screen = open();
         screen.volumeInput.append("100");
         screen.volumeInput.append(".5");
         assertEquals("100", screen.volumeInput.getText().toString());
 
-        screen.handleResult(reply(502));
+        screen.transactionType = 2;
+        screen.priceInput.setText("11");
+        save(screen);
+        PortfolioTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(screen.getString(R.string.stockdetails_add_transaction_return_remind), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }

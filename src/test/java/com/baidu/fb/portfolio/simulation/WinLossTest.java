@@ -12,20 +12,11 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.portfolio.request.DelTradeRequest;
-import com.baidu.fb.portfolio.request.EarningAnalysisRequest;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.simulation.fragment.WinLossSettingFragment;
 import com.baidu.fb.portfolio.simulation.fragment.adapter.WinLossSettingAdapter;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.sapi2.SapiWebView;
-
-import java.util.Arrays;
-
-import dalberen.pb.EarningAnalysis;
-import dalberen.pb.EarningAnalysisResponse;
-import dalberen.pb.ModifyTradeResponse;
-import dalberen.pb.TradeDetail;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,14 +35,14 @@ public class WinLossTest {
         LoginHelper.logout2();
     }
 
-    static TradeDetail trade(String id, int type, String count, String price) {
-        TradeDetail.Builder trade = new TradeDetail.Builder();
-        trade.tradeId = id;
-        trade.tradeDate = "2026-12-01";
-        trade.tradeType = type;
-        trade.stockCount = count;
-        trade.tradePrice = price;
-        return trade.build(true);
+    /** A trade entered on the add screen as the win-loss page opens it. */
+    static void addTrade(int type, String price, String volume) throws InterruptedException {
+        AddTransactionActivity add = AddTransactionTest.open();
+        add.transactionType = type;
+        add.priceInput.setText(price);
+        add.volumeInput.setText(volume);
+        AddTransactionTest.save(add);
+        PortfolioTest.waitFor(add::isFinishing);
     }
 
     static String editLabel(WinLossSettingAdapter trades, Activity screen) {
@@ -60,9 +51,11 @@ public class WinLossTest {
     }
 
     @Test
-    public void theStocksTradesAreListedAndADeletedTradeLeavesTheList() {
+    public void theStocksTradesAreListedAndADeletedTradeLeavesTheList() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader", "pw123456");
+        addTrade(1, "10.00", "100");
+        addTrade(2, "11.00", "50");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntentListStruct stock = new IntentListStruct();
         stock.code = "600000";
@@ -75,17 +68,8 @@ public class WinLossTest {
         WinLossSettingFragment page = (WinLossSettingFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.container);
 
-        EarningAnalysisResponse.Builder analysis = new EarningAnalysisResponse.Builder();
-        analysis.errorNo = 200;
-        analysis.earningAnalysis = new EarningAnalysis.Builder().build(true);
-        analysis.tradeDetailList = Arrays.asList(trade("t1", 1, "100", "10.00"), trade("t2", 2, "50", "11.00"));
-        analysis.updatetime = 1765700000000L;
-        ContentRequest<EarningAnalysisResponse> reply = new ContentRequest<EarningAnalysisResponse>(2001037, analysis.build(true));
-        reply.setErrorCode(200);
-        reply.setRequestMessage(new EarningAnalysisRequest());
-        page.handleResult(reply);
-
         WinLossSettingAdapter trades = (WinLossSettingAdapter) page.expandableAdapter;
+        PortfolioTest.waitFor(() -> trades.getTradeCount() == 2);
         assertEquals(2, trades.getTradeCount());
         // In edit mode a trade is added on the add screen: its result ends edit mode.
         trades.getGroupView(0, true, null, new FrameLayout(screen)).findViewById(R.id.rightTextView).performClick();
@@ -102,11 +86,7 @@ public class WinLossTest {
         View buy = trades.getChildView(0, 0, false, null, new FrameLayout(screen));
         buy.findViewById(R.id.editLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        ModifyTradeResponse.Builder deleted = new ModifyTradeResponse.Builder();
-        deleted.errorNo = 200;
-        ContentRequest<ModifyTradeResponse> done = new ContentRequest<ModifyTradeResponse>(2001045, deleted.build(true));
-        done.setRequestMessage(new DelTradeRequest());
-        page.handleResult(done);
+        PortfolioTest.waitFor(() -> trades.getTradeCount() == 1);
         assertEquals(1, trades.getTradeCount());
         assertEquals(screen.getString(R.string.win_loss_setting_action_sell), ((TextView) trades
                 .getChildView(0, 0, true, null, new FrameLayout(screen)).findViewById(R.id.tvAction)).getText().toString());

@@ -7,15 +7,19 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.advertisement.AdvertisementLoader;
+import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.model.StatusMessage;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsRemarkActivity;
 import com.baidu.fb.util.IntentListStruct;
 
 import de.greenrobot.event.EventBus;
@@ -89,5 +93,34 @@ public class StockDetailTest {
         }
         List<StockStruct> stocks = PortfolioStore.getStocksByGroup(GroupOpProxy.getInstance().getSingleGroupId());
         assertEquals("sh601318", stocks.get(0).mStockUniqueCode);
+    }
+
+    private static StockDetailsRemarkActivity openRemark() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "000002";
+        stock.name = "万科A";
+        stock.exchange = "sz";
+        stock.uniqueCode = "sz000002";
+        StockDetailsRemarkActivity.start(caller, R.string.stockdetails_more_menu_add_remark, stock);
+        return Robolectric.buildActivity(StockDetailsRemarkActivity.class, shadowOf(caller).getNextStartedActivity())
+                .setup().get();
+    }
+
+    @Test
+    public void aSavedRemarkIsReadBackFromTheServerOnAnotherDevice() throws InterruptedException {
+        CommentListTest.signIn("noter");
+        StockDetailsRemarkActivity remark = openRemark();
+        EditText content = remark.findViewById(R.id.remark_content);
+        content.setText("等年报");
+        remark.findViewById(R.id.rightText).performClick();
+        PortfolioTest.waitFor(() -> AdvertisementLoader.getRemarkTime("sz000002") > 0);
+
+        // Another device: nothing saved here, the server's remark is shown.
+        AdvertisementLoader.saveRemarkText("sz000002", "");
+        AdvertisementLoader.saveRemarkTime("sz000002", 0);
+        EditText again = openRemark().findViewById(R.id.remark_content);
+        PortfolioTest.waitFor(() -> again.getText().length() > 0);
+        assertEquals("等年报", again.getText().toString());
     }
 }

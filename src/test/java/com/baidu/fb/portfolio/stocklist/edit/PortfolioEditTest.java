@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.group.GroupOpProxy;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
 import com.baidu.sapi2.SapiWebView;
@@ -47,8 +49,10 @@ public class PortfolioEditTest {
 
     private static String group;
 
-    static PortfolioEditActivity open() {
+    static PortfolioEditActivity open() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
+        // The first start's sync brings the device's portfolio from the server first.
+        PortfolioTest.waitFor(() -> !CommonEnv.isFirstState());
         PortfolioStore.getInstance().sortAllByInsertTime().clear();
         group = GroupOpProxy.getInstance().getSingleGroupId();
         PortfolioManager.addStock(context, "sh600000", "600000", "浦发银行", "sh", 0, group);
@@ -76,7 +80,7 @@ public class PortfolioEditTest {
     }
 
     @Test
-    public void aDraggedStockKeepsItsNewPlaceAfterFinish() {
+    public void aDraggedStockKeepsItsNewPlaceAfterFinish() throws InterruptedException {
         PortfolioEditActivity screen = open();
         ListView list = (ListView) screen.findViewById(R.id.editlistview);
         assertEquals(Arrays.asList("600519", "000001", "600000"), codes(PortfolioStore.getStocksByGroup(group)));
@@ -98,7 +102,7 @@ public class PortfolioEditTest {
     }
 
     @Test
-    public void deleteAsksAboutTheCheckedStocksAndMoveOpensTheGroupList() {
+    public void deleteAsksAboutTheCheckedStocksAndMoveOpensTheGroupList() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("editor", "pw123456");
         PortfolioEditActivity screen = open();
