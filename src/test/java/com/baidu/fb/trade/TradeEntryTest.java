@@ -1,7 +1,6 @@
 package com.baidu.fb.trade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +9,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
+import com.baidu.fb.trade.account.ui.TradeAccountActivity;
+import com.baidu.fb.trade.account.ui.TradeGestureLockActivity;
 import com.baidu.fb.trade.activity.TradeActivityStartProxy;
+import com.baidu.fb.tradesdk.trade.activity.TradeActivity;
 import com.baidu.fb.tradesdk.trade.result.TradeAccessConfig;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.sapi2.SapiWebView;
@@ -26,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** The trade job as the stock screen opens it, with no bound broker account and no broker server. */
+/** The trade job as the stock screen opens it, answered by the stand-in broker (data/broker.txt). */
 @RunWith(RobolectricTestRunner.class)
 public class TradeEntryTest {
 
@@ -37,8 +42,33 @@ public class TradeEntryTest {
         TradeAccessConfig.mGuoJinConfig = null;
     }
 
+    /** Runs the main looper until the activity has started another one, and hands that on. */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static String bind(TradeAccountActivity account, String password) throws InterruptedException {
+        ((EditText) account.findViewById(R.id.bindAccountIdEdit)).setText("880001");
+        ((EditText) account.findViewById(R.id.bindAccountPwdEdit)).setText(password);
+        ShadowToast.reset();
+        account.findViewById(R.id.bindBtn).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null && !account.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
-    public void stockBuyGoesThroughTheProxyToBaiduLoginAndEndsWhenTheBindCheckFails() throws Exception {
+    public void stockBuyWithNoBoundAccountBindsItThenOpensTheTradeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The broker's trade entry is switched on as the config MainActivity caches says.
         app.getSharedPreferences("GUOJIN_trade_access_switch", Context.MODE_PRIVATE).edit()
@@ -59,27 +89,37 @@ public class TradeEntryTest {
 
         Intent proxyIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(TradeActivityStartProxy.class.getName(), proxyIntent.getComponent().getClassName());
-        Intent target = proxyIntent.getParcelableExtra("KEY_TARGET");
-        assertEquals("action_trade_buy", target.getStringExtra("action_key"));
-
-        // Without the fb-jni library the keys stay hidden; the proxy still asks for the Baidu login.
         TradeActivityStartProxy proxy = Robolectric.buildActivity(TradeActivityStartProxy.class, proxyIntent)
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent loginIntent = shadowOf(proxy).getNextStartedActivity();
+        Intent loginIntent = nextStarted(proxy);
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
-
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader02", "s3cret!");
         shadowOf(proxy).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 
-        // Signed in, the proxy asks the broker server which account is bound; that request fails,
-        // so the proxy closes without opening the trade screen.
-        for (int i = 0; i < 100 && !proxy.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The bind check answers 10512 (no account bound): the proxy opens the binding screen.
+        Intent bindIntent = nextStarted(proxy);
+        assertEquals(TradeAccountActivity.class.getName(), bindIntent.getComponent().getClassName());
+        ActivityController<TradeAccountActivity> controller =
+                Robolectric.buildActivity(TradeAccountActivity.class, bindIntent).setup();
+        TradeAccountActivity account = controller.get();
+        account.findViewById(R.id.agreeBtn).performClick();
+        Intent gesture = nextStarted(account);
+        assertEquals(TradeGestureLockActivity.class.getName(), gesture.getComponent().getClassName());
+        shadowOf(account).receiveResult(gesture, 1, null);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A wrong trade password is refused and the form stays; the right one binds the account.
+        assertEquals("交易密码错误", bind(account, "000000"));
+        assertTrue(!account.isFinishing());
+        bind(account, "135790");
+        assertTrue(account.isFinishing());
+        shadowOf(proxy).receiveResult(bindIntent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+
+        Intent target = nextStarted(proxy);
+        assertEquals(TradeActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("action_trade_buy", target.getStringExtra("action_key"));
         assertTrue(proxy.isFinishing());
-        assertNull(shadowOf(proxy).getNextStartedActivity());
     }
 }

@@ -137,7 +137,9 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
         }
         Bundle extras = data != null && data.getExtras() != null ? data.getExtras() : new Bundle();
         if (resultCode == 1) {
-            tradeRequests.postResult(step, null, extras.getString("qToken"), extras.getString("tToken"),
+            // As the login dialog's answer (TradeTokenCallback): the trade token in the message slot, so
+            // the callbacks hear onAccountStatus.
+            tradeRequests.postResult(step, extras.getString("qToken"), extras.getString("tToken"), null,
                     extras.getBoolean("isPersist"));
         } else {
             tradeRequests.postError(step, extras.getInt("errorCode", requestCode == 202 ? 3001 : 4001),

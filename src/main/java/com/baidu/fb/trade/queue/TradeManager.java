@@ -237,9 +237,10 @@ public final class TradeManager {
             default:
                 break;
         }
-        // Resets to idle once the level answered is the one pending, or on any failure; a partial
-        // success leaves the stronger request running.
-        if (pendingCode == this.pendingCode || !success) {
+        // Resets to idle once the level answered is the one pending, or on a failure that did not go
+        // on to the register-finish screen (10512); a partial success leaves the stronger request
+        // running.
+        if (pendingCode == this.pendingCode || !success && state != STATE_REGISTER_FINISH) {
             this.state = STATE_IDLE;
             this.pendingCode = CODE_NONE;
             this.threshold = 9999;

@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.lib.util.LogUtils;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.account.LoginSession;
+import com.baidu.fb.common.config.ServerUrls;
 import com.baidu.fb.common.util.CacheTaskConfig;
 
 import java.util.Map;
@@ -38,11 +40,11 @@ public class BaseRequest<T> extends com.baidu.fb.net.response.BaseRequest<T> {
 
     @Override
     public final void prepareUrl() {
-        // Runs the parent preparation first, then replaces fullUrl with the query string built
-        // below.
+        // Runs the parent preparation first, then replaces fullUrl with the trade URL built below.
         super.prepareUrl();
 
-        StringBuilder request = new StringBuilder();
+        StringBuilder request = new StringBuilder(String.format(ServerUrls.STOCK_TRADE_URL, baseUrl,
+                CommonEnv.getIMEI(LoginHelper.getApplication())));
         // The token is regenerated when the logged-in uid differs from the cached one or no token
         // is cached yet.
         if (!TextUtils.equals(LoginSession.getInstance().getUid(), SourceInfo.cachedAccount)
@@ -62,7 +64,7 @@ public class BaseRequest<T> extends com.baidu.fb.net.response.BaseRequest<T> {
         putParam("bduss", LoginSession.getInstance().getBduss());
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                // Each pair is prefixed with '&', so the result starts with '&', e.g. "&a=1&b=2".
+                // Each pair is appended with '&' after the template's own query.
                 request.append('&').append(entry.getKey()).append('=').append(LoginHelper.urlEncode(entry.getValue()));
             }
         }
