@@ -63,6 +63,7 @@ final class Broker {
     private final List<Order> history = new ArrayList<>();
     private final List<Map<String, Object>> serials = new ArrayList<>();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    private final Set<String> ptokens = ConcurrentHashMap.newKeySet();
     private final Set<String> bound = ConcurrentHashMap.newKeySet();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private int nextNo = 1001;
@@ -143,16 +144,22 @@ final class Broker {
                 return reply(0, null, search(r.param("query_content", "")));
             case "GetBuySellFive":
                 return fiveLevels(stock(r));
+            case "getptoken":
+                String ptoken = UUID.randomUUID().toString().replace("-", "");
+                ptokens.add(ptoken);
+                return reply(0, null, map("Ptoken", ptoken));
             default:
                 break;
         }
         if (!signedIn(r)) {
             return reply(10604, "登录已失效，请重新登录", null);
         }
+        // A PToken (one per order or transfer) is good once.
+        if (r.param("Ptoken", null) != null && !ptokens.remove(r.param("Ptoken", null))) {
+            return reply(10603, "请求已失效，请重试", null);
+        }
         Data.Stock stock = stock(r);
         switch (action) {
-            case "getptoken":
-                return reply(0, null, map("Ptoken", token()));
             case "GetPosition":
                 return reply(0, null, positions(r));
             case "getbuynum":
@@ -214,7 +221,8 @@ final class Broker {
     }
 
     private boolean signedIn(StandIn.Request r) {
-        return tokens.contains(r.param("tradeToken", "")) || tokens.contains(r.param("queryToken", ""));
+        return tokens.contains(r.param("tradeToken", "")) || tokens.contains(r.param("queryToken", ""))
+                || "1".equals(r.param("authType", "")) && tokens.contains(r.param("authValue", ""));
     }
 
     private String token() {
@@ -328,7 +336,8 @@ final class Broker {
         if (s == null) {
             return reply(10301, "没有这只股票", null);
         }
-        double price = parse(r.param("entrustPrice", ""), s.price);
+        double price = parse(r.param("entrustPrice", ""), 0);
+        price = price > 0 ? price : s.price;
         int amount = buy ? (int) ((cash - reserved()) / price / 100) * 100 : sellable(s);
         return reply(0, null, map("stockCode", s.code, "stockName", s.name, "price", price(s.price),
                 "upPrice", price(s.prevClose * 1.1), "downPrice", price(s.prevClose * 0.9),

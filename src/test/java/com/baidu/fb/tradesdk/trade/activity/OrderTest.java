@@ -2,18 +2,16 @@ package com.baidu.fb.tradesdk.trade.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotSame;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.fb.trade_util.CPResourceUtil;
-import com.baidu.fb.tradesdk.trade.account.TradeAccount;
 import com.baidu.fb.tradesdk.trade.helper.IntentTradeStruct;
 import com.baidu.fb.tradesdk.trade.state.LogoutState;
 import com.baidu.fb.tradesdk.trade.state.TradeStateManager;
@@ -30,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** A buy order placed on the broker trade screen's buy page, with no broker server to answer. */
+/** Orders placed on the broker trade screen, answered by the stand-in broker. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -43,49 +41,64 @@ public class OrderTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    private static Dialog nextDialog(Dialog last) throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == last; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String toast() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The hold amount that the positions list shows for 万科A, or null. */
+    private static String heldVanke(TradeActivity activity) throws InterruptedException {
+        PositionFragment positions = (PositionFragment) activity.adapter.getItem(0);
+        positions.loadPositions(20, false);
+        ListView list = TradeActivityTest.waitForRows(positions.refreshList, 1);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        for (int n = 0; n < TradeActivityTest.rows(list); n++) {
+            View row = TradeActivityTest.row(list, n);
+            if ("万科A".contentEquals(((TextView) row.findViewById(CPResourceUtil.getIdId("TextName"))).getText())) {
+                return ((TextView) row.findViewById(CPResourceUtil.getIdId("TextPosi"))).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aBuyOrderWaitsOnTheTradeTokenCheckAndWithoutABrokerEndsWithThePageFreeForTheNext() throws InterruptedException {
+    public void aBuyOrderAtTheQuotedPriceFillsAndTheStockShowsInThePositions() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         TradeActivity activity = Robolectric.buildActivity(TradeActivity.class, IntentTradeStruct.createIntent(caller,
-                new IntentTradeStruct("600000", "浦发银行", "sh", 0.0), "action_trade_buy")).setup().get();
+                new IntentTradeStruct("000002", "万科A", "sz", 0.0), "action_trade_buy")).setup().get();
         idle();
+        TradeActivityTest.signIn(activity);
+        String before = heldVanke(activity);
         CallPage page = ((TransactionFragment) activity.adapter.getItem(1)).callPage;
-        // A code typed in the search field before the broker login looks the stock up.
-        ((EditText) page.findViewById(CPResourceUtil.getIdId("ListPosition"))
-                .findViewById(CPResourceUtil.getIdId("EditTextName"))).setText("6000");
-        idle();
-        // The stock screen's buy button fills the form again.
-        activity.handleIntent(IntentTradeStruct.createIntent(activity,
-                new IntentTradeStruct("600000", "浦发银行", "sh", 0.0), "action_trade_buy"));
-
-        // Signed in to the broker, as its login dialog leaves the account.
-        TradeAccount account = new TradeAccount(AbstractTradeActivity.getDefaultBroker(), "123456", "7890");
-        account.setLoggedIn(true);
-        account.setSessionKey("session");
-        account.addAuth(TradeAccount.Auth.TRADE);
-        TradeStateManager.getInstance().setAccount(account);
-
-        ((EditText) page.findViewById(CPResourceUtil.getIdId("EditTextPrice"))).setText("10.5");
-        View order = page.findViewById(CPResourceUtil.getIdId("TextCallPut"));
-        order.performClick();
-        assertEquals("委托数量为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(CPResourceUtil.getIdId("EditTextPrice"))).setText("8.70");
         ((EditText) page.findViewById(CPResourceUtil.getIdId("EditTextVolume"))).setText("200");
-        View overlay = activity.findViewById(CPResourceUtil.getIdId("overView"));
-        // The broker login that the page asked for while signed out; no dialog comes after it.
         Dialog login = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 2; i++) {
-            order.performClick();
-            // The screen is held while the order runs.
-            assertTrue(overlay.isClickable());
-            // The token check answers from a worker thread.
-            for (int t = 0; t < 100 && overlay.isClickable(); t++) {
-                Thread.sleep(50);
-                idle();
-            }
-            // The token check came back empty: no confirm dialog, the screen and the order slot freed.
-            assertFalse(overlay.isClickable());
-            assertSame(login, ShadowDialog.getLatestDialog());
-        }
+        ShadowToast.reset();
+        page.findViewById(CPResourceUtil.getIdId("TextCallPut")).performClick();
+
+        // The trade token check passes; the confirm dialog shows the order, and confirming sends it.
+        Dialog confirm = nextDialog(login);
+        assertNotSame(login, confirm);
+        assertEquals("200", ((TextView) confirm.findViewById(CPResourceUtil.getIdId("DialogTextVolume1"))).getText()
+                .toString().replaceAll("[^0-9]", ""));
+        confirm.findViewById(CPResourceUtil.getIdId("Confirm")).performClick();
+        assertEquals("下单成功", toast());
+        // It filled at the stored price (8.65): 200 more shares held.
+        assertEquals(String.valueOf((before == null ? 0 : Integer.parseInt(before)) + 200), heldVanke(activity));
         assertFalse(activity.isFinishing());
     }
 }

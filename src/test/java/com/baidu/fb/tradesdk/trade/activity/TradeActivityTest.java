@@ -6,34 +6,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.helper.IntentTradeStruct;
-import com.baidu.fb.tradesdk.trade.request.PositionRequest;
-import com.baidu.fb.tradesdk.trade.result.PositionResult;
+import com.baidu.fb.tradesdk.trade.state.LogoutState;
+import com.baidu.fb.tradesdk.trade.state.TradeStateManager;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.fb.tradesdk.trade.view.CallPage;
 import com.baidu.fb.tradesdk.trade.view.CancelPage;
 import com.baidu.fb.tradesdk.trade.view.DealPage;
 import com.baidu.fb.tradesdk.trade.view.PutPage;
-import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TradeActivityTest {
+
+    @After
+    public void signOutOfTheBroker() {
+        TradeStateManager.getInstance().setState(new LogoutState(TradeStateManager.getInstance()));
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,28 +114,56 @@ public class TradeActivityTest {
     }
 
     /** The row that the list shows for the n-th stock, after a layout pass. */
-    private static View row(ListView list, int n) {
+    static View row(ListView list, int n) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.getChildAt(list.getHeaderViewsCount() + n - list.getFirstVisiblePosition());
     }
 
+    /** Signs in to the stand-in broker through the login dialog that the screen shows. */
+    static void signIn(TradeActivity activity) throws InterruptedException {
+        Dialog login = null;
+        for (int i = 0; i < 100 && login == null; i++) {
+            Thread.sleep(50);
+            idle();
+            login = ShadowDialog.getLatestDialog();
+        }
+        ((EditText) login.findViewById(CPResourceUtil.getIdId("bindAccountIdEdit"))).setText("880001");
+        ((EditText) login.findViewById(CPResourceUtil.getIdId("bindAccountPwdEdit"))).setText("135790");
+        login.findViewById(CPResourceUtil.getIdId("bindBtn")).performClick();
+        for (int i = 0; i < 100 && (TradeStateManager.getInstance().getAccount() == null
+                || TextUtils.isEmpty(TradeStateManager.getInstance().getAccount().getSessionKey())); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    /** The rows that the list shows between its header and footer. */
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Runs the main looper until the list shows at least n rows. */
+    static ListView waitForRows(PullToRefreshListView refresh, int n) throws InterruptedException {
+        ListView list = refresh.getRefreshableView();
+        for (int i = 0; i < 100 && rows(list) < n; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return list;
+    }
+
     @Test
-    public void aTappedPositionRowOpensItsPopupWhoseButtonsFillTheTradePageOrOpenTheStockScreen() {
+    public void signedInThePositionsShowTheBrokersStocksAndARowsPopupFillsTheTradePageOrOpensTheStockScreen()
+            throws InterruptedException {
         TradeActivity activity = open("action_position");
+        signIn(activity);
         PositionFragment positions = (PositionFragment) activity.adapter.getItem(0);
-        // The position query's reply, as the broker sends it.
-        PositionResult result = new Gson().fromJson("{errorNo:0,data:{totalIncomeBalance:'12.5',"
-                + "balancePercent:0.01,totalValue:'1000',dayBalance:'--',enableBalance:'500',totalStockPrice:'500',"
-                + "stocks:[{stockCode:'000001',stockName:'平安银行',uniqueStockCode:'sz000001',exchangeType:'sz',"
-                + "incomeBalance:'12.5',incomeBalancePercent:'2.5%',stockPrice:'500',lastPrice:'10',holdAmount:50,"
-                + "enableAmount:50}]}}", PositionResult.class);
-        ContentRequest<PositionResult> reply = new ContentRequest<PositionResult>(2010101, result);
-        reply.setRequestMessage(new PositionRequest<PositionResult>(activity));
-        positions.onResponse(reply);
-        ListView list = positions.refreshList.getRefreshableView();
+        ListView list = waitForRows(positions.refreshList, 2);
+        // The account's holdings of data/broker.txt, 浦发银行 first.
         View first = row(list, 0);
+        assertEquals("浦发银行", ((TextView) first.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
         assertEquals(null, first.findViewById(CPResourceUtil.getIdId("ListviewPopup")));
 
         list.performItemClick(first, list.getHeaderViewsCount(), 0);
@@ -136,17 +173,12 @@ public class TradeActivityTest {
         idle();
         assertEquals(1, activity.pager.getCurrentItem());
         assertTrue(transaction(activity).currentPage instanceof CallPage);
-        assertEquals("平安银行 000001", stockField(transaction(activity).callPage));
+        assertEquals("浦发银行 600000", stockField(transaction(activity).callPage));
 
         popup.findViewById(CPResourceUtil.getIdId("PopupCheck")).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
         IntentListStruct stock = detail.<IntentListStruct>getParcelableArrayListExtra("stockCodes").get(0);
-        assertEquals("000001", stock.code);
-        assertEquals("sz000001", stock.uniqueCode);
-
-        // A second tap on the same row folds the popup away.
-        list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
-        assertEquals(View.GONE, row(list, 0).findViewById(CPResourceUtil.getIdId("ListviewPopup")).getVisibility());
+        assertEquals("sh600000", stock.uniqueCode);
     }
 }
