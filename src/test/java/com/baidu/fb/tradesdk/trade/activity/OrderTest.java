@@ -9,13 +9,17 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.helper.IntentTradeStruct;
 import com.baidu.fb.tradesdk.trade.state.LogoutState;
 import com.baidu.fb.tradesdk.trade.state.TradeStateManager;
 import com.baidu.fb.tradesdk.trade.view.CallPage;
+import com.baidu.fb.tradesdk.trade.view.CancelPage;
+import com.baidu.fb.tradesdk.trade.view.PutPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,5 +104,41 @@ public class OrderTest {
         // It filled at the stored price (8.65): 200 more shares held.
         assertEquals(String.valueOf((before == null ? 0 : Integer.parseInt(before)) + 200), heldVanke(activity));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aSellOrderAboveThePriceWaitsInTheCancelListUntilItIsCancelled() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TradeActivity activity = Robolectric.buildActivity(TradeActivity.class, IntentTradeStruct.createIntent(caller,
+                new IntentTradeStruct("600000", "浦发银行", "sh", 0.0), "action_trade_sell")).setup().get();
+        idle();
+        TradeActivityTest.signIn(activity);
+        TransactionFragment fragment = (TransactionFragment) activity.adapter.getItem(1);
+        PutPage page = fragment.putPage;
+        ((EditText) page.findViewById(CPResourceUtil.getIdId("EditTextPrice"))).setText("12.00");
+        ((EditText) page.findViewById(CPResourceUtil.getIdId("EditTextVolume"))).setText("100");
+        ShadowToast.reset();
+        page.findViewById(CPResourceUtil.getIdId("TextCallPut")).performClick();
+        nextDialog(ShadowDialog.getLatestDialog()).findViewById(CPResourceUtil.getIdId("Confirm")).performClick();
+        assertEquals("下单成功", toast());
+
+        // 12.00 is above the stored price (10.41): the order waits, and the cancel tab lists it.
+        ((RadioGroup) activity.findViewById(CPResourceUtil.getIdId("RadioGroupTransaction")))
+                .check(CPResourceUtil.getIdId("ButtonCancel"));
+        idle();
+        CancelPage cancel = (CancelPage) fragment.currentPage;
+        ListView list = TradeActivityTest.waitForRows(
+                (PullToRefreshListView) cancel.findViewById(CPResourceUtil.getIdId("ListCancelPosi")), 1);
+        int waiting = TradeActivityTest.rows(list);
+        View row = TradeActivityTest.row(list, 0);
+        assertEquals("浦发银行", ((TextView) row.findViewById(CPResourceUtil.getIdId("TextCancelName"))).getText().toString());
+        Dialog last = ShadowDialog.getLatestDialog();
+        row.findViewById(CPResourceUtil.getIdId("TextCancelOperation")).performClick();
+        nextDialog(last).findViewById(CPResourceUtil.getIdId("Confirm")).performClick();
+        for (int i = 0; i < 100 && TradeActivityTest.rows(list) == waiting; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(waiting - 1, TradeActivityTest.rows(list));
     }
 }
