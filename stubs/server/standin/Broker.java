@@ -221,8 +221,10 @@ final class Broker {
     }
 
     private boolean signedIn(StandIn.Request r) {
+        // An order or transfer may carry only its PToken, which the app gets after the trade token check.
         return tokens.contains(r.param("tradeToken", "")) || tokens.contains(r.param("queryToken", ""))
-                || "1".equals(r.param("authType", "")) && tokens.contains(r.param("authValue", ""));
+                || "1".equals(r.param("authType", "")) && tokens.contains(r.param("authValue", ""))
+                || ptokens.contains(r.param("Ptoken", ""));
     }
 
     private String token() {

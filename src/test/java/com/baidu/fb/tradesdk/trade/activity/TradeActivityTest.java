@@ -114,7 +114,7 @@ public class TradeActivityTest {
     }
 
     /** The row that the list shows for the n-th stock, after a layout pass. */
-    static View row(ListView list, int n) {
+    public static View row(ListView list, int n) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
@@ -122,7 +122,7 @@ public class TradeActivityTest {
     }
 
     /** Signs in to the stand-in broker through the login dialog that the screen shows. */
-    static void signIn(TradeActivity activity) throws InterruptedException {
+    public static void signIn(TradeActivity activity) throws InterruptedException {
         Dialog login = null;
         for (int i = 0; i < 100 && login == null; i++) {
             Thread.sleep(50);
@@ -140,12 +140,12 @@ public class TradeActivityTest {
     }
 
     /** The rows that the list shows between its header and footer. */
-    static int rows(ListView list) {
+    public static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** Runs the main looper until the list shows at least n rows. */
-    static ListView waitForRows(PullToRefreshListView refresh, int n) throws InterruptedException {
+    public static ListView waitForRows(PullToRefreshListView refresh, int n) throws InterruptedException {
         ListView list = refresh.getRefreshableView();
         for (int i = 0; i < 100 && rows(list) < n; i++) {
             Thread.sleep(50);
