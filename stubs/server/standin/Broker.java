@@ -102,6 +102,13 @@ final class Broker {
                     o.state = 1;
                     history.add(0, o);
                     break;
+                case "today":
+                    Order t = newOrder(data.stock(row[2], row[3]), "1".equals(row[4]), Integer.parseInt(row[5]),
+                            Double.parseDouble(row[6]));
+                    t.time = row[1];
+                    t.state = Integer.parseInt(row[7]);
+                    t.dealPrice = t.price;
+                    break;
                 default:
                     break;
             }

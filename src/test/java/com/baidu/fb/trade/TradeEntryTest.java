@@ -43,7 +43,7 @@ public class TradeEntryTest {
     }
 
     /** Runs the main looper until the activity has started another one, and hands that on. */
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
+    static Intent nextStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -55,7 +55,22 @@ public class TradeEntryTest {
         return null;
     }
 
-    private static String bind(TradeAccountActivity account, String password) throws InterruptedException {
+    /** The binding screen that bindIntent opens, past its agreement and gesture steps. */
+    static TradeAccountActivity bindingForm(Intent bindIntent) throws InterruptedException {
+        assertEquals(TradeAccountActivity.class.getName(), bindIntent.getComponent().getClassName());
+        ActivityController<TradeAccountActivity> controller =
+                Robolectric.buildActivity(TradeAccountActivity.class, bindIntent).setup();
+        TradeAccountActivity account = controller.get();
+        account.findViewById(R.id.agreeBtn).performClick();
+        Intent gesture = nextStarted(account);
+        assertEquals(TradeGestureLockActivity.class.getName(), gesture.getComponent().getClassName());
+        shadowOf(account).receiveResult(gesture, 1, null);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return account;
+    }
+
+    static String bind(TradeAccountActivity account, String password) throws InterruptedException {
         ((EditText) account.findViewById(R.id.bindAccountIdEdit)).setText("880001");
         ((EditText) account.findViewById(R.id.bindAccountPwdEdit)).setText(password);
         ShadowToast.reset();
@@ -97,20 +112,10 @@ public class TradeEntryTest {
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader02", "s3cret!");
         shadowOf(proxy).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 
-        // The bind check answers 10512 (no account bound): the proxy opens the binding screen.
+        // The bind check answers 10512 (no account bound): the proxy opens the binding screen. A wrong
+        // trade password is refused and the form stays; the right one binds the account.
         Intent bindIntent = nextStarted(proxy);
-        assertEquals(TradeAccountActivity.class.getName(), bindIntent.getComponent().getClassName());
-        ActivityController<TradeAccountActivity> controller =
-                Robolectric.buildActivity(TradeAccountActivity.class, bindIntent).setup();
-        TradeAccountActivity account = controller.get();
-        account.findViewById(R.id.agreeBtn).performClick();
-        Intent gesture = nextStarted(account);
-        assertEquals(TradeGestureLockActivity.class.getName(), gesture.getComponent().getClassName());
-        shadowOf(account).receiveResult(gesture, 1, null);
-        controller.resume();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // A wrong trade password is refused and the form stays; the right one binds the account.
+        TradeAccountActivity account = bindingForm(bindIntent);
         assertEquals("交易密码错误", bind(account, "000000"));
         assertTrue(!account.isFinishing());
         bind(account, "135790");

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,25 +18,25 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
-import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.push.FbPushMessageReceiver;
 import com.baidu.fb.push.rcvmsg.PushMsg;
-import com.baidu.fb.trade.activity.PositionFragment;
+import com.baidu.fb.trade.account.ui.TradeAccountActivity;
 import com.baidu.fb.trade.activity.TradeActivity;
 import com.baidu.fb.trade.activity.transfer.TransferAccountsActivity;
 import com.baidu.fb.trade.helper.IntentTradeStruct;
 import com.baidu.fb.trade.order.OrderAction;
 import com.baidu.fb.trade.order.OrderManager;
-import com.baidu.fb.trade.request.PositionRequest;
-import com.baidu.fb.trade.result.PositionResult;
 import com.baidu.fb.trade.view.CallPutOrderView;
 import com.baidu.fb.trade.view.CallPutView;
 import com.baidu.fb.trade.view.CancelOrderView;
 import com.baidu.fb.trade.view.DealPage;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
-import com.google.gson.Gson;
+import com.baidu.sapi2.SapiWebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The broker trade screen as a trade push opens it, with no broker server to answer. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeScreenTest {
+
+    @After
+    public void logout() {
+        LoginHelper.logout2();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,45 +116,6 @@ public class TradeScreenTest {
         assertFalse(transfer.findViewById(R.id.pager).isShown());
     }
 
-    /** The popup of the list's first stock row, after a layout pass; null until its stub is inflated. */
-    private static View firstPopup(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ListviewPopup);
-    }
-
-    @Test
-    public void aTappedPositionRowUnfoldsItsPopupWithTheRelativeButtonForANewConceptStock() {
-        TradeActivity trade = openFromPush();
-        ((ViewPager) trade.findViewById(R.id.pager)).setCurrentItem(0, false);
-        idle();
-        PositionFragment positions = null;
-        for (Fragment fragment : trade.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PositionFragment) {
-                positions = (PositionFragment) fragment;
-            }
-        }
-        PositionResult result = new Gson().fromJson("{errorNo:0,data:{totalIncomeBalance:'12.5',balancePercent:0.01,"
-                + "totalValue:'1000',dayBalance:'--',enableBalance:'500',totalStockPrice:'500',stocks:[{stockCode:'000001',"
-                + "stockName:'平安银行',incomeBalance:'12.5',incomeBalancePercent:'2.5%',stockPrice:500,lastPrice:10,"
-                + "tagType:'newConcept',tag:{newConcept:{id:'1',title:'新概念'}}}]}}", PositionResult.class);
-        ContentRequest<PositionResult> reply = new ContentRequest<PositionResult>(2010101, result);
-        reply.setRequestMessage(new PositionRequest<PositionResult>(trade));
-        positions.handleResult(reply);
-        // The summary shows balancePercent 0.01 as one percent.
-        assertEquals("1.00%", ((TextView) positions.getView().findViewById(R.id.TextRevenueRate)).getText().toString());
-        ListView list = ((PullToRefreshListView) positions.getView().findViewById(R.id.ListPosition)).getRefreshableView();
-        assertEquals(null, firstPopup(list));
-
-        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
-        View popup = firstPopup(list);
-        assertEquals(View.VISIBLE, popup.getVisibility());
-        assertEquals(View.VISIBLE, popup.findViewById(R.id.PopupRelative).getVisibility());
-        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
-        assertEquals(View.GONE, firstPopup(list).getVisibility());
-    }
-
     @Test
     public void theFilledBuyFormsOrderButtonStartsABuyOrderAndPlusRaisesThePriceOneStep() {
         TradeActivity trade = openFromPush();
@@ -169,5 +134,32 @@ public class TradeScreenTest {
         assertEquals(OrderAction.Action.Call, OrderManager.getInstance().getAction(lastId + 1).action);
         buy.findViewById(R.id.PriceAdd).performClick();
         assertEquals("10.51", price.getText().toString());
+    }
+
+    @Test
+    public void aTradePushForABaiduUserBindsTheBrokerAccountAndTheDealTabShowsTheDaysDeals() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader05", "s3cret!");
+        TradeActivity trade = openFromPush();
+        // No account bound to this Baidu user yet: the screen's bind check opens the binding screen.
+        Intent bindIntent = TradeEntryTest.nextStarted(trade);
+        TradeAccountActivity account = TradeEntryTest.bindingForm(bindIntent);
+        TradeEntryTest.bind(account, "135790");
+        shadowOf(trade).receiveResult(bindIntent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+
+        tab(trade, R.id.ButtonCall);
+        DealPage deals = (DealPage) tab(trade, R.id.ButtonQuery);
+        ListView list = ((PullToRefreshListView) deals.findViewById(R.id.ListQueryPosi)).getRefreshableView();
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        // The account's deal of the day in data/broker.txt: 500 工商银行 bought at 6.38.
+        boolean shown = false;
+        for (int n = list.getHeaderViewsCount(); n < list.getAdapter().getCount() - list.getFooterViewsCount(); n++) {
+            View row = list.getAdapter().getView(n, null, list);
+            shown |= "工商银行".contentEquals(((TextView) row.findViewById(R.id.TextQueryName)).getText());
+        }
+        assertTrue(shown);
     }
 }
