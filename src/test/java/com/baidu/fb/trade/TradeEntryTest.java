@@ -43,7 +43,7 @@ public class TradeEntryTest {
     }
 
     /** Runs the main looper until the activity has started another one, and hands that on. */
-    static Intent nextStarted(Activity activity) throws InterruptedException {
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -56,7 +56,7 @@ public class TradeEntryTest {
     }
 
     /** The binding screen that bindIntent opens, past its agreement and gesture steps. */
-    static TradeAccountActivity bindingForm(Intent bindIntent) throws InterruptedException {
+    public static TradeAccountActivity bindingForm(Intent bindIntent) throws InterruptedException {
         assertEquals(TradeAccountActivity.class.getName(), bindIntent.getComponent().getClassName());
         ActivityController<TradeAccountActivity> controller =
                 Robolectric.buildActivity(TradeAccountActivity.class, bindIntent).setup();
@@ -70,7 +70,7 @@ public class TradeEntryTest {
         return account;
     }
 
-    static String bind(TradeAccountActivity account, String password) throws InterruptedException {
+    public static String bind(TradeAccountActivity account, String password) throws InterruptedException {
         ((EditText) account.findViewById(R.id.bindAccountIdEdit)).setText("880001");
         ((EditText) account.findViewById(R.id.bindAccountPwdEdit)).setText(password);
         ShadowToast.reset();
