@@ -151,6 +151,10 @@ final class Broker {
                 return reply(0, null, search(r.param("query_content", "")));
             case "GetBuySellFive":
                 return fiveLevels(stock(r));
+            case "GetActBulletin":
+                return announcements(true, r.intParam("bulletinId", -1));
+            case "GetAllBulletin":
+                return announcements(false, -1);
             case "getptoken":
                 String ptoken = UUID.randomUUID().toString().replace("-", "");
                 ptokens.add(ptoken);
@@ -204,9 +208,6 @@ final class Broker {
                 return reply(0, null, map("data", List.of(quota("sh"), quota("sz"))));
             case "DoNewStock":
                 return purchase(r);
-            case "GetActBulletin":
-            case "GetAllBulletin":
-                return announcements();
             default:
                 return StandIn.Reply.text(404, "no such broker action: " + action);
         }
@@ -539,12 +540,13 @@ final class Broker {
         return reply(10301, "没有这只新股", null);
     }
 
-    private StandIn.Reply announcements() throws Exception {
+    /** The announcements (only the active ones after the id the app saw last, if active). */
+    private StandIn.Reply announcements(boolean active, int after) throws Exception {
         List<Map<String, Object>> rows = new ArrayList<>();
         String today = now("yyyy-MM-dd");
         for (String[] row : data.rows("broker.txt")) {
-            if (row[0].equals("announce")) {
-                rows.add(map("id", row[1], "title", row[2], "content", row[3], "effectTime", today, "expireTime", "",
+            if (row[0].equals("announce") && (!active || row[2].equals("1") && Integer.parseInt(row[1]) > after)) {
+                rows.add(map("id", row[1], "title", row[3], "content", row[4], "effectTime", today, "expireTime", "",
                         "startShowTime", today, "endShowTime", ""));
             }
         }

@@ -1,0 +1,87 @@
+package com.baidu.fb.tradesdk.trade.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.trade_common.widget.TradeCellEdit;
+import com.baidu.fb.trade_util.CPResourceUtil;
+import com.baidu.fb.tradesdk.trade.activity.purchase.ui.PurchaseActivity;
+import com.baidu.fb.tradesdk.trade.helper.IntentTradeStruct;
+import com.baidu.fb.tradesdk.trade.state.LogoutState;
+import com.baidu.fb.tradesdk.trade.state.TradeStateManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The broker trade screen's More page: announcements and new-stock purchase, from the stand-in broker. */
+@RunWith(RobolectricTestRunner.class)
+public class MorePageTest {
+
+    @After
+    public void signOutOfTheBroker() {
+        TradeStateManager.getInstance().setState(new LogoutState(TradeStateManager.getInstance()));
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static TradeActivity more() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        return Robolectric.buildActivity(TradeActivity.class,
+                IntentTradeStruct.createIntent(caller, null, "action_trade_more")).setup().get();
+    }
+
+    @Test
+    public void theAnnouncementsListShowsTheBrokersAnnouncements() throws InterruptedException {
+        TradeActivity trade = more();
+        trade.findViewById(CPResourceUtil.getIdId("announce")).performClick();
+        AnnounceListActivity list = Robolectric.buildActivity(AnnounceListActivity.class,
+                shadowOf(trade).getNextStartedActivity()).setup().get();
+        ListView rows = TradeActivityTest.waitForRows(
+                (PullToRefreshListView) list.findViewById(CPResourceUtil.getIdId("ListQueryPosi")), 2);
+        assertEquals(2, TradeActivityTest.rows(rows));
+        TextView title = TradeActivityTest.row(rows, 0).findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
+        assertEquals("交易时间调整", title.getText().toString());
+    }
+
+    @Test
+    public void aNewStockPurchaseWithinTheQuotaIsAccepted() throws InterruptedException {
+        TradeActivity trade = more();
+        TradeActivityTest.signIn(trade);
+        trade.findViewById(CPResourceUtil.getIdId("newStockBuy")).performClick();
+        PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class,
+                shadowOf(trade).getNextStartedActivity()).setup().get();
+        ListView stocks = TradeActivityTest.waitForRows(
+                (PullToRefreshListView) purchase.findViewById(CPResourceUtil.getIdId("pull")), 2);
+        TextView name = TradeActivityTest.row(stocks, 0).findViewById(CPResourceUtil.getIdId("purchaseName"));
+        assertEquals("新芯股份", name.getText().toString());
+        TradeActivityTest.row(stocks, 0).findViewById(CPResourceUtil.getIdId("purchaseBtnLayout")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 浦发银行 and 工商银行 held on Shanghai are worth more than 10000 yuan: 1000 shares may be applied for.
+        ((TradeCellEdit) purchase.findViewById(CPResourceUtil.getIdId("numberCell"))).getEditText().setText("1000");
+        Dialog last = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        purchase.findViewById(CPResourceUtil.getIdId("purchaseBtn")).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != last);
+        ShadowDialog.getLatestDialog().findViewById(CPResourceUtil.getIdId("ok")).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("申购成功", ShadowToast.getTextOfLatestToast());
+    }
+}
