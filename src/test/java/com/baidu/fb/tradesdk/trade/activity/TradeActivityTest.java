@@ -181,4 +181,34 @@ public class TradeActivityTest {
         IntentListStruct stock = detail.<IntentListStruct>getParcelableArrayListExtra("stockCodes").get(0);
         assertEquals("sh600000", stock.uniqueCode);
     }
+
+    /** The stock names that the list's rows show. */
+    private static java.util.List<String> names(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (int n = 0; n < rows(list); n++) {
+            names.add(((TextView) list.getAdapter().getView(n + list.getHeaderViewsCount(), null, list)
+                    .findViewById(CPResourceUtil.getIdId("TextQueryName"))).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void theDealTabShowsTheDaysDealsAndItsHistoryThePastOnes() throws InterruptedException {
+        TradeActivity activity = open("action_trade_buy");
+        signIn(activity);
+        ((RadioGroup) activity.findViewById(CPResourceUtil.getIdId("RadioGroupTransaction")))
+                .check(CPResourceUtil.getIdId("ButtonQuery"));
+        idle();
+        DealPage deals = (DealPage) transaction(activity).currentPage;
+        PullToRefreshListView today = deals.findViewById(CPResourceUtil.getIdId("ListQueryPosi"));
+        // The day's deal of data/broker.txt (other tests' orders may have filled since).
+        assertTrue(names(waitForRows(today, 1)).contains("工商银行"));
+
+        today.findViewById(CPResourceUtil.getIdId("Footer")).performClick();
+        HistoryDealActivity history = Robolectric.buildActivity(HistoryDealActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView past = waitForRows(history.findViewById(CPResourceUtil.getIdId("ListQueryPosi")), 2);
+        // The past deals, newest first.
+        assertEquals(java.util.Arrays.asList("平安银行", "浦发银行"), names(past));
+    }
 }
