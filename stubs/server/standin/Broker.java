@@ -139,6 +139,10 @@ final class Broker {
             case "dologin":
                 return login(r);
             case "SendCaptcha":
+                // The code goes by text message to the account's phone (not sent here; kept for the check).
+                if (!phone.equals(r.param("mobile", ""))) {
+                    return reply(10520, "手机号码与交易账户不符", null);
+                }
                 String captchaId = UUID.randomUUID().toString();
                 captchas.put(captchaId, String.format(Locale.ROOT, "%06d", Math.abs(captchaId.hashCode()) % 1000000));
                 return reply(0, null, map("captchaId", captchaId));

@@ -141,7 +141,8 @@ public class TradeActivityTest {
 
     /** The rows that the list shows between its header and footer. */
     public static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** Runs the main looper until the list shows at least n rows. */
