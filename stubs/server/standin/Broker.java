@@ -478,7 +478,7 @@ final class Broker {
         serials.add(0, map("date", now("yyyyMMdd"), "time", now("HHmmss"), "entrustNo", String.valueOf(no),
                 "occurBalance", money(amount), "remark", bank[2], "status", "成功", "statusCode", "2",
                 "transName", toBank ? "证券转银行" : "银行转证券", "transferType", toBank ? 2 : 1));
-        return reply(0, null, map("entrustNo", String.valueOf(no)));
+        return reply(0, "转账申请已提交", map("entrustNo", String.valueOf(no)));
     }
 
     private StandIn.Reply serials(int type) {
