@@ -1,5 +1,6 @@
 package com.baidu.fb.trade_us_robinhood;
 
+import static com.baidu.fb.trade_us_robinhood.PartnerAccount.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.trade_us_robinhood.account.ui.AccountManager;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.trade_us_robinhood.activity.OrderActivity;
 import com.baidu.fb.trade_us_robinhood.activity.TradeActivity;
 import com.baidu.fb.trade_us_robinhood.activity.more.AccountDetailedActivity;
 import com.baidu.fb.trade_us_robinhood.activity.more.DividendActivity;
@@ -24,28 +32,31 @@ import com.baidu.fb.trade_us_robinhood.activity.more.Transfer2BankActivity;
 import com.baidu.fb.trade_us_robinhood.activity.more.Transfer2RobinhoodActivity;
 import com.baidu.fb.trade_us_robinhood.view.CallPage;
 import com.baidu.fb.trade_us_robinhood.view.CancelPage;
+import com.robinhood.android.sdk.models.placingtrades.Order;
+import com.robinhood.android.sdk.network.ApiClient;
+import com.robinhood.android.sdk.network.RobinhoodService;
 
+import java.math.BigDecimal;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** The US trade screen's pages, with a stand-in that knows no brokerage path yet: its requests fail. */
+import retrofit2.Response;
+
+/** The US trade screen's pages, signed in to the stand-in partner account. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeScreenTest {
+    @Before
+    public void signIn() throws Exception {
+        AccountManager.getInstance().setAccount(null);
+        PartnerAccount.signIn();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the failed requests to be told (each as a toast), so none lands in a later test. */
-    private static void awaitFailures(int toasts) throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() < toasts; i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     private static TradeActivity openOnPage(int page) {
@@ -53,6 +64,43 @@ public class TradeScreenTest {
         ((ViewPager) trade.findViewById(R.id.pager)).setCurrentItem(page, false);
         idle();
         return trade;
+    }
+
+    /** The account that the positions page read and keeps for the other screens (it shows its buying power). */
+    private static void shownBuyingPower(BigDecimal expected) throws InterruptedException {
+        await(() -> AccountManager.getInstance().getAccount() != null
+                && expected.compareTo(AccountManager.getInstance().getAccount().getCashBalances().getBuyingPower()) == 0);
+    }
+
+    private static BigDecimal buyingPower(RobinhoodService service) throws Exception {
+        return service.getAccounts(null).execute().body().getResults().get(0).getCashBalances().getBuyingPower();
+    }
+
+    private static Order order(String symbol, String side, String price, String quantity) {
+        Order order = new Order.Builder().build();
+        order.setSymbol(symbol);
+        order.setSide(side);
+        order.setType("limit");
+        order.setPrice(new BigDecimal(price));
+        order.setQuantity(new BigDecimal(quantity));
+        return order;
+    }
+
+    /** The row that a new orders screen shows for the partner's newest order. */
+    private static String newestOrderRow() throws InterruptedException {
+        OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(android.R.id.list)).getRefreshableView();
+        ListAdapter orders = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        await(() -> orders.getCount() > 0);
+        return ((TextView) orders.getView(0, null, list).findViewById(android.R.id.text2)).getText().toString();
+    }
+
+    /** An order's id, as the order hands it on in a Parcel (its first field). */
+    private static String orderId(Order order) {
+        Parcel parcel = Parcel.obtain();
+        order.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return parcel.readString();
     }
 
     @Test
@@ -73,8 +121,7 @@ public class TradeScreenTest {
         idle();
         assertEquals(4, page.getChildCount());
         assertTrue(page.getChildAt(3) instanceof CallPage);
-        // Positions and account of the first page, then the orders.
-        awaitFailures(3);
+        await(() -> AccountManager.getInstance().getAccount() != null);
     }
 
     @Test
@@ -102,6 +149,45 @@ public class TradeScreenTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(TradeSureDetailActivity.class.getName(), detail.getComponent().getClassName());
         Robolectric.buildActivity(TradeSureDetailActivity.class, detail).setup();
-        awaitFailures(3);
+        await(() -> AccountManager.getInstance().getAccount() != null);
+    }
+
+    /** A buy whose price reaches the stored one (stocks.txt) fills at it: its cost leaves the buying power that the account shows. */
+    @Test
+    public void quoteIsTheStoredPriceAndABuyAtItFillsFromTheAccountsCash() throws Exception {
+        RobinhoodService service = ApiClient.getService();
+        BigDecimal stored = BigDecimal.valueOf(standin.StandIn.start().data.stock("us", "AAPL").price);
+        BigDecimal before = buyingPower(service);
+
+        Order filled = service.createOrder(order("AAPL", "buy", "999", "2")).execute().body();
+        assertEquals("filled", filled.getState());
+        assertEquals(0, stored.compareTo(filled.getPrice()));
+        openOnPage(0);
+        shownBuyingPower(before.subtract(stored.multiply(new BigDecimal(2))));
+        assertEquals("买入 2 @ " + filled.getPrice() + "  filled", newestOrderRow());
+
+        // A buy beyond the cash is refused with the reason, and nothing moves.
+        Response<Order> refused = service.createOrder(order("AAPL", "buy", "999", "100000")).execute();
+        assertEquals(400, refused.code());
+        assertTrue(refused.errorBody().string().contains("detail"));
+        assertEquals(0, before.subtract(stored.multiply(new BigDecimal(2))).compareTo(buyingPower(service)));
+    }
+
+    /** A buy below the stored price waits and holds its cash; its cancel takes it back, once. */
+    @Test
+    public void aWaitingBuyHoldsItsCashUntilItsCancel() throws Exception {
+        RobinhoodService service = ApiClient.getService();
+        BigDecimal before = buyingPower(service);
+        Order waiting = service.createOrder(order("MSFT", "buy", "100.00", "3")).execute().body();
+        assertEquals("queued", waiting.getState());
+        assertEquals("买入 3 @ 100.00  queued", newestOrderRow());
+        assertEquals(0, before.subtract(new BigDecimal("300")).compareTo(buyingPower(service)));
+
+        String id = orderId(waiting);
+        assertTrue(service.cancelOrder(id).execute().isSuccessful());
+        assertEquals(400, service.cancelOrder(id).execute().code());
+        assertEquals("买入 3 @ 100.00  cancelled", newestOrderRow());
+        openOnPage(0);
+        shownBuyingPower(before);
     }
 }
