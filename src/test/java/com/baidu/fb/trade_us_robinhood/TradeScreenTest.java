@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.baidu.fb.R;
 import com.baidu.fb.trade_us_robinhood.account.ui.AccountManager;
@@ -150,6 +152,19 @@ public class TradeScreenTest {
         assertEquals(TradeSureDetailActivity.class.getName(), detail.getComponent().getClassName());
         Robolectric.buildActivity(TradeSureDetailActivity.class, detail).setup();
         await(() -> AccountManager.getInstance().getAccount() != null);
+    }
+
+    /** The dividends screen lists the account's dividends (one page of them). */
+    @Test
+    public void dividendsScreenListsTheAccountsDividends() throws Exception {
+        long dividends = standin.StandIn.start().data.rows("partner.txt").stream().filter(row -> row[0].equals("dividend")).count();
+        DividendActivity screen = Robolectric.buildActivity(DividendActivity.class, new Intent().putExtra("title", "分红"))
+                .setup().get();
+        Fragment page = screen.getSupportFragmentManager().getFragments().get(0);
+        ViewAnimator animator = page.getView().findViewById(R.id.viewAnimator);
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(android.R.id.list)).getRefreshableView();
+        await(() -> animator.getDisplayedChild() == 1);
+        assertEquals(dividends, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     /** A buy whose price reaches the stored one (stocks.txt) fills at it: its cost leaves the buying power that the account shows. */

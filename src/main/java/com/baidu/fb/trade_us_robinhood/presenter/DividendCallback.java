@@ -49,9 +49,10 @@ final class DividendCallback implements Callback<PaginatedResponse<Dividend>> {
             presenter.previousCursor = previousCursor;
 
             // The empty state is shown only when there are no cursors in either direction and the
-            // adapter has no rows.
-            if (TextUtils.isEmpty(presenter.nextCursor) && TextUtils.isEmpty(presenter.previousCursor)) {
-                if (presenter.adapter.getCount() == 0 && presenter.view != null && presenter.view.get() != null) {
+            // adapter has no rows; otherwise the list.
+            if (TextUtils.isEmpty(presenter.nextCursor) && TextUtils.isEmpty(presenter.previousCursor)
+                    && presenter.adapter.getCount() == 0) {
+                if (presenter.view != null && presenter.view.get() != null) {
                     presenter.view.get().showEmpty();
                 }
             } else {

@@ -1,5 +1,8 @@
 package com.robinhood.android.sdk.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -97,6 +100,9 @@ public class RobinhoodApi {
         robinhoodService = new Retrofit.Builder()
                 .baseUrl(RobinhoodSdk.getBaseUrl())
                 .client(httpClient)
+                // The screens' callbacks touch their views: replies come on the main thread, as
+                // Retrofit hands them on a device, on every host.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
                 .create(RobinhoodService.class);

@@ -1,5 +1,6 @@
 package com.baidu.fb.trade_us_robinhood.account.ui;
 
+import static com.baidu.fb.trade_us_robinhood.PartnerAccount.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +11,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.baidu.fb.trade_us_robinhood.PartnerAccount;
 import com.baidu.fb.trade_us_robinhood.activity.TradeActivityStartProxy;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** US trading from its entry, TradeActivityStartProxy, which nothing in the app opens yet. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,27 +46,59 @@ public class UsTradeEntryTest {
         assertNull(shadowOf(proxy).getNextStartedActivity());
     }
 
-    /** The login, opened for result as the proxy opens it, hands a sign-in back as result 1. */
+    private static <T> T page(TradeLoginActivity login, Class<T> type) {
+        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The login, opened for result as the proxy opens it: agreement, phone, the code sent to it (a wrong one is
+     * refused), then the partner's sign-in (a wrong password is refused), which hands result 1 back.
+     */
     @Test
-    public void loginLeadsThroughTheAgreementAndSignInBackToItsCaller() {
+    public void loginChecksTheSmsCodeAndThePasswordAndSignsInBackToItsCaller() throws Exception {
+        String[] account = PartnerAccount.row();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         TradeLoginActivity.start(caller);
-        ShadowActivity.IntentForResult login = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(777, login.requestCode);
+        ShadowActivity.IntentForResult opened = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(777, opened.requestCode);
+        TradeLoginActivity login = Robolectric.buildActivity(TradeLoginActivity.class, opened.intent).setup().get();
+        view(login, "tradeBtn").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        view(login, "agreeBtn").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        TradeLoginActivity loginActivity = Robolectric.buildActivity(TradeLoginActivity.class, login.intent).setup().get();
-        view(loginActivity, "tradeBtn").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // The agreement page's accept leads to the brokerage sign-in.
-        view(loginActivity, "backImage").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AccountDialogFragment signIn = (AccountDialogFragment) loginActivity.getSupportFragmentManager().findFragmentByTag("us_account");
+        TradeLoginInputPhoneFragment phonePage = page(login, TradeLoginInputPhoneFragment.class);
+        phonePage.phoneEdit.setText(account[3]);
+        phonePage.loginButton.performClick();
+        await(() -> page(login, TradeLoginVarifyPhoneFragment.class) != null);
+        TradeLoginVarifyPhoneFragment codePage = page(login, TradeLoginVarifyPhoneFragment.class);
+        String code = standin.Partner.codeSentTo(account[3]);
+        codePage.codeInput.setText("000000".equals(code) ? "111111" : "000000");
+        view(login, "btn").performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertTrue(codePage.isVisible());
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("us_account"));
+
+        codePage.codeInput.setText(code);
+        view(login, "btn").performClick();
+        await(() -> login.getSupportFragmentManager().findFragmentByTag("us_account") != null);
+        AccountDialogFragment signIn = (AccountDialogFragment) login.getSupportFragmentManager().findFragmentByTag("us_account");
         assertTrue(signIn.getDialog().isShowing());
+        signIn.accountInput.setText(account[1]);
+        signIn.passwordInput.setText(account[2] + "x");
+        signIn.submitButton.performClick();
+        await(() -> "用户名或密码错误".equals(signIn.errorText.getText().toString()));
+        assertFalse(login.isFinishing());
 
-        // What the brokerage's answer to a good sign-in ends in (BindResultCallback).
-        signIn.callback.onSuccess();
-        assertEquals(1, shadowOf(loginActivity).getResultCode());
-        assertTrue(loginActivity.isFinishing());
+        signIn.passwordInput.setText(account[2]);
+        signIn.submitButton.performClick();
+        await(login::isFinishing);
+        assertEquals(1, shadowOf(login).getResultCode());
     }
 
     @Test
