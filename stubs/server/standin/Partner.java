@@ -1,12 +1,13 @@
 /*
  * Part of the stand-in servers (see StandIn): what answers the US-stock partner API (trade_us_robinhood).
  * On brokerage.example, RobinhoodService's calls: the token (by name and password, or by refresh token),
- * the user, the account with its cash, positions, quotes and instruments of the us stocks of stocks.txt,
- * orders (one fills at once at the stored price when its price allows it, else it waits) and the cancel
- * of a waiting one, dividends, the linked banks and wire transfers out of the account. On
- * test-server.example (USTOCK_FORUM_URL), SendVerifyCode and checkverifycode: the code is not sent by
- * SMS; it is kept for the device that asked, and codeSentTo tells it as the phone would show it. One
- * account (data/partner.txt); what the app does is kept in memory for the run.
+ * the user, a password reset (mailed to the account's address), the account with its cash, positions,
+ * quotes and instruments of the us stocks of stocks.txt, orders (one fills at once at the stored price
+ * when its price allows it, else it waits) and the cancel of a waiting one, dividends, the linked banks
+ * and wire transfers out of the account. On test-server.example (USTOCK_FORUM_URL), SendVerifyCode and
+ * checkverifycode: the code is not sent by SMS; it is kept for the device that asked, and codeSentTo
+ * tells it as the phone would show it. One account (data/partner.txt); what the app does is kept in
+ * memory for the run.
  */
 package standin;
 
@@ -71,12 +72,12 @@ public final class Partner {
 
     private Partner(Data data) throws IOException {
         this.data = data;
-        String[] account = null;
-        for (String[] row : data.rows("partner.txt")) {
+        List<String[]> rows = data.rows("partner.txt");
+        user = rows.get(0);
+        accountUrl = API + "accounts/" + user[4] + "/";
+        cash = new BigDecimal(user[8]);
+        for (String[] row : rows.subList(1, rows.size())) {
             switch (row[0]) {
-                case "account":
-                    account = row;
-                    break;
                 case "position":
                     positions.put(row[1], new BigDecimal[] {new BigDecimal(row[2]), new BigDecimal(row[3])});
                     break;
@@ -94,9 +95,6 @@ public final class Partner {
                             "record_date", row[5], "payable_date", row[6], "paid_at", "yes".equals(row[7]) ? row[6] : null));
             }
         }
-        user = account;
-        accountUrl = API + "accounts/" + user[4] + "/";
-        cash = new BigDecimal(user[8]);
     }
 
     private Map<String, Object> relationship(String id, String nickname, String number, Map<String, Object> bank) {
@@ -109,6 +107,9 @@ public final class Partner {
         boolean post = "POST".equals(request.method);
         if (path.equals("oauth2/token/") && post) {
             return token(request);
+        }
+        if (path.equals("password_reset/request/") && post) {
+            return json(map("email", user[7]));
         }
         String auth = request.headers.getOrDefault("authorization", "");
         if (!accessTokens.containsKey(auth.replaceFirst("^Bearer ", ""))) {
@@ -351,7 +352,7 @@ public final class Partner {
         check(bankErrors, "name", text(bank, "name"), ".+", "请填写开户银行");
         check(bankErrors, "bank_identifier", text(bank, "bank_identifier"), "[A-Za-z]{6}[A-Za-z0-9]{2}([A-Za-z0-9]{3})?",
                 "BIC代码应为8或11位字母数字");
-        check(bankErrors, "country", text(bank, "country"), "[A-Z]{3}", "请选择国家");
+        check(bankErrors, "country", text(bank, "country"), "[A-Z]{2,3}", "请选择国家");
         check(bankErrors, "city", text(bank, "city"), ".+", "请填写城市");
         check(bankErrors, "region", text(bank, "region"), ".+", "请填写省份");
         check(bankErrors, "postalCode", text(bank, "postal_code"), "[0-9]{4,10}", "邮编应为4到10位数字");

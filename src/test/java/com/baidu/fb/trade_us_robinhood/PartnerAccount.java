@@ -4,10 +4,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.robinhood.android.sdk.RobinhoodSdk;
+import com.robinhood.android.sdk.network.ApiClient;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.ResponseBody;
@@ -29,6 +39,35 @@ public final class PartnerAccount {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The account's buying power, as the partner answers it now. */
+    public static BigDecimal buyingPower() throws IOException {
+        return ApiClient.getService().getAccounts(null).execute().body().getResults().get(0).getCashBalances().getBuyingPower();
+    }
+
+    /** Confirms with the account's name and password in the sign-in dialog that the screen shows. */
+    public static void confirmSignIn(FragmentActivity screen) throws Exception {
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("us_account") != null);
+        List<View> views = new ArrayList<>();
+        views.add(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("us_account")).getView());
+        List<EditText> fields = new ArrayList<>();
+        Button submit = null;
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof ViewGroup) {
+                for (int child = 0; child < ((ViewGroup) view).getChildCount(); child++) {
+                    views.add(((ViewGroup) view).getChildAt(child));
+                }
+            } else if (view instanceof EditText) {
+                fields.add((EditText) view);
+            } else if (view instanceof Button && "登录".contentEquals(((Button) view).getText())) {
+                submit = (Button) view;
+            }
+        }
+        fields.get(0).setText(row()[1]);
+        fields.get(1).setText(row()[2]);
+        submit.performClick();
     }
 
     /** Signs in through the SDK, as the sign-in dialog does. */

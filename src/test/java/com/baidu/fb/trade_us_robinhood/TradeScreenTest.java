@@ -74,10 +74,6 @@ public class TradeScreenTest {
                 && expected.compareTo(AccountManager.getInstance().getAccount().getCashBalances().getBuyingPower()) == 0);
     }
 
-    private static BigDecimal buyingPower(RobinhoodService service) throws Exception {
-        return service.getAccounts(null).execute().body().getResults().get(0).getCashBalances().getBuyingPower();
-    }
-
     private static Order order(String symbol, String side, String price, String quantity) {
         Order order = new Order.Builder().build();
         order.setSymbol(symbol);
@@ -172,7 +168,7 @@ public class TradeScreenTest {
     public void quoteIsTheStoredPriceAndABuyAtItFillsFromTheAccountsCash() throws Exception {
         RobinhoodService service = ApiClient.getService();
         BigDecimal stored = BigDecimal.valueOf(standin.StandIn.start().data.stock("us", "AAPL").price);
-        BigDecimal before = buyingPower(service);
+        BigDecimal before = PartnerAccount.buyingPower();
 
         Order filled = service.createOrder(order("AAPL", "buy", "999", "2")).execute().body();
         assertEquals("filled", filled.getState());
@@ -185,18 +181,18 @@ public class TradeScreenTest {
         Response<Order> refused = service.createOrder(order("AAPL", "buy", "999", "100000")).execute();
         assertEquals(400, refused.code());
         assertTrue(refused.errorBody().string().contains("detail"));
-        assertEquals(0, before.subtract(stored.multiply(new BigDecimal(2))).compareTo(buyingPower(service)));
+        assertEquals(0, before.subtract(stored.multiply(new BigDecimal(2))).compareTo(PartnerAccount.buyingPower()));
     }
 
     /** A buy below the stored price waits and holds its cash; its cancel takes it back, once. */
     @Test
     public void aWaitingBuyHoldsItsCashUntilItsCancel() throws Exception {
         RobinhoodService service = ApiClient.getService();
-        BigDecimal before = buyingPower(service);
+        BigDecimal before = PartnerAccount.buyingPower();
         Order waiting = service.createOrder(order("MSFT", "buy", "100.00", "3")).execute().body();
         assertEquals("queued", waiting.getState());
         assertEquals("买入 3 @ 100.00  queued", newestOrderRow());
-        assertEquals(0, before.subtract(new BigDecimal("300")).compareTo(buyingPower(service)));
+        assertEquals(0, before.subtract(new BigDecimal("300")).compareTo(PartnerAccount.buyingPower()));
 
         String id = orderId(waiting);
         assertTrue(service.cancelOrder(id).execute().isSuccessful());

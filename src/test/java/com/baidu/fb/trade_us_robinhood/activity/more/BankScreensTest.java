@@ -1,65 +1,106 @@
 package com.baidu.fb.trade_us_robinhood.activity.more;
 
+import static com.baidu.fb.trade_us_robinhood.PartnerAccount.await;
+import static com.baidu.fb.trade_us_robinhood.PartnerAccount.buyingPower;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ViewAnimator;
 
 import com.baidu.fb.R;
 import com.baidu.fb.trade_common.widget.TradeCell;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
-import com.robinhood.android.sdk.models.wiretransfer.BeneficiaryBank;
+import com.baidu.fb.trade_us_robinhood.PartnerAccount;
+import com.baidu.fb.trade_us_robinhood.account.ui.AccountManager;
+import com.baidu.fb.trade_us_robinhood.activity.TradeActivity;
 import com.robinhood.android.sdk.models.wiretransfer.WireRelationship;
+import com.robinhood.android.sdk.network.ApiClient;
 
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** The US bank screens, opened with the extras that their callers put in. */
+/** The US bank screens, signed in to the stand-in partner account, opened with the extras that their callers put in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class BankScreensTest {
 
+    @Before
+    public void signIn() throws Exception {
+        PartnerAccount.signIn();
+    }
+
+    private static List<WireRelationship> linkedBanks() throws Exception {
+        return ApiClient.getService().getRelationships().execute().body().getResults();
+    }
+
+    /** The withdraw form for the linked bank: an amount beyond the cash is refused; one within it leaves the cash. */
     @Test
-    public void withdrawFormShowsItsBankWaitsForAnAmountAndOpensTheBankDetails() {
-        WireRelationship bank = new WireRelationship.Builder().beneficiaryAccountNumber("6222020012345678")
-                .beneficiaryBank(new BeneficiaryBank.Builder().name("招商银行").bankIdentifier("CMBCCNBS")
-                        .country("CHN").city("深圳").region("广东").postalCode("518000").build()).build();
+    public void withdrawToTheLinkedBankTakesTheAmountFromTheCash() throws Exception {
+        WireRelationship bank = linkedBanks().get(0);
         NotifyRobinhoodActivity notify = Robolectric.buildActivity(NotifyRobinhoodActivity.class,
                 new Intent().putExtra("title", "转出到银行").putExtra("data", bank)).setup().get();
         TradeCell bankCell = notify.findViewById(R.id.showBankInfoCell);
-        assertEquals("招商银行", bankCell.getTitleView().getText().toString());
+        assertEquals(bank.getBeneficiaryBank().getName(), bankCell.getTitleView().getText().toString());
         assertEquals("**** 5678", bankCell.getSummaryView().getText().toString());
-        assertTrue(bankCell.isShown());
+        bankCell.performClick();
+        SeeDetailBankActivity details = Robolectric.buildActivity(SeeDetailBankActivity.class,
+                shadowOf(notify).getNextStartedActivity()).setup().get();
+        assertEquals("CMBCCNBS", ((TradeCell) details.findViewById(R.id.bicCodeCell)).getSummaryView().getText().toString());
+
+        BigDecimal before = buyingPower();
         TradeCell send = notify.findViewById(R.id.notifyCell);
         assertFalse(send.isEnabled());
-        ((TradeCellEdit) notify.findViewById(R.id.transferQuotaCell)).getEditText().setText("100");
-        assertTrue(send.isEnabled());
+        TradeCellEdit amount = notify.findViewById(R.id.transferQuotaCell);
+        ViewAnimator pages = notify.findViewById(R.id.viewAnimator);
+        amount.getEditText().setText(before.toBigInteger().add(java.math.BigInteger.ONE).toString());
+        send.performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(0, pages.getDisplayedChild());
+        assertEquals(0, before.compareTo(buyingPower()));
 
-        bankCell.performClick();
-        Intent detail = shadowOf(notify).getNextStartedActivity();
-        SeeDetailBankActivity details = Robolectric.buildActivity(SeeDetailBankActivity.class, detail).setup().get();
-        assertEquals("CMBCCNBS", ((TradeCell) details.findViewById(R.id.bicCodeCell)).getSummaryView().getText().toString());
-        assertEquals("518000", ((TradeCell) details.findViewById(R.id.postcodeCell)).getSummaryView().getText().toString());
+        amount.getEditText().setText("100");
+        send.performClick();
+        await(() -> pages.getDisplayedChild() == 1);
+        assertEquals(0, before.subtract(new BigDecimal(100)).compareTo(buyingPower()));
     }
 
+    /** The add-bank form saves once every field is filled and the sign-in is confirmed; a field the bank refuses is marked. */
     @Test
-    public void addBankFormSavesOnlyWhenEveryFieldIsFilled() {
+    public void addBankFormLinksTheBankOnceItsFieldsAreRight() throws Exception {
+        // The form sends the account that the positions page read.
+        Robolectric.buildActivity(TradeActivity.class).setup();
+        await(() -> AccountManager.getInstance().getAccount() != null);
         AddBankActivity add = Robolectric.buildActivity(AddBankActivity.class,
                 new Intent().putExtra("title", "添加银行")).setup().get();
         TradeCell save = add.findViewById(R.id.saveCell);
-        assertFalse(save.isEnabled());
-        int[] fields = {R.id.bankBranchCell, R.id.accountCodeCell, R.id.bicCodeCell, R.id.cityCell, R.id.regionCell,
-                R.id.postcodeCell};
-        for (int field : fields) {
+        Object[][] fields = {{R.id.bankBranchCell, "中国工商银行北京分行"}, {R.id.accountCodeCell, "6212260200012345"},
+                {R.id.bicCodeCell, "ICBK"}, {R.id.cityCell, "北京"}, {R.id.regionCell, "北京"}, {R.id.postcodeCell, "100032"}};
+        for (Object[] field : fields) {
             assertFalse(save.isEnabled());
-            ((TradeCellEdit) add.findViewById(field)).getEditText().setText("1");
+            ((TradeCellEdit) add.findViewById((Integer) field[0])).getEditText().setText((String) field[1]);
         }
         assertTrue(save.isEnabled());
-        assertTrue(save.isShown());
+        TradeCellEdit bic = add.findViewById(R.id.bicCodeCell);
+        save.performClick();
+        PartnerAccount.confirmSignIn(add);
+        await(() -> bic.getEditText().getError() != null);
+        assertFalse(add.isFinishing());
+
+        bic.getEditText().setText("ICBKCNBJ");
+        save.performClick();
+        PartnerAccount.confirmSignIn(add);
+        await(add::isFinishing);
+        assertEquals("6212260200012345", linkedBanks().get(linkedBanks().size() - 1).getBeneficiaryAccountNumber());
     }
 }
