@@ -3,7 +3,7 @@ package com.baidu.fb.portfolio.stockdetails.fragment;
 import android.view.View;
 
 /**
- * Reloads the fragment through the base class's static helper.
+ * The bottom "more" button: adds the stock to the portfolio, or opens the more menu for a held one.
  */
 final class ReloadClickListener implements View.OnClickListener {
     private StockDetailsfragmentBase fragment;
@@ -14,6 +14,6 @@ final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.reloadFragment();
+        fragment.onMoreClicked();
     }
 }
