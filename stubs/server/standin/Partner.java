@@ -431,9 +431,16 @@ public final class Partner {
     private static StandIn.Reply page(StandIn.Request request, List<Map<String, Object>> items) {
         int from = Math.max(0, Math.min(request.intParam("cursor", 0), items.size()));
         int to = Math.min(items.size(), from + PAGE_SIZE);
-        String address = API + request.path + "?cursor=";
-        return json(map("results", items.subList(from, to), "next", to < items.size() ? address + to : null,
-                "previous", from > 0 ? address + Math.max(0, from - PAGE_SIZE) : null));
+        StringBuilder address = new StringBuilder(API + request.path + "?");
+        request.query.forEach((name, value) -> {
+            if (!name.equals("cursor")) {
+                address.append(java.net.URLEncoder.encode(name, UTF8)).append('=')
+                        .append(java.net.URLEncoder.encode(value, UTF8)).append('&');
+            }
+        });
+        String cursor = address.append("cursor=").toString();
+        return json(map("results", items.subList(from, to), "next", to < items.size() ? cursor + to : null,
+                "previous", from > 0 ? cursor + Math.max(0, from - PAGE_SIZE) : null));
     }
 
     private static Map<String, Object> find(List<Map<String, Object>> items, String id) {
