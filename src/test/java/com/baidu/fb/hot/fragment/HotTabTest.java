@@ -14,8 +14,13 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
+import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.common.config.ServerUrls;
+import com.baidu.fb.comment.view.CommentEntryView;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
+import com.baidu.sapi2.SapiWebView;
+import com.baidu.fb.hot.activity.HotAttentionActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshExpandableListView;
 import com.baidu.fb.hot.activity.HotDetailActivity;
 import com.baidu.fb.hot.activity.HotHistoryOpinionActivity;
@@ -26,20 +31,7 @@ import com.baidu.fb.hot.concept.ConceptMessageStocksRequest;
 import com.baidu.fb.hot.concept.ThemeListRequest;
 import com.baidu.fb.hot.data.ConceptData;
 
-import dalberen.pb.ConceptBriefInfo;
-import dalberen.pb.MessageConceptInfo;
-import dalberen.pb.MessageStocksIndexInterface;
-import dalberen.pb.StockInfo;
-import dalberen.pb.ThemeBrief;
-import dalberen.pb.ThemeList;
-
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +85,57 @@ public class HotTabTest {
         ArrayList<ConceptData> sent = open.getParcelableArrayListExtra("conceptData");
         assertEquals("c002", sent.get(1).getConceptId());
         assertEquals("白酒", sent.get(1).getConceptName());
+
+        // The page shows the served detail: 白酒's two stocks of concepts.txt.
+        TextView title = null;
+        for (int i = 0; i < 500 && (title == null || !"白酒".contentEquals(title.getText())); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = pager.getChildCount() > 1 ? ((HotDetailFragment) ((android.support.v4.app.FragmentStatePagerAdapter)
+                    pager.getAdapter()).instantiateItem(pager, 1)).getView() : null;
+            title = page == null ? null : page.findViewById(R.id.hotDetailTitle);
+        }
+        View page = (View) title.getParent();
+        while (page.findViewById(R.id.hotDetailStockList) == null) {
+            page = (View) page.getParent();
+        }
+        assertEquals(2, ((android.widget.ListView) page.findViewById(R.id.hotDetailStockList)).getAdapter().getCount());
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aConceptFollowedOnItsDetailPageIsAmongTheFollowedOnesThatTheServerListsLater() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("follower01", "s3cret!");
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            ActivityController<MainActivity> main = mainWithConcepts();
+            ExpandableListView list = ((PullToRefreshExpandableListView) main.get().findViewById(R.id.hotMessageStockListView))
+                    .getRefreshableView();
+            list.performItemClick(new View(main.get()), list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+            HotDetailActivity detail = Robolectric.buildActivity(HotDetailActivity.class,
+                    shadowOf(main.get()).getNextStartedActivity()).setup().get();
+            ViewPager pager = detail.findViewById(R.id.hotDetailViewpager);
+            shadowOf(Looper.getMainLooper()).idle();
+            HotDetailFragment page = (HotDetailFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter())
+                    .instantiateItem(pager, 0);
+            page.attentionView.findViewById(CommentEntryView.ID_COMMENT_MODULE1).performClick();
+
+            // The followed list (concepts.txt's 数字金融, c001) comes from the server's record of the follow.
+            HotAttentionActivity.start(main.get());
+            HotAttentionActivity followed = Robolectric.buildActivity(HotAttentionActivity.class,
+                    shadowOf(main.get()).getNextStartedActivity()).setup().get();
+            android.widget.ListView rows = ((PullToRefreshListView) followed.findViewById(R.id.lvAttention)).getRefreshableView();
+            for (int i = 0; i < 500 && rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ConceptData first = (ConceptData) rows.getAdapter().getItem(rows.getHeaderViewsCount());
+            assertEquals("c001", first.getConceptId());
+            main.pause().stop().destroy();
+        } finally {
+            LoginHelper.logout2();
+        }
     }
 
     @Test
@@ -127,31 +169,17 @@ public class HotTabTest {
             main.get().findViewById(entries[i]).performClick();
             Intent open = shadowOf(main.get()).getNextStartedActivity();
             assertEquals(screens[i].getName(), open.getComponent().getClassName());
-            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().visible();
+            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().visible().get();
             shadowOf(Looper.getMainLooper()).idle();
+            if (i == 3) {
+                // The good opinions of opinions.txt: two stocks, 东方财富 (most commented) first.
+                ExpandableListView opinions = ((PullToRefreshPinnedExpandableListView) screen.findViewById(R.id.hotHistoryOpinionList))
+                        .getRefreshableView();
+                await(opinions);
+                assertEquals(2, opinions.getExpandableListAdapter().getChildrenCount(0));
+                assertEquals("东方财富", ((com.baidu.fb.hot.data.HotSearchItem) opinions.getExpandableListAdapter().getChild(0, 0)).name);
+            }
         }
         main.pause().stop().destroy();
-    }
-
-    /** Answers path with body on 127.0.0.1 and points the app's server setting (ServerUrls.baseUrl) at it. */
-    public static HttpServer serve(String path, byte[] body) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext(path, exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        ServerUrls.pbApiUrl = ServerUrls.pbApiUrl.replace(ServerUrls.baseUrl, local);
-        ServerUrls.baseUrl = local;
-        return server;
-    }
-
-    /** Stops the server and gives the app back the server setting it had. */
-    public static void stop(HttpServer server, String baseUrl, String pbApiUrl) {
-        server.stop(0);
-        ServerUrls.baseUrl = baseUrl;
-        ServerUrls.pbApiUrl = pbApiUrl;
     }
 }
