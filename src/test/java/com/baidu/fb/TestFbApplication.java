@@ -8,7 +8,8 @@ import java.lang.reflect.Field;
 /**
  * Robolectric starts this in place of FbApplication (it looks for the Test-prefixed name). Tests
  * share one JVM, so statics that a device's new process would start empty are cleared first: the
- * start-once flag, the application LoginHelper keeps, the tab-click throttle, the portfolio's sync
+ * start-once flag, the application LoginHelper keeps, the tab-click throttle, the sort reset that the
+ * portfolio's edit screen leaves for the tab (the tab would reload from the still empty database), the portfolio's sync
  * queue with its in-flight flag (an answer still under way when a test ends never clears it), and the
  * portfolio's database helpers (they keep the last test's database), groups, stocks and device id
  * (the stand-in keeps each device's portfolio). The stand-in
@@ -22,6 +23,7 @@ public class TestFbApplication extends FbApplication {
         try {
             clear(com.baidu.fb.activity.login.LoginHelper.class, "application", null);
             clear(com.baidu.fb.util.ClickThrottle.class, "lastClickTime", 0L);
+            clear(com.baidu.fb.portfolio.stocklist.PortfolioManager.class, "sortReversed", false);
             clear(com.baidu.fb.portfolio.stocklist.StockListSyncManager.class, "instance", null);
             clear(com.baidu.fb.portfolio.stocklist.StockListSyncManager.class, "requesting", false);
             clear(com.baidu.fb.portfolio.db.PortfolioSQliteHelper.class, "instance", null);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.db.PortfolioStore;
@@ -47,8 +48,13 @@ public class PortfolioEditTest {
 
     private static String group;
 
-    static PortfolioEditActivity open() {
+    static PortfolioEditActivity open() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
+        // The first start's sync answers with the device's portfolio from the server: let it land before the list is set up.
+        for (int i = 0; i < 1000 && CommonEnv.isFirstState(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         PortfolioStore.getInstance().sortAllByInsertTime().clear();
         group = GroupOpProxy.getInstance().getSingleGroupId();
         PortfolioManager.addStock(context, "sh600000", "600000", "浦发银行", "sh", 0, group);
@@ -76,7 +82,7 @@ public class PortfolioEditTest {
     }
 
     @Test
-    public void aDraggedStockKeepsItsNewPlaceAfterFinish() {
+    public void aDraggedStockKeepsItsNewPlaceAfterFinish() throws InterruptedException {
         PortfolioEditActivity screen = open();
         ListView list = (ListView) screen.findViewById(R.id.editlistview);
         assertEquals(Arrays.asList("600519", "000001", "600000"), codes(PortfolioStore.getStocksByGroup(group)));
@@ -98,7 +104,7 @@ public class PortfolioEditTest {
     }
 
     @Test
-    public void deleteAsksAboutTheCheckedStocksAndMoveOpensTheGroupList() {
+    public void deleteAsksAboutTheCheckedStocksAndMoveOpensTheGroupList() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("editor", "pw123456");
         PortfolioEditActivity screen = open();
