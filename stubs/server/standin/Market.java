@@ -66,7 +66,7 @@ final class Market {
     static final double DAILY_QUOTA = 52e9;
 
     private final Data data;
-    /** New-stock reminders by user: stock code to the reminder state (1 off, 2 on). */
+    /** New-stock reminders by user: stock code to the reminder state that the detail shows (1 off, 2 on). */
     private final Map<String, Map<String, Integer>> reminders = new LinkedHashMap<>();
 
     private Market(Data data) {
@@ -809,11 +809,12 @@ final class Market {
         return b.build(true);
     }
 
-    /** Sets the user's reminder for a new stock (notice_type 2 on, 1 off). */
+    /** Sets the user's reminder for a new stock: notice_type 1 turns it on (state 2), 2 turns it off (state 1). */
     dalberen.pb.Error newNotice(StandIn.Request request) {
+        String code = request.param("stock_code", "");
         synchronized (reminders) {
             reminders.computeIfAbsent(News.user(request), k -> new LinkedHashMap<>())
-                    .put(request.param("stock_code", ""), request.intParam("notice_type", 1));
+                    .put(code.length() > 6 ? code.substring(2) : code, request.intParam("notice_type", 2) == 1 ? 2 : 1);
         }
         dalberen.pb.Error.Builder b = new dalberen.pb.Error.Builder();
         b.errorNo = 0;

@@ -26,6 +26,7 @@ import com.baidu.fb.hot.activity.HotDetailActivity;
 import com.baidu.fb.hot.activity.HotHistoryOpinionActivity;
 import com.baidu.fb.hot.activity.HotHistoryResearchActivity;
 import com.baidu.fb.hot.activity.HotLastestHistoryActivity;
+import com.baidu.fb.hot.activity.HotSpecialStockDetailActivity;
 import com.baidu.fb.hot.activity.HotStockNoticesActivity;
 import com.baidu.fb.hot.concept.ConceptMessageStocksRequest;
 import com.baidu.fb.hot.concept.ThemeListRequest;
@@ -155,6 +156,18 @@ public class HotTabTest {
         ExpandableListAdapter adapter = pull.getRefreshableView().getExpandableListAdapter();
         assertEquals(3, adapter.getGroupCount());
         assertEquals(3, adapter.getChildrenCount(0));
+
+        // A tap on the theme opens its detail with the theme's served stocks.
+        ExpandableListView themes = pull.getRefreshableView();
+        themes.performItemClick(new View(main.get()), themes.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
+        Activity detail = Robolectric.buildActivity(HotSpecialStockDetailActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        android.widget.ListView stocks = detail.findViewById(R.id.hotSpecialStockDetailListView);
+        for (int i = 0; i < 500 && (stocks.getAdapter() == null || stocks.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, stocks.getAdapter().getCount());
         main.pause().stop().destroy();
     }
 

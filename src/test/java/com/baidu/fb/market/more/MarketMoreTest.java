@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.market.more.ah.derails.MarketMoreAHDetailsActivity;
 import com.baidu.fb.market.more.derails.MarketMoreDetailsActivity;
+import com.baidu.fb.market.more.derails.fund.MarketMoreDetailsIndexFundsActivity;
 
 
 
@@ -65,5 +67,17 @@ public class MarketMoreTest {
         Activity gains = (Activity) sectorList.getContext();
         ListView stockList = open(gains, MarketMoreDetailsActivity.class, R.id.marketMoreDetailsListView);
         assertEquals(3, stockList.getAdapter().getCount() - stockList.getHeaderViewsCount() - stockList.getFooterViewsCount());
+    }
+
+    @Test
+    public void indexFundsAndAhSharesListWhatTheServerFoundForThem() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // funds.txt: two funds follow 上证指数; boards.txt: two AH pairs.
+        MarketMoreDetailsIndexFundsActivity.start(caller, "sh000001");
+        ListView funds = open(caller, MarketMoreDetailsIndexFundsActivity.class, R.id.marketMoreDetailsListView);
+        assertEquals(2, funds.getAdapter().getCount() - funds.getHeaderViewsCount() - funds.getFooterViewsCount());
+        MarketMoreAHDetailsActivity.launch(caller, "P", "AH股");
+        ListView pairs = open(caller, MarketMoreAHDetailsActivity.class, R.id.marketMoreAHListView);
+        assertEquals(2, pairs.getAdapter().getCount() - pairs.getHeaderViewsCount() - pairs.getFooterViewsCount());
     }
 }

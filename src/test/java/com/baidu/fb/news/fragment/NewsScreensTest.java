@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
@@ -99,6 +100,40 @@ public class NewsScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("浦发银行发布年度业绩预增公告", site.getText().toString());
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void newsTabsLivePageListsTheServersLiveNews() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(250);
+        main.get().findViewById(R.id.rBtnNews).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsFragment news = null;
+        for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            news = f instanceof NewsFragment ? (NewsFragment) f : news;
+        }
+        // The live page is default_sub's second tag; live.txt holds five items of today.
+        String live = main.get().getResources().getStringArray(R.array.default_sub)[1];
+        android.widget.ExpandableListView list = null;
+        for (int i = 0; i < 500 && (list == null || list.getExpandableListAdapter() == null
+                || list.getExpandableListAdapter().getGroupCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int p = 0; news.adapter != null && p < news.adapter.getCount(); p++) {
+                if (live.contentEquals(news.adapter.getPageTitle(p))) {
+                    ((android.support.v4.view.ViewPager) news.getView().findViewById(R.id.pager)).setCurrentItem(p);
+                    View page = news.adapter.getCurrentFragment().getView();
+                    list = page == null ? null : ((com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView)
+                            page.findViewById(R.id.newsLiveListView)).getRefreshableView();
+                }
+            }
+        }
+        int items = 0;
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            items += list.getExpandableListAdapter().getChildrenCount(g);
+        }
+        assertEquals(5, items);
         main.pause().stop().destroy();
     }
 

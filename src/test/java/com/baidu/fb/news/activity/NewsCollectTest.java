@@ -1,0 +1,63 @@
+package com.baidu.fb.news.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.comment.view.CommentEntryView;
+import com.baidu.fb.news.data.NewsListData;
+import com.baidu.fb.news.database.NewsDbManager;
+import com.baidu.fb.news.database.NewsListQuery;
+import com.baidu.sapi2.SapiWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsCollectTest {
+
+    private static NewsActivity open(Activity caller) {
+        NewsActivity.openNews(caller, new NewsListData("浦发银行发布年度业绩预增公告", 1700000000000L, "n002"));
+        return Robolectric.buildActivity(NewsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aCollectedNewsItemIsCollectedWhenTheServerIsAskedLater() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("collector01", "s3cret!");
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            NewsActivity news = open(caller);
+            idle(50);
+            assertFalse(news.newsData.isCollected());
+            news.findViewById(CommentEntryView.ID_COMMENT_MODULE1).performClick();
+            idle(50);
+
+            // With the device's own record gone, only the server's answer marks it collected.
+            NewsDbManager.getInstance(caller).deleteRecords(new NewsListQuery(), null);
+            NewsActivity again = open(caller);
+            for (int i = 0; i < 500 && !again.newsData.isCollected(); i++) {
+                idle(1);
+            }
+            assertTrue(again.newsData.isCollected());
+        } finally {
+            LoginHelper.logout2();
+        }
+    }
+}
