@@ -362,7 +362,7 @@ final class Hot {
         b.findTime = MarketQuotes.time(row[2]);
         b.hotDesc = row[7];
         b.isTrade = "1";
-        b.commetNum = votes(id)[0] + votes(id)[1];
+        b.commetNum = 0;
         b.conceptStocks = new ArrayList<>();
         b.conceptBoard = new ArrayList<>();
         for (Data.Stock stock : stocks) {

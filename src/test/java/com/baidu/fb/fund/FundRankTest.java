@@ -11,16 +11,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.baidu.fb.R;
-import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.common.util.CacheManager;
 import com.baidu.fb.market.view.PullToRefreshHListView;
 import com.baidu.fb.market.more.derails.fund.MarketMoreDetailsFundRankActivity;
-
-import java.util.Arrays;
-
-import dalberen.pb.FundRank;
-import dalberen.pb.FundRankList;
-import dalberen.pb.FundRankResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,44 +24,27 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FundRankTest {
 
-    static FundRank fund(String name, String code) {
-        FundRank.Builder fund = new FundRank.Builder();
-        fund.fundname = name;
-        fund.fundcode = code;
-        fund.networth = 1.2345;
-        fund.ratio = 0.5f;
-        return fund.build(true);
-    }
-
-    @Test
-    public void offlineTheRankingShowsTheLastAnswerFromTheCache() throws InterruptedException {
-        FundRankList.Builder list = new FundRankList.Builder();
-        list.rankName = "股票型基金";
-        list.fundRank = Arrays.asList(fund("华夏成长", "000001"), fund("易方达蓝筹", "005827"));
-        list.utc = 1765700000L;
-        FundRankResult.Builder result = new FundRankResult.Builder();
-        result.errorNo = 0;
-        result.fundRankList = list.build(true);
-        // As FundRankTask keeps an answer: under the command number and the rank type.
-        CacheManager.getInstance().put("2001715" + "1", result.build(true));
-        for (int i = 0; i < 500 && LoginHelper.getStringCache().getBytes("20017151") == null; i++) {
-            Thread.sleep(10);
-        }
-
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MarketMoreDetailsFundRankActivity.launch(caller, "1", "股票型基金");
+    static ListAdapter open(Activity caller) throws InterruptedException {
+        MarketMoreDetailsFundRankActivity.launch(caller, "mixed", "混合型基金");
         MarketMoreDetailsFundRankActivity screen = Robolectric.buildActivity(MarketMoreDetailsFundRankActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         ListView shown = (ListView) ((PullToRefreshHListView) screen.findViewById(R.id.marketMoreDetailsListView))
                 .getRefreshableView();
-        ListAdapter rows = shown.getAdapter();
-        for (int i = 0; i < 500 && rows == null; i++) {
+        for (int i = 0; i < 500 && (shown.getAdapter() == null || shown.getAdapter().getCount() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            rows = shown.getAdapter();
         }
-        assertEquals(2, rows.getCount());
+        return shown.getAdapter();
+    }
+
+    @Test
+    public void theRankingListsTheServersFundsOfTheTypeAndOfflineTheLastAnswerFromTheCache() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // funds.txt's two mixed funds.
+        assertEquals(2, open(caller).getCount());
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(2, open(caller).getCount());
     }
 }
