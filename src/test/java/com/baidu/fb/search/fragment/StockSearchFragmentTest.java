@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
+import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.search.SearchActivity;
 import com.baidu.fb.search.SuggestionItem;
 import com.baidu.fb.search.SuggestionType;
+import com.baidu.fb.search.result.SearchResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,22 @@ public class StockSearchFragmentTest {
         assertEquals("sz000001", found.getUid());
         assertEquals("平安银行", found.getText1());
 
+    }
+
+    @Test
+    public void aNewsSuggestionListsTheServersNewsOfItsTagOrWords() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // As a tapped suggestion of the news search sends it: tags.txt's 白酒 (tg03).
+        SearchResultActivity.start(main, "白酒", "tg03", SuggestionType.NEWS);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        ListView list = ((PullToRefreshListView) result.findViewById(R.id.listView)).getRefreshableView();
+        for (int i = 0; i < 500 && (list.getAdapter() == null
+                || list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // news.txt: only n003 is of that tag or names it.
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
