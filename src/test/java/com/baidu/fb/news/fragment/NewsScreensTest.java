@@ -56,10 +56,20 @@ public class NewsScreensTest {
     }
 
     @Test
-    public void thinkersHomeOpensUnderTheThinkersName() {
-        NewsThinkersHomeActivity.start(caller, "b1", "张三");
-        BdActionBar bar = open(NewsThinkersHomeActivity.class).findViewById(R.id.actionBar);
-        assertEquals("张三", ((TextView) bar.findViewById(R.id.title_text)).getText().toString());
+    public void thinkersHomeListsTheThinkersServedArticlesUnderTheirName() throws Exception {
+        NewsThinkersHomeActivity.start(caller, "b001", "张明");
+        NewsThinkersHomeActivity home = open(NewsThinkersHomeActivity.class);
+        BdActionBar bar = home.findViewById(R.id.actionBar);
+        assertEquals("张明", ((TextView) bar.findViewById(R.id.title_text)).getText().toString());
+        android.widget.ListView list = ((com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView)
+                home.findViewById(R.id.listViewTab)).getRefreshableView();
+        for (int i = 0; i < 500 && (list.getAdapter() == null
+                || list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // articles.txt: two of 张明 (b001).
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test
