@@ -184,6 +184,14 @@ public class HotTabTest {
             assertEquals(screens[i].getName(), open.getComponent().getClassName());
             Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().visible().get();
             shadowOf(Looper.getMainLooper()).idle();
+            if (i == 0 || i == 2) {
+                // The latest concepts by day (concepts.txt's first three days) and the research
+                // visits by day (research.txt's three).
+                ExpandableListView days = ((PullToRefreshPinnedExpandableListView) screen.findViewById(
+                        i == 0 ? R.id.hotHistoryLastestList : R.id.hotHistoryResearchList)).getRefreshableView();
+                await(days);
+                assertEquals(3, days.getExpandableListAdapter().getGroupCount());
+            }
             if (i == 3) {
                 // The good opinions of opinions.txt: two stocks, 东方财富 (most commented) first.
                 ExpandableListView opinions = ((PullToRefreshPinnedExpandableListView) screen.findViewById(R.id.hotHistoryOpinionList))
