@@ -1,6 +1,7 @@
 package com.baidu.fb.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,23 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.CheckBox;
 
+import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.push.config.PushConfig;
 import com.baidu.fb.push.db.MessageDao;
+import com.baidu.fb.push.msgcenter.OffMsgSync;
+import com.baidu.fb.push.net.request.PushRequests;
+import com.baidu.fb.push.response.ChannelResponse;
 import com.baidu.fb.push.msgcenter.MessageBuffer;
 import com.baidu.fb.push.nshead.NsheadHeader;
+import com.baidu.fb.setting.PushSwitchManager;
+import com.baidu.fb.setting.SettingActivity;
 
 import java.util.Arrays;
 
@@ -84,5 +96,42 @@ public class PushMessageTest {
 
         buffer.onData(bytes);
         assertNull(nextCommand(app));
+    }
+
+    /**
+     * The engine's start, as EngineStartTask takes it up to the long connection (a raw socket that
+     * has no stand-in): the device's channel is registered and the public offline messages
+     * (pushmsgs.txt) are kept; a second registration gives the same channel.
+     */
+    @Test
+    public void theStartRegistersTheDevicesChannelAndKeepsTheOfflineMessages() {
+        Robolectric.buildService(PushService.class).create();
+        ChannelResponse channel = PushRequests.buildRegisterRequest(PushConfig.getAppId(), PushConfig.getAppKey());
+        assertEquals(0, channel.errorNo);
+        PushConfig.saveChannel(channel.channelId, channel.channelToken);
+        OffMsgSync.sync();
+        assertTrue(MessageDao.getInstance().hasMessage(9001L) && MessageDao.getInstance().hasMessage(9002L));
+        assertFalse(MessageDao.getInstance().hasMessage(9003L));
+        assertEquals(channel.channelId,
+                PushRequests.buildRegisterRequest(PushConfig.getAppId(), PushConfig.getAppKey()).channelId);
+    }
+
+    /** A push switch set offline waits; once the switch reaches the stand-in, it counts as confirmed. */
+    @Test
+    public void theDailyReportSwitchIsConfirmedOnceTheServerTakesIt() throws InterruptedException {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.pushSettingView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox report = settings.findViewById(R.id.dailyReportPushCheckBox);
+        ConnectivityManager net = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        report.performClick();
+        assertFalse(LoginHelper.getBoolPref("report_push_setting_is_success", true));
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        report.performClick();
+        CommentListTest.await(() -> LoginHelper.getBoolPref("report_push_setting_is_success", false));
+        assertEquals(report.isChecked(), PushSwitchManager.isEnabled("report"));
     }
 }
