@@ -3,7 +3,7 @@
  * the comments of comments.txt and the users of users.txt, and keeps what the app writes for the run:
  * comments and replies (a fast third post within a minute asks for the captcha), praise, reports,
  * deletes, an admin's closing of a user, up/down guesses (guesses.txt holds the earlier ones), and
- * the message centre's count of unread replies.
+ * the message centre's count of unread replies. The collections are Collected's.
  */
 package standin;
 
@@ -158,6 +158,7 @@ final class Social {
         server.route(api + "guessupdown", s::guess);
         server.route(api + "getinfosize", s::infoSize);
         server.route(api + "personalpage", s::personalPage);
+        Collected.routes(server);
     }
 
     private static long now() {

@@ -7,13 +7,18 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.adp.framework.manager.TaskManager2;
+import com.baidu.fb.comment.activity.CommentListTest;
+import com.baidu.fb.news.request.CollectActionRequest;
 import com.baidu.fb.news.data.NewsListData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
@@ -50,5 +55,49 @@ public class CollectionTest {
         assertEquals(View.INVISIBLE, screen.deleteBar.getVisibility());
         screen.actionBar.getRightTextZoneView().performClick();
         assertEquals(View.VISIBLE, screen.deleteBar.getVisibility());
+    }
+
+    /** As the news page collects a news item: its id and the time, then the server's answer marks it synced. */
+    static void collectSignedIn(String nid, long time) throws InterruptedException {
+        CollectActionRequest<Object> request = new CollectActionRequest<Object>();
+        request.newsData = new NewsListData("", time, nid);
+        request.setCollectType(0);
+        request.putParam("timestamps", String.valueOf(time));
+        request.addParam("collectids", nid);
+        TaskManager2.getInstance().sendMessage(request);
+        CommentListTest.await(() -> LoginHelper.loadNewsList(nid) != null && LoginHelper.loadNewsList(nid).isSynced());
+    }
+
+    static CollectionActivity open() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CollectionActivity.start(caller);
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        CommentListTest.await(() -> screen.adapter != null);
+        return screen;
+    }
+
+    /** Signed in, the list is the stand-in's (news of news.txt); a deleted collection is gone on the next visit. */
+    @Test
+    public void signedInTheListIsTheServersAndADeletedCollectionIsGone() throws InterruptedException {
+        CommentListTest.signIn("collector");
+        collectSignedIn("n002", 1765700000000L);
+        collectSignedIn("n003", 1765600000000L);
+        CollectionActivity screen = open();
+        assertEquals(1, screen.sections.size());
+        assertEquals("浦发银行发布年度业绩预增公告", screen.sections.get(0).pages.get(0).path);
+        assertEquals(2, screen.sections.get(0).pages.size());
+
+        screen.actionBar.getRightTextZoneView().performClick();
+        new ItemClickListener(screen).onItemClick(screen.adapter.getItemView(0, 0, null), 0, 0);
+        new DeleteButtonListener(screen).onClick(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        CollectionActivity again = open();
+        for (int i = 0; i < 20 && again.sections.get(0).pages.size() > 1; i++) {
+            again = open();
+        }
+        assertEquals(1, again.sections.get(0).pages.size());
+        assertEquals("白酒板块午后走弱 贵州茅台跌逾1%", again.sections.get(0).pages.get(0).path);
+        LoginHelper.logout2();
     }
 }
