@@ -1,7 +1,8 @@
 /*
- * Part of the stand-in servers (see StandIn): what answers feedback, stock match, log collectors and
- * the plain web pages. The log collectors (collector.example) accept what the start-up log,
- * StatLogger, NetLogUploadTask and LoginLogTask post and keep it for the run. The web hosts answer
+ * Part of the stand-in servers (see StandIn): what answers feedback, log collectors and the plain web
+ * pages. The feedback server (ufosdk's) keeps each client's chats for the run. The log collectors
+ * (collector.example) accept what the start-up log, StatLogger, NetLogUploadTask and LoginLogTask
+ * post and keep it for the run. The web hosts answer
  * small HTML pages (terms, update log, fund study, questions and the sentiment index, credit terms,
  * honours, topics, and the share pages of a stock, fund, topic or live), each with a script that
  * calls the app's JS bridge (prompt "getVersion||showVersion", which the app answers).
@@ -10,7 +11,14 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 final class Pages {
     private final StandIn server;
@@ -21,8 +29,14 @@ final class Pages {
         this.server = server;
     }
 
+    /** The feedback server's chats: id to the client that opened it and its rows (JSON). */
+    private final Map<String, String> chatClients = new LinkedHashMap<>();
+    private final Map<String, JSONArray> chats = new HashMap<>();
+    private int nextId = 1;
+
     static void routes(StandIn server) {
         Pages p = new Pages(server);
+        server.route("ufosdk.baidu.com/", p::feedback);
         for (String log : new String[] {"saveclientstartuplog", "saveclientoptionlog", "saveloginlog", "savelog"}) {
             server.route("collector.example/log/" + log, p::log);
         }
@@ -45,6 +59,51 @@ final class Pages {
                 "<p>来自股票客户端的话题分享。</p>"));
         server.route("stockapp.example/client/live/", r -> page("直播 " + r.param("lid", ""),
                 "<p>来自股票客户端的直播分享。</p>"));
+    }
+
+    /**
+     * The feedback server (ufosdk's sender, chat thread and list), by its action (a): a client id for
+     * a device, a message added to a chat (a new one without msgid), a chat's rows, the client's
+     * chats newest first with their first text, and the count of unread replies (none is sent).
+     */
+    private synchronized StandIn.Reply feedback(StandIn.Request r) throws JSONException {
+        String client = r.param("clientid", "");
+        JSONObject answer = new JSONObject().put("errno", 0);
+        switch (r.param("a", "")) {
+            case "postclientinfo":
+                return StandIn.Reply.json(answer.put("clientid", "c" + nextId++ + "-" + r.param("devid", "")).toString());
+            case "postmsg":
+                String id = r.param("msgid", "");
+                if (r.param("content", "").trim().isEmpty() || client.isEmpty()
+                        || (!id.isEmpty() && !client.equals(chatClients.get(id)))) {
+                    return StandIn.Reply.json(new JSONObject().put("errno", 1).put("errmsg", "参数错误").toString());
+                }
+                if (id.isEmpty()) {
+                    id = String.valueOf(1000 + nextId++);
+                    chatClients.put(id, client);
+                    chats.put(id, new JSONArray());
+                }
+                chats.get(id).put(new JSONObject().put("from", 0).put("contenttype", "0").put("content", r.param("content", ""))
+                        .put("time", String.valueOf(System.currentTimeMillis())));
+                return StandIn.Reply.json(answer.put("msgid", id).toString());
+            case "getmsgbyclient":
+                String chat = r.param("msgid", "");
+                return StandIn.Reply.json(answer.put("msg", client.equals(chatClients.get(chat)) ? chats.get(chat)
+                        : new JSONArray()).toString());
+            case "getallmsgbyclientid":
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, String> e : chatClients.entrySet()) {
+                    if (e.getValue().equals(client)) {
+                        list.put(0, new JSONObject().put("msgid", e.getKey())
+                                .put("content", chats.get(e.getKey()).getJSONObject(0).getString("content")));
+                    }
+                }
+                return StandIn.Reply.json(answer.put("chats", list).toString());
+            case "newmsgnotice":
+                return StandIn.Reply.json(answer.put("newmsg", 0).toString());
+            default:
+                return StandIn.Reply.text(404, "no such action: " + r.param("a", ""));
+        }
     }
 
     private StandIn.Reply log(StandIn.Request r) {

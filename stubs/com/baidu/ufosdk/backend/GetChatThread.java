@@ -1,14 +1,19 @@
-// Stand-in for the Baidu feedback SDK (com.baidu.ufosdk): keeps the open chat fresh: while it runs, it reads the chat that
-// FeedbackChatSender keeps (preferences "ufo_store") every few seconds and sends it to the chat screen (broadcast com.baidu.ufosdk.getchat with "chatData").
+// Stand-in for the Baidu feedback SDK (com.baidu.ufosdk): keeps the open chat fresh: while it runs, it asks the feedback
+// server for the chat's rows every few seconds and sends them to the chat screen (broadcast com.baidu.ufosdk.getchat with "chatData").
 package com.baidu.ufosdk.backend;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.baidu.ufosdk.UfoConfig;
+import com.baidu.ufosdk.UfoSDK;
+import com.baidu.ufosdk.sender.FeedbackChatSender;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -53,7 +58,8 @@ public class GetChatThread extends Thread {
     static ArrayList<HashMap<String, Object>> getChat(Context context, String msgId) {
         ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
         try {
-            JSONArray chat = new JSONArray(context.getSharedPreferences("ufo_store", Context.MODE_PRIVATE).getString("chat:" + msgId, "[]"));
+            JSONArray chat = FeedbackChatSender.post(UfoConfig.URL_FEEDBACK_GET_CHAT, "clientid", UfoSDK.clientid,
+                    "msgid", msgId).getJSONArray("msg");
             for (int i = 0; i < chat.length(); i++) {
                 JSONObject o = chat.getJSONObject(i);
                 if ("3".equals(o.optString("contenttype"))) {
@@ -66,8 +72,8 @@ public class GetChatThread extends Thread {
                 }
                 rows.add(row);
             }
-        } catch (JSONException e) {
-            // a broken chat shows as empty
+        } catch (IOException | JSONException e) {
+            // without an answer the chat shows as empty
         }
         return rows;
     }

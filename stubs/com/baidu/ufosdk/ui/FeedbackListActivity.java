@@ -1,4 +1,5 @@
-// Stand-in for the Baidu feedback SDK (com.baidu.ufosdk): the list of the user's feedback chats, newest first; a tap opens the chat.
+// Stand-in for the Baidu feedback SDK (com.baidu.ufosdk): the list of the user's feedback chats as the feedback server
+// gives them, newest first; a tap opens the chat.
 package com.baidu.ufosdk.ui;
 
 import android.app.Activity;
@@ -9,10 +10,13 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.baidu.ufosdk.UfoConfig;
+import com.baidu.ufosdk.UfoSDK;
+import com.baidu.ufosdk.sender.FeedbackChatSender;
+
 import org.json.JSONArray;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class FeedbackListActivity extends Activity {
@@ -37,26 +41,31 @@ public class FeedbackListActivity extends Activity {
         setContentView(list);
     }
 
+    /** Asks the feedback server for the client's chats (newest first, each with its first text) off the main thread. */
     @Override
     protected void onResume() {
         super.onResume();
-        ids.clear();
-        adapter.clear();
-        for (String key : getSharedPreferences("ufo_store", MODE_PRIVATE).getAll().keySet()) {
-            if (key.startsWith("chat:")) {
-                ids.add(key.substring(5));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final JSONArray chats = FeedbackChatSender.post(UfoConfig.URL_FEEDBACK_GET_CHAT_HISTORY,
+                            "clientid", UfoSDK.clientid).getJSONArray("chats");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ids.clear();
+                            adapter.clear();
+                            for (int i = 0; i < chats.length(); i++) {
+                                ids.add(chats.optJSONObject(i).optString("msgid"));
+                                adapter.add(chats.optJSONObject(i).optString("content"));
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    // without an answer the list stays as it was
+                }
             }
-        }
-        Collections.sort(ids, Collections.reverseOrder());
-        for (String id : ids) {
-            String first = "";
-            try {
-                first = new JSONArray(getSharedPreferences("ufo_store", MODE_PRIVATE).getString("chat:" + id, "[]"))
-                        .getJSONObject(0).optString("content");
-            } catch (Exception e) {
-                // an empty chat shows no text
-            }
-            adapter.add(first);
-        }
+        }).start();
     }
 }

@@ -9,29 +9,35 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.ufosdk.UfoSDK;
 import com.baidu.ufosdk.sender.FeedbackChatSender;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** Feedback goes to the feedback server (the stand-in), and its chat shows what the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackChatTest {
+
+    static FeedbackActivity openFirstChat() throws InterruptedException {
+        FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
+        ListView chats = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        CommentListTest.await(() -> chats.getAdapter().getCount() > 0);
+        chats.performItemClick(new View(list), 0, 0);
+        return Robolectric.buildActivity(FeedbackActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
 
     @Test
     public void continuingAnOpenChatAddsTheTextToThatChat() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         FeedbackChatSender.getAPIKey(app);
-        String id = FeedbackChatSender.sendChat(app, UfoSDK.clientid, "", "行情刷新太慢", "", null);
-        FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
-        ListView chats = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
-        chats.performItemClick(new View(list), 0, 0);
-        FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        FeedbackChatSender.sendChat(app, UfoSDK.clientid, "", "行情刷新太慢", "", null);
+        FeedbackActivity chat = openFirstChat();
+        CommentListTest.await(() -> chat.mDataArrays.size() == 1);
 
         chat.bottomLayout.performClick();
         FeedbackNewActivity form = Robolectric.buildActivity(FeedbackNewActivity.class,
@@ -40,9 +46,8 @@ public class FeedbackChatTest {
         ((EditText) fields.getChildAt(0)).setText("分时图也不更新");
         fields.getChildAt(1).performClick();
 
-        JSONArray rows = new JSONArray(app.getSharedPreferences("ufo_store", Context.MODE_PRIVATE)
-                .getString("chat:" + id, "[]"));
-        assertEquals(2, rows.length());
-        assertEquals("分时图也不更新", rows.getJSONObject(1).getString("content"));
+        FeedbackActivity again = openFirstChat();
+        CommentListTest.await(() -> again.mDataArrays.size() == 2);
+        assertEquals("分时图也不更新", again.mDataArrays.get(1).get("content"));
     }
 }

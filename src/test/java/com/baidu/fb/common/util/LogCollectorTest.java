@@ -13,6 +13,7 @@ import com.baidu.fb.portfolio.request.MiscPortfolioRequest;
 import java.io.File;
 import java.io.FileWriter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ public class LogCollectorTest {
 
         NetLogReporter.uploadNetLogs(app);
         CommentListTest.await(() -> files(dir, ".txt") == 0 && files(dir, ".zip") == 0);
+    }
+
+    /** The sign-in is kept in the settings: later tests start signed out. */
+    @After
+    public void signOut() {
         LoginHelper.logout2();
     }
 

@@ -14,6 +14,7 @@ import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.news.request.CollectActionRequest;
 import com.baidu.fb.news.data.NewsListData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,15 +58,24 @@ public class CollectionTest {
         assertEquals(View.VISIBLE, screen.deleteBar.getVisibility());
     }
 
-    /** As the news page collects a news item: its id and the time, then the server's answer marks it synced. */
-    static void collectSignedIn(String nid, long time) throws InterruptedException {
+    /** As the news page collects a news item: its id and the time. */
+    static void collectSignedIn(String nid, long time) {
         CollectActionRequest<Object> request = new CollectActionRequest<Object>();
         request.newsData = new NewsListData("", time, nid);
         request.setCollectType(0);
         request.putParam("timestamps", String.valueOf(time));
         request.addParam("collectids", nid);
         TaskManager2.getInstance().sendMessage(request);
-        CommentListTest.await(() -> LoginHelper.loadNewsList(nid) != null && LoginHelper.loadNewsList(nid).isSynced());
+    }
+
+    /** The collection page, opened again until it lists that many collections (the writes go in the background). */
+    static CollectionActivity openWith(int count) throws InterruptedException {
+        CollectionActivity screen = open();
+        for (int i = 0; i < 20 && (screen.sections.isEmpty() ? 0 : screen.sections.get(0).pages.size()) != count; i++) {
+            Thread.sleep(100);
+            screen = open();
+        }
+        return screen;
     }
 
     static CollectionActivity open() throws InterruptedException {
@@ -83,7 +93,7 @@ public class CollectionTest {
         CommentListTest.signIn("collector");
         collectSignedIn("n002", 1765700000000L);
         collectSignedIn("n003", 1765600000000L);
-        CollectionActivity screen = open();
+        CollectionActivity screen = openWith(2);
         assertEquals(1, screen.sections.size());
         assertEquals("浦发银行发布年度业绩预增公告", screen.sections.get(0).pages.get(0).path);
         assertEquals(2, screen.sections.get(0).pages.size());
@@ -92,12 +102,14 @@ public class CollectionTest {
         new ItemClickListener(screen).onItemClick(screen.adapter.getItemView(0, 0, null), 0, 0);
         new DeleteButtonListener(screen).onClick(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        CollectionActivity again = open();
-        for (int i = 0; i < 20 && again.sections.get(0).pages.size() > 1; i++) {
-            again = open();
-        }
+        CollectionActivity again = openWith(1);
         assertEquals(1, again.sections.get(0).pages.size());
         assertEquals("白酒板块午后走弱 贵州茅台跌逾1%", again.sections.get(0).pages.get(0).path);
+    }
+
+    /** The sign-in is kept in the settings: later tests start signed out. */
+    @After
+    public void signOut() {
         LoginHelper.logout2();
     }
 }
