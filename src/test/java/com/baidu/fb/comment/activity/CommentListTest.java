@@ -194,4 +194,19 @@ public class CommentListTest {
         signIn("reader");
         assertEquals(-1, row(open("n1004", 1), "广告"));
     }
+
+    /** A tap on a comment opens its detail with its replies, as the stand-in keeps them (c102, answered by c103). */
+    @Test
+    public void aTappedCommentOpensItsDetailWithItsReplies() throws InterruptedException {
+        signIn("reader");
+        BaseCommentActivity screen = open("sh600000", 4);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
+        int index = row(screen, "分红稳定，继续持有");
+        int position = list.getHeaderViewsCount() + index;
+        list.getOnItemClickListener().onItemClick(list, screen.commentAdapter.getView(index, null, list), position, position);
+        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        await(() -> !detail.commentList.isEmpty());
+        assertEquals("同意，股息率不错", detail.commentList.get(0).content);
+    }
 }
