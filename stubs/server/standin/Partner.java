@@ -122,7 +122,7 @@ public final class Partner {
             case "applications":
                 return json(map("state", "approved", "account", accountUrl));
             case "user":
-                return json(user(id));
+                return user(user, id);
             case "accounts":
                 return id == null ? page(request, List.of(account())) : json(account());
             case "positions":
@@ -166,12 +166,16 @@ public final class Partner {
                 "scope", request.param("scope", "")));
     }
 
-    private Map<String, Object> user(String part) {
-        if ("basic_info".equals(part)) {
-            return map("firstName", user[5], "lastName", user[6], "phone_number", user[3]);
+    /** The user, their basic info; the sign-up answers that the account holds none of are empty. */
+    private static StandIn.Reply user(String[] user, String part) {
+        if (part == null) {
+            return json(map("username", user[1], "email", user[7], "mobileNumber", user[3], "first_name", user[5],
+                    "last_name", user[6]));
         }
-        return map("username", user[1], "email", user[7], "mobileNumber", user[3], "first_name", user[5],
-                "last_name", user[6]);
+        if ("basic_info".equals(part)) {
+            return json(map("firstName", user[5], "lastName", user[6], "phone_number", user[3]));
+        }
+        return part.matches("employment|profile|affiliation|account_setup") ? json(map()) : error(404, "没有这个页面");
     }
 
     /** Cash held for waiting buys. */
