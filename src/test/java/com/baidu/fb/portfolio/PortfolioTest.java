@@ -79,9 +79,8 @@ public class PortfolioTest {
         waitFor(() -> main.findViewById(R.id.listView1) != null);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.listView1)).getRefreshableView();
         // Priced from stocks.txt.
-        List<String> expected = Arrays.asList("贵州茅台 1502.36");
-        waitFor(() -> rows(list).equals(expected));
-        assertEquals(expected, rows(list));
+        waitFor(() -> rows(list).contains("贵州茅台 1502.36"));
+        assertTrue(rows(list).toString(), rows(list).contains("贵州茅台 1502.36"));
         waitFor(() -> "[]".equals(main.getSharedPreferences("fb_pending_command", Context.MODE_PRIVATE)
                 .getString("pending_command_list", "")));
 

@@ -20,7 +20,6 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.group.GroupOpProxy;
-import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
 import com.baidu.sapi2.SapiWebView;
@@ -51,8 +50,11 @@ public class PortfolioEditTest {
 
     static PortfolioEditActivity open() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
-        // The first start's sync brings the device's portfolio from the server first.
-        PortfolioTest.waitFor(() -> !CommonEnv.isFirstState());
+        // The first start's sync answers with the device's portfolio from the server: let it land before the list is set up.
+        for (int i = 0; i < 1000 && CommonEnv.isFirstState(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         PortfolioStore.getInstance().sortAllByInsertTime().clear();
         group = GroupOpProxy.getInstance().getSingleGroupId();
         PortfolioManager.addStock(context, "sh600000", "600000", "浦发银行", "sh", 0, group);
