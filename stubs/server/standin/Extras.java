@@ -3,25 +3,38 @@
  * Simulated trading keeps each user's trades and dividends per stock for the run (mystock/addtrade,
  * deltrade, adddividend); mystock/getearninganalysis lists them with the holding, its cost and what
  * it earns at the price of stocks.txt. A sale beyond the holding is refused (errorNo 502). Price
- * alerts (mystock/remindmystock) keep each user's thresholds per stock.
+ * alerts (mystock/remindmystock) keep each user's thresholds per stock. An alert's message is due once
+ * the stock's price in stocks.txt has crossed a threshold (type 1 risen to, 2 fallen to a price, 3 risen,
+ * 4 fallen by a percent); the alert centre (mystock/getmystockremindmsg) lists the due messages newest
+ * first, by day, ten a page after the msgid given, havenewmsg tells whether one is not listed yet, and
+ * delmystockremindmsg removes those of msgids.
  */
 package standin;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import dalberen.pb.EarningAnalysis;
+import dalberen.pb.DelMyStockRemindMsg;
 import dalberen.pb.EarningAnalysisResponse;
+import dalberen.pb.HaveNewMsg;
 import dalberen.pb.ModifyTradeResponse;
+import dalberen.pb.MsgByDate;
 import dalberen.pb.MyStockDividend;
+import dalberen.pb.MyStockRemindList;
+import dalberen.pb.MyStockRemindMsg;
 import dalberen.pb.TradeDetail;
 import mystock.pb.Remind;
 import mystock.pb.RemindList;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 final class Extras {
     /** One trade: 1 a purchase, 2 a sale; the rate is the fee in percent of the amount. */
@@ -34,13 +47,27 @@ final class Extras {
         double rate;
     }
 
+    /** A message of a crossed alert threshold ("stock type threshold"), as its user last saw it. */
+    static final class AlertMessage {
+        String id;
+        String threshold;
+        Data.Stock stock;
+        String content;
+        long time;
+        boolean seen;
+        boolean deleted;
+    }
+
     private final StandIn server;
     /** Each user's trades and dividends ("uid stock_code"), oldest first. */
     private final Map<String, List<Trade>> trades = new ConcurrentHashMap<>();
     private final Map<String, List<String[]>> dividends = new ConcurrentHashMap<>();
     /** Each user's price alerts on a stock ("uid stock_code"): the thresholds by type, as saved. */
     private final Map<String, JSONArray> alerts = new ConcurrentHashMap<>();
+    /** Each user's alert messages, oldest first, deleted ones kept so that they don't come again. */
+    private final Map<String, List<AlertMessage>> messages = new ConcurrentHashMap<>();
     private int lastTradeId;
+    private int lastMessageId;
 
     private Extras(StandIn server) {
         this.server = server;
@@ -53,6 +80,9 @@ final class Extras {
         server.route("pb-api.example/mystock/adddividend", extras::addDividend);
         server.route("pb-api.example/mystock/getearninganalysis", extras::earnings);
         server.route("pb-api.example/mystock/remindmystock", extras::alert);
+        server.route("pb-api.example/mystock/getmystockremindmsg", extras::alertMessages);
+        server.route("pb-api.example/mystock/havenewmsg", extras::hasNewMessage);
+        server.route("pb-api.example/mystock/delmystockremindmsg", extras::deleteMessages);
     }
 
     private static String key(StandIn.Request request) {
@@ -173,6 +203,117 @@ final class Extras {
             threshold.threshold = saved.getJSONObject(i).optString("threshold");
             reply.reminds.add(threshold.build(true));
         }
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    private static final String[] ALERT_TEXTS = {"股价涨到%s元", "股价跌到%s元", "涨幅超过%s%%", "跌幅超过%s%%"};
+
+    /** Whether the stock's price (type 1, 2) or its change in percent (3, 4) has crossed the threshold. */
+    private static boolean crossed(Data.Stock stock, int type, double threshold) {
+        switch (type) {
+            case 1: return stock.price >= threshold;
+            case 2: return stock.price <= threshold;
+            case 3: return stock.ratio() >= threshold;
+            case 4: return -stock.ratio() >= threshold;
+            default: return false;
+        }
+    }
+
+    /** The user's messages, with one added for each saved threshold that the stored price has crossed. */
+    private synchronized List<AlertMessage> messages(String uid) throws Exception {
+        List<AlertMessage> list = messages.computeIfAbsent(uid, k -> new ArrayList<>());
+        for (Map.Entry<String, JSONArray> alert : alerts.entrySet()) {
+            Data.Stock stock = server.data.stock(alert.getKey().substring(alert.getKey().indexOf(' ') + 1));
+            if (!alert.getKey().startsWith(uid + " ") || stock == null) {
+                continue;
+            }
+            for (int i = 0; i < alert.getValue().length(); i++) {
+                JSONObject saved = alert.getValue().getJSONObject(i);
+                int type = saved.optInt("type");
+                String threshold = stock.id() + " " + type + " " + saved.optString("threshold");
+                if (type < 1 || type > 4 || saved.optString("threshold").isEmpty()
+                        || !crossed(stock, type, Double.parseDouble(saved.optString("threshold")))
+                        || list.stream().anyMatch(m -> m.threshold.equals(threshold))) {
+                    continue;
+                }
+                AlertMessage message = new AlertMessage();
+                message.id = String.valueOf(++lastMessageId);
+                message.threshold = threshold;
+                message.stock = stock;
+                message.content = String.format(ALERT_TEXTS[type - 1], saved.optString("threshold"))
+                        + "，现价" + money(stock.price) + "元";
+                message.time = System.currentTimeMillis();
+                list.add(message);
+            }
+        }
+        return list;
+    }
+
+    /** Ten messages, newest first, after the one of msgid (from the newest without one), grouped by day. */
+    private synchronized StandIn.Reply alertMessages(StandIn.Request request) throws Exception {
+        List<AlertMessage> shown = new ArrayList<>();
+        for (AlertMessage message : messages(request.param("uid", ""))) {
+            if (!message.deleted) {
+                shown.add(0, message);
+            }
+        }
+        String after = request.param("msgid", "");
+        int start = 0;
+        for (int i = 0; i < shown.size() && !after.isEmpty(); i++) {
+            start = shown.get(i).id.equals(after) ? i + 1 : start;
+        }
+        List<MsgByDate.Builder> days = new ArrayList<>();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        for (AlertMessage message : shown.subList(Math.min(start, shown.size()), Math.min(start + 10, shown.size()))) {
+            message.seen = true;
+            MyStockRemindMsg.Builder msg = new MyStockRemindMsg.Builder();
+            msg.msgId = message.id;
+            msg.stockCode = message.stock.code;
+            msg.stockName = message.stock.name;
+            msg.exchange = message.stock.exchange;
+            msg.asset = String.valueOf(message.stock.asset);
+            msg.content = message.content;
+            msg.remindTime = message.time;
+            msg.msgType = 1L;
+            String date = day.format(new Date(message.time));
+            if (days.isEmpty() || !days.get(days.size() - 1).date.equals(date)) {
+                MsgByDate.Builder group = new MsgByDate.Builder();
+                group.date = date;
+                group.msgList = new ArrayList<>();
+                days.add(group);
+            }
+            days.get(days.size() - 1).msgList.add(msg.build(true));
+        }
+        MyStockRemindList.Builder reply = new MyStockRemindList.Builder();
+        reply.errorNo = 200;
+        reply.errorMsg = "";
+        reply.msgByDateList = new ArrayList<>();
+        for (MsgByDate.Builder group : days) {
+            reply.msgByDateList.add(group.build(true));
+        }
+        reply.timestamp = System.currentTimeMillis();
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** Status 1 while a due message has not been listed yet. */
+    private StandIn.Reply hasNewMessage(StandIn.Request request) throws Exception {
+        HaveNewMsg.Builder reply = new HaveNewMsg.Builder();
+        reply.errorNo = 200;
+        reply.errorMsg = "";
+        reply.status = messages(request.param("uid", "")).stream().anyMatch(m -> !m.seen && !m.deleted) ? 1 : 0;
+        reply.timestamp = System.currentTimeMillis();
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    private synchronized StandIn.Reply deleteMessages(StandIn.Request request) throws Exception {
+        List<String> ids = Arrays.asList(request.param("msgids", "").split(","));
+        for (AlertMessage message : messages(request.param("uid", ""))) {
+            message.deleted |= ids.contains(message.id);
+        }
+        DelMyStockRemindMsg.Builder reply = new DelMyStockRemindMsg.Builder();
+        reply.errorNo = 200;
+        reply.errorMsg = "";
+        reply.timestamp = System.currentTimeMillis();
         return StandIn.Reply.pb(reply.build(true));
     }
 }

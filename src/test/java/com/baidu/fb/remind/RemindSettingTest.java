@@ -37,7 +37,7 @@ public class RemindSettingTest {
     }
 
     /** Opens the alert screen as the stock detail's menu does, for a stock at 10.00. */
-    static RemindSettingActivity open() {
+    public static RemindSettingActivity open() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("alerter", "pw123456");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,7 +52,7 @@ public class RemindSettingTest {
         return Robolectric.buildActivity(RemindSettingActivity.class, intent).setup().get();
     }
 
-    static EditText field(Activity activity, int row) {
+    public static EditText field(Activity activity, int row) {
         return (EditText) activity.findViewById(row).findViewById(R.id.alertSettingView_HowMuchRaiseTo);
     }
 
@@ -60,7 +60,7 @@ public class RemindSettingTest {
         return ((TextView) activity.findViewById(row).findViewById(R.id.alertSettingView_priceRaiseTo)).getText().toString();
     }
 
-    static CheckBox check(Activity activity, int row) {
+    public static CheckBox check(Activity activity, int row) {
         return (CheckBox) activity.findViewById(row).findViewById(R.id.hotListPushCheckBox);
     }
 

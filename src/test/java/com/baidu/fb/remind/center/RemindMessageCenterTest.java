@@ -8,23 +8,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
-import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.remind.request.DelMyStockRemindRequest;
-import com.baidu.fb.remind.request.MyStockRemindRequest;
-import com.baidu.sapi2.SapiWebView;
+import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.remind.RemindSettingTest;
+import com.baidu.fb.remind.setting.RemindSettingActivity;
+import com.baidu.fb.util.RemindManager;
 
-import java.util.Arrays;
-
-import dalberen.pb.DelMyStockRemindMsg;
-import dalberen.pb.MsgByDate;
-import dalberen.pb.MyStockRemindList;
-import dalberen.pb.MyStockRemindMsg;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Offline, as here, the requests the screen sends answer at once with code -10. */
+/** The alerts are set as user "alerter" on sh600000, which stands at 10.41 in the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindMessageCenterTest {
 
@@ -44,62 +42,16 @@ public class RemindMessageCenterTest {
         LoginHelper.logout2();
     }
 
-    static RemindMessageCenterActivity open() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("alerter", "pw123456");
+    static void offline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    static RemindMessageCenterActivity open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RemindMessageCenterActivity.open(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        RemindMessageCenterActivity screen = Robolectric.buildActivity(RemindMessageCenterActivity.class, intent)
-                .setup().get();
-        idle();
-        return screen;
-    }
-
-    static void idle() {
-        for (int i = 0; i < 100; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static MyStockRemindMsg msg(String id) {
-        MyStockRemindMsg.Builder msg = new MyStockRemindMsg.Builder();
-        msg.msgId = id;
-        msg.stockCode = "600000";
-        msg.stockName = "浦发银行";
-        msg.exchange = "sh";
-        msg.asset = "0";
-        msg.content = "涨到11.00元";
-        msg.remindTime = 1765700000000L;
-        return msg.build(true);
-    }
-
-    static MsgByDate day(String date, MyStockRemindMsg... msgs) {
-        MsgByDate.Builder day = new MsgByDate.Builder();
-        day.date = date;
-        day.msgList = Arrays.asList(msgs);
-        return day.build(true);
-    }
-
-    static ContentRequest<MyStockRemindList> page(int type, MsgByDate... days) {
-        MyStockRemindList.Builder list = new MyStockRemindList.Builder();
-        list.errorNo = 200;
-        list.errorMsg = "";
-        list.timestamp = 1765700000000L;
-        list.msgByDateList = Arrays.asList(days);
-        MyStockRemindRequest<MyStockRemindList> request = new MyStockRemindRequest<MyStockRemindList>();
-        request.setType(type);
-        ContentRequest<MyStockRemindList> response = new ContentRequest<MyStockRemindList>(request.getCmd(), list.build(true));
-        response.setErrorCode(200);
-        response.setRequestMessage(request);
-        return response;
+        return Robolectric.buildActivity(RemindMessageCenterActivity.class, intent).setup().get();
     }
 
     static void deleteAll(RemindMessageCenterActivity screen) {
@@ -109,46 +61,54 @@ public class RemindMessageCenterTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
     }
 
-    @Test
-    public void alertMessagesAreListedByDayAndDeletingAllOfThemEmptiesTheList() {
-        RemindMessageCenterActivity screen = open();
-        screen.handleResult(page(0, day("12-14", msg("m1"), msg("m2")), day("12-13", msg("m3"))));
-        assertEquals(2, screen.adapter.getGroupCount());
-        assertEquals(2, screen.adapter.getChildrenCount(0));
-
-        deleteAll(screen);
-        assertEquals(String.format(screen.getString(R.string.btn_delete_select), "3"),
-                ((TextView) screen.findViewById(R.id.delBotton)).getText().toString());
-        assertEquals(Arrays.asList("m1", "m2", "m3"), screen.selectedIds);
-        DelMyStockRemindMsg.Builder done = new DelMyStockRemindMsg.Builder();
-        done.errorNo = 200;
-        ContentRequest<DelMyStockRemindMsg> reply = new ContentRequest<DelMyStockRemindMsg>(2001034, done.build(true));
-        reply.setErrorCode(200);
-        reply.setRequestMessage(new DelMyStockRemindRequest<DelMyStockRemindMsg>());
-        screen.handleResult(reply);
-        assertEquals(0, screen.adapter.getGroupCount());
-        assertTrue(!screen.adapter.isEditMode());
+    static String loading(RemindMessageCenterActivity screen) {
+        return ((TextView) screen.findViewById(R.id.RemindMessageLoading).findViewById(R.id.tvMsg)).getText().toString();
     }
 
     @Test
-    public void aLoadedMorePageJoinsItsFirstDayToTheLastDayShown() {
-        RemindMessageCenterActivity screen = open();
-        screen.handleResult(page(0, day("12-14", msg("m1"))));
-        screen.handleResult(page(1, day("12-14", msg("m2")), day("12-13", msg("m3"))));
-        assertEquals(2, screen.adapter.getGroupCount());
-        assertEquals(2, screen.adapter.getChildrenCount(0));
-        assertEquals(1, screen.adapter.getChildrenCount(1));
-    }
+    public void aCrossedAlertIsReportedNewThenListedUnderItsDayAndDeletingItEmptiesTheCentre() throws InterruptedException {
+        RemindSettingActivity setting = RemindSettingTest.open();
+        RemindSettingTest.check(setting, R.id.edit_1).setChecked(true);
+        RemindSettingTest.field(setting, R.id.edit_1).setText("10.40");
+        RemindSettingTest.check(setting, R.id.edit_2).setChecked(true);
+        RemindSettingTest.field(setting, R.id.edit_2).setText("9.50");
+        setting.findViewById(R.id.rightText).performClick();
+        PortfolioTest.waitFor(setting::isFinishing);
+        RemindManager.getInstance(setting).refresh(2);
+        PortfolioTest.waitFor(LoginHelper::hasNewMessageRemind);
+        assertTrue(LoginHelper.hasNewMessageRemind());
 
-    @Test
-    public void offlineTheFirstLoadOffersARetryAndADeleteKeepsTheList() {
         RemindMessageCenterActivity screen = open();
-        assertEquals(screen.getString(R.string.msg_retry),
-                ((TextView) screen.findViewById(R.id.RemindMessageLoading).findViewById(R.id.tvMsg)).getText().toString());
-
-        screen.handleResult(page(0, day("12-14", msg("m1"))));
-        deleteAll(screen);
-        idle();
+        PortfolioTest.waitFor(() -> screen.adapter != null);
+        assertEquals(1, screen.adapter.getGroupCount());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()), screen.groups.get(0).date);
         assertEquals(1, screen.adapter.getChildrenCount(0));
+        TextView row = screen.adapter.getChildView(0, 0, true, null, new FrameLayout(screen)).findViewById(R.id.contentText);
+        assertEquals("股价涨到10.40元，现价10.41元", row.getText().toString());
+
+        // Offline the delete is not sent and the message stays.
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = network.getActiveNetworkInfo();
+        offline();
+        deleteAll(screen);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.adapter.getChildrenCount(0));
+        screen.findViewById(R.id.editTv).performClick();
+
+        shadowOf(network).setActiveNetworkInfo(active);
+        deleteAll(screen);
+        String none = screen.getString(R.string.remind_message_center_no_data);
+        PortfolioTest.waitFor(() -> none.equals(loading(screen)));
+        assertEquals(none, loading(screen));
+        assertEquals(0, screen.adapter.getGroupCount());
+    }
+
+    @Test
+    public void offlineTheFirstLoadOffersARetry() throws InterruptedException {
+        offline();
+        RemindMessageCenterActivity screen = open();
+        PortfolioTest.waitFor(() -> screen.getString(R.string.msg_retry).equals(loading(screen)));
+        assertEquals(screen.getString(R.string.msg_retry), loading(screen));
     }
 }
