@@ -7,7 +7,7 @@
  * the stock's price in stocks.txt has crossed a threshold (type 1 risen to, 2 fallen to a price, 3 risen,
  * 4 fallen by a percent); the alert centre (mystock/getmystockremindmsg) lists the due messages newest
  * first, by day, ten a page after the msgid given, havenewmsg tells whether one is not listed yet, and
- * delmystockremindmsg removes those of msgids.
+ * delmystockremindmsg removes those of msgids. Funds.java answers the funds' charts.
  */
 package standin;
 
@@ -83,6 +83,7 @@ final class Extras {
         server.route("pb-api.example/mystock/getmystockremindmsg", extras::alertMessages);
         server.route("pb-api.example/mystock/havenewmsg", extras::hasNewMessage);
         server.route("pb-api.example/mystock/delmystockremindmsg", extras::deleteMessages);
+        Funds.routes(server);
     }
 
     private static String key(StandIn.Request request) {
