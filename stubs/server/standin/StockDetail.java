@@ -5,7 +5,8 @@
  * weeks or months from daily.txt and today's quote, from "start" on; stockklineminute,
  * minuteincrement: today's minutes in bars of "period" minutes; stockklineyear: the days of the
  * range) come from the stored prices of the stock that stock_code names. A user's remarks on a stock
- * (mystock/stockremarkssave, stockremarksget) are kept for the run.
+ * (mystock/stockremarkssave, stockremarksget) are kept for the run. A stock's news (stocks/newsv3) are
+ * the items of news.txt that name it, newest first, a page at a time.
  */
 package standin;
 
@@ -22,6 +23,10 @@ import dalberen.pb.Kline;
 import dalberen.pb.KlineList;
 import dalberen.pb.MAKline;
 import dalberen.pb.Mash;
+import dalberen.pb.NewsV3;
+import dalberen.pb.NewsV3Item;
+import dalberen.pb.NewsV3News;
+import dalberen.pb.NewsV3RelativeStock;
 import dalberen.pb.SnapShot;
 import dalberen.pb.StockBasic;
 import dalberen.pb.StockBets;
@@ -48,6 +53,7 @@ final class StockDetail {
         server.route("pb-api.example/stocks/stocktimeline", detail::timeline);
         server.route("pb-api.example/stocks/stocktimelinefive", detail::timeline);
         server.route("pb-api.example/mystock/stockremarksget", detail::remark);
+        server.route("pb-api.example/stocks/newsv3", detail::news);
         server.route("pb-api.example/mystock/stockremarkssave", detail::saveRemark);
         for (String path : new String[] {"stockkline", "dayincrement", "stockklineminute", "minuteincrement", "stockklineyear"}) {
             server.route("pb-api.example/stocks/" + path, detail::kline);
@@ -165,6 +171,50 @@ final class StockDetail {
         String key = request.param("uid", "") + " " + request.param("stock_code", "");
         remarks.put(key, request.param("content", ""));
         remarkTimes.put(key, reply.responseTime);
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** A page of the news that name the stock; errorNo 1 where the page is past the last one. */
+    private StandIn.Reply news(StandIn.Request request) throws Exception {
+        Data.Stock stock = stock(request);
+        List<String[]> rows = new ArrayList<>();
+        for (String[] row : server.data.rows("news.txt")) {
+            if (List.of(row[6].split(",")).contains(stock.exchange + stock.code)) {
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> b[1].compareTo(a[1]));
+        int page = Math.max(1, request.intParam("page", 1));
+        int size = Math.max(1, request.intParam("pagesize", 20));
+        List<NewsV3Item> items = new ArrayList<>();
+        for (String[] row : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+            NewsV3RelativeStock.Builder related = new NewsV3RelativeStock.Builder();
+            related.stockName = stock.name;
+            related.exchange = stock.exchange;
+            related.stockCode = stock.code;
+            NewsV3News.Builder news = new NewsV3News.Builder();
+            news.nid = row[0];
+            news.title = row[4];
+            news.abs = row[5];
+            news.tagId = row[2];
+            news.tagName = "";
+            news.site = row[3];
+            news.url = "http://web.example/news/" + row[0] + ".html";
+            news.datetime = (int) (MarketQuotes.time(row[1]) / 1000);
+            news.relativeStock = related.build(true);
+            news.istop = Integer.parseInt(row[7]);
+            NewsV3Item.Builder item = new NewsV3Item.Builder();
+            item.news = news.build(true);
+            item.type = "news";
+            items.add(item.build(true));
+        }
+        NewsV3.Builder reply = new NewsV3.Builder();
+        reply.errorNo = items.isEmpty() ? 1 : 0;
+        reply.errorMsg = "";
+        reply.items = items;
+        reply.hasMore = page * size < rows.size() ? 1 : 0;
+        reply.responseTime = (int) (System.currentTimeMillis() / 1000);
+        reply.currentPage = page;
         return StandIn.Reply.pb(reply.build(true));
     }
 

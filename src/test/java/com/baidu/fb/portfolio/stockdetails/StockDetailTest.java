@@ -8,14 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.advertisement.AdvertisementLoader;
 import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.common.db.StockStruct;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.model.StatusMessage;
+import com.baidu.fb.news.activity.NewsStockActivityV3;
+import com.baidu.fb.news.data.NewsItemHolder;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
@@ -93,6 +98,21 @@ public class StockDetailTest {
         }
         List<StockStruct> stocks = PortfolioStore.getStocksByGroup(GroupOpProxy.getInstance().getSingleGroupId());
         assertEquals("sh601318", stocks.get(0).mStockUniqueCode);
+    }
+
+    @Test
+    public void theNewsTabsMoreListShowsTheServedNewsOfItsStockNewestFirst() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the stock screen's news tab opens its full list.
+        NewsStockActivityV3.start(caller, "浦发银行", "600000", "sh");
+        NewsStockActivityV3 activity = Robolectric.buildActivity(NewsStockActivityV3.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listViewTab)).getRefreshableView();
+        PortfolioTest.waitFor(() -> list.getAdapter().getCount() > 0);
+        // news.txt: n002 (12-14) and n008 (12-12) name sh600000; the list also holds its footer.
+        assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals("浦发银行发布年度业绩预增公告", ((NewsItemHolder) list.getAdapter().getItem(0)).item.news.title);
+        assertEquals("浦发银行获机构增持", ((NewsItemHolder) list.getAdapter().getItem(1)).item.news.title);
     }
 
     private static StockDetailsRemarkActivity openRemark() {
