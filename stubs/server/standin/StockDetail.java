@@ -6,7 +6,9 @@
  * minuteincrement: today's minutes in bars of "period" minutes; stockklineyear: the days of the
  * range) come from the stored prices of the stock that stock_code names. A user's remarks on a stock
  * (mystock/stockremarkssave, stockremarksget) are kept for the run. A stock's news (stocks/newsv3) are
- * the items of news.txt that name it, newest first, a page at a time.
+ * the items of news.txt that name it, newest first, a page at a time. A comparison (stocks/stockcompare)
+ * gives each stock of stock_codes its closes, newest first: the days of daily.txt and today's quote,
+ * today's minutes, and rows of its P/E and capitalization.
  */
 package standin;
 
@@ -30,6 +32,11 @@ import dalberen.pb.NewsV3RelativeStock;
 import dalberen.pb.SnapShot;
 import dalberen.pb.StockBasic;
 import dalberen.pb.StockBets;
+import dalberen.pb.StockCompare;
+import dalberen.pb.StockCompareFinance;
+import dalberen.pb.StockCompareItem;
+import dalberen.pb.StockCompareMinuteDataItem;
+import dalberen.pb.StockCompareYearDataItem;
 import dalberen.pb.StockRemarksGet;
 import dalberen.pb.StockRemarksSave;
 import dalberen.pb.StockTimeline;
@@ -54,6 +61,7 @@ final class StockDetail {
         server.route("pb-api.example/stocks/stocktimelinefive", detail::timeline);
         server.route("pb-api.example/mystock/stockremarksget", detail::remark);
         server.route("pb-api.example/stocks/newsv3", detail::news);
+        server.route("pb-api.example/stocks/stockcompare", detail::compare);
         server.route("pb-api.example/mystock/stockremarkssave", detail::saveRemark);
         for (String path : new String[] {"stockkline", "dayincrement", "stockklineminute", "minuteincrement", "stockklineyear"}) {
             server.route("pb-api.example/stocks/" + path, detail::kline);
@@ -216,6 +224,71 @@ final class StockDetail {
         reply.responseTime = (int) (System.currentTimeMillis() / 1000);
         reply.currentPage = page;
         return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** Epoch seconds of a day ("yyyyMMdd" or "yyyy-MM-dd") and "HH:mm" in China's time. */
+    static long seconds(String day, String hourMinute) {
+        String d = day.replace("-", "");
+        return LocalDate.of(Integer.parseInt(d.substring(0, 4)), Integer.parseInt(d.substring(4, 6)), Integer.parseInt(d.substring(6)))
+                .atTime(LocalTime.parse(hourMinute)).atZone(ZoneId.of("Asia/Shanghai")).toEpochSecond();
+    }
+
+    private StandIn.Reply compare(StandIn.Request request) throws Exception {
+        List<StockCompareItem> items = new ArrayList<>();
+        List<String> pe = new ArrayList<>();
+        List<String> capitalization = new ArrayList<>();
+        boolean minutes = true;
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("\\w+").matcher(request.param("stock_codes", ""));
+        while (code.find()) {
+            Data.Stock stock = server.data.stock(code.group());
+            if (stock == null) {
+                throw new IllegalArgumentException("no such stock: " + code.group());
+            }
+            StockCompareItem.Builder item = new StockCompareItem.Builder();
+            item.stockCode = stock.exchange + stock.code;
+            item.yearData = new ArrayList<>();
+            item.yearData.add(closeOf(seconds(String.valueOf(TODAY), "15:00"), stock.price));
+            List<Data.Bar> days = server.data.daily(stock);
+            for (int i = days.size() - 1; i >= 0; i--) {
+                item.yearData.add(closeOf(seconds(days.get(i).time, "15:00"), days.get(i).close));
+            }
+            item.minuteData = new ArrayList<>();
+            List<Data.Bar> bars = server.data.minutes(stock);
+            for (int i = bars.size() - 1; i >= 0; i--) {
+                StockCompareMinuteDataItem.Builder minute = new StockCompareMinuteDataItem.Builder();
+                minute.closePrice = (float) bars.get(i).close;
+                minute.dateTime = (int) seconds(String.valueOf(TODAY), bars.get(i).time);
+                item.minuteData.add(minute.build(true));
+            }
+            minutes &= !bars.isEmpty();
+            items.add(item.build(true));
+            pe.add(String.format(java.util.Locale.ROOT, "%.2f", stock.pe));
+            capitalization.add(String.format(java.util.Locale.ROOT, "%.2f", stock.capitalization));
+        }
+        StockCompare.Builder reply = new StockCompare.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.displayMinute = minutes ? 1 : 0;
+        reply.item = items;
+        reply.responseTime = (int) (System.currentTimeMillis() / 1000);
+        reply.finance = List.of(financeRow("市盈率", pe), financeRow("总市值(亿)", capitalization));
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    private static StockCompareYearDataItem closeOf(long seconds, double close) {
+        StockCompareYearDataItem.Builder day = new StockCompareYearDataItem.Builder();
+        day.frontClosePrice = (float) close;
+        day.normalClosePrice = (float) close;
+        day.dateTime = (int) seconds;
+        day.dividend = 0;
+        return day.build(true);
+    }
+
+    private static StockCompareFinance financeRow(String title, List<String> values) {
+        StockCompareFinance.Builder row = new StockCompareFinance.Builder();
+        row.title = title;
+        row.values = values;
+        return row.build(true);
     }
 
     /** One bar of a K-line: its date (yyyyMMdd, or epoch seconds for minute bars) and prices. */

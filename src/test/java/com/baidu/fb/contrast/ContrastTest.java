@@ -18,17 +18,12 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.contrast.data.CompareDataManager;
 import com.baidu.fb.contrast.fragment.ContrasListFragment;
 import com.baidu.fb.contrast.fragment.ContrastDetailFragment;
-import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.util.IntentListStruct;
 
-import dalberen.pb.StockCompare;
-import dalberen.pb.StockCompareItem;
-import dalberen.pb.StockCompareMinuteDataItem;
-import dalberen.pb.StockCompareYearDataItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ContrastTest {
 
     @Test
-    public void comparisonOpensWithTheStockScreensStockAndItsDetailTableFillsFromTheReply() {
+    public void comparisonOpensWithTheStockScreensStockAndItsDetailTableShowsTheServedChanges() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntentListStruct stock = new IntentListStruct();
         stock.code = "600000";
@@ -64,38 +59,23 @@ public class ContrastTest {
         activity.showFragment(new ContrastDetailFragment(), bundle);
         shadowOf(Looper.getMainLooper()).idle();
         ContrastDetailFragment detail = (ContrastDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        // The compare reply arrives: one table row per title (same day, 5 days, month, quarter, half year, year).
-        detail.handleResult(new ContentRequest<>(2007000, reply()));
+        // The served comparison: one table row per title (same day, 5 days, month, quarter, half year, year, P/E, capitalization).
+        ListView table = (ListView) detail.getView().findViewById(android.R.id.list);
+        PortfolioTest.waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() > 0);
+        assertEquals(8, table.getAdapter().getCount());
+        // minute.txt: 10.20 -> 10.41 and 11.59 -> 11.55; daily.txt: 9.87 and 11.87 on 12-08, five closes back.
+        CompareDataManager data = CompareDataManager.getInstance();
+        assertEquals(Arrays.asList("2.06%", "-0.35%"), data.rows.get(0));
+        assertEquals(Arrays.asList("5.47%", "-2.70%"), data.rows.get(1));
+        assertEquals(Arrays.asList("6.20", "4.90"), data.rows.get(6));
+
+        // The landscape chart opens with the compared stocks.
+        Intent chart = new Intent().putExtra("selector_item_position", 1);
+        ActivityController<ContrastChartActivity> landscape = Robolectric.buildActivity(ContrastChartActivity.class, chart).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(6, ((ListView) detail.getView().findViewById(android.R.id.list)).getAdapter().getCount());
+        assertFalse(landscape.get().isFinishing());
+        landscape.pause().stop().destroy();
         controller.pause().stop().destroy();
-    }
-
-    /** Year points newest first; front-adjusted and plain closes as the compare reply gives them. */
-    private static StockCompareItem item(String code, float... closes) {
-        StockCompareItem.Builder b = new StockCompareItem.Builder();
-        b.stockCode = code;
-        b.yearData = new ArrayList<>();
-        b.minuteData = new ArrayList<>();
-        for (int i = 0; i < closes.length; i++) {
-            StockCompareYearDataItem.Builder y = new StockCompareYearDataItem.Builder();
-            y.frontClosePrice = closes[i]; y.normalClosePrice = closes[i]; y.dateTime = 1420070400 - i * 86400; y.dividend = 0;
-            b.yearData.add(y.build(false));
-            StockCompareMinuteDataItem.Builder m = new StockCompareMinuteDataItem.Builder();
-            m.closePrice = closes[i]; m.dateTime = 1420070400 - i * 60;
-            b.minuteData.add(m.build(false));
-        }
-        return b.build(false);
-    }
-
-    private static StockCompare reply() {
-        StockCompare.Builder reply = new StockCompare.Builder();
-        reply.errorNo = 0;
-        reply.displayMinute = 1;
-        reply.item = Arrays.asList(item("sh600000", 11f, 10.8f, 10.6f, 10.4f, 10f, 9f),
-                item("sz000001", 20f, 21f, 22f, 23f, 25f, 25f));
-        reply.finance = new ArrayList<>();
-        return reply.build(false);
     }
 
     private static StockStruct struct(String code) {
@@ -105,26 +85,5 @@ public class ContrastTest {
         s.mStockName = code;
         s.mExchange = code.substring(0, 2);
         return s;
-    }
-
-    @Test
-    public void comparedStocksGetTheirChangeRowsAndTheLandscapeChartOpensWithThem() {
-        ArrayList<StockStruct> stocks = new ArrayList<>(Arrays.asList(struct("sh600000"), struct("sz000001")));
-        // As ContrastDetailFragment maps the stocks' colours, then hands the compare reply over.
-        CompareDataManager data = CompareDataManager.getInstance();
-        data.mapStockResources(stocks);
-        data.setCompareData(reply(), stocks);
-
-        // Same day: newest against the day's first point; five days: newest against the fifth (index 4).
-        assertEquals(Arrays.asList("22.22%", "-20.00%"), data.rows.get(0));
-        assertEquals(Arrays.asList("10.00%", "-20.00%"), data.rows.get(1));
-
-        Intent intent = new Intent().putExtra("selector_item_position", 1);
-        ActivityController<ContrastChartActivity> controller =
-                Robolectric.buildActivity(ContrastChartActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(controller.get().isFinishing());
-        controller.pause().stop().destroy();
-        data.clear();
     }
 }
