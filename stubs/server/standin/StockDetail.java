@@ -8,7 +8,8 @@
  * (mystock/stockremarkssave, stockremarksget) are kept for the run. A stock's news (stocks/newsv3) are
  * the items of news.txt that name it, newest first, a page at a time. A comparison (stocks/stockcompare)
  * gives each stock of stock_codes its closes, newest first: the days of daily.txt and today's quote,
- * today's minutes, and rows of its P/E and capitalization.
+ * today's minutes, and rows of its P/E and capitalization. The capital structure page
+ * (stocks/capitalstructure) lists the stock's investments in capital.txt.
  */
 package standin;
 
@@ -21,6 +22,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import dalberen.pb.CapitalStructure;
+import dalberen.pb.CapitalStructureInvestmentInfo;
+import dalberen.pb.CapitalStructureInvestmentItem;
 import dalberen.pb.Kline;
 import dalberen.pb.KlineList;
 import dalberen.pb.MAKline;
@@ -62,6 +66,7 @@ final class StockDetail {
         server.route("pb-api.example/mystock/stockremarksget", detail::remark);
         server.route("pb-api.example/stocks/newsv3", detail::news);
         server.route("pb-api.example/stocks/stockcompare", detail::compare);
+        server.route("pb-api.example/stocks/capitalstructure", detail::capitalStructure);
         server.route("pb-api.example/mystock/stockremarkssave", detail::saveRemark);
         for (String path : new String[] {"stockkline", "dayincrement", "stockklineminute", "minuteincrement", "stockklineyear"}) {
             server.route("pb-api.example/stocks/" + path, detail::kline);
@@ -289,6 +294,35 @@ final class StockDetail {
         row.title = title;
         row.values = values;
         return row.build(true);
+    }
+
+    /** The investments of capital.txt that the stock holds, listed shares apart from other companies. */
+    private StandIn.Reply capitalStructure(StandIn.Request request) throws Exception {
+        Data.Stock stock = stock(request);
+        CapitalStructureInvestmentInfo.Builder info = new CapitalStructureInvestmentInfo.Builder();
+        info.date = "";
+        info.stockItems = new ArrayList<>();
+        info.companyItems = new ArrayList<>();
+        for (String[] row : server.data.rows("capital.txt")) {
+            if (!row[0].equals(stock.exchange + stock.code)) {
+                continue;
+            }
+            CapitalStructureInvestmentItem.Builder item = new CapitalStructureInvestmentItem.Builder();
+            item.exchange = row[4];
+            item.stockSymbol = row[5];
+            item.stockName = row[3];
+            item.initialInvestment = row[6];
+            item.finalBook = row[7];
+            item.profit = row[8];
+            item.asset = 0;
+            info.date = row[1];
+            (row[2].equals("stock") ? info.stockItems : info.companyItems).add(item.build(true));
+        }
+        CapitalStructure.Builder reply = new CapitalStructure.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.investmentInfo = info.build(true);
+        return StandIn.Reply.pb(reply.build(true));
     }
 
     /** One bar of a K-line: its date (yyyyMMdd, or epoch seconds for minute bars) and prices. */

@@ -13,8 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
-import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.portfolio.request.CapitalStructureRequest;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
@@ -22,12 +21,6 @@ import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailUSAc
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCapitalStructureFragment;
 import com.baidu.fb.widget.FbLoadingView;
 
-import dalberen.pb.CapitalStructure;
-import dalberen.pb.CapitalStructureInvestmentInfo;
-import dalberen.pb.CapitalStructureInvestmentItem;
-
-import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +43,10 @@ public class StockDetailPagesTest {
     }
 
     @Test
-    public void capitalStructureShowsTheInvestmentsOfTheReplyUnderItsTwoParts() {
+    public void capitalStructureShowsTheServedInvestmentsUnderItsTwoParts() throws InterruptedException {
         Activity caller = caller();
         // As the F10 list opens the capital structure tab of an A share (position 5).
-        StockDetailsF10DataActivity.start(caller, "600000", "浦发银行", "sh", 0, 5);
+        StockDetailsF10DataActivity.start(caller, "sh600000", "浦发银行", "sh", 0, 5);
         StockDetailsF10DataActivity screen = open(StockDetailsF10DataActivity.class, caller);
         StockDetailsCapitalStructureFragment page = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -61,26 +54,16 @@ public class StockDetailPagesTest {
                 page = (StockDetailsCapitalStructureFragment) f;
             }
         }
-        CapitalStructureInvestmentItem.Builder item = new CapitalStructureInvestmentItem.Builder();
-        item.stockName = "平安银行";
-        CapitalStructureInvestmentInfo.Builder info = new CapitalStructureInvestmentInfo.Builder();
-        info.date = "2026-09-30";
-        info.stockItems = Arrays.asList(item.build(true));
-        info.companyItems = Collections.emptyList();
-        CapitalStructure.Builder reply = new CapitalStructure.Builder();
-        reply.errorNo = 0;
-        reply.investmentInfo = info.build(true);
-        ContentRequest<CapitalStructure> response = new ContentRequest<CapitalStructure>(2001038, reply.build(true));
-        response.setRequestMessage(new CapitalStructureRequest());
-        page.handleResult(response);
-
+        // capital.txt: sh600000 holds one listed stock and one other company, as of 2026-09-30.
+        TextView date = page.getView().findViewById(R.id.pi_bottom_widget).findViewById(R.id.pi_title_text2);
+        PortfolioTest.waitFor(() -> "2026-09-30".equals(date.getText().toString()));
         View investments = page.getView().findViewById(R.id.pi_bottom_widget);
         View companies = page.getView().findViewById(R.id.lc_bottom_widget);
         assertEquals(1, ((ListView) investments.findViewById(R.id.listView1)).getAdapter().getCount());
-        assertEquals("2026-09-30", ((TextView) investments.findViewById(R.id.pi_title_text2)).getText().toString());
         assertEquals(screen.getString(R.string.stockdetails_tab_title_lc),
                 ((TextView) companies.findViewById(R.id.pi_title_text1)).getText().toString());
-        assertEquals(View.VISIBLE, companies.findViewById(R.id.pi_content_text).getVisibility());
+        assertEquals(1, ((ListView) companies.findViewById(R.id.listView1)).getAdapter().getCount());
+        assertEquals(View.GONE, companies.findViewById(R.id.pi_content_text).getVisibility());
     }
 
     @Test
