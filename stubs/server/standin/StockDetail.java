@@ -9,7 +9,8 @@
  * the items of news.txt that name it, newest first, a page at a time. A comparison (stocks/stockcompare)
  * gives each stock of stock_codes its closes, newest first: the days of daily.txt and today's quote,
  * today's minutes, and rows of its P/E and capitalization. The capital structure page
- * (stocks/capitalstructure) lists the stock's investments in capital.txt.
+ * (stocks/capitalstructure) lists the stock's investments in capital.txt; the company profile
+ * (stocks/companyprofiles) its description and executives in profiles.txt.
  */
 package standin;
 
@@ -25,6 +26,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import dalberen.pb.CapitalStructure;
 import dalberen.pb.CapitalStructureInvestmentInfo;
 import dalberen.pb.CapitalStructureInvestmentItem;
+import dalberen.pb.CompanyExecutive;
+import dalberen.pb.CompanyExecutives;
+import dalberen.pb.CompanyProfiles;
+import dalberen.pb.Description;
 import dalberen.pb.Kline;
 import dalberen.pb.KlineList;
 import dalberen.pb.MAKline;
@@ -67,6 +72,7 @@ final class StockDetail {
         server.route("pb-api.example/stocks/newsv3", detail::news);
         server.route("pb-api.example/stocks/stockcompare", detail::compare);
         server.route("pb-api.example/stocks/capitalstructure", detail::capitalStructure);
+        server.route("pb-api.example/stocks/companyprofiles", detail::companyProfiles);
         server.route("pb-api.example/mystock/stockremarkssave", detail::saveRemark);
         for (String path : new String[] {"stockkline", "dayincrement", "stockklineminute", "minuteincrement", "stockklineyear"}) {
             server.route("pb-api.example/stocks/" + path, detail::kline);
@@ -322,6 +328,36 @@ final class StockDetail {
         reply.errorNo = 0;
         reply.errorMsg = "";
         reply.investmentInfo = info.build(true);
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    private StandIn.Reply companyProfiles(StandIn.Request request) throws Exception {
+        Data.Stock stock = stock(request);
+        List<Description> description = new ArrayList<>();
+        List<CompanyExecutive> executives = new ArrayList<>();
+        for (String[] row : server.data.rows("profiles.txt")) {
+            if (!row[0].equals(stock.exchange + stock.code)) {
+                continue;
+            }
+            if (row[1].equals("executive")) {
+                CompanyExecutive.Builder executive = new CompanyExecutive.Builder();
+                executive.name = row[2];
+                executive.duty = row[3];
+                executives.add(executive.build(true));
+            } else {
+                Description.Builder item = new Description.Builder();
+                item.itemName = row[2];
+                item.itemValue = row[3];
+                description.add(item.build(true));
+            }
+        }
+        CompanyExecutives.Builder board = new CompanyExecutives.Builder();
+        board.companyExecutiveList = executives;
+        CompanyProfiles.Builder reply = new CompanyProfiles.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.description = description;
+        reply.companyExecutives = board.build(true);
         return StandIn.Reply.pb(reply.build(true));
     }
 

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +66,21 @@ public class StockDetailPagesTest {
                 ((TextView) companies.findViewById(R.id.pi_title_text1)).getText().toString());
         assertEquals(1, ((ListView) companies.findViewById(R.id.listView1)).getAdapter().getCount());
         assertEquals(View.GONE, companies.findViewById(R.id.pi_content_text).getVisibility());
+    }
+
+    @Test
+    public void companyProfileShowsTheServedDescriptionAndExecutivesOfItsStock() throws InterruptedException {
+        Activity caller = caller();
+        // As the F10 list opens its first tab, the company profile.
+        StockDetailsF10DataActivity.start(caller, "sh600000", "浦发银行", "sh", 0, 0);
+        StockDetailsF10DataActivity screen = open(StockDetailsF10DataActivity.class, caller);
+        ExpandableListView list = screen.findViewById(R.id.stock_holer_list);
+        PortfolioTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        // profiles.txt: three description rows and two executives of sh600000.
+        ExpandableListAdapter profile = list.getExpandableListAdapter();
+        assertEquals(2, profile.getGroupCount());
+        assertEquals(3, profile.getChildrenCount(0));
+        assertEquals("董事长", ((String[]) profile.getChild(1, 0))[1]);
     }
 
     @Test
