@@ -5,7 +5,12 @@
  * weeks or months from daily.txt and today's quote, from "start" on; stockklineminute,
  * minuteincrement: today's minutes in bars of "period" minutes; stockklineyear: the days of the
  * range) come from the stored prices of the stock that stock_code names. A user's remarks on a stock
- * (mystock/stockremarkssave, stockremarksget) are kept for the run.
+ * (mystock/stockremarkssave, stockremarksget) are kept for the run. A stock's news (stocks/newsv3) are
+ * the items of news.txt that name it, newest first, a page at a time. A comparison (stocks/stockcompare)
+ * gives each stock of stock_codes its closes, newest first: the days of daily.txt and today's quote,
+ * today's minutes, and rows of its P/E and capitalization. The capital structure page
+ * (stocks/capitalstructure) lists the stock's investments in capital.txt; the company profile
+ * (stocks/companyprofiles) its description and executives in profiles.txt.
  */
 package standin;
 
@@ -18,13 +23,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import dalberen.pb.CapitalStructure;
+import dalberen.pb.CapitalStructureInvestmentInfo;
+import dalberen.pb.CapitalStructureInvestmentItem;
+import dalberen.pb.CompanyExecutive;
+import dalberen.pb.CompanyExecutives;
+import dalberen.pb.CompanyProfiles;
+import dalberen.pb.Description;
 import dalberen.pb.Kline;
 import dalberen.pb.KlineList;
 import dalberen.pb.MAKline;
 import dalberen.pb.Mash;
+import dalberen.pb.NewsV3;
+import dalberen.pb.NewsV3Item;
+import dalberen.pb.NewsV3News;
+import dalberen.pb.NewsV3RelativeStock;
 import dalberen.pb.SnapShot;
 import dalberen.pb.StockBasic;
 import dalberen.pb.StockBets;
+import dalberen.pb.StockCompare;
+import dalberen.pb.StockCompareFinance;
+import dalberen.pb.StockCompareItem;
+import dalberen.pb.StockCompareMinuteDataItem;
+import dalberen.pb.StockCompareYearDataItem;
 import dalberen.pb.StockRemarksGet;
 import dalberen.pb.StockRemarksSave;
 import dalberen.pb.StockTimeline;
@@ -48,6 +69,10 @@ final class StockDetail {
         server.route("pb-api.example/stocks/stocktimeline", detail::timeline);
         server.route("pb-api.example/stocks/stocktimelinefive", detail::timeline);
         server.route("pb-api.example/mystock/stockremarksget", detail::remark);
+        server.route("pb-api.example/stocks/newsv3", detail::news);
+        server.route("pb-api.example/stocks/stockcompare", detail::compare);
+        server.route("pb-api.example/stocks/capitalstructure", detail::capitalStructure);
+        server.route("pb-api.example/stocks/companyprofiles", detail::companyProfiles);
         server.route("pb-api.example/mystock/stockremarkssave", detail::saveRemark);
         for (String path : new String[] {"stockkline", "dayincrement", "stockklineminute", "minuteincrement", "stockklineyear"}) {
             server.route("pb-api.example/stocks/" + path, detail::kline);
@@ -165,6 +190,174 @@ final class StockDetail {
         String key = request.param("uid", "") + " " + request.param("stock_code", "");
         remarks.put(key, request.param("content", ""));
         remarkTimes.put(key, reply.responseTime);
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** A page of the news that name the stock; errorNo 1 where the page is past the last one. */
+    private StandIn.Reply news(StandIn.Request request) throws Exception {
+        Data.Stock stock = stock(request);
+        List<String[]> rows = new ArrayList<>();
+        for (String[] row : server.data.rows("news.txt")) {
+            if (List.of(row[6].split(",")).contains(stock.exchange + stock.code)) {
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> b[1].compareTo(a[1]));
+        int page = Math.max(1, request.intParam("page", 1));
+        int size = Math.max(1, request.intParam("pagesize", 20));
+        List<NewsV3Item> items = new ArrayList<>();
+        for (String[] row : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+            NewsV3RelativeStock.Builder related = new NewsV3RelativeStock.Builder();
+            related.stockName = stock.name;
+            related.exchange = stock.exchange;
+            related.stockCode = stock.code;
+            NewsV3News.Builder news = new NewsV3News.Builder();
+            news.nid = row[0];
+            news.title = row[4];
+            news.abs = row[5];
+            news.tagId = row[2];
+            news.tagName = "";
+            news.site = row[3];
+            news.url = "http://web.example/news/" + row[0] + ".html";
+            news.datetime = (int) (MarketQuotes.time(row[1]) / 1000);
+            news.relativeStock = related.build(true);
+            news.istop = Integer.parseInt(row[7]);
+            NewsV3Item.Builder item = new NewsV3Item.Builder();
+            item.news = news.build(true);
+            item.type = "news";
+            items.add(item.build(true));
+        }
+        NewsV3.Builder reply = new NewsV3.Builder();
+        reply.errorNo = items.isEmpty() ? 1 : 0;
+        reply.errorMsg = "";
+        reply.items = items;
+        reply.hasMore = page * size < rows.size() ? 1 : 0;
+        reply.responseTime = (int) (System.currentTimeMillis() / 1000);
+        reply.currentPage = page;
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** Epoch seconds of a day ("yyyyMMdd" or "yyyy-MM-dd") and "HH:mm" in China's time. */
+    static long seconds(String day, String hourMinute) {
+        String d = day.replace("-", "");
+        return LocalDate.of(Integer.parseInt(d.substring(0, 4)), Integer.parseInt(d.substring(4, 6)), Integer.parseInt(d.substring(6)))
+                .atTime(LocalTime.parse(hourMinute)).atZone(ZoneId.of("Asia/Shanghai")).toEpochSecond();
+    }
+
+    private StandIn.Reply compare(StandIn.Request request) throws Exception {
+        List<StockCompareItem> items = new ArrayList<>();
+        List<String> pe = new ArrayList<>();
+        List<String> capitalization = new ArrayList<>();
+        boolean minutes = true;
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("\\w+").matcher(request.param("stock_codes", ""));
+        while (code.find()) {
+            Data.Stock stock = server.data.stock(code.group());
+            if (stock == null) {
+                throw new IllegalArgumentException("no such stock: " + code.group());
+            }
+            StockCompareItem.Builder item = new StockCompareItem.Builder();
+            item.stockCode = stock.exchange + stock.code;
+            item.yearData = new ArrayList<>();
+            item.yearData.add(closeOf(seconds(String.valueOf(TODAY), "15:00"), stock.price));
+            List<Data.Bar> days = server.data.daily(stock);
+            for (int i = days.size() - 1; i >= 0; i--) {
+                item.yearData.add(closeOf(seconds(days.get(i).time, "15:00"), days.get(i).close));
+            }
+            item.minuteData = new ArrayList<>();
+            List<Data.Bar> bars = server.data.minutes(stock);
+            for (int i = bars.size() - 1; i >= 0; i--) {
+                StockCompareMinuteDataItem.Builder minute = new StockCompareMinuteDataItem.Builder();
+                minute.closePrice = (float) bars.get(i).close;
+                minute.dateTime = (int) seconds(String.valueOf(TODAY), bars.get(i).time);
+                item.minuteData.add(minute.build(true));
+            }
+            minutes &= !bars.isEmpty();
+            items.add(item.build(true));
+            pe.add(String.format(java.util.Locale.ROOT, "%.2f", stock.pe));
+            capitalization.add(String.format(java.util.Locale.ROOT, "%.2f", stock.capitalization));
+        }
+        StockCompare.Builder reply = new StockCompare.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.displayMinute = minutes ? 1 : 0;
+        reply.item = items;
+        reply.responseTime = (int) (System.currentTimeMillis() / 1000);
+        reply.finance = List.of(financeRow("市盈率", pe), financeRow("总市值(亿)", capitalization));
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    private static StockCompareYearDataItem closeOf(long seconds, double close) {
+        StockCompareYearDataItem.Builder day = new StockCompareYearDataItem.Builder();
+        day.frontClosePrice = (float) close;
+        day.normalClosePrice = (float) close;
+        day.dateTime = (int) seconds;
+        day.dividend = 0;
+        return day.build(true);
+    }
+
+    private static StockCompareFinance financeRow(String title, List<String> values) {
+        StockCompareFinance.Builder row = new StockCompareFinance.Builder();
+        row.title = title;
+        row.values = values;
+        return row.build(true);
+    }
+
+    /** The investments of capital.txt that the stock holds, listed shares apart from other companies. */
+    private StandIn.Reply capitalStructure(StandIn.Request request) throws Exception {
+        Data.Stock stock = stock(request);
+        CapitalStructureInvestmentInfo.Builder info = new CapitalStructureInvestmentInfo.Builder();
+        info.date = "";
+        info.stockItems = new ArrayList<>();
+        info.companyItems = new ArrayList<>();
+        for (String[] row : server.data.rows("capital.txt")) {
+            if (!row[0].equals(stock.exchange + stock.code)) {
+                continue;
+            }
+            CapitalStructureInvestmentItem.Builder item = new CapitalStructureInvestmentItem.Builder();
+            item.exchange = row[4];
+            item.stockSymbol = row[5];
+            item.stockName = row[3];
+            item.initialInvestment = row[6];
+            item.finalBook = row[7];
+            item.profit = row[8];
+            item.asset = 0;
+            info.date = row[1];
+            (row[2].equals("stock") ? info.stockItems : info.companyItems).add(item.build(true));
+        }
+        CapitalStructure.Builder reply = new CapitalStructure.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.investmentInfo = info.build(true);
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    private StandIn.Reply companyProfiles(StandIn.Request request) throws Exception {
+        Data.Stock stock = stock(request);
+        List<Description> description = new ArrayList<>();
+        List<CompanyExecutive> executives = new ArrayList<>();
+        for (String[] row : server.data.rows("profiles.txt")) {
+            if (!row[0].equals(stock.exchange + stock.code)) {
+                continue;
+            }
+            if (row[1].equals("executive")) {
+                CompanyExecutive.Builder executive = new CompanyExecutive.Builder();
+                executive.name = row[2];
+                executive.duty = row[3];
+                executives.add(executive.build(true));
+            } else {
+                Description.Builder item = new Description.Builder();
+                item.itemName = row[2];
+                item.itemValue = row[3];
+                description.add(item.build(true));
+            }
+        }
+        CompanyExecutives.Builder board = new CompanyExecutives.Builder();
+        board.companyExecutiveList = executives;
+        CompanyProfiles.Builder reply = new CompanyProfiles.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.description = description;
+        reply.companyExecutives = board.build(true);
         return StandIn.Reply.pb(reply.build(true));
     }
 
