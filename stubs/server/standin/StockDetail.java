@@ -10,7 +10,8 @@
  * gives each stock of stock_codes its closes, newest first: the days of daily.txt and today's quote,
  * today's minutes, and rows of its P/E and capitalization. The capital structure page
  * (stocks/capitalstructure) lists the stock's investments in capital.txt; the company profile
- * (stocks/companyprofiles) its description and executives in profiles.txt.
+ * (stocks/companyprofiles) its description and executives in profiles.txt; margin trading
+ * (stocks/margintrading) its days in margin.txt, newest first.
  */
 package standin;
 
@@ -33,6 +34,8 @@ import dalberen.pb.Description;
 import dalberen.pb.Kline;
 import dalberen.pb.KlineList;
 import dalberen.pb.MAKline;
+import dalberen.pb.MarginTrading;
+import dalberen.pb.MarginTradingList;
 import dalberen.pb.Mash;
 import dalberen.pb.NewsV3;
 import dalberen.pb.NewsV3Item;
@@ -73,6 +76,7 @@ final class StockDetail {
         server.route("pb-api.example/stocks/stockcompare", detail::compare);
         server.route("pb-api.example/stocks/capitalstructure", detail::capitalStructure);
         server.route("pb-api.example/stocks/companyprofiles", detail::companyProfiles);
+        server.route("pb-api.example/stocks/margintrading", detail::marginTrading);
         server.route("pb-api.example/mystock/stockremarkssave", detail::saveRemark);
         for (String path : new String[] {"stockkline", "dayincrement", "stockklineminute", "minuteincrement", "stockklineyear"}) {
             server.route("pb-api.example/stocks/" + path, detail::kline);
@@ -358,6 +362,29 @@ final class StockDetail {
         reply.errorMsg = "";
         reply.description = description;
         reply.companyExecutives = board.build(true);
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    private StandIn.Reply marginTrading(StandIn.Request request) throws Exception {
+        Data.Stock stock = stock(request);
+        List<MarginTrading> days = new ArrayList<>();
+        for (String[] row : server.data.rows("margin.txt")) {
+            if (row[0].equals(stock.exchange + stock.code)) {
+                MarginTrading.Builder day = new MarginTrading.Builder();
+                day.tradingDate = row[1];
+                day.financingBalance = row[2];
+                day.marginBalance = row[3];
+                day.financingBuy = row[4];
+                day.financingRepay = row[5];
+                day.marginRepay = row[6];
+                day.marginSell = row[7];
+                days.add(0, day.build(true));
+            }
+        }
+        MarginTradingList.Builder reply = new MarginTradingList.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.marginTradings = days;
         return StandIn.Reply.pb(reply.build(true));
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsMarginTradingActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailUSActivity;
@@ -81,6 +82,18 @@ public class StockDetailPagesTest {
         assertEquals(2, profile.getGroupCount());
         assertEquals(3, profile.getChildrenCount(0));
         assertEquals("董事长", ((String[]) profile.getChild(1, 0))[1]);
+    }
+
+    @Test
+    public void marginTradingListsTheServedDaysOfItsStockNewestFirst() throws InterruptedException {
+        Activity caller = caller();
+        StockDetailsMarginTradingActivity.start(caller, "sh600000");
+        ListView days = open(StockDetailsMarginTradingActivity.class, caller).findViewById(R.id.listView1);
+        PortfolioTest.waitFor(() -> days.getAdapter().getCount() > 0);
+        // margin.txt: three days of sh600000, the 14th first.
+        assertEquals(3, days.getAdapter().getCount());
+        TextView date = days.getAdapter().getView(0, null, days).findViewById(R.id.textView1);
+        assertEquals("2026-12-14", date.getText().toString());
     }
 
     @Test
