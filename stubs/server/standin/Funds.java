@@ -6,16 +6,32 @@
  * back), and stays at the year's beyond. The index beside it (the one it tracks, else 上证指数) closes at
  * its stored daily prices and stays at the oldest before them. A money fund's net worth is what one unit
  * has grown to: a day's income per 10000 units and the seven-day yield come from its growth.
+ * A fund's detail tabs: its returns over a week, one, three and six months and a year beside the mean and
+ * rank of the funds of its type (a money fund's last seven days instead), with funddetails.txt's words
+ * (stocks/fundreturn); its largest holdings of fundholdings.txt with their stocks' change today
+ * (stocks/fundfirstten); its managers of fundmanagers.txt with the funds that each runs and ran, their
+ * return over those days and the index's (stocks/fundmanager). An index's fund tab is on
+ * (stocks/indexfundsswitch) when a fund of funds.txt tracks it. Fund purchase: FundTrade.
  */
 package standin;
 
 import java.io.IOException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
+import dalberen.pb.FundFirstTen;
+import dalberen.pb.FundManager;
 import dalberen.pb.FundNetWorth;
+import dalberen.pb.FundReturn;
+import dalberen.pb.FundStockInfo;
+import dalberen.pb.IndexFundsSwitch;
+import dalberen.pb.Management;
+import dalberen.pb.Manager;
+import dalberen.pb.MoneyFundReturn;
+import dalberen.pb.NonMoneyFundReturn;
 import dalberen.pb.FundSevenAnnual;
 import dalberen.pb.NetWorthSpot;
 import dalberen.pb.SevenAnnualInfo;
@@ -34,11 +50,19 @@ final class Funds {
         Funds funds = new Funds(server.data);
         server.route("pb-api.example/stocks/fundnetworth", funds::netWorth);
         server.route("pb-api.example/stocks/fundsevenannual", funds::sevenAnnual);
+        server.route("pb-api.example/stocks/fundreturn", funds::returns);
+        server.route("pb-api.example/stocks/fundfirstten", funds::holdings);
+        server.route("pb-api.example/stocks/fundmanager", funds::managers);
+        server.route("pb-api.example/stocks/indexfundsswitch", funds::indexFundsSwitch);
+        FundTrade.routes(server);
     }
 
-    /** The fund of stock_code ("110011", with or without its exchange), or null. */
+    /** The fund of stock_code or fund_code ("110011", with or without its exchange), or null. */
     private String[] fund(StandIn.Request request) throws IOException {
-        String code = request.param("stock_code", "");
+        return fund(request.param("stock_code", request.param("fund_code", "")));
+    }
+
+    private String[] fund(String code) throws IOException {
         for (String[] row : data.rows("funds.txt")) {
             if (code.equals(row[1]) || code.equals(row[0] + row[1])) {
                 return row;
@@ -115,6 +139,164 @@ final class Funds {
         reply.errorNo = 0;
         reply.errorMsg = "";
         reply.sevenAnnualInfo = days;
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** The rows of a data file whose first column is the fund's code. */
+    private List<String[]> rowsOf(String file, String[] fund) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        for (String[] row : data.rows(file)) {
+            if (fund != null && row[0].equals(fund[1])) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The fund's change in percent over the given trading days. */
+    private static float growth(String[] fund, int back) {
+        return (float) ((netWorth(fund, 0) / netWorth(fund, back) - 1) * 100);
+    }
+
+    private static final String[] SECTIONS = {"近一周", "近一月", "近三月", "近半年", "近一年"};
+
+    /** Returns over the periods of funds.txt beside the funds of its type; a money fund's last seven days. */
+    private StandIn.Reply returns(StandIn.Request request) throws IOException {
+        String[] fund = fund(request);
+        FundReturn.Builder reply = new FundReturn.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        if (fund != null) {
+            List<String[]> peers = new ArrayList<>();
+            for (String[] row : data.rows("funds.txt")) {
+                if (row[4].equals(fund[4])) {
+                    peers.add(row);
+                }
+            }
+            reply.fundName = fund[2];
+            reply.fundReturnTime = fund[5];
+            reply.total = peers.size();
+            if ("money".equals(fund[4])) {
+                reply.fundType = 0;
+                reply.moneyFundReturn = new ArrayList<>();
+                for (int back = 0; back < 7; back++) {
+                    MoneyFundReturn.Builder day = new MoneyFundReturn.Builder();
+                    day.datetime = String.valueOf(date(fund, back));
+                    day.perMillionIncome = (float) ((netWorth(fund, back) / netWorth(fund, back + 1) - 1) * 10000);
+                    day.SevenDaysIncome = (float) ((netWorth(fund, back) / netWorth(fund, back + 5) - 1) * 365 / 7 * 100);
+                    reply.moneyFundReturn.add(day.build(true));
+                }
+            } else {
+                reply.fundType = 1;
+                reply.nonMoneyFundReturn = new ArrayList<>();
+                for (int i = 0; i < SECTIONS.length; i++) {
+                    float own = growth(fund, DAYS_BACK[i + 2]);
+                    float sum = 0;
+                    int rank = 1;
+                    for (String[] peer : peers) {
+                        float other = growth(peer, DAYS_BACK[i + 2]);
+                        sum += other;
+                        rank += other > own ? 1 : 0;
+                    }
+                    NonMoneyFundReturn.Builder period = new NonMoneyFundReturn.Builder();
+                    period.section = SECTIONS[i];
+                    period.periodUpdown = own;
+                    period.similarAverage = sum / peers.size();
+                    period.rank = rank;
+                    period.total = peers.size();
+                    reply.nonMoneyFundReturn.add(period.build(true));
+                }
+            }
+            for (String[] row : rowsOf("funddetails.txt", fund)) {
+                reply.company = row[1];
+                reply.fundTypeName = row[2];
+                reply.InvestmentTarget = row[3];
+                reply.compareResults = row[4];
+                reply.risk = row[5];
+            }
+        }
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** The fund's holdings of fundholdings.txt, largest first, with their stocks' names and change today. */
+    private StandIn.Reply holdings(StandIn.Request request) throws IOException {
+        List<String[]> rows = rowsOf("fundholdings.txt", fund(request));
+        rows.sort((a, b) -> Double.compare(Double.parseDouble(b[3]), Double.parseDouble(a[3])));
+        FundFirstTen.Builder reply = new FundFirstTen.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.fundStockInfo = new ArrayList<>();
+        for (String[] row : rows.subList(0, Math.min(10, rows.size()))) {
+            Data.Stock stock = data.stock(row[2]);
+            FundStockInfo.Builder info = new FundStockInfo.Builder();
+            info.stockname = stock.name;
+            info.stockcode = stock.id();
+            info.code = stock.code;
+            info.exchange = stock.exchange;
+            info.asset = stock.asset;
+            info.ratio = Float.parseFloat(row[3]);
+            info.stocknetratio = (float) stock.ratio();
+            reply.fundStockInfo.add(info.build(true));
+            reply.date = MarketQuotes.date(row[1]);
+        }
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** The fund's managers, each with the funds of fundmanagers.txt that they run and ran. */
+    private StandIn.Reply managers(StandIn.Request request) throws IOException {
+        FundManager.Builder reply = new FundManager.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.managers = new ArrayList<>();
+        for (String[] row : rowsOf("fundmanagers.txt", fund(request))) {
+            Manager.Builder manager = new Manager.Builder();
+            manager.managerName = row[1];
+            manager.education = row[2];
+            manager.managementYears = row[3];
+            manager.personalProfile = row[4];
+            manager.managements = new ArrayList<>();
+            manager.historyManagements = new ArrayList<>();
+            for (String[] run : data.rows("fundmanagers.txt")) {
+                String[] fund = fund(run[0]);
+                if (run[1].equals(row[1]) && fund != null) {
+                    (run[6].isEmpty() ? manager.managements : manager.historyManagements).add(management(fund, run));
+                }
+            }
+            reply.managers.add(manager.build(true));
+        }
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** A fund that a manager runs or ran: the days, the fund's return over them and its index's (as far back as the data go). */
+    private Management management(String[] fund, String[] run) throws IOException {
+        LocalDate end = run[6].isEmpty() ? LocalDate.parse(fund[5]) : LocalDate.parse(run[6]);
+        long days = ChronoUnit.DAYS.between(LocalDate.parse(run[5]), end);
+        int from = (int) (ChronoUnit.DAYS.between(LocalDate.parse(run[5]), LocalDate.parse(fund[5])) * 5 / 7);
+        int to = (int) (ChronoUnit.DAYS.between(end, LocalDate.parse(fund[5])) * 5 / 7);
+        List<Data.Bar> daily = data.daily(data.stock(!fund[13].isEmpty() ? fund[13] : "sh000001"));
+        double indexFrom = daily.get(Math.max(0, daily.size() - from)).close;
+        double indexTo = to == 0 ? data.stock(!fund[13].isEmpty() ? fund[13] : "sh000001").price : daily.get(Math.max(0, daily.size() - to)).close;
+        Management.Builder management = new Management.Builder();
+        management.fundName = fund[2];
+        management.onDutyTime = run[5];
+        management.offDutyTime = run[6];
+        management.onDutyDays = (int) days;
+        management.onDutyReturn = (float) ((netWorth(fund, to) / netWorth(fund, from) - 1) * 100);
+        management.CSI300 = (float) ((indexTo / indexFrom - 1) * 100);
+        return management.build(true);
+    }
+
+    /** "on" where a fund of funds.txt tracks the index asked. */
+    private StandIn.Reply indexFundsSwitch(StandIn.Request request) throws IOException {
+        IndexFundsSwitch.Builder reply = new IndexFundsSwitch.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.switchStatus = "off";
+        for (String[] row : data.rows("funds.txt")) {
+            if (!row[13].isEmpty() && row[13].equals(request.param("stock_code", ""))) {
+                reply.switchStatus = "on";
+            }
+        }
         return StandIn.Reply.pb(reply.build(true));
     }
 }

@@ -1,0 +1,99 @@
+package com.baidu.fb.fund;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.fb.R;
+import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.widgets.StockDetailsSlideWidgets;
+import com.baidu.fb.util.IntentListStruct;
+
+import dalberen.pb.Manager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A fund's detail screen: its returns, holdings and managers tabs show what the stand-in computed from funds.txt and its files. */
+@RunWith(RobolectricTestRunner.class)
+public class FundDetailTest {
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFundsTabsShowItsServedReturnsHoldingsAndManagers() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct fund = new IntentListStruct();
+        fund.code = "110011";
+        fund.name = "易方达优质精选";
+        fund.exchange = "of";
+        fund.uniqueCode = "of110011";
+        fund.asset = 12;
+        StockDetailActivity.launch(caller, fund);
+        StockDetailActivity screen = Robolectric.buildActivity(StockDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        View root = screen.getWindow().getDecorView();
+        PortfolioTest.waitFor(() -> find(root, StockDetailsSlideWidgets.class) != null);
+        ViewGroup tabs = find(root, StockDetailsSlideWidgets.class).findViewById(R.id.container);
+
+        // Returns (the first tab): funds.txt's 110011 grew 1.76% in a week, second of the two mixed funds (mean 2.28%).
+        tabs.getChildAt(0).performClick();
+        PortfolioTest.waitFor(() -> find(root, ExpandableListView.class) != null
+                && find(root, ExpandableListView.class).getExpandableListAdapter().getGroupCount() > 1);
+        ExpandableListAdapter returns = find(root, ExpandableListView.class).getExpandableListAdapter();
+        View week = returns.getChildView(0, 0, false, null, null);
+        assertEquals("近一周", text(week, R.id.stockDetailFicomeSelection));
+        assertEquals("+1.76%", text(week, R.id.stockDetailFicomeStageRadio));
+        assertEquals("+2.28%", text(week, R.id.stockDetailFicomeSimilarAve));
+        assertEquals("2/2", text(week, R.id.stockDetailFicomeSimilarRank));
+
+        // Holdings: fundholdings.txt's four stocks of 110011 between header and footer, 贵州茅台 first, down 1.68% today.
+        tabs.getChildAt(1).performClick();
+        PortfolioTest.waitFor(() -> find(root, ListView.class) != null && find(root, ListView.class).getAdapter().getCount() > 2);
+        ListAdapter holdings = find(root, ListView.class).getAdapter();
+        View first = holdings.getView(1, null, null);
+        assertEquals(6, holdings.getCount());
+        assertEquals("贵州茅台", text(first, R.id.tvName));
+        assertEquals("9.85%", text(first, R.id.tvClose));
+        assertEquals("-1.68%", text(first, R.id.tvNetChangeRatio));
+
+        // Managers: 张坤 runs 110011 (since 2018-09-05; up 16.69% over funds.txt's year) and 110022, and ran 000001.
+        tabs.getChildAt(2).performClick();
+        PortfolioTest.waitFor(() -> find(root, ListView.class) != null && find(root, ListView.class).getAdapter().getCount() > 0
+                && find(root, ListView.class).getAdapter().getItem(0) instanceof Manager);
+        ListAdapter managers = find(root, ListView.class).getAdapter();
+        ExpandableListView manager = (ExpandableListView) managers.getView(0, null, null);
+        View child = manager.getExpandableListAdapter().getChildView(0, 0, false, null, null);
+        assertEquals("2018-09-05", text(child, R.id.stockDetailFundMangerExpandChildTime));
+        assertEquals("+16.69%", text(child, R.id.stockDetailFundMangerExpandChildReturn));
+        assertEquals("张坤", text(manager, R.id.stockDetailFundManagerName));
+        assertEquals(2, manager.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(1, manager.getExpandableListAdapter().getChildrenCount(1));
+    }
+}
