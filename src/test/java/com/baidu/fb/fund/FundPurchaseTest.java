@@ -13,7 +13,14 @@ import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.haomai.HaoMaiWebActivity;
+import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.webview.widget.FbWebView;
 import com.baidu.sapi2.SapiWebView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 
@@ -22,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Buying a fund: a first-time buyer sees the disclaimer before the partner's page. */
+/** Buying a fund: a first-time buyer sees the disclaimer, then the seller's page for the fund that the stand-in hands over. */
 @RunWith(RobolectricTestRunner.class)
 public class FundPurchaseTest {
+
+    private String postedUrl;
+    private byte[] posted;
 
     @After
     public void signOut() {
@@ -32,11 +42,11 @@ public class FundPurchaseTest {
     }
 
     @Test
-    public void aFirstTimeBuyerIsShownTheDisclaimerFromItsAsset() {
+    public void aFirstTimeBuyerAgreesAndIsHandedToTheSellersPageOfTheFund() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("buyer", "pw123456");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HaoMaiWebActivity.startPurchase(caller, "000001");
+        HaoMaiWebActivity.startPurchase(caller, "fd110011");
         HaoMaiWebActivity screen = Robolectric.buildActivity(HaoMaiWebActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -44,8 +54,28 @@ public class FundPurchaseTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.container).getVisibility());
         TextView text = (TextView) screen.findViewById(R.id.container).findViewById(R.id.agreeText);
         assertTrue(text.getText().toString().contains("基金"));
-        // Agreeing closes the disclaimer and goes on to the purchase.
+        // What the page's WebView is asked to post (Robolectric's WebView loads nothing).
+        screen.webView = new FbWebView(screen) {
+            @Override
+            public void postUrl(String url, byte[] body) {
+                postedUrl = url;
+                posted = body;
+            }
+        };
+        // Agreeing closes the disclaimer and goes on to the purchase (fundtrade/purchase).
         screen.findViewById(R.id.agreeBtn).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.container).getVisibility());
+        PortfolioTest.waitFor(() -> posted != null);
+
+        // The WebView's post: the seller's page checks the hand-over and offers funds.txt's 110011 at its net worth.
+        HttpURLConnection page = (HttpURLConnection) new URL(postedUrl).openConnection();
+        page.setDoOutput(true);
+        page.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = page.getOutputStream()) {
+            out.write(posted);
+        }
+        assertEquals(200, page.getResponseCode());
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("易方达优质精选(110011) 最新净值 4.2150"));
     }
 }
