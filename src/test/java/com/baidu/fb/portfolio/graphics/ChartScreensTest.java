@@ -1,60 +1,93 @@
 package com.baidu.fb.portfolio.graphics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.common.chart.KlineDataSet;
+import com.baidu.fb.portfolio.graphics.staticchart.StaticTrendChartView;
+import com.baidu.fb.portfolio.graphics.view.GLRenderer;
 import com.baidu.fb.portfolio.graphics.view.TrendChartActivity;
 import com.baidu.fb.portfolio.graphics.view.TrendChartCallback;
 import com.baidu.fb.portfolio.graphics.view.TrendChartView;
 import com.baidu.fb.portfolio.graphics.view.TrendChartView.ChartType;
 import com.baidu.fb.portfolio.graphics.view.netvalue.NetValueActivity;
 import com.baidu.fb.portfolio.graphics.view.revenue.RevenueActivity;
-import com.baidu.fb.portfolio.graphics.widgets.data.TitleBarData;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
+import com.baidu.fb.util.IntentListStruct;
+
+import dalberen.pb.Mash;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-/** The landscape chart screens open from the intents the stock screen's chart tap sends. */
+/** The landscape chart screens that the stock screen's chart opens, fed by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartScreensTest {
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        T activity = controller.get();
-        assertFalse(activity.isFinishing());
-        controller.pause().stop().destroy();
-        return activity;
+    private static TrendChartView chartView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TrendChartView found = chartView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof TrendChartView ? (TrendChartView) view : null;
     }
 
+    /** daily.txt and stocks.txt: sh600000's 20 days and today, when it closed at 10.41 up 1.56%, its last five closes averaging 10.178. */
     @Test
-    public void trendChartScreenOpensForTimeLineDayAndMonthCharts() {
-        for (ChartType type : new ChartType[] {ChartType.MINUTES, ChartType.DAILY, ChartType.KMONTH_1}) {
-            Intent intent = new Intent();
-            intent.putExtra("StockCode", "600000");
-            intent.putExtra("StockExchange", "sh");
-            intent.putExtra("ChartType", type);
-            intent.putExtra("DerivativeType", 0);
-            intent.putExtra("TitleBar", new TitleBarData(10.5f, 1.2f, 20150105, "浦发银行(600000)"));
-            TrendChartActivity activity = open(TrendChartActivity.class, intent);
-            assertNotNull(activity.findViewById(R.id.LayoutTrendChartOuter));
-        }
+    public void theStockScreensDayChartOpensFullScreenWithTheServedCandles() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh600000";
+        StockDetailActivity.launch(caller, stock);
+        StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        StaticTrendChartView small = detail.findViewById(R.id.staticKTrend);
+        detail.findViewById(102).performClick();
+        // A tap (a quick touch and release) opens the full screen once the chart has its data.
+        Intent[] started = new Intent[1];
+        PortfolioTest.waitFor(() -> {
+            small.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            small.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            return (started[0] = shadowOf(detail).getNextStartedActivity()) != null;
+        });
+        Intent intent = started[0];
+        assertEquals(ChartType.DAILY, intent.getSerializableExtra("ChartType"));
+        TrendChartActivity chart = Robolectric.buildActivity(TrendChartActivity.class, intent).setup().get();
+        assertEquals("10.41", text(chart, R.id.TextDescPrice));
+
+        // What the chart's GL thread does once its surface exists (Robolectric makes none); the chart then asks for its candles.
+        Field field = TrendChartView.class.getDeclaredField("renderer");
+        field.setAccessible(true);
+        GLRenderer renderer = (GLRenderer) field.get(chartView(chart.getWindow().getDecorView()));
+        renderer.onSurfaceChanged(null, 1920, 1080);
+        PortfolioTest.waitFor(renderer::hasChartData);
+        Field loaded = GLRenderer.class.getDeclaredField("chartData");
+        loaded.setAccessible(true);
+        List<Mash> candles = ((KlineDataSet) loaded.get(renderer)).getItems();
+        assertEquals(21, candles.size());
+        assertEquals(20261214, candles.get(0).date.intValue());
+        assertEquals(10.41f, candles.get(0).kline.close, 0.001f);
+        assertEquals(10.178f, candles.get(0).ma5.avgPrice, 0.001f);
+        renderer.onDrawFrame(null);
     }
 
     /** What the chart's GL thread does once its surface exists (Robolectric makes none): asks the screen for its type's data. */
