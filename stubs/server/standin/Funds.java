@@ -11,7 +11,8 @@
  * (stocks/fundreturn); its largest holdings of fundholdings.txt with their stocks' change today
  * (stocks/fundfirstten); its managers of fundmanagers.txt with the funds that each runs and ran, their
  * return over those days and the index's (stocks/fundmanager). An index's fund tab is on
- * (stocks/indexfundsswitch) when a fund of funds.txt tracks it. Fund purchase: FundTrade.
+ * (stocks/indexfundsswitch) when a fund of funds.txt tracks it. Fund purchase: FundTrade; the photo
+ * screen's recognition: Explain (both registered from here).
  */
 package standin;
 
@@ -55,6 +56,7 @@ final class Funds {
         server.route("pb-api.example/stocks/fundmanager", funds::managers);
         server.route("pb-api.example/stocks/indexfundsswitch", funds::indexFundsSwitch);
         FundTrade.routes(server);
+        Explain.routes(server);
     }
 
     /** The fund of stock_code or fund_code ("110011", with or without its exchange), or null. */
