@@ -12,7 +12,11 @@
  * (stocks/fundfirstten); its managers of fundmanagers.txt with the funds that each runs and ran, their
  * return over those days and the index's (stocks/fundmanager). An index's fund tab is on
  * (stocks/indexfundsswitch) when a fund of funds.txt tracks it. Fund purchase: FundTrade; the photo
- * screen's recognition: Explain (both registered from here).
+ * screen's recognition: Explain (both registered from here). A stock's money flow (stocks/stockfunds):
+ * today's minutes of minute.txt bring money in where the price held or rose from the minute before and
+ * take it out where it fell, the minutes of at least the day's mean volume as main money, the rest as
+ * retail; a day's main net inflow is its turnover (volume times close) weighted by where it closed
+ * between its low and high (-1 at the low, 1 at the high), for daily.txt's last four days and today.
  */
 package standin;
 
@@ -23,16 +27,19 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
+import dalberen.pb.AStockFunds;
 import dalberen.pb.FundFirstTen;
 import dalberen.pb.FundManager;
 import dalberen.pb.FundNetWorth;
 import dalberen.pb.FundReturn;
 import dalberen.pb.FundStockInfo;
 import dalberen.pb.IndexFundsSwitch;
+import dalberen.pb.MainInOut;
 import dalberen.pb.Management;
 import dalberen.pb.Manager;
 import dalberen.pb.MoneyFundReturn;
 import dalberen.pb.NonMoneyFundReturn;
+import dalberen.pb.StockFunds;
 import dalberen.pb.FundSevenAnnual;
 import dalberen.pb.NetWorthSpot;
 import dalberen.pb.SevenAnnualInfo;
@@ -55,6 +62,7 @@ final class Funds {
         server.route("pb-api.example/stocks/fundfirstten", funds::holdings);
         server.route("pb-api.example/stocks/fundmanager", funds::managers);
         server.route("pb-api.example/stocks/indexfundsswitch", funds::indexFundsSwitch);
+        server.route("pb-api.example/stocks/stockfunds", funds::moneyFlow);
         FundTrade.routes(server);
         Explain.routes(server);
     }
@@ -298,6 +306,50 @@ final class Funds {
             if (!row[13].isEmpty() && row[13].equals(request.param("stock_code", ""))) {
                 reply.switchStatus = "on";
             }
+        }
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** A day's main net inflow: its turnover weighted by where it closed between its low and high. */
+    private static MainInOut mainNet(String date, double high, double low, double close, double turnover) {
+        MainInOut.Builder day = new MainInOut.Builder();
+        day.date = date.replace("-", "");
+        day.amount = high == low ? 0 : turnover * ((close - low) - (high - close)) / (high - low);
+        return day.build(true);
+    }
+
+    /** Today's main and retail money in and out of the stock asked, and the main net inflow of its last five days. */
+    private StandIn.Reply moneyFlow(StandIn.Request request) throws IOException {
+        Data.Stock stock = data.stock(request.param("stock_code", ""));
+        StockFunds.Builder reply = new StockFunds.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        if (stock != null) {
+            List<Data.Bar> minutes = data.minutes(stock);
+            long total = 0;
+            for (Data.Bar minute : minutes) {
+                total += minute.volume;
+            }
+            double[] flows = new double[4];
+            double previous = stock.prevClose;
+            for (Data.Bar minute : minutes) {
+                boolean main = minute.volume * minutes.size() >= total;
+                boolean in = minute.close >= previous;
+                flows[(main ? 0 : 2) + (in ? 0 : 1)] += minute.volume * minute.close;
+                previous = minute.close;
+            }
+            AStockFunds.Builder flow = new AStockFunds.Builder();
+            flow.mainInflow = flows[0];
+            flow.mainOutflow = flows[1];
+            flow.retailInflow = flows[2];
+            flow.retailOutflow = flows[3];
+            flow.mainInfo = new ArrayList<>();
+            List<Data.Bar> daily = data.daily(stock);
+            for (Data.Bar day : daily.subList(Math.max(0, daily.size() - 4), daily.size())) {
+                flow.mainInfo.add(mainNet(day.time, day.high, day.low, day.close, day.volume * day.close));
+            }
+            flow.mainInfo.add(mainNet(StockDetail.TODAY + "", stock.high, stock.low, stock.price, stock.amount));
+            reply.data = flow.build(true);
         }
         return StandIn.Reply.pb(reply.build(true));
     }

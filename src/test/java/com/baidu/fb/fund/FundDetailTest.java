@@ -46,21 +46,27 @@ public class FundDetailTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aFundsTabsShowItsServedReturnsHoldingsAndManagers() throws InterruptedException {
+    /** The stock screen of a stock or fund, and its row of tabs once shown. */
+    private static ViewGroup tabs(String exchange, String code, String name, int asset) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct fund = new IntentListStruct();
-        fund.code = "110011";
-        fund.name = "易方达优质精选";
-        fund.exchange = "of";
-        fund.uniqueCode = "of110011";
-        fund.asset = 12;
-        StockDetailActivity.launch(caller, fund);
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = code;
+        stock.name = name;
+        stock.exchange = exchange;
+        stock.uniqueCode = exchange + code;
+        stock.asset = asset;
+        StockDetailActivity.launch(caller, stock);
         StockDetailActivity screen = Robolectric.buildActivity(StockDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         View root = screen.getWindow().getDecorView();
         PortfolioTest.waitFor(() -> find(root, StockDetailsSlideWidgets.class) != null);
-        ViewGroup tabs = find(root, StockDetailsSlideWidgets.class).findViewById(R.id.container);
+        return find(root, StockDetailsSlideWidgets.class).findViewById(R.id.container);
+    }
+
+    @Test
+    public void aFundsTabsShowItsServedReturnsHoldingsAndManagers() throws InterruptedException {
+        ViewGroup tabs = tabs("of", "110011", "易方达优质精选", 12);
+        View root = tabs.getRootView();
 
         // Returns (the first tab): funds.txt's 110011 grew 1.76% in a week, second of the two mixed funds (mean 2.28%).
         tabs.getChildAt(0).performClick();
@@ -95,5 +101,17 @@ public class FundDetailTest {
         assertEquals("张坤", text(manager, R.id.stockDetailFundManagerName));
         assertEquals(2, manager.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(1, manager.getExpandableListAdapter().getChildrenCount(1));
+    }
+
+    /** A share's money-flow tab: the main net inflow of daily.txt's last four days of sh600000 and today's. */
+    @Test
+    public void aStocksMoneyFlowTabShowsItsLastFiveDays() throws InterruptedException {
+        ViewGroup tabs = tabs("sh", "600000", "浦发银行", 0);
+        tabs.getChildAt(1).performClick();
+        View root = tabs.getRootView();
+        PortfolioTest.waitFor(() -> root.findViewById(R.id.minusStickTv5) != null
+                && "12-14".equals(text(root, R.id.minusStickTv5)));
+        assertEquals("12-14", text(root, R.id.minusStickTv5));
+        assertEquals("12-08", text(root, R.id.minusStickTv1));
     }
 }
