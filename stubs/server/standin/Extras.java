@@ -2,12 +2,17 @@
  * Part of the stand-in servers (see StandIn): what answers simulated trading, investment calendar, my-stock analysis, price alerts, message centre, funds, fund purchase, explain.
  * Simulated trading keeps each user's trades and dividends per stock for the run (mystock/addtrade,
  * deltrade, adddividend); mystock/getearninganalysis lists them with the holding, its cost and what
- * it earns at the price of stocks.txt. A sale beyond the holding is refused (errorNo 502). Price
- * alerts (mystock/remindmystock) keep each user's thresholds per stock. An alert's message is due once
- * the stock's price in stocks.txt has crossed a threshold (type 1 risen to, 2 fallen to a price, 3 risen,
- * 4 fallen by a percent); the alert centre (mystock/getmystockremindmsg) lists the due messages newest
- * first, by day, ten a page after the msgid given, havenewmsg tells whether one is not listed yet, and
- * delmystockremindmsg removes those of msgids. Funds.java answers the funds' charts.
+ * it earns at the price of stocks.txt. A sale beyond the holding is refused (errorNo 502).
+ * mystock/getgroupearninganalysis sums them for the stocks of a portfolio group (Portfolio keeps the
+ * groups), one tab per market (sh for Shanghai and Shenzhen, hk, us): what each holding earns today at
+ * the day's change, in all, and is worth. mystock/stockquerybyearninganalysis finds the stocks (not
+ * the indexes) of stocks.txt to trade by code, letters or name; mystock/getmyindex lists its indexes
+ * with their quotes. Price alerts (mystock/remindmystock) keep each user's thresholds per stock. An
+ * alert's message is due once the stock's price in stocks.txt has crossed a threshold (type 1 risen
+ * to, 2 fallen to a price, 3 risen, 4 fallen by a percent); the alert centre
+ * (mystock/getmystockremindmsg) lists the due messages newest first, by day, ten a page after the
+ * msgid given, havenewmsg tells whether one is not listed yet, and delmystockremindmsg removes those
+ * of msgids. Funds.java answers the funds' charts.
  */
 package standin;
 
@@ -22,13 +27,19 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import dalberen.pb.EarningAnalysis;
 import dalberen.pb.DelMyStockRemindMsg;
+import dalberen.pb.EarningAnalysisAbstract;
 import dalberen.pb.EarningAnalysisResponse;
+import dalberen.pb.GroupEarningAnalysis;
+import dalberen.pb.GroupEarningAnalysisResponse;
 import dalberen.pb.HaveNewMsg;
 import dalberen.pb.ModifyTradeResponse;
 import dalberen.pb.MsgByDate;
 import dalberen.pb.MyStockDividend;
 import dalberen.pb.MyStockRemindList;
+import dalberen.pb.MyIndexResponse;
 import dalberen.pb.MyStockRemindMsg;
+import dalberen.pb.StockQuery;
+import dalberen.pb.TabEarningAnalysis;
 import dalberen.pb.TradeDetail;
 import mystock.pb.Remind;
 import mystock.pb.RemindList;
@@ -58,6 +69,37 @@ final class Extras {
         boolean deleted;
     }
 
+    /** What a user's trades on one stock come to at the stored price. */
+    static final class Holding {
+        long count;
+        /** The money paid for the purchases, fees included, less what the sales brought. */
+        double paid;
+        /** The money paid for the purchases, fees included. */
+        double bought;
+        double value;
+        double today;
+
+        Holding(List<Trade> trades, Data.Stock stock) {
+            for (Trade trade : trades) {
+                double amount = trade.count * trade.price;
+                double fee = amount * trade.rate / 100;
+                paid += trade.type == 2 ? -(amount - fee) : amount + fee;
+                bought += trade.type == 2 ? 0 : amount + fee;
+            }
+            count = holding(trades);
+            value = stock == null ? 0 : count * stock.price;
+            today = stock == null ? 0 : count * stock.change();
+        }
+
+        double earning() {
+            return value - paid;
+        }
+
+        double rate() {
+            return bought == 0 ? 0 : earning() * 100 / bought;
+        }
+    }
+
     private final StandIn server;
     /** Each user's trades and dividends ("uid stock_code"), oldest first. */
     private final Map<String, List<Trade>> trades = new ConcurrentHashMap<>();
@@ -79,6 +121,9 @@ final class Extras {
         server.route("pb-api.example/mystock/deltrade", extras::delTrade);
         server.route("pb-api.example/mystock/adddividend", extras::addDividend);
         server.route("pb-api.example/mystock/getearninganalysis", extras::earnings);
+        server.route("pb-api.example/mystock/getgroupearninganalysis", extras::groupEarnings);
+        server.route("pb-api.example/mystock/stockquerybyearninganalysis", extras::tradedStocks);
+        server.route("pb-api.example/mystock/getmyindex", extras::indexes);
         server.route("pb-api.example/mystock/remindmystock", extras::alert);
         server.route("pb-api.example/mystock/getmystockremindmsg", extras::alertMessages);
         server.route("pb-api.example/mystock/havenewmsg", extras::hasNewMessage);
@@ -143,15 +188,9 @@ final class Extras {
 
     private synchronized StandIn.Reply earnings(StandIn.Request request) {
         List<Trade> list = trades(request);
-        Data.Stock stock = server.data.stock(request.param("stock_code", ""));
-        double paid = 0;
-        double bought = 0;
+        Holding holding = new Holding(list, server.data.stock(request.param("stock_code", "")));
         List<TradeDetail> details = new ArrayList<>();
         for (Trade trade : list) {
-            double amount = trade.count * trade.price;
-            double fee = amount * trade.rate / 100;
-            paid += trade.type == 2 ? -(amount - fee) : amount + fee;
-            bought += trade.type == 2 ? 0 : amount + fee;
             TradeDetail.Builder detail = new TradeDetail.Builder();
             detail.tradeId = trade.id;
             detail.tradeDate = trade.date;
@@ -160,15 +199,13 @@ final class Extras {
             detail.tradePrice = money(trade.price);
             details.add(detail.build(true));
         }
-        long count = holding(list);
-        double value = stock == null ? 0 : count * stock.price;
         EarningAnalysis.Builder analysis = new EarningAnalysis.Builder();
-        analysis.totalEarning = money(value - paid);
-        analysis.earningRate = money(bought == 0 ? 0 : (value - paid) * 100 / bought);
-        analysis.myCapitalization = money(value);
-        analysis.totalStockCount = String.valueOf(count);
-        analysis.dilutionCost = count == 0 ? "--" : money(paid / count);
-        analysis.averageEarning = money(list.isEmpty() ? 0 : (value - paid) / list.size());
+        analysis.totalEarning = money(holding.earning());
+        analysis.earningRate = money(holding.rate());
+        analysis.myCapitalization = money(holding.value);
+        analysis.totalStockCount = String.valueOf(holding.count);
+        analysis.dilutionCost = holding.count == 0 ? "--" : money(holding.paid / holding.count);
+        analysis.averageEarning = money(list.isEmpty() ? 0 : holding.earning() / list.size());
         List<MyStockDividend> plans = new ArrayList<>();
         for (String[] dividend : dividends.getOrDefault(key(request), new ArrayList<>())) {
             MyStockDividend.Builder plan = new MyStockDividend.Builder();
@@ -183,6 +220,98 @@ final class Extras {
         reply.tradeDetailList = details;
         reply.dividendList = plans;
         reply.updatetime = System.currentTimeMillis();
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    private static String signed(double value) {
+        return String.format(Locale.ROOT, "%+.2f", value);
+    }
+
+    /** The group's traded stocks, one tab per market that holds one, with the market's sums. */
+    private synchronized StandIn.Reply groupEarnings(StandIn.Request request) throws Exception {
+        List<String> codes = new ArrayList<>();
+        for (Portfolio.Group group : Portfolio.running.groups(Portfolio.account(request))) {
+            if (group.id.equals(request.param("group_id", ""))) {
+                codes.addAll(group.codes);
+            }
+        }
+        GroupEarningAnalysisResponse.Builder reply = new GroupEarningAnalysisResponse.Builder();
+        reply.errorNo = 200;
+        reply.errorMsg = "";
+        reply.tabList = new ArrayList<>();
+        for (String market : new String[] {"sh", "hk", "us"}) {
+            List<EarningAnalysisAbstract> rows = new ArrayList<>();
+            double today = 0;
+            double earning = 0;
+            double value = 0;
+            double bought = 0;
+            for (String code : codes) {
+                Data.Stock stock = server.data.stock(code);
+                List<Trade> list = trades.get(request.param("uid", "") + " " + code);
+                if (stock == null || list == null || list.isEmpty()
+                        || !market.equals("sz".equals(stock.exchange) ? "sh" : stock.exchange)) {
+                    continue;
+                }
+                Holding holding = new Holding(list, stock);
+                EarningAnalysisAbstract.Builder row = new EarningAnalysisAbstract.Builder();
+                row.stockCode = stock.code;
+                row.stockName = stock.name;
+                row.exchange = stock.exchange;
+                row.asset = stock.asset;
+                row.currentEarning = signed(holding.today);
+                row.totalEarning = signed(holding.earning());
+                row.myCapitalization = money(holding.value);
+                rows.add(row.build(true));
+                today += holding.today;
+                earning += holding.earning();
+                value += holding.value;
+                bought += holding.bought;
+            }
+            if (!rows.isEmpty()) {
+                GroupEarningAnalysis.Builder sum = new GroupEarningAnalysis.Builder();
+                sum.currentEarning = signed(today);
+                sum.totalEarning = signed(earning);
+                sum.myCapitalization = money(value);
+                sum.earningRate = bought == 0 ? "--" : signed(earning * 100 / bought);
+                TabEarningAnalysis.Builder tab = new TabEarningAnalysis.Builder();
+                tab.exchange = market;
+                tab.groupEarningAnalysis = sum.build(true);
+                tab.earningAnalysisAbstractList = rows;
+                reply.tabList.add(tab.build(true));
+            }
+        }
+        reply.updatetime = System.currentTimeMillis();
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** The stocks that a trade may be entered for, matching query_content. */
+    private StandIn.Reply tradedStocks(StandIn.Request request) {
+        StockQuery.Builder reply = new StockQuery.Builder();
+        reply.errorNo = 0;
+        reply.errorMsg = "";
+        reply.stockinfos = new ArrayList<>();
+        for (Data.Stock stock : server.data.search(request.param("query_content", ""))) {
+            if (!stock.isIndex()) {
+                reply.stockinfos.add(MarketQuotes.basic(stock));
+            }
+        }
+        reply.industryconceptinfos = new ArrayList<>();
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** The indexes of stocks.txt with their quotes. */
+    private StandIn.Reply indexes(StandIn.Request request) {
+        MyIndexResponse.Builder reply = new MyIndexResponse.Builder();
+        reply.errorNo = 200;
+        reply.errorMsg = "";
+        reply.myIndexList = new ArrayList<>();
+        for (Data.Stock stock : server.data.stocks) {
+            if (stock.isIndex()) {
+                reply.myIndexList.add(Portfolio.index(stock));
+            }
+        }
+        reply.updatetime = System.currentTimeMillis();
+        reply.timer = 5;
         return StandIn.Reply.pb(reply.build(true));
     }
 

@@ -7,7 +7,8 @@
  * put stocks on top, 14 move stocks to a group (the same group: new order), 15 quotes of the codes
  * (none: of the group's stocks, "all": of every group), 17 the whole portfolio (with codes: add them
  * to the default group), 18 sign-in: the device's portfolio joins the account's, 19 add stocks at
- * the end. Each command answers one list of groups.
+ * the end. Each command answers one list of groups. A request without cmdlist (the home-screen
+ * widget's) answers one list: the quotes of its stock_codes, else the account's whole portfolio.
  */
 package standin;
 
@@ -42,6 +43,9 @@ final class Portfolio {
         }
     }
 
+    /** The running stand-in's portfolio, for the areas that read an account's groups. */
+    static Portfolio running;
+
     private final StandIn server;
     /** Each account's groups in their order. */
     private final Map<String, List<Group>> accounts = new LinkedHashMap<>();
@@ -52,6 +56,7 @@ final class Portfolio {
 
     static void routes(StandIn server) {
         Portfolio portfolio = new Portfolio(server);
+        running = portfolio;
         server.route("pb-api.example/mystock/gathermystock", portfolio::gather);
     }
 
@@ -101,7 +106,11 @@ final class Portfolio {
     }
 
     private synchronized StandIn.Reply gather(StandIn.Request request) throws Exception {
-        JSONArray commands = new JSONArray(request.param("cmdlist", "[]"));
+        String stocks = request.param("stock_codes", "");
+        JSONArray commands = request.param("cmdlist", "").isEmpty()
+                ? new JSONArray().put(new JSONObject().put("cmd", 15).put("group_id", stocks.isEmpty() ? "all" : "")
+                        .put("stock_codes", stocks))
+                : new JSONArray(request.param("cmdlist", "[]"));
         List<MystockGroupList> answers = new ArrayList<>();
         for (int i = 0; i < commands.length(); i++) {
             answers.add(run(request, commands.getJSONObject(i)));
@@ -168,8 +177,8 @@ final class Portfolio {
                 }
                 break;
             case 15:
-                if (group != null && !codes.isEmpty()) {
-                    Group quoted = new Group(group.id, group.name);
+                if (!codes.isEmpty() && (group != null || command.optString("group_id").isEmpty())) {
+                    Group quoted = group == null ? new Group("", "") : new Group(group.id, group.name);
                     quoted.codes.addAll(codes);
                     shown = Arrays.asList(quoted);
                 } else if (group != null) {
@@ -218,20 +227,25 @@ final class Portfolio {
             }
             Data.Stock index = server.data.stock(request.param("index_code", ""));
             if (index != null) {
-                MyIndex.Builder bar = new MyIndex.Builder();
-                bar.stockCode = index.code;
-                bar.stockName = index.name;
-                bar.exchange = index.exchange;
-                bar.stockStatus = 2;
-                bar.asset = index.asset;
-                bar.close = (float) index.price;
-                bar.netChange = (float) index.change();
-                bar.netChangeRatio = (float) index.ratio();
-                answer.myIndexAbstract = bar.build(true);
+                answer.myIndexAbstract = index(index);
             }
             list.mygroups.add(answer.build(true));
         }
         return list.build(true);
+    }
+
+    /** An index's quote as the index bar and the index list show it. */
+    static MyIndex index(Data.Stock index) {
+        MyIndex.Builder bar = new MyIndex.Builder();
+        bar.stockCode = index.code;
+        bar.stockName = index.name;
+        bar.exchange = index.exchange;
+        bar.stockStatus = 2;
+        bar.asset = index.asset;
+        bar.close = (float) index.price;
+        bar.netChange = (float) index.change();
+        bar.netChangeRatio = (float) index.ratio();
+        return bar.build(true);
     }
 
     /** A stock's quote as the list shows it: price, change, change in percent, market value. */

@@ -1,18 +1,23 @@
 package com.baidu.fb.portfoliowidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
+import android.widget.TextView;
 
-import com.baidu.fb.common.db.StockStruct;
-import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.portfolio.data.PortfolioGroup;
-import com.baidu.fb.portfolio.request.GatherMyStockRequest;
+import com.baidu.fb.R;
+import com.baidu.fb.advertisement.AdvertisementLoader;
+import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.group.GroupOpProxy;
+import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.stocklist.PortfolioManager;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,41 +26,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home-screen widget's list, fed the quote reply that its refresh request gets. */
+/** The home-screen widget's list, quoted by the stand-in for the stocks that the device keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioWidgetTest {
 
-    static StockStruct stock(String code, float close) {
-        StockStruct s = new StockStruct();
-        s.mStockUniqueCode = "sh" + code;
-        s.mStockCode = code;
-        s.mStockName = code;
-        s.mExchange = "sh";
-        s.mClose = close;
-        return s;
+    static Intent refreshed(Application app) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (Intent intent : sent) {
+            if (PortfolioWidgetProvider.ACTION_REFRESH_COMPLETE.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void aGoodQuoteReplyFillsTheRowsAndReportsTheRefreshTime() {
+    public void theWidgetShowsTheServedQuotesOfTheKeptStocksAndTheRefreshTime() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PortfolioTest.waitFor(() -> !CommonEnv.isFirstState());
+        // Signed out, the widget asks the quotes of the stocks kept on the device (kept without a price).
+        AdvertisementLoader.clearStocks();
+        PortfolioManager.addStock(app, "sh600519", "600519", "贵州茅台", "sh", 0, GroupOpProxy.getInstance().getSingleGroupId());
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(PortfolioWidgetRemoteViewsService.class)
                 .onGetViewFactory(new Intent());
+        long asked = System.currentTimeMillis() / 1000;
         factory.onCreate();
+        PortfolioTest.waitFor(() -> refreshed(app) != null);
 
-        PortfolioGroup group = new PortfolioGroup();
-        group.stocks = Arrays.asList(stock("600000", 10.5f), stock("600519", 1500f));
-        group.createTime = 1765700000L;
-        // As MyStockGroupTask answers a good reply: code 200, the request handed back.
-        ContentRequest<PortfolioGroup> reply = new ContentRequest<PortfolioGroup>(2009001, group);
-        reply.setErrorCode(200);
-        reply.setRequestMessage(new GatherMyStockRequest());
-        ((PortfolioWidgetFactory) factory).onResponse(reply);
-
-        assertEquals(2, factory.getCount());
-        Application app = RuntimeEnvironment.getApplication();
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent done = sent.get(sent.size() - 1);
-        assertEquals(PortfolioWidgetProvider.ACTION_REFRESH_COMPLETE, done.getAction());
-        assertEquals(1765700000L, done.getLongExtra(PortfolioWidgetProvider.EXTRA_UPDATE_TIME, 0));
+        assertEquals(1, factory.getCount());
+        View row = factory.getViewAt(0).apply(app, new FrameLayout(app));
+        assertEquals("贵州茅台", ((TextView) row.findViewById(R.id.portfolio_widget_list_item_stockname)).getText().toString());
+        assertEquals("1502.36", ((TextView) row.findViewById(R.id.portfolio_widget_list_item_price)).getText().toString());
+        assertEquals("-25.64", ((TextView) row.findViewById(R.id.portfolio_widget_list_item_change)).getText().toString());
+        assertTrue(refreshed(app).getLongExtra(PortfolioWidgetProvider.EXTRA_UPDATE_TIME, 0) >= asked);
         factory.onDestroy();
     }
 }

@@ -4,68 +4,86 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
-import com.baidu.fb.adp.lib.http.request.NetworkResponse;
-import com.baidu.fb.portfolio.request.GroupEarningAnalysisRequest;
+import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.group.GroupOpProxy;
+import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.sapi2.SapiWebView;
 
-import java.util.Arrays;
+import dalberen.pb.StockBasic;
 
-import dalberen.pb.GroupEarningAnalysis;
-import dalberen.pb.GroupEarningAnalysisResponse;
-import dalberen.pb.TabEarningAnalysis;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** A group's simulated earnings, one tab per market. */
+/** A group's simulated earnings, one tab per market, as the stand-in sums the trades it keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class WinLossStatisticsTest {
 
-    static TabEarningAnalysis market(String exchange, String today, String rate) {
-        GroupEarningAnalysis.Builder sum = new GroupEarningAnalysis.Builder();
-        sum.currentEarning = today;
-        sum.totalEarning = today;
-        sum.myCapitalization = "10000.00";
-        sum.earningRate = rate;
-        TabEarningAnalysis.Builder tab = new TabEarningAnalysis.Builder();
-        tab.exchange = exchange;
-        tab.groupEarningAnalysis = sum.build(true);
-        return tab.build(true);
+    @After
+    public void signOut() {
+        LoginHelper.logout2();
     }
 
-    static NetworkResponse<GroupEarningAnalysisResponse> reply(int errorNo, TabEarningAnalysis... tabs) {
-        GroupEarningAnalysisResponse.Builder analysis = new GroupEarningAnalysisResponse.Builder();
-        analysis.errorNo = errorNo;
-        analysis.tabList = Arrays.asList(tabs);
-        analysis.updatetime = 1765700000000L;
-        NetworkResponse<GroupEarningAnalysisResponse> reply =
-                new NetworkResponse<GroupEarningAnalysisResponse>(analysis.build(true), "UTF-8");
-        reply.setRequestMessage(new GroupEarningAnalysisRequest());
-        return reply;
+    static WinLossStatisticsActivity open(String group) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WinLossStatisticsActivity.start(caller, group, "自选股");
+        return Robolectric.buildActivity(WinLossStatisticsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
-    static String today(WinLossStatisticsActivity screen) {
-        return ((TextView) screen.statisticsFragment.getView().findViewById(R.id.winloss_today)).getText().toString();
+    static String shown(WinLossStatisticsActivity screen, int id) {
+        return ((TextView) screen.statisticsFragment.getView().findViewById(id)).getText().toString();
     }
 
     @Test
-    public void theGroupShowsItsEarningsPerMarketAndAnErrorReplyClearsThem() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        WinLossStatisticsActivity.start(caller, "g1", "我的组合");
-        WinLossStatisticsActivity screen = Robolectric.buildActivity(WinLossStatisticsActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+    public void theGroupsTradesAreSummedPerMarketAndAStockFoundOnTheAddScreenJoinsThem() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("statistician", "pw123456");
+        String group = GroupOpProxy.getInstance().getSingleGroupId();
+        WinLossStatisticsActivity screen = open(group);
+        // No trades yet: the figures stay blank.
+        String blank = screen.getString(R.string.stockdetails_default_value);
+        PortfolioTest.waitFor(() -> shown(screen, R.id.winloss_today).equals(blank));
+        assertEquals(blank, shown(screen, R.id.winloss_today));
 
-        screen.statisticsFragment.handleResult(reply(200, market("hk", "-20.00", "-0.20"), market("sh", "+35.50", "1.25")));
-        assertEquals("+35.50", today(screen));
-        assertEquals("1.25%", ((TextView) screen.statisticsFragment.getView().findViewById(R.id.winloss_rate)).getText().toString());
-        screen.statisticsFragment.getView().findViewById(R.id.rBtnHk).performClick();
-        assertEquals("-20.00", today(screen));
+        // The add button opens the add screen for the group, where the stock is found by its letters.
+        screen.statisticsFragment.getView().findViewById(R.id.add).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+        AddTransactionActivity add = Robolectric.buildActivity(AddTransactionActivity.class, opened.intent).setup().get();
+        add.stockCodeInput.setText("ZGYD");
+        PortfolioTest.waitFor(() -> add.findViewById(100) != null
+                && ((ListView) add.findViewById(100).findViewById(R.id.list)).getCount() > 0);
+        ListView found = (ListView) add.findViewById(100).findViewById(R.id.list);
+        assertEquals(1, found.getCount());
+        assertEquals("中国移动", ((StockBasic) found.getItemAtPosition(0)).stockName);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        add.priceInput.setText("70");
+        add.volumeInput.setText("100");
+        AddTransactionTest.save(add);
+        PortfolioTest.waitFor(add::isFinishing);
+        shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, new Intent());
+        // 100 at 70 with a fee of 0.02%: worth 7590 at 75.90, 45 less than at yesterday's close.
+        PortfolioTest.waitFor(() -> shown(screen, R.id.winloss_today).equals("-45.00"));
+        assertEquals("-45.00", shown(screen, R.id.winloss_today));
+        assertEquals("+588.60", shown(screen, R.id.winloss_total));
+        assertEquals("7590.00", shown(screen, R.id.net_value));
+        assertEquals("+8.41%", shown(screen, R.id.winloss_rate));
 
-        screen.statisticsFragment.handleResult(reply(500));
-        assertEquals(screen.getString(R.string.stockdetails_default_value), today(screen));
+        // A Shanghai trade adds a tab, shown first; the Hong Kong one is a click away.
+        WinLossTest.addTrade(1, "10.00", "100");
+        WinLossStatisticsActivity again = open(group);
+        PortfolioTest.waitFor(() -> shown(again, R.id.winloss_today).equals("+16.00"));
+        assertEquals("+40.80", shown(again, R.id.winloss_total));
+        again.statisticsFragment.getView().findViewById(R.id.rBtnHk).performClick();
+        assertEquals("-45.00", shown(again, R.id.winloss_today));
     }
 }
