@@ -10,7 +10,7 @@
  * gives each stock of stock_codes its closes, newest first: the days of daily.txt and today's quote,
  * today's minutes, and rows of its P/E and capitalization. The capital structure page
  * (stocks/capitalstructure) lists the stock's investments in capital.txt; the company profile
- * (stocks/companyprofiles) its description and executives in profiles.txt; margin trading
+ * (stocks/companyprofiles) its description and executives in profiles.txt with its income and dividends (see F10); margin trading
  * (stocks/margintrading) its days in margin.txt, newest first.
  */
 package standin;
@@ -78,6 +78,7 @@ final class StockDetail {
         server.route("pb-api.example/stocks/companyprofiles", detail::companyProfiles);
         server.route("pb-api.example/stocks/margintrading", detail::marginTrading);
         server.route("pb-api.example/mystock/stockremarkssave", detail::saveRemark);
+        F10.routes(server);
         for (String path : new String[] {"stockkline", "dayincrement", "stockklineminute", "minuteincrement", "stockklineyear"}) {
             server.route("pb-api.example/stocks/" + path, detail::kline);
         }
@@ -361,6 +362,8 @@ final class StockDetail {
         reply.errorNo = 0;
         reply.errorMsg = "";
         reply.description = description;
+        reply.stockIncome = F10.income(server, stock);
+        reply.stockDividend = F10.dividends(server, stock);
         reply.companyExecutives = board.build(true);
         return StandIn.Reply.pb(reply.build(true));
     }

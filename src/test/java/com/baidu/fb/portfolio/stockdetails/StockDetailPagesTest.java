@@ -77,11 +77,11 @@ public class StockDetailPagesTest {
         StockDetailsF10DataActivity screen = open(StockDetailsF10DataActivity.class, caller);
         ExpandableListView list = screen.findViewById(R.id.stock_holer_list);
         PortfolioTest.waitFor(() -> list.getExpandableListAdapter() != null);
-        // profiles.txt: three description rows and two executives of sh600000.
+        // profiles.txt: three description rows and two executives of sh600000, after its income and dividends.
         ExpandableListAdapter profile = list.getExpandableListAdapter();
-        assertEquals(2, profile.getGroupCount());
+        assertEquals(4, profile.getGroupCount());
         assertEquals(3, profile.getChildrenCount(0));
-        assertEquals("董事长", ((String[]) profile.getChild(1, 0))[1]);
+        assertEquals("董事长", ((String[]) profile.getChild(3, 0))[1]);
     }
 
     @Test
