@@ -138,4 +138,65 @@ public class F10PagesTest {
         assertEquals("2026-09-30", text(detail.getWindow().getDecorView(), R.id.textView1));
         assertEquals("2024-12-31", text(detail.getWindow().getDecorView(), R.id.textView4));
     }
+    @Test
+    public void theIndustryPageRanksTheStocksOfTheIndustryByTheColumnAsked() throws InterruptedException {
+        View page = f10Page(2, StockDetailsIndustryStatusFragment.class);
+        ListView list = page.findViewById(R.id.listView1);
+        PortfolioTest.waitFor(() -> list.getAdapter().getCount() > 0);
+        // stocks.txt: the A-share banks by P/E, highest first, then the industry's average.
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("浦发银行", text(list.getAdapter().getView(0, null, list), R.id.isTextView2));
+        // finance.txt: 10.41 over a book value of 23.41 a share.
+        assertEquals("0.44", text(list.getAdapter().getView(0, null, list), R.id.isTextView4));
+        assertEquals("行业平均", text(list.getAdapter().getView(3, null, list), R.id.isTextView2));
+        // By price to book value, highest first: 工商银行's 6.38 over 10.32.
+        page.findViewById(R.id.textView4).performClick();
+        PortfolioTest.waitFor(() -> "工商银行".equals(text(list.getAdapter().getView(0, null, list), R.id.isTextView2)));
+        assertEquals("0.62", text(list.getAdapter().getView(0, null, list), R.id.isTextView4));
+    }
+
+    @Test
+    public void theTradingDataPageShowsBlockTradesMarginAndManagersChanges() throws InterruptedException {
+        View page = f10Page(4, StockDetailsTransactionDataFragment.class);
+        ExpandableListAdapter data = groups(page);
+        ListView list = page.findViewById(R.id.stock_holer_list);
+        assertEquals(3, data.getGroupCount());
+        // trading.txt: two block trades, the newest first; 9.80 on 12-09 is 2.58% below that day's close of 10.06.
+        assertEquals(3, data.getChildrenCount(0));
+        assertEquals("-2.58%", text(data.getChildView(0, 2, false, null, list), R.id.hoder_as_text3));
+        // margin.txt: the latest day of sh600000.
+        assertEquals("2026-12-14", text(data.getGroupView(1, true, null, list), R.id.hoder_as_text2));
+        assertEquals("谢伟", text(data.getChildView(2, 1, false, null, list), R.id.hoder_as_text1));
+    }
+
+    @Test
+    public void theShareholderPageShowsEachHoldersChangeSinceTheReportBefore() throws InterruptedException {
+        View page = f10Page(6, StockDetailsASHolderFragment.class);
+        ExpandableListAdapter holders = groups(page);
+        ListView list = page.findViewById(R.id.stock_holer_list);
+        // holders.txt: floating holders, holders, the controller and funds.
+        assertEquals(4, holders.getGroupCount());
+        assertEquals("2026-09-30", text(holders.getGroupView(0, true, null, list), R.id.hoder_as_text2));
+        assertEquals(5, holders.getChildrenCount(0));
+        assertEquals("减持6836.00", text(holders.getChildView(0, 3, false, null, list), R.id.hoder_as_text3));
+        assertEquals("新进", text(holders.getChildView(0, 4, false, null, list), R.id.hoder_as_text3));
+    }
+
+    @Test
+    public void theProfilesIncomePartOpensTheMainBusinessByProduct() throws InterruptedException {
+        View page = f10Page(1, StockDetailsCompanyProfilesFragment.class);
+        ExpandableListAdapter profile = groups(page);
+        ListView list = page.findViewById(R.id.stock_holer_list);
+        // business.txt: 412.30 of the half year's 889.42 came from company banking.
+        assertEquals("46.36%", ((String[]) profile.getChild(1, 0))[1]);
+        profile.getGroupView(1, true, null, list).findViewById(R.id.hoder_as_text2).performClick();
+        StockDetailsMainBusinessActivity business = open(StockDetailsMainBusinessActivity.class);
+        ListView parts = business.findViewById(R.id.listView1);
+        PortfolioTest.waitFor(() -> parts.getAdapter().getCount() > 0);
+        assertEquals(3, parts.getAdapter().getCount());
+        View first = parts.getAdapter().getView(0, null, parts);
+        assertEquals("公司银行业务", text(first, R.id.fdiTextView1));
+        assertEquals("3.44%", text(first, R.id.fdiTextView3));
+        assertEquals("46.36%", text(first, R.id.fdiTextView4));
+    }
 }
