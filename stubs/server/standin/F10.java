@@ -244,7 +244,8 @@ final class F10 {
         Double[] average = new Double[columns.size()];
         for (int c = 0; c < average.length; c++) {
             final int at = c;
-            average[c] = peers.stream().map(s -> figures.get(s)[at]).filter(v -> v != null).mapToDouble(v -> v).average().stream().boxed().findFirst().orElse(null);
+            java.util.OptionalDouble mean = peers.stream().map(s -> figures.get(s)[at]).filter(v -> v != null).mapToDouble(v -> v).average();
+            average[c] = mean.isPresent() ? mean.getAsDouble() : null;
         }
         for (Data.Stock peer : peers) {
             items.add(industryItem(items.size() + 1, peer.name, peer.code, peer.exchange, peer == stock ? 1 : 0, figures.get(peer)));
@@ -296,15 +297,16 @@ final class F10 {
             for (String[] row : latest(kinds, "flow")) {
                 long change = change(kinds, row);
                 int type = change == Long.MIN_VALUE ? 1 : change > 0 ? 2 : change < 0 ? 3 : 0;
+                change = change == Long.MIN_VALUE ? Long.parseLong(row[4]) * 10000 : change;
                 HKShareHolder.Builder holder = new HKShareHolder.Builder();
                 holder.name = row[3];
-                holder.amount = Float.parseFloat(row[4]) * 10000;
+                holder.amount = (float) change;
                 holder.changeType = type;
                 holder.date = day(row[1]);
                 hk.add(holder.build(true));
                 USShareHolder.Builder owner = new USShareHolder.Builder();
                 owner.name = row[3];
-                owner.amount = (float) (change == Long.MIN_VALUE ? 0 : change);
+                owner.amount = (float) change;
                 owner.ct = type;
                 owner.date = day(row[1]);
                 owner.positionPCTOS = Float.parseFloat(row[5]);

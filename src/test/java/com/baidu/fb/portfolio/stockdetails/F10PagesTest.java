@@ -61,7 +61,11 @@ public class F10PagesTest {
 
     /** The view of a page of the F10 screen, opened as the F10 list opens the page at that position. */
     private View f10Page(int position, Class<? extends Fragment> page) {
-        StockDetailsF10DataActivity.start(caller, "sh600000", "浦发银行", "sh", 0, position);
+        return f10Page("sh600000", "浦发银行", 0, position, page);
+    }
+
+    private View f10Page(String stock, String name, int type, int position, Class<? extends Fragment> page) {
+        StockDetailsF10DataActivity.start(caller, stock, name, stock.substring(0, 2), type, position);
         for (Fragment f : open(StockDetailsF10DataActivity.class).getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
                 return f.getView();
@@ -180,6 +184,11 @@ public class F10PagesTest {
         assertEquals(5, holders.getChildrenCount(0));
         assertEquals("减持6836.00", text(holders.getChildView(0, 3, false, null, list), R.id.hoder_as_text3));
         assertEquals("新进", text(holders.getChildView(0, 4, false, null, list), R.id.hoder_as_text3));
+
+        // A Hong Kong share's holders (its fourth page): Prosus sold 7300 ten thousand shares since 06-30.
+        ExpandableListAdapter flow = groups(f10Page("hk00700", "腾讯控股", 1, 3, StockDetailsASHolderFragment.class));
+        assertEquals(3, flow.getChildrenCount(0));
+        assertEquals("减持7300.00", text(flow.getChildView(0, 1, false, null, list), R.id.hoder_as_text2));
     }
 
     @Test
