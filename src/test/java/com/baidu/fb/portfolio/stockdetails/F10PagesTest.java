@@ -141,6 +141,10 @@ public class F10PagesTest {
         assertEquals(3, items.getAdapter().getCount());
         assertEquals("2026-09-30", text(detail.getWindow().getDecorView(), R.id.textView1));
         assertEquals("2024-12-31", text(detail.getWindow().getDecorView(), R.id.textView4));
+        // The annual reports only.
+        ((ViewGroup) detail.findViewById(R.id.container)).getChildAt(1).performClick();
+        PortfolioTest.waitFor(() -> "2025-12-31".equals(text(detail.getWindow().getDecorView(), R.id.textView1)));
+        assertEquals("2024-12-31", text(detail.getWindow().getDecorView(), R.id.textView2));
     }
     @Test
     public void theIndustryPageRanksTheStocksOfTheIndustryByTheColumnAsked() throws InterruptedException {
