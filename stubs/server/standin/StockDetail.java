@@ -68,6 +68,7 @@ final class StockDetail {
 
     static void routes(StandIn server) {
         StockDetail detail = new StockDetail(server);
+        F10.routes(server);
         server.route("pb-api.example/stocks/stockbets", detail::bets);
         server.route("pb-api.example/stocks/stocktimeline", detail::timeline);
         server.route("pb-api.example/stocks/stocktimelinefive", detail::timeline);
@@ -78,7 +79,6 @@ final class StockDetail {
         server.route("pb-api.example/stocks/companyprofiles", detail::companyProfiles);
         server.route("pb-api.example/stocks/margintrading", detail::marginTrading);
         server.route("pb-api.example/mystock/stockremarkssave", detail::saveRemark);
-        F10.routes(server);
         for (String path : new String[] {"stockkline", "dayincrement", "stockklineminute", "minuteincrement", "stockklineyear"}) {
             server.route("pb-api.example/stocks/" + path, detail::kline);
         }
