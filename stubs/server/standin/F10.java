@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.OptionalDouble;
 import java.util.TreeMap;
 
 import dalberen.pb.ABlock;
@@ -244,7 +245,7 @@ final class F10 {
         Double[] average = new Double[columns.size()];
         for (int c = 0; c < average.length; c++) {
             final int at = c;
-            java.util.OptionalDouble mean = peers.stream().map(s -> figures.get(s)[at]).filter(v -> v != null).mapToDouble(v -> v).average();
+            OptionalDouble mean = peers.stream().map(s -> figures.get(s)[at]).filter(v -> v != null).mapToDouble(v -> v).average();
             average[c] = mean.isPresent() ? mean.getAsDouble() : null;
         }
         for (Data.Stock peer : peers) {
