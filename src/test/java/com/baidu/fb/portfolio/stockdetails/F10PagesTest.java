@@ -1,0 +1,215 @@
+package com.baidu.fb.portfolio.stockdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.fb.R;
+import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsFinanceDataActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsMainBusinessActivity;
+import com.baidu.fb.portfolio.stockdetails.adapter.InterfaceItemAdapter;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsASHolderFragment;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCompanyProfilesFragment;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsFinacialDataFragment;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsIndustryStatusFragment;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsTransactionDataFragment;
+import com.baidu.fb.util.IntentListStruct;
+import com.baidu.fb.util.StockTabPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The F10 pages of 浦发银行 (sh600000), each fed by the stand-in from its data files. */
+@RunWith(RobolectricTestRunner.class)
+public class F10PagesTest {
+    private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The stock screen of sh600000 opened on the tab that the user chose last. */
+    private StockDetailActivity stockScreen(int tab) {
+        StockTabPreferences.setTabValue(0, "sh", tab);
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh600000";
+        StockDetailActivity.launch(caller, stock);
+        return open(StockDetailActivity.class);
+    }
+
+    /** The view of a page of the F10 screen, opened as the F10 list opens the page at that position. */
+    private View f10Page(int position, Class<? extends Fragment> page) {
+        return f10Page("sh600000", "浦发银行", 0, position, page);
+    }
+
+    private View f10Page(String stock, String name, int type, int position, Class<? extends Fragment> page) {
+        StockDetailsF10DataActivity.start(caller, stock, name, stock.substring(0, 2), type, position);
+        for (Fragment f : open(StockDetailsF10DataActivity.class).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(page.getName());
+    }
+
+    private static ExpandableListAdapter groups(View page) throws InterruptedException {
+        ExpandableListView list = page.findViewById(R.id.stock_holer_list);
+        PortfolioTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        return list.getExpandableListAdapter();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static ListView f10List(View view) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() instanceof InterfaceItemAdapter) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = f10List(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theF10TabListsThePagesWithTheDateOfTheirDataAndOpensTheTappedOne() throws InterruptedException {
+        View content = stockScreen(R.string.stockdetails_tab_title_f10list).findViewById(android.R.id.content);
+        PortfolioTest.waitFor(() -> f10List(content) != null && f10List(content).getAdapter().getCount() > 0);
+        ListView list = f10List(content);
+        // f10.txt: seven pages of an A share; finance.txt's latest report of sh600000 is of 2026-09-30.
+        assertEquals(7, list.getAdapter().getCount());
+        View finance = list.getAdapter().getView(3, null, list);
+        assertEquals("财务数据", text(finance, R.id.title_text));
+        assertEquals("2026-09-30", text(finance, R.id.title_date));
+        list.performItemClick(finance, 3, 0);
+        Intent page = shadowOf(caller).getNextStartedActivity();
+        assertEquals(3, page.getIntExtra("position_index", -1));
+    }
+
+    @Test
+    public void theBasicInfoTabShowsTheIndustryMainBusinessAndConceptsOfItsStock() throws InterruptedException {
+        View screen = stockScreen(R.string.stockdetails_tab_title_baseface).findViewById(android.R.id.content);
+        PortfolioTest.waitFor(() -> screen.findViewById(R.id.belongIndustryTV) != null
+                && "银行".equals(text(screen, R.id.belongIndustryTV)));
+        assertEquals("银行", text(screen, R.id.belongIndustryTV));
+        // business.txt: its products; concepts.txt: 数字金融 and 大金融 hold sh600000.
+        assertEquals("公司银行业务、个人银行业务、资金业务", text(screen, R.id.industryContentTV));
+        assertEquals(2, ((android.widget.GridView) screen.findViewById(R.id.conceptGridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theFinancePageShowsEachStatementAndOpensItsReportsOverTheDates() throws InterruptedException {
+        View page = f10Page(3, StockDetailsFinacialDataFragment.class);
+        ExpandableListAdapter statements = groups(page);
+        ExpandableListView list = page.findViewById(R.id.stock_holer_list);
+        // finance.txt: the income statement, balance sheet and cash flows, each at 2026-09-30.
+        assertEquals(3, statements.getGroupCount());
+        View income = statements.getGroupView(0, true, null, list);
+        assertEquals("2026-09-30", text(income, R.id.hoder_as_text2));
+        assertEquals(3, statements.getChildrenCount(0));
+        income.findViewById(R.id.rzrq_layout).performClick();
+        StockDetailsFinanceDataActivity detail = open(StockDetailsFinanceDataActivity.class);
+        ListView items = detail.findViewById(R.id.listView1);
+        PortfolioTest.waitFor(() -> items.getAdapter().getCount() > 0);
+        // Its four report dates, newest first.
+        assertEquals(3, items.getAdapter().getCount());
+        assertEquals("2026-09-30", text(detail.getWindow().getDecorView(), R.id.textView1));
+        assertEquals("2024-12-31", text(detail.getWindow().getDecorView(), R.id.textView4));
+        // The annual reports only.
+        ((ViewGroup) detail.findViewById(R.id.container)).getChildAt(1).performClick();
+        PortfolioTest.waitFor(() -> "2025-12-31".equals(text(detail.getWindow().getDecorView(), R.id.textView1)));
+        assertEquals("2024-12-31", text(detail.getWindow().getDecorView(), R.id.textView2));
+    }
+    @Test
+    public void theIndustryPageRanksTheStocksOfTheIndustryByTheColumnAsked() throws InterruptedException {
+        View page = f10Page(2, StockDetailsIndustryStatusFragment.class);
+        ListView list = page.findViewById(R.id.listView1);
+        PortfolioTest.waitFor(() -> list.getAdapter().getCount() > 0);
+        // stocks.txt: the A-share banks by P/E, highest first, then the industry's average.
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("浦发银行", text(list.getAdapter().getView(0, null, list), R.id.isTextView2));
+        // finance.txt: 10.41 over a book value of 23.41 a share.
+        assertEquals("0.44", text(list.getAdapter().getView(0, null, list), R.id.isTextView4));
+        assertEquals("行业平均", text(list.getAdapter().getView(3, null, list), R.id.isTextView2));
+        // By price to book value, highest first: 工商银行's 6.38 over 10.32.
+        page.findViewById(R.id.textView4).performClick();
+        PortfolioTest.waitFor(() -> "工商银行".equals(text(list.getAdapter().getView(0, null, list), R.id.isTextView2)));
+        assertEquals("0.62", text(list.getAdapter().getView(0, null, list), R.id.isTextView4));
+    }
+
+    @Test
+    public void theTradingDataPageShowsBlockTradesMarginAndManagersChanges() throws InterruptedException {
+        View page = f10Page(4, StockDetailsTransactionDataFragment.class);
+        ExpandableListAdapter data = groups(page);
+        ListView list = page.findViewById(R.id.stock_holer_list);
+        assertEquals(3, data.getGroupCount());
+        // trading.txt: two block trades, the newest first; 9.80 on 12-09 is 2.58% below that day's close of 10.06.
+        assertEquals(3, data.getChildrenCount(0));
+        assertEquals("-2.58%", text(data.getChildView(0, 2, false, null, list), R.id.hoder_as_text3));
+        // margin.txt: the latest day of sh600000.
+        assertEquals("2026-12-14", text(data.getGroupView(1, true, null, list), R.id.hoder_as_text2));
+        assertEquals("谢伟", text(data.getChildView(2, 1, false, null, list), R.id.hoder_as_text1));
+    }
+
+    @Test
+    public void theShareholderPageShowsEachHoldersChangeSinceTheReportBefore() throws InterruptedException {
+        View page = f10Page(6, StockDetailsASHolderFragment.class);
+        ExpandableListAdapter holders = groups(page);
+        ListView list = page.findViewById(R.id.stock_holer_list);
+        // holders.txt: floating holders, holders, the controller and funds.
+        assertEquals(4, holders.getGroupCount());
+        assertEquals("2026-09-30", text(holders.getGroupView(0, true, null, list), R.id.hoder_as_text2));
+        assertEquals(5, holders.getChildrenCount(0));
+        assertEquals("减持6836.00", text(holders.getChildView(0, 3, false, null, list), R.id.hoder_as_text3));
+        assertEquals("新进", text(holders.getChildView(0, 4, false, null, list), R.id.hoder_as_text3));
+
+        // A Hong Kong share's holders (its fourth page): Prosus sold 7300 ten thousand shares since 06-30.
+        ExpandableListAdapter flow = groups(f10Page("hk00700", "腾讯控股", 1, 3, StockDetailsASHolderFragment.class));
+        assertEquals(3, flow.getChildrenCount(0));
+        assertEquals("减持7300.00", text(flow.getChildView(0, 1, false, null, list), R.id.hoder_as_text2));
+    }
+
+    @Test
+    public void theProfilesIncomePartOpensTheMainBusinessByProduct() throws InterruptedException {
+        View page = f10Page(1, StockDetailsCompanyProfilesFragment.class);
+        ExpandableListAdapter profile = groups(page);
+        ListView list = page.findViewById(R.id.stock_holer_list);
+        // business.txt: 412.30 of the half year's 889.42 came from company banking.
+        assertEquals("46.36%", ((String[]) profile.getChild(1, 0))[1]);
+        profile.getGroupView(1, true, null, list).findViewById(R.id.hoder_as_text2).performClick();
+        StockDetailsMainBusinessActivity business = open(StockDetailsMainBusinessActivity.class);
+        ListView parts = business.findViewById(R.id.listView1);
+        PortfolioTest.waitFor(() -> parts.getAdapter().getCount() > 0);
+        assertEquals(3, parts.getAdapter().getCount());
+        View first = parts.getAdapter().getView(0, null, parts);
+        assertEquals("公司银行业务", text(first, R.id.fdiTextView1));
+        assertEquals("3.44%", text(first, R.id.fdiTextView3));
+        assertEquals("46.36%", text(first, R.id.fdiTextView4));
+    }
+}
