@@ -106,11 +106,10 @@ final class Portfolio {
     }
 
     private synchronized StandIn.Reply gather(StandIn.Request request) throws Exception {
+        String cmdlist = request.param("cmdlist", "");
         String stocks = request.param("stock_codes", "");
-        JSONArray commands = request.param("cmdlist", "").isEmpty()
-                ? new JSONArray().put(new JSONObject().put("cmd", 15).put("group_id", stocks.isEmpty() ? "all" : "")
-                        .put("stock_codes", stocks))
-                : new JSONArray(request.param("cmdlist", "[]"));
+        JSONArray commands = !cmdlist.isEmpty() ? new JSONArray(cmdlist) : new JSONArray().put(new JSONObject()
+                .put("cmd", 15).put("group_id", stocks.isEmpty() ? "all" : "").put("stock_codes", stocks));
         List<MystockGroupList> answers = new ArrayList<>();
         for (int i = 0; i < commands.length(); i++) {
             answers.add(run(request, commands.getJSONObject(i)));
