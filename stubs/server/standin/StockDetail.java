@@ -78,6 +78,7 @@ final class StockDetail {
         server.route("pb-api.example/stocks/companyprofiles", detail::companyProfiles);
         server.route("pb-api.example/stocks/margintrading", detail::marginTrading);
         server.route("pb-api.example/mystock/stockremarkssave", detail::saveRemark);
+        Notices.routes(server);
         for (String path : new String[] {"stockkline", "dayincrement", "stockklineminute", "minuteincrement", "stockklineyear"}) {
             server.route("pb-api.example/stocks/" + path, detail::kline);
         }

@@ -2,7 +2,6 @@ package com.baidu.fb.portfolio.stockdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,11 +17,7 @@ import com.baidu.fb.R;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsMarginTradingActivity;
-import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportActivity;
-import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
-import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailUSActivity;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCapitalStructureFragment;
-import com.baidu.fb.widget.FbLoadingView;
 
 
 import org.junit.Test;
@@ -30,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Pages that the stock screen opens: F10's capital structure and the research reports. */
+/** Pages that the stock screen opens: F10's capital structure, company profile and margin trading. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailPagesTest {
 
@@ -94,16 +89,5 @@ public class StockDetailPagesTest {
         assertEquals(3, days.getAdapter().getCount());
         TextView date = days.getAdapter().getView(0, null, days).findViewById(R.id.textView1);
         assertEquals("2026-12-14", date.getText().toString());
-    }
-
-    @Test
-    public void theReportListAndBothReportDetailsOpenWithTheirLoadingView() {
-        Activity caller = caller();
-        StockDetailsReportActivity.start(caller, "sh600000", "浦发银行");
-        assertTrue(open(StockDetailsReportActivity.class, caller).findViewById(R.id.stockProfilesLoading) instanceof FbLoadingView);
-        StockDetailsReportDetailActivity.start(caller, "r1", "浦发银行", 0);
-        assertTrue(open(StockDetailsReportDetailActivity.class, caller).findViewById(R.id.stockProfilesLoading) instanceof FbLoadingView);
-        StockDetailsReportDetailUSActivity.start(caller, "[{\"url\":\"http://web.example/n/2026/12/n1.pdf\"}]", "Apple", "10-K", "", 20261201);
-        assertTrue(open(StockDetailsReportDetailUSActivity.class, caller).findViewById(R.id.stockProfilesLoading) instanceof FbLoadingView);
     }
 }

@@ -1,0 +1,122 @@
+package com.baidu.fb.portfolio.stockdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.fb.R;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.data.NoticeWrapper;
+import com.baidu.fb.portfolio.stockdetails.activity.StockBigEventDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsNoticeActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailUSActivity;
+import com.baidu.fb.util.IntentListStruct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A stock's notices, research reports and big events: the lists that the stock screen opens and their details. */
+@RunWith(RobolectricTestRunner.class)
+public class StockNoticesTest {
+
+    private static <T extends Activity> T open(Class<T> type, Activity caller) {
+        T screen = Robolectric.buildActivity(type, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        return screen;
+    }
+
+    /** The rows of a pull-to-refresh list once the served ones are in, without its footer. */
+    private static ListAdapter rows(View list) throws InterruptedException {
+        ListView view = ((PullToRefreshListView) list).getRefreshableView();
+        PortfolioTest.waitFor(() -> view.getAdapter() != null && !view.getAdapter().isEmpty());
+        ListAdapter adapter = view.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The detail screen's title, date and text, once the served content is in. */
+    private static String detail(View detail) throws InterruptedException {
+        LinearLayout content = detail.findViewById(R.id.llContent);
+        PortfolioTest.waitFor(() -> content.getChildCount() > 0);
+        return text(detail, R.id.tvTitle) + " " + text(detail, R.id.tvRelativeStock) + " "
+                + ((TextView) content.getChildAt(0)).getText().toString().trim();
+    }
+
+    @Test
+    public void theNoticeListShowsTheServedNoticesOfItsStockNewestFirstAndATapShowsTheNoticesText() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the stock screen's notice tab opens its full list.
+        StockDetailsNoticeActivity.start(caller, "sh600000", "浦发银行", "sh");
+        StockDetailsNoticeActivity list = open(StockDetailsNoticeActivity.class, caller);
+        ListAdapter notices = rows(list.findViewById(R.id.stock_notice_list));
+        // notices.txt: three notices of sh600000.
+        assertEquals(3, notices.getCount());
+        assertEquals("浦发银行董事会决议公告", ((NoticeWrapper) notices.getItem(2)).notice.title);
+        ((PullToRefreshListView) list.findViewById(R.id.stock_notice_list)).getRefreshableView().performItemClick(null, 0, 0);
+        assertEquals("浦发银行2026年度业绩预增公告 2026-12-14 预计2026年度归属于股东的净利润同比增长12%至15%。",
+                detail(open(StockDetailsReportDetailActivity.class, list).getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aUsStocksNoticeOpensTheScreenOfItsServedDocuments() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StockDetailsNoticeActivity.start(caller, "usAAPL", "苹果", "us");
+        StockDetailsNoticeActivity list = open(StockDetailsNoticeActivity.class, caller);
+        assertEquals(1, rows(list.findViewById(R.id.stock_notice_list)).getCount());
+        ((PullToRefreshListView) list.findViewById(R.id.stock_notice_list)).getRefreshableView().performItemClick(null, 0, 0);
+        ListView files = open(StockDetailsReportDetailUSActivity.class, list).findViewById(R.id.tvListView);
+        assertEquals("10-K.pdf", text(files.getAdapter().getView(0, null, files), R.id.tvFileName));
+    }
+
+    @Test
+    public void theReportListShowsTheServedReportsOfItsStockAndATapShowsTheReportsText() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the stock screen's report tab opens its full list.
+        StockDetailsReportActivity.start(caller, "sh600000", "浦发银行");
+        StockDetailsReportActivity list = open(StockDetailsReportActivity.class, caller);
+        ListAdapter reports = rows(list.findViewById(R.id.stockdetailsReportListview));
+        // reports.txt: three reports on sh600000, the newest by 中信证券 rating it a buy.
+        assertEquals(3, reports.getCount());
+        View first = reports.getView(0, null, null);
+        assertEquals("中信证券 买入 2026-12-12", text(first, R.id.tabReportName) + " " + text(first, R.id.tabReportClass)
+                + " " + text(first, R.id.tabReportDate));
+        ((PullToRefreshListView) list.findViewById(R.id.stockdetailsReportListview)).getRefreshableView().performItemClick(null, 0, 0);
+        View report = open(StockDetailsReportDetailActivity.class, list).getWindow().getDecorView();
+        assertEquals("息差企稳，资产质量改善 2026-12-12 维持买入评级，目标价12.50元。", detail(report));
+        assertEquals("中信证券", text(report, R.id.tvdate));
+    }
+
+    @Test
+    public void theBigEventListShowsTheServedEventsOfItsStockNewestFirst() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh600000";
+        StockBigEventDetailActivity.launch(caller, 0, stock);
+        ListAdapter events = rows(open(StockBigEventDetailActivity.class, caller).findViewById(R.id.bigEventListView));
+        // events.txt: three events of sh600000.
+        assertEquals(3, events.getCount());
+        View first = events.getView(0, null, null);
+        assertEquals("业绩预告 2026-12-14", text(first, R.id.eventTitle) + " " + text(first, R.id.dateTv));
+    }
+}
