@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -18,11 +20,16 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.data.NoticeWrapper;
 import com.baidu.fb.portfolio.stockdetails.activity.StockBigEventDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsNoticeActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailUSActivity;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsNoticesFragment;
 import com.baidu.fb.util.IntentListStruct;
+
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +67,26 @@ public class StockNoticesTest {
                 + ((TextView) content.getChildAt(0)).getText().toString().trim();
     }
 
+    private static IntentListStruct pufa() {
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh600000";
+        return stock;
+    }
+
+    /** The first view under root (itself included) of which 'test' holds. */
+    private static View find(View root, Predicate<View> test) {
+        for (int i = 0; !test.test(root) && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return test.test(root) ? root : null;
+    }
+
     @Test
     public void theNoticeListShowsTheServedNoticesOfItsStockNewestFirstAndATapShowsTheNoticesText() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -78,6 +105,7 @@ public class StockNoticesTest {
     @Test
     public void aUsStocksNoticeOpensTheScreenOfItsServedDocuments() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // notices.txt: usAAPL's one notice, whose content id lists its document.
         StockDetailsNoticeActivity.start(caller, "usAAPL", "苹果", "us");
         StockDetailsNoticeActivity list = open(StockDetailsNoticeActivity.class, caller);
         assertEquals(1, rows(list.findViewById(R.id.stock_notice_list)).getCount());
@@ -105,14 +133,41 @@ public class StockNoticesTest {
     }
 
     @Test
+    public void theStockScreensReportTabShowsTheServedReportsOfItsStockAndOpensTheTappedOne() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StockDetailActivity.launch(caller, pufa());
+        StockDetailActivity activity = open(StockDetailActivity.class, caller);
+        View screen = activity.getWindow().getDecorView();
+        find(screen, v -> v instanceof TextView && "研报".contentEquals(((TextView) v).getText())).performClick();
+        ListView tab = (ListView) find(screen.findViewById(R.id.stockDetailsTabContentView), v -> v instanceof ListView);
+        PortfolioTest.waitFor(() -> tab.getAdapter() != null && tab.getAdapter().getCount() > 2);
+        ListAdapter reports = ((HeaderViewListAdapter) tab.getAdapter()).getWrappedAdapter();
+        assertEquals(3, reports.getCount());
+        assertEquals("国泰君安", text(reports.getView(2, null, null), R.id.tabReportName));
+        // Row 0 is the tab's header: row 1 opens the newest report.
+        tab.performItemClick(null, 1, 1);
+        assertEquals("r001", shadowOf(activity).getNextStartedActivity().getStringExtra("content_id"));
+    }
+
+    @Test
+    public void f10sNoticeTabListsTheServedNoticesOfItsStock() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the F10 list opens its first tab, the company notices of an A share.
+        StockDetailsF10DataActivity.start(caller, "sh600000", "浦发银行", "sh", 0, 0);
+        StockDetailsF10DataActivity screen = open(StockDetailsF10DataActivity.class, caller);
+        View page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            page = f instanceof StockDetailsNoticesFragment ? f.getView() : page;
+        }
+        ListAdapter notices = rows(page.findViewById(R.id.stock_notice_list));
+        assertEquals(3, notices.getCount());
+        assertEquals("浦发银行2026年度业绩预增公告", ((NoticeWrapper) notices.getItem(0)).notice.title);
+    }
+
+    @Test
     public void theBigEventListShowsTheServedEventsOfItsStockNewestFirst() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        StockBigEventDetailActivity.launch(caller, 0, stock);
+        StockBigEventDetailActivity.launch(caller, 0, pufa());
         ListAdapter events = rows(open(StockBigEventDetailActivity.class, caller).findViewById(R.id.bigEventListView));
         // events.txt: three events of sh600000.
         assertEquals(3, events.getCount());
