@@ -38,15 +38,11 @@ final class Notices {
         server.route("pb-api.example/stocks/eventlist", notices::events);
     }
 
-    /** The rows of a data file whose column 'column' names the stock of stock_code, newest (by column 'date') first. */
+    /** The rows of a data file whose column 'column' is the stock_code asked (none for a code without any), newest (by column 'date') first. */
     private List<String[]> rowsOf(String file, StandIn.Request request, int column, int date) throws Exception {
-        Data.Stock stock = server.data.stock(request.param("stock_code", ""));
-        if (stock == null) {
-            throw new IllegalArgumentException("no such stock: " + request.param("stock_code", ""));
-        }
         List<String[]> rows = new ArrayList<>();
         for (String[] row : server.data.rows(file)) {
-            if (row[column].equals(stock.id())) {
+            if (row[column].equalsIgnoreCase(request.param("stock_code", ""))) {
                 rows.add(row);
             }
         }
