@@ -132,21 +132,44 @@ public class StockNoticesTest {
         assertEquals("中信证券", text(report, R.id.tvdate));
     }
 
+    /** The list of a stock screen's tab, opened by its title, once it holds more than 'rows' rows. */
+    private static ListView tab(Activity screen, String title, int rows) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        find(root, v -> v instanceof TextView && title.contentEquals(((TextView) v).getText())).performClick();
+        ListView tab = (ListView) find(root.findViewById(R.id.stockDetailsTabContentView), v -> v instanceof ListView);
+        PortfolioTest.waitFor(() -> tab.getAdapter() != null && tab.getAdapter().getCount() > rows);
+        return tab;
+    }
+
     @Test
     public void theStockScreensReportTabShowsTheServedReportsOfItsStockAndOpensTheTappedOne() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         StockDetailActivity.launch(caller, pufa());
-        StockDetailActivity activity = open(StockDetailActivity.class, caller);
-        View screen = activity.getWindow().getDecorView();
-        find(screen, v -> v instanceof TextView && "研报".contentEquals(((TextView) v).getText())).performClick();
-        ListView tab = (ListView) find(screen.findViewById(R.id.stockDetailsTabContentView), v -> v instanceof ListView);
-        PortfolioTest.waitFor(() -> tab.getAdapter() != null && tab.getAdapter().getCount() > 2);
+        StockDetailActivity screen = open(StockDetailActivity.class, caller);
+        ListView tab = tab(screen, "研报", 2);
         ListAdapter reports = ((HeaderViewListAdapter) tab.getAdapter()).getWrappedAdapter();
         assertEquals(3, reports.getCount());
         assertEquals("国泰君安", text(reports.getView(2, null, null), R.id.tabReportName));
         // Row 0 is the tab's header: row 1 opens the newest report.
         tab.performItemClick(null, 1, 1);
-        assertEquals("r001", shadowOf(activity).getNextStartedActivity().getStringExtra("content_id"));
+        assertEquals("r001", shadowOf(screen).getNextStartedActivity().getStringExtra("content_id"));
+    }
+
+    @Test
+    public void aFundScreensNoticeTabShowsTheServedNoticesOfItsFund() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct fund = new IntentListStruct();
+        fund.code = "110011";
+        fund.name = "易方达优质精选";
+        fund.exchange = "of";
+        fund.uniqueCode = "of110011";
+        fund.asset = 12;
+        StockDetailActivity.launch(caller, fund);
+        ListAdapter notices = ((HeaderViewListAdapter) tab(open(StockDetailActivity.class, caller), "公告", 1).getAdapter())
+                .getWrappedAdapter();
+        // notices.txt: one notice of the fund 110011.
+        assertEquals(1, notices.getCount());
+        assertEquals("易方达优质精选混合型基金2026年第3季度报告", ((NoticeWrapper) notices.getItem(0)).notice.title);
     }
 
     @Test
