@@ -53,6 +53,7 @@ final class Portfolio {
     static void routes(StandIn server) {
         Portfolio portfolio = new Portfolio(server);
         server.route("pb-api.example/mystock/gathermystock", portfolio::gather);
+        MyStock.routes(server, portfolio);
     }
 
     /** The account of a request: the signed-in uid, else the device's unid. */

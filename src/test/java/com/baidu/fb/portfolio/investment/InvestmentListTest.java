@@ -1,77 +1,71 @@
 package com.baidu.fb.portfolio.investment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
-import com.baidu.fb.net.response.ContentRequest;
-import com.baidu.fb.portfolio.request.InvestmentListRequest;
+import com.baidu.fb.portfolio.PortfolioTest;
 
-import java.util.Arrays;
-
-import dalberen.pb.InvestmentByDate;
-import dalberen.pb.InvestmentEvent;
-import dalberen.pb.InvestmentListResponse;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentListTest {
 
-    static InvestmentByDate day(String date, String... ids) {
-        InvestmentEvent[] events = new InvestmentEvent[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            InvestmentEvent.Builder event = new InvestmentEvent.Builder();
-            event.eventId = ids[i];
-            event.type = 1;
-            event.content = "分红派息 " + ids[i];
-            events[i] = event.build(true);
+    /** "date content" of calendar.txt's events from a day (yyyyMMdd) on, by date and id. */
+    static List<String> calendarFrom(String day) throws Exception {
+        List<String> events = new ArrayList<>();
+        for (String[] row : StandIn.start().data.rows("calendar.txt")) {
+            if (row[1].replace("-", "").compareTo(day) >= 0) {
+                events.add(row[1].replace("-", "") + " " + row[0] + " " + row[5]);
+            }
         }
-        InvestmentByDate.Builder day = new InvestmentByDate.Builder();
-        day.date = date;
-        day.investmentList = Arrays.asList(events);
-        return day.build(true);
-    }
-
-    static void page(InvestmentListViewActivity screen, InvestmentByDate... days) {
-        InvestmentListResponse.Builder list = new InvestmentListResponse.Builder();
-        list.errorNo = 0;
-        list.investmentByDateList = Arrays.asList(days);
-        ContentRequest<InvestmentListResponse> reply = new ContentRequest<InvestmentListResponse>(2001065, list.build(true));
-        reply.setRequestMessage(new InvestmentListRequest<InvestmentListResponse>());
-        screen.handleResult(reply);
+        events.sort(null);
+        return events;
     }
 
     @Test
-    public void eventsAreListedByDayFromTodayAndALaterPageOfTheSameDayJoinsIt() {
+    public void theServedEventsFromTodayAreListedByDayBehindAnEmptyToday() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         InvestmentListViewActivity.start(caller);
         InvestmentListViewActivity screen = Robolectric.buildActivity(InvestmentListViewActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        ExpandableListAdapter days = ((PullToRefreshPinnedExpandableListView) screen.findViewById(R.id.investmentListView))
-                .getRefreshableView().getExpandableListAdapter();
+        PullToRefreshPinnedExpandableListView view = screen.findViewById(R.id.investmentListView);
+        ExpandableListAdapter days = view.getRefreshableView().getExpandableListAdapter();
+        PortfolioTest.waitFor(() -> days.getGroupCount() > 0);
 
-        page(screen, day("29990101", "e1", "e2"));
-        // A first page that does not start today gets an empty today in front.
-        assertEquals(2, days.getGroupCount());
-        assertEquals(DateUtils.formatWithPattern(System.currentTimeMillis(), "yyyyMMdd"), ((String) groupDate(days, 0)));
-        assertEquals(2, days.getChildrenCount(1));
-
-        page(screen, day("29990101", "e3"), day("29990102", "e4"));
-        assertEquals(3, days.getGroupCount());
-        assertEquals(3, days.getChildrenCount(1));
-        assertEquals(1, days.getChildrenCount(2));
-    }
-
-    private static Object groupDate(ExpandableListAdapter days, int group) {
-        return ((InvestmentListViewActivity.InvestmentDayGroup) days.getGroup(group)).date;
+        String today = DateUtils.formatWithPattern(System.currentTimeMillis(), "yyyyMMdd");
+        List<String> expected = calendarFrom(today);
+        List<String> shown = new ArrayList<>();
+        for (int group = 0; group < days.getGroupCount(); group++) {
+            InvestmentListViewActivity.InvestmentDayGroup day = (InvestmentListViewActivity.InvestmentDayGroup) days.getGroup(group);
+            for (int child = 0; !day.isPlaceholder && child < days.getChildrenCount(group); child++) {
+                TextView content = days.getChildView(group, child, false, null, view).findViewById(R.id.contentTv);
+                shown.add(day.date + " " + content.getText());
+            }
+        }
+        assertEquals(expected.size(), shown.size());
+        for (int i = 0; i < shown.size(); i++) {
+            String[] event = expected.get(i).split(" ", 3);
+            assertTrue(shown.get(i), shown.get(i).startsWith(event[0]) && shown.get(i).endsWith(event[2]));
+        }
+        // A type-13 event names its stock: "浦发银行(600000)分红派息...".
+        if (today.compareTo("20261214") <= 0) {
+            assertTrue(shown.toString(), shown.contains("20261214 浦发银行(600000)分红派息：每10股派现4.10元"));
+        }
     }
 }

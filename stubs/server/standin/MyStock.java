@@ -1,0 +1,433 @@
+/*
+ * Part of the stand-in servers (see StandIn): what answers the investment calendar and the my-stock reports.
+ * The calendar (mystock/getinvestmentlist, getinvestmentdetail, getinvestmentoverview) lists the events of
+ * data/calendar.txt of the types asked: from the date asked on, by day, twenty a page after the event_id
+ * given; one day's events; the types on each day of the month asked and the months beside it. The morning
+ * report (mystock/getdayreport type 1) gives the group's stocks' events from its day on (three, and
+ * mystock/getreportbigeventlist all of them), the hot concepts of concepts.txt that hold them and the newest
+ * news of news.txt on them; the evening report (type 2) ranks the group's stocks by that day's change of
+ * stocks.txt (today) or daily.txt and, for a signed-in user, sums the earnings of the simulated trades. A
+ * report is there for each day of daily.txt and today (without date and type: today's evening report); any
+ * other is "no report" (errorNo 209). mystock/getmyremindabstract gives a signed-in user's earnings of a stock
+ * that they hold (errorNo 201 else). The earnings are those that Extras computes for mystock/getearninganalysis,
+ * asked of this server as the app asks them.
+ */
+package standin;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import com.squareup.wire.Wire;
+
+import dalberen.pb.DayReport;
+import dalberen.pb.DayReportBigEvent;
+import dalberen.pb.EarningAbstractResponse;
+import dalberen.pb.EarningAnalysis;
+import dalberen.pb.EarningAnalysisResponse;
+import dalberen.pb.InvestmentByDate;
+import dalberen.pb.InvestmentCalendarResponse;
+import dalberen.pb.InvestmentEvent;
+import dalberen.pb.InvestmentEventDetailResponse;
+import dalberen.pb.InvestmentListResponse;
+import dalberen.pb.InvestmentTypeListByDate;
+import dalberen.pb.MorningReport;
+import dalberen.pb.NightReport;
+import dalberen.pb.RelativeHotspot;
+import dalberen.pb.ReportBigEvent;
+import dalberen.pb.ReportConceptBrief;
+import dalberen.pb.ReportGroupEarning;
+import dalberen.pb.ReportMyStockInType;
+import dalberen.pb.ReportMyStockTopList;
+import dalberen.pb.StockBasic;
+
+final class MyStock {
+    /** Events on a page of the calendar's list; the app takes fewer as the last page. */
+    private static final int PAGE = 20;
+    private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
+
+    private final StandIn server;
+    private final Portfolio portfolio;
+
+    private MyStock(StandIn server, Portfolio portfolio) {
+        this.server = server;
+        this.portfolio = portfolio;
+    }
+
+    static void routes(StandIn server, Portfolio portfolio) {
+        MyStock my = new MyStock(server, portfolio);
+        server.route(Market.API + "mystock/getinvestmentlist", my::investmentList);
+        server.route(Market.API + "mystock/getinvestmentdetail", my::investmentDetail);
+        server.route(Market.API + "mystock/getinvestmentoverview", my::investmentOverview);
+        server.route(Market.API + "mystock/getdayreport", my::dayReport);
+        server.route(Market.API + "mystock/getreportbigeventlist", my::bigEvents);
+        server.route(Market.API + "mystock/getmyremindabstract", my::remindAbstract);
+    }
+
+    /** The events of calendar.txt (their dates as yyyyMMdd) of the types asked ("1,2,13"), by date and id. */
+    private List<String[]> events(String types) throws IOException {
+        List<String> asked = Arrays.asList(types.split(","));
+        List<String[]> events = new ArrayList<>();
+        for (String[] row : server.data.rows("calendar.txt")) {
+            row[1] = row[1].replace("-", "");
+            if (types.isEmpty() || asked.contains(row[2])) {
+                events.add(row);
+            }
+        }
+        events.sort(Comparator.comparing((String[] row) -> row[1]).thenComparing(row -> row[0]));
+        return events;
+    }
+
+    /** A stock, new stock or fund by exchange and code, as the app names one, or null. */
+    private StockBasic basic(String id) throws IOException {
+        StockBasic.Builder basic = new StockBasic.Builder();
+        Data.Stock stock = server.data.stock(id);
+        if (stock != null) {
+            basic.asset = stock.asset;
+            basic.stockName = stock.name;
+        }
+        for (String file : new String[] {"newstocks.txt", "funds.txt"}) {
+            for (String[] row : stock != null || id.length() < 3 ? new ArrayList<String[]>() : server.data.rows(file)) {
+                if (id.equals(row[0] + row[1])) {
+                    basic.asset = 0;
+                    basic.stockName = row["funds.txt".equals(file) ? 2 : 3];
+                }
+            }
+        }
+        if (basic.stockName == null) {
+            return null;
+        }
+        basic.exchange = id.substring(0, 2);
+        basic.stockCode = id.substring(2);
+        basic.stockStatus = 2;
+        return basic.build(true);
+    }
+
+    private InvestmentEvent event(String[] row) throws IOException {
+        InvestmentEvent.Builder event = new InvestmentEvent.Builder();
+        event.eventId = row[0];
+        event.type = Integer.valueOf(row[2]);
+        event.content = row[5];
+        event.relativeStock = new ArrayList<>();
+        for (String id : row[3].split(",")) {
+            StockBasic stock = basic(id);
+            if (stock != null) {
+                event.relativeStock.add(stock);
+            }
+        }
+        event.relativeHot = new ArrayList<>();
+        for (String[] concept : server.data.rows("concepts.txt")) {
+            if (concept[0].equals(row[4])) {
+                RelativeHotspot.Builder hot = new RelativeHotspot.Builder();
+                hot.id = concept[0];
+                hot.name = concept[1];
+                event.relativeHot.add(hot.build(true));
+            }
+        }
+        return event.build(true);
+    }
+
+    private StandIn.Reply investmentList(StandIn.Request request) throws IOException {
+        String after = request.param("event_id", "");
+        Map<String, List<InvestmentEvent>> days = new LinkedHashMap<>();
+        int count = 0;
+        boolean skipping = !after.isEmpty();
+        for (String[] row : events(request.param("event_type", ""))) {
+            if (row[1].compareTo(request.param("date", "")) < 0 || count == PAGE) {
+                continue;
+            }
+            if (skipping) {
+                skipping = !row[0].equals(after);
+                continue;
+            }
+            days.computeIfAbsent(row[1], date -> new ArrayList<>()).add(event(row));
+            count++;
+        }
+        InvestmentListResponse.Builder reply = new InvestmentListResponse.Builder();
+        reply.errorNo = 200;
+        reply.errorMsg = "";
+        reply.investmentByDateList = new ArrayList<>();
+        for (Map.Entry<String, List<InvestmentEvent>> day : days.entrySet()) {
+            InvestmentByDate.Builder byDate = new InvestmentByDate.Builder();
+            byDate.date = day.getKey();
+            byDate.investmentList = day.getValue();
+            reply.investmentByDateList.add(byDate.build(true));
+        }
+        reply.updatetime = System.currentTimeMillis();
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    private StandIn.Reply investmentDetail(StandIn.Request request) throws IOException {
+        InvestmentEventDetailResponse.Builder reply = new InvestmentEventDetailResponse.Builder();
+        reply.errorNo = 200;
+        reply.errorMsg = "";
+        reply.investmentEventList = new ArrayList<>();
+        for (String[] row : events(request.param("event_type", ""))) {
+            if (row[1].equals(request.param("date", ""))) {
+                reply.investmentEventList.add(event(row));
+            }
+        }
+        reply.updatetime = System.currentTimeMillis();
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** The event types on each day of the month of the date asked, of the month before and of the month after. */
+    private StandIn.Reply investmentOverview(StandIn.Request request) throws IOException {
+        LocalDate month = LocalDate.parse(request.param("date", ""), DAY).withDayOfMonth(1);
+        String from = month.minusMonths(1).format(DAY);
+        String to = month.plusMonths(2).format(DAY);
+        Map<String, List<Integer>> days = new TreeMap<>();
+        for (String[] row : events(request.param("event_type", ""))) {
+            if (row[1].compareTo(from) >= 0 && row[1].compareTo(to) < 0) {
+                days.computeIfAbsent(row[1], date -> new ArrayList<>()).add(Integer.valueOf(row[2]));
+            }
+        }
+        InvestmentCalendarResponse.Builder reply = new InvestmentCalendarResponse.Builder();
+        reply.errorNo = 200;
+        reply.errorMsg = "";
+        reply.investmentTypeListByDate = new ArrayList<>();
+        for (Map.Entry<String, List<Integer>> day : days.entrySet()) {
+            InvestmentTypeListByDate.Builder types = new InvestmentTypeListByDate.Builder();
+            types.date = day.getKey();
+            types.investmentTypeList = day.getValue();
+            reply.investmentTypeListByDate.add(types.build(true));
+        }
+        reply.updatetime = System.currentTimeMillis();
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** The stock ids of the request's group (groupid) of its account; none for a group it hasn't. */
+    private List<String> groupStocks(StandIn.Request request) throws Exception {
+        for (Portfolio.Group group : portfolio.groups(Portfolio.account(request))) {
+            if (group.id.equals(request.param("groupid", ""))) {
+                return new ArrayList<>(group.codes);
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /** The events of the group's stocks from a day (yyyy-MM-dd) on, each with the first of its stocks that the group holds. */
+    private List<ReportBigEvent> bigEvents(List<String> stocks, String day) throws IOException {
+        List<ReportBigEvent> found = new ArrayList<>();
+        for (String[] row : events("")) {
+            for (String id : row[3].split(",")) {
+                if (row[1].compareTo(day.replace("-", "")) >= 0 && stocks.contains(id)) {
+                    ReportBigEvent.Builder event = new ReportBigEvent.Builder();
+                    event.eventInfo = row[1].substring(4, 6) + "-" + row[1].substring(6) + " " + row[5];
+                    event.stock = basic(id);
+                    event.remindType = 1;
+                    found.add(event.build(true));
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    private StandIn.Reply bigEvents(StandIn.Request request) throws Exception {
+        String day = request.param("reportdate", "");
+        DayReportBigEvent.Builder reply = new DayReportBigEvent.Builder();
+        reply.errorNo = 200;
+        reply.errorMsg = "";
+        reply.eventList = bigEvents(groupStocks(request), day.isEmpty() ? Market.TODAY : dashed(day));
+        reply.haveNext = 0;
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** yyyy-MM-dd of a day given as yyyyMMdd or yyyy-MM-dd. */
+    private static String dashed(String day) {
+        return day.length() == 8 ? day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) : day;
+    }
+
+    /** The days that have reports, oldest first: those of daily.txt and today. */
+    private List<String> reportDays() throws IOException {
+        List<String> days = new ArrayList<>();
+        for (Data.Bar bar : server.data.daily(server.data.stock("sh000001"))) {
+            days.add(bar.time);
+        }
+        days.add(Market.TODAY);
+        return days;
+    }
+
+    /** A stock's close before that day and its price that day: today's of stocks.txt, else of daily.txt. */
+    private double[] prices(Data.Stock stock, String day) throws IOException {
+        List<Data.Bar> bars = server.data.daily(stock);
+        for (int i = 1; i < bars.size(); i++) {
+            if (bars.get(i).time.equals(day)) {
+                return new double[] {bars.get(i - 1).close, bars.get(i).close};
+            }
+        }
+        return day.equals(Market.TODAY) ? new double[] {stock.prevClose, stock.price} : new double[] {1, 1};
+    }
+
+    private StandIn.Reply dayReport(StandIn.Request request) throws Exception {
+        String day = request.param("reportdate", "");
+        String type = request.param("type", "");
+        day = day.isEmpty() ? Market.TODAY : dashed(day);
+        type = type.isEmpty() ? "2" : type;
+        List<String> days = reportDays();
+        DayReport.Builder reply = new DayReport.Builder();
+        reply.returnTime = System.currentTimeMillis();
+        if (!days.contains(day) || !type.matches("[12]")) {
+            reply.errorNo = 209;
+            reply.errorMsg = "no report of that day";
+            return StandIn.Reply.pb(reply.build(true));
+        }
+        List<String> stocks = groupStocks(request);
+        reply.errorNo = 200;
+        reply.errorMsg = "";
+        reply.reportDate = day;
+        reply.reportType = Integer.valueOf(type);
+        int before = days.indexOf(day) - 1;
+        reply.lastReportDate = "2".equals(type) ? day : before < 0 ? null : days.get(before);
+        reply.lastReportType = "2".equals(type) ? 1 : 2;
+        String[] newest = null;
+        for (String[] news : server.data.rows("news.txt")) {
+            if (Arrays.asList(news[6].split(",")).stream().anyMatch(stocks::contains) && news[1].substring(0, 10).compareTo(day) <= 0
+                    && (newest == null || news[1].compareTo(newest[1]) > 0)) {
+                newest = news;
+            }
+        }
+        reply.newsId = newest == null ? null : newest[0];
+        reply.newsBrief = newest == null ? null : newest[4];
+        if ("1".equals(type)) {
+            MorningReport.Builder morning = new MorningReport.Builder();
+            List<ReportBigEvent> events = bigEvents(stocks, day);
+            morning.eventList = events.subList(0, Math.min(3, events.size()));
+            morning.haveNext = events.size() > 3 ? 1 : 0;
+            morning.conceptList = new ArrayList<>();
+            for (String[] row : server.data.rows("concepts.txt")) {
+                List<String> members = Arrays.asList(row[6].split(","));
+                if (members.stream().anyMatch(stocks::contains)) {
+                    ReportConceptBrief.Builder concept = new ReportConceptBrief.Builder();
+                    concept.conceptId = row[0];
+                    concept.conceptName = row[1];
+                    concept.conceptBrief = row[7];
+                    concept.followIndex = Float.valueOf(row[3]);
+                    concept.followPercent = row[4];
+                    concept.followColor = row[4].startsWith("-") ? 2 : 1;
+                    concept.stockinfos = new ArrayList<>();
+                    for (String id : members) {
+                        concept.stockinfos.add(basic(id));
+                    }
+                    morning.conceptList.add(concept.build(true));
+                }
+            }
+            reply.morningReport = morning.build(true);
+        } else {
+            reply.nightReport = nightReport(request, stocks, day);
+        }
+        return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** The group's stocks that rose and those that fell that day, most first; its earnings for a signed-in user. */
+    private NightReport nightReport(StandIn.Request request, List<String> stocks, String day) throws IOException {
+        List<Data.Stock> held = new ArrayList<>();
+        Map<Data.Stock, double[]> prices = new LinkedHashMap<>();
+        Map<Data.Stock, Double> changes = new LinkedHashMap<>();
+        for (String id : stocks) {
+            Data.Stock stock = server.data.stock(id);
+            if (stock != null) {
+                held.add(stock);
+                prices.put(stock, prices(stock, day));
+                changes.put(stock, (prices.get(stock)[1] - prices.get(stock)[0]) * 100 / prices.get(stock)[0]);
+            }
+        }
+        held.sort(Comparator.comparing((Data.Stock stock) -> -changes.get(stock)));
+        NightReport.Builder night = new NightReport.Builder();
+        night.reportMyStockTopList = new ArrayList<>();
+        for (int sign : new int[] {1, -1}) {
+            List<ReportMyStockInType> ranked = new ArrayList<>();
+            for (Data.Stock stock : held) {
+                if (Math.signum(changes.get(stock)) == sign) {
+                    ReportMyStockInType.Builder row = new ReportMyStockInType.Builder();
+                    row.stockinfos = basic(stock.id());
+                    row.reason1 = "当日涨跌幅%s";
+                    row.reason2 = String.format(Locale.ROOT, "%+.2f%%", changes.get(stock));
+                    ranked.add(sign > 0 ? ranked.size() : 0, row.build(true));
+                }
+            }
+            if (!ranked.isEmpty()) {
+                ReportMyStockTopList.Builder top = new ReportMyStockTopList.Builder();
+                top.topType = sign > 0 ? "1" : "2";
+                top.dayColor = sign > 0 ? "#e64545" : "#1aa35b";
+                top.nightColor = top.dayColor;
+                top.topTitle1 = sign > 0 ? "涨幅居前" : "跌幅居前";
+                top.topTitle2 = ranked.size() + (sign > 0 ? "只自选股上涨" : "只自选股下跌");
+                top.reportMyStockInType = ranked;
+                night.reportMyStockTopList.add(top.build(true));
+            }
+        }
+        String uid = request.param("uid", "");
+        double today = 0;
+        double total = 0;
+        double value = 0;
+        boolean trading = false;
+        for (Data.Stock stock : uid.isEmpty() ? new ArrayList<Data.Stock>() : held) {
+            EarningAnalysis earning = earnings(uid, stock.id());
+            long count = Long.parseLong(earning.totalStockCount);
+            trading |= count > 0;
+            today += count * (prices.get(stock)[1] - prices.get(stock)[0]);
+            total += Double.parseDouble(earning.totalEarning);
+            value += Double.parseDouble(earning.myCapitalization);
+        }
+        if (trading) {
+            ReportGroupEarning.Builder earning = new ReportGroupEarning.Builder();
+            earning.currentEarning = signed(today);
+            earning.totalEarning = signed(total);
+            earning.myCapitalization = String.format(Locale.ROOT, "%.2f", value);
+            night.reportGroupEarning = earning.build(true);
+        }
+        return night.build(true);
+    }
+
+    private static String signed(double value) {
+        return String.format(Locale.ROOT, "%+.2f", value);
+    }
+
+    /** What Extras computes of a user's simulated trades of a stock, asked as the app asks mystock/getearninganalysis. */
+    private EarningAnalysis earnings(String uid, String stock) throws IOException {
+        URL url = new URL("http://" + Market.API + "mystock/getearninganalysis?uid="
+                + URLEncoder.encode(uid, StandardCharsets.UTF_8) + "&stock_code=" + stock);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection(
+                new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port())));
+        try (InputStream in = connection.getInputStream()) {
+            return new Wire().parseFrom(in.readAllBytes(), EarningAnalysisResponse.class).earningAnalysis;
+        }
+    }
+
+    /** A signed-in user's earnings of a stock that they hold: today's, in all, and what the holding is worth. */
+    private StandIn.Reply remindAbstract(StandIn.Request request) throws IOException {
+        String uid = request.param("uid", "");
+        Data.Stock stock = server.data.stock(request.param("stock_code", ""));
+        EarningAbstractResponse.Builder reply = new EarningAbstractResponse.Builder();
+        reply.errorNo = 201;
+        reply.errorMsg = "no holding";
+        reply.updatetime = System.currentTimeMillis();
+        EarningAnalysis earning = uid.isEmpty() || stock == null ? null : earnings(uid, stock.id());
+        long count = earning == null ? 0 : Long.parseLong(earning.totalStockCount);
+        if (count > 0) {
+            reply.errorNo = 200;
+            reply.errorMsg = "";
+            reply.currentEarning = signed(count * stock.change());
+            reply.totalEarning = signed(Double.parseDouble(earning.totalEarning));
+            reply.myCapitalization = earning.myCapitalization;
+        }
+        return StandIn.Reply.pb(reply.build(true));
+    }
+}
