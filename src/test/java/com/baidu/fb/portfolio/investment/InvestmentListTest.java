@@ -26,12 +26,12 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentListTest {
 
-    /** "date content" of calendar.txt's events from a day (yyyyMMdd) on, by date and id. */
+    /** "date id type content" of calendar.txt's events from a day (yyyyMMdd) on, by date and id. */
     static List<String> calendarFrom(String day) throws Exception {
         List<String> events = new ArrayList<>();
         for (String[] row : StandIn.start().data.rows("calendar.txt")) {
             if (row[1].replace("-", "").compareTo(day) >= 0) {
-                events.add(row[1].replace("-", "") + " " + row[0] + " " + row[5]);
+                events.add(row[1].replace("-", "") + " " + row[0] + " " + row[2] + " " + row[5]);
             }
         }
         events.sort(null);
@@ -60,8 +60,8 @@ public class InvestmentListTest {
         }
         assertEquals(expected.size(), shown.size());
         for (int i = 0; i < shown.size(); i++) {
-            String[] event = expected.get(i).split(" ", 3);
-            assertTrue(shown.get(i), shown.get(i).startsWith(event[0]) && shown.get(i).endsWith(event[2]));
+            String[] event = expected.get(i).split(" ", 4);
+            assertTrue(shown.get(i), shown.get(i).startsWith(event[0]) && shown.get(i).endsWith(event[3]));
         }
         // A type-13 event names its stock: "浦发银行(600000)分红派息...".
         if (today.compareTo("20261214") <= 0) {
