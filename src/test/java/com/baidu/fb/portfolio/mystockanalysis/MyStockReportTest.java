@@ -5,73 +5,85 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
-import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.group.GroupOpProxy;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockActivity;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockDayFragment;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockNightFragment;
-import com.baidu.fb.portfolio.request.DayReportRequest;
 
-import dalberen.pb.DayReport;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The group's morning and evening reports. */
+/** The group's evening and morning reports, as the stand-in builds them from the group's stocks (portfolio.txt). */
 @RunWith(RobolectricTestRunner.class)
 public class MyStockReportTest {
 
-    static Fragment answer(MyStockActivity screen, int type) {
-        DayReport.Builder report = new DayReport.Builder();
-        report.errorNo = 0;
-        report.reportDate = "2026-12-14";
-        report.reportType = type;
-        ContentRequest<DayReport> reply = new ContentRequest<DayReport>(2001046, report.build(true));
-        reply.setRequestMessage(new DayReportRequest());
-        screen.handleResult(reply);
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen.getSupportFragmentManager().findFragmentById(R.id.mystock_content);
-    }
-
-    @Test
-    public void theMorningReportIsShownThenTheEveningReportTakesItsPlace() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MyStockActivity.start(caller, "g1");
-        MyStockActivity screen = Robolectric.buildActivity(MyStockActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-
-        assertTrue(answer(screen, 1) instanceof MyStockDayFragment);
-        assertEquals("我的早报(20261214)", titleOf(screen));
-        assertTrue(answer(screen, 2) instanceof MyStockNightFragment);
-        assertEquals("我的晚报(20261214)", titleOf(screen));
+    static MyStockActivity open(Intent intent) {
+        return Robolectric.buildActivity(MyStockActivity.class, intent).setup().get();
     }
 
     static String titleOf(MyStockActivity screen) {
-        return ((TextView) screen.findViewById(R.id.mystock_actionbar)
-                .findViewById(R.id.title_text)).getText().toString();
+        return ((TextView) screen.findViewById(R.id.mystock_actionbar).findViewById(R.id.title_text)).getText().toString();
+    }
+
+    /** "title content" of each row of a list, as it shows them. */
+    static List<String> rows(ListView list, int title, int content) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(title)).getText() + " " + ((TextView) row.findViewById(content)).getText());
+        }
+        return rows;
     }
 
     @Test
-    public void withNoReportYetTheLinkToThePreviousOneIsShown() {
+    public void theEveningReportRanksTheGroupsStocksByTodaysChangeAndLeadsToTheMorningsReminders() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MyStockActivity.start(caller, "g1");
-        MyStockActivity screen = Robolectric.buildActivity(MyStockActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        TextView link = (TextView) screen.findViewById(R.id.day_last_report);
-        assertEquals(View.GONE, link.getVisibility());
+        MyStockActivity.createIntent(caller, GroupOpProxy.getInstance().getSingleGroupId());
+        MyStockActivity evening = open(shadowOf(caller).getNextStartedActivity());
+        PortfolioTest.waitFor(() -> evening.getSupportFragmentManager().findFragmentById(R.id.mystock_content) != null);
+        assertTrue(evening.getSupportFragmentManager().findFragmentById(R.id.mystock_content) instanceof MyStockNightFragment);
+        assertEquals("我的晚报(20261214)", titleOf(evening));
+        ListView cards = evening.findViewById(R.id.night_top_listview);
+        View risen = cards.getAdapter().getView(0, null, cards);
+        assertEquals("涨幅居前", ((TextView) risen.findViewById(R.id.card_top_title)).getText().toString());
+        // stocks.txt: 万科A 7.86 to 8.65, 浦发银行 10.25 to 10.41, 腾讯控股 412.40 to 418.60, 苹果 248.13 to 250.42.
+        assertEquals(Arrays.asList("万科A(000002) 当日涨跌幅+10.05%", "浦发银行(600000) 当日涨跌幅+1.56%",
+                "腾讯控股(00700) 当日涨跌幅+1.50%", "苹果(AAPL) 当日涨跌幅+0.92%"),
+                rows(risen.findViewById(R.id.card_child_listview), R.id.card_child_title, R.id.card_child_content));
 
-        // The server's "no report for this day" answer (209).
-        ContentRequest<DayReport> reply = new ContentRequest<DayReport>(2001046, null);
-        reply.setErrorCode(209);
-        reply.setRequestMessage(new DayReportRequest());
-        screen.handleResult(reply);
+        evening.findViewById(R.id.night_last_report).performClick();
+        MyStockActivity morning = open(shadowOf(evening).getNextStartedActivity());
+        PortfolioTest.waitFor(() -> morning.getSupportFragmentManager().findFragmentById(R.id.mystock_content) != null);
+        assertTrue(morning.getSupportFragmentManager().findFragmentById(R.id.mystock_content) instanceof MyStockDayFragment);
+        assertEquals("我的早报(20261214)", titleOf(morning));
+        // calendar.txt: the first three events of the group's stocks from that day on; more behind the link.
+        assertEquals(Arrays.asList("浦发银行(600000) 12-14 央行公布11月金融数据，新增人民币贷款同比多增",
+                "浦发银行(600000) 12-14 分红派息：每10股派现4.10元", "腾讯控股(00700) 12-15 因筹划重大事项停牌一天"),
+                rows(morning.findViewById(R.id.day_my_reminder_listview), R.id.reminder_name, R.id.reminder_content));
+        assertEquals(View.VISIBLE, morning.findViewById(R.id.day_my_reminder_listview_more).getVisibility());
+    }
+
+    @Test
+    public void aDayWithoutReportOffersTheLatestOne() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // 2026-12-13 is a Sunday: no trading day of daily.txt.
+        MyStockActivity.startWithReport(caller, GroupOpProxy.getInstance().getSingleGroupId(), "2026-12-13", "1");
+        MyStockActivity screen = open(shadowOf(caller).getNextStartedActivity());
+        TextView link = screen.findViewById(R.id.day_last_report);
+        PortfolioTest.waitFor(() -> link.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, link.getVisibility());
         assertEquals(screen.getString(R.string.mystock_last_report), link.getText().toString());
     }
