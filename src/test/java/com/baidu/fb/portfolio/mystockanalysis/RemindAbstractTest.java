@@ -1,0 +1,56 @@
+package com.baidu.fb.portfolio.mystockanalysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.simulation.AddTransactionActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
+import com.baidu.fb.util.IntentListStruct;
+import com.baidu.sapi2.SapiWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The stock screen's earnings strip of a signed-in user's simulated holding (mystock/getmyremindabstract). */
+@RunWith(RobolectricTestRunner.class)
+public class RemindAbstractTest {
+
+    @Test
+    public void aTradeSavedByASignedInUserShowsAsTheHoldingsEarningsOnTheStockScreen() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("holder01", "s3cret!");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh600000";
+        AddTransactionActivity.startForStock(caller, stock);
+        AddTransactionActivity trade = Robolectric.buildActivity(AddTransactionActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((EditText) trade.findViewById(R.id.price_input)).setText("10.00");
+        ((EditText) trade.findViewById(R.id.volume_input)).setText("100");
+        ((EditText) trade.findViewById(R.id.rate_input)).setText("0.03");
+        trade.findViewById(R.id.right_text_zone_view).performClick();
+        PortfolioTest.waitFor(trade::isFinishing);
+
+        StockDetailActivity.launch(caller, stock);
+        StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView today = detail.findViewById(R.id.tvToday);
+        PortfolioTest.waitFor(() -> today.getText().length() > 0);
+        // 100 bought at 10.00 with 0.03% fee (1000.30); stocks.txt: 10.41, up 0.16 today.
+        assertEquals("+16.00", today.getText().toString());
+        assertEquals("+40.70", ((TextView) detail.findViewById(R.id.tvTotal)).getText().toString());
+        assertEquals("1041.00", ((TextView) detail.findViewById(R.id.tvCapitalisation)).getText().toString());
+    }
+}
