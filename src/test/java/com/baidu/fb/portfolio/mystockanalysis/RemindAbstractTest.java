@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockActivity;
 import com.baidu.fb.portfolio.simulation.AddTransactionActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.IntentListStruct;
@@ -20,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The stock screen's earnings strip of a signed-in user's simulated holding (mystock/getmyremindabstract). */
+/**
+ * A signed-in user's simulated holding: the stock screen's earnings strip (mystock/getmyremindabstract) and the
+ * group's earnings of the evening report.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RemindAbstractTest {
 
     @Test
-    public void aTradeSavedByASignedInUserShowsAsTheHoldingsEarningsOnTheStockScreen() throws Exception {
+    public void aTradeSavedByASignedInUserShowsAsTheHoldingsEarningsOnTheStockScreenAndInTheEveningReport() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("holder01", "s3cret!");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,5 +57,12 @@ public class RemindAbstractTest {
         assertEquals("+16.00", today.getText().toString());
         assertEquals("+40.70", ((TextView) detail.findViewById(R.id.tvTotal)).getText().toString());
         assertEquals("1041.00", ((TextView) detail.findViewById(R.id.tvCapitalisation)).getText().toString());
+
+        MyStockActivity.createIntent(caller, GroupOpProxy.getInstance().getSingleGroupId());
+        MyStockActivity evening = MyStockReportTest.open(shadowOf(caller).getNextStartedActivity());
+        PortfolioTest.waitFor(() -> evening.findViewById(R.id.current_earning) != null);
+        assertEquals("+16.00元", ((TextView) evening.findViewById(R.id.current_earning)).getText().toString());
+        assertEquals("+40.70元", ((TextView) evening.findViewById(R.id.total_earning)).getText().toString());
+        assertEquals("1041.00元", ((TextView) evening.findViewById(R.id.my_capitalization)).getText().toString());
     }
 }
