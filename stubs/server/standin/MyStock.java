@@ -97,17 +97,13 @@ final class MyStock {
     private StockBasic basic(String id) throws IOException {
         StockBasic.Builder basic = new StockBasic.Builder();
         Data.Stock stock = server.data.stock(id);
-        if (stock != null) {
-            basic.asset = stock.asset;
-            basic.stockName = stock.name;
+        basic.asset = stock == null ? 0 : stock.asset;
+        basic.stockName = stock == null ? null : stock.name;
+        for (String[] row : stock == null ? server.data.rows("newstocks.txt") : new ArrayList<String[]>()) {
+            basic.stockName = id.equals(row[0] + row[1]) ? row[3] : basic.stockName;
         }
-        for (String file : new String[] {"newstocks.txt", "funds.txt"}) {
-            for (String[] row : stock != null || id.length() < 3 ? new ArrayList<String[]>() : server.data.rows(file)) {
-                if (id.equals(row[0] + row[1])) {
-                    basic.asset = 0;
-                    basic.stockName = row["funds.txt".equals(file) ? 2 : 3];
-                }
-            }
+        for (String[] row : stock == null ? server.data.rows("funds.txt") : new ArrayList<String[]>()) {
+            basic.stockName = id.equals(row[0] + row[1]) ? row[2] : basic.stockName;
         }
         if (basic.stockName == null) {
             return null;
@@ -225,8 +221,8 @@ final class MyStock {
     private List<ReportBigEvent> bigEvents(List<String> stocks, String day) throws IOException {
         List<ReportBigEvent> found = new ArrayList<>();
         for (String[] row : events("")) {
-            for (String id : row[3].split(",")) {
-                if (row[1].compareTo(day.replace("-", "")) >= 0 && stocks.contains(id)) {
+            for (String id : row[1].compareTo(day.replace("-", "")) < 0 ? new String[0] : row[3].split(",")) {
+                if (stocks.contains(id)) {
                     ReportBigEvent.Builder event = new ReportBigEvent.Builder();
                     event.eventInfo = row[1].substring(4, 6) + "-" + row[1].substring(6) + " " + row[5];
                     event.stock = basic(id);
@@ -323,7 +319,10 @@ final class MyStock {
                     concept.followColor = row[4].startsWith("-") ? 2 : 1;
                     concept.stockinfos = new ArrayList<>();
                     for (String id : members) {
-                        concept.stockinfos.add(basic(id));
+                        StockBasic member = basic(id);
+                        if (member != null) {
+                            concept.stockinfos.add(member);
+                        }
                     }
                     morning.conceptList.add(concept.build(true));
                 }
