@@ -14,7 +14,9 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandab
 import com.baidu.fb.portfolio.PortfolioTest;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +40,22 @@ public class InvestmentListTest {
         return events;
     }
 
+    /** "date content" of each event row of the list, and each day's date once. */
+    static List<String> shown(ExpandableListAdapter days, PullToRefreshPinnedExpandableListView view, Set<String> dates) {
+        List<String> shown = new ArrayList<>();
+        for (int group = 0; group < days.getGroupCount(); group++) {
+            InvestmentListViewActivity.InvestmentDayGroup day = (InvestmentListViewActivity.InvestmentDayGroup) days.getGroup(group);
+            assertTrue(day.date, dates.add(day.date));
+            for (int child = 0; !day.isPlaceholder && child < days.getChildrenCount(group); child++) {
+                TextView content = days.getChildView(group, child, false, null, view).findViewById(R.id.contentTv);
+                shown.add(day.date + " " + content.getText());
+            }
+        }
+        return shown;
+    }
+
     @Test
-    public void theServedEventsFromTodayAreListedByDayBehindAnEmptyToday() throws Exception {
+    public void theServedEventsFromTodayAreListedByDayAndTheNextPageJoinsItsDay() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         InvestmentListViewActivity.start(caller);
         InvestmentListViewActivity screen = Robolectric.buildActivity(InvestmentListViewActivity.class,
@@ -47,17 +63,15 @@ public class InvestmentListTest {
         PullToRefreshPinnedExpandableListView view = screen.findViewById(R.id.investmentListView);
         ExpandableListAdapter days = view.getRefreshableView().getExpandableListAdapter();
         PortfolioTest.waitFor(() -> days.getGroupCount() > 0);
-
         String today = DateUtils.formatWithPattern(System.currentTimeMillis(), "yyyyMMdd");
         List<String> expected = calendarFrom(today);
-        List<String> shown = new ArrayList<>();
-        for (int group = 0; group < days.getGroupCount(); group++) {
-            InvestmentListViewActivity.InvestmentDayGroup day = (InvestmentListViewActivity.InvestmentDayGroup) days.getGroup(group);
-            for (int child = 0; !day.isPlaceholder && child < days.getChildrenCount(group); child++) {
-                TextView content = days.getChildView(group, child, false, null, view).findViewById(R.id.contentTv);
-                shown.add(day.date + " " + content.getText());
-            }
+        if (shown(days, view, new HashSet<>()).size() == 20) {
+            // A full page: pulling up past it asks for the events after the last one shown.
+            screen.loadMoreEvents();
+            PortfolioTest.waitFor(() -> shown(days, view, new HashSet<>()).size() > 20);
         }
+
+        List<String> shown = shown(days, view, new HashSet<>());
         assertEquals(expected.size(), shown.size());
         for (int i = 0; i < shown.size(); i++) {
             String[] event = expected.get(i).split(" ", 4);
