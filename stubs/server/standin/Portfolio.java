@@ -58,6 +58,7 @@ final class Portfolio {
         Portfolio portfolio = new Portfolio(server);
         running = portfolio;
         server.route("pb-api.example/mystock/gathermystock", portfolio::gather);
+        MyStock.routes(server, portfolio);
     }
 
     /** The account of a request: the signed-in uid, else the device's unid. */
