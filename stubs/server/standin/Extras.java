@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in servers (see StandIn): what answers simulated trading, investment calendar, my-stock analysis, price alerts, message centre, funds, fund purchase, explain.
+ * Part of the stand-in servers (see StandIn): what answers simulated trading, price alerts and (through Funds) the funds.
  * Simulated trading keeps each user's trades and dividends per stock for the run (mystock/addtrade,
  * deltrade, adddividend); mystock/getearninganalysis lists them with the holding, its cost and what
  * it earns at the price of stocks.txt. A sale beyond the holding is refused (errorNo 502).
@@ -111,16 +111,20 @@ final class Extras {
     private int lastTradeId;
     private int lastMessageId;
 
+    /** The running stand-in's simulated trading, for MyStock's reports of a user's earnings. */
+    static Extras running;
+
     private Extras(StandIn server) {
         this.server = server;
     }
 
     static void routes(StandIn server) {
         Extras extras = new Extras(server);
+        running = extras;
         server.route("pb-api.example/mystock/addtrade", extras::addTrade);
         server.route("pb-api.example/mystock/deltrade", extras::delTrade);
         server.route("pb-api.example/mystock/adddividend", extras::addDividend);
-        server.route("pb-api.example/mystock/getearninganalysis", extras::earnings);
+        server.route("pb-api.example/mystock/getearninganalysis", request -> StandIn.Reply.pb(extras.earnings(request)));
         server.route("pb-api.example/mystock/getgroupearninganalysis", extras::groupEarnings);
         server.route("pb-api.example/mystock/stockquerybyearninganalysis", extras::tradedStocks);
         server.route("pb-api.example/mystock/getmyindex", extras::indexes);
@@ -186,7 +190,7 @@ final class Extras {
         return String.format(Locale.ROOT, "%.2f", value);
     }
 
-    private synchronized StandIn.Reply earnings(StandIn.Request request) {
+    synchronized EarningAnalysisResponse earnings(StandIn.Request request) {
         List<Trade> list = trades(request);
         Holding holding = new Holding(list, server.data.stock(request.param("stock_code", "")));
         List<TradeDetail> details = new ArrayList<>();
@@ -220,7 +224,7 @@ final class Extras {
         reply.tradeDetailList = details;
         reply.dividendList = plans;
         reply.updatetime = System.currentTimeMillis();
-        return StandIn.Reply.pb(reply.build(true));
+        return reply.build(true);
     }
 
     private static String signed(double value) {

@@ -9,19 +9,11 @@
  * stocks.txt (today) or daily.txt and, for a signed-in user, sums the earnings of the simulated trades. A
  * report is there for each day of daily.txt and today (without date and type: today's evening report); any
  * other is "no report" (errorNo 209). mystock/getmyremindabstract gives a signed-in user's earnings of a stock
- * that they hold (errorNo 201 else). The earnings are those that Extras computes for mystock/getearninganalysis,
- * asked of this server as the app asks them.
+ * that they hold (errorNo 201 else). The earnings are those that Extras computes for mystock/getearninganalysis.
  */
 package standin;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -33,13 +25,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import com.squareup.wire.Wire;
-
 import dalberen.pb.DayReport;
 import dalberen.pb.DayReportBigEvent;
 import dalberen.pb.EarningAbstractResponse;
 import dalberen.pb.EarningAnalysis;
-import dalberen.pb.EarningAnalysisResponse;
 import dalberen.pb.InvestmentByDate;
 import dalberen.pb.InvestmentCalendarResponse;
 import dalberen.pb.InvestmentEvent;
@@ -399,15 +388,12 @@ final class MyStock {
         return String.format(Locale.ROOT, "%+.2f", value);
     }
 
-    /** What Extras computes of a user's simulated trades of a stock, asked as the app asks mystock/getearninganalysis. */
-    private EarningAnalysis earnings(String uid, String stock) throws IOException {
-        URL url = new URL("http://" + Market.API + "mystock/getearninganalysis?uid="
-                + URLEncoder.encode(uid, StandardCharsets.UTF_8) + "&stock_code=" + stock);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection(
-                new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port())));
-        try (InputStream in = connection.getInputStream()) {
-            return new Wire().parseFrom(in.readAllBytes(), EarningAnalysisResponse.class).earningAnalysis;
-        }
+    /** What Extras computes of a user's simulated trades of a stock, as for mystock/getearninganalysis. */
+    private EarningAnalysis earnings(String uid, String stock) {
+        StandIn.Request asked = new StandIn.Request();
+        asked.query.put("uid", uid);
+        asked.query.put("stock_code", stock);
+        return Extras.running.earnings(asked).earningAnalysis;
     }
 
     /** A signed-in user's earnings of a stock that they hold: today's, in all, and what the holding is worth. */
