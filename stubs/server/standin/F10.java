@@ -10,7 +10,8 @@
  * business (stocks/mainbusinesslist): business.txt by "type", with each part's share and growth. Trading data
  * (stocks/financedata): the stock's dragon-tiger seats (longhu.txt), block trades and managers' changes
  * (trading.txt) and its latest margin day (margin.txt). Basic info (stocks/stockbasicinfo): its industry, main
- * business, concepts (concepts.txt) and the yearly bars of finance.txt beside the industry's average.
+ * business, concepts (concepts.txt), big events (events.txt) and the yearly bars of finance.txt beside the
+ * industry's average.
  * The company profile's income and dividend parts (income, dividends) come from business.txt and dividends.txt.
  */
 package standin;
@@ -52,6 +53,7 @@ import dalberen.pb.RelatedConcept;
 import dalberen.pb.ShareHolder;
 import dalberen.pb.StockBasicInfo;
 import dalberen.pb.StockBasicInfoExt30;
+import dalberen.pb.StockBigEvent;
 import dalberen.pb.StockDividend;
 import dalberen.pb.StockFinance;
 import dalberen.pb.StockIncome;
@@ -556,6 +558,16 @@ final class F10 {
         }
         StockBasicInfoExt30.Builder ext = new StockBasicInfoExt30.Builder();
         ext.events = new ArrayList<>();
+        for (String[] row : server.data.rows("events.txt")) {
+            if (row[0].equals(stock.id())) {
+                StockBigEvent.Builder event = new StockBigEvent.Builder();
+                event.datetime = row[1];
+                event.eventType = row[2];
+                event.message = row[3];
+                ext.events.add(event.build(true));
+            }
+        }
+        ext.events.sort((a, b) -> b.datetime.compareTo(a.datetime));
         ext.netProfit = bar(stock, PROFIT, 1);
         ext.businessIncome = bar(stock, INCOME, 2);
         ext.earningsPerShare = bar(stock, EPS, 3);

@@ -121,6 +121,8 @@ public class F10PagesTest {
         // business.txt: its products; concepts.txt: 数字金融 and 大金融 hold sh600000.
         assertEquals("公司银行业务、个人银行业务、资金业务", text(screen, R.id.industryContentTV));
         assertEquals(2, ((android.widget.GridView) screen.findViewById(R.id.conceptGridView)).getAdapter().getCount());
+        // events.txt: the stock's three big events.
+        assertEquals(3, ((ListView) screen.findViewById(R.id.bigEventListView)).getAdapter().getCount());
     }
 
     @Test
