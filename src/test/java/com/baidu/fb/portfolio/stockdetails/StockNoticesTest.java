@@ -1,0 +1,200 @@
+package com.baidu.fb.portfolio.stockdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.fb.R;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.data.NoticeWrapper;
+import com.baidu.fb.portfolio.stockdetails.activity.StockBigEventDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsNoticeActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailUSActivity;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsNoticesFragment;
+import com.baidu.fb.util.IntentListStruct;
+
+import java.util.function.Predicate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A stock's notices, research reports and big events: the lists that the stock screen opens and their details. */
+@RunWith(RobolectricTestRunner.class)
+public class StockNoticesTest {
+
+    private static <T extends Activity> T open(Class<T> type, Activity caller) {
+        T screen = Robolectric.buildActivity(type, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        return screen;
+    }
+
+    /** The rows of a pull-to-refresh list once the served ones are in, without its footer. */
+    private static ListAdapter rows(View list) throws InterruptedException {
+        ListView view = ((PullToRefreshListView) list).getRefreshableView();
+        PortfolioTest.waitFor(() -> view.getAdapter() != null && !view.getAdapter().isEmpty());
+        ListAdapter adapter = view.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The detail screen's title, date and text, once the served content is in. */
+    private static String detail(View detail) throws InterruptedException {
+        LinearLayout content = detail.findViewById(R.id.llContent);
+        PortfolioTest.waitFor(() -> content.getChildCount() > 0);
+        return text(detail, R.id.tvTitle) + " " + text(detail, R.id.tvRelativeStock) + " "
+                + ((TextView) content.getChildAt(0)).getText().toString().trim();
+    }
+
+    private static IntentListStruct pufa() {
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh600000";
+        return stock;
+    }
+
+    /** The first view under root (itself included) of which 'test' holds. */
+    private static View find(View root, Predicate<View> test) {
+        for (int i = 0; !test.test(root) && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return test.test(root) ? root : null;
+    }
+
+    @Test
+    public void theNoticeListShowsTheServedNoticesOfItsStockNewestFirstAndATapShowsTheNoticesText() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the stock screen's notice tab opens its full list.
+        StockDetailsNoticeActivity.start(caller, "sh600000", "浦发银行", "sh");
+        StockDetailsNoticeActivity list = open(StockDetailsNoticeActivity.class, caller);
+        ListAdapter notices = rows(list.findViewById(R.id.stock_notice_list));
+        // notices.txt: three notices of sh600000.
+        assertEquals(3, notices.getCount());
+        assertEquals("浦发银行董事会决议公告", ((NoticeWrapper) notices.getItem(2)).notice.title);
+        ((PullToRefreshListView) list.findViewById(R.id.stock_notice_list)).getRefreshableView().performItemClick(null, 0, 0);
+        assertEquals("浦发银行2026年度业绩预增公告 2026-12-14 预计2026年度归属于股东的净利润同比增长12%至15%。",
+                detail(open(StockDetailsReportDetailActivity.class, list).getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aUsStocksNoticeOpensTheScreenOfItsServedDocuments() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // notices.txt: usAAPL's one notice, whose content id lists its document.
+        StockDetailsNoticeActivity.start(caller, "usAAPL", "苹果", "us");
+        StockDetailsNoticeActivity list = open(StockDetailsNoticeActivity.class, caller);
+        assertEquals(1, rows(list.findViewById(R.id.stock_notice_list)).getCount());
+        ((PullToRefreshListView) list.findViewById(R.id.stock_notice_list)).getRefreshableView().performItemClick(null, 0, 0);
+        ListView files = open(StockDetailsReportDetailUSActivity.class, list).findViewById(R.id.tvListView);
+        assertEquals("10-K.pdf", text(files.getAdapter().getView(0, null, files), R.id.tvFileName));
+    }
+
+    @Test
+    public void theReportListShowsTheServedReportsOfItsStockAndATapShowsTheReportsText() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the stock screen's report tab opens its full list.
+        StockDetailsReportActivity.start(caller, "sh600000", "浦发银行");
+        StockDetailsReportActivity list = open(StockDetailsReportActivity.class, caller);
+        ListAdapter reports = rows(list.findViewById(R.id.stockdetailsReportListview));
+        // reports.txt: three reports on sh600000, the newest by 中信证券 rating it a buy.
+        assertEquals(3, reports.getCount());
+        View first = reports.getView(0, null, null);
+        assertEquals("中信证券 买入 2026-12-12", text(first, R.id.tabReportName) + " " + text(first, R.id.tabReportClass)
+                + " " + text(first, R.id.tabReportDate));
+        ((PullToRefreshListView) list.findViewById(R.id.stockdetailsReportListview)).getRefreshableView().performItemClick(null, 0, 0);
+        View report = open(StockDetailsReportDetailActivity.class, list).getWindow().getDecorView();
+        assertEquals("息差企稳，资产质量改善 2026-12-12 维持买入评级，目标价12.50元。", detail(report));
+        assertEquals("中信证券", text(report, R.id.tvdate));
+    }
+
+    /** The list of a stock screen's tab, opened by its title, once it holds more than 'rows' rows. */
+    private static ListView tab(Activity screen, String title, int rows) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        find(root, v -> v instanceof TextView && title.contentEquals(((TextView) v).getText())).performClick();
+        ListView tab = (ListView) find(root.findViewById(R.id.stockDetailsTabContentView), v -> v instanceof ListView);
+        PortfolioTest.waitFor(() -> tab.getAdapter() != null && tab.getAdapter().getCount() > rows);
+        return tab;
+    }
+
+    @Test
+    public void theStockScreensReportTabShowsTheServedReportsOfItsStockAndOpensTheTappedOne() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StockDetailActivity.launch(caller, pufa());
+        StockDetailActivity screen = open(StockDetailActivity.class, caller);
+        ListView tab = tab(screen, "研报", 2);
+        ListAdapter reports = ((HeaderViewListAdapter) tab.getAdapter()).getWrappedAdapter();
+        assertEquals(3, reports.getCount());
+        assertEquals("国泰君安", text(reports.getView(2, null, null), R.id.tabReportName));
+        // Row 0 is the tab's header: row 1 opens the newest report.
+        tab.performItemClick(null, 1, 1);
+        assertEquals("r001", shadowOf(screen).getNextStartedActivity().getStringExtra("content_id"));
+    }
+
+    @Test
+    public void aFundScreensNoticeTabShowsTheServedNoticesOfItsFund() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct fund = new IntentListStruct();
+        fund.code = "110011";
+        fund.name = "易方达优质精选";
+        fund.exchange = "of";
+        fund.uniqueCode = "of110011";
+        fund.asset = 12;
+        StockDetailActivity.launch(caller, fund);
+        ListAdapter notices = ((HeaderViewListAdapter) tab(open(StockDetailActivity.class, caller), "公告", 1).getAdapter())
+                .getWrappedAdapter();
+        // notices.txt: one notice of the fund 110011.
+        assertEquals(1, notices.getCount());
+        assertEquals("易方达优质精选混合型基金2026年第3季度报告", ((NoticeWrapper) notices.getItem(0)).notice.title);
+    }
+
+    @Test
+    public void f10sNoticeTabListsTheServedNoticesOfItsStock() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the F10 list opens its first tab, the company notices of an A share.
+        StockDetailsF10DataActivity.start(caller, "sh600000", "浦发银行", "sh", 0, 0);
+        StockDetailsF10DataActivity screen = open(StockDetailsF10DataActivity.class, caller);
+        View page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            page = f instanceof StockDetailsNoticesFragment ? f.getView() : page;
+        }
+        ListAdapter notices = rows(page.findViewById(R.id.stock_notice_list));
+        assertEquals(3, notices.getCount());
+        assertEquals("浦发银行2026年度业绩预增公告", ((NoticeWrapper) notices.getItem(0)).notice.title);
+    }
+
+    @Test
+    public void theBigEventListShowsTheServedEventsOfItsStockNewestFirst() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StockBigEventDetailActivity.launch(caller, 0, pufa());
+        ListAdapter events = rows(open(StockBigEventDetailActivity.class, caller).findViewById(R.id.bigEventListView));
+        // events.txt: three events of sh600000.
+        assertEquals(3, events.getCount());
+        View first = events.getView(0, null, null);
+        assertEquals("业绩预告 2026-12-14", text(first, R.id.eventTitle) + " " + text(first, R.id.dateTv));
+    }
+}
