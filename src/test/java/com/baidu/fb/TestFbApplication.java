@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
  * start-once flag, the application LoginHelper keeps, the tab-click throttle, the sort reset that the
  * portfolio's edit screen leaves for the tab (the tab would reload from the still empty database), the portfolio's sync
  * queue with its in-flight flag (an answer still under way when a test ends never clears it), and the
- * polling (its requests for the last test's screens), the portfolio's database helpers (they keep
+ * polling (its requests for the last test's screens), the stock chart's last chosen tab, the portfolio's database helpers (they keep
  * the last test's database), groups, stocks, device id and edit state (the stand-in keeps each
  * device's portfolio). The stand-in
  * servers (stubs/server) start once for the run, before the app sends its first request.
@@ -28,6 +28,7 @@ public class TestFbApplication extends FbApplication {
             clear(com.baidu.fb.portfolio.stocklist.StockListSyncManager.class, "instance", null);
             clear(com.baidu.fb.portfolio.stocklist.StockListSyncManager.class, "requesting", false);
             clear(com.baidu.fb.common.polling.PollingManager.class, "instance", null);
+            clear(com.baidu.fb.portfolio.graphics.staticchart.StockStaticChartController.class, "selectedTabId", 0);
             clear(com.baidu.fb.portfolio.db.PortfolioSQliteHelper.class, "instance", null);
             clear(com.baidu.fb.portfolio.db.PortfolioStockDao.class, "sInstance", null);
             clear(com.baidu.fb.portfolio.db.StockGroupDao.class, "instance", null);

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The landscape chart screens that the stock screen's chart opens, fed by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,8 @@ public class ChartScreensTest {
         stock.exchange = "sh";
         stock.uniqueCode = "sh600000";
         StockDetailActivity.launch(caller, stock);
-        StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ActivityController<StockDetailActivity> screen = Robolectric.buildActivity(StockDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        StockDetailActivity detail = screen.get();
         StaticTrendChartView small = detail.findViewById(R.id.staticKTrend);
         detail.findViewById(102).performClick();
         // A tap (a quick touch and release) opens the full screen once the chart has its data.
@@ -71,7 +73,8 @@ public class ChartScreensTest {
         });
         Intent intent = started[0];
         assertEquals(ChartType.DAILY, intent.getSerializableExtra("ChartType"));
-        TrendChartActivity chart = Robolectric.buildActivity(TrendChartActivity.class, intent).setup().get();
+        ActivityController<TrendChartActivity> full = Robolectric.buildActivity(TrendChartActivity.class, intent).setup();
+        TrendChartActivity chart = full.get();
         assertEquals("10.41", text(chart, R.id.TextDescPrice));
 
         // What the chart's GL thread does once its surface exists (Robolectric makes none); the chart then asks for its candles.
@@ -88,6 +91,8 @@ public class ChartScreensTest {
         assertEquals(10.41f, candles.get(0).kline.close, 0.001f);
         assertEquals(10.178f, candles.get(0).ma5.avgPrice, 0.001f);
         renderer.onDrawFrame(null);
+        full.pause().stop().destroy();
+        screen.pause().stop().destroy();
     }
 
     /** What the chart's GL thread does once its surface exists (Robolectric makes none): asks the screen for its type's data. */

@@ -91,7 +91,8 @@ public class LandscapeKLineTest {
     public void timeLineCandleNetWorthAndSevenDayChartsAreDrawnInLandscape() {
         drawFrames(ChartType.MINUTES, timeline(60, 0));
         drawFrames(ChartType.FIVEDAYS, timeline(60, 2));
-        for (ChartType type : new ChartType[] {ChartType.DAILY, ChartType.KMONTH_1, ChartType.KYEAR_5}) {
+        // The day chart goes through the stand-in in ChartScreensTest.
+        for (ChartType type : new ChartType[] {ChartType.KMONTH_1, ChartType.KYEAR_5}) {
             drawFrames(type, KlineDataSet.create(candles(30), new SparseArray<List>(), "sh600000", 4, 30, "sh600000"));
         }
         List<NetWorthSpot> worth = new ArrayList<>();
@@ -107,7 +108,7 @@ public class LandscapeKLineTest {
         }
         drawFrames(ChartType.WORTH_3, NetWorthSeries.fromList(worth));
         drawFrames(ChartType.SEVEN_ANNUAL_1, SevenAnnualSeries.fromList(seven));
-        assertEquals(7, refreshes);
+        assertEquals(6, refreshes);
     }
 
     @Test
