@@ -31,6 +31,8 @@ public class IndexPopupTest {
     @Test
     public void theIndexAreaListsTheServedIndexesWithTheirQuotes() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The start's own tab choice was a click: one within 200 ms of it is taken back (ClickThrottle).
+        Thread.sleep(250);
         main.findViewById(R.id.rBtnPortfolio).performClick();
         PortfolioTest.waitFor(() -> main.findViewById(R.id.index_area) != null);
         main.findViewById(R.id.index_area).performClick();
