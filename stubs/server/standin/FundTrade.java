@@ -43,10 +43,10 @@ final class FundTrade {
         return hex.toString();
     }
 
-    /** The fund row of funds.txt of that code, or null. */
-    private String[] fund(String code) throws Exception {
+    /** The fund row of funds.txt of that code ("110011" or "of110011"): a fund that the seller sells, or null. */
+    static String[] fund(Data data, String code) throws Exception {
         for (String[] row : data.rows("funds.txt")) {
-            if (row[1].equals(code)) {
+            if (row[1].equals(code) || (row[0] + row[1]).equals(code)) {
                 return row;
             }
         }
@@ -60,7 +60,7 @@ final class FundTrade {
         String code = r.param("fundCode", "");
         if (uid.isEmpty() || "null".equals(uid) || r.param("BDUSS", "").isEmpty()) {
             reply.put("error_code", 12).put("msg", "请重新登录");
-        } else if ("purchase".equals(action) && fund(code) == null) {
+        } else if ("purchase".equals(action) && fund(data, code) == null) {
             reply.put("error_code", 1).put("msg", "暂不支持购买该基金");
         } else {
             String payload = Base64.getEncoder().encodeToString(("action=" + action + "&fundCode=" + code
@@ -82,7 +82,7 @@ final class FundTrade {
             String[] kv = pair.split("=", 2);
             fields.put(kv[0], kv.length > 1 ? kv[1] : "");
         }
-        String[] fund = fund(fields.getOrDefault("fundCode", ""));
+        String[] fund = fund(data, fields.getOrDefault("fundCode", ""));
         if ("purchase".equals(fields.get("action")) && fund != null) {
             return Pages.page("购买 " + fund[2], "<p>" + fund[2] + "(" + fund[1] + ") 最新净值 " + fund[6]
                     + "（" + fund[5] + "）</p><form><input name=\"amount\" placeholder=\"购买金额\"></form>");

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in servers (see StandIn): what answers stock details, their data pages and charts, stock comparison.
- * The quote (stocks/stockbets), the time-line (stocks/stocktimeline, stocktimelinefive: today's minutes,
+ * The quote (stocks/stockbets; a fund of funds.txt at its net worth, to be bought and redeemed as
+ * the fund seller (FundTrade) sells it), the time-line (stocks/stocktimeline, stocktimelinefive: today's minutes,
  * after local_timeline_timestamp where given) and the K-lines (stocks/stockkline, dayincrement: days,
  * weeks or months from daily.txt and today's quote, from "start" on; stockklineminute,
  * minuteincrement: today's minutes in bars of "period" minutes; stockklineyear: the days of the
@@ -110,7 +111,17 @@ final class StockDetail {
     }
 
     private StandIn.Reply bets(StandIn.Request request) throws Exception {
-        Data.Stock stock = stock(request);
+        String[] fund = FundTrade.fund(server.data, request.param("stock_code", ""));
+        Data.Stock stock = fund == null ? stock(request) : new Data.Stock();
+        if (fund != null) {
+            stock.exchange = fund[0];
+            stock.code = fund[1];
+            stock.name = fund[2];
+            stock.asset = 12;
+            stock.prevClose = Double.parseDouble(fund[7]);
+            stock.open = stock.high = stock.low = stock.price = Double.parseDouble(fund[6]);
+            stock.industry = "";
+        }
         List<Data.Bar> minutes = server.data.minutes(stock);
         SnapShot.Builder quote = new SnapShot.Builder();
         quote.date = TODAY;
@@ -136,8 +147,8 @@ final class StockDetail {
         reply.snapShot = quote.build(true);
         reply.utc = System.currentTimeMillis() / 1000;
         reply.commentNum = 0L;
-        reply.howBuyFundBuy = 0;
-        reply.howBuyFundSell = 0;
+        reply.howBuyFundBuy = fund == null ? 0 : 1;
+        reply.howBuyFundSell = reply.howBuyFundBuy;
         return StandIn.Reply.pb(reply.build(true));
     }
 

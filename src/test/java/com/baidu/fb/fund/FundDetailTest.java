@@ -47,7 +47,7 @@ public class FundDetailTest {
     }
 
     /** The stock screen of a stock or fund, and its row of tabs once shown. */
-    private static ViewGroup tabs(String exchange, String code, String name, int asset) throws InterruptedException {
+    static ViewGroup tabs(String exchange, String code, String name, int asset) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntentListStruct stock = new IntentListStruct();
         stock.code = code;

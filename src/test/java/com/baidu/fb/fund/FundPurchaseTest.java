@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,8 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Buying a fund: a first-time buyer sees the disclaimer, then the seller's page for the fund that the stand-in hands over. */
+/** Buying a fund from its stock screen's buy button: a first-time buyer sees the disclaimer, then the seller's page for the fund that the stand-in hands over. */
 @RunWith(RobolectricTestRunner.class)
 public class FundPurchaseTest {
 
@@ -45,10 +45,13 @@ public class FundPurchaseTest {
     public void aFirstTimeBuyerAgreesAndIsHandedToTheSellersPageOfTheFund() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("buyer", "pw123456");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HaoMaiWebActivity.startPurchase(caller, "fd110011");
+        // The fund's stock screen shows the buy button that its served quote allows; tapping it opens the purchase.
+        View fund = FundDetailTest.tabs("of", "110011", "易方达优质精选", 12).getRootView();
+        TextView buy = (TextView) fund.findViewById(R.id.id_stock_comment_buy);
+        PortfolioTest.waitFor(() -> buy.isShown() && "购买".contentEquals(buy.getText()));
+        buy.performClick();
         HaoMaiWebActivity screen = Robolectric.buildActivity(HaoMaiWebActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.container).getVisibility());

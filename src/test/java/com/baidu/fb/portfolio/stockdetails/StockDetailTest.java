@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -77,6 +78,8 @@ public class StockDetailTest {
         PortfolioTest.waitFor(() -> "10.41".equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
         assertEquals("10.41", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
         assertEquals("+0.16", ((TextView) activity.findViewById(R.id.priceTitleB)).getText().toString());
+        // A share is no fund that the seller sells: its quote shows no buy button.
+        assertEquals(View.GONE, activity.findViewById(R.id.id_stock_comment_buy).getVisibility());
     }
 
     @Test
