@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -78,8 +77,8 @@ public class StockDetailTest {
         PortfolioTest.waitFor(() -> "10.41".equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
         assertEquals("10.41", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
         assertEquals("+0.16", ((TextView) activity.findViewById(R.id.priceTitleB)).getText().toString());
-        // A share is no fund that the seller sells: its quote shows no buy button.
-        assertEquals(View.GONE, activity.findViewById(R.id.id_stock_comment_buy).getVisibility());
+        // A share is no fund that the seller sells: its quote turns no button into the fund's "购买".
+        assertEquals("买入", ((TextView) activity.findViewById(R.id.id_stock_comment_buy)).getText().toString());
     }
 
     @Test
