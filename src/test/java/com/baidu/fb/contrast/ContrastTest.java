@@ -19,6 +19,7 @@ import com.baidu.fb.contrast.data.CompareDataManager;
 import com.baidu.fb.contrast.fragment.ContrasListFragment;
 import com.baidu.fb.contrast.fragment.ContrastDetailFragment;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.util.IntentListStruct;
 
 
@@ -37,12 +38,7 @@ public class ContrastTest {
     @Test
     public void comparisonOpensWithTheStockScreensStockAndItsDetailTableShowsTheServedChanges() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        ContrastActivity.launchWithStruct(caller, stock);
+        ContrastActivity.launchWithStruct(caller, StockDetailTest.pufa());
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ActivityController<ContrastActivity> controller = Robolectric.buildActivity(ContrastActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.trade.account.ui.TradeAccountActivity;
 import com.baidu.fb.trade.account.ui.TradeGestureLockActivity;
@@ -91,12 +92,7 @@ public class TradeEntryTest {
         TradeAccessConfig.setConfig(app, null);
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        StockDetailActivity.launch(caller, stock);
+        StockDetailActivity.launch(caller, StockDetailTest.pufa());
         StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -22,6 +22,7 @@ import com.baidu.fb.portfolio.graphics.view.TrendChartView;
 import com.baidu.fb.portfolio.graphics.view.TrendChartView.ChartType;
 import com.baidu.fb.portfolio.graphics.view.netvalue.NetValueActivity;
 import com.baidu.fb.portfolio.graphics.view.revenue.RevenueActivity;
+import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.IntentListStruct;
 
@@ -53,14 +54,7 @@ public class ChartScreensTest {
     /** daily.txt and stocks.txt: sh600000's 20 days and today, when it closed at 10.41 up 1.56%, its last five closes averaging 10.178. */
     @Test
     public void theStockScreensDayChartOpensFullScreenWithTheServedCandles() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        StockDetailActivity.launch(caller, stock);
-        ActivityController<StockDetailActivity> screen = Robolectric.buildActivity(StockDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ActivityController<StockDetailActivity> screen = StockDetailTest.stockScreen();
         StockDetailActivity detail = screen.get();
         StaticTrendChartView small = detail.findViewById(R.id.staticKTrend);
         detail.findViewById(102).performClick();

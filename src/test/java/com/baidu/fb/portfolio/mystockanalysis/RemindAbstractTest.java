@@ -9,14 +9,17 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockActivity;
 import com.baidu.fb.portfolio.simulation.AddTransactionActivity;
+import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.sapi2.SapiWebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RemindAbstractTest {
 
+    @After
+    public void signOut() {
+        LoginHelper.logout2();
+    }
+
     @Test
     public void aTradeSavedByASignedInUserShowsAsTheHoldingsEarningsOnTheStockScreenAndInTheEveningReport() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("holder01", "s3cret!");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        AddTransactionActivity.startForStock(caller, stock);
+        AddTransactionActivity.startForStock(caller, StockDetailTest.pufa());
         AddTransactionActivity trade = Robolectric.buildActivity(AddTransactionActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         ((EditText) trade.findViewById(R.id.price_input)).setText("10.00");
@@ -48,9 +51,7 @@ public class RemindAbstractTest {
         trade.findViewById(R.id.right_text_zone_view).performClick();
         PortfolioTest.waitFor(trade::isFinishing);
 
-        StockDetailActivity.launch(caller, stock);
-        StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        StockDetailActivity detail = StockDetailTest.stockScreen().get();
         TextView today = detail.findViewById(R.id.tvToday);
         PortfolioTest.waitFor(() -> today.getText().length() > 0);
         // 100 bought at 10.00 with 0.03% fee (1000.30); stocks.txt: 10.41, up 0.16 today.

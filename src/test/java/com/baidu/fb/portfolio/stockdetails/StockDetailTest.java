@@ -42,19 +42,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest {
 
-    @Test
-    public void stockScreenOpensFromItsLaunchIntentAndHearsTheSyncStatus() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    /** sh600000 as a stock list hands it to the screens that it opens. */
+    public static IntentListStruct pufa() {
         IntentListStruct stock = new IntentListStruct();
         stock.code = "600000";
         stock.name = "浦发银行";
         stock.exchange = "sh";
         stock.uniqueCode = "sh600000";
-        StockDetailActivity.launch(caller, stock);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return stock;
+    }
 
-        ActivityController<StockDetailActivity> controller =
-                Robolectric.buildActivity(StockDetailActivity.class, intent).setup();
+    /** The stock screen that a tap on sh600000 opens. */
+    public static ActivityController<StockDetailActivity> stockScreen() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StockDetailActivity.launch(caller, pufa());
+        return Robolectric.buildActivity(StockDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void stockScreenOpensFromItsLaunchIntentAndHearsTheSyncStatus() {
+        ActivityController<StockDetailActivity> controller = stockScreen();
         StockDetailActivity activity = controller.get();
         assertNotNull(activity.findViewById(android.R.id.content));
         EventBus.getDefault().post(new StatusMessage(2, "StockDetailActivity"));
@@ -64,15 +71,7 @@ public class StockDetailTest {
 
     @Test
     public void stockScreenShowsTheServedQuoteOfItsStock() throws InterruptedException {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        StockDetailActivity.launch(caller, stock);
-        StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        StockDetailActivity activity = stockScreen().get();
         // stocks.txt: 10.41, up 0.16 from 10.25.
         PortfolioTest.waitFor(() -> "10.41".equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
         assertEquals("10.41", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());

@@ -12,6 +12,7 @@ import android.view.View;
 import com.baidu.fb.R;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.graphics.view.TrendChartView.ChartType;
+import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.IntentListStruct;
 
@@ -34,16 +35,7 @@ public class StockChartAreaTest {
 
     @Test
     public void timeLineDayWeekAndMonthChartsAreLoadedFromTheServerAndDrawn() throws InterruptedException {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        StockDetailActivity.launch(caller, stock);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        ActivityController<StockDetailActivity> controller =
-                Robolectric.buildActivity(StockDetailActivity.class, intent).setup();
+        ActivityController<StockDetailActivity> controller = StockDetailTest.stockScreen();
         StaticTrendChartView chart = controller.get().findViewById(R.id.staticKTrend);
         StaticRender.ChartDataCache shown = chart.getStaticRender().getDataCache();
         PortfolioTest.waitFor(() -> shown.containsType(ChartType.MINUTES));
