@@ -78,7 +78,7 @@ public class TransactionFragment extends BaseFragment implements ProgressListene
 
     final void showCallView() {
         this.visible = true;
-        callView = (CallPutView)inflater.inflate(R.layout.trade_transaction_fragment_call, null);
+        callView = (CallPutView)inflater.inflate(R.layout.trade_transaction_fragment_call, contentLayout, false);
         contentLayout.addView(callView);
         // The intent struct is passed only when the stored action matches this view; otherwise the
         // view starts empty.
@@ -91,7 +91,7 @@ public class TransactionFragment extends BaseFragment implements ProgressListene
 
     void showPutView() {
         this.visible = true;
-        putView = (CallPutOrderView)inflater.inflate(R.layout.trade_transaction_fragment_put, null);
+        putView = (CallPutOrderView)inflater.inflate(R.layout.trade_transaction_fragment_put, contentLayout, false);
         contentLayout.addView(putView);
         if (TextUtils.equals(action, "action_trade_sell")) {
             putView.init(this, inflater, contentLayout, tradeStruct);
@@ -101,13 +101,13 @@ public class TransactionFragment extends BaseFragment implements ProgressListene
     }
 
     void showCancelView() {
-        cancelView = (CancelOrderView)inflater.inflate(R.layout.trade_transaction_fragment_cancel, null);
+        cancelView = (CancelOrderView)inflater.inflate(R.layout.trade_transaction_fragment_cancel, contentLayout, false);
         contentLayout.addView(cancelView);
         cancelView.initView(this, inflater, contentLayout);
     }
 
     void showDealView() {
-        dealView = (DealPage)inflater.inflate(R.layout.trade_transaction_fragment_deal, null);
+        dealView = (DealPage)inflater.inflate(R.layout.trade_transaction_fragment_deal, contentLayout, false);
         contentLayout.addView(dealView);
         dealView.initViews(this, inflater, contentLayout);
     }

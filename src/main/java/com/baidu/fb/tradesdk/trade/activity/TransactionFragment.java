@@ -61,27 +61,27 @@ public class TransactionFragment extends BaseFragment {
     }
 
     final void addCallPage() {
-        callPage = (CallPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_call"), null);
+        callPage = (CallPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_call"), contentLayout, false);
         contentLayout.addView(callPage);
         callPage.init(this, inflater, contentLayout,
                 TextUtils.equals(action, "action_trade_buy") ? tradeStruct : null);
     }
 
     final void addPutPage() {
-        putPage = (PutPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_put"), null);
+        putPage = (PutPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_put"), contentLayout, false);
         contentLayout.addView(putPage);
         putPage.bindPage(this, inflater, contentLayout,
                 TextUtils.equals(action, "action_trade_sell") ? tradeStruct : null);
     }
 
     final void addCancelPage() {
-        cancelPage = (CancelPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_cancel"), null);
+        cancelPage = (CancelPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_cancel"), contentLayout, false);
         contentLayout.addView(cancelPage);
         cancelPage.init(this, inflater, contentLayout);
     }
 
     final void addDealPage() {
-        dealPage = (DealPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_deal"), null);
+        dealPage = (DealPage) inflater.inflate(CPResourceUtil.getLayoutId("tradesdk_transaction_fragment_deal"), contentLayout, false);
         contentLayout.addView(dealPage);
         dealPage.initView(this, inflater, contentLayout);
     }

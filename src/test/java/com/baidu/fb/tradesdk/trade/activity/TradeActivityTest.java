@@ -48,14 +48,9 @@ public class TradeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The stock name field of a page's own form (the position list's header has one too). */
+    /** The stock name field of a page's own form, which comes before the position list (its header has one too). */
     private static String stockField(ViewGroup page) {
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i).getId() == CPResourceUtil.getIdId("EditTextName")) {
-                return ((TextView) page.getChildAt(i)).getText().toString();
-            }
-        }
-        return null;
+        return ((TextView) page.findViewById(CPResourceUtil.getIdId("EditTextName"))).getText().toString();
     }
 
     /** The intent that the stock screen's buy and sell buttons hand to the trade proxy. */
