@@ -34,6 +34,7 @@ import com.baidu.fb.trade.view.CallPutView;
 import com.baidu.fb.trade.view.CancelOrderView;
 import com.baidu.fb.trade.view.DealPage;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
+import com.baidu.fb.tradesdk.trade.activity.TradeActivityTest;
 import com.baidu.sapi2.SapiWebView;
 
 import org.junit.After;
@@ -75,6 +76,7 @@ public class TradeScreenTest {
         ViewGroup content = (ViewGroup) tabs.getParent();
         // The first three children are the tab row and its labels; the chosen page follows.
         assertEquals(4, content.getChildCount());
+        assertTrue(TradeActivityTest.hasRoom(content.getChildAt(3)));
         return content.getChildAt(3);
     }
 
@@ -87,6 +89,10 @@ public class TradeScreenTest {
 
         View buy = tab(trade, R.id.ButtonCall);
         assertTrue(buy instanceof CallPutView);
+        // The buy form, its order book and the position list under it all get room.
+        for (int id : new int[] {R.id.EditTextName, R.id.EditTextPrice, R.id.TextCallPut, R.id.ViewPriceSpec, R.id.ListPosition}) {
+            assertTrue(TradeActivityTest.hasRoom(buy.findViewById(id)));
+        }
         ((EditText) buy.findViewById(R.id.EditTextName)).setText("600000");
         ((EditText) buy.findViewById(R.id.EditTextPrice)).setText("10.5");
         assertTrue(tab(trade, R.id.ButtonPut) instanceof CallPutOrderView);
@@ -161,5 +167,6 @@ public class TradeScreenTest {
             shown |= "工商银行".contentEquals(((TextView) row.findViewById(R.id.TextQueryName)).getText());
         }
         assertTrue(shown);
+        assertTrue(TradeActivityTest.hasRoom(list.getChildAt(0)));
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.fb.trade_us_robinhood.account.ui;
 
 import static com.baidu.fb.trade_us_robinhood.PartnerAccount.await;
+import static com.baidu.fb.tradesdk.trade.activity.TradeActivityTest.hasRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,10 +74,12 @@ public class UsTradeEntryTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         TradeLoginInputPhoneFragment phonePage = page(login, TradeLoginInputPhoneFragment.class);
+        assertTrue(hasRoom(phonePage.phoneEdit) && hasRoom(phonePage.loginButton));
         phonePage.phoneEdit.setText(account[3]);
         phonePage.loginButton.performClick();
         await(() -> page(login, TradeLoginVarifyPhoneFragment.class) != null);
         TradeLoginVarifyPhoneFragment codePage = page(login, TradeLoginVarifyPhoneFragment.class);
+        assertTrue(hasRoom(codePage.codeInput) && hasRoom(view(login, "btn")));
         String code = standin.Partner.codeSentTo(account[3]);
         codePage.codeInput.setText("000000".equals(code) ? "111111" : "000000");
         view(login, "btn").performClick();

@@ -1,6 +1,7 @@
 package com.baidu.fb.tradesdk.trade.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,7 @@ public class MorePageTest {
         assertEquals(2, TradeActivityTest.rows(rows));
         TextView title = TradeActivityTest.row(rows, 0).findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
         assertEquals("交易时间调整", title.getText().toString());
+        assertTrue(TradeActivityTest.hasRoom(rows.getChildAt(0)));
     }
 
     @Test

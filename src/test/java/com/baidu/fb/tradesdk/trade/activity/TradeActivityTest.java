@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,6 +54,12 @@ public class TradeActivityTest {
         return ((TextView) page.findViewById(CPResourceUtil.getIdId("EditTextName"))).getText().toString();
     }
 
+    /** Whether the view is on screen with room: shown, laid out more than 0 px high and not clipped away by its parents. */
+    public static boolean hasRoom(View view) {
+        idle();
+        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
+    }
+
     /** The intent that the stock screen's buy and sell buttons hand to the trade proxy. */
     private static TradeActivity open(String action) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -74,6 +81,10 @@ public class TradeActivityTest {
         TransactionFragment fragment = transaction(activity);
         assertTrue(fragment.currentPage instanceof CallPage);
         assertEquals("浦发银行 600000", stockField(fragment.callPage));
+        // The form, its order book and the position list under it all get room below the tabs.
+        for (String view : new String[] {"EditTextName", "EditTextPrice", "TextCallPut", "ViewPriceSpec", "ListPosition"}) {
+            assertTrue(view, hasRoom(fragment.callPage.findViewById(CPResourceUtil.getIdId(view))));
+        }
 
         RadioGroup tabs = (RadioGroup) activity.findViewById(CPResourceUtil.getIdId("RadioGroupTransaction"));
         String[] buttons = {"ButtonPut", "ButtonCancel", "ButtonQuery", "ButtonCall"};
@@ -85,6 +96,7 @@ public class TradeActivityTest {
             // Three fixed children (tabs, order hint, divider) and the shown page only.
             assertEquals(4, fragment.contentLayout.getChildCount());
             assertSame(fragment.currentPage, fragment.contentLayout.getChildAt(3));
+            assertTrue(hasRoom(fragment.currentPage));
         }
     }
 
@@ -124,6 +136,7 @@ public class TradeActivityTest {
             idle();
             login = ShadowDialog.getLatestDialog();
         }
+        assertTrue(hasRoom(login.findViewById(CPResourceUtil.getIdId("bindBtn"))));
         ((EditText) login.findViewById(CPResourceUtil.getIdId("bindAccountIdEdit"))).setText("880001");
         ((EditText) login.findViewById(CPResourceUtil.getIdId("bindAccountPwdEdit"))).setText("135790");
         login.findViewById(CPResourceUtil.getIdId("bindBtn")).performClick();
@@ -158,6 +171,8 @@ public class TradeActivityTest {
         PositionFragment positions = (PositionFragment) activity.adapter.getItem(0);
         ListView list = waitForRows(positions.refreshList, 2);
         // The account's holdings of data/broker.txt, 浦发银行 first.
+        // The summary header and the first holding show in the page itself.
+        assertTrue(hasRoom(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition())));
         View first = row(list, 0);
         assertEquals("浦发银行", ((TextView) first.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
         assertEquals(null, first.findViewById(CPResourceUtil.getIdId("ListviewPopup")));
@@ -199,6 +214,9 @@ public class TradeActivityTest {
         PullToRefreshListView today = deals.findViewById(CPResourceUtil.getIdId("ListQueryPosi"));
         // The day's deal of data/broker.txt (other tests' orders may have filled since).
         assertTrue(names(waitForRows(today, 1)).contains("工商银行"));
+        // The day's deals and the link to the past ones show under the tabs.
+        assertTrue(hasRoom(today.getRefreshableView().getChildAt(0)));
+        assertTrue(hasRoom(today.findViewById(CPResourceUtil.getIdId("Footer"))));
 
         today.findViewById(CPResourceUtil.getIdId("Footer")).performClick();
         HistoryDealActivity history = Robolectric.buildActivity(HistoryDealActivity.class,

@@ -1,6 +1,7 @@
 package com.baidu.fb.tradesdk.trade.activity.transfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,7 @@ public class BankTransferTest {
                 shadowOf(transfer).getNextStartedActivity()).setup().get();
         ListView list = TradeActivityTest.waitForRows(
                 (PullToRefreshListView) records.findViewById(CPResourceUtil.getIdId("listView")), 1);
+        assertTrue(TradeActivityTest.hasRoom(list.getChildAt(0)));
         TextView sum = TradeActivityTest.row(list, 0).findViewById(CPResourceUtil.getIdId("sumLabel"));
         assertEquals("1000.00", sum.getText().toString().replaceAll("[^0-9.]", ""));
     }
