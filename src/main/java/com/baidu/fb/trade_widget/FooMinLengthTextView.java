@@ -96,9 +96,9 @@ public class FooMinLengthTextView extends TextView {
     @Override
     public void setText(final CharSequence text, final BufferType type) {
         // A size of 0 means setText ran from the superclass constructor, before textSize was read,
-        // so it is read here.
+        // so it is read here, through the view's context (the context field is not set yet).
         if (textSize == 0) {
-            textSize = DisplayUtils.pxToDp(context, this.getTextSize());
+            textSize = DisplayUtils.pxToDp(getContext(), this.getTextSize());
         }
 
         fitText(text.toString());

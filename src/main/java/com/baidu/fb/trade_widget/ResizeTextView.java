@@ -69,9 +69,9 @@ public class ResizeTextView extends TextView {
     @Override
     public void setText(final CharSequence text, final BufferType type) {
         // textSize is still 0 while the superclass constructor calls setText, so the size is read
-        // here first.
+        // here first, through the view's context (the context field is not set yet).
         if (textSize == 0) {
-            textSize = DisplayUtils.pxToDp(context, this.getTextSize());
+            textSize = DisplayUtils.pxToDp(getContext(), this.getTextSize());
         }
 
         resizeText(text.toString());

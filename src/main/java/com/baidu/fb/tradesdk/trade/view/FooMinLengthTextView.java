@@ -92,9 +92,9 @@ public class FooMinLengthTextView extends TextView{
     @Override
     public void setText(CharSequence text, BufferType type) {
         // The text size may still be 0 when setText runs during the parent constructor, so it is
-        // read again here.
+        // read again here, through the view's context (the context field is not set yet).
         if (textSizeSp == 0) {
-            textSizeSp = DisplayUtils.pxToDp(context, this.getTextSize());
+            textSizeSp = DisplayUtils.pxToDp(getContext(), this.getTextSize());
         }
         // The size is fitted and applied before the text is handed to TextView.
         fitTextToWidth(text.toString());
