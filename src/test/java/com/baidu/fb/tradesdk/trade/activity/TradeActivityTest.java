@@ -172,6 +172,7 @@ public class TradeActivityTest {
         ListView list = waitForRows(positions.refreshList, 2);
         // The account's holdings of data/broker.txt, 浦发银行 first.
         // The summary header and the first holding show in the page itself.
+        assertTrue(hasRoom(list.findViewById(CPResourceUtil.getIdId("TextTotalRevenue"))));
         assertTrue(hasRoom(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition())));
         View first = row(list, 0);
         assertEquals("浦发银行", ((TextView) first.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
