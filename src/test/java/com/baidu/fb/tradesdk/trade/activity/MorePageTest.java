@@ -57,9 +57,9 @@ public class MorePageTest {
         ListView rows = TradeActivityTest.waitForRows(
                 (PullToRefreshListView) list.findViewById(CPResourceUtil.getIdId("ListQueryPosi")), 2);
         assertEquals(2, TradeActivityTest.rows(rows));
+        assertTrue(TradeActivityTest.hasRoom(rows.getChildAt(0)));
         TextView title = TradeActivityTest.row(rows, 0).findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
         assertEquals("交易时间调整", title.getText().toString());
-        assertTrue(TradeActivityTest.hasRoom(rows.getChildAt(0)));
     }
 
     @Test
@@ -71,6 +71,7 @@ public class MorePageTest {
                 shadowOf(trade).getNextStartedActivity()).setup().get();
         ListView stocks = TradeActivityTest.waitForRows(
                 (PullToRefreshListView) purchase.findViewById(CPResourceUtil.getIdId("pull")), 2);
+        assertTrue(TradeActivityTest.hasRoom(stocks.getChildAt(0)));
         TextView name = TradeActivityTest.row(stocks, 0).findViewById(CPResourceUtil.getIdId("purchaseName"));
         assertEquals("新芯股份", name.getText().toString());
         TradeActivityTest.row(stocks, 0).findViewById(CPResourceUtil.getIdId("purchaseBtnLayout")).performClick();
@@ -80,6 +81,7 @@ public class MorePageTest {
         ((TradeCellEdit) purchase.findViewById(CPResourceUtil.getIdId("numberCell"))).getEditText().setText("1000");
         Dialog last = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
+        assertTrue(TradeActivityTest.hasRoom(purchase.findViewById(CPResourceUtil.getIdId("purchaseBtn"))));
         purchase.findViewById(CPResourceUtil.getIdId("purchaseBtn")).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != last);
         ShadowDialog.getLatestDialog().findViewById(CPResourceUtil.getIdId("ok")).performClick();

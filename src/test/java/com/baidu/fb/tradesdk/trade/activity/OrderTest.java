@@ -3,6 +3,7 @@ package com.baidu.fb.tradesdk.trade.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -130,6 +131,7 @@ public class OrderTest {
         ListView list = TradeActivityTest.waitForRows(
                 (PullToRefreshListView) cancel.findViewById(CPResourceUtil.getIdId("ListCancelPosi")), 1);
         int waiting = TradeActivityTest.rows(list);
+        assertTrue(TradeActivityTest.hasRoom(list.getChildAt(0)));
         View row = TradeActivityTest.row(list, 0);
         assertEquals("浦发银行", ((TextView) row.findViewById(CPResourceUtil.getIdId("TextCancelName"))).getText().toString());
         Dialog last = ShadowDialog.getLatestDialog();
