@@ -69,6 +69,8 @@ import dalberen.pb.ThemeList;
 final class Hot {
     /** Cards of the hot tab's first page show this many rows. */
     static final int CARD = 3;
+    /** A page of the notice list holds this many days: the app takes fewer for the last page. */
+    static final int NOTICE_DAYS = 10;
 
     private final Data data;
     /** Followed concept ids by user. */
@@ -129,7 +131,7 @@ final class Hot {
         concepts.sort(Comparator.comparingDouble((String[] row) -> Double.parseDouble(row[3])).reversed());
         b.messageConceptInfo = conceptInfo(concepts.subList(0, Math.min(CARD, concepts.size())));
         AnnounceListInfo.Builder announces = new AnnounceListInfo.Builder();
-        announces.announceTime = now();
+        announces.announceTime = (long) MarketQuotes.date(Market.TODAY);
         announces.announceList = new ArrayList<>();
         for (String[] row : newest("announces.txt", 7)) {
             if (announces.announceList.size() < CARD) {
@@ -594,7 +596,7 @@ final class Hot {
         b.updatetime = now();
         b.announceListInfo = new ArrayList<>();
         for (Map.Entry<Integer, List<AnnounceList>> day : byDay.entrySet()) {
-            if (b.announceListInfo.size() < CARD) {
+            if (b.announceListInfo.size() < NOTICE_DAYS) {
                 AnnounceListInfo.Builder info = new AnnounceListInfo.Builder();
                 info.announceTime = (long) day.getKey();
                 info.announceList = day.getValue();
@@ -812,7 +814,7 @@ final class Hot {
                 Data.Stock stock = data.stock(visit[1]);
                 float base = baseClose(closes(stock), MarketQuotes.date(visit[2]));
                 OrgDetailInfo.Builder d = new OrgDetailInfo.Builder();
-                d.researchDate = MarketQuotes.time(visit[2]);
+                d.researchDate = (long) MarketQuotes.date(visit[2]);
                 d.stockCode = stock.code;
                 d.stockName = stock.name;
                 d.exchange = stock.exchange;

@@ -8,9 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 
 
 
@@ -43,5 +45,22 @@ public class HotResearchDetailTest {
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, 480, 240);
         chart.draw(new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** An institution's screen, as a visit's list of institutions opens it: 中信证券 came to 贵州茅台 on 2026-12-14 (visit 101). */
+    @Test
+    public void anInstitutionsScreenListsItsVisitsByDay() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HotResearchOrgDetailActivity.start(caller, "中信证券", "中信证券");
+        HotResearchOrgDetailActivity screen = Robolectric.buildActivity(HotResearchOrgDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.hotResearchOrgDetailListView)).getRefreshableView();
+        for (int i = 0; i < 500 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("贵州茅台", ((TextView) row.findViewById(R.id.hotResearchOrgDetailItemStockName)).getText().toString());
+        assertEquals("2026-12-14", ((TextView) row.findViewById(R.id.hotResearchOrgDetailItemTime)).getText().toString());
     }
 }

@@ -18,6 +18,8 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandab
 
 import java.util.ArrayList;
 
+import dalberen.pb.AnnounceList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,23 @@ public class HotStockNoticesTest {
         ViewPager pager = detail.findViewById(R.id.hotStockNoticeDetailViewpager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        controller.pause().stop().destroy();
+    }
+
+    /** A page of fewer than 10 days is the last: the first page holds all four days of announces.txt, a004 last. */
+    @Test
+    public void theUnfilteredListHoldsEveryDayOfNoticesOnItsFirstPage() throws InterruptedException {
+        ActivityController<HotStockNoticesActivity> controller =
+                Robolectric.buildActivity(HotStockNoticesActivity.class).setup();
+        ExpandableListView list = ((PullToRefreshPinnedExpandableListView) controller.get()
+                .findViewById(R.id.hotStockNoticeListView)).getRefreshableView();
+        for (int i = 0; i < 500 && (list.getExpandableListAdapter() == null
+                || list.getExpandableListAdapter().getGroupCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("a004", ((AnnounceList) list.getExpandableListAdapter().getChild(3, 0)).annid);
         controller.pause().stop().destroy();
     }
 

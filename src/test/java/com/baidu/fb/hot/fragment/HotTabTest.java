@@ -74,6 +74,9 @@ public class HotTabTest {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(5, adapter.getGroupCount());
         assertEquals(3, adapter.getChildrenCount(0));
+        // The announcements card is dated by the day of the page, 2026-12-14 (yyyyMMdd as it reads it).
+        assertEquals("2026-12-14  查看全部", ((TextView) adapter.getGroupView(1, true, null, list)
+                .findViewById(R.id.hotMessageStockGroupDate)).getText().toString());
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
         list.performItemClick(new View(main.get()), flat, 0);
         Intent open = shadowOf(main.get()).getNextStartedActivity();
