@@ -4,7 +4,8 @@
  * and page_size; stocks/eventlist: page from 1 and count) hold the rows of notices.txt, reports.txt and
  * events.txt that name the stock of stock_code, newest first, a page at a time, with the count of pages.
  * The detail of one notice or report (stocks/stocknoticecontent, stockreportcontent) is the row whose
- * id content_id names: its title, date, institution, text and original document. A US stock's notice
+ * id content_id names (a hot tab's announcement of announces.txt names its notice): its title, date,
+ * institution, text and original document. A US stock's notice
  * has the list of its documents ([{"url": ...}]) as its content id, which its screen opens.
  */
 package standin;
@@ -147,7 +148,13 @@ final class Notices {
     }
 
     private StandIn.Reply noticeContent(StandIn.Request request) throws Exception {
-        String[] row = row("notices.txt", request.param("content_id", ""));
+        String id = request.param("content_id", "");
+        for (String[] announce : server.data.rows("announces.txt")) {
+            if (announce[0].equals(id)) {
+                id = announce[11];
+            }
+        }
+        String[] row = row("notices.txt", id);
         StockNoticeContent.Builder reply = new StockNoticeContent.Builder();
         reply.errorNo = 0;
         reply.errorMsg = "";

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
 
 
 import java.util.ArrayList;
@@ -44,5 +45,17 @@ public class HotStockNoticeDetailTest {
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         curve.layout(0, 0, 480, 240);
         curve.draw(new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888)));
+
+        // 原文 opens the notice's text: a001 is g001 of notices.txt.
+        detail.findViewById(R.id.hotStockNoticeDetailOrginalNotice).performClick();
+        StockDetailsReportDetailActivity text = Robolectric.buildActivity(StockDetailsReportDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView title = text.findViewById(R.id.tvTitle);
+        for (int i = 0; i < 500 && title.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("浦发银行2026年度业绩预增公告", title.getText().toString());
+        assertEquals("2026-12-14", ((TextView) text.findViewById(R.id.tvRelativeStock)).getText().toString());
     }
 }
