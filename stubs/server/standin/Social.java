@@ -3,7 +3,8 @@
  * the comments of comments.txt and the users of users.txt, and keeps what the app writes for the run:
  * comments and replies (a fast third post within a minute asks for the captcha), praise, reports,
  * deletes, an admin's closing of a user, up/down guesses (guesses.txt holds the earlier ones), and
- * the message centre's count of unread replies. The collections are Collected's.
+ * the message centre's count of unread replies. The collections are Collected's. No one reads the
+ * captcha's picture here: captchaShown tells its answer as a user would read it.
  */
 package standin;
 
@@ -42,7 +43,7 @@ import dalberen.pb.Optimistic;
 import dalberen.pb.PersonalPage;
 import dalberen.pb.Source;
 
-final class Social {
+public final class Social {
     /** One comment or reply; a reply names its root (top) and the comment it answers (rec). */
     static final class Post {
         String cid;
@@ -79,6 +80,7 @@ final class Social {
         int guess;
     }
 
+    private static Social running;
     private static final int HOT_PRAISE = 3;
     private static final int FAST_POSTS = 2;
 
@@ -114,7 +116,7 @@ final class Social {
             p.sid = row[2];
             p.uid = row[3];
             p.uname = names.getOrDefault(p.uid, p.uid);
-            p.datetime = now - Long.parseLong(row[4]) * 60;
+            p.datetime = now - Long.parseLong(row[4]) * 60000;
             p.seedDing = Long.parseLong(row[5]);
             p.content = row[6];
             Post answered = row.length > 7 ? byId.get(row[7]) : null;
@@ -141,6 +143,7 @@ final class Social {
         Social s;
         try {
             s = new Social(server);
+            running = s;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -161,8 +164,9 @@ final class Social {
         Collected.routes(server);
     }
 
+    /** The time in milliseconds, as the app reads a comment's times. */
     private static long now() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis();
     }
 
     private static String today() {
@@ -325,7 +329,7 @@ final class Social {
         return StandIn.Reply.pb(s.build(true));
     }
 
-    /** A new comment or a reply; a user's third post within a minute needs the captcha's answer. */
+    /** A new comment or a reply; a user's third post within a minute needs the captcha's answer (vcode) to its id (codestr). */
     private synchronized StandIn.Reply write(StandIn.Request r, boolean reply) {
         String uid = uid(r);
         if (uid.isEmpty()) {
@@ -339,13 +343,13 @@ final class Social {
             return submitted(2, "内容不能为空", null, null);
         }
         List<Long> times = postTimes.computeIfAbsent(uid, k -> new ArrayList<>());
-        times.removeIf(t -> t < now() - 60);
-        String vcode = r.param("vcode", "");
+        times.removeIf(t -> t < now() - 60000);
+        String captcha = r.param("codestr", "");
         if (times.size() >= FAST_POSTS) {
-            if (vcode.isEmpty() || !captchas.containsKey(vcode)) {
+            if (captcha.isEmpty() || !captchas.containsKey(captcha)) {
                 return submitted(7102, "请输入验证码", null, null);
             }
-            if (!captchas.remove(vcode).equalsIgnoreCase(r.param("codestr", ""))) {
+            if (!captchas.remove(captcha).equalsIgnoreCase(r.param("vcode", ""))) {
                 return submitted(7101, "验证码输入错误", null, null);
             }
         }
@@ -442,6 +446,14 @@ final class Social {
         c.codestr = id;
         c.uri = "http://pb-api.example/comment/captchaimage?codestr=" + id;
         return StandIn.Reply.pb(c.build(true));
+    }
+
+    /** The answer that the latest captcha's picture shows, as a user reads it off the screen. */
+    public static String captchaShown() {
+        synchronized (running) {
+            List<String> answers = new ArrayList<>(running.captchas.values());
+            return answers.isEmpty() ? null : answers.get(answers.size() - 1);
+        }
     }
 
     /** Segments a to g of the digits 0 to 9, as a seven-segment display lights them. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,9 @@ import com.baidu.fb.comment.data.CommentData;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.sapi2.SapiWebView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.Social;
 
 /** The comment list of a news item, as the news page opens it, answered by the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +126,11 @@ public class CommentListTest {
         signIn("reader");
         BaseCommentActivity screen = open("n1001", 1);
         assertEquals("COMMENT_HOT_TITLE_ID c106 COMMENT_TITLE_ID c107 c106", ids(screen));
+        // Times in milliseconds: c107 was written 30 minutes before the start, the list is of today.
+        String time = ((TextView) button(screen, row(screen, "流动性宽松，看好后市"), R.id.item_comment_time)).getText().toString();
+        assertTrue(time, time.matches("\\d+分钟前"));
+        String today = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(new Date());
+        assertTrue(screen.subtitleView.getText().toString(), screen.subtitleView.getText().toString().startsWith("更新于 " + today));
         write(screen, -1, "利好银行股");
         write(screen, row(screen, "流动性宽松，看好后市"), "同意");
         CommentData reply = (CommentData) screen.commentAdapter.getItem(row(screen, "同意"));
@@ -158,6 +169,18 @@ public class CommentListTest {
         Dialog input = ShadowDialog.getLatestDialog();
         await(() -> input.findViewById(R.id.code_input_layout).getVisibility() == View.VISIBLE);
         assertEquals(-1, row(screen, "第三条"));
+
+        // A wrong code is told so and a new picture comes; the code that the picture shows posts it.
+        ImageView picture = input.findViewById(R.id.code_image);
+        await(() -> picture.getTag() != null);
+        Object first = picture.getTag();
+        ((EditText) input.findViewById(R.id.code_edittext)).setText("0");
+        input.findViewById(R.id.CommentOk).performClick();
+        TextView warning = input.findViewById(R.id.code_warn_text);
+        await(() -> "验证码输入错误".contentEquals(warning.getText()) && !first.equals(picture.getTag()));
+        ((EditText) input.findViewById(R.id.code_edittext)).setText(Social.captchaShown());
+        input.findViewById(R.id.CommentOk).performClick();
+        await(() -> row(screen, "第三条") >= 0);
     }
 
     /** Taps the button of the long-press menu that shows this label; gives the admin dialog's title. */
