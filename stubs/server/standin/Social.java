@@ -205,7 +205,8 @@ public final class Social {
         c.commentId = p.cid;
         c.content = p.content;
         c.status = 0;
-        c.type = p.reccid.isEmpty() ? 1 : 2;
+        // A comment or a reply: the app takes type 1 for a praise.
+        c.type = 0;
         c.topcommentid = p.topcid;
         c.topuserid = p.topuid;
         c.topusername = p.topuname;
@@ -562,8 +563,9 @@ public final class Social {
     }
 
     /**
-     * A user's page (hisuid): their guesses, newest first, each judged by the stock's close of that
-     * day against the close before; to another user also their comments.
+     * A user's page (hisuid): their guesses, newest first, each with the direction of the stock's close
+     * of that day against the close before, and right when the guess named it; to another user also
+     * their comments.
      */
     private synchronized StandIn.Reply personalPage(StandIn.Request r) throws IOException {
         String his = r.param("hisuid", "");
@@ -576,9 +578,9 @@ public final class Social {
             if (!g.uid.equals(his)) {
                 continue;
             }
-            int result = result(g);
-            win += result == 1 ? 1 : 0;
-            lose += result == 2 ? 1 : 0;
+            int close = close(g);
+            win += close != 0 && close == g.guess ? 1 : 0;
+            lose += close != 0 && close != g.guess ? 1 : 0;
             if (rows.size() < count) {
                 Data.Stock stock = server.data.stock(g.sid);
                 GuessList.Builder row = new GuessList.Builder();
@@ -587,7 +589,7 @@ public final class Social {
                 row.sourcetype = "4";
                 row.datetime = g.day;
                 row.guessvalue = g.guess;
-                row.guessresult = result;
+                row.guessresult = close;
                 row.price = stock == null ? 0f : (float) stock.price;
                 rows.add(row.build(true));
             }
@@ -614,8 +616,8 @@ public final class Social {
         return StandIn.Reply.pb(page.build(true));
     }
 
-    /** 1 when the guess came true, 2 when not, 0 while the day's close is not known. */
-    private int result(Guess g) throws IOException {
+    /** The close of the guess's day against the close before: 1 up, 2 down, 3 flat, 0 while not known. */
+    private int close(Guess g) throws IOException {
         Data.Stock stock = server.data.stock(g.sid);
         if (stock == null) {
             return 0;
@@ -623,8 +625,8 @@ public final class Social {
         List<Data.Bar> bars = server.data.daily(stock);
         for (int i = 1; i < bars.size(); i++) {
             if (bars.get(i).time.replace("-", "").equals(g.day)) {
-                boolean up = bars.get(i).close > bars.get(i - 1).close;
-                return up == (g.guess == 1) ? 1 : 2;
+                double change = bars.get(i).close - bars.get(i - 1).close;
+                return change > 0 ? 1 : change < 0 ? 2 : 3;
             }
         }
         return 0;

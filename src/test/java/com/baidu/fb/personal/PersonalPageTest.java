@@ -97,9 +97,13 @@ public class PersonalPageTest {
                 ((TextView) row.findViewById(R.id.emptyTv)).getText().toString());
     }
 
-    /** 老股民 of users.txt wrote c101, c104 and c107 (comments.txt), the newest first. */
+    /**
+     * 老股民 of users.txt wrote c101, c104 and c107 (comments.txt), the newest first, minutes before the
+     * start; above them their guesses of guesses.txt with the close of each day (daily.txt's sh600000:
+     * down on 2026-12-11, up the day before).
+     */
     @Test
-    public void anotherUsersPageListsTheirComments() throws InterruptedException {
+    public void anotherUsersPageListsTheirGuessesAndComments() throws InterruptedException {
         CommentListTest.signIn("investor");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PersonalBaseInfo other = new PersonalBaseInfo();
@@ -113,6 +117,21 @@ public class PersonalPageTest {
         assertEquals(3, rows.getCount());
         assertEquals("流动性宽松，看好后市",
                 ((TextView) rows.getView(0, null, null).findViewById(R.id.contentText)).getText().toString());
+        assertEquals("今天放量了，注意回调",
+                ((TextView) rows.getView(1, null, null).findViewById(R.id.contentText)).getText().toString());
+        String time = ((TextView) rows.getView(0, null, null).findViewById(R.id.item_comment_time)).getText().toString();
+        assertTrue(time, time.matches("\\d+分钟前"));
+
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullToListView)).getRefreshableView();
+        HeaderViewListAdapter all = (HeaderViewListAdapter) list.getAdapter();
+        ListAdapter guesses = ((ListView) all.getView(all.getHeadersCount() - 1, null, list)).getAdapter();
+        String[][] shown = {{"2026-12-11", "猜跌", "收跌"}, {"2026-12-10", "猜涨", "收涨"}};
+        for (int i = 0; i < shown.length; i++) {
+            View guess = guesses.getView(i, null, null);
+            assertEquals(shown[i][0], ((TextView) guess.findViewById(R.id.dataTimeTv)).getText().toString());
+            assertEquals(shown[i][1], ((TextView) guess.findViewById(R.id.guessValueTv)).getText().toString());
+            assertEquals(shown[i][2], ((TextView) guess.findViewById(R.id.guessResultTv)).getText().toString());
+        }
     }
 
     @Test
