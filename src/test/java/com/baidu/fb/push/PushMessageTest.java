@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +20,9 @@ import android.widget.CheckBox;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.activity.CommentListTest;
+import com.baidu.fb.hot.activity.HotDetailActivity;
+import com.baidu.fb.hot.data.ConceptData;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.push.config.PushConfig;
 import com.baidu.fb.push.db.MessageDao;
 import com.baidu.fb.push.msgcenter.OffMsgSync;
@@ -28,6 +32,8 @@ import com.baidu.fb.push.msgcenter.MessageBuffer;
 import com.baidu.fb.push.nshead.NsheadHeader;
 import com.baidu.fb.setting.PushSwitchManager;
 import com.baidu.fb.setting.SettingActivity;
+import com.baidu.fb.trade.activity.TradeActivity;
+import com.baidu.fb.util.IntentListStruct;
 
 import java.util.Arrays;
 
@@ -110,10 +116,61 @@ public class PushMessageTest {
         assertEquals(0, channel.errorNo);
         PushConfig.saveChannel(channel.channelId, channel.channelToken);
         OffMsgSync.sync();
-        assertTrue(MessageDao.getInstance().hasMessage(9001L) && MessageDao.getInstance().hasMessage(9002L));
-        assertFalse(MessageDao.getInstance().hasMessage(9003L));
+        for (long id = 9001L; id <= 9005L; id++) {
+            assertTrue(MessageDao.getInstance().hasMessage(id));
+        }
         assertEquals(channel.channelId,
                 PushRequests.buildRegisterRequest(PushConfig.getAppId(), PushConfig.getAppKey()).channelId);
+    }
+
+    /** Taps the notification of that title, as a user does; gives the screen that it starts. */
+    private static Intent tap(Application app, String title) throws PendingIntent.CanceledException {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification shown : shadowOf(nm).getAllNotifications()) {
+            if (title.equals(shadowOf(shown).getContentTitle().toString())) {
+                shown.contentIntent.send();
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(app).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no notification " + title);
+    }
+
+    /**
+     * Once the device holds a message of the channel, the offline messages of pushmsgs.txt are shown,
+     * and a tap opens what each one's command names: the hot concept, the stock, the trade screen's deals.
+     */
+    @Test
+    public void theOfflineMessagesShownOpenTheirConceptStockAndDeals() throws PendingIntent.CanceledException {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(PushService.class).create();
+        ChannelResponse channel = PushRequests.buildRegisterRequest(PushConfig.getAppId(), PushConfig.getAppKey());
+        PushConfig.saveChannel(channel.channelId, channel.channelToken);
+        // The device has none of them yet (the kept messages outlive a test), then one of the channel.
+        for (String group : new String[] {"news", "hot", "stock_notice_detail"}) {
+            MessageDao.getInstance().deleteMessagesByGroup(group);
+        }
+        new MessageBuffer().onData(packet(7002L));
+        OffMsgSync.sync();
+        for (Intent command = nextCommand(app); command != null; command = nextCommand(app)) {
+            Robolectric.buildService(CommendService.class, command).create().startCommand(0, 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            continue;
+        }
+
+        Intent hot = tap(app, "热点概念：数字金融");
+        assertEquals(HotDetailActivity.class.getName(), hot.getComponent().getClassName());
+        ConceptData concept = hot.<ConceptData>getParcelableArrayListExtra("conceptData").get(0);
+        assertEquals("c001", concept.getConceptId());
+        assertEquals("数字金融", concept.getConceptName());
+        Intent stock = tap(app, "浦发银行发布2026年度业绩预增公告");
+        assertEquals(StockDetailActivity.class.getName(), stock.getComponent().getClassName());
+        assertEquals("sh600000", stock.<IntentListStruct>getParcelableArrayListExtra("stockCodes").get(0).uniqueCode);
+        Intent deals = tap(app, "您的委托已成交");
+        assertEquals(TradeActivity.class.getName(), deals.getComponent().getClassName());
+        assertEquals("action_trade_deal_query", deals.getStringExtra("action_key"));
     }
 
     /** A push switch set offline waits; once the switch reaches the stand-in, it counts as confirmed. */
