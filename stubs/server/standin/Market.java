@@ -134,8 +134,8 @@ final class Market {
         }
         b.netFundsFlow = flow;
         b.industryInfo = new ArrayList<>();
-        b.industryInfo.add(sector("行业涨幅榜", "Industry_A", industries()));
-        b.industryInfo.add(sector("概念涨幅榜", "Concept_A", concepts()));
+        b.industryInfo.add(sector(sectorName("Industry_A"), "Industry_A", industries()));
+        b.industryInfo.add(sector(sectorName("Concept_A"), "Concept_A", concepts()));
         List<RankInfo> ranks = new ArrayList<>();
         ranks.add(MarketQuotes.rankInfo(data, 1, "涨幅榜", "riseRatioList", "all", top(Market::isAShare, Data.Stock::ratio, false)));
         ranks.add(MarketQuotes.rankInfo(data, 2, "跌幅榜", "dropRatioList", "all", top(Market::isAShare, Data.Stock::ratio, true)));
@@ -150,12 +150,14 @@ final class Market {
         return b.build(true);
     }
 
+    /** The fund types and the names of their rank lists. */
+    static final String[][] FUND_TYPES = {{"stock", "股票型基金涨幅榜"}, {"mixed", "混合型基金涨幅榜"}, {"bond", "债券型基金涨幅榜"}};
+
     /** The funds tab: per fund type, the funds sorted by the day's change of their net worth. */
     MainRank funds() throws IOException {
         MainRank.Builder b = reply(null);
         b.fundRankList = new ArrayList<>();
-        String[][] types = {{"stock", "股票型基金涨幅榜"}, {"mixed", "混合型基金涨幅榜"}, {"bond", "债券型基金涨幅榜"}};
-        for (String[] type : types) {
+        for (String[] type : FUND_TYPES) {
             FundRankList.Builder list = new FundRankList.Builder();
             list.rankCode = type[0];
             list.rankName = type[1];
@@ -221,7 +223,7 @@ final class Market {
             }
         }
         b.industryInfo = new ArrayList<>();
-        b.industryInfo.add(sector("行业涨幅榜", "Industry_HK", industries));
+        b.industryInfo.add(sector(sectorName("Industry_HK"), "Industry_HK", industries));
         b.rankInfo = new ArrayList<>();
         boardRanks(b.rankInfo, 1, "hkz", "主板");
         boardRanks(b.rankInfo, 3, "hkc", "创业板");
@@ -352,8 +354,8 @@ final class Market {
                 return s -> unchecked(() -> MarketQuotes.volumeRatio(data, s));
             case "five":
                 return s -> unchecked(() -> MarketQuotes.fiveMinuteRatio(data, s));
-            case "inflowList":
-            case "outflowList":
+            case "riseNetFundsFlowInList":
+            case "fallNetFundsFlowInList":
                 return MarketQuotes::fundsFlow;
             default:
                 return Data.Stock::ratio;
@@ -361,7 +363,7 @@ final class Market {
     }
 
     static boolean ascending(String type) {
-        return type.startsWith("drop") || type.equals("outflowList");
+        return type.startsWith("drop") || type.equals("fallNetFundsFlowInList");
     }
 
     /** The name of a rank list, as the tab's lists have it (e.g. 主板跌幅榜, 沪股通). */
@@ -369,8 +371,8 @@ final class Market {
         Map<String, String> names = new LinkedHashMap<>();
         names.put("boardHgt", "沪股通");
         names.put("boardGgt", "港股通");
-        names.put("inflowList", "个股资金流入榜");
-        names.put("outflowList", "个股资金流出榜");
+        names.put("riseNetFundsFlowInList", "个股资金流入榜");
+        names.put("fallNetFundsFlowInList", "个股资金流出榜");
         names.put("turnoverRatioList", "换手率榜");
         names.put("volumeRatioList", "量比榜");
         names.put("five", "五分钟涨幅榜");
@@ -390,8 +392,10 @@ final class Market {
     /** A rank list's details: the scope's stocks by the rank type, a page of "step" rows. */
     StockRank rank(StandIn.Request request) throws IOException {
         String type = request.param("rank_type", "riseRatioList");
-        List<Data.Stock> stocks = MarketQuotes.sorted(data.stocks, scope(request.param("rank_scope", "all")), key(type),
-                ascending(type) != turned(request));
+        // orderby=updown sorts a money-flow list by change, the largest first.
+        boolean byChange = "updown".equals(request.param("orderby", ""));
+        List<Data.Stock> stocks = MarketQuotes.sorted(data.stocks, scope(request.param("rank_scope", "all")),
+                byChange ? Data.Stock::ratio : key(type), byChange ? turned(request) : ascending(type) != turned(request));
         int step = request.intParam("step", 50);
         StockRank.Builder b = new StockRank.Builder();
         b.errorNo = 0;
@@ -445,7 +449,8 @@ final class Market {
             items.set(i, r.build(true));
         }
         IndexRankList.Builder list = new IndexRankList.Builder();
-        list.rankName = code;
+        // The screen titles itself with the name and reads a falling list when it differs from the name it was opened with.
+        list.rankName = turned(request) && !byFlow ? sectorName(code).replace("涨幅", "跌幅") : sectorName(code);
         list.rank = items;
         AllIndustryList.Builder b = new AllIndustryList.Builder();
         b.errorNo = 0;
@@ -510,12 +515,12 @@ final class Market {
     MainRank fundsFlow() throws IOException {
         MainRank.Builder b = reply(indexes("sh000001", "sz399001"));
         b.industryInfo = new ArrayList<>();
-        b.industryInfo.add(flowSector("行业资金流向", "IndustryFunds_A", industries()));
-        b.industryInfo.add(flowSector("概念资金流向", "ConceptFunds_A", concepts()));
+        b.industryInfo.add(flowSector(sectorName("IndustryFunds_A"), "IndustryFunds_A", industries()));
+        b.industryInfo.add(flowSector(sectorName("ConceptFunds_A"), "ConceptFunds_A", concepts()));
         b.rankInfo = new ArrayList<>();
-        b.rankInfo.add(MarketQuotes.rankInfo(data, 1, "个股资金流入榜", "inflowList", "all",
+        b.rankInfo.add(MarketQuotes.rankInfo(data, 1, "个股资金流入榜", "riseNetFundsFlowInList", "all",
                 top(Market::isAShare, MarketQuotes::fundsFlow, false)));
-        b.rankInfo.add(MarketQuotes.rankInfo(data, 2, "个股资金流出榜", "outflowList", "all",
+        b.rankInfo.add(MarketQuotes.rankInfo(data, 2, "个股资金流出榜", "fallNetFundsFlowInList", "all",
                 top(Market::isAShare, MarketQuotes::fundsFlow, true)));
         return b.build(true);
     }
@@ -532,12 +537,15 @@ final class Market {
     /** A fund type's rank (rank_type; all funds for another) over the period "field", is_down=1 smallest first. */
     FundRankResult fundRank(StandIn.Request request) throws IOException {
         String type = request.param("rank_type", "");
-        boolean known = Arrays.asList("stock", "mixed", "bond").contains(type);
+        String name = "";
+        for (String[] known : FUND_TYPES) {
+            name = known[0].equals(type) ? known[1] : name;
+        }
         FundRankList.Builder list = new FundRankList.Builder();
         list.rankCode = type;
-        list.rankName = type;
+        list.rankName = name.isEmpty() ? "基金涨幅榜" : name;
         list.utc = MarketQuotes.time(TODAY + " 15:00") / 1000;
-        list.fundRank = funds(known ? type : "", request.param("field", "D"), turned(request));
+        list.fundRank = funds(name.isEmpty() ? "" : type, request.param("field", "D"), turned(request));
         FundRankResult.Builder b = new FundRankResult.Builder();
         b.errorNo = 0;
         b.fundRankList = list.build(true);
@@ -659,7 +667,7 @@ final class Market {
                 s.stockSymbol = stock.code;
                 s.stockName = stock.name;
                 s.close = closeOn(stock, day);
-                s.value = seats(row[4]) + seats(row[5]);
+                s.value = ratioOn(stock, day);
                 reason.stocks.add(s.build(true));
             }
         }
@@ -670,13 +678,16 @@ final class Market {
         return b.build(true);
     }
 
-    /** The sum of the amounts of "seat:amount|seat:amount". */
-    private static double seats(String seats) {
-        double sum = 0;
-        for (String seat : seats.split("\\|")) {
-            sum += Double.parseDouble(seat.substring(seat.lastIndexOf(':') + 1));
+    /** A stock's change in percent on a stored day (yyyyMMdd) against the day before, today's for today. */
+    private double ratioOn(Data.Stock stock, String day) throws IOException {
+        double before = 0;
+        for (Data.Bar bar : data.daily(stock)) {
+            if (String.valueOf(MarketQuotes.date(bar.time)).equals(day)) {
+                return before == 0 ? 0 : (bar.close - before) * 100 / before;
+            }
+            before = bar.close;
         }
-        return sum;
+        return stock.ratio();
     }
 
     private static List<RankLonghuDetailTradeContent> seatList(String seats, boolean buy) {
@@ -848,11 +859,26 @@ final class Market {
         return boards;
     }
 
-    /** A sector list: one item per group of stocks, sorted by the group's average change. */
+    /** The names of the sector lists by their codes, as the market tab and the money flow screen title them. */
+    static String sectorName(String code) {
+        Map<String, String> names = new LinkedHashMap<>();
+        names.put("Industry_A", "行业涨幅榜");
+        names.put("Concept_A", "概念涨幅榜");
+        names.put("Industry_HK", "行业涨幅榜");
+        names.put("IndustryFunds_A", "行业资金流向");
+        names.put("ConceptFunds_A", "概念资金流向");
+        return names.getOrDefault(code, code);
+    }
+
+    /** A sector list: one item per group of stocks, sorted by the group's average change; a cell shows its leader's price and change. */
     private IndustryInfo sector(String name, String code, Map<String, List<Data.Stock>> groups) {
         List<Item> items = new ArrayList<>();
         for (Map.Entry<String, List<Data.Stock>> group : groups.entrySet()) {
-            items.add(item(group.getKey().split("\t")[0], group.getKey().split("\t")[1], group.getValue()));
+            Item.Builder item = new Item.Builder(item(group.getKey().split("\t")[0], group.getKey().split("\t")[1], group.getValue()));
+            Data.Stock leader = data.stock(item.riseMaxStock.exchange, item.riseMaxStock.stockCode);
+            item.price = (float) leader.price;
+            item.netChange = (float) leader.ratio();
+            items.add(item.build(true));
         }
         items.sort((a, c) -> Float.compare(c.changeRatio, a.changeRatio));
         for (int i = 0; i < items.size(); i++) {

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.market.view.PullToRefreshHListView;
 import com.baidu.fb.market.more.derails.fund.MarketMoreDetailsFundRankActivity;
 
@@ -24,9 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FundRankTest {
 
+    static MarketMoreDetailsFundRankActivity screen;
+
+    /** As the funds tab's "more" of a type opens the ranking: its rank code and the name of its list. */
     static ListAdapter open(Activity caller) throws InterruptedException {
-        MarketMoreDetailsFundRankActivity.launch(caller, "mixed", "混合型基金");
-        MarketMoreDetailsFundRankActivity screen = Robolectric.buildActivity(MarketMoreDetailsFundRankActivity.class,
+        MarketMoreDetailsFundRankActivity.launch(caller, "mixed", "混合型基金涨幅榜");
+        screen = Robolectric.buildActivity(MarketMoreDetailsFundRankActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         ListView shown = (ListView) ((PullToRefreshHListView) screen.findViewById(R.id.marketMoreDetailsListView))
                 .getRefreshableView();
@@ -40,8 +44,9 @@ public class FundRankTest {
     @Test
     public void theRankingListsTheServersFundsOfTheTypeAndOfflineTheLastAnswerFromTheCache() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        // funds.txt's two mixed funds.
+        // funds.txt's two mixed funds, under the served name of their list.
         assertEquals(2, open(caller).getCount());
+        assertEquals("混合型基金涨幅榜", ((BdActionBar) screen.findViewById(R.id.actionBar)).getTitle());
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

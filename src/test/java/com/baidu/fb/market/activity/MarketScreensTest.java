@@ -11,12 +11,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.widget.PinnedExpandableListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
+import com.baidu.fb.market.fragment.ui.RankAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +50,25 @@ public class MarketScreensTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LoginHelper.getStringCache().remove("2001723");
         FundFlowActivity.startFundFlowHome(caller);
-        ExpandableListAdapter ranks = listOf(open(caller, FundFlowActivity.class), R.id.pullExpandableListView);
+        FragmentActivity home = open(caller, FundFlowActivity.class);
+        ExpandableListAdapter ranks = listOf(home, R.id.pullExpandableListView);
         // Industries, concepts, and the stocks in and out (stocks.txt's eight A shares).
         assertEquals(4, ranks.getGroupCount());
         assertEquals(8, ranks.getChildrenCount(2));
+
+        // The stocks-in list's "more" opens its ranking: 东方财富 took in most (its amount, 26.08 to 26.88).
+        LoginHelper.getStringCache().remove("2001724riseNetFundsFlowInList");
+        ((RankAdapter) ranks).openItem(2);
+        FragmentActivity more = open(home, FundFlowActivity.class);
+        View root = more.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        ListView stocks = ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        for (int i = 0; i < 500 && stocks.getAdapter().getCount() <= stocks.getHeaderViewsCount(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View first = stocks.getAdapter().getView(stocks.getHeaderViewsCount(), null, stocks);
+        assertEquals("东方财富", ((TextView) first.findViewById(R.id.text1)).getText().toString());
+        assertEquals("个股资金流入榜", ((TextView) root.findViewById(R.id.titleText)).getText().toString());
     }
 
     @Test
@@ -60,9 +77,13 @@ public class MarketScreensTest {
         LoginHelper.getStringCache().remove("2001731");
         WinnerListActivity.startWinnerList(caller);
         ExpandableListAdapter list = listOf(open(caller, WinnerListActivity.class), R.id.pullExpandableListView);
-        // longhu.txt's 2026-12-14: 万科A for its rise, 东方财富 for its turnover.
+        // longhu.txt's 2026-12-14: 万科A for its rise, 东方财富 for its turnover; a row shows the
+        // day's close and change.
         assertEquals(2, list.getGroupCount());
         assertEquals(1, list.getChildrenCount(0));
+        View row = list.getChildView(0, 0, true, null, null);
+        assertEquals("8.65", ((TextView) row.findViewById(R.id.text2)).getText().toString());
+        assertEquals("+10.05%", ((TextView) row.findViewById(R.id.text3)).getText().toString());
     }
 
     @Test

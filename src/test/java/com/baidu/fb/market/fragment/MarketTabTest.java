@@ -86,6 +86,14 @@ public class MarketTabTest {
         // Industry and concept sectors first, then the six rank lists; of stocks.txt's A shares
         // 万科A (7.86 to 8.65) rose most and 五粮液 (141.20 to 138.75) fell most.
         assertEquals(8, hushen.groupAdapter.getGroupCount());
+        // An industry's cell: its average change (银行's three banks +0.64%) under its leader's
+        // name, price and change (浦发银行, 10.25 to 10.41).
+        View sectors = hushen.groupAdapter.getChildView(0, 0, true, null, hushen.expandableListView);
+        View bank = sectors.findViewById(R.id.gridItemView4);
+        assertEquals("+0.64%", ((TextView) bank.findViewById(R.id.mainIncrease)).getText().toString());
+        assertEquals("浦发银行", ((TextView) bank.findViewById(R.id.headerName)).getText().toString());
+        assertEquals("10.41", ((TextView) bank.findViewById(R.id.headerPrice)).getText().toString());
+        assertEquals("+1.56%", ((TextView) bank.findViewById(R.id.headerIncreasePercent)).getText().toString());
         RankGroup rise = (RankGroup) hushen.groupAdapter.getGroup(2);
         FundFlowItem top = rise.getItems().get(0);
         assertEquals("万科A", top.getName());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.market.more.ah.derails.MarketMoreAHDetailsActivity;
 import com.baidu.fb.market.more.derails.MarketMoreDetailsActivity;
@@ -62,9 +63,12 @@ public class MarketMoreTest {
         assertEquals("银行", text(row, R.id.tvName));
         assertEquals("浦发银行", text(row, R.id.tvClose));
         assertEquals("+0.64%", text(row, R.id.tvNetChangeRatio));
+        // The served name titles the screen and, equal to the name it was opened with, heads a rising list.
+        Activity gains = (Activity) sectorList.getContext();
+        assertEquals("行业涨幅榜", ((BdActionBar) gains.findViewById(R.id.actionBar)).getTitle());
+        assertEquals("涨幅", ((TextView) gains.findViewById(R.id.listHeadClose)).getText().toString());
         sectorList.performItemClick(row, first + 3, 0);
 
-        Activity gains = (Activity) sectorList.getContext();
         ListView stockList = open(gains, MarketMoreDetailsActivity.class, R.id.marketMoreDetailsListView);
         assertEquals(3, stockList.getAdapter().getCount() - stockList.getHeaderViewsCount() - stockList.getFooterViewsCount());
     }
