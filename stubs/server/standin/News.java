@@ -21,6 +21,8 @@ import dalberen.pb.BaiJiaHaoDetail;
 import dalberen.pb.BaiJiaHaoHome;
 import dalberen.pb.BaiJiaHaoNewsDetail;
 import dalberen.pb.BaiJiaHaoNewsList;
+import dalberen.pb.Carousel;
+import dalberen.pb.HotTopic;
 import dalberen.pb.HotTopicInfo;
 import dalberen.pb.LiveInfo;
 import dalberen.pb.LiveList;
@@ -61,7 +63,7 @@ final class News {
 
     static void routes(StandIn server) {
         News news = new News(server.data);
-        server.route(Market.API + "news/gettodaynews", request -> StandIn.Reply.pb(news.list(request, row -> true)));
+        server.route(Market.API + "news/gettodaynews", request -> StandIn.Reply.pb(news.today(request)));
         server.route(Market.API + "news/gettagnews", request -> {
             String named = request.param("tagname", "").isEmpty() ? "" : news.tagId(request.param("tagname", ""));
             return StandIn.Reply.pb(news.list(request, row -> row[2].equals(request.param("tagid", "")) || row[2].equals(named)));
@@ -132,6 +134,59 @@ final class News {
             }
         }
         return b.build(true);
+    }
+
+    /** The hot page: all news, and on its first page the topics of topics.txt, newest first, as its carousel and topic entries, the newest as its hot topic. */
+    NewsList today(StandIn.Request request) throws IOException {
+        NewsList list = list(request, row -> true);
+        if ("lt".equals(request.param("type", ""))) {
+            return list;
+        }
+        List<String[]> topics = data.rows("topics.txt");
+        topics.sort(Comparator.comparing((String[] row) -> row[1]).reversed());
+        NewsList.Builder b = new NewsList.Builder(list);
+        b.topicList = new ArrayList<>();
+        b.carousel = new ArrayList<>();
+        for (String[] row : topics) {
+            Topic.Builder t = new Topic.Builder();
+            t.id = row[0];
+            t.datetime = MarketQuotes.time(row[1]);
+            t.title = row[2];
+            t.abs = row[3];
+            b.topicList.add(t.build(true));
+            Carousel.Builder c = new Carousel.Builder();
+            c.id = topicNumber(row[0]);
+            c.title = row[2];
+            c.position = (long) b.carousel.size();
+            c.target_type = 1L;
+            c.target_id = row[0];
+            c.update_time = MarketQuotes.time(row[1]);
+            b.carousel.add(c.build(true));
+        }
+        if (!topics.isEmpty()) {
+            HotTopic.Builder hot = new HotTopic.Builder();
+            hot.title = topics.get(0)[2];
+            hot.content = topics.get(0)[3];
+            hot.topicId = topicNumber(topics.get(0)[0]);
+            hot.updateTime = MarketQuotes.time(topics.get(0)[1]);
+            b.hotTopics = hot.build(true);
+        }
+        return b.build(true);
+    }
+
+    /** A topic's number (tp01 is 1), as the hot topic and carousel carry it. */
+    static long topicNumber(String id) {
+        return Long.parseLong(id.replaceAll("\\D", ""));
+    }
+
+    /** The topic of topics.txt with that id or number (the hot topic's comments ask by number). */
+    private String[] topicRow(String id) throws IOException {
+        for (String[] row : data.rows("topics.txt")) {
+            if (row[0].equals(id) || id.matches("\\d+") && topicNumber(row[0]) == Long.parseLong(id)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     dalberen.pb.News news(String[] row) throws IOException {
@@ -457,13 +512,14 @@ final class News {
         int limit = request.intParam("limit", PAGE);
         LiveList.Builder b = new LiveList.Builder();
         b.errorNo = 0;
-        b.requestTime = MarketQuotes.time(Market.TODAY + " 15:00");
+        // The live page reads its times in seconds.
+        b.requestTime = MarketQuotes.time(Market.TODAY + " 15:00") / 1000;
         b.hasMore = rows.size() > limit ? 1L : 0L;
         b.liveInfo = new ArrayList<>();
         for (String[] row : rows.subList(0, Math.min(limit, rows.size()))) {
             LiveInfo.Builder l = new LiveInfo.Builder();
             l.lid = row[0];
-            l.createTime = MarketQuotes.time(row[1]);
+            l.createTime = MarketQuotes.time(row[1]) / 1000;
             l.isRecommend = Long.parseLong(row[3]);
             l.isBold = Long.parseLong(row[4]);
             l.content = row[6];
@@ -484,7 +540,7 @@ final class News {
 
     /** A hot topic of the live page: its title and abstract, and the stocks of its live news. */
     HotTopicInfo hotTopic(String id) throws IOException {
-        String[] row = row("topics.txt", id);
+        String[] row = topicRow(id);
         HotTopicInfo.Builder b = new HotTopicInfo.Builder();
         b.errorNo = row == null ? 1 : 0;
         b.tid = id;
@@ -496,7 +552,7 @@ final class News {
             b.content = row[3];
             StringBuilder ids = new StringBuilder();
             for (String[] live : data.rows("live.txt")) {
-                ids.append(live[2].equals(id) ? live[5] + "," : "");
+                ids.append(live[2].equals(row[0]) ? live[5] + "," : "");
             }
             b.relativeStocks = relative(ids.toString(), false);
             b.relativeIndexs = relative(ids.toString(), true);

@@ -1,11 +1,13 @@
 package com.baidu.fb.news.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
@@ -96,20 +98,38 @@ public class NewsScreensTest {
             }
         }
 
-        // news.txt's eight items: the two marked top above the six others, the latest (n002) first.
-        assertEquals(8, first[0].newsAdapter.getCount());
-        assertEquals(6, first[0].newsAdapter.getItems().size());
-        assertEquals("浦发银行发布年度业绩预增公告", first[0].newsAdapter.getItems().get(0).getTitle());
+        // news.txt's ten items: the two marked top above the eight others, the latest (n1002) first.
+        assertEquals(10, first[0].newsAdapter.getCount());
+        assertEquals(8, first[0].newsAdapter.getItems().size());
+        assertEquals("央行宣布降准0.25个百分点", first[0].newsAdapter.getItems().get(0).getTitle());
+
+        // Above them topics.txt's topics: the carousel starts with the newest (tp01), which is
+        // also the hot topic.
+        ListView list = first[0].listView;
+        TextView carousel = null;
+        TextView hotTopic = null;
+        for (int h = 0; h < list.getHeaderViewsCount(); h++) {
+            View header = list.getAdapter().getView(h, null, list);
+            if (header.findViewById(R.id.carousel_title) != null && header.getVisibility() == View.VISIBLE) {
+                carousel = header.findViewById(R.id.carousel_title);
+            }
+            if (header.findViewById(R.id.important_head) != null
+                    && header.findViewById(R.id.important_head).getVisibility() == View.VISIBLE) {
+                hotTopic = header.findViewById(R.id.tvTitle);
+            }
+        }
+        assertEquals("年末流动性观察", carousel.getText().toString());
+        assertTrue(hotTopic.getText().toString().endsWith("年末流动性观察"));
 
         // A tap on the first ordinary item (below the two top ones) opens its served detail.
         first[0].listView.performItemClick(null, 2 + first[0].listView.getHeaderViewsCount(), 0);
         NewsActivity detail = Robolectric.buildActivity(NewsActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
         TextView site = detail.findViewById(R.id.tvTitle);
-        for (int i = 0; i < 500 && !"浦发银行发布年度业绩预增公告".contentEquals(site.getText()); i++) {
+        for (int i = 0; i < 500 && !"央行宣布降准0.25个百分点".contentEquals(site.getText()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("浦发银行发布年度业绩预增公告", site.getText().toString());
+        assertEquals("央行宣布降准0.25个百分点", site.getText().toString());
         main.pause().stop().destroy();
     }
 
@@ -143,7 +163,13 @@ public class NewsScreensTest {
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
             items += list.getExpandableListAdapter().getChildrenCount(g);
         }
+        // All five of 2026-12-14 under one day, each at its time.
         assertEquals(5, items);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("12月14日", ((TextView) list.getExpandableListAdapter().getGroupView(0, true, null, list)
+                .findViewById(R.id.newsLivePinnedGroupTitle)).getText().toString());
+        assertEquals("15:05", ((TextView) list.getExpandableListAdapter().getChildView(0, 0, false, null, list)
+                .findViewById(R.id.timeTv)).getText().toString());
         main.pause().stop().destroy();
     }
 
