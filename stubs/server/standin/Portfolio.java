@@ -225,13 +225,19 @@ final class Portfolio {
                     answer.stockinfos.add(quote(stock));
                 }
             }
-            Data.Stock index = server.data.stock(request.param("index_code", ""));
-            if (index != null) {
-                answer.myIndexAbstract = index(index);
-            }
+            answer.myIndexAbstract = index(index(request));
             list.mygroups.add(answer.build(true));
         }
         return list.build(true);
+    }
+
+    /** The group's index: the one that the request names (index_code), else the first of the index list (getmyindex), as a new group shows first. */
+    Data.Stock index(StandIn.Request request) {
+        Data.Stock named = server.data.stock(request.param("index_code", ""));
+        for (Data.Stock stock : server.data.stocks) {
+            named = named == null && stock.isIndex() ? stock : named;
+        }
+        return named;
     }
 
     /** An index's quote as the index bar and the index list show it. */

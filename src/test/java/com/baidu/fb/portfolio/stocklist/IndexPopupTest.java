@@ -35,6 +35,10 @@ public class IndexPopupTest {
         Thread.sleep(250);
         main.findViewById(R.id.rBtnPortfolio).performClick();
         PortfolioTest.waitFor(() -> main.findViewById(R.id.index_area) != null);
+        // A new group's first request names no index: the bar shows the list's first, 上证指数.
+        TextView name = main.findViewById(R.id.index_name);
+        PortfolioTest.waitFor(() -> "上证指数".contentEquals(name.getText()));
+        assertEquals("上证指数 3412.45", name.getText() + " " + ((TextView) main.findViewById(R.id.index_price)).getText());
         main.findViewById(R.id.index_area).performClick();
         GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.grid_view);
