@@ -10,7 +10,8 @@
  * the items of news.txt that name it, newest first, a page at a time. A comparison (stocks/stockcompare)
  * gives each stock of stock_codes its closes, newest first: the days of daily.txt and today's quote,
  * today's minutes, and rows of its P/E and capitalization. The capital structure page
- * (stocks/capitalstructure) lists the stock's investments in capital.txt; the company profile
+ * (stocks/capitalstructure) shows the stock's share structure and lock-up expiries in shares.txt and its
+ * investments in capital.txt; the company profile
  * (stocks/companyprofiles) its description and executives in profiles.txt with its income and dividends (see F10); margin trading
  * (stocks/margintrading) its days in margin.txt, newest first.
  */
@@ -26,6 +27,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import dalberen.pb.CapitalStructure;
+import dalberen.pb.CapitalStructureDescItem;
+import dalberen.pb.CapitalStructureLiftBan;
+import dalberen.pb.CapitalStructureOverview;
 import dalberen.pb.CapitalStructureInvestmentInfo;
 import dalberen.pb.CapitalStructureInvestmentItem;
 import dalberen.pb.CompanyExecutive;
@@ -319,7 +323,7 @@ final class StockDetail {
         return row.build(true);
     }
 
-    /** The investments of capital.txt that the stock holds, listed shares apart from other companies. */
+    /** The share structure of shares.txt (overview and lock-up expiries) and the investments of capital.txt that the stock holds, listed shares apart from other companies. */
     private StandIn.Reply capitalStructure(StandIn.Request request) throws Exception {
         Data.Stock stock = stock(request);
         CapitalStructureInvestmentInfo.Builder info = new CapitalStructureInvestmentInfo.Builder();
@@ -341,9 +345,24 @@ final class StockDetail {
             info.date = row[1];
             (row[2].equals("stock") ? info.stockItems : info.companyItems).add(item.build(true));
         }
+        CapitalStructureOverview.Builder overview = new CapitalStructureOverview.Builder();
+        overview.items = new ArrayList<>();
+        CapitalStructureLiftBan.Builder liftBan = new CapitalStructureLiftBan.Builder();
+        liftBan.items = new ArrayList<>();
+        for (String[] row : server.data.rows("shares.txt")) {
+            if (row[0].equals(stock.exchange + stock.code)) {
+                CapitalStructureDescItem.Builder item = new CapitalStructureDescItem.Builder();
+                item.desc = row[2].equals("overview") ? row[3] : row[1];
+                item.value = row[4] + "亿股";
+                overview.date = row[2].equals("overview") ? row[1] : overview.date;
+                (row[2].equals("overview") ? overview.items : liftBan.items).add(item.build(true));
+            }
+        }
         CapitalStructure.Builder reply = new CapitalStructure.Builder();
         reply.errorNo = 0;
         reply.errorMsg = "";
+        reply.overview = overview.build(true);
+        reply.liftBan = liftBan.build(true);
         reply.investmentInfo = info.build(true);
         return StandIn.Reply.pb(reply.build(true));
     }

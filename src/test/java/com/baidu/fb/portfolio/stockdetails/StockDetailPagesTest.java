@@ -41,7 +41,7 @@ public class StockDetailPagesTest {
     }
 
     @Test
-    public void capitalStructureShowsTheServedInvestmentsUnderItsTwoParts() throws InterruptedException {
+    public void capitalStructureShowsTheServedSharesLockUpsAndInvestmentsUnderItsTwoParts() throws InterruptedException {
         Activity caller = caller();
         // As the F10 list opens the capital structure tab of an A share (position 5).
         StockDetailsF10DataActivity.start(caller, "sh600000", "浦发银行", "sh", 0, 5);
@@ -62,6 +62,21 @@ public class StockDetailPagesTest {
                 ((TextView) companies.findViewById(R.id.pi_title_text1)).getText().toString());
         assertEquals(1, ((ListView) companies.findViewById(R.id.listView1)).getAdapter().getCount());
         assertEquals(View.GONE, companies.findViewById(R.id.pi_content_text).getVisibility());
+
+        // Above them shares.txt's share structure of 2026-09-30 and the lock-up expiry of 2027-03-16.
+        ExpandableListAdapter shares = ((ExpandableListView) page.getView().findViewById(R.id.stock_capital_structure_list))
+                .getExpandableListAdapter();
+        assertEquals(2, shares.getGroupCount());
+        assertEquals("2026-09-30", text(shares.getGroupView(0, true, null, null), R.id.hoder_as_text2));
+        assertEquals(3, shares.getChildrenCount(0));
+        assertEquals("总股本 293.52亿股", text(shares.getChildView(0, 0, false, null, null), R.id.hoder_as_text1)
+                + " " + text(shares.getChildView(0, 0, false, null, null), R.id.hoder_as_text2));
+        assertEquals("2027-03-16 13.52亿股", text(shares.getChildView(1, 0, true, null, null), R.id.hoder_as_text1)
+                + " " + text(shares.getChildView(1, 0, true, null, null), R.id.hoder_as_text2));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
