@@ -64,7 +64,8 @@ final class Pages {
     /**
      * The feedback server (ufosdk's sender, chat thread and list), by its action (a): a client id for
      * a device, a message added to a chat (a new one without msgid), a chat's rows, the client's
-     * chats newest first with their first text, and the count of unread replies (none is sent).
+     * chats newest first with their first text, the count of unread replies (none is sent), and the help
+ * page that the feedback screen shows (getnfaqlist).
      */
     private synchronized StandIn.Reply feedback(StandIn.Request r) throws JSONException {
         String client = r.param("clientid", "");
@@ -99,6 +100,19 @@ final class Pages {
                     }
                 }
                 return StandIn.Reply.json(answer.put("chats", list).toString());
+            case "getnfaqlist":
+                // The help page of the feedback screen: the help pages of web.example, and the client's own chats.
+                int mine = 0;
+                for (String owner : chatClients.values()) {
+                    mine += owner.equals(client) ? 1 : 0;
+                }
+                StringBuilder faq = new StringBuilder("<ul>");
+                String[] topics = {"行情与自选", "资讯与评论", "交易与账户"};
+                for (int i = 0; i < topics.length; i++) {
+                    faq.append("<li><a href=\"http://web.example/faq/question.php?pageid=").append(i + 1).append("&title=")
+                            .append(topics[i]).append("\">").append(topics[i]).append("</a></li>");
+                }
+                return page("常见问题", faq.append("</ul><p>我的反馈 ").append(mine).append(" 条</p>").toString());
             case "newmsgnotice":
                 return StandIn.Reply.json(answer.put("newmsg", 0).toString());
             default:

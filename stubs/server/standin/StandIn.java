@@ -18,10 +18,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -198,15 +198,26 @@ public final class StandIn {
         Request request = new Request();
         request.method = line[0];
         request.headers.putAll(headers);
-        URI uri = URI.create(line[1]);
-        String host = uri.getHost() != null ? uri.getHost() : tunnelHost;
+        // The target as sent, which may hold what a URI may not (the feedback page's raw JSON, spaces):
+        // "/path?query", or absolute "scheme://host[:port]/path?query" through the proxy.
+        String target = String.join(" ", Arrays.copyOfRange(line, 1, Math.max(2, line.length - 1)));
+        String host = tunnelHost;
+        if (!target.startsWith("/") && target.contains("://")) {
+            target = target.substring(target.indexOf("://") + 3);
+            int end = target.replace('?', '/').indexOf('/');
+            String authority = end < 0 ? target : target.substring(0, end);
+            authority = authority.substring(authority.lastIndexOf('@') + 1);
+            host = authority.contains(":") ? authority.substring(0, authority.indexOf(':')) : authority;
+            target = end < 0 ? "" : target.substring(end);
+        }
         if (host == null) {
             host = headers.getOrDefault("host", "");
             host = host.contains(":") ? host.substring(0, host.indexOf(':')) : host;
         }
+        int question = target.indexOf('?');
         request.host = host.toLowerCase(Locale.ROOT);
-        request.path = uri.getRawPath() == null ? "" : uri.getRawPath().replaceFirst("^/+", "");
-        parse(uri.getRawQuery(), request.query);
+        request.path = (question < 0 ? target : target.substring(0, question)).replaceFirst("^/+", "");
+        parse(question < 0 ? null : target.substring(question + 1), request.query);
         int length = Integer.parseInt(headers.getOrDefault("content-length", "0").trim());
         request.body = in.readNBytes(length);
         if (headers.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded")) {

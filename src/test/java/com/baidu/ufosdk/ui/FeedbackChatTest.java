@@ -1,8 +1,10 @@
 package com.baidu.ufosdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +12,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.fb.comment.activity.CommentListTest;
+import com.baidu.fb.feedback.FeedbackStorage;
 import com.baidu.ufosdk.UfoSDK;
 import com.baidu.ufosdk.sender.FeedbackChatSender;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +56,23 @@ public class FeedbackChatTest {
         FeedbackActivity again = openFirstChat();
         CommentListTest.await(() -> again.mDataArrays.size() == 2);
         assertEquals("分时图也不更新", again.mDataArrays.get(1).get("content"));
+    }
+
+    @Test
+    public void theFeedbackScreensHelpPageIsServedForTheAddressItLoads() throws Exception {
+        // As the settings' feedback entry opens it, for a guest: the CUID goes as raw JSON in the query.
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackStorage.openFeedback(caller);
+        FeedbackViewPagerActivity screen = Robolectric.buildActivity(FeedbackViewPagerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        CommentListTest.await(() -> shadowOf(screen.webView).getLastLoadedUrl() != null);
+        String address = shadowOf(screen.webView).getLastLoadedUrl();
+        assertTrue(address.contains("a=getnfaqlist") && address.contains("{\"CUID\":"));
+
+        // Fetched as the page's WebView would.
+        HttpURLConnection page = (HttpURLConnection) new URL(address).openConnection();
+        assertEquals(200, page.getResponseCode());
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("<h1>常见问题</h1>"));
     }
 }
