@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -95,6 +96,12 @@ public final class StandIn {
             return new Reply(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         }
     }
+
+    /**
+     * The hosts of the debug screen's other servers (online and QA, ServerAddressCheckListener), which
+     * answer the data API as pb-api.example does; the fixed IP address that the screen also names is not one.
+     */
+    static final List<String> DATA_API_HOSTS = List.of("online.example", "qa-one.example", "qa-two.example", "qa-three.example");
 
     private static StandIn running;
 
@@ -223,9 +230,10 @@ public final class StandIn {
         if (headers.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded")) {
             parse(request.bodyText(), request.form);
         }
-        Handler handler = routes.get(request.host + "/" + request.path);
+        String served = DATA_API_HOSTS.contains(request.host) ? "pb-api.example" : request.host;
+        Handler handler = routes.get(served + "/" + request.path);
         if (handler == null) {
-            handler = routes.get(request.host + "/*");
+            handler = routes.get(served + "/*");
         }
         Reply reply;
         try {

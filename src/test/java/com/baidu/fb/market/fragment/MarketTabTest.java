@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.config.ServerUrls;
+import com.baidu.fb.debug.DebugActivity;
 import com.baidu.fb.market.data.FundFlowItem;
 import com.baidu.fb.market.data.RankGroup;
 import com.baidu.fb.util.IntentListStruct;
@@ -111,6 +113,29 @@ public class MarketTabTest {
         ArrayList<IntentListStruct> stocks = open.getParcelableArrayListExtra("stockCodes");
         assertEquals("sz000002", stocks.get(0).uniqueCode);
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void afterTheDebugScreensServerChoiceTheMarketTabLoadsFromTheChosenHost() throws InterruptedException {
+        // As a tester picks a QA server and then 线上 (online.example) on the debug screen.
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        debug.findViewById(R.id.rbServerQa).performClick();
+        debug.findViewById(R.id.rbServerOnline).performClick();
+        try {
+            assertEquals("http://online.example:80/", ServerUrls.baseUrl);
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            LoginHelper.getStringCache().remove("2001701");
+            HuShenMarketFragment hushen = (HuShenMarketFragment) openMarketTab(main.get()).tabFragments.get(0);
+            for (int i = 0; i < 500 && hushen.groupAdapter == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(8, hushen.groupAdapter.getGroupCount());
+            main.pause().stop().destroy();
+        } finally {
+            LoginHelper.putConfigString("keyServerUrl", "http://pb-api.example:80/");
+            ServerUrls.updateBaseUrl();
+        }
     }
 
     @Test
