@@ -18,11 +18,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -95,6 +96,12 @@ public final class StandIn {
             return new Reply(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         }
     }
+
+    /**
+     * The hosts of the debug screen's other servers (online and QA, ServerAddressCheckListener), which
+     * answer the data API as pb-api.example does; the fixed IP address that the screen also names is not one.
+     */
+    static final List<String> DATA_API_HOSTS = List.of("online.example", "qa-one.example", "qa-two.example", "qa-three.example");
 
     private static StandIn running;
 
@@ -198,23 +205,35 @@ public final class StandIn {
         Request request = new Request();
         request.method = line[0];
         request.headers.putAll(headers);
-        URI uri = URI.create(line[1]);
-        String host = uri.getHost() != null ? uri.getHost() : tunnelHost;
+        // The target as sent, which may hold what a URI may not (the feedback page's raw JSON, spaces):
+        // "/path?query", or absolute "scheme://host[:port]/path?query" through the proxy.
+        String target = String.join(" ", Arrays.copyOfRange(line, 1, Math.max(2, line.length - 1)));
+        String host = tunnelHost;
+        if (!target.startsWith("/") && target.contains("://")) {
+            target = target.substring(target.indexOf("://") + 3);
+            int end = target.replace('?', '/').indexOf('/');
+            String authority = end < 0 ? target : target.substring(0, end);
+            authority = authority.substring(authority.lastIndexOf('@') + 1);
+            host = authority.contains(":") ? authority.substring(0, authority.indexOf(':')) : authority;
+            target = end < 0 ? "" : target.substring(end);
+        }
         if (host == null) {
             host = headers.getOrDefault("host", "");
             host = host.contains(":") ? host.substring(0, host.indexOf(':')) : host;
         }
+        int question = target.indexOf('?');
         request.host = host.toLowerCase(Locale.ROOT);
-        request.path = uri.getRawPath() == null ? "" : uri.getRawPath().replaceFirst("^/+", "");
-        parse(uri.getRawQuery(), request.query);
+        request.path = (question < 0 ? target : target.substring(0, question)).replaceFirst("^/+", "");
+        parse(question < 0 ? null : target.substring(question + 1), request.query);
         int length = Integer.parseInt(headers.getOrDefault("content-length", "0").trim());
         request.body = in.readNBytes(length);
         if (headers.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded")) {
             parse(request.bodyText(), request.form);
         }
-        Handler handler = routes.get(request.host + "/" + request.path);
+        String served = DATA_API_HOSTS.contains(request.host) ? "pb-api.example" : request.host;
+        Handler handler = routes.get(served + "/" + request.path);
         if (handler == null) {
-            handler = routes.get(request.host + "/*");
+            handler = routes.get(served + "/*");
         }
         Reply reply;
         try {
