@@ -65,7 +65,7 @@ final class Pages {
      * The feedback server (ufosdk's sender, chat thread and list), by its action (a): a client id for
      * a device, a message added to a chat (a new one without msgid), a chat's rows, the client's
      * chats newest first with their first text, the count of unread replies (none is sent), and the help
- * page that the feedback screen shows (getnfaqlist).
+     * page that the feedback screen shows (getnfaqlist).
      */
     private synchronized StandIn.Reply feedback(StandIn.Request r) throws JSONException {
         String client = r.param("clientid", "");
