@@ -794,7 +794,12 @@ public class NewsActivity extends BaseActivity {
         commentEntryView.setModule1(1);
         commentEntryView.setModule1ClickListener(new NewsCollectClickListener(this));
         commentEntryView.setModule2(2);
-        commentEntryView.setModule2ClickListener(new NewsRefreshClickListener(this));
+        commentEntryView.setModule2ClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareNews(NewsActivity.this);
+            }
+        });
         loadingView = (FbLoadingView) findViewById(R.id.viewLoading);
         loadingView.setOnClickRetryListener(this);
         loadingView.showLoading();

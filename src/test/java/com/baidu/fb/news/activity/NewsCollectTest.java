@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsCollectTest {
@@ -59,5 +62,15 @@ public class NewsCollectTest {
         } finally {
             LoginHelper.logout2();
         }
+    }
+
+    @Test
+    public void theShareIconOpensTheShareMenu() throws InterruptedException {
+        NewsActivity news = open(Robolectric.buildActivity(Activity.class).setup().get());
+        idle(50);
+        news.findViewById(CommentEntryView.ID_COMMENT_MODULE2).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertTrue(((GridView) menu.getContentView().findViewById(R.id.share_grid_view)).getCount() > 0);
     }
 }
