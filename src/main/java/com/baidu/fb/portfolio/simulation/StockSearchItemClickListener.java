@@ -40,9 +40,11 @@ final class StockSearchItemClickListener implements android.widget.AdapterView.O
         // Recorded before setText so any text watcher firing on this change sees the label as the
         // current selection.
         activity.searchKeyword = keyword;
+        AddTransactionActivity.markSkipSearch(activity);
         searchEditText.setText(keyword);
         searchEditText.setSelection(keyword.length());
         // Moves focus to clearInput so the field stops taking input and the keyboard can close.
+        AddTransactionActivity.markSuppressFocusFill(activity);
         searchEditText.clearFocus();
         activity.clearInput.requestFocus();
         UiUtil.hideKeyboardView(activity, activity.popupContainer);

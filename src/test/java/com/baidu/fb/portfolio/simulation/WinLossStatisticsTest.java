@@ -1,10 +1,12 @@
 package com.baidu.fb.portfolio.simulation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +68,13 @@ public class WinLossStatisticsTest {
         assertEquals(1, found.getCount());
         assertEquals("中国移动", ((StockBasic) found.getItemAtPosition(0)).stockName);
         found.performItemClick(found.getChildAt(0), 0, 0);
+        // The pick fills in its label without searching again for it.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(add.searchPopup.isShowing());
+        assertEquals("中国移动 00941", add.stockCodeInput.getText().toString());
         add.priceInput.setText("70");
         add.volumeInput.setText("100");
         AddTransactionTest.save(add);
