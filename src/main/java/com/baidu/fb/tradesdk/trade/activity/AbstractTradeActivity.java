@@ -65,6 +65,8 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
      */
     private void createLoginDialog() {
         loginDialog = AccountDialogFragment.newInstance(AccountDialogFragment.Action.LOGIN);
+        // The screen's login is a dialog (DIALOG style), which closes itself once signed in.
+        loginDialog.getArguments().putSerializable("style", AccountDialogFragment.Style.DIALOG);
         loginDialog.setActivity(this);
         loginDialog.setListener(new TradeActivityCallback(this));
     }

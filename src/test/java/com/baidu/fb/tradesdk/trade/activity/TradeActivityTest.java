@@ -1,6 +1,7 @@
 package com.baidu.fb.tradesdk.trade.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,9 @@ public class TradeActivityTest {
             throws InterruptedException {
         TradeActivity activity = open("action_position");
         signIn(activity);
+        idle();
+        // Signed in, the login dialog has closed.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         PositionFragment positions = (PositionFragment) activity.adapter.getItem(0);
         ListView list = waitForRows(positions.refreshList, 2);
         // The account's holdings of data/broker.txt, 浦发银行 first.

@@ -212,7 +212,7 @@ public class AccountDialogFragment
     }
   }
 
-  enum Style
+  public enum Style
   {
     DIALOG,
     NORMAL
