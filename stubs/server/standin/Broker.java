@@ -169,8 +169,10 @@ final class Broker {
         if (!signedIn(r)) {
             return reply(10604, "登录已失效，请重新登录", null);
         }
-        // A PToken (one per order or transfer) is good once.
-        if (r.param("Ptoken", null) != null && !ptokens.remove(r.param("Ptoken", null))) {
+        // A PToken (one per order or transfer) is good once. Trade's own orders fetch none: the app writes
+        // their missing one as the word "null".
+        String ptoken = r.param("Ptoken", "null");
+        if (!ptoken.equals("null") && !ptokens.remove(ptoken)) {
             return reply(10603, "请求已失效，请重试", null);
         }
         Data.Stock stock = stock(r);

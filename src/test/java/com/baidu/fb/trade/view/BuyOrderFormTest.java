@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The buy form's price and amount rules, on the buyable amount that the stand-in broker answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,7 @@ public class BuyOrderFormTest {
     }
 
     @Test
-    public void quotedPriceKeepsTwoDecimalsAndProportionsFillWholeLots() throws InterruptedException {
+    public void quotedPriceKeepsTwoDecimalsProportionsFillWholeLotsAndTheOrderFills() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader06", "s3cret!");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -73,5 +74,16 @@ public class BuyOrderFormTest {
         assertEquals(String.valueOf(full / 200 * 100), volume.getText().toString());
         trade.findViewById(R.id.Text3Posi).performClick();
         assertEquals(String.valueOf(full / 300 * 100), volume.getText().toString());
+
+        // An order at the stored price, with the trade token that binding gave, fills.
+        price.setText("10.41");
+        volume.setText("100");
+        ShadowToast.reset();
+        trade.findViewById(R.id.TextCallPut).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
     }
 }
