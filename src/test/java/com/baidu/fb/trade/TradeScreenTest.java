@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,16 +26,19 @@ import com.baidu.fb.push.FbPushMessageReceiver;
 import com.baidu.fb.push.rcvmsg.PushMsg;
 import com.baidu.fb.trade.account.ui.TradeAccountActivity;
 import com.baidu.fb.trade.activity.TradeActivity;
+import com.baidu.fb.trade.activity.transfer.Transfer2Stock;
 import com.baidu.fb.trade.activity.transfer.TransferAccountsActivity;
 import com.baidu.fb.trade.helper.IntentTradeStruct;
 import com.baidu.fb.trade.order.OrderAction;
 import com.baidu.fb.trade.order.OrderManager;
+import com.baidu.fb.trade.transfer.data.BankResult;
 import com.baidu.fb.trade.view.CallPutOrderView;
 import com.baidu.fb.trade.view.CallPutView;
 import com.baidu.fb.trade.view.CancelOrderView;
 import com.baidu.fb.trade.view.DealPage;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
 import com.baidu.sapi2.SapiWebView;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,7 +100,7 @@ public class TradeScreenTest {
     }
 
     @Test
-    public void bankTransferFromTheMorePageKeepsItsButtonOffWithoutABankList() {
+    public void bankTransferFromTheMorePageKeepsItsButtonOffWithoutABankListAndNeedsNoHiddenPassword() {
         TradeActivity trade = openFromPush();
         ((ViewPager) trade.findViewById(R.id.pager)).setCurrentItem(2, false);
         idle();
@@ -114,6 +118,18 @@ public class TradeScreenTest {
         assertFalse(transfer.findViewById(R.id.transferBtn).isEnabled());
         assertTrue(transfer.findViewById(R.id.loading).isShown());
         assertFalse(transfer.findViewById(R.id.pager).isShown());
+
+        // A bank that takes no password to move money in, as the screen hands on its bank list (a bound
+        // user's bind check stops short of it here, README): its password row hides and the amount is enough.
+        for (Fragment page : transfer.getSupportFragmentManager().getFragments()) {
+            if (page instanceof Transfer2Stock) {
+                ((Transfer2Stock) page).setBankResult(new Gson().fromJson(
+                        "{errorNo:0,data:{data:[{bankName:'工商银行',bankNo:'1',needPswdWhenBankToBroker:false}]}}", BankResult.class));
+                assertFalse(page.getView().findViewById(R.id.passwordCell).isShown());
+                ((TradeCellEdit) page.getView().findViewById(R.id.passwordCell)).getEditText().setText(null);
+                assertTrue(page.getView().findViewById(R.id.transferBtn).isEnabled());
+            }
+        }
     }
 
     @Test
@@ -162,4 +178,5 @@ public class TradeScreenTest {
         }
         assertTrue(shown);
     }
+
 }

@@ -233,7 +233,7 @@ public abstract class BaseTransferFragment extends BaseFragment implements OnCli
 
     protected final void updateButtonState() {
         if (selectedBank != null && !TextUtils.isEmpty(moneyCell.getEditText().getText())
-                && !TextUtils.isEmpty(passwordCell.getEditText().getText())) {
+                && (passwordCell.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(passwordCell.getEditText().getText()))) {
             transferButton.setEnabled(true);
         } else {
             transferButton.setEnabled(false);

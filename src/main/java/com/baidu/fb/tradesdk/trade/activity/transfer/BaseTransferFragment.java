@@ -207,8 +207,8 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
      */
     protected final void updateButtonState() {
         // The button is enabled only when a bank is chosen and both the amount and password are
-        // non-empty. The password check still applies when its row is hidden.
-        if (bankItem == null || ( TextUtils.isEmpty(moneyCell.getEditText().getText())) || TextUtils.isEmpty(passwordCell.getEditText().getText())) {
+        // non-empty. The password counts only while its row shows.
+        if (bankItem == null || ( TextUtils.isEmpty(moneyCell.getEditText().getText())) || passwordCell.getVisibility() == View.VISIBLE && TextUtils.isEmpty(passwordCell.getEditText().getText())) {
             transferButton.setEnabled(false);
         } else {
             transferButton.setEnabled(true);

@@ -1,6 +1,8 @@
 package com.baidu.fb.tradesdk.trade.activity.transfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,8 +62,10 @@ public class BankTransferTest {
         waitUntil(() -> animator.getDisplayedChild() == 1);
         assertEquals(1, animator.getDisplayedChild());
 
+        // The stand-in's bank needs no password to move money to the account: its row is hidden and the amount is enough.
+        assertFalse(transfer.findViewById(CPResourceUtil.getIdId("passwordCell")).isShown());
         ((TradeCellEdit) transfer.findViewById(CPResourceUtil.getIdId("moneyCell"))).getEditText().setText("1000");
-        ((TradeCellEdit) transfer.findViewById(CPResourceUtil.getIdId("passwordCell"))).getEditText().setText("123456");
+        assertTrue(transfer.findViewById(CPResourceUtil.getIdId("transferBtn")).isEnabled());
         Dialog last = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
         transfer.findViewById(CPResourceUtil.getIdId("transferBtn")).performClick();
