@@ -119,7 +119,7 @@ final class Portfolio {
         reply.errorNo = 200;
         reply.errorMsg = "";
         reply.mygrouplists = answers;
-        reply.updatetime = System.currentTimeMillis() / 1000;
+        reply.updatetime = System.currentTimeMillis();
         reply.timer = 5;
         return StandIn.Reply.pb(reply.build(true));
     }

@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
+import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.search.SearchActivity;
 import com.baidu.fb.search.SuggestionType;
@@ -67,8 +68,8 @@ public class PortfolioWidgetProvider extends AppWidgetProvider {
             // A fresh RemoteViews carrying only the label is pushed to every instance of this
             // provider, because the ComponentName targets all of them.
             RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.portfolio_widget);
-            // The time is shown as the raw millisecond count, not a formatted clock time.
-            view.setTextViewText(R.id.widget_refresh_time, String.valueOf(updateTime));
+            view.setTextViewText(R.id.widget_refresh_time,
+                    DateUtils.formatWithPattern(updateTime, context.getString(R.string.msg_update_seccess)));
             AppWidgetManager awm = AppWidgetManager.getInstance(context);
             awm.updateAppWidget(new ComponentName(context, getClass()), view);
         }

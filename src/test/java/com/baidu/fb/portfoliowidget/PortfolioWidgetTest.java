@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.advertisement.AdvertisementLoader;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.group.GroupOpProxy;
@@ -25,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /** The home-screen widget's list, quoted by the stand-in for the stocks that the device keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +48,24 @@ public class PortfolioWidgetTest {
         return null;
     }
 
+    /** Robolectric's widget manager lacks the update of all of a provider's widgets that the widget uses. */
+    @Implements(AppWidgetManager.class)
+    public static class ShadowWidgets extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowWidgets.class)
     public void theWidgetShowsTheServedQuotesOfTheKeptStocksAndTheRefreshTime() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         PortfolioTest.waitFor(() -> !CommonEnv.isFirstState());
         // Signed out, the widget asks the quotes of the stocks kept on the device (kept without a price).
         AdvertisementLoader.clearStocks();
         PortfolioManager.addStock(app, "sh600519", "600519", "贵州茅台", "sh", 0, GroupOpProxy.getInstance().getSingleGroupId());
+        int widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(PortfolioWidgetProvider.class, R.layout.portfolio_widget);
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(PortfolioWidgetRemoteViewsService.class)
                 .onGetViewFactory(new Intent());
         long asked = System.currentTimeMillis() / 1000;
@@ -59,6 +78,14 @@ public class PortfolioWidgetTest {
         assertEquals("1502.36", ((TextView) row.findViewById(R.id.portfolio_widget_list_item_price)).getText().toString());
         assertEquals("-25.64", ((TextView) row.findViewById(R.id.portfolio_widget_list_item_change)).getText().toString());
         assertTrue(refreshed(app).getLongExtra(PortfolioWidgetProvider.EXTRA_UPDATE_TIME, 0) >= asked);
+        // The system hands the broadcast to the widget's provider.
+        new PortfolioWidgetProvider().onReceive(app, refreshed(app));
+        // It shows the clock time of the refresh.
+        String label = ((TextView) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget)
+                .findViewById(R.id.widget_refresh_time)).getText().toString();
+        String pattern = app.getString(R.string.msg_update_seccess);
+        assertTrue(label, label.equals(DateUtils.formatWithPattern(asked * 1000, pattern))
+                || label.equals(DateUtils.formatWithPattern(System.currentTimeMillis(), pattern)));
         factory.onDestroy();
     }
 }
