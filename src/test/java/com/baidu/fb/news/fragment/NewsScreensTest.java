@@ -82,7 +82,7 @@ public class NewsScreensTest {
         for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             news = f instanceof NewsFragment ? (NewsFragment) f : news;
         }
-        // The hot-spots tab (default_sub's first) is the news list of gettodaynews.
+        // The important-news tab (default_sub's first) is the news list of gettodaynews.
         String hotSpots = main.get().getResources().getStringArray(R.array.default_sub)[0];
         NewsTagImportFragment[] first = new NewsTagImportFragment[1];
         for (int i = 0; i < 500 && (first[0] == null || first[0].newsAdapter == null || first[0].newsAdapter.getCount() == 0); i++) {
@@ -95,6 +95,16 @@ public class NewsScreensTest {
                 }
             }
         }
+
+        // Each fixed tab is named for the page it shows.
+        java.util.Map<String, Class<?>> pages = new java.util.HashMap<>();
+        for (int p = 0; p < news.adapter.getCount(); p++) {
+            pages.put(news.adapter.getPageTitle(p).toString(), news.adapter.getItem(p).getClass());
+        }
+        assertEquals(NewsTagImportFragment.class, pages.get("要闻"));
+        assertEquals(NewsTagLiveFragment.class, pages.get("直播"));
+        assertEquals(NewsMyStockFragment.class, pages.get("自选股"));
+        assertEquals(NewsTagThinkersFragment.class, pages.get("大咖"));
 
         // news.txt's eight items: the two marked top above the six others, the latest (n002) first.
         assertEquals(8, first[0].newsAdapter.getCount());
