@@ -65,4 +65,19 @@ public class WebPageTest {
                 new JsPromptResult(result -> { }));
         assertEquals("javascript:showVersion('" + CommonEnv.getAppVer() + "')", shadowOf(web.webView).getLastLoadedUrl());
     }
+
+    /** The about page's disclaimer is a page of the app's assets. */
+    @Test
+    public void theDisclaimerOpensFromTheAboutPageAndSaysItsText() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.aboutView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.protocolView).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        String url = intent.getStringExtra("url");
+        String page = new String(web.getAssets().open(url.substring("file:///android_asset/".length())).readAllBytes(),
+                StandardCharsets.UTF_8);
+        assertTrue(page.contains("免责声明"));
+    }
 }
