@@ -44,9 +44,9 @@ public final class NewsSubscribeManager {
         Resources res = AppInitializer.getAppContext().getResources();
         String[] subs = res.getStringArray(R.array.default_sub);
         // Each default gets an order time one millisecond older than the one before it, so the
-        // first entry in default_sub sorts newest. With four entries, the times run from t down to
-        // t-3.
-        long order = System.currentTimeMillis();
+        // first entry in default_sub sorts newest. The times are the newest there are, so the
+        // fixed tabs lead every list sorted newest first.
+        long order = Long.MAX_VALUE;
         for (String sub : subs) {
             NewsSubscribeData data = new NewsSubscribeData("");
             data.setTagName(sub);
@@ -396,8 +396,8 @@ public final class NewsSubscribeManager {
     public static void pinSubscribe(NewsSubscribeData data) {
         data.setSubscribed(true);
         data.setTagFlag(2);
-        // The current time is used as the order time. A newly pinned item is therefore newer than
-        // every default, whose times were set at class load.
+        // The current time is used as the order time: newer than the other tags, older than the
+        // defaults, which stay in front.
         data.setModifyTime(System.currentTimeMillis());
         // The item is cached before it is added to the list, so groupSubscribesByType will see it
         // under type 2 even if the add is rejected.

@@ -12,6 +12,8 @@ import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.base.BaseFragmentActivity;
 import com.baidu.fb.common.util.LogUtil;
+import com.baidu.fb.adp.lib.util.FbUniqueId;
+import com.baidu.fb.news.NewsManager;
 import com.baidu.fb.news.NewsStockKeys;
 import com.baidu.fb.news.NewsSubscribeManager;
 import com.baidu.fb.news.data.NewsSubscribeData;
@@ -22,6 +24,8 @@ import com.baidu.fb.news.fragment.NewsTagImportFragment;
 import com.baidu.fb.news.fragment.NewsTagLiveFragment;
 import com.baidu.fb.news.fragment.NewsTagThinkersFragment;
 import com.baidu.fb.util.BdActionBar;
+
+import java.util.Arrays;
 
 /**
  * 资讯tag页
@@ -79,7 +83,10 @@ public class NewsTagActivity extends BaseFragmentActivity {
 
     static void addSubscribe(NewsTagActivity activity) {
         LogUtil.recordUserTapEvent(activity, "A_News_T_sub", "A_News_T_sub");
-        NewsSubscribeManager.pinSubscribe(new NewsSubscribeData(activity.tagId, activity.tagName));
+        NewsSubscribeData data = new NewsSubscribeData(activity.tagId, activity.tagName);
+        NewsSubscribeManager.pinSubscribe(data);
+        // Sent at once, so the subscription stays when the list is read again from the server.
+        NewsManager.getInstance().submitSubscribedTags(Arrays.asList(data), FbUniqueId.generate());
     }
 
     @Override

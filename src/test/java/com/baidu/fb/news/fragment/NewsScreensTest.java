@@ -10,12 +10,17 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
+import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.news.activity.NewsActivity;
 import com.baidu.fb.news.activity.NewsOriginalActivity;
+import com.baidu.fb.news.activity.NewsSubscribeActivity;
+import com.baidu.fb.news.activity.NewsTagActivity;
 import com.baidu.fb.news.activity.NewsThinkersHomeActivity;
 import com.baidu.fb.news.activity.NewsTopicActivity;
 import com.baidu.fb.news.data.NewsListData;
 import com.baidu.fb.util.BdActionBar;
+import com.baidu.sapi2.SapiWebView;
 
 
 import java.util.function.Predicate;
@@ -170,5 +175,45 @@ public class NewsScreensTest {
         NewsActivity article = served(() -> NewsActivity.openNews(caller, new NewsListData("", 1700000000000L, "BJH001")),
                 NewsActivity.class, a -> "年末流动性无需担忧".equals(((TextView) a.findViewById(R.id.tvTitle)).getText().toString()));
         assertEquals("年末流动性无需担忧", ((TextView) article.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void afterTheListReloadsTheManagerListsTheFixedTabsOnceAndKeepsATagSubscribedOnItsPage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("reader09", "s3cret!");
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            Thread.sleep(250);
+            main.get().findViewById(R.id.rBtnNews).performClick();
+            NewsFragment news = null;
+            for (int i = 0; i < 200; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+                news = f instanceof NewsFragment ? (NewsFragment) f : news;
+            }
+            NewsTagActivity.start(caller, "tg02", "银行");
+            open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view).performClick();
+            // The list is read again, as ConceptSyncManager has it done after a sync.
+            news.onConceptChanged();
+            for (int i = 0; i < 200; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            NewsSubscribeActivity.start(caller);
+            android.widget.ListView rows = open(NewsSubscribeActivity.class).findViewById(R.id.newsSubscribedListView);
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                names.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.itemIvSubscribeName))
+                        .getText().toString());
+            }
+            // The four fixed tabs head the list once; 银行 and the risk warning that the app subscribes follow.
+            assertEquals(java.util.Arrays.asList("要闻", "直播", "自选股", "大咖", "银行", "风险提示"), names);
+            main.pause().stop().destroy();
+        } finally {
+            LoginHelper.logout2();
+        }
     }
 }
