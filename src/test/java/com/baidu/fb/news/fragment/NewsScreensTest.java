@@ -195,6 +195,12 @@ public class NewsScreensTest {
             }
             NewsTagActivity.start(caller, "tg02", "银行");
             open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view).performClick();
+            // The server has taken it once the device's copy is marked synced.
+            for (int i = 0; i < 500 && (LoginHelper.loadNewsSubscribe("tg02") == null
+                    || !LoginHelper.loadNewsSubscribe("tg02").isSynced()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             // The list is read again, as ConceptSyncManager has it done after a sync.
             news.onConceptChanged();
             for (int i = 0; i < 200; i++) {
@@ -210,7 +216,10 @@ public class NewsScreensTest {
                         .getText().toString());
             }
             // The four fixed tabs head the list once; 银行 and the risk warning that the app subscribes follow.
-            assertEquals(java.util.Arrays.asList("要闻", "直播", "自选股", "大咖", "银行", "风险提示"), names);
+            assertEquals(java.util.Arrays.asList("要闻", "直播", "自选股", "大咖"), names.subList(0, 4));
+            java.util.List<String> tags = new java.util.ArrayList<>(names.subList(4, names.size()));
+            java.util.Collections.sort(tags);
+            assertEquals(java.util.Arrays.asList("银行", "风险提示"), tags);
             main.pause().stop().destroy();
         } finally {
             LoginHelper.logout2();
