@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.config.ServerUrls;
+import com.baidu.fb.debug.DebugActivity;
 import com.baidu.fb.market.data.FundFlowItem;
 import com.baidu.fb.market.data.RankGroup;
 import com.baidu.fb.util.IntentListStruct;
@@ -86,6 +88,14 @@ public class MarketTabTest {
         // Industry and concept sectors first, then the six rank lists; of stocks.txt's A shares
         // 万科A (7.86 to 8.65) rose most and 五粮液 (141.20 to 138.75) fell most.
         assertEquals(8, hushen.groupAdapter.getGroupCount());
+        // An industry's cell: its average change (银行's three banks +0.64%) under its leader's
+        // name, price and change (浦发银行, 10.25 to 10.41).
+        View sectors = hushen.groupAdapter.getChildView(0, 0, true, null, hushen.expandableListView);
+        View bank = sectors.findViewById(R.id.gridItemView4);
+        assertEquals("+0.64%", ((TextView) bank.findViewById(R.id.mainIncrease)).getText().toString());
+        assertEquals("浦发银行", ((TextView) bank.findViewById(R.id.headerName)).getText().toString());
+        assertEquals("10.41", ((TextView) bank.findViewById(R.id.headerPrice)).getText().toString());
+        assertEquals("+1.56%", ((TextView) bank.findViewById(R.id.headerIncreasePercent)).getText().toString());
         RankGroup rise = (RankGroup) hushen.groupAdapter.getGroup(2);
         FundFlowItem top = rise.getItems().get(0);
         assertEquals("万科A", top.getName());
@@ -103,6 +113,29 @@ public class MarketTabTest {
         ArrayList<IntentListStruct> stocks = open.getParcelableArrayListExtra("stockCodes");
         assertEquals("sz000002", stocks.get(0).uniqueCode);
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void afterTheDebugScreensServerChoiceTheMarketTabLoadsFromTheChosenHost() throws InterruptedException {
+        // As a tester picks a QA server and then 线上 (online.example) on the debug screen.
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        debug.findViewById(R.id.rbServerQa).performClick();
+        debug.findViewById(R.id.rbServerOnline).performClick();
+        try {
+            assertEquals("http://online.example:80/", ServerUrls.baseUrl);
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            LoginHelper.getStringCache().remove("2001701");
+            HuShenMarketFragment hushen = (HuShenMarketFragment) openMarketTab(main.get()).tabFragments.get(0);
+            for (int i = 0; i < 500 && hushen.groupAdapter == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(8, hushen.groupAdapter.getGroupCount());
+            main.pause().stop().destroy();
+        } finally {
+            LoginHelper.putConfigString("keyServerUrl", "http://pb-api.example:80/");
+            ServerUrls.updateBaseUrl();
+        }
     }
 
     @Test

@@ -1,21 +1,28 @@
 package com.baidu.fb.news.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.MainActivity;
+import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.news.activity.NewsActivity;
 import com.baidu.fb.news.activity.NewsOriginalActivity;
+import com.baidu.fb.news.activity.NewsSubscribeActivity;
+import com.baidu.fb.news.activity.NewsTagActivity;
 import com.baidu.fb.news.activity.NewsThinkersHomeActivity;
 import com.baidu.fb.news.activity.NewsTopicActivity;
 import com.baidu.fb.news.data.NewsListData;
 import com.baidu.fb.util.BdActionBar;
+import com.baidu.sapi2.SapiWebView;
 
 
 import java.util.function.Predicate;
@@ -82,7 +89,7 @@ public class NewsScreensTest {
         for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             news = f instanceof NewsFragment ? (NewsFragment) f : news;
         }
-        // The hot-spots tab (default_sub's first) is the news list of gettodaynews.
+        // The important-news tab (default_sub's first) is the news list of gettodaynews.
         String hotSpots = main.get().getResources().getStringArray(R.array.default_sub)[0];
         NewsTagImportFragment[] first = new NewsTagImportFragment[1];
         for (int i = 0; i < 500 && (first[0] == null || first[0].newsAdapter == null || first[0].newsAdapter.getCount() == 0); i++) {
@@ -96,20 +103,48 @@ public class NewsScreensTest {
             }
         }
 
-        // news.txt's eight items: the two marked top above the six others, the latest (n002) first.
-        assertEquals(8, first[0].newsAdapter.getCount());
-        assertEquals(6, first[0].newsAdapter.getItems().size());
-        assertEquals("浦发银行发布年度业绩预增公告", first[0].newsAdapter.getItems().get(0).getTitle());
+        // Each fixed tab is named for the page it shows.
+        java.util.Map<String, Class<?>> pages = new java.util.HashMap<>();
+        for (int p = 0; p < news.adapter.getCount(); p++) {
+            pages.put(news.adapter.getPageTitle(p).toString(), news.adapter.getItem(p).getClass());
+        }
+        assertEquals(NewsTagImportFragment.class, pages.get("要闻"));
+        assertEquals(NewsTagLiveFragment.class, pages.get("直播"));
+        assertEquals(NewsMyStockFragment.class, pages.get("自选股"));
+        assertEquals(NewsTagThinkersFragment.class, pages.get("大咖"));
+
+        // news.txt's ten items: the two marked top above the eight others, the latest (n1002) first.
+        assertEquals(10, first[0].newsAdapter.getCount());
+        assertEquals(8, first[0].newsAdapter.getItems().size());
+        assertEquals("央行宣布降准0.25个百分点", first[0].newsAdapter.getItems().get(0).getTitle());
+
+        // Above them topics.txt's topics: the carousel starts with the newest (tp01), which is
+        // also the hot topic.
+        ListView list = first[0].listView;
+        TextView carousel = null;
+        TextView hotTopic = null;
+        for (int h = 0; h < list.getHeaderViewsCount(); h++) {
+            View header = list.getAdapter().getView(h, null, list);
+            if (header.findViewById(R.id.carousel_title) != null && header.getVisibility() == View.VISIBLE) {
+                carousel = header.findViewById(R.id.carousel_title);
+            }
+            if (header.findViewById(R.id.important_head) != null
+                    && header.findViewById(R.id.important_head).getVisibility() == View.VISIBLE) {
+                hotTopic = header.findViewById(R.id.tvTitle);
+            }
+        }
+        assertEquals("年末流动性观察", carousel.getText().toString());
+        assertTrue(hotTopic.getText().toString().endsWith("年末流动性观察"));
 
         // A tap on the first ordinary item (below the two top ones) opens its served detail.
         first[0].listView.performItemClick(null, 2 + first[0].listView.getHeaderViewsCount(), 0);
         NewsActivity detail = Robolectric.buildActivity(NewsActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
         TextView site = detail.findViewById(R.id.tvTitle);
-        for (int i = 0; i < 500 && !"浦发银行发布年度业绩预增公告".contentEquals(site.getText()); i++) {
+        for (int i = 0; i < 500 && !"央行宣布降准0.25个百分点".contentEquals(site.getText()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("浦发银行发布年度业绩预增公告", site.getText().toString());
+        assertEquals("央行宣布降准0.25个百分点", site.getText().toString());
         main.pause().stop().destroy();
     }
 
@@ -143,7 +178,13 @@ public class NewsScreensTest {
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
             items += list.getExpandableListAdapter().getChildrenCount(g);
         }
+        // All five of 2026-12-14 under one day, each at its time.
         assertEquals(5, items);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("12月14日", ((TextView) list.getExpandableListAdapter().getGroupView(0, true, null, list)
+                .findViewById(R.id.newsLivePinnedGroupTitle)).getText().toString());
+        assertEquals("15:05", ((TextView) list.getExpandableListAdapter().getChildView(0, 0, false, null, list)
+                .findViewById(R.id.timeTv)).getText().toString());
         main.pause().stop().destroy();
     }
 
@@ -160,5 +201,54 @@ public class NewsScreensTest {
         NewsActivity article = served(() -> NewsActivity.openNews(caller, new NewsListData("", 1700000000000L, "BJH001")),
                 NewsActivity.class, a -> "年末流动性无需担忧".equals(((TextView) a.findViewById(R.id.tvTitle)).getText().toString()));
         assertEquals("年末流动性无需担忧", ((TextView) article.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void afterTheListReloadsTheManagerListsTheFixedTabsOnceAndKeepsATagSubscribedOnItsPage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("reader09", "s3cret!");
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            Thread.sleep(250);
+            main.get().findViewById(R.id.rBtnNews).performClick();
+            NewsFragment news = null;
+            for (int i = 0; i < 200; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+                news = f instanceof NewsFragment ? (NewsFragment) f : news;
+            }
+            NewsTagActivity.start(caller, "tg02", "银行");
+            open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view).performClick();
+            // The server has taken it once the device's copy is marked synced.
+            for (int i = 0; i < 500 && (LoginHelper.loadNewsSubscribe("tg02") == null
+                    || !LoginHelper.loadNewsSubscribe("tg02").isSynced()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The list is read again, as ConceptSyncManager has it done after a sync.
+            news.onConceptChanged();
+            for (int i = 0; i < 200; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            NewsSubscribeActivity.start(caller);
+            android.widget.ListView rows = open(NewsSubscribeActivity.class).findViewById(R.id.newsSubscribedListView);
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                names.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.itemIvSubscribeName))
+                        .getText().toString());
+            }
+            // The four fixed tabs head the list once; 银行 and the risk warning that the app subscribes follow.
+            assertEquals(java.util.Arrays.asList("要闻", "直播", "自选股", "大咖"), names.subList(0, 4));
+            java.util.List<String> tags = new java.util.ArrayList<>(names.subList(4, names.size()));
+            java.util.Collections.sort(tags);
+            assertEquals(java.util.Arrays.asList("银行", "风险提示"), tags);
+            main.pause().stop().destroy();
+        } finally {
+            LoginHelper.logout2();
+        }
     }
 }
