@@ -1,9 +1,18 @@
 package com.baidu.fb;
 
+import android.os.AsyncTask;
+
+import com.baidu.fb.adp.lib.asynctask.FbAsyncTask;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.db.PortfolioStore;
+import com.baidu.fb.trade.state.LoggedOutState;
+import com.baidu.fb.trade.state.TradeAccountManager;
+import com.robinhood.android.sdk.network.RobinhoodApi;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Robolectric starts this in place of FbApplication (it looks for the Test-prefixed name). Tests
@@ -13,8 +22,10 @@ import java.lang.reflect.Field;
  * queue with its in-flight flag (an answer still under way when a test ends never clears it), and the
  * polling (its requests for the last test's screens), the stock chart's last chosen tab, the portfolio's database helpers (they keep
  * the last test's database), groups, stocks, device id and edit state (the stand-in keeps each
- * device's portfolio). The stand-in
- * servers (stubs/server) start once for the run, before the app sends its first request.
+ * device's portfolio), and the trade account's state (a new process starts it from the session, signed
+ * out). The stand-in servers (stubs/server) start once for the run, before the app sends its first request.
+ * Robolectric terminates the application as each test ends: the requests of its screens still in flight are
+ * waited for there, so that no reply reaches the next test's setup; the reset of the main looper drops them.
  */
 public class TestFbApplication extends FbApplication {
     @Override
@@ -43,6 +54,36 @@ public class TestFbApplication extends FbApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        TradeAccountManager trade = TradeAccountManager.getInstance();
+        trade.setState(new LoggedOutState(trade));
+    }
+
+    @Override
+    public void onTerminate() {
+        try {
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) field(FbAsyncTask.class, "executor");
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            OkHttpClient partner = (OkHttpClient) field(RobinhoodApi.class, "httpClient");
+            // Idle at two looks in a row: a task handed to a worker counts as active only once the worker runs it.
+            for (int idle = 0, i = 0; i < 1000; i++) {
+                int running = requests.getActiveCount() + tasks.getActiveCount()
+                        + (partner == null ? 0 : partner.dispatcher().runningCallsCount());
+                idle = running == 0 ? idle + 1 : 0;
+                if (idle == 2) {
+                    break;
+                }
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onTerminate();
+    }
+
+    private static Object field(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void clear(Class<?> owner, String name, Object value) throws ReflectiveOperationException {

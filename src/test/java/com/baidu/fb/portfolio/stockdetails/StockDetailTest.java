@@ -109,7 +109,8 @@ public class StockDetailTest {
         NewsStockActivityV3 activity = Robolectric.buildActivity(NewsStockActivityV3.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listViewTab)).getRefreshableView();
-        PortfolioTest.waitFor(() -> list.getAdapter().getCount() > 0);
+        // The list holds its footer before the served news come.
+        PortfolioTest.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         // news.txt: n002 (12-14) and n008 (12-12) name sh600000; the list also holds its footer.
         assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         assertEquals("浦发银行发布年度业绩预增公告", ((NewsItemHolder) list.getAdapter().getItem(0)).item.news.title);
