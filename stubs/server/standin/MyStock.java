@@ -2,7 +2,8 @@
  * Part of the stand-in servers (see StandIn): what answers the investment calendar and the my-stock reports.
  * The calendar (mystock/getinvestmentlist, getinvestmentdetail, getinvestmentoverview) lists the events of
  * data/calendar.txt of the types asked: from the date asked on, by day, twenty a page after the event_id
- * given; one day's events; the types on each day of the month asked and the months beside it. The morning
+ * given; one day's events; the types on each day of the month asked and the months beside it. It places the
+ * events as many days after the day it runs on as they are after the data's day (Market.TODAY). The morning
  * report (mystock/getdayreport type 1) gives the group's stocks' events from its day on (three, and
  * mystock/getreportbigeventlist all of them), the hot concepts of concepts.txt that hold them and the newest
  * news of news.txt on them; the evening report (type 2) ranks the group's stocks by that day's change of
@@ -16,6 +17,7 @@ package standin;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -82,6 +84,19 @@ final class MyStock {
         return events;
     }
 
+    /**
+     * The calendar screens' events: those of events(types), each moved by the days from the data's day
+     * (Market.TODAY) to the day the stand-in runs on, so that the screens see the data's days around their today.
+     */
+    private List<String[]> calendar(String types) throws IOException {
+        long moved = ChronoUnit.DAYS.between(LocalDate.parse(Market.TODAY), LocalDate.now());
+        List<String[]> events = events(types);
+        for (String[] row : events) {
+            row[1] = LocalDate.parse(row[1], DAY).plusDays(moved).format(DAY);
+        }
+        return events;
+    }
+
     /** A stock, new stock or fund by exchange and code, as the app names one, or null. */
     private StockBasic basic(String id) throws IOException {
         StockBasic.Builder basic = new StockBasic.Builder();
@@ -132,7 +147,7 @@ final class MyStock {
         Map<String, List<InvestmentEvent>> days = new LinkedHashMap<>();
         int count = 0;
         boolean skipping = !after.isEmpty();
-        for (String[] row : events(request.param("event_type", ""))) {
+        for (String[] row : calendar(request.param("event_type", ""))) {
             if (row[1].compareTo(request.param("date", "")) < 0 || count == PAGE) {
                 continue;
             }
@@ -162,7 +177,7 @@ final class MyStock {
         reply.errorNo = 200;
         reply.errorMsg = "";
         reply.investmentEventList = new ArrayList<>();
-        for (String[] row : events(request.param("event_type", ""))) {
+        for (String[] row : calendar(request.param("event_type", ""))) {
             if (row[1].equals(request.param("date", ""))) {
                 reply.investmentEventList.add(event(row));
             }
@@ -177,7 +192,7 @@ final class MyStock {
         String from = month.minusMonths(1).format(DAY);
         String to = month.plusMonths(2).format(DAY);
         Map<String, List<Integer>> days = new TreeMap<>();
-        for (String[] row : events(request.param("event_type", ""))) {
+        for (String[] row : calendar(request.param("event_type", ""))) {
             if (row[1].compareTo(from) >= 0 && row[1].compareTo(to) < 0) {
                 days.computeIfAbsent(row[1], date -> new ArrayList<>()).add(Integer.valueOf(row[2]));
             }

@@ -13,6 +13,9 @@ import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.fb.portfolio.PortfolioTest;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -28,12 +31,17 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentListTest {
 
-    /** "date id type content" of calendar.txt's events from a day (yyyyMMdd) on, by date and id. */
+    /**
+     * "date id type content" of calendar.txt's events from a day (yyyyMMdd) on, by date and id, each on the
+     * day that the stand-in places it: as many days after today as it is after the data's day, 2026-12-14.
+     */
     static List<String> calendarFrom(String day) throws Exception {
+        long moved = ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 14), LocalDate.now());
         List<String> events = new ArrayList<>();
         for (String[] row : StandIn.start().data.rows("calendar.txt")) {
-            if (row[1].replace("-", "").compareTo(day) >= 0) {
-                events.add(row[1].replace("-", "") + " " + row[0] + " " + row[2] + " " + row[5]);
+            String date = LocalDate.parse(row[1]).plusDays(moved).format(DateTimeFormatter.BASIC_ISO_DATE);
+            if (date.compareTo(day) >= 0) {
+                events.add(date + " " + row[0] + " " + row[2] + " " + row[5]);
             }
         }
         events.sort(null);
@@ -77,9 +85,7 @@ public class InvestmentListTest {
             String[] event = expected.get(i).split(" ", 4);
             assertTrue(shown.get(i), shown.get(i).startsWith(event[0]) && shown.get(i).endsWith(event[3]));
         }
-        // A type-13 event names its stock: "浦发银行(600000)分红派息...".
-        if (today.compareTo("20261214") <= 0) {
-            assertTrue(shown.toString(), shown.contains("20261214 浦发银行(600000)分红派息：每10股派现4.10元"));
-        }
+        // A type-13 event names its stock: "浦发银行(600000)分红派息..." (the data's day's, shown today).
+        assertTrue(shown.toString(), shown.contains(today + " 浦发银行(600000)分红派息：每10股派现4.10元"));
     }
 }
