@@ -74,6 +74,9 @@ public class HotTabTest {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(5, adapter.getGroupCount());
         assertEquals(3, adapter.getChildrenCount(0));
+        // concepts.txt's times are Shanghai's, and the device shows them in its zone (the tests' Asia/Shanghai).
+        TextView found = adapter.getChildView(0, 0, false, null, list).findViewById(R.id.tvTime);
+        assertEquals("发现于2026-12-14 09:40", found.getText().toString());
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
         list.performItemClick(new View(main.get()), flat, 0);
         Intent open = shadowOf(main.get()).getNextStartedActivity();
