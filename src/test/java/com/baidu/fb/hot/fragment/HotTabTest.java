@@ -77,6 +77,9 @@ public class HotTabTest {
         // The announcements card is dated by the day of the page, 2026-12-14 (yyyyMMdd as it reads it).
         assertEquals("2026-12-14  查看全部", ((TextView) adapter.getGroupView(1, true, null, list)
                 .findViewById(R.id.hotMessageStockGroupDate)).getText().toString());
+        // concepts.txt's times are Shanghai's, and the device shows them in its zone (the tests' Asia/Shanghai).
+        TextView found = adapter.getChildView(0, 0, false, null, list).findViewById(R.id.tvTime);
+        assertEquals("发现于2026-12-14 09:40", found.getText().toString());
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
         list.performItemClick(new View(main.get()), flat, 0);
         Intent open = shadowOf(main.get()).getNextStartedActivity();
