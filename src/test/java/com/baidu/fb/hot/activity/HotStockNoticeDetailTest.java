@@ -1,6 +1,7 @@
 package com.baidu.fb.hot.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
 
 
 import java.util.ArrayList;
@@ -44,5 +47,13 @@ public class HotStockNoticeDetailTest {
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         curve.layout(0, 0, 480, 240);
         curve.draw(new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888)));
+
+        // The page shows; its 公告原文 opens the notice's text, the back icon closes the screen.
+        Taps.assertShows(detail.findViewById(R.id.hotStockNoticeDetailName));
+        Taps.tap(detail.findViewById(R.id.hotStockNoticeDetailOrginalNotice));
+        assertEquals(StockDetailsReportDetailActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Taps.tap(detail.findViewById(R.id.hotStockNoticeDetailBackIcon));
+        assertTrue(detail.isFinishing());
     }
 }

@@ -1,6 +1,8 @@
 package com.baidu.fb.hot.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
@@ -31,6 +34,7 @@ import com.baidu.fb.hot.activity.HotStockNoticesActivity;
 import com.baidu.fb.hot.concept.ConceptMessageStocksRequest;
 import com.baidu.fb.hot.concept.ThemeListRequest;
 import com.baidu.fb.hot.data.ConceptData;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 
 import java.util.ArrayList;
 
@@ -51,7 +55,7 @@ public class HotTabTest {
         }
     }
 
-    /** The main screen with the hot tab's first page answered by the server. */
+    /** The main screen showing the hot tab (tapped as a user does), its first page answered by the server. */
     static ActivityController<MainActivity> mainWithConcepts() throws InterruptedException {
         ConceptMessageStocksRequest<?> request = new ConceptMessageStocksRequest<Object>();
         request.prepareUrl();
@@ -59,8 +63,18 @@ public class HotTabTest {
         main.create();
         LoginHelper.getStringCache().remove(request.getBuiltUrl());
         main.start().postCreate(null).resume().visible();
+        // Tab changes closer than 200 ms to the last click are taken back (ClickThrottle).
+        Thread.sleep(250);
+        Taps.tap(main.get().findViewById(R.id.rBtnHot));
         await(((PullToRefreshExpandableListView) main.get().findViewById(R.id.hotMessageStockListView)).getRefreshableView());
         return main;
+    }
+
+    /** The row that the list shows for a card's child. */
+    static View row(ExpandableListView list, int group, int child) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        return list.getChildAt(flat - list.getFirstVisiblePosition());
     }
 
     @Test
@@ -74,8 +88,11 @@ public class HotTabTest {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(5, adapter.getGroupCount());
         assertEquals(3, adapter.getChildrenCount(0));
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
-        list.performItemClick(new View(main.get()), flat, 0);
+        // A tap on a card's lead stock opens that stock (数字金融's 东方财富), a tap on its title the concept.
+        Taps.tap(row(list, 0, 0).findViewById(R.id.leadStockCmd));
+        Intent stock = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(StockDetailActivity.class.getName(), stock.getComponent().getClassName());
+        Taps.tap(row(list, 0, 1).findViewById(R.id.tvTitle));
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(HotDetailActivity.class.getName(), open.getComponent().getClassName());
 
@@ -101,6 +118,9 @@ public class HotTabTest {
             page = (View) page.getParent();
         }
         assertEquals(2, ((android.widget.ListView) page.findViewById(R.id.hotDetailStockList)).getAdapter().getCount());
+        Taps.assertShows(title);
+        Taps.tap(detail.findViewById(R.id.hotDetailBackIcon));
+        assertTrue(detail.isFinishing());
         main.pause().stop().destroy();
     }
 
@@ -113,6 +133,8 @@ public class HotTabTest {
             ActivityController<MainActivity> main = mainWithConcepts();
             ExpandableListView list = ((PullToRefreshExpandableListView) main.get().findViewById(R.id.hotMessageStockListView))
                     .getRefreshableView();
+            // 白酒 (c002) followed by a tap on its card's 关注.
+            Taps.tap(row(list, 0, 1).findViewById(R.id.rlAdd));
             list.performItemClick(new View(main.get()), list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
             HotDetailActivity detail = Robolectric.buildActivity(HotDetailActivity.class,
                     shadowOf(main.get()).getNextStartedActivity()).setup().get();
@@ -131,8 +153,19 @@ public class HotTabTest {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            ConceptData first = (ConceptData) rows.getAdapter().getItem(rows.getHeaderViewsCount());
-            assertEquals("c001", first.getConceptId());
+            java.util.Set<String> ids = new java.util.TreeSet<>();
+            for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
+                ids.add(((ConceptData) rows.getAdapter().getItem(i)).getConceptId());
+            }
+            assertEquals("[c001, c002]", ids.toString());
+            // The rows show; the edit bar with its select-all box and delete button waits for edit mode.
+            Taps.assertShows(rows.getChildAt(rows.getHeaderViewsCount()));
+            View delete = followed.findViewById(R.id.ivSubscribeBottomDel);
+            assertFalse(delete.isShown());
+            Taps.tap(((com.baidu.fb.util.BdActionBar) followed.findViewById(R.id.hotAttentionActionBar)).getRightTextZoneView());
+            Taps.tap(followed.findViewById(R.id.ivSubscribeBottomCheck));
+            assertEquals(followed.getString(R.string.btn_delete_select, "2"), ((TextView) delete).getText().toString());
+            Taps.assertShows(delete);
             main.pause().stop().destroy();
         } finally {
             LoginHelper.logout2();
@@ -179,7 +212,7 @@ public class HotTabTest {
         Class<?>[] screens = {HotLastestHistoryActivity.class, HotStockNoticesActivity.class,
                 HotHistoryResearchActivity.class, HotHistoryOpinionActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            main.get().findViewById(entries[i]).performClick();
+            Taps.tap(main.get().findViewById(entries[i]));
             Intent open = shadowOf(main.get()).getNextStartedActivity();
             assertEquals(screens[i].getName(), open.getComponent().getClassName());
             Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().visible().get();

@@ -1,0 +1,52 @@
+package com.baidu.fb;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import java.time.Duration;
+
+/**
+ * A user's view of a screen: whether a view shows with room of its own on the laid-out screen, and a
+ * tap at the middle of where it shows, handed to the window's views as a finger's touch is (so the
+ * view that really lies there gets it).
+ */
+public final class Taps {
+    private Taps() {
+    }
+
+    /** Lays out the screen and checks that the view shows, with some of its area on the screen. */
+    public static void assertShows(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        assertTrue(view + " does not show", view.isShown());
+        assertTrue(view + " gets no room on the screen (" + view.getWidth() + "x" + view.getHeight() + ")",
+                view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
+    }
+
+    /** Scrolls the view into sight as a user would, then taps the middle of the part that shows, as a finger does. */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        assertShows(view);
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        View root = view.getRootView();
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        // A list hands its tap on after the pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1));
+    }
+}
