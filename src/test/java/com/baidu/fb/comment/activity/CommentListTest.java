@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.data.CommentData;
@@ -96,10 +97,14 @@ public class CommentListTest {
         return screen.commentAdapter.getView(index, null, new FrameLayout(screen)).findViewById(id);
     }
 
-    /** Writes a comment, or a reply to the row given, and waits until the list shows it. */
+    /** Writes a comment (tapping the edit bar's button, once the first visit's guide is tapped away), or a reply to the row given, and waits until the list shows it. */
     public static void write(BaseCommentActivity screen, int replyTo, String text) throws InterruptedException {
         if (replyTo < 0) {
-            screen.findViewById(R.id.comment_publish).performClick();
+            View guide = screen.findViewById(R.id.comment_guide_view);
+            if (guide != null && guide.isShown()) {
+                Taps.tap(guide);
+            }
+            Taps.tap(screen.findViewById(R.id.comment_publish));
         } else {
             button(screen, replyTo, R.id.item_comment_reply).performClick();
         }
@@ -120,6 +125,8 @@ public class CommentListTest {
         signIn("reader");
         BaseCommentActivity screen = open("n1001", 1);
         assertEquals("COMMENT_HOT_TITLE_ID c106 COMMENT_TITLE_ID c107 c106", ids(screen));
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
+        Taps.assertShows(list.getChildAt(list.getHeaderViewsCount() + 1));
         write(screen, -1, "利好银行股");
         write(screen, row(screen, "流动性宽松，看好后市"), "同意");
         CommentData reply = (CommentData) screen.commentAdapter.getItem(row(screen, "同意"));
