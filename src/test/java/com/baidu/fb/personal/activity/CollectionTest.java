@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.manager.TaskManager2;
 import com.baidu.fb.comment.activity.CommentListTest;
@@ -52,10 +53,20 @@ public class CollectionTest {
         assertEquals(2, screen.sections.get(0).pages.size());
         assertEquals("央行降准", screen.sections.get(1).pages.get(0).path);
 
-        // The delete bar waits for edit mode.
+        // The rows show; the delete bar waits for edit mode, where select-all counts every collection.
+        Taps.assertShows(list(screen).getChildAt(1));
         assertEquals(View.INVISIBLE, screen.deleteBar.getVisibility());
-        screen.actionBar.getRightTextZoneView().performClick();
+        Taps.tap(screen.actionBar.getRightTextZoneView());
         assertEquals(View.VISIBLE, screen.deleteBar.getVisibility());
+        Taps.tap(screen.findViewById(R.id.selectAllCheckBox));
+        assertEquals(screen.getString(R.string.btn_delete) + "(3)",
+                ((android.widget.TextView) screen.findViewById(R.id.deleteButton)).getText().toString());
+    }
+
+    /** The list as the screen shows it: its first rows are the newest month's header and that month's newest collection. */
+    static android.widget.ListView list(CollectionActivity screen) {
+        return ((com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedHeaderListView)
+                screen.findViewById(R.id.pullPinnedListView)).getRefreshableView();
     }
 
     /** As the news page collects a news item: its id and the time. */
@@ -98,9 +109,9 @@ public class CollectionTest {
         assertEquals("浦发银行发布年度业绩预增公告", screen.sections.get(0).pages.get(0).path);
         assertEquals(2, screen.sections.get(0).pages.size());
 
-        screen.actionBar.getRightTextZoneView().performClick();
-        new ItemClickListener(screen).onItemClick(screen.adapter.getItemView(0, 0, null), 0, 0);
-        new DeleteButtonListener(screen).onClick(null);
+        Taps.tap(screen.actionBar.getRightTextZoneView());
+        Taps.tap(list(screen).getChildAt(1).findViewById(R.id.mainText));
+        Taps.tap(screen.findViewById(R.id.deleteButton));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         CollectionActivity again = openWith(1);
         assertEquals(1, again.sections.get(0).pages.size());
