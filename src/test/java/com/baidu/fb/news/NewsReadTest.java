@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.news.activity.NewsActivity;
+import com.baidu.fb.news.activity.NewsOriginalActivity;
 import com.baidu.fb.news.data.NewsListData;
 
 import java.util.Arrays;
@@ -29,22 +33,27 @@ public class NewsReadTest {
     public void openedNewsIsMarkedReadWhenTheListIsFetchedAgain() throws InterruptedException {
         // As the news tab of the main screen opens an item of its list.
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        NewsActivity.openNews(main.get(), new NewsListData("央行降准0.5个百分点", 1700000000000L, "n1001"));
+        NewsActivity.openNews(main.get(), new NewsListData("浦发银行发布年度业绩预增公告", 1700000000000L, "n002"));
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
-        Robolectric.buildActivity(NewsActivity.class, open).setup();
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
         // The history is written by the request's task in the background.
-        for (int i = 0; i < 500 && !LoginHelper.hasNewsHistory("n1001"); i++) {
+        for (int i = 0; i < 500 && !LoginHelper.hasNewsHistory("n002"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        List<NewsListData> fetched = Arrays.asList(new NewsListData("央行降准0.5个百分点", 1700000000000L, "n1001"),
+        List<NewsListData> fetched = Arrays.asList(new NewsListData("浦发银行发布年度业绩预增公告", 1700000000000L, "n002"),
                 new NewsListData("沪指收涨", 1700000100000L, "n1002"));
         NewsManager.refreshNewsList(fetched);
 
         assertTrue(fetched.get(0).isRead());
         assertFalse(fetched.get(1).isRead());
+
+        // Once its text shows, the item's 原文 opens its original page.
+        CommentListTest.await(() -> news.findViewById(R.id.llDetail).isShown());
+        Taps.tap(news.findViewById(R.id.tvOriginal));
+        assertEquals(NewsOriginalActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
         main.pause().stop().destroy();
     }
 }
