@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.activity.BaseCommentActivity;
@@ -80,9 +81,12 @@ public class PersonalPageTest {
     public void myPageOpensFromTheMeTabAndListsMyGuesses() throws InterruptedException {
         CommentListTest.signIn("investor");
         CommentListTest.guess("sh600000", R.id.guess_down);
-        ListAdapter rows = rows(myPage());
+        ShowPersonalActivity page = myPage();
+        ListAdapter rows = rows(page);
         assertTrue(rows instanceof GuessHistoryAdapter);
         assertEquals(1, rows.getCount());
+        // The page shows the whole row, down to the guess's outcome.
+        Taps.assertShows(page.findViewById(R.id.guessResultTv));
         assertEquals("浦发银行", ((TextView) rows.getView(0, null, null).findViewById(R.id.stockNameTv)).getText().toString());
     }
 
