@@ -13,6 +13,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 
 
@@ -52,8 +54,13 @@ public class HotStockNoticesTest {
         assertTrue(activity.requestParams.hasFilter());
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        // Where the notice's row shows, a tap on its stock's name opens the stock, one on its text the notice.
+        shadowOf(Looper.getMainLooper()).idle();
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        list.performItemClick(new View(activity), flat, 0);
+        View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+        Taps.tap(row.findViewById(R.id.hotStockNoticeChildNameLayout));
+        assertEquals(StockDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Taps.tap(row.findViewById(R.id.hotStockNoticeChildDesc));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotStockNoticeDetailActivity.class.getName(), open.getComponent().getClassName());
         HotStockNoticeDetailActivity detail = Robolectric.buildActivity(HotStockNoticeDetailActivity.class, open).setup().get();
