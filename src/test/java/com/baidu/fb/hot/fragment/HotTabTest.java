@@ -180,7 +180,9 @@ public class HotTabTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         LoginHelper.getStringCache().remove(request.getBuiltUrl());
         HotFragmentNew hot = (HotFragmentNew) main.get().getSupportFragmentManager().findFragmentByTag("mHot");
-        hot.viewPager.setCurrentItem(1);
+        Thread.sleep(250);
+        Taps.tap(main.get().findViewById(R.id.rBtnHot));
+        hot.viewPager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         PullToRefreshExpandableListView pull = hot.specialStockFragment.getView().findViewById(R.id.hotMessageStockListView);
         await(pull.getRefreshableView());
@@ -192,7 +194,8 @@ public class HotTabTest {
 
         // A tap on the theme opens its detail with the theme's served stocks.
         ExpandableListView themes = pull.getRefreshableView();
-        themes.performItemClick(new View(main.get()), themes.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(themes.getChildAt(themes.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)) - themes.getFirstVisiblePosition()));
         Activity detail = Robolectric.buildActivity(HotSpecialStockDetailActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup().get();
         android.widget.ListView stocks = detail.findViewById(R.id.hotSpecialStockDetailListView);
@@ -201,6 +204,8 @@ public class HotTabTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(3, stocks.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.assertShows(stocks.getChildAt(0).findViewById(R.id.tvName));
         main.pause().stop().destroy();
     }
 
@@ -232,6 +237,9 @@ public class HotTabTest {
                 await(opinions);
                 assertEquals(2, opinions.getExpandableListAdapter().getChildrenCount(0));
                 assertEquals("东方财富", ((com.baidu.fb.hot.data.HotSearchItem) opinions.getExpandableListAdapter().getChild(0, 0)).name);
+                // A tap on its row, where it shows, opens the stock.
+                Taps.tap(row(opinions, 0, 0).findViewById(R.id.hotSearchStockOpinionLayout));
+                assertEquals(StockDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             }
         }
         main.pause().stop().destroy();
