@@ -1,6 +1,7 @@
 package com.baidu.fb.portfolio.simulation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.portfolio.PortfolioTest;
@@ -90,5 +92,10 @@ public class WinLossTest {
         assertEquals(1, trades.getTradeCount());
         assertEquals(screen.getString(R.string.win_loss_setting_action_sell), ((TextView) trades
                 .getChildView(0, 0, true, null, new FrameLayout(screen)).findViewById(R.id.tvAction)).getText().toString());
+
+        // The title bar names the stock, and its back icon closes the page.
+        Taps.assertShows(screen.findViewById(R.id.titleText));
+        Taps.tap(screen.findViewById(R.id.backImage));
+        assertTrue(screen.isFinishing());
     }
 }
