@@ -93,8 +93,9 @@ public class WinLossTest {
         assertEquals(screen.getString(R.string.win_loss_setting_action_sell), ((TextView) trades
                 .getChildView(0, 0, true, null, new FrameLayout(screen)).findViewById(R.id.tvAction)).getText().toString());
 
-        // The title bar names the stock, and its back icon closes the page.
+        // The title bar names the stock above the trades' list, and its back icon closes the page.
         Taps.assertShows(screen.findViewById(R.id.titleText));
+        Taps.assertShows(screen.findViewById(R.id.pullExpandableListView));
         Taps.tap(screen.findViewById(R.id.backImage));
         assertTrue(screen.isFinishing());
     }
