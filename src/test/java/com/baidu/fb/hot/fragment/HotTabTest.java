@@ -229,6 +229,10 @@ public class HotTabTest {
                         i == 0 ? R.id.hotHistoryLastestList : R.id.hotHistoryResearchList)).getRefreshableView();
                 await(days);
                 assertEquals(3, days.getExpandableListAdapter().getGroupCount());
+                if (i == 2) {
+                    // A visit's row shows down to its count of visiting organisations.
+                    Taps.assertShows(row(days, 0, 0).findViewById(R.id.hotResearchIndex));
+                }
             }
             if (i == 3) {
                 // The good opinions of opinions.txt: two stocks, 东方财富 (most commented) first.
@@ -237,7 +241,8 @@ public class HotTabTest {
                 await(opinions);
                 assertEquals(2, opinions.getExpandableListAdapter().getChildrenCount(0));
                 assertEquals("东方财富", ((com.baidu.fb.hot.data.HotSearchItem) opinions.getExpandableListAdapter().getChild(0, 0)).name);
-                // A tap on its row, where it shows, opens the stock.
+                // Its row shows down to its comment count; a tap on it, where it shows, opens the stock.
+                Taps.assertShows(row(opinions, 0, 0).findViewById(R.id.hotSearchStockCommentText2));
                 Taps.tap(row(opinions, 0, 0).findViewById(R.id.hotSearchStockOpinionLayout));
                 assertEquals(StockDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             }
