@@ -1,6 +1,7 @@
 package com.baidu.fb.hot.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
 
 
@@ -46,8 +48,9 @@ public class HotStockNoticeDetailTest {
         curve.layout(0, 0, 480, 240);
         curve.draw(new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888)));
 
-        // 原文 opens the notice's text: a001 is g001 of notices.txt.
-        detail.findViewById(R.id.hotStockNoticeDetailOrginalNotice).performClick();
+        // The page shows; its 公告原文 opens the notice's text (a001 is g001 of notices.txt), the back icon closes the screen.
+        Taps.assertShows(detail.findViewById(R.id.hotStockNoticeDetailName));
+        Taps.tap(detail.findViewById(R.id.hotStockNoticeDetailOrginalNotice));
         StockDetailsReportDetailActivity text = Robolectric.buildActivity(StockDetailsReportDetailActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView title = text.findViewById(R.id.tvTitle);
@@ -57,5 +60,7 @@ public class HotStockNoticeDetailTest {
         }
         assertEquals("浦发银行2026年度业绩预增公告", title.getText().toString());
         assertEquals("2026-12-14", ((TextView) text.findViewById(R.id.tvRelativeStock)).getText().toString());
+        Taps.tap(detail.findViewById(R.id.hotStockNoticeDetailBackIcon));
+        assertTrue(detail.isFinishing());
     }
 }
