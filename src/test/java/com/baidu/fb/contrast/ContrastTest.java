@@ -70,6 +70,7 @@ public class ContrastTest {
         ActivityController<ContrastChartActivity> landscape = Robolectric.buildActivity(ContrastChartActivity.class, chart).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(landscape.get().isFinishing());
+        assertTrue(landscape.get().findViewById(R.id.static_compare_chart).getHeight() > 0);
         landscape.pause().stop().destroy();
         controller.pause().stop().destroy();
     }

@@ -81,6 +81,8 @@ public class PortfolioTest {
         // Priced from stocks.txt.
         waitFor(() -> rows(list).contains("贵州茅台 1502.36"));
         assertTrue(rows(list).toString(), rows(list).contains("贵州茅台 1502.36"));
+        // The list has the tab's room: the title bar that the index popup drops from takes none of it.
+        assertTrue(list.getHeight() > 0);
         waitFor(() -> "[]".equals(main.getSharedPreferences("fb_pending_command", Context.MODE_PRIVATE)
                 .getString("pending_command_list", "")));
 

@@ -1,6 +1,7 @@
 package com.baidu.fb.portfolio.graphics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,6 +71,7 @@ public class ChartScreensTest {
         ActivityController<TrendChartActivity> full = Robolectric.buildActivity(TrendChartActivity.class, intent).setup();
         TrendChartActivity chart = full.get();
         assertEquals("10.41", text(chart, R.id.TextDescPrice));
+        assertTrue(chart.findViewById(R.id.TextDescPrice).getHeight() > 0);
 
         // What the chart's GL thread does once its surface exists (Robolectric makes none); the chart then asks for its candles.
         Field field = TrendChartView.class.getDeclaredField("renderer");

@@ -2,6 +2,7 @@ package com.baidu.fb.portfolio.investment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,10 @@ public class CalendarManagementTest {
         CalendarManagementActivity settings = Robolectric.buildActivity(CalendarManagementActivity.class, intent)
                 .setup().get();
         assertEquals("1,2,3,11,12,13,14", ReminderSettings.getEnabledTypes());
+        // Each type's row shows its label, in ReminderSettings.titles' order.
+        ViewGroup newFunds = settings.findViewById(R.id.lLayout7);
+        assertEquals("新基金发行", ((TextView) newFunds.getChildAt(0)).getText().toString());
+        assertTrue(newFunds.getHeight() > 0);
 
         settings.findViewById(R.id.lLayout1).performClick();
         settings.findViewById(R.id.lLayout6).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +64,8 @@ public class MyStockReportTest {
         assertEquals(Arrays.asList("万科A(000002) 当日涨跌幅+10.05%", "浦发银行(600000) 当日涨跌幅+1.56%",
                 "腾讯控股(00700) 当日涨跌幅+1.50%", "苹果(AAPL) 当日涨跌幅+0.92%"),
                 rows(risen.findViewById(R.id.card_child_listview), R.id.card_child_title, R.id.card_child_content));
+        // The report's texts show below its title, not pushed off the screen.
+        assertTrue(evening.findViewById(R.id.night_news_brief_content).getGlobalVisibleRect(new Rect()));
 
         evening.findViewById(R.id.night_last_report).performClick();
         MyStockActivity morning = open(shadowOf(evening).getNextStartedActivity());
@@ -74,6 +77,7 @@ public class MyStockReportTest {
                 "浦发银行(600000) 12-14 分红派息：每10股派现4.10元", "腾讯控股(00700) 12-15 因筹划重大事项停牌一天"),
                 rows(morning.findViewById(R.id.day_my_reminder_listview), R.id.reminder_name, R.id.reminder_content));
         assertEquals(View.VISIBLE, morning.findViewById(R.id.day_my_reminder_listview_more).getVisibility());
+        assertTrue(morning.findViewById(R.id.day_news_brief_content).getGlobalVisibleRect(new Rect()));
     }
 
     @Test

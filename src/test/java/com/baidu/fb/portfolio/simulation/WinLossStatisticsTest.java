@@ -1,6 +1,7 @@
 package com.baidu.fb.portfolio.simulation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,6 +55,7 @@ public class WinLossStatisticsTest {
         String blank = screen.getString(R.string.stockdetails_default_value);
         PortfolioTest.waitFor(() -> shown(screen, R.id.winloss_today).equals(blank));
         assertEquals(blank, shown(screen, R.id.winloss_today));
+        assertTrue(screen.statisticsFragment.getView().findViewById(R.id.list).getHeight() > 0);
 
         // The add button opens the add screen for the group, where the stock is found by its letters.
         screen.statisticsFragment.getView().findViewById(R.id.add).performClick();

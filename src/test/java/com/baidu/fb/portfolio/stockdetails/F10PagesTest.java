@@ -177,6 +177,12 @@ public class F10PagesTest {
         // margin.txt: the latest day of sh600000.
         assertEquals("2026-12-14", text(data.getGroupView(1, true, null, list), R.id.hoder_as_text2));
         assertEquals("谢伟", text(data.getChildView(2, 1, false, null, list), R.id.hoder_as_text1));
+
+        // 万科A has no block trades nor margin, only its dragon-tiger list (longhu.txt): its header and seat rows.
+        ExpandableListAdapter vanke = groups(f10Page("sz000002", "万科A", 0, 4, StockDetailsTransactionDataFragment.class));
+        assertEquals(1, vanke.getGroupCount());
+        assertEquals("买入营业部名称", text(vanke.getChildView(0, 1, false, null, list), R.id.hoder_as_text1));
+        assertEquals("18200.00", text(vanke.getChildView(0, 2, false, null, list), R.id.hoder_as_text2));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.baidu.fb.portfolio.stockdetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -76,6 +77,8 @@ public class StockDetailTest {
         PortfolioTest.waitFor(() -> "10.41".equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
         assertEquals("10.41", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
         assertEquals("+0.16", ((TextView) activity.findViewById(R.id.priceTitleB)).getText().toString());
+        // The body (charts and tabs) has the room that the title and the comment bar leave.
+        assertTrue(activity.findViewById(R.id.stockdetailsScrollview).getHeight() > 0);
         // A share is no fund that the seller sells: its quote turns no button into the fund's "购买".
         assertEquals("买入", ((TextView) activity.findViewById(R.id.id_stock_comment_buy)).getText().toString());
     }

@@ -2,6 +2,7 @@ package com.baidu.fb.portfolio.stockdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -191,9 +192,11 @@ public class StockNoticesTest {
     public void theBigEventListShowsTheServedEventsOfItsStockNewestFirst() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         StockBigEventDetailActivity.launch(caller, 0, pufa());
-        ListAdapter events = rows(open(StockBigEventDetailActivity.class, caller).findViewById(R.id.bigEventListView));
-        // events.txt: three events of sh600000.
+        StockBigEventDetailActivity screen = open(StockBigEventDetailActivity.class, caller);
+        ListAdapter events = rows(screen.findViewById(R.id.bigEventListView));
+        // events.txt: three events of sh600000, in a list that has the screen's room.
         assertEquals(3, events.getCount());
+        assertTrue(screen.findViewById(R.id.bigEventListView).getHeight() > 0);
         View first = events.getView(0, null, null);
         assertEquals("业绩预告 2026-12-14", text(first, R.id.eventTitle) + " " + text(first, R.id.dateTv));
     }

@@ -1,6 +1,7 @@
 package com.baidu.fb.portfolio.stocklist.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,7 @@ public class PhotoRecognitionTest {
         // stocks.txt knows 600519 and AAPL, not 123456.
         ListAdapter rows = stocks.getAdapter();
         assertEquals(2, rows.getCount());
+        assertTrue(stocks.getHeight() > 0);
         assertEquals("贵州茅台", ((TextView) rows.getView(0, null, stocks).findViewById(R.id.tvEditName)).getText().toString());
         assertEquals("AAPL", ((TextView) rows.getView(1, null, stocks).findViewById(R.id.tvEditCode)).getText().toString());
     }
