@@ -84,6 +84,25 @@ public class StockDetailTest {
     }
 
     @Test
+    public void anIndexsScreenShowsItsQuoteBesideItsRankTabs() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct index = new IntentListStruct();
+        index.code = "000001";
+        index.name = "上证指数";
+        index.exchange = "sh";
+        index.uniqueCode = "sh000001";
+        index.asset = 4;
+        StockDetailActivity.launch(caller, index);
+        // Its tabs (money flow, risers, fallers ...) are built with their rank headers as the screen opens.
+        StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        // stocks.txt: 3412.45.
+        PortfolioTest.waitFor(() -> "3412.45".equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
+        assertEquals("3412.45", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
+        assertTrue(activity.findViewById(R.id.stockdetailsScrollview).getHeight() > 0);
+    }
+
+    @Test
     public void theBottomButtonAddsAStockThatIsNotInThePortfolio() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntentListStruct stock = new IntentListStruct();
