@@ -27,6 +27,7 @@ import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsRemarkActivity;
 import com.baidu.fb.util.IntentListStruct;
+import com.baidu.fb.util.StockTabPreferences;
 
 import de.greenrobot.event.EventBus;
 
@@ -92,14 +93,17 @@ public class StockDetailTest {
         index.exchange = "sh";
         index.uniqueCode = "sh000001";
         index.asset = 4;
+        // Opened on the risers' tab, the one the user chose last: its rank list is built with its header.
+        StockTabPreferences.setTabValue(4, "sh", R.string.stockdetails_index_sz_tab_inc);
         StockDetailActivity.launch(caller, index);
-        // Its tabs (money flow, risers, fallers ...) are built with their rank headers as the screen opens.
-        StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ActivityController<StockDetailActivity> controller = Robolectric.buildActivity(StockDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        StockDetailActivity activity = controller.get();
         // stocks.txt: 3412.45.
         PortfolioTest.waitFor(() -> "3412.45".equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
         assertEquals("3412.45", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
         assertTrue(activity.findViewById(R.id.stockdetailsScrollview).getHeight() > 0);
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -131,7 +135,8 @@ public class StockDetailTest {
         NewsStockActivityV3 activity = Robolectric.buildActivity(NewsStockActivityV3.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listViewTab)).getRefreshableView();
-        PortfolioTest.waitFor(() -> list.getAdapter().getCount() > 0);
+        PortfolioTest.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         // news.txt: n002 (12-14) and n008 (12-12) name sh600000; the list also holds its footer.
         assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         assertEquals("浦发银行发布年度业绩预增公告", ((NewsItemHolder) list.getAdapter().getItem(0)).item.news.title);
