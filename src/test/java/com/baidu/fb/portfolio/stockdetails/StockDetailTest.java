@@ -3,6 +3,7 @@ package com.baidu.fb.portfolio.stockdetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsRemarkActivity;
 import com.baidu.fb.util.IntentListStruct;
+import com.baidu.fb.util.StockTabPreferences;
 
 import de.greenrobot.event.EventBus;
 
@@ -76,8 +78,32 @@ public class StockDetailTest {
         PortfolioTest.waitFor(() -> "10.41".equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
         assertEquals("10.41", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
         assertEquals("+0.16", ((TextView) activity.findViewById(R.id.priceTitleB)).getText().toString());
+        // The body (charts and tabs) has the room that the title and the comment bar leave.
+        assertTrue(activity.findViewById(R.id.stockdetailsScrollview).getHeight() > 0);
         // A share is no fund that the seller sells: its quote turns no button into the fund's "购买".
         assertEquals("买入", ((TextView) activity.findViewById(R.id.id_stock_comment_buy)).getText().toString());
+    }
+
+    @Test
+    public void anIndexsScreenShowsItsQuoteBesideItsRankTabs() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct index = new IntentListStruct();
+        index.code = "000001";
+        index.name = "上证指数";
+        index.exchange = "sh";
+        index.uniqueCode = "sh000001";
+        index.asset = 4;
+        // Opened on the risers' tab, the one the user chose last: its rank list is built with its header.
+        StockTabPreferences.setTabValue(4, "sh", R.string.stockdetails_index_sz_tab_inc);
+        StockDetailActivity.launch(caller, index);
+        ActivityController<StockDetailActivity> controller = Robolectric.buildActivity(StockDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        StockDetailActivity activity = controller.get();
+        // stocks.txt: 3412.45.
+        PortfolioTest.waitFor(() -> "3412.45".equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
+        assertEquals("3412.45", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
+        assertTrue(activity.findViewById(R.id.stockdetailsScrollview).getHeight() > 0);
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -110,7 +136,8 @@ public class StockDetailTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listViewTab)).getRefreshableView();
         // The list holds its footer before the served news come.
-        PortfolioTest.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        PortfolioTest.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         // news.txt: n002 (12-14) and n008 (12-12) name sh600000; the list also holds its footer.
         assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         assertEquals("浦发银行发布年度业绩预增公告", ((NewsItemHolder) list.getAdapter().getItem(0)).item.news.title);
