@@ -212,6 +212,9 @@ public class HotTabTest {
         assertEquals(3, stocks.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
         Taps.assertShows(stocks.getChildAt(0).findViewById(R.id.tvName));
+        // Its back icon, tapped where it shows, closes it.
+        Taps.tap(detail.findViewById(R.id.backImage));
+        assertTrue(detail.isFinishing());
         main.pause().stop().destroy();
     }
 
