@@ -73,8 +73,9 @@ public class WinLossTest {
         WinLossSettingAdapter trades = (WinLossSettingAdapter) page.expandableAdapter;
         PortfolioTest.waitFor(() -> trades.getTradeCount() == 2);
         assertEquals(2, trades.getTradeCount());
-        // In edit mode a trade is added on the add screen: its result ends edit mode.
-        trades.getGroupView(0, true, null, new FrameLayout(screen)).findViewById(R.id.rightTextView).performClick();
+        // In edit mode (编辑, tapped where the trades' header row shows it) a trade is added on the
+        // add screen: its result ends edit mode.
+        Taps.tap(screen.findViewById(R.id.rightTextView));
         assertEquals(screen.getString(R.string.stockdetails_win_loss_setting_succ), editLabel(trades, screen));
         screen.findViewById(R.id.btnAddTrade).performClick();
         ShadowActivity.IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
