@@ -15,11 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsFinanceDataActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsMainBusinessActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsMarginTradingActivity;
 import com.baidu.fb.portfolio.stockdetails.adapter.InterfaceItemAdapter;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsASHolderFragment;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCompanyProfilesFragment;
@@ -177,6 +179,12 @@ public class F10PagesTest {
         // margin.txt: the latest day of sh600000.
         assertEquals("2026-12-14", text(data.getGroupView(1, true, null, list), R.id.hoder_as_text2));
         assertEquals("谢伟", text(data.getChildView(2, 1, false, null, list), R.id.hoder_as_text1));
+        // The margin header, tapped where it shows, opens the margin trading screen.
+        ExpandableListView rows = (ExpandableListView) list;
+        Taps.tap(rows.getChildAt(rows.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1))
+                - rows.getFirstVisiblePosition()).findViewById(R.id.hoder_layout));
+        assertEquals(StockDetailsMarginTradingActivity.class.getName(),
+                shadowOf((Activity) page.getContext()).getNextStartedActivity().getComponent().getClassName());
 
         // 万科A has no block trades nor margin, only its dragon-tiger list (longhu.txt): its header and seat rows.
         ExpandableListAdapter vanke = groups(f10Page("sz000002", "万科A", 0, 4, StockDetailsTransactionDataFragment.class));
