@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.investment.calendar.activity.CalendarActivity;
 import com.baidu.fb.portfolio.investment.calendar.model.CalendarDay;
@@ -69,5 +70,8 @@ public class CalendarTest {
             TextView content = list.getAdapter().getView(i, null, list).findViewById(R.id.contentTv);
             assertTrue(content.getText().toString(), content.getText().toString().endsWith(todays.get(i)));
         }
+        // Its back icon, tapped where it shows, closes it.
+        Taps.tap(calendar.findViewById(R.id.backImage));
+        assertTrue(calendar.isFinishing());
     }
 }

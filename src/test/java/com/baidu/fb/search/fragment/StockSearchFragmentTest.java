@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.search.SearchActivity;
@@ -43,6 +44,9 @@ public class StockSearchFragmentTest {
         SuggestionItem found = (SuggestionItem) stocks.searchAdapter.getItem(0);
         assertEquals("sz000001", found.getUid());
         assertEquals("平安银行", found.getText1());
+        // The clear icon, tapped where it shows, empties the box.
+        Taps.tap(search.findViewById(R.id.deleteTextButton));
+        assertEquals("", stocks.searchBox.getSearchBoxInputView().getText().toString());
 
     }
 
