@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.advertisement.AdvertisementLoader;
 import com.baidu.fb.common.CommonEnv;
@@ -20,6 +21,7 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
+import com.baidu.fb.search.SearchActivity;
 
 import java.util.ArrayList;
 import java.time.Duration;
@@ -83,6 +85,9 @@ public class PortfolioTest {
         assertTrue(rows(list).toString(), rows(list).contains("贵州茅台 1502.36"));
         // The list has the tab's room: the title bar that the index popup drops from takes none of it.
         assertTrue(list.getHeight() > 0);
+        // The title bar's search icon, tapped where it shows, opens the stock search.
+        Taps.tap(main.findViewById(R.id.searchImage));
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> "[]".equals(main.getSharedPreferences("fb_pending_command", Context.MODE_PRIVATE)
                 .getString("pending_command_list", "")));
 
