@@ -332,6 +332,7 @@ public class TopicCommentActivity extends BaseCommentActivity {
             if (emptyView != null) {
                 emptyView.setVisibility(View.VISIBLE);
             }
+            loadingView.setVisibility(View.GONE);
         }
     }
 

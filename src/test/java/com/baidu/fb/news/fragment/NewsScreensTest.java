@@ -1,19 +1,24 @@
 package com.baidu.fb.news.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.comment.activity.TopicCommentActivity;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.news.activity.NewsActivity;
 import com.baidu.fb.news.activity.NewsOriginalActivity;
 import com.baidu.fb.news.activity.NewsSubscribeActivity;
@@ -123,6 +128,7 @@ public class NewsScreensTest {
         ListView list = first[0].listView;
         TextView carousel = null;
         TextView hotTopic = null;
+        View hotTopicHead = null;
         for (int h = 0; h < list.getHeaderViewsCount(); h++) {
             View header = list.getAdapter().getView(h, null, list);
             if (header.findViewById(R.id.carousel_title) != null && header.getVisibility() == View.VISIBLE) {
@@ -131,10 +137,29 @@ public class NewsScreensTest {
             if (header.findViewById(R.id.important_head) != null
                     && header.findViewById(R.id.important_head).getVisibility() == View.VISIBLE) {
                 hotTopic = header.findViewById(R.id.tvTitle);
+                hotTopicHead = header;
             }
         }
         assertEquals("年末流动性观察", carousel.getText().toString());
         assertTrue(hotTopic.getText().toString().endsWith("年末流动性观察"));
+
+        // A tap on the hot topic's text opens its comments (tp01, as topic 1): the topic, and the
+        // empty row where no one has commented yet, in place of the loading spinner.
+        hotTopicHead.findViewById(R.id.layoutContent).performClick();
+        TopicCommentActivity topic = Robolectric.buildActivity(TopicCommentActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        ListView comments = ((PullToRefreshListView) topic.findViewById(R.id.comment_list)).getRefreshableView();
+        for (int i = 0; i < 500 && !comments.isShown(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("年末流动性观察", ((TextView) comments.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        TextView empty = (TextView) ((ViewGroup) ((ViewGroup) comments.getChildAt(1)).getChildAt(0)).getChildAt(0);
+        assertEquals(topic.getString(R.string.comment_list_nothing_text), empty.getText().toString());
+        Taps.assertShows(empty);
+        assertFalse(topic.findViewById(R.id.viewLoading).isShown());
+        topic.finish();
 
         // A tap on the first ordinary item (below the two top ones) opens its served detail.
         first[0].listView.performItemClick(null, 2 + first[0].listView.getHeaderViewsCount(), 0);
