@@ -584,9 +584,11 @@ public final class Social {
             if (rows.size() < count) {
                 Data.Stock stock = server.data.stock(g.sid);
                 GuessList.Builder row = new GuessList.Builder();
-                row.sourceId = g.sid;
+                // The code apart from its exchange, and the comment type of a stock (3) or an index (4), as a row opens its stock.
+                row.sourceId = stock == null ? g.sid : stock.code;
+                row.sourceExt = stock == null ? "" : stock.exchange;
                 row.sourceName = stock == null ? g.sid : stock.name;
-                row.sourcetype = "4";
+                row.sourcetype = stock != null && stock.isIndex() ? "4" : "3";
                 row.datetime = g.day;
                 row.guessvalue = g.guess;
                 row.guessresult = close;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.baidu.fb.personal.activity.ShowPersonalActivity;
 import com.baidu.fb.personal.data.PersonalBaseInfo;
 import com.baidu.fb.personal.history.CommentHistoryAdapter;
 import com.baidu.fb.personal.history.GuessHistoryAdapter;
+import com.baidu.fb.util.IntentListStruct;
 import com.baidu.sapi2.SapiAccountManager;
 
 
@@ -125,6 +128,9 @@ public class PersonalPageTest {
                 ((TextView) rows.getView(1, null, null).findViewById(R.id.contentText)).getText().toString());
         String time = ((TextView) rows.getView(0, null, null).findViewById(R.id.item_comment_time)).getText().toString();
         assertTrue(time, time.matches("\\d+分钟前"));
+        // A stock comment's source opens that stock as a stock (comment type 3), not as an index.
+        rows.getView(1, null, null).findViewById(R.id.item_comment_from).performClick();
+        assertStockOpened(screen, 0);
 
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullToListView)).getRefreshableView();
         HeaderViewListAdapter all = (HeaderViewListAdapter) list.getAdapter();
@@ -134,8 +140,39 @@ public class PersonalPageTest {
             View guess = guesses.getView(i, null, null);
             assertEquals(shown[i][0], ((TextView) guess.findViewById(R.id.dataTimeTv)).getText().toString());
             assertEquals(shown[i][1], ((TextView) guess.findViewById(R.id.guessValueTv)).getText().toString());
-            assertEquals(shown[i][2], ((TextView) guess.findViewById(R.id.guessResultTv)).getText().toString());
+            TextView result = guess.findViewById(R.id.guessResultTv);
+            assertEquals(shown[i][2], result.getText().toString());
+            // The outcome's colour stands out from its background (red on red could not be read).
+            double contrast = contrast(result.getCurrentTextColor(), ((ColorDrawable) result.getBackground()).getColor());
+            assertTrue(shown[i][2] + " has a contrast of " + contrast, contrast > 2);
+            // The row shows the stock's code; a tap opens the guessed stock, as a stock.
+            assertEquals("600000", ((TextView) guess.findViewById(R.id.stockCodeTv)).getText().toString());
+            guess.findViewById(R.id.data_view).performClick();
+            assertStockOpened(screen, i);
         }
+    }
+
+    /** The stock screen that the page started: 浦发银行 of stocks.txt, at the position given. */
+    static void assertStockOpened(Activity page, int position) {
+        Intent stock = shadowOf(page).getNextStartedActivity();
+        IntentListStruct shown = stock.<IntentListStruct>getParcelableArrayListExtra("stockCodes").get(position);
+        assertEquals("sh600000", shown.uniqueCode);
+        assertEquals(0, shown.asset);
+    }
+
+    /** The contrast ratio of two colours, as WCAG measures it (1 for the same colour, 21 for black on white). */
+    static double contrast(int a, int b) {
+        double la = luminance(a) + 0.05;
+        double lb = luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
+    private static double luminance(int color) {
+        double[] c = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     @Test
