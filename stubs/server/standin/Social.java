@@ -483,8 +483,22 @@ public final class Social {
         return new StandIn.Reply(200, "image/png", png.toByteArray());
     }
 
+    /** The name of a comment's source: a stock's name, or a news item's title (news.txt). */
+    private String sourceName(String sid) throws IOException {
+        Data.Stock stock = server.data.stock(sid);
+        if (stock != null) {
+            return stock.name;
+        }
+        for (String[] row : server.data.rows("news.txt")) {
+            if (row[0].equals(sid)) {
+                return row[4];
+            }
+        }
+        return "";
+    }
+
     /** A comment with its replies, oldest reply first; reading it marks the replies to the reader read. */
-    private synchronized StandIn.Reply detail(StandIn.Request r) {
+    private synchronized StandIn.Reply detail(StandIn.Request r) throws IOException {
         Post p = find(r.param("cid", ""));
         CommentDetail.Builder d = new CommentDetail.Builder();
         if (p == null) {
@@ -507,8 +521,7 @@ public final class Social {
         d.errorNo = 0;
         d.sourceId = root.sid;
         d.sourceType = root.stype;
-        Data.Stock stock = server.data.stock(root.sid);
-        d.sourceName = stock == null ? "" : stock.name;
+        d.sourceName = sourceName(root.sid);
         d.comments = replies;
         d.commentId = root.cid;
         d.content = root.content;

@@ -23,6 +23,7 @@ import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.activity.BaseCommentActivity;
+import com.baidu.fb.comment.activity.CommentDetailsActivity;
 import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.personal.activity.ShowHonorActivity;
@@ -131,6 +132,13 @@ public class PersonalPageTest {
         // A stock comment's source opens that stock as a stock (comment type 3), not as an index.
         rows.getView(1, null, null).findViewById(R.id.item_comment_from).performClick();
         assertStockOpened(screen, 0);
+        // A tap on the news comment opens its detail, under the news item it answers (n1001 of news.txt).
+        rows.getView(0, null, null).findViewById(R.id.data_view).performClick();
+        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        CommentListTest.await(() -> detail.findViewById(R.id.comment_subtitle) != null
+                && ((TextView) detail.findViewById(R.id.comment_subtitle)).length() > 0);
+        assertEquals("沪指收涨 地产券商领涨", ((TextView) detail.findViewById(R.id.comment_subtitle)).getText().toString());
 
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullToListView)).getRefreshableView();
         HeaderViewListAdapter all = (HeaderViewListAdapter) list.getAdapter();
