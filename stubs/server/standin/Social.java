@@ -230,6 +230,11 @@ public final class Social {
         Data.Stock stock = server.data.stock(p.sid);
         source.title = stock == null ? "" : stock.name;
         c.source = source.build(true);
+        if (stock != null) {
+            // The stock's price and its change in percent, as the comment's head shows them (+1.23%).
+            c.price = (float) stock.price;
+            c.netChange = (float) (stock.change() / stock.prevClose * 100);
+        }
         return c.build(true);
     }
 

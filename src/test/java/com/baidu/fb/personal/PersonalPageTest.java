@@ -129,8 +129,12 @@ public class PersonalPageTest {
                 ((TextView) rows.getView(1, null, null).findViewById(R.id.contentText)).getText().toString());
         String time = ((TextView) rows.getView(0, null, null).findViewById(R.id.item_comment_time)).getText().toString();
         assertTrue(time, time.matches("\\d+分钟前"));
-        // A stock comment's source opens that stock as a stock (comment type 3), not as an index.
-        rows.getView(1, null, null).findViewById(R.id.item_comment_from).performClick();
+        // A stock comment shows its stock's price and change (stocks.txt's 浦发银行: 10.41 against 10.25);
+        // its source opens that stock as a stock (comment type 3), not as an index.
+        View stockComment = rows.getView(1, null, null);
+        assertEquals("10.41", ((TextView) stockComment.findViewById(R.id.item_comment_price)).getText().toString());
+        assertEquals("+1.56%", ((TextView) stockComment.findViewById(R.id.item_comment_netchange)).getText().toString());
+        stockComment.findViewById(R.id.item_comment_from).performClick();
         assertStockOpened(screen, 0);
         // A tap on the news comment opens its detail, under the news item it answers (n1001 of news.txt).
         rows.getView(0, null, null).findViewById(R.id.data_view).performClick();
