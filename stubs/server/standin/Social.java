@@ -298,6 +298,13 @@ public final class Social {
         }
         if (stock != null && !stock.isIndex()) {
             list.optimistic = optimistic(sid, viewer);
+        } else if (list.sourceType == 2) {
+            // A concept's likes among all its votes (Hot's), as its comment screen's vote bar shows them.
+            int[] votes = Hot.votes(sid);
+            Optimistic.Builder o = new Optimistic.Builder();
+            o.OpticNum = (long) votes[0];
+            o.total = (long) votes[0] + votes[1];
+            list.optimistic = o.build(true);
         }
         return StandIn.Reply.pb(list.build(true));
     }

@@ -68,8 +68,13 @@ public class CommentListTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LoginHelper.startComment(caller, sid, type, -1, "", null);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        Class<? extends BaseCommentActivity> kind = type == 4 ? GuessCommentActivity.class : CommentActivity.class;
-        BaseCommentActivity screen = Robolectric.buildActivity(kind, intent).setup().get();
+        BaseCommentActivity screen;
+        try {
+            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(BaseCommentActivity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         await(() -> screen.commentList != null);
         return screen;
     }
@@ -223,6 +228,21 @@ public class CommentListTest {
 
         signIn("reader");
         assertEquals(-1, row(open("n1004", 1), "广告"));
+    }
+
+    /** A concept's comments (type 2, as its detail page opens them): the vote bar counts the votes that the server keeps. */
+    @Test
+    public void aConceptsCommentsCountItsVotes() throws InterruptedException {
+        signIn("voter");
+        SupportCommentActivity screen = (SupportCommentActivity) open("c003", 2);
+        Taps.assertShows(screen.voteView);
+        screen.voteView.findViewById(R.id.support_up).performClick();
+        // Read again once the server has taken the vote.
+        TextView up = null;
+        for (int i = 0; i < 50 && (up == null || !"1".contentEquals(up.getText())); i++) {
+            up = ((SupportCommentActivity) open("c003", 2)).voteView.findViewById(R.id.support_up_text);
+        }
+        assertEquals("1", up.getText().toString());
     }
 
     /** A tap on a comment opens its detail with its replies, as the stand-in keeps them (c102, answered by c103). */
