@@ -230,6 +230,11 @@ public final class Social {
         Data.Stock stock = server.data.stock(p.sid);
         source.title = stock == null ? "" : stock.name;
         c.source = source.build(true);
+        if (stock != null) {
+            // The stock's price and its change in percent, as the comment's head shows them (+1.23%).
+            c.price = (float) stock.price;
+            c.netChange = (float) (stock.change() / stock.prevClose * 100);
+        }
         return c.build(true);
     }
 
@@ -293,6 +298,13 @@ public final class Social {
         }
         if (stock != null && !stock.isIndex()) {
             list.optimistic = optimistic(sid, viewer);
+        } else if (list.sourceType == 2) {
+            // A concept's likes among all its votes (Hot's), as its comment screen's vote bar shows them.
+            int[] votes = Hot.votes(sid);
+            Optimistic.Builder o = new Optimistic.Builder();
+            o.OpticNum = (long) votes[0];
+            o.total = (long) votes[0] + votes[1];
+            list.optimistic = o.build(true);
         }
         return StandIn.Reply.pb(list.build(true));
     }
@@ -483,8 +495,22 @@ public final class Social {
         return new StandIn.Reply(200, "image/png", png.toByteArray());
     }
 
+    /** The name of a comment's source: a stock's name, or a news item's title (news.txt). */
+    private String sourceName(String sid) throws IOException {
+        Data.Stock stock = server.data.stock(sid);
+        if (stock != null) {
+            return stock.name;
+        }
+        for (String[] row : server.data.rows("news.txt")) {
+            if (row[0].equals(sid)) {
+                return row[4];
+            }
+        }
+        return "";
+    }
+
     /** A comment with its replies, oldest reply first; reading it marks the replies to the reader read. */
-    private synchronized StandIn.Reply detail(StandIn.Request r) {
+    private synchronized StandIn.Reply detail(StandIn.Request r) throws IOException {
         Post p = find(r.param("cid", ""));
         CommentDetail.Builder d = new CommentDetail.Builder();
         if (p == null) {
@@ -507,8 +533,7 @@ public final class Social {
         d.errorNo = 0;
         d.sourceId = root.sid;
         d.sourceType = root.stype;
-        Data.Stock stock = server.data.stock(root.sid);
-        d.sourceName = stock == null ? "" : stock.name;
+        d.sourceName = sourceName(root.sid);
         d.comments = replies;
         d.commentId = root.cid;
         d.content = root.content;
@@ -584,9 +609,11 @@ public final class Social {
             if (rows.size() < count) {
                 Data.Stock stock = server.data.stock(g.sid);
                 GuessList.Builder row = new GuessList.Builder();
-                row.sourceId = g.sid;
+                // The code apart from its exchange, and the comment type of a stock (3) or an index (4), as a row opens its stock.
+                row.sourceId = stock == null ? g.sid : stock.code;
+                row.sourceExt = stock == null ? "" : stock.exchange;
                 row.sourceName = stock == null ? g.sid : stock.name;
-                row.sourcetype = "4";
+                row.sourcetype = stock != null && stock.isIndex() ? "4" : "3";
                 row.datetime = g.day;
                 row.guessvalue = g.guess;
                 row.guessresult = close;
