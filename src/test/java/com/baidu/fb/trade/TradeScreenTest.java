@@ -25,6 +25,7 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.push.FbPushMessageReceiver;
 import com.baidu.fb.push.rcvmsg.PushMsg;
 import com.baidu.fb.trade.account.ui.TradeAccountActivity;
+import com.baidu.fb.trade.activity.PositionFragment;
 import com.baidu.fb.trade.activity.TradeActivity;
 import com.baidu.fb.trade.activity.transfer.Transfer2Stock;
 import com.baidu.fb.trade.activity.transfer.TransferAccountsActivity;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The broker trade screen as a trade push opens it, with no broker server to answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,7 +161,7 @@ public class TradeScreenTest {
     }
 
     @Test
-    public void aTradePushForABaiduUserBindsTheBrokerAccountAndTheDealTabShowsTheDaysDeals() throws Exception {
+    public void aTradePushForABaiduUserBindsTheBrokerAccountAndItsTabsShowTheDealsHoldingsAndAWaitingOrder() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader05", "s3cret!");
         TradeActivity trade = openFromPush();
@@ -169,21 +171,56 @@ public class TradeScreenTest {
         TradeEntryTest.bind(account, "135790");
         shadowOf(trade).receiveResult(bindIntent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
 
-        tab(trade, R.id.ButtonCall);
+        CallPutView buy = (CallPutView) tab(trade, R.id.ButtonCall);
         DealPage deals = (DealPage) tab(trade, R.id.ButtonQuery);
-        ListView list = ((PullToRefreshListView) deals.findViewById(R.id.ListQueryPosi)).getRefreshableView();
+        // The account's deal of the day in data/broker.txt: 500 工商银行 bought at 6.38.
+        assertTrue(shows(deals, R.id.ListQueryPosi, R.id.TextQueryName, "工商银行"));
+
+        // The buy tab's holdings (data/broker.txt) are laid out in their list.
+        tab(trade, R.id.ButtonCall);
+        assertTrue(shows(buy, R.id.ListPosition, R.id.TextName, "浦发银行"));
+        // A buy below the stored price (10.41) waits, so the cancel tab offers it.
+        IntentTradeStruct stock = new IntentTradeStruct();
+        stock.name = "600000";
+        stock.code = "浦发银行";
+        buy.applyIntentStruct(stock);
+        ((EditText) buy.findViewById(R.id.EditTextPrice)).setText("10.00");
+        ((EditText) buy.findViewById(R.id.EditTextVolume)).setText("100");
+        ShadowToast.reset();
+        buy.findViewById(R.id.TextCallPut).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        CancelOrderView cancel = (CancelOrderView) tab(trade, R.id.ButtonCancel);
+        assertTrue(shows(cancel, R.id.ListCancelPosi, R.id.TextCancelName, "浦发银行"));
+        assertFalse(cancel.findViewById(R.id.FbLoadingViewCancel).isShown());
+
+        // The positions page lists the holdings with the account's totals.
+        ((ViewPager) trade.findViewById(R.id.pager)).setCurrentItem(0, false);
+        idle();
+        for (Fragment page : trade.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PositionFragment) {
+                assertTrue(shows(page.getView(), R.id.ListPosition, R.id.TextName, "平安银行"));
+            }
+        }
+    }
+
+    /** Waits for the served rows of a page's list, on screen, and tells whether one shows text in textId. */
+    private static boolean shows(View page, int listId, int textId, String text) throws InterruptedException {
+        ListView list = ((PullToRefreshListView) page.findViewById(listId)).getRefreshableView();
         for (int i = 0; i < 100 && list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
             Thread.sleep(50);
             idle();
         }
-        // The account's deal of the day in data/broker.txt: 500 工商银行 bought at 6.38.
+        assertTrue(TradeActivityTest.hasRoom(page.findViewById(listId)));
         boolean shown = false;
         for (int n = list.getHeaderViewsCount(); n < list.getAdapter().getCount() - list.getFooterViewsCount(); n++) {
             View row = list.getAdapter().getView(n, null, list);
-            shown |= "工商银行".contentEquals(((TextView) row.findViewById(R.id.TextQueryName)).getText());
+            shown |= text.contentEquals(((TextView) row.findViewById(textId)).getText());
         }
-        assertTrue(shown);
-        assertTrue(TradeActivityTest.hasRoom(list.getChildAt(0)));
+        return shown;
     }
 
 }

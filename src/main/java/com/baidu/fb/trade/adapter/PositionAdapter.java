@@ -1,6 +1,5 @@
 package com.baidu.fb.trade.adapter;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,11 +94,11 @@ public final class PositionAdapter extends BaseAdapter {
         // must always send a number. Positive gives the increase color, exactly zero flat,
         // negative down.
         if (Double.valueOf(position1.incomeBalance) > 0) {
-            color = UiUtil.getIncreaseColor((Context) null);
+            color = UiUtil.getIncreaseColor(inflater.getContext());
         } else if (Double.valueOf(position1.incomeBalance) == 0.0) {
-            color = UiUtil.getFlatColor(null);
+            color = UiUtil.getFlatColor(inflater.getContext());
         } else {
-            color = UiUtil.getDownColor(null);
+            color = UiUtil.getDownColor(inflater.getContext());
         }
         holder.getTimeText().setText(String.valueOf(position1.enableAmount));
         holder.getTimeText().setTextColor(color);
@@ -115,7 +114,7 @@ public final class PositionAdapter extends BaseAdapter {
         // A "--" percent means no value, so it always uses the flat color regardless of the profit
         // sign.
         if (TextUtils.equals(position1.incomeBalancePercent, "--")) {
-            holder.getProfitText().setTextColor(UiUtil.getFlatColor(null));
+            holder.getProfitText().setTextColor(UiUtil.getFlatColor(inflater.getContext()));
         } else {
             holder.getProfitText().setTextColor(color);
         }
