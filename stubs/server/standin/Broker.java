@@ -292,9 +292,10 @@ final class Broker {
         List<Map<String, Object>> bid = new ArrayList<>();
         List<Map<String, Object>> ask = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
+            // In shares, as the order books read it (they show whole lots of 100).
             long lots = Math.max(1, s.volume / 100 / 10000 / (i + 1));
-            bid.add(map("price", price(s.price - 0.01 * i), "volume", lots));
-            ask.add(map("price", price(s.price + 0.01 * (i + 1)), "volume", lots + 3));
+            bid.add(map("price", price(s.price - 0.01 * i), "volume", lots * 100));
+            ask.add(map("price", price(s.price + 0.01 * (i + 1)), "volume", (lots + 3) * 100));
         }
         return reply(0, null, map("stockName", s.name, "stockCode", s.code, "openPrice", price(s.open),
                 "closePrice", price(s.prevClose), "lowPrice", price(s.low), "highPrice", price(s.high),

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -30,6 +31,10 @@ import com.baidu.fb.tradesdk.trade.view.CallPage;
 import com.baidu.fb.tradesdk.trade.view.CancelPage;
 import com.baidu.fb.tradesdk.trade.view.DealPage;
 import com.baidu.fb.tradesdk.trade.view.PutPage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,7 +81,7 @@ public class TradeActivityTest {
     }
 
     @Test
-    public void buyFromTheStockScreenOpensTheBuyPageWithTheStockAndEachTabShowsItsPage() {
+    public void buyFromTheStockScreenOpensTheBuyPageWithTheStockAndEachTabShowsItsPage() throws InterruptedException {
         TradeActivity activity = open("action_trade_buy");
         assertEquals(1, activity.pager.getCurrentItem());
         TransactionFragment fragment = transaction(activity);
@@ -86,6 +91,14 @@ public class TradeActivityTest {
         for (String view : new String[] {"EditTextName", "EditTextPrice", "TextCallPut", "ViewPriceSpec", "ListPosition"}) {
             assertTrue(view, hasRoom(fragment.callPage.findViewById(CPResourceUtil.getIdId(view))));
         }
+        // The order book draws the served five levels: 浦发银行's first bid is 56 lots (stocks.txt's volume).
+        View book = fragment.callPage.findViewById(CPResourceUtil.getIdId("ViewPriceSpec"));
+        Canvas canvas = new Canvas();
+        for (int i = 0; i < 100 && !drawnTexts(book, canvas).contains("10.41"); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(drawnTexts(book, canvas).containsAll(Arrays.asList("10.41", "56")));
 
         RadioGroup tabs = (RadioGroup) activity.findViewById(CPResourceUtil.getIdId("RadioGroupTransaction"));
         String[] buttons = {"ButtonPut", "ButtonCancel", "ButtonQuery", "ButtonCall"};
@@ -119,6 +132,16 @@ public class TradeActivityTest {
         assertEquals(2, activity.pager.getCurrentItem());
         activity.handleIntent(new Intent());
         assertEquals(0, activity.pager.getCurrentItem());
+    }
+
+    private static List<String> drawnTexts(View view, Canvas canvas) {
+        shadowOf(canvas).resetCanvasHistory();
+        view.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return texts;
     }
 
     /** The row that the list shows for the n-th stock, after a layout pass. */
