@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
@@ -105,6 +106,9 @@ public class TradeScreenTest {
         assertTrue(tab(trade, R.id.ButtonCancel) instanceof CancelOrderView);
         assertTrue(tab(trade, R.id.ButtonQuery) instanceof DealPage);
         assertFalse(trade.isFinishing());
+        // The title bar's back icon shows and closes the screen.
+        Taps.tap(trade.findViewById(R.id.backImage));
+        assertTrue(trade.isFinishing());
     }
 
     @Test
@@ -138,6 +142,8 @@ public class TradeScreenTest {
                 assertTrue(page.getView().findViewById(R.id.transferBtn).isEnabled());
             }
         }
+        Taps.tap(transfer.findViewById(R.id.backImage));
+        assertTrue(transfer.isFinishing());
     }
 
     @Test

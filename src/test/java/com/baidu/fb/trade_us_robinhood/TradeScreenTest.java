@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.trade_us_robinhood.account.ui.AccountManager;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.trade_us_robinhood.activity.OrderActivity;
@@ -124,6 +125,8 @@ public class TradeScreenTest {
         assertTrue(page.getChildAt(3) instanceof CallPage);
         assertTrue(hasRoom(page.getChildAt(3)));
         await(() -> AccountManager.getInstance().getAccount() != null);
+        Taps.tap(trade.findViewById(R.id.backImage));
+        assertTrue(trade.isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.baidu.fb.Taps;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.trade_util.CPResourceUtil;
@@ -112,6 +113,9 @@ public class TradeActivityTest {
             assertSame(fragment.currentPage, fragment.contentLayout.getChildAt(3));
             assertTrue(hasRoom(fragment.currentPage));
         }
+        // The title bar's back icon shows and closes the screen.
+        Taps.tap(activity.findViewById(CPResourceUtil.getIdId("backImage")));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
