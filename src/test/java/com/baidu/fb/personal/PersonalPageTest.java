@@ -173,7 +173,7 @@ public class PersonalPageTest {
     }
 
     /** The contrast ratio of two colours, as WCAG measures it (1 for the same colour, 21 for black on white). */
-    static double contrast(int a, int b) {
+    public static double contrast(int a, int b) {
         double la = luminance(a) + 0.05;
         double lb = luminance(b) + 0.05;
         return Math.max(la, lb) / Math.min(la, lb);

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +27,7 @@ import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.personal.PersonalPageTest;
 import com.baidu.fb.push.FbPushMessageReceiver;
 import com.baidu.fb.push.rcvmsg.PushMsg;
 import com.baidu.fb.trade.account.ui.TradeAccountActivity;
@@ -201,6 +206,13 @@ public class TradeScreenTest {
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         CancelOrderView cancel = (CancelOrderView) tab(trade, R.id.ButtonCancel);
         assertTrue(shows(cancel, R.id.ListCancelPosi, R.id.TextCancelName, "浦发银行"));
+        // Its 买入撤销 button reads: red text on an outline, not on a red fill.
+        ListView cancels = ((PullToRefreshListView) cancel.findViewById(R.id.ListCancelPosi)).getRefreshableView();
+        TextView undo = cancels.getAdapter().getView(cancels.getHeaderViewsCount(), null, cancels).findViewById(R.id.TextCancelOperation);
+        assertEquals(" 买入撤销 ", undo.getText().toString());
+        Drawable fill = undo.getBackground();
+        int behind = fill instanceof ColorDrawable ? ((ColorDrawable) fill).getColor() : ((GradientDrawable) fill).getColor().getDefaultColor();
+        assertTrue(PersonalPageTest.contrast(undo.getCurrentTextColor(), Color.alpha(behind) == 0 ? Color.WHITE : behind) > 2);
         assertFalse(cancel.findViewById(R.id.FbLoadingViewCancel).isShown());
 
         // The positions page lists the holdings with the account's totals.
