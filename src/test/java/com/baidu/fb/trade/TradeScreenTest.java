@@ -221,6 +221,9 @@ public class TradeScreenTest {
         for (Fragment page : trade.getSupportFragmentManager().getFragments()) {
             if (page instanceof PositionFragment) {
                 assertTrue(shows(page.getView(), R.id.ListPosition, R.id.TextName, "平安银行"));
+                // The day's revenue (dayBalance) is an amount, as the broker's other *Balance fields are.
+                String daily = ((TextView) page.getView().findViewById(R.id.TextDailyRevenue)).getText().toString();
+                assertTrue(daily, daily.matches("-?\\d+\\.\\d\\d"));
             }
         }
     }

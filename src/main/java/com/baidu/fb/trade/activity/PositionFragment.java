@@ -197,7 +197,7 @@ public class PositionFragment extends BaseFragment implements ProgressListener {
                         dailyRevenueText.setTextColor(UiUtil.getFlatColor(getActivity()));
                     } else {
                         KLineConfig.setChangeColor(dailyRevenueText, Double.parseDouble(accountDetail.dayBalance));
-                        dailyRevenueText.setText(accountDetail.dayBalance+"%");
+                        dailyRevenueText.setText(accountDetail.dayBalance);
                     }
                     availableMoneyText.setText(LoginHelper.formatTwoDecimals(Double.valueOf(accountDetail.enableBalance)));
                     marketValueText.setText(LoginHelper.formatTwoDecimals(Double.valueOf(accountDetail.totalStockPrice)));
