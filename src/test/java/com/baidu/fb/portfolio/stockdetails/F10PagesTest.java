@@ -1,12 +1,15 @@
 package com.baidu.fb.portfolio.stockdetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -204,6 +207,11 @@ public class F10PagesTest {
         assertEquals(5, holders.getChildrenCount(0));
         assertEquals("减持6836.00", text(holders.getChildView(0, 3, false, null, list), R.id.hoder_as_text3));
         assertEquals("新进", text(holders.getChildView(0, 4, false, null, list), R.id.hoder_as_text3));
+        // Every other row is striped in a colour of its own, not the window's.
+        TypedValue window = new TypedValue();
+        page.getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, window, true);
+        View striped = holders.getChildView(0, 2, false, null, list).findViewById(R.id.holder_as_bgd);
+        assertNotEquals(window.data, ((ColorDrawable) striped.getBackground()).getColor());
 
         // A Hong Kong share's holders (its fourth page): Prosus sold 7300 ten thousand shares since 06-30.
         ExpandableListAdapter flow = groups(f10Page("hk00700", "腾讯控股", 1, 3, StockDetailsASHolderFragment.class));
