@@ -1,11 +1,13 @@
 package com.baidu.fb.portfolio.simulation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.simulation.fragment.WinLossSettingFragment;
 import com.baidu.fb.portfolio.simulation.fragment.adapter.WinLossSettingAdapter;
@@ -97,6 +100,9 @@ public class WinLossTest {
         // The title bar names the stock above the trades' list, and its back icon closes the page.
         Taps.assertShows(screen.findViewById(R.id.titleText));
         Taps.assertShows(screen.findViewById(R.id.pullExpandableListView));
+        // The pull header, with the 最后更新 line that a reply shows in it, stays hidden above the list.
+        assertFalse(((PullToRefreshBase<?>) screen.findViewById(R.id.pullExpandableListView))
+                .getHeaderLoadingLayout().getGlobalVisibleRect(new Rect()));
         Taps.tap(screen.findViewById(R.id.backImage));
         assertTrue(screen.isFinishing());
     }
