@@ -159,6 +159,11 @@ public class NewsScreensTest {
         assertEquals(topic.getString(R.string.comment_list_nothing_text), empty.getText().toString());
         Taps.assertShows(empty);
         assertFalse(topic.findViewById(R.id.viewLoading).isShown());
+        // The share icon beside 说点什么吧 has the bar's height and its icon's width.
+        View share = ((ViewGroup) topic.findViewById(R.id.comment_publish_parent)).getChildAt(1);
+        Taps.assertShows(share);
+        float dp = topic.getResources().getDisplayMetrics().density;
+        assertTrue(share.getHeight() >= 48 * dp && share.getWidth() >= 36 * dp);
         topic.finish();
 
         // A tap on the first ordinary item (below the two top ones) opens its served detail.
