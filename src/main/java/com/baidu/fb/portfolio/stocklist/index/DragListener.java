@@ -49,6 +49,10 @@ final class DragListener implements DragGridView.OnDragListener {
                 group = new StockStructGroup();
                 group.groupId = popup.groupId;
                 group.position = 0;
+            }
+            // A group read back from the store carries no index (StockGroupDao keeps none): it
+            // gets one as a new group does.
+            if (group.stockIndex == null) {
                 group.stockIndex = new StockIndex();
             }
             group.stockIndex.stockCode = firstIndex.stockCode;
