@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -47,6 +50,11 @@ import com.baidu.fb.trade_common.widget.TradeCellEdit;
 import com.baidu.fb.tradesdk.trade.activity.TradeActivityTest;
 import com.baidu.sapi2.SapiWebView;
 import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -190,6 +198,25 @@ public class TradeScreenTest {
         // The buy tab's holdings (data/broker.txt) are laid out in their list.
         tab(trade, R.id.ButtonCall);
         assertTrue(shows(buy, R.id.ListPosition, R.id.TextName, "浦发银行"));
+        // A tap on a holding chooses its stock, as the user picks one: the order book shows its five levels.
+        ListView holdings = ((PullToRefreshListView) buy.findViewById(R.id.ListPosition)).getRefreshableView();
+        for (int n = holdings.getHeaderViewsCount(); n < holdings.getAdapter().getCount() - holdings.getFooterViewsCount(); n++) {
+            View row = holdings.getAdapter().getView(n, null, holdings);
+            if ("浦发银行".contentEquals(((TextView) row.findViewById(R.id.TextName)).getText())) {
+                // The list hands a row's tap on so (on this small screen the form leaves the list no room for a row).
+                holdings.performItemClick(row, n, n);
+            }
+        }
+        List<String> book = drawn(buy.findViewById(R.id.ViewPriceSpec));
+        for (int i = 0; i < 50 && book.contains("--"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            book = drawn(buy.findViewById(R.id.ViewPriceSpec));
+        }
+        assertEquals("浦发银行 600000", ((EditText) buy.findViewById(R.id.EditTextName)).getText().toString());
+        // The broker's levels around the stored price (10.41), volumes in lots of 100 shares.
+        assertEquals(Arrays.asList("买1", "10.41", "56"), book.subList(0, 3));
+        assertEquals(Arrays.asList("卖1", "10.42", "59"), book.subList(27, 30));
         // A buy below the stored price (10.41) waits, so the cancel tab offers it.
         IntentTradeStruct stock = new IntentTradeStruct();
         stock.name = "600000";
@@ -226,6 +253,18 @@ public class TradeScreenTest {
                 assertTrue(daily, daily.matches("-?\\d+\\.\\d\\d"));
             }
         }
+    }
+
+    /** The texts that a view draws, in their order. */
+    static List<String> drawn(View view) {
+        List<String> texts = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
     }
 
     /** Waits for the served rows of a page's list, on screen, and tells whether one shows text in textId. */
