@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.view.CommentEntryView;
@@ -49,7 +51,13 @@ public class NewsCollectTest {
             NewsActivity news = open(caller);
             idle(50);
             assertFalse(news.newsData.isCollected());
-            news.findViewById(CommentEntryView.ID_COMMENT_MODULE1).performClick();
+            // The bottom bar's collect icon shows with a finger's room (24dp) and is tapped where it shows.
+            View collect = news.findViewById(CommentEntryView.ID_COMMENT_MODULE1);
+            Taps.assertShows(collect);
+            float finger = 24 * collect.getResources().getDisplayMetrics().density;
+            assertTrue(collect.getWidth() + "x" + collect.getHeight() + " px",
+                    collect.getWidth() >= finger && collect.getHeight() >= finger);
+            Taps.tap(collect);
             idle(50);
 
             // With the device's own record gone, only the server's answer marks it collected.
