@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The broker trade screen as a trade push opens it, with no broker server to answer. */
@@ -180,6 +182,7 @@ public class TradeScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows' real text heights
     public void aTradePushForABaiduUserBindsTheBrokerAccountAndItsTabsShowTheDealsHoldingsAndAWaitingOrder() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader05", "s3cret!");
@@ -198,15 +201,21 @@ public class TradeScreenTest {
         // The buy tab's holdings (data/broker.txt) are laid out in their list.
         tab(trade, R.id.ButtonCall);
         assertTrue(shows(buy, R.id.ListPosition, R.id.TextName, "浦发银行"));
-        // A tap on a holding chooses its stock, as the user picks one: the order book shows its five levels.
+        // A tap on a holding's row where it shows chooses its stock, as the user picks one: the order book shows its five levels.
         ListView holdings = ((PullToRefreshListView) buy.findViewById(R.id.ListPosition)).getRefreshableView();
-        for (int n = holdings.getHeaderViewsCount(); n < holdings.getAdapter().getCount() - holdings.getFooterViewsCount(); n++) {
-            View row = holdings.getAdapter().getView(n, null, holdings);
-            if ("浦发银行".contentEquals(((TextView) row.findViewById(R.id.TextName)).getText())) {
-                // The list hands a row's tap on so (on this small screen the form leaves the list no room for a row).
-                holdings.performItemClick(row, n, n);
+        View holding = null;
+        for (int n = 0; n < holdings.getChildCount(); n++) {
+            TextView name = (TextView) holdings.getChildAt(n).findViewById(R.id.TextName);
+            if (name != null && "浦发银行".contentEquals(name.getText())) {
+                holding = holdings.getChildAt(n);
             }
         }
+        assertTrue("no 浦发银行 row laid out among the holdings", holding != null);
+        Taps.tap(holding);
+        // The list gives the row all its height.
+        Rect seen = new Rect();
+        holding.getGlobalVisibleRect(seen);
+        assertEquals(holding.getHeight(), seen.height());
         List<String> book = drawn(buy.findViewById(R.id.ViewPriceSpec));
         for (int i = 0; i < 50 && book.contains("--"); i++) {
             Thread.sleep(50);
