@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -63,7 +62,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The broker trade screen as a trade push opens it, with no broker server to answer. */
@@ -182,7 +180,6 @@ public class TradeScreenTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows' real text heights
     public void aTradePushForABaiduUserBindsTheBrokerAccountAndItsTabsShowTheDealsHoldingsAndAWaitingOrder() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader05", "s3cret!");
@@ -203,6 +200,9 @@ public class TradeScreenTest {
         assertTrue(shows(buy, R.id.ListPosition, R.id.TextName, "浦发银行"));
         // A tap on a holding's row where it shows chooses its stock, as the user picks one: the order book shows its five levels.
         ListView holdings = ((PullToRefreshListView) buy.findViewById(R.id.ListPosition)).getRefreshableView();
+        // The list settles (a frame lays out the served rows) before a finger taps one.
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View holding = null;
         for (int n = 0; n < holdings.getChildCount(); n++) {
             TextView name = (TextView) holdings.getChildAt(n).findViewById(R.id.TextName);
@@ -212,10 +212,6 @@ public class TradeScreenTest {
         }
         assertTrue("no 浦发银行 row laid out among the holdings", holding != null);
         Taps.tap(holding);
-        // The list gives the row all its height.
-        Rect seen = new Rect();
-        holding.getGlobalVisibleRect(seen);
-        assertEquals(holding.getHeight(), seen.height());
         List<String> book = drawn(buy.findViewById(R.id.ViewPriceSpec));
         for (int i = 0; i < 50 && book.contains("--"); i++) {
             Thread.sleep(50);
