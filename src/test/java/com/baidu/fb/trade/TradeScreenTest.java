@@ -198,15 +198,20 @@ public class TradeScreenTest {
         // The buy tab's holdings (data/broker.txt) are laid out in their list.
         tab(trade, R.id.ButtonCall);
         assertTrue(shows(buy, R.id.ListPosition, R.id.TextName, "浦发银行"));
-        // A tap on a holding chooses its stock, as the user picks one: the order book shows its five levels.
+        // A tap on a holding's row where it shows chooses its stock, as the user picks one: the order book shows its five levels.
         ListView holdings = ((PullToRefreshListView) buy.findViewById(R.id.ListPosition)).getRefreshableView();
-        for (int n = holdings.getHeaderViewsCount(); n < holdings.getAdapter().getCount() - holdings.getFooterViewsCount(); n++) {
-            View row = holdings.getAdapter().getView(n, null, holdings);
-            if ("浦发银行".contentEquals(((TextView) row.findViewById(R.id.TextName)).getText())) {
-                // The list hands a row's tap on so (on this small screen the form leaves the list no room for a row).
-                holdings.performItemClick(row, n, n);
+        // The list settles (a frame lays out the served rows) before a finger taps one.
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View holding = null;
+        for (int n = 0; n < holdings.getChildCount(); n++) {
+            TextView name = (TextView) holdings.getChildAt(n).findViewById(R.id.TextName);
+            if (name != null && "浦发银行".contentEquals(name.getText())) {
+                holding = holdings.getChildAt(n);
             }
         }
+        assertTrue("no 浦发银行 row laid out among the holdings", holding != null);
+        Taps.tap(holding);
         List<String> book = drawn(buy.findViewById(R.id.ViewPriceSpec));
         for (int i = 0; i < 50 && book.contains("--"); i++) {
             Thread.sleep(50);
