@@ -96,7 +96,7 @@ public class TradeScreenTest {
         ViewGroup content = (ViewGroup) tabs.getParent();
         // The first three children are the tab row and its labels; the chosen page follows.
         assertEquals(4, content.getChildCount());
-        assertTrue(TradeActivityTest.hasRoom(content.getChildAt(3)));
+        Taps.assertShows(content.getChildAt(3));
         return content.getChildAt(3);
     }
 
@@ -111,7 +111,7 @@ public class TradeScreenTest {
         assertTrue(buy instanceof CallPutView);
         // The buy form, its order book and the position list under it all get room.
         for (int id : new int[] {R.id.EditTextName, R.id.EditTextPrice, R.id.TextCallPut, R.id.ViewPriceSpec, R.id.ListPosition}) {
-            assertTrue(TradeActivityTest.hasRoom(buy.findViewById(id)));
+            Taps.assertShows(buy.findViewById(id));
         }
         ((EditText) buy.findViewById(R.id.EditTextName)).setText("600000");
         ((EditText) buy.findViewById(R.id.EditTextPrice)).setText("10.5");
@@ -279,7 +279,7 @@ public class TradeScreenTest {
             Thread.sleep(50);
             idle();
         }
-        assertTrue(TradeActivityTest.hasRoom(page.findViewById(listId)));
+        Taps.assertShows(page.findViewById(listId));
         boolean shown = false;
         for (int n = list.getHeaderViewsCount(); n < list.getAdapter().getCount() - list.getFooterViewsCount(); n++) {
             View row = list.getAdapter().getView(n, null, list);

@@ -1,7 +1,6 @@
 package com.baidu.fb.trade_us_robinhood;
 
 import static com.baidu.fb.trade_us_robinhood.PartnerAccount.await;
-import static com.baidu.fb.tradesdk.trade.activity.TradeActivityTest.hasRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -110,20 +109,20 @@ public class TradeScreenTest {
         ViewGroup page = (ViewGroup) tabs.getParent();
         assertEquals(4, page.getChildCount());
         assertTrue(page.getChildAt(3) instanceof CallPage);
-        assertTrue(hasRoom(page.getChildAt(3)));
+        Taps.assertShows(page.getChildAt(3));
 
         // Tab 2 is the cancel tab (the "action_trade_cancel" index); it loads the open orders.
         ((RadioButton) tabs.getChildAt(2)).setChecked(true);
         idle();
         assertEquals(4, page.getChildCount());
         assertTrue(page.getChildAt(3) instanceof CancelPage);
-        assertTrue(hasRoom(page.getChildAt(3)));
+        Taps.assertShows(page.getChildAt(3));
 
         ((RadioButton) tabs.getChildAt(0)).setChecked(true);
         idle();
         assertEquals(4, page.getChildCount());
         assertTrue(page.getChildAt(3) instanceof CallPage);
-        assertTrue(hasRoom(page.getChildAt(3)));
+        Taps.assertShows(page.getChildAt(3));
         await(() -> AccountManager.getInstance().getAccount() != null);
         Taps.tap(trade.findViewById(R.id.backImage));
         assertTrue(trade.isFinishing());

@@ -1,7 +1,6 @@
 package com.baidu.fb.trade_us_robinhood.account.ui;
 
 import static com.baidu.fb.trade_us_robinhood.PartnerAccount.await;
-import static com.baidu.fb.tradesdk.trade.activity.TradeActivityTest.hasRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.baidu.fb.Taps;
 import com.baidu.fb.trade_us_robinhood.PartnerAccount;
 import com.baidu.fb.trade_us_robinhood.activity.TradeActivityStartProxy;
 
@@ -74,12 +74,14 @@ public class UsTradeEntryTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         TradeLoginInputPhoneFragment phonePage = page(login, TradeLoginInputPhoneFragment.class);
-        assertTrue(hasRoom(phonePage.phoneEdit) && hasRoom(phonePage.loginButton));
+        Taps.assertShows(phonePage.phoneEdit);
+        Taps.assertShows(phonePage.loginButton);
         phonePage.phoneEdit.setText(account[3]);
         phonePage.loginButton.performClick();
         await(() -> page(login, TradeLoginVarifyPhoneFragment.class) != null);
         TradeLoginVarifyPhoneFragment codePage = page(login, TradeLoginVarifyPhoneFragment.class);
-        assertTrue(hasRoom(codePage.codeInput) && hasRoom(view(login, "btn")));
+        Taps.assertShows(codePage.codeInput);
+        Taps.assertShows(view(login, "btn"));
         String code = standin.Partner.codeSentTo(account[3]);
         codePage.codeInput.setText("000000".equals(code) ? "111111" : "000000");
         view(login, "btn").performClick();

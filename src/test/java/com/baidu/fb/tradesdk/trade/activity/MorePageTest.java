@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.fb.Taps;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
 import com.baidu.fb.trade_util.CPResourceUtil;
@@ -57,7 +58,7 @@ public class MorePageTest {
         ListView rows = TradeActivityTest.waitForRows(
                 (PullToRefreshListView) list.findViewById(CPResourceUtil.getIdId("ListQueryPosi")), 2);
         assertEquals(2, TradeActivityTest.rows(rows));
-        assertTrue(TradeActivityTest.hasRoom(rows.getChildAt(0)));
+        Taps.assertShows(rows.getChildAt(0));
         TextView title = TradeActivityTest.row(rows, 0).findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
         assertEquals("交易时间调整", title.getText().toString());
     }
@@ -71,7 +72,7 @@ public class MorePageTest {
                 shadowOf(trade).getNextStartedActivity()).setup().get();
         ListView stocks = TradeActivityTest.waitForRows(
                 (PullToRefreshListView) purchase.findViewById(CPResourceUtil.getIdId("pull")), 2);
-        assertTrue(TradeActivityTest.hasRoom(stocks.getChildAt(0)));
+        Taps.assertShows(stocks.getChildAt(0));
         TextView name = TradeActivityTest.row(stocks, 0).findViewById(CPResourceUtil.getIdId("purchaseName"));
         assertEquals("新芯股份", name.getText().toString());
         TradeActivityTest.row(stocks, 0).findViewById(CPResourceUtil.getIdId("purchaseBtnLayout")).performClick();
@@ -81,7 +82,7 @@ public class MorePageTest {
         ((TradeCellEdit) purchase.findViewById(CPResourceUtil.getIdId("numberCell"))).getEditText().setText("1000");
         Dialog last = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
-        assertTrue(TradeActivityTest.hasRoom(purchase.findViewById(CPResourceUtil.getIdId("purchaseBtn"))));
+        Taps.assertShows(purchase.findViewById(CPResourceUtil.getIdId("purchaseBtn")));
         purchase.findViewById(CPResourceUtil.getIdId("purchaseBtn")).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != last);
         ShadowDialog.getLatestDialog().findViewById(CPResourceUtil.getIdId("ok")).performClick();

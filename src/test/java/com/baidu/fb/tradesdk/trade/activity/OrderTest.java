@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.baidu.fb.Taps;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.helper.IntentTradeStruct;
@@ -131,7 +132,7 @@ public class OrderTest {
         ListView list = TradeActivityTest.waitForRows(
                 (PullToRefreshListView) cancel.findViewById(CPResourceUtil.getIdId("ListCancelPosi")), 1);
         int waiting = TradeActivityTest.rows(list);
-        assertTrue(TradeActivityTest.hasRoom(list.getChildAt(0)));
+        Taps.assertShows(list.getChildAt(0));
         View row = TradeActivityTest.row(list, 0);
         assertEquals("浦发银行", ((TextView) row.findViewById(CPResourceUtil.getIdId("TextCancelName"))).getText().toString());
         Dialog last = ShadowDialog.getLatestDialog();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,12 +60,6 @@ public class TradeActivityTest {
         return ((TextView) page.findViewById(CPResourceUtil.getIdId("EditTextName"))).getText().toString();
     }
 
-    /** Whether the view is on screen with room: shown, laid out more than 0 px high and not clipped away by its parents. */
-    public static boolean hasRoom(View view) {
-        idle();
-        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
-    }
-
     /** The intent that the stock screen's buy and sell buttons hand to the trade proxy. */
     private static TradeActivity open(String action) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -90,7 +83,7 @@ public class TradeActivityTest {
         assertEquals("浦发银行 600000", stockField(fragment.callPage));
         // The form, its order book and the position list under it all get room below the tabs.
         for (String view : new String[] {"EditTextName", "EditTextPrice", "TextCallPut", "ViewPriceSpec", "ListPosition"}) {
-            assertTrue(view, hasRoom(fragment.callPage.findViewById(CPResourceUtil.getIdId(view))));
+            Taps.assertShows(fragment.callPage.findViewById(CPResourceUtil.getIdId(view)));
         }
         // The order book draws the served five levels: 浦发银行's first bid is 56 lots (stocks.txt's volume).
         View book = fragment.callPage.findViewById(CPResourceUtil.getIdId("ViewPriceSpec"));
@@ -111,7 +104,7 @@ public class TradeActivityTest {
             // Three fixed children (tabs, order hint, divider) and the shown page only.
             assertEquals(4, fragment.contentLayout.getChildCount());
             assertSame(fragment.currentPage, fragment.contentLayout.getChildAt(3));
-            assertTrue(hasRoom(fragment.currentPage));
+            Taps.assertShows(fragment.currentPage);
         }
         // The title bar's back icon shows and closes the screen.
         Taps.tap(activity.findViewById(CPResourceUtil.getIdId("backImage")));
@@ -164,7 +157,7 @@ public class TradeActivityTest {
             idle();
             login = ShadowDialog.getLatestDialog();
         }
-        assertTrue(hasRoom(login.findViewById(CPResourceUtil.getIdId("bindBtn"))));
+        Taps.assertShows(login.findViewById(CPResourceUtil.getIdId("bindBtn")));
         ((EditText) login.findViewById(CPResourceUtil.getIdId("bindAccountIdEdit"))).setText("880001");
         ((EditText) login.findViewById(CPResourceUtil.getIdId("bindAccountPwdEdit"))).setText("135790");
         login.findViewById(CPResourceUtil.getIdId("bindBtn")).performClick();
@@ -203,8 +196,8 @@ public class TradeActivityTest {
         ListView list = waitForRows(positions.refreshList, 2);
         // The account's holdings of data/broker.txt, 浦发银行 first.
         // The summary header and the first holding show in the page itself.
-        assertTrue(hasRoom(list.findViewById(CPResourceUtil.getIdId("TextTotalRevenue"))));
-        assertTrue(hasRoom(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition())));
+        Taps.assertShows(list.findViewById(CPResourceUtil.getIdId("TextTotalRevenue")));
+        Taps.assertShows(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
         View first = row(list, 0);
         assertEquals("浦发银行", ((TextView) first.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
         assertEquals(null, first.findViewById(CPResourceUtil.getIdId("ListviewPopup")));
@@ -247,8 +240,8 @@ public class TradeActivityTest {
         // The day's deal of data/broker.txt (other tests' orders may have filled since).
         assertTrue(names(waitForRows(today, 1)).contains("工商银行"));
         // The day's deals and the link to the past ones show under the tabs.
-        assertTrue(hasRoom(today.getRefreshableView().getChildAt(0)));
-        assertTrue(hasRoom(today.findViewById(CPResourceUtil.getIdId("Footer"))));
+        Taps.assertShows(today.getRefreshableView().getChildAt(0));
+        Taps.assertShows(today.findViewById(CPResourceUtil.getIdId("Footer")));
 
         today.findViewById(CPResourceUtil.getIdId("Footer")).performClick();
         HistoryDealActivity history = Robolectric.buildActivity(HistoryDealActivity.class,

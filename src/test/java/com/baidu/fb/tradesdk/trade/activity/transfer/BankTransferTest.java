@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.baidu.fb.Taps;
 import com.baidu.fb.R;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
@@ -79,7 +80,7 @@ public class BankTransferTest {
                 shadowOf(transfer).getNextStartedActivity()).setup().get();
         ListView list = TradeActivityTest.waitForRows(
                 (PullToRefreshListView) records.findViewById(CPResourceUtil.getIdId("listView")), 1);
-        assertTrue(TradeActivityTest.hasRoom(list.getChildAt(0)));
+        Taps.assertShows(list.getChildAt(0));
         TextView sum = TradeActivityTest.row(list, 0).findViewById(CPResourceUtil.getIdId("sumLabel"));
         assertEquals("1000.00", sum.getText().toString().replaceAll("[^0-9.]", ""));
     }
