@@ -48,6 +48,9 @@ public class ContrastTest {
         // The kept comparison list comes back from its local task and is shown.
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pullToListView);
         assertEquals(1, list.getRefreshableView().getAdapter().getCount());
+        // The list page takes the whole screen, not just the height of its rows.
+        assertEquals(activity.findViewById(R.id.container).getHeight(),
+                activity.getSupportFragmentManager().getFragments().get(0).getView().getHeight());
 
         // Compare pressed: the list hands the chosen stocks to the detail screen.
         Bundle bundle = new Bundle();
