@@ -15,6 +15,7 @@ import com.baidu.fb.portfolio.investment.calendar.activity.CalendarActivity;
 import com.baidu.fb.portfolio.investment.calendar.model.CalendarDay;
 import com.baidu.fb.portfolio.investment.calendar.model.CalendarPage;
 import com.baidu.fb.portfolio.investment.calendar.view.CalendarLayout;
+import com.baidu.fb.portfolio.investment.calendar.view.CalendarView;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -70,8 +71,14 @@ public class CalendarTest {
             TextView content = list.getAdapter().getView(i, null, list).findViewById(R.id.contentTv);
             assertTrue(content.getText().toString(), content.getText().toString().endsWith(todays.get(i)));
         }
-        // Its back icon, tapped where it shows, closes it.
-        Taps.tap(calendar.findViewById(R.id.backImage));
+        // The month's six rows of days show in full, though a marked or picked day's cell is taller.
+        CalendarView month = layout.getCalendarViews()[1];
+        assertEquals(42, month.getChildCount());
+        assertTrue(month.getChildAt(41).getBottom() <= month.getHeight());
+        // Its back icon shows; its list switch, tapped where it shows, opens the list in its place.
+        Taps.assertShows(calendar.findViewById(R.id.backImage));
+        Taps.tap(calendar.findViewById(R.id.shiftImage));
+        assertEquals(InvestmentListViewActivity.class.getName(), shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
         assertTrue(calendar.isFinishing());
     }
 }
