@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.portfolio.PortfolioTest;
@@ -74,7 +75,8 @@ public class RemindSettingTest {
         field(screen, R.id.edit_1).setText("11.00");
         check(screen, R.id.edit_2).setChecked(true);
         field(screen, R.id.edit_2).setText("9.50");
-        screen.findViewById(R.id.rightText).performClick();
+        // 完成, tapped where it shows, saves the alert.
+        Taps.tap(screen.findViewById(R.id.rightText));
         PortfolioTest.waitFor(screen::isFinishing);
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals("sh600000", result.getStringExtra("stockunicode"));

@@ -1,6 +1,7 @@
 package com.baidu.fb.remind.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.remind.RemindSettingTest;
@@ -54,10 +56,12 @@ public class RemindMessageCenterTest {
         return Robolectric.buildActivity(RemindMessageCenterActivity.class, intent).setup().get();
     }
 
+    /** As a user: 编辑, 全选 and 删除 tapped where they show. */
     static void deleteAll(RemindMessageCenterActivity screen) {
-        screen.findViewById(R.id.editTv).performClick();
-        screen.findViewById(R.id.RemindSelectAllCheckBox).performClick();
-        screen.findViewById(R.id.delBotton).performClick();
+        assertFalse(screen.findViewById(R.id.RemindSelectAllCheckBox).isShown());
+        Taps.tap(screen.findViewById(R.id.editTv));
+        Taps.tap(screen.findViewById(R.id.RemindSelectAllCheckBox));
+        Taps.tap(screen.findViewById(R.id.delBotton));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
     }
 
