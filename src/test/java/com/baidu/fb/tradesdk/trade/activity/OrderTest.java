@@ -63,6 +63,14 @@ public class OrderTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Taps a confirm dialog's 确定 where it shows, beside its 取消. */
+    private static void tapConfirm(Dialog dialog) {
+        assertEquals("取消", ((TextView) dialog.findViewById(CPResourceUtil.getIdId("Cancel"))).getText().toString());
+        TextView ok = (TextView) dialog.findViewById(CPResourceUtil.getIdId("Confirm"));
+        assertEquals("确定", ok.getText().toString());
+        Taps.tap(ok);
+    }
+
     /** The hold amount that the positions list shows for 万科A, or null. */
     private static String heldVanke(TradeActivity activity) throws InterruptedException {
         PositionFragment positions = (PositionFragment) activity.adapter.getItem(0);
@@ -101,7 +109,7 @@ public class OrderTest {
         assertNotSame(login, confirm);
         assertEquals("200", ((TextView) confirm.findViewById(CPResourceUtil.getIdId("DialogTextVolume1"))).getText()
                 .toString().replaceAll("[^0-9]", ""));
-        confirm.findViewById(CPResourceUtil.getIdId("Confirm")).performClick();
+        tapConfirm(confirm);
         assertEquals("下单成功", toast());
         // It filled at the stored price (8.65): 200 more shares held.
         assertEquals(String.valueOf((before == null ? 0 : Integer.parseInt(before)) + 200), heldVanke(activity));
@@ -121,7 +129,7 @@ public class OrderTest {
         ((EditText) page.findViewById(CPResourceUtil.getIdId("EditTextVolume"))).setText("100");
         ShadowToast.reset();
         page.findViewById(CPResourceUtil.getIdId("TextCallPut")).performClick();
-        nextDialog(ShadowDialog.getLatestDialog()).findViewById(CPResourceUtil.getIdId("Confirm")).performClick();
+        tapConfirm(nextDialog(ShadowDialog.getLatestDialog()));
         assertEquals("下单成功", toast());
 
         // 12.00 is above the stored price (10.41): the order waits, and the cancel tab lists it.
@@ -137,7 +145,7 @@ public class OrderTest {
         assertEquals("浦发银行", ((TextView) row.findViewById(CPResourceUtil.getIdId("TextCancelName"))).getText().toString());
         Dialog last = ShadowDialog.getLatestDialog();
         row.findViewById(CPResourceUtil.getIdId("TextCancelOperation")).performClick();
-        nextDialog(last).findViewById(CPResourceUtil.getIdId("Confirm")).performClick();
+        tapConfirm(nextDialog(last));
         for (int i = 0; i < 100 && TradeActivityTest.rows(list) == waiting; i++) {
             Thread.sleep(50);
             idle();
