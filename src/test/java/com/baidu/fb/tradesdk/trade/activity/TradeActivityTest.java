@@ -112,7 +112,7 @@ public class TradeActivityTest {
     }
 
     @Test
-    public void actionsPickTheirPageAndAPositionRowFillsThePageAlreadyBuilt() {
+    public void actionsPickTheirPageAndAPositionRowFillsThePageAlreadyBuilt() throws InterruptedException {
         TradeActivity activity = open("action_trade_sell");
         TransactionFragment fragment = transaction(activity);
         assertTrue(fragment.currentPage instanceof PutPage);
@@ -124,6 +124,16 @@ public class TradeActivityTest {
         activity.handleIntent(other);
         idle();
         assertEquals("平安银行 000001", stockField(fragment.putPage));
+
+        // Signed in, a tap on the sell page's 浦发银行 holding where it shows chooses it again (the form left the list no row's room).
+        signIn(activity);
+        ListView holdings = waitForRows(fragment.putPage.findViewById(CPResourceUtil.getIdId("ListPosition")), 1);
+        idle();
+        View holding = holdings.getChildAt(holdings.getHeaderViewsCount() - holdings.getFirstVisiblePosition());
+        assertTrue("no holding row laid out", holding != null);
+        assertEquals("浦发银行", ((TextView) holding.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
+        Taps.tap(holding);
+        assertEquals("浦发银行 600000", stockField(fragment.putPage));
 
         activity.handleIntent(new Intent().putExtra("action_key", "action_trade_more"));
         assertEquals(2, activity.pager.getCurrentItem());
