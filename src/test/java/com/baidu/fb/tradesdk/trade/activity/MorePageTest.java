@@ -78,8 +78,12 @@ public class MorePageTest {
         TradeActivityTest.row(stocks, 0).findViewById(CPResourceUtil.getIdId("purchaseBtnLayout")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // 浦发银行 and 工商银行 held on Shanghai are worth more than 10000 yuan: 1000 shares may be applied for.
-        ((TradeCellEdit) purchase.findViewById(CPResourceUtil.getIdId("numberCell"))).getEditText().setText("1000");
+        // 浦发银行 and 工商银行 held on Shanghai are worth more than 10000 yuan: 1000 shares may be applied for, as the form shows.
+        TradeCellEdit number = purchase.findViewById(CPResourceUtil.getIdId("numberCell"));
+        waitUntil(() -> number.getSummaryView().length() > 0);
+        assertEquals("可申购1000股", number.getSummaryView().getText().toString());
+        Taps.assertShows(number.getSummaryView());
+        number.getEditText().setText("1000");
         Dialog last = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
         Taps.assertShows(purchase.findViewById(CPResourceUtil.getIdId("purchaseBtn")));
