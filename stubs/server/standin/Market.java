@@ -153,9 +153,9 @@ final class Market {
     /** The fund types and the names of their rank lists. */
     static final String[][] FUND_TYPES = {{"stock", "股票型基金涨幅榜"}, {"mixed", "混合型基金涨幅榜"}, {"bond", "债券型基金涨幅榜"}};
 
-    /** The funds tab: per fund type, the funds sorted by the day's change of their net worth. */
+    /** The funds tab: the fund indexes, and per fund type the funds sorted by the day's change of their net worth. */
     MainRank funds() throws IOException {
-        MainRank.Builder b = reply(null);
+        MainRank.Builder b = reply(indexes("sh000011", "sz399305"));
         b.fundRankList = new ArrayList<>();
         for (String[] type : FUND_TYPES) {
             FundRankList.Builder list = new FundRankList.Builder();
@@ -213,9 +213,9 @@ final class Market {
                 top(s -> onBoard(s, board), Data.Stock::ratio, true)));
     }
 
-    /** The Hong Kong tab: the Hang Seng index, the industries and the boards' rank lists. */
+    /** The Hong Kong tab: the Hang Seng indexes, the industries and the boards' rank lists. */
     MainRank hongKong() throws IOException {
-        MainRank.Builder b = reply(indexes("hkHSI"));
+        MainRank.Builder b = reply(indexes("hkHSI", "hkHSCEI", "hkHSCCI"));
         Map<String, List<Data.Stock>> industries = new LinkedHashMap<>();
         for (Data.Stock s : data.stocks) {
             if (!s.isIndex() && s.exchange.equals("hk")) {
@@ -233,7 +233,7 @@ final class Market {
 
     /** The US tab: its indexes and the rank lists of Chinese and well-known companies. */
     MainRank us() throws IOException {
-        MainRank.Builder b = reply(indexes("us.DJI", "us.IXIC"));
+        MainRank.Builder b = reply(indexes("us.DJI", "us.IXIC", "us.INX"));
         b.rankInfo = new ArrayList<>();
         boardRanks(b.rankInfo, 1, "usc", "中概股");
         boardRanks(b.rankInfo, 3, "usf", "知名美股");
@@ -270,7 +270,7 @@ final class Market {
         double sold = 0;
         for (Data.Stock s : data.stocks) {
             bought += !s.isIndex() && s.exchange.equals("sh") ? MarketQuotes.fundsFlow(s) : 0;
-            sold += !s.isIndex() && s.exchange.equals("hk") ? MarketQuotes.fundsFlow(s) : 0;
+            sold += onBoard(s, "hkz") ? MarketQuotes.fundsFlow(s) : 0;
         }
         b.hRemainingAmount = DAILY_QUOTA - bought;
         b.gRemainingAmount = DAILY_QUOTA - sold;
@@ -278,7 +278,7 @@ final class Market {
         b.rankInfo.add(MarketQuotes.rankInfo(data, 1, "沪股通", "riseRatioList", "boardHgt",
                 top(s -> !s.isIndex() && s.exchange.equals("sh"), Data.Stock::ratio, false)));
         b.rankInfo.add(MarketQuotes.rankInfo(data, 2, "港股通", "riseRatioList", "boardGgt",
-                top(s -> !s.isIndex() && s.exchange.equals("hk"), Data.Stock::ratio, false)));
+                top(s -> onBoard(s, "hkz"), Data.Stock::ratio, false)));
         AHRankList.Builder list = new AHRankList.Builder();
         list.rank = ah(false);
         AHRankInfo.Builder ah = new AHRankInfo.Builder();
@@ -331,7 +331,7 @@ final class Market {
         return "1".equals(request.param("is_down", ""));
     }
 
-    /** The stocks of a rank scope: all (A shares), a board of boards.txt, or a side of the stock connect. */
+    /** The stocks of a rank scope: all (A shares), a board or an index of boards.txt, or a side of the stock connect. */
     Predicate<Data.Stock> scope(String scope) {
         switch (scope) {
             case "all":
@@ -339,7 +339,8 @@ final class Market {
             case "boardHgt":
                 return s -> !s.isIndex() && s.exchange.equals("sh");
             case "boardGgt":
-                return s -> !s.isIndex() && s.exchange.equals("hk");
+                // The connect's Hong Kong side: main-board shares.
+                return s -> onBoard(s, "hkz");
             default:
                 return s -> onBoard(s, scope);
         }
@@ -391,7 +392,8 @@ final class Market {
 
     /** A rank list's details: the scope's stocks by the rank type, a page of "step" rows. */
     StockRank rank(StandIn.Request request) throws IOException {
-        String type = request.param("rank_type", "riseRatioList");
+        // A US index's stocks are asked as criseRatioList and cdropRatioList.
+        String type = request.param("rank_type", "riseRatioList").replaceFirst("^c(?=(rise|drop)RatioList)", "");
         // orderby=updown sorts a money-flow list by change, the largest first.
         boolean byChange = "updown".equals(request.param("orderby", ""));
         List<Data.Stock> stocks = MarketQuotes.sorted(data.stocks, scope(request.param("rank_scope", "all")),
@@ -762,7 +764,7 @@ final class Market {
         return i.build(true);
     }
 
-    /** New stocks to subscribe (stock_type 1: subscription today or later) or whose lucky numbers are out (2). */
+    /** New stocks to subscribe (stock_type 1: subscription today or later) or subscribed and waiting for their lucky numbers (2). */
     NewStocks newStocks(int type) throws IOException {
         NewStocks.Builder b = new NewStocks.Builder();
         b.errorNo = 0;
@@ -771,7 +773,7 @@ final class Market {
         b.today = new ArrayList<>();
         for (String[] row : data.rows("newstocks.txt")) {
             boolean open = row[5].compareTo(TODAY) >= 0;
-            if (open == (type == 1)) {
+            if (type == 1 ? open : !open && row[6].compareTo(TODAY) >= 0) {
                 NewStockItem.Builder n = new NewStockItem.Builder();
                 n.exchangeCode = row[0];
                 n.stockCode = row[1];

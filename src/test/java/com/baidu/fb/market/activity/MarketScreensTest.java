@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,5 +106,18 @@ public class MarketScreensTest {
         }
         // newstocks.txt: 华信科技 (12-16) and 创新医疗 (today) are still to subscribe.
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        // 待公布中签: 恒泰新材, whose lucky numbers come on 12-15; 芯源微电's came out on 12-12.
+        View pages = list.getRootView().findViewById(R.id.viewpager);
+        ((android.support.v4.view.ViewPager) pages).setCurrentItem(1);
+        ListView waiting = ((PullToRefreshListView) ((ViewGroup) pages).getChildAt(1).findViewById(R.id.pullToListView))
+                .getRefreshableView();
+        for (int i = 0; i < 500 && waiting.getAdapter().getCount() <= waiting.getHeaderViewsCount(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, waiting.getAdapter().getCount() - waiting.getHeaderViewsCount() - waiting.getFooterViewsCount());
+        View row = waiting.getAdapter().getView(waiting.getHeaderViewsCount(), null, waiting);
+        assertEquals("恒泰新材", ((TextView) row.findViewById(R.id.text1)).getText().toString());
     }
 }

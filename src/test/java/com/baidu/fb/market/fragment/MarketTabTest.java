@@ -151,10 +151,19 @@ public class MarketTabTest {
         assertEquals("1.2345", ((TextView) row.findViewById(R.id.text2)).getText().toString());
         assertEquals("+1.50%", ((TextView) row.findViewById(R.id.text3)).getText().toString());
         assertEquals("2026-12-14", ((TextView) row.findViewById(R.id.subText1)).getText().toString());
+        // Above them the fund indexes of stocks.txt (上证基金指数 7012.36 to 7061.83).
+        assertEquals("上证基金指数 +49.47", indexCell(funds, R.id.indexGridItemView1));
         row.findViewById(R.id.itemView).performClick();
         ArrayList<IntentListStruct> opened = shadowOf(main.get()).getNextStartedActivity().getParcelableArrayListExtra("stockCodes");
         assertEquals("of000001", opened.get(0).uniqueCode);
         main.pause().stop().destroy();
+    }
+
+    /** The name and change that the tab's index panel shows in a cell. */
+    static String indexCell(TabBaseFragment tab, int cell) {
+        View panel = tab.expandableListView.getAdapter().getView(0, null, tab.expandableListView).findViewById(cell);
+        return ((TextView) panel.findViewById(R.id.indexNameText)).getText() + " "
+                + ((TextView) panel.findViewById(R.id.newPriceText)).getText();
     }
 
     /** As a swipe brings the tab in: its list loads once the pager settles. */
@@ -177,8 +186,15 @@ public class MarketTabTest {
         // Hong Kong main board: 中国平安 (45.10 to 46.05) rose most; the connect's Hong Kong side
         // the same; of the well-known US stocks 微软; the global tab's first rate is the dollar's.
         assertEquals("中国平安", group(market, 2, 1).getItems().get(0).getName());
+        // The growth board's and the funds' lists, named for their "more" (the funds' drop list: 恒生中国企业, 70.65 to 70.18).
+        assertEquals("中国有赞", group(market, 2, 3).getItems().get(0).getName());
+        RankGroup fundsDrop = group(market, 2, 6);
+        assertEquals("恒生中国企业", fundsDrop.getItems().get(0).getName());
+        assertEquals("dropRatioList hkfunds", fundsDrop.getName() + " " + fundsDrop.getDesc());
+        assertEquals("红筹指数 +26.52", indexCell(market.tabFragments.get(2), R.id.indexGridItemView3));
         assertEquals("+2.11%", group(market, 3, 1).getItems().get(0).getFlowType());
         assertEquals("微软", group(market, 4, 2).getItems().get(0).getName());
+        assertEquals("标普500 +22.99", indexCell(market.tabFragments.get(4), R.id.indexGridItemView3));
         FundFlowItem dollar = group(market, 5, 1).getItems().get(0);
         assertEquals("美元人民币", dollar.getName());
         assertEquals("7.2615", dollar.getCode());

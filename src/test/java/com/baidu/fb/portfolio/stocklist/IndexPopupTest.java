@@ -50,9 +50,9 @@ public class IndexPopupTest {
         main.findViewById(R.id.index_area).performClick();
         GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.grid_view);
-        PortfolioTest.waitFor(() -> grid.getAdapter().getCount() == 6);
-        // The six indexes of stocks.txt, in its order; a row of three is filled up.
-        assertEquals(6, grid.getAdapter().getCount());
+        PortfolioTest.waitFor(() -> grid.getAdapter().getCount() == 12);
+        // The eleven indexes of stocks.txt, in its order; a row of three is filled up.
+        assertEquals(12, grid.getAdapter().getCount());
         assertEquals("上证指数 3412.45 +0.61", cell(grid, 0));
         assertEquals("深证成指 10690.31 -0.51", cell(grid, 1));
 

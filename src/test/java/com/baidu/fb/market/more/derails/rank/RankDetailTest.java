@@ -38,5 +38,13 @@ public class RankDetailTest {
         header.performClick();
         assertTrue(activity.sortAscending);
         assertEquals(1, activity.isDown);
+
+        // An index's "more" (RiseTab) lists its stocks: 上证指数's four of stocks.txt, 中国平安 (+1.67%) first.
+        LoginHelper.getStringCache().remove("2001713sh000001riseRatioList");
+        MarketMoreDetailsRankActivity.start(caller, "sh000001", "riseRatioList", "涨幅榜");
+        list = open(caller, MarketMoreDetailsRankActivity.class, R.id.marketMoreDetailsListView);
+        assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("中国平安", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tvName));
+        assertEquals("涨幅榜", ((MarketMoreDetailsRankActivity) list.getContext()).actionBar.getTitle());
     }
 }
