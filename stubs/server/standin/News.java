@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in servers (see StandIn): what answers the news tab, news details, the stock and
  * news search and the subscriptions, and keeps each user's subscribed tags and collected news for the run. Computed from
- * news.txt and tags.txt with the stored quotes.
+ * news.txt and tags.txt with the stored quotes. It also serves each news item's original page (web.example/news/ID.html)
+ * and the plain picture of each carousel item (a topic of topics.txt, in its colour, web.example/topic/ID.png).
  */
 package standin;
 
@@ -98,6 +99,25 @@ final class News {
         server.route(Market.API + "subscribe/addsubtag", request -> StandIn.Reply.pb(news.subscribe(request, true)));
         server.route(Market.API + "subscribe/syncsubtag", request -> StandIn.Reply.pb(news.subscribe(request, true)));
         server.route(Market.API + "subscribe/delsubtag", request -> StandIn.Reply.pb(news.subscribe(request, false)));
+        try {
+            for (String[] row : server.data.rows("news.txt")) {
+                server.route("web.example/news/" + row[0] + ".html", request -> original(row));
+            }
+            for (String[] row : server.data.rows("topics.txt")) {
+                server.route("web.example/topic/" + row[0] + ".png", request -> Shell.picture(row[5], 720, 300));
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** A news item's original page: its title, source, time and text. */
+    static StandIn.Reply original(String[] row) {
+        StringBuilder body = new StringBuilder("<p>").append(row[3]).append(' ').append(row[1]).append("</p>");
+        for (String text : row[8].split("\\\\n")) {
+            body.append("<p>").append(text).append("</p>");
+        }
+        return Pages.page(row[4], body.toString());
     }
 
     static String user(StandIn.Request request) {
@@ -160,6 +180,7 @@ final class News {
             c.position = (long) b.carousel.size();
             c.target_type = 1L;
             c.target_id = row[0];
+            c.picurl = "http://web.example/topic/" + row[0] + ".png";
             c.update_time = MarketQuotes.time(row[1]);
             b.carousel.add(c.build(true));
         }

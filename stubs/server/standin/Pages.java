@@ -4,8 +4,9 @@
  * (collector.example) accept what the start-up log, StatLogger, NetLogUploadTask and LoginLogTask
  * post and keep it for the run. The web hosts answer
  * small HTML pages (terms, update log, fund study, questions and the sentiment index, credit terms,
- * honours, topics, and the share pages of a stock, fund, topic or live), each with a script that
- * calls the app's JS bridge (prompt "getVersion||showVersion", which the app answers).
+ * honours, the hot topics of topics.txt, and the share pages of a stock, fund, topic or live), each with a script that
+ * calls the app's JS bridge (prompt "getVersion||showVersion", which the app answers); the debug screen's bridge test
+ * page (html-test.example) calls more of the bridge's methods.
  */
 package standin;
 
@@ -51,7 +52,8 @@ final class Pages {
                 "<p>开通信用交易前，请阅读并理解融资融券业务的风险。</p>"));
         server.route("stocks.example/client/achievement/", r -> page("我的成就", "<p>竞猜越准，成就越高。</p>"));
         server.route("app.example/client/achievement/", r -> page("我的成就", "<p>竞猜越准，成就越高。</p>"));
-        server.route("stocks.example/client/topic/", r -> page("话题", "<p>热门话题，一起讨论。</p>"));
+        server.route("stocks.example/client/topic/", p::topics);
+        server.route("html-test.example/bridgetest/index32.html", Pages::bridgeTest);
         server.route("stock.example/client/attitude/", p::stockPage);
         server.route("quotes.example/fund/", p::stockPage);
         server.route("quotes.example/stock/*", p::stockPage);
@@ -131,6 +133,28 @@ final class Pages {
                 + "<script>function showVersion(v){document.getElementById('version').innerHTML=v;}</script></head>"
                 + "<body onload=\"prompt('getVersion||showVersion')\"><h1>" + title + "</h1>" + body
                 + "<p>客户端版本 <span id=\"version\"></span></p></body></html>");
+    }
+
+    /** The hot topics of topics.txt, newest first, each with its time and abstract; skin=black for the night mode. */
+    private StandIn.Reply topics(StandIn.Request r) throws java.io.IOException {
+        List<String[]> rows = server.data.rows("topics.txt");
+        rows.sort((a, b) -> b[1].compareTo(a[1]));
+        StringBuilder body = new StringBuilder("black".equals(r.param("skin", ""))
+                ? "<div style=\"background:#1b1b1b;color:#ddd\"><ul>" : "<div><ul>");
+        for (String[] row : rows) {
+            body.append("<li><h3>").append(row[2]).append("</h3><p>").append(row[1]).append("</p><p>").append(row[3])
+                    .append("</p></li>");
+        }
+        return page("热门话题", body.append("</ul></div>").toString());
+    }
+
+    /** The bridge test page: buttons that ask the app's bridge for the network type, the user id and name. */
+    private static StandIn.Reply bridgeTest(StandIn.Request r) {
+        StringBuilder body = new StringBuilder("<script>function show(v){document.getElementById('answer').innerHTML=v;}</script>");
+        for (String method : new String[] {"getNetType", "getUid", "getUsername"}) {
+            body.append("<p><button onclick=\"prompt('").append(method).append("||show')\">").append(method).append("</button></p>");
+        }
+        return page("JS桥测试", body.append("<p>回答 <span id=\"answer\"></span></p>").toString());
     }
 
     /** The questions of a help page (pageid); the sentiment index page gives its title itself. */

@@ -33,7 +33,7 @@ final class Shell {
                 ? ads(data, request) : notFound(request));
         try {
             for (String[] ad : data.rows("ads.txt")) {
-                server.route("quotes.example/ad/" + ad[0] + ".png", request -> picture(ad[9]));
+                server.route("quotes.example/ad/" + ad[0] + ".png", request -> picture(ad[9], 360, 540));
             }
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
@@ -91,9 +91,9 @@ final class Shell {
         return StandIn.Reply.pb(info.build(true));
     }
 
-    /** An ad's picture: a plain PNG of its colour. */
-    private static StandIn.Reply picture(String colour) throws java.io.IOException {
-        BufferedImage image = new BufferedImage(360, 540, BufferedImage.TYPE_INT_RGB);
+    /** An ad's (or a news carousel item's) picture: a plain PNG of its colour. */
+    static StandIn.Reply picture(String colour, int width, int height) throws java.io.IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(Color.decode(colour));
         g.fillRect(0, 0, image.getWidth(), image.getHeight());

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,9 @@ import com.baidu.fb.util.BdActionBar;
 import com.baidu.sapi2.SapiWebView;
 
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -118,9 +123,9 @@ public class NewsScreensTest {
         assertEquals(NewsMyStockFragment.class, pages.get("自选股"));
         assertEquals(NewsTagThinkersFragment.class, pages.get("大咖"));
 
-        // news.txt's ten items: the two marked top above the eight others, the latest (n1002) first.
-        assertEquals(10, first[0].newsAdapter.getCount());
-        assertEquals(8, first[0].newsAdapter.getItems().size());
+        // news.txt's twelve items: the two marked top above the ten others, the latest (n1002) first.
+        assertEquals(12, first[0].newsAdapter.getCount());
+        assertEquals(10, first[0].newsAdapter.getItems().size());
         assertEquals("央行宣布降准0.25个百分点", first[0].newsAdapter.getItems().get(0).getTitle());
 
         // Above them topics.txt's topics: the carousel starts with the newest (tp01), which is
@@ -129,10 +134,12 @@ public class NewsScreensTest {
         TextView carousel = null;
         TextView hotTopic = null;
         View hotTopicHead = null;
+        ViewGroup pictures = null;
         for (int h = 0; h < list.getHeaderViewsCount(); h++) {
             View header = list.getAdapter().getView(h, null, list);
             if (header.findViewById(R.id.carousel_title) != null && header.getVisibility() == View.VISIBLE) {
                 carousel = header.findViewById(R.id.carousel_title);
+                pictures = header.findViewById(R.id.carousel_viewpager);
             }
             if (header.findViewById(R.id.important_head) != null
                     && header.findViewById(R.id.important_head).getVisibility() == View.VISIBLE) {
@@ -141,6 +148,13 @@ public class NewsScreensTest {
             }
         }
         assertEquals("年末流动性观察", carousel.getText().toString());
+        // Its picture is the served one (720 px wide), not the 8 px placeholder.
+        ImageView picture = (ImageView) pictures.getChildAt(0);
+        for (int i = 0; i < 500 && picture.getDrawable().getIntrinsicWidth() <= 8; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(720, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         assertTrue(hotTopic.getText().toString().endsWith("年末流动性观察"));
 
         // A tap on the hot topic's text opens its comments (tp01, as topic 1): the topic, and the
@@ -165,6 +179,12 @@ public class NewsScreensTest {
         float dp = topic.getResources().getDisplayMetrics().density;
         assertTrue(share.getHeight() >= 48 * dp && share.getWidth() >= 36 * dp);
         topic.finish();
+        // The hot topic's title opens the page of all topics, which lists topics.txt's.
+        hotTopicHead.findViewById(R.id.layoutTitle).performClick();
+        HttpURLConnection topics = (HttpURLConnection) new URL(shadowOf(main.get()).getNextStartedActivity()
+                .getStringExtra("url")).openConnection();
+        String listed = new String(topics.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(listed.contains("<h3>年末流动性观察</h3>") && listed.contains("<h3>房地产政策调整</h3>"));
 
         // A tap on the first ordinary item (below the two top ones) opens its served detail.
         first[0].listView.performItemClick(null, 2 + first[0].listView.getHeaderViewsCount(), 0);
@@ -175,6 +195,23 @@ public class NewsScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("央行宣布降准0.25个百分点", site.getText().toString());
+        // 原文 opens the item's original page, which the news site serves.
+        detail.findViewById(R.id.tvOriginal).performClick();
+        String url = shadowOf(detail).getNextStartedActivity().getStringExtra("url");
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>央行宣布降准0.25个百分点</h1>"));
+
+        // The risk warning that a new user is subscribed to is the fifth tab, with tags.txt's news of it.
+        assertEquals("风险提示", news.adapter.getPageTitle(4).toString());
+        ((android.support.v4.view.ViewPager) news.getView().findViewById(R.id.pager)).setCurrentItem(4);
+        NewsTagFragment risk = (NewsTagFragment) news.adapter.getCurrentFragment();
+        for (int i = 0; i < 500 && (risk.adapter == null || risk.adapter.getCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = risk.adapter.getView(0, null, risk.listView);
+        assertEquals("万科A提示股价异常波动风险", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         main.pause().stop().destroy();
     }
 

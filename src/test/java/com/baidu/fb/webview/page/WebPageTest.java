@@ -12,6 +12,7 @@ import android.webkit.JsPromptResult;
 
 import com.baidu.fb.R;
 import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.debug.DebugActivity;
 import com.baidu.fb.setting.SettingActivity;
 
 import java.net.HttpURLConnection;
@@ -64,6 +65,24 @@ public class WebPageTest {
         shadowOf(web.webView).getWebChromeClient().onJsPrompt(web.webView, url, call.group(1), "",
                 new JsPromptResult(result -> { }));
         assertEquals("javascript:showVersion('" + CommonEnv.getAppVer() + "')", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    /** The debug screen's HTML测试 opens the served bridge test page, whose buttons' calls the bridge answers. */
+    @Test
+    public void theDebugScreensHtmlTestIsAServedPageWhoseCallsTheBridgeAnswers() throws Exception {
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        debug.findViewById(R.id.htmlTest).performClick();
+        Intent intent = shadowOf(debug).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        String url = intent.getStringExtra("url");
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        Matcher call = Pattern.compile("prompt\\('(getNetType[^']*)'\\)")
+                .matcher(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(call.find());
+        shadowOf(web.webView).getWebChromeClient().onJsPrompt(web.webView, url, call.group(1), "",
+                new JsPromptResult(result -> { }));
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith("javascript:show('"));
     }
 
     /** The about page's disclaimer is a page of the app's assets. */
