@@ -207,10 +207,11 @@ final class Hot {
         b.relativeprice = Float.parseFloat(row[6]);
         b.publishtime = (long) MarketQuotes.date(row[7]);
         b.endtime = (long) MarketQuotes.date(Market.TODAY);
-        b.duration = "1";
+        b.duration = row[12];
         b.isOpen = 1;
-        b.fileSize = Float.parseFloat(row[8]);
-        b.contentSize = Float.parseFloat(row[8]);
+        // The notice screens read the original's size in bytes.
+        b.fileSize = Float.parseFloat(row[8]) * 1024;
+        b.contentSize = b.fileSize;
         b.noticeUrl = "http://web.example/notice/" + row[0] + ".pdf";
         b.recommendLevel = Integer.parseInt(row[9]);
         b.announceExplain = Arrays.asList(row[10].split("\\|"));

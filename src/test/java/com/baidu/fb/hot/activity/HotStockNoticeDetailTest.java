@@ -60,6 +60,8 @@ public class HotStockNoticeDetailTest {
         }
         assertEquals("浦发银行2026年度业绩预增公告", title.getText().toString());
         assertEquals("2026-12-14", ((TextView) text.findViewById(R.id.tvRelativeStock)).getText().toString());
+        // Its original's size: 256 KB (262144 bytes).
+        assertEquals("下载公告原文(256KB)", ((TextView) text.findViewById(R.id.tvOriginal)).getText().toString());
         Taps.tap(detail.findViewById(R.id.hotStockNoticeDetailBackIcon));
         assertTrue(detail.isFinishing());
     }

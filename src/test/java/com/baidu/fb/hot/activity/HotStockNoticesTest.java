@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
@@ -60,6 +61,8 @@ public class HotStockNoticesTest {
         shadowOf(Looper.getMainLooper()).idle();
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
         View row = list.getChildAt(flat - list.getFirstVisiblePosition());
+        // The period of its expected gain, as announces.txt has it.
+        assertEquals("持有期5个交易日", ((TextView) row.findViewById(R.id.hotStockNoticeChildDesc1)).getText().toString());
         Taps.tap(row.findViewById(R.id.hotStockNoticeChildNameLayout));
         assertEquals(StockDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Taps.tap(row.findViewById(R.id.hotStockNoticeChildDesc));
