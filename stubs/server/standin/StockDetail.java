@@ -2,7 +2,8 @@
  * Part of the stand-in servers (see StandIn): what answers stock details, their data pages and charts, stock comparison.
  * The quote (stocks/stockbets; a fund of funds.txt at its net worth, to be bought and redeemed as
  * the fund seller (FundTrade) sells it), the time-line (stocks/stocktimeline, stocktimelinefive: today's minutes,
- * after local_timeline_timestamp where given) and the K-lines (stocks/stockkline, dayincrement: days,
+ * after local_timeline_timestamp where given, with the minutes as the day's deals and five levels around the
+ * price) and the K-lines (stocks/stockkline, dayincrement: days,
  * weeks or months from daily.txt and today's quote, from "start" on; stockklineminute,
  * minuteincrement: today's minutes in bars of "period" minutes; stockklineyear: the days of the
  * range) come from the stored prices of the stock that stock_code names. A user's remarks on a stock
@@ -26,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import dalberen.pb.Ask;
+import dalberen.pb.Bid;
 import dalberen.pb.CapitalStructure;
 import dalberen.pb.CapitalStructureDescItem;
 import dalberen.pb.CapitalStructureLiftBan;
@@ -57,6 +60,7 @@ import dalberen.pb.StockCompareYearDataItem;
 import dalberen.pb.StockRemarksGet;
 import dalberen.pb.StockRemarksSave;
 import dalberen.pb.StockTimeline;
+import dalberen.pb.Tick;
 import dalberen.pb.TimeLine;
 
 final class StockDetail {
@@ -181,10 +185,41 @@ final class StockDetail {
             point.amount = minute.close * minute.volume;
             points.add(point.build(true));
         }
+        // The day's deals, newest first (the panel shows the first ten): each minute's close and volume in shares,
+        // bought (B) where the price rose from the minute before, sold (S) where it fell, n where it held.
+        List<Tick> ticks = new ArrayList<>();
+        double before = stock.prevClose;
+        for (Data.Bar minute : server.data.minutes(stock)) {
+            Tick.Builder tick = new Tick.Builder();
+            tick.date = TODAY;
+            tick.time = time(minute.time);
+            tick.price = (float) minute.close;
+            tick.volume = (int) Math.min(Integer.MAX_VALUE, minute.volume);
+            tick.bsflag = minute.close > before ? "B" : minute.close < before ? "S" : "n";
+            ticks.add(0, tick.build(true));
+            before = minute.close;
+        }
+        // A stock's five levels a cent apart around the stored price, in shares, as Broker's order book.
+        List<Bid> bids = new ArrayList<>();
+        List<Ask> asks = new ArrayList<>();
+        for (int i = 0; i < 5 && !stock.isIndex(); i++) {
+            long lots = Math.max(1, stock.volume / 100 / 10000 / (i + 1));
+            Bid.Builder bid = new Bid.Builder();
+            bid.price = (float) (Math.round(stock.price * 100 - i) / 100.0);
+            bid.volume = (int) (lots * 100);
+            bids.add(bid.build(true));
+            Ask.Builder ask = new Ask.Builder();
+            ask.price = (float) (Math.round(stock.price * 100 + i + 1) / 100.0);
+            ask.volume = (int) ((lots + 3) * 100);
+            asks.add(ask.build(true));
+        }
         StockTimeline.Builder reply = new StockTimeline.Builder();
         reply.errorNo = 0;
         reply.errorMsg = "";
         reply.timeLine = points;
+        reply.tick = ticks;
+        reply.bid = bids;
+        reply.ask = asks;
         reply.latestTimelineStamp = last;
         reply.preClose = (float) stock.prevClose;
         reply.exchangeStatus = 0;

@@ -7,14 +7,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.fb.R;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.graphics.staticchart.layer.KlineLayer;
 import com.baidu.fb.portfolio.graphics.view.TrendChartView.ChartType;
 import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.IntentListStruct;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +32,29 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class StockChartAreaTest {
 
-    private static void draw(View view) {
+    /** Draws the chart as the screen does and returns the texts that it drew. */
+    private static List<String> draw(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 500);
-        view.draw(new Canvas(Bitmap.createBitmap(720, 500, Bitmap.Config.ARGB_8888)));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 500, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
+    /** A finger's tap on the chart's side panel: its 明细 (right) or 五档 (left) header. */
+    private static void tapPanel(StaticTrendChartView chart, boolean deals) {
+        RectF header = ((KlineLayer) chart.getStaticRender().getDataCache().getData(ChartType.MINUTES)).getBottomBounds();
+        float x = header.centerX() + (deals ? 1 : -1) * header.width() / 4;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, header.centerY(), 0);
+            chart.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test
@@ -40,6 +64,14 @@ public class StockChartAreaTest {
         StaticRender.ChartDataCache shown = chart.getStaticRender().getDataCache();
         PortfolioTest.waitFor(() -> shown.containsType(ChartType.MINUTES));
         assertTrue(shown.containsType(ChartType.MINUTES));
+        // The side panel: five levels a cent apart around stocks.txt's 10.41 (卖5 10.46 to 买5 10.37); on 明细 the
+        // newest deals of minute.txt (15:00 at 10.41, 14:59 at 10.40).
+        List<String> levels = draw(chart);
+        assertTrue(levels.toString(), levels.containsAll(List.of("卖5", "10.46", "10.42", "买1", "10.37")));
+        tapPanel(chart, true);
+        List<String> deals = draw(chart);
+        tapPanel(chart, false);
+        assertTrue(deals.toString(), deals.containsAll(List.of("14:59", "10.40", "14:51")));
         // The tabs: time-line, five days, day, week and month K-lines.
         ChartType[] types = {null, null, ChartType.DAILY, ChartType.WEEKLY, ChartType.MONTHLY};
         for (int tab = 2; tab <= 4; tab++) {
