@@ -43,7 +43,7 @@ final class FundTrade {
         return hex.toString();
     }
 
-    /** The fund row of funds.txt of that code ("110011" or "of110011"): a fund that the seller sells, or null. */
+    /** The fund row of funds.txt of that code ("110011" or "fd110011"): a fund that the seller sells, or null. */
     static String[] fund(Data data, String code) throws Exception {
         for (String[] row : data.rows("funds.txt")) {
             if (row[1].equals(code) || (row[0] + row[1]).equals(code)) {

@@ -45,6 +45,7 @@ import dalberen.pb.MAKline;
 import dalberen.pb.MarginTrading;
 import dalberen.pb.MarginTradingList;
 import dalberen.pb.Mash;
+import dalberen.pb.NetWorthInfo;
 import dalberen.pb.NewsV3;
 import dalberen.pb.NewsV3Item;
 import dalberen.pb.NewsV3News;
@@ -157,6 +158,21 @@ final class StockDetail {
         reply.commentNum = 0L;
         reply.howBuyFundBuy = fund == null ? 0 : 1;
         reply.howBuyFundSell = reply.howBuyFundBuy;
+        if (fund != null) {
+            // A fund's screen reads its net worth, its change in percent and its day (yyyyMMdd); funds.txt holds no
+            // dividends, so the accumulated net worth is the net worth. Its type (index where it tracks one) and, as
+            // the seller sells it, purchase and redemption open.
+            NetWorthInfo.Builder worth = new NetWorthInfo.Builder();
+            worth.networth = stock.price;
+            worth.ratio = (float) stock.ratio();
+            worth.date = MarketQuotes.date(fund[5]);
+            worth.addnetworth = stock.price;
+            reply.netWorthInfo = worth.build(true);
+            reply.fundClassify = !fund[13].isEmpty() ? 3
+                    : switch (fund[4]) { case "stock" -> 1; case "bond" -> 2; case "money" -> 6; default -> 4; };
+            reply.fundBuyStatus = 1;
+            reply.fundSaleStatus = 1;
+        }
         return StandIn.Reply.pb(reply.build(true));
     }
 

@@ -13,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.graphics.view.netvalue.NetValueActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.widgets.StockDetailsSlideWidgets;
 import com.baidu.fb.util.IntentListStruct;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** A fund's detail screen: its returns, holdings and managers tabs show what the stand-in computed from funds.txt and its files. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +68,20 @@ public class FundDetailTest {
 
     @Test
     public void aFundsTabsShowItsServedReturnsHoldingsAndManagers() throws InterruptedException {
-        ViewGroup tabs = tabs("of", "110011", "易方达优质精选", 12);
+        ViewGroup tabs = tabs("fd", "110011", "易方达优质精选", 12);
         View root = tabs.getRootView();
+        // The header: funds.txt's net worth of 12-14, up from 4.1860. Once the chart holds the month of net worths that
+        // it asked for, a tap on it opens the net-value screen.
+        PortfolioTest.waitFor(() -> "4.2150".equals(text(root, R.id.priceTitleA)));
+        assertEquals("4.2150", text(root, R.id.priceTitleA));
+        assertEquals("+0.69%", text(root, R.id.priceTitleC));
+        assertEquals("混合型", text(root, R.id.stockTag1));
+        ShadowActivity screen = shadowOf((Activity) tabs.getContext());
+        PortfolioTest.waitFor(() -> {
+            Taps.tap(root.findViewById(R.id.staticKTrend));
+            return screen.peekNextStartedActivity() != null;
+        });
+        assertEquals(NetValueActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
 
         // Returns (the first tab): funds.txt's 110011 grew 1.76% in a week, second of the two mixed funds (mean 2.28%).
         tabs.getChildAt(0).performClick();

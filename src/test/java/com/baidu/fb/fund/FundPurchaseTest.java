@@ -46,7 +46,7 @@ public class FundPurchaseTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("buyer", "pw123456");
         // The fund's stock screen shows the buy button that its served quote allows; tapping it opens the purchase.
-        View fund = FundDetailTest.tabs("of", "110011", "易方达优质精选", 12).getRootView();
+        View fund = FundDetailTest.tabs("fd", "110011", "易方达优质精选", 12).getRootView();
         TextView buy = (TextView) fund.findViewById(R.id.id_stock_comment_buy);
         PortfolioTest.waitFor(() -> buy.isShown() && "购买".contentEquals(buy.getText()));
         buy.performClick();

@@ -153,7 +153,7 @@ public class MarketTabTest {
         assertEquals("2026-12-14", ((TextView) row.findViewById(R.id.subText1)).getText().toString());
         row.findViewById(R.id.itemView).performClick();
         ArrayList<IntentListStruct> opened = shadowOf(main.get()).getNextStartedActivity().getParcelableArrayListExtra("stockCodes");
-        assertEquals("of000001", opened.get(0).uniqueCode);
+        assertEquals("fd000001", opened.get(0).uniqueCode);
         main.pause().stop().destroy();
     }
 

@@ -162,8 +162,8 @@ public class StockNoticesTest {
         IntentListStruct fund = new IntentListStruct();
         fund.code = "110011";
         fund.name = "易方达优质精选";
-        fund.exchange = "of";
-        fund.uniqueCode = "of110011";
+        fund.exchange = "fd";
+        fund.uniqueCode = "fd110011";
         fund.asset = 12;
         StockDetailActivity.launch(caller, fund);
         ListAdapter notices = ((HeaderViewListAdapter) tab(open(StockDetailActivity.class, caller), "公告", 1).getAdapter())
