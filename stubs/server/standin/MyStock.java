@@ -7,10 +7,11 @@
  * report (mystock/getdayreport type 1) gives the group's stocks' events from its day on (three, and
  * mystock/getreportbigeventlist all of them), the hot concepts of concepts.txt that hold them and the newest
  * news of news.txt on them; the evening report (type 2) ranks the group's stocks by that day's change of
- * stocks.txt (today) or daily.txt and, for a signed-in user, sums the earnings of the simulated trades. A
- * report is there for each day of daily.txt and today (without date and type: today's evening report); any
- * other is "no report" (errorNo 209). mystock/getmyremindabstract gives a signed-in user's earnings of a stock
- * that they hold (errorNo 201 else). The earnings are those that Extras computes for mystock/getearninganalysis.
+ * stocks.txt (today) or daily.txt and, for a signed-in user, sums the earnings of the simulated trades, the
+ * holdings valued at that day's closes. A report is there for each day of daily.txt and today (without date
+ * and type: today's evening report); any other is "no report" (errorNo 209). mystock/getmyremindabstract
+ * gives a signed-in user's earnings of a stock that they hold (errorNo 201 else). The earnings are those that
+ * Extras computes for mystock/getearninganalysis.
  */
 package standin;
 
@@ -385,9 +386,11 @@ final class MyStock {
             EarningAnalysis earning = earnings(uid, stock.id());
             long count = Long.parseLong(earning.totalStockCount);
             trading |= count > 0;
+            // The holding valued at that day's close: what it cost is today's value less today's total earning.
+            double worth = count * prices.get(stock)[1];
             today += count * (prices.get(stock)[1] - prices.get(stock)[0]);
-            total += Double.parseDouble(earning.totalEarning);
-            value += Double.parseDouble(earning.myCapitalization);
+            total += Double.parseDouble(earning.totalEarning) - Double.parseDouble(earning.myCapitalization) + worth;
+            value += worth;
         }
         if (trading) {
             ReportGroupEarning.Builder earning = new ReportGroupEarning.Builder();

@@ -65,5 +65,17 @@ public class RemindAbstractTest {
         assertEquals("+16.00元", ((TextView) evening.findViewById(R.id.current_earning)).getText().toString());
         assertEquals("+40.70元", ((TextView) evening.findViewById(R.id.total_earning)).getText().toString());
         assertEquals("1041.00元", ((TextView) evening.findViewById(R.id.my_capitalization)).getText().toString());
+
+        // The morning's link to the evening before: daily.txt's 12-11, when sh600000 closed at 10.25, down from 10.30.
+        evening.findViewById(R.id.night_last_report).performClick();
+        MyStockActivity morning = MyStockReportTest.open(shadowOf(evening).getNextStartedActivity());
+        PortfolioTest.waitFor(() -> morning.getSupportFragmentManager().findFragmentById(R.id.mystock_content) != null);
+        morning.getSupportFragmentManager().findFragmentById(R.id.mystock_content).getView().findViewById(R.id.day_last_report).performClick();
+        MyStockActivity before = MyStockReportTest.open(shadowOf(morning).getNextStartedActivity());
+        PortfolioTest.waitFor(() -> before.findViewById(R.id.current_earning) != null);
+        assertEquals("我的晚报(20261211)", MyStockReportTest.titleOf(before));
+        assertEquals("-5.00元", ((TextView) before.findViewById(R.id.current_earning)).getText().toString());
+        assertEquals("+24.70元", ((TextView) before.findViewById(R.id.total_earning)).getText().toString());
+        assertEquals("1025.00元", ((TextView) before.findViewById(R.id.my_capitalization)).getText().toString());
     }
 }
