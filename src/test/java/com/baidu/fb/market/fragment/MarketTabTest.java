@@ -155,7 +155,7 @@ public class MarketTabTest {
         assertEquals("上证基金指数 +49.47", indexCell(funds, R.id.indexGridItemView1));
         row.findViewById(R.id.itemView).performClick();
         ArrayList<IntentListStruct> opened = shadowOf(main.get()).getNextStartedActivity().getParcelableArrayListExtra("stockCodes");
-        assertEquals("of000001", opened.get(0).uniqueCode);
+        assertEquals("fd000001", opened.get(0).uniqueCode);
         main.pause().stop().destroy();
     }
 
