@@ -250,7 +250,7 @@ public class NewsScreensTest {
                 news = f instanceof NewsFragment ? (NewsFragment) f : news;
             }
             NewsTagActivity.start(caller, "tg02", "银行");
-            open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view).performClick();
+            Taps.tap(open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view));
             // The server has taken it once the device's copy is marked synced.
             for (int i = 0; i < 500 && (LoginHelper.loadNewsSubscribe("tg02") == null
                     || !LoginHelper.loadNewsSubscribe("tg02").isSynced()); i++) {

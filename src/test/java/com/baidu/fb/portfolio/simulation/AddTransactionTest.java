@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.common.AppInitializer;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.util.IntentListStruct;
@@ -45,7 +46,7 @@ public class AddTransactionTest {
     }
 
     static void save(AddTransactionActivity screen) {
-        screen.findViewById(R.id.right_text_zone_view).performClick();
+        Taps.tap(screen.findViewById(R.id.right_text_zone_view));
     }
 
     @Test
@@ -81,6 +82,10 @@ public class AddTransactionTest {
         assertEquals(screen.getString(R.string.remind_setting_input_error), screen.popupText.getText());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(screen.isFinishing());
+        // The title bar's back icon leaves without saving.
+        Taps.tap(screen.findViewById(R.id.titlebar_left_imgzone_img));
+        assertTrue(screen.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
