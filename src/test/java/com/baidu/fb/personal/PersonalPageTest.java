@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
+import com.baidu.fb.activity.login.ImagePickerActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.activity.BaseCommentActivity;
 import com.baidu.fb.comment.activity.CommentDetailsActivity;
@@ -92,6 +93,12 @@ public class PersonalPageTest {
         // The page shows the whole row, down to the guess's outcome.
         Taps.assertShows(page.findViewById(R.id.guessResultTv));
         assertEquals("浦发银行", ((TextView) rows.getView(0, null, null).findViewById(R.id.stockNameTv)).getText().toString());
+        // The page hides its title bar: the header's avatar opens the picture picker, its close button closes the page.
+        View header = ((PullToRefreshListView) page.findViewById(R.id.pullToListView)).getRefreshableView().getChildAt(0);
+        Taps.tap(header.findViewById(R.id.userPhoto));
+        assertEquals(ImagePickerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Taps.tap(header.findViewById(R.id.close_rl));
+        assertTrue(page.isFinishing());
     }
 
     @Test
