@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.fb.Taps;
 import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.feedback.FeedbackStorage;
 import com.baidu.ufosdk.UfoSDK;
@@ -46,7 +47,7 @@ public class FeedbackChatTest {
         FeedbackActivity chat = openFirstChat();
         CommentListTest.await(() -> chat.mDataArrays.size() == 1);
 
-        chat.bottomLayout.performClick();
+        Taps.tap(chat.bottomLayout);
         FeedbackNewActivity form = Robolectric.buildActivity(FeedbackNewActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         ViewGroup fields = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
