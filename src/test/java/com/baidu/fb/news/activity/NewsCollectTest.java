@@ -80,5 +80,7 @@ public class NewsCollectTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         assertTrue(((GridView) menu.getContentView().findViewById(R.id.share_grid_view)).getCount() > 0);
+        Taps.tap(menu.getContentView().findViewById(R.id.share_cancel));
+        assertFalse(menu.isShowing());
     }
 }
