@@ -77,7 +77,7 @@ public class IndexPopupTest {
         assertEquals("深证成指 10690.31 -0.51", cell(grid, 0));
         assertEquals("上证指数 3412.45 +0.61", cell(grid, 1));
         // Closed, the portfolio asks for the group's new index and the bar shows it.
-        ((View) grid.getParent()).performClick();
+        Taps.tap((View) grid.getParent());
         PortfolioTest.waitFor(() -> "深证成指".contentEquals(name.getText()));
         assertEquals("深证成指 10690.31", name.getText() + " " + ((TextView) main.findViewById(R.id.index_price)).getText());
         // The order is kept: opened again, the list shows it.

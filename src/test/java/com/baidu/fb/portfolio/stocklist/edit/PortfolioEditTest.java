@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.CommonEnv;
@@ -109,6 +110,12 @@ public class PortfolioEditTest {
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("editor", "pw123456");
         PortfolioEditActivity screen = open();
         ListView list = (ListView) screen.findViewById(R.id.editlistview);
+        // The bottom bar's select-all checks every stock of the list, a second tap none.
+        TextView delete = screen.findViewById(R.id.tvEditBottomDel);
+        Taps.tap(screen.findViewById(R.id.ivEditBottomCheck));
+        assertEquals(screen.getString(R.string.edit_delte_desc, list.getAdapter().getCount()), delete.getText().toString());
+        Taps.tap(screen.findViewById(R.id.ivEditBottomCheck));
+        assertEquals(screen.getString(R.string.edit_delte_desc, 0), delete.getText().toString());
         list.getChildAt(0).findViewById(R.id.rlEditCheck).performClick();
 
         screen.findViewById(R.id.tvEditBottomDel).performClick();
