@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 
 
@@ -41,6 +42,15 @@ public class HotResearchDetailTest {
         }
         assertEquals("贵州茅台(600519)", stock.getText().toString());
         View chart = detail.findViewById(R.id.hotResearchChartView);
+        Taps.assertShows(chart);
+        // The visit's 调研纪要 button, where it shows, opens the visit's memo.
+        for (int i = 0; i < 500 && detail.findViewById(R.id.hotResearchDetailItemSummary) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Taps.tap(detail.findViewById(R.id.hotResearchDetailItemSummary));
+        assertEquals(HotResearchSummaryActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, 480, 240);

@@ -98,6 +98,12 @@ public class HotStockNoticesTest {
         assertTrue(activity.requestParams.hasFilter());
         choose(activity, 0);
         assertFalse(activity.requestParams.hasFilter());
+        // The filter bar's 推荐 tab, where it shows, opens its list and keeps its name.
+        com.baidu.fb.hot.view.ExpandTabView bar = activity.findViewById(R.id.hotStockNoticeExpandTabView);
+        android.widget.TextView recommend = ((android.view.ViewGroup) bar.getChildAt(1)).findViewById(R.id.expandTabButton);
+        Taps.tap(recommend);
+        assertEquals(activity.getString(R.string.hot_stock_notice_expand_recommend), recommend.getText().toString());
+        assertTrue(bar.dismissPopup());
         controller.pause().stop().destroy();
     }
 }

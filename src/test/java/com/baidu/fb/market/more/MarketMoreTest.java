@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
@@ -83,5 +84,11 @@ public class MarketMoreTest {
         MarketMoreAHDetailsActivity.launch(caller, "P", "AH股");
         ListView pairs = open(caller, MarketMoreAHDetailsActivity.class, R.id.marketMoreAHListView);
         assertEquals(2, pairs.getAdapter().getCount() - pairs.getHeaderViewsCount() - pairs.getFooterViewsCount());
+        // The H-share price's header, where it shows, makes its column the one the list is sorted by.
+        Activity ah = (Activity) pairs.getContext();
+        TextView hPrice = ah.findViewById(R.id.headhPriceTv);
+        Taps.tap(hPrice);
+        assertEquals(ah.getResources().getColor(R.color.select_color), hPrice.getCurrentTextColor());
+        assertEquals(View.VISIBLE, ah.findViewById(R.id.listHeadIv1).getVisibility());
     }
 }

@@ -61,8 +61,16 @@ public class NewsScreensTest {
     @Test
     public void originalPageOpensWithTheDefaultOrTheGivenTitle() {
         NewsOriginalActivity.startUrl(caller, "http://web.example/n1");
+        NewsOriginalActivity page = open(NewsOriginalActivity.class);
         assertEquals(caller.getString(R.string.news_original_title),
-                ((TextView) open(NewsOriginalActivity.class).findViewById(R.id.title_text)).getText().toString());
+                ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+        // Once the page has loaded, the title bar's refresh icon loads it again, its spinner in its place.
+        android.webkit.WebView web = page.findViewById(R.id.webView1);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://web.example/n1");
+        Taps.tap(page.findViewById(R.id.titlebar_refresh_img));
+        assertTrue(page.findViewById(R.id.titlebar_right_progress).isShown());
+        Taps.tap(page.findViewById(R.id.left_zone_view));
+        assertTrue(page.isFinishing());
         NewsOriginalActivity.startUrlWithNotice(caller, "http://web.example/n1", "原文");
         assertEquals("原文", ((TextView) open(NewsOriginalActivity.class).findViewById(R.id.title_text)).getText().toString());
     }
@@ -142,6 +150,8 @@ public class NewsScreensTest {
         }
         assertEquals("年末流动性观察", carousel.getText().toString());
         assertTrue(hotTopic.getText().toString().endsWith("年末流动性观察"));
+        // The first top item's badge shows over the room that its title leaves.
+        Taps.assertShows(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.tvTop));
 
         // A tap on the hot topic's text opens its comments (tp01, as topic 1): the topic, and the
         // empty row where no one has commented yet, in place of the loading spinner.
@@ -276,6 +286,16 @@ public class NewsScreensTest {
             java.util.List<String> tags = new java.util.ArrayList<>(names.subList(4, names.size()));
             java.util.Collections.sort(tags);
             assertEquals(java.util.Arrays.asList("银行", "风险提示"), tags);
+            // 银行's tick shows with a finger's room (24dp); a tap on it unsubscribes the tag.
+            for (int i = 0; i < 500 && !rows.isShown(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View tick = rows.getChildAt(names.indexOf("银行") - rows.getFirstVisiblePosition()).findViewById(R.id.itemIvSubscribeCheck);
+            assertTrue(tick.getWidth() + "x" + tick.getHeight() + " px",
+                    Math.min(tick.getWidth(), tick.getHeight()) >= 24 * tick.getResources().getDisplayMetrics().density);
+            Taps.tap(tick);
+            assertEquals(names.size() - 1, rows.getAdapter().getCount());
             main.pause().stop().destroy();
         } finally {
             LoginHelper.logout2();
