@@ -43,9 +43,11 @@ public class HotResearchDetailTest {
         assertEquals("贵州茅台(600519)", stock.getText().toString());
         View chart = detail.findViewById(R.id.hotResearchChartView);
         Taps.assertShows(chart);
-        // The visit's 调研纪要 button, where it shows, opens the visit's memo.
+        // The visit's 调研纪要 button, where it shows once the list is scrolled to the visit, opens the visit's memo.
+        ListView list = (ListView) chart.getParent().getParent();
         for (int i = 0; i < 500 && detail.findViewById(R.id.hotResearchDetailItemSummary) == null; i++) {
             Thread.sleep(10);
+            list.setSelection(1);
             shadowOf(Looper.getMainLooper()).idle();
         }
         Taps.tap(detail.findViewById(R.id.hotResearchDetailItemSummary));
