@@ -3,9 +3,9 @@
  * The quote (stocks/stockbets; a fund of funds.txt at its net worth, to be bought and redeemed as
  * the fund seller (FundTrade) sells it), the time-line (stocks/stocktimeline, stocktimelinefive: today's minutes,
  * after local_timeline_timestamp where given, with the minutes as the day's deals and five levels around the
- * price) and the K-lines (stocks/stockkline, dayincrement: days,
- * weeks or months from daily.txt and today's quote, from "start" on; stockklineminute,
- * minuteincrement: today's minutes in bars of "period" minutes; stockklineyear: the days of the
+ * price) and the K-lines, newest first (stocks/stockkline, dayincrement: days,
+ * weeks or months from daily.txt and today's quote, the increments from "start" on, the K-lines before it;
+ * stockklineminute, minuteincrement: today's minutes in bars of "period" minutes; stockklineyear: the days of the
  * range) come from the stored prices of the stock that stock_code names. A user's remarks on a stock
  * (mystock/stockremarkssave, stockremarksget) are kept for the run. A stock's news (stocks/newsv3) are
  * the items of news.txt that name it, newest first, a page at a time. A comparison (stocks/stockcompare)
@@ -518,12 +518,14 @@ final class StockDetail {
                 join(bars, key, dated, day.open, day.high, day.low, day.close, day.volume);
             }
         }
+        // An increment gives the bars from "start" on; a K-line given "start" (its oldest bar) the bars before it.
         long start = Long.parseLong("0" + request.param("start", "").replaceAll("\\D", ""));
+        boolean increment = request.path.endsWith("increment");
         List<Mash> answer = new ArrayList<>();
         for (int i = 0; i < bars.size(); i++) {
             Bar bar = bars.get(i);
             double preClose = i == 0 ? bar.open : bars.get(i - 1).close;
-            if (bar.date < start) {
+            if (increment ? bar.date < start : start > 0 && bar.date >= start) {
                 continue;
             }
             Kline.Builder k = new Kline.Builder();
@@ -541,7 +543,8 @@ final class StockDetail {
             mash.ma5 = average(bars, i, 5);
             mash.ma10 = average(bars, i, 10);
             mash.ma20 = average(bars, i, 20);
-            answer.add(mash.build(true));
+            // Newest first, as the chart reads them.
+            answer.add(0, mash.build(true));
         }
         KlineList.Builder reply = new KlineList.Builder();
         reply.errorNo = 0;

@@ -82,10 +82,12 @@ public class ChartScreensTest {
         Field loaded = GLRenderer.class.getDeclaredField("chartData");
         loaded.setAccessible(true);
         List<Mash> candles = ((KlineDataSet) loaded.get(renderer)).getItems();
+        // Oldest first, left to right: the newest day stands at the right.
         assertEquals(21, candles.size());
-        assertEquals(20261214, candles.get(0).date.intValue());
-        assertEquals(10.41f, candles.get(0).kline.close, 0.001f);
-        assertEquals(10.178f, candles.get(0).ma5.avgPrice, 0.001f);
+        assertEquals(20261116, candles.get(0).date.intValue());
+        assertEquals(20261214, candles.get(20).date.intValue());
+        assertEquals(10.41f, candles.get(20).kline.close, 0.001f);
+        assertEquals(10.178f, candles.get(20).ma5.avgPrice, 0.001f);
         renderer.onDrawFrame(null);
         full.pause().stop().destroy();
         screen.pause().stop().destroy();

@@ -88,9 +88,9 @@ public final class VolumeRenderer extends BaseIndicatorChart {
         risingLine.setXorEnabled(CommonEnv.getKLineType() == KLineType.HOLLOW);
         fallingLine.setXorEnabled(false);
         steadyLine.setXorEnabled(false);
-        layerGroup.getSeriesLayer().addChild(risingLine);
-        layerGroup.getSeriesLayer().addChild(fallingLine);
-        layerGroup.getSeriesLayer().addChild(steadyLine);
+        layerGroup.getLabelLayer().addChild(risingLine);
+        layerGroup.getLabelLayer().addChild(fallingLine);
+        layerGroup.getLabelLayer().addChild(steadyLine);
 
         // Each index starts at -1 and is incremented before use, so the first bar of each series
         // lands at slot 0.
