@@ -1,16 +1,26 @@
 package com.baidu.fb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import java.time.Duration;
+
+import org.robolectric.Robolectric;
 
 /**
  * A user's view of a screen: whether a view shows with room of its own on the laid-out screen, and a
@@ -48,5 +58,15 @@ public final class Taps {
         up.recycle();
         // A list hands its tap on after the pressed state has shown.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1));
+    }
+
+    /** Taps the first link of a text as its click span answers a finger, and opens the activity that Android resolves the link to. */
+    public static <T extends Activity> T openLink(TextView text, Class<T> screen) {
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        Intent link = shadowOf((Application) text.getContext().getApplicationContext()).getNextStartedActivity();
+        ResolveInfo target = text.getContext().getPackageManager().resolveActivity(link, 0);
+        assertTrue(link + " opens no activity", target != null);
+        assertEquals(screen.getName(), target.activityInfo.name);
+        return Robolectric.buildActivity(screen, link.setClassName(text.getContext(), target.activityInfo.name)).setup().get();
     }
 }

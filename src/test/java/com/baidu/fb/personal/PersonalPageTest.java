@@ -25,6 +25,7 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.activity.BaseCommentActivity;
 import com.baidu.fb.comment.activity.CommentDetailsActivity;
 import com.baidu.fb.comment.activity.CommentListTest;
+import com.baidu.fb.comment.tag.AtTag;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.personal.activity.ShowHonorActivity;
 import com.baidu.fb.personal.activity.ShowPersonalActivity;
@@ -214,5 +215,21 @@ public class PersonalPageTest {
         // The uid goes encrypted, and escaped as a query value.
         assertTrue(url, url.matches(".*/client/achievement/\\?uid=[A-Za-z0-9%]+"));
         assertFalse(url.contains(SapiAccountManager.getInstance().getSession().uid));
+    }
+
+    @Test
+    public void theNameThatAReplyAnswersOpensThatUsersPage() throws InterruptedException {
+        CommentListTest.signIn("investor");
+        // As a comment's reply shows the user it answers (回复@老股民: ...).
+        AtTag answered = new AtTag();
+        answered.id = "1000000101";
+        answered.name = "老股民";
+        answered.head = "http://himg.example/1000000101.jpg";
+        TextView reply = new TextView(Robolectric.buildActivity(Activity.class).setup().get());
+        reply.setText(LoginHelper.toSpannableText(reply.getContext(), "回复" + LoginHelper.atTagToHtml(answered) + ": 同意"));
+        ShowPersonalActivity page = Taps.openLink(reply, ShowPersonalActivity.class);
+        assertFalse(page.isFinishing());
+        // 老股民's three comments.
+        assertEquals(3, rows(page).getCount());
     }
 }

@@ -6,19 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.util.BdActionBar;
+import com.baidu.fb.common.widget.TextLayoutHelper;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.market.more.ah.derails.MarketMoreAHDetailsActivity;
 import com.baidu.fb.market.more.derails.MarketMoreDetailsActivity;
 import com.baidu.fb.market.more.derails.fund.MarketMoreDetailsIndexFundsActivity;
+import com.baidu.fb.portfolio.PortfolioTest;
 
+import dalberen.pb.ConceptBoard;
 
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +89,22 @@ public class MarketMoreTest {
         MarketMoreAHDetailsActivity.launch(caller, "P", "AH股");
         ListView pairs = open(caller, MarketMoreAHDetailsActivity.class, R.id.marketMoreAHListView);
         assertEquals(2, pairs.getAdapter().getCount() - pairs.getHeaderViewsCount() - pairs.getFooterViewsCount());
+    }
+
+    @Test
+    public void aBoardLinkOpensTheBoardsStocks() throws InterruptedException {
+        // A board as the hot pages' board links name it: the 银行 industry, whose three banks stocks.txt holds.
+        ConceptBoard.Builder board = new ConceptBoard.Builder();
+        board.boardName = "银行";
+        board.boardId = "银行";
+        board.boardType = "Industry_A";
+        TextView link = new TextView(Robolectric.buildActivity(Activity.class).setup().get());
+        link.setText(Html.fromHtml(LoginHelper.buildBoardLinks(Collections.singletonList(board.build(true)), 1)));
+        TextLayoutHelper.applyLayout(link);
+        MarketMoreDetailsActivity stocks = Taps.openLink(link, MarketMoreDetailsActivity.class);
+        ListView list = ((PullToRefreshListView) stocks.findViewById(R.id.marketMoreDetailsListView)).getRefreshableView();
+        PortfolioTest.waitFor(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
