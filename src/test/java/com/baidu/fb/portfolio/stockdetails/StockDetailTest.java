@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.advertisement.AdvertisementLoader;
 import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.common.db.StockStruct;
@@ -128,12 +129,17 @@ public class StockDetailTest {
     }
 
     @Test
-    public void theNewsTabsMoreListShowsTheServedNewsOfItsStockNewestFirst() throws InterruptedException {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        // As the stock screen's news tab opens its full list.
-        NewsStockActivityV3.start(caller, "浦发银行", "600000", "sh");
+    public void theNewsTabsFooterOpensTheMoreListOfTheServedNewsOfItsStockNewestFirst() throws InterruptedException {
+        StockTabPreferences.setTabValue(0, "sh", R.string.stockdetails_tab_title_news);
+        StockDetailActivity screen = stockScreen().get();
+        // Under the served news of the stock screen's news tab, its footer shows its label and opens the full list.
+        PortfolioTest.waitFor(() -> screen.findViewById(R.id.stockdetailsNewsFooterText) != null
+                && screen.findViewById(R.id.stockdetailsNewsFooterText).isShown());
+        TextView more = screen.findViewById(R.id.stockdetailsNewsFooterText);
+        assertEquals("更多", more.getText().toString());
+        Taps.tap(more);
         NewsStockActivityV3 activity = Robolectric.buildActivity(NewsStockActivityV3.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+                shadowOf(screen).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listViewTab)).getRefreshableView();
         // The list holds its footer before the served news come.
         PortfolioTest.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter
@@ -161,6 +167,9 @@ public class StockDetailTest {
         CommentListTest.signIn("noter");
         StockDetailsRemarkActivity remark = openRemark();
         EditText content = remark.findViewById(R.id.remark_content);
+        // A remark over 500 characters is refused; the shortened one is then saved.
+        content.setText(new String(new char[501]).replace('\0', '长'));
+        remark.findViewById(R.id.rightText).performClick();
         content.setText("等年报");
         remark.findViewById(R.id.rightText).performClick();
         PortfolioTest.waitFor(() -> AdvertisementLoader.getRemarkTime("sz000002") > 0);

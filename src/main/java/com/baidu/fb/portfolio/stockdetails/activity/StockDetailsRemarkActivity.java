@@ -282,14 +282,13 @@ public class StockDetailsRemarkActivity extends PollBaseActivity {
      * 保存备注请求方法
      */
     final void saveRemark() {
-        // The submit flag is cleared even when the length check then fails and nothing is sent.
-        allowSubmit = false;
         String content = contentEdit.getText().toString();
         // 检查内容是否超过最大长度
         if (!TextUtils.isEmpty(content) && content.length() > 500) {
             showSaveFailDialog();
             return;
         }
+        allowSubmit = false;
         MyStockRemarksSaveRequest<StockRemarksSave> request =
                 new MyStockRemarksSaveRequest<StockRemarksSave>();
         request.putParam("uid", SapiAccountManager.getInstance().getSession().uid);

@@ -79,7 +79,7 @@ public class FundRankTab extends ListTab {
         //如果列表不为空，则进行列表的数据更新并显示列表
         if (fundRankResult != null && fundRankResult.fundRankList != null && fundRankResult.fundRankList.fundRank != null && fundRankResult.fundRankList.fundRank.size() > 0) {
             showContent();
-            isAttached();
+            showHeaderFooter();
             fundRanks.clear();
             // The list is refilled in place because the adapter holds this same instance.
             fundRanks.addAll(fundRankResult.fundRankList.fundRank);

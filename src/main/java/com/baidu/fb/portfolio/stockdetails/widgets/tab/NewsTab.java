@@ -44,7 +44,7 @@ public class NewsTab extends ListTab {
 
             addHeaderFooter();
         }
-        // Header and footer stay hidden until a non-empty response calls isAttached.
+        // Header and footer stay hidden until a non-empty response calls showHeaderFooter.
         hideHeaderFooter();
 
         contentView.setOnItemClickListener(new NewsItemClickListener(this));
@@ -89,7 +89,7 @@ public class NewsTab extends ListTab {
 
             if (data != null && data.size() > 0) {
                 showContent();
-                isAttached();
+                showHeaderFooter();
             } else {
                 hideHeaderFooter();
                 showError();

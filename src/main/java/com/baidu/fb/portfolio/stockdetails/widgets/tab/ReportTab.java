@@ -79,7 +79,7 @@ public class ReportTab extends ListTab {
             reports.addAll(data.items);
 
             showContent();
-            isAttached();
+            showHeaderFooter();
             adapter.notifyDataSetChanged();
         } else {
             super.handleResponse(msg);
