@@ -15,12 +15,14 @@ import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.activity.ShortCutActivity;
 import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.advertisement.AdvertisementLoader;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
+import com.baidu.fb.util.UiUtil;
 
 import java.util.List;
 
@@ -87,5 +89,15 @@ public class PortfolioWidgetTest {
         assertTrue(label, label.equals(DateUtils.formatWithPattern(asked * 1000, pattern))
                 || label.equals(DateUtils.formatWithPattern(System.currentTimeMillis(), pattern)));
         factory.onDestroy();
+    }
+
+    @Test
+    public void theShortcutColoursEachIndexByItsChange() throws InterruptedException {
+        ShortCutActivity shortcut = Robolectric.buildActivity(ShortCutActivity.class).setup().get();
+        TextView hsi = shortcut.findViewById(R.id.tvClose2);
+        PortfolioTest.waitFor(() -> "19722.18".contentEquals(hsi.getText()));
+        // stocks.txt: 恒生指数 falls from 19850.36, 上证指数 rises to 3412.45.
+        assertEquals(UiUtil.getUpDownColorRes(shortcut, -1f), hsi.getCurrentTextColor());
+        assertEquals(UiUtil.getUpDownColorRes(shortcut, 1f), ((TextView) shortcut.findViewById(R.id.tvClose1)).getCurrentTextColor());
     }
 }

@@ -3244,7 +3244,7 @@ public final class LoginHelper implements PortraitListener {
             }
         }
         tvClose.setText(close);
-        tvClose.setTextColor(UiUtil.getUpDownColorRes(FbApplication.getInstance(), stock.mClose));
+        tvClose.setTextColor(UiUtil.getUpDownColorRes(FbApplication.getInstance(), stock.mNetChange));
 
         // 涨幅
         float netChangeRatio = stock.mNetChangeRatio;
