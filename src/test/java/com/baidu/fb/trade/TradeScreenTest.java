@@ -199,19 +199,7 @@ public class TradeScreenTest {
         tab(trade, R.id.ButtonCall);
         assertTrue(shows(buy, R.id.ListPosition, R.id.TextName, "浦发银行"));
         // A tap on a holding's row where it shows chooses its stock, as the user picks one: the order book shows its five levels.
-        ListView holdings = ((PullToRefreshListView) buy.findViewById(R.id.ListPosition)).getRefreshableView();
-        // The list settles (a frame lays out the served rows) before a finger taps one.
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        View holding = null;
-        for (int n = 0; n < holdings.getChildCount(); n++) {
-            TextView name = (TextView) holdings.getChildAt(n).findViewById(R.id.TextName);
-            if (name != null && "浦发银行".contentEquals(name.getText())) {
-                holding = holdings.getChildAt(n);
-            }
-        }
-        assertTrue("no 浦发银行 row laid out among the holdings", holding != null);
-        Taps.tap(holding);
+        tapHolding(buy, "浦发银行");
         List<String> book = drawn(buy.findViewById(R.id.ViewPriceSpec));
         for (int i = 0; i < 50 && book.contains("--"); i++) {
             Thread.sleep(50);
@@ -222,6 +210,8 @@ public class TradeScreenTest {
         // The broker's levels around the stored price (10.41), volumes in lots of 100 shares.
         assertEquals(Arrays.asList("买1", "10.41", "56"), book.subList(0, 3));
         assertEquals(Arrays.asList("卖1", "10.42", "59"), book.subList(27, 30));
+        // Typing on in the stock field after the pick goes on: the field's clear button shows and empties it.
+        typeAndClear(buy);
         // A buy below the stored price (10.41) waits, so the cancel tab offers it.
         IntentTradeStruct stock = new IntentTradeStruct();
         stock.name = "600000";
@@ -236,6 +226,11 @@ public class TradeScreenTest {
             idle();
         }
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        // The sell tab's stock field after a pick among the holdings, alike.
+        View sell = tab(trade, R.id.ButtonPut);
+        assertTrue(shows(sell, R.id.ListPosition, R.id.TextName, "浦发银行"));
+        tapHolding(sell, "浦发银行");
+        typeAndClear(sell);
         CancelOrderView cancel = (CancelOrderView) tab(trade, R.id.ButtonCancel);
         assertTrue(shows(cancel, R.id.ListCancelPosi, R.id.TextCancelName, "浦发银行"));
         // Its 买入撤销 button reads: red text on an outline, not on a red fill.
@@ -258,6 +253,32 @@ public class TradeScreenTest {
                 assertTrue(daily, daily.matches("-?\\d+\\.\\d\\d"));
             }
         }
+    }
+
+    /** Taps the row of a holding, where it shows in the page's list, as a finger does. */
+    private static void tapHolding(View page, String stock) throws InterruptedException {
+        ListView holdings = ((PullToRefreshListView) page.findViewById(R.id.ListPosition)).getRefreshableView();
+        // The list settles (a frame lays out the served rows) before a finger taps one.
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View holding = null;
+        for (int n = 0; n < holdings.getChildCount(); n++) {
+            TextView name = (TextView) holdings.getChildAt(n).findViewById(R.id.TextName);
+            if (name != null && stock.contentEquals(name.getText())) {
+                holding = holdings.getChildAt(n);
+            }
+        }
+        assertTrue("no " + stock + " row laid out among the holdings", holding != null);
+        Taps.tap(holding);
+    }
+
+    /** Types a key in an order form's stock field, then taps the clear button that shows. */
+    private static void typeAndClear(View form) {
+        EditText name = form.findViewById(R.id.EditTextName);
+        name.requestFocus();
+        name.append("1");
+        Taps.tap(form.findViewById(R.id.EditTextRemove));
+        assertEquals("", name.getText().toString());
     }
 
     /** The texts that a view draws, in their order. */

@@ -188,7 +188,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
         priceSpecView.setData(spec);
     }
 
-    private FrameLayout clearButton;
+    FrameLayout clearButton;
 
     /**
      * 获取商品交易限制信息
@@ -228,7 +228,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
 
     PutQueryResult.PutQuery putQuery;
 
-    TextWatcher nameTextWatcher;
+    TextWatcher nameTextWatcher = new SellCodeWatcher(this);
 
     private LoginCallback specClickListener;
 

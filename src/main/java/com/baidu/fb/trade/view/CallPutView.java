@@ -78,11 +78,11 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
      */
     CallQueryResult.CallQuery callQuery;
 
-    TextWatcher priceWatcher;
+    TextWatcher priceWatcher = new BuyCodeWatcher(this);
 
     EditText volumeEdit;
 
-    private FrameLayout removeButton;
+    FrameLayout removeButton;
 
     /**
      * Last position page received; its stock count sets the size of later reloads.

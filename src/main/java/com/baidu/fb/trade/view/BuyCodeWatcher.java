@@ -1,0 +1,37 @@
+package com.baidu.fb.trade.view;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * The buy form's stock field, as tradesdk's CallPageStockCodeWatcher: an edit shows the clear button, and a
+ * typed code replaces the stock picked before, whose quote is dropped.
+ */
+final class BuyCodeWatcher implements TextWatcher {
+    private CallPutView owner;
+
+    BuyCodeWatcher(CallPutView view) {
+        owner = view;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        owner.removeButton.setVisibility(View.VISIBLE);
+        if (!TextUtils.equals(s, owner.stockCode)) {
+            owner.stockCode = TextUtils.isEmpty(s) ? null : s.toString();
+            owner.callQuery = null;
+        }
+    }
+}
