@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.fb.R;
@@ -70,9 +74,28 @@ public class ContrastTest {
         ActivityController<ContrastChartActivity> landscape = Robolectric.buildActivity(ContrastChartActivity.class, chart).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(landscape.get().isFinishing());
-        assertTrue(landscape.get().findViewById(R.id.static_compare_chart).getHeight() > 0);
+        View lines = landscape.get().findViewById(R.id.static_compare_chart);
+        assertTrue(lines.getHeight() > 0);
+        // The bands' zero axis, drawn (two lines, at ratio 0 and 1) in the layer of the stocks' lines, spans the plot: its
+        // ratio units are mapped onto the chart, not drawn on one row.
+        PortfolioTest.waitFor(() -> axisSpan(lines) > 0);
+        assertTrue(axisSpan(lines) > lines.getHeight() / 2f);
         landscape.pause().stop().destroy();
         controller.pause().stop().destroy();
+    }
+
+    /** How far apart the chart draws the two lines of its zero axis, 0 before it draws them. */
+    private static float axisSpan(View chart) {
+        float[] span = {0};
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLines(float[] pts, Paint paint) {
+                if (pts.length == 8) {
+                    span[0] = pts[5] - pts[1];
+                }
+            }
+        });
+        return span[0];
     }
 
     private static StockStruct struct(String code) {

@@ -117,7 +117,7 @@ public final class StaticCompareChartBuilder extends
                         1f);
                 PathShape path = new PathShape(paint);
                 path.setLine(x, mainRect.top, x, mainRect.bottom);
-                model.getSeriesLayer().addChild(path);
+                model.getMainLayer().addChild(path);
             }
             x += spacing;
         }
@@ -208,7 +208,7 @@ public final class StaticCompareChartBuilder extends
         List<StockCompareItem> stockItems = this.data.getItems();
 
         List<ChartSeries> series = new ArrayList<ChartSeries>(5);
-        model.getSeriesLayer().addChild(buildBackground());
+        model.getMainLayer().addChild(buildBackground());
         // 添加零轴
         Paint zeroAxisPaint = PaintFactory.createDashedStrokePaint(
                 renderConfig.getAxisColor(), (float) (renderConfig.getGridWidth()));
@@ -217,7 +217,7 @@ public final class StaticCompareChartBuilder extends
         float[] zeroAxisPath = {mainRect.left, 0, mainRect.right, 0,
                 mainRect.left, 1, mainRect.right, 1};
 
-        model.getSeriesLayer().addChild(
+        model.getMainLayer().addChild(
                 new PolylineShape(zeroAxisPaint, zeroAxisPath));
         final float spacing = mainRect.width() / 4;
         drawGridLines(model, spacing);
@@ -294,7 +294,7 @@ public final class StaticCompareChartBuilder extends
                 SeriesLayer pushLayer = new SeriesLayer(linePaint);
                 pushLayer.addItem(pushRequests);
                 pushLayer.updateItems();
-                model.getSeriesLayer().addChild(pushLayer);
+                model.getMainLayer().addChild(pushLayer);
 
                 // Each stock overwrites the spacing, so the last stock's value is kept.
                 model.setSpacing(spacingDaily);
@@ -387,7 +387,7 @@ public final class StaticCompareChartBuilder extends
                 SeriesLayer pushLayer = new SeriesLayer(linePaint);
                 pushLayer.addItem(pushRequests);
                 pushLayer.updateItems();
-                model.getSeriesLayer().addChild(pushLayer);
+                model.getMainLayer().addChild(pushLayer);
 
                 model.setSpacing(spacingYear);
                 datas.size();
