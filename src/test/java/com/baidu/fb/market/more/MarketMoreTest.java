@@ -1,6 +1,7 @@
 package com.baidu.fb.market.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,10 +74,14 @@ public class MarketMoreTest {
         Activity gains = (Activity) sectorList.getContext();
         assertEquals("行业涨幅榜", ((BdActionBar) gains.findViewById(R.id.actionBar)).getTitle());
         assertEquals("涨幅", ((TextView) gains.findViewById(R.id.listHeadClose)).getText().toString());
+        Taps.assertShows(gains.findViewById(R.id.listHeadIv2));
         sectorList.performItemClick(row, first + 3, 0);
 
         ListView stockList = open(gains, MarketMoreDetailsActivity.class, R.id.marketMoreDetailsListView);
         assertEquals(3, stockList.getAdapter().getCount() - stockList.getHeaderViewsCount() - stockList.getFooterViewsCount());
+        // The title bar's back icon, where it shows, closes the list.
+        Taps.tap(gains.findViewById(R.id.titlebar_left_imgzone_img));
+        assertTrue(gains.isFinishing());
     }
 
     @Test
@@ -94,7 +99,9 @@ public class MarketMoreTest {
         TextView hPrice = ah.findViewById(R.id.headhPriceTv);
         Taps.tap(hPrice);
         assertEquals(ah.getResources().getColor(R.color.select_color), hPrice.getCurrentTextColor());
-        assertEquals(View.VISIBLE, ah.findViewById(R.id.listHeadIv1).getVisibility());
+        Taps.assertShows(ah.findViewById(R.id.listHeadIv1));
+        Taps.tap(ah.findViewById(R.id.titlebar_left_imgzone_img));
+        assertTrue(ah.isFinishing());
     }
 
     @Test

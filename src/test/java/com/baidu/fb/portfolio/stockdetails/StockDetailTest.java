@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +130,17 @@ public class StockDetailTest {
         }
         List<StockStruct> stocks = PortfolioStore.getStocksByGroup(GroupOpProxy.getInstance().getSingleGroupId());
         assertEquals("sh601318", stocks.get(0).mStockUniqueCode);
+
+        // Once it is in the portfolio, 更多 opens the menu, whose last item (删除自选) asks before it deletes.
+        activity.findViewById(R.id.id_stock_comment_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_grid_view);
+        View delete = menu.getChildAt(menu.getChildCount() - 1);
+        assertEquals(activity.getString(R.string.stockdetails_more_menu_delete),
+                ((TextView) delete.findViewById(R.id.share_menu_text)).getText().toString());
+        Taps.tap(delete.findViewById(R.id.share_menu_image));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -118,12 +118,13 @@ public class PortfolioEditTest {
         assertEquals(screen.getString(R.string.edit_delte_desc, 0), delete.getText().toString());
         list.getChildAt(0).findViewById(R.id.rlEditCheck).performClick();
 
-        screen.findViewById(R.id.tvEditBottomDel).performClick();
+        // 删除 and 移动 show their words in the bottom bar, where they are tapped.
+        Taps.tap(delete);
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
         assertEquals(screen.getString(R.string.Stocklist_delete_sub_confirm, 1), title.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        screen.findViewById(R.id.tvEditBottomMv).performClick();
+        Taps.tap(screen.findViewById(R.id.tvEditBottomMv));
         assertTrue(screen.alertPopup.isShowing());
     }
 }
