@@ -78,7 +78,12 @@ public class FundDetailTest {
         assertEquals("混合型", text(root, R.id.stockTag1));
         ShadowActivity screen = shadowOf((Activity) tabs.getContext());
         PortfolioTest.waitFor(() -> {
-            Taps.tap(root.findViewById(R.id.staticKTrend));
+            // The chart shows once its page is laid out.
+            View chart = root.findViewById(R.id.staticKTrend);
+            if (!chart.isShown() || chart.getWidth() == 0) {
+                return false;
+            }
+            Taps.tap(chart);
             return screen.peekNextStartedActivity() != null;
         });
         assertEquals(NetValueActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
