@@ -546,13 +546,15 @@ final class News {
             l.content = row[6];
             l.relativeStocks = relative(row[5], false);
             l.relativeIndexs = relative(row[5], true);
+            // Its hot topics: the concepts of concepts.txt (the hot tab's, which the topic page asks for) that hold its stocks.
             l.relativeHostspots = new ArrayList<>();
-            String[] topic = row[2].isEmpty() ? null : row("topics.txt", row[2]);
-            if (topic != null) {
-                RelativeHotspot.Builder h = new RelativeHotspot.Builder();
-                h.id = topic[0];
-                h.name = topic[2];
-                l.relativeHostspots.add(h.build(true));
+            for (String[] concept : data.rows("concepts.txt")) {
+                if (Arrays.asList(concept[6].split(",")).stream().anyMatch(Arrays.asList(row[5].split(","))::contains)) {
+                    RelativeHotspot.Builder h = new RelativeHotspot.Builder();
+                    h.id = concept[0];
+                    h.name = concept[1];
+                    l.relativeHostspots.add(h.build(true));
+                }
             }
             b.liveInfo.add(l.build(true));
         }

@@ -21,6 +21,7 @@ import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.activity.TopicCommentActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.hot.activity.HotDetailActivity;
 import com.baidu.fb.news.activity.NewsActivity;
 import com.baidu.fb.news.activity.NewsOriginalActivity;
 import com.baidu.fb.news.activity.NewsSubscribeActivity;
@@ -28,6 +29,7 @@ import com.baidu.fb.news.activity.NewsTagActivity;
 import com.baidu.fb.news.activity.NewsThinkersHomeActivity;
 import com.baidu.fb.news.activity.NewsTopicActivity;
 import com.baidu.fb.news.data.NewsListData;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.sapi2.SapiWebView;
 
@@ -262,6 +264,12 @@ public class NewsScreensTest {
                 .findViewById(R.id.newsLivePinnedGroupTitle)).getText().toString());
         assertEquals("15:05", ((TextView) list.getExpandableListAdapter().getChildView(0, 0, false, null, list)
                 .findViewById(R.id.timeTv)).getText().toString());
+        // 14:30's hot topic, the concept that holds 万科A (concepts.txt's 地产链), opens its hot page with its brief.
+        HotDetailActivity hot = Taps.openLink((TextView) list.getExpandableListAdapter().getChildView(0, 1, false, null, list)
+                .findViewById(R.id.tvRelative), HotDetailActivity.class);
+        TextView brief = hot.findViewById(R.id.hotDetailDesc);
+        PortfolioTest.waitFor(() -> "地产融资政策放宽，房企与银行联动。".contentEquals(brief.getText()));
+        assertEquals("地产链 地产融资政策放宽，房企与银行联动。", ((TextView) hot.findViewById(R.id.hotDetailTitle)).getText() + " " + brief.getText());
         main.pause().stop().destroy();
     }
 
