@@ -312,7 +312,8 @@ public class NewsScreensTest {
             }
 
             NewsSubscribeActivity.start(caller);
-            android.widget.ListView rows = open(NewsSubscribeActivity.class).findViewById(R.id.newsSubscribedListView);
+            NewsSubscribeActivity subs = open(NewsSubscribeActivity.class);
+            android.widget.ListView rows = subs.findViewById(R.id.newsSubscribedListView);
             java.util.List<String> names = new java.util.ArrayList<>();
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {
                 names.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.itemIvSubscribeName))
@@ -333,6 +334,12 @@ public class NewsScreensTest {
                     Math.min(tick.getWidth(), tick.getHeight()) >= 24 * tick.getResources().getDisplayMetrics().density);
             Taps.tap(tick);
             assertEquals(names.size() - 1, rows.getAdapter().getCount());
+            // 银行 returns to the recommendations with its unchecked tick; a tap on it subscribes the tag again.
+            android.widget.ListView recommended = subs.findViewById(R.id.recommondlistview);
+            View unchecked = recommended.getChildAt(0).findViewById(R.id.itemIvSubscribeCheck);
+            assertEquals("银行", ((TextView) recommended.getChildAt(0).findViewById(R.id.itemIvSubscribeName)).getText().toString());
+            Taps.tap(unchecked);
+            assertEquals(names.size(), rows.getAdapter().getCount());
             main.pause().stop().destroy();
         } finally {
             LoginHelper.logout2();

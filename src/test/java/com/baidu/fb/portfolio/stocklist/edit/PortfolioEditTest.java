@@ -99,7 +99,7 @@ public class PortfolioEditTest {
             shadowOf(Looper.getMainLooper()).idleFor(
                     Duration.ofMillis(i == 0 ? ViewConfiguration.getLongPressTimeout() + 50 : 20));
         }
-        screen.findViewById(R.id.right_text_zone_view).performClick();
+        Taps.tap(screen.findViewById(R.id.right_text_zone_view));
         assertTrue(screen.isFinishing());
         assertEquals(Arrays.asList("000001", "600519", "600000"), codes(PortfolioStore.getStocksByGroup(group)));
     }

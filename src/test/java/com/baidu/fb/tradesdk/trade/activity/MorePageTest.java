@@ -92,5 +92,8 @@ public class MorePageTest {
         ShadowDialog.getLatestDialog().findViewById(CPResourceUtil.getIdId("ok")).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("申购成功", ShadowToast.getTextOfLatestToast());
+        // The form's back icon leads back to the list of new stocks.
+        Taps.tap(purchase.findViewById(CPResourceUtil.getIdId("backImage")));
+        Taps.assertShows(purchase.findViewById(CPResourceUtil.getIdId("pull")));
     }
 }
