@@ -104,8 +104,8 @@ final class Funds {
         return MarketQuotes.date(day.toString());
     }
 
-    /** spotnum days, newest first: net worth, its change on the day and since the day before the first (the period's, as
-     * funds.txt's ratios), the index's beside. */
+    /** spotnum days, newest first: net worth, its change on the day (percent), and its and the index's change since the
+     * day before the first as fractions, the unit that the charts plot both lines and label in. */
     private StandIn.Reply netWorth(StandIn.Request request) throws IOException {
         String[] fund = fund(request);
         int count = Math.max(request.intParam("spotnum", 22), 1);
@@ -122,7 +122,7 @@ final class Funds {
                 spot.ratio = (float) ((spot.networth / netWorth(fund, back + 1) - 1) * 100);
                 spot.fundnetworthratio = (float) (spot.networth / first - 1);
                 spot.shszspot = back == 0 ? index.price : daily.get(Math.max(0, daily.size() - back)).close;
-                spot.shsznetworthratio = (float) ((spot.shszspot / firstSpot - 1) * 100);
+                spot.shsznetworthratio = (float) (spot.shszspot / firstSpot - 1);
                 spots.add(spot.build(true));
             }
         }

@@ -1,9 +1,12 @@
 package com.baidu.fb.fund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -26,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A fund's detail screen: its returns, holdings and managers tabs show what the stand-in computed from funds.txt and its files. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FundDetailTest {
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -82,6 +87,16 @@ public class FundDetailTest {
             return screen.peekNextStartedActivity() != null;
         });
         assertEquals(NetValueActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+        // The chart as drawn: the fund's line rises 4.77% over the month, the index's falls 11.73%, so the grey fill under
+        // the fund's line covers most of the middle column (it collapsed into the bottom row when the 0..1 paths went unscaled).
+        View chart = root.findViewById(R.id.staticKTrend);
+        Bitmap picture = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(picture));
+        int filled = 0;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            filled += picture.getPixel(picture.getWidth() / 2, y) == 0xFFCCCCCC ? 1 : 0;
+        }
+        assertTrue(filled + " of " + picture.getHeight(), filled > picture.getHeight() / 2);
 
         // Returns (the first tab): funds.txt's 110011 grew 1.76% in a week, second of the two mixed funds (mean 2.28%).
         tabs.getChildAt(0).performClick();

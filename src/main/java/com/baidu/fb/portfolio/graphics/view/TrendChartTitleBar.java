@@ -255,14 +255,13 @@ public final class TrendChartTitleBar {
             break;
         }
         netNameText.setText(titleData.getName());
-        // Only the first spot is shown, so the series must contain at least one spot. Fund ratio
-        // is scaled by 100 before formatting, for example 0.0523 becomes 5.23, while the index
-        // ratio is formatted as given.
+        // Only the first spot is shown, so the series must contain at least one spot. Both ratios
+        // are scaled by 100 before formatting, for example 0.0523 becomes 5.23.
         NetWorthSpot spot = (NetWorthSpot) netWorthSeries.getItems().get(0);
         threeMonthsText.setText(LoginHelper.formatPercent(spot.fundnetworthratio.floatValue() * 100f));
         KLineConfig.setChangeColorForValue(threeMonthsText, spot.fundnetworthratio.floatValue());
 
-        hsRatioText.setText(LoginHelper.formatPercent(spot.shsznetworthratio.floatValue()));
+        hsRatioText.setText(LoginHelper.formatPercent(spot.shsznetworthratio.floatValue() * 100f));
         KLineConfig.setChangeColorForValue(hsRatioText, spot.shsznetworthratio.floatValue());
     }
 

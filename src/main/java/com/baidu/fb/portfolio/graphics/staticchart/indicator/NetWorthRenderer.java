@@ -111,12 +111,12 @@ public final class NetWorthRenderer extends ChartBase<LayerGroup, NetWorthSeries
         Paint grideDashPaint = PaintFactory
                 .createDashedStrokePaint(cfg.getGridColor(), cfg.getGridWidth());
         PolylineShape grideLine = new PolylineShape(grideDashPaint, data);
-        layerGroup.getSeriesLayer().addChild(grideLine);
+        layerGroup.getMainLayer().addChild(grideLine);
 
         // The fill is added before both lines so it is drawn underneath them.
-        layerGroup.getSeriesLayer().addChild(fillShape);
-        layerGroup.getSeriesLayer().addChild(requestGroupFund);
-        layerGroup.getSeriesLayer().addChild(requestGroupSz300);
+        layerGroup.getMainLayer().addChild(fillShape);
+        layerGroup.getMainLayer().addChild(requestGroupFund);
+        layerGroup.getMainLayer().addChild(requestGroupSz300);
 
         Paint lPaint = PaintFactory.createTextPaint(Paint.Align.LEFT, cfg.getTextColor(),
                 cfg.getTextSize());
@@ -141,8 +141,8 @@ public final class NetWorthRenderer extends ChartBase<LayerGroup, NetWorthSeries
         textPrice.setBackgroundColor(cfg.getBackgroundColor());
         textRadio.setBackgroundColor(cfg.getBackgroundColor());
 
-        layerGroup.getSeriesLayer().addChild(textRadio);
-        layerGroup.getSeriesLayer().addChild(textPrice);
+        layerGroup.getMainLayer().addChild(textRadio);
+        layerGroup.getMainLayer().addChild(textPrice);
         // date text
         NetWorthSpot lastRtnInfo = this.data.getItems().get(0);
         NetWorthSpot firstRtnInfo = this.data.getItems().get(this.data.getItems().size() - 1);
@@ -160,8 +160,8 @@ public final class NetWorthRenderer extends ChartBase<LayerGroup, NetWorthSeries
         rPriceDate.setX(subRect.right);
         rPriceDate.setY(0);
 
-        layerGroup.getLabelLayer().addChild(lPriceDate);
-        layerGroup.getLabelLayer().addChild(rPriceDate);
+        layerGroup.getSeriesLayer().addChild(lPriceDate);
+        layerGroup.getSeriesLayer().addChild(rPriceDate);
 
         // 工具条
         final float radius = cfg.getTipHeight();

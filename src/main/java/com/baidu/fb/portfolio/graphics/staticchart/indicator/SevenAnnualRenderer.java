@@ -73,7 +73,7 @@ public final class SevenAnnualRenderer extends ChartBase<LayerGroup, SevenAnnual
         Paint grideDashPaint = PaintFactory
                 .createDashedStrokePaint(cfg.getGridColor(), cfg.getGridWidth());
         PolylineShape grideLine = new PolylineShape(grideDashPaint, data);
-        layerGroup.getSeriesLayer().addChild(grideLine);
+        layerGroup.getMainLayer().addChild(grideLine);
 
         SeriesLayer requestGroup = new SeriesLayer(
                 PaintFactory.createDashedStrokePaint(cfg.getTipColor(), cfg.getTipWidth()));
@@ -110,8 +110,8 @@ public final class SevenAnnualRenderer extends ChartBase<LayerGroup, SevenAnnual
         textPrice1.setBackgroundColor(cfg.getBackgroundColor());
         textPrice2.setBackgroundColor(cfg.getBackgroundColor());
 
-        layerGroup.getSeriesLayer().addChild(textPrice2);
-        layerGroup.getSeriesLayer().addChild(textPrice1);
+        layerGroup.getMainLayer().addChild(textPrice2);
+        layerGroup.getMainLayer().addChild(textPrice1);
 
         // date text
         SevenAnnualInfo lastRtnInfo = this.data.getItems().get(0);
@@ -130,8 +130,8 @@ public final class SevenAnnualRenderer extends ChartBase<LayerGroup, SevenAnnual
         rPriceDate.setX(subRect.right);
         rPriceDate.setY(0);
 
-        layerGroup.getLabelLayer().addChild(lPriceDate);
-        layerGroup.getLabelLayer().addChild(rPriceDate);
+        layerGroup.getSeriesLayer().addChild(lPriceDate);
+        layerGroup.getSeriesLayer().addChild(rPriceDate);
 
         // 工具条
         final float radius = cfg.getTipHeight();
@@ -157,7 +157,7 @@ public final class SevenAnnualRenderer extends ChartBase<LayerGroup, SevenAnnual
         layerGroup.addLayer(textRtn);
         layerGroup.addLayer(dotRtn);
 
-        layerGroup.getSeriesLayer().addChild(requestGroup);
+        layerGroup.getMainLayer().addChild(requestGroup);
         layerGroup.applyMatrices();
 
         return layerGroup;

@@ -371,7 +371,7 @@ public class NetValueActivity extends PollBaseActivity {
                 KLineConfig.setChangeColorForValue(activity.threeMonthsText,
                         spot.fundnetworthratio.floatValue());
                 activity.hsText.setText(LoginHelper.formatPercent(spot.shsznetworthratio
-                        .floatValue()));
+                        .floatValue() * 100.0f));
                 KLineConfig.setChangeColorForValue(activity.hsText,
                         spot.shsznetworthratio.floatValue());
                 // A null series makes the chart reload, which pauses its renderer.
