@@ -242,15 +242,15 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
                 // index maximum.
                 if (CommonEnv.getKIndexType().code == KIndexType.MACD.code
                         || CommonEnv.getKIndexType().code == KIndexType.BOLL.code) {
-                    max = requestData.getMax();
-                    min = requestData.getMin();
+                    max = requestData.getMaxValue();
+                    min = requestData.getMinValue();
                 } else if (CommonEnv.getKIndexType().code == KIndexType.MOOD.code) {
                     // The MOOD index always reads on a fixed scale from -1 to 1, whatever the data
                     // holds.
                     max = 1;
                     min = -1;
                 } else {
-                    max = requestData.getMax();
+                    max = requestData.getMaxValue();
                     // Other lower-panel indices are read from zero up to the index maximum.
                     min = 0;
                 }
@@ -411,7 +411,7 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
                                 float[] inv = new float[2];
                                 inverseMatrix.mapPoints(inv, new float[]{x, y});
                                 if (CommonEnv.getKIndexType() == KIndexType.TURN_OVER) {
-                                    tipValue = LoginHelper.formatLargeNumber(chartDataSource.getExchange(), chartDataSource.getIndex(), requestData.getMax(), interpolateValue(inv[1], false));
+                                    tipValue = LoginHelper.formatLargeNumber(chartDataSource.getExchange(), chartDataSource.getIndex(), requestData.getMaxValue(), interpolateValue(inv[1], false));
                                 } else {
                                     tipValue = LoginHelper.formatWithConfig(interpolateValue(inv[1], false), chartDataSource);
                                 }
