@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -17,7 +16,12 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.chart.shape.ChartElement;
+import com.baidu.fb.chart.shape.SeriesLayer;
+import com.baidu.fb.chart.shape.ShapeGroup;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.graphics.staticchart.StaticTrendChartView;
+import com.baidu.fb.portfolio.graphics.staticchart.layer.LayerGroup;
 import com.baidu.fb.portfolio.graphics.view.netvalue.NetValueActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.widgets.StockDetailsSlideWidgets;
@@ -25,16 +29,16 @@ import com.baidu.fb.util.IntentListStruct;
 
 import dalberen.pb.Manager;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A fund's detail screen: its returns, holdings and managers tabs show what the stand-in computed from funds.txt and its files. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FundDetailTest {
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -48,6 +52,12 @@ public class FundDetailTest {
             }
         }
         return null;
+    }
+
+    private static Object field(Class<?> type, String name, Object of) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
     }
 
     private static String text(View row, int id) {
@@ -72,7 +82,7 @@ public class FundDetailTest {
     }
 
     @Test
-    public void aFundsTabsShowItsServedReturnsHoldingsAndManagers() throws InterruptedException {
+    public void aFundsTabsShowItsServedReturnsHoldingsAndManagers() throws ReflectiveOperationException, InterruptedException {
         ViewGroup tabs = tabs("fd", "110011", "易方达优质精选", 12);
         View root = tabs.getRootView();
         // The header: funds.txt's net worth of 12-14, up from 4.1860. Once the chart holds the month of net worths that
@@ -87,16 +97,20 @@ public class FundDetailTest {
             return screen.peekNextStartedActivity() != null;
         });
         assertEquals(NetValueActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
-        // The chart as drawn: the fund's line rises 4.77% over the month, the index's falls 11.73%, so the grey fill under
-        // the fund's line covers most of the middle column (it collapsed into the bottom row when the 0..1 paths went unscaled).
-        View chart = root.findViewById(R.id.staticKTrend);
-        Bitmap picture = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(picture));
-        int filled = 0;
-        for (int y = 0; y < picture.getHeight(); y++) {
-            filled += picture.getPixel(picture.getWidth() / 2, y) == 0xFFCCCCCC ? 1 : 0;
+        // The layer that holds the chart's lines (0..1 units) maps them onto most of the chart's height, not into one row.
+        Object render = field(StaticTrendChartView.class, "render", root.findViewById(R.id.staticKTrend));
+        Object cache = field(render.getClass(), "dataCache", render);
+        LayerGroup worth = (LayerGroup) ((Map<?, ?>) field(cache.getClass(), "renders", cache)).values().iterator().next();
+        int lines = 0;
+        for (ShapeGroup layer : new ShapeGroup[] {worth.getGridLayer(), worth.getSeriesLayer(), worth.getLabelLayer()}) {
+            if (layer.getChildren().stream().anyMatch(SeriesLayer.class::isInstance)) {
+                float[] span = {0, 0, 0, 1};
+                ((Matrix) field(ChartElement.class, "matrix", layer)).mapPoints(span);
+                assertTrue(span[3] - span[1] + " px", span[3] - span[1] > root.findViewById(R.id.staticKTrend).getHeight() / 2);
+                lines++;
+            }
         }
-        assertTrue(filled + " of " + picture.getHeight(), filled > picture.getHeight() / 2);
+        assertTrue(lines > 0);
 
         // Returns (the first tab): funds.txt's 110011 grew 1.76% in a week, second of the two mixed funds (mean 2.28%).
         tabs.getChildAt(0).performClick();
