@@ -1,9 +1,11 @@
 package com.baidu.fb.fund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -14,13 +16,20 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.chart.shape.ChartElement;
+import com.baidu.fb.chart.shape.SeriesLayer;
+import com.baidu.fb.chart.shape.ShapeGroup;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.graphics.staticchart.StaticTrendChartView;
+import com.baidu.fb.portfolio.graphics.staticchart.layer.LayerGroup;
 import com.baidu.fb.portfolio.graphics.view.netvalue.NetValueActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.widgets.StockDetailsSlideWidgets;
 import com.baidu.fb.util.IntentListStruct;
 
 import dalberen.pb.Manager;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +54,12 @@ public class FundDetailTest {
         return null;
     }
 
+    private static Object field(Class<?> type, String name, Object of) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -67,7 +82,7 @@ public class FundDetailTest {
     }
 
     @Test
-    public void aFundsTabsShowItsServedReturnsHoldingsAndManagers() throws InterruptedException {
+    public void aFundsTabsShowItsServedReturnsHoldingsAndManagers() throws ReflectiveOperationException, InterruptedException {
         ViewGroup tabs = tabs("fd", "110011", "易方达优质精选", 12);
         View root = tabs.getRootView();
         // The header: funds.txt's net worth of 12-14, up from 4.1860. Once the chart holds the month of net worths that
@@ -87,6 +102,20 @@ public class FundDetailTest {
             return screen.peekNextStartedActivity() != null;
         });
         assertEquals(NetValueActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+        // The layer that holds the chart's lines (0..1 units) maps them onto most of the chart's height, not into one row.
+        Object render = field(StaticTrendChartView.class, "render", root.findViewById(R.id.staticKTrend));
+        Object cache = field(render.getClass(), "dataCache", render);
+        LayerGroup worth = (LayerGroup) ((Map<?, ?>) field(cache.getClass(), "renders", cache)).values().iterator().next();
+        int lines = 0;
+        for (ShapeGroup layer : new ShapeGroup[] {worth.getGridLayer(), worth.getSeriesLayer(), worth.getLabelLayer()}) {
+            if (layer.getChildren().stream().anyMatch(SeriesLayer.class::isInstance)) {
+                float[] span = {0, 0, 0, 1};
+                ((Matrix) field(ChartElement.class, "matrix", layer)).mapPoints(span);
+                assertTrue(span[3] - span[1] + " px", span[3] - span[1] > root.findViewById(R.id.staticKTrend).getHeight() / 2);
+                lines++;
+            }
+        }
+        assertTrue(lines > 0);
 
         // Returns (the first tab): funds.txt's 110011 grew 1.76% in a week, second of the two mixed funds (mean 2.28%).
         tabs.getChildAt(0).performClick();
