@@ -5,9 +5,10 @@
  * given; one day's events; the types on each day of the month asked and the months beside it. It places the
  * events as many days after the day it runs on as they are after the data's day (Market.TODAY). The morning
  * report (mystock/getdayreport type 1) gives the group's stocks' events from its day on (three, and
- * mystock/getreportbigeventlist all of them), the hot concepts of concepts.txt that hold them and the newest
- * news of news.txt on them; the evening report (type 2) ranks the group's stocks by that day's change of
- * stocks.txt (today) or daily.txt and, for a signed-in user, sums the earnings of the simulated trades, the
+ * mystock/getreportbigeventlist all of them; an event of a concept that holds one of them is a hot-concept
+ * reminder), the hot concepts of concepts.txt that hold them and the newest news of news.txt on them; the
+ * evening report (type 2) ranks the group's stocks by that day's change of stocks.txt (today) or daily.txt,
+ * each with the first concept that holds it, and, for a signed-in user, sums the earnings of the simulated trades, the
  * holdings valued at that day's closes. A report is there for each day of daily.txt and today (without date
  * and type: today's evening report); any other is "no report" (errorNo 209). mystock/getmyremindabstract
  * gives a signed-in user's earnings of a stock that they hold (errorNo 201 else). The earnings are those that
@@ -222,22 +223,60 @@ final class MyStock {
         return new ArrayList<>();
     }
 
-    /** The events of the group's stocks from a day (yyyy-MM-dd) on, each with the first of its stocks that the group holds. */
+    /**
+     * The events of the group's stocks from a day (yyyy-MM-dd) on, each with the first of its stocks that the group
+     * holds; an event of a concept (a hot-concept reminder, remindType 2) with the first of the concept's stocks that
+     * the group holds.
+     */
     private List<ReportBigEvent> bigEvents(List<String> stocks, String day) throws IOException {
         List<ReportBigEvent> found = new ArrayList<>();
         for (String[] row : events("")) {
-            for (String id : row[1].compareTo(day.replace("-", "")) < 0 ? new String[0] : row[3].split(",")) {
+            List<String[]> of = concepts(Arrays.asList(row[4]), 0);
+            String[] concept = of.isEmpty() ? null : of.get(0);
+            String ids = concept == null ? row[3] : concept[6];
+            for (String id : row[1].compareTo(day.replace("-", "")) < 0 ? new String[0] : ids.split(",")) {
                 if (stocks.contains(id)) {
                     ReportBigEvent.Builder event = new ReportBigEvent.Builder();
                     event.eventInfo = row[1].substring(4, 6) + "-" + row[1].substring(6) + " " + row[5];
                     event.stock = basic(id);
-                    event.remindType = 1;
+                    event.remindType = concept == null ? 1 : 2;
+                    event.conceptBrief = concept == null ? null : conceptBrief(concept);
                     found.add(event.build(true));
                     break;
                 }
             }
         }
         return found;
+    }
+
+    /** The rows of concepts.txt whose id (column 0) or any of whose stocks (column 6) is one of ids. */
+    private List<String[]> concepts(List<String> ids, int column) throws IOException {
+        List<String[]> found = new ArrayList<>();
+        for (String[] row : server.data.rows("concepts.txt")) {
+            if (Arrays.asList(row[column].split(",")).stream().anyMatch(ids::contains)) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /** A concept of concepts.txt as the reports give it, with its stocks. */
+    private ReportConceptBrief conceptBrief(String[] row) throws IOException {
+        ReportConceptBrief.Builder concept = new ReportConceptBrief.Builder();
+        concept.conceptId = row[0];
+        concept.conceptName = row[1];
+        concept.conceptBrief = row[7];
+        concept.followIndex = Float.valueOf(row[3]);
+        concept.followPercent = row[4];
+        concept.followColor = row[4].startsWith("-") ? 2 : 1;
+        concept.stockinfos = new ArrayList<>();
+        for (String id : row[6].split(",")) {
+            StockBasic member = basic(id);
+            if (member != null) {
+                concept.stockinfos.add(member);
+            }
+        }
+        return concept.build(true);
     }
 
     private StandIn.Reply bigEvents(StandIn.Request request) throws Exception {
@@ -312,25 +351,8 @@ final class MyStock {
             morning.eventList = events.subList(0, Math.min(3, events.size()));
             morning.haveNext = events.size() > 3 ? 1 : 0;
             morning.conceptList = new ArrayList<>();
-            for (String[] row : server.data.rows("concepts.txt")) {
-                List<String> members = Arrays.asList(row[6].split(","));
-                if (members.stream().anyMatch(stocks::contains)) {
-                    ReportConceptBrief.Builder concept = new ReportConceptBrief.Builder();
-                    concept.conceptId = row[0];
-                    concept.conceptName = row[1];
-                    concept.conceptBrief = row[7];
-                    concept.followIndex = Float.valueOf(row[3]);
-                    concept.followPercent = row[4];
-                    concept.followColor = row[4].startsWith("-") ? 2 : 1;
-                    concept.stockinfos = new ArrayList<>();
-                    for (String id : members) {
-                        StockBasic member = basic(id);
-                        if (member != null) {
-                            concept.stockinfos.add(member);
-                        }
-                    }
-                    morning.conceptList.add(concept.build(true));
-                }
+            for (String[] row : concepts(stocks, 6)) {
+                morning.conceptList.add(conceptBrief(row));
             }
             reply.morningReport = morning.build(true);
         } else {
@@ -363,6 +385,9 @@ final class MyStock {
                     row.stockinfos = basic(stock.id());
                     row.reason1 = "当日涨跌幅%s";
                     row.reason2 = String.format(Locale.ROOT, "%+.2f%%", changes.get(stock));
+                    // Its hot topic: the first concept of concepts.txt that holds it.
+                    List<String[]> concepts = concepts(Arrays.asList(stock.id()), 6);
+                    row.conceptBrief = concepts.isEmpty() ? null : conceptBrief(concepts.get(0));
                     ranked.add(sign > 0 ? ranked.size() : 0, row.build(true));
                 }
             }

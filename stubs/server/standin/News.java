@@ -325,7 +325,7 @@ final class News {
         return b.build(true);
     }
 
-    /** A news item's text (one section a line of its content), stocks, tag and the other news of its tag. */
+    /** A news item's text (one section a line of its content), stocks, hot topics, tag and the other news of its tag. */
     NewsDetail detail(String nid) throws IOException {
         NewsDetail.Builder b = new NewsDetail.Builder();
         b.nid = nid;
@@ -346,6 +346,7 @@ final class News {
         b.url = news.url;
         b.sourcets = news.datetime;
         b.relativeStock = news.relativeStock;
+        b.relahotspot = hotspots(row[6]);
         b.commentCount = 0L;
         b.section = new ArrayList<>();
         for (String text : row[8].split("\\\\n")) {
@@ -546,19 +547,24 @@ final class News {
             l.content = row[6];
             l.relativeStocks = relative(row[5], false);
             l.relativeIndexs = relative(row[5], true);
-            // Its hot topics: the concepts of concepts.txt (the hot tab's, which the topic page asks for) that hold its stocks.
-            l.relativeHostspots = new ArrayList<>();
-            for (String[] concept : data.rows("concepts.txt")) {
-                if (Arrays.asList(concept[6].split(",")).stream().anyMatch(Arrays.asList(row[5].split(","))::contains)) {
-                    RelativeHotspot.Builder h = new RelativeHotspot.Builder();
-                    h.id = concept[0];
-                    h.name = concept[1];
-                    l.relativeHostspots.add(h.build(true));
-                }
-            }
+            l.relativeHostspots = hotspots(row[5]);
             b.liveInfo.add(l.build(true));
         }
         return b.build(true);
+    }
+
+    /** The hot topics of stocks (split by ,): the concepts of concepts.txt (the hot tab's, which the topic page asks for) that hold any. */
+    private List<RelativeHotspot> hotspots(String stocks) throws IOException {
+        List<RelativeHotspot> hotspots = new ArrayList<>();
+        for (String[] concept : data.rows("concepts.txt")) {
+            if (Arrays.asList(concept[6].split(",")).stream().anyMatch(Arrays.asList(stocks.split(","))::contains)) {
+                RelativeHotspot.Builder h = new RelativeHotspot.Builder();
+                h.id = concept[0];
+                h.name = concept[1];
+                hotspots.add(h.build(true));
+            }
+        }
+        return hotspots;
     }
 
     /** A hot topic of the live page: its title and abstract, and the stocks of its live news. */

@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.activity.CommentListTest;
+import com.baidu.fb.hot.activity.HotDetailActivity;
 import com.baidu.fb.news.activity.NewsActivity;
 import com.baidu.fb.news.activity.NewsOriginalActivity;
 import com.baidu.fb.news.data.NewsListData;
+import com.baidu.fb.portfolio.PortfolioTest;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +57,13 @@ public class NewsReadTest {
         CommentListTest.await(() -> news.findViewById(R.id.llDetail).isShown());
         Taps.tap(news.findViewById(R.id.tvOriginal));
         assertEquals(NewsOriginalActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+        // Its hot topics, the concepts of concepts.txt that hold 浦发银行, show; the first opens its hot page.
+        TextView hot = news.findViewById(R.id.tvRelativeHot);
+        Taps.assertShows(hot);
+        assertEquals("数字金融\u00a0\u00a0\u00a0\u00a0大金融", hot.getText().toString());
+        TextView brief = Taps.openLink(hot, HotDetailActivity.class).findViewById(R.id.hotDetailDesc);
+        PortfolioTest.waitFor(() -> "券商与保险加快数字化，线上开户与交易量同步走高。".contentEquals(brief.getText()));
+        assertEquals("券商与保险加快数字化，线上开户与交易量同步走高。", brief.getText().toString());
         main.pause().stop().destroy();
     }
 }

@@ -64,6 +64,9 @@ public class MyStockReportTest {
         assertEquals(Arrays.asList("万科A(000002) 当日涨跌幅+10.05%", "浦发银行(600000) 当日涨跌幅+1.56%",
                 "腾讯控股(00700) 当日涨跌幅+1.50%", "苹果(AAPL) 当日涨跌幅+0.92%"),
                 rows(risen.findViewById(R.id.card_child_listview), R.id.card_child_title, R.id.card_child_content));
+        // Each with its hot topic, the first concept of concepts.txt that holds it: 万科A's 地产链.
+        ListView risers = risen.findViewById(R.id.card_child_listview);
+        assertEquals("[热点]地产链", ((TextView) risers.getAdapter().getView(0, null, risers).findViewById(R.id.hot)).getText().toString());
         // The report's texts show below its title, not pushed off the screen.
         assertTrue(evening.findViewById(R.id.night_news_brief_content).getGlobalVisibleRect(new Rect()));
 
@@ -78,6 +81,13 @@ public class MyStockReportTest {
                 rows(morning.findViewById(R.id.day_my_reminder_listview), R.id.reminder_name, R.id.reminder_content));
         assertEquals(View.VISIBLE, morning.findViewById(R.id.day_my_reminder_listview_more).getVisibility());
         assertTrue(morning.findViewById(R.id.day_news_brief_content).getGlobalVisibleRect(new Rect()));
+
+        // 12-11's morning report leads with the event of 大金融 (calendar.txt), a concept that holds 浦发银行.
+        MyStockActivity.startWithReport(caller, GroupOpProxy.getInstance().getSingleGroupId(), "2026-12-11", "1");
+        MyStockActivity earlier = open(shadowOf(caller).getNextStartedActivity());
+        PortfolioTest.waitFor(() -> "我的早报(20261211)".equals(titleOf(earlier)));
+        assertEquals("浦发银行(600000) 大金融：12-11 国务院常务会议研究部署金融支持实体经济措施", rows(earlier.findViewById(
+                R.id.day_my_reminder_listview), R.id.reminder_name, R.id.reminder_content).get(0));
     }
 
     @Test
