@@ -3,7 +3,7 @@
  * The quote (stocks/stockbets; a fund of funds.txt at its net worth, to be bought and redeemed as
  * the fund seller (FundTrade) sells it), the time-line (stocks/stocktimeline, stocktimelinefive: today's minutes,
  * after local_timeline_timestamp where given, with the minutes as the day's deals and five levels around the
- * price) and the K-lines, newest first (stocks/stockkline, dayincrement: days,
+ * price) and the K-lines, newest first, with their indicators (MACD, KDJ, RSI, BOLL, mood line; stocks/stockkline, dayincrement: days,
  * weeks or months from daily.txt and today's quote, the increments from "start" on, the K-lines before it;
  * stockklineminute, minuteincrement: today's minutes in bars of "period" minutes; stockklineyear: the days of the
  * range) come from the stored prices of the stock that stock_code names. A user's remarks on a stock
@@ -29,6 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import dalberen.pb.Ask;
 import dalberen.pb.Bid;
+import dalberen.pb.Boll;
 import dalberen.pb.CapitalStructure;
 import dalberen.pb.CapitalStructureDescItem;
 import dalberen.pb.CapitalStructureLiftBan;
@@ -39,17 +40,21 @@ import dalberen.pb.CompanyExecutive;
 import dalberen.pb.CompanyExecutives;
 import dalberen.pb.CompanyProfiles;
 import dalberen.pb.Description;
+import dalberen.pb.KDJ;
 import dalberen.pb.Kline;
 import dalberen.pb.KlineList;
+import dalberen.pb.MACD;
 import dalberen.pb.MAKline;
 import dalberen.pb.MarginTrading;
 import dalberen.pb.MarginTradingList;
 import dalberen.pb.Mash;
+import dalberen.pb.MoodLine;
 import dalberen.pb.NetWorthInfo;
 import dalberen.pb.NewsV3;
 import dalberen.pb.NewsV3Item;
 import dalberen.pb.NewsV3News;
 import dalberen.pb.NewsV3RelativeStock;
+import dalberen.pb.RSI;
 import dalberen.pb.SnapShot;
 import dalberen.pb.StockBasic;
 import dalberen.pb.StockBets;
@@ -522,9 +527,59 @@ final class StockDetail {
         long start = Long.parseLong("0" + request.param("start", "").replaceAll("\\D", ""));
         boolean increment = request.path.endsWith("increment");
         List<Mash> answer = new ArrayList<>();
+        // The lower panel's indicators, over all the bars from the oldest on (each bar carries them all: the request names none).
+        double fast = 0, slow = 0, dea = 0, kValue = 50, dValue = 50;
+        double[] up = new double[3], move = new double[3];
+        int[] rsiDays = {6, 12, 24};
         for (int i = 0; i < bars.size(); i++) {
             Bar bar = bars.get(i);
             double preClose = i == 0 ? bar.open : bars.get(i - 1).close;
+            // MACD(12,26,9): DIF = EMA12 - EMA26 of the closes, DEA = EMA9 of DIF, MACD = 2 (DIF - DEA), in price units.
+            fast = i == 0 ? bar.close : (2 * bar.close + 11 * fast) / 13;
+            slow = i == 0 ? bar.close : (2 * bar.close + 25 * slow) / 27;
+            dea = i == 0 ? fast - slow : (2 * (fast - slow) + 8 * dea) / 10;
+            MACD.Builder macd = new MACD.Builder();
+            macd.diff = (float) (fast - slow);
+            macd.dea = (float) dea;
+            macd.macd = (float) (2 * (fast - slow - dea));
+            // KDJ(9,3,3) in 0..100: RSV of the close in the last 9 bars' range, K and D its 3-bar smoothings, J = 3K - 2D.
+            double high = bar.high, low = bar.low, sum = 0, squares = 0;
+            for (int j = Math.max(0, i - 8); j < i; j++) {
+                high = Math.max(high, bars.get(j).high);
+                low = Math.min(low, bars.get(j).low);
+            }
+            kValue = (2 * kValue + (high == low ? 50 : (bar.close - low) * 100 / (high - low))) / 3;
+            dValue = (2 * dValue + kValue) / 3;
+            KDJ.Builder kdj = new KDJ.Builder();
+            kdj.k = (float) kValue;
+            kdj.d = (float) dValue;
+            kdj.j = (float) (3 * kValue - 2 * dValue);
+            // RSI(6,12,24) in 0..100: the smoothed rises over the smoothed moves (50 before any move).
+            float[] rsi = new float[3];
+            for (int n = 0; n < 3; n++) {
+                up[n] = (Math.max(bar.close - preClose, 0) + (rsiDays[n] - 1) * up[n]) / rsiDays[n];
+                move[n] = (Math.abs(bar.close - preClose) + (rsiDays[n] - 1) * move[n]) / rsiDays[n];
+                rsi[n] = (float) (move[n] == 0 ? 50 : up[n] * 100 / move[n]);
+            }
+            RSI.Builder strength = new RSI.Builder();
+            strength.rsi1 = rsi[0];
+            strength.rsi2 = rsi[1];
+            strength.rsi3 = rsi[2];
+            // BOLL(20,2): the mean of the last 20 closes (of those there are) and two standard deviations about it.
+            for (int j = Math.max(0, i - 19); j <= i; j++) {
+                sum += bars.get(j).close;
+                squares += bars.get(j).close * bars.get(j).close;
+            }
+            int count = Math.min(i + 1, 20);
+            double mid = sum / count, width = 2 * Math.sqrt(Math.max(0, squares / count - mid * mid));
+            Boll.Builder boll = new Boll.Builder();
+            boll.mid = (float) mid;
+            boll.upper = (float) (mid + width);
+            boll.lower = (float) (mid - width);
+            // The mood line in -1..1: 情绪值 from K, its base 情绪基值 from D.
+            MoodLine.Builder mood = new MoodLine.Builder();
+            mood.upper = (float) ((kValue - 50) / 50);
+            mood.mood = (float) ((dValue - 50) / 50);
             if (increment ? bar.date < start : start > 0 && bar.date >= start) {
                 continue;
             }
@@ -540,6 +595,11 @@ final class StockDetail {
             Mash.Builder mash = new Mash.Builder();
             mash.date = (int) bar.date;
             mash.kline = k.build(true);
+            mash.macd = macd.build(true);
+            mash.kdj = kdj.build(true);
+            mash.rsi = strength.build(true);
+            mash.boll = boll.build(true);
+            mash.moodLine = mood.build(true);
             mash.ma5 = average(bars, i, 5);
             mash.ma10 = average(bars, i, 10);
             mash.ma20 = average(bars, i, 20);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,9 +14,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.chart.shape.SeriesLayer;
+import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.common.KIndexType;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.common.chart.KlineDataSet;
+import com.baidu.fb.portfolio.graphics.staticchart.StaticRender;
 import com.baidu.fb.portfolio.graphics.staticchart.StaticTrendChartView;
+import com.baidu.fb.portfolio.graphics.staticchart.layer.ChartGroup;
+import com.baidu.fb.portfolio.graphics.staticchart.layout.ChartRectLayout;
 import com.baidu.fb.portfolio.graphics.view.GLRenderer;
 import com.baidu.fb.portfolio.graphics.view.TrendChartActivity;
 import com.baidu.fb.portfolio.graphics.view.TrendChartCallback;
@@ -27,9 +34,12 @@ import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.IntentListStruct;
 
+import dalberen.pb.MACD;
 import dalberen.pb.Mash;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -91,6 +101,49 @@ public class ChartScreensTest {
         renderer.onDrawFrame(null);
         full.pause().stop().destroy();
         screen.pause().stop().destroy();
+    }
+
+    /** daily.txt and stocks.txt: sh600000's 21 closes give the last day MACD(12,26,9) DIF -0.148, DEA -0.192, MACD 0.088. */
+    @Test
+    public void aTapOnTheDayChartsLowerPanelShowsTheServedMacdThere() throws Exception {
+        StockDetailActivity detail = StockDetailTest.stockScreen().get();
+        StaticTrendChartView small = detail.findViewById(R.id.staticKTrend);
+        detail.findViewById(102).performClick();
+        Method cache = small.getStaticRender().getClass().getMethod("getDataCache");
+        Method chart = cache.getReturnType().getMethod("getData", ChartType.class);
+        chart.setAccessible(true);
+        PortfolioTest.waitFor(() -> daily(chart, cache, small) != null);
+        try {
+            // Each tap on the lower panel moves on to the next indicator: volume, mood, MACD.
+            RectF lower = ChartRectLayout.lowerRect;
+            for (int i = 0; i < 2; i++) {
+                small.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, lower.centerX(), lower.centerY(), 0));
+                small.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, lower.centerX(), lower.centerY(), 0));
+            }
+            assertEquals(KIndexType.MACD, CommonEnv.getKIndexType());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            PortfolioTest.waitFor(() -> daily(chart, cache, small) != null);
+            ChartGroup group = daily(chart, cache, small);
+            Field data = StaticRender.class.getDeclaredField("requestData");
+            data.setAccessible(true);
+            List<Mash> bars = ((KlineDataSet) data.get(small.getStaticRender())).getItems();
+            MACD last = bars.get(bars.size() - 1).macd;
+            assertEquals(-0.148f, last.diff, 0.001f);
+            assertEquals(-0.192f, last.dea, 0.001f);
+            assertEquals(0.088f, last.macd, 0.001f);
+            // The DIF and DEA lines go to the layer mapped onto the lower panel.
+            assertEquals(2, group.getLabelLayer().getChildren().stream().filter(SeriesLayer.class::isInstance).count());
+        } finally {
+            CommonEnv.setCurrentKIndexType(KIndexType.TURN_OVER);
+        }
+    }
+
+    private static ChartGroup daily(Method chart, Method cache, StaticTrendChartView view) {
+        try {
+            return (ChartGroup) chart.invoke(cache.invoke(view.getStaticRender()), ChartType.DAILY);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** What the chart's GL thread does once its surface exists (Robolectric makes none): asks the screen for its type's data. */

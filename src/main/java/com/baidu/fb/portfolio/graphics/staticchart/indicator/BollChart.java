@@ -101,11 +101,11 @@ public final class BollChart extends BaseIndicatorChart {
         upArrowShape.flattenPaths();
         downArrowShape.flattenPaths();
 
-        chartGroup.getSeriesLayer().addChild(upLineLayer);
-        chartGroup.getSeriesLayer().addChild(midLineLayer);
-        chartGroup.getSeriesLayer().addChild(downLineLayer);
-        chartGroup.getSeriesLayer().addChild(upArrowShape);
-        chartGroup.getSeriesLayer().addChild(downArrowShape);
+        chartGroup.getLabelLayer().addChild(upLineLayer);
+        chartGroup.getLabelLayer().addChild(midLineLayer);
+        chartGroup.getLabelLayer().addChild(downLineLayer);
+        chartGroup.getLabelLayer().addChild(upArrowShape);
+        chartGroup.getLabelLayer().addChild(downArrowShape);
 
         drawTitle(chartGroup);
     }

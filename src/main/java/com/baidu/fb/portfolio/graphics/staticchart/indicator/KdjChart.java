@@ -76,9 +76,9 @@ public final class KdjChart extends BaseIndicatorChart {
         kLine.updateItems();
         dLine.updateItems();
         jLine.updateItems();
-        chartGroup.getSeriesLayer().addChild(kLine);
-        chartGroup.getSeriesLayer().addChild(dLine);
-        chartGroup.getSeriesLayer().addChild(jLine);
+        chartGroup.getLabelLayer().addChild(kLine);
+        chartGroup.getLabelLayer().addChild(dLine);
+        chartGroup.getLabelLayer().addChild(jLine);
         drawTitle(chartGroup);
     }
 
@@ -101,6 +101,6 @@ public final class KdjChart extends BaseIndicatorChart {
             points[(i << 2) + 2] = axisRect.right;
             points[(i << 2) + 3] = value[i];
         }
-        chartGroup.getSeriesLayer().addChild(gridLineShape);
+        chartGroup.getLabelLayer().addChild(gridLineShape);
     }
 }

@@ -77,10 +77,10 @@ public final class MacdChart extends BaseIndicatorChart {
         difLineLayer.updateItems();
         deaLineLayer.updateItems();
         // The histogram is added before the DIF and DEA lines so the lines sit on top of it.
-        chartGroup.getSeriesLayer().addChild(gaingShape);
-        chartGroup.getSeriesLayer().addChild(failingShape);
-        chartGroup.getSeriesLayer().addChild(difLineLayer);
-        chartGroup.getSeriesLayer().addChild(deaLineLayer);
+        chartGroup.getLabelLayer().addChild(gaingShape);
+        chartGroup.getLabelLayer().addChild(failingShape);
+        chartGroup.getLabelLayer().addChild(difLineLayer);
+        chartGroup.getLabelLayer().addChild(deaLineLayer);
         drawTitle(chartGroup);
     }
 }

@@ -85,9 +85,9 @@ public final class MoodLineChart extends BaseIndicatorChart {
         downLineLayer.addItem(new PushRequests(downLinePath));
         downLineLayer.updateItems();
 
-        chartGroup.getSeriesLayer().addChild(gaingShape);
-        chartGroup.getSeriesLayer().addChild(failingShape);
-        chartGroup.getSeriesLayer().addChild(downLineLayer);
+        chartGroup.getLabelLayer().addChild(gaingShape);
+        chartGroup.getLabelLayer().addChild(failingShape);
+        chartGroup.getLabelLayer().addChild(downLineLayer);
         chartGroup.getSeriesLayer().addChild(imageShape);
         drawTitle(chartGroup);
     }

@@ -72,9 +72,9 @@ public final class RsiChart extends BaseIndicatorChart {
         rsi1Line.updateItems();
         rsi2Line.updateItems();
         rsi3Line.updateItems();
-        chartGroup.getSeriesLayer().addChild(rsi1Line);
-        chartGroup.getSeriesLayer().addChild(rsi2Line);
-        chartGroup.getSeriesLayer().addChild(rsi3Line);
+        chartGroup.getLabelLayer().addChild(rsi1Line);
+        chartGroup.getLabelLayer().addChild(rsi2Line);
+        chartGroup.getLabelLayer().addChild(rsi3Line);
         drawTitle(chartGroup);
     }
 }

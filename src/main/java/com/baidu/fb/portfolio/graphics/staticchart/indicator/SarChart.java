@@ -58,8 +58,8 @@ public final class SarChart extends BaseIndicatorChart {
         gaingShape.flattenPaths();
         failingShape.flattenPaths();
 
-        chartGroup.getSeriesLayer().addChild(gaingShape);
-        chartGroup.getSeriesLayer().addChild(failingShape);
+        chartGroup.getLabelLayer().addChild(gaingShape);
+        chartGroup.getLabelLayer().addChild(failingShape);
 
         drawTitle(chartGroup);
     }

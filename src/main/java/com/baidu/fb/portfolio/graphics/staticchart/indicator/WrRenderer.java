@@ -45,6 +45,6 @@ public final class WrRenderer extends BaseIndicatorChart {
             gridLinePath[(i << 2) + 2] = axisRect.right;
             gridLinePath[(i << 2) + 3] = gridLine[i];
         }
-        layerGroup.getSeriesLayer().addChild(gridLineGroup);
+        layerGroup.getLabelLayer().addChild(gridLineGroup);
     }
 }
