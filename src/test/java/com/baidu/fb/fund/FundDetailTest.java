@@ -20,6 +20,7 @@ import com.baidu.fb.chart.shape.ChartElement;
 import com.baidu.fb.chart.shape.SeriesLayer;
 import com.baidu.fb.chart.shape.ShapeGroup;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.graphics.ChartScreensTest;
 import com.baidu.fb.portfolio.graphics.staticchart.StaticTrendChartView;
 import com.baidu.fb.portfolio.graphics.staticchart.layer.LayerGroup;
 import com.baidu.fb.portfolio.graphics.view.netvalue.NetValueActivity;
@@ -102,6 +103,11 @@ public class FundDetailTest {
             return screen.peekNextStartedActivity() != null;
         });
         assertEquals(NetValueActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+        // Held on the chart, the crosshair tells the fund's gain since the month's first day (up to 4.77%, 4.0230 to 4.2150).
+        View held = root.findViewById(R.id.staticKTrend);
+        String tip = ChartScreensTest.heldTip(held, held.getWidth() / 2f, held.getHeight() / 4f);
+        double gain = Double.parseDouble(tip.replace("%", ""));
+        assertTrue(tip, tip.endsWith("%") && gain > 0 && gain <= 4.77);
         // The layer that holds the chart's lines (0..1 units) maps them onto most of the chart's height, not into one row.
         Object render = field(StaticTrendChartView.class, "render", root.findViewById(R.id.staticKTrend));
         Object cache = field(render.getClass(), "dataCache", render);

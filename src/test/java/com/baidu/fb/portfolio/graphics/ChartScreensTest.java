@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.chart.shape.TextItem;
+import com.baidu.fb.chart.shape.TooltipShape;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.common.chart.KlineDataSet;
 import com.baidu.fb.portfolio.graphics.staticchart.StaticTrendChartView;
@@ -30,6 +34,7 @@ import com.baidu.fb.util.IntentListStruct;
 import dalberen.pb.Mash;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -52,6 +57,22 @@ public class ChartScreensTest {
         return view instanceof TrendChartView ? (TrendChartView) view : null;
     }
 
+    /** Presses and holds a finger on the chart at x, y until its crosshair shows, and reads the crosshair's tip. */
+    public static String heldTip(View chart, float x, float y) throws ReflectiveOperationException {
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 1));
+        Field render = StaticTrendChartView.class.getDeclaredField("render");
+        render.setAccessible(true);
+        Field crosshair = render.getType().getDeclaredField("crosshair");
+        crosshair.setAccessible(true);
+        Field label = TooltipShape.class.getDeclaredField("label");
+        label.setAccessible(true);
+        String tip = ((TextItem) label.get(crosshair.get(render.get(chart)))).getText();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0));
+        return tip;
+    }
+
     /** daily.txt and stocks.txt: sh600000's 20 days and today, when it closed at 10.41 up 1.56%, its last five closes averaging 10.178. */
     @Test
     public void theStockScreensDayChartOpensFullScreenWithTheServedCandles() throws Exception {
@@ -67,6 +88,9 @@ public class ChartScreensTest {
             return (started[0] = shadowOf(detail).getNextStartedActivity()) != null;
         });
         Intent intent = started[0];
+        // Held on the price panel, the crosshair tells a price of the days shown (9.68 to 11.25), not a volume.
+        double price = Double.parseDouble(heldTip(small, small.getWidth() / 2f, small.getHeight() / 4f));
+        assertTrue(price + "", price >= 9.68 && price <= 11.25);
         assertEquals(ChartType.DAILY, intent.getSerializableExtra("ChartType"));
         ActivityController<TrendChartActivity> full = Robolectric.buildActivity(TrendChartActivity.class, intent).setup();
         TrendChartActivity chart = full.get();

@@ -235,8 +235,8 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
         if (requestData != null && isKlineChart()) {
             double max = 0, min = 1;
             if (fromIndexLayer) {
-                max = requestData.getMaxValue();
-                min = requestData.getMinValue();
+                max = requestData.getMax();
+                min = requestData.getMin();
             } else {
                 // MACD and BOLL can go below zero, so they use both the index minimum and the
                 // index maximum.
@@ -259,8 +259,8 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
             // the bottom. For example, max 20, min 10 and y 0.25 give 10 + 10 * 0.75 = 17.5.
             ret = min + (max - min) * (1.0f - y);
         } else if (requestData != null && (isWorthChart() || isSevenAnnualChart())) {
-            double max = requestData.getMaxValue();
-            double min = requestData.getMinValue();
+            double max = requestData.getMax();
+            double min = requestData.getMin();
             ret = (max - min) * (1.0f - y) + min;
         }
         return ret;
