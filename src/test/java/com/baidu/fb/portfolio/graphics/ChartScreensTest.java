@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.chart.shape.SeriesLayer;
+import com.baidu.fb.chart.shape.TextItem;
+import com.baidu.fb.chart.shape.TooltipShape;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.KIndexType;
 import com.baidu.fb.portfolio.PortfolioTest;
@@ -62,6 +66,22 @@ public class ChartScreensTest {
         return view instanceof TrendChartView ? (TrendChartView) view : null;
     }
 
+    /** Presses and holds a finger on the chart at x, y until its crosshair shows, and reads the crosshair's tip. */
+    public static String heldTip(View chart, float x, float y) throws ReflectiveOperationException {
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 1));
+        Field render = StaticTrendChartView.class.getDeclaredField("render");
+        render.setAccessible(true);
+        Field crosshair = render.getType().getDeclaredField("crosshair");
+        crosshair.setAccessible(true);
+        Field label = TooltipShape.class.getDeclaredField("label");
+        label.setAccessible(true);
+        String tip = ((TextItem) label.get(crosshair.get(render.get(chart)))).getText();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0));
+        return tip;
+    }
+
     /** daily.txt and stocks.txt: sh600000's 20 days and today, when it closed at 10.41 up 1.56%, its last five closes averaging 10.178. */
     @Test
     public void theStockScreensDayChartOpensFullScreenWithTheServedCandles() throws Exception {
@@ -77,6 +97,9 @@ public class ChartScreensTest {
             return (started[0] = shadowOf(detail).getNextStartedActivity()) != null;
         });
         Intent intent = started[0];
+        // Held on the price panel, the crosshair tells a price of the days shown (9.68 to 11.25), not a volume.
+        double price = Double.parseDouble(heldTip(small, small.getWidth() / 2f, small.getHeight() / 4f));
+        assertTrue(price + "", price >= 9.68 && price <= 11.25);
         assertEquals(ChartType.DAILY, intent.getSerializableExtra("ChartType"));
         ActivityController<TrendChartActivity> full = Robolectric.buildActivity(TrendChartActivity.class, intent).setup();
         TrendChartActivity chart = full.get();
