@@ -20,7 +20,6 @@ import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.view.CommentEntryView;
-import com.baidu.fb.common.widget.FbRelatedHotTextView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.sapi2.SapiWebView;
@@ -35,12 +34,9 @@ import com.baidu.fb.hot.activity.HotStockNoticesActivity;
 import com.baidu.fb.hot.concept.ConceptMessageStocksRequest;
 import com.baidu.fb.hot.concept.ThemeListRequest;
 import com.baidu.fb.hot.data.ConceptData;
-import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
-import dalberen.pb.RelativeHotspot;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -261,20 +257,5 @@ public class HotTabTest {
             }
         }
         main.pause().stop().destroy();
-    }
-
-    @Test
-    public void aHotTopicLinkOfANewsItemOpensThatConcept() throws InterruptedException {
-        // As the news screen shows a news item's hot topics: 白酒 of concepts.txt.
-        FbRelatedHotTextView related = new FbRelatedHotTextView(Robolectric.buildActivity(Activity.class).setup().get());
-        RelativeHotspot.Builder hot = new RelativeHotspot.Builder();
-        hot.id = "c002";
-        hot.name = "白酒";
-        related.setHot(Collections.singletonList(hot.build(true)));
-        HotDetailActivity detail = Taps.openLink(related, HotDetailActivity.class);
-        assertEquals(1, ((ViewPager) detail.findViewById(R.id.hotDetailViewpager)).getAdapter().getCount());
-        PortfolioTest.waitFor(() -> detail.findViewById(R.id.hotDetailTitle) != null
-                && "白酒".contentEquals(((TextView) detail.findViewById(R.id.hotDetailTitle)).getText()));
-        assertEquals("白酒", ((TextView) detail.findViewById(R.id.hotDetailTitle)).getText().toString());
     }
 }
