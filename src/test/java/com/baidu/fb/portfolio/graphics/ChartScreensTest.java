@@ -88,6 +88,12 @@ public class ChartScreensTest {
         ActivityController<StockDetailActivity> screen = StockDetailTest.stockScreen();
         StockDetailActivity detail = screen.get();
         StaticTrendChartView small = detail.findViewById(R.id.staticKTrend);
+        Method cache = small.getStaticRender().getClass().getMethod("getDataCache");
+        Method data = cache.getReturnType().getMethod("getData", ChartType.class);
+        data.setAccessible(true);
+        // Touched first, the minute chart keeps its right 30% for the five levels; the day-K chart answers a press there all the same.
+        PortfolioTest.waitFor(() -> chartData(data, cache, small, ChartType.MINUTES) != null);
+        heldTip(small, 10, small.getHeight() / 4f);
         detail.findViewById(102).performClick();
         // A tap (a quick touch and release) opens the full screen once the chart has its data.
         Intent[] started = new Intent[1];
@@ -97,6 +103,7 @@ public class ChartScreensTest {
             return (started[0] = shadowOf(detail).getNextStartedActivity()) != null;
         });
         Intent intent = started[0];
+        assertTrue(String.valueOf(heldTip(small, ChartRectLayout.upperRect.right - 2, small.getHeight() / 4f)).matches("\\d+\\.\\d+"));
         // Held on the price panel, the crosshair tells a price of the days shown (9.68 to 11.25), not a volume.
         double price = Double.parseDouble(heldTip(small, small.getWidth() / 2f, small.getHeight() / 4f));
         assertTrue(price + "", price >= 9.68 && price <= 11.25);
@@ -135,7 +142,7 @@ public class ChartScreensTest {
         Method cache = small.getStaticRender().getClass().getMethod("getDataCache");
         Method chart = cache.getReturnType().getMethod("getData", ChartType.class);
         chart.setAccessible(true);
-        PortfolioTest.waitFor(() -> daily(chart, cache, small) != null);
+        PortfolioTest.waitFor(() -> chartData(chart, cache, small, ChartType.DAILY) != null);
         try {
             // Each tap on the lower panel moves on to the next indicator: volume, mood, MACD.
             RectF lower = ChartRectLayout.lowerRect;
@@ -145,8 +152,8 @@ public class ChartScreensTest {
             }
             assertEquals(KIndexType.MACD, CommonEnv.getKIndexType());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            PortfolioTest.waitFor(() -> daily(chart, cache, small) != null);
-            ChartGroup group = daily(chart, cache, small);
+            PortfolioTest.waitFor(() -> chartData(chart, cache, small, ChartType.DAILY) != null);
+            ChartGroup group = chartData(chart, cache, small, ChartType.DAILY);
             Field data = StaticRender.class.getDeclaredField("requestData");
             data.setAccessible(true);
             List<Mash> bars = ((KlineDataSet) data.get(small.getStaticRender())).getItems();
@@ -161,9 +168,10 @@ public class ChartScreensTest {
         }
     }
 
-    private static ChartGroup daily(Method chart, Method cache, StaticTrendChartView view) {
+    @SuppressWarnings("unchecked")
+    private static <T> T chartData(Method chart, Method cache, StaticTrendChartView view, ChartType type) {
         try {
-            return (ChartGroup) chart.invoke(cache.invoke(view.getStaticRender()), ChartType.DAILY);
+            return (T) chart.invoke(cache.invoke(view.getStaticRender()), type);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

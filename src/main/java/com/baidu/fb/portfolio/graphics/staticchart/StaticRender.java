@@ -126,6 +126,8 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
     private Runnable releaseRunnable = new Runnable() {
         @Override
         public void run() {
+            // Emptied as CursorHideRunnable does, so the next press sets the area of the chart type shown then.
+            clipRect.setEmpty();
             longPressActive = false;
             requestParentsDisallowIntercept(false);
         }
