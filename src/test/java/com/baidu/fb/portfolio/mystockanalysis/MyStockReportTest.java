@@ -12,11 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockActivity;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockDayFragment;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockNightFragment;
+import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockRemindActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,6 +90,15 @@ public class MyStockReportTest {
         PortfolioTest.waitFor(() -> "我的早报(20261211)".equals(titleOf(earlier)));
         assertEquals("浦发银行(600000) 大金融：12-11 国务院常务会议研究部署金融支持实体经济措施", rows(earlier.findViewById(
                 R.id.day_my_reminder_listview), R.id.reminder_name, R.id.reminder_content).get(0));
+        // It holds seven: its 更多 opens them all, those after its three too.
+        Taps.tap(earlier.findViewById(R.id.day_my_reminder_listview_more));
+        MyStockRemindActivity all = Robolectric.buildActivity(MyStockRemindActivity.class,
+                shadowOf(earlier).getNextStartedActivity()).setup().get();
+        ListView list = all.findViewById(R.id.list);
+        PortfolioTest.waitFor(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
+        List<String> reminders = rows(list, R.id.reminder_name, R.id.reminder_content);
+        assertEquals(7, reminders.size());
+        assertEquals("浦发银行(600000) 01-15 发布年度业绩预告", reminders.get(6));
     }
 
     @Test
