@@ -563,13 +563,12 @@ public final class KlineDataManager {
                             try {
                                 Mash oldMash = msg.mashData.get(0);
 
-                                Mash newMash = candles.get(0);
-                                // For qualities 1, 3 and 4, a returned first bar with the same
-                                // date as candles[0] replaces it. The cached copy is patched the
-                                // same way.
+                                Mash newMash = candles.get(candles.size() - 1);
+                                // For qualities 1, 3 and 4, a returned first (newest) bar with the
+                                // same date as the newest candle replaces it. The cached copy,
+                                // newest first, is patched the same way.
                                 if (oldMash.date.equals(newMash.date)) {
-                                    candles.remove(0);
-                                    candles.add(0, oldMash);
+                                    candles.set(candles.size() - 1, oldMash);
                                 }
 
 

@@ -6,25 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.graphics.ColorUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.baidu.fb.R;
 import com.baidu.fb.chart.shape.SeriesLayer;
 import com.baidu.fb.chart.shape.TextItem;
+import com.baidu.fb.chart.shape.TextItemGroup;
 import com.baidu.fb.chart.shape.TooltipShape;
+import com.baidu.fb.chart.shape.TransformableScene;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.KIndexType;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.common.chart.KlineDataSet;
 import com.baidu.fb.portfolio.graphics.staticchart.StaticRender;
 import com.baidu.fb.portfolio.graphics.staticchart.StaticTrendChartView;
+import com.baidu.fb.portfolio.graphics.staticchart.StockStaticChartController;
 import com.baidu.fb.portfolio.graphics.staticchart.layer.ChartGroup;
 import com.baidu.fb.portfolio.graphics.staticchart.layout.ChartRectLayout;
 import com.baidu.fb.portfolio.graphics.view.GLRenderer;
@@ -36,6 +42,7 @@ import com.baidu.fb.portfolio.graphics.view.netvalue.NetValueActivity;
 import com.baidu.fb.portfolio.graphics.view.revenue.RevenueActivity;
 import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsfragmentBase;
 import com.baidu.fb.util.IntentListStruct;
 
 import dalberen.pb.MACD;
@@ -94,6 +101,9 @@ public class ChartScreensTest {
         // Touched first, the minute chart keeps its right 30% for the five levels; the day-K chart answers a press there all the same.
         PortfolioTest.waitFor(() -> chartData(data, cache, small, ChartType.MINUTES) != null);
         heldTip(small, 10, small.getHeight() / 4f);
+        // Released, the header turns back from the pressed minute's values to the period tabs.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewAnimator) detail.findViewById(R.id.headerGroup)).getDisplayedChild());
         detail.findViewById(102).performClick();
         // A tap (a quick touch and release) opens the full screen once the chart has its data.
         Intent[] started = new Intent[1];
@@ -143,6 +153,7 @@ public class ChartScreensTest {
         Method chart = cache.getReturnType().getMethod("getData", ChartType.class);
         chart.setAccessible(true);
         PortfolioTest.waitFor(() -> chartData(chart, cache, small, ChartType.DAILY) != null);
+        standin.Data.Stock stock = standin.StandIn.start().data.stock("sh", "600000");
         try {
             // Each tap on the lower panel moves on to the next indicator: volume, mood, MACD.
             RectF lower = ChartRectLayout.lowerRect;
@@ -163,8 +174,41 @@ public class ChartScreensTest {
             assertEquals(0.088f, last.macd, 0.001f);
             // The DIF and DEA lines go to the layer mapped onto the lower panel.
             assertEquals(2, group.getLabelLayer().getChildren().stream().filter(SeriesLayer.class::isInstance).count());
+            // The date under the bars ("2026-12") reads on the chart's white.
+            Field top = TransformableScene.class.getDeclaredField("topLabels");
+            top.setAccessible(true);
+            TextItem date = ((TextItemGroup) top.get(group)).getItems().stream().filter(t -> "2026-12".equals(t.getText())).findFirst().get();
+            assertTrue(ColorUtils.calculateContrast(date.getPaint2().getColor(), Color.WHITE) >= 3);
+            // The quote moves while the day-K is open: its day increment turns today's (newest) bar to the new price.
+            stock.price = 10.30;
+            pollQuote(detail);
+            PortfolioTest.waitFor(() -> Math.abs(lastBar(small).kline.close - 10.30f) < 0.001f);
+            assertEquals(10.30f, lastBar(small).kline.close, 0.001f);
         } finally {
+            // Polled back, the K-line cache that later screens start from holds the stored day again.
+            stock.price = 10.41;
+            pollQuote(detail);
+            PortfolioTest.waitFor(() -> Math.abs(lastBar(small).kline.close - 10.41f) < 0.001f);
             CommonEnv.setCurrentKIndexType(KIndexType.TURN_OVER);
+        }
+    }
+
+    /** What each polled quote does to the chart shown (Robolectric's network is no wifi or mobile one, so the screen polls none). */
+    private static void pollQuote(StockDetailActivity detail) throws ReflectiveOperationException {
+        Field controller = StockDetailsfragmentBase.class.getDeclaredField("staticChart");
+        controller.setAccessible(true);
+        Object page = detail.getSupportFragmentManager().getFragments().stream().filter(StockDetailsfragmentBase.class::isInstance).findFirst().get();
+        ((StockStaticChartController) controller.get(page)).resumeRealtime();
+    }
+
+    private static Mash lastBar(StaticTrendChartView view) {
+        try {
+            Field data = StaticRender.class.getDeclaredField("requestData");
+            data.setAccessible(true);
+            List<Mash> bars = ((KlineDataSet) data.get(view.getStaticRender())).getItems();
+            return bars.get(bars.size() - 1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

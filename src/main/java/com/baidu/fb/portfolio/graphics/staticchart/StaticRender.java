@@ -129,6 +129,10 @@ public final class StaticRender implements ScaleGestureDetector.OnScaleGestureLi
             // Emptied as CursorHideRunnable does, so the next press sets the area of the chart type shown then.
             clipRect.setEmpty();
             longPressActive = false;
+            // The header turns back to the period tabs, as CursorHideRunnable does.
+            if (listener != null) {
+                listener.showDefault();
+            }
             requestParentsDisallowIntercept(false);
         }
     };
