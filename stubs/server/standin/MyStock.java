@@ -251,8 +251,13 @@ final class MyStock {
 
     /** The rows of concepts.txt whose id (column 0) or any of whose stocks (column 6) is one of ids. */
     private List<String[]> concepts(List<String> ids, int column) throws IOException {
+        return concepts(server.data, ids, column);
+    }
+
+    /** The same, from the data that News reads its hot topics from. */
+    static List<String[]> concepts(Data data, List<String> ids, int column) throws IOException {
         List<String[]> found = new ArrayList<>();
-        for (String[] row : server.data.rows("concepts.txt")) {
+        for (String[] row : data.rows("concepts.txt")) {
             if (Arrays.asList(row[column].split(",")).stream().anyMatch(ids::contains)) {
                 found.add(row);
             }

@@ -556,13 +556,11 @@ final class News {
     /** The hot topics of stocks (split by ,): the concepts of concepts.txt (the hot tab's, which the topic page asks for) that hold any. */
     private List<RelativeHotspot> hotspots(String stocks) throws IOException {
         List<RelativeHotspot> hotspots = new ArrayList<>();
-        for (String[] concept : data.rows("concepts.txt")) {
-            if (Arrays.asList(concept[6].split(",")).stream().anyMatch(Arrays.asList(stocks.split(","))::contains)) {
-                RelativeHotspot.Builder h = new RelativeHotspot.Builder();
-                h.id = concept[0];
-                h.name = concept[1];
-                hotspots.add(h.build(true));
-            }
+        for (String[] concept : MyStock.concepts(data, Arrays.asList(stocks.split(",")), 6)) {
+            RelativeHotspot.Builder h = new RelativeHotspot.Builder();
+            h.id = concept[0];
+            h.name = concept[1];
+            hotspots.add(h.build(true));
         }
         return hotspots;
     }

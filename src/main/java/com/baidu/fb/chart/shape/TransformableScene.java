@@ -167,6 +167,14 @@ public class TransformableScene extends ChartElement {
     }
     
     /**
+     * The layer of the chart's 0..1 units that the builders and renderers name main: the grid layer, whose
+     * matrix maps those units onto the plot.
+     */
+    public final ShapeGroup getMainLayer() {
+        return gridLayer;
+    }
+
+    /**
      * @return the seriesLayer
      */
     public final ShapeGroup getSeriesLayer() {

@@ -3,7 +3,6 @@ package com.baidu.fb.contrast.graphics.staticchart;
 import android.graphics.Canvas;
 
 import com.baidu.fb.chart.shape.ChartElement;
-import com.baidu.fb.chart.shape.ShapeGroup;
 import com.baidu.fb.chart.shape.TransformableScene;
 
 import java.util.ArrayList;
@@ -51,13 +50,5 @@ public final class CompareChartModel extends TransformableScene {
 
     public final List<ChartSeries> getSeries() {
         return series;
-    }
-
-    /**
-     * The layer of the chart's ratio units (0..1), the grid layer whose matrix maps them onto the
-     * plot, as the portrait builder's lines are.
-     */
-    public final ShapeGroup getMainLayer() {
-        return gridLayer;
     }
 }

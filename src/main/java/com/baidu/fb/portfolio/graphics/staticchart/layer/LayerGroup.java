@@ -3,7 +3,6 @@ package com.baidu.fb.portfolio.graphics.staticchart.layer;
 import android.graphics.Canvas;
 
 import com.baidu.fb.chart.shape.ChartElement;
-import com.baidu.fb.chart.shape.ShapeGroup;
 import com.baidu.fb.chart.shape.TransformableScene;
 
 import java.util.ArrayList;
@@ -60,12 +59,5 @@ public final class LayerGroup extends TransformableScene {
 
     public final List<float[]> getPoints() {
         return this.points;
-    }
-
-    /**
-     * The layer of the chart's 0..1 units, the grid layer whose matrix maps them onto the panel.
-     */
-    public final ShapeGroup getMainLayer() {
-        return gridLayer;
     }
 }
