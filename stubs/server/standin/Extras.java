@@ -17,6 +17,8 @@
 package standin;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -141,6 +143,17 @@ final class Extras {
 
     private List<Trade> trades(StandIn.Request request) {
         return trades.computeIfAbsent(key(request), k -> new ArrayList<>());
+    }
+
+    /** A user's trades of a stock dated on or before a day, oldest first (the app sends 2026-12-01 or, picked, 2026-12-1). */
+    synchronized List<Trade> trades(String uid, String stock, LocalDate day) {
+        List<Trade> found = new ArrayList<>();
+        for (Trade trade : trades.getOrDefault(uid + " " + stock, new ArrayList<>())) {
+            if (!LocalDate.parse(trade.date, DateTimeFormatter.ofPattern("y-M-d")).isAfter(day)) {
+                found.add(trade);
+            }
+        }
+        return found;
     }
 
     private static long holding(List<Trade> trades) {

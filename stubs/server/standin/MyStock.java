@@ -3,16 +3,17 @@
  * The calendar (mystock/getinvestmentlist, getinvestmentdetail, getinvestmentoverview) lists the events of
  * data/calendar.txt of the types asked: from the date asked on, by day, twenty a page after the event_id
  * given; one day's events; the types on each day of the month asked and the months beside it. It places the
- * events as many days after the day it runs on as they are after the data's day (Market.TODAY). The morning
- * report (mystock/getdayreport type 1) gives the group's stocks' events from its day on (three, and
- * mystock/getreportbigeventlist all of them; an event of a concept that holds one of them is a hot-concept
- * reminder), the hot concepts of concepts.txt that hold them and the newest news of news.txt on them; the
- * evening report (type 2) ranks the group's stocks by that day's change of stocks.txt (today) or daily.txt,
- * each with the first concept that holds it, and, for a signed-in user, sums the earnings of the simulated trades, the
- * holdings valued at that day's closes. A report is there for each day of daily.txt and today (without date
- * and type: today's evening report); any other is "no report" (errorNo 209). mystock/getmyremindabstract
- * gives a signed-in user's earnings of a stock that they hold (errorNo 201 else). The earnings are those that
- * Extras computes for mystock/getearninganalysis.
+ * events as many days after the day it runs on as they are after the data's day (Market.TODAY), and the reports
+ * place a report's day the same way to take its events and trades. The morning
+ * report (mystock/getdayreport type 1) gives the group's stocks' events from its day on, with the calendar's dates
+ * (three, and mystock/getreportbigeventlist all of them; an event of a concept that holds one of them is a
+ * hot-concept reminder), the hot concepts of concepts.txt that hold them and the newest news of news.txt on them;
+ * the evening report (type 2) ranks the group's stocks by that day's change of stocks.txt (today) or daily.txt,
+ * each with the first concept that holds it, and, for a signed-in user, sums the earnings of the simulated trades
+ * made on or before that day, the holdings valued at that day's closes. A report is there for each day of
+ * daily.txt and today (without date and type: today's evening report); any other is "no report" (errorNo 209).
+ * mystock/getmyremindabstract gives a signed-in user's earnings of a stock that they hold (errorNo 201 else), those
+ * that Extras computes for mystock/getearninganalysis.
  */
 package standin;
 
@@ -91,12 +92,16 @@ final class MyStock {
      * (Market.TODAY) to the day the stand-in runs on, so that the screens see the data's days around their today.
      */
     private List<String[]> calendar(String types) throws IOException {
-        long moved = ChronoUnit.DAYS.between(LocalDate.parse(Market.TODAY), LocalDate.now());
         List<String[]> events = events(types);
         for (String[] row : events) {
-            row[1] = LocalDate.parse(row[1], DAY).plusDays(moved).format(DAY);
+            row[1] = placed(LocalDate.parse(row[1], DAY)).format(DAY);
         }
         return events;
+    }
+
+    /** A day of the data as the calendar places it: as many days after the day the stand-in runs on as after Market.TODAY. */
+    private static LocalDate placed(LocalDate day) {
+        return day.plusDays(ChronoUnit.DAYS.between(LocalDate.parse(Market.TODAY), LocalDate.now()));
     }
 
     /** A stock, new stock or fund by exchange and code, as the app names one, or null. */
@@ -226,15 +231,17 @@ final class MyStock {
     /**
      * The events of the group's stocks from a day (yyyy-MM-dd) on, each with the first of its stocks that the group
      * holds; an event of a concept (a hot-concept reminder, remindType 2) with the first of the concept's stocks that
-     * the group holds.
+     * the group holds. Both the day and the events are placed as the calendar places them, so that an event shows the
+     * calendar's date.
      */
     private List<ReportBigEvent> bigEvents(List<String> stocks, String day) throws IOException {
         List<ReportBigEvent> found = new ArrayList<>();
-        for (String[] row : events("")) {
+        String from = placed(LocalDate.parse(day)).format(DAY);
+        for (String[] row : calendar("")) {
             List<String[]> of = concepts(Arrays.asList(row[4]), 0);
             String[] concept = of.isEmpty() ? null : of.get(0);
             String ids = concept == null ? row[3] : concept[6];
-            for (String id : row[1].compareTo(day.replace("-", "")) < 0 ? new String[0] : ids.split(",")) {
+            for (String id : row[1].compareTo(from) < 0 ? new String[0] : ids.split(",")) {
                 if (stocks.contains(id)) {
                     ReportBigEvent.Builder event = new ReportBigEvent.Builder();
                     event.eventInfo = row[1].substring(4, 6) + "-" + row[1].substring(6) + " " + row[5];
@@ -412,14 +419,15 @@ final class MyStock {
         double total = 0;
         double value = 0;
         boolean trading = false;
+        // The trades up to that day, the day placed as the calendar places it (a trade is dated by the run's days).
+        LocalDate till = placed(LocalDate.parse(day));
         for (Data.Stock stock : uid.isEmpty() ? new ArrayList<Data.Stock>() : held) {
-            EarningAnalysis earning = earnings(uid, stock.id());
-            long count = Long.parseLong(earning.totalStockCount);
-            trading |= count > 0;
-            // The holding valued at that day's close: what it cost is today's value less today's total earning.
-            double worth = count * prices.get(stock)[1];
-            today += count * (prices.get(stock)[1] - prices.get(stock)[0]);
-            total += Double.parseDouble(earning.totalEarning) - Double.parseDouble(earning.myCapitalization) + worth;
+            Extras.Holding holding = new Extras.Holding(Extras.running.trades(uid, stock.id(), till), stock);
+            trading |= holding.count > 0;
+            // The holding valued at that day's close, less what was paid for it.
+            double worth = holding.count * prices.get(stock)[1];
+            today += holding.count * (prices.get(stock)[1] - prices.get(stock)[0]);
+            total += worth - holding.paid;
             value += worth;
         }
         if (trading) {

@@ -35,7 +35,7 @@ public class InvestmentListTest {
      * "date id type content" of calendar.txt's events from a day (yyyyMMdd) on, by date and id, each on the
      * day that the stand-in places it: as many days after today as it is after the data's day, 2026-12-14.
      */
-    static List<String> calendarFrom(String day) throws Exception {
+    public static List<String> calendarFrom(String day) throws Exception {
         long moved = ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 14), LocalDate.now());
         List<String> events = new ArrayList<>();
         for (String[] row : StandIn.start().data.rows("calendar.txt")) {

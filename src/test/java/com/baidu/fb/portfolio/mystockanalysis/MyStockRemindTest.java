@@ -31,8 +31,9 @@ public class MyStockRemindTest {
         ListView list = screen.findViewById(R.id.list);
         PortfolioTest.waitFor(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
         // calendar.txt: the events of portfolio.txt's sh600000, sz000002, hk00700 and usAAPL from 2026-12-15 on.
-        assertEquals(Arrays.asList("腾讯控股(00700) 12-15 因筹划重大事项停牌一天", "腾讯控股(00700) 12-22 复牌",
-                "浦发银行(600000) 01-05 银行业年度监管工作会议召开", "浦发银行(600000) 01-15 发布年度业绩预告"),
+        assertEquals(Arrays.asList("腾讯控股(00700) " + MyStockReportTest.onCalendar("e006"),
+                "腾讯控股(00700) " + MyStockReportTest.onCalendar("e013"), "浦发银行(600000) " + MyStockReportTest.onCalendar("e015"),
+                "浦发银行(600000) " + MyStockReportTest.onCalendar("e016")),
                 MyStockReportTest.rows(list, R.id.reminder_name, R.id.reminder_content));
     }
 }

@@ -15,6 +15,7 @@ import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.investment.InvestmentListTest;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockActivity;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockDayFragment;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockNightFragment;
@@ -51,6 +52,17 @@ public class MyStockReportTest {
         return rows;
     }
 
+    /** calendar.txt's event of that id as "MM-dd content", on the day that the calendar's list shows it. */
+    static String onCalendar(String id) throws Exception {
+        for (String event : InvestmentListTest.calendarFrom("")) {
+            String[] parts = event.split(" ", 4);
+            if (parts[1].equals(id)) {
+                return parts[0].substring(4, 6) + "-" + parts[0].substring(6) + " " + parts[3];
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theEveningReportRanksTheGroupsStocksByTodaysChangeAndLeadsToTheMorningsReminders() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -77,9 +89,10 @@ public class MyStockReportTest {
         PortfolioTest.waitFor(() -> morning.getSupportFragmentManager().findFragmentById(R.id.mystock_content) != null);
         assertTrue(morning.getSupportFragmentManager().findFragmentById(R.id.mystock_content) instanceof MyStockDayFragment);
         assertEquals("我的早报(20261214)", titleOf(morning));
-        // calendar.txt: the first three events of the group's stocks from that day on; more behind the link.
-        assertEquals(Arrays.asList("浦发银行(600000) 12-14 央行公布11月金融数据，新增人民币贷款同比多增",
-                "浦发银行(600000) 12-14 分红派息：每10股派现4.10元", "腾讯控股(00700) 12-15 因筹划重大事项停牌一天"),
+        // calendar.txt: the first three events of the group's stocks from that day on, each on the calendar's date;
+        // more behind the link.
+        assertEquals(Arrays.asList("浦发银行(600000) " + onCalendar("e003"), "浦发银行(600000) " + onCalendar("e005"),
+                "腾讯控股(00700) " + onCalendar("e006")),
                 rows(morning.findViewById(R.id.day_my_reminder_listview), R.id.reminder_name, R.id.reminder_content));
         assertEquals(View.VISIBLE, morning.findViewById(R.id.day_my_reminder_listview_more).getVisibility());
         assertTrue(morning.findViewById(R.id.day_news_brief_content).getGlobalVisibleRect(new Rect()));
@@ -88,7 +101,7 @@ public class MyStockReportTest {
         MyStockActivity.startWithReport(caller, GroupOpProxy.getInstance().getSingleGroupId(), "2026-12-11", "1");
         MyStockActivity earlier = open(shadowOf(caller).getNextStartedActivity());
         PortfolioTest.waitFor(() -> "我的早报(20261211)".equals(titleOf(earlier)));
-        assertEquals("浦发银行(600000) 大金融：12-11 国务院常务会议研究部署金融支持实体经济措施", rows(earlier.findViewById(
+        assertEquals("浦发银行(600000) 大金融：" + onCalendar("e002"), rows(earlier.findViewById(
                 R.id.day_my_reminder_listview), R.id.reminder_name, R.id.reminder_content).get(0));
         // It holds seven: its 更多 opens them all, those after its three too.
         Taps.tap(earlier.findViewById(R.id.day_my_reminder_listview_more));
@@ -98,7 +111,7 @@ public class MyStockReportTest {
         PortfolioTest.waitFor(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
         List<String> reminders = rows(list, R.id.reminder_name, R.id.reminder_content);
         assertEquals(7, reminders.size());
-        assertEquals("浦发银行(600000) 01-15 发布年度业绩预告", reminders.get(6));
+        assertEquals("浦发银行(600000) " + onCalendar("e016"), reminders.get(6));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A signed-in user's simulated holding: the stock screen's earnings strip (mystock/getmyremindabstract) and the
@@ -42,31 +45,41 @@ public class RemindAbstractTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("holder01", "s3cret!");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AddTransactionActivity.startForStock(caller, StockDetailTest.pufa());
-        AddTransactionActivity trade = Robolectric.buildActivity(AddTransactionActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        ((EditText) trade.findViewById(R.id.price_input)).setText("10.00");
-        ((EditText) trade.findViewById(R.id.volume_input)).setText("100");
-        ((EditText) trade.findViewById(R.id.rate_input)).setText("0.03");
-        trade.findViewById(R.id.right_text_zone_view).performClick();
-        PortfolioTest.waitFor(trade::isFinishing);
+        // 100 bought today, and 100 on 12-01, picked on the trade's date picker.
+        for (boolean picked : new boolean[] {false, true}) {
+            AddTransactionActivity.startForStock(caller, StockDetailTest.pufa());
+            AddTransactionActivity trade = Robolectric.buildActivity(AddTransactionActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            if (picked) {
+                trade.findViewById(R.id.data_area).performClick();
+                View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+                ((DatePicker) popup.findViewById(R.id.picker)).updateDate(2026, 11, 1);
+                popup.findViewById(R.id.save).performClick();
+            }
+            ((EditText) trade.findViewById(R.id.price_input)).setText("10.00");
+            ((EditText) trade.findViewById(R.id.volume_input)).setText("100");
+            ((EditText) trade.findViewById(R.id.rate_input)).setText("0.03");
+            trade.findViewById(R.id.right_text_zone_view).performClick();
+            PortfolioTest.waitFor(trade::isFinishing);
+        }
 
         StockDetailActivity detail = StockDetailTest.stockScreen().get();
         TextView today = detail.findViewById(R.id.tvToday);
         PortfolioTest.waitFor(() -> today.getText().length() > 0);
-        // 100 bought at 10.00 with 0.03% fee (1000.30); stocks.txt: 10.41, up 0.16 today.
-        assertEquals("+16.00", today.getText().toString());
-        assertEquals("+40.70", ((TextView) detail.findViewById(R.id.tvTotal)).getText().toString());
-        assertEquals("1041.00", ((TextView) detail.findViewById(R.id.tvCapitalisation)).getText().toString());
+        // 200 bought at 10.00 with 0.03% fee (2000.60); stocks.txt: 10.41, up 0.16 today.
+        assertEquals("+32.00", today.getText().toString());
+        assertEquals("+81.40", ((TextView) detail.findViewById(R.id.tvTotal)).getText().toString());
+        assertEquals("2082.00", ((TextView) detail.findViewById(R.id.tvCapitalisation)).getText().toString());
 
         MyStockActivity.createIntent(caller, GroupOpProxy.getInstance().getSingleGroupId());
         MyStockActivity evening = MyStockReportTest.open(shadowOf(caller).getNextStartedActivity());
         PortfolioTest.waitFor(() -> evening.findViewById(R.id.current_earning) != null);
-        assertEquals("+16.00元", ((TextView) evening.findViewById(R.id.current_earning)).getText().toString());
-        assertEquals("+40.70元", ((TextView) evening.findViewById(R.id.total_earning)).getText().toString());
-        assertEquals("1041.00元", ((TextView) evening.findViewById(R.id.my_capitalization)).getText().toString());
+        assertEquals("+32.00元", ((TextView) evening.findViewById(R.id.current_earning)).getText().toString());
+        assertEquals("+81.40元", ((TextView) evening.findViewById(R.id.total_earning)).getText().toString());
+        assertEquals("2082.00元", ((TextView) evening.findViewById(R.id.my_capitalization)).getText().toString());
 
         // The morning's link to the evening before: daily.txt's 12-11, when sh600000 closed at 10.25, down from 10.30.
+        // It counts the 100 of 12-01 only: today's trade came after it.
         evening.findViewById(R.id.night_last_report).performClick();
         MyStockActivity morning = MyStockReportTest.open(shadowOf(evening).getNextStartedActivity());
         PortfolioTest.waitFor(() -> morning.getSupportFragmentManager().findFragmentById(R.id.mystock_content) != null);
