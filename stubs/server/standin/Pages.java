@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in servers (see StandIn): what answers feedback, log collectors and the plain web
  * pages. The feedback server (ufosdk's) keeps each client's chats for the run. The log collectors
- * (collector.example) accept what the start-up log, StatLogger, NetLogUploadTask and LoginLogTask
- * post and keep it for the run. The web hosts answer
+ * (collector.example, and devhost.example of the debug screen's 测试环境) accept what the start-up log,
+ * StatLogger, NetLogUploadTask and LoginLogTask post and keep it for the run. The web hosts answer
  * small HTML pages (terms, update log, fund study, questions and the sentiment index, credit terms,
  * honours, the hot topics of topics.txt, and the share pages of a stock, fund, topic or live), each with a script that
  * calls the app's JS bridge (prompt "getVersion||showVersion", which the app answers); the debug screen's bridge test
@@ -40,6 +40,7 @@ final class Pages {
         server.route("ufosdk.baidu.com/", p::feedback);
         for (String log : new String[] {"saveclientstartuplog", "saveclientoptionlog", "saveloginlog", "savelog"}) {
             server.route("collector.example/log/" + log, p::log);
+            server.route("devhost.example/log/" + log, p::log);
         }
         server.route("web.example/faq/tos.php", r -> page("用户协议",
                 "<p>欢迎使用本软件。行情数据仅供参考，不构成投资建议；据此操作，风险自担。</p>"));
