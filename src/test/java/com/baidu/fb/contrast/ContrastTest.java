@@ -13,16 +13,22 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 
 import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.contrast.data.CompareDataManager;
 import com.baidu.fb.contrast.fragment.ContrasListFragment;
 import com.baidu.fb.contrast.fragment.ContrastDetailFragment;
+import com.baidu.fb.contrast.graphics.staticchart.StaticCompareChartView;
+import com.baidu.fb.contrast.graphics.staticchart.StaticCompareRender;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.graphics.widgets.SlideTabs;
 import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.util.IntentListStruct;
 
@@ -71,12 +77,34 @@ public class ContrastTest {
         assertEquals(Arrays.asList("2.06%", "-0.35%"), data.rows.get(0));
         assertEquals(Arrays.asList("5.47%", "-2.70%"), data.rows.get(1));
         assertEquals(Arrays.asList("6.20", "4.90"), data.rows.get(6));
+        // The chart has the height that it draws at; each value stands under its stock's name.
+        assertEquals(StaticCompareRender.getChartHeight(), detail.getView().findViewById(R.id.static_compare_chart).getHeight());
+        ViewGroup header = detail.getView().findViewById(R.id.table_header_scroll_lin);
+        ViewGroup row = table.getChildAt(0).findViewById(R.id.table_item_scroll_lin);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(left(header.getChildAt(i).findViewById(R.id.hscroll_item_top).getParent()),
+                    left(row.getChildAt(i).findViewById(R.id.hscroll_item_top)));
+        }
+        // The period tabs read as the table's rows; 一年 tapped, the chart shows the year.
+        TextView year = detail.getView().findViewById(R.id.textView6);
+        assertEquals("一年", year.getText().toString());
+        Taps.tap(year);
+        assertEquals(StaticCompareChartView.CompareChartType.YEAR, data.getChartType());
+        assertTrue(year.isSelected());
 
         // The landscape chart opens with the compared stocks.
         Intent chart = new Intent().putExtra("selector_item_position", 1);
         ActivityController<ContrastChartActivity> landscape = Robolectric.buildActivity(ContrastChartActivity.class, chart).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(landscape.get().isFinishing());
+        // Each landscape tab shows the period that it picks.
+        SlideTabs tabs = landscape.get().findViewById(R.id.stockdetailsKlineTab);
+        String[] labels = {"当日", "五日", "一月", "三月", "半年", "一年"};
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], tabs.getTab(i).getText().toString());
+            Taps.tap(tabs.getTab(i));
+            assertEquals(StaticCompareChartView.CompareChartType.values()[i], landscape.get().chartType);
+        }
         View lines = landscape.get().findViewById(R.id.static_compare_chart);
         assertTrue(lines.getHeight() > 0);
         // The bands' zero axis, drawn (two lines, at ratio 0 and 1) in the layer of the stocks' lines, spans the plot: its
@@ -85,6 +113,12 @@ public class ContrastTest {
         assertTrue(axisSpan(lines) > lines.getHeight() / 2f);
         landscape.pause().stop().destroy();
         controller.pause().stop().destroy();
+    }
+
+    private static int left(Object view) {
+        int[] at = new int[2];
+        ((View) view).getLocationOnScreen(at);
+        return at[0];
     }
 
     /** How far apart the chart draws the two lines of its zero axis, 0 before it draws them. */

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +87,12 @@ public class PortfolioTest {
         assertTrue(rows(list).toString(), rows(list).contains("贵州茅台 1502.36"));
         // The list has the tab's room: the title bar that the index popup drops from takes none of it.
         assertTrue(list.getHeight() > 0);
+        // The title opens the group menu: its list is opaque over the index values that it covers.
+        Taps.tap(main.findViewById(R.id.titleClick));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Taps.assertShows(menu.findViewById(R.id.popGroupListView));
+        assertEquals(PixelFormat.OPAQUE, menu.findViewById(R.id.popGroupListView).getBackground().getOpacity());
+        Taps.tap(menu.findViewById(R.id.popCloseImage));
         // The title bar's search icon, tapped where it shows, opens the stock search.
         Taps.tap(main.findViewById(R.id.searchImage));
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
