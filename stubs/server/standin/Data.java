@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in servers (see StandIn): the data set that they answer from, read from the plain
  * text files of stubs/server/data (tab-separated columns, '#' comments), and the lookups that every
- * area needs (a stock by exchange and code, a search by code, letters or name, its prices).
+ * area needs (a stock by exchange and code, a search by code, letters or name, its prices). Its trading days
+ * are the weekdays: daily.txt holds the last 20 of them with all their prices, closes.txt the closes of the
+ * year before those, for the replies that reach a year back.
  */
 package standin;
 
@@ -9,6 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -147,6 +151,34 @@ public final class Data {
             }
         }
         return bars;
+    }
+
+    /** A year of a stock's daily closes, oldest first: closes.txt's, each on the trading day before the next, then
+     * daily.txt's days (a day of closes.txt has its close as open, high and low). */
+    public List<Bar> closes(Stock stock) throws IOException {
+        List<Bar> bars = daily(stock);
+        for (String[] row : rows("closes.txt")) {
+            if (row[0].equals(stock.exchange) && row[1].equals(stock.code) && !bars.isEmpty()) {
+                String[] closes = row[2].split(" ");
+                LocalDate day = LocalDate.parse(bars.get(0).time);
+                for (int i = closes.length - 1; i >= 0; i--) {
+                    day = tradingDayBefore(day);
+                    Bar bar = new Bar();
+                    bar.time = day.toString();
+                    bar.open = bar.high = bar.low = bar.close = Double.parseDouble(closes[i]);
+                    bars.add(0, bar);
+                }
+            }
+        }
+        return bars;
+    }
+
+    /** The trading day (weekday) before a day. */
+    public static LocalDate tradingDayBefore(LocalDate day) {
+        do {
+            day = day.minusDays(1);
+        } while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY);
+        return day;
     }
 
     /** Today's minute prices of a stock, first minute first (open, high and low are the price). */

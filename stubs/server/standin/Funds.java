@@ -3,9 +3,9 @@
  * and a money fund's seven-day annual yield chart (stocks/fundsevenannual), from funds.txt. A fund's net
  * worth on each trading day back from its date runs straight between the stored ones (today, the day
  * before, a week, one, three and six months and a year ago, 1, 5, 22, 66, 132 and 264 trading days
- * back), and stays at the year's beyond. The index beside it (the one it tracks, else 上证指数) closes at
- * its stored daily prices and stays at the oldest before them. A money fund's net worth is what one unit
- * has grown to: a day's income per 10000 units and the seven-day yield come from its growth.
+ * back), and stays at the year's beyond. The index beside it (沪深300, as the pages caption it) closes at
+ * its stored year of closes (Data.closes) and stays at the oldest before them. A money fund's net worth is
+ * what one unit has grown to: a day's income per 10000 units and the seven-day yield come from its growth.
  * A fund's detail tabs: its returns over a week, one, three and six months and a year beside the mean and
  * rank of the funds of its type (a money fund's last seven days instead), with funddetails.txt's words
  * (stocks/fundreturn); its largest holdings of fundholdings.txt with their stocks' change today
@@ -21,7 +21,6 @@
 package standin;
 
 import java.io.IOException;
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -47,6 +46,8 @@ import dalberen.pb.SevenAnnualInfo;
 final class Funds {
     /** The trading days back of funds.txt's net-worth columns 6 to 12. */
     private static final int[] DAYS_BACK = {0, 1, 5, 22, 66, 132, 264};
+    /** The index that the fund pages set beside a fund, under their 沪深300 captions. */
+    private static final String BENCHMARK = "sh000300";
 
     private final Data data;
 
@@ -97,9 +98,7 @@ final class Funds {
     private static int date(String[] fund, int back) {
         LocalDate day = LocalDate.parse(fund[5]);
         for (int i = 0; i < back; i++) {
-            do {
-                day = day.minusDays(1);
-            } while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY);
+            day = Data.tradingDayBefore(day);
         }
         return MarketQuotes.date(day.toString());
     }
@@ -111,8 +110,8 @@ final class Funds {
         int count = Math.max(request.intParam("spotnum", 22), 1);
         List<NetWorthSpot> spots = new ArrayList<>();
         if (fund != null) {
-            Data.Stock index = data.stock(!fund[13].isEmpty() ? fund[13] : "sh000001");
-            List<Data.Bar> daily = data.daily(index);
+            Data.Stock index = data.stock(BENCHMARK);
+            List<Data.Bar> daily = data.closes(index);
             double first = netWorth(fund, count);
             double firstSpot = daily.get(Math.max(0, daily.size() - count)).close;
             for (int back = 0; back < count; back++) {
@@ -283,9 +282,9 @@ final class Funds {
         long days = ChronoUnit.DAYS.between(LocalDate.parse(run[5]), end);
         int from = (int) (ChronoUnit.DAYS.between(LocalDate.parse(run[5]), LocalDate.parse(fund[5])) * 5 / 7);
         int to = (int) (ChronoUnit.DAYS.between(end, LocalDate.parse(fund[5])) * 5 / 7);
-        List<Data.Bar> daily = data.daily(data.stock(!fund[13].isEmpty() ? fund[13] : "sh000001"));
+        List<Data.Bar> daily = data.closes(data.stock(BENCHMARK));
         double indexFrom = daily.get(Math.max(0, daily.size() - from)).close;
-        double indexTo = to == 0 ? data.stock(!fund[13].isEmpty() ? fund[13] : "sh000001").price : daily.get(Math.max(0, daily.size() - to)).close;
+        double indexTo = to == 0 ? data.stock(BENCHMARK).price : daily.get(Math.max(0, daily.size() - to)).close;
         Management.Builder management = new Management.Builder();
         management.fundName = fund[2];
         management.onDutyTime = run[5];

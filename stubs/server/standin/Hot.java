@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import dalberen.pb.AllConfInterface;
@@ -607,9 +608,9 @@ final class Hot {
         return b.build(true);
     }
 
-    /** The stored closes of a stock (yyyyMMdd to price), today's price last. */
+    /** The stored closes of a stock (yyyyMMdd to price, by date), today's price last. */
     private Map<String, Float> closes(Data.Stock stock) throws IOException {
-        Map<String, Float> closes = new LinkedHashMap<>();
+        Map<String, Float> closes = new TreeMap<>();
         for (Data.Bar day : data.daily(stock)) {
             closes.put(String.valueOf(MarketQuotes.date(day.time)), (float) day.close);
         }
@@ -641,6 +642,11 @@ final class Hot {
         Data.Stock stock = data.stock(row[1]);
         Map<String, Float> closes = closes(stock);
         float base = baseClose(closes, announce.publishtime);
+        // Published on a day without trading: that day's point holds the close before it (the app marks the publish
+        // day's point and takes the point before it as the base).
+        if (base != 0) {
+            closes.putIfAbsent(String.valueOf(announce.publishtime), base);
+        }
         b.announceList = announce;
         b.announceCurvePoint = new ArrayList<>();
         for (Map.Entry<String, Float> day : closes.entrySet()) {

@@ -127,7 +127,7 @@ final class Market {
 
     /** The Shanghai and Shenzhen tab: its indexes, industry and concept sectors, and six rank lists. */
     MainRank hushen() throws IOException {
-        MainRank.Builder b = reply(indexes("sh000001", "sz399001", "sz399006"));
+        MainRank.Builder b = reply(indexes("sh000001", "sz399001", "sz399006", "sh000300"));
         double flow = 0;
         for (Data.Stock s : data.stocks) {
             flow += isAShare(s) ? MarketQuotes.fundsFlow(s) : 0;
@@ -515,7 +515,7 @@ final class Market {
 
     /** The money flow screen: the indexes' flows, industries and concepts by flow, the stocks that took in and gave out most. */
     MainRank fundsFlow() throws IOException {
-        MainRank.Builder b = reply(indexes("sh000001", "sz399001"));
+        MainRank.Builder b = reply(indexes("sh000001", "sz399001", "sz399006", "sh000300"));
         b.industryInfo = new ArrayList<>();
         b.industryInfo.add(flowSector(sectorName("IndustryFunds_A"), "IndustryFunds_A", industries()));
         b.industryInfo.add(flowSector(sectorName("ConceptFunds_A"), "ConceptFunds_A", concepts()));

@@ -9,7 +9,7 @@
  * range) come from the stored prices of the stock that stock_code names. A user's remarks on a stock
  * (mystock/stockremarkssave, stockremarksget) are kept for the run. A stock's news (stocks/newsv3) are
  * the items of news.txt that name it, newest first, a page at a time. A comparison (stocks/stockcompare)
- * gives each stock of stock_codes its closes, newest first: the days of daily.txt and today's quote,
+ * gives each stock of stock_codes its closes, newest first: today's quote and a year of days (Data.closes),
  * today's minutes, and rows of its P/E and capitalization. The capital structure page
  * (stocks/capitalstructure) shows the stock's share structure and lock-up expiries in shares.txt and its
  * investments in capital.txt; the company profile
@@ -336,7 +336,7 @@ final class StockDetail {
             item.stockCode = stock.exchange + stock.code;
             item.yearData = new ArrayList<>();
             item.yearData.add(closeOf(seconds(String.valueOf(TODAY), "15:00"), stock.price));
-            List<Data.Bar> days = server.data.daily(stock);
+            List<Data.Bar> days = server.data.closes(stock);
             for (int i = days.size() - 1; i >= 0; i--) {
                 item.yearData.add(closeOf(seconds(days.get(i).time, "15:00"), days.get(i).close));
             }

@@ -70,6 +70,11 @@ public class ContrastTest {
         CompareDataManager data = CompareDataManager.getInstance();
         assertEquals(Arrays.asList("2.06%", "-0.35%"), data.rows.get(0));
         assertEquals(Arrays.asList("5.47%", "-2.70%"), data.rows.get(1));
+        // 一月, 三月, 半年, 一年 from closes.txt's 11-13, 09-14, 06-12 and 2025-12-12 (9.43 and 13.73 a year back).
+        assertEquals(Arrays.asList("-3.88%", "-0.60%"), data.rows.get(2));
+        assertEquals(Arrays.asList("6.01%", "-18.03%"), data.rows.get(3));
+        assertEquals(Arrays.asList("21.05%", "-25.39%"), data.rows.get(4));
+        assertEquals(Arrays.asList("10.39%", "-15.88%"), data.rows.get(5));
         assertEquals(Arrays.asList("6.20", "4.90"), data.rows.get(6));
 
         // The landscape chart opens with the compared stocks.

@@ -153,6 +153,8 @@ public class FundDetailTest {
         View child = manager.getExpandableListAdapter().getChildView(0, 0, false, null, null);
         assertEquals("2018-09-05", text(child, R.id.stockDetailFundMangerExpandChildTime));
         assertEquals("+16.69%", text(child, R.id.stockDetailFundMangerExpandChildReturn));
+        // 同期沪深300: sh000300 from the oldest of its stored closes (4347.22, 2025-12-12) to 3889.79.
+        assertEquals("-10.52%", text(child, R.id.stockDetailFundMangerExpandChildHS));
         assertEquals("张坤", text(manager, R.id.stockDetailFundManagerName));
         assertEquals(2, manager.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(1, manager.getExpandableListAdapter().getChildrenCount(1));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActi
 
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HotStockNoticeDetailTest {
 
-    @Test
-    public void noticeDetailShowsTheRiseSinceTheCloseBeforeAndTheExpectedGainAndDrawsItsPriceCurve() throws InterruptedException {
+    /** The detail screen of an announcement of announces.txt, once it shows the served rise. */
+    private static HotStockNoticeDetailActivity open(String id) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HotStockNoticeDetailActivity.launchAtPosition(caller, new ArrayList<>(Collections.singletonList("a001")), 0);
+        HotStockNoticeDetailActivity.launchAtPosition(caller, new ArrayList<>(Collections.singletonList(id)), 0);
         HotStockNoticeDetailActivity detail = Robolectric.buildActivity(HotStockNoticeDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().visible().get();
         TextView rise = detail.findViewById(R.id.actuallRise);
@@ -38,15 +41,32 @@ public class HotStockNoticeDetailTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return detail;
+    }
 
-        // a001 of 浦发银行, published 2026-12-14: 10.25 the day before, 10.41 now; expected gain 2.1%.
-        assertEquals("1.56%", rise.getText().toString());
-        assertEquals("2.10%", ((TextView) detail.findViewById(R.id.expectedPrice)).getText().toString());
+    /** The texts that the price curve draws at 480x240. */
+    private static List<String> curveTexts(HotStockNoticeDetailActivity detail) {
         View curve = detail.findViewById(R.id.noticeStockTread);
         curve.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         curve.layout(0, 0, 480, 240);
-        curve.draw(new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888)));
+        List<String> texts = new ArrayList<>();
+        curve.draw(new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
+    @Test
+    public void noticeDetailShowsTheRiseSinceTheCloseBeforeAndTheExpectedGainAndDrawsItsPriceCurve() throws InterruptedException {
+        HotStockNoticeDetailActivity detail = open("a001");
+        // a001 of 浦发银行, published 2026-12-14: 10.25 the day before, 10.41 now; expected gain 2.1%.
+        assertEquals("1.56%", ((TextView) detail.findViewById(R.id.actuallRise)).getText().toString());
+        assertEquals("2.10%", ((TextView) detail.findViewById(R.id.expectedPrice)).getText().toString());
+        curveTexts(detail);
 
         // The page shows; its 公告原文 opens the notice's text (a001 is g001 of notices.txt), the back icon closes the screen.
         Taps.assertShows(detail.findViewById(R.id.hotStockNoticeDetailName));
@@ -64,5 +84,14 @@ public class HotStockNoticeDetailTest {
         assertEquals("下载公告原文(256KB)", ((TextView) text.findViewById(R.id.tvOriginal)).getText().toString());
         Taps.tap(detail.findViewById(R.id.hotStockNoticeDetailBackIcon));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aNoticePublishedOnASundayIsMeasuredFromTheCloseBeforeAndItsDayMarked() throws InterruptedException {
+        // a002 of 万科A, published Sunday 2026-12-13: from 12-11's close 7.86, expected gain 1.4%.
+        HotStockNoticeDetailActivity detail = open("a002");
+        assertEquals("1.40%", ((TextView) detail.findViewById(R.id.expectedPrice)).getText().toString());
+        List<String> texts = curveTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("12-13", "(公告日)")) && !texts.contains("--"));
     }
 }

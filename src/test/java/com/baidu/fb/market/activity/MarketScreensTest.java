@@ -56,12 +56,18 @@ public class MarketScreensTest {
         // Industries, concepts, and the stocks in and out (stocks.txt's eight A shares).
         assertEquals(4, ranks.getGroupCount());
         assertEquals(8, ranks.getChildrenCount(2));
+        // Above them the four indexes' flows, the fourth 沪深300's.
+        View root = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        PinnedExpandableListView list = ((PullToRefreshPinnedExpandableListView) root.findViewById(R.id.pullExpandableListView))
+                .getRefreshableView();
+        View cell = list.getAdapter().getView(0, null, list).findViewById(R.id.indexGridItemView4);
+        assertEquals("沪深300", ((TextView) cell.findViewById(R.id.indexNameText)).getText().toString());
 
         // The stocks-in list's "more" opens its ranking: 东方财富 took in most (its amount, 26.08 to 26.88).
         LoginHelper.getStringCache().remove("2001724riseNetFundsFlowInList");
         ((RankAdapter) ranks).openItem(2);
         FragmentActivity more = open(home, FundFlowActivity.class);
-        View root = more.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        root = more.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         ListView stocks = ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         for (int i = 0; i < 500 && stocks.getAdapter().getCount() <= stocks.getHeaderViewsCount(); i++) {
             Thread.sleep(10);

@@ -112,6 +112,14 @@ public class MarketTabTest {
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         ArrayList<IntentListStruct> stocks = open.getParcelableArrayListExtra("stockCodes");
         assertEquals("sz000002", stocks.get(0).uniqueCode);
+
+        // The index panel's fourth cell: 沪深300 (3865.66 to 3889.79); a tap on it opens 沪深300.
+        assertEquals("沪深300 +24.13", indexCell(hushen, R.id.indexGridItemView4));
+        hushen.expandableListView.getAdapter().getView(0, null, hushen.expandableListView)
+                .findViewById(R.id.indexGridItemView4).performClick();
+        open = shadowOf(main.get()).getNextStartedActivity();
+        stocks = open.getParcelableArrayListExtra("stockCodes");
+        assertEquals("sh000300", stocks.get(open.getIntExtra("pos", -1)).uniqueCode);
         main.pause().stop().destroy();
     }
 

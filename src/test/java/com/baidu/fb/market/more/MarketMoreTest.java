@@ -87,8 +87,8 @@ public class MarketMoreTest {
     @Test
     public void indexFundsAndAhSharesListWhatTheServerFoundForThem() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        // funds.txt: two funds follow 上证指数; boards.txt: two AH pairs.
-        MarketMoreDetailsIndexFundsActivity.start(caller, "sh000001");
+        // funds.txt: two funds follow 沪深300; boards.txt: two AH pairs.
+        MarketMoreDetailsIndexFundsActivity.start(caller, "sh000300");
         ListView funds = open(caller, MarketMoreDetailsIndexFundsActivity.class, R.id.marketMoreDetailsListView);
         assertEquals(2, funds.getAdapter().getCount() - funds.getHeaderViewsCount() - funds.getFooterViewsCount());
         MarketMoreAHDetailsActivity.launch(caller, "P", "AH股");
