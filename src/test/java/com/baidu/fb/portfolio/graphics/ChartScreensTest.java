@@ -239,7 +239,7 @@ public class ChartScreensTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** funds.txt: 110011 grew from 3.8810 three months ago to 4.2150, 上证指数 fell from 3842.61 (its oldest close) to 3412.45;
+    /** funds.txt: 110011 grew from 3.8810 three months ago to 4.2150, 沪深300 fell from 4604.76 (closes.txt's 09-11) to 3889.79;
      * one unit of the money fund 160606 grew from 1.4014 a week ago to 1.4021. */
     @Test
     public void netValueAndRevenueScreensShowTheFundsServedReturns() throws Exception {
@@ -251,7 +251,7 @@ public class ChartScreensTest {
         surfaceCreated(netValue.getWindow().getDecorView());
         PortfolioTest.waitFor(() -> text(netValue, R.id.TextHS).endsWith("%"));
         assertEquals("8.61%", text(netValue, R.id.TextThreeMonths));
-        assertEquals("-11.19%", text(netValue, R.id.TextHS));
+        assertEquals("-15.53%", text(netValue, R.id.TextHS));
 
         RevenueActivity.start(caller, "160606", ChartType.SEVEN_ANNUAL_1, "鹏华货币A(160606)", 13, 0);
         RevenueActivity revenue = Robolectric.buildActivity(RevenueActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
