@@ -421,7 +421,7 @@ final class Market {
         return groups;
     }
 
-    /** All sectors of a list (industry_code), by their change, or by their money flow for the funds lists. */
+    /** All sectors of a list (industry_code), by their change, or by their money flow for the funds lists unless orderby=updown. */
     AllIndustryList sectors(StandIn.Request request) throws IOException {
         String code = request.param("industry_code", "Industry_A");
         boolean byFlow = code.contains("Funds");
@@ -442,7 +442,8 @@ final class Market {
             r.turnoverRatio = (float) turnover;
             items.add(r.build(true));
         }
-        Comparator<IndexRankList.RankItem> order = byFlow ? Comparator.comparingDouble(r -> r.netFundsFlow)
+        Comparator<IndexRankList.RankItem> order = byFlow && !"updown".equals(request.param("orderby", ""))
+                ? Comparator.comparingDouble(r -> r.netFundsFlow)
                 : Comparator.comparingDouble(r -> r.changeRatio);
         items.sort(turned(request) ? order : order.reversed());
         for (int i = 0; i < items.size(); i++) {
@@ -461,7 +462,7 @@ final class Market {
         return b.build(true);
     }
 
-    /** The stocks of one sector (industry_type, industry_item_code), by change or, for the funds lists, by money flow. */
+    /** The stocks of one sector (industry_type, industry_item_code), by change or, for the funds lists, by money flow unless orderby=updown. */
     IndustryRankList sectorStocks(StandIn.Request request) throws IOException {
         String type = request.param("industry_type", "Industry_A");
         String code = request.param("industry_item_code", "");
@@ -473,7 +474,8 @@ final class Market {
                 name = group.getKey().split("\t")[1];
             }
         }
-        ToDoubleFunction<Data.Stock> key = type.contains("Funds") ? MarketQuotes::fundsFlow : Data.Stock::ratio;
+        ToDoubleFunction<Data.Stock> key = type.contains("Funds") && !"updown".equals(request.param("orderby", ""))
+                ? MarketQuotes::fundsFlow : Data.Stock::ratio;
         IndustryRankList.Builder b = new IndustryRankList.Builder();
         b.errorNo = 0;
         b.name = name;

@@ -72,6 +72,43 @@ public class MarketScreensTest {
         assertEquals("个股资金流入榜", ((TextView) root.findViewById(R.id.titleText)).getText().toString());
     }
 
+    /** The list of a fund-flow page, once it holds rows. */
+    static ListView rows(FragmentActivity page) throws InterruptedException {
+        View root = page.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getCount() <= list.getHeaderViewsCount()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list;
+    }
+
+    /** The name in a list's first row, after a tap on the 涨幅 header has brought the list sorted by change. */
+    static String firstByChange(ListView list) throws InterruptedException {
+        list.getRootView().findViewById(R.id.fundsflowNavView).findViewById(R.id.text2).performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        return ((TextView) first.findViewById(R.id.text1)).getText().toString();
+    }
+
+    @Test
+    public void sectorFundFlowAndASectorsStocksSortByChangeOnTheChangeHeader() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FundFlowActivity.startRankFundFlow(caller, "行业资金流向", "IndustryFunds_A", null);
+        ListView sectors = rows(open(caller, FundFlowActivity.class));
+        // By money flow 证券 (东方财富) leads; by change 房地产 (万科A +10.05%).
+        View first = sectors.getAdapter().getView(sectors.getHeaderViewsCount(), null, sectors);
+        assertEquals("证券", ((TextView) first.findViewById(R.id.text1)).getText().toString());
+        assertEquals("房地产", firstByChange(sectors));
+
+        // 酿酒行业's stocks: 五粮液 (-1.74%) lost less money, 贵州茅台 (-1.68%) fell less.
+        FundFlowActivity.startIndustryFundFlow(caller, "酿酒行业", "IndustryFunds_A", "酿酒行业");
+        assertEquals("贵州茅台", firstByChange(rows(open(caller, FundFlowActivity.class))));
+    }
+
     @Test
     public void winnerListShowsTheLatestDaysStocksByTheReasonTheyAreListedFor() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
