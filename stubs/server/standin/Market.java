@@ -766,7 +766,10 @@ final class Market {
         return i.build(true);
     }
 
-    /** New stocks to subscribe (stock_type 1: subscription today or later) or subscribed and waiting for their lucky numbers (2). */
+    /**
+     * New stocks to subscribe (stock_type 1: subscription today or later), subscribed and waiting for their lucky numbers (2),
+     * or with their lucky numbers out and waiting to list (4: not yet traded, no quote in stocks.txt).
+     */
     NewStocks newStocks(int type) throws IOException {
         NewStocks.Builder b = new NewStocks.Builder();
         b.errorNo = 0;
@@ -775,7 +778,8 @@ final class Market {
         b.today = new ArrayList<>();
         for (String[] row : data.rows("newstocks.txt")) {
             boolean open = row[5].compareTo(TODAY) >= 0;
-            if (type == 1 ? open : !open && row[6].compareTo(TODAY) >= 0) {
+            boolean published = row[6].compareTo(TODAY) < 0;
+            if (type == 1 ? open : type == 4 ? published && data.stock(row[0], row[1]) == null : !open && !published) {
                 NewStockItem.Builder n = new NewStockItem.Builder();
                 n.exchangeCode = row[0];
                 n.stockCode = row[1];

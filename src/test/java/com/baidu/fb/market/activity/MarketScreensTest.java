@@ -156,5 +156,18 @@ public class MarketScreensTest {
         assertEquals(1, waiting.getAdapter().getCount() - waiting.getHeaderViewsCount() - waiting.getFooterViewsCount());
         View row = waiting.getAdapter().getView(waiting.getHeaderViewsCount(), null, waiting);
         assertEquals("恒泰新材", ((TextView) row.findViewById(R.id.text1)).getText().toString());
+
+        // 待上市: 芯源微电 alone, published and not yet quoted in stocks.txt.
+        ((android.support.v4.view.ViewPager) pages).setCurrentItem(2);
+        ExpandableListAdapter listing = ((PullToRefreshPinnedExpandableListView) ((ViewGroup) pages).getChildAt(2)
+                .findViewById(R.id.pullExpandableListView)).getRefreshableView().getExpandableListAdapter();
+        for (int i = 0; i < 500 && listing.getGroupCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, listing.getGroupCount());
+        assertEquals(1, listing.getChildrenCount(0));
+        row = listing.getChildView(0, 0, true, null, null);
+        assertEquals("芯源微电", ((TextView) row.findViewById(R.id.text1)).getText().toString());
     }
 }
