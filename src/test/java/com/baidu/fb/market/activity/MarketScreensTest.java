@@ -53,9 +53,9 @@ public class MarketScreensTest {
         FundFlowActivity.startFundFlowHome(caller);
         FragmentActivity home = open(caller, FundFlowActivity.class);
         ExpandableListAdapter ranks = listOf(home, R.id.pullExpandableListView);
-        // Industries, concepts, and the stocks in and out (stocks.txt's eight A shares).
+        // Industries, concepts, and the stocks in and out (stocks.txt's ten A shares).
         assertEquals(4, ranks.getGroupCount());
-        assertEquals(8, ranks.getChildrenCount(2));
+        assertEquals(10, ranks.getChildrenCount(2));
 
         // The stocks-in list's "more" opens its ranking: 东方财富 took in most (its amount, 26.08 to 26.88).
         LoginHelper.getStringCache().remove("2001724riseNetFundsFlowInList");

@@ -104,6 +104,10 @@ public class MarketTabTest {
         RankGroup drop = (RankGroup) hushen.groupAdapter.getGroup(3);
         assertEquals("五粮液", drop.getItems().get(0).getName());
         assertEquals("-1.74%", drop.getItems().get(0).getFlowType());
+        // 次新股涨幅榜: boards.txt's subnew stocks, 科远芯材 (42.60 to 42.79) above 中瑞医械.
+        RankGroup subnew = (RankGroup) hushen.groupAdapter.getGroup(4);
+        assertEquals(2, subnew.getItems().size());
+        assertEquals("科远芯材 42.79", subnew.getItems().get(0).getName() + " " + subnew.getItems().get(0).getCode());
 
         // A row shows the stock's code and change, and a tap opens the stock with that code.
         View row = hushen.groupAdapter.getChildView(2, 0, true, null, hushen.expandableListView);
