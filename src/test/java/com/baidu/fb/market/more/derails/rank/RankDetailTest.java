@@ -29,8 +29,8 @@ public class RankDetailTest {
         MarketMoreDetailsRankActivity.start(caller, "all", "riseRatioList", "涨幅榜");
         ListView list = open(caller, MarketMoreDetailsRankActivity.class, R.id.marketMoreDetailsListView);
         MarketMoreDetailsRankActivity activity = (MarketMoreDetailsRankActivity) list.getContext();
-        // stocks.txt's eight A shares, 万科A (+10.05%) first.
-        assertEquals(8, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // stocks.txt's ten A shares, 万科A (+10.05%) first.
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("万科A", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tvName));
 
         TextView header = activity.findViewById(R.id.listHeadNetchangeRadio);
