@@ -53,9 +53,9 @@ public class MarketScreensTest {
         FundFlowActivity.startFundFlowHome(caller);
         FragmentActivity home = open(caller, FundFlowActivity.class);
         ExpandableListAdapter ranks = listOf(home, R.id.pullExpandableListView);
-        // Industries, concepts, and the stocks in and out (stocks.txt's eight A shares).
+        // Industries, concepts, and the stocks in and out (stocks.txt's ten A shares).
         assertEquals(4, ranks.getGroupCount());
-        assertEquals(8, ranks.getChildrenCount(2));
+        assertEquals(10, ranks.getChildrenCount(2));
         // Above them the four indexes' flows, the fourth 沪深300's.
         View root = home.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         PinnedExpandableListView list = ((PullToRefreshPinnedExpandableListView) root.findViewById(R.id.pullExpandableListView))
@@ -76,6 +76,43 @@ public class MarketScreensTest {
         View first = stocks.getAdapter().getView(stocks.getHeaderViewsCount(), null, stocks);
         assertEquals("东方财富", ((TextView) first.findViewById(R.id.text1)).getText().toString());
         assertEquals("个股资金流入榜", ((TextView) root.findViewById(R.id.titleText)).getText().toString());
+    }
+
+    /** The list of a fund-flow page, once it holds rows. */
+    static ListView rows(FragmentActivity page) throws InterruptedException {
+        View root = page.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getCount() <= list.getHeaderViewsCount()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list;
+    }
+
+    /** The name in a list's first row, after a tap on the 涨幅 header has brought the list sorted by change. */
+    static String firstByChange(ListView list) throws InterruptedException {
+        list.getRootView().findViewById(R.id.fundsflowNavView).findViewById(R.id.text2).performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        return ((TextView) first.findViewById(R.id.text1)).getText().toString();
+    }
+
+    @Test
+    public void sectorFundFlowAndASectorsStocksSortByChangeOnTheChangeHeader() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FundFlowActivity.startRankFundFlow(caller, "行业资金流向", "IndustryFunds_A", null);
+        ListView sectors = rows(open(caller, FundFlowActivity.class));
+        // By money flow 证券 (东方财富) leads; by change 房地产 (万科A +10.05%).
+        View first = sectors.getAdapter().getView(sectors.getHeaderViewsCount(), null, sectors);
+        assertEquals("证券", ((TextView) first.findViewById(R.id.text1)).getText().toString());
+        assertEquals("房地产", firstByChange(sectors));
+
+        // 酿酒行业's stocks: 五粮液 (-1.74%) lost less money, 贵州茅台 (-1.68%) fell less.
+        FundFlowActivity.startIndustryFundFlow(caller, "酿酒行业", "IndustryFunds_A", "酿酒行业");
+        assertEquals("贵州茅台", firstByChange(rows(open(caller, FundFlowActivity.class))));
     }
 
     @Test
@@ -125,5 +162,18 @@ public class MarketScreensTest {
         assertEquals(1, waiting.getAdapter().getCount() - waiting.getHeaderViewsCount() - waiting.getFooterViewsCount());
         View row = waiting.getAdapter().getView(waiting.getHeaderViewsCount(), null, waiting);
         assertEquals("恒泰新材", ((TextView) row.findViewById(R.id.text1)).getText().toString());
+
+        // 待上市: 芯源微电 alone, published and not yet quoted in stocks.txt.
+        ((android.support.v4.view.ViewPager) pages).setCurrentItem(2);
+        ExpandableListAdapter listing = ((PullToRefreshPinnedExpandableListView) ((ViewGroup) pages).getChildAt(2)
+                .findViewById(R.id.pullExpandableListView)).getRefreshableView().getExpandableListAdapter();
+        for (int i = 0; i < 500 && listing.getGroupCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, listing.getGroupCount());
+        assertEquals(1, listing.getChildrenCount(0));
+        row = listing.getChildView(0, 0, true, null, null);
+        assertEquals("芯源微电", ((TextView) row.findViewById(R.id.text1)).getText().toString());
     }
 }
