@@ -60,6 +60,22 @@ public final class Taps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1));
     }
 
+    /** Drags a finger up by dy pixels from the bottom of the part of the view that shows, as a user scrolls on it. */
+    public static void dragUp(View view, int dy) {
+        assertShows(view);
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent move = MotionEvent.obtain(now, now + i * 30, action, seen.exactCenterX(), seen.bottom - 1 - dy * Math.min(i, 10) / 10f, 0);
+            root.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Taps the first link of a text as its click span answers a finger, and opens the activity that Android resolves the link to. */
     public static <T extends Activity> T openLink(TextView text, Class<T> screen) {
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);

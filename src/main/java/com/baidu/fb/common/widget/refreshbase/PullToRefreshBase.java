@@ -65,6 +65,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         if (null == refreshableView) {
             throw new NullPointerException("Refreshable view can not be null.");
         }
+        // A layout's nestedScrollingEnabled on this view is for the view that scrolls (a list in a ScrollView takes its own drag).
+        refreshableView.setNestedScrollingEnabled(isNestedScrollingEnabled());
         refreshableViewWrapper = new FrameLayout(context);
         refreshableViewWrapper.addView(refreshableView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);

@@ -125,15 +125,19 @@ public class TradeActivityTest {
         idle();
         assertEquals("平安银行 000001", stockField(fragment.putPage));
 
-        // Signed in, a tap on the sell page's 浦发银行 holding where it shows chooses it again (the form left the list no row's room).
+        // Signed in, the sell page's last holding (工商银行, below the list's room) is reached by dragging the
+        // holdings in the scrolling page, and a tap on it where it shows chooses it.
         signIn(activity);
-        ListView holdings = waitForRows(fragment.putPage.findViewById(CPResourceUtil.getIdId("ListPosition")), 1);
-        idle();
-        View holding = holdings.getChildAt(holdings.getHeaderViewsCount() - holdings.getFirstVisiblePosition());
-        assertTrue("no holding row laid out", holding != null);
-        assertEquals("浦发银行", ((TextView) holding.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
-        Taps.tap(holding);
-        assertEquals("浦发银行 600000", stockField(fragment.putPage));
+        ListView holdings = waitForRows(fragment.putPage.findViewById(CPResourceUtil.getIdId("ListPosition")), 3);
+        View last = null;
+        for (int i = 0; i < 6 && last == null; i++) {
+            Taps.dragUp(holdings, 100);
+            last = holdings.getChildAt(holdings.getHeaderViewsCount() + 2 - holdings.getFirstVisiblePosition());
+        }
+        assertTrue("the last holding can't be reached", last != null);
+        assertEquals("工商银行", ((TextView) last.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
+        Taps.tap(last);
+        assertEquals("工商银行 601398", stockField(fragment.putPage));
 
         activity.handleIntent(new Intent().putExtra("action_key", "action_trade_more"));
         assertEquals(2, activity.pager.getCurrentItem());
