@@ -102,5 +102,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
         // Profit and loss is always hidden, whatever the config says.
         profitItem.setVisibility(View.GONE);
+        // The shared layout's 开户协议 and 公告 cells are tradesdk's page's (its MoreFragment listens on them).
+        view.findViewById(R.id.agreement).setVisibility(View.GONE);
+        view.findViewById(R.id.announce).setVisibility(View.GONE);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.Taps;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.trade_common.widget.TradeCell;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.activity.purchase.ui.PurchaseActivity;
@@ -52,7 +53,10 @@ public class MorePageTest {
     @Test
     public void theAnnouncementsListShowsTheBrokersAnnouncements() throws InterruptedException {
         TradeActivity trade = more();
-        trade.findViewById(CPResourceUtil.getIdId("announce")).performClick();
+        // The 公告 cell shows with its title, and a tap on it opens the list.
+        TradeCell announce = trade.findViewById(CPResourceUtil.getIdId("announce"));
+        assertEquals("公告", announce.getTitleView().getText().toString());
+        Taps.tap(announce);
         AnnounceListActivity list = Robolectric.buildActivity(AnnounceListActivity.class,
                 shadowOf(trade).getNextStartedActivity()).setup().get();
         ListView rows = TradeActivityTest.waitForRows(
