@@ -198,6 +198,9 @@ public class TradeScreenTest {
         // The buy tab's holdings (data/broker.txt) are laid out in their list.
         tab(trade, R.id.ButtonCall);
         assertTrue(shows(buy, R.id.ListPosition, R.id.TextName, "浦发银行"));
+        ListView holdings = ((PullToRefreshListView) buy.findViewById(R.id.ListPosition)).getRefreshableView();
+        TradeActivityTest.assertCaptions(holdings.getAdapter().getView(holdings.getHeaderViewsCount(), null, holdings),
+                "TextRevenue", "盈亏", "TextCost", "成本", "TextAvaPosi", "可卖");
         // A tap on a holding's row where it shows chooses its stock, as the user picks one: the order book shows its five levels.
         tapHolding(buy, "浦发银行");
         List<String> book = drawn(buy.findViewById(R.id.ViewPriceSpec));
@@ -248,6 +251,9 @@ public class TradeScreenTest {
         for (Fragment page : trade.getSupportFragmentManager().getFragments()) {
             if (page instanceof PositionFragment) {
                 assertTrue(shows(page.getView(), R.id.ListPosition, R.id.TextName, "平安银行"));
+                // With holdings, the list's title shows above them; the totals are captioned.
+                Taps.assertShows(page.getView().findViewById(R.id.ListTitle));
+                TradeActivityTest.assertCaptions(page.getView(), "TextTotalRevenue", "总盈亏", "TextDailyRevenue", "今日盈亏");
                 // The day's revenue (dayBalance) is an amount, as the broker's other *Balance fields are.
                 String daily = ((TextView) page.getView().findViewById(R.id.TextDailyRevenue)).getText().toString();
                 assertTrue(daily, daily.matches("-?\\d+\\.\\d\\d"));

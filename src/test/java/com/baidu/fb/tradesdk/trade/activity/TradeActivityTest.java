@@ -214,6 +214,13 @@ public class TradeActivityTest {
         Taps.assertShows(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
         View first = row(list, 0);
         assertEquals("浦发银行", ((TextView) first.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
+        // The totals, the holdings' title and each holding's figures are captioned, each caption before its value.
+        View header = (View) list.findViewById(CPResourceUtil.getIdId("TextTotalRevenue")).getParent().getParent();
+        assertCaptions(header, "TextTotalRevenue", "总盈亏", "TextRevenueRate", "盈亏率", "TextAsset", "总资产",
+                "TextAvaiMoney", "可用资金", "TextMarketValue", "持仓市值", "TextDailyRevenue", "今日盈亏");
+        Taps.assertShows(((ViewGroup) header.findViewById(CPResourceUtil.getIdId("ListTitle"))).getChildAt(0));
+        assertCaptions(first, "TextRevenue", "盈亏", "TextCost", "成本", "TextPosi", "持仓", "TextMarketValue", "市值",
+                "TextRevenueRate", "盈亏率", "TextCuPrice", "现价", "TextAvaPosi", "可卖");
         assertEquals(null, first.findViewById(CPResourceUtil.getIdId("ListviewPopup")));
 
         list.performItemClick(first, list.getHeaderViewsCount(), 0);
@@ -230,6 +237,16 @@ public class TradeActivityTest {
         assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
         IntentListStruct stock = detail.<IntentListStruct>getParcelableArrayListExtra("stockCodes").get(0);
         assertEquals("sh600000", stock.uniqueCode);
+    }
+
+    /** Checks that each named value's view follows a caption with the given text. */
+    public static void assertCaptions(View holder, String... idsAndCaptions) {
+        for (int i = 0; i < idsAndCaptions.length; i += 2) {
+            View value = holder.findViewById(CPResourceUtil.getIdId(idsAndCaptions[i]));
+            ViewGroup line = (ViewGroup) value.getParent();
+            TextView caption = (TextView) line.getChildAt(line.indexOfChild(value) - 1);
+            assertEquals(idsAndCaptions[i + 1], caption.getText().toString());
+        }
     }
 
     /** The stock names that the list's rows show. */
