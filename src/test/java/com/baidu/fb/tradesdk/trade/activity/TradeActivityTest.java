@@ -125,15 +125,19 @@ public class TradeActivityTest {
         idle();
         assertEquals("平安银行 000001", stockField(fragment.putPage));
 
-        // Signed in, a tap on the sell page's 浦发银行 holding where it shows chooses it again (the form left the list no row's room).
+        // Signed in, the sell page's last holding (工商银行, below the list's room) is reached by dragging the
+        // holdings in the scrolling page, and a tap on it where it shows chooses it.
         signIn(activity);
-        ListView holdings = waitForRows(fragment.putPage.findViewById(CPResourceUtil.getIdId("ListPosition")), 1);
-        idle();
-        View holding = holdings.getChildAt(holdings.getHeaderViewsCount() - holdings.getFirstVisiblePosition());
-        assertTrue("no holding row laid out", holding != null);
-        assertEquals("浦发银行", ((TextView) holding.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
-        Taps.tap(holding);
-        assertEquals("浦发银行 600000", stockField(fragment.putPage));
+        ListView holdings = waitForRows(fragment.putPage.findViewById(CPResourceUtil.getIdId("ListPosition")), 3);
+        View last = null;
+        for (int i = 0; i < 6 && last == null; i++) {
+            Taps.dragUp(holdings, 100);
+            last = holdings.getChildAt(holdings.getHeaderViewsCount() + 2 - holdings.getFirstVisiblePosition());
+        }
+        assertTrue("the last holding can't be reached", last != null);
+        assertEquals("工商银行", ((TextView) last.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
+        Taps.tap(last);
+        assertEquals("工商银行 601398", stockField(fragment.putPage));
 
         activity.handleIntent(new Intent().putExtra("action_key", "action_trade_more"));
         assertEquals(2, activity.pager.getCurrentItem());
@@ -210,6 +214,13 @@ public class TradeActivityTest {
         Taps.assertShows(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
         View first = row(list, 0);
         assertEquals("浦发银行", ((TextView) first.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
+        // The totals, the holdings' title and each holding's figures are captioned, each caption before its value.
+        View header = (View) list.findViewById(CPResourceUtil.getIdId("TextTotalRevenue")).getParent().getParent();
+        assertCaptions(header, "TextTotalRevenue", "总盈亏", "TextRevenueRate", "盈亏率", "TextAsset", "总资产",
+                "TextAvaiMoney", "可用资金", "TextMarketValue", "持仓市值", "TextDailyRevenue", "今日盈亏");
+        Taps.assertShows(((ViewGroup) header.findViewById(CPResourceUtil.getIdId("ListTitle"))).getChildAt(0));
+        assertCaptions(first, "TextRevenue", "盈亏", "TextCost", "成本", "TextPosi", "持仓", "TextMarketValue", "市值",
+                "TextRevenueRate", "盈亏率", "TextCuPrice", "现价", "TextAvaPosi", "可卖");
         assertEquals(null, first.findViewById(CPResourceUtil.getIdId("ListviewPopup")));
 
         list.performItemClick(first, list.getHeaderViewsCount(), 0);
@@ -226,6 +237,16 @@ public class TradeActivityTest {
         assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
         IntentListStruct stock = detail.<IntentListStruct>getParcelableArrayListExtra("stockCodes").get(0);
         assertEquals("sh600000", stock.uniqueCode);
+    }
+
+    /** Checks that each named value's view follows a caption with the given text. */
+    public static void assertCaptions(View holder, String... idsAndCaptions) {
+        for (int i = 0; i < idsAndCaptions.length; i += 2) {
+            View value = holder.findViewById(CPResourceUtil.getIdId(idsAndCaptions[i]));
+            ViewGroup line = (ViewGroup) value.getParent();
+            TextView caption = (TextView) line.getChildAt(line.indexOfChild(value) - 1);
+            assertEquals(idsAndCaptions[i + 1], caption.getText().toString());
+        }
     }
 
     /** The stock names that the list's rows show. */
