@@ -2,6 +2,7 @@ package com.baidu.fb.contrast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.contrast.data.CompareDataManager;
 import com.baidu.fb.contrast.fragment.ContrasListFragment;
 import com.baidu.fb.contrast.fragment.ContrastDetailFragment;
+import com.baidu.fb.contrast.graphics.landscape.StaticCompareLRender;
 import com.baidu.fb.contrast.graphics.staticchart.StaticCompareChartView;
 import com.baidu.fb.contrast.graphics.staticchart.StaticCompareRender;
 import com.baidu.fb.portfolio.PortfolioTest;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,8 +94,11 @@ public class ContrastTest {
         Taps.tap(year);
         assertEquals(StaticCompareChartView.CompareChartType.YEAR, data.getChartType());
         assertTrue(year.isSelected());
+        // and it shows as picked: its text is coloured apart from the other periods'.
+        assertNotEquals(((TextView) detail.getView().findViewById(R.id.textView5)).getCurrentTextColor(), year.getCurrentTextColor());
 
-        // The landscape chart opens with the compared stocks.
+        // The landscape chart opens with the compared stocks, the screen turned.
+        RuntimeEnvironment.setQualifiers("+land");
         Intent chart = new Intent().putExtra("selector_item_position", 1);
         ActivityController<ContrastChartActivity> landscape = Robolectric.buildActivity(ContrastChartActivity.class, chart).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +112,8 @@ public class ContrastTest {
             assertEquals(StaticCompareChartView.CompareChartType.values()[i], landscape.get().chartType);
         }
         View lines = landscape.get().findViewById(R.id.static_compare_chart);
-        assertTrue(lines.getHeight() > 0);
+        // Its lines get the height that the render draws at (the portrait width less 100dp), so their lows show.
+        assertEquals(StaticCompareLRender.getContentWidth(), lines.getHeight());
         // The bands' zero axis, drawn (two lines, at ratio 0 and 1) in the layer of the stocks' lines, spans the plot: its
         // ratio units are mapped onto the chart, not drawn on one row.
         PortfolioTest.waitFor(() -> axisSpan(lines) > 0);
