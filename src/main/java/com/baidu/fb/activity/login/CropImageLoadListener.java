@@ -71,8 +71,13 @@ final class CropImageLoadListener implements AsyncImageLoader.IAsyncImageLoaderL
                     }
                 }
             }
-            activity.cropView.setFixedAspectRatio(true);
-            activity.cropView.setAspectRatio(CropImageView.DEFAULT_ASPECT_RATIO_X, CropImageView.DEFAULT_ASPECT_RATIO_Y);
+            // Once the picture is laid out: the crop window is fitted to the picture's bounds.
+            cropImageView.post(new Runnable() {
+                public void run() {
+                    activity.cropView.setFixedAspectRatio(true);
+                    activity.cropView.setAspectRatio(CropImageView.DEFAULT_ASPECT_RATIO_X, CropImageView.DEFAULT_ASPECT_RATIO_Y);
+                }
+            });
         }
     }
 

@@ -81,6 +81,9 @@ public class AvatarCropTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(crop.isFinishing());
+        // On the 64x48 picture's first open the crop is the 1:1 square of its height (not the cropper's 40 px minimum).
+        Bitmap cut = crop.cropView.getCroppedImage();
+        assertEquals("48x48", cut.getWidth() + "x" + cut.getHeight());
 
         crop.findViewById(R.id.image_corp_save).performClick();
         for (int i = 0; i < 500 && !crop.isFinishing(); i++) {
