@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotStockNoticeDetailTest {
@@ -46,7 +48,17 @@ public class HotStockNoticeDetailTest {
         curve.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         curve.layout(0, 0, 480, 240);
-        curve.draw(new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888)));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888));
+        curve.draw(canvas);
+        // The price path shows (the style's line colour, 1dp wide); the price and date labels are 10sp.
+        ShadowCanvas drawn = shadowOf(canvas);
+        Paint path = drawn.getDrawnPathPaint(drawn.getPathPaintHistoryCount() - 1);
+        assertEquals(0xFF3B7FE0, path.getColor());
+        assertTrue(path.getStrokeWidth() >= 1);
+        assertTrue(drawn.getTextHistoryCount() >= 4);
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            assertEquals(10 * detail.getResources().getDisplayMetrics().scaledDensity, drawn.getDrawnTextEvent(i).paint.getTextSize(), 1);
+        }
 
         // The page shows; its 公告原文 opens the notice's text (a001 is g001 of notices.txt), the back icon closes the screen.
         Taps.assertShows(detail.findViewById(R.id.hotStockNoticeDetailName));
