@@ -15,11 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.widget.PinnedExpandableListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.fb.market.fragment.ui.RankAdapter;
+import com.baidu.fb.portfolio.PortfolioTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ public class MarketScreensTest {
         return list.getExpandableListAdapter();
     }
 
+    static String firstName(ListView list) {
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        return ((TextView) first.findViewById(R.id.text1)).getText().toString();
+    }
+
     @Test
     public void fundFlowHomeShowsTheSectorsAndStocksByTheMoneyThatFlowedIn() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -67,9 +74,14 @@ public class MarketScreensTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View first = stocks.getAdapter().getView(stocks.getHeaderViewsCount(), null, stocks);
-        assertEquals("东方财富", ((TextView) first.findViewById(R.id.text1)).getText().toString());
+        assertEquals("东方财富", firstName(stocks));
         assertEquals("个股资金流入榜", ((TextView) root.findViewById(R.id.titleText)).getText().toString());
+        // Its 净流入 header, tapped where it shows, sorts the other way: 贵州茅台 took out most.
+        TextView net = root.findViewById(R.id.fundsflowNavView).findViewById(R.id.text3);
+        assertEquals("净流入", net.getText().toString());
+        Taps.tap(net);
+        PortfolioTest.waitFor(() -> "贵州茅台".equals(firstName(stocks)));
+        assertEquals("贵州茅台", firstName(stocks));
     }
 
     @Test
