@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.feedback.FeedbackStorage;
@@ -57,6 +61,20 @@ public class FeedbackChatTest {
         FeedbackActivity again = openFirstChat();
         CommentListTest.await(() -> again.mDataArrays.size() == 2);
         assertEquals("分时图也不更新", again.mDataArrays.get(1).get("content"));
+    }
+
+    @Test
+    public void theChatsBackIconShowsOnItsBarAndOpensTheListOfChats() throws Exception {
+        FeedbackChatSender.getAPIKey(RuntimeEnvironment.getApplication());
+        FeedbackChatSender.sendChat(RuntimeEnvironment.getApplication(), UfoSDK.clientid, "", "行情刷新太慢", "", null);
+        FeedbackActivity chat = openFirstChat();
+        // The back icon (the id FeedbackActivity gives it) stands out from the bar it sits on; a tap on it opens the chats.
+        View back = chat.findViewById(R.style.Base_Theme_AppCompat_DialogWhenLarge);
+        Bitmap icon = ((BitmapDrawable) back.getBackground()).getBitmap();
+        Bitmap bar = ((BitmapDrawable) ((View) back.getParent().getParent()).getBackground()).getBitmap();
+        assertTrue(ColorUtils.calculateContrast(icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2), bar.getPixel(0, 0)) >= 3);
+        Taps.tap(back);
+        assertEquals(FeedbackListActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
