@@ -2,6 +2,7 @@ package com.baidu.fb.market.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,8 +112,8 @@ public class MarketScreensTest {
     public void newStockScreenListsTheStocksToSubscribe() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         NewStockPubActivity.startNewStockPub(caller);
-        ListView list = ((PullToRefreshListView) open(caller, NewStockPubActivity.class).findViewById(R.id.pullToListView))
-                .getRefreshableView();
+        FragmentActivity screen = open(caller, NewStockPubActivity.class);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullToListView)).getRefreshableView();
         for (int i = 0; i < 500 && list.getAdapter().getCount() <= list.getHeaderViewsCount(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,5 +133,11 @@ public class MarketScreensTest {
         assertEquals(1, waiting.getAdapter().getCount() - waiting.getHeaderViewsCount() - waiting.getFooterViewsCount());
         View row = waiting.getAdapter().getView(waiting.getHeaderViewsCount(), null, waiting);
         assertEquals("恒泰新材", ((TextView) row.findViewById(R.id.text1)).getText().toString());
+
+        // The back icon fills its 48dp zone, where a tap closes the screen.
+        ImageView back = screen.findViewById(R.id.backImage);
+        assertEquals(back.getWidth(), back.getDrawable().getIntrinsicWidth());
+        Taps.tap(back);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.fb.R;
@@ -44,6 +45,9 @@ public class StockSearchFragmentTest {
         SuggestionItem found = (SuggestionItem) stocks.searchAdapter.getItem(0);
         assertEquals("sz000001", found.getUid());
         assertEquals("平安银行", found.getText1());
+        // Its add button's icon is as big as the 32dp button.
+        ImageView add = stocks.searchAdapter.getView(0, null, null).findViewById(R.id.stockAdd);
+        assertEquals(add.getLayoutParams().width, add.getDrawable().getIntrinsicWidth());
         // The clear icon, tapped where it shows, empties the box.
         Taps.tap(search.findViewById(R.id.deleteTextButton));
         assertEquals("", stocks.searchBox.getSearchBoxInputView().getText().toString());
