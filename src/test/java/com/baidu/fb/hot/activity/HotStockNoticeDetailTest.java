@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
 
 
@@ -48,10 +49,15 @@ public class HotStockNoticeDetailTest {
         curve.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         curve.layout(0, 0, 480, 240);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888));
-        curve.draw(canvas);
-        // The price path shows (the style's line colour, 1dp wide); the price and date labels are 10sp.
-        ShadowCanvas drawn = shadowOf(canvas);
+        // The price path shows once the page has laid out (the style's line colour, 1dp wide); the price and date labels are 10sp.
+        ShadowCanvas[] shown = new ShadowCanvas[1];
+        PortfolioTest.waitFor(() -> {
+            Canvas canvas = new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888));
+            curve.draw(canvas);
+            shown[0] = shadowOf(canvas);
+            return shown[0].getPathPaintHistoryCount() > 0;
+        });
+        ShadowCanvas drawn = shown[0];
         Paint path = drawn.getDrawnPathPaint(drawn.getPathPaintHistoryCount() - 1);
         assertEquals(0xFF3B7FE0, path.getColor());
         assertTrue(path.getStrokeWidth() >= 1);
