@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
 
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotStockNoticeDetailTest {
@@ -44,20 +46,20 @@ public class HotStockNoticeDetailTest {
         return detail;
     }
 
-    /** The texts that the price curve draws at 480x240. */
-    private static List<String> curveTexts(HotStockNoticeDetailActivity detail) {
+    /** What the price curve draws at 480x240, once the page has laid out (its price path shows). */
+    private static ShadowCanvas curve(HotStockNoticeDetailActivity detail) throws InterruptedException {
         View curve = detail.findViewById(R.id.noticeStockTread);
         curve.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         curve.layout(0, 0, 480, 240);
-        List<String> texts = new ArrayList<>();
-        curve.draw(new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-            }
+        ShadowCanvas[] shown = new ShadowCanvas[1];
+        PortfolioTest.waitFor(() -> {
+            Canvas canvas = new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888));
+            curve.draw(canvas);
+            shown[0] = shadowOf(canvas);
+            return shown[0].getPathPaintHistoryCount() > 0;
         });
-        return texts;
+        return shown[0];
     }
 
     @Test
@@ -66,7 +68,15 @@ public class HotStockNoticeDetailTest {
         // a001 of 浦发银行, published 2026-12-14: 10.25 the day before, 10.41 now; expected gain 2.1%.
         assertEquals("1.56%", ((TextView) detail.findViewById(R.id.actuallRise)).getText().toString());
         assertEquals("2.10%", ((TextView) detail.findViewById(R.id.expectedPrice)).getText().toString());
-        curveTexts(detail);
+        // The price path in the style's line colour, 1dp wide; the price and date labels are 10sp.
+        ShadowCanvas drawn = curve(detail);
+        Paint path = drawn.getDrawnPathPaint(drawn.getPathPaintHistoryCount() - 1);
+        assertEquals(0xFF3B7FE0, path.getColor());
+        assertTrue(path.getStrokeWidth() >= 1);
+        assertTrue(drawn.getTextHistoryCount() >= 4);
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            assertEquals(10 * detail.getResources().getDisplayMetrics().scaledDensity, drawn.getDrawnTextEvent(i).paint.getTextSize(), 1);
+        }
 
         // The page shows; its 公告原文 opens the notice's text (a001 is g001 of notices.txt), the back icon closes the screen.
         Taps.assertShows(detail.findViewById(R.id.hotStockNoticeDetailName));
@@ -91,7 +101,11 @@ public class HotStockNoticeDetailTest {
         // a002 of 万科A, published Sunday 2026-12-13: from 12-11's close 7.86, expected gain 1.4%.
         HotStockNoticeDetailActivity detail = open("a002");
         assertEquals("1.40%", ((TextView) detail.findViewById(R.id.expectedPrice)).getText().toString());
-        List<String> texts = curveTexts(detail);
+        ShadowCanvas drawn = curve(detail);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            texts.add(drawn.getDrawnTextEvent(i).text);
+        }
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("12-13", "(公告日)")) && !texts.contains("--"));
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.fb.market.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,15 +12,18 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.widget.PinnedExpandableListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.fb.market.fragment.ui.RankAdapter;
+import com.baidu.fb.portfolio.PortfolioTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,11 @@ public class MarketScreensTest {
         View root = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         PinnedExpandableListView list = ((PullToRefreshPinnedExpandableListView) root.findViewById(id)).getRefreshableView();
         return list.getExpandableListAdapter();
+    }
+
+    static String firstName(ListView list) {
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        return ((TextView) first.findViewById(R.id.text1)).getText().toString();
     }
 
     @Test
@@ -73,9 +82,14 @@ public class MarketScreensTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View first = stocks.getAdapter().getView(stocks.getHeaderViewsCount(), null, stocks);
-        assertEquals("东方财富", ((TextView) first.findViewById(R.id.text1)).getText().toString());
+        assertEquals("东方财富", firstName(stocks));
         assertEquals("个股资金流入榜", ((TextView) root.findViewById(R.id.titleText)).getText().toString());
+        // Its 净流入 header, tapped where it shows, sorts the other way: 贵州茅台 took out most.
+        TextView net = root.findViewById(R.id.fundsflowNavView).findViewById(R.id.text3);
+        assertEquals("净流入", net.getText().toString());
+        Taps.tap(net);
+        PortfolioTest.waitFor(() -> "贵州茅台".equals(firstName(stocks)));
+        assertEquals("贵州茅台", firstName(stocks));
     }
 
     /** The list of a fund-flow page, once it holds rows. */
@@ -141,8 +155,8 @@ public class MarketScreensTest {
     public void newStockScreenListsTheStocksToSubscribe() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         NewStockPubActivity.startNewStockPub(caller);
-        ListView list = ((PullToRefreshListView) open(caller, NewStockPubActivity.class).findViewById(R.id.pullToListView))
-                .getRefreshableView();
+        FragmentActivity screen = open(caller, NewStockPubActivity.class);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullToListView)).getRefreshableView();
         for (int i = 0; i < 500 && list.getAdapter().getCount() <= list.getHeaderViewsCount(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -175,5 +189,11 @@ public class MarketScreensTest {
         assertEquals(1, listing.getChildrenCount(0));
         row = listing.getChildView(0, 0, true, null, null);
         assertEquals("芯源微电", ((TextView) row.findViewById(R.id.text1)).getText().toString());
+
+        // The back icon fills its 48dp zone, where a tap closes the screen.
+        ImageView back = screen.findViewById(R.id.backImage);
+        assertEquals(back.getWidth(), back.getDrawable().getIntrinsicWidth());
+        Taps.tap(back);
+        assertTrue(screen.isFinishing());
     }
 }
