@@ -73,6 +73,17 @@ public class HotStockNoticeDetailTest {
         Paint path = drawn.getDrawnPathPaint(drawn.getPathPaintHistoryCount() - 1);
         assertEquals(0xFF3B7FE0, path.getColor());
         assertTrue(path.getStrokeWidth() >= 1);
+        // The dashed lines are thin, the last price's (chartTextSize wide) too, so it covers no curve or label.
+        List<Float> widths = new ArrayList<>();
+        detail.findViewById(R.id.noticeStockTread).draw(new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLines(float[] points, Paint paint) {
+                if (paint.getPathEffect() != null) {
+                    widths.add(paint.getStrokeWidth());
+                }
+            }
+        });
+        assertTrue(widths.toString(), !widths.isEmpty() && Collections.max(widths) <= 2 * detail.getResources().getDisplayMetrics().density);
         assertTrue(drawn.getTextHistoryCount() >= 4);
         for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
             assertEquals(10 * detail.getResources().getDisplayMetrics().scaledDensity, drawn.getDrawnTextEvent(i).paint.getTextSize(), 1);
