@@ -108,6 +108,9 @@ public class MarketTabTest {
         RankGroup subnew = (RankGroup) hushen.groupAdapter.getGroup(4);
         assertEquals(2, subnew.getItems().size());
         assertEquals("科远芯材 42.79", subnew.getItems().get(0).getName() + " " + subnew.getItems().get(0).getCode());
+        hushen.groupAdapter.getChildView(4, 0, true, null, hushen.expandableListView).findViewById(R.id.itemView).performClick();
+        ArrayList<IntentListStruct> opened = shadowOf(main.get()).getNextStartedActivity().getParcelableArrayListExtra("stockCodes");
+        assertEquals("sh688998", opened.get(0).uniqueCode);
 
         // A row shows the stock's code and change, and a tap opens the stock with that code.
         View row = hushen.groupAdapter.getChildView(2, 0, true, null, hushen.expandableListView);

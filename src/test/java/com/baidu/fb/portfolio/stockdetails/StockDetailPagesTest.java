@@ -92,6 +92,12 @@ public class StockDetailPagesTest {
         assertEquals(4, profile.getGroupCount());
         assertEquals(3, profile.getChildrenCount(0));
         assertEquals("董事长", ((String[]) profile.getChild(3, 0))[1]);
+
+        // 次新股 科远芯材 (sh688998): profiles.txt's listing date of this year.
+        StockDetailsF10DataActivity.start(caller, "sh688998", "科远芯材", "sh", 0, 0);
+        ExpandableListView subnew = open(StockDetailsF10DataActivity.class, caller).findViewById(R.id.stock_holer_list);
+        PortfolioTest.waitFor(() -> subnew.getExpandableListAdapter() != null);
+        assertEquals("上市日期 2026-03-18", String.join(" ", (String[]) subnew.getExpandableListAdapter().getChild(0, 1)));
     }
 
     @Test
