@@ -23,7 +23,8 @@ import okhttp3.OkHttpClient;
  * polling (its requests for the last test's screens), the stock chart's last chosen tab, the portfolio's database helpers (they keep
  * the last test's database), groups, stocks, device id and edit state (the stand-in keeps each
  * device's portfolio), and the trade account's state (a new process starts it from the session, signed
- * out). The stand-in servers (stubs/server) start once for the run, before the app sends its first request.
+ * out), and nineoldandroids' running animations (their frame message went with the last test's looper, so while
+ * they stay listed no new animation gets a frame: the notice chart's reveal never opened its clip). The stand-in servers (stubs/server) start once for the run, before the app sends its first request.
  * Robolectric terminates the application as each test ends: the requests of its screens still in flight are
  * waited for there, so that no reply reaches the next test's setup; the reset of the main looper drops them.
  */
@@ -32,6 +33,7 @@ public class TestFbApplication extends FbApplication {
     public void onCreate() {
         standin.StandIn.start();
         initialized = false;
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         try {
             clear(com.baidu.fb.activity.login.LoginHelper.class, "application", null);
             clear(com.baidu.fb.util.ClickThrottle.class, "lastClickTime", 0L);
