@@ -346,6 +346,10 @@ public class NewsScreensTest {
             android.widget.ListView recommended = subs.findViewById(R.id.recommondlistview);
             View unchecked = recommended.getChildAt(0).findViewById(R.id.itemIvSubscribeCheck);
             assertEquals("银行", ((TextView) recommended.getChildAt(0).findViewById(R.id.itemIvSubscribeName)).getText().toString());
+            // Rows of both lists are the 59dp that the manager sizes the lists by, so no blank shows under them.
+            int row = Math.round(59 * tick.getResources().getDisplayMetrics().density);
+            assertEquals(row, rows.getChildAt(0).getHeight());
+            assertEquals(row, recommended.getChildAt(0).getHeight());
             Taps.tap(unchecked);
             assertEquals(names.size(), rows.getAdapter().getCount());
             main.pause().stop().destroy();
