@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -30,6 +33,9 @@ import com.baidu.fb.util.IntentListStruct;
 
 import dalberen.pb.Manager;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -122,6 +128,19 @@ public class FundDetailTest {
             }
         }
         assertTrue(lines > 0);
+        // Its highest and lowest gain read at 10sp (the chart's chartTextSize).
+        List<Float> sizes = new ArrayList<>();
+        View chart = root.findViewById(R.id.staticKTrend);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.endsWith("%")) {
+                    sizes.add(paint.getTextSize());
+                }
+            }
+        });
+        assertTrue(sizes.toString(), sizes.size() >= 2);
+        assertEquals(10 * chart.getResources().getDisplayMetrics().scaledDensity, Collections.min(sizes), 1);
 
         // Returns (the first tab): funds.txt's 110011 grew 1.76% in a week, second of the two mixed funds (mean 2.28%).
         tabs.getChildAt(0).performClick();
