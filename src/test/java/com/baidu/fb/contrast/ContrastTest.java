@@ -123,6 +123,21 @@ public class ContrastTest {
         // ratio units are mapped onto the chart, not drawn on one row.
         PortfolioTest.waitFor(() -> axisSpan(lines) > 0);
         assertTrue(axisSpan(lines) > lines.getHeight() / 2f);
+        // Its time axis reads under the plot, 10sp as the portrait one: 12-12 a year back.
+        float[] label = {-1, 0};
+        lines.draw(new Canvas(Bitmap.createBitmap(lines.getWidth(), lines.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if ("12-12".equals(text)) {
+                    float[] at = {x, y};
+                    getMatrix().mapPoints(at);
+                    label[0] = at[1];
+                    label[1] = paint.getTextSize();
+                }
+            }
+        });
+        assertTrue(label[0] + " px", label[0] > lines.getHeight() / 2f && label[0] <= lines.getHeight());
+        assertEquals(10 * lines.getResources().getDisplayMetrics().scaledDensity, label[1], 1);
         landscape.pause().stop().destroy();
         controller.pause().stop().destroy();
     }

@@ -162,7 +162,7 @@ public final class StaticCompareChartBuilder extends
             currentX += spacing;
         }
 
-        model.getLabelLayer().addChild(labels);
+        model.getSeriesLayer().addChild(labels);
     }
 
     @Override
