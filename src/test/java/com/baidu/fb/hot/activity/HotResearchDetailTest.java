@@ -1,18 +1,21 @@
 package com.baidu.fb.hot.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.chart.style.ChartStyle;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 
 
@@ -57,6 +60,17 @@ public class HotResearchDetailTest {
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, 480, 240);
         chart.draw(new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888)));
+        // The lowest price's label (chartGridColor) stands on the lowest filled band (researchAxisColor), and reads on it.
+        Object manager = field(chart.getClass(), "timeChart", chart);
+        Object bands = field(manager.getClass(), "dataManager", manager);
+        assertTrue(ColorUtils.calculateContrast((Integer) field(ChartStyle.class, "gridColor", bands),
+                (Integer) field(bands.getClass(), "axisColor", bands)) >= 3);
+    }
+
+    private static Object field(Class<?> type, String name, Object of) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(of);
     }
 
     /** An institution's screen, as a visit's list of institutions opens it: 中信证券 came to 贵州茅台 on 2026-12-14 (visit 101). */
