@@ -400,7 +400,7 @@ final class Hot {
         Data.Stock leader = stocks.get(0);
         for (Data.Bar day : data.daily(leader)) {
             ConceptFollow.Builder f = new ConceptFollow.Builder();
-            f.followTime = MarketQuotes.time(day.time);
+            f.followTime = (long) MarketQuotes.date(day.time);
             f.followPrice = (float) day.close;
             f.followIndex = (float) (Double.parseDouble(row[3]) * day.close / leader.price);
             f.followPercent = row[4];

@@ -7,20 +7,25 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.comment.view.CommentEntryView;
+import com.baidu.fb.common.chart.ConceptFollowRange;
 import com.baidu.fb.common.util.NetUtil;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshScrollView;
 import com.baidu.fb.hot.adapter.ConceptNewsAdapter;
 import com.baidu.fb.hot.adapter.ConceptStockAdapter;
 import com.baidu.fb.hot.concept.ConceptDetailRequest;
 import com.baidu.fb.hot.data.ConceptData;
+import com.baidu.fb.hot.graphics.view.ChartInteractionListener;
+import com.baidu.fb.hot.graphics2.view.HoldingInfoHelper;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.receiver.NetworkChangeObserver;
 import com.baidu.fb.widget.FbLoadingView;
@@ -72,6 +77,7 @@ public class HotDetailFragment extends BaseFragment {
     private ListView stockListView;
     private ExpandableListView newsListView;
     private ConceptDetailInterfaceThreeTwo detail;
+    private HoldingInfoHelper holdingHelper;
 
     private final NetworkChangeObserver.Listener networkListener = new HotDetailNetworkListener(this);
 
@@ -101,6 +107,7 @@ public class HotDetailFragment extends BaseFragment {
         titleView = (TextView) content.findViewById(R.id.hotDetailTitle);
         descView = (TextView) content.findViewById(R.id.hotDetailDesc);
         chartView = content.findViewById(R.id.aiView);
+        holdingHelper = new HoldingInfoHelper(getActivity(), (LinearLayout) content);
         stockListView = (ListView) content.findViewById(R.id.hotDetailStockList);
         newsListView = (ExpandableListView) content.findViewById(R.id.hotDetailNewsList);
         newsListView.setGroupIndicator(null);
@@ -181,6 +188,29 @@ public class HotDetailFragment extends BaseFragment {
         descView.setText(detail.hotDesc);
         stockListView.setAdapter(new ConceptStockAdapter(getActivity(), detail.conceptStocks));
         newsListView.setAdapter(new ConceptNewsAdapter(getActivity(), detail.conceptRelativeNews));
+        // The chart and its date, index and price labels get the concept's follows; the chart's
+        // time axis reads the first, middle and last follow's dates at label slots 0 to 2.
+        ConceptFollowRange follows = new ConceptFollowRange(detail.conceptFollow);
+        for (int i = 0, last = detail.conceptFollow.size() - 1; i <= 2 && last >= 0; i++) {
+            follows.getLabels().append(i, LoginHelper.formatMonthDay3(detail.conceptFollow.get(last * i / 2).followTime));
+        }
+        holdingHelper.bind(follows, detail.isTrade, new ChartInteractionListener() {
+            @Override
+            public void onHoldStart() {
+            }
+
+            @Override
+            public void onPressCancel() {
+            }
+
+            @Override
+            public void onInteractionEnd() {
+            }
+
+            @Override
+            public void onSelectionChanged(int selectedIndex) {
+            }
+        });
         if (detail.commetNum != null) {
             attentionView.setCommentNum(String.valueOf(detail.commetNum));
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -125,6 +127,12 @@ public class HotTabTest {
         }
         assertEquals(2, ((android.widget.ListView) page.findViewById(R.id.hotDetailStockList)).getAdapter().getCount());
         Taps.assertShows(title);
+        // The attention chart draws the served follows (index line, price curve) and its labels show the last one's day.
+        View chart = page.findViewById(R.id.aiView);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        assertTrue(shadowOf(canvas).getPathPaintHistoryCount() > 1);
+        assertEquals("12-11", ((TextView) page.findViewById(R.id.LabelHoldingDate)).getText().toString());
         Taps.tap(detail.findViewById(R.id.hotDetailBackIcon));
         assertTrue(detail.isFinishing());
         main.pause().stop().destroy();
