@@ -58,12 +58,18 @@ public final class MarkedSegmentedText extends SegmentedText {
     private float markerRadius = FbApplication.getDensity() * 3;
 
     /**
-     * Unlike the base class, this draws the background before the canvas save and does not call
-     * super.draw.
+     * Unlike the base class, this does not call super.draw.
      */
     @Override
     public final void draw(Canvas canvas) {
         if (segments != null) {
+
+            canvas.save();
+
+            // The background, dots and text are shifted together for right alignment.
+            if (rightAligned) {
+                canvas.translate(bounds2.width() - drawArea.width(), 0);
+            }
 
             float nx = bounds2.left;
             float ny = bounds2.top;
@@ -72,14 +78,6 @@ public final class MarkedSegmentedText extends SegmentedText {
             paint2.setStyle(Style.FILL_AND_STROKE);
             canvas.drawRect(drawArea, paint2);
             paint2.setStyle(Style.STROKE);
-
-            canvas.save();
-
-            // Only the dots and text are shifted for right alignment; the background was drawn
-            // before the translate.
-            if (rightAligned) {
-                canvas.translate(bounds2.width() - drawArea.width(), 0);
-            }
 
             for (int i = 0; i < segments.size(); i++) {
 

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,7 +23,9 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.baidu.fb.R;
+import com.baidu.fb.chart.shape.MarkedSegmentedText;
 import com.baidu.fb.chart.shape.SeriesLayer;
+import com.baidu.fb.chart.shape.ShapeGroup;
 import com.baidu.fb.chart.shape.TextItem;
 import com.baidu.fb.chart.shape.TextItemGroup;
 import com.baidu.fb.chart.shape.TooltipShape;
@@ -51,6 +57,7 @@ import dalberen.pb.Mash;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -117,6 +124,33 @@ public class ChartScreensTest {
         // Held on the price panel, the crosshair tells a price of the days shown (9.68 to 11.25), not a volume.
         double price = Double.parseDouble(heldTip(small, small.getWidth() / 2f, small.getHeight() / 4f));
         assertTrue(price + "", price >= 9.68 && price <= 11.25);
+        // Held on the left, the MA legend moves to the right, its highlight box with it (the box stayed at the left, over 11.25).
+        heldTip(small, ChartRectLayout.upperRect.left + 2, small.getHeight() / 4f);
+        Field overlay = StaticRender.class.getDeclaredField("overlay");
+        overlay.setAccessible(true);
+        RectF box = new RectF();
+        List<Float> texts = new ArrayList<>();
+        ((ShapeGroup) overlay.get(small.getStaticRender())).getChildren().stream().filter(MarkedSegmentedText.class::isInstance).findFirst().get()
+                .draw(new Canvas(Bitmap.createBitmap(small.getWidth(), small.getHeight(), Bitmap.Config.ARGB_8888)) {
+                    float dx;
+
+                    @Override
+                    public void translate(float x, float y) {
+                        dx += x;
+                    }
+
+                    @Override
+                    public void drawRect(Rect rect, Paint paint) {
+                        box.set(rect);
+                        box.offset(dx, 0);
+                    }
+
+                    @Override
+                    public void drawText(String text, float x, float y, Paint paint) {
+                        texts.add(x + dx);
+                    }
+                });
+        assertTrue(box + " " + texts, texts.size() == 3 && box.left > small.getWidth() / 2f && texts.stream().allMatch(x -> x >= box.left && x <= box.right));
         assertEquals(ChartType.DAILY, intent.getSerializableExtra("ChartType"));
         ActivityController<TrendChartActivity> full = Robolectric.buildActivity(TrendChartActivity.class, intent).setup();
         TrendChartActivity chart = full.get();
