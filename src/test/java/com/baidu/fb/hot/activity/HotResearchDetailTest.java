@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.chart.style.ChartStyle;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 
 
@@ -31,10 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HotResearchDetailTest {
 
-    @Test
-    public void researchDetailShowsTheVisitedStockAndDrawsItsResearchChart() throws Exception {
+    /** The detail of research.txt's visit 101, to 贵州茅台, once its header shows the stock. */
+    private static HotResearchDetailActivity open() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        // research.txt's visit 101, to 贵州茅台.
         HotResearchDetailActivity.start(caller, new ArrayList<>(Collections.singletonList("101")), 0);
         HotResearchDetailActivity detail = Robolectric.buildActivity(HotResearchDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().visible().get();
@@ -43,6 +44,13 @@ public class HotResearchDetailTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return detail;
+    }
+
+    @Test
+    public void researchDetailShowsTheVisitedStockAndDrawsItsResearchChart() throws Exception {
+        HotResearchDetailActivity detail = open();
+        TextView stock = detail.findViewById(R.id.hotResearchDetailStockName);
         assertEquals("贵州茅台(600519)", stock.getText().toString());
         View chart = detail.findViewById(R.id.hotResearchChartView);
         Taps.assertShows(chart);
@@ -65,6 +73,23 @@ public class HotResearchDetailTest {
         Object bands = field(manager.getClass(), "dataManager", manager);
         assertTrue(ColorUtils.calculateContrast((Integer) field(ChartStyle.class, "gridColor", bands),
                 (Integer) field(bands.getClass(), "axisColor", bands)) >= 3);
+    }
+
+    @Test
+    public void atNightTheHeaderReadsOnTheDarkBackground() throws InterruptedException {
+        CommonEnv.setNightMode(true);
+        try {
+            HotResearchDetailActivity detail = open();
+            // Stock, date, price and count of institutions stand on the window's background (carrier_2_Dark).
+            int background = ((ColorDrawable) detail.getWindow().getDecorView().getBackground()).getColor();
+            for (int id : new int[]{R.id.hotResearchDetailStockName, R.id.dateIndex, R.id.priceIndex, R.id.orgNumIndex}) {
+                TextView text = detail.findViewById(id);
+                assertTrue(text.getText() + " on the dark background",
+                        ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
+            }
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 
     private static Object field(Class<?> type, String name, Object of) throws ReflectiveOperationException {
