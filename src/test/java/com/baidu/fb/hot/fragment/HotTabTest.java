@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -22,6 +24,7 @@ import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.view.CommentEntryView;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.sapi2.SapiWebView;
@@ -136,6 +139,26 @@ public class HotTabTest {
         Taps.tap(detail.findViewById(R.id.hotDetailBackIcon));
         assertTrue(detail.isFinishing());
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void atNightTheCardsHeadersAndTitlesReadOnTheDarkBackground() throws InterruptedException {
+        CommonEnv.setNightMode(true);
+        try {
+            ActivityController<MainActivity> main = mainWithConcepts();
+            ExpandableListView list = ((PullToRefreshExpandableListView) main.get().findViewById(R.id.hotMessageStockListView))
+                    .getRefreshableView();
+            int background = ((ColorDrawable) main.get().getWindow().getDecorView().getBackground()).getColor();
+            // The concepts card's header (最新热点) and its first concept's title (数字金融).
+            View header = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+            for (TextView text : new TextView[]{header.findViewById(R.id.hotMessageStockGroupName), row(list, 0, 0).findViewById(R.id.tvTitle)}) {
+                assertTrue(text.getText() + " on the dark background",
+                        ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
+            }
+            main.pause().stop().destroy();
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 
     @Test
