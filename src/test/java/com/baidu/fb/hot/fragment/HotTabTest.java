@@ -2,11 +2,13 @@ package com.baidu.fb.hot.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -79,6 +81,13 @@ public class HotTabTest {
         return list.getChildAt(flat - list.getFirstVisiblePosition());
     }
 
+    /** The colour of the dot that a chart label shows before its text. */
+    public static int dotColour(View page, int label) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        ((TextView) page.findViewById(label)).getCompoundDrawables()[0].draw(canvas);
+        return shadowOf(canvas).getDrawnCircle(0).paint.getColor();
+    }
+
     @Test
     public void hotTabShowsTheMostFollowedConceptsAndATapOpensThatConceptsDetail() throws InterruptedException {
         ActivityController<MainActivity> main = mainWithConcepts();
@@ -133,6 +142,22 @@ public class HotTabTest {
         chart.draw(canvas);
         assertTrue(shadowOf(canvas).getPathPaintHistoryCount() > 1);
         assertEquals("12-11", ((TextView) page.findViewById(R.id.LabelHoldingDate)).getText().toString());
+        // The price curve draws in the colour of its legend dot (股价), apart from the grid and the index line's dot.
+        int price = dotColour(page, R.id.followText);
+        boolean priceDrawn = false;
+        for (int i = 0; i < shadowOf(canvas).getPathPaintHistoryCount(); i++) {
+            priceDrawn |= shadowOf(canvas).getDrawnPathPaint(i).getColor() == price;
+        }
+        assertTrue(priceDrawn);
+        TypedArray style = detail.obtainStyledAttributes(null, R.styleable.AIView, R.attr.aIViewStyle, 0);
+        assertNotEquals(style.getColor(R.styleable.AIView_aiv_h_gridColor, 0), price);
+        assertNotEquals(dotColour(page, R.id.LabelHoldingLabel), price);
+        style.recycle();
+        // A news day's row shows its date over a rating of small stars, no taller than the date.
+        View day = ((ExpandableListView) page.findViewById(R.id.hotDetailNewsList)).getChildAt(0);
+        View stars = day.findViewById(R.id.hotDetailNewsGroupRate);
+        assertTrue(stars.getHeight() > 0 && stars.getHeight() <= day.findViewById(R.id.hotDetailNewsGroupTime).getHeight());
+        assertTrue(stars.getWidth() < day.getWidth() / 2);
         Taps.tap(detail.findViewById(R.id.hotDetailBackIcon));
         assertTrue(detail.isFinishing());
         main.pause().stop().destroy();

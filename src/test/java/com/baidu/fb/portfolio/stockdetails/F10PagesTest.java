@@ -128,6 +128,11 @@ public class F10PagesTest {
         assertEquals(2, ((android.widget.GridView) screen.findViewById(R.id.conceptGridView)).getAdapter().getCount());
         // events.txt: the stock's three big events.
         assertEquals(3, ((ListView) screen.findViewById(R.id.bigEventListView)).getAdapter().getCount());
+        // The industry average's legend dot takes the colour its line draws in.
+        android.content.res.TypedArray bars = screen.getContext().obtainStyledAttributes(null, R.styleable.FinanceBarView,
+                R.attr.financeBarViewStyle, 0);
+        assertEquals(bars.getColor(R.styleable.FinanceBarView_fbvAxisColor, 0), com.baidu.fb.hot.fragment.HotTabTest.dotColour(screen, R.id.label2));
+        bars.recycle();
     }
 
     @Test
