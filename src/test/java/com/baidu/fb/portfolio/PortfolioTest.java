@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.db.PortfolioStore;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
 import com.baidu.fb.search.SearchActivity;
 
@@ -71,6 +75,12 @@ public class PortfolioTest {
         return rows;
     }
 
+    private static Rect box(View row, int id) {
+        Rect box = new Rect();
+        row.findViewById(id).getGlobalVisibleRect(box);
+        return box;
+    }
+
     @Test
     public void portfolioTabShowsTheServedQuotesAndAnAddedStockStaysOnTheServer() throws InterruptedException {
         // The first start's sync brings the device's portfolio (stubs/server/data/portfolio.txt) first.
@@ -85,6 +95,18 @@ public class PortfolioTest {
         // Priced from stocks.txt.
         waitFor(() -> rows(list).contains("贵州茅台 1502.36"));
         assertTrue(rows(list).toString(), rows(list).contains("贵州茅台 1502.36"));
+        // A row stands in the header's columns: its price right of its name on the same line, the
+        // change chip right of the price, its light text on the chip's red box.
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        Rect name = box(row, R.id.tvName), close = box(row, R.id.tvClose), chip = box(row, R.id.tvNetChangeRatio);
+        assertTrue(name + " " + close + " " + chip, close.left >= name.right && close.top < name.bottom
+                && close.bottom > name.top && chip.left >= close.right);
+        TextView change = row.findViewById(R.id.tvNetChangeRatio);
+        assertTrue(ColorUtils.calculateContrast(change.getCurrentTextColor(),
+                ((GradientDrawable) change.getBackground()).getColor().getDefaultColor()) >= 3);
+        // A tap on the row opens the stock.
+        Taps.tap(row.findViewById(R.id.tvName));
+        assertEquals(StockDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // The list has the tab's room: the title bar that the index popup drops from takes none of it.
         assertTrue(list.getHeight() > 0);
         // The title opens the group menu: its list is opaque over the index values that it covers.

@@ -1,9 +1,11 @@
 package com.baidu.fb.market.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -88,6 +90,17 @@ public class MarketTabTest {
         // Industry and concept sectors first, then the six rank lists; of stocks.txt's A shares
         // 万科A (7.86 to 8.65) rose most and 五粮液 (141.20 to 138.75) fell most.
         assertEquals(8, hushen.groupAdapter.getGroupCount());
+        // The sections' titles (行业涨幅榜 …) stand whole and centred in their 30dp rows, whose
+        // opaque background lets the copy pinned at the list's top cover the rows that scroll under it.
+        View title = hushen.groupAdapter.getGroupView(0, true, null, hushen.expandableListView);
+        title.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(title.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        title.layout(0, 0, 320, title.getMeasuredHeight());
+        TextView text = title.findViewById(R.id.text);
+        assertEquals("行业涨幅榜", text.getText().toString());
+        assertTrue(text.getTop() + " " + text.getBottom(), text.getTop() >= 0 && text.getBottom() <= title.getHeight()
+                && Math.abs(text.getTop() - (title.getHeight() - text.getBottom())) <= 1);
+        assertEquals(PixelFormat.OPAQUE, title.getBackground().getOpacity());
         // An industry's cell: its average change (银行's three banks +0.64%) under its leader's
         // name, price and change (浦发银行, 10.25 to 10.41).
         View sectors = hushen.groupAdapter.getChildView(0, 0, true, null, hushen.expandableListView);
