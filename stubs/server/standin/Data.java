@@ -175,8 +175,13 @@ public final class Data {
 
     /** The trading day (weekday) before a day. */
     public static LocalDate tradingDayBefore(LocalDate day) {
+        return tradingDay(day, -1);
+    }
+
+    /** The nearest trading day (weekday) before (step -1) or after (step 1) a day. */
+    public static LocalDate tradingDay(LocalDate day, int step) {
         do {
-            day = day.minusDays(1);
+            day = day.plusDays(step);
         } while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY);
         return day;
     }

@@ -6,6 +6,7 @@
 package standin;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -646,6 +647,13 @@ final class Hot {
         // day's point and takes the point before it as the base).
         if (base != 0) {
             closes.putIfAbsent(String.valueOf(announce.publishtime), base);
+        }
+        // The term's trading days after the publish day (持有期N个交易日); those still to come hold no price, which the
+        // chart skips but keeps room for, so the publish day and its 公告日 label stand inside the curve, not at its edge.
+        LocalDate after = LocalDate.parse(row[7].substring(0, 10));
+        for (int left = Integer.parseInt(row[12].replaceAll("\\D", "")); left > 0; left--) {
+            after = Data.tradingDay(after, 1);
+            closes.putIfAbsent(String.valueOf(MarketQuotes.date(after.toString())), 0f);
         }
         b.announceList = announce;
         b.announceCurvePoint = new ArrayList<>();

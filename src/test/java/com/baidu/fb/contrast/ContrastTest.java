@@ -67,7 +67,7 @@ public class ContrastTest {
 
         // Compare pressed: the list hands the chosen stocks to the detail screen.
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("extra_select_struct", new ArrayList<>(Arrays.asList(struct("sh600000"), struct("sz000001"))));
+        bundle.putParcelableArrayList("extra_select_struct", new ArrayList<>(Arrays.asList(struct("sh600000"), struct("sz000001"), struct("sz301998"))));
         activity.showFragment(new ContrastDetailFragment(), bundle);
         shadowOf(Looper.getMainLooper()).idle();
         ContrastDetailFragment detail = (ContrastDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -77,14 +77,15 @@ public class ContrastTest {
         assertEquals(8, table.getAdapter().getCount());
         // minute.txt: 10.20 -> 10.41 and 11.59 -> 11.55; daily.txt: 9.87 and 11.87 on 12-08, five closes back.
         CompareDataManager data = CompareDataManager.getInstance();
-        assertEquals(Arrays.asList("2.06%", "-0.35%"), data.rows.get(0));
-        assertEquals(Arrays.asList("5.47%", "-2.70%"), data.rows.get(1));
-        // 一月, 三月, 半年, 一年 from closes.txt's 11-13, 09-14, 06-12 and 2025-12-12 (9.43 and 13.73 a year back).
-        assertEquals(Arrays.asList("-3.88%", "-0.60%"), data.rows.get(2));
-        assertEquals(Arrays.asList("6.01%", "-18.03%"), data.rows.get(3));
-        assertEquals(Arrays.asList("21.05%", "-25.39%"), data.rows.get(4));
-        assertEquals(Arrays.asList("10.39%", "-15.88%"), data.rows.get(5));
-        assertEquals(Arrays.asList("6.20", "4.90"), data.rows.get(6));
+        assertEquals(Arrays.asList("2.06%", "-0.35%", "-1.30%"), data.rows.get(0));
+        assertEquals(Arrays.asList("5.47%", "-2.70%", "-5.02%"), data.rows.get(1));
+        // 一月, 三月, 半年, 一年 from closes.txt's 11-13, 09-14, 06-12 and 2025-12-12 (9.43 and 13.73 a year back); 中瑞医械,
+        // listed 2026-06-12 (71.35), has its closes since.
+        assertEquals(Arrays.asList("-3.88%", "-0.60%", "-3.41%"), data.rows.get(2));
+        assertEquals(Arrays.asList("6.01%", "-18.03%", "-26.58%"), data.rows.get(3));
+        assertEquals(Arrays.asList("21.05%", "-25.39%", "-19.05%"), data.rows.get(4));
+        assertEquals(Arrays.asList("10.39%", "-15.88%", "-19.05%"), data.rows.get(5));
+        assertEquals(Arrays.asList("6.20", "4.90", "41.20"), data.rows.get(6));
         // The chart has the height that it draws at; each value stands under its stock's name.
         assertEquals(StaticCompareRender.getChartHeight(), detail.getView().findViewById(R.id.static_compare_chart).getHeight());
         ViewGroup header = detail.getView().findViewById(R.id.table_header_scroll_lin);

@@ -118,5 +118,9 @@ public class HotStockNoticeDetailTest {
             texts.add(drawn.getDrawnTextEvent(i).text);
         }
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("12-13", "(公告日)")) && !texts.contains("--"));
+        // The mark stands inside the chart, left of its last day, 2027-01-08: the term's 20 trading days on keep room.
+        ShadowCanvas.TextHistoryEvent mark = drawn.getDrawnTextEvent(texts.indexOf("(公告日)"));
+        ShadowCanvas.TextHistoryEvent last = drawn.getDrawnTextEvent(texts.indexOf("2027-01-08"));
+        assertTrue(mark.x + " " + last.x, mark.x + mark.paint.measureText(mark.text) / 2 < last.x - last.paint.measureText(last.text));
     }
 }
