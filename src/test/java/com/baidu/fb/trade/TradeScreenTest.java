@@ -231,8 +231,12 @@ public class TradeScreenTest {
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         // The sell tab's stock field after a pick among the holdings, alike.
         View sell = tab(trade, R.id.ButtonPut);
-        assertTrue(shows(sell, R.id.ListPosition, R.id.TextName, "浦发银行"));
-        tapHolding(sell, "浦发银行");
+        assertTrue(shows(sell, R.id.ListPosition, R.id.TextName, "工商银行"));
+        // Its last holding is reached by a drag on the holdings inside the scrolling page.
+        for (int i = 0; i < 6; i++) {
+            Taps.dragUp(((PullToRefreshListView) sell.findViewById(R.id.ListPosition)).getRefreshableView(), 100);
+        }
+        tapHolding(sell, "工商银行");
         typeAndClear(sell);
         CancelOrderView cancel = (CancelOrderView) tab(trade, R.id.ButtonCancel);
         assertTrue(shows(cancel, R.id.ListCancelPosi, R.id.TextCancelName, "浦发银行"));

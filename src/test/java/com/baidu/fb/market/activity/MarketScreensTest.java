@@ -87,9 +87,22 @@ public class MarketScreensTest {
         // Its 净流入 header, tapped where it shows, sorts the other way: 贵州茅台 took out most.
         TextView net = root.findViewById(R.id.fundsflowNavView).findViewById(R.id.text3);
         assertEquals("净流入", net.getText().toString());
+        // The headers stand over their columns: 涨幅 and 净流入 start where a row's change and amount do.
+        Taps.assertShows(stocks);
+        View row = stocks.getChildAt(stocks.getHeaderViewsCount() - stocks.getFirstVisiblePosition());
+        for (int id : new int[] {R.id.text2, R.id.text3}) {
+            assertEquals(left(row.findViewById(id)), left(root.findViewById(R.id.fundsflowNavView).findViewById(id)));
+        }
         Taps.tap(net);
         PortfolioTest.waitFor(() -> "贵州茅台".equals(firstName(stocks)));
         assertEquals("贵州茅台", firstName(stocks));
+    }
+
+    /** Where a view starts on the screen. */
+    static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
     }
 
     /** The list of a fund-flow page, once it holds rows. */

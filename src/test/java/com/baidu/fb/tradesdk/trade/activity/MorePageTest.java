@@ -53,7 +53,10 @@ public class MorePageTest {
     @Test
     public void theAnnouncementsListShowsTheBrokersAnnouncements() throws InterruptedException {
         TradeActivity trade = more();
-        // The 公告 cell shows with its title, and a tap on it opens the list.
+        // The 开户协议 and 公告 cells show with their titles, and a tap on 公告 opens the list.
+        TradeCell agreement = trade.findViewById(CPResourceUtil.getIdId("agreement"));
+        assertEquals("开户协议", agreement.getTitleView().getText().toString());
+        Taps.assertShows(agreement);
         TradeCell announce = trade.findViewById(CPResourceUtil.getIdId("announce"));
         assertEquals("公告", announce.getTitleView().getText().toString());
         Taps.tap(announce);
