@@ -54,6 +54,12 @@ public final class Data {
         public boolean isIndex() {
             return asset == 4;
         }
+
+        /** What a day or minute of it traded for: its volume times its close; an index's close is in points, so
+         *  its volume takes its stocks' average share price of today's quote (amount over volume). */
+        public double amount(double close, long shares) {
+            return shares * (isIndex() && volume > 0 ? amount / volume : close);
+        }
     }
 
     /** One day (daily.txt) or one minute (minute.txt) of a stock's prices. */

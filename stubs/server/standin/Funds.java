@@ -15,7 +15,7 @@
  * screen's recognition: Explain (both registered from here). A stock's money flow (stocks/stockfunds):
  * today's minutes of minute.txt bring money in where the price held or rose from the minute before and
  * take it out where it fell, the minutes of at least the day's mean volume as main money, the rest as
- * retail; a day's main net inflow is its turnover (volume times close) weighted by where it closed
+ * retail; a day's main net inflow is its turnover (Data.Stock.amount) weighted by where it closed
  * between its low and high (-1 at the low, 1 at the high), for daily.txt's last four days and today.
  */
 package standin;
@@ -334,7 +334,7 @@ final class Funds {
             for (Data.Bar minute : minutes) {
                 boolean main = minute.volume * minutes.size() >= total;
                 boolean in = minute.close >= previous;
-                flows[(main ? 0 : 2) + (in ? 0 : 1)] += minute.volume * minute.close;
+                flows[(main ? 0 : 2) + (in ? 0 : 1)] += stock.amount(minute.close, minute.volume);
                 previous = minute.close;
             }
             AStockFunds.Builder flow = new AStockFunds.Builder();
@@ -345,7 +345,7 @@ final class Funds {
             flow.mainInfo = new ArrayList<>();
             List<Data.Bar> daily = data.daily(stock);
             for (Data.Bar day : daily.subList(Math.max(0, daily.size() - 4), daily.size())) {
-                flow.mainInfo.add(mainNet(day.time, day.high, day.low, day.close, day.volume * day.close));
+                flow.mainInfo.add(mainNet(day.time, day.high, day.low, day.close, stock.amount(day.close, day.volume)));
             }
             flow.mainInfo.add(mainNet(StockDetail.TODAY + "", stock.high, stock.low, stock.price, stock.amount));
             reply.data = flow.build(true);

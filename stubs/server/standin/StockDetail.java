@@ -203,7 +203,7 @@ final class StockDetail {
             point.avgPrice = (float) (amount / volume);
             point.netChangeRatio = (float) (stock.prevClose == 0 ? 0 : (minute.close - stock.prevClose) * 100 / stock.prevClose);
             point.preClose = (float) stock.prevClose;
-            point.amount = minute.close * minute.volume;
+            point.amount = stock.amount(minute.close, minute.volume);
             points.add(point.build(true));
         }
         // The day's deals, newest first (the panel shows the first ten): each minute's close and volume in shares,
@@ -589,7 +589,7 @@ final class StockDetail {
             k.low = (float) bar.low;
             k.close = (float) bar.close;
             k.volume = bar.volume;
-            k.amount = bar.close * bar.volume;
+            k.amount = stock.amount(bar.close, bar.volume);
             k.preClose = (float) preClose;
             k.netChangeRatio = (float) (preClose == 0 ? 0 : (bar.close - preClose) * 100 / preClose);
             Mash.Builder mash = new Mash.Builder();

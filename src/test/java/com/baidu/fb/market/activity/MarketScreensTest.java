@@ -71,6 +71,9 @@ public class MarketScreensTest {
                 .getRefreshableView();
         View cell = list.getAdapter().getView(0, null, list).findViewById(R.id.indexGridItemView4);
         assertEquals("沪深300", ((TextView) cell.findViewById(R.id.indexNameText)).getText().toString());
+        // 上证指数's inflow reads in 亿 as the sectors' do: its amount (3765.36亿) by its rise from the open (1.03%).
+        View first = list.getAdapter().getView(0, null, list).findViewById(R.id.indexGridItemView1);
+        assertEquals("+38.8亿", ((TextView) first.findViewById(R.id.increaseValueText)).getText().toString());
 
         // The stocks-in list's "more" opens its ranking: 东方财富 took in most (its amount, 26.08 to 26.88).
         LoginHelper.getStringCache().remove("2001724riseNetFundsFlowInList");
