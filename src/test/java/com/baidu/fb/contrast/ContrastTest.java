@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -93,6 +94,12 @@ public class ContrastTest {
             assertEquals(left(header.getChildAt(i).findViewById(R.id.hscroll_item_top).getParent()),
                     left(row.getChildAt(i).findViewById(R.id.hscroll_item_top)));
         }
+        // The table scrolls with the chart: a drag up on the page brings its last row (总市值) into sight.
+        Taps.dragUp((View) table.getParent().getParent(), 250);
+        Taps.dragUp((View) table.getParent().getParent(), 250);
+        View last = table.getChildAt(table.getChildCount() - 1);
+        Rect seen = new Rect();
+        assertTrue(seen.toString(), last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
         // The period tabs read as the table's rows; 一年 tapped, the chart shows the year.
         TextView year = detail.getView().findViewById(R.id.textView6);
         assertEquals("一年", year.getText().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -115,6 +116,22 @@ public class PortfolioTest {
         Taps.assertShows(menu.findViewById(R.id.popGroupListView));
         assertEquals(PixelFormat.OPAQUE, menu.findViewById(R.id.popGroupListView).getBackground().getOpacity());
         Taps.tap(menu.findViewById(R.id.popCloseImage));
+        // At night too its group names read dark on the white list.
+        CommonEnv.setNightMode(true);
+        try {
+            MainActivity night = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Thread.sleep(250);
+            night.findViewById(R.id.rBtnPortfolio).performClick();
+            waitFor(() -> night.findViewById(R.id.titleClick) != null);
+            Taps.tap(night.findViewById(R.id.titleClick));
+            ListView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.popGroupListView);
+            TextView group0 = groups.getChildAt(0).findViewById(R.id.group_name);
+            assertTrue(ColorUtils.calculateContrast(group0.getCurrentTextColor(), Color.WHITE) >= 4.5);
+            groups.getRootView().findViewById(R.id.popCloseImage).performClick();
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
         // The title bar's search icon, tapped where it shows, opens the stock search.
         Taps.tap(main.findViewById(R.id.searchImage));
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
