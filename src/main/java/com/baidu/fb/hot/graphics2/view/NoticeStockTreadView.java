@@ -403,6 +403,16 @@ public class NoticeStockTreadView extends BaseChartView {
             // edge. That places it just after the date.
             detail.setX(rect1.right + rect2.width() / 2 + 4);
             detail.setY(textBaseline(rect, textHeight));
+            // Near the right end the publish label and its suffix move left to end at the chart's edge, and the
+            // end label they cover is dropped, as the start label is on the left.
+            int over = detail.getBounds2().right - (int) rect.right;
+            if (over > 0) {
+                publishTime.setX(publishTime.getX() - over);
+                detail.setX(detail.getX() - over);
+            }
+            if (detail.getBounds2().right > maxTime.getBounds2().left) {
+                overlayGroup.removeChild(maxTime);
+            }
         }
     }
 
