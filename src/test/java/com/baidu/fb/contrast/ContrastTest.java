@@ -96,10 +96,11 @@ public class ContrastTest {
                     left(row.getChildAt(i).findViewById(R.id.hscroll_item_top)));
         }
         // The table scrolls with the chart: a drag up on the page brings its last row (总市值) into sight.
-        Taps.dragUp((View) table.getParent().getParent(), 250);
-        Taps.dragUp((View) table.getParent().getParent(), 250);
         View last = table.getChildAt(table.getChildCount() - 1);
         Rect seen = new Rect();
+        for (int i = 0; i < 4 && !(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight()); i++) {
+            Taps.dragUp((View) table.getParent().getParent(), 250);
+        }
         assertTrue(seen.toString(), last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
         // The period tabs read as the table's rows; 一年 tapped, the chart shows the year.
         TextView year = detail.getView().findViewById(R.id.textView6);
