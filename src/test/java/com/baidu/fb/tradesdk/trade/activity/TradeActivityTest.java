@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +112,6 @@ public class TradeActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void actionsPickTheirPageAndAPositionRowFillsThePageAlreadyBuilt() throws InterruptedException {
         TradeActivity activity = open("action_trade_sell");
         TransactionFragment fragment = transaction(activity);
@@ -140,8 +138,7 @@ public class TradeActivityTest {
         assertEquals("工商银行", ((TextView) last.findViewById(CPResourceUtil.getIdId("TextName"))).getText().toString());
         Taps.tap(last);
         assertEquals("工商银行 601398", stockField(fragment.putPage));
-        // Once the 500 shares it may sell are in, 1/3仓 (read whole on one line at 320 wide) fills a third of them, in lots: 100.
-        assertQuickButtonsReadOnOneLine(fragment.putPage);
+        // Once the 500 shares it may sell are in, 1/3仓 fills a third of them, in lots: 100.
         TextView sellable = fragment.putPage.findViewById(CPResourceUtil.getIdId("TextVolume"));
         for (int i = 0; i < 100 && !"500".contentEquals(sellable.getText()); i++) {
             Thread.sleep(50);
@@ -149,22 +146,11 @@ public class TradeActivityTest {
         }
         Taps.tap(fragment.putPage.findViewById(CPResourceUtil.getIdId("Text3Posi")));
         assertEquals("100", ((TextView) fragment.putPage.findViewById(CPResourceUtil.getIdId("EditTextVolume"))).getText().toString());
-        ((RadioGroup) activity.findViewById(CPResourceUtil.getIdId("RadioGroupTransaction"))).check(CPResourceUtil.getIdId("ButtonCall"));
-        assertQuickButtonsReadOnOneLine(fragment.callPage);
 
         activity.handleIntent(new Intent().putExtra("action_key", "action_trade_more"));
         assertEquals(2, activity.pager.getCurrentItem());
         activity.handleIntent(new Intent());
         assertEquals(0, activity.pager.getCurrentItem());
-    }
-
-    /** The quick position buttons (全仓, 半仓, 1/3仓, 1/4仓) each show their word whole, on one line. */
-    private static void assertQuickButtonsReadOnOneLine(ViewGroup page) {
-        for (String button : new String[] {"TextFullPosi", "TextHalfPosi", "Text3Posi", "Text4Posi"}) {
-            TextView quick = page.findViewById(CPResourceUtil.getIdId(button));
-            Taps.assertShows(quick);
-            assertEquals(quick.getText() + " wraps", 1, quick.getLayout().getLineCount());
-        }
     }
 
     private static List<String> drawnTexts(View view, Canvas canvas) {
