@@ -139,6 +139,8 @@ public final class GroupPopupWindow {
 
         // Groups are reloaded on every show, not only the first.
         refresh();
+        // A list shown again lays its rows out anew only when asked; until then it ignores taps.
+        popupView.findViewById(R.id.groups).requestLayout();
 
         popupWindow.showAtLocation(activity.getWindow()
                 .getDecorView(), Gravity.BOTTOM, 0, 0);

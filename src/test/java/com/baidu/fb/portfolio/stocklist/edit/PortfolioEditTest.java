@@ -1,11 +1,13 @@
 package com.baidu.fb.portfolio.stocklist.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.db.StockStruct;
+import com.baidu.fb.group.GroupActivity;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The portfolio's edit screen, opened as the list's edit button opens it, on three added stocks. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +130,22 @@ public class PortfolioEditTest {
 
         Taps.tap(screen.findViewById(R.id.tvEditBottomMv));
         assertTrue(screen.alertPopup.isShowing());
+        // The group list is opaque over the screen; a tap on a group moves the checked stock there and says so.
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView groups = popup.findViewById(R.id.groups);
+        assertEquals(PixelFormat.OPAQUE, groups.getBackground().getOpacity());
+        TextView name = groups.getChildAt(0).findViewById(R.id.group_name);
+        Taps.tap(name);
+        assertEquals(screen.getString(R.string.portfolio_mv_to_group, name.getText()), ShadowToast.getTextOfLatestToast());
+        // Shown again, 取消 and 新建分组 show their words where they are tapped, and answer.
+        Taps.tap(list.getChildAt(0).findViewById(R.id.rlEditCheck));
+        Taps.tap(screen.findViewById(R.id.tvEditBottomMv));
+        TextView cancel = popup.findViewById(R.id.cancel);
+        assertEquals(screen.getString(R.string.btn_cancel), cancel.getText().toString());
+        Taps.tap(cancel);
+        assertFalse(screen.alertPopup.isShowing());
+        Taps.tap(screen.findViewById(R.id.tvEditBottomMv));
+        Taps.tap(groups.getChildAt(groups.getChildCount() - 1));
+        assertEquals(GroupActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
