@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -43,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -79,16 +79,17 @@ public class StockDetailTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void stockScreenShowsTheServedQuoteOfItsStock() throws InterruptedException {
         StockDetailActivity activity = stockScreen().get();
         // stocks.txt: 10.41, up 0.16 from 10.25.
         PortfolioTest.waitFor(() -> "10.41".equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
         assertEquals("10.41", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
         assertEquals("+0.16", ((TextView) activity.findViewById(R.id.priceTitleB)).getText().toString());
-        // 今开 reads stocks.txt's 10.20 beside its caption, drawn at a size a user sees (it measured 0x0).
+        // 今开 reads stocks.txt's 10.20 beside its caption, in the theme's text size and an opaque colour (it had size 0, colour 0).
         FullTextView open = activity.findViewById(R.id.detailTodayOpenValue);
-        assertEquals("10.20 shown", open.getText() + (open.getWidth() > 0 && open.getHeight() > 0 ? " shown" : " 0x0"));
+        assertEquals("10.20", open.getText());
+        assertEquals(activity.getResources().getDimension(R.dimen.text_small), open.getTextSize(), 0.5f);
+        assertEquals(0xFF, Color.alpha(open.getTextColor()));
         // The body (charts and tabs) has the room that the title and the comment bar leave.
         assertTrue(activity.findViewById(R.id.stockdetailsScrollview).getHeight() > 0);
         // A share is no fund that the seller sells: its quote turns no button into the fund's "购买".
