@@ -1,6 +1,7 @@
 package com.baidu.fb.hot.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -89,8 +91,21 @@ public class HotStockNoticeDetailTest {
             assertEquals(10 * detail.getResources().getDisplayMetrics().scaledDensity, drawn.getDrawnTextEvent(i).paint.getTextSize(), 1);
         }
 
-        // The page shows; its 公告原文 opens the notice's text (a001 is g001 of notices.txt), the back icon closes the screen.
+        // No today's price has come (its trading state unknown): the breathing mark stays hidden, not drawn at the chart's corner.
+        assertFalse(detail.findViewById(R.id.breathe).isShown());
+
+        // The page shows, its texts away from the screen's left edge; the back icon stands in the action bar's empty left
+        // zone (not in a row of its own above it, which took the room 公告原文 needs at 320x470: pictures show it whole);
+        // 公告原文 opens the notice's text (a001 is g001 of notices.txt), the back icon closes the screen.
         Taps.assertShows(detail.findViewById(R.id.hotStockNoticeDetailName));
+        Rect seen = new Rect();
+        for (int id : new int[]{R.id.hotStockNoticeDetailName, R.id.actuallRise}) {
+            assertTrue(detail.findViewById(id).getGlobalVisibleRect(seen) && seen.left > 0);
+        }
+        Rect back = new Rect();
+        detail.findViewById(R.id.hotStockNoticeDetailBackIcon).getGlobalVisibleRect(back);
+        detail.findViewById(R.id.hotStockNoticeDetailActionBar).findViewById(R.id.titlebar_left_imgzone_Rl).getGlobalVisibleRect(seen);
+        assertEquals(seen, back);
         Taps.tap(detail.findViewById(R.id.hotStockNoticeDetailOrginalNotice));
         StockDetailsReportDetailActivity text = Robolectric.buildActivity(StockDetailsReportDetailActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
