@@ -161,6 +161,9 @@ public class HotTabTest {
         View stars = day.findViewById(R.id.hotDetailNewsGroupRate);
         assertTrue(stars.getHeight() > 0 && stars.getHeight() <= day.findViewById(R.id.hotDetailNewsGroupTime).getHeight());
         assertTrue(stars.getWidth() < day.getWidth() / 2);
+        // The back icon (in the row above the page, which has no action bar) shows a mark, not a plain colour block,
+        // and a tap where it shows closes the screen.
+        assertFalse(detail.findViewById(R.id.hotDetailBackIcon).getBackground() instanceof ColorDrawable);
         Taps.tap(detail.findViewById(R.id.hotDetailBackIcon));
         assertTrue(detail.isFinishing());
         main.pause().stop().destroy();

@@ -97,12 +97,13 @@ public class WinLossTest {
         assertEquals(screen.getString(R.string.win_loss_setting_action_sell), ((TextView) trades
                 .getChildView(0, 0, true, null, new FrameLayout(screen)).findViewById(R.id.tvAction)).getText().toString());
 
-        // The title bar names the stock above the trades' list, and its back icon closes the page.
+        // The title bar names the stock above the trades' list, and its back icon (a mark, not a plain colour block) closes the page.
         Taps.assertShows(screen.findViewById(R.id.titleText));
         Taps.assertShows(screen.findViewById(R.id.pullExpandableListView));
         // The pull header, with the 最后更新 line that a reply shows in it, stays hidden above the list.
         assertFalse(((PullToRefreshBase<?>) screen.findViewById(R.id.pullExpandableListView))
                 .getHeaderLoadingLayout().getGlobalVisibleRect(new Rect()));
+        assertFalse(screen.findViewById(R.id.backImage).getBackground() instanceof android.graphics.drawable.ColorDrawable);
         Taps.tap(screen.findViewById(R.id.backImage));
         assertTrue(screen.isFinishing());
     }
