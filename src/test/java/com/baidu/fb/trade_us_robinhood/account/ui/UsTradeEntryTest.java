@@ -3,6 +3,7 @@ package com.baidu.fb.trade_us_robinhood.account.ui;
 import static com.baidu.fb.trade_us_robinhood.PartnerAccount.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.baidu.fb.Taps;
 import com.baidu.fb.trade_us_robinhood.PartnerAccount;
@@ -109,8 +111,12 @@ public class UsTradeEntryTest {
     @Test
     public void signInWaitsForAUserNameAndAPasswordOfTenToThirtyCharacters() {
         TradeLoginActivity loginActivity = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
-        loginActivity.onAccepted();
+        // The agreement page's back icon shows its mark (a left triangle) at the top left; a tap where it shows
+        // opens the sign-in.
+        view(loginActivity, "tradeBtn").performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((ImageView) view(loginActivity, "backImage")).getDrawable());
+        Taps.tap(view(loginActivity, "backImage"));
         AccountDialogFragment signIn = (AccountDialogFragment) loginActivity.getSupportFragmentManager().findFragmentByTag("us_account");
         assertFalse(signIn.submitButton.isEnabled());
 

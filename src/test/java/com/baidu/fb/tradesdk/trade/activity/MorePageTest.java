@@ -1,12 +1,14 @@
 package com.baidu.fb.tradesdk.trade.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +70,17 @@ public class MorePageTest {
         Taps.assertShows(rows.getChildAt(0));
         TextView title = TradeActivityTest.row(rows, 0).findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
         assertEquals("交易时间调整", title.getText().toString());
+        // A tap on the row opens its details; there and on the list the back icon shows its mark (a left triangle)
+        // at the top left, and a tap where it shows closes the page.
+        Taps.tap(rows.getChildAt(rows.getHeaderViewsCount()));
+        AnnounceDetailsActivity details = Robolectric.buildActivity(AnnounceDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        for (Activity page : new Activity[] {details, list}) {
+            ImageView back = page.findViewById(CPResourceUtil.getIdId("backImage"));
+            assertNotNull(back.getDrawable());
+            Taps.tap(back);
+            assertTrue(page.isFinishing());
+        }
     }
 
     @Test
