@@ -329,12 +329,14 @@ final class Broker {
         List<Map<String, Object>> stocks = new ArrayList<>();
         double value = 0;
         double income = 0;
+        double cost = 0;
         double today = 0;
         for (Holding h : holdings.values()) {
             Data.Stock s = h.stock;
             double gain = (s.price - h.cost) * h.amount;
             value += s.price * h.amount;
             income += gain;
+            cost += h.cost * h.amount;
             today += s.change() * h.amount;
             stocks.add(map("stockCode", s.code, "stockName", s.name, "exchangeType", s.exchange,
                     "uniqueStockCode", s.id(), "asset", s.asset, "holdAmount", h.amount, "enableAmount", sellable(s),
@@ -344,7 +346,7 @@ final class Broker {
         }
         double total = cash + value;
         return map("totalStockPrice", money(value), "enableBalance", money(cash - reserved()), "fetchCash", money(cash - reserved()),
-                "totalValue", money(total), "totalIncomeBalance", money(income), "balancePercent", total == 0 ? 0 : value / total,
+                "totalValue", money(total), "totalIncomeBalance", money(income), "balancePercent", cost == 0 ? 0 : income / cost,
                 "dayBalance", money(today), "weekBalance", "--", "monthBalance", "--", "yearBalance", "--",
                 "stocks", page(stocks, r));
     }

@@ -630,6 +630,18 @@ final class Hot {
         return base;
     }
 
+    /**
+     * The close before a day (yyyyMMdd); a day without trading (a notice published, a visit made on it) gets a point
+     * that holds it, so that the chart marks that day's point.
+     */
+    private float carry(Map<String, Float> closes, long day) {
+        float base = baseClose(closes, day);
+        if (base != 0) {
+            closes.putIfAbsent(String.valueOf(day), base);
+        }
+        return base;
+    }
+
     /** An announcement with the stock's closes, the rise since the close before it and the price its expected gain points at. */
     AnnounceDetailInterface announceDetail(String id) throws IOException {
         String[] row = row("announces.txt", id);
@@ -642,12 +654,9 @@ final class Hot {
         AnnounceList announce = announce(row);
         Data.Stock stock = data.stock(row[1]);
         Map<String, Float> closes = closes(stock);
-        float base = baseClose(closes, announce.publishtime);
         // Published on a day without trading: that day's point holds the close before it (the app marks the publish
         // day's point and takes the point before it as the base).
-        if (base != 0) {
-            closes.putIfAbsent(String.valueOf(announce.publishtime), base);
-        }
+        float base = carry(closes, announce.publishtime);
         // The term's trading days after the publish day (持有期N个交易日); those still to come hold no price, which the
         // chart skips but keeps room for, so the publish day and its 公告日 label stand inside the curve, not at its edge.
         LocalDate after = LocalDate.parse(row[7].substring(0, 10));
@@ -739,7 +748,11 @@ final class Hot {
         b.orgAttentionNums = orgs;
         b.orgAttentionLevel = orgs >= 3 ? "高" : orgs == 2 ? "中" : "低";
         b.researchCurvePoint = new ArrayList<>();
-        for (Map.Entry<String, Float> day : closes(stock).entrySet()) {
+        Map<String, Float> closes = closes(stock);
+        for (String day : visits.keySet()) {
+            carry(closes, Long.parseLong(day));
+        }
+        for (Map.Entry<String, Float> day : closes.entrySet()) {
             ResearchCurvePoint.Builder point = new ResearchCurvePoint.Builder();
             point.researchDate = MarketQuotes.time(day.getKey().substring(0, 4) + "-" + day.getKey().substring(4, 6) + "-"
                     + day.getKey().substring(6));

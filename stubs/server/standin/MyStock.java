@@ -419,8 +419,8 @@ final class MyStock {
         double total = 0;
         double value = 0;
         boolean trading = false;
-        // The trades up to that day, the day placed as the calendar places it (a trade is dated by the run's days).
-        LocalDate till = placed(LocalDate.parse(day));
+        // The trades on or before that day; today's report counts every trade up to now.
+        LocalDate till = day.equals(Market.TODAY) ? LocalDate.now() : LocalDate.parse(day);
         for (Data.Stock stock : uid.isEmpty() ? new ArrayList<Data.Stock>() : held) {
             Extras.Holding holding = new Extras.Holding(Extras.running.trades(uid, stock.id(), till), stock);
             trading |= holding.count > 0;

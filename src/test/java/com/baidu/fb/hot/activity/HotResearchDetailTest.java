@@ -33,10 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HotResearchDetailTest {
 
-    /** The detail of research.txt's visit 101, to 贵州茅台, once its header shows the stock. */
-    private static HotResearchDetailActivity open() throws InterruptedException {
+    /** The detail of a visit of research.txt (101, to 贵州茅台), once its header shows the stock. */
+    private static HotResearchDetailActivity open(String id) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HotResearchDetailActivity.start(caller, new ArrayList<>(Collections.singletonList("101")), 0);
+        HotResearchDetailActivity.start(caller, new ArrayList<>(Collections.singletonList(id)), 0);
         HotResearchDetailActivity detail = Robolectric.buildActivity(HotResearchDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().visible().get();
         TextView stock = detail.findViewById(R.id.hotResearchDetailStockName);
@@ -49,7 +49,7 @@ public class HotResearchDetailTest {
 
     @Test
     public void researchDetailShowsTheVisitedStockAndDrawsItsResearchChart() throws Exception {
-        HotResearchDetailActivity detail = open();
+        HotResearchDetailActivity detail = open("101");
         TextView stock = detail.findViewById(R.id.hotResearchDetailStockName);
         assertEquals("贵州茅台(600519)", stock.getText().toString());
         View chart = detail.findViewById(R.id.hotResearchChartView);
@@ -79,7 +79,7 @@ public class HotResearchDetailTest {
     public void atNightTheHeaderReadsOnTheDarkBackground() throws InterruptedException {
         CommonEnv.setNightMode(true);
         try {
-            HotResearchDetailActivity detail = open();
+            HotResearchDetailActivity detail = open("101");
             // Stock, date, price and count of institutions stand on the window's background (carrier_2_Dark).
             int background = ((ColorDrawable) detail.getWindow().getDecorView().getBackground()).getColor();
             for (int id : new int[]{R.id.hotResearchDetailStockName, R.id.dateIndex, R.id.priceIndex, R.id.orgNumIndex}) {
@@ -90,6 +90,15 @@ public class HotResearchDetailTest {
         } finally {
             CommonEnv.setNightMode(false);
         }
+    }
+
+    /** Visit 102 came to 东方财富 on Sunday 12-13: the header reads that day, the close before it (12-11's) and its 2 institutions. */
+    @Test
+    public void aWeekendVisitsHeaderReadsItsDayAndInstitutions() throws InterruptedException {
+        HotResearchDetailActivity detail = open("102");
+        assertEquals("12-13 26.15 2", ((TextView) detail.findViewById(R.id.dateIndex)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.priceIndex)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.orgNumIndex)).getText());
     }
 
     private static Object field(Class<?> type, String name, Object of) throws ReflectiveOperationException {

@@ -45,15 +45,15 @@ public class RemindAbstractTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("holder01", "s3cret!");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        // 100 bought today, and 100 on 12-01, picked on the trade's date picker.
-        for (boolean picked : new boolean[] {false, true}) {
+        // 100 bought today, 100 on 12-01 and 100 on 12-12, picked on the trade's date picker.
+        for (int picked : new int[] {0, 1, 12}) {
             AddTransactionActivity.startForStock(caller, StockDetailTest.pufa());
             AddTransactionActivity trade = Robolectric.buildActivity(AddTransactionActivity.class,
                     shadowOf(caller).getNextStartedActivity()).setup().get();
-            if (picked) {
+            if (picked > 0) {
                 trade.findViewById(R.id.data_area).performClick();
                 View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-                ((DatePicker) popup.findViewById(R.id.picker)).updateDate(2026, 11, 1);
+                ((DatePicker) popup.findViewById(R.id.picker)).updateDate(2026, 11, picked);
                 popup.findViewById(R.id.save).performClick();
             }
             ((EditText) trade.findViewById(R.id.price_input)).setText("10.00");
@@ -66,20 +66,20 @@ public class RemindAbstractTest {
         StockDetailActivity detail = StockDetailTest.stockScreen().get();
         TextView today = detail.findViewById(R.id.tvToday);
         PortfolioTest.waitFor(() -> today.getText().length() > 0);
-        // 200 bought at 10.00 with 0.03% fee (2000.60); stocks.txt: 10.41, up 0.16 today.
-        assertEquals("+32.00", today.getText().toString());
-        assertEquals("+81.40", ((TextView) detail.findViewById(R.id.tvTotal)).getText().toString());
-        assertEquals("2082.00", ((TextView) detail.findViewById(R.id.tvCapitalisation)).getText().toString());
+        // 300 bought at 10.00 with 0.03% fee (3000.90); stocks.txt: 10.41, up 0.16 today.
+        assertEquals("+48.00", today.getText().toString());
+        assertEquals("+122.10", ((TextView) detail.findViewById(R.id.tvTotal)).getText().toString());
+        assertEquals("3123.00", ((TextView) detail.findViewById(R.id.tvCapitalisation)).getText().toString());
 
         MyStockActivity.createIntent(caller, GroupOpProxy.getInstance().getSingleGroupId());
         MyStockActivity evening = MyStockReportTest.open(shadowOf(caller).getNextStartedActivity());
         PortfolioTest.waitFor(() -> evening.findViewById(R.id.current_earning) != null);
-        assertEquals("+32.00元", ((TextView) evening.findViewById(R.id.current_earning)).getText().toString());
-        assertEquals("+81.40元", ((TextView) evening.findViewById(R.id.total_earning)).getText().toString());
-        assertEquals("2082.00元", ((TextView) evening.findViewById(R.id.my_capitalization)).getText().toString());
+        assertEquals("+48.00元", ((TextView) evening.findViewById(R.id.current_earning)).getText().toString());
+        assertEquals("+122.10元", ((TextView) evening.findViewById(R.id.total_earning)).getText().toString());
+        assertEquals("3123.00元", ((TextView) evening.findViewById(R.id.my_capitalization)).getText().toString());
 
         // The morning's link to the evening before: daily.txt's 12-11, when sh600000 closed at 10.25, down from 10.30.
-        // It counts the 100 of 12-01 only: today's trade came after it.
+        // It counts the 100 of 12-01 only: those of 12-12 and today came after it.
         evening.findViewById(R.id.night_last_report).performClick();
         MyStockActivity morning = MyStockReportTest.open(shadowOf(evening).getNextStartedActivity());
         PortfolioTest.waitFor(() -> morning.getSupportFragmentManager().findFragmentById(R.id.mystock_content) != null);

@@ -227,6 +227,11 @@ public class TradeActivityTest {
         assertCaptions(header, "TextTotalRevenue", "总盈亏", "TextRevenueRate", "盈亏率", "TextAsset", "总资产",
                 "TextAvaiMoney", "可用资金", "TextMarketValue", "持仓市值", "TextDailyRevenue", "今日盈亏");
         Taps.assertShows(((ViewGroup) header.findViewById(CPResourceUtil.getIdId("ListTitle"))).getChildAt(0));
+        // 盈亏率 is the gain over what the holdings cost (持仓市值 less 总盈亏): broker.txt's 785.00 on 18590.00, 4.22%,
+        // before other tests' orders fill.
+        double gain = Double.parseDouble(text(header, "TextTotalRevenue"));
+        assertEquals(String.format(java.util.Locale.ROOT, "%.2f%%", gain * 100 / (Double.parseDouble(
+                text(header, "TextMarketValue")) - gain)), text(header, "TextRevenueRate"));
         assertCaptions(first, "TextRevenue", "盈亏", "TextCost", "成本", "TextPosi", "持仓", "TextMarketValue", "市值",
                 "TextRevenueRate", "盈亏率", "TextCuPrice", "现价", "TextAvaPosi", "可卖");
         assertEquals(null, first.findViewById(CPResourceUtil.getIdId("ListviewPopup")));
@@ -245,6 +250,10 @@ public class TradeActivityTest {
         assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
         IntentListStruct stock = detail.<IntentListStruct>getParcelableArrayListExtra("stockCodes").get(0);
         assertEquals("sh600000", stock.uniqueCode);
+    }
+
+    private static String text(View holder, String id) {
+        return ((TextView) holder.findViewById(CPResourceUtil.getIdId(id))).getText().toString();
     }
 
     /** Checks that each named value's view follows a caption with the given text. */
