@@ -15,13 +15,16 @@ import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.ShortCutActivity;
 import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.advertisement.AdvertisementLoader;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
+import com.baidu.fb.util.IntentListStruct;
 import com.baidu.fb.util.UiUtil;
 
 import java.util.List;
@@ -99,5 +102,17 @@ public class PortfolioWidgetTest {
         // stocks.txt: 恒生指数 falls from 19850.36, 上证指数 rises to 3412.45.
         assertEquals(UiUtil.getUpDownColorRes(shortcut, -1f), hsi.getCurrentTextColor());
         assertEquals(UiUtil.getUpDownColorRes(shortcut, 1f), ((TextView) shortcut.findViewById(R.id.tvClose1)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aTapOnAnIndexOfTheShortcutOpensThatIndex() throws InterruptedException {
+        ShortCutActivity shortcut = Robolectric.buildActivity(ShortCutActivity.class).setup().get();
+        TextView name = shortcut.findViewById(R.id.tvName1);
+        PortfolioTest.waitFor(() -> "上证指数".contentEquals(name.getText()));
+        Taps.tap(name);
+        Intent opened = shadowOf(shortcut).getNextStartedActivity();
+        assertEquals(StockDetailActivity.class.getName(), opened.getComponent().getClassName());
+        List<IntentListStruct> stocks = opened.getParcelableArrayListExtra("stockCodes");
+        assertEquals("sh000001", stocks.get(opened.getIntExtra("pos", -1)).uniqueCode);
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +26,8 @@ import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.group.GroupActivity;
 import com.baidu.fb.group.GroupOpProxy;
+import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.data.StockStructGroup;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
 import com.baidu.sapi2.SapiWebView;
@@ -147,5 +151,33 @@ public class PortfolioEditTest {
         Taps.tap(screen.findViewById(R.id.tvEditBottomMv));
         Taps.tap(groups.getChildAt(groups.getChildCount() - 1));
         assertEquals(GroupActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGroupEditPagesTopControlPutsAGroupFirstAndFinishCloses() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("editor", "pw123456");
+        StockStructGroup added = new StockStructGroup();
+        added.groupName = "长线";
+        GroupOpProxy.getInstance().addGroup(added);
+        GroupActivity screen = Robolectric.buildActivity(GroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupActivity.class).putExtra("action", GroupActivity.ACTION.EDIT)).setup().get();
+        ListView list = screen.findViewById(R.id.groupDragList);
+        Taps.assertShows(list);
+        assertEquals("自选股", ((TextView) list.getChildAt(0).findViewById(R.id.groupNameText)).getText().toString());
+        // A tap on the second row under the 置顶 caption puts that group first.
+        Rect caption = new Rect();
+        Rect row = new Rect();
+        screen.findViewById(R.id.listHeadTop).getGlobalVisibleRect(caption);
+        list.getChildAt(1).getGlobalVisibleRect(row);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, caption.exactCenterX(), row.exactCenterY(), 0));
+        }
+        PortfolioTest.waitFor(() -> "长线".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.groupNameText)).getText()));
+        assertEquals("长线", ((TextView) list.getChildAt(0).findViewById(R.id.groupNameText)).getText().toString());
+        // 完成, in the title bar, closes the page.
+        Taps.tap(screen.findViewById(R.id.rightText));
+        assertTrue(screen.isFinishing());
     }
 }
