@@ -201,16 +201,22 @@ final class F10 {
     }
 
     /** The stock's figure of finance.txt under that name at its latest report date (at that date if given), or null. */
-    private Double figure(Data.Stock stock, String name, String date) throws IOException {
+    static Double figure(Data data, Data.Stock stock, String name, String date) throws IOException {
         String latest = "";
         Double value = null;
-        for (String[] row : rows("finance.txt", stock)) {
-            if (row[3].equals(name) && (date == null ? row[1].compareTo(latest) > 0 : row[1].equals(date))) {
+        for (String[] row : data.rows("finance.txt")) {
+            if (row[0].equals(stock.id()) && row[3].equals(name) && (date == null ? row[1].compareTo(latest) > 0 : row[1].equals(date))) {
                 latest = row[1];
                 value = Double.valueOf(row[4]);
             }
         }
         return value;
+    }
+
+    /** The stock's price over its book value a share (市净率) at its latest report date, or null. */
+    static Double bookRatio(Data data, Data.Stock stock) throws IOException {
+        Double book = figure(data, stock, BOOK, null);
+        return book == null || book == 0 ? null : stock.price / book;
     }
 
     /** The stocks of the stock's industry on its market (Shanghai and Shenzhen together), the stock too. */
@@ -236,9 +242,8 @@ final class F10 {
         List<Data.Stock> peers = peers(stock);
         Map<Data.Stock, Double[]> figures = new LinkedHashMap<>();
         for (Data.Stock peer : peers) {
-            Double book = figure(peer, BOOK, null);
-            figures.put(peer, new Double[] {peer.pe, book == null || book == 0 ? null : peer.price / book,
-                    figure(peer, EPS, null), figure(peer, PROFIT, null), figure(peer, INCOME, null), peer.capitalization});
+            figures.put(peer, new Double[] {peer.pe, bookRatio(server.data, peer), figure(server.data, peer, EPS, null),
+                    figure(server.data, peer, PROFIT, null), figure(server.data, peer, INCOME, null), peer.capitalization});
         }
         boolean down = request.intParam("is_down", 1) == 1;
         Comparator<Double> order = down ? Comparator.reverseOrder() : Comparator.naturalOrder();
@@ -616,7 +621,7 @@ final class F10 {
                 double sum = 0;
                 int count = 0;
                 for (Data.Stock peer : peers(stock)) {
-                    Double value = figure(peer, name, row[1]);
+                    Double value = figure(server.data, peer, name, row[1]);
                     sum += value == null ? 0 : value;
                     count += value == null ? 0 : 1;
                 }

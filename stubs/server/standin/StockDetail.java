@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in servers (see StandIn): what answers stock details, their data pages and charts, stock comparison.
- * The quote (stocks/stockbets; a fund of funds.txt at its net worth, to be bought and redeemed as
- * the fund seller (FundTrade) sells it), the time-line (stocks/stocktimeline, stocktimelinefive: today's minutes,
+ * The quote (stocks/stockbets, with the figures of the panel under the price: limits, deals by side, shares and
+ * finance.txt's figures, 52 weeks, an index's stocks up and down; a fund of funds.txt at its net worth, to be bought
+ * and redeemed as the fund seller (FundTrade) sells it; a new stock of newstocks.txt not yet listed), the time-line (stocks/stocktimeline, stocktimelinefive: today's minutes,
  * after local_timeline_timestamp where given, with the minutes as the day's deals and five levels around the
  * price) and the K-lines, newest first, with their indicators (MACD, KDJ, RSI, BOLL, mood line; stocks/stockkline, dayincrement: days,
  * weeks or months from daily.txt and today's quote, the increments from "start" on, the K-lines before it;
@@ -100,9 +101,20 @@ final class StockDetail {
         }
     }
 
-    /** The stock that the request's stock_code names, or an error. */
-    Data.Stock stock(StandIn.Request request) {
+    /** The stock that the request's stock_code names (one of newstocks.txt that stocks.txt doesn't quote yet: not
+     *  listed, its issue price as its previous close, no trades), or an error. */
+    Data.Stock stock(StandIn.Request request) throws java.io.IOException {
         Data.Stock stock = server.data.stock(request.param("stock_code", ""));
+        for (String[] row : stock == null ? server.data.rows("newstocks.txt") : List.<String[]>of()) {
+            if (request.param("stock_code", "").equals(row[0] + row[1])) {
+                stock = new Data.Stock();
+                stock.exchange = row[0];
+                stock.code = row[1];
+                stock.name = row[3];
+                stock.prevClose = Double.parseDouble(row[4]);
+                stock.industry = "";
+            }
+        }
         if (stock == null) {
             throw new IllegalArgumentException("no such stock: " + request.param("stock_code", ""));
         }
@@ -155,6 +167,76 @@ final class StockDetail {
         quote.capitalization = stock.capitalization * 1e8;
         quote.peratio = (float) stock.pe;
         quote.industryList = new ArrayList<>(List.of(stock.industry));
+        if (fund == null && server.data.stock(stock.id()) == null) {
+            StockBasic.Builder unlisted = new StockBasic.Builder(quote.stockBasic);
+            unlisted.stockStatus = 3;
+            quote.stockBasic = unlisted.build(true);
+            quote.netChange = 0f;
+            quote.netChangeRatio = 0f;
+        } else if (Market.isAShare(stock)) {
+            // The day's price limits: 20% from the previous close on the STAR and ChiNext boards (688, 30x), else 10%.
+            java.math.BigDecimal limit = new java.math.BigDecimal(stock.code.matches("688.*|30.*") ? "0.2" : "0.1");
+            java.math.BigDecimal before = java.math.BigDecimal.valueOf(stock.prevClose);
+            quote.limitUp = before.add(before.multiply(limit)).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+            quote.limitDown = before.subtract(before.multiply(limit)).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+        }
+        // The deals of the time-line by their side: sold (内盘) and bought (外盘), in shares.
+        long inside = 0;
+        long outside = 0;
+        double before = stock.prevClose;
+        for (Data.Bar minute : minutes) {
+            inside += side(minute.close, before).equals("S") ? minute.volume : 0;
+            outside += side(minute.close, before).equals("B") ? minute.volume : 0;
+            before = minute.close;
+        }
+        quote.inside = (int) Math.min(Integer.MAX_VALUE, inside);
+        quote.outside = (int) Math.min(Integer.MAX_VALUE, outside);
+        // 委比 of the time-line's five levels: (bid - asked) over their sum, in percent.
+        long bid = 0;
+        long asked = 0;
+        for (long shares : bids(stock)) {
+            bid += shares;
+            asked += shares + 300;
+        }
+        quote.weibiRatio = (float) (bid == 0 ? 0 : (bid - asked) * 100.0 / (bid + asked));
+        quote.volumeRatio = (float) MarketQuotes.volumeRatio(server.data, stock);
+        // Its shares and its tradable shares: shares.txt's latest 总股本 and 流通A股, else its market value over its
+        // price and what its turnover tells (the day's volume over them), at most all.
+        double shares = stock.price == 0 ? 0 : stock.capitalization * 1e8 / stock.price;
+        double tradable = stock.turnover == 0 ? 0 : Math.min(shares, stock.volume * 100 / stock.turnover);
+        String dated = "";
+        for (String[] row : server.data.rows("shares.txt")) {
+            if (row[0].equals(stock.id()) && row[2].equals("overview") && row[1].compareTo(dated) >= 0) {
+                dated = row[1];
+                shares = row[3].equals("总股本") ? Double.parseDouble(row[4]) * 1e8 : shares;
+                tradable = row[3].equals("流通A股") ? Double.parseDouble(row[4]) * 1e8 : tradable;
+            }
+        }
+        quote.totalShareCapital = shares;
+        quote.circulatingCapital = tradable;
+        quote.currencyValue = tradable * stock.price;
+        Double eps = F10.figure(server.data, stock, F10.EPS, null);
+        Double book = F10.bookRatio(server.data, stock);
+        quote.perShareEarn = (float) (eps == null ? 0 : eps);
+        quote.bvRatio = (float) (book == null ? 0 : book);
+        // 52 weeks: today's and the year of days before it (Data.closes).
+        double high = stock.high;
+        double low = stock.low;
+        for (Data.Bar day : server.data.closes(stock)) {
+            high = Math.max(high, day.high);
+            low = Math.min(low, day.low);
+        }
+        quote.weekHigh = (float) high;
+        quote.weekLow = (float) low;
+        // An index's stocks (boards.txt) up, down and flat on the day.
+        int[] moved = new int[3];
+        for (String[] row : server.data.rows("boards.txt")) {
+            Data.Stock member = row[1].equals(stock.id()) ? server.data.stock(row[0]) : null;
+            moved[member == null ? 1 : (int) Math.signum(member.change()) + 1] += member == null ? 0 : 1;
+        }
+        quote.fallNum = moved[0];
+        quote.fairNum = moved[1];
+        quote.riseNum = moved[2];
         StockBets.Builder reply = new StockBets.Builder();
         reply.errorNo = 0;
         reply.errorMsg = "";
@@ -206,8 +288,7 @@ final class StockDetail {
             point.amount = stock.amount(minute.close, minute.volume);
             points.add(point.build(true));
         }
-        // The day's deals, newest first (the panel shows the first ten): each minute's close and volume in shares,
-        // bought (B) where the price rose from the minute before, sold (S) where it fell, n where it held.
+        // The day's deals, newest first (the panel shows the first ten): each minute's close and volume in shares, by side.
         List<Tick> ticks = new ArrayList<>();
         double before = stock.prevClose;
         for (Data.Bar minute : server.data.minutes(stock)) {
@@ -216,22 +297,21 @@ final class StockDetail {
             tick.time = time(minute.time);
             tick.price = (float) minute.close;
             tick.volume = (int) Math.min(Integer.MAX_VALUE, minute.volume);
-            tick.bsflag = minute.close > before ? "B" : minute.close < before ? "S" : "n";
+            tick.bsflag = side(minute.close, before);
             ticks.add(0, tick.build(true));
             before = minute.close;
         }
-        // A stock's five levels a cent apart around the stored price, in shares, as Broker's order book.
         List<Bid> bids = new ArrayList<>();
         List<Ask> asks = new ArrayList<>();
-        for (int i = 0; i < 5 && !stock.isIndex(); i++) {
-            long lots = Math.max(1, stock.volume / 100 / 10000 / (i + 1));
+        long[] levels = bids(stock);
+        for (int i = 0; i < levels.length; i++) {
             Bid.Builder bid = new Bid.Builder();
             bid.price = (float) (Math.round(stock.price * 100 - i) / 100.0);
-            bid.volume = (int) (lots * 100);
+            bid.volume = (int) levels[i];
             bids.add(bid.build(true));
             Ask.Builder ask = new Ask.Builder();
             ask.price = (float) (Math.round(stock.price * 100 + i + 1) / 100.0);
-            ask.volume = (int) ((lots + 3) * 100);
+            ask.volume = (int) (levels[i] + 300);
             asks.add(ask.build(true));
         }
         StockTimeline.Builder reply = new StockTimeline.Builder();
@@ -245,6 +325,21 @@ final class StockDetail {
         reply.preClose = (float) stock.prevClose;
         reply.exchangeStatus = 0;
         return StandIn.Reply.pb(reply.build(true));
+    }
+
+    /** A deal's side: bought (B) where the price rose from the one before, sold (S) where it fell, n where it held. */
+    static String side(double price, double before) {
+        return price > before ? "B" : price < before ? "S" : "n";
+    }
+
+    /** A stock's five levels a cent apart around the stored price, as Broker's order book: the shares bid at each (each
+     *  ask holds three lots more); none for an index or a stock with no price (not listed). */
+    static long[] bids(Data.Stock stock) {
+        long[] bids = new long[stock.isIndex() || stock.price == 0 ? 0 : 5];
+        for (int i = 0; i < bids.length; i++) {
+            bids[i] = Math.max(1, stock.volume / 100 / 10000 / (i + 1)) * 100;
+        }
+        return bids;
     }
 
     /** A user's remark on a stock: errorNo 200 with it, 201 where there is none. */
@@ -512,7 +607,9 @@ final class StockDetail {
             today.low = stock.low;
             today.close = stock.price;
             today.volume = stock.volume;
-            days.add(today);
+            if (stock.price > 0) {
+                days.add(today);
+            }
             for (Data.Bar day : days) {
                 LocalDate date = LocalDate.parse(day.time.length() == 8
                         ? day.time.substring(0, 4) + "-" + day.time.substring(4, 6) + "-" + day.time.substring(6) : day.time);

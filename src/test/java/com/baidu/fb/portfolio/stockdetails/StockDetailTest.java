@@ -94,6 +94,28 @@ public class StockDetailTest {
         assertTrue(activity.findViewById(R.id.stockdetailsScrollview).getHeight() > 0);
         // A share is no fund that the seller sells: its quote turns no button into the fund's "购买".
         assertEquals("买入", ((TextView) activity.findViewById(R.id.id_stock_comment_buy)).getText().toString());
+
+        // The price header opens the day's figures: limits 10% from 10.25, the deals sold and bought, 委比 of the
+        // five levels, 量比 of five days, finance.txt's 1.17 and 23.41 (10.41 / 23.41), shares.txt's shares.
+        Taps.tap(activity.findViewById(R.id.stockdetailsPrice));
+        String panel = texts(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(panel, panel.contains("涨停 11.28 跌停 9.23 内盘 19.36 万手 外盘 20.31 万手"));
+        assertTrue(panel, panel.contains("委比 -5.58 量比 0.95 流通市值 2914.80 亿"));
+        assertTrue(panel, panel.contains("市净率 0.44 每股收益 1.17"));
+        assertTrue(panel, panel.contains("总股本 293.52 亿 流通股本 280.00 亿"));
+    }
+
+    /** The texts that a view shows, in order. */
+    static String texts(View view) {
+        if (view instanceof FullTextView || view instanceof TextView) {
+            Object text = view instanceof TextView ? ((TextView) view).getText() : ((FullTextView) view).getText();
+            return view.getVisibility() == View.VISIBLE && text != null ? text + " " : "";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString().replaceAll(" +", " ");
     }
 
     @Test
@@ -115,7 +137,33 @@ public class StockDetailTest {
         PortfolioTest.waitFor(() -> "3412.45".equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
         assertEquals("3412.45", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
         assertTrue(activity.findViewById(R.id.stockdetailsScrollview).getHeight() > 0);
+        // Its price header opens its stocks' moves (boards.txt): 浦发银行, 工商银行 and 中国平安 up, 贵州茅台 down.
+        Taps.tap(activity.findViewById(R.id.stockdetailsPrice));
+        String panel = texts(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(panel, panel.contains("上涨 3 下跌 1 平盘 0"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aStockNotYetListedReadsUnlistedAtItsIssuePriceWithNoTrades() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "688999";
+        stock.name = "芯源微电";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh688999";
+        StockDetailActivity.launch(caller, stock);
+        StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        // newstocks.txt: issued at 36.80, not in stocks.txt: 昨收 reads the issue price, no price, no volume, its
+        // subtitle the mark of 未上市; its news tab has none to show where it read 加载失败.
+        TextView subtitle = activity.findViewById(R.id.stockdetailsSubTitle);
+        PortfolioTest.waitFor(() -> texts(activity.getWindow().getDecorView()).contains("暂无数据")
+                && subtitle.getCompoundDrawables()[0] != null);
+        String shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("昨收 36.80 成交量 0 手") && !shown.contains("加载失败"));
+        assertEquals("--", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
+        assertEquals(R.drawable.stockdetails_new, shadowOf(subtitle.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 
     @Test
