@@ -95,6 +95,10 @@ public class ContrastTest {
             assertEquals(left(header.getChildAt(i).findViewById(R.id.hscroll_item_top).getParent()),
                     left(row.getChildAt(i).findViewById(R.id.hscroll_item_top)));
         }
+        // More stock columns lie to the right of the header's: its arrow shows, as the hint, once the page brings it into sight.
+        View arrow = detail.getView().findViewById(R.id.right_arrow);
+        arrow.requestRectangleOnScreen(new Rect(0, 0, arrow.getWidth(), arrow.getHeight()), true);
+        Taps.assertShows(arrow);
         // The table scrolls with the chart: a drag up on the page brings its last row (总市值) into sight.
         View last = table.getChildAt(table.getChildCount() - 1);
         Rect seen = new Rect();

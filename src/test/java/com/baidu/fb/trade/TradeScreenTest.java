@@ -237,6 +237,14 @@ public class TradeScreenTest {
             Taps.dragUp(((PullToRefreshListView) sell.findViewById(R.id.ListPosition)).getRefreshableView(), 100);
         }
         tapHolding(sell, "工商银行");
+        // Its 可卖 figure: the broker's 500 shares, drawn in an opaque colour.
+        TextView canSell = sell.findViewById(R.id.TextVolume);
+        for (int i = 0; i < 100 && !"500".contentEquals(canSell.getText()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("500", canSell.getText().toString());
+        assertEquals(255, Color.alpha(canSell.getCurrentTextColor()));
         typeAndClear(sell);
         CancelOrderView cancel = (CancelOrderView) tab(trade, R.id.ButtonCancel);
         assertTrue(shows(cancel, R.id.ListCancelPosi, R.id.TextCancelName, "浦发银行"));

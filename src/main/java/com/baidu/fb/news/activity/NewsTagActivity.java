@@ -74,11 +74,13 @@ public class NewsTagActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Only updates the manager; the button label is not changed here.
+     * Updates the manager and sends the cancel at once; the button label is not changed here.
      */
     static void cancelSubscribe(NewsTagActivity activity) {
         LogUtil.recordUserTapEvent(activity, "A_News_T_unsub", "A_News_T_unsub");
-        NewsSubscribeManager.unpinSubscribe(new NewsSubscribeData(activity.tagId, activity.tagName));
+        NewsSubscribeData data = new NewsSubscribeData(activity.tagId, activity.tagName);
+        NewsSubscribeManager.unpinSubscribe(data);
+        NewsManager.getInstance().submitUnsubscribedTags(Arrays.asList(data), FbUniqueId.generate());
     }
 
     static void addSubscribe(NewsTagActivity activity) {

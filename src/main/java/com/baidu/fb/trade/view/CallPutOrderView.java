@@ -249,7 +249,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
         volumeLayout.setBackgroundDrawable(edit.getDrawable(resId));
         volumeEdit.setHint("卖出数量");
         volumeTagView.setText("可卖");
-        volumeView.setTextColor(resId);
+        volumeView.setTextColor(a.getColor(0, 0));
     }
 
     /**

@@ -19,6 +19,10 @@ import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.adp.framework.listener.MessageListener;
+import com.baidu.fb.adp.framework.manager.TaskManager2;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.adp.lib.util.FbUniqueId;
 import com.baidu.fb.comment.activity.TopicCommentActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.hot.activity.HotDetailActivity;
@@ -29,6 +33,8 @@ import com.baidu.fb.news.activity.NewsTagActivity;
 import com.baidu.fb.news.activity.NewsThinkersHomeActivity;
 import com.baidu.fb.news.activity.NewsTopicActivity;
 import com.baidu.fb.news.data.NewsListData;
+import com.baidu.fb.news.request.GetSubTagRequest;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.sapi2.SapiWebView;
@@ -37,6 +43,8 @@ import com.baidu.sapi2.SapiWebView;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -353,6 +361,40 @@ public class NewsScreensTest {
             Taps.tap(unchecked);
             assertEquals(names.size(), rows.getAdapter().getCount());
             main.pause().stop().destroy();
+        } finally {
+            LoginHelper.logout2();
+        }
+    }
+
+    @Test
+    public void aTagCancelledOnItsPageStaysCancelledWhenTheListReloads() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("reader56", "s3cret!");
+        try {
+            NewsTagActivity.start(caller, "tg03", "白酒");
+            TextView button = open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view);
+            Taps.tap(button);
+            PortfolioTest.waitFor(() -> LoginHelper.loadNewsSubscribe("tg03") != null && LoginHelper.loadNewsSubscribe("tg03").isSynced());
+            assertEquals("取消订阅", button.getText().toString());
+            Taps.tap(button);
+            // The server has taken the cancel once the device drops its copy.
+            PortfolioTest.waitFor(() -> LoginHelper.loadNewsSubscribe("tg03") == null);
+            // The list is read again from the server, as at each start (MainActivity).
+            List<ResponseMessage<?>> replies = new ArrayList<>();
+            GetSubTagRequest reload = new GetSubTagRequest();
+            reload.setUniqueId(FbUniqueId.generate());
+            TaskManager2.getInstance().register(reload.getUniqueId(), new MessageListener() {
+                @Override
+                public void onResponse(ResponseMessage<?> reply) {
+                    replies.add(reply);
+                }
+            });
+            TaskManager2.getInstance().addTask(reload);
+            PortfolioTest.waitFor(() -> replies.stream().anyMatch(r -> ((ContentRequest<?>) r).type == 2));
+            TaskManager2.getInstance().unregister(reload.getUniqueId());
+            // 白酒 stays off: its page offers 订阅.
+            NewsTagActivity.start(caller, "tg03", "白酒");
+            assertEquals("订阅", ((TextView) open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view)).getText().toString());
         } finally {
             LoginHelper.logout2();
         }
