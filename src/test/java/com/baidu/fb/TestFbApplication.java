@@ -62,6 +62,12 @@ public class TestFbApplication extends FbApplication {
 
     @Override
     public void onTerminate() {
+        awaitRequests();
+        super.onTerminate();
+    }
+
+    /** Waits (10 s at most) until none of the app's requests is under way: their replies are then posted to the main looper. */
+    public static void awaitRequests() {
         try {
             ThreadPoolExecutor requests = (ThreadPoolExecutor) field(FbAsyncTask.class, "executor");
             ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -79,7 +85,6 @@ public class TestFbApplication extends FbApplication {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        super.onTerminate();
     }
 
     private static Object field(Class<?> owner, String name) throws ReflectiveOperationException {

@@ -61,6 +61,7 @@ public class ContrastTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof ContrasListFragment);
         // The kept comparison list comes back from its local task and is shown.
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pullToListView);
+        PortfolioTest.waitFor(() -> list.getRefreshableView().getAdapter().getCount() > 0);
         assertEquals(1, list.getRefreshableView().getAdapter().getCount());
         // The list page takes the whole screen, not just the height of its rows.
         assertEquals(activity.findViewById(R.id.container).getHeight(),

@@ -119,6 +119,8 @@ public class PortfolioTest {
         // At night too its group names read dark on the white list.
         CommonEnv.setNightMode(true);
         try {
+            // A new main screen's own tab choice is a click too: one within 200 ms of the last is taken back (ClickThrottle).
+            Thread.sleep(250);
             MainActivity night = Robolectric.buildActivity(MainActivity.class).setup().get();
             Thread.sleep(250);
             night.findViewById(R.id.rBtnPortfolio).performClick();

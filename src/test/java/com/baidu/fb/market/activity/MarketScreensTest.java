@@ -61,6 +61,8 @@ public class MarketScreensTest {
         LoginHelper.getStringCache().remove("2001723");
         FundFlowActivity.startFundFlowHome(caller);
         FragmentActivity home = open(caller, FundFlowActivity.class);
+        PortfolioTest.waitFor(() -> listOf(home, R.id.pullExpandableListView) != null
+                && listOf(home, R.id.pullExpandableListView).getGroupCount() > 0);
         ExpandableListAdapter ranks = listOf(home, R.id.pullExpandableListView);
         // Industries, concepts, and the stocks in and out (stocks.txt's ten A shares).
         assertEquals(4, ranks.getGroupCount());
@@ -121,13 +123,11 @@ public class MarketScreensTest {
 
     /** The name in a list's first row, after a tap on the 涨幅 header has brought the list sorted by change. */
     static String firstByChange(ListView list) throws InterruptedException {
+        String byMoney = firstName(list);
         list.getRootView().findViewById(R.id.fundsflowNavView).findViewById(R.id.text2).performClick();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        return ((TextView) first.findViewById(R.id.text1)).getText().toString();
+        PortfolioTest.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
+                && !byMoney.equals(firstName(list)));
+        return firstName(list);
     }
 
     @Test
@@ -150,7 +150,10 @@ public class MarketScreensTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LoginHelper.getStringCache().remove("2001731");
         WinnerListActivity.startWinnerList(caller);
-        ExpandableListAdapter list = listOf(open(caller, WinnerListActivity.class), R.id.pullExpandableListView);
+        FragmentActivity winners = open(caller, WinnerListActivity.class);
+        PortfolioTest.waitFor(() -> listOf(winners, R.id.pullExpandableListView) != null
+                && listOf(winners, R.id.pullExpandableListView).getGroupCount() > 0);
+        ExpandableListAdapter list = listOf(winners, R.id.pullExpandableListView);
         // longhu.txt's 2026-12-14: 万科A for its rise, 东方财富 for its turnover; a row shows the
         // day's close and change.
         assertEquals(2, list.getGroupCount());

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.market.activity.NewStockPubActivity;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.sapi2.SapiWebView;
 
 import org.junit.Test;
@@ -27,10 +29,9 @@ public class NewStockReminderTest {
         NewStockPubActivity screen = Robolectric.buildActivity(NewStockPubActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         NewStockDetailFragment fragment = (NewStockDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The served detail sets the text of its reminder bar.
+        TextView reminder = fragment.getView().findViewById(R.id.tvPurchase);
+        PortfolioTest.waitFor(() -> reminder.length() > 0);
         return fragment;
     }
 

@@ -18,6 +18,7 @@ import com.baidu.fb.comment.view.CommentEntryView;
 import com.baidu.fb.news.data.NewsListData;
 import com.baidu.fb.news.database.NewsDbManager;
 import com.baidu.fb.news.database.NewsListQuery;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.sapi2.SapiWebView;
 
 import org.junit.Test;
@@ -49,16 +50,20 @@ public class NewsCollectTest {
         try {
             Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
             NewsActivity news = open(caller);
-            idle(50);
+            View collect = news.findViewById(CommentEntryView.ID_COMMENT_MODULE1);
+            // The bottom bar shows once the served detail is in.
+            PortfolioTest.waitFor(collect::isShown);
             assertFalse(news.newsData.isCollected());
             // The bottom bar's collect icon shows with a finger's room (24dp) and is tapped where it shows.
-            View collect = news.findViewById(CommentEntryView.ID_COMMENT_MODULE1);
             Taps.assertShows(collect);
             float finger = 24 * collect.getResources().getDisplayMetrics().density;
             assertTrue(collect.getWidth() + "x" + collect.getHeight() + " px",
                     collect.getWidth() >= finger && collect.getHeight() >= finger);
             Taps.tap(collect);
-            idle(50);
+            // The server has taken it once the device's record is marked synced.
+            String nid = news.newsData.getNid();
+            PortfolioTest.waitFor(() -> LoginHelper.loadNewsList(nid) != null && LoginHelper.loadNewsList(nid).isCollected()
+                    && LoginHelper.loadNewsList(nid).isSynced());
 
             // With the device's own record gone, only the server's answer marks it collected.
             NewsDbManager.getInstance(caller).deleteRecords(new NewsListQuery(), null);
@@ -75,8 +80,9 @@ public class NewsCollectTest {
     @Test
     public void theShareIconOpensTheShareMenu() throws InterruptedException {
         NewsActivity news = open(Robolectric.buildActivity(Activity.class).setup().get());
-        idle(50);
-        news.findViewById(CommentEntryView.ID_COMMENT_MODULE2).performClick();
+        View share = news.findViewById(CommentEntryView.ID_COMMENT_MODULE2);
+        PortfolioTest.waitFor(share::isShown);
+        share.performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         assertTrue(((GridView) menu.getContentView().findViewById(R.id.share_grid_view)).getCount() > 0);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.TestFbApplication;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
@@ -296,14 +297,16 @@ public class NewsScreensTest {
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
             Thread.sleep(250);
             main.get().findViewById(R.id.rBtnNews).performClick();
-            NewsFragment news = null;
-            for (int i = 0; i < 200; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-                news = f instanceof NewsFragment ? (NewsFragment) f : news;
-            }
+            // The news tab, once the subscriptions that it asked the server for are in and its tabs are built.
+            TestFbApplication.awaitRequests();
+            NewsFragment[] tab = new NewsFragment[1];
+            PortfolioTest.waitFor(() -> {
+                for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+                    tab[0] = f instanceof NewsFragment ? (NewsFragment) f : tab[0];
+                }
+                return tab[0] != null && tab[0].adapter != null;
+            });
+            NewsFragment news = tab[0];
             NewsTagActivity.start(caller, "tg02", "银行");
             Taps.tap(open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view));
             // The server has taken it once the device's copy is marked synced.
@@ -314,10 +317,8 @@ public class NewsScreensTest {
             }
             // The list is read again, as ConceptSyncManager has it done after a sync.
             news.onConceptChanged();
-            for (int i = 0; i < 200; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            TestFbApplication.awaitRequests();
+            shadowOf(Looper.getMainLooper()).idle();
 
             NewsSubscribeActivity.start(caller);
             NewsSubscribeActivity subs = open(NewsSubscribeActivity.class);

@@ -65,16 +65,15 @@ public class F10PagesTest {
     }
 
     /** The view of a page of the F10 screen, opened as the F10 list opens the page at that position. */
-    private View f10Page(int position, Class<? extends Fragment> page) {
+    private View f10Page(int position, Class<? extends Fragment> page) throws InterruptedException {
         return f10Page("sh600000", "浦发银行", 0, position, page);
     }
 
-    private View f10Page(String stock, String name, int type, int position, Class<? extends Fragment> page) {
+    private View f10Page(String stock, String name, int type, int position, Class<? extends Fragment> page) throws InterruptedException {
         StockDetailsF10DataActivity.start(caller, stock, name, stock.substring(0, 2), type, position);
-        for (Fragment f : open(StockDetailsF10DataActivity.class).getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                return f.getView();
-            }
+        Fragment f = StockDetailPagesTest.page(open(StockDetailsF10DataActivity.class), page);
+        if (f != null) {
+            return f.getView();
         }
         throw new AssertionError(page.getName());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -40,18 +41,25 @@ public class StockDetailPagesTest {
         return screen;
     }
 
+    /** The screen's page of that type with its view, once its pager has brought it (as it lays out); null if it never does. */
+    static <T extends Fragment> T page(FragmentActivity screen, Class<T> type) throws InterruptedException {
+        Fragment[] page = new Fragment[1];
+        PortfolioTest.waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                page[0] = type.isInstance(f) && f.getView() != null ? f : page[0];
+            }
+            return page[0] != null;
+        });
+        return type.cast(page[0]);
+    }
+
     @Test
     public void capitalStructureShowsTheServedSharesLockUpsAndInvestmentsUnderItsTwoParts() throws InterruptedException {
         Activity caller = caller();
         // As the F10 list opens the capital structure tab of an A share (position 5).
         StockDetailsF10DataActivity.start(caller, "sh600000", "浦发银行", "sh", 0, 5);
         StockDetailsF10DataActivity screen = open(StockDetailsF10DataActivity.class, caller);
-        StockDetailsCapitalStructureFragment page = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StockDetailsCapitalStructureFragment) {
-                page = (StockDetailsCapitalStructureFragment) f;
-            }
-        }
+        StockDetailsCapitalStructureFragment page = page(screen, StockDetailsCapitalStructureFragment.class);
         // capital.txt: sh600000 holds one listed stock and one other company, as of 2026-09-30.
         TextView date = page.getView().findViewById(R.id.pi_bottom_widget).findViewById(R.id.pi_title_text2);
         PortfolioTest.waitFor(() -> "2026-09-30".equals(date.getText().toString()));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -112,6 +111,7 @@ public class StockNoticesTest {
         assertEquals(1, rows(list.findViewById(R.id.stock_notice_list)).getCount());
         ((PullToRefreshListView) list.findViewById(R.id.stock_notice_list)).getRefreshableView().performItemClick(null, 0, 0);
         ListView files = open(StockDetailsReportDetailUSActivity.class, list).findViewById(R.id.tvListView);
+        PortfolioTest.waitFor(() -> files.getAdapter() != null && !files.getAdapter().isEmpty());
         assertEquals("10-K.pdf", text(files.getAdapter().getView(0, null, files), R.id.tvFileName));
     }
 
@@ -179,10 +179,7 @@ public class StockNoticesTest {
         // As the F10 list opens its first tab, the company notices of an A share.
         StockDetailsF10DataActivity.start(caller, "sh600000", "浦发银行", "sh", 0, 0);
         StockDetailsF10DataActivity screen = open(StockDetailsF10DataActivity.class, caller);
-        View page = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            page = f instanceof StockDetailsNoticesFragment ? f.getView() : page;
-        }
+        View page = StockDetailPagesTest.page(screen, StockDetailsNoticesFragment.class).getView();
         ListAdapter notices = rows(page.findViewById(R.id.stock_notice_list));
         assertEquals(3, notices.getCount());
         assertEquals("浦发银行2026年度业绩预增公告", ((NoticeWrapper) notices.getItem(0)).notice.title);

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.baidu.fb.Taps;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.baidu.fb.tradesdk.trade.helper.IntentTradeStruct;
@@ -71,15 +72,16 @@ public class OrderTest {
         Taps.tap(ok);
     }
 
-    /** The hold amount that the positions list shows for 万科A, or null. */
-    private static String heldVanke(TradeActivity activity) throws InterruptedException {
+    /** The hold amount that the positions list shows for 万科A, or null, once asked again; with expected, once it shows that. */
+    private static String heldVanke(TradeActivity activity, String expected) throws InterruptedException {
         PositionFragment positions = (PositionFragment) activity.adapter.getItem(0);
         positions.loadPositions(20, false);
         ListView list = TradeActivityTest.waitForRows(positions.refreshList, 1);
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        PortfolioTest.waitFor(() -> expected == null || expected.equals(heldVanke(list)));
+        return heldVanke(list);
+    }
+
+    private static String heldVanke(ListView list) {
         for (int n = 0; n < TradeActivityTest.rows(list); n++) {
             View row = TradeActivityTest.row(list, n);
             if ("万科A".contentEquals(((TextView) row.findViewById(CPResourceUtil.getIdId("TextName"))).getText())) {
@@ -96,7 +98,7 @@ public class OrderTest {
                 new IntentTradeStruct("000002", "万科A", "sz", 0.0), "action_trade_buy")).setup().get();
         idle();
         TradeActivityTest.signIn(activity);
-        String before = heldVanke(activity);
+        String before = heldVanke(activity, null);
         CallPage page = ((TransactionFragment) activity.adapter.getItem(1)).callPage;
         ((EditText) page.findViewById(CPResourceUtil.getIdId("EditTextPrice"))).setText("8.70");
         ((EditText) page.findViewById(CPResourceUtil.getIdId("EditTextVolume"))).setText("200");
@@ -112,7 +114,8 @@ public class OrderTest {
         tapConfirm(confirm);
         assertEquals("下单成功", toast());
         // It filled at the stored price (8.65): 200 more shares held.
-        assertEquals(String.valueOf((before == null ? 0 : Integer.parseInt(before)) + 200), heldVanke(activity));
+        String after = String.valueOf((before == null ? 0 : Integer.parseInt(before)) + 200);
+        assertEquals(after, heldVanke(activity, after));
         assertFalse(activity.isFinishing());
     }
 
