@@ -4,7 +4,8 @@
  * stock's market type in f10.txt with the latest date of each page's data. The finance pages: the summary
  * (stocks/stockfinance: each statement of finance.txt at its latest date) and the statement over its report
  * dates (stocks/stockfinancedetail: "type" profit, assets or cash; "section" quarter, year or half). Industry
- * standing (stocks/industrystatus): the stocks of its industry in stocks.txt with their figures of finance.txt,
+ * standing (stocks/industrystatus): the stocks of its industry in stocks.txt with their figures of finance.txt (每股收益
+ * else price over P/E),
  * sorted by "order_by" ("is_down" 1 highest first), and the industry's average. Shareholders
  * (stocks/shareholder): holders.txt, each holder's change worked out from the previous report date. Main
  * business (stocks/mainbusinesslist): business.txt by "type", with each part's share and growth. Trading data
@@ -84,12 +85,9 @@ final class F10 {
         server.route("pb-api.example/stocks/stockbasicinfo", f10::basicInfo);
     }
 
-    private Data.Stock stock(StandIn.Request request) {
-        Data.Stock stock = server.data.stock(request.param("stock_code", ""));
-        if (stock == null) {
-            throw new IllegalArgumentException("no such stock: " + request.param("stock_code", ""));
-        }
-        return stock;
+    /** The stock that stock_code names, a new stock of newstocks.txt not yet listed too (see StockDetail). */
+    private Data.Stock stock(StandIn.Request request) throws IOException {
+        return StockDetail.stock(server.data, request.param("stock_code", ""));
     }
 
     /** The rows of a data file whose first column is the stock. */
@@ -213,6 +211,12 @@ final class F10 {
         return value;
     }
 
+    /** The stock's earnings a share (每股收益): finance.txt's at its latest report date, else its price over its P/E, or null. */
+    static Double eps(Data data, Data.Stock stock) throws IOException {
+        Double eps = figure(data, stock, EPS, null);
+        return eps != null || stock.pe <= 0 ? eps : Double.valueOf(stock.price / stock.pe);
+    }
+
     /** The stock's price over its book value a share (市净率) at its latest report date, or null. */
     static Double bookRatio(Data data, Data.Stock stock) throws IOException {
         Double book = figure(data, stock, BOOK, null);
@@ -242,7 +246,7 @@ final class F10 {
         List<Data.Stock> peers = peers(stock);
         Map<Data.Stock, Double[]> figures = new LinkedHashMap<>();
         for (Data.Stock peer : peers) {
-            figures.put(peer, new Double[] {peer.pe, bookRatio(server.data, peer), figure(server.data, peer, EPS, null),
+            figures.put(peer, new Double[] {peer.pe, bookRatio(server.data, peer), eps(server.data, peer),
                     figure(server.data, peer, PROFIT, null), figure(server.data, peer, INCOME, null), peer.capitalization});
         }
         boolean down = request.intParam("is_down", 1) == 1;

@@ -104,9 +104,13 @@ final class StockDetail {
     /** The stock that the request's stock_code names (one of newstocks.txt that stocks.txt doesn't quote yet: not
      *  listed, its issue price as its previous close, no trades), or an error. */
     Data.Stock stock(StandIn.Request request) throws java.io.IOException {
-        Data.Stock stock = server.data.stock(request.param("stock_code", ""));
-        for (String[] row : stock == null ? server.data.rows("newstocks.txt") : List.<String[]>of()) {
-            if (request.param("stock_code", "").equals(row[0] + row[1])) {
+        return stock(server.data, request.param("stock_code", ""));
+    }
+
+    static Data.Stock stock(Data data, String code) throws java.io.IOException {
+        Data.Stock stock = data.stock(code);
+        for (String[] row : stock == null ? data.rows("newstocks.txt") : List.<String[]>of()) {
+            if (code.equals(row[0] + row[1])) {
                 stock = new Data.Stock();
                 stock.exchange = row[0];
                 stock.code = row[1];
@@ -116,7 +120,7 @@ final class StockDetail {
             }
         }
         if (stock == null) {
-            throw new IllegalArgumentException("no such stock: " + request.param("stock_code", ""));
+            throw new IllegalArgumentException("no such stock: " + code);
         }
         return stock;
     }
@@ -166,6 +170,9 @@ final class StockDetail {
         quote.turnoverRatio = (float) stock.turnover;
         quote.capitalization = stock.capitalization * 1e8;
         quote.peratio = (float) stock.pe;
+        // The HK screen reads its P/E as LYR, the US one as TTM: stocks.txt's one P/E for both.
+        quote.LYRPeratio = quote.peratio;
+        quote.TTMPeratio = quote.peratio;
         quote.industryList = new ArrayList<>(List.of(stock.industry));
         if (fund == null && server.data.stock(stock.id()) == null) {
             StockBasic.Builder unlisted = new StockBasic.Builder(quote.stockBasic);
@@ -215,7 +222,7 @@ final class StockDetail {
         quote.totalShareCapital = shares;
         quote.circulatingCapital = tradable;
         quote.currencyValue = tradable * stock.price;
-        Double eps = F10.figure(server.data, stock, F10.EPS, null);
+        Double eps = F10.eps(server.data, stock);
         Double book = F10.bookRatio(server.data, stock);
         quote.perShareEarn = (float) (eps == null ? 0 : eps);
         quote.bvRatio = (float) (book == null ? 0 : book);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import android.widget.EditText;
@@ -30,7 +31,9 @@ import com.baidu.fb.news.data.NewsItemHolder;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsRemarkActivity;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsFinacialDataFragment;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.fb.util.StockTabPreferences;
 import com.baidu.fb.widget.FullTextView;
@@ -164,6 +167,57 @@ public class StockDetailTest {
         assertTrue(shown, shown.contains("昨收 36.80 成交量 0 手") && !shown.contains("加载失败"));
         assertEquals("--", ((TextView) activity.findViewById(R.id.priceTitleA)).getText().toString());
         assertEquals(R.drawable.stockdetails_new, shadowOf(subtitle.getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+
+    @Test
+    public void aStockNotYetListedOpensItsF10PagesEmpty() throws InterruptedException {
+        // sh688999, of newstocks.txt only: its F10 tab lists the pages where it read 加载失败, and its finance page
+        // (tapped) has no report to show.
+        StockTabPreferences.setTabValue(0, "sh", R.string.stockdetails_tab_title_f10list);
+        StockDetailActivity screen = screenOf("sh", "688999", "芯源微电", "--");
+        View content = screen.findViewById(android.R.id.content);
+        PortfolioTest.waitFor(() -> texts(content).contains("股东进出") || texts(content).contains("加载失败"));
+        assertFalse(texts(content), texts(content).contains("加载失败"));
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        content.findViewsWithText(rows, "财务数据", View.FIND_VIEWS_WITH_TEXT);
+        Taps.tap(rows.get(0));
+        StockDetailsF10DataActivity f10 = Robolectric.buildActivity(StockDetailsF10DataActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        View page = null;
+        for (Fragment f : f10.getSupportFragmentManager().getFragments()) {
+            page = f instanceof StockDetailsFinacialDataFragment ? f.getView() : page;
+        }
+        View finance = page;
+        PortfolioTest.waitFor(() -> texts(finance).contains("暂无数据") || texts(finance).contains("加载失败"));
+        assertEquals("暂无数据 ", texts(finance).replace("下拉刷新 ", "").replace("上拉加载更多 ", ""));
+    }
+
+    /** The screen of a stock as a stock list opens it, once its price shows. */
+    private static StockDetailActivity screenOf(String exchange, String code, String name, String price) throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = code;
+        stock.name = name;
+        stock.exchange = exchange;
+        stock.uniqueCode = exchange + code;
+        StockDetailActivity.launch(caller, stock);
+        StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        PortfolioTest.waitFor(() -> price.equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
+        return activity;
+    }
+
+    @Test
+    public void hkAndUsPanelsReadTheServedPeAndAnEarningFromIt() throws InterruptedException {
+        // stocks.txt: 腾讯控股's P/E 19.8; 苹果's 38.6 and, finance.txt holding none, 250.42 / 38.6 a share.
+        StockDetailActivity hk = screenOf("hk", "00700", "腾讯控股", "418.60");
+        Taps.tap(hk.findViewById(R.id.stockdetailsPrice));
+        String panel = texts(shadowOf(hk.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(panel, panel.contains("市盈率 19.80"));
+        StockDetailActivity us = screenOf("us", "AAPL", "苹果", "250.42");
+        Taps.tap(us.findViewById(R.id.stockdetailsPrice));
+        panel = texts(shadowOf(us.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(panel, panel.contains("每股收益 6.49 市盈率 38.60"));
     }
 
     @Test
