@@ -67,8 +67,11 @@ public class LogCollectorTest {
             left.write("cuid=1&event_tag=A_Mstk_tab\n");
         }
         StatLogger.logEvent("A_Me_tab", "A_Me_tab");
-        StatLogger.flush(false);
-        CommentListTest.await(() -> files(dir, ".zip") == 0 && files(dir, ".stat") == 0);
+        // A flush while an earlier test's upload still runs does nothing; the app flushes again later, as here.
+        CommentListTest.await(() -> {
+            StatLogger.flush(false);
+            return files(dir, ".zip") == 0 && files(dir, ".stat") == 0;
+        });
     }
 
     /** With the debug screen's 测试环境 on, the statistics go to the test host (devhost.example), which takes them. */
@@ -82,7 +85,10 @@ public class LogCollectorTest {
         File dir = new File(StatLogger.getLogDir());
         assertTrue(dir.isDirectory() || dir.mkdirs());
         StatLogger.logEvent("A_Me_tab", "A_Me_tab");
-        StatLogger.flush(false);
-        CommentListTest.await(() -> files(dir, ".zip") == 0 && files(dir, ".stat") == 0);
+        // A flush while an earlier test's upload still runs does nothing; the app flushes again later, as here.
+        CommentListTest.await(() -> {
+            StatLogger.flush(false);
+            return files(dir, ".zip") == 0 && files(dir, ".stat") == 0;
+        });
     }
 }
