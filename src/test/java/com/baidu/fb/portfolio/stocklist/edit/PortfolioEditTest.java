@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -179,5 +183,26 @@ public class PortfolioEditTest {
         // 完成, in the title bar, closes the page.
         Taps.tap(screen.findViewById(R.id.rightText));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theGroupEditPageReadsOnItsOwnBackgroundAtNight() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("editor", "pw123456");
+        CommonEnv.setNightMode(true);
+        try {
+            GroupActivity screen = Robolectric.buildActivity(GroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    GroupActivity.class).putExtra("action", GroupActivity.ACTION.EDIT)).setup().get();
+            ListView list = screen.findViewById(R.id.groupDragList);
+            Taps.assertShows(list);
+            // The window is transparent (GroupActivity): the page paints its own opaque background, and its texts read on it.
+            int background = ((ColorDrawable) ((ViewGroup) screen.findViewById(R.id.container)).getChildAt(0).getBackground()).getColor();
+            assertEquals(255, Color.alpha(background));
+            for (TextView text : new TextView[] {list.getChildAt(0).findViewById(R.id.groupNameText), screen.findViewById(R.id.rightText)}) {
+                assertTrue(text.getText() + " on the page", ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
+            }
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 }
