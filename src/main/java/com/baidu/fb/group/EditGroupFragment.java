@@ -165,6 +165,7 @@ public class EditGroupFragment extends BaseFragment {
         allCheckLayout.setOnClickListener(new EditGroupSwitchClickListener(this));
         deleteText.setTextColor(textColor);
         deleteText.setOnClickListener(new DeleteGroupClickListener(this));
+        updateBottomBar();
 
         return view;
     }
