@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.TestFbApplication;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.CommonEnv;
@@ -164,6 +165,9 @@ public class PortfolioEditTest {
         StockStructGroup added = new StockStructGroup();
         added.groupName = "长线";
         GroupOpProxy.getInstance().addGroup(added);
+        // The sign-in's and the new group's syncs answer first: a reply that lands later would lay the list out anew.
+        TestFbApplication.awaitRequests();
+        shadowOf(Looper.getMainLooper()).idle();
         GroupActivity screen = Robolectric.buildActivity(GroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 GroupActivity.class).putExtra("action", GroupActivity.ACTION.EDIT)).setup().get();
         ListView list = screen.findViewById(R.id.groupDragList);
@@ -172,8 +176,8 @@ public class PortfolioEditTest {
         // A tap on the second row under the 置顶 caption puts that group first.
         Rect caption = new Rect();
         Rect row = new Rect();
-        screen.findViewById(R.id.listHeadTop).getGlobalVisibleRect(caption);
-        list.getChildAt(1).getGlobalVisibleRect(row);
+        PortfolioTest.waitFor(() -> list.getChildCount() > 1 && screen.findViewById(R.id.listHeadTop).getGlobalVisibleRect(caption)
+                && list.getChildAt(1).getGlobalVisibleRect(row));
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, caption.exactCenterX(), row.exactCenterY(), 0));
