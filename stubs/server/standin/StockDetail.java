@@ -19,6 +19,9 @@
  */
 package standin;
 
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -103,11 +106,11 @@ final class StockDetail {
 
     /** The stock that the request's stock_code names (one of newstocks.txt that stocks.txt doesn't quote yet: not
      *  listed, its issue price as its previous close, no trades), or an error. */
-    Data.Stock stock(StandIn.Request request) throws java.io.IOException {
+    Data.Stock stock(StandIn.Request request) throws IOException {
         return stock(server.data, request.param("stock_code", ""));
     }
 
-    static Data.Stock stock(Data data, String code) throws java.io.IOException {
+    static Data.Stock stock(Data data, String code) throws IOException {
         Data.Stock stock = data.stock(code);
         for (String[] row : stock == null ? data.rows("newstocks.txt") : List.<String[]>of()) {
             if (code.equals(row[0] + row[1])) {
@@ -182,18 +185,19 @@ final class StockDetail {
             quote.netChangeRatio = 0f;
         } else if (Market.isAShare(stock)) {
             // The day's price limits: 20% from the previous close on the STAR and ChiNext boards (688, 30x), else 10%.
-            java.math.BigDecimal limit = new java.math.BigDecimal(stock.code.matches("688.*|30.*") ? "0.2" : "0.1");
-            java.math.BigDecimal before = java.math.BigDecimal.valueOf(stock.prevClose);
-            quote.limitUp = before.add(before.multiply(limit)).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
-            quote.limitDown = before.subtract(before.multiply(limit)).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+            BigDecimal limit = new BigDecimal(stock.code.matches("688.*|30.*") ? "0.2" : "0.1");
+            BigDecimal before = BigDecimal.valueOf(stock.prevClose);
+            quote.limitUp = before.add(before.multiply(limit)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+            quote.limitDown = before.subtract(before.multiply(limit)).setScale(2, RoundingMode.HALF_UP).doubleValue();
         }
         // The deals of the time-line by their side: sold (内盘) and bought (外盘), in shares.
         long inside = 0;
         long outside = 0;
         double before = stock.prevClose;
         for (Data.Bar minute : minutes) {
-            inside += side(minute.close, before).equals("S") ? minute.volume : 0;
-            outside += side(minute.close, before).equals("B") ? minute.volume : 0;
+            String side = side(minute.close, before);
+            inside += side.equals("S") ? minute.volume : 0;
+            outside += side.equals("B") ? minute.volume : 0;
             before = minute.close;
         }
         quote.inside = (int) Math.min(Integer.MAX_VALUE, inside);
@@ -239,7 +243,9 @@ final class StockDetail {
         int[] moved = new int[3];
         for (String[] row : server.data.rows("boards.txt")) {
             Data.Stock member = row[1].equals(stock.id()) ? server.data.stock(row[0]) : null;
-            moved[member == null ? 1 : (int) Math.signum(member.change()) + 1] += member == null ? 0 : 1;
+            if (member != null) {
+                moved[(int) Math.signum(member.change()) + 1]++;
+            }
         }
         quote.fallNum = moved[0];
         quote.fairNum = moved[1];

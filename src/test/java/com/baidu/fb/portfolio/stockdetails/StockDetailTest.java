@@ -149,15 +149,7 @@ public class StockDetailTest {
 
     @Test
     public void aStockNotYetListedReadsUnlistedAtItsIssuePriceWithNoTrades() throws InterruptedException {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "688999";
-        stock.name = "芯源微电";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh688999";
-        StockDetailActivity.launch(caller, stock);
-        StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        StockDetailActivity activity = screenOf("sh", "688999", "芯源微电", "--");
         // newstocks.txt: issued at 36.80, not in stocks.txt: 昨收 reads the issue price, no price, no volume, its
         // subtitle the mark of 未上市; its news tab has none to show where it read 加载失败.
         TextView subtitle = activity.findViewById(R.id.stockdetailsSubTitle);

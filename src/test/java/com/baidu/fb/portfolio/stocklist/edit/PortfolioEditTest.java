@@ -25,8 +25,8 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.TestFbApplication;
-import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.group.GroupActivity;
@@ -35,7 +35,6 @@ import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.data.StockStructGroup;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
-import com.baidu.sapi2.SapiWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -119,8 +118,7 @@ public class PortfolioEditTest {
 
     @Test
     public void deleteAsksAboutTheCheckedStocksAndMoveOpensTheGroupList() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("editor", "pw123456");
+        CommentListTest.signIn("editor");
         PortfolioEditActivity screen = open();
         ListView list = (ListView) screen.findViewById(R.id.editlistview);
         // The bottom bar's select-all checks every stock of the list, a second tap none.
@@ -158,30 +156,32 @@ public class PortfolioEditTest {
         assertEquals(GroupActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 编辑分组, as the group menu's edit opens it. */
+    private static GroupActivity groupEditPage() {
+        return Robolectric.buildActivity(GroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupActivity.class).putExtra("action", GroupActivity.ACTION.EDIT)).setup().get();
+    }
+
     @Test
     public void theGroupEditPagesTopControlPutsAGroupFirstAndFinishCloses() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("editor", "pw123456");
+        CommentListTest.signIn("editor");
         StockStructGroup added = new StockStructGroup();
         added.groupName = "长线";
         GroupOpProxy.getInstance().addGroup(added);
         // The sign-in's and the new group's syncs answer first: a reply that lands later would lay the list out anew.
         TestFbApplication.awaitRequests();
         shadowOf(Looper.getMainLooper()).idle();
-        GroupActivity screen = Robolectric.buildActivity(GroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                GroupActivity.class).putExtra("action", GroupActivity.ACTION.EDIT)).setup().get();
+        GroupActivity screen = groupEditPage();
         ListView list = screen.findViewById(R.id.groupDragList);
         Taps.assertShows(list);
         assertEquals("自选股", ((TextView) list.getChildAt(0).findViewById(R.id.groupNameText)).getText().toString());
-        // A tap on the second row under the 置顶 caption puts that group first.
+        // The second row's 置顶 control stands under the 置顶 caption; a tap on it puts that group first.
         Rect caption = new Rect();
-        Rect row = new Rect();
-        PortfolioTest.waitFor(() -> list.getChildCount() > 1 && screen.findViewById(R.id.listHeadTop).getGlobalVisibleRect(caption)
-                && list.getChildAt(1).getGlobalVisibleRect(row));
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, caption.exactCenterX(), row.exactCenterY(), 0));
-        }
+        Rect control = new Rect();
+        View top = list.getChildAt(1).findViewById(R.id.groupTopImage);
+        PortfolioTest.waitFor(() -> screen.findViewById(R.id.listHeadTop).getGlobalVisibleRect(caption) && top.getGlobalVisibleRect(control));
+        assertTrue(caption + " over " + control, caption.left <= control.centerX() && control.centerX() <= caption.right);
+        Taps.tap(top);
         PortfolioTest.waitFor(() -> "长线".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.groupNameText)).getText()));
         assertEquals("长线", ((TextView) list.getChildAt(0).findViewById(R.id.groupNameText)).getText().toString());
         // 完成, in the title bar, closes the page.
@@ -191,12 +191,10 @@ public class PortfolioEditTest {
 
     @Test
     public void theGroupEditPageReadsOnItsOwnBackgroundAtNight() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("editor", "pw123456");
+        CommentListTest.signIn("editor");
         CommonEnv.setNightMode(true);
         try {
-            GroupActivity screen = Robolectric.buildActivity(GroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    GroupActivity.class).putExtra("action", GroupActivity.ACTION.EDIT)).setup().get();
+            GroupActivity screen = groupEditPage();
             ListView list = screen.findViewById(R.id.groupDragList);
             Taps.assertShows(list);
             // The window is transparent (GroupActivity): the page paints its own opaque background, and its texts read on it.
