@@ -2,7 +2,8 @@
  * Part of the stand-in servers (see StandIn): what answers simulated trading, price alerts and (through Funds) the funds.
  * Simulated trading keeps each user's trades and dividends per stock for the run (mystock/addtrade,
  * deltrade, adddividend); mystock/getearninganalysis lists them with the holding, its cost and what
- * it earns at the price of stocks.txt. A sale beyond the holding is refused (errorNo 502).
+ * it earns at the price of stocks.txt, and offers the stock's plans of dividends.txt that fall after its
+ * first purchase and are not added yet. A sale beyond the holding is refused (errorNo 502).
  * mystock/getgroupearninganalysis sums them for the stocks of a portfolio group (Portfolio keeps the
  * groups), one tab per market (sh for Shanghai and Shenzhen, hk, us): what each holding earns today at
  * the day's change, in all, and is worth. mystock/stockquerybyearninganalysis finds the stocks (not
@@ -16,6 +17,7 @@
  */
 package standin;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -26,6 +28,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import dalberen.pb.EarningAnalysis;
 import dalberen.pb.DelMyStockRemindMsg;
@@ -50,7 +54,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class Extras {
-    /** One trade: 1 a purchase, 2 a sale; the rate is the fee in percent of the amount. */
+    /**
+     * One trade: 1 a purchase, 2 a sale, 3 a dividend (the shares held before its ex-dividend day, the cash a
+     * share); the rate is the fee in percent of the amount.
+     */
     static final class Trade {
         String id;
         String date;
@@ -85,8 +92,8 @@ final class Extras {
             for (Trade trade : trades) {
                 double amount = trade.count * trade.price;
                 double fee = amount * trade.rate / 100;
-                paid += trade.type == 2 ? -(amount - fee) : amount + fee;
-                bought += trade.type == 2 ? 0 : amount + fee;
+                paid += trade.type == 2 ? -(amount - fee) : trade.type == 3 ? -amount : amount + fee;
+                bought += trade.type == 1 ? amount + fee : 0;
             }
             count = holding(trades);
             value = stock == null ? 0 : count * stock.price;
@@ -105,7 +112,6 @@ final class Extras {
     private final StandIn server;
     /** Each user's trades and dividends ("uid stock_code"), oldest first. */
     private final Map<String, List<Trade>> trades = new ConcurrentHashMap<>();
-    private final Map<String, List<String[]>> dividends = new ConcurrentHashMap<>();
     /** Each user's price alerts on a stock ("uid stock_code"): the thresholds by type, as saved. */
     private final Map<String, JSONArray> alerts = new ConcurrentHashMap<>();
     /** Each user's alert messages, oldest first, deleted ones kept so that they don't come again. */
@@ -149,17 +155,21 @@ final class Extras {
     synchronized List<Trade> trades(String uid, String stock, LocalDate day) {
         List<Trade> found = new ArrayList<>();
         for (Trade trade : trades.getOrDefault(uid + " " + stock, new ArrayList<>())) {
-            if (!LocalDate.parse(trade.date, DateTimeFormatter.ofPattern("y-M-d")).isAfter(day)) {
+            if (!day(trade.date).isAfter(day)) {
                 found.add(trade);
             }
         }
         return found;
     }
 
+    private static LocalDate day(String date) {
+        return LocalDate.parse(date, DateTimeFormatter.ofPattern("y-M-d"));
+    }
+
     private static long holding(List<Trade> trades) {
         long count = 0;
         for (Trade trade : trades) {
-            count += trade.type == 2 ? -trade.count : trade.count;
+            count += trade.type == 2 ? -trade.count : trade.type == 1 ? trade.count : 0;
         }
         return count;
     }
@@ -193,9 +203,17 @@ final class Extras {
         return modified(200, "");
     }
 
+    /** A dividend ("10派4.10元(含税)" on its ex-dividend day) paid on the shares held the day before. */
     private synchronized StandIn.Reply addDividend(StandIn.Request request) {
-        dividends.computeIfAbsent(key(request), k -> new ArrayList<>())
-                .add(new String[] {request.param("date", ""), request.param("plan", "")});
+        Trade dividend = new Trade();
+        dividend.id = String.valueOf(++lastTradeId);
+        dividend.date = request.param("date", "");
+        dividend.type = 3;
+        dividend.count = holding(trades(request.param("uid", ""), request.param("stock_code", ""),
+                day(dividend.date).minusDays(1)));
+        Matcher cash = Pattern.compile("(\\d+)派([\\d.]+)元").matcher(request.param("plan", ""));
+        dividend.price = cash.find() ? Double.parseDouble(cash.group(2)) / Integer.parseInt(cash.group(1)) : 0;
+        trades(request).add(dividend);
         return modified(200, "");
     }
 
@@ -203,7 +221,7 @@ final class Extras {
         return String.format(Locale.ROOT, "%.2f", value);
     }
 
-    synchronized EarningAnalysisResponse earnings(StandIn.Request request) {
+    synchronized EarningAnalysisResponse earnings(StandIn.Request request) throws IOException {
         List<Trade> list = trades(request);
         Holding holding = new Holding(list, server.data.stock(request.param("stock_code", "")));
         List<TradeDetail> details = new ArrayList<>();
@@ -223,12 +241,28 @@ final class Extras {
         analysis.totalStockCount = String.valueOf(holding.count);
         analysis.dilutionCost = holding.count == 0 ? "--" : money(holding.paid / holding.count);
         analysis.averageEarning = money(list.isEmpty() ? 0 : holding.earning() / list.size());
+        // The dividends to add: the stock's plans of dividends.txt with an ex-dividend day after its first
+        // purchase, not added yet (an added one is a trade of type 3 on that day).
+        LocalDate first = null;
+        List<String> added = new ArrayList<>();
+        for (Trade trade : list) {
+            if (trade.type == 1 && (first == null || day(trade.date).isBefore(first))) {
+                first = day(trade.date);
+            }
+            if (trade.type == 3) {
+                added.add(day(trade.date).toString());
+            }
+        }
         List<MyStockDividend> plans = new ArrayList<>();
-        for (String[] dividend : dividends.getOrDefault(key(request), new ArrayList<>())) {
-            MyStockDividend.Builder plan = new MyStockDividend.Builder();
-            plan.date = dividend[0];
-            plan.plan = dividend[1];
-            plans.add(plan.build(true));
+        for (String[] dividend : server.data.rows("dividends.txt")) {
+            LocalDate exDay = LocalDate.parse(dividend[3], DateTimeFormatter.BASIC_ISO_DATE);
+            if (dividend[0].equals(request.param("stock_code", "")) && first != null && exDay.isAfter(first)
+                    && !added.contains(exDay.toString())) {
+                MyStockDividend.Builder plan = new MyStockDividend.Builder();
+                plan.date = exDay.toString();
+                plan.plan = dividend[2];
+                plans.add(plan.build(true));
+            }
         }
         EarningAnalysisResponse.Builder reply = new EarningAnalysisResponse.Builder();
         reply.errorNo = 200;

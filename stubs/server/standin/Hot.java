@@ -352,7 +352,7 @@ final class Hot {
         return found;
     }
 
-    /** A concept's detail: its stocks with their latest news, its boards, its follow index over the stored days, its news by day. */
+    /** A concept's detail: its stocks with their latest news, its boards, its follow index over the stored days and today, its news by day. */
     ConceptDetailInterfaceThreeTwo detail(String id) throws IOException {
         String[] row = row("concepts.txt", id);
         ConceptDetailInterfaceThreeTwo.Builder b = new ConceptDetailInterfaceThreeTwo.Builder();
@@ -399,11 +399,11 @@ final class Hot {
         }
         b.conceptFollow = new ArrayList<>();
         Data.Stock leader = stocks.get(0);
-        for (Data.Bar day : data.daily(leader)) {
+        for (Map.Entry<String, Float> day : closes(leader).entrySet()) {
             ConceptFollow.Builder f = new ConceptFollow.Builder();
-            f.followTime = (long) MarketQuotes.date(day.time);
-            f.followPrice = (float) day.close;
-            f.followIndex = (float) (Double.parseDouble(row[3]) * day.close / leader.price);
+            f.followTime = Long.parseLong(day.getKey());
+            f.followPrice = day.getValue();
+            f.followIndex = (float) (Double.parseDouble(row[3]) * day.getValue() / (float) leader.price);
             f.followPercent = row[4];
             b.conceptFollow.add(f.build(true));
         }

@@ -445,7 +445,7 @@ final class MyStock {
     }
 
     /** What Extras computes of a user's simulated trades of a stock, as for mystock/getearninganalysis. */
-    private EarningAnalysis earnings(String uid, String stock) {
+    private EarningAnalysis earnings(String uid, String stock) throws IOException {
         StandIn.Request asked = new StandIn.Request();
         asked.query.put("uid", uid);
         asked.query.put("stock_code", stock);

@@ -139,12 +139,17 @@ public class HotTabTest {
         }
         assertEquals(2, ((android.widget.ListView) page.findViewById(R.id.hotDetailStockList)).getAdapter().getCount());
         Taps.assertShows(title);
-        // The attention chart draws the served follows (index line, price curve) and its labels show the last one's day.
+        // The attention chart draws the served follows (index line, price curve) and its labels show the last one's:
+        // today's, at the index that the card reads and the price of the lead stock's row.
         View chart = page.findViewById(R.id.aiView);
         Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
         chart.draw(canvas);
         assertTrue(shadowOf(canvas).getPathPaintHistoryCount() > 1);
-        assertEquals("12-11", ((TextView) page.findViewById(R.id.LabelHoldingDate)).getText().toString());
+        assertEquals("12-14", ((TextView) page.findViewById(R.id.LabelHoldingDate)).getText().toString());
+        assertEquals(((TextView) row(list, 0, 1).findViewById(R.id.tvAttentionCount)).getText().toString(),
+                ((TextView) page.findViewById(R.id.LabelHoldingAI)).getText().toString());
+        assertEquals(((TextView) ((android.widget.ListView) page.findViewById(R.id.hotDetailStockList)).getChildAt(0)
+                .findViewById(R.id.tvClose)).getText().toString(), ((TextView) page.findViewById(R.id.priceIndex)).getText().toString());
         // The price curve draws in the colour of its legend dot (股价), apart from the grid and the index line's dot.
         int price = dotColour(page, R.id.followText);
         boolean priceDrawn = false;

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +54,18 @@ public class WinLossTest {
         PortfolioTest.waitFor(add::isFinishing);
     }
 
+    /** 浦发银行's win-loss page, opened as a stock's page opens it. */
+    static WinLossActivity open() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "600000";
+        stock.name = "浦发银行";
+        stock.exchange = "sh";
+        stock.uniqueCode = "sh600000";
+        WinLossActivity.start(caller, stock);
+        return Robolectric.buildActivity(WinLossActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
     static String editLabel(WinLossSettingAdapter trades, Activity screen) {
         return ((TextView) trades.getGroupView(0, true, null, new FrameLayout(screen))
                 .findViewById(R.id.rightTextView)).getText().toString();
@@ -61,15 +77,7 @@ public class WinLossTest {
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader", "pw123456");
         addTrade(1, "10.00", "100");
         addTrade(2, "11.00", "50");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        WinLossActivity.start(caller, stock);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        WinLossActivity screen = Robolectric.buildActivity(WinLossActivity.class, intent).setup().get();
+        WinLossActivity screen = open();
         WinLossSettingFragment page = (WinLossSettingFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.container);
 
@@ -106,5 +114,41 @@ public class WinLossTest {
         assertFalse(screen.findViewById(R.id.backImage).getBackground() instanceof android.graphics.drawable.ColorDrawable);
         Taps.tap(screen.findViewById(R.id.backImage));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aDividendAfterTheFirstBuyIsOfferedAndOnceAddedShowsAndCountsInTheCost() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("shareholder", "pw123456");
+        // 1000 shares bought on 07-01 (as the date picker writes it), before the 10派4.10元 of 07-18 (dividends.txt).
+        AddTransactionActivity add = AddTransactionTest.open();
+        add.dateText.setText("2026-7-1");
+        add.priceInput.setText("10.00");
+        add.volumeInput.setText("1000");
+        AddTransactionTest.save(add);
+        PortfolioTest.waitFor(add::isFinishing);
+        WinLossActivity screen = open();
+        WinLossSettingFragment page = (WinLossSettingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        WinLossSettingAdapter trades = (WinLossSettingAdapter) page.expandableAdapter;
+        PortfolioTest.waitFor(() -> trades.getTradeCount() == 1);
+        ExpandableListView list = (ExpandableListView) ((PullToRefreshBase<?>) screen.findViewById(R.id.pullExpandableListView))
+                .getRefreshableView();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 添加分红 under the buy offers the plan; a tap on it adds the dividend.
+        Taps.tap(list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
+                - list.getFirstVisiblePosition()).findViewById(R.id.addDividendView));
+        ListView plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popListView);
+        assertEquals(1, plans.getAdapter().getCount());
+        assertEquals("2026-07-18,10派4.10元(含税)", ((TextView) plans.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        Taps.tap(plans.getChildAt(0));
+        // It shows as a 分红 of 0.41 a share on the 1000 shares and takes 410 off their cost (10.00 and its fee, now 9.59).
+        PortfolioTest.waitFor(() -> trades.getTradeCount() == 2);
+        View dividend = trades.getChildView(0, 1, true, null, new FrameLayout(screen));
+        assertEquals(screen.getString(R.string.win_loss_setting_action_dividend) + " 1000股 0.41元",
+                ((TextView) dividend.findViewById(R.id.tvAction)).getText() + " " + ((TextView) dividend.findViewById(R.id.tvCount)).getText()
+                        + " " + ((TextView) dividend.findViewById(R.id.tvPrice)).getText());
+        assertEquals("9.59", ((TextView) screen.findViewById(R.id.headerPrice5)).getText().toString());
+        // Nothing is left to offer.
+        assertEquals(View.GONE, dividend.findViewById(R.id.addDividendView).getVisibility());
     }
 }
