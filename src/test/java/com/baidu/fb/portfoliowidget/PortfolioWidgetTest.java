@@ -105,6 +105,16 @@ public class PortfolioWidgetTest {
     }
 
     @Test
+    public void theShortcutShowsTheTimeOfTheReplyUnderItsTitle() throws InterruptedException {
+        ShortCutActivity shortcut = Robolectric.buildActivity(ShortCutActivity.class).setup().get();
+        TextView updated = shortcut.findViewById(R.id.subTitle);
+        PortfolioTest.waitFor(() -> updated.getText().toString().startsWith("更新于"));
+        // The reply's time is now: the line reads today's date, not the reply's timer read as a time.
+        assertEquals(shortcut.getString(R.string.portfolio_update_success,
+                DateUtils.formatWithPattern(System.currentTimeMillis(), "MM-dd")), updated.getText().toString().substring(0, 8));
+    }
+
+    @Test
     public void aTapOnAnIndexOfTheShortcutOpensThatIndex() throws InterruptedException {
         ShortCutActivity shortcut = Robolectric.buildActivity(ShortCutActivity.class).setup().get();
         TextView name = shortcut.findViewById(R.id.tvName1);

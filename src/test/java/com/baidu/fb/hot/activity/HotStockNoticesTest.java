@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -107,6 +108,21 @@ public class HotStockNoticesTest {
         Taps.tap(recommend);
         assertEquals(activity.getString(R.string.hot_stock_notice_expand_recommend), recommend.getText().toString());
         assertTrue(bar.dismissPopup());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theTitleBarStandsAboveTheList() {
+        ActivityController<HotStockNoticesActivity> controller =
+                Robolectric.buildActivity(HotStockNoticesActivity.class).setup().visible();
+        HotStockNoticesActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect bar = new Rect();
+        Rect list = new Rect();
+        assertTrue(activity.findViewById(R.id.hotStockNoticesActionBar).getGlobalVisibleRect(bar));
+        assertTrue(activity.findViewById(R.id.hotStockNoticeListView).getGlobalVisibleRect(list));
+        // The back and 优选公告 bar heads the page, the list below it.
+        assertTrue(bar + " over " + list, bar.height() > 0 && bar.bottom <= list.top);
         controller.pause().stop().destroy();
     }
 }

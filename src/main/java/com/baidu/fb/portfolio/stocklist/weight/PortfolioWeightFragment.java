@@ -204,8 +204,8 @@ View.OnClickListener {
                     subTitleView.showToastFor(FbApplication.getInstance().getString(R.string.portfolio_update_error),
                             1000L);
                 }
-                if (groupData.updateTime != 0L) {
-                    PortfolioUtil.showUpdateTime(groupData.updateTime, useCache, subTitleView);
+                if (groupData.createTime != 0L) {
+                    PortfolioUtil.showUpdateTime(groupData.createTime, useCache, subTitleView);
                 }
             } else {
                 subTitleView.showToastFor(FbApplication.getInstance().getString(R.string.portfolio_update_error),

@@ -207,4 +207,24 @@ public class PortfolioEditTest {
             CommonEnv.setNightMode(false);
         }
     }
+
+    @Test
+    public void theNewGroupPageReadsOnItsOwnBackgroundAtNight() {
+        CommentListTest.signIn("editor");
+        CommonEnv.setNightMode(true);
+        try {
+            // 新建分组, as the group list's last row opens it.
+            GroupActivity screen = Robolectric.buildActivity(GroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    GroupActivity.class).putExtra("action", GroupActivity.ACTION.NEW)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView title = screen.findViewById(R.id.titleText);
+            assertEquals(screen.getString(R.string.create_group), title.getText().toString());
+            // Over the transparent window the page paints its own opaque background, and its title reads on it.
+            int background = ((ColorDrawable) ((ViewGroup) screen.findViewById(R.id.container)).getChildAt(0).getBackground()).getColor();
+            assertEquals(255, Color.alpha(background));
+            assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), background) >= 4.5);
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
+    }
 }
