@@ -132,17 +132,24 @@ final class Funds {
         return StandIn.Reply.pb(reply.build(true));
     }
 
+    /** A money fund's day the given trading days back: its income per 10000 units (its growth on the day) and its
+     * seven-day yield in percent (its growth over the five trading days of seven days, by the year's 365 days), to the
+     * 4 and 3 places that the screens show. */
+    static SevenAnnualInfo sevenDays(String[] fund, int back) {
+        double worth = netWorth(fund, back);
+        SevenAnnualInfo.Builder day = new SevenAnnualInfo.Builder();
+        day.date = date(fund, back);
+        day.millionrevenue = (float) (Math.round((worth / netWorth(fund, back + 1) - 1) * 1e8) / 1e4);
+        day.sevenannual = (float) (Math.round((worth / netWorth(fund, back + 5) - 1) * 365 / 7 * 1e5) / 1e3);
+        return day.build(true);
+    }
+
     /** count days of a money fund, newest first: the day's income per 10000 units and the seven-day yield in percent. */
     private StandIn.Reply sevenAnnual(StandIn.Request request) throws IOException {
         String[] fund = fund(request);
         List<SevenAnnualInfo> days = new ArrayList<>();
         for (int back = 0; fund != null && back < Math.max(request.intParam("count", 22), 1); back++) {
-            double worth = netWorth(fund, back);
-            SevenAnnualInfo.Builder day = new SevenAnnualInfo.Builder();
-            day.date = date(fund, back);
-            day.millionrevenue = (float) ((worth / netWorth(fund, back + 1) - 1) * 10000);
-            day.sevenannual = (float) ((worth / netWorth(fund, back + 5) - 1) * 365 / 7 * 100);
-            days.add(day.build(true));
+            days.add(sevenDays(fund, back));
         }
         FundSevenAnnual.Builder reply = new FundSevenAnnual.Builder();
         reply.errorNo = 0;
@@ -189,10 +196,11 @@ final class Funds {
                 reply.fundType = 0;
                 reply.moneyFundReturn = new ArrayList<>();
                 for (int back = 0; back < 7; back++) {
+                    SevenAnnualInfo seven = sevenDays(fund, back);
                     MoneyFundReturn.Builder day = new MoneyFundReturn.Builder();
-                    day.datetime = String.valueOf(date(fund, back));
-                    day.perMillionIncome = (float) ((netWorth(fund, back) / netWorth(fund, back + 1) - 1) * 10000);
-                    day.SevenDaysIncome = (float) ((netWorth(fund, back) / netWorth(fund, back + 5) - 1) * 365 / 7 * 100);
+                    day.datetime = String.valueOf(seven.date);
+                    day.perMillionIncome = seven.millionrevenue;
+                    day.SevenDaysIncome = seven.sevenannual;
                     reply.moneyFundReturn.add(day.build(true));
                 }
             } else {

@@ -53,6 +53,7 @@ import dalberen.pb.RankLonghuListContent;
 import dalberen.pb.RankLonghuListDate;
 import dalberen.pb.RankLonghuListStock;
 import dalberen.pb.RankInfo;
+import dalberen.pb.SevenAnnualInfo;
 
 final class Market {
     /** The day of the stored quotes. */
@@ -62,6 +63,8 @@ final class Market {
     static final int TOP = 10;
     /** The asset number of a fund (12, whose change in yuan the portfolio list hides). */
     static final int FUND = 12;
+    /** The asset number of a money fund, whose screens show its income per 10000 units and seven-day yield. */
+    static final int MONEY_FUND = 13;
     /** The daily quota of each direction of the stock connect, in yuan. */
     static final double DAILY_QUOTA = 52e9;
 
@@ -151,7 +154,13 @@ final class Market {
     }
 
     /** The fund types and the names of their rank lists. */
-    static final String[][] FUND_TYPES = {{"stock", "股票型基金涨幅榜"}, {"mixed", "混合型基金涨幅榜"}, {"bond", "债券型基金涨幅榜"}};
+    static final String[][] FUND_TYPES = {{"stock", "股票型基金涨幅榜"}, {"mixed", "混合型基金涨幅榜"}, {"bond", "债券型基金涨幅榜"},
+            {"money", "货币基金日收益排行"}};
+
+    /** A fund's asset number: a money fund's, else a fund's. */
+    static int asset(String[] fund) {
+        return fund[4].equals("money") ? MONEY_FUND : FUND;
+    }
 
     /** The funds tab: the fund indexes, and per fund type the funds sorted by the day's change of their net worth. */
     MainRank funds() throws IOException {
@@ -168,7 +177,8 @@ final class Market {
         return b.build(true);
     }
 
-    /** The funds of a type (all for an empty one), sorted by their change over the period (RT, D, W1, M1, M3, M6, Y1). */
+    /** The funds of a type (all for an empty one), sorted by their change over the period (RT, D, W1, M1, M3, M6, Y1);
+     * a money fund's value is its income per 10000 units and its day's change its seven-day yield, as its list shows. */
     List<FundRank> funds(String type, String period, boolean ascending) throws IOException {
         List<String> periods = Arrays.asList("D", "W1", "M1", "M3", "M6", "Y1");
         List<FundRank> funds = new ArrayList<>();
@@ -179,13 +189,18 @@ final class Market {
                 f.code = row[1];
                 f.fundcode = row[1];
                 f.fundname = row[2];
-                f.asset = FUND;
+                f.asset = asset(row);
                 f.date = MarketQuotes.date(row[5]);
                 f.networth = Double.parseDouble(row[6]);
                 float[] ratios = new float[periods.size()];
                 for (int i = 0; i < ratios.length; i++) {
                     double before = Double.parseDouble(row[7 + i]);
                     ratios[i] = (float) ((f.networth - before) * 100 / before);
+                }
+                if (f.asset == MONEY_FUND) {
+                    SevenAnnualInfo seven = Funds.sevenDays(row, 0);
+                    f.networth = (double) seven.millionrevenue;
+                    ratios[0] = seven.sevenannual;
                 }
                 f.ratioD = ratios[0];
                 f.ratioW1 = ratios[1];

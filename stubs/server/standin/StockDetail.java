@@ -150,7 +150,7 @@ final class StockDetail {
             stock.exchange = fund[0];
             stock.code = fund[1];
             stock.name = fund[2];
-            stock.asset = 12;
+            stock.asset = Market.asset(fund);
             stock.prevClose = Double.parseDouble(fund[7]);
             stock.open = stock.high = stock.low = stock.price = Double.parseDouble(fund[6]);
             stock.industry = "";
@@ -268,6 +268,8 @@ final class StockDetail {
             worth.date = MarketQuotes.date(fund[5]);
             worth.addnetworth = stock.price;
             reply.netWorthInfo = worth.build(true);
+            // A money fund's screen reads its day, income per 10000 units and seven-day yield (Funds.sevenDays).
+            reply.sevenAnnualInfo = stock.asset == Market.MONEY_FUND ? Funds.sevenDays(fund, 0) : null;
             reply.fundClassify = !fund[13].isEmpty() ? 3
                     : switch (fund[4]) { case "stock" -> 1; case "bond" -> 2; case "money" -> 6; default -> 4; };
             reply.fundBuyStatus = 1;

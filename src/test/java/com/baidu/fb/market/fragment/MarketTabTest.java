@@ -11,13 +11,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.config.ServerUrls;
 import com.baidu.fb.debug.DebugActivity;
 import com.baidu.fb.market.data.FundFlowItem;
 import com.baidu.fb.market.data.RankGroup;
+import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.graphics.ChartScreensTest;
+import com.baidu.fb.portfolio.graphics.view.revenue.RevenueActivity;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.IntentListStruct;
+import com.baidu.fb.widget.FullTextView;
 
 import dalberen.pb.RankInfo;
 import dalberen.pb.RankList;
@@ -184,6 +190,47 @@ public class MarketTabTest {
         row.findViewById(R.id.itemView).performClick();
         ArrayList<IntentListStruct> opened = shadowOf(main.get()).getNextStartedActivity().getParcelableArrayListExtra("stockCodes");
         assertEquals("fd000001", opened.get(0).uniqueCode);
+        main.pause().stop().destroy();
+    }
+
+    /** funds.txt's money fund 鹏华货币A: one unit grew from 1.4020 to 1.4021 on 12-14 (0.7133 a 10000 units) and from
+     * 1.4014 five trading days before (2.605% a year). */
+    @Test
+    public void theFundsTabsMoneyFundOpensWithItsSevenDayYieldWhoseChartOpensTheYieldScreen() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LoginHelper.getStringCache().remove("2001706");
+        MarketFragment market = openMarketTab(main.get());
+        assertEquals("货币基金日收益排行", group(market, 1, 3).getCode());
+        TabBaseFragment funds = market.tabFragments.get(1);
+        View row = funds.groupAdapter.getChildView(3, 0, true, null, funds.expandableListView);
+        assertEquals("鹏华货币A 0.713 +2.61%", ((TextView) row.findViewById(R.id.text1)).getText() + " "
+                + ((TextView) row.findViewById(R.id.text2)).getText() + " " + ((TextView) row.findViewById(R.id.text3)).getText());
+        row.findViewById(R.id.itemView).performClick();
+        StockDetailActivity detail = Robolectric.buildActivity(StockDetailActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        // Its screen: the seven-day yield over the day and its income per 10000 units.
+        PortfolioTest.waitFor(() -> "2.605".contentEquals(((TextView) detail.findViewById(R.id.priceTitleA)).getText()));
+        assertEquals("2.605", ((TextView) detail.findViewById(R.id.priceTitleA)).getText().toString());
+        assertEquals("12-14 0.7133", ((FullTextView) detail.findViewById(R.id.detailTodayOpenValue)).getText() + " "
+                + ((FullTextView) detail.findViewById(R.id.detailTodayYesValue)).getText());
+        // Once its 七日年化 chart holds its month, a tap on it opens the yield screen, whose header reads the same.
+        PortfolioTest.waitFor(() -> {
+            View chart = detail.findViewById(R.id.staticKTrend);
+            if (!chart.isShown() || chart.getWidth() == 0) {
+                return false;
+            }
+            Taps.tap(chart);
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
+        Intent yield = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RevenueActivity.class.getName(), yield.getComponent().getClassName());
+        RevenueActivity revenue = Robolectric.buildActivity(RevenueActivity.class, yield).setup().get();
+        ChartScreensTest.surfaceCreated(revenue.getWindow().getDecorView());
+        PortfolioTest.waitFor(() -> ((TextView) revenue.findViewById(R.id.TextSevenDays)).getText().toString().endsWith("%"));
+        assertEquals("鹏华货币A(160606) 2.605% 0.7133 12-14", ((TextView) revenue.findViewById(R.id.TextDescName)).getText() + " "
+                + ((TextView) revenue.findViewById(R.id.TextSevenDays)).getText() + " "
+                + ((TextView) revenue.findViewById(R.id.TextRevenue)).getText() + " "
+                + ((TextView) revenue.findViewById(R.id.TextDescTime)).getText());
         main.pause().stop().destroy();
     }
 

@@ -256,7 +256,7 @@ public class ChartScreensTest {
     }
 
     /** What the chart's GL thread does once its surface exists (Robolectric makes none): asks the screen for its type's data. */
-    private static void surfaceCreated(View view) throws ReflectiveOperationException {
+    public static void surfaceCreated(View view) throws ReflectiveOperationException {
         if (view instanceof TrendChartView) {
             Field listener = TrendChartView.class.getDeclaredField("holdListener");
             Field type = TrendChartView.class.getDeclaredField("chartType");
