@@ -2,6 +2,7 @@ package com.baidu.fb.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.fb.FbApplication;
@@ -136,6 +138,8 @@ public class StartTest {
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.jumpIv).getVisibility());
+        // The skip shows a skip mark on its box.
+        assertNotNull(((ImageView) welcome.findViewById(R.id.jumpIv)).getDrawable());
         assertTrue(welcome.findViewById(R.id.guideIv).getBackground() instanceof BitmapDrawable);
         // An ad stays 3000 ms (a plain start 1500 ms), then the main screen follows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));

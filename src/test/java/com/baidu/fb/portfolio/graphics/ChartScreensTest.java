@@ -284,8 +284,14 @@ public class ChartScreensTest {
         NetValueActivity netValue = Robolectric.buildActivity(NetValueActivity.class, worth).setup().get();
         surfaceCreated(netValue.getWindow().getDecorView());
         PortfolioTest.waitFor(() -> text(netValue, R.id.TextHS).endsWith("%"));
-        assertEquals("8.61%", text(netValue, R.id.TextThreeMonths));
-        assertEquals("-15.53%", text(netValue, R.id.TextHS));
+        // Top to bottom, each return stands under its caption: the fund's, then the 沪深300's (the chart legend's word).
+        ViewGroup texts = (ViewGroup) netValue.findViewById(R.id.TextHS).getParent();
+        StringBuilder read = new StringBuilder();
+        int hs = texts.indexOfChild(netValue.findViewById(R.id.TextHS));
+        for (int i = hs - 3; i <= hs; i++) {
+            read.append(((TextView) texts.getChildAt(i)).getText()).append('/');
+        }
+        assertEquals("三月收益: /8.61%/同期沪深300/-15.53%/", read.toString());
 
         RevenueActivity.start(caller, "160606", ChartType.SEVEN_ANNUAL_1, "鹏华货币A(160606)", 13, 0);
         RevenueActivity revenue = Robolectric.buildActivity(RevenueActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

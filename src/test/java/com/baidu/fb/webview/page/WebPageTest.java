@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.JsPromptResult;
+import android.widget.ImageView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.debug.DebugActivity;
 import com.baidu.fb.setting.SettingActivity;
@@ -20,6 +22,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,18 @@ public class WebPageTest {
         View refresh = refreshButton("ba|cr");
         assertEquals(View.VISIBLE, refresh.getVisibility());
         assertTrue(refresh.hasOnClickListeners());
+    }
+
+    /** Back, refresh and share each show a mark of their own on the title bar; back leaves a page that has no history. */
+    @Test
+    public void theTitleBarsControlsShowTheirOwnMarksAndBackLeavesThePage() {
+        ImageView refresh = (ImageView) refreshButton("ba|cr|st");
+        Activity web = (Activity) refresh.getContext();
+        ImageView back = web.findViewById(R.id.closeImageView);
+        ImageView share = web.findViewById(R.id.share);
+        assertEquals(3, Stream.of(back, refresh, share).map(mark -> mark.getDrawable().getConstantState()).distinct().count());
+        Taps.tap(back);
+        assertTrue(web.isFinishing());
     }
 
     /** The update log opens from the about page; the stand-in serves it, and its script's call reaches the bridge. */
