@@ -348,7 +348,8 @@ final class F10 {
             controller.add(description(row[3], row[4]));
         }
         info.controller = controller;
-        reply.Adata = info.build(true);
+        // Left out where holders.txt has no rows for the stock (an unlisted one), so the page shows its 暂无数据.
+        reply.Adata = kinds.isEmpty() ? null : info.build(true);
         return StandIn.Reply.pb(reply.build(true));
     }
 

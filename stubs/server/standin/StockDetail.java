@@ -67,6 +67,8 @@ import dalberen.pb.StockCompareFinance;
 import dalberen.pb.StockCompareItem;
 import dalberen.pb.StockCompareMinuteDataItem;
 import dalberen.pb.StockCompareYearDataItem;
+import dalberen.pb.StockDividend;
+import dalberen.pb.StockIncome;
 import dalberen.pb.StockRemarksGet;
 import dalberen.pb.StockRemarksSave;
 import dalberen.pb.StockTimeline;
@@ -228,8 +230,10 @@ final class StockDetail {
         quote.currencyValue = tradable * stock.price;
         Double eps = F10.eps(server.data, stock);
         Double book = F10.bookRatio(server.data, stock);
+        Double bookValue = F10.figure(server.data, stock, F10.BOOK, null);
         quote.perShareEarn = (float) (eps == null ? 0 : eps);
         quote.bvRatio = (float) (book == null ? 0 : book);
+        quote.netAssetsPerShare = bookValue == null ? 0 : bookValue;
         // 52 weeks: today's and the year of days before it (Data.closes).
         double high = stock.high;
         double low = stock.low;
@@ -525,9 +529,10 @@ final class StockDetail {
         CapitalStructure.Builder reply = new CapitalStructure.Builder();
         reply.errorNo = 0;
         reply.errorMsg = "";
-        reply.overview = overview.build(true);
-        reply.liftBan = liftBan.build(true);
-        reply.investmentInfo = info.build(true);
+        // A block with no rows is left out (an unlisted stock has none), so the page shows its 暂无数据.
+        reply.overview = overview.items.isEmpty() ? null : overview.build(true);
+        reply.liftBan = liftBan.items.isEmpty() ? null : liftBan.build(true);
+        reply.investmentInfo = info.stockItems.isEmpty() && info.companyItems.isEmpty() ? null : info.build(true);
         return StandIn.Reply.pb(reply.build(true));
     }
 
@@ -557,8 +562,11 @@ final class StockDetail {
         reply.errorNo = 0;
         reply.errorMsg = "";
         reply.description = description;
-        reply.stockIncome = F10.income(server, stock);
-        reply.stockDividend = F10.dividends(server, stock);
+        // Income and dividends are left out where the stock has none, so the page shows its 暂无数据.
+        StockIncome income = F10.income(server, stock);
+        StockDividend dividends = F10.dividends(server, stock);
+        reply.stockIncome = income.income.isEmpty() ? null : income;
+        reply.stockDividend = dividends.dividend.isEmpty() ? null : dividends;
         reply.companyExecutives = board.build(true);
         return StandIn.Reply.pb(reply.build(true));
     }

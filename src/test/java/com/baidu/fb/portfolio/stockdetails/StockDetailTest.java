@@ -33,6 +33,9 @@ import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsRemarkActivity;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsASHolderFragment;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCapitalStructureFragment;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCompanyProfilesFragment;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsFinacialDataFragment;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.fb.util.StockTabPreferences;
@@ -99,12 +102,13 @@ public class StockDetailTest {
         assertEquals("买入", ((TextView) activity.findViewById(R.id.id_stock_comment_buy)).getText().toString());
 
         // The price header opens the day's figures: limits 10% from 10.25, the deals sold and bought, 委比 of the
-        // five levels, 量比 of five days, finance.txt's 1.17 and 23.41 (10.41 / 23.41), shares.txt's shares.
+        // five levels, 量比 of five days, finance.txt's 1.17 and 23.41 (10.41 / 23.41, and 每股净资产 itself, where it read
+        // 0.00%; the % is the app's), shares.txt's shares.
         Taps.tap(activity.findViewById(R.id.stockdetailsPrice));
         String panel = texts(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
         assertTrue(panel, panel.contains("涨停 11.28 跌停 9.23 内盘 19.36 万手 外盘 20.31 万手"));
         assertTrue(panel, panel.contains("委比 -5.58 量比 0.95 流通市值 2914.80 亿"));
-        assertTrue(panel, panel.contains("市净率 0.44 每股收益 1.17"));
+        assertTrue(panel, panel.contains("市净率 0.44 每股收益 1.17 每股净资产 +23.41%"));
         assertTrue(panel, panel.contains("总股本 293.52 亿 流通股本 280.00 亿"));
     }
 
@@ -164,7 +168,8 @@ public class StockDetailTest {
     @Test
     public void aStockNotYetListedOpensItsF10PagesEmpty() throws InterruptedException {
         // sh688999, of newstocks.txt only: its F10 tab lists the pages where it read 加载失败, and its finance page
-        // (tapped) has no report to show.
+        // (tapped) has no report to show, nor its profile, capital structure and shareholder pages beside it (they
+        // showed a blank page, bare captions and only 实际控制人).
         StockTabPreferences.setTabValue(0, "sh", R.string.stockdetails_tab_title_f10list);
         StockDetailActivity screen = screenOf("sh", "688999", "芯源微电", "--");
         View content = screen.findViewById(android.R.id.content);
@@ -175,13 +180,14 @@ public class StockDetailTest {
         Taps.tap(rows.get(0));
         StockDetailsF10DataActivity f10 = Robolectric.buildActivity(StockDetailsF10DataActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        View page = null;
-        for (Fragment f : f10.getSupportFragmentManager().getFragments()) {
-            page = f instanceof StockDetailsFinacialDataFragment ? f.getView() : page;
+        for (Class<? extends Fragment> type : List.of(StockDetailsFinacialDataFragment.class, StockDetailsCompanyProfilesFragment.class,
+                StockDetailsCapitalStructureFragment.class, StockDetailsASHolderFragment.class)) {
+            View page = StockDetailPagesTest.page(f10, type).getView();
+            PortfolioTest.waitFor(() -> texts(page).contains("暂无数据") || texts(page).contains("加载失败"));
+            // (The capital structure page keeps its parts' captions in a scroll area that the message leaves no room.)
+            assertTrue(type.getSimpleName(), texts(page).replace("下拉刷新 ", "").replace("上拉加载更多 ", "")
+                    .replace("参股公司 公司概况 ", "").equals("暂无数据 "));
         }
-        View finance = page;
-        PortfolioTest.waitFor(() -> texts(finance).contains("暂无数据") || texts(finance).contains("加载失败"));
-        assertEquals("暂无数据 ", texts(finance).replace("下拉刷新 ", "").replace("上拉加载更多 ", ""));
     }
 
     /** The screen of a stock as a stock list opens it, once its price shows. */
