@@ -258,17 +258,21 @@ final class News {
         return id;
     }
 
-    /** Adds (tag_names) or removes (tag_ids) the user's subscriptions and answers the tags it touched. */
+    /**
+     * Adds (tag_names) or removes (tag_ids) the user's subscriptions and answers the tags it touched. The user's tags are
+     * kept oldest first, an added one last; a sync (sync_type) sends the whole list newest first, as the app shows it.
+     */
     synchronized TagList subscribe(StandIn.Request request, boolean add) throws IOException {
         Set<String> mine = subscriptions.computeIfAbsent(user(request), k -> new LinkedHashSet<>());
         List<String> touched = new ArrayList<>();
         String names = request.param("tag_names", "");
         if (add && !names.isEmpty()) {
-            if (!request.param("sync_type", "").isEmpty()) {
-                mine.clear();
-            }
             for (String name : names.split(",")) {
                 touched.add(tagId(name));
+            }
+            if (!request.param("sync_type", "").isEmpty()) {
+                mine.clear();
+                Collections.reverse(touched);
             }
             mine.addAll(touched);
         } else if (!add) {

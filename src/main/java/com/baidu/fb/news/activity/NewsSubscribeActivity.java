@@ -152,6 +152,15 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
         recommendListView.setLayoutParams(params);
     }
 
+    private void resizeSubscribedList() {
+        // The subscribed list height covers every entry, headers included. It is set on each
+        // resume and each tick, as rows come and go.
+        int height = subscribedList.size() * itemHeight;
+        ViewGroup.LayoutParams params = subscribedListView.getLayoutParams();
+        params.height = height;
+        subscribedListView.setLayoutParams(params);
+    }
+
     /**
      * 根据推荐列表数据更新空白框的文字显示，当推荐列表项目为零时，显示空白文字，否则隐藏。
      */
@@ -327,6 +336,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
 
         recommendAdapter.notifyDataSetChanged();
         subscribedAdapter.notifyDataSetChanged();
+        resizeSubscribedList();
     }
 
     @Override
@@ -343,6 +353,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
 
             recommendAdapter.notifyDataSetChanged();
             subscribedAdapter.notifyDataSetChanged();
+            resizeSubscribedList();
         } else {
             ToastUtil.showToast(R.string.news_msg_add_sub_most);
         }
@@ -432,12 +443,6 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
             }
         }
 
-        // The subscribed list height covers every entry, headers included.
-        int height = subscribedList.size() * itemHeight;
-        ViewGroup.LayoutParams params = subscribedListView.getLayoutParams();
-        params.height = height;
-        subscribedListView.setLayoutParams(params);
-
         subscribedAdapter = new SubscribedAdapter(this, subscribedList, this);
         recommendAdapter = new RecommendAdapter(this, filteredRecommendations, this);
 
@@ -469,6 +474,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
         LogUtil.recordUserTapEvent(this, "News_Subscript_Manage_Page", true, null);
 
         subscribedAdapter.notifyDataSetChanged();
+        resizeSubscribedList();
         // The filter reruns on resume, so tags subscribed through the search screen are removed
         // from the recommendations.
         filterRecommendations();

@@ -34,10 +34,14 @@ public final class TagSyncTask implements MessageTask.TaskConfig {
         ContentRequest contentRequest = null;
 
         // 优化一下，上传给服务器前，先修改一下subscribedList的timestamp
-        long createTime = System.currentTimeMillis() - NewsSubscribeManager.subscribedList.size();
+        // The list reads newest first, so each tag is stamped older than the one above it; the
+        // fixed tabs (type 3) keep their leading times.
+        long createTime = System.currentTimeMillis();
         for (NewsSubscribeData data : NewsSubscribeManager.subscribedList) {
-            data.setModifyTime(createTime);
-            createTime += 1;
+            if (data.getTagFlag() != 3) {
+                data.setModifyTime(createTime);
+                createTime -= 1;
+            }
         }
 
         // The new timestamps are saved locally before the upload, whatever the outcome of the

@@ -27,6 +27,7 @@ import com.baidu.fb.adp.lib.util.FbUniqueId;
 import com.baidu.fb.comment.activity.TopicCommentActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.hot.activity.HotDetailActivity;
+import com.baidu.fb.news.NewsSubscribeManager;
 import com.baidu.fb.news.activity.NewsActivity;
 import com.baidu.fb.news.activity.NewsOriginalActivity;
 import com.baidu.fb.news.activity.NewsSubscribeActivity;
@@ -396,6 +397,71 @@ public class NewsScreensTest {
             // 白酒 stays off: its page offers 订阅.
             NewsTagActivity.start(caller, "tg03", "白酒");
             assertEquals("订阅", ((TextView) open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view)).getText().toString());
+        } finally {
+            LoginHelper.logout2();
+        }
+    }
+
+    /** The shown row of list that reads name, or null. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.itemIvSubscribeName);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTagTickedInTheRecommendationsShowsInTheSubscribedListAndUnticks() throws Exception {
+        NewsSubscribeActivity subs = served(() -> NewsSubscribeActivity.start(caller), NewsSubscribeActivity.class,
+                a -> a.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        ListView recommended = subs.findViewById(R.id.recommondlistview);
+        ListView subscribed = subs.findViewById(R.id.newsSubscribedListView);
+        Taps.tap(row(recommended, "白酒").findViewById(R.id.itemIvSubscribeCheck));
+        // 白酒's row shows a row's height (59dp) in the subscribed list; a tap on its tick takes it back.
+        View added = row(subscribed, "白酒");
+        assertTrue("白酒 shows no row", added != null);
+        assertEquals(Math.round(59 * subs.getResources().getDisplayMetrics().density), added.getHeight());
+        Taps.tap(added.findViewById(R.id.itemIvSubscribeCheck));
+        assertTrue(row(recommended, "白酒") != null);
+    }
+
+    @Test
+    public void afterDoneAndTheReloadTheNewsTabsKeepTheFixedTabsFirstAndTheManagersOrder() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("reader61", "s3cret!");
+        try {
+            List<ResponseMessage<?>> replies = new ArrayList<>();
+            GetSubTagRequest reload = new GetSubTagRequest();
+            reload.setUniqueId(FbUniqueId.generate());
+            TaskManager2.getInstance().register(reload.getUniqueId(), new MessageListener() {
+                @Override
+                public void onResponse(ResponseMessage<?> reply) {
+                    replies.add(reply);
+                }
+            });
+            TaskManager2.getInstance().addTask(reload);
+            PortfolioTest.waitFor(() -> replies.stream().anyMatch(r -> ((ContentRequest<?>) r).type == 2));
+            NewsSubscribeActivity subs = served(() -> NewsSubscribeActivity.start(caller), NewsSubscribeActivity.class,
+                    a -> a.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+            ListView recommended = subs.findViewById(R.id.recommondlistview);
+            Taps.tap(row(recommended, "宏观").findViewById(R.id.itemIvSubscribeCheck));
+            Taps.tap(row(recommended, "券商").findViewById(R.id.itemIvSubscribeCheck));
+            List<String> set = new ArrayList<>();
+            NewsSubscribeManager.subscribedList.forEach(tag -> set.add(tag.getTagName()));
+            Taps.tap(subs.findViewById(R.id.right_text_zone_view));
+            TestFbApplication.awaitRequests();
+            // The list is read again as at each start (MainActivity): the tabs keep the order set in the manager.
+            replies.clear();
+            TaskManager2.getInstance().addTask(reload);
+            PortfolioTest.waitFor(() -> replies.stream().anyMatch(r -> ((ContentRequest<?>) r).type == 2));
+            TaskManager2.getInstance().unregister(reload.getUniqueId());
+            List<String> tabs = new ArrayList<>();
+            NewsSubscribeManager.subscribedList.forEach(tag -> tabs.add(tag.getTagName()));
+            assertEquals(java.util.Arrays.asList("要闻", "直播", "自选股", "大咖"), set.subList(0, 4));
+            assertEquals(set, tabs);
         } finally {
             LoginHelper.logout2();
         }
