@@ -202,14 +202,15 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
             saveSubscribes(unsubscribes);
         } else {
             if (reordered) { // 重排序，保存该顺序
-                // Timestamps increase by 1 ms per row, so sorting by time rebuilds the dragged
-                // order. Only type 2 rows get a timestamp, and pinned type 3 rows keep theirs.
+                // Timestamps fall by 1 ms per row, so sorting newest first (SubscribeListTask)
+                // rebuilds the dragged order. Only type 2 rows get a timestamp, and pinned type 3
+                // rows keep theirs.
                 long time = System.currentTimeMillis();
                 for (NewsSubscribeData item : subscribedList) {
                     if (item.getTagFlag() == 2) {
                         item.setModifyTime(time);
                         LoginHelper.saveSubscribe(item);
-                        time++;
+                        time--;
                     }
                 }
             }

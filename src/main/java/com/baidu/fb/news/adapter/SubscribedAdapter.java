@@ -76,6 +76,7 @@ public final class SubscribedAdapter extends ArrayAdapter<NewsSubscribeData> imp
         }
         // Every shown row gets a drag handle, since the leading fixed entries are already cut off
         // by the offset.
+        holder.dragView.setImageResource(R.drawable.group_drag);
         holder.dragView.setVisibility(View.VISIBLE);
 
         // Tags are reset on each bind so recycled views point to the current entry in the shared

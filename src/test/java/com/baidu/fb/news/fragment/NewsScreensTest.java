@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -45,6 +49,7 @@ import com.baidu.sapi2.SapiWebView;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -382,24 +387,29 @@ public class NewsScreensTest {
             // The server has taken the cancel once the device drops its copy.
             PortfolioTest.waitFor(() -> LoginHelper.loadNewsSubscribe("tg03") == null);
             // The list is read again from the server, as at each start (MainActivity).
-            List<ResponseMessage<?>> replies = new ArrayList<>();
-            GetSubTagRequest reload = new GetSubTagRequest();
-            reload.setUniqueId(FbUniqueId.generate());
-            TaskManager2.getInstance().register(reload.getUniqueId(), new MessageListener() {
-                @Override
-                public void onResponse(ResponseMessage<?> reply) {
-                    replies.add(reply);
-                }
-            });
-            TaskManager2.getInstance().addTask(reload);
-            PortfolioTest.waitFor(() -> replies.stream().anyMatch(r -> ((ContentRequest<?>) r).type == 2));
-            TaskManager2.getInstance().unregister(reload.getUniqueId());
+            reloadTags();
             // 白酒 stays off: its page offers 订阅.
             NewsTagActivity.start(caller, "tg03", "白酒");
             assertEquals("订阅", ((TextView) open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view)).getText().toString());
         } finally {
             LoginHelper.logout2();
         }
+    }
+
+    /** Reads the subscription list again as MainActivity does at each start, and waits for its last reply. */
+    private static void reloadTags() throws Exception {
+        List<ResponseMessage<?>> replies = new ArrayList<>();
+        GetSubTagRequest reload = new GetSubTagRequest();
+        reload.setUniqueId(FbUniqueId.generate());
+        TaskManager2.getInstance().register(reload.getUniqueId(), new MessageListener() {
+            @Override
+            public void onResponse(ResponseMessage<?> reply) {
+                replies.add(reply);
+            }
+        });
+        TaskManager2.getInstance().addTask(reload);
+        PortfolioTest.waitFor(() -> replies.stream().anyMatch(r -> ((ContentRequest<?>) r).type == 2));
+        TaskManager2.getInstance().unregister(reload.getUniqueId());
     }
 
     /** The shown row of list that reads name, or null. */
@@ -420,10 +430,11 @@ public class NewsScreensTest {
         ListView recommended = subs.findViewById(R.id.recommondlistview);
         ListView subscribed = subs.findViewById(R.id.newsSubscribedListView);
         Taps.tap(row(recommended, "白酒").findViewById(R.id.itemIvSubscribeCheck));
-        // 白酒's row shows a row's height (59dp) in the subscribed list; a tap on its tick takes it back.
+        // 白酒's row shows a row's height (59dp) in the subscribed list, with its drag mark; a tap on its tick takes it back.
         View added = row(subscribed, "白酒");
         assertTrue("白酒 shows no row", added != null);
         assertEquals(Math.round(59 * subs.getResources().getDisplayMetrics().density), added.getHeight());
+        Taps.assertShows(added.findViewById(R.id.ivEditDrag));
         Taps.tap(added.findViewById(R.id.itemIvSubscribeCheck));
         assertTrue(row(recommended, "白酒") != null);
     }
@@ -433,17 +444,7 @@ public class NewsScreensTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("reader61", "s3cret!");
         try {
-            List<ResponseMessage<?>> replies = new ArrayList<>();
-            GetSubTagRequest reload = new GetSubTagRequest();
-            reload.setUniqueId(FbUniqueId.generate());
-            TaskManager2.getInstance().register(reload.getUniqueId(), new MessageListener() {
-                @Override
-                public void onResponse(ResponseMessage<?> reply) {
-                    replies.add(reply);
-                }
-            });
-            TaskManager2.getInstance().addTask(reload);
-            PortfolioTest.waitFor(() -> replies.stream().anyMatch(r -> ((ContentRequest<?>) r).type == 2));
+            reloadTags();
             NewsSubscribeActivity subs = served(() -> NewsSubscribeActivity.start(caller), NewsSubscribeActivity.class,
                     a -> a.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
             ListView recommended = subs.findViewById(R.id.recommondlistview);
@@ -454,10 +455,7 @@ public class NewsScreensTest {
             Taps.tap(subs.findViewById(R.id.right_text_zone_view));
             TestFbApplication.awaitRequests();
             // The list is read again as at each start (MainActivity): the tabs keep the order set in the manager.
-            replies.clear();
-            TaskManager2.getInstance().addTask(reload);
-            PortfolioTest.waitFor(() -> replies.stream().anyMatch(r -> ((ContentRequest<?>) r).type == 2));
-            TaskManager2.getInstance().unregister(reload.getUniqueId());
+            reloadTags();
             List<String> tabs = new ArrayList<>();
             NewsSubscribeManager.subscribedList.forEach(tag -> tabs.add(tag.getTagName()));
             assertEquals(java.util.Arrays.asList("要闻", "直播", "自选股", "大咖"), set.subList(0, 4));
@@ -465,5 +463,38 @@ public class NewsScreensTest {
         } finally {
             LoginHelper.logout2();
         }
+    }
+
+    @Test
+    public void signedOutATagDraggedUpKeepsItsPlaceAfterDoneAndTheReload() throws Exception {
+        reloadTags();
+        NewsSubscribeActivity subs = served(() -> NewsSubscribeActivity.start(caller), NewsSubscribeActivity.class,
+                a -> a.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        ListView recommended = subs.findViewById(R.id.recommondlistview);
+        ListView subscribed = subs.findViewById(R.id.newsSubscribedListView);
+        Taps.tap(row(recommended, "白酒").findViewById(R.id.itemIvSubscribeCheck));
+        Taps.tap(row(recommended, "券商").findViewById(R.id.itemIvSubscribeCheck));
+        // A finger holds 券商's row, then drags it up onto 白酒's and lets go.
+        Rect from = new Rect();
+        Rect to = new Rect();
+        row(subscribed, "券商").getGlobalVisibleRect(from);
+        row(subscribed, "白酒").getGlobalVisibleRect(to);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            subs.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action,
+                    from.exactCenterX(), from.exactCenterY() + (to.exactCenterY() - from.exactCenterY()) * Math.min(i, 4) / 4, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? ViewConfiguration.getLongPressTimeout() + 50 : 20));
+        }
+        List<String> set = new ArrayList<>();
+        NewsSubscribeManager.subscribedList.forEach(tag -> set.add(tag.getTagName()));
+        Taps.tap(subs.findViewById(R.id.right_text_zone_view));
+        TestFbApplication.awaitRequests();
+        // After the next start's reload 券商 stays above 白酒, where it fell back under it.
+        reloadTags();
+        List<String> tabs = new ArrayList<>();
+        NewsSubscribeManager.subscribedList.forEach(tag -> tabs.add(tag.getTagName()));
+        assertEquals(java.util.Arrays.asList("要闻", "直播", "自选股", "大咖", "券商", "白酒"), set);
+        assertEquals(set, tabs);
     }
 }
