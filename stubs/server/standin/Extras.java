@@ -240,7 +240,9 @@ final class Extras {
         analysis.myCapitalization = money(holding.value);
         analysis.totalStockCount = String.valueOf(holding.count);
         analysis.dilutionCost = holding.count == 0 ? "--" : money(holding.paid / holding.count);
-        analysis.averageEarning = money(list.isEmpty() ? 0 : holding.earning() / list.size());
+        // 平均盈亏: the earning over the trades, purchases and sales (an added dividend is no trade).
+        long dealt = list.stream().filter(trade -> trade.type != 3).count();
+        analysis.averageEarning = money(dealt == 0 ? 0 : holding.earning() / dealt);
         // The dividends to add: the stock's plans of dividends.txt with an ex-dividend day after its first
         // purchase, not added yet (an added one is a trade of type 3 on that day).
         LocalDate first = null;

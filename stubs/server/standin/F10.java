@@ -327,10 +327,11 @@ final class F10 {
             }
             HKStockShareholderInfo.Builder hkInfo = new HKStockShareholderInfo.Builder();
             hkInfo.flowShareholders = hk;
-            reply.HKdata = stock.exchange.equals("hk") ? hkInfo.build(true) : null;
+            // Left out, as an A share's, where holders.txt has no rows for the stock, so the page shows its 暂无数据.
+            reply.HKdata = stock.exchange.equals("hk") && !kinds.isEmpty() ? hkInfo.build(true) : null;
             USStockShareholderInfo.Builder usInfo = new USStockShareholderInfo.Builder();
             usInfo.flowShareholders = us;
-            reply.USdata = stock.exchange.equals("us") ? usInfo.build(true) : null;
+            reply.USdata = stock.exchange.equals("us") && !kinds.isEmpty() ? usInfo.build(true) : null;
             return StandIn.Reply.pb(reply.build(true));
         }
         AStockShareholderInfo.Builder info = new AStockShareholderInfo.Builder();

@@ -141,13 +141,15 @@ public class WinLossTest {
         assertEquals(1, plans.getAdapter().getCount());
         assertEquals("2026-07-18,10派4.10元(含税)", ((TextView) plans.getChildAt(0).findViewById(R.id.content)).getText().toString());
         Taps.tap(plans.getChildAt(0));
-        // It shows as a 分红 of 0.41 a share on the 1000 shares and takes 410 off their cost (10.00 and its fee, now 9.59).
+        // It shows as a 分红 of 0.41 a share on the 1000 shares and takes 410 off their cost (10.00 and its fee, now 9.59);
+        // 平均盈亏 stays the earning of the one trade, 818.00 (10410 - 9592), where the dividend halved it as a second one.
         PortfolioTest.waitFor(() -> trades.getTradeCount() == 2);
         View dividend = trades.getChildView(0, 1, true, null, new FrameLayout(screen));
         assertEquals(screen.getString(R.string.win_loss_setting_action_dividend) + " 1000股 0.41元",
                 ((TextView) dividend.findViewById(R.id.tvAction)).getText() + " " + ((TextView) dividend.findViewById(R.id.tvCount)).getText()
                         + " " + ((TextView) dividend.findViewById(R.id.tvPrice)).getText());
-        assertEquals("9.59", ((TextView) screen.findViewById(R.id.headerPrice5)).getText().toString());
+        assertEquals("9.59 818.00", ((TextView) screen.findViewById(R.id.headerPrice5)).getText() + " "
+                + ((TextView) screen.findViewById(R.id.headerPrice6)).getText());
         // Nothing is left to offer.
         assertEquals(View.GONE, dividend.findViewById(R.id.addDividendView).getVisibility());
     }

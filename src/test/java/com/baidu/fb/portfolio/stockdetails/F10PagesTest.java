@@ -221,6 +221,10 @@ public class F10PagesTest {
         ExpandableListAdapter flow = groups(f10Page("hk00700", "腾讯控股", 1, 3, StockDetailsASHolderFragment.class));
         assertEquals(3, flow.getChildrenCount(0));
         assertEquals("减持7300.00", text(flow.getChildView(0, 1, false, null, list), R.id.hoder_as_text2));
+        // One with no holders (中国移动) reads 暂无数据, as an A share with none does (its page was blank).
+        View none = f10Page("hk00941", "中国移动", 1, 3, StockDetailsASHolderFragment.class);
+        PortfolioTest.waitFor(() -> StockDetailTest.texts(none).contains("暂无数据"));
+        assertEquals("暂无数据 ", StockDetailTest.texts(none).replace("下拉刷新 ", "").replace("上拉加载更多 ", ""));
     }
 
     @Test
