@@ -178,6 +178,7 @@ public class PortfolioEditTest {
         // The second row's 置顶 control stands under the 置顶 caption; a tap on it puts that group first.
         Rect caption = new Rect();
         Rect control = new Rect();
+        PortfolioTest.waitFor(() -> list.getChildCount() > 1);
         View top = list.getChildAt(1).findViewById(R.id.groupTopImage);
         PortfolioTest.waitFor(() -> screen.findViewById(R.id.listHeadTop).getGlobalVisibleRect(caption) && top.getGlobalVisibleRect(control));
         assertTrue(caption + " over " + control, caption.left <= control.centerX() && control.centerX() <= caption.right);
