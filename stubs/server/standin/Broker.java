@@ -284,18 +284,19 @@ final class Broker {
         return found;
     }
 
-    /** Five bid and ask levels a cent apart around the stored price, the volumes thinning out. */
+    /** Five bid and ask levels a cent apart around the stored price within the day's limits, the volumes thinning out
+     *  (StockDetail.bids, as the time-line's). */
     private StandIn.Reply fiveLevels(Data.Stock s) {
         if (s == null) {
             return reply(10301, "没有这只股票", null);
         }
         List<Map<String, Object>> bid = new ArrayList<>();
         List<Map<String, Object>> ask = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
+        long[] levels = StockDetail.bids(s);
+        for (int i = 0; i < levels.length; i++) {
             // In shares, as the order books read it (they show whole lots of 100).
-            long lots = Math.max(1, s.volume / 100 / 10000 / (i + 1));
-            bid.add(map("price", price(s.price - 0.01 * i), "volume", lots * 100));
-            ask.add(map("price", price(s.price + 0.01 * (i + 1)), "volume", (lots + 3) * 100));
+            bid.add(map("price", price(StockDetail.level(s, -i)), "volume", levels[i]));
+            ask.add(map("price", price(StockDetail.level(s, i + 1)), "volume", levels[i] + 300));
         }
         return reply(0, null, map("stockName", s.name, "stockCode", s.code, "openPrice", price(s.open),
                 "closePrice", price(s.prevClose), "lowPrice", price(s.low), "highPrice", price(s.high),
@@ -359,7 +360,7 @@ final class Broker {
         price = price > 0 ? price : s.price;
         int amount = buy ? (int) ((cash - reserved()) / price / 100) * 100 : sellable(s);
         return reply(0, null, map("stockCode", s.code, "stockName", s.name, "price", price(s.price),
-                "upPrice", price(s.prevClose * 1.1), "downPrice", price(s.prevClose * 0.9),
+                "upPrice", price(StockDetail.limits(s)[0]), "downPrice", price(StockDetail.limits(s)[1]),
                 buy ? "enBuyAmount" : "enSoldAmount", amount));
     }
 

@@ -228,21 +228,21 @@ final class Extras {
         for (Trade trade : list) {
             TradeDetail.Builder detail = new TradeDetail.Builder();
             detail.tradeId = trade.id;
-            detail.tradeDate = trade.date;
+            detail.tradeDate = day(trade.date).toString();
             detail.tradeType = trade.type;
             detail.stockCount = String.valueOf(trade.count);
             detail.tradePrice = money(trade.price);
             details.add(detail.build(true));
         }
         EarningAnalysis.Builder analysis = new EarningAnalysis.Builder();
-        analysis.totalEarning = money(holding.earning());
-        analysis.earningRate = money(holding.rate());
+        analysis.totalEarning = signed(holding.earning());
+        analysis.earningRate = holding.bought == 0 ? "--" : signed(holding.rate());
         analysis.myCapitalization = money(holding.value);
         analysis.totalStockCount = String.valueOf(holding.count);
         analysis.dilutionCost = holding.count == 0 ? "--" : money(holding.paid / holding.count);
         // 平均盈亏: the earning over the trades, purchases and sales (an added dividend is no trade).
         long dealt = list.stream().filter(trade -> trade.type != 3).count();
-        analysis.averageEarning = money(dealt == 0 ? 0 : holding.earning() / dealt);
+        analysis.averageEarning = signed(dealt == 0 ? 0 : holding.earning() / dealt);
         // The dividends to add: the stock's plans of dividends.txt with an ex-dividend day after its first
         // purchase, not added yet (an added one is a trade of type 3 on that day).
         LocalDate first = null;

@@ -186,11 +186,8 @@ final class StockDetail {
             quote.netChange = 0f;
             quote.netChangeRatio = 0f;
         } else if (Market.isAShare(stock)) {
-            // The day's price limits: 20% from the previous close on the STAR and ChiNext boards (688, 30x), else 10%.
-            BigDecimal limit = new BigDecimal(stock.code.matches("688.*|30.*") ? "0.2" : "0.1");
-            BigDecimal before = BigDecimal.valueOf(stock.prevClose);
-            quote.limitUp = before.add(before.multiply(limit)).setScale(2, RoundingMode.HALF_UP).doubleValue();
-            quote.limitDown = before.subtract(before.multiply(limit)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+            quote.limitUp = limits(stock)[0];
+            quote.limitDown = limits(stock)[1];
         }
         // The deals of the time-line by their side: sold (内盘) and bought (外盘), in shares.
         long inside = 0;
@@ -325,11 +322,11 @@ final class StockDetail {
         long[] levels = bids(stock);
         for (int i = 0; i < levels.length; i++) {
             Bid.Builder bid = new Bid.Builder();
-            bid.price = (float) (Math.round(stock.price * 100 - i) / 100.0);
+            bid.price = (float) level(stock, -i);
             bid.volume = (int) levels[i];
             bids.add(bid.build(true));
             Ask.Builder ask = new Ask.Builder();
-            ask.price = (float) (Math.round(stock.price * 100 + i + 1) / 100.0);
+            ask.price = (float) level(stock, i + 1);
             ask.volume = (int) (levels[i] + 300);
             asks.add(ask.build(true));
         }
@@ -351,8 +348,25 @@ final class StockDetail {
         return price > before ? "B" : price < before ? "S" : "n";
     }
 
-    /** A stock's five levels a cent apart around the stored price, as Broker's order book: the shares bid at each (each
-     *  ask holds three lots more); none for an index or a stock with no price (not listed). */
+    /** An A share's price limits of the day, up then down: 20% from the previous close on the STAR and ChiNext boards
+     *  (688, 30x), else 10%. */
+    static double[] limits(Data.Stock stock) {
+        BigDecimal limit = new BigDecimal(stock.code.matches("688.*|30.*") ? "0.2" : "0.1");
+        BigDecimal before = BigDecimal.valueOf(stock.prevClose);
+        return new double[] {before.add(before.multiply(limit)).setScale(2, RoundingMode.HALF_UP).doubleValue(),
+                before.subtract(before.multiply(limit)).setScale(2, RoundingMode.HALF_UP).doubleValue()};
+    }
+
+    /** The price of a level "step" cents from the stored price (0, -1, ... the bids, 1, 2, ... the asks), an A share's
+     *  within its limits of the day. */
+    static double level(Data.Stock stock, int step) {
+        double price = Math.round(stock.price * 100 + step) / 100.0;
+        double[] limits = limits(stock);
+        return Market.isAShare(stock) ? Math.max(limits[1], Math.min(limits[0], price)) : price;
+    }
+
+    /** A stock's five levels a cent apart around the stored price (level), as Broker's order book: the shares bid at
+     *  each (each ask holds three lots more); none for an index or a stock with no price (not listed). */
     static long[] bids(Data.Stock stock) {
         long[] bids = new long[stock.isIndex() || stock.price == 0 ? 0 : 5];
         for (int i = 0; i < bids.length; i++) {

@@ -24,6 +24,7 @@ import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.simulation.fragment.WinLossSettingFragment;
 import com.baidu.fb.portfolio.simulation.fragment.adapter.WinLossSettingAdapter;
 import com.baidu.fb.util.IntentListStruct;
+import com.baidu.fb.util.UiUtil;
 import com.baidu.sapi2.SapiWebView;
 
 import org.junit.After;
@@ -148,8 +149,13 @@ public class WinLossTest {
         assertEquals(screen.getString(R.string.win_loss_setting_action_dividend) + " 1000股 0.41元",
                 ((TextView) dividend.findViewById(R.id.tvAction)).getText() + " " + ((TextView) dividend.findViewById(R.id.tvCount)).getText()
                         + " " + ((TextView) dividend.findViewById(R.id.tvPrice)).getText());
-        assertEquals("9.59 818.00", ((TextView) screen.findViewById(R.id.headerPrice5)).getText() + " "
+        assertEquals("9.59 +818.00", ((TextView) screen.findViewById(R.id.headerPrice5)).getText() + " "
                 + ((TextView) screen.findViewById(R.id.headerPrice6)).getText());
+        // 总浮盈 is signed as a gain and shows in the gain colour, not the flat grey.
+        assertEquals(UiUtil.getIncreaseColor(screen), ((TextView) screen.findViewById(R.id.headerPrice1)).getCurrentTextColor());
+        // Both rows' dates read in one form, the buy's as picked (2026-7-1) as the dividend's.
+        assertEquals("2026-07-01 2026-07-18", ((TextView) trades.getChildView(0, 0, false, null, new FrameLayout(screen))
+                .findViewById(R.id.tvDate)).getText() + " " + ((TextView) dividend.findViewById(R.id.tvDate)).getText());
         // Nothing is left to offer.
         assertEquals(View.GONE, dividend.findViewById(R.id.addDividendView).getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.baidu.fb.portfolio.graphics.staticchart;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,23 @@ public class StockChartAreaTest {
             draw(chart);
         }
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aStockAtItsLimitUpOffersNoLevelAboveIt() throws InterruptedException {
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = "000002";
+        stock.name = "万科A";
+        stock.exchange = "sz";
+        stock.uniqueCode = "sz000002";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StockDetailActivity.launch(caller, stock);
+        StaticTrendChartView chart = Robolectric.buildActivity(StockDetailActivity.class, shadowOf(caller).getNextStartedActivity())
+                .setup().get().findViewById(R.id.staticKTrend);
+        PortfolioTest.waitFor(() -> chart.getStaticRender().getDataCache().containsType(ChartType.MINUTES));
+        // stocks.txt: 8.65, its 涨停 (10% over 7.86): the sell levels stay at it, where they read 8.66 to 8.70.
+        List<String> levels = draw(chart);
+        assertTrue(levels.toString(), levels.containsAll(List.of("卖5", "8.65", "买1", "8.61")));
+        assertFalse(levels.toString(), levels.contains("8.66"));
     }
 }
