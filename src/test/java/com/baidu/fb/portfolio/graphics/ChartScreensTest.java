@@ -297,7 +297,12 @@ public class ChartScreensTest {
         RevenueActivity revenue = Robolectric.buildActivity(RevenueActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         surfaceCreated(revenue.getWindow().getDecorView());
         PortfolioTest.waitFor(() -> text(revenue, R.id.TextSevenDays).endsWith("%"));
-        assertEquals("2.605%", text(revenue, R.id.TextSevenDays));
-        assertEquals("12-14", text(revenue, R.id.TextDescTime));
+        // Each figure stands under its caption (the fund screen's 七日年化, 万份收益, 日期).
+        ViewGroup header = (ViewGroup) revenue.findViewById(R.id.TextDescTime).getParent();
+        StringBuilder heading = new StringBuilder();
+        for (int i = 1; i <= header.indexOfChild(revenue.findViewById(R.id.TextDescTime)); i++) {
+            heading.append(((TextView) header.getChildAt(i)).getText()).append('/');
+        }
+        assertEquals("七日年化/2.605%/万份收益/0.7133/日期/12-14/", heading.toString());
     }
 }
