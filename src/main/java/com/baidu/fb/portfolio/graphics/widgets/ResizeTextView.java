@@ -85,9 +85,9 @@ public class ResizeTextView extends TextView {
     @Override
     public void setText(final CharSequence text, final BufferType type) {
         // The super constructor can call setText before textSize is assigned, so the size is read
-        // again here when it is still 0.
+        // again here when it is still 0, through the view's context (the context field is not set yet).
         if (this.textSize == 0) {
-            this.textSize = DisplayUtils.pxToDp(context , this.getTextSize());
+            this.textSize = DisplayUtils.pxToDp(getContext(), this.getTextSize());
         }
         shrinkTextToFit(text.toString());
         this.setTextSize(this.textSize);
