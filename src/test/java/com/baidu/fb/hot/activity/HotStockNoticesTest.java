@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 
@@ -124,5 +127,29 @@ public class HotStockNoticesTest {
         // The back and 优选公告 bar heads the page, the list below it.
         assertTrue(bar + " over " + list, bar.height() > 0 && bar.bottom <= list.top);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void atNightTheTypeTabReadsOnItsButtonAfterItsListCloses() {
+        CommonEnv.setNightMode(true);
+        try {
+            ActivityController<HotStockNoticesActivity> controller =
+                    Robolectric.buildActivity(HotStockNoticesActivity.class).setup();
+            com.baidu.fb.hot.view.ExpandTabView bar = controller.get().findViewById(R.id.hotStockNoticeExpandTabView);
+            TextView type = ((android.view.ViewGroup) bar.getChildAt(0)).findViewById(R.id.expandTabButton);
+            Taps.tap(type);
+            assertTrue(bar.dismissPopup());
+            // What shows behind 类型: its button's own background, or where it has none, the bar's.
+            View behind = type;
+            while (behind.getBackground() == null) {
+                behind = (View) behind.getParent();
+            }
+            assertTrue(behind.getBackground() + " behind 类型", behind.getBackground() instanceof ColorDrawable);
+            assertTrue(ColorUtils.calculateContrast(type.getCurrentTextColor(),
+                    ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
+            controller.pause().stop().destroy();
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 }
