@@ -181,10 +181,11 @@ public class BdActionBar extends RelativeLayout {
 	}
 
 	/**
-	 * Applies the same background resource to the four clickable zones but not to the custom zone.
+	 * Applies the same background resource to the three right clickable zones but not to the custom
+	 * zone; the left zone, which shows the back icon, takes the zones' text block with a text
+	 * (setLeftZoneText), as behind the icon alone it showed as an orange block.
 	 */
 	public void setClickableZonesBackground(final int background) {
-		leftZoneView.setBackgroundResource(background);
 		rightImageZoneView.setBackgroundResource(background);
 		rightTextZoneView.setBackgroundResource(background);
 		rightRefreshZoneView.setBackgroundResource(background);
@@ -217,10 +218,12 @@ public class BdActionBar extends RelativeLayout {
 
 	public void setLeftZoneText(int text) {
 		leftZoneView.setText(text);
+		leftZoneView.setBackgroundResource(R.drawable.titlebar_zones_bg_selector);
 	}
 
 	public void setLeftZoneText(String text) {
 		leftZoneView.setText(text);
+		leftZoneView.setBackgroundResource(R.drawable.titlebar_zones_bg_selector);
 	}
 
 	public void setLeftZoneTextColor(int color) {

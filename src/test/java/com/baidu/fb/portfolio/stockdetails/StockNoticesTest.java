@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.data.NoticeWrapper;
@@ -100,6 +103,25 @@ public class StockNoticesTest {
         ((PullToRefreshListView) list.findViewById(R.id.stock_notice_list)).getRefreshableView().performItemClick(null, 0, 0);
         assertEquals("浦发银行2026年度业绩预增公告 2026-12-14 预计2026年度归属于股东的净利润同比增长12%至15%。",
                 detail(open(StockDetailsReportDetailActivity.class, list).getWindow().getDecorView()));
+    }
+
+    @Test
+    public void atNightTheNoticeListsTitleReadsOnWhatShowsBehindIt() {
+        CommonEnv.setNightMode(true);
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            StockDetailsNoticeActivity.start(caller, "sh600000", "浦发银行", "sh");
+            TextView title = open(StockDetailsNoticeActivity.class, caller).findViewById(R.id.title_text);
+            // The bar has no colour of its own: what shows behind the title is the first background up from it.
+            View behind = title;
+            while (behind.getBackground() == null) {
+                behind = (View) behind.getParent();
+            }
+            assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(),
+                    ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 
     @Test
