@@ -170,7 +170,7 @@ public class PortfolioEditTest {
         GroupOpProxy.getInstance().addGroup(added);
         // The sign-in's and the new group's syncs answer first: a reply that lands later would lay the list out anew.
         TestFbApplication.awaitRequests();
-        shadowOf(Looper.getMainLooper()).idle();
+        PortfolioTest.waitFor(() -> GroupOpProxy.getInstance().getGroups() != null && GroupOpProxy.getInstance().getGroups().size() > 1);
         GroupActivity screen = groupEditPage();
         ListView list = screen.findViewById(R.id.groupDragList);
         Taps.assertShows(list);
@@ -178,7 +178,7 @@ public class PortfolioEditTest {
         // The second row's 置顶 control stands under the 置顶 caption; a tap on it puts that group first.
         Rect caption = new Rect();
         Rect control = new Rect();
-        PortfolioTest.waitFor(() -> list.getChildCount() > 1);
+        PortfolioTest.waitFor(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.groupTopImage) != null);
         View top = list.getChildAt(1).findViewById(R.id.groupTopImage);
         PortfolioTest.waitFor(() -> screen.findViewById(R.id.listHeadTop).getGlobalVisibleRect(caption) && top.getGlobalVisibleRect(control));
         assertTrue(caption + " over " + control, caption.left <= control.centerX() && control.centerX() <= caption.right);
