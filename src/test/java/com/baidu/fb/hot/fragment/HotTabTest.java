@@ -33,6 +33,7 @@ import com.baidu.sapi2.SapiWebView;
 import com.baidu.fb.hot.activity.HotAttentionActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshExpandableListView;
 import com.baidu.fb.hot.activity.HotDetailActivity;
+import com.baidu.fb.hot.activity.HotHistoryNewActivity;
 import com.baidu.fb.hot.activity.HotHistoryOpinionActivity;
 import com.baidu.fb.hot.activity.HotHistoryResearchActivity;
 import com.baidu.fb.hot.activity.HotLastestHistoryActivity;
@@ -187,6 +188,21 @@ public class HotTabTest {
             for (TextView text : new TextView[]{header.findViewById(R.id.hotMessageStockGroupName), row(list, 0, 0).findViewById(R.id.tvTitle)}) {
                 assertTrue(text.getText() + " on the dark background",
                         ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
+            }
+            // 热搜历史: its day's date and a stock's news line, on the first background behind them.
+            HotHistoryNewActivity.start(main.get(), 0);
+            Activity history = Robolectric.buildActivity(HotHistoryNewActivity.class,
+                    shadowOf(main.get()).getNextStartedActivity()).setup().visible().get();
+            ExpandableListView days = ((PullToRefreshPinnedExpandableListView) history.findViewById(R.id.hotHistoryList)).getRefreshableView();
+            await(days);
+            View day = days.getChildAt(days.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)) - days.getFirstVisiblePosition());
+            for (TextView text : new TextView[]{day.findViewById(R.id.text3), row(days, 0, 0).findViewById(R.id.hotSearchNewsContent)}) {
+                View behind = text;
+                while (behind.getBackground() == null) {
+                    behind = (View) behind.getParent();
+                }
+                assertTrue(text.getText() + " on what shows behind it", ColorUtils.calculateContrast(text.getCurrentTextColor(),
+                        ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
             }
             main.pause().stop().destroy();
         } finally {
