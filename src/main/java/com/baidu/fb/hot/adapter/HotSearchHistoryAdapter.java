@@ -251,9 +251,9 @@ public final class HotSearchHistoryAdapter extends BaseExpandableListAdapter {
             }
 
             List<HotSearchItem> items = groups.get(groupPosition).items;
-            // This branch shows only the first item's code, so a no-data group must hold at least
-            // one item.
-            holder.noDataText.setText(items.get(0).code);
+            // This branch shows only the first item's title (the no-data notice), so a no-data group
+            // must hold at least one item.
+            holder.noDataText.setText(items.get(0).title);
         }
 
         return convertView;
