@@ -359,8 +359,9 @@ final class Broker {
         double price = parse(r.param("entrustPrice", ""), 0);
         price = price > 0 ? price : s.price;
         int amount = buy ? (int) ((cash - reserved()) / price / 100) * 100 : sellable(s);
+        double[] limits = StockDetail.limits(s);
         return reply(0, null, map("stockCode", s.code, "stockName", s.name, "price", price(s.price),
-                "upPrice", price(StockDetail.limits(s)[0]), "downPrice", price(StockDetail.limits(s)[1]),
+                "upPrice", price(limits[0]), "downPrice", price(limits[1]),
                 buy ? "enBuyAmount" : "enSoldAmount", amount));
     }
 

@@ -186,8 +186,9 @@ final class StockDetail {
             quote.netChange = 0f;
             quote.netChangeRatio = 0f;
         } else if (Market.isAShare(stock)) {
-            quote.limitUp = limits(stock)[0];
-            quote.limitDown = limits(stock)[1];
+            double[] limits = limits(stock);
+            quote.limitUp = limits[0];
+            quote.limitDown = limits[1];
         }
         // The deals of the time-line by their side: sold (内盘) and bought (外盘), in shares.
         long inside = 0;

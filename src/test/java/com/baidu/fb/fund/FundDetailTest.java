@@ -27,6 +27,7 @@ import com.baidu.fb.portfolio.graphics.ChartScreensTest;
 import com.baidu.fb.portfolio.graphics.staticchart.StaticTrendChartView;
 import com.baidu.fb.portfolio.graphics.staticchart.layer.LayerGroup;
 import com.baidu.fb.portfolio.graphics.view.netvalue.NetValueActivity;
+import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.widgets.StockDetailsSlideWidgets;
 import com.baidu.fb.util.IntentListStruct;
@@ -74,11 +75,7 @@ public class FundDetailTest {
     /** The stock screen of a stock or fund, and its row of tabs once shown. */
     static ViewGroup tabs(String exchange, String code, String name, int asset) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = code;
-        stock.name = name;
-        stock.exchange = exchange;
-        stock.uniqueCode = exchange + code;
+        IntentListStruct stock = StockDetailTest.stock(exchange, code, name);
         stock.asset = asset;
         StockDetailActivity.launch(caller, stock);
         StockDetailActivity screen = Robolectric.buildActivity(StockDetailActivity.class,

@@ -396,6 +396,27 @@ public class NewsScreensTest {
         }
     }
 
+    /** The subscription manager as the news tab opens it, once its lists show. */
+    private NewsSubscribeActivity manager() throws Exception {
+        return served(() -> NewsSubscribeActivity.start(caller), NewsSubscribeActivity.class,
+                a -> a.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+    }
+
+    /** The subscribed tags' names, in the order of the news tabs. */
+    private static List<String> tagNames() {
+        List<String> names = new ArrayList<>();
+        NewsSubscribeManager.subscribedList.forEach(tag -> names.add(tag.getTagName()));
+        return names;
+    }
+
+    /** Taps the manager's 完成, reads the list again as at the next start and answers the tags' names then. */
+    private static List<String> doneAndReload(NewsSubscribeActivity subs) throws Exception {
+        Taps.tap(subs.findViewById(R.id.right_text_zone_view));
+        TestFbApplication.awaitRequests();
+        reloadTags();
+        return tagNames();
+    }
+
     /** Reads the subscription list again as MainActivity does at each start, and waits for its last reply. */
     private static void reloadTags() throws Exception {
         List<ResponseMessage<?>> replies = new ArrayList<>();
@@ -425,8 +446,7 @@ public class NewsScreensTest {
 
     @Test
     public void aTagTickedInTheRecommendationsShowsInTheSubscribedListAndUnticks() throws Exception {
-        NewsSubscribeActivity subs = served(() -> NewsSubscribeActivity.start(caller), NewsSubscribeActivity.class,
-                a -> a.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        NewsSubscribeActivity subs = manager();
         ListView recommended = subs.findViewById(R.id.recommondlistview);
         ListView subscribed = subs.findViewById(R.id.newsSubscribedListView);
         Taps.tap(row(recommended, "白酒").findViewById(R.id.itemIvSubscribeCheck));
@@ -445,21 +465,14 @@ public class NewsScreensTest {
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("reader61", "s3cret!");
         try {
             reloadTags();
-            NewsSubscribeActivity subs = served(() -> NewsSubscribeActivity.start(caller), NewsSubscribeActivity.class,
-                    a -> a.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+            NewsSubscribeActivity subs = manager();
             ListView recommended = subs.findViewById(R.id.recommondlistview);
             Taps.tap(row(recommended, "宏观").findViewById(R.id.itemIvSubscribeCheck));
             Taps.tap(row(recommended, "券商").findViewById(R.id.itemIvSubscribeCheck));
-            List<String> set = new ArrayList<>();
-            NewsSubscribeManager.subscribedList.forEach(tag -> set.add(tag.getTagName()));
-            Taps.tap(subs.findViewById(R.id.right_text_zone_view));
-            TestFbApplication.awaitRequests();
+            List<String> set = tagNames();
             // The list is read again as at each start (MainActivity): the tabs keep the order set in the manager.
-            reloadTags();
-            List<String> tabs = new ArrayList<>();
-            NewsSubscribeManager.subscribedList.forEach(tag -> tabs.add(tag.getTagName()));
             assertEquals(java.util.Arrays.asList("要闻", "直播", "自选股", "大咖"), set.subList(0, 4));
-            assertEquals(set, tabs);
+            assertEquals(set, doneAndReload(subs));
         } finally {
             LoginHelper.logout2();
         }
@@ -468,8 +481,7 @@ public class NewsScreensTest {
     @Test
     public void signedOutATagDraggedUpKeepsItsPlaceAfterDoneAndTheReload() throws Exception {
         reloadTags();
-        NewsSubscribeActivity subs = served(() -> NewsSubscribeActivity.start(caller), NewsSubscribeActivity.class,
-                a -> a.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        NewsSubscribeActivity subs = manager();
         ListView recommended = subs.findViewById(R.id.recommondlistview);
         ListView subscribed = subs.findViewById(R.id.newsSubscribedListView);
         Taps.tap(row(recommended, "白酒").findViewById(R.id.itemIvSubscribeCheck));
@@ -486,15 +498,9 @@ public class NewsScreensTest {
                     from.exactCenterX(), from.exactCenterY() + (to.exactCenterY() - from.exactCenterY()) * Math.min(i, 4) / 4, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? ViewConfiguration.getLongPressTimeout() + 50 : 20));
         }
-        List<String> set = new ArrayList<>();
-        NewsSubscribeManager.subscribedList.forEach(tag -> set.add(tag.getTagName()));
-        Taps.tap(subs.findViewById(R.id.right_text_zone_view));
-        TestFbApplication.awaitRequests();
+        List<String> set = tagNames();
         // After the next start's reload 券商 stays above 白酒, where it fell back under it.
-        reloadTags();
-        List<String> tabs = new ArrayList<>();
-        NewsSubscribeManager.subscribedList.forEach(tag -> tabs.add(tag.getTagName()));
         assertEquals(java.util.Arrays.asList("要闻", "直播", "自选股", "大咖", "券商", "白酒"), set);
-        assertEquals(set, tabs);
+        assertEquals(set, doneAndReload(subs));
     }
 }

@@ -15,7 +15,7 @@ import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.common.AppInitializer;
 import com.baidu.fb.portfolio.PortfolioTest;
-import com.baidu.fb.util.IntentListStruct;
+import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +30,7 @@ public class AddTransactionTest {
     /** Opens the screen as the stock's win-loss page does for one stock. */
     static AddTransactionActivity open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        AddTransactionActivity.startForStock(caller, stock);
+        AddTransactionActivity.startForStock(caller, StockDetailTest.pufa());
         Intent intent = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(AddTransactionActivity.class, intent).setup().get();
     }

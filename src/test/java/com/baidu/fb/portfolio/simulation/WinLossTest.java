@@ -23,7 +23,7 @@ import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.simulation.fragment.WinLossSettingFragment;
 import com.baidu.fb.portfolio.simulation.fragment.adapter.WinLossSettingAdapter;
-import com.baidu.fb.util.IntentListStruct;
+import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.util.UiUtil;
 import com.baidu.sapi2.SapiWebView;
 
@@ -58,12 +58,7 @@ public class WinLossTest {
     /** 浦发银行's win-loss page, opened as a stock's page opens it. */
     static WinLossActivity open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        WinLossActivity.start(caller, stock);
+        WinLossActivity.start(caller, StockDetailTest.pufa());
         return Robolectric.buildActivity(WinLossActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 

@@ -31,7 +31,6 @@ import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCompanyProfilesF
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsFinacialDataFragment;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsIndustryStatusFragment;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsTransactionDataFragment;
-import com.baidu.fb.util.IntentListStruct;
 import com.baidu.fb.util.StockTabPreferences;
 
 import org.junit.Test;
@@ -55,12 +54,7 @@ public class F10PagesTest {
     /** The stock screen of sh600000 opened on the tab that the user chose last. */
     private StockDetailActivity stockScreen(int tab) {
         StockTabPreferences.setTabValue(0, "sh", tab);
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        StockDetailActivity.launch(caller, stock);
+        StockDetailActivity.launch(caller, StockDetailTest.pufa());
         return open(StockDetailActivity.class);
     }
 

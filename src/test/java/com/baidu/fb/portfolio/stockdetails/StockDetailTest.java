@@ -57,14 +57,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest {
 
+    /** A stock as a stock list hands it to the screens that it opens. */
+    public static IntentListStruct stock(String exchange, String code, String name) {
+        IntentListStruct stock = new IntentListStruct();
+        stock.code = code;
+        stock.name = name;
+        stock.exchange = exchange;
+        stock.uniqueCode = exchange + code;
+        return stock;
+    }
+
     /** sh600000 as a stock list hands it to the screens that it opens. */
     public static IntentListStruct pufa() {
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        return stock;
+        return stock("sh", "600000", "浦发银行");
     }
 
     /** The stock screen that a tap on sh600000 opens. */
@@ -193,12 +198,7 @@ public class StockDetailTest {
     /** The screen of a stock as a stock list opens it, once its price shows. */
     private static StockDetailActivity screenOf(String exchange, String code, String name, String price) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = code;
-        stock.name = name;
-        stock.exchange = exchange;
-        stock.uniqueCode = exchange + code;
-        StockDetailActivity.launch(caller, stock);
+        StockDetailActivity.launch(caller, stock(exchange, code, name));
         StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         PortfolioTest.waitFor(() -> price.equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
@@ -221,12 +221,7 @@ public class StockDetailTest {
     @Test
     public void theBottomButtonAddsAStockThatIsNotInThePortfolio() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "601318";
-        stock.name = "中国平安";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh601318";
-        StockDetailActivity.launch(caller, stock);
+        StockDetailActivity.launch(caller, stock("sh", "601318", "中国平安"));
         StockDetailActivity activity = Robolectric.buildActivity(StockDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 

@@ -70,15 +70,6 @@ public class StockNoticesTest {
                 + ((TextView) content.getChildAt(0)).getText().toString().trim();
     }
 
-    private static IntentListStruct pufa() {
-        IntentListStruct stock = new IntentListStruct();
-        stock.code = "600000";
-        stock.name = "浦发银行";
-        stock.exchange = "sh";
-        stock.uniqueCode = "sh600000";
-        return stock;
-    }
-
     /** The first view under root (itself included) of which 'test' holds. */
     private static View find(View root, Predicate<View> test) {
         for (int i = 0; !test.test(root) && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -167,7 +158,7 @@ public class StockNoticesTest {
     @Test
     public void theStockScreensReportTabShowsTheServedReportsOfItsStockAndOpensTheTappedOne() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        StockDetailActivity.launch(caller, pufa());
+        StockDetailActivity.launch(caller, StockDetailTest.pufa());
         StockDetailActivity screen = open(StockDetailActivity.class, caller);
         ListView tab = tab(screen, "研报", 2);
         ListAdapter reports = ((HeaderViewListAdapter) tab.getAdapter()).getWrappedAdapter();
@@ -181,11 +172,7 @@ public class StockNoticesTest {
     @Test
     public void aFundScreensNoticeTabShowsTheServedNoticesOfItsFund() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentListStruct fund = new IntentListStruct();
-        fund.code = "110011";
-        fund.name = "易方达优质精选";
-        fund.exchange = "fd";
-        fund.uniqueCode = "fd110011";
+        IntentListStruct fund = StockDetailTest.stock("fd", "110011", "易方达优质精选");
         fund.asset = 12;
         StockDetailActivity.launch(caller, fund);
         ListAdapter notices = ((HeaderViewListAdapter) tab(open(StockDetailActivity.class, caller), "公告", 1).getAdapter())
@@ -210,7 +197,7 @@ public class StockNoticesTest {
     @Test
     public void theBigEventListShowsTheServedEventsOfItsStockNewestFirst() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        StockBigEventDetailActivity.launch(caller, 0, pufa());
+        StockBigEventDetailActivity.launch(caller, 0, StockDetailTest.pufa());
         StockBigEventDetailActivity screen = open(StockBigEventDetailActivity.class, caller);
         ListAdapter events = rows(screen.findViewById(R.id.bigEventListView));
         // events.txt: three events of sh600000, in a list that has the screen's room.
