@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
@@ -166,6 +167,29 @@ public class F10PagesTest {
         page.findViewById(R.id.textView4).performClick();
         PortfolioTest.waitFor(() -> "工商银行".equals(text(list.getAdapter().getView(0, null, list), R.id.isTextView2)));
         assertEquals("0.62", text(list.getAdapter().getView(0, null, list), R.id.isTextView4));
+    }
+
+    @Test
+    public void theIndustryPageShowsEachStocksFiguresUnderTheirCaptionsAsTheHeaderScrolls() throws InterruptedException {
+        CommonEnv.clearFirstIndustryStatus(); // a user who has seen the page's scroll guide
+        View page = f10Page(2, StockDetailsIndustryStatusFragment.class);
+        ListView list = page.findViewById(R.id.listView1);
+        PortfolioTest.waitFor(() -> list.getChildCount() > 0);
+        View pufa = list.getChildAt(0);
+        assertEquals("浦发银行", text(pufa, R.id.isTextView2));
+        int[] captions = {R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView6, R.id.textView7, R.id.textView8};
+        int[] figures = {R.id.isTextView3, R.id.isTextView4, R.id.isTextView5, R.id.isTextView6, R.id.isTextView7, R.id.isTextView8};
+        page.findViewById(R.id.headHorizontalScrollView).scrollTo(150, 0);
+        PortfolioTest.waitFor(() -> left(pufa.findViewById(figures[5])) == left(page.findViewById(captions[5])));
+        for (int i = 0; i < 6; i++) {
+            assertEquals(left(page.findViewById(captions[i])), left(pufa.findViewById(figures[i])));
+        }
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     @Test
