@@ -9,6 +9,7 @@
  */
 package standin;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -44,7 +45,7 @@ final class FundTrade {
     }
 
     /** The fund row of funds.txt of that code ("110011" or "fd110011"): a fund that the seller sells, or null. */
-    static String[] fund(Data data, String code) throws Exception {
+    static String[] fund(Data data, String code) throws IOException {
         for (String[] row : data.rows("funds.txt")) {
             if (row[1].equals(code) || (row[0] + row[1]).equals(code)) {
                 return row;

@@ -113,9 +113,9 @@ final class MyStock {
         for (String[] row : stock == null ? server.data.rows("newstocks.txt") : new ArrayList<String[]>()) {
             basic.stockName = id.equals(row[0] + row[1]) ? row[3] : basic.stockName;
         }
-        for (String[] row : stock == null ? server.data.rows("funds.txt") : new ArrayList<String[]>()) {
-            basic.stockName = id.equals(row[0] + row[1]) ? row[2] : basic.stockName;
-        }
+        String[] fund = stock == null ? FundTrade.fund(server.data, id) : null;
+        basic.asset = fund == null ? basic.asset : Market.asset(fund);
+        basic.stockName = fund == null ? basic.stockName : fund[2];
         if (basic.stockName == null) {
             return null;
         }

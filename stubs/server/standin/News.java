@@ -77,9 +77,14 @@ final class News {
         server.route(Market.API + "collect/iscollected", request -> StandIn.Reply.pb(news.collect(request, 0)));
         server.route(Market.API + "search/stockquery", request -> StandIn.Reply.pb(news.stockQuery(request.param("query_content", ""))));
         server.route(Market.API + "news/searchnewssug", request -> StandIn.Reply.pb(news.suggest(request.param("key_word", ""))));
-        server.route(Market.API + "news/searchnewsresult", request -> StandIn.Reply.pb(news.list(request,
-                row -> row[2].equals(request.param("sugid", "")) || row[6].contains(request.param("sugid", "-"))
-                        || row[4].contains(request.param("sugname", "-")) || row[5].contains(request.param("sugname", "-")))));
+        server.route(Market.API + "news/searchnewsresult", request -> {
+            String id = request.param("sugid", ""), word = request.param("sugname", "");
+            NewsList.Builder found = new NewsList.Builder(news.list(request, row -> !id.isEmpty() && (row[2].equals(id) || row[6].contains(id))
+                    || !word.isEmpty() && (row[4].contains(word) || row[5].contains(word))));
+            // The search's screen tells of no news found by this message.
+            found.errorMsg = found.total == 0 ? "no data found" : "";
+            return StandIn.Reply.pb(found.build(true));
+        });
         server.route(Market.API + "news/getrelativetagnews", request -> StandIn.Reply.pb(news.list(request,
                 row -> row[2].equals(request.param("tagid", "")) || row[4].contains(request.param("tagname", "-")))));
         server.route(Market.API + "news/getmystocknews", request -> {

@@ -130,19 +130,20 @@ final class Notices {
         return StandIn.Reply.pb(reply.build(true));
     }
 
-    /** The detail of a notice or report row: title, date, time, text, document and its stock. */
+    /** The detail of a notice or report row: title, date, time, text, document and its stock or fund. */
     private InfoContent content(String title, String date, String time, String content, String file, String stockId,
-            String institution) {
+            String institution) throws Exception {
         Data.Stock stock = server.data.stock(stockId);
+        String[] named = stock == null ? FundTrade.fund(server.data, stockId) : new String[] {stock.exchange, stock.code, stock.name};
         InfoContent.Builder info = new InfoContent.Builder();
         info.title = title;
         info.date = date;
         info.time = time.isEmpty() ? 0 : StockDetail.time(time);
         info.content = content;
         info.pdfPath = file;
-        info.exchange = stock.exchange;
-        info.stockcode = stock.code;
-        info.stockName = stock.name;
+        info.exchange = named[0];
+        info.stockcode = named[1];
+        info.stockName = named[2];
         info.institutionName = institution;
         return info.build(true);
     }

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -62,12 +65,16 @@ public class InvestmentListTest {
         return shown;
     }
 
-    @Test
-    public void theServedEventsFromTodayAreListedByDayAndTheNextPageJoinsItsDay() throws Exception {
+    /** The event list as the calendar opens it. */
+    private static InvestmentListViewActivity open() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         InvestmentListViewActivity.start(caller);
-        InvestmentListViewActivity screen = Robolectric.buildActivity(InvestmentListViewActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(InvestmentListViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theServedEventsFromTodayAreListedByDayAndTheNextPageJoinsItsDay() throws Exception {
+        InvestmentListViewActivity screen = open();
         PullToRefreshPinnedExpandableListView view = screen.findViewById(R.id.investmentListView);
         ExpandableListAdapter days = view.getRefreshableView().getExpandableListAdapter();
         PortfolioTest.waitFor(() -> days.getGroupCount() > 0);
@@ -87,5 +94,24 @@ public class InvestmentListTest {
         }
         // A type-13 event names its stock: "浦发银行(600000)分红派息..." (the data's day's, shown today).
         assertTrue(shown.toString(), shown.contains(today + " 浦发银行(600000)分红派息：每10股派现4.10元"));
+    }
+
+    @Test
+    public void aNewFundsEventLinksToTheFundsScreen() throws Exception {
+        PullToRefreshPinnedExpandableListView view = open().findViewById(R.id.investmentListView);
+        ExpandableListAdapter days = view.getRefreshableView().getExpandableListAdapter();
+        PortfolioTest.waitFor(() -> days.getGroupCount() > 0);
+        // calendar.txt's e009 (in three days) names the fund 161725 of funds.txt: its link opens the fund's page.
+        TextView event = null;
+        for (int group = 0; group < days.getGroupCount(); group++) {
+            for (int child = 0; child < days.getChildrenCount(group); child++) {
+                TextView content = days.getChildView(group, child, false, null, view).findViewById(R.id.contentTv);
+                event = content != null && content.getText().toString().startsWith("招商中证白酒指数(161725)") ? content : event;
+            }
+        }
+        View fund = Taps.openLink(event, StockDetailActivity.class).getWindow().getDecorView();
+        PortfolioTest.waitFor(() -> fund.findViewById(R.id.priceTitleA) != null
+                && "0.9821".contentEquals(((TextView) fund.findViewById(R.id.priceTitleA)).getText()));
+        assertEquals("0.9821", ((TextView) fund.findViewById(R.id.priceTitleA)).getText().toString());
     }
 }

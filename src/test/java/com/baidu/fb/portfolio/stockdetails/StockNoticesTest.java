@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.portfolio.PortfolioTest;
@@ -170,16 +171,21 @@ public class StockNoticesTest {
     }
 
     @Test
-    public void aFundScreensNoticeTabShowsTheServedNoticesOfItsFund() throws InterruptedException {
+    public void aFundScreensNoticeTabShowsTheServedNoticesOfItsFundAndATapShowsTheNoticesText() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntentListStruct fund = StockDetailTest.stock("fd", "110011", "易方达优质精选");
         fund.asset = 12;
         StockDetailActivity.launch(caller, fund);
-        ListAdapter notices = ((HeaderViewListAdapter) tab(open(StockDetailActivity.class, caller), "公告", 1).getAdapter())
-                .getWrappedAdapter();
+        StockDetailActivity screen = open(StockDetailActivity.class, caller);
+        ListView tab = tab(screen, "公告", 1);
+        ListAdapter notices = ((HeaderViewListAdapter) tab.getAdapter()).getWrappedAdapter();
         // notices.txt: one notice of the fund 110011.
         assertEquals(1, notices.getCount());
         assertEquals("易方达优质精选混合型基金2026年第3季度报告", ((NoticeWrapper) notices.getItem(0)).notice.title);
+        // A tap on it opens the notice, whose detail names the fund (funds.txt) as a stock's names its stock.
+        Taps.tap(tab.getChildAt(0));
+        assertEquals("易方达优质精选混合型基金2026年第3季度报告 2026-12-12 本基金报告期内份额净值增长率为8.61%。",
+                detail(open(StockDetailsReportDetailActivity.class, screen).getWindow().getDecorView()));
     }
 
     @Test

@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.search.SearchActivity;
 import com.baidu.fb.search.SuggestionItem;
 import com.baidu.fb.search.SuggestionType;
@@ -69,5 +72,27 @@ public class StockSearchFragmentTest {
         }
         // news.txt: only n003 is of that tag or names it.
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void aTypedWordListsOnlyTheServersNewsThatHoldIt() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SearchActivity.startSearch(main, SuggestionType.NEWS);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        NewsSearchFragment news = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            news = f instanceof NewsSearchFragment ? (NewsSearchFragment) f : news;
+        }
+        // A word typed and searched from the keyboard, as no suggestion: no news of news.txt holds "zzzz".
+        news.searchBox.getSearchBoxInputView().setText("zzzz");
+        news.searchBox.getSearchBoxInputView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().visible().get();
+        TextView message = result.findViewById(R.id.viewLoading).findViewById(R.id.tvMsg);
+        PortfolioTest.waitFor(() -> message.isShown());
+        assertEquals("没有找到相关新闻", message.getText().toString());
+        ListView list = ((PullToRefreshListView) result.findViewById(R.id.listView)).getRefreshableView();
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
