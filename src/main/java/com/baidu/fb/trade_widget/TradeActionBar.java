@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.baidu.fb.R;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.common.widget.BdActionBar;
 import com.baidu.fb.common.widget.refreshbase.RefreshListener;
@@ -36,6 +37,7 @@ public class TradeActionBar extends BdActionBar {
                 }
             }
         };
+        setLeftZoneImg(R.drawable.expand_left);
         setLeftZoneOnClickListener(close);
         setRightTextZoneText("完成");
         setRightTextZoneOnClickListener(close);

@@ -3,6 +3,7 @@ package com.baidu.fb.trade_us_robinhood;
 import static com.baidu.fb.trade_us_robinhood.PartnerAccount.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,11 @@ public class TradeScreenTest {
         ListView list = ((PullToRefreshListView) page.getView().findViewById(android.R.id.list)).getRefreshableView();
         await(() -> animator.getDisplayedChild() == 1);
         assertEquals(dividends, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        // The title bar's left zone shows the back mark, where it was an empty strip, and leaves the page.
+        TextView back = screen.findViewById(R.id.tradeActionBar).findViewById(R.id.left_zone_view);
+        assertNotNull(back.getCompoundDrawables()[0]);
+        Taps.tap(back);
+        assertTrue(screen.isFinishing());
     }
 
     /** A buy whose price reaches the stored one (stocks.txt) fills at it: its cost leaves the buying power that the account shows. */

@@ -502,8 +502,10 @@ public class NewsActivity extends BaseActivity {
                 ContentRequest<?> collectResponse = ((ContentRequest<?>) responseMessage);
                 if(collectResponse != null) {
                     if(collectResponse.getData() != null) {
+                        // A collect or cancel replies with this very newsData: its state is read before the reset.
+                        boolean collected = ((NewsListData)collectResponse.getData()).isCollected();
                         this.newsData.reset();
-                        this.newsData.setCollected( ((NewsListData)collectResponse.getData()).isCollected());
+                        this.newsData.setCollected(collected);
                         updateCommentModule();
                     }
                 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -133,7 +134,10 @@ public class WinLossTest {
         // 添加分红 under the buy offers the plan; a tap on it adds the dividend.
         Taps.tap(list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
                 - list.getFirstVisiblePosition()).findViewById(R.id.addDividendView));
-        ListView plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popListView);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView plans = popup.findViewById(R.id.popListView);
+        // The list has the face of 取消 under it, where it let the page's rows show through its text.
+        assertEquals(((ColorDrawable) popup.findViewById(R.id.cancel).getBackground()).getColor(), ((ColorDrawable) plans.getBackground()).getColor());
         assertEquals(1, plans.getAdapter().getCount());
         assertEquals("2026-07-18,10派4.10元(含税)", ((TextView) plans.getChildAt(0).findViewById(R.id.content)).getText().toString());
         Taps.tap(plans.getChildAt(0));

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,6 +88,16 @@ public class StockDetailTest {
         EventBus.getDefault().post(new StatusMessage(2, "StockDetailActivity"));
         assertFalse(activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    /** The title bar's back shows the back mark of the app's other bars, not the 退市 badge, and leaves the screen. */
+    @Test
+    public void theTitleBarsBackShowsTheBackMarkAndLeavesTheScreen() {
+        StockDetailActivity activity = stockScreen().get();
+        ImageView back = activity.findViewById(R.id.titlebar_back_img);
+        assertEquals(activity.getResources().getDrawable(R.drawable.expand_left).getConstantState(), back.getDrawable().getConstantState());
+        Taps.tap(back);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
