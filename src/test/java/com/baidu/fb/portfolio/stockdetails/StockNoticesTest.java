@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.TestFbApplication;
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.portfolio.PortfolioTest;
@@ -145,6 +148,27 @@ public class StockNoticesTest {
         View report = open(StockDetailsReportDetailActivity.class, list).getWindow().getDecorView();
         assertEquals("息差企稳，资产质量改善 2026-12-12 维持买入评级，目标价12.50元。", detail(report));
         assertEquals("中信证券", text(report, R.id.tvdate));
+    }
+
+    @Test
+    public void aCollectedReportStaysCheckedAfterTheServersReplyAndASecondTapCancelsIt() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StockDetailsReportActivity.start(caller, "sh600000", "浦发银行");
+        StockDetailsReportActivity list = open(StockDetailsReportActivity.class, caller);
+        rows(list.findViewById(R.id.stockdetailsReportListview));
+        ((PullToRefreshListView) list.findViewById(R.id.stockdetailsReportListview)).getRefreshableView().performItemClick(null, 0, 0);
+        StockDetailsReportDetailActivity report = open(StockDetailsReportDetailActivity.class, list);
+        detail(report.getWindow().getDecorView());
+        CheckBox collect = report.findViewById(R.id.cbCollection);
+        Taps.tap(collect);
+        // The collect's reply is in: the box still shows the report collected.
+        TestFbApplication.awaitRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(collect.isChecked());
+        Taps.tap(collect);
+        // The cancel is taken once the device's record of it is gone.
+        PortfolioTest.waitFor(() -> LoginHelper.loadNewsList("r001") == null);
+        assertFalse(collect.isChecked());
     }
 
     /** The list of a stock screen's tab, opened by its title, once it holds more than 'rows' rows. */

@@ -469,8 +469,10 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
                     if (request.getData() != null) {
                         // The server's collected flag replaces the local state. The checkbox is
                         // changed only when it differs, to avoid redundant check-change work.
+                        // A collect or cancel replies with this very collectData: its state is read before the reset.
+                        boolean collected = ((NewsListData) request.getData()).isCollected();
                         collectData.reset();
-                        collectData.setCollected(((NewsListData) request.getData()).isCollected());
+                        collectData.setCollected(collected);
                         if (collectData != null && collectData.isCollected()) {
                             if (!collectCheck.isChecked()) {
                                 collectCheck.setChecked(true);
