@@ -262,6 +262,8 @@ public class NewsThinkersHomeActivity extends BaseFragmentActivity implements Ab
         actionBar.setRightTextZoneVisibility(View.INVISIBLE);
         actionBar.setRightTextZoneEnabled(false);
         actionBar.setBackgroundColor(0);
+        // No white bar behind the title: it takes the page's text colour.
+        LoginHelper.setTextColorFromAttr(actionBar.getTitleTextZoneView(), R.color.text_1_Light, R.color.text_1_Dark);
         backButton = (AlphaImageView) this.findViewById(R.id.thinkers_back);
         backButton.setOnClickListener(new NewsThinkersFinishClickListener(this));
 

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -19,11 +21,16 @@ import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
+import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.investment.calendar.activity.CalendarActivity;
+import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockActivity;
 import com.baidu.fb.portfolio.simulation.fragment.WinLossSettingFragment;
 import com.baidu.fb.portfolio.simulation.fragment.adapter.WinLossSettingAdapter;
 import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
+import com.baidu.fb.remind.RemindSettingTest;
 import com.baidu.fb.util.UiUtil;
 import com.baidu.sapi2.SapiWebView;
 
@@ -153,5 +160,33 @@ public class WinLossTest {
                 .findViewById(R.id.tvDate)).getText() + " " + ((TextView) dividend.findViewById(R.id.tvDate)).getText());
         // Nothing is left to offer.
         assertEquals(View.GONE, dividend.findViewById(R.id.addDividendView).getVisibility());
+    }
+
+    @Test
+    public void atNightTheTradingReportCalendarAndAlertPagesTextsReadOnWhatShowsBehindThem() throws InterruptedException {
+        CommonEnv.setNightMode(true);
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            MyStockActivity.createIntent(caller, GroupOpProxy.getInstance().getSingleGroupId());
+            MyStockActivity report = Robolectric.buildActivity(MyStockActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            PortfolioTest.waitFor(() -> report.findViewById(R.id.night_news_brief_content) != null);
+            CalendarActivity.start(caller);
+            Activity calendar = Robolectric.buildActivity(CalendarActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            Activity alerts = RemindSettingTest.open();
+            // 盈亏设置's and 盈亏统计's titles, the evening report's texts, the calendar's month and the alerts' title and first row.
+            for (View text : new View[]{open().findViewById(R.id.titleText), WinLossStatisticsTest.open("").findViewById(R.id.titleText),
+                    report.findViewById(R.id.night_news_brief_content), report.findViewById(R.id.night_group_earning_title),
+                    calendar.findViewById(R.id.calendar_date), alerts.findViewById(R.id.titleText),
+                    alerts.findViewById(R.id.alertSettingView_priceRaiseTo)}) {
+                View behind = text;
+                while (behind.getBackground() == null) {
+                    behind = (View) behind.getParent();
+                }
+                assertTrue(((TextView) text).getText() + " on what shows behind it", ColorUtils.calculateContrast(
+                        ((TextView) text).getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
+            }
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 }

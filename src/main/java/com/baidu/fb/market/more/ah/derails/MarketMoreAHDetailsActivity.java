@@ -441,9 +441,9 @@ public class MarketMoreAHDetailsActivity extends PollBaseActivity implements Vie
             hSortIcon.setVisibility(View.INVISIBLE);
             aSortIcon.setVisibility(View.INVISIBLE);
             pSortIcon.setVisibility(View.INVISIBLE);
-            hPriceView.setTextColor(getResources().getColor(R.color.text_1));
-            aPriceView.setTextColor(getResources().getColor(R.color.text_1));
-            overPriceView.setTextColor(getResources().getColor(R.color.text_1));
+            hPriceView.setTextColor(LoginHelper.getNightModeColor(this, R.color.text_1_Light, R.color.text_1_Dark));
+            aPriceView.setTextColor(LoginHelper.getNightModeColor(this, R.color.text_1_Light, R.color.text_1_Dark));
+            overPriceView.setTextColor(LoginHelper.getNightModeColor(this, R.color.text_1_Light, R.color.text_1_Dark));
             if(clickIcon.equals(hSortIcon)){
                 hPriceView.setTextColor(getResources().getColor(R.color.select_color));
                 aSorted = false;
