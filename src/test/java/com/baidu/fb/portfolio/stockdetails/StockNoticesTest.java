@@ -93,8 +93,20 @@ public class StockNoticesTest {
         assertEquals(3, notices.getCount());
         assertEquals("浦发银行董事会决议公告", ((NoticeWrapper) notices.getItem(2)).notice.title);
         ((PullToRefreshListView) list.findViewById(R.id.stock_notice_list)).getRefreshableView().performItemClick(null, 0, 0);
+        StockDetailsReportDetailActivity notice = open(StockDetailsReportDetailActivity.class, list);
         assertEquals("浦发银行2026年度业绩预增公告 2026-12-14 预计2026年度归属于股东的净利润同比增长12%至15%。",
-                detail(open(StockDetailsReportDetailActivity.class, list).getWindow().getDecorView()));
+                detail(notice.getWindow().getDecorView()));
+        assertTrue(titleUnderTheBar(notice));
+    }
+
+    /** Whether a detail screen's title stands under its title bar, clear of it. */
+    private static boolean titleUnderTheBar(Activity detail) {
+        int[] title = new int[2];
+        int[] bar = new int[2];
+        View actionBar = detail.findViewById(R.id.actionBar);
+        detail.findViewById(R.id.tvTitle).getLocationOnScreen(title);
+        actionBar.getLocationOnScreen(bar);
+        return actionBar.getHeight() > 0 && title[1] >= bar[1] + actionBar.getHeight();
     }
 
     @Test
@@ -124,9 +136,11 @@ public class StockNoticesTest {
         StockDetailsNoticeActivity list = open(StockDetailsNoticeActivity.class, caller);
         assertEquals(1, rows(list.findViewById(R.id.stock_notice_list)).getCount());
         ((PullToRefreshListView) list.findViewById(R.id.stock_notice_list)).getRefreshableView().performItemClick(null, 0, 0);
-        ListView files = open(StockDetailsReportDetailUSActivity.class, list).findViewById(R.id.tvListView);
+        StockDetailsReportDetailUSActivity notice = open(StockDetailsReportDetailUSActivity.class, list);
+        ListView files = notice.findViewById(R.id.tvListView);
         PortfolioTest.waitFor(() -> files.getAdapter() != null && !files.getAdapter().isEmpty());
         assertEquals("10-K.pdf", text(files.getAdapter().getView(0, null, files), R.id.tvFileName));
+        assertTrue(titleUnderTheBar(notice));
     }
 
     @Test
