@@ -284,8 +284,8 @@ final class Broker {
         return found;
     }
 
-    /** Five bid and ask levels a cent apart around the stored price within the day's limits, the volumes thinning out
-     *  (StockDetail.bids, as the time-line's). */
+    /** Five bid and ask levels a cent apart around the stored price, empty past the day's limits, the volumes thinning
+     *  out (StockDetail.level and shares, as the time-line's). */
     private StandIn.Reply fiveLevels(Data.Stock s) {
         if (s == null) {
             return reply(10301, "没有这只股票", null);
@@ -295,8 +295,8 @@ final class Broker {
         long[] levels = StockDetail.bids(s);
         for (int i = 0; i < levels.length; i++) {
             // In shares, as the order books read it (they show whole lots of 100).
-            bid.add(map("price", price(StockDetail.level(s, -i)), "volume", levels[i]));
-            ask.add(map("price", price(StockDetail.level(s, i + 1)), "volume", levels[i] + 300));
+            bid.add(map("price", price(StockDetail.level(s, -i)), "volume", StockDetail.shares(s, levels, -i)));
+            ask.add(map("price", price(StockDetail.level(s, i + 1)), "volume", StockDetail.shares(s, levels, i + 1)));
         }
         return reply(0, null, map("stockName", s.name, "stockCode", s.code, "openPrice", price(s.open),
                 "closePrice", price(s.prevClose), "lowPrice", price(s.low), "highPrice", price(s.high),

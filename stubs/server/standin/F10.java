@@ -262,7 +262,10 @@ final class F10 {
         for (Data.Stock peer : peers) {
             items.add(industryItem(items.size() + 1, peer.name, peer.code, peer.exchange, peer == stock ? 1 : 0, figures.get(peer)));
         }
-        items.add(industryItem(items.size() + 1, "行业平均", "industryavg", "", 0, average));
+        if (!peers.isEmpty()) {
+            // Left out where the stock has no peers (an unlisted one), so the page shows its 暂无数据.
+            items.add(industryItem(items.size() + 1, "行业平均", "industryavg", "", 0, average));
+        }
         String date = "";
         for (String[] row : rows("finance.txt", stock)) {
             date = dashed(row[1]).compareTo(date) > 0 ? dashed(row[1]) : date;

@@ -866,7 +866,8 @@ final class Hot {
         return b.build(true);
     }
 
-    /** Today's most searched A shares, by their volume against the last stored days; one day, so pages after the first are empty. */
+    /** Today's most searched A shares, by their volume against the last stored days, the changes as fractions (as
+     *  热搜历史 reads them, 0.05 for 5%); one day, so pages after the first are empty. */
     HotSearchStocksHistoryInterface searchHistory(StandIn.Request request) throws IOException {
         List<Data.Stock> stocks = MarketQuotes.sorted(data.stocks, Market::isAShare,
                 st -> Market.unchecked(() -> MarketQuotes.volumeRatio(data, st)), false);
@@ -880,16 +881,16 @@ final class Hot {
             h.stockName = stock.name;
             h.exchange = stock.exchange;
             h.stockStatus = MarketQuotes.TRADING;
-            h.volumeChangeRadio = (float) ((MarketQuotes.volumeRatio(data, stock) - 1) * 100);
+            h.volumeChangeRadio = (float) (MarketQuotes.volumeRatio(data, stock) - 1);
             h.hotSearchChangeRadio = h.volumeChangeRadio;
-            h.priceChangeRadio = (float) stock.ratio();
+            h.priceChangeRadio = (float) (stock.ratio() / 100);
             h.commetNum = 0;
             List<String[]> news = newsOf(Collections.singletonList(stock));
             if (!news.isEmpty()) {
                 h.newsId = news.get(0)[0];
                 h.newsTitle = news.get(0)[4];
             }
-            change += stock.ratio() / stocks.size();
+            change += stock.ratio() / 100 / stocks.size();
             day.hotSearchStocks.add(h.build(true));
         }
         day.hotSearchDayChangeradio = (float) change;

@@ -205,9 +205,10 @@ final class StockDetail {
         // 委比 of the time-line's five levels: (bid - asked) over their sum, in percent.
         long bid = 0;
         long asked = 0;
-        for (long shares : bids(stock)) {
-            bid += shares;
-            asked += shares + 300;
+        long[] levels = bids(stock);
+        for (int i = 0; i < levels.length; i++) {
+            bid += shares(stock, levels, -i);
+            asked += shares(stock, levels, i + 1);
         }
         quote.weibiRatio = (float) (bid == 0 ? 0 : (bid - asked) * 100.0 / (bid + asked));
         quote.volumeRatio = (float) MarketQuotes.volumeRatio(server.data, stock);
@@ -324,11 +325,11 @@ final class StockDetail {
         for (int i = 0; i < levels.length; i++) {
             Bid.Builder bid = new Bid.Builder();
             bid.price = (float) level(stock, -i);
-            bid.volume = (int) levels[i];
+            bid.volume = (int) shares(stock, levels, -i);
             bids.add(bid.build(true));
             Ask.Builder ask = new Ask.Builder();
             ask.price = (float) level(stock, i + 1);
-            ask.volume = (int) (levels[i] + 300);
+            ask.volume = (int) shares(stock, levels, i + 1);
             asks.add(ask.build(true));
         }
         StockTimeline.Builder reply = new StockTimeline.Builder();
@@ -358,16 +359,21 @@ final class StockDetail {
                 before.subtract(before.multiply(limit)).setScale(2, RoundingMode.HALF_UP).doubleValue()};
     }
 
-    /** The price of a level "step" cents from the stored price (0, -1, ... the bids, 1, 2, ... the asks), an A share's
-     *  within its limits of the day. */
+    /** The price of a level "step" cents from the stored price (0, -1, ... the bids, 1, 2, ... the asks); 0, the app's
+     *  empty level, past an A share's limits of the day (no order stands there). */
     static double level(Data.Stock stock, int step) {
         double price = Math.round(stock.price * 100 + step) / 100.0;
         double[] limits = limits(stock);
-        return Market.isAShare(stock) ? Math.max(limits[1], Math.min(limits[0], price)) : price;
+        return Market.isAShare(stock) && (price > limits[0] || price < limits[1]) ? 0 : price;
+    }
+
+    /** The shares at that level (bids as bids gives them, each ask three lots more), none at an empty level. */
+    static long shares(Data.Stock stock, long[] bids, int step) {
+        return level(stock, step) == 0 ? 0 : step > 0 ? bids[step - 1] + 300 : bids[-step];
     }
 
     /** A stock's five levels a cent apart around the stored price (level), as Broker's order book: the shares bid at
-     *  each (each ask holds three lots more); none for an index or a stock with no price (not listed). */
+     *  each (shares); none for an index or a stock with no price (not listed). */
     static long[] bids(Data.Stock stock) {
         long[] bids = new long[stock.isIndex() || stock.price == 0 ? 0 : 5];
         for (int i = 0; i < bids.length; i++) {

@@ -204,6 +204,16 @@ public class HotTabTest {
                 assertTrue(text.getText() + " on what shows behind it", ColorUtils.calculateContrast(text.getCurrentTextColor(),
                         ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
             }
+            // Its first stock's figures, sent as the fractions the row reads: 东方财富's 当日涨幅 +2.79% (26.15 to 26.88)
+            // and 搜索增幅 10%, where they read +279.16% and 976%.
+            View figures = row(days, 0, 0).findViewById(R.id.hotHistorySearchItemRadioView);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(figures.getWidth(), figures.getHeight(), Bitmap.Config.ARGB_8888));
+            figures.draw(canvas);
+            ArrayList<String> drawn = new ArrayList<>();
+            for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+                drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+            }
+            assertTrue(drawn.toString(), drawn.containsAll(java.util.List.of("东方财富", "+2.79%", "10%")));
             main.pause().stop().destroy();
         } finally {
             CommonEnv.setNightMode(false);

@@ -37,6 +37,7 @@ import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsASHolderFragment
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCapitalStructureFragment;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCompanyProfilesFragment;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsFinacialDataFragment;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsIndustryStatusFragment;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.fb.util.StockTabPreferences;
 import com.baidu.fb.widget.FullTextView;
@@ -173,8 +174,8 @@ public class StockDetailTest {
     @Test
     public void aStockNotYetListedOpensItsF10PagesEmpty() throws InterruptedException {
         // sh688999, of newstocks.txt only: its F10 tab lists the pages where it read 加载失败, and its finance page
-        // (tapped) has no report to show, nor its profile, capital structure and shareholder pages beside it (they
-        // showed a blank page, bare captions and only 实际控制人).
+        // (tapped) has no report to show, nor its profile, capital structure, shareholder and 行业地位 pages beside it
+        // (they showed a blank page, bare captions, only 实际控制人 and a lone 行业平均 row).
         StockTabPreferences.setTabValue(0, "sh", R.string.stockdetails_tab_title_f10list);
         StockDetailActivity screen = screenOf("sh", "688999", "芯源微电", "--");
         View content = screen.findViewById(android.R.id.content);
@@ -186,12 +187,13 @@ public class StockDetailTest {
         StockDetailsF10DataActivity f10 = Robolectric.buildActivity(StockDetailsF10DataActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         for (Class<? extends Fragment> type : List.of(StockDetailsFinacialDataFragment.class, StockDetailsCompanyProfilesFragment.class,
-                StockDetailsCapitalStructureFragment.class, StockDetailsASHolderFragment.class)) {
+                StockDetailsCapitalStructureFragment.class, StockDetailsASHolderFragment.class, StockDetailsIndustryStatusFragment.class)) {
             View page = StockDetailPagesTest.page(f10, type).getView();
             PortfolioTest.waitFor(() -> texts(page).contains("暂无数据") || texts(page).contains("加载失败"));
-            // (The capital structure page keeps its parts' captions in a scroll area that the message leaves no room.)
+            // (The capital structure page keeps its parts' captions in a scroll area that the message leaves no room,
+            // the 行业地位 page its columns' captions.)
             assertTrue(type.getSimpleName(), texts(page).replace("下拉刷新 ", "").replace("上拉加载更多 ", "")
-                    .replace("参股公司 公司概况 ", "").equals("暂无数据 "));
+                    .replace("参股公司 公司概况 ", "").replace(" 市盈率 市净率 每股收益 净利润 营业收入 总市值 ", "").equals("暂无数据 "));
         }
     }
 

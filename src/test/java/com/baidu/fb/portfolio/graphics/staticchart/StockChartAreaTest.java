@@ -97,9 +97,10 @@ public class StockChartAreaTest {
         StaticTrendChartView chart = Robolectric.buildActivity(StockDetailActivity.class, shadowOf(caller).getNextStartedActivity())
                 .setup().get().findViewById(R.id.staticKTrend);
         PortfolioTest.waitFor(() -> chart.getStaticRender().getDataCache().containsType(ChartType.MINUTES));
-        // stocks.txt: 8.65, its 涨停 (10% over 7.86): the sell levels stay at it, where they read 8.66 to 8.70.
+        // stocks.txt: 8.65, its 涨停 (10% over 7.86): no sell level stands past it, so 卖5 to 卖1 are empty (0.00, 0
+        // lots), where they read 8.66 to 8.70, then all 8.65 over 买1's 8.65.
         List<String> levels = draw(chart);
-        assertTrue(levels.toString(), levels.containsAll(List.of("卖5", "8.65", "买1", "8.61")));
+        assertTrue(levels.toString(), levels.containsAll(List.of("卖5", "0.00", "买1", "8.61")));
         assertFalse(levels.toString(), levels.contains("8.66"));
     }
 }
