@@ -28,6 +28,7 @@ import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsMainBusinessActi
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsMarginTradingActivity;
 import com.baidu.fb.portfolio.stockdetails.adapter.InterfaceItemAdapter;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsASHolderFragment;
+import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCapitalStructureFragment;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCompanyProfilesFragment;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsFinacialDataFragment;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsIndustryStatusFragment;
@@ -170,19 +171,62 @@ public class F10PagesTest {
     }
 
     @Test
-    public void theIndustryPageShowsEachStocksFiguresUnderTheirCaptionsAsTheHeaderScrolls() throws InterruptedException {
-        CommonEnv.clearFirstIndustryStatus(); // a user who has seen the page's scroll guide
+    public void theDataPagesShowEachRowsFiguresUnderTheirCaptionsAsTheHeaderScrolls() throws InterruptedException {
+        CommonEnv.clearFirstIndustryStatus(); // a user who has seen the pages' scroll guides
+        CommonEnv.clearFirstMarginTrading();
+        CommonEnv.clearFirstMainBusiness();
         View page = f10Page(2, StockDetailsIndustryStatusFragment.class);
+        View pufa = firstRow(page);
+        assertEquals("浦发银行", text(pufa, R.id.isTextView2));
+        assertUnderCaptions(page, pufa, new int[] {R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView6,
+                R.id.textView7, R.id.textView8}, R.id.isTextView3, R.id.isTextView4, R.id.isTextView5,
+                R.id.isTextView6, R.id.isTextView7, R.id.isTextView8);
+        // The margin days (margin.txt), a statement over its report dates (finance.txt), the main business (business.txt).
+        StockDetailsMarginTradingActivity.start(caller, "sh600000");
+        page = open(StockDetailsMarginTradingActivity.class).getWindow().getDecorView();
+        assertUnderCaptions(page, firstRow(page), null, R.id.textView2, R.id.textView3, R.id.textView4,
+                R.id.textView5, R.id.textView6, R.id.textView7);
+        StockDetailsFinanceDataActivity.start(caller, "sh600000", "浦发银行", 0, 0, "");
+        page = open(StockDetailsFinanceDataActivity.class).getWindow().getDecorView();
+        assertUnderCaptions(page, firstRow(page), new int[] {R.id.textView1, R.id.textView2, R.id.textView3,
+                R.id.textView4}, R.id.fdiTextView2, R.id.fdiTextView3, R.id.fdiTextView4, R.id.fdiTextView5);
+        StockDetailsMainBusinessActivity.start(caller, "sh600000", "浦发银行");
+        page = open(StockDetailsMainBusinessActivity.class).getWindow().getDecorView();
+        assertUnderCaptions(page, firstRow(page), null, R.id.fdiTextView2, R.id.fdiTextView3, R.id.fdiTextView4,
+                R.id.fdiTextView5);
+        // The capital structure's investments (capital.txt), under the captions of their part.
+        View part = f10Page(5, StockDetailsCapitalStructureFragment.class).findViewById(R.id.pi_bottom_widget);
+        ViewGroup captions = (ViewGroup) ((ViewGroup) part).getChildAt(2);
+        View stock = firstRow(part);
+        assertEquals("平安银行", text(stock, R.id.piTextView1));
+        assertEquals(left(captions.getChildAt(1)), left(stock.findViewById(R.id.piTextView4)));
+        assertEquals(left(captions.getChildAt(2)), left(stock.findViewById(R.id.piTextView5)));
+        assertEquals(left(captions.getChildAt(3)), left(stock.findViewById(R.id.piTextView6)));
+    }
+
+    private static View firstRow(View page) throws InterruptedException {
         ListView list = page.findViewById(R.id.listView1);
         PortfolioTest.waitFor(() -> list.getChildCount() > 0);
-        View pufa = list.getChildAt(0);
-        assertEquals("浦发银行", text(pufa, R.id.isTextView2));
-        int[] captions = {R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView6, R.id.textView7, R.id.textView8};
-        int[] figures = {R.id.isTextView3, R.id.isTextView4, R.id.isTextView5, R.id.isTextView6, R.id.isTextView7, R.id.isTextView8};
-        page.findViewById(R.id.headHorizontalScrollView).scrollTo(150, 0);
-        PortfolioTest.waitFor(() -> left(pufa.findViewById(figures[5])) == left(page.findViewById(captions[5])));
-        for (int i = 0; i < 6; i++) {
-            assertEquals(left(page.findViewById(captions[i])), left(pufa.findViewById(figures[i])));
+        return list.getChildAt(0);
+    }
+
+    /** After the header scrolls, each figure of the row starts where its caption (by id, else the header's columns in order) starts. */
+    private static void assertUnderCaptions(View page, View row, int[] captions, int... figures) throws InterruptedException {
+        ViewGroup head = page.findViewById(R.id.headHorizontalScrollView);
+        View[] caption = new View[figures.length];
+        for (int i = 0; i < figures.length; i++) {
+            caption[i] = captions == null ? ((ViewGroup) head.getChildAt(0)).getChildAt(i) : page.findViewById(captions[i]);
+        }
+        head.scrollTo(150, 0);
+        View rowScroll = row.findViewById(R.id.itemHorizontalScrollView);
+        int last = figures.length - 1;
+        // The row follows by a smooth scroll, which each drawn frame moves on.
+        PortfolioTest.waitFor(() -> {
+            rowScroll.computeScroll();
+            return left(row.findViewById(figures[last])) == left(caption[last]);
+        });
+        for (int i = 0; i < figures.length; i++) {
+            assertEquals(left(caption[i]), left(row.findViewById(figures[i])));
         }
     }
 

@@ -189,9 +189,9 @@ public class StockDetailTest {
                 StockDetailsCapitalStructureFragment.class, StockDetailsASHolderFragment.class)) {
             View page = StockDetailPagesTest.page(f10, type).getView();
             PortfolioTest.waitFor(() -> texts(page).contains("暂无数据") || texts(page).contains("加载失败"));
-            // (The capital structure page keeps its parts' captions in a scroll area that the message leaves no room.)
+            // (The capital structure page keeps its parts' captions and their columns' in a scroll area that the message leaves no room.)
             assertTrue(type.getSimpleName(), texts(page).replace("下拉刷新 ", "").replace("上拉加载更多 ", "")
-                    .replace("参股公司 公司概况 ", "").equals("暂无数据 "));
+                    .replace("名称 初始投资 期末账面 收益 ", "").replace("参股公司 公司概况 ", "").equals("暂无数据 "));
         }
     }
 
