@@ -2,6 +2,7 @@ package com.baidu.fb.portfolio.stockdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,11 @@ public class StockNoticesTest {
         assertEquals("浦发银行2026年度业绩预增公告 2026-12-14 预计2026年度归属于股东的净利润同比增长12%至15%。",
                 detail(notice.getWindow().getDecorView()));
         assertTrue(titleUnderTheBar(notice));
+        // The text, its link to the original and its date lie in the scroll view: a notice longer than the screen reads to its end.
+        View scroll = notice.findViewById(R.id.horizontalScrollView1);
+        for (int id : new int[]{R.id.llContent, R.id.tvOriginal, R.id.tvRelativeStock}) {
+            assertNotNull(scroll.findViewById(id));
+        }
     }
 
     /** Whether a detail screen's title stands under its title bar, clear of it. */
