@@ -205,7 +205,7 @@ public class StockDetailTest {
             // leaves no room, the 行业地位 page its columns' captions.)
             assertTrue(type.getSimpleName(), texts(page).replace("下拉刷新 ", "").replace("上拉加载更多 ", "")
                     .replace("名称 初始投资 期末账面 收益 ", "").replace("参股公司 公司概况 ", "")
-                    .replace(" 市盈率 市净率 每股收益 净利润 营业收入 总市值 ", "").equals("暂无数据 "));
+                    .replace(" 名称 市盈率 市净率 每股收益 净利润 营业收入 总市值 ", "").equals("暂无数据 "));
         }
     }
 
