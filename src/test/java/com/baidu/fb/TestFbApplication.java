@@ -66,8 +66,8 @@ public class TestFbApplication extends FbApplication {
         super.onTerminate();
     }
 
-    /** Waits (10 s at most) until none of the app's requests is under way: their replies are then posted to the main looper. */
-    public static void awaitRequests() {
+    /** Waits (10 s at most) until none of the app's requests is under way: their replies are then posted to the main looper. False if some still is. */
+    public static boolean awaitRequests() {
         try {
             ThreadPoolExecutor requests = (ThreadPoolExecutor) field(FbAsyncTask.class, "executor");
             ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -78,10 +78,11 @@ public class TestFbApplication extends FbApplication {
                         + (partner == null ? 0 : partner.dispatcher().runningCallsCount());
                 idle = running == 0 ? idle + 1 : 0;
                 if (idle == 2) {
-                    break;
+                    return true;
                 }
                 Thread.sleep(10);
             }
+            return false;
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }

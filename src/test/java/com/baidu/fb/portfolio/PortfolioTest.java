@@ -54,12 +54,13 @@ public class PortfolioTest {
         return codes;
     }
 
-    /** Waits (the main looper's clock going on with the real time) until done holds, 30 s at most. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Waits (the main looper's clock going on with the real time) until done holds, 30 s at most; false if it never held. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+        return done.getAsBoolean();
     }
 
     /** "name price" of each stock row of a stock list, as the rows show them. */

@@ -162,15 +162,27 @@ public class PortfolioEditTest {
                 GroupActivity.class).putExtra("action", GroupActivity.ACTION.EDIT)).setup().get();
     }
 
+    /** The names of the groups that GroupOpProxy hands out, in their order. */
+    private static List<String> groupNames() {
+        List<String> names = new ArrayList<>();
+        for (StockStructGroup g : GroupOpProxy.getInstance().getGroups()) {
+            names.add(g.groupName);
+        }
+        return names;
+    }
+
     @Test
     public void theGroupEditPagesTopControlPutsAGroupFirstAndFinishCloses() throws InterruptedException {
         CommentListTest.signIn("editor");
+        // As its answer comes in, the sign-in's sync saves the groups that the stand-in held for the user in place of the
+        // local ones: let it end before 长线 is saved, or it wipes 长线 out (answered before 长线 reached the stand-in).
+        assertTrue("requests still under way", TestFbApplication.awaitRequests());
         StockStructGroup added = new StockStructGroup();
         added.groupName = "长线";
         GroupOpProxy.getInstance().addGroup(added);
-        // The sign-in's and the new group's syncs answer first: a reply that lands later would lay the list out anew.
-        TestFbApplication.awaitRequests();
-        PortfolioTest.waitFor(() -> GroupOpProxy.getInstance().getGroups() != null && GroupOpProxy.getInstance().getGroups().size() > 1);
+        // The page takes the proxy's groups once, as it is built: open it when they are the user's, 长线 among them.
+        PortfolioTest.waitFor(() -> Arrays.asList("自选股", "长线").equals(groupNames()));
+        assertEquals(Arrays.asList("自选股", "长线"), groupNames());
         GroupActivity screen = groupEditPage();
         ListView list = screen.findViewById(R.id.groupDragList);
         Taps.assertShows(list);
@@ -178,9 +190,9 @@ public class PortfolioEditTest {
         // The second row's 置顶 control stands under the 置顶 caption; a tap on it puts that group first.
         Rect caption = new Rect();
         Rect control = new Rect();
-        PortfolioTest.waitFor(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.groupTopImage) != null);
+        assertTrue("a second row", PortfolioTest.waitFor(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.groupTopImage) != null));
         View top = list.getChildAt(1).findViewById(R.id.groupTopImage);
-        PortfolioTest.waitFor(() -> screen.findViewById(R.id.listHeadTop).getGlobalVisibleRect(caption) && top.getGlobalVisibleRect(control));
+        assertTrue("置顶 shown", PortfolioTest.waitFor(() -> screen.findViewById(R.id.listHeadTop).getGlobalVisibleRect(caption) && top.getGlobalVisibleRect(control)));
         assertTrue(caption + " over " + control, caption.left <= control.centerX() && control.centerX() <= caption.right);
         Taps.tap(top);
         PortfolioTest.waitFor(() -> "长线".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.groupNameText)).getText()));
