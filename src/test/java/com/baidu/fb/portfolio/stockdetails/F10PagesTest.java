@@ -142,6 +142,12 @@ public class F10PagesTest {
         assertEquals(3, statements.getChildrenCount(0));
         income.findViewById(R.id.rzrq_layout).performClick();
         StockDetailsFinanceDataActivity detail = open(StockDetailsFinanceDataActivity.class);
+        // Its back icon and title stand in one bar: the title's middle is level with the icon.
+        int[] back = new int[2], title = new int[2];
+        detail.findViewById(R.id.backImage).getLocationInWindow(back);
+        detail.findViewById(R.id.titleText).getLocationInWindow(title);
+        assertEquals(back[1] + detail.findViewById(R.id.backImage).getHeight() / 2,
+                title[1] + detail.findViewById(R.id.titleText).getHeight() / 2, 1);
         ListView items = detail.findViewById(R.id.listView1);
         PortfolioTest.waitFor(() -> items.getAdapter().getCount() > 0);
         // Its four report dates, newest first.
@@ -152,6 +158,12 @@ public class F10PagesTest {
         ((ViewGroup) detail.findViewById(R.id.container)).getChildAt(1).performClick();
         PortfolioTest.waitFor(() -> "2025-12-31".equals(text(detail.getWindow().getDecorView(), R.id.textView1)));
         assertEquals("2024-12-31", text(detail.getWindow().getDecorView(), R.id.textView2));
+        // Its two reports' columns only: the latest tab's third and fourth dates and figures are gone.
+        View row = firstRow(detail.getWindow().getDecorView());
+        for (View gone : new View[] {detail.findViewById(R.id.textView3), detail.findViewById(R.id.textView4),
+                row.findViewById(R.id.fdiTextView4), row.findViewById(R.id.fdiTextView5)}) {
+            assertEquals(View.GONE, gone.getVisibility());
+        }
     }
     @Test
     public void theIndustryPageRanksTheStocksOfTheIndustryByTheColumnAsked() throws InterruptedException {

@@ -81,6 +81,12 @@ public class StockDetailPagesTest {
                 + " " + text(shares.getChildView(0, 0, false, null, null), R.id.hoder_as_text2));
         assertEquals("2027-03-16 13.52亿股", text(shares.getChildView(1, 0, true, null, null), R.id.hoder_as_text1)
                 + " " + text(shares.getChildView(1, 0, true, null, null), R.id.hoder_as_text2));
+        // 科远芯材 (sh688998) holds no listed stock: that part shows neither rows nor their column captions.
+        StockDetailsF10DataActivity.start(caller, "sh688998", "科远芯材", "sh", 0, 5);
+        View none = page(open(StockDetailsF10DataActivity.class, caller), StockDetailsCapitalStructureFragment.class)
+                .getView().findViewById(R.id.pi_bottom_widget);
+        PortfolioTest.waitFor(() -> none.findViewById(R.id.listView1).getVisibility() == View.GONE);
+        assertEquals(View.GONE, none.findViewById(R.id.pi_captions).getVisibility());
     }
 
     private static String text(View row, int id) {

@@ -97,6 +97,10 @@ public final class FinanceDataAdapter extends BaseAdapter {
         } else {
             viewHolder = (FinanceDataViewHolder) convertView.getTag();
         }
+        viewHolder.column3View.setVisibility(financeItemCount > 1 ? View.VISIBLE : View.GONE);
+        viewHolder.column4View.setVisibility(financeItemCount > 2 ? View.VISIBLE : View.GONE);
+        viewHolder.column5View.setVisibility(financeItemCount > 3 ? View.VISIBLE : View.GONE);
+        viewHolder.column6View.setVisibility(financeItemCount > 4 ? View.VISIBLE : View.GONE);
         //第一列
         FinanceItem itemOne = financeData.financeItem.get(0);
         if (itemOne != null && itemOne.description.get(position) != null) {

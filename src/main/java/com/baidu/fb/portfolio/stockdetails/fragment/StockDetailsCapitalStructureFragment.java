@@ -276,6 +276,8 @@ public class StockDetailsCapitalStructureFragment extends StockDetailsTabBaseFra
             companyAdapter.setInvestmentList(listComp);
             companyAdapter.notifyDataSetChanged();
         }
+        investmentWidget.findViewById(R.id.pi_captions).setVisibility(investmentList.getVisibility());
+        companyWidget.findViewById(R.id.pi_captions).setVisibility(companyList.getVisibility());
         // Scrolls to a 20-pixel offset after the list content changes.
         scrollArea.smoothScrollTo(0,20);
     }
