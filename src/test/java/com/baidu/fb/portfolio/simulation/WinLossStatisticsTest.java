@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.data.StockStructGroup;
 import com.baidu.sapi2.SapiWebView;
 
 import dalberen.pb.StockBasic;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A group's simulated earnings, one tab per market, as the stand-in sums the trades it keeps. */
@@ -96,5 +102,23 @@ public class WinLossStatisticsTest {
         assertEquals("+40.80", shown(again, R.id.winloss_total));
         again.statisticsFragment.getView().findViewById(R.id.rBtnHk).performClick();
         assertEquals("-45.00", shown(again, R.id.winloss_today));
+    }
+
+    /** With two groups the title offers them on a face of their own; a tap on one shows its statistics. */
+    @Test
+    public void theTitleOffersTheGroupsOnTheirOwnFaceAndATapSwitchesToTheTappedOne() {
+        StockStructGroup added = new StockStructGroup();
+        added.groupName = "长线";
+        GroupOpProxy.getInstance().addGroup(added);
+        WinLossStatisticsActivity screen = open("");
+        Taps.tap(screen.findViewById(R.id.titleClick));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView groups = menu.findViewById(R.id.popListView);
+        TextView second = groups.getChildAt(1).findViewById(R.id.content);
+        assertEquals("长线", second.getText().toString());
+        // The names lie on the popup's face, where the page's figures showed through them.
+        assertTrue(ColorUtils.calculateContrast(second.getCurrentTextColor(), ((ColorDrawable) menu.getBackground()).getColor()) >= 4.5);
+        Taps.tap(groups.getChildAt(1));
+        assertEquals(screen.getString(R.string.win_loss_setting_statistics_title, "长线"), screen.titleText.getText().toString());
     }
 }

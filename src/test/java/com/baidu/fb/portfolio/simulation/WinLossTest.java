@@ -50,6 +50,7 @@ public class WinLossTest {
     @After
     public void signOut() {
         LoginHelper.logout2();
+        CommonEnv.setNightMode(false);
     }
 
     /** A trade entered on the add screen as the win-loss page opens it. */
@@ -121,6 +122,7 @@ public class WinLossTest {
 
     @Test
     public void aDividendAfterTheFirstBuyIsOfferedAndOnceAddedShowsAndCountsInTheCost() throws InterruptedException {
+        CommonEnv.setNightMode(true); // at night the page turns dark, the choice list keeps its light face
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("shareholder", "pw123456");
         // 1000 shares bought on 07-01 (as the date picker writes it), before the 10派4.10元 of 07-18 (dividends.txt).
@@ -145,7 +147,11 @@ public class WinLossTest {
         // The list has the face of 取消 under it, where it let the page's rows show through its text.
         assertEquals(((ColorDrawable) popup.findViewById(R.id.cancel).getBackground()).getColor(), ((ColorDrawable) plans.getBackground()).getColor());
         assertEquals(1, plans.getAdapter().getCount());
-        assertEquals("2026-07-18,10派4.10元(含税)", ((TextView) plans.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        TextView plan = plans.getChildAt(0).findViewById(R.id.content);
+        assertEquals("2026-07-18,10派4.10元(含税)", plan.getText().toString());
+        // Its row reads on that face (it took the night's light text) and has a finger's room.
+        assertTrue(ColorUtils.calculateContrast(plan.getCurrentTextColor(), ((ColorDrawable) plans.getBackground()).getColor()) >= 4.5);
+        assertTrue(plans.getChildAt(0).getHeight() >= 24 * plan.getResources().getDisplayMetrics().density);
         Taps.tap(plans.getChildAt(0));
         // It shows as a 分红 of 0.41 a share on the 1000 shares and takes 410 off their cost (10.00 and its fee, now 9.59);
         // 平均盈亏 stays the earning of the one trade, 818.00 (10410 - 9592), where the dividend halved it as a second one.
@@ -176,8 +182,9 @@ public class WinLossTest {
             CalendarActivity.start(caller);
             Activity calendar = Robolectric.buildActivity(CalendarActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
             Activity alerts = RemindSettingTest.open();
-            // 盈亏设置's and 盈亏统计's titles, the evening report's texts, the calendar's month and the alerts' title and first row.
-            for (View text : new View[]{open().findViewById(R.id.titleText), WinLossStatisticsTest.open("").findViewById(R.id.titleText),
+            WinLossActivity winLoss = open();
+            // 盈亏设置's title and its pull-to-refresh label, 盈亏统计's title, the evening report's texts, the calendar's month and the alerts' title and first row.
+            for (View text : new View[]{winLoss.findViewById(R.id.titleText), winLoss.findViewById(R.id.stateLabel), WinLossStatisticsTest.open("").findViewById(R.id.titleText),
                     report.findViewById(R.id.night_news_brief_content), report.findViewById(R.id.night_group_earning_title),
                     calendar.findViewById(R.id.calendar_date), alerts.findViewById(R.id.titleText),
                     alerts.findViewById(R.id.alertSettingView_priceRaiseTo)}) {
