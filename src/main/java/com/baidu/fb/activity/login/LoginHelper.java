@@ -557,12 +557,13 @@ public final class LoginHelper implements PortraitListener {
         return scaled;
     }
 
+    /** The calendar's days of the months before and after (markType 1, 2), dimmer than the month's own. */
     public static int getEventDayTextColor() {
-        return CommonEnv.getNightMode() ? Color.parseColor("#cfcfd0") : Color.parseColor("#354346");
+        return CommonEnv.getNightMode() ? Color.parseColor("#646e79") : Color.parseColor("#92a0ad");
     }
 
     public static int getNormalDayTextColor() {
-        return CommonEnv.getNightMode() ? Color.parseColor("#646e79") : Color.parseColor("#92a0ad");
+        return CommonEnv.getNightMode() ? Color.parseColor("#cfcfd0") : Color.parseColor("#354346");
     }
 
     public static int getSelectedDayBackground() {

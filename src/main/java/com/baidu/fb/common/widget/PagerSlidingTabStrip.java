@@ -16,6 +16,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.fb.activity.login.LoginHelper;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -24,7 +26,6 @@ import java.util.Set;
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
-    private static final int TAB_TEXT_COLOR = 0xFF666666;
     private static final int TAB_SELECTED_TEXT_COLOR = 0xFF3C7BE6;
     private static final int INDICATOR_COLOR = 0xFF3C7BE6;
     private static final int UNDERLINE_COLOR = 0x1A000000;
@@ -152,7 +153,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             if (v instanceof TextView) {
                 TextView tab = (TextView) v;
                 tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
-                tab.setTextColor(i == selectedPosition ? TAB_SELECTED_TEXT_COLOR : TAB_TEXT_COLOR);
+                tab.setTextColor(i == selectedPosition ? TAB_SELECTED_TEXT_COLOR : getResources().getColor(LoginHelper.getText2Color()));
             }
         }
         invalidate();

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -21,15 +22,20 @@ import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.widget.refreshbase.PullToRefreshBase;
+import com.baidu.fb.group.GroupActivity;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.investment.calendar.activity.CalendarActivity;
+import com.baidu.fb.portfolio.investment.calendar.model.CalendarDay;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockActivity;
 import com.baidu.fb.portfolio.simulation.fragment.WinLossSettingFragment;
 import com.baidu.fb.portfolio.simulation.fragment.adapter.WinLossSettingAdapter;
 import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
+import com.baidu.fb.portfolio.stockdetails.StockNoticesTest;
+import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
 import com.baidu.fb.remind.RemindSettingTest;
 import com.baidu.fb.util.UiUtil;
 import com.baidu.sapi2.SapiWebView;
@@ -176,11 +182,23 @@ public class WinLossTest {
             CalendarActivity.start(caller);
             Activity calendar = Robolectric.buildActivity(CalendarActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
             Activity alerts = RemindSettingTest.open();
-            // 盈亏设置's and 盈亏统计's titles, the evening report's texts, the calendar's month and the alerts' title and first row.
+            StockDetailsF10DataActivity.start(caller, "sh600000", "浦发银行", "sh", 0, 1);
+            Activity f10 = Robolectric.buildActivity(StockDetailsF10DataActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            CommentListTest.signIn("nightguesser");
+            Activity group = Robolectric.buildActivity(GroupActivity.class, new Intent(caller, GroupActivity.class).putExtra("action", GroupActivity.ACTION.NEW)).setup().get();
+            PortfolioTest.waitFor(() -> group.findViewById(R.id.groupErrorText) != null);
+            CommentListTest.guess("sh600000", R.id.guess_up);
+            Activity guess = CommentListTest.open("sh600000", 4);
+            PortfolioTest.waitFor(() -> guess.findViewById(R.id.guess_down).getBackground() instanceof ColorDrawable);
+            // 盈亏设置's and 盈亏统计's titles, the evening report's texts, the calendar's month and the alerts' title and first row;
+            // a day of the calendar's own month (not one of the months around it), F10's unchosen tab, 新建分组's caption, the unchosen 看跌.
             for (View text : new View[]{open().findViewById(R.id.titleText), WinLossStatisticsTest.open("").findViewById(R.id.titleText),
                     report.findViewById(R.id.night_news_brief_content), report.findViewById(R.id.night_group_earning_title),
                     calendar.findViewById(R.id.calendar_date), alerts.findViewById(R.id.titleText),
-                    alerts.findViewById(R.id.alertSettingView_priceRaiseTo)}) {
+                    alerts.findViewById(R.id.alertSettingView_priceRaiseTo), StockNoticesTest.find(calendar.findViewById(R.id.calendar_layout),
+                            v -> v.getTag() instanceof CalendarDay && ((CalendarDay) v.getTag()).markType == 0 && !((CalendarDay) v.getTag()).today),
+                    ((ViewGroup) ((ViewGroup) f10.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(0),
+                    group.findViewById(R.id.groupErrorText), guess.findViewById(R.id.guess_down)}) {
                 View behind = text;
                 while (behind.getBackground() == null) {
                     behind = (View) behind.getParent();

@@ -75,7 +75,7 @@ public class StockNoticesTest {
     }
 
     /** The first view under root (itself included) of which 'test' holds. */
-    private static View find(View root, Predicate<View> test) {
+    public static View find(View root, Predicate<View> test) {
         for (int i = 0; !test.test(root) && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View found = find(((ViewGroup) root).getChildAt(i), test);
             if (found != null) {
