@@ -52,11 +52,11 @@ public final class FeedbackStorage {
                 intent.putExtra("feedback_channel", 3);
             }
         }
-        // title字体颜色
+        // title字体颜色: the feedback page stays light at night, so its title takes the day colour
         UfoSDK.setTitleTextColor(FbApplication.getInstance().getResources()
-                .getColor(LoginHelper.getActionTitleColor()));
+                .getColor(com.baidu.fb.common.R.color.action_title_color_attr_light));
         final int actionColor = FbApplication.getInstance().getResources()
-                .getColor(LoginHelper.getActionTitleColor());
+                .getColor(com.baidu.fb.common.R.color.action_title_color_attr_light);
 
         // 设置右侧按钮字体颜色
         UfoSDK.setRightBtnTextColor(actionColor);

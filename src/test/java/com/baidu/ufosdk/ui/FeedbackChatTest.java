@@ -8,15 +8,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.comment.activity.CommentListTest;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.feedback.FeedbackStorage;
 import com.baidu.ufosdk.UfoSDK;
 import com.baidu.ufosdk.sender.FeedbackChatSender;
@@ -24,6 +27,7 @@ import com.baidu.ufosdk.sender.FeedbackChatSender;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +97,26 @@ public class FeedbackChatTest {
         assertEquals(200, page.getResponseCode());
         String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html.contains("<h1>常见问题</h1>"));
+    }
+
+    @Test
+    public void atNightTheFeedbackScreensTitleReadsOnItsPageThatStaysLight() {
+        CommonEnv.setNightMode(true);
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            FeedbackStorage.openFeedback(caller);
+            FeedbackViewPagerActivity screen = Robolectric.buildActivity(FeedbackViewPagerActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            ArrayList<View> titles = new ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(titles, "帮助与反馈", View.FIND_VIEWS_WITH_TEXT);
+            View behind = titles.get(0);
+            while (behind.getBackground() == null) {
+                behind = (View) behind.getParent();
+            }
+            assertTrue(ColorUtils.calculateContrast(((TextView) titles.get(0)).getCurrentTextColor(),
+                    ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.advertisement.AdvertisementLoader;
 import com.baidu.fb.comment.activity.CommentListTest;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.db.StockStruct;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.group.GroupOpProxy;
@@ -217,6 +220,24 @@ public class StockDetailTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         PortfolioTest.waitFor(() -> price.equals(String.valueOf(((TextView) activity.findViewById(R.id.priceTitleA)).getText())));
         return activity;
+    }
+
+    /** At night the header's bar stays red (up) or green (down): its price and change figures read on it as drawn. */
+    @Test
+    public void atNightTheHeadersPriceAndChangesReadOnItsRedAndGreenBar() throws InterruptedException {
+        CommonEnv.setNightMode(true);
+        try {
+            for (StockDetailActivity screen : List.of(screenOf("sh", "600000", "浦发银行", "10.41"), screenOf("sh", "600519", "贵州茅台", "1502.36"))) {
+                int bar = ((ColorDrawable) screen.findViewById(R.id.stockdetailsPrice).getBackground()).getColor();
+                for (int id : new int[]{R.id.priceTitleA, R.id.priceTitleC, R.id.priceTitleB}) {
+                    TextView figure = screen.findViewById(id);
+                    int shown = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(figure.getCurrentTextColor(), Math.round(figure.getAlpha() * 255)), bar);
+                    assertTrue(figure.getText() + " on " + Integer.toHexString(bar), ColorUtils.calculateContrast(shown, bar) >= 4.5);
+                }
+            }
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 
     @Test
