@@ -221,8 +221,10 @@ final class Portfolio {
             answer.stockinfos = new ArrayList<>();
             for (String code : each.codes) {
                 Data.Stock stock = server.data.stock(code);
+                String[] fund = stock == null ? FundTrade.fund(server.data, code) : null;
+                stock = fund == null ? stock : StockDetail.fund(fund);
                 if (stock != null) {
-                    answer.stockinfos.add(quote(stock));
+                    answer.stockinfos.add(quote(stock, fund == null ? 0 : MarketQuotes.date(fund[5])));
                 }
             }
             answer.myIndexAbstract = index(index(request));
@@ -254,8 +256,9 @@ final class Portfolio {
         return bar.build(true);
     }
 
-    /** A stock's quote as the list shows it: price, change, change in percent, market value. */
-    static StockAbstract quote(Data.Stock stock) {
+    /** A stock's quote as the list shows it: price, change, change in percent, market value; a fund's day of its net
+     *  worth (yyyyMMdd, else 0). */
+    static StockAbstract quote(Data.Stock stock, long day) {
         StockAbstract.Builder quote = new StockAbstract.Builder();
         quote.stockCode = stock.code;
         quote.stockName = stock.name;
@@ -269,6 +272,7 @@ final class Portfolio {
         quote.delayFlag = 0;
         quote.smartStockPick = 0;
         quote.isAlert = 0;
+        quote.PriceTime = day;
         return quote.build(true);
     }
 }

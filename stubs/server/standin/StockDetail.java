@@ -140,6 +140,20 @@ final class StockDetail {
         return basic.build(true);
     }
 
+    /** A fund of funds.txt quoted as a stock: its net worth today over the day before's, its asset as the funds replies
+     *  send it (Market.asset). */
+    static Data.Stock fund(String[] fund) {
+        Data.Stock stock = new Data.Stock();
+        stock.exchange = fund[0];
+        stock.code = fund[1];
+        stock.name = fund[2];
+        stock.asset = Market.asset(fund);
+        stock.prevClose = Double.parseDouble(fund[7]);
+        stock.open = stock.high = stock.low = stock.price = Double.parseDouble(fund[6]);
+        stock.industry = "";
+        return stock;
+    }
+
     /** "09:30" as the app reads a time: HHmmss with three more digits. */
     static int time(String hourMinute) {
         return Integer.parseInt(hourMinute.replace(":", "")) * 100000;
@@ -147,16 +161,7 @@ final class StockDetail {
 
     private StandIn.Reply bets(StandIn.Request request) throws Exception {
         String[] fund = FundTrade.fund(server.data, request.param("stock_code", ""));
-        Data.Stock stock = fund == null ? stock(request) : new Data.Stock();
-        if (fund != null) {
-            stock.exchange = fund[0];
-            stock.code = fund[1];
-            stock.name = fund[2];
-            stock.asset = Market.asset(fund);
-            stock.prevClose = Double.parseDouble(fund[7]);
-            stock.open = stock.high = stock.low = stock.price = Double.parseDouble(fund[6]);
-            stock.industry = "";
-        }
+        Data.Stock stock = fund == null ? stock(request) : fund(fund);
         List<Data.Bar> minutes = server.data.minutes(stock);
         SnapShot.Builder quote = new SnapShot.Builder();
         quote.date = TODAY;

@@ -19,9 +19,13 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.chart.shape.ChartElement;
 import com.baidu.fb.chart.shape.SeriesLayer;
 import com.baidu.fb.chart.shape.ShapeGroup;
+import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
+import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.graphics.ChartScreensTest;
 import com.baidu.fb.portfolio.graphics.staticchart.StaticTrendChartView;
@@ -30,6 +34,7 @@ import com.baidu.fb.portfolio.graphics.view.netvalue.NetValueActivity;
 import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.stockdetails.widgets.StockDetailsSlideWidgets;
+import com.baidu.fb.portfolio.stocklist.PortfolioManager;
 import com.baidu.fb.util.IntentListStruct;
 
 import dalberen.pb.Manager;
@@ -43,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A fund's detail screen: its returns, holdings and managers tabs show what the stand-in computed from funds.txt and its files. */
@@ -186,5 +192,27 @@ public class FundDetailTest {
                 && "12-14".equals(text(root, R.id.minusStickTv5)));
         assertEquals("12-14", text(root, R.id.minusStickTv5));
         assertEquals("12-08", text(root, R.id.minusStickTv1));
+    }
+
+    @Test
+    public void aFundAddedToThePortfolioShowsItsNetWorthOfItsDay() throws InterruptedException {
+        PortfolioTest.waitFor(() -> !CommonEnv.isFirstState());
+        // As a fund's screen adds it (asset 12). funds.txt: 易方达优质精选's 4.2150 of 2026-12-14, where its row read "- -".
+        PortfolioManager.addStock(RuntimeEnvironment.getApplication(), "fd110011", "110011", "易方达优质精选", "fd", 12,
+                GroupOpProxy.getInstance().getSingleGroupId());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(250); // a tab click within 200 ms of the screen's own is taken back (ClickThrottle)
+        main.findViewById(R.id.rBtnPortfolio).performClick();
+        PortfolioTest.waitFor(() -> main.findViewById(R.id.listView1) != null);
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.listView1)).getRefreshableView();
+        assertTrue(PortfolioTest.rows(list).toString(), PortfolioTest.waitFor(() -> PortfolioTest.rows(list).contains("易方达优质精选 4.2150")));
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.tvName) != null && "易方达优质精选".contentEquals(((TextView) row.findViewById(R.id.tvName)).getText())) {
+                days.add(((TextView) row.findViewById(R.id.tvTime)).getText().toString());
+            }
+        }
+        assertEquals(List.of("2026-12-14"), days);
     }
 }
