@@ -521,8 +521,8 @@ public final class LoginHelper implements PortraitListener {
     }
 
     public static int getTodayTextColor() {
-        return CommonEnv.getNightMode() ? Color.parseColor("#992e85ff") : Color
-                .parseColor("#2e85ff");
+        return CommonEnv.getNightMode() ? Color.parseColor("#5a95ea") : Color
+                .parseColor("#1a5cc8");
     }
 
     public static int getSelectedTodayTextColor() {

@@ -42,6 +42,8 @@ import com.baidu.fb.news.data.NewsListData;
 import com.baidu.fb.news.request.GetSubTagRequest;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.simulation.WinLossTest;
+import com.baidu.fb.portfolio.stockdetails.StockNoticesTest;
 import com.baidu.fb.util.BdActionBar;
 import com.baidu.sapi2.SapiWebView;
 
@@ -181,6 +183,8 @@ public class NewsScreensTest {
         }
         assertEquals(720, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         assertTrue(hotTopic.getText().toString().endsWith("年末流动性观察"));
+        // Its 热门话题 badge reads on its own face.
+        assertTrue(WinLossTest.reads(StockNoticesTest.find(hotTopicHead, v -> v instanceof TextView && "热门话题".contentEquals(((TextView) v).getText()))));
         // The first top item's badge shows over the room that its title leaves.
         Taps.assertShows(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.tvTop));
 

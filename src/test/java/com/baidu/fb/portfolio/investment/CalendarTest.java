@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.baidu.fb.portfolio.investment.calendar.model.CalendarDay;
 import com.baidu.fb.portfolio.investment.calendar.model.CalendarPage;
 import com.baidu.fb.portfolio.investment.calendar.view.CalendarLayout;
 import com.baidu.fb.portfolio.investment.calendar.view.CalendarView;
+import com.baidu.fb.portfolio.simulation.WinLossTest;
+import com.baidu.fb.portfolio.stockdetails.StockNoticesTest;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -75,6 +78,12 @@ public class CalendarTest {
         CalendarView month = layout.getCalendarViews()[1];
         assertEquals(42, month.getChildCount());
         assertTrue(month.getChildAt(41).getBottom() <= month.getHeight());
+        // Today, picked at the start, reads on its face; another day, tapped, on its own, and today again on the page.
+        View todayCell = StockNoticesTest.find(month, v -> v.getTag() instanceof CalendarDay && ((CalendarDay) v.getTag()).today);
+        assertTrue(WinLossTest.reads(todayCell));
+        View other = StockNoticesTest.find(month, v -> v.getTag() instanceof CalendarDay && ((CalendarDay) v.getTag()).markType == 0 && !((CalendarDay) v.getTag()).today);
+        Taps.tap(other);
+        assertTrue(WinLossTest.reads(other) && WinLossTest.reads(todayCell));
         // Its back icon shows; its list switch, tapped where it shows, opens the list in its place.
         Taps.assertShows(calendar.findViewById(R.id.backImage));
         Taps.tap(calendar.findViewById(R.id.shiftImage));

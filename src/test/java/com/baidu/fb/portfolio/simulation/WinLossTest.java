@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.investment.calendar.activity.CalendarActivity;
 import com.baidu.fb.portfolio.investment.calendar.model.CalendarDay;
+import com.baidu.fb.portfolio.investment.calendar.view.CalendarLayout;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockActivity;
 import com.baidu.fb.portfolio.simulation.fragment.WinLossSettingFragment;
 import com.baidu.fb.portfolio.simulation.fragment.adapter.WinLossSettingAdapter;
@@ -186,7 +188,10 @@ public class WinLossTest {
             MyStockActivity report = Robolectric.buildActivity(MyStockActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
             PortfolioTest.waitFor(() -> report.findViewById(R.id.night_news_brief_content) != null);
             CalendarActivity.start(caller);
-            Activity calendar = Robolectric.buildActivity(CalendarActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            Activity calendar = Robolectric.buildActivity(CalendarActivity.class, shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+            View month = ((CalendarLayout) calendar.findViewById(R.id.calendar_layout)).getCalendarViews()[1];
+            View picked = StockNoticesTest.find(month, v -> v.getTag() instanceof CalendarDay && ((CalendarDay) v.getTag()).markType == 0 && !((CalendarDay) v.getTag()).today && ((CalendarDay) v.getTag()).day > 20);
+            Taps.tap(picked);
             Activity alerts = RemindSettingTest.open();
             StockDetailsF10DataActivity.start(caller, "sh600000", "浦发银行", "sh", 0, 1);
             Activity f10 = Robolectric.buildActivity(StockDetailsF10DataActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -199,23 +204,30 @@ public class WinLossTest {
             WinLossActivity winLoss = open();
             // 盈亏设置's title and its pull-to-refresh label, 盈亏统计's title, the evening report's texts, the calendar's month and
             // the alerts' title and first row; a day of the calendar's own month (not one of the months around it), F10's unchosen
-            // tab, 新建分组's caption, the unchosen 看跌.
+            // tab, 新建分组's caption, the unchosen 看跌; a picked day on its face, today (no longer picked).
             for (View text : new View[]{winLoss.findViewById(R.id.titleText), winLoss.findViewById(R.id.stateLabel), WinLossStatisticsTest.open("").findViewById(R.id.titleText),
                     report.findViewById(R.id.night_news_brief_content), report.findViewById(R.id.night_group_earning_title),
                     calendar.findViewById(R.id.calendar_date), alerts.findViewById(R.id.titleText),
                     alerts.findViewById(R.id.alertSettingView_priceRaiseTo), StockNoticesTest.find(calendar.findViewById(R.id.calendar_layout),
                             v -> v.getTag() instanceof CalendarDay && ((CalendarDay) v.getTag()).markType == 0 && !((CalendarDay) v.getTag()).today),
                     ((ViewGroup) ((ViewGroup) f10.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(0),
-                    group.findViewById(R.id.groupErrorText), guess.findViewById(R.id.guess_down)}) {
-                View behind = text;
-                while (behind.getBackground() == null) {
-                    behind = (View) behind.getParent();
-                }
-                assertTrue(((TextView) text).getText() + " on what shows behind it", ColorUtils.calculateContrast(
-                        ((TextView) text).getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
+                    group.findViewById(R.id.groupErrorText), guess.findViewById(R.id.guess_down), picked,
+                    StockNoticesTest.find(month, v -> v.getTag() instanceof CalendarDay && ((CalendarDay) v.getTag()).today)}) {
+                assertTrue(((TextView) text).getText() + " on what shows behind it", reads(text));
             }
         } finally {
             CommonEnv.setNightMode(false);
         }
+    }
+
+    /** Whether a text reads (4.5:1) on the face that shows behind it: its own, or else its nearest parent's (a clear one shows none). */
+    public static boolean reads(View text) {
+        View behind = text;
+        while (behind.getBackground() == null || behind.getBackground() instanceof ColorDrawable && behind.getBackground().getAlpha() == 0) {
+            behind = (View) behind.getParent();
+        }
+        int face = behind.getBackground() instanceof ColorDrawable ? ((ColorDrawable) behind.getBackground()).getColor()
+                : ((GradientDrawable) behind.getBackground()).getColor().getDefaultColor();
+        return ColorUtils.calculateContrast(((TextView) text).getCurrentTextColor(), face) >= 4.5;
     }
 }
