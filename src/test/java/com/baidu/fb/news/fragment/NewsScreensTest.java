@@ -177,7 +177,7 @@ public class NewsScreensTest {
         assertEquals("年末流动性观察", carousel.getText().toString());
         // Its picture is the served one (720 px wide), not the 8 px placeholder.
         ImageView picture = (ImageView) pictures.getChildAt(0);
-        for (int i = 0; i < 500 && picture.getDrawable().getIntrinsicWidth() <= 8; i++) {
+        for (int i = 0; i < 500 && (picture.getDrawable() == null || picture.getDrawable().getIntrinsicWidth() <= 8); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
