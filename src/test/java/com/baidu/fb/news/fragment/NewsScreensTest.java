@@ -185,8 +185,10 @@ public class NewsScreensTest {
         assertTrue(hotTopic.getText().toString().endsWith("年末流动性观察"));
         // Its 热门话题 badge reads on its own face.
         assertTrue(WinLossTest.reads(StockNoticesTest.find(hotTopicHead, v -> v instanceof TextView && "热门话题".contentEquals(((TextView) v).getText()))));
-        // The first top item's badge shows over the room that its title leaves.
-        Taps.assertShows(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.tvTop));
+        // The first top item's badge shows over the room that its title leaves, and reads on its own face.
+        View top = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.tvTop);
+        Taps.assertShows(top);
+        assertTrue(WinLossTest.reads(top));
 
         // A tap on the hot topic's text opens its comments (tp01, as topic 1): the topic, and the
         // empty row where no one has commented yet, in place of the loading spinner.
