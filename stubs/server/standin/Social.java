@@ -200,7 +200,14 @@ public final class Social {
         return null;
     }
 
-    private Comment comment(Post p, String viewer) {
+    /** The stock that a source id names, or its fund quoted by the fund's own rule (StockDetail.fund); null for others. */
+    private Data.Stock stock(String sid) throws IOException {
+        Data.Stock stock = server.data.stock(sid);
+        String[] fund = stock == null ? FundTrade.fund(server.data, sid) : null;
+        return fund == null ? stock : StockDetail.fund(fund);
+    }
+
+    private Comment comment(Post p, String viewer) throws IOException {
         Comment.Builder c = new Comment.Builder();
         c.commentId = p.cid;
         c.content = p.content;
@@ -227,7 +234,7 @@ public final class Social {
         Source.Builder source = new Source.Builder();
         source.sourceId = p.sid;
         source.type = p.stype;
-        Data.Stock stock = server.data.stock(p.sid);
+        Data.Stock stock = stock(p.sid);
         source.title = stock == null ? "" : stock.name;
         c.source = source.build(true);
         if (stock != null) {
@@ -249,7 +256,7 @@ public final class Social {
     }
 
     /** The comments of a source, newest first, paged by the time of the last one shown ("lt"). */
-    private StandIn.Reply list(StandIn.Request r) {
+    private StandIn.Reply list(StandIn.Request r) throws IOException {
         String sid = r.param("sid", "");
         String viewer = uid(r);
         long before = Long.parseLong(r.param("datetime", "0").isEmpty() ? "0" : r.param("datetime", "0"));
@@ -274,7 +281,7 @@ public final class Social {
         list.errorNo = 0;
         list.sourceId = sid;
         list.sourceType = r.intParam("stype", 0);
-        Data.Stock stock = server.data.stock(sid);
+        Data.Stock stock = stock(sid);
         list.sourceName = stock == null ? "" : stock.name;
         list.comments = page;
         list.total = (long) all.size();
@@ -495,9 +502,9 @@ public final class Social {
         return new StandIn.Reply(200, "image/png", png.toByteArray());
     }
 
-    /** The name of a comment's source: a stock's name, or a news item's title (news.txt). */
+    /** The name of a comment's source: a stock's or fund's name, or a news item's title (news.txt). */
     private String sourceName(String sid) throws IOException {
-        Data.Stock stock = server.data.stock(sid);
+        Data.Stock stock = stock(sid);
         if (stock != null) {
             return stock.name;
         }

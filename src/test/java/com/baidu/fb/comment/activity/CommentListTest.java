@@ -259,4 +259,23 @@ public class CommentListTest {
         await(() -> !detail.commentList.isEmpty());
         assertEquals("同意，股息率不错", detail.commentList.get(0).content);
     }
+
+    /** A fund's comments, as its screen's 评论 opens them (type 9): funds.txt's 4.2150 (4.22), up 0.69%, and its name. */
+    @Test
+    public void aFundsCommentsShowItsNetWorthAndItsName() throws InterruptedException {
+        signIn("reader");
+        write(open("fd110011", 9), -1, "净值稳步上涨");
+        BaseCommentActivity screen = open("fd110011", 9);
+        int index = row(screen, "净值稳步上涨");
+        assertEquals("4.22", ((TextView) button(screen, index, R.id.item_comment_price)).getText().toString());
+        assertEquals("+0.69%", ((TextView) button(screen, index, R.id.item_comment_netchange)).getText().toString());
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
+        int position = list.getHeaderViewsCount() + index;
+        list.getOnItemClickListener().onItemClick(list, screen.commentAdapter.getView(index, null, list), position, position);
+        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView content = detail.findViewById(R.id.CommentContent);
+        await(() -> "净值稳步上涨".contentEquals(content.getText()));
+        assertEquals("易方达优质精选", ((TextView) detail.findViewById(R.id.comment_subtitle)).getText().toString());
+    }
 }
