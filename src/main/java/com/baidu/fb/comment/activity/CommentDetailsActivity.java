@@ -20,6 +20,7 @@ import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.comment.data.CommentDataType;
 import com.baidu.fb.comment.data.CommentModel;
 import com.baidu.fb.comment.data.CommentReplyData;
+import com.baidu.fb.comment.data.CommentStock;
 import com.baidu.fb.comment.request.CaptchaRequest;
 import com.baidu.fb.comment.request.CommentActionRequest;
 import com.baidu.fb.comment.request.CommentDetailRequest;
@@ -290,8 +291,13 @@ public class CommentDetailsActivity extends BaseActivity {
 
     final void onSourceClick(View v) {
         if (commentDetail != null && commentDetail.sourceType != null) {
+            // The source id is the exchange plus the code; the comment page titles a stock "name(code)".
+            CommentStock stock = new CommentStock();
+            stock.market = commentDetail.sourceId.substring(0, 2);
+            stock.code = commentDetail.sourceId.substring(2);
+            stock.name = commentDetail.sourceName;
             LoginHelper.startComment(this, commentDetail.sourceId, commentDetail.sourceType, 1000,
-                    commentDetail.sourceName, null);
+                    commentDetail.sourceName, stock);
         }
     }
 

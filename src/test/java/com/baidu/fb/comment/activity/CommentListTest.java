@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,6 +259,47 @@ public class CommentListTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         await(() -> !detail.commentList.isEmpty());
         assertEquals("同意，股息率不错", detail.commentList.get(0).content);
+    }
+
+    /** The source named on a comment's detail leads back to its comments, titled with the stock's name and code. */
+    @Test
+    public void aCommentsSourceReopensItsCommentsUnderItsNameAndCode() throws InterruptedException {
+        signIn("reader");
+        BaseCommentActivity screen = open("sh600000", 4);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
+        int position = list.getHeaderViewsCount() + row(screen, "分红稳定，继续持有");
+        list.getOnItemClickListener().onItemClick(list, null, position, position);
+        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView source = detail.findViewById(R.id.comment_subtitle);
+        await(() -> "浦发银行".contentEquals(source.getText()));
+        Taps.tap(source);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        BaseCommentActivity again = Robolectric.buildActivity(GuessCommentActivity.class, intent).setup().get();
+        assertEquals("浦发银行(600000)", ((TextView) again.findViewById(R.id.comment_title)).getText().toString());
+    }
+
+    /** A comment row's head reads on one line: the name, then the time, then the price. */
+    @Test
+    public void aCommentsHeadStandsOnOneLine() throws InterruptedException {
+        BaseCommentActivity screen = open("sh600000", 4);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
+        shadowOf(Looper.getMainLooper()).idle();
+        View head = null;
+        for (int i = 0; head == null; i++) {
+            head = list.getChildAt(i).findViewById(R.id.item_comment_headview);
+        }
+        Rect name = new Rect();
+        Rect time = new Rect();
+        Rect price = new Rect();
+        for (int id : new int[] {R.id.item_comment_name, R.id.item_comment_time, R.id.item_comment_price}) {
+            Taps.assertShows(head.findViewById(id));
+        }
+        head.findViewById(R.id.item_comment_name).getGlobalVisibleRect(name);
+        head.findViewById(R.id.item_comment_time).getGlobalVisibleRect(time);
+        head.findViewById(R.id.item_comment_price).getGlobalVisibleRect(price);
+        assertTrue(name + " " + time + " " + price, name.right <= time.left && time.right <= price.left);
+        assertTrue(name + " " + time + " " + price, name.centerY() == time.centerY() && time.centerY() == price.centerY());
     }
 
     /** A fund's comments, as its screen's 评论 opens them (type 9): funds.txt's 4.2150 (4.22), up 0.69%, and its name. */
