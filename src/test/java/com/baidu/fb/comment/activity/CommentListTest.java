@@ -279,16 +279,42 @@ public class CommentListTest {
         assertEquals("浦发银行(600000)", ((TextView) again.findViewById(R.id.comment_title)).getText().toString());
     }
 
-    /** A comment row's head reads on one line: the name, then the time, then the price. */
-    @Test
-    public void aCommentsHeadStandsOnOneLine() throws InterruptedException {
-        BaseCommentActivity screen = open("sh600000", 4);
-        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
-        shadowOf(Looper.getMainLooper()).idle();
-        View head = null;
-        for (int i = 0; head == null; i++) {
-            head = list.getChildAt(i).findViewById(R.id.item_comment_headview);
+    /** Views that show side by side, left to right, on one line, each at least that high (in dp: 36 is a finger's room). */
+    static void sideBySide(int high, View... views) {
+        Rect last = null;
+        for (View view : views) {
+            Taps.assertShows(view);
+            Rect seen = new Rect();
+            view.getGlobalVisibleRect(seen);
+            assertTrue(seen + " after " + last, last == null || last.right <= seen.left && Math.abs(last.centerY() - seen.centerY()) <= 1);
+            assertTrue(seen.toString(), seen.height() >= high * view.getResources().getDisplayMetrics().density);
+            last = seen;
         }
+    }
+
+    /**
+     * A comment row reads as a row: its head on one line (name, time, price); its 删除, 赞 and 回复 side by side at
+     * its end, each with its word or mark; the vote block's 看涨 and 看跌 (a concept's 看多 and 看空) on one line;
+     * on a comment's detail a reply's 赞 and 回复 side by side at the row's end, below its text.
+     */
+    @Test
+    public void aCommentRowStandsAsARow() throws InterruptedException {
+        signIn("reader");
+        write(open("sh600000", 4), -1, "行情不错");
+        BaseCommentActivity screen = open("sh600000", 4);
+        View vote = ((GuessCommentActivity) screen).voteView;
+        sideBySide(36, vote.findViewById(R.id.guess_up), vote.findViewById(R.id.guess_down));
+        vote = ((SupportCommentActivity) open("c003", 2)).voteView;
+        sideBySide(36, vote.findViewById(R.id.support_up), vote.findViewById(R.id.support_down));
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
+        list.setSelection(list.getHeaderViewsCount() + row(screen, "行情不错"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View item = null;
+        for (int i = 0; item == null; i++) {
+            View good = list.getChildAt(i).findViewById(R.id.item_comment_good);
+            item = good != null && "行情不错".equals(((CommentData) good.getTag()).getContent()) ? list.getChildAt(i) : null;
+        }
+        View head = item.findViewById(R.id.item_comment_headview);
         Rect name = new Rect();
         Rect time = new Rect();
         Rect price = new Rect();
@@ -300,6 +326,31 @@ public class CommentListTest {
         head.findViewById(R.id.item_comment_price).getGlobalVisibleRect(price);
         assertTrue(name + " " + time + " " + price, name.right <= time.left && time.right <= price.left);
         assertTrue(name + " " + time + " " + price, name.centerY() == time.centerY() && time.centerY() == price.centerY());
+
+        TextView delete = item.findViewById(R.id.item_comment_delete);
+        TextView good = item.findViewById(R.id.item_comment_good);
+        TextView reply = item.findViewById(R.id.item_comment_reply);
+        sideBySide(36, delete, good, reply);
+        assertEquals("删除", delete.getText().toString());
+        assertTrue(good.getCompoundDrawables()[0] != null && reply.getCompoundDrawables()[0] != null);
+        assertEquals(list.getRight(), reply.getRight());
+
+        int position = list.getHeaderViewsCount() + row(screen, "分红稳定，继续持有");
+        list.getOnItemClickListener().onItemClick(list, null, position, position);
+        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        await(() -> !detail.commentList.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        View answer = detail.listView.getChildAt(detail.listView.getHeaderViewsCount());
+        View like = answer.findViewById(R.id.ReplyLikeZone);
+        View replies = answer.findViewById(R.id.ReplyReplyZone);
+        sideBySide(36, like, replies);
+        sideBySide(0, answer.findViewById(R.id.ReplySupportImg), answer.findViewById(R.id.ReplySupport));
+        Rect text = new Rect();
+        Rect zone = new Rect();
+        answer.findViewById(R.id.ReplyContent).getGlobalVisibleRect(text);
+        replies.getGlobalVisibleRect(zone);
+        assertTrue(text + " " + zone, text.bottom <= zone.top && zone.right == detail.listView.getRight());
     }
 
     /** A fund's comments, as its screen's 评论 opens them (type 9): funds.txt's 4.2150 (4.22), up 0.69%, and its name. */
