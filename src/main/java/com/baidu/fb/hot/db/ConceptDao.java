@@ -180,8 +180,9 @@ public final class ConceptDao {
      *
      * @param where 匹配条件
      */
-    public <T> boolean save(TableDao<T> query, T t, String where) {
-        // This is an existence check followed by a write with no transaction around the two steps.
+    public synchronized <T> boolean save(TableDao<T> query, T t, String where) {
+        // The existence check and the write run under one lock: a follow is saved on the main thread
+        // while its request's task saves it on a worker, and both would otherwise insert the row.
         if (queryOne(query, where) == null) {
             return insert(query, t);
         }

@@ -240,19 +240,22 @@ public class HotTabTest {
                     .instantiateItem(pager, 0);
             page.attentionView.findViewById(CommentEntryView.ID_COMMENT_MODULE1).performClick();
 
-            // The followed list (concepts.txt's 数字金融, c001) comes from the server's record of the follow.
+            // Both follows reach the server before the followed list asks it.
+            assertTrue(com.baidu.fb.TestFbApplication.awaitRequests());
+
+            // The followed list (concepts.txt's 数字金融, c001) comes from the server's record of the follow: read once
+            // the page shows the server's reply, each concept once.
             HotAttentionActivity.start(main.get());
             HotAttentionActivity followed = Robolectric.buildActivity(HotAttentionActivity.class,
                     shadowOf(main.get()).getNextStartedActivity()).setup().get();
             android.widget.ListView rows = ((PullToRefreshListView) followed.findViewById(R.id.lvAttention)).getRefreshableView();
-            for (int i = 0; i < 500 && rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            java.util.Set<String> ids = new java.util.TreeSet<>();
+            TextView updated = ((com.baidu.fb.util.BdActionBar) followed.findViewById(R.id.hotAttentionActionBar)).subTitle;
+            assertTrue(com.baidu.fb.portfolio.PortfolioTest.waitFor(() -> updated.getText().toString().startsWith("更新于")));
+            java.util.List<String> ids = new ArrayList<>();
             for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
                 ids.add(((ConceptData) rows.getAdapter().getItem(i)).getConceptId());
             }
+            java.util.Collections.sort(ids);
             assertEquals("[c001, c002]", ids.toString());
             // The rows show; the edit bar with its select-all box and delete button waits for edit mode.
             Taps.assertShows(rows.getChildAt(rows.getHeaderViewsCount()));
@@ -265,6 +268,48 @@ public class HotTabTest {
             main.pause().stop().destroy();
         } finally {
             LoginHelper.logout2();
+        }
+    }
+
+    @Test
+    public void aFollowSavedByTheTapAndByItsRequestAtOnceIsListedOnce() throws InterruptedException {
+        // A tap saves its follow on the main thread while its request's task saves it on a worker: both at once here,
+        // for three concepts (signed out).
+        String[] ids = {"c003", "c004", "c005"};
+        try {
+            for (String id : ids) {
+                java.util.concurrent.CyclicBarrier start = new java.util.concurrent.CyclicBarrier(2);
+                Runnable follow = () -> {
+                    ConceptData concept = new ConceptData();
+                    concept.setConceptId(id);
+                    try {
+                        start.await();
+                    } catch (InterruptedException | java.util.concurrent.BrokenBarrierException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    com.baidu.fb.hot.ConceptUtils.followConcept(concept, com.baidu.fb.adp.lib.util.FbUniqueId.generate(), 1L);
+                };
+                Thread task = new Thread(follow);
+                task.start();
+                follow.run();
+                task.join();
+            }
+            // The followed list, read from the device, shows each of them once.
+            HotAttentionActivity followed = Robolectric.buildActivity(HotAttentionActivity.class).setup().get();
+            android.widget.ListView rows = ((PullToRefreshListView) followed.findViewById(R.id.lvAttention)).getRefreshableView();
+            java.util.List<String> listed = new ArrayList<>();
+            for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
+                listed.add(((ConceptData) rows.getAdapter().getItem(i)).getConceptId());
+            }
+            listed.retainAll(java.util.List.of(ids));
+            java.util.Collections.sort(listed);
+            assertEquals("[c003, c004, c005]", listed.toString());
+        } finally {
+            for (String id : ids) {
+                ConceptData concept = new ConceptData();
+                concept.setConceptId(id);
+                LoginHelper.uploadConcept(concept);
+            }
         }
     }
 
