@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +22,7 @@ import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.feedback.FeedbackStorage;
 import com.baidu.ufosdk.UfoSDK;
 import com.baidu.ufosdk.sender.FeedbackChatSender;
+import com.baidu.fb.portfolio.simulation.WinLossTest;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -109,12 +109,7 @@ public class FeedbackChatTest {
                     shadowOf(caller).getNextStartedActivity()).setup().get();
             ArrayList<View> titles = new ArrayList<>();
             screen.getWindow().getDecorView().findViewsWithText(titles, "帮助与反馈", View.FIND_VIEWS_WITH_TEXT);
-            View behind = titles.get(0);
-            while (behind.getBackground() == null) {
-                behind = (View) behind.getParent();
-            }
-            assertTrue(ColorUtils.calculateContrast(((TextView) titles.get(0)).getCurrentTextColor(),
-                    ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
+            assertTrue(WinLossTest.reads(titles.get(0)));
         } finally {
             CommonEnv.setNightMode(false);
         }

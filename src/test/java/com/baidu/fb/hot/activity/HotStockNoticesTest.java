@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
-import android.support.v4.graphics.ColorUtils;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +19,7 @@ import com.baidu.fb.Taps;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
+import com.baidu.fb.portfolio.simulation.WinLossTest;
 
 
 import java.util.ArrayList;
@@ -140,13 +139,7 @@ public class HotStockNoticesTest {
             Taps.tap(type);
             assertTrue(bar.dismissPopup());
             // What shows behind 类型: its button's own background, or where it has none, the bar's.
-            View behind = type;
-            while (behind.getBackground() == null) {
-                behind = (View) behind.getParent();
-            }
-            assertTrue(behind.getBackground() + " behind 类型", behind.getBackground() instanceof ColorDrawable);
-            assertTrue(ColorUtils.calculateContrast(type.getCurrentTextColor(),
-                    ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
+            assertTrue(WinLossTest.reads(type));
             controller.pause().stop().destroy();
         } finally {
             CommonEnv.setNightMode(false);

@@ -43,6 +43,7 @@ import com.baidu.fb.hot.concept.ConceptMessageStocksRequest;
 import com.baidu.fb.hot.concept.ThemeListRequest;
 import com.baidu.fb.hot.data.ConceptData;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
+import com.baidu.fb.portfolio.simulation.WinLossTest;
 
 import java.util.ArrayList;
 
@@ -197,12 +198,7 @@ public class HotTabTest {
             await(days);
             View day = days.getChildAt(days.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)) - days.getFirstVisiblePosition());
             for (TextView text : new TextView[]{day.findViewById(R.id.text3), row(days, 0, 0).findViewById(R.id.hotSearchNewsContent)}) {
-                View behind = text;
-                while (behind.getBackground() == null) {
-                    behind = (View) behind.getParent();
-                }
-                assertTrue(text.getText() + " on what shows behind it", ColorUtils.calculateContrast(text.getCurrentTextColor(),
-                        ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
+                assertTrue(text.getText() + " on what shows behind it", WinLossTest.reads(text));
             }
             // Its first stock's figures, sent as the fractions the row reads: 东方财富's 当日涨幅 +2.79% (26.15 to 26.88)
             // and 搜索增幅 10%, where they read +279.16% and 976%.

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -36,6 +34,7 @@ import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActi
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailUSActivity;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsNoticesFragment;
 import com.baidu.fb.util.IntentListStruct;
+import com.baidu.fb.portfolio.simulation.WinLossTest;
 
 import java.util.function.Predicate;
 
@@ -126,12 +125,7 @@ public class StockNoticesTest {
             StockDetailsNoticeActivity.start(caller, "sh600000", "浦发银行", "sh");
             TextView title = open(StockDetailsNoticeActivity.class, caller).findViewById(R.id.title_text);
             // The bar has no colour of its own: what shows behind the title is the first background up from it.
-            View behind = title;
-            while (behind.getBackground() == null) {
-                behind = (View) behind.getParent();
-            }
-            assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(),
-                    ((ColorDrawable) behind.getBackground()).getColor()) >= 4.5);
+            assertTrue(WinLossTest.reads(title));
         } finally {
             CommonEnv.setNightMode(false);
         }
