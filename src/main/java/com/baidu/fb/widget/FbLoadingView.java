@@ -100,6 +100,7 @@ public class FbLoadingView extends RelativeLayout {
             progressMsg.setVisibility(View.GONE);
             msgText.setVisibility(View.VISIBLE);
             loadingLayout.setOnClickListener(null);
+            loadingLayout.setClickable(false);
             if (TextUtils.isEmpty(msg)) {
                 msgText.setText(FbApplication.getInstance().getString(R.string.msg_no_data));
             } else {

@@ -16,6 +16,7 @@ import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
+import com.baidu.fb.advertisement.AdvertisementUtil;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.comment.data.CommentDataType;
 import com.baidu.fb.comment.data.CommentModel;
@@ -291,12 +292,16 @@ public class CommentDetailsActivity extends BaseActivity {
 
     final void onSourceClick(View v) {
         if (commentDetail != null && commentDetail.sourceType != null) {
-            // The source id is the exchange plus the code; the comment page titles a stock "name(code)".
-            CommentStock stock = new CommentStock();
-            stock.market = commentDetail.sourceId.substring(0, 2);
-            stock.code = commentDetail.sourceId.substring(2);
-            stock.name = commentDetail.sourceName;
-            LoginHelper.startComment(this, commentDetail.sourceId, commentDetail.sourceType, 1000,
+            // A stock's or a fund's source id is the exchange plus the code; the comment page titles it
+            // "name(code)". Other sources (a news item) have no stock and keep their own title.
+            CommentStock stock = null;
+            if (AdvertisementUtil.mapDisplayType(commentDetail.sourceType) >= 0) {
+                stock = new CommentStock();
+                stock.market = commentDetail.sourceId.substring(0, 2);
+                stock.code = commentDetail.sourceId.substring(2);
+                stock.name = commentDetail.sourceName;
+            }
+            LoginHelper.startComment(this, commentDetail.sourceId, commentDetail.sourceType, stock == null ? -1 : 1000,
                     commentDetail.sourceName, stock);
         }
     }

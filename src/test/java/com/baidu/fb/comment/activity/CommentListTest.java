@@ -1,6 +1,7 @@
 package com.baidu.fb.comment.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -277,6 +278,47 @@ public class CommentListTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         BaseCommentActivity again = Robolectric.buildActivity(GuessCommentActivity.class, intent).setup().get();
         assertEquals("浦发银行(600000)", ((TextView) again.findViewById(R.id.comment_title)).getText().toString());
+    }
+
+    /** A news item's comment (c106 of n1001): its source reopens the news's comments under the news's title, with no stock. */
+    @Test
+    public void aNewsCommentsSourceReopensItsCommentsUnderTheNewsTitle() throws InterruptedException {
+        signIn("reader");
+        BaseCommentActivity screen = open("n1001", 1);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
+        int position = list.getHeaderViewsCount() + row(screen, "降准利好券商和地产");
+        list.getOnItemClickListener().onItemClick(list, null, position, position);
+        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView source = detail.findViewById(R.id.comment_subtitle);
+        await(() -> "沪指收涨 地产券商领涨".contentEquals(source.getText()));
+        Taps.tap(source);
+        BaseCommentActivity again = Robolectric.buildActivity(CommentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("沪指收涨 地产券商领涨", ((TextView) again.findViewById(R.id.comment_title)).getText().toString());
+        // The page asks a stock's bets only for a stock's source.
+        assertFalse(again.isStockSource());
+    }
+
+    /** With no comments yet (还没有评论 over the list), the header's 看涨 (a stock) and 看多 (a concept) take their taps. */
+    @Test
+    public void withNoCommentsYetTheHeadersVotesTakeTheirTaps() throws InterruptedException {
+        signIn("newcomer");
+        GuessCommentActivity stock = (GuessCommentActivity) open("sz000858", 4);
+        TextView empty = stock.findViewById(R.id.tvMsg);
+        await(() -> empty.isShown() && empty.getText().toString().startsWith("还没有评论"));
+        View guide = stock.findViewById(R.id.comment_guide_view);
+        if (guide != null && guide.isShown()) {
+            Taps.tap(guide);
+        }
+        Taps.tap(stock.voteView.findViewById(R.id.guess_up));
+        TextView date = stock.voteView.findViewById(R.id.guess_date);
+        await(() -> date.getText().toString().startsWith("已猜"));
+
+        SupportCommentActivity concept = (SupportCommentActivity) open("c002", 2);
+        Taps.assertShows(concept.findViewById(R.id.tvMsg));
+        Taps.tap(concept.voteView.findViewById(R.id.support_up));
+        assertEquals("1", ((TextView) concept.voteView.findViewById(R.id.support_up_text)).getText().toString());
     }
 
     /** Views that show side by side, left to right, on one line, each at least that high (in dp: 36 is a finger's room). */
