@@ -16,7 +16,9 @@ import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.simulation.WinLossTest;
 import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.remind.setting.RemindSettingActivity;
 import com.baidu.fb.util.IntentListStruct;
@@ -84,6 +86,26 @@ public class RemindSettingTest {
         assertEquals("11.00", field(again, R.id.edit_1).getText().toString());
         assertTrue(check(again, R.id.edit_2).isChecked());
         assertFalse(check(again, R.id.edit_3).isChecked());
+    }
+
+    @Test
+    public void atNightAnAlertsValueReadsOnItsField() throws InterruptedException {
+        RemindSettingActivity screen = open();
+        check(screen, R.id.edit_1).setChecked(true);
+        field(screen, R.id.edit_1).setText("11.00");
+        Taps.tap(screen.findViewById(R.id.rightText));
+        PortfolioTest.waitFor(screen::isFinishing);
+        CommonEnv.setNightMode(true);
+        try {
+            EditText rise = field(open(), R.id.edit_1);
+            PortfolioTest.waitFor(() -> rise.getText().length() > 0);
+            // The kept value as the screen fills it in, and once the field, taken, checks it and gives it the theme's text colour.
+            assertTrue(WinLossTest.reads(rise));
+            rise.requestFocus();
+            assertTrue(WinLossTest.reads(rise));
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 
     private static String refusal(RemindSettingActivity screen, int row, String text) {

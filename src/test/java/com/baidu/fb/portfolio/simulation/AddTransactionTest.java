@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.common.AppInitializer;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +85,35 @@ public class AddTransactionTest {
         Taps.tap(screen.findViewById(R.id.titlebar_left_imgzone_img));
         assertTrue(screen.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    @Test
+    public void atNightTheTypeAndDateChoicesLieUnderTheFormOnAFaceOfTheirOwn() {
+        CommonEnv.setNightMode(true);
+        try {
+            AddTransactionActivity screen = open();
+            int formEnd = top(screen.rateInput) + screen.rateInput.getHeight();
+            Taps.tap(screen.findViewById(R.id.type_area));
+            TextView sell = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sell);
+            // 卖出 lies at the bottom, clear of the form, and reads on its face (it lay over the title and fields, #333 on black).
+            assertTrue(top(sell) >= formEnd);
+            assertTrue(WinLossTest.reads(sell));
+            Taps.tap(sell);
+            assertEquals(screen.getString(R.string.stockdetails_add_transaction_sell), screen.typeText.getText().toString());
+            Taps.tap(screen.findViewById(R.id.data_area));
+            TextView save = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save);
+            // The date bar's 保存 too (it lay over the title bar's 保存).
+            assertTrue(top(save) >= formEnd);
+            assertTrue(WinLossTest.reads(save));
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 
     @Test

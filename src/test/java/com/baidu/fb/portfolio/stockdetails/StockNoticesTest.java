@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,8 +167,13 @@ public class StockNoticesTest {
         assertEquals("中信证券", text(report, R.id.tvdate));
     }
 
+    /** The picture that a mark shows in its present state. */
+    private static Bitmap star(Drawable mark) {
+        return ((BitmapDrawable) mark.getCurrent()).getBitmap();
+    }
+
     @Test
-    public void aCollectedReportStaysCheckedAfterTheServersReplyAndASecondTapCancelsIt() throws InterruptedException {
+    public void aCollectedReportStaysCheckedWithTheFilledStarAfterTheServersReplyAndASecondTapCancelsIt() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         StockDetailsReportActivity.start(caller, "sh600000", "浦发银行");
         StockDetailsReportActivity list = open(StockDetailsReportActivity.class, caller);
@@ -174,11 +182,14 @@ public class StockNoticesTest {
         StockDetailsReportDetailActivity report = open(StockDetailsReportDetailActivity.class, list);
         detail(report.getWindow().getDecorView());
         CheckBox collect = report.findViewById(R.id.cbCollection);
+        // 收藏 shows the news detail's star: outlined, and filled once collected.
+        assertTrue(star(collect.getButtonDrawable()).sameAs(star(report.getDrawable(R.drawable.collection_icon))));
         Taps.tap(collect);
         // The collect's reply is in: the box still shows the report collected.
         TestFbApplication.awaitRequests();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(collect.isChecked());
+        assertTrue(star(collect.getButtonDrawable()).sameAs(star(report.getDrawable(R.drawable.collection_icon_selected))));
         Taps.tap(collect);
         // The cancel is taken once the device's record of it is gone.
         PortfolioTest.waitFor(() -> LoginHelper.loadNewsList("r001") == null);
