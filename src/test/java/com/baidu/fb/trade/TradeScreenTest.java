@@ -29,8 +29,10 @@ import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.personal.PersonalPageTest;
+import com.baidu.fb.portfolio.simulation.WinLossTest;
 import com.baidu.fb.push.FbPushMessageReceiver;
 import com.baidu.fb.push.rcvmsg.PushMsg;
 import com.baidu.fb.trade.account.ui.TradeAccountActivity;
@@ -177,6 +179,23 @@ public class TradeScreenTest {
         assertEquals(OrderAction.Action.Call, OrderManager.getInstance().getAction(lastId + 1).action);
         buy.findViewById(R.id.PriceAdd).performClick();
         assertEquals("10.51", price.getText().toString());
+    }
+
+    /** At night the buy form's 买入 and -/+ read on their red faces, and the sell form's 卖出 on its green one. */
+    @Test
+    public void atNightTheOrderButtonsAndPriceStepsReadOnTheirFaces() {
+        CommonEnv.setNightMode(true);
+        try {
+            TradeActivity trade = openFromPush();
+            View buy = tab(trade, R.id.ButtonCall);
+            View sell = tab(trade, R.id.ButtonPut);
+            for (View text : new View[] {buy.findViewById(R.id.TextCallPut), ((ViewGroup) buy.findViewById(R.id.PriceMinutes)).getChildAt(0),
+                    ((ViewGroup) buy.findViewById(R.id.PriceAdd)).getChildAt(0), sell.findViewById(R.id.TextCallPut)}) {
+                assertTrue(((TextView) text).getText() + " on its face", WinLossTest.reads(text));
+            }
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 
     @Test

@@ -24,6 +24,8 @@ import android.widget.ViewAnimator;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.portfolio.simulation.WinLossTest;
 import com.baidu.fb.trade_us_robinhood.account.ui.AccountManager;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.trade_us_robinhood.activity.OrderActivity;
@@ -155,6 +157,20 @@ public class TradeScreenTest {
         assertEquals(TradeSureDetailActivity.class.getName(), detail.getComponent().getClassName());
         Robolectric.buildActivity(TradeSureDetailActivity.class, detail).setup();
         await(() -> AccountManager.getInstance().getAccount() != null);
+    }
+
+    /** At night the screen keeps its light page: the strip's unchosen tabs (交易, 更多) read on it. */
+    @Test
+    public void atNightTheUnchosenTabsReadOnTheLightPage() {
+        CommonEnv.setNightMode(true);
+        try {
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) openOnPage(0).findViewById(R.id.tabs)).getChildAt(0);
+            for (int i = 1; i < tabs.getChildCount(); i++) {
+                assertTrue(((TextView) tabs.getChildAt(i)).getText() + " on the page", WinLossTest.reads(tabs.getChildAt(i)));
+            }
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 
     /** The dividends screen lists the account's dividends (one page of them). */

@@ -16,8 +16,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.fb.activity.login.LoginHelper;
-
 import java.util.HashSet;
 import java.util.Set;
 
@@ -147,13 +145,15 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      * 按当前选中的页刷新TAB的文字样式
      */
     public void refreshTabs() {
+        TypedValue text2 = new TypedValue();
+        getContext().getTheme().resolveAttribute(com.baidu.fb.common.R.attr.text_2_attr, text2, true);
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             View v = tabsContainer.getChildAt(i);
             v.setPadding(tabPadding, 0, tabPadding, 0);
             if (v instanceof TextView) {
                 TextView tab = (TextView) v;
                 tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
-                tab.setTextColor(i == selectedPosition ? TAB_SELECTED_TEXT_COLOR : getResources().getColor(LoginHelper.getText2Color()));
+                tab.setTextColor(i == selectedPosition ? TAB_SELECTED_TEXT_COLOR : text2.data);
             }
         }
         invalidate();

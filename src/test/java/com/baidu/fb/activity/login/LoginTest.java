@@ -2,6 +2,7 @@ package com.baidu.fb.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.baidu.fb.R;
+import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.common.account.LoginSession;
 import com.baidu.sapi2.SapiAccountManager;
@@ -65,5 +68,19 @@ public class LoginTest {
         ((ViewGroup) fill.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertTrue(fill.isFinishing());
         LoginHelper.logout2();
+    }
+
+    /** 忘记密码 opens 找回密码, whose title bar's left button shows the web pages' back mark and leaves the page. */
+    @Test
+    public void forgotPasswordsBackButtonShowsTheBackMarkAndLeaves() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.authorizationListener.onForgetPwd();
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ImageView back = forget.findViewById(R.id.title_btn_left);
+        assertNotNull("the back button shows no mark", back.getDrawable());
+        assertEquals(R.drawable.webview_title_back, shadowOf(back.getDrawable()).getCreatedFromResId());
+        Taps.tap(back);
+        assertTrue(forget.isFinishing());
     }
 }

@@ -20,6 +20,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.baidu.fb.Taps;
+import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.portfolio.simulation.WinLossTest;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.trade_util.CPResourceUtil;
@@ -109,6 +111,24 @@ public class TradeActivityTest {
         // The title bar's back icon shows and closes the screen.
         Taps.tap(activity.findViewById(CPResourceUtil.getIdId("backImage")));
         assertTrue(activity.isFinishing());
+    }
+
+    /** At night the buy page's 买入 and -/+ read on their red faces, the sell page's 卖出 on its green one and its -/+ on their blue ones. */
+    @Test
+    public void atNightTheOrderButtonsAndPriceStepsReadOnTheirFaces() {
+        CommonEnv.setNightMode(true);
+        try {
+            for (String action : new String[] {"action_trade_buy", "action_trade_sell"}) {
+                View page = transaction(open(action)).currentPage;
+                for (String id : new String[] {"TextCallPut", "PriceMinutes", "PriceAdd"}) {
+                    View text = page.findViewById(CPResourceUtil.getIdId(id));
+                    text = text instanceof ViewGroup ? ((ViewGroup) text).getChildAt(0) : text;
+                    assertTrue(action + " " + ((TextView) text).getText() + " on its face", WinLossTest.reads(text));
+                }
+            }
+        } finally {
+            CommonEnv.setNightMode(false);
+        }
     }
 
     @Test
