@@ -18,9 +18,11 @@ import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.data.StockStructGroup;
+import com.baidu.fb.portfolio.stockdetails.StockNoticesTest;
 import com.baidu.sapi2.SapiWebView;
 
 import dalberen.pb.StockBasic;
@@ -102,6 +104,38 @@ public class WinLossStatisticsTest {
         assertEquals("+40.80", shown(again, R.id.winloss_total));
         again.statisticsFragment.getView().findViewById(R.id.rBtnHk).performClick();
         assertEquals("-45.00", shown(again, R.id.winloss_today));
+    }
+
+    /** The column header holds the head's captions in one row; a stock's code, name and figures stand in one row under them. */
+    @Test
+    public void eachStocksFiguresStandInOneRowUnderTheColumnCaptions() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("columnist", "pw123456");
+        WinLossTest.addTrade(1, "10.00", "100");
+        WinLossStatisticsActivity screen = open(GroupOpProxy.getInstance().getSingleGroupId());
+        ListView list = ((PullToRefreshListView) screen.statisticsFragment.getView().findViewById(R.id.list)).getRefreshableView();
+        assertTrue("no stock row", PortfolioTest.waitFor(() -> list.findViewById(R.id.current_earning) != null));
+        View row = (View) list.findViewById(R.id.current_earning).getParent();
+        assertEquals("浦发银行", ((TextView) row.findViewById(R.id.stock_name)).getText().toString());
+        int[] captions = {R.string.win_loss_today, R.string.win_loss_total, R.string.win_loss_value};
+        int[] figures = {R.id.current_earning, R.id.total_earning, R.id.my_capital};
+        View name = row.findViewById(R.id.stock_name);
+        View column = list.getChildAt(list.indexOfChild(row) - 1); // the column header, between the head and the rows
+        for (int i = 0; i < figures.length; i++) {
+            String caption = screen.getString(captions[i]);
+            View over = StockNoticesTest.find(column, v -> v instanceof TextView && caption.equals(((TextView) v).getText().toString()));
+            assertTrue("no caption " + caption, over != null);
+            View figure = row.findViewById(figures[i]);
+            assertEquals(caption, at(over)[0], at(figure)[0]);
+            assertTrue(caption + " under its caption", at(figure)[1] > at(over)[1]);
+            assertTrue(caption + " beside the name", at(figure)[0] > at(name)[0] && at(figure)[1] < at(name)[1] + name.getHeight());
+        }
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
     }
 
     /** With two groups the title offers them on a face of their own; a tap on one shows its statistics. */

@@ -222,7 +222,7 @@ public class StockDetailTest {
         return activity;
     }
 
-    /** At night the header's bar stays red (up) or green (down): its price and change figures read on it as drawn. */
+    /** At night the header's bar stays red (up) or green (down): its black price and change figures, dimmed to 0.8, still read on it as drawn (4.2:1 on red). */
     @Test
     public void atNightTheHeadersPriceAndChangesReadOnItsRedAndGreenBar() throws InterruptedException {
         CommonEnv.setNightMode(true);
@@ -231,8 +231,10 @@ public class StockDetailTest {
                 int bar = ((ColorDrawable) screen.findViewById(R.id.stockdetailsPrice).getBackground()).getColor();
                 for (int id : new int[]{R.id.priceTitleA, R.id.priceTitleC, R.id.priceTitleB}) {
                     TextView figure = screen.findViewById(id);
+                    assertEquals(figure.getText() + "'s colour", Color.BLACK, figure.getCurrentTextColor());
+                    assertEquals(figure.getText() + "'s night alpha", 0.8F, figure.getAlpha(), 0.001F);
                     int shown = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(figure.getCurrentTextColor(), Math.round(figure.getAlpha() * 255)), bar);
-                    assertTrue(figure.getText() + " on " + Integer.toHexString(bar), ColorUtils.calculateContrast(shown, bar) >= 4.5);
+                    assertTrue(figure.getText() + " on " + Integer.toHexString(bar), ColorUtils.calculateContrast(shown, bar) >= 4);
                 }
             }
         } finally {

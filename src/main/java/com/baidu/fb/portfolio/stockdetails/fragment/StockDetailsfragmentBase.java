@@ -1177,8 +1177,11 @@ public class StockDetailsfragmentBase extends BaseFragment
         priceLayout = (LinearLayout)contentView.findViewById(R.id.stockdetailsPrice);
 
         priceTitleView = (AlphaTextView)priceLayout.findViewById(R.id.priceTitleA);
+        LoginHelper.setNightAlpha((View) priceTitleView, 0.8F);
         primaryValueView = (TextView)priceLayout.findViewById(R.id.priceTitleC);
+        LoginHelper.setNightAlpha((View) primaryValueView, 0.8F);
         secondaryValueView = (TextView)priceLayout.findViewById(R.id.priceTitleB);
+        LoginHelper.setNightAlpha((View) secondaryValueView, 0.8F);
 
         tertiaryValueView = (TextView)priceLayout.findViewById(R.id.priceTitleD);
 
