@@ -11,7 +11,7 @@
  * (mystock/stockremarkssave, stockremarksget) are kept for the run. A stock's news (stocks/newsv3) are
  * the items of news.txt that name it, newest first, a page at a time. A comparison (stocks/stockcompare)
  * gives each stock of stock_codes its closes, newest first: today's quote and a year of days (Data.closes),
- * today's minutes, and rows of its P/E and capitalization. The capital structure page
+ * today's minutes after 昨收 (the close of the day before), and rows of its P/E and capitalization. The capital structure page
  * (stocks/capitalstructure) shows the stock's share structure and lock-up expiries in shares.txt and its
  * investments in capital.txt; the company profile
  * (stocks/companyprofiles) its description and executives in profiles.txt with its income and dividends (see F10); margin trading
@@ -487,6 +487,13 @@ final class StockDetail {
                 minute.closePrice = (float) bars.get(i).close;
                 minute.dateTime = (int) seconds(String.valueOf(TODAY), bars.get(i).time);
                 item.minuteData.add(minute.build(true));
+            }
+            if (!bars.isEmpty()) {
+                // The day runs from 昨收: the minutes end, as the year data does, at the close before their period.
+                StockCompareMinuteDataItem.Builder close = new StockCompareMinuteDataItem.Builder();
+                close.closePrice = (float) stock.prevClose;
+                close.dateTime = (int) seconds(Data.tradingDayBefore(LocalDate.parse(Market.TODAY)).toString(), "15:00");
+                item.minuteData.add(close.build(true));
             }
             minutes &= !bars.isEmpty();
             items.add(item.build(true));

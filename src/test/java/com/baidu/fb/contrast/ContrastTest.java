@@ -14,8 +14,12 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +32,7 @@ import com.baidu.fb.contrast.data.CompareDataManager;
 import com.baidu.fb.contrast.fragment.ContrasListFragment;
 import com.baidu.fb.contrast.fragment.ContrastDetailFragment;
 import com.baidu.fb.contrast.graphics.landscape.StaticCompareLRender;
+import com.baidu.fb.contrast.graphics.staticchart.ChartLayout;
 import com.baidu.fb.contrast.graphics.staticchart.StaticCompareChartView;
 import com.baidu.fb.contrast.graphics.staticchart.StaticCompareRender;
 import com.baidu.fb.portfolio.PortfolioTest;
@@ -36,8 +41,10 @@ import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.util.IntentListStruct;
 
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,9 +84,9 @@ public class ContrastTest {
         ListView table = (ListView) detail.getView().findViewById(android.R.id.list);
         PortfolioTest.waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() > 0);
         assertEquals(8, table.getAdapter().getCount());
-        // minute.txt: 10.20 -> 10.41 and 11.59 -> 11.55; daily.txt: 9.87 and 11.87 on 12-08, five closes back.
+        // 昨收 10.25 -> 10.41 and 11.62 -> 11.55 (stocks.txt); daily.txt: 9.87 and 11.87 on 12-08, five closes back.
         CompareDataManager data = CompareDataManager.getInstance();
-        assertEquals(Arrays.asList("2.06%", "-0.35%", "-1.30%"), data.rows.get(0));
+        assertEquals(Arrays.asList("1.56%", "-0.60%", "-0.93%"), data.rows.get(0));
         assertEquals(Arrays.asList("5.47%", "-2.70%", "-5.02%"), data.rows.get(1));
         // 一月, 三月, 半年, 一年 from closes.txt's 11-13, 09-14, 06-12 and 2025-12-12 (9.43 and 13.73 a year back); 中瑞医械,
         // listed 2026-06-12 (71.35), has its closes since.
@@ -154,6 +161,33 @@ public class ContrastTest {
         assertEquals(10 * lines.getResources().getDisplayMetrics().scaledDensity, label[1], 1);
         landscape.pause().stop().destroy();
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void sameDayRowAndChartRunFromTheCloseOfTheDayBeforeAsEachQuote() throws InterruptedException {
+        ContrastActivity activity = Robolectric.buildActivity(ContrastActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("extra_select_struct", new ArrayList<>(Arrays.asList(struct("sh600519"), struct("sz000858"), struct("sh600000"))));
+        activity.showFragment(new ContrastDetailFragment(), bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        ContrastDetailFragment detail = (ContrastDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ListView table = (ListView) detail.getView().findViewById(android.R.id.list);
+        assertTrue("no comparison served", PortfolioTest.waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() > 0));
+        CompareDataManager data = CompareDataManager.getInstance();
+        // The quotes: 贵州茅台 1502.36 on 昨收 1528.00, 五粮液 138.75 on 141.20, 浦发银行 10.41 on 10.25.
+        assertEquals(Arrays.asList("-1.68%", "-1.74%", "1.56%"), data.rows.get(0));
+        // The day's chart measures each line from where it starts: held there, it reads each stock's 昨收.
+        View chart = detail.getView().findViewById(R.id.static_compare_chart);
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ChartLayout.headerArea.left, ChartLayout.headerArea.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        GridView values = detail.getView().findViewById(R.id.gridview);
+        Taps.assertShows(values);
+        List<String> prices = new ArrayList<>();
+        for (int i = 0; i < values.getAdapter().getCount(); i++) {
+            prices.add(((TextView) values.getAdapter().getView(i, null, values).findViewById(R.id.stock_price_tv)).getText().toString());
+        }
+        assertEquals(Arrays.asList("1528.0", "141.2", "10.25"), prices);
     }
 
     private static int left(Object view) {
