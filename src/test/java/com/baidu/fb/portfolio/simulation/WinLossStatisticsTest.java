@@ -16,14 +16,18 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.TestFbApplication;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.data.StockStructGroup;
+import com.baidu.fb.portfolio.stocklist.edit.PortfolioEditTest;
 import com.baidu.sapi2.SapiWebView;
 
 import dalberen.pb.StockBasic;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,10 +110,17 @@ public class WinLossStatisticsTest {
 
     /** With two groups the title offers them on a face of their own; a tap on one shows its statistics. */
     @Test
-    public void theTitleOffersTheGroupsOnTheirOwnFaceAndATapSwitchesToTheTappedOne() {
+    public void theTitleOffersTheGroupsOnTheirOwnFaceAndATapSwitchesToTheTappedOne() throws InterruptedException {
+        // A sync that the test before sent (signed in, then out) saves the groups it is answered over the local ones: let it
+        // end before 长线 is saved, or it wipes 长线 out.
+        assertTrue("requests still under way", TestFbApplication.awaitRequests());
+        shadowOf(Looper.getMainLooper()).idle();
         StockStructGroup added = new StockStructGroup();
         added.groupName = "长线";
         GroupOpProxy.getInstance().addGroup(added);
+        // The page takes the proxy's groups once, as it is built: open it when 长线 stands among them.
+        PortfolioTest.waitFor(() -> Arrays.asList("自选股", "长线").equals(PortfolioEditTest.groupNames()));
+        assertEquals(Arrays.asList("自选股", "长线"), PortfolioEditTest.groupNames());
         WinLossStatisticsActivity screen = open("");
         Taps.tap(screen.findViewById(R.id.titleClick));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -173,15 +173,20 @@ public class StockNoticesTest {
         ((PullToRefreshListView) list.findViewById(R.id.stockdetailsReportListview)).getRefreshableView().performItemClick(null, 0, 0);
         StockDetailsReportDetailActivity report = open(StockDetailsReportDetailActivity.class, list);
         detail(report.getWindow().getDecorView());
+        // The page asks whether the report is collected as it opens: that reply (not collected) unchecks the box, so it comes before the tap.
+        assertTrue("the page's requests still under way", TestFbApplication.awaitRequests());
+        shadowOf(Looper.getMainLooper()).idle();
         CheckBox collect = report.findViewById(R.id.cbCollection);
         Taps.tap(collect);
-        // The collect's reply is in: the box still shows the report collected.
-        TestFbApplication.awaitRequests();
+        // The collect's reply is in once the device's record of it is synced and the requests have ended: the box still shows the report collected.
+        assertTrue("the collect not taken", PortfolioTest.waitFor(() -> LoginHelper.loadNewsList("r001") != null
+                && LoginHelper.loadNewsList("r001").isCollected() && LoginHelper.loadNewsList("r001").isSynced()));
+        assertTrue("the collect's request still under way", TestFbApplication.awaitRequests());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(collect.isChecked());
         Taps.tap(collect);
         // The cancel is taken once the device's record of it is gone.
-        PortfolioTest.waitFor(() -> LoginHelper.loadNewsList("r001") == null);
+        assertTrue("the cancel not taken", PortfolioTest.waitFor(() -> LoginHelper.loadNewsList("r001") == null));
         assertFalse(collect.isChecked());
     }
 

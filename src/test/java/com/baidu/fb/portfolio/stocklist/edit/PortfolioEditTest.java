@@ -163,7 +163,7 @@ public class PortfolioEditTest {
     }
 
     /** The names of the groups that GroupOpProxy hands out, in their order. */
-    private static List<String> groupNames() {
+    public static List<String> groupNames() {
         List<String> names = new ArrayList<>();
         for (StockStructGroup g : GroupOpProxy.getInstance().getGroups()) {
             names.add(g.groupName);
