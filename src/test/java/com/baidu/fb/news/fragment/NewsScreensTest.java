@@ -318,14 +318,14 @@ public class NewsScreensTest {
             Thread.sleep(250);
             main.get().findViewById(R.id.rBtnNews).performClick();
             // The news tab, once the subscriptions that it asked the server for are in and its tabs are built.
-            TestFbApplication.awaitRequests();
+            assertTrue("requests still under way", TestFbApplication.awaitRequests());
             NewsFragment[] tab = new NewsFragment[1];
-            PortfolioTest.waitFor(() -> {
+            assertTrue("no news tab", PortfolioTest.waitFor(() -> {
                 for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
                     tab[0] = f instanceof NewsFragment ? (NewsFragment) f : tab[0];
                 }
                 return tab[0] != null && tab[0].adapter != null;
-            });
+            }));
             NewsFragment news = tab[0];
             NewsTagActivity.start(caller, "tg02", "银行");
             Taps.tap(open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view));
@@ -337,7 +337,7 @@ public class NewsScreensTest {
             }
             // The list is read again, as ConceptSyncManager has it done after a sync.
             news.onConceptChanged();
-            TestFbApplication.awaitRequests();
+            assertTrue("the reload still under way", TestFbApplication.awaitRequests());
             shadowOf(Looper.getMainLooper()).idle();
 
             NewsSubscribeActivity.start(caller);
@@ -417,10 +417,20 @@ public class NewsScreensTest {
 
     /** Taps the manager's 完成, reads the list again as at the next start and answers the tags' names then. */
     private static List<String> doneAndReload(NewsSubscribeActivity subs) throws Exception {
+        List<Long> stamped = stamps();
         Taps.tap(subs.findViewById(R.id.right_text_zone_view));
-        TestFbApplication.awaitRequests();
+        // 完成 stamps the tags anew as it saves their order (signed in, in the task that sends it): the reload asks once it has ended.
+        assertTrue("the tags' order not saved", PortfolioTest.waitFor(() -> !stamped.equals(stamps())));
+        assertTrue("requests still under way", TestFbApplication.awaitRequests());
         reloadTags();
         return tagNames();
+    }
+
+    /** The times that the subscribed tags were stamped with, in the list's order. */
+    private static List<Long> stamps() {
+        List<Long> times = new ArrayList<>();
+        NewsSubscribeManager.subscribedList.forEach(tag -> times.add(tag.getModifyTime()));
+        return times;
     }
 
     /** Reads the subscription list again as MainActivity does at each start, and waits for its last reply. */
@@ -435,7 +445,7 @@ public class NewsScreensTest {
             }
         });
         TaskManager2.getInstance().addTask(reload);
-        PortfolioTest.waitFor(() -> replies.stream().anyMatch(r -> ((ContentRequest<?>) r).type == 2));
+        assertTrue("the list not read again", PortfolioTest.waitFor(() -> replies.stream().anyMatch(r -> ((ContentRequest<?>) r).type == 2)));
         TaskManager2.getInstance().unregister(reload.getUniqueId());
     }
 
