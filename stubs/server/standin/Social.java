@@ -502,7 +502,7 @@ public final class Social {
         return new StandIn.Reply(200, "image/png", png.toByteArray());
     }
 
-    /** The name of a comment's source: a stock's or fund's name, or a news item's title (news.txt). */
+    /** The name of a comment's source: a stock's or fund's name, a news item's title (news.txt) or a concept's name (concepts.txt). */
     private String sourceName(String sid) throws IOException {
         Data.Stock stock = stock(sid);
         if (stock != null) {
@@ -511,6 +511,11 @@ public final class Social {
         for (String[] row : server.data.rows("news.txt")) {
             if (row[0].equals(sid)) {
                 return row[4];
+            }
+        }
+        for (String[] row : server.data.rows("concepts.txt")) {
+            if (row[0].equals(sid)) {
+                return row[1];
             }
         }
         return "";

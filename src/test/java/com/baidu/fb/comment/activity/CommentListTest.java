@@ -300,6 +300,25 @@ public class CommentListTest {
         assertFalse(again.isStockSource());
     }
 
+    /** A concept's comment (on c004, 地产链 in concepts.txt): its source reopens the concept's comments under the concept's name. */
+    @Test
+    public void aConceptCommentsSourceReopensItsCommentsUnderTheConceptsName() throws InterruptedException {
+        signIn("builder");
+        BaseCommentActivity screen = open("c004", 2);
+        write(screen, -1, "地产链估值见底");
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
+        int position = list.getHeaderViewsCount() + row(screen, "地产链估值见底");
+        list.getOnItemClickListener().onItemClick(list, null, position, position);
+        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView source = detail.findViewById(R.id.comment_subtitle);
+        await(() -> "地产链".contentEquals(source.getText()));
+        Taps.tap(source);
+        BaseCommentActivity again = Robolectric.buildActivity(SupportCommentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("地产链", ((TextView) again.findViewById(R.id.comment_title)).getText().toString());
+    }
+
     /** With no comments yet (还没有评论 over the list), the header's 看涨 (a stock) and 看多 (a concept) take their taps. */
     @Test
     public void withNoCommentsYetTheHeadersVotesTakeTheirTaps() throws InterruptedException {
