@@ -236,8 +236,10 @@ public class HotTabTest {
                     .instantiateItem(pager, 0);
             page.attentionView.findViewById(CommentEntryView.ID_COMMENT_MODULE1).performClick();
 
-            // Both follows reach the server before the followed list asks it.
-            assertTrue(com.baidu.fb.TestFbApplication.awaitRequests());
+            // Both follows reach the server before the followed list asks it: the page's concept is marked synced once
+            // the server has taken its follow (a task that may not have started yet).
+            assertTrue("the page's follow not taken", com.baidu.fb.portfolio.PortfolioTest.waitFor(() -> page.concept.isSynced()));
+            assertTrue("requests still under way", com.baidu.fb.TestFbApplication.awaitRequests());
 
             // The followed list (concepts.txt's 数字金融, c001) comes from the server's record of the follow: read once
             // the page shows the server's reply, each concept once.

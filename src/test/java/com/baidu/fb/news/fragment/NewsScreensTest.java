@@ -196,11 +196,11 @@ public class NewsScreensTest {
         TopicCommentActivity topic = Robolectric.buildActivity(TopicCommentActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup().get();
         ListView comments = ((PullToRefreshListView) topic.findViewById(R.id.comment_list)).getRefreshableView();
-        for (int i = 0; i < 500 && !comments.isShown(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        // Both come with the server's replies: wait until the list shows them.
+        String nothing = topic.getString(R.string.comment_list_nothing_text);
+        assertTrue("the topic and its empty row not shown", PortfolioTest.waitFor(() -> comments.isShown()
+                && StockNoticesTest.find(comments, v -> v instanceof TextView && "年末流动性观察".contentEquals(((TextView) v).getText())) != null
+                && StockNoticesTest.find(comments, v -> v instanceof TextView && nothing.contentEquals(((TextView) v).getText())) != null));
         assertEquals("年末流动性观察", ((TextView) comments.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         TextView empty = (TextView) ((ViewGroup) ((ViewGroup) comments.getChildAt(1)).getChildAt(0)).getChildAt(0);
         assertEquals(topic.getString(R.string.comment_list_nothing_text), empty.getText().toString());
@@ -330,15 +330,22 @@ public class NewsScreensTest {
             NewsTagActivity.start(caller, "tg02", "银行");
             Taps.tap(open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view));
             // The server has taken it once the device's copy is marked synced.
-            for (int i = 0; i < 500 && (LoginHelper.loadNewsSubscribe("tg02") == null
-                    || !LoginHelper.loadNewsSubscribe("tg02").isSynced()); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            // The list is read again, as ConceptSyncManager has it done after a sync.
+            assertTrue("the subscription not synced", PortfolioTest.waitFor(() -> LoginHelper.loadNewsSubscribe("tg02") != null
+                    && LoginHelper.loadNewsSubscribe("tg02").isSynced()));
+            // The list is read again, as ConceptSyncManager has it done after a sync. Its task rewrites the subscribed list
+            // (emptied, then filled) until the server's reply is in, which the tab gets passed on here.
+            List<ResponseMessage<?>> reloaded = new ArrayList<>();
+            TaskManager2.getInstance().register(news.getUniqueId(), new MessageListener() {
+                @Override
+                public void onMessage(ResponseMessage<?> reply) {
+                    reloaded.add(reply);
+                    news.onMessage(reply);
+                }
+            });
             news.onConceptChanged();
-            assertTrue("the reload still under way", TestFbApplication.awaitRequests());
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the list not read again", PortfolioTest.waitFor(() -> reloaded.stream().anyMatch(r ->
+                    r.getRequest().getCmd() == 2001111 && ((ContentRequest<?>) r).type == 2)));
+            TaskManager2.getInstance().register(news.getUniqueId(), news);
 
             NewsSubscribeActivity.start(caller);
             NewsSubscribeActivity subs = open(NewsSubscribeActivity.class);

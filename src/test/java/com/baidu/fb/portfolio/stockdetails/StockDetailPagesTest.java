@@ -2,6 +2,7 @@ package com.baidu.fb.portfolio.stockdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,9 @@ import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsMarginTradingActivity;
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsCapitalStructureFragment;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +66,7 @@ public class StockDetailPagesTest {
         StockDetailsCapitalStructureFragment page = page(screen, StockDetailsCapitalStructureFragment.class);
         // capital.txt: sh600000 holds one listed stock and one other company, as of 2026-09-30.
         TextView date = page.getView().findViewById(R.id.pi_bottom_widget).findViewById(R.id.pi_title_text2);
-        PortfolioTest.waitFor(() -> "2026-09-30".equals(date.getText().toString()));
+        assertTrue("no investments' date", PortfolioTest.waitFor(() -> "2026-09-30".equals(date.getText().toString())));
         View investments = page.getView().findViewById(R.id.pi_bottom_widget);
         View companies = page.getView().findViewById(R.id.lc_bottom_widget);
         assertEquals(1, ((ListView) investments.findViewById(R.id.listView1)).getAdapter().getCount());
@@ -85,7 +89,7 @@ public class StockDetailPagesTest {
         StockDetailsF10DataActivity.start(caller, "sh688998", "科远芯材", "sh", 0, 5);
         View none = page(open(StockDetailsF10DataActivity.class, caller), StockDetailsCapitalStructureFragment.class)
                 .getView().findViewById(R.id.pi_bottom_widget);
-        PortfolioTest.waitFor(() -> none.findViewById(R.id.listView1).getVisibility() == View.GONE);
+        assertTrue("科远芯材's rows shown", PortfolioTest.waitFor(() -> none.findViewById(R.id.listView1).getVisibility() == View.GONE));
         assertEquals(View.GONE, none.findViewById(R.id.pi_captions).getVisibility());
     }
 
@@ -100,7 +104,7 @@ public class StockDetailPagesTest {
         StockDetailsF10DataActivity.start(caller, "sh600000", "浦发银行", "sh", 0, 0);
         StockDetailsF10DataActivity screen = open(StockDetailsF10DataActivity.class, caller);
         ExpandableListView list = screen.findViewById(R.id.stock_holer_list);
-        PortfolioTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        assertTrue("no profile", PortfolioTest.waitFor(() -> list.getExpandableListAdapter() != null));
         // profiles.txt: three description rows and two executives of sh600000, after its income and dividends.
         ExpandableListAdapter profile = list.getExpandableListAdapter();
         assertEquals(4, profile.getGroupCount());
@@ -110,7 +114,7 @@ public class StockDetailPagesTest {
         // 次新股 科远芯材 (sh688998): profiles.txt's listing date of this year.
         StockDetailsF10DataActivity.start(caller, "sh688998", "科远芯材", "sh", 0, 0);
         ExpandableListView subnew = open(StockDetailsF10DataActivity.class, caller).findViewById(R.id.stock_holer_list);
-        PortfolioTest.waitFor(() -> subnew.getExpandableListAdapter() != null);
+        assertTrue("no profile of 科远芯材", PortfolioTest.waitFor(() -> subnew.getExpandableListAdapter() != null));
         assertEquals("上市日期 2026-03-18", String.join(" ", (String[]) subnew.getExpandableListAdapter().getChild(0, 1)));
     }
 
@@ -119,10 +123,22 @@ public class StockDetailPagesTest {
         Activity caller = caller();
         StockDetailsMarginTradingActivity.start(caller, "sh600000");
         ListView days = open(StockDetailsMarginTradingActivity.class, caller).findViewById(R.id.listView1);
-        PortfolioTest.waitFor(() -> days.getAdapter().getCount() > 0);
+        assertTrue("no margin days", PortfolioTest.waitFor(() -> days.getAdapter().getCount() > 0));
         // margin.txt: three days of sh600000, the 14th first.
         assertEquals(3, days.getAdapter().getCount());
         TextView date = days.getAdapter().getView(0, null, days).findViewById(R.id.textView1);
         assertEquals("2026-12-14", date.getText().toString());
+    }
+
+    /** On the first visit the page's columns scroll back as a guide, moved on the main thread as views must be. */
+    @Test
+    public void marginTradingsScrollGuideMovesTheColumnsOnTheMainThread() throws InterruptedException {
+        Activity caller = caller();
+        StockDetailsMarginTradingActivity.start(caller, "sh600000");
+        View columns = open(StockDetailsMarginTradingActivity.class, caller).findViewById(R.id.headHorizontalScrollView);
+        Set<Thread> movers = ConcurrentHashMap.newKeySet();
+        columns.setOnScrollChangeListener((view, x, y, oldX, oldY) -> movers.add(Thread.currentThread()));
+        assertTrue("the columns not scrolled back", PortfolioTest.waitFor(() -> !movers.isEmpty() && columns.getScrollX() == 0));
+        assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), movers);
     }
 }

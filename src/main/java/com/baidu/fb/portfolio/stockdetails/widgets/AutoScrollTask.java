@@ -30,7 +30,15 @@ final class AutoScrollTask extends TimerTask {
         try {
             // 逐步滚回起始位置
             for (int x = 440; x >= 0; x -= 44) {
-                scrollView.scrollTo(x, 0);
+                final int to = x;
+                // The view moves on its own thread: moved from this timer's, its invalidation schedules the window's
+                // traversal unchecked, racing the main thread's, and a lost sync barrier stops the main thread's messages.
+                scrollView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        scrollView.scrollTo(to, 0);
+                    }
+                });
                 Thread.sleep(20L);
             }
             Thread.sleep(500L);
