@@ -25,6 +25,9 @@ import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.adp.framework.listener.MessageListener;
+import com.baidu.fb.adp.framework.manager.TaskManager2;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.comment.view.CommentEntryView;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
@@ -46,6 +49,7 @@ import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.simulation.WinLossTest;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -234,11 +238,20 @@ public class HotTabTest {
             shadowOf(Looper.getMainLooper()).idle();
             HotDetailFragment page = (HotDetailFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter())
                     .instantiateItem(pager, 0);
+            // Both follows reach the server before the followed list asks it. The page's follow runs in a task that may not
+            // have started when awaitRequests looks: the page's answers are passed on to it here until the follow's is in.
+            List<ResponseMessage<?>> answers = new ArrayList<>();
+            TaskManager2.getInstance().register(page.getUniqueId(), new MessageListener() {
+                @Override
+                public void onMessage(ResponseMessage<?> answer) {
+                    answers.add(answer);
+                    page.onMessage(answer);
+                }
+            });
             page.attentionView.findViewById(CommentEntryView.ID_COMMENT_MODULE1).performClick();
-
-            // Both follows reach the server before the followed list asks it: the page's concept is marked synced once
-            // the server has taken its follow (a task that may not have started yet).
-            assertTrue("the page's follow not taken", com.baidu.fb.portfolio.PortfolioTest.waitFor(() -> page.concept.isSynced()));
+            assertTrue("the page's follow not answered", com.baidu.fb.portfolio.PortfolioTest.waitFor(() -> answers.stream()
+                    .anyMatch(answer -> answer.getRequest().getCmd() == 2001604 && !answer.hasError())));
+            TaskManager2.getInstance().register(page.getUniqueId(), page);
             assertTrue("requests still under way", com.baidu.fb.TestFbApplication.awaitRequests());
 
             // The followed list (concepts.txt's 数字金融, c001) comes from the server's record of the follow: read once

@@ -149,6 +149,7 @@ public class WinLossStatisticsTest {
         // end before 长线 is saved, or it wipes 长线 out.
         assertTrue("requests still under way", TestFbApplication.awaitRequests());
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("自选股 not stored alone", PortfolioEditTest.defaultGroupStored());
         StockStructGroup added = new StockStructGroup();
         added.groupName = "长线";
         GroupOpProxy.getInstance().addGroup(added);

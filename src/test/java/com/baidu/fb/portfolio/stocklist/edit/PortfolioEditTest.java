@@ -34,6 +34,7 @@ import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.data.StockStructGroup;
 import com.baidu.fb.portfolio.db.PortfolioStore;
+import com.baidu.fb.portfolio.db.StockGroupDao;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
 
 import java.time.Duration;
@@ -162,6 +163,16 @@ public class PortfolioEditTest {
                 GroupActivity.class).putExtra("action", GroupActivity.ACTION.EDIT)).setup().get();
     }
 
+    /** Waits until the device stores the default group 自选股 alone, as it does before a user adds one: a group added
+     *  while the default's own save is still under way can be stored first and then stands before it. */
+    public static boolean defaultGroupStored() throws InterruptedException {
+        return PortfolioTest.waitFor(() -> {
+            List<StockStructGroup> stored = StockGroupDao.getInstance(RuntimeEnvironment.getApplication()).getAllGroups();
+            return Arrays.asList("自选股").equals(groupNames()) && stored != null && stored.size() == 1
+                    && "自选股".equals(stored.get(0).groupName);
+        });
+    }
+
     /** The names of the groups that GroupOpProxy hands out, in their order. */
     public static List<String> groupNames() {
         List<String> names = new ArrayList<>();
@@ -177,6 +188,7 @@ public class PortfolioEditTest {
         // As its answer comes in, the sign-in's sync saves the groups that the stand-in held for the user in place of the
         // local ones: let it end before 长线 is saved, or it wipes 长线 out (answered before 长线 reached the stand-in).
         assertTrue("requests still under way", TestFbApplication.awaitRequests());
+        assertTrue("自选股 not stored alone", defaultGroupStored());
         StockStructGroup added = new StockStructGroup();
         added.groupName = "长线";
         GroupOpProxy.getInstance().addGroup(added);
