@@ -151,6 +151,9 @@ public class WinLossStatisticsTest {
         shadowOf(Looper.getMainLooper()).idle();
         StockStructGroup added = new StockStructGroup();
         added.groupName = "长线";
+        // After 自选股, as the group page appends a group: the proxy seeds 自选股 (position 0) as it names 长线, and the two
+        // are saved by tasks that run at once, so with one position the row saved first would lead.
+        added.position = 1;
         GroupOpProxy.getInstance().addGroup(added);
         // The page takes the proxy's groups once, as it is built: open it when 长线 stands among them.
         PortfolioTest.waitFor(() -> Arrays.asList("自选股", "长线").equals(PortfolioEditTest.groupNames()));

@@ -2,6 +2,7 @@ package com.baidu.fb.portfolio.stockdetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,7 +77,7 @@ public class F10PagesTest {
 
     private static ExpandableListAdapter groups(View page) throws InterruptedException {
         ExpandableListView list = page.findViewById(R.id.stock_holer_list);
-        PortfolioTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        assertTrue("no rows came", PortfolioTest.waitFor(() -> list.getExpandableListAdapter() != null));
         return list.getExpandableListAdapter();
     }
 
