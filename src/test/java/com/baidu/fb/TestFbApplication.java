@@ -2,7 +2,11 @@ package com.baidu.fb;
 
 import android.os.AsyncTask;
 
+import com.baidu.fb.adp.framework.listener.MessageListener;
+import com.baidu.fb.adp.framework.manager.TaskManager2;
+import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.lib.asynctask.FbAsyncTask;
+import com.baidu.fb.adp.lib.util.FbUniqueId;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.trade.state.LoggedOutState;
@@ -10,6 +14,8 @@ import com.baidu.fb.trade.state.TradeAccountManager;
 import com.robinhood.android.sdk.network.RobinhoodApi;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.OkHttpClient;
@@ -86,6 +92,20 @@ public class TestFbApplication extends FbApplication {
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Passes the answers for a page on to it and keeps them, for a test to wait for the one it reads (a task that has not
+     *  started yet escapes awaitRequests); the test registers the page itself again once that one is in. */
+    public static List<ResponseMessage<?>> passOn(FbUniqueId id, MessageListener page) {
+        List<ResponseMessage<?>> answers = new ArrayList<>();
+        TaskManager2.getInstance().register(id, new MessageListener() {
+            @Override
+            public void onMessage(ResponseMessage<?> answer) {
+                answers.add(answer);
+                page.onMessage(answer);
+            }
+        });
+        return answers;
     }
 
     private static Object field(Class<?> owner, String name) throws ReflectiveOperationException {

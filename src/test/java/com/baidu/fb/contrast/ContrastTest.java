@@ -75,11 +75,7 @@ public class ContrastTest {
                 activity.getSupportFragmentManager().getFragments().get(0).getView().getHeight());
 
         // Compare pressed: the list hands the chosen stocks to the detail screen.
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("extra_select_struct", new ArrayList<>(Arrays.asList(struct("sh600000"), struct("sz000001"), struct("sz301998"))));
-        activity.showFragment(new ContrastDetailFragment(), bundle);
-        shadowOf(Looper.getMainLooper()).idle();
-        ContrastDetailFragment detail = (ContrastDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ContrastDetailFragment detail = detail(activity, "sh600000", "sz000001", "sz301998");
         // The served comparison: one table row per title (same day, 5 days, month, quarter, half year, year, P/E, capitalization).
         ListView table = (ListView) detail.getView().findViewById(android.R.id.list);
         PortfolioTest.waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() > 0);
@@ -166,11 +162,7 @@ public class ContrastTest {
     @Test
     public void sameDayRowAndChartRunFromTheCloseOfTheDayBeforeAsEachQuote() throws InterruptedException {
         ContrastActivity activity = Robolectric.buildActivity(ContrastActivity.class).setup().get();
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("extra_select_struct", new ArrayList<>(Arrays.asList(struct("sh600519"), struct("sz000858"), struct("sh600000"))));
-        activity.showFragment(new ContrastDetailFragment(), bundle);
-        shadowOf(Looper.getMainLooper()).idle();
-        ContrastDetailFragment detail = (ContrastDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ContrastDetailFragment detail = detail(activity, "sh600519", "sz000858", "sh600000");
         ListView table = (ListView) detail.getView().findViewById(android.R.id.list);
         assertTrue("no comparison served", PortfolioTest.waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() > 0));
         CompareDataManager data = CompareDataManager.getInstance();
@@ -188,6 +180,19 @@ public class ContrastTest {
             prices.add(((TextView) values.getAdapter().getView(i, null, values).findViewById(R.id.stock_price_tv)).getText().toString());
         }
         assertEquals(Arrays.asList("1528.0", "141.2", "10.25"), prices);
+    }
+
+    /** The detail screen that Compare opens with these stocks chosen on the list. */
+    private static ContrastDetailFragment detail(ContrastActivity activity, String... codes) {
+        ArrayList<StockStruct> chosen = new ArrayList<>();
+        for (String code : codes) {
+            chosen.add(struct(code));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("extra_select_struct", chosen);
+        activity.showFragment(new ContrastDetailFragment(), bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ContrastDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private static int left(Object view) {

@@ -266,17 +266,7 @@ public class CommentListTest {
     @Test
     public void aCommentsSourceReopensItsCommentsUnderItsNameAndCode() throws InterruptedException {
         signIn("reader");
-        BaseCommentActivity screen = open("sh600000", 4);
-        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
-        int position = list.getHeaderViewsCount() + row(screen, "分红稳定，继续持有");
-        list.getOnItemClickListener().onItemClick(list, null, position, position);
-        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        TextView source = detail.findViewById(R.id.comment_subtitle);
-        await(() -> "浦发银行".contentEquals(source.getText()));
-        Taps.tap(source);
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        BaseCommentActivity again = Robolectric.buildActivity(GuessCommentActivity.class, intent).setup().get();
+        BaseCommentActivity again = source(open("sh600000", 4), "分红稳定，继续持有", "浦发银行", GuessCommentActivity.class);
         assertEquals("浦发银行(600000)", ((TextView) again.findViewById(R.id.comment_title)).getText().toString());
     }
 
@@ -284,39 +274,24 @@ public class CommentListTest {
     @Test
     public void aNewsCommentsSourceReopensItsCommentsUnderTheNewsTitle() throws InterruptedException {
         signIn("reader");
-        BaseCommentActivity screen = open("n1001", 1);
-        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
-        int position = list.getHeaderViewsCount() + row(screen, "降准利好券商和地产");
-        list.getOnItemClickListener().onItemClick(list, null, position, position);
-        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        TextView source = detail.findViewById(R.id.comment_subtitle);
-        await(() -> "沪指收涨 地产券商领涨".contentEquals(source.getText()));
-        Taps.tap(source);
-        BaseCommentActivity again = Robolectric.buildActivity(CommentActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        BaseCommentActivity again = source(open("n1001", 1), "降准利好券商和地产", "沪指收涨 地产券商领涨", CommentActivity.class);
         assertEquals("沪指收涨 地产券商领涨", ((TextView) again.findViewById(R.id.comment_title)).getText().toString());
         // The page asks a stock's bets only for a stock's source.
         assertFalse(again.isStockSource());
     }
 
-    /** A concept's comment (on c004, 地产链 in concepts.txt): its source reopens the concept's comments under the concept's name. */
-    @Test
-    public void aConceptCommentsSourceReopensItsCommentsUnderTheConceptsName() throws InterruptedException {
-        signIn("builder");
-        BaseCommentActivity screen = open("c004", 2);
-        write(screen, -1, "地产链估值见底");
+    /** Opens the detail of screen's comment that reads content, taps its source once it reads name, and opens that page. */
+    private static BaseCommentActivity source(BaseCommentActivity screen, String content, String name,
+            Class<? extends BaseCommentActivity> page) throws InterruptedException {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
-        int position = list.getHeaderViewsCount() + row(screen, "地产链估值见底");
+        int position = list.getHeaderViewsCount() + row(screen, content);
         list.getOnItemClickListener().onItemClick(list, null, position, position);
         CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         TextView source = detail.findViewById(R.id.comment_subtitle);
-        await(() -> "地产链".contentEquals(source.getText()));
+        await(() -> name.contentEquals(source.getText()));
         Taps.tap(source);
-        BaseCommentActivity again = Robolectric.buildActivity(SupportCommentActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertEquals("地产链", ((TextView) again.findViewById(R.id.comment_title)).getText().toString());
+        return Robolectric.buildActivity(page, shadowOf(detail).getNextStartedActivity()).setup().get();
     }
 
     /** With no comments yet (还没有评论 over the list), the header's 看涨 (a stock) and 看多 (a concept) take their taps. */

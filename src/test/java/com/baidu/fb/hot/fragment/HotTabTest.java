@@ -25,7 +25,6 @@ import com.baidu.fb.Taps;
 import com.baidu.fb.activity.MainActivity;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
-import com.baidu.fb.adp.framework.listener.MessageListener;
 import com.baidu.fb.adp.framework.manager.TaskManager2;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.comment.view.CommentEntryView;
@@ -240,14 +239,7 @@ public class HotTabTest {
                     .instantiateItem(pager, 0);
             // Both follows reach the server before the followed list asks it. The page's follow runs in a task that may not
             // have started when awaitRequests looks: the page's answers are passed on to it here until the follow's is in.
-            List<ResponseMessage<?>> answers = new ArrayList<>();
-            TaskManager2.getInstance().register(page.getUniqueId(), new MessageListener() {
-                @Override
-                public void onMessage(ResponseMessage<?> answer) {
-                    answers.add(answer);
-                    page.onMessage(answer);
-                }
-            });
+            List<ResponseMessage<?>> answers = com.baidu.fb.TestFbApplication.passOn(page.getUniqueId(), page);
             page.attentionView.findViewById(CommentEntryView.ID_COMMENT_MODULE1).performClick();
             assertTrue("the page's follow not answered", com.baidu.fb.portfolio.PortfolioTest.waitFor(() -> answers.stream()
                     .anyMatch(answer -> answer.getRequest().getCmd() == 2001604 && !answer.hasError())));

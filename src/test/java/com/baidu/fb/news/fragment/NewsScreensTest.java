@@ -334,14 +334,7 @@ public class NewsScreensTest {
                     && LoginHelper.loadNewsSubscribe("tg02").isSynced()));
             // The list is read again, as ConceptSyncManager has it done after a sync. Its task rewrites the subscribed list
             // (emptied, then filled) until the server's reply is in, which the tab gets passed on here.
-            List<ResponseMessage<?>> reloaded = new ArrayList<>();
-            TaskManager2.getInstance().register(news.getUniqueId(), new MessageListener() {
-                @Override
-                public void onMessage(ResponseMessage<?> reply) {
-                    reloaded.add(reply);
-                    news.onMessage(reply);
-                }
-            });
+            List<ResponseMessage<?>> reloaded = TestFbApplication.passOn(news.getUniqueId(), news);
             news.onConceptChanged();
             assertTrue("the list not read again", PortfolioTest.waitFor(() -> reloaded.stream().anyMatch(r ->
                     r.getRequest().getCmd() == 2001111 && ((ContentRequest<?>) r).type == 2)));
