@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
@@ -113,6 +116,39 @@ public class AddTransactionTest {
             assertTrue(WinLossTest.reads(save));
         } finally {
             CommonEnv.setNightMode(false);
+        }
+    }
+
+    @Test
+    public void eachFieldIsNamedBesideItByDayAndAtNightAlsoTheRateWhileItHoldsItsDefault() {
+        int[] names = {R.string.stockdetails_add_transaction_price_blank_remind,
+                R.string.stockdetails_add_transaction_volume_blank_remind, R.string.stockdetails_add_transaction_rate_blank_remind};
+        for (boolean night : new boolean[] {false, true}) {
+            CommonEnv.setNightMode(night);
+            try {
+                AddTransactionActivity screen = open();
+                assertEquals("0.02", screen.rateInput.getText().toString());
+                View[] fields = {screen.priceInput, screen.volumeInput, screen.rateInput};
+                for (int i = 0; i < fields.length; i++) {
+                    // The three boxes lay bare: nothing on the screen said which takes the price, the volume or the rate.
+                    ViewGroup row = (ViewGroup) fields[i].getParent();
+                    View caption = row.getChildAt(row.indexOfChild(fields[i]) - 1);
+                    assertTrue("no name beside field " + i, caption instanceof TextView
+                            && screen.getString(names[i]).equals(((TextView) caption).getText().toString()));
+                    int[] at = new int[2];
+                    int[] field = new int[2];
+                    caption.getLocationOnScreen(at);
+                    fields[i].getLocationOnScreen(field);
+                    assertTrue(caption.isShown() && caption.getWidth() > 0 && caption.getHeight() > 0);
+                    assertEquals(field[0], at[0] + caption.getWidth());
+                    assertTrue(at[1] >= field[1] && at[1] + caption.getHeight() <= field[1] + fields[i].getHeight());
+                    for (int face : ((GradientDrawable) screen.getWindow().getDecorView().getBackground().getCurrent()).getColors()) {
+                        assertTrue("name " + i + " at night " + night, ColorUtils.calculateContrast(((TextView) caption).getCurrentTextColor(), face) >= 4.5);
+                    }
+                }
+            } finally {
+                CommonEnv.setNightMode(false);
+            }
         }
     }
 
