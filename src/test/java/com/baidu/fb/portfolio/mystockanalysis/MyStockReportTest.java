@@ -20,6 +20,7 @@ import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockActivity;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockDayFragment;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockNightFragment;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockRemindActivity;
+import com.baidu.fb.portfolio.simulation.WinLossTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,8 +122,14 @@ public class MyStockReportTest {
         MyStockActivity.startWithReport(caller, GroupOpProxy.getInstance().getSingleGroupId(), "2026-12-13", "1");
         MyStockActivity screen = open(shadowOf(caller).getNextStartedActivity());
         TextView link = screen.findViewById(R.id.day_last_report);
-        PortfolioTest.waitFor(() -> link.getVisibility() == View.VISIBLE);
+        assertTrue("暂无数据 shows", PortfolioTest.waitFor(() -> "暂无数据".contentEquals(((TextView) screen.findViewById(R.id.tvMsg)).getText())));
         assertEquals(View.VISIBLE, link.getVisibility());
         assertEquals(screen.getString(R.string.mystock_last_report), link.getText().toString());
+        // The link shows on the screen and reads (it lay 0 px high under the loading view); a tap opens the latest report.
+        assertTrue(WinLossTest.reads(link));
+        Taps.tap(link);
+        MyStockActivity latest = open(shadowOf(screen).getNextStartedActivity());
+        assertTrue("the latest report shows", PortfolioTest.waitFor(() -> latest.getSupportFragmentManager().findFragmentById(R.id.mystock_content) != null));
+        assertEquals("我的晚报(20261214)", titleOf(latest));
     }
 }
