@@ -1,6 +1,7 @@
 package com.baidu.fb.portfolio.mystockanalysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockDayFragment;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockNightFragment;
 import com.baidu.fb.portfolio.mystockanalysis.activity.MyStockRemindActivity;
 import com.baidu.fb.portfolio.simulation.WinLossTest;
+import com.baidu.fb.remind.center.RemindMessageCenterTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The group's evening and morning reports, as the stand-in builds them from the group's stocks (portfolio.txt). */
 @RunWith(RobolectricTestRunner.class)
@@ -128,8 +131,14 @@ public class MyStockReportTest {
         // The link shows on the screen and reads (it lay 0 px high under the loading view); a tap opens the latest report.
         assertTrue(WinLossTest.reads(link));
         Taps.tap(link);
-        MyStockActivity latest = open(shadowOf(screen).getNextStartedActivity());
+        ActivityController<MyStockActivity> shown = Robolectric.buildActivity(MyStockActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        MyStockActivity latest = shown.get();
         assertTrue("the latest report shows", PortfolioTest.waitFor(() -> latest.getSupportFragmentManager().findFragmentById(R.id.mystock_content) != null));
         assertEquals("我的晚报(20261214)", titleOf(latest));
+        // Back on it offline, its retry takes the report's place (laid over the report, the two read as one).
+        RemindMessageCenterTest.offline();
+        shown.pause().stop().restart().start().resume();
+        Taps.assertShows(latest.findViewById(R.id.tvMsg));
+        assertFalse("the report shows under the retry", latest.findViewById(R.id.night_news_brief_content).getGlobalVisibleRect(new Rect()));
     }
 }

@@ -44,7 +44,7 @@ public class RemindMessageCenterTest {
         LoginHelper.logout2();
     }
 
-    static void offline() {
+    public static void offline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
