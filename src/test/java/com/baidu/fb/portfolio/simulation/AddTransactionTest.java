@@ -135,13 +135,9 @@ public class AddTransactionTest {
                     View caption = row.getChildAt(row.indexOfChild(fields[i]) - 1);
                     assertTrue("no name beside field " + i, caption instanceof TextView
                             && screen.getString(names[i]).equals(((TextView) caption).getText().toString()));
-                    int[] at = new int[2];
-                    int[] field = new int[2];
-                    caption.getLocationOnScreen(at);
-                    fields[i].getLocationOnScreen(field);
-                    assertTrue(caption.isShown() && caption.getWidth() > 0 && caption.getHeight() > 0);
-                    assertEquals(field[0], at[0] + caption.getWidth());
-                    assertTrue(at[1] >= field[1] && at[1] + caption.getHeight() <= field[1] + fields[i].getHeight());
+                    Taps.assertShows(caption);
+                    assertEquals(fields[i].getLeft(), caption.getRight());
+                    assertTrue(caption.getTop() >= fields[i].getTop() && caption.getBottom() <= fields[i].getBottom());
                     for (int face : ((GradientDrawable) screen.getWindow().getDecorView().getBackground().getCurrent()).getColors()) {
                         assertTrue("name " + i + " at night " + night, ColorUtils.calculateContrast(((TextView) caption).getCurrentTextColor(), face) >= 4.5);
                     }
