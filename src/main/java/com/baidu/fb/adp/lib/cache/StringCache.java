@@ -27,8 +27,8 @@ public final class StringCache {
     private boolean diskCacheLoading = true;
 
     /**
-     * Memory cache is built only when enabled; when clearOnExit (the flag to open the disk cache at once) is false nothing here
-     * clears diskCacheLoading, so disk reads block until initDiskCache runs.
+     * Memory cache is built only when enabled; when clearOnExit (the flag to open the disk cache at once) is false the disk
+     * cache is not opened here and diskCacheLoading is cleared, so disk reads find no disk cache.
      */
     public StringCache(final SapiHelper params) {
         this.cacheParams = params;
@@ -40,6 +40,8 @@ public final class StringCache {
         }
         if (params.clearOnExit) {
             initDiskCache();
+        } else {
+            diskCacheLoading = false;
         }
     }
 
