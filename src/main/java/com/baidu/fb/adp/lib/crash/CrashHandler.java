@@ -69,11 +69,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
                 // keep at most 8 existing crash logs
                 if (logFiles != null && logFiles.length > 8) {
-                    // Because the array is newest first, deleting the first entries removes the
-                    // newest files, not the oldest. With 10 files, the 2 newest are deleted.
+                    // Because the array is newest first, the last entries are the oldest files,
+                    // so those are deleted. With 10 files, the 2 oldest are deleted.
                     int len = logFiles.length - 8;
                     for (int i = 0; i < len; i++) {
-                        logFiles[i].delete();
+                        logFiles[logFiles.length - 1 - i].delete();
                     }
                 }
                 // Two crashes in the same second map to the same name, and the later one
