@@ -159,6 +159,10 @@ public final class FileDownloadRequest extends HttpRequest<Void> {
                 }
                 watchFD.close();
             }
+        } else {
+            progress.data = "" + contentLength + "/" + contentLength;
+            state = STATE_FINISHED;
+            handler.post(new DownloadFinishNotifier(this));
         }
 
         // Null tells the executor there are no bytes to parse.
