@@ -46,9 +46,10 @@ public final class DoubleLineShape extends PolylineShape {
                 xorPaint.setColor(-16777216);
                 xorPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
                 int length = matrix != null ? mappedPoints.length >> 1 : getPoints().length >> 1;
-                // When the matrix is null this reads mappedPoints, not getPoints.
+                // When the matrix is null this reads getPoints, not mappedPoints.
                 canvas.drawLines(
-                        insetLines(mappedPoints, length, secondPaint.getStrokeWidth()), xorPaint);
+                        insetLines(matrix != null ? mappedPoints : getPoints(), length,
+                                secondPaint.getStrokeWidth()), xorPaint);
                 xorPaint.setXfermode(null);
             }
             // Restores to the count saved before the layer.
