@@ -16,7 +16,7 @@ public final class PathLayer extends SeriesLayer {
 
     @Override
     public final void draw(final Canvas canvas) {
-        if (items != null || getPaint2() != null) {
+        if (items != null && getPaint2() != null) {
             getPaint2().setStyle(Paint.Style.FILL_AND_STROKE);
             for (final PushRequests s : items) {
                 // indexOf finds the first equal item, so a duplicate item reuses that item's path.
