@@ -131,9 +131,9 @@ public class SegmentedText extends ShapeGroup {
             canvas.drawRect(drawArea, paint2);
             paint2.setStyle(Style.STROKE);
             for (int i = 0; i < segments.size(); i++) {
-                // get takes a key, not an index, so this lookup finds segment i only when the keys
-                // are 0, 1, 2 and so on.
-                TextSegment seg = segments.get(i);
+                // valueAt takes an index, so segments are visited in key order whatever the keys
+                // are.
+                TextSegment seg = segments.valueAt(i);
                 paint2.setColor(seg.color);
                 paint2.getTextBounds(seg.text, 0, seg.text.length(), textBounds);
                 // Subtracting the text's own center from the area's center centers each segment
@@ -172,7 +172,7 @@ public class SegmentedText extends ShapeGroup {
         StringBuilder buf = new StringBuilder(0);
         // segments must not be null here; call setSegment first.
         for (int i = 0; i < segments.size(); ++i) {
-            buf.append(segments.get(i).text);
+            buf.append(segments.valueAt(i).text);
         }
         paint2.getTextBounds(buf.toString(), 0, buf.length(), drawArea);
         int width = (int) (drawArea.width() + spacing * (segments.size() - 1));
