@@ -127,9 +127,14 @@ public final class TextItem extends ChartElement {
 
                 Align align = paint.getTextAlign();
                 // Writes into the shared point buffer, which the text pass below writes again.
-                matrix.mapPoints(point, new float[] {
-                        x, y
-                });
+                if (matrix != null) {
+                    matrix.mapPoints(point, new float[] {
+                            x, y
+                    });
+                } else {
+                    point[0] = x;
+                    point[1] = y;
+                }
 
                 if (offset != null) {
                     point[0] += offset[0];
