@@ -1388,6 +1388,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                         // or only the topic row, and returns before the footer is shown again.
                         if (LoginHelper.isListEmpty(response.comments) && firstPage) {
                             commentItems.clear();
+                            topCommentCount = 0;
                             commentAdapter.setComments(null);
                             refreshList.getFooterLoadingLayout().setVisibility(View.INVISIBLE);
                             if (response.topic31 == null) {
@@ -1406,6 +1407,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                             // A first-page response rebuilds the list from scratch. Later pages
                             // only append.
                             commentItems.clear();
+                            topCommentCount = 0;
                             if (response.commentext22 != null && !LoginHelper.isListEmpty(response.commentext22.comments)) {
                                 List<Comment> hotList = response.commentext22.comments;
                                 // topCommentCount must match the number of hot rows, because every
@@ -1415,7 +1417,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                             }
                         }
                         addComments(response.comments, false);
-                        addTopicItem(response.topic31, LoginHelper.isListEmpty(response.comments) ? 0 : response.comments.size());
+                        addTopicItem(firstPage ? response.topic31 : null, LoginHelper.isListEmpty(response.comments) ? 0 : response.comments.size());
                         commentAdapter.setCurrentTime(response.timeStamp.longValue());
                         commentAdapter.setComments(commentItems);
                         hideLoading();
