@@ -165,8 +165,7 @@ public class TopicCommentActivity extends BaseCommentActivity {
                 hideEditBar();
                 loadingView.showRetry();
             } else {
-                // A null topic leaves topicLoaded false, so a pending refresh or retry stays
-                // waiting.
+                // A null topic is handled like an error, so the retry view is shown.
                 topicInfo = (HotTopicInfo) ((ContentRequest) msg).getData();
                 if (topicInfo != null) {
                     // isDelete is unboxed, so a null value would throw.
@@ -193,6 +192,11 @@ public class TopicCommentActivity extends BaseCommentActivity {
                         pendingRetry = false;
                         showEmpty();
                     }
+                } else {
+                    topicLoaded = false;
+                    hideList();
+                    hideEditBar();
+                    loadingView.showRetry();
                 }
             }
         }
