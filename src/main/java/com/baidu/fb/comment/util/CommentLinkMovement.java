@@ -53,15 +53,19 @@ public final class CommentLinkMovement extends LinkMovementMethod {
             // A zero-width range returns the spans covering the touched character.
             UrlClickSpan[] link = buffer.getSpans(off, off, UrlClickSpan.class);
 
-            // Down paints a translucent highlight; up clicks and lays a transparent one over it.
+            // Down paints a translucent highlight; up clicks and removes it.
             // Both consume the event.
             if (link.length != 0) {
                 if (action == MotionEvent.ACTION_UP) {
                     link[0].onClick(widget);
                     // 恢复颜色
-                    buffer.setSpan(new BackgroundColorSpan(android.graphics.Color.TRANSPARENT),
-                            buffer.getSpanStart(link[0]), buffer.getSpanEnd(link[0]),
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    BackgroundColorSpan[] marks = buffer.getSpans(buffer.getSpanStart(link[0]),
+                            buffer.getSpanEnd(link[0]), BackgroundColorSpan.class);
+                    for (BackgroundColorSpan mark : marks) {
+                        if (mark.getBackgroundColor() == Color.parseColor("#252e85ff")) {
+                            buffer.removeSpan(mark);
+                        }
+                    }
                 } else if (action == MotionEvent.ACTION_DOWN) {
                     // 点击添加背景色
                     buffer.setSpan(new BackgroundColorSpan(Color.
