@@ -336,7 +336,7 @@ public class CommentDetailsActivity extends BaseActivity {
     }
 
     final void showReplyDialog(CommentDataType type) {
-        inputDialog.showForType(type, "COMMENT");
+        inputDialog.showForType(type, "REPLY");
     }
 
     /**

@@ -216,9 +216,9 @@ public final class CommentDialog extends Dialog {
     }
 
     private String buildCacheKey(final String dataType) {
-        // Drafts are keyed per comment and parent; if commentTarget is null this throws, so
-        // callers check it first.
-        return "DIALOG_CACHE" + commentTarget.cmtid + commentTarget.itemtype + dataType;
+        // Drafts are keyed by the target's type and id, in the order the comment page saves them;
+        // if commentTarget is null this throws, so callers check it first.
+        return "DIALOG_CACHE" + commentTarget.itemtype + commentTarget.cmtid + dataType;
     }
 
     /**

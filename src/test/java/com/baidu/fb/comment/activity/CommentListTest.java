@@ -197,6 +197,37 @@ public class CommentListTest {
         await(() -> row(screen, "第三条") >= 0);
     }
 
+    /** A comment typed and left unsent (its dialog closed) is in the box again when 发表 opens it anew. */
+    @Test
+    public void anUnsentCommentIsBackWhenTheInputOpensAgain() throws InterruptedException {
+        signIn("drafter");
+        BaseCommentActivity screen = open("n1001", 1);
+        View guide = screen.findViewById(R.id.comment_guide_view);
+        if (guide != null && guide.isShown()) {
+            Taps.tap(guide);
+        }
+        Taps.tap(screen.findViewById(R.id.comment_publish));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.CommentEditText)).setText("还没写完");
+        input.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(screen.findViewById(R.id.comment_publish));
+        EditText box = ShadowDialog.getLatestDialog().findViewById(R.id.CommentEditText);
+        assertEquals("the unsent comment in the box", "还没写完", box.getText().toString());
+
+        // A reply on one of the page's comments is no new comment: its box opens empty.
+        ShadowDialog.getLatestDialog().dismiss();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
+        int position = list.getHeaderViewsCount() + row(screen, "降准利好券商和地产");
+        list.getOnItemClickListener().onItemClick(list, null, position, position);
+        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        await(() -> detail.commentDetail != null);
+        Taps.tap(detail.findViewById(R.id.ButtonCommentBoot));
+        box = ShadowDialog.getLatestDialog().findViewById(R.id.CommentEditText);
+        assertEquals("a reply's box", "", box.getText().toString());
+    }
+
     /** Taps the button of the long-press menu that shows this label; gives the admin dialog's title. */
     static String tapMenu(BaseCommentActivity screen, int label) {
         ViewGroup menu = (ViewGroup) screen.operationMenu.getContentView();
