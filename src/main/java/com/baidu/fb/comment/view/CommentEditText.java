@@ -147,13 +147,14 @@ public class CommentEditText extends EditText {
                     String html = Html.fromHtml(pasteData.toString()).toString();
                     Editable editable = this.getEditableText();
                     if (null != editable && !TextUtils.isEmpty(html)) {
-                        int start = this.getSelectionStart();
+                        int start = Math.min(this.getSelectionStart(), this.getSelectionEnd());
+                        int end = Math.max(this.getSelectionStart(), this.getSelectionEnd());
                         // A selection at or past the end, or no selection (-1), appends. Otherwise
-                        // the text is inserted at the cursor.
+                        // the selected text is replaced, or the text is inserted at the cursor.
                         if (start < 0 || start >= editable.length()) {
                             editable.append(html);
                         } else {
-                            editable.insert(start, html);
+                            editable.replace(start, end, html);
                         }
                         //解决edittext光标异常
                         setText(editable);
