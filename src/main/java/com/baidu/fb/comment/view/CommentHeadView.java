@@ -185,6 +185,10 @@ public class CommentHeadView extends FrameLayout {
     public void setHead(String url) {
         if (!TextUtils.isEmpty(url)) {
             ImageLoaderUtil.loadImageWithCallback(headView, url, new ConceptUtils());
+        } else {
+            // Clearing the tag also drops a load still under way for the row's previous user.
+            headView.setTag(null);
+            headView.setImageDrawable(null);
         }
     }
 
