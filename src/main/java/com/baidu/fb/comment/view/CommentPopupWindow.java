@@ -68,7 +68,7 @@ public final class CommentPopupWindow extends PopupWindow {
         container.addView(reportButton);
 
         // This measure runs before any text is set, so the measured size reflects empty buttons.
-        // It is not remeasured later.
+        // showMenu remeasures it after setting the text.
         container.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
@@ -110,6 +110,8 @@ public final class CommentPopupWindow extends PopupWindow {
 		// Moves the menu up by the anchor height plus the menu height so it sits above the anchor,
 		// centred horizontally. For example, an anchor 200 wide and a menu 120 wide give an x
 		// offset of 100 - 60 = 40.
+		container.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int offsetY = 0 - anchor.getHeight() - container.getMeasuredHeight();
 		showAsDropDown(anchor, anchor.getWidth() / 2 - container.getMeasuredWidth() / 2, offsetY);
 	}
