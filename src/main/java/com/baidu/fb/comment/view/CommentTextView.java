@@ -22,7 +22,8 @@ public class CommentTextView extends TextView {
      * This is tracked separately because TextView hides its own maximum line count. The default is
      * 5.
      */
-    private int maxLines = 5;
+    private int maxLines;
+    private boolean maxLinesSet;
 
     private float spacingMultiplier = 1;
     private float spacingAdd = 0;
@@ -69,7 +70,7 @@ public class CommentTextView extends TextView {
 
     @Override
     public int getMaxLines() {
-        return maxLines;
+        return maxLinesSet ? maxLines : 5;
     }
 
     @Override
@@ -167,6 +168,7 @@ public class CommentTextView extends TextView {
     public void setMaxLines(int lines) {
         super.setMaxLines(lines);
         maxLines = lines;
+        maxLinesSet = true;
         // A new line limit forces re-truncation of the stored original text on the next draw.
         needsEllipsis = true;
     }
