@@ -151,7 +151,8 @@ public class CommentVoteProgressBar extends View {
      *            百分比
      */
     public void setProgress(int percent) {
-        final java.text.DecimalFormat decimalFormat = new java.text.DecimalFormat("0.00");
+        final java.text.DecimalFormat decimalFormat = new java.text.DecimalFormat("0.00",
+                java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
         // 设置当前比例，四舍五入保留2位小数
         ratio = Float.parseFloat(decimalFormat.format(percent / 100f));
         // This restarts the animation from both ends. If called before measure, totalWidth is 0

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Social;
@@ -276,6 +277,23 @@ public class CommentListTest {
             up = ((SupportCommentActivity) open("c003", 2)).voteView.findViewById(R.id.support_up_text);
         }
         assertEquals("1", up.getText().toString());
+    }
+
+    /** Where decimals take a comma (German here), a concept's comments show their vote bar, and a vote counts. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aConceptsVoteBarShowsAndCountsWhereDecimalsTakeAComma() throws InterruptedException {
+        signIn("komma");
+        SupportCommentActivity screen = (SupportCommentActivity) open("c004", 2);
+        Taps.assertShows(screen.voteView);
+        View guide = screen.findViewById(R.id.comment_guide_view);
+        if (guide != null && guide.isShown()) {
+            Taps.tap(guide);
+        }
+        TextView up = screen.voteView.findViewById(R.id.support_up_text);
+        long before = Long.parseLong(up.getText().toString());
+        Taps.tap(screen.voteView.findViewById(R.id.support_up));
+        assertEquals("the up votes after a vote", String.valueOf(before + 1), up.getText().toString());
     }
 
     /** A tap on a comment opens its detail with its replies, as the stand-in keeps them (c102, answered by c103). */
