@@ -337,7 +337,7 @@ public final class KlineDataManager {
                                 // When the window runs past the end, it is clamped to the last
                                 // candle, mode 3 is reported, and the distance actually moved is
                                 // returned as the new offset.
-                                startIndex -= endIndex - candles.size() - 1;
+                                startIndex -= endIndex - candles.size() + 1;
                                 endIndex = candles.size() - 1;
                                 nextMode = 3;
                                 nextWindowOffset = Math.abs(startIndex - indexOfAnchor);
@@ -662,6 +662,8 @@ public final class KlineDataManager {
         NetUtil.NetworkStateInfo networkState = NetUtil.getNetworkState();
         if (networkState == NetUtil.NetworkStateInfo.UNAVAIL) {
             requestParams.setMode(1);
+            requestParams.setWidth(paddingPixels);
+            requestParams.setHeight(offsetIndex);
 
             KlineDataSet dataSet = null;
             List<Mash> orgCandles = null;
@@ -702,7 +704,7 @@ public final class KlineDataManager {
                     if (startIndex < candles.size()) {
                         endIndex = startIndex + windowSize - 1;
                         if (endIndex >= candles.size()) {
-                            startIndex -= endIndex - candles.size() - 1;
+                            startIndex -= endIndex - candles.size() + 1;
                             endIndex = candles.size() - 1;
                             nextMode = 3;
                             nextWindowOffset = Math.abs(startIndex - indexOfAnchor);
