@@ -215,6 +215,7 @@ public final class TimelineLoader {
                         // what is already held.
                         if (skipManual && timelines.size() > 0) {
                             timelines.clear();
+                            savedPrices.clear();
                         }
                         if (!skipManual) {
                             // 把最后一个价格还原成真实值
@@ -367,6 +368,7 @@ public final class TimelineLoader {
     public final void reset(boolean keep) {
         synchronized (timelines) {
             timelines.clear();
+            savedPrices.clear();
             if (!keep) {
                 request = new CacheParams();
             }
@@ -390,21 +392,21 @@ public final class TimelineLoader {
      * @param displayMode 分时图的显示模式
      */
     public final void onPriceUpdate(boolean enabled, float scale, long timeout, int displayMode) {
-        this.displayMode = displayMode;
-        request.setEnabled(enabled);
+        boolean previousRest = request.getEnabled();
         request.setScale(scale);
         request.setTimeout(timeout);
-        // url, quality and isRest are read back from the request itself, so the reload condition
-        // below never holds and data is not cleared.
+        // url and quality are read back from the request itself; isRest is compared with the
+        // previous flag so a change in adjustment mode for quality 2 clears the data.
         String url = request.getUrl();
         int quality = request.getQuality();
-        boolean isRest = request.getEnabled();
+        boolean isRest = enabled;
 
         // 如果URL改变了，则需要重新加载数据
         if (!request.getUrl().equals(url) || request.getQuality() != quality
-                || (quality == 2 && request.getEnabled() != isRest)) {
+                || (quality == 2 && previousRest != isRest)) {
             reset(true);
         }
+        this.displayMode = displayMode;
         // 记录最后一个请求
         request.setUrl(url);
         request.setQuality(quality);
