@@ -20,7 +20,7 @@ public final class ServerUrls {
     }
 
     // 服务端地址，可通过配置项keyServerUrl覆盖
-    public static String baseUrl = "http://pb-api.example:80/";
+    public static String baseUrl = "https://pb-api.example/";
 
     public static String pbApiUrl = baseUrl
             + "%s?from=android&os_ver=" + Build.VERSION.SDK_INT + "&format=pb&vv="

@@ -167,7 +167,7 @@ public class MarketTabTest {
             assertEquals(8, hushen.groupAdapter.getGroupCount());
             main.pause().stop().destroy();
         } finally {
-            LoginHelper.putConfigString("keyServerUrl", "http://pb-api.example:80/");
+            LoginHelper.putConfigString("keyServerUrl", "https://pb-api.example/");
             ServerUrls.updateBaseUrl();
         }
     }
