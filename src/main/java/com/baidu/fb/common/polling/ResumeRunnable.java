@@ -7,6 +7,7 @@ final class ResumeRunnable implements Runnable {
 		if (PollSuspender.pendingTask != null) {
 			PollingManager manager = PollingManager.getInstance();
 			PollEntry task = PollSuspender.pendingTask;
+			PollSuspender.pendingTask = null;
 			manager.schedulePoll(
 					task.getTask(),
 					task.getTarget(),
