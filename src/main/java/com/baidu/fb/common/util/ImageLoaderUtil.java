@@ -103,7 +103,8 @@ public final class ImageLoaderUtil {
             // forcing a new download.
             return null;
         }
-        return (Bitmap)LoginHelper.getBitmapCache().get(url);
+        Bitmap cached = (Bitmap)LoginHelper.getBitmapCache().get(url);
+        return (cached != null && !cached.isRecycled()) ? cached : null;
     }
 
     /**
