@@ -36,7 +36,7 @@ final class NetLogUploadTask implements Runnable {
 			if (FeedbackStorage.zipFiles(files, zipFile)) {
 				final String LOG_URL_PS1_SUFFIX = "&from=android&os_ver=4.0&vv=100&cuid=";
 				String url = String.format(
-						"http://collector.example:80/log/savelog?uid=%s"
+						"https://collector.example/log/savelog?uid=%s"
 								+ LOG_URL_PS1_SUFFIX,
 						TextUtils.isEmpty(SapiAccountManager.getInstance().getSession().uid) ? "" : SapiAccountManager.getInstance().getSession().uid);
 				url += CommonEnv.getCuid();
