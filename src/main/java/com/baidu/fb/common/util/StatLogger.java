@@ -88,7 +88,7 @@ public final class StatLogger {
      */
     public static String buildLogUrl(String eventTag) {
         StringBuilder params = new StringBuilder();
-        params.append(debugMode ? "http://devhost.example:8090/log/" : "http://collector.example/log/");
+        params.append(debugMode ? "http://devhost.example:8090/log/" : "https://collector.example/log/");
         params.append(eventTag);
         params.append("?from=android");
         params.append("&os_ver=").append(Build.VERSION.SDK_INT);
