@@ -3,6 +3,7 @@ package com.baidu.fb.common.util;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.baidu.fb.adp.lib.util.LogUtils;
@@ -18,6 +19,18 @@ public class SystemUtil {
     public static boolean isAppInFront() {
 
         ActivityManager manager = (ActivityManager) AppInitializer.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                            && AppInitializer.getAppContext().getPackageName().equals(info.processName)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
         List<ActivityManager.RunningTaskInfo> tasksInfo = null;
         try {
             tasksInfo = manager.getRunningTasks(1);
