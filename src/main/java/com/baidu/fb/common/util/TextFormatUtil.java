@@ -9,6 +9,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 关于各种格式化转换的工具方法类
@@ -266,9 +267,9 @@ public final class TextFormatUtil {
 	public static String formatDayTime(long time) {
 		long now = DateUtils.getTimeMillis();
 		long approximateTime = now - time;
-		// The start of today is computed from the epoch in UTC, because now % 86400000 ignores the
-		// time zone, so the day boundary lies at UTC midnight.
-		if (approximateTime < now % 86400000) { // 今天
+		// The start of today is computed in the device's default time zone by adding its offset
+		// before taking the remainder, so the day boundary lies at local midnight.
+		if (approximateTime < (now + TimeZone.getDefault().getOffset(now)) % 86400000) { // 今天
 			return DateUtils.formatWithPattern(time, commentTimeUnits[2]);
 		}
 		return DateUtils.formatWithPattern(time, commentTimeUnits[4]);
