@@ -169,9 +169,9 @@ public class AutoResizeTextView extends TextView {
 	 */
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		// Throws on null text; this also runs during TextView construction, before the size fields
-		// are set.
-		String t = text.toString();
+		// Null text is treated as empty; this also runs during TextView construction, before the size
+		// fields are set.
+		String t = text == null ? "" : text.toString();
 		t = fitText(t);
 		setTextPxSize(currentTextSize);
 		super.setText(t, type);
