@@ -113,6 +113,11 @@ public final class PinnedExpandableListView extends ExpandableListView implement
         int y = (int) event.getY();
         int pos = pointToPosition(x, y);
 
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            tempTouch = false;
+            preTouch = null;
+        }
+
         // Touches inside the header are consumed here and never reach the rows beneath it.
         if (headerVisible && headerView != null && y >= headerView.getTop() && y <= headerView.getBottom()) {
 
