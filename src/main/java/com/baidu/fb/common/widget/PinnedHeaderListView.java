@@ -66,6 +66,12 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     }
 
     @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        currentHeader = null;
+    }
+
+    @Override
     public void setOnScrollListener(OnScrollListener listener) {
         scrollListener = listener;
     }
