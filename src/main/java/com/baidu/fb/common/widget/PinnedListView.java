@@ -106,7 +106,13 @@ public class PinnedListView extends ScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && tapListener != null && getChildCount() > 0) {
-            View child = findTappedView(getChildAt(0), (int) ev.getX(), (int) ev.getY() + getScrollY());
+            View child;
+            if (pinnedView != null && getScrollY() > offsetOf(pinnedView) && ev.getY() < pinnedView.getHeight()) {
+                child = findTappedView(pinnedView, (int) ev.getX() + pinnedView.getLeft(),
+                        (int) ev.getY() + pinnedView.getTop());
+            } else {
+                child = findTappedView(getChildAt(0), (int) ev.getX(), (int) ev.getY() + getScrollY());
+            }
             if (child != null) {
                 tapListener.onViewTap(child);
             }
