@@ -1,12 +1,15 @@
 package com.baidu.fb.common.widget.refreshbase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -25,6 +28,7 @@ public class PullToRefreshTest {
 
     static final class Counting implements RefreshListener<ListView> {
         int refreshes;
+        int loads;
 
         @Override
         public void onRefresh() {
@@ -33,6 +37,7 @@ public class PullToRefreshTest {
 
         @Override
         public void onLoadMore() {
+            loads++;
         }
     }
 
@@ -75,5 +80,27 @@ public class PullToRefreshTest {
         assertEquals(0, view.getScrollY());
         pull(view, 50, 100, 700, 700);
         assertEquals(2, listener.refreshes);
+    }
+
+    /** A first page whose rows don't fill the list: where a drag on it comes to rest, at the list's end, the next page loads. */
+    @Test
+    public void aDragOnAFirstPageThatDoesNotFillTheListLoadsTheNextPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullToRefreshListView view = new PullToRefreshListView(activity);
+        ListView list = view.getRefreshableView();
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+                new String[] {"600000", "000001", "600519"}));
+        view.setScrollLoadEnabled(true);
+        Counting listener = new Counting();
+        view.setOnRefreshListener(listener);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(last.getBottom() + " in " + list.getHeight(), last.getBottom() < list.getHeight());
+
+        // As the list tells its scroll listener when a drag on it comes to rest.
+        view.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, listener.loads);
     }
 }

@@ -86,9 +86,9 @@ public abstract class PullToRefreshAdapterBase<T extends AbsListView> extends Pu
                         ((AbsListView) refreshableView).getChildCount() - 1);
                 final View lastVisibleChild = ((AbsListView) refreshableView).getChildAt(childIndex);
                 if (lastVisibleChild != null) {
-                    // Only an exact match between the last child's bottom and the list's bottom
-                    // counts as reaching the end.
-                    return lastVisibleChild.getBottom() == ((AbsListView) refreshableView).getBottom();
+                    // The last child's bottom, in the list's own coordinates, at or above the
+                    // list's height counts as reaching the end.
+                    return lastVisibleChild.getBottom() <= ((AbsListView) refreshableView).getHeight();
                 }
             }
             return false;
