@@ -284,9 +284,9 @@ public class ContrastActivity extends BaseFragmentActivity {
             }
         }
 
-        // currentFragment must be non-null here; a new list is shown only when none is already on
+        // A new list is shown only when none is already on
         // top.
-        if (!TextUtils.equals(listStr, currentFragment.getClass().getSimpleName())) {
+        if (currentFragment == null || !TextUtils.equals(listStr, currentFragment.getClass().getSimpleName())) {
             showContrastList();
         }
     }
