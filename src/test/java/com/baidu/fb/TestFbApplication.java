@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
  * start-once flag, the application LoginHelper keeps, the tab-click throttle, the sort reset that the
  * portfolio's edit screen leaves for the tab (the tab would reload from the still empty database), the portfolio's sync
  * queue with its in-flight flag (an answer still under way when a test ends never clears it), and the
- * polling (its requests for the last test's screens), the stock chart's last chosen tab, the portfolio's database helpers (they keep
+ * polling (its requests for the last test's screens), the stock chart's last chosen tab, the portfolio's and the search history's database helpers (they keep
  * the last test's database), groups, stocks, device id and edit state (the stand-in keeps each
  * device's portfolio), and the trade account's state (a new process starts it from the session, signed
  * out), and nineoldandroids' running animations (their frame message went with the last test's looper, so while
@@ -51,6 +51,7 @@ public class TestFbApplication extends FbApplication {
             clear(com.baidu.fb.portfolio.db.PortfolioSQliteHelper.class, "instance", null);
             clear(com.baidu.fb.portfolio.db.PortfolioStockDao.class, "sInstance", null);
             clear(com.baidu.fb.portfolio.db.StockGroupDao.class, "instance", null);
+            clear(com.baidu.fb.common.db.SearchHistoryManager.class, "instance", null);
             GroupOpProxy groups = GroupOpProxy.getInstance();
             clear(groups, "groups", new java.util.ArrayList<>(1));
             clear(groups, "nameGenerator", new GroupOpProxy.GroupNameGenerator());

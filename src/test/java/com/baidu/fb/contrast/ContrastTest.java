@@ -182,6 +182,33 @@ public class ContrastTest {
         assertEquals(Arrays.asList("1528.0", "141.2", "10.25"), prices);
     }
 
+    @Test
+    public void anHkStocksMarketIconStillShowsWhenTheListComesBack() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ContrastActivity.launchWithStruct(caller, StockDetailTest.stock("hk", "00700", "腾讯控股"));
+        ActivityController<ContrastActivity> controller = Robolectric.buildActivity(ContrastActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        ListView list = ((PullToRefreshListView) controller.get().findViewById(R.id.pullToListView)).getRefreshableView();
+        assertTrue("the kept list is not shown", PortfolioTest.waitFor(() -> row(list, "00700") != null));
+        Taps.assertShows(row(list, "00700").findViewById(R.id.ivExchange));
+        // Another screen over it and back: the list draws its rows again, and the hk mark stays.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.assertShows(row(list, "00700").findViewById(R.id.ivExchange));
+        controller.pause().stop().destroy();
+    }
+
+    /** The shown row of the list whose code reads so, null while none does. */
+    private static View row(ListView list, String code) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tvCode);
+            if (text != null && code.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The detail screen that Compare opens with these stocks chosen on the list. */
     private static ContrastDetailFragment detail(ContrastActivity activity, String... codes) {
         ArrayList<StockStruct> chosen = new ArrayList<>();

@@ -188,7 +188,7 @@ public final class ContrastAdapter extends BaseAdapter {
 		if(convertView != null) {
 			holder = (ViewHolder)convertView.getTag();
 			// A recycled row keeps its icon state, so both icons are reset here. Only the exchange
-			// drawable is set again further down.
+			// icon is set again further down.
 			holder.delayIcon.setVisibility(View.INVISIBLE);
 			holder.exchangeIcon.setVisibility(View.INVISIBLE);
 		} else {
@@ -220,6 +220,7 @@ public final class ContrastAdapter extends BaseAdapter {
 			drawable = null;
 		}
 		holder.exchangeIcon.setImageDrawable(drawable);
+		holder.exchangeIcon.setVisibility(View.VISIBLE);
 		if(editMode) {
 			if(item.hidden) {
 				holder.checkBox.setImageResource(LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_select, R.drawable.edit_checkbox_select_dark));
