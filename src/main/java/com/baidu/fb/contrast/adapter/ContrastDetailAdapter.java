@@ -96,7 +96,7 @@ public final class ContrastDetailAdapter extends BaseAdapter {
 				// hidden.
 				if("营业收入".equals(holder.titleText.getText())) {
 					//两段内容以|分隔，第二段为纯数字时按秒级时间戳显示为日期
-					String[] item = contrastData.rows.get(position).get(i).split("\\|");
+					String[] item = contrastData.rows.get(position).get(i).split("\\|", -1);
 					if(item != null && item.length == 2) {
 						textView3.setVisibility(View.VISIBLE);
 						textView2.setText(item[0]);
