@@ -235,8 +235,8 @@ public final class CompareDataManager {
     }
 
     /**
-     * Fills row 0 only in minute mode, and rowIndex advances only when that row is written. Any
-     * exception drops the whole row silently.
+     * Fills row 0 only in minute mode, and rowIndex advances only when that row is written. A
+     * stock whose minute data cannot be read yields "--" for that stock only.
      */
     private void fillDailyRow() {
         try {
@@ -248,10 +248,14 @@ public final class CompareDataManager {
                 StockCompareMinuteDataItem firstItem = null;
                 StockCompareMinuteDataItem lastItem = null;
                 for (int i = 0; i < stockCount; i++) {
-                    firstItem = compareData.item.get(i).minuteData.get(0);
-                    lastItem = compareData.item.get(i).minuteData.get(compareData.item.get(i).minuteData.size() - 1);
-                    data.add(formatChangeRate(firstItem.closePrice.floatValue(), lastItem.closePrice.floatValue(),
-                            lastItem.closePrice.floatValue()));
+                    try {
+                        firstItem = compareData.item.get(i).minuteData.get(0);
+                        lastItem = compareData.item.get(i).minuteData.get(compareData.item.get(i).minuteData.size() - 1);
+                        data.add(formatChangeRate(firstItem.closePrice.floatValue(), lastItem.closePrice.floatValue(),
+                                lastItem.closePrice.floatValue()));
+                    } catch (Exception e) {
+                        data.add("--");
+                    }
                 }
                 rows.append(rowIndex, data);
                 ++rowIndex;
