@@ -135,9 +135,9 @@ public final class CompareChartLayout {
         upHeight += 0;
 
         if (upHeight < minHeight) {
-            bottomAdjusted = -Math.abs(minHeight - upHeight);
+            bottomAdjusted = Math.abs(minHeight - upHeight);
         } else if (lowerRect.height() < minHeight) {
-            bottomAdjusted = Math.abs(minHeight - lowerRect.height());
+            bottomAdjusted = -Math.abs(minHeight - lowerRect.height());
         }
         upperRect.bottom += bottomAdjusted;
         axisRect.offset(0, bottomAdjusted);
