@@ -404,13 +404,13 @@ public final class StaticCompareLRender implements
         }
         try {
             status = Status.InProgress;
-            // The renderer loads data for the stored chartType, while the result is cached under
-            // the type passed in. The two match only when they are the same.
-            renderer.loadData(data, chartType, baseChartView);
+            // The renderer loads data for the type passed in, and the result is cached under that
+            // same type.
+            renderer.loadData(data, type, baseChartView);
             if (null != renderer.getData()) {
                 renderCache.put(type, renderer.getData());
                 CompareChartLayout.adjustLayout();
-                TransformableScene element = (TransformableScene) renderCache.get(chartType);
+                TransformableScene element = (TransformableScene) renderCache.get(type);
                 if (element != null) {
                     Matrix matrix = element.getBackgroundMatrix();
                     matrix.reset();
