@@ -114,9 +114,9 @@ public final class ChartLayout {
         if (!(headerArea.height() + offset < minHeight) && !(plotArea.height() < minHeight)) {
             offset = 0;
         } else if (headerArea.height() + offset < minHeight) {
-            offset = -Math.abs(minHeight - headerArea.height());
+            offset = Math.abs(minHeight - headerArea.height());
         } else {
-            offset = Math.abs(minHeight - plotArea.height());
+            offset = -Math.abs(minHeight - plotArea.height());
         }
 
         headerArea.bottom += offset;
