@@ -398,16 +398,15 @@ public final class StaticCompareRender implements ScaleGestureDetector.OnScaleGe
 
         try {
             status = Status.InProgress;
-            // This uses the render's current chart type (this.chartType), not the parameter. The
-            // parameter only selects the cache key below.
-            loader.loadData(dataSet, this.chartType, chartBase);
+            // This uses the chart type passed in, which also selects the cache key below.
+            loader.loadData(dataSet, chartType, chartBase);
             if (loader.getData() != null) {
                 dataCache.putData(chartType, loader.getData());
 
                 // Update layout
                 ChartLayout.adjustLayout();
 
-                TransformableScene chartModel = (TransformableScene) dataCache.getData(this.chartType);
+                TransformableScene chartModel = (TransformableScene) dataCache.getData(chartType);
                 if (chartModel != null) {
                     // Update internal matrixes
                     Matrix posVolumeMatrix = chartModel.getBackgroundMatrix();
