@@ -27,9 +27,10 @@ public final class SearchTask implements MessageTask.TaskConfig {
                     new ProtobufRequest<StockQuery>(request.getCmd(), 1, request.getFullUrl(),
                             StockQuery.class, request.getBodyBytes());
             NetworkResponse<StockQuery> responseWarp = AdvertisementCacheEntry.sendRequest(url);
-            // responseWarp is dereferenced here before its null check, so that check below never
-            // protects this line.
-            msg = new ContentRequest<StockQuery>(request.getCmd(), responseWarp.data);
+            // responseWarp may be null on a transport failure, so its data is read only when
+            // present.
+            msg = new ContentRequest<StockQuery>(request.getCmd(),
+                    responseWarp != null ? responseWarp.data : null);
             if (responseWarp != null) {
                 // A parsed body takes precedence: the server's errorNo and errorMsg replace the
                 // transport error.
