@@ -170,13 +170,15 @@ public final class ContrastChartPanel {
             } else {
                 chartitemholder = (ChartItemHolder)view.getTag();
             }
-            // The icon and color maps must hold every stock's mStockUniqueCode. A missing key, or
-            // a null entry in stocks, fails here before the "--" fallback below.
-            chartitemholder.tipView.setBackgroundResource(((Integer)CompareDataManager.getInstance().getIconResIds()
-                    .get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue());
-            chartitemholder.nameView.setTextColor(viewgroup.getContext()
-                    .getResources().getColor(((Integer)CompareDataManager.getInstance().getColorResIds()
-                            .get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue()));
+            // The icon and color maps must hold every stock's mStockUniqueCode. A missing key
+            // fails here; a null entry in stocks skips to the "--" fallback below.
+            if (stocks.get(i) != null) {
+                chartitemholder.tipView.setBackgroundResource(((Integer)CompareDataManager.getInstance().getIconResIds()
+                        .get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue());
+                chartitemholder.nameView.setTextColor(viewgroup.getContext()
+                        .getResources().getColor(((Integer)CompareDataManager.getInstance().getColorResIds()
+                                .get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue()));
+            }
             if (stocks.get(i) != null) {
                 chartitemholder.nameView.setText(((StockStruct)stocks.get(i)).mStockName);
             } else {
