@@ -134,7 +134,7 @@ public final class ContrastTopPanel {
             }
             // Only the first five items get a stock color, so any later item keeps its recycled or
             // default color.
-            if (i < 5) {
+            if (i < 5 && stocks.get(i) != null) {
                 color = viewgroup.getContext().getResources().getColor(((Integer)CompareDataManager.getInstance().getColorResIds().get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue());
                 topitemholder.nameView.setTextColor(color);
             }
@@ -145,7 +145,7 @@ public final class ContrastTopPanel {
             }
             // Rates show only when there is one per stock. The lookup is by unique code, so a
             // missing key prints "null".
-            if (changeRates != null && changeRates.size() == stocks.size()) {
+            if (changeRates != null && changeRates.size() == stocks.size() && stocks.get(i) != null) {
                 topitemholder.priceView.setText((new StringBuilder()).append(changeRates.get(((StockStruct)stocks.get(i)).mStockUniqueCode)).toString());
             }
             return view;
