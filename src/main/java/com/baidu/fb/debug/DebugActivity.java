@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.debug.LogFlags;
+import com.baidu.fb.adp.lib.util.LogUtils;
 import com.baidu.fb.common.widget.BdActionBar;
 import com.baidu.fb.webview.page.WebActivity;
 
@@ -90,7 +91,7 @@ public class DebugActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Any exception thrown by a branch, including a failed startActivity, is caught below
-            // and dropped, so a tap never crashes this screen.
+            // and logged; only the crash test rethrows it so that the screen crashes.
             if (v == clearDataZone) {
 
                 String pkg = getPackageName();
@@ -124,6 +125,10 @@ public class DebugActivity extends Activity implements View.OnClickListener {
                 WebActivity.launchPage(DebugActivity.this, WebActivity.From.NO_CARE, "http://html-test.example:8097/bridgetest/index32.html");
             }
         } catch (Exception ex) {
+            if (v == crashZone) {
+                throw new RuntimeException(ex);
+            }
+            LogUtils.logException(ex);
         }
     }
 
