@@ -76,8 +76,8 @@ public final class FundRankTask implements MessageTask.TaskConfig {
                             fundRankRequest.getFullUrl(),
                             FundRankResult.class,
                             fundRankRequest.getBodyBytes()));
-            // networkResponse is dereferenced here, before the null check below.
-            FundRankResult fundRankResult = (FundRankResult) networkResponse.data;
+            // networkResponse may be null when the send fails; the result is then null.
+            FundRankResult fundRankResult = networkResponse != null ? (FundRankResult) networkResponse.data : null;
             resultWrapper = new KeyedRequest<FundRankResult>(fundRankRequest.getCmd(), fundRankResult);
             if (fundRankResult != null) {
                 // 如果是下滑请求，不缓存
