@@ -32,8 +32,8 @@ public final class IndexFundsTask implements MessageTask.TaskConfig {
                             indexFundsRequest.getFullUrl(),
                             FundRankResult.class,
                             indexFundsRequest.getBodyBytes()));
-            // networkResponse is dereferenced here before the null check below.
-            FundRankResult fundRankResult = (FundRankResult) networkResponse.data;
+            // networkResponse may be null when the send fails.
+            FundRankResult fundRankResult = networkResponse != null ? (FundRankResult) networkResponse.data : null;
             resultWrapper = new ContentRequest<FundRankResult>(indexFundsRequest.getCmd(), fundRankResult);
             if (networkResponse != null) {
                 if (networkResponse.data == null) {
