@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewConfiguration;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -212,6 +213,32 @@ public class PortfolioEditTest {
         // 完成, in the title bar, closes the page.
         Taps.tap(screen.findViewById(R.id.rightText));
         assertTrue(screen.isFinishing());
+    }
+
+    /** A user at the limit of 20 groups renames one on the group edit page: a rename adds no group, so it is done. */
+    @Test
+    public void aGroupIsRenamedWhileTheGroupsAreAtTheirLimit() throws InterruptedException {
+        CommentListTest.signIn("renamer");
+        assertTrue("requests still under way", TestFbApplication.awaitRequests());
+        assertTrue("自选股 not stored alone", defaultGroupStored());
+        for (int i = 1; i < 20; i++) {
+            StockStructGroup added = new StockStructGroup();
+            added.groupName = "长线" + i;
+            GroupOpProxy.getInstance().addGroup(added);
+        }
+        assertTrue("20 groups", PortfolioTest.waitFor(() -> groupNames().size() == 20));
+        GroupActivity screen = groupEditPage();
+        ListView list = screen.findViewById(R.id.groupDragList);
+        Taps.assertShows(list);
+        assertTrue("a second row", PortfolioTest.waitFor(() -> list.getChildCount() > 1));
+        assertEquals("长线1", ((TextView) list.getChildAt(1).findViewById(R.id.groupNameText)).getText().toString());
+        Taps.tap(list.getChildAt(1).findViewById(R.id.groupRenameImage));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.groupNewEdit)).setText("短线");
+        Taps.tap(screen.findViewById(R.id.groupNewBtn));
+        assertTrue("renamed: " + groupNames(), PortfolioTest.waitFor(() -> groupNames().contains("短线")));
+        assertFalse(groupNames().contains("长线1"));
+        assertEquals(20, groupNames().size());
     }
 
     @Test
