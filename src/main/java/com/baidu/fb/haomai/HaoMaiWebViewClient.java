@@ -39,8 +39,8 @@ final class HaoMaiWebViewClient extends WebViewClient {
             activity.loadPage(true);
             handled = true;
         } else if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
-            // ACTION_CALL dials straight away. This needs the call permission.
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+            // ACTION_DIAL opens the dialer so the user confirms the call.
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             activity.startActivity(intent);
             handled = true;
         }

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.haomai.HaoMaiWebActivity;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.webview.widget.FbWebView;
@@ -80,5 +84,24 @@ public class FundPurchaseTest {
         assertEquals(200, page.getResponseCode());
         String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("易方达优质精选(110011) 最新净值 4.2150"));
+    }
+
+    /** A phone number on the seller's page opens the dialer with it: the user places the call (the app may not call). */
+    @Test
+    public void aPhoneLinkOnTheSellersPageOpensTheDialerWithTheNumber() {
+        CommentListTest.signIn("buyer");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HaoMaiWebActivity.startPurchase(caller, "fd110011");
+        HaoMaiWebActivity screen = Robolectric.buildActivity(HaoMaiWebActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // What the page started before the tap.
+        }
+        WebViewClient client = shadowOf(screen.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(screen.webView, "tel:4000000000"));
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }
