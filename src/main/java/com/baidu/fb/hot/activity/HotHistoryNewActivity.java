@@ -183,6 +183,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
 
         // 刷新listview
         listView.onPullDownRefreshComplete();
+        listView.onPullUpRefreshComplete();
         // More data is assumed after each page; only an empty next page turns this off through
         // showNoMoreData.
         listView.setHasMoreData(true);
@@ -209,6 +210,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
 
         // 刷新listview
         listView.onPullDownRefreshComplete();
+        listView.onPullUpRefreshComplete();
         listView.setHasMoreData(true);
     }
 
