@@ -253,6 +253,7 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
                             if (researchList != null && researchList.researchListInfo != null
                                     && researchList.researchListInfo.size() > 0) {
                                 finishRefresh();
+                                break;
                             } else {
                                 noneData = true;
                             }
