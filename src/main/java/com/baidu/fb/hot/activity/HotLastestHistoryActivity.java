@@ -289,8 +289,7 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
                         // failed later page just ends the loading indicators and keeps the current
                         // list.
                         if (index == 0) {
-                            if (conceptPage != null && conceptPage.conceptDayData != null
-                                    && conceptPage.conceptDayData.size() > 0) {
+                            if (groups != null && groups.size() > 0) {
                                 // 刷新数据失败并且有数据，则不显示重试
                                 isShowRetry = false;
                                 finishRefresh();
@@ -350,6 +349,8 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
                             if (index == 0) {
                                 // An empty first page shows the empty message unless the response
                                 // type is 1.
+                                listView.onRefreshComplete();
+                                listView.onPullDownRefreshComplete();
                                 if (type != 1) {
                                     loadingView.showEmptyMessage(null);
                                 }

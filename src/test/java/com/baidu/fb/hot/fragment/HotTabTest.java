@@ -396,4 +396,75 @@ public class HotTabTest {
         }
         main.pause().stop().destroy();
     }
+
+    @Test
+    public void offlineTheHistoryScreensShowTheDaysOfTheirLastAnswerOnce() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // 机构调研, 热搜历史 and 舆情利好, each opened online and then offline: offline their last answer comes from the
+        // cache and the request fails, and the list shows that answer's days once.
+        Class<?>[] screens = {HotHistoryResearchActivity.class, HotHistoryNewActivity.class, HotHistoryOpinionActivity.class};
+        int[] lists = {R.id.hotHistoryResearchList, R.id.hotHistoryList, R.id.hotHistoryOpinionList};
+        int[] online = new int[lists.length];
+        for (int pass = 0; pass < 2; pass++) {
+            if (pass == 1) {
+                shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            }
+            for (int i = 0; i < lists.length; i++) {
+                if (i == 0) {
+                    HotHistoryResearchActivity.start(caller);
+                } else if (i == 1) {
+                    HotHistoryNewActivity.start(caller, 0);
+                } else {
+                    HotHistoryOpinionActivity.start(caller, 1);
+                }
+                Intent open = shadowOf(caller).getNextStartedActivity();
+                Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().visible().get();
+                ExpandableListView days = ((PullToRefreshPinnedExpandableListView) screen.findViewById(lists[i])).getRefreshableView();
+                await(days);
+                assertTrue("requests still under way", com.baidu.fb.TestFbApplication.awaitRequests());
+                shadowOf(Looper.getMainLooper()).idle();
+                int shown = days.getExpandableListAdapter() == null ? 0 : days.getExpandableListAdapter().getGroupCount();
+                if (pass == 0) {
+                    assertTrue(screen.getClass().getSimpleName() + " shows no days", shown > 0);
+                    online[i] = shown;
+                } else {
+                    assertEquals(screen.getClass().getSimpleName() + " offline", online[i], shown);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aPullDownThatFailsAfterTheLastDayOfTheLatestConceptsKeepsTheDaysShown() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        HotLastestHistoryActivity.start(caller);
+        Activity screen = Robolectric.buildActivity(HotLastestHistoryActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+        PullToRefreshPinnedExpandableListView pull = screen.findViewById(R.id.hotHistoryLastestList);
+        ExpandableListView days = pull.getRefreshableView();
+        await(days);
+        // Paged on to the list's end, where the server's next page is empty.
+        com.baidu.fb.common.widget.refreshbase.IPullToRefresh.State end = com.baidu.fb.common.widget.refreshbase.IPullToRefresh.State.NO_MORE_DATA;
+        for (int i = 0; i < 10 && pull.getFooterLoadingLayout().getState() != end; i++) {
+            pull.reloadData();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertTrue("requests still under way", com.baidu.fb.TestFbApplication.awaitRequests());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        assertEquals("the list's end", end, pull.getFooterLoadingLayout().getState());
+        int shown = days.getExpandableListAdapter().getGroupCount();
+
+        // Offline, a pull-down fails: the days stay, with no retry view over them, and the header goes back.
+        shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pull.doPullRefreshing(false, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue("requests still under way", com.baidu.fb.TestFbApplication.awaitRequests());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse("the retry view over the days", screen.findViewById(R.id.hotHistoryLastestLoading).isShown());
+        assertEquals("the header after the answer", com.baidu.fb.common.widget.refreshbase.IPullToRefresh.State.RESET,
+                pull.getHeaderLoadingLayout().getState());
+        assertEquals(shown, days.getExpandableListAdapter().getGroupCount());
+    }
 }
