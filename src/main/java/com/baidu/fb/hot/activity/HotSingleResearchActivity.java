@@ -149,13 +149,13 @@ public class HotSingleResearchActivity extends BaseActivity implements
                             updateView();
                         }
                     } else {
-                        researchOrgList = task.getData();
-                        if (researchOrgList != null) {
+                        ResearchOrgList data = task.getData();
+                        if (data != null) {
+                            researchOrgList = data;
                             page++;
                             updateView();
-                        } else {
-                            // A null result makes researchOrgList null again, so a later error
-                            // shows the full retry screen.
+                        } else if (researchOrgList == null) {
+                            // A null result before any data has loaded shows the empty message.
                             loadingView.showEmptyMessage(null);
                         }
                     }
