@@ -151,7 +151,7 @@ public class HotFragment extends BaseFragment {
         slideWidgets.setOnWidgetChangedListener(new SlideWidgets.OnWidgetChangeListener() {
             @Override
             public void onChanged(int position) {
-                selectTab(position);
+                viewPager.setCurrentItem(position);
             }
         });
 
