@@ -127,6 +127,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
                         if(stockHistory != null && stockHistory.hotSearchStockInfo != null && stockHistory.hotSearchStockInfo.size() > 0)
                         {
                             showLoadError();
+                            break;
                         }
                         else
                         {
@@ -173,8 +174,8 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
                     loadingView.showRetry();
                     break;
                 }
-                // Reached after an error when cached data exists; the old stockHistory is then
-                // rebuilt and appended again.
+                // Reached after a successful page; the new stockHistory is converted and
+                // appended.
                 if (stockHistory == null) {
                     loadingView.showEmptyMessage(null);
                     break;
@@ -251,6 +252,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
                         if(opinionHistory != null && opinionHistory.hotSearchOpinion != null && opinionHistory.hotSearchOpinion.size() > 0)
                         {
                             showLoadError();
+                            break;
                         }
                         else
                         {
@@ -295,8 +297,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
                     break;
                 }
 
-                // After an error with cached opinions, loadOpinions appends the cached groups a
-                // second time.
+                // After a successful page, loadOpinions appends the new groups.
                 loadOpinions(opinionHistory);
                 loadingView.setVisibility(View.GONE);
                 break;
