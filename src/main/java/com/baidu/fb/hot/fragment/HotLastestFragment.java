@@ -67,7 +67,7 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
 
         private void onNetworkChange(boolean isConnected) {
             if (loadingView != null && isConnected) {
-                loadingView.showRetry();
+                loadingView.setOnClickRetryAnimationListener(null);
             }
         }
     };
