@@ -184,10 +184,10 @@ public class HotLastestHistoryFragment extends BaseFragment implements AdapterVi
                     case 2003009:
                         ContentRequest taskVal = (ContentRequest) response;
                         if (taskVal.getData() != null && (taskVal.getData() instanceof List<?>)) {
-                            concepts = (ArrayList<ConceptData>) taskVal.getData();
-                            // An empty poll result does not replace the shown list, but concepts
-                            // is set to it anyway.
-                            if (concepts != null && concepts.size() > 0) {
+                            ArrayList<ConceptData> polled = (ArrayList<ConceptData>) taskVal.getData();
+                            // An empty poll result does not replace the shown list or concepts.
+                            if (polled != null && polled.size() > 0) {
+                                concepts = polled;
                                 if (adapter == null) {
                                     adapter = new ConceptListAdapter(getActivity(), this, concepts);
                                     listView.getRefreshableView().setAdapter(adapter);
