@@ -348,6 +348,10 @@ public class HotResearchDetailFragment extends BaseFragment implements View.OnCl
 
     @Override
     public final void onPullUpToRefresh() {
+        if (detail == null) {
+            listView.onPullUpRefreshComplete();
+            return;
+        }
 
         ConceptResearchHistoryRequest request = new ConceptResearchHistoryRequest();
         request.putParam("page", page);
