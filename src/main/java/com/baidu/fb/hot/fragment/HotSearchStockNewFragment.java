@@ -75,7 +75,7 @@ public class HotSearchStockNewFragment extends BaseFragment implements Expandabl
 
         private void onNetworkChange(boolean isConnected) {
             if (loadingView != null && isConnected) {
-                loadingView.showRetry();
+                loadingView.setOnClickRetryAnimationListener(null);
             }
         }
     };
