@@ -412,7 +412,7 @@ public class HotStockNoticeDetailFragment extends BaseFragment implements View.O
         switch (v.getId()) {
             case R.id.hotStockNoticeDetailInfoLayout:
                 // Both click targets do nothing until the detail has loaded.
-                if (announceDetail != null) {
+                if (announceDetail != null && announceDetail.announceList != null) {
                     AnnounceList list = announceDetail.announceList;
                     IntentListStruct struct = new IntentListStruct();
                     // The unique code is the exchange prefix followed by the stock code.
@@ -426,7 +426,7 @@ public class HotStockNoticeDetailFragment extends BaseFragment implements View.O
                 }
                 break;
             case R.id.hotStockNoticeDetailOrginalNotice:
-                if (announceDetail != null) {
+                if (announceDetail != null && announceDetail.announceList != null) {
                     StockDetailsReportDetailActivity.startWithFileSize(getActivity(), announceDetail.announceList.annid,
                             announceDetail.announceList.stockName, announceDetail.announceList.fileSize.intValue());
                     LogUtil.recordUserTapEvent(getActivity(), "A_Smart_Notice_Detail_N", "A_Smart_Notice_Detail_N");
