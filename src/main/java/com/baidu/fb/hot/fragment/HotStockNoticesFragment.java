@@ -229,7 +229,7 @@ public class HotStockNoticesFragment extends BaseFragment
         }
 
         private void onNetworkChanged(boolean connected) {
-            if (connected && !dataLoaded) {
+            if (connected && dataLoaded) {
                 refreshIfNeeded();
             }
         }
@@ -494,11 +494,11 @@ public class HotStockNoticesFragment extends BaseFragment
         // The timestamp is taken when the request is sent, not when it succeeds, so a failed
         // request still pushes back the next timed refresh. dataLoaded covers that case.
         lastUpdateTime = System.currentTimeMillis();
-        // A refresh passes the current group count as its offset. updateAnnounces with forceUpdate
+        // A refresh starts from offset 0. updateAnnounces with forceUpdate
         // then replaces the whole list with the result.
         sendRequest(
                 new AnnounceListTask.AnnounceListTaskBuilder().setLoadType(0)
-                        .setOffset(adapter != null ? adapter.getGroupCount() : 0)
+                        .setOffset(0)
                         .setParams(requestParams)
                         .build());
     }
