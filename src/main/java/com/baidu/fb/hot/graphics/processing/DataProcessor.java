@@ -10,17 +10,20 @@ import com.baidu.fb.opengl.shapes.VertexData;
 import de.greenrobot.event.util.a;
 
 import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Every static method here locks and reads through a null DataProcessor cast, so calling any of
+ * getDataProcessor and submitSegment read through a null DataProcessor cast, so calling either of
  * them dereferences null.
  */
 @Deprecated
 public final class DataProcessor {
 
-    private Lock processLock;
+    private static final DataProcessor INSTANCE = new DataProcessor();
 
-    private Lock checkLock;
+    private Lock processLock = new ReentrantLock();
+
+    private Lock checkLock = new ReentrantLock();
 
     private a dataProcessor;
 
@@ -33,13 +36,13 @@ public final class DataProcessor {
      * false.
      */
     public static boolean isDataReady() {
-        ((DataProcessor) null).processLock.lock();
+        INSTANCE.processLock.lock();
         try {
             return LegacyDataChecker.hasProcessedData();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ((DataProcessor) null).processLock.unlock();
+            INSTANCE.processLock.unlock();
         }
         return false;
     }
@@ -48,14 +51,14 @@ public final class DataProcessor {
      * Always returns false; it only logs a warning under checkLock.
      */
     public static boolean checkProcessedData() {
-        ((DataProcessor) null).checkLock.lock();
+        INSTANCE.checkLock.lock();
         try {
             LogUtils.warn("processed data is null");
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         } finally {
-            ((DataProcessor) null).checkLock.unlock();
+            INSTANCE.checkLock.unlock();
         }
         return false;
     }
