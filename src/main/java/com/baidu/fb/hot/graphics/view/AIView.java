@@ -3,6 +3,7 @@ package com.baidu.fb.hot.graphics.view;
 import android.graphics.RectF;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.baidu.fb.adp.lib.util.LogUtils;
@@ -45,7 +46,7 @@ public final class AIView extends GLSurfaceView {
      */
     private Mode mode;
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     private LongPressTask pressTask;
 
