@@ -53,7 +53,9 @@ public final class LegacyChartRenderer implements GLSurfaceView.Renderer {
         MatrixHelper.updateMvpMatrix();
         // Must run before refresh so the renderer helpers see the new chart sizes.
         ChartLayout.setChartSize(w, h);
-        renderHelper.refresh();
+        if (renderHelper != null) {
+            renderHelper.refresh();
+        }
     }
 
     @Override
