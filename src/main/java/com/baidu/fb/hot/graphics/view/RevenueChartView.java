@@ -44,7 +44,7 @@ public final class RevenueChartView extends GLSurfaceView {
 
     private Mode mode;
 
-    private Handler handler;
+    private Handler handler = new Handler();
 
     private LongPressTask pressTask;
 
