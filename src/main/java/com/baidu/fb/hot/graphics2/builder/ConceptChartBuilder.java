@@ -37,8 +37,8 @@ public final class ConceptChartBuilder extends ChartStyle {
     private int lineColor;
     private int lineWidth;
     /**
-     * Start as near-infinite sentinels; they are never reset between builds, so a second
-     * buildChart widens the range from the previous one.
+     * Start as near-infinite sentinels; buildChart resets them to these values before each
+     * build.
      */
     private float maxPrice = -2.14748365E9f;
     private float minPrice = 2.14748365E9f;
@@ -90,9 +90,9 @@ public final class ConceptChartBuilder extends ChartStyle {
 
     private void addPriceCurve(ChartGroup chart2) {
         if (this.data != null && this.data.getItems() != null) {
-            // With a single follow size is 0 and integer division by zero throws.
+            // With a single follow size is 0 and the point is drawn at the left edge.
             int size = this.data.getItems().size() - 1;
-            float dx = ChartRegions.headerRect.width() / size;
+            float dx = size > 0 ? ChartRegions.headerRect.width() / size : 0;
             Path path = new Path();
             float[] points = new float[(this.data.getItems().size() << 1)];
             for (int i = 0; i < this.data.getItems().size(); i++) {
@@ -125,6 +125,8 @@ public final class ConceptChartBuilder extends ChartStyle {
             return this.chart;
         }
         this.chart = new ChartGroup();
+        this.maxPrice = -2.14748365E9f;
+        this.minPrice = 2.14748365E9f;
         // Null items are skipped here, but the later loop would throw on them.
         for (ConceptFollow item : this.data.getItems()) {
             if (item != null) {
@@ -161,10 +163,9 @@ public final class ConceptChartBuilder extends ChartStyle {
         if (follows != null && follows.size() > 0) {
             SeriesLayer line = new SeriesLayer(PaintFactory.createDashedStrokePaint(this.lineColor, (float) this.lineWidth));
             Path path = new Path();
-            // One follow makes size 0 and the integer division by zero throws, falling back in the
-            // caller.
+            // One follow makes size 0, so the single point is drawn at the left edge.
             int size = follows.size() - 1;
-            float dx = ChartRegions.chartRect.width() / size;
+            float dx = size > 0 ? ChartRegions.chartRect.width() / size : 0;
             float x = (float) ChartRegions.chartRect.left;
             float[] points = new float[(follows.size() << 1)];
             for (ConceptFollow item2 : follows) {
