@@ -36,8 +36,7 @@ public final class ResearchChartView extends ChartStyle {
 
     /**
      * Running extremes start at the opposite ends of the float range so the first price replaces
-     * both. They are never reset, so a second buildChart call on the same instance keeps the
-     * earlier range.
+     * both. buildChart resets them at the start of every build.
      */
     private float maxPrice = Float.MIN_VALUE;
 
@@ -147,6 +146,8 @@ public final class ResearchChartView extends ChartStyle {
             return null;
         }
         List<ResearchCurvePoint> researchCurvePoints = researchDetail.researchCurvePoint;
+        maxPrice = Float.MIN_VALUE;
+        minPrice = Float.MAX_VALUE;
         for (int i = 0; i < researchCurvePoints.size(); i++) {
             float point = researchCurvePoints.get(i).stockPrice;
             // The >= and <= comparisons keep the extremes correct even when several points share
