@@ -79,8 +79,10 @@ public final class RevenueChartView extends ChartStyle {
                                            PolylineShape axisBorder) {
         final float max = hotSearchRange.getMax();
         final float min = hotSearchRange.getMin();
-        // With N points the N − 1 gaps span startRect's width, so N = 1 divides by zero.
-        final float xwidth = startRect.width() / (hotSearchRange.getItems().size() - 1);
+        // With N points the N − 1 gaps span startRect's width. A single point is drawn at
+        // startRect.left.
+        final float xwidth = hotSearchRange.getItems().size() > 1
+                ? startRect.width() / (hotSearchRange.getItems().size() - 1) : 0f;
         // When max equals min, yratio is 0 and both lines are drawn flat at startRect.top instead
         // of dividing by zero.
         final float yratio = max == min ? 0f : startRect.height() / (max - min);
