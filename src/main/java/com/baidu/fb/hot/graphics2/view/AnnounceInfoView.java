@@ -123,8 +123,8 @@ public final class AnnounceInfoView {
 
         @Override
         public final void onCursorMoved(float x, float y) {
-            // Unboxing throws when updateToday has not yet set tradeStatus.
-            if (tradeStatus == 1) {
+            // tradeStatus stays null until updateToday sets it; the indicator is hidden then.
+            if (tradeStatus != null && tradeStatus == 1) {
                 breatheIndicator.setVisibility(View.VISIBLE);
                 breatheIndicator.bringToFront();
                 breatheIndicator.setCenter(x, y);
