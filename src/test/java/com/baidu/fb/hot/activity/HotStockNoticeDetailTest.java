@@ -16,9 +16,13 @@ import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.Taps;
+import com.baidu.fb.hot.graphics2.view.NoticeStockTreadView;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailActivity;
 
+
+import dalberen.pb.AnnounceCurvePoint;
+import dalberen.pb.AnnounceList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,5 +141,29 @@ public class HotStockNoticeDetailTest {
         ShadowCanvas.TextHistoryEvent mark = drawn.getDrawnTextEvent(texts.indexOf("(公告日)"));
         ShadowCanvas.TextHistoryEvent last = drawn.getDrawnTextEvent(texts.indexOf("2027-01-08"));
         assertTrue(mark.x + " " + last.x, mark.x + mark.paint.measureText(mark.text) / 2 < last.x - last.paint.measureText(last.text));
+    }
+
+    @Test
+    public void aNoticePublishedOnTheFirstDayOfItsPricesDrawsItsCurve() throws InterruptedException {
+        HotStockNoticeDetailActivity detail = open("a001");
+        // Published on the first day that its prices hold, so no close before it is in the curve.
+        AnnounceList.Builder notice = new AnnounceList.Builder();
+        notice.publishtime = 20261214L;
+        List<AnnounceCurvePoint> points = new ArrayList<>();
+        for (String[] day : new String[][]{{"20261214", "10.25"}, {"20261215", "10.41"}}) {
+            AnnounceCurvePoint.Builder point = new AnnounceCurvePoint.Builder();
+            point.stockDate = day[0];
+            point.stockPrice = Float.valueOf(day[1]);
+            points.add(point.build(true));
+        }
+        NoticeStockTreadView curve = new NoticeStockTreadView(detail);
+        curve.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        curve.layout(0, 0, 480, 240);
+        curve.setData(points, notice.build(true), 10.41f);
+        curve.setPhase(1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888));
+        curve.draw(canvas);
+        assertTrue("the price curve is drawn", shadowOf(canvas).getPathPaintHistoryCount() > 0);
     }
 }

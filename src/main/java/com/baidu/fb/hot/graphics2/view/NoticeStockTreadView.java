@@ -446,9 +446,9 @@ public class NoticeStockTreadView extends BaseChartView {
                 linePath[4] = IndicatorRegions.middleRect.left;
                 linePath[6] = IndicatorRegions.middleRect.right;
 
-                // The horizontal guide sits at the price of the previous day. prevPoint must be
-                // set, or this line throws.
-                linePath[5] = linePath[7] = priceToY(prevPoint.stockPrice);
+                // The horizontal guide sits at the price of the previous day, or at the publish
+                // day's own price when no previous day exists.
+                linePath[5] = linePath[7] = priceToY(prevPoint != null ? prevPoint.stockPrice : point.stockPrice);
 
                 Paint latticePaint = PaintFactory.createDashedStrokePaint(style.getBackgroundColor(), style.getPadding());
                 PolylineShape chartLattice = new PolylineShape(latticePaint);
