@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -145,5 +146,22 @@ public class HotResearchDetailTest {
         assertEquals("the header after the answer", com.baidu.fb.common.widget.refreshbase.IPullToRefresh.State.RESET,
                 pull.getHeaderLoadingLayout().getState());
         assertEquals("the header still pulled out", 0, pull.getScrollY());
+    }
+
+    @Test
+    public void theResearchChartTakenOffTheScreenWhileItOpensDrawsAgainWhenBack() throws InterruptedException {
+        HotResearchDetailActivity detail = open("101");
+        View chart = detail.findViewById(R.id.hotResearchChartView);
+        // The list scrolls the header away while the chart's 2 s opening still runs, and back again.
+        ViewGroup header = (ViewGroup) chart.getParent();
+        int at = header.indexOfChild(chart);
+        header.removeViewAt(at);
+        header.addView(chart, at);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 480, 240);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 240, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        assertTrue("the research curve is drawn", shadowOf(canvas).getPathPaintHistoryCount() > 0);
     }
 }

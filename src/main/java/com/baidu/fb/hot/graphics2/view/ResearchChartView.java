@@ -191,6 +191,10 @@ public class ResearchChartView extends BaseChartView implements ChartInteraction
         }
         invalidate();
 
+        if (animator == null) {
+            animator = ObjectAnimator.ofFloat(this, "phase", new float[]{0.0f, 1.0f});
+            animator.setDuration(2000);
+        }
         if(!animator.isStarted()) {
             animator.start();
         }
@@ -238,8 +242,8 @@ public class ResearchChartView extends BaseChartView implements ChartInteraction
 
     @Override
     protected void onDetachedFromWindow() {
-        // The animator is cleared only when it was running. A later setDetail after detach would
-        // then dereference null.
+        // The animator is cleared only when it was running. A later setDetail after detach
+        // creates it again.
         if(null != animator && animator.isRunning()){
             animator.cancel();
             animator = null;
