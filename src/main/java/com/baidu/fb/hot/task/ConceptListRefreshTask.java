@@ -47,7 +47,8 @@ public final class ConceptListRefreshTask implements MessageTask.TaskConfig {
             NetworkResponse<ConceptBriefInterface> response =
                     HttpExecutor.execute(pbReq);
             // 更新成功
-            if (response != null && !response.hasError()) {
+            if (response != null && !response.hasError()
+                    && (response.data == null || response.data.errorNo == 0)) {
                 // 标记为已同步
                 for (ConceptData data : request.concepts) {
                     data.setSynced(true);
