@@ -36,7 +36,8 @@ public final class ConceptSingleRefreshTask implements MessageTask.TaskConfig {
             NetworkResponse<ConceptBriefInterface> response =
                     HttpExecutor.execute(pbReq);
             // 更新成功
-            if (response != null && !response.hasError()) {
+            if (response != null && !response.hasError()
+                    && (response.data == null || response.data.errorNo == 0)) {
                 // 刷新成功
                 data.setSynced(true);
                 // 需要更新数据库
