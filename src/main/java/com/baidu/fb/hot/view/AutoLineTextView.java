@@ -33,11 +33,11 @@ public class AutoLineTextView extends TextView {
     private String separator;
     
     /**
-     * Built in onMeasure and only drawn in onDraw, so a draw needs a measure pass with non-empty
-     * content before it.
+     * Built in onMeasure and only drawn in onDraw. Both stay empty until a measure pass with
+     * non-empty content.
      */
-    private String firstLine;
-    private String secondLine;
+    private String firstLine = "";
+    private String secondLine = "";
     
     // 在onMeasure方法中使用到的字符串缓存
     private StringBuffer measureBuffer = new StringBuffer(); 
@@ -160,6 +160,9 @@ public class AutoLineTextView extends TextView {
             
             lineBuffer.setLength(0);
             overflowBuffer.setLength(0);
+        } else {
+            firstLine = "";
+            secondLine = "";
         }
 
         // The width is always taken from the spec size, whatever the spec mode.
@@ -179,9 +182,10 @@ public class AutoLineTextView extends TextView {
         if (measureHeightMode == MeasureSpec.EXACTLY) {
             measureHeight = measureHeightSize;
         } else if (measureHeightMode == MeasureSpec.AT_MOST) {
-            // AT_MOST and UNSPECIFIED both take the larger of the desired height and the spec
+            // AT_MOST takes the desired height, limited so that it fits the spec size once the
+            // paddings are added. UNSPECIFIED takes the larger of the desired height and the spec
             // size.
-            measureHeight = Math.max(desiredHeight, measureHeightSize);
+            measureHeight = Math.min(desiredHeight, measureHeightSize - linePaddingBottom - linePaddingTop);
         } else if (measureHeightMode == MeasureSpec.UNSPECIFIED) {
             measureHeight = Math.max(desiredHeight, measureHeightSize);
         }
