@@ -85,7 +85,7 @@ public class AutoLineViewGroup extends ViewGroup {
             left += childWidth + sudiox;
             if (left > edge) {
                 line++;
-                left = childWidth;
+                left = childWidth + sudiox;
             }
             iter++;
             top = line * childHeight;
