@@ -167,8 +167,8 @@ public class HistoryResearchStockView extends View {
 		if (heightMode == MeasureSpec.EXACTLY) {
 			measuredHeight = heightSize;
 		} else if (heightMode == MeasureSpec.AT_MOST) {
-			// Same rule for height: the larger of totalHeight and the spec size.
-			measuredHeight = Math.max(desiredHeight, heightSize);
+			// For height, AT_MOST takes the smaller of totalHeight and the spec size.
+			measuredHeight = Math.min(desiredHeight, heightSize);
 		} else if (heightMode == MeasureSpec.UNSPECIFIED) {
 			measuredHeight = Math.max(desiredHeight, heightSize);
 		}
