@@ -181,7 +181,7 @@ public class HistoryStockRadioView extends View {
             measuredWidth = widthSize;
         } else if (widthMode == MeasureSpec.AT_MOST) {
             // AT_MOST and UNSPECIFIED both take the larger of minWidth and the spec size. Height
-            // follows the same rule with totalHeight.
+            // under AT_MOST takes the smaller of totalHeight and the spec size.
             measuredWidth = Math.max(desiredWidth, widthSize);
         } else if (widthMode == MeasureSpec.UNSPECIFIED) {
             measuredWidth = Math.max(desiredWidth, widthSize);
@@ -190,7 +190,7 @@ public class HistoryStockRadioView extends View {
         if (heightMode == MeasureSpec.EXACTLY) {
             measuredHeight = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {
-            measuredHeight = Math.max(desiredHeight, heightSize);
+            measuredHeight = Math.min(desiredHeight, heightSize);
         } else if (heightMode == MeasureSpec.UNSPECIFIED) {
             measuredHeight = Math.max(desiredHeight, heightSize);
         }
