@@ -163,7 +163,7 @@ public class HotResearchDetailProgressView extends View {
 
     /**
      * The first call animates from 0.1 to the target over 1000 ms. Later calls only set the value
-     * once that animation has ended, and neither path calls invalidate.
+     * and redraw once that animation has ended.
      */
     public void setProgress(float progress) {
         if (!animating) {
@@ -177,6 +177,7 @@ public class HotResearchDetailProgressView extends View {
         } else {
             if (!animator.isRunning()) {
                 this.progress = progress;
+                invalidate();
             }
         }
     }
