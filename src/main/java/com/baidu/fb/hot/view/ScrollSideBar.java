@@ -139,10 +139,13 @@ public class ScrollSideBar extends FrameLayout implements View.OnClickListener {
             int n = eAdapter.getGroupCount();
             int position = 0;
             positions = new float[n];
+            int first = listView.getFirstVisiblePosition();
             for (int index = 0; index < n && position < count; ++position) {
-                // View type 0 is taken to be a group header; each header gets the next group
-                // index.
-                if (adapter.getItemViewType(position) == 0) {
+                // View type 0 is taken to be a group header; each header gets the group index of
+                // its flat list position.
+                if (adapter.getItemViewType(first + position) == 0) {
+                    index = ExpandableListView.getPackedPositionGroup(
+                            listView.getExpandableListPosition(first + position));
                     View v = listView.getChildAt(position);
 
                     float top = v.getTop();
