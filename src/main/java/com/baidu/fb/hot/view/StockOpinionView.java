@@ -121,7 +121,7 @@ public class StockOpinionView extends View {
             case MeasureSpec.AT_MOST:
                 // A height below the content height is raised to it even under AT_MOST, so the
                 // text is never cut off at the bottom.
-                heightSize = Math.max(contentHeight + bottomPadding, heightSize);
+                heightSize = contentHeight + bottomPadding;
                 break;
             case MeasureSpec.UNSPECIFIED:
                 heightSize = Math.max(contentHeight + bottomPadding, heightSize);
