@@ -128,7 +128,7 @@ public class StockRadioView extends View {
             // We were told how big to be
             result = size;
         } else if (mode == MeasureSpec.AT_MOST) {
-            result = Math.max(baseline + BORDER_WIDTH, size);
+            result = Math.min(baseline + BORDER_WIDTH, size);
         } else if (mode == MeasureSpec.UNSPECIFIED) {
             result = Math.max(baseline + BORDER_WIDTH, size);
         }
@@ -150,6 +150,9 @@ public class StockRadioView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (titleText == null || valueText == null || changeText == null || subText == null) {
+            return;
+        }
         paint.setAntiAlias(true);
         paint.setColor(context.getResources().getColor(ThemeColors.getSubTextColor()));
         paint.setTextSize(TITLE_TEXT_SIZE);
