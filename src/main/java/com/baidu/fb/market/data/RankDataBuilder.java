@@ -200,9 +200,9 @@ public final class RankDataBuilder {
         // industries
         data.topSummary = buildIndustryRank(myChoice.industryInfo, "Industry_A");
         data.bottomSummary = buildIndustryRank(myChoice.industryInfo, "Concept_A");
-        // netFundsFlow is read without a null check, so an unset field fails here. The inflow and
-        // lastCheckTime values are not used afterwards.
-        double inflow = myChoice.netFundsFlow.doubleValue();
+        // An unset netFundsFlow reads as 0.0. The inflow and lastCheckTime values are not used
+        // afterwards.
+        double inflow = myChoice.netFundsFlow != null ? myChoice.netFundsFlow.doubleValue() : 0.0;
         String lastCheckTime = myChoice.newstocktip;
 
         // Guarantees that both summaries exist, so the fixed sector rows below are always built,
@@ -853,9 +853,11 @@ public final class RankDataBuilder {
                     break;
                 case 5:
                     group = buildRiseRank(item);
-                    // This would throw if buildRiseRank returned null for code 5.
-                    group.setCode(item.rankName);
-                    groups.set(3, group);
+                    // Without a group for code 5 the five-minute placeholder stays in its slot.
+                    if (group != null) {
+                        group.setCode(item.rankName);
+                        groups.set(3, group);
+                    }
                     break;
                 case 6:
                     group = buildRiseRank(item);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import com.baidu.fb.R;
 
 import dalberen.pb.MainRank;
+import dalberen.pb.RankInfo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -61,5 +62,22 @@ public class RankRulesTest {
         FundFlowItem noPrice = groups.get(5).getItems().get(0);
         assertEquals("--", noPrice.getCode());
         assertEquals("--", noPrice.getFlowType());
+    }
+
+    @Test
+    public void aFiveMinuteRankWithoutItsListKeepsItsEmptySlotAndTheOtherRanksShow() {
+        MainRank.Builder reply = new MainRank.Builder();
+        reply.errorNo = 0;
+        RankInfo.Builder fiveMinutes = new RankInfo.Builder(rankInfo(5, "五分钟"));
+        fiveMinutes.rankList = null;
+        reply.rankInfo = Arrays.asList(
+                rankInfo(3, "换手率", rank("600003", "东北高速", 6f, 1f)),
+                fiveMinutes.build(true));
+        List<RankGroup> groups = RankDataBuilder.buildHsRank(reply.build(true)).groups;
+
+        assertEquals(8, groups.size());
+        assertEquals("五分钟涨幅榜", groups.get(5).getCode());
+        assertEquals(0, groups.get(5).getItems().size());
+        assertEquals("换手率", groups.get(6).getCode());
     }
 }
