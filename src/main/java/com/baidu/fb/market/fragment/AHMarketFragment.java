@@ -57,9 +57,8 @@ public class AHMarketFragment extends TabBaseFragment {
                         loadingView.showLoading();
                     }
                     else {
-                        // This reads request.forceRefresh, so any response that reaches here needs a
-                        // request attached.
-                        if (!request.forceRefresh && refreshListener != null) {
+                        // This reads request.forceRefresh; a missing request counts as not forced.
+                        if ((request == null || !request.forceRefresh) && refreshListener != null) {
                             refreshListener.onSubTitleChanged(getActivity().getString(
                                     R.string.update_market_failed));
                         }
@@ -78,7 +77,7 @@ public class AHMarketFragment extends TabBaseFragment {
                 else {
                     // Status 1 means network data. Only then is the update message shown.
                     boolean hasUpdate = (hgtData.status == 1);
-                    boolean fromUser = request.forceRefresh;
+                    boolean fromUser = request != null && request.forceRefresh;
 
                     if (hgtData != null) {
                         // The formatted time is saved under "ahUpdateTime" and read back, so the
