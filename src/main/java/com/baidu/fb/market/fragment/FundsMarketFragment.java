@@ -48,8 +48,8 @@ public class FundsMarketFragment extends TabBaseFragment {
                         loadingView.showLoading();
                     }
                     else {
-                        // This reads request.forceRefresh, so the response must carry its request.
-                        if (!request.forceRefresh && refreshListener != null) {
+                        // A response without its request is treated as not forced by the user.
+                        if ((request == null || !request.forceRefresh) && refreshListener != null) {
                             refreshListener.onSubTitleChanged(getActivity().getString(
                                     R.string.update_market_failed));
                         }
