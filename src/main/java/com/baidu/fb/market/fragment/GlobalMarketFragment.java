@@ -49,7 +49,7 @@ public class GlobalMarketFragment extends TabBaseFragment {
                         loadingView.showLoading();
                     } else {
                         // The failure message is shown only for requests that were not forced.
-                        if (!request.forceRefresh && refreshListener != null) {
+                        if ((request == null || !request.forceRefresh) && refreshListener != null) {
                             refreshListener.onSubTitleChanged(getActivity().getString(R.string.update_market_failed));
                         }
                         loadingView.showRetry();
