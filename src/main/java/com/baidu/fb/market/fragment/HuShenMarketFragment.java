@@ -62,7 +62,7 @@ public class HuShenMarketFragment extends TabBaseFragment {
                     if (response.getErrorCode() == -1000) {
                         loadingView.showLoading();
                     } else {
-                        if (!request.forceRefresh && refreshListener != null) {
+                        if ((request == null || !request.forceRefresh) && refreshListener != null) {
                             refreshListener.onSubTitleChanged(getActivity().getString(R.string.update_market_failed));
                         }
                         loadingView.showRetry();
