@@ -185,11 +185,12 @@ public class InduFundFlowStockRankFragment extends FundFlowMoreFragmentBase {
 
     /**
      * Rows without stockBasic are skipped, so the list given to the detail screen can be shorter
-     * than the source. Once such a row is skipped, position may no longer line up with the
-     * intended stock.
+     * than the source. The position is shifted down by the rows skipped before it.
      */
     static void openStockDetail(InduFundFlowStockRankFragment fragment, List<IndustryRankItem> list, int position) {
         List<IntentListStruct> structs = new ArrayList<>();
+        int index = 0;
+        int target = position;
         for (IndustryRankItem item : list) {
             IntentListStruct struct = new IntentListStruct();
             if (item.stockBasic != null) {
@@ -204,9 +205,12 @@ public class InduFundFlowStockRankFragment extends FundFlowMoreFragmentBase {
                 struct.price = item.price;
                 struct.netChangeRatio = item.netChangeRatio;
                 structs.add(struct);
+            } else if (index < position) {
+                target--;
             }
+            index++;
         }
-        StockDetailActivity.launchList(fragment.getActivity(), structs, position);
+        StockDetailActivity.launchList(fragment.getActivity(), structs, target);
     }
 
     /**
