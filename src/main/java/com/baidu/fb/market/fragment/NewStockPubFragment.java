@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -97,7 +98,8 @@ public class NewStockPubFragment extends BaseFragment {
 
     /**
      * Serves the pre-built fragments from the owner list instead of creating them in getItem. The
-     * same instances are therefore reused and keep the refresh listener set in onCreate.
+     * same instances are therefore reused and keep the refresh listener set in onCreate. Pages
+     * restored by the fragment manager replace them in instantiateItem and get the listener there.
      */
     final class StockPagerAdapter extends FragmentPagerAdapter {
 
@@ -116,6 +118,18 @@ public class NewStockPubFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return owner.fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment page = (BaseFragment) super.instantiateItem(container, position);
+            owner.fragments.set(position, page);
+            if (page instanceof NewStocksFragment) {
+                ((NewStocksFragment) page).setRefreshListener(owner.listener);
+            } else if (page instanceof NewStocksWaitMarketFragment) {
+                ((NewStocksWaitMarketFragment) page).setRefreshListener(owner.listener);
+            }
+            return page;
         }
 
         @Override
