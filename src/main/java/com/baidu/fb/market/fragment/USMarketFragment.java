@@ -47,9 +47,9 @@ public class USMarketFragment extends TabBaseFragment {
                     if (response.getErrorCode() == -1000) {
                         loadingView.showLoading();
                     } else {
-                        // request is dereferenced here, so this branch assumes the failed response
-                        // still carries its UsRankRequest.
-                        final boolean isRefresh = request.forceRefresh;
+                        // A failed response without its UsRankRequest is treated as a non-forced
+                        // load.
+                        final boolean isRefresh = request != null && request.forceRefresh;
                         // The failure subtitle is only shown for non-forced loads.
                         if (!isRefresh) {
                             if (refreshListener != null) {
@@ -68,7 +68,7 @@ public class USMarketFragment extends TabBaseFragment {
                     // Status 1 marks trading; only then is the subtitle updated with the time.
                     boolean isTrade = data.status == 1;
 
-                    final boolean isRefresh = request.forceRefresh;
+                    final boolean isRefresh = request != null && request.forceRefresh;
                     if (data != null) {
 
                         // The update time is stored in config first and read back for the label,
