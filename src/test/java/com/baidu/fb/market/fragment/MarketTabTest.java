@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
@@ -17,7 +18,10 @@ import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.config.ServerUrls;
 import com.baidu.fb.debug.DebugActivity;
 import com.baidu.fb.market.data.FundFlowItem;
+import com.baidu.fb.market.data.QuoteStats;
 import com.baidu.fb.market.data.RankGroup;
+import com.baidu.fb.market.data.StockItem;
+import com.baidu.fb.market.fragment.ui.IndexGridFourView;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.graphics.ChartScreensTest;
 import com.baidu.fb.portfolio.graphics.view.revenue.RevenueActivity;
@@ -31,6 +35,7 @@ import dalberen.pb.StockBasic;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -232,6 +237,29 @@ public class MarketTabTest {
                 + ((TextView) revenue.findViewById(R.id.TextRevenue)).getText() + " "
                 + ((TextView) revenue.findViewById(R.id.TextDescTime)).getText());
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTapOnAnIndexOpensThatIndexWhenAnIndexBeforeItCameWithoutItsQuote() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IndexGridFourView panel = new IndexGridFourView(host);
+        List<StockItem> indexes = new ArrayList<>();
+        for (String code : new String[] {"sh000001", "sz399001", "sz399006", "sh000300"}) {
+            StockItem index = new StockItem();
+            index.name = code;
+            index.stats = new QuoteStats();
+            index.stats.setTag(code.substring(0, 2));
+            index.stats.setCode(code.substring(2));
+            indexes.add(index);
+        }
+        // 深证成指 came without its quote.
+        indexes.get(1).stats = null;
+        panel.setDatas(indexes);
+
+        panel.findViewById(R.id.indexGridItemView4).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        ArrayList<IntentListStruct> stocks = open.getParcelableArrayListExtra("stockCodes");
+        assertEquals("sh000300", stocks.get(open.getIntExtra("pos", -1)).uniqueCode);
     }
 
     /** The name and change that the tab's index panel shows in a cell. */

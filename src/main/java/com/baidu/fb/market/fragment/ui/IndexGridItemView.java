@@ -61,6 +61,8 @@ public class IndexGridItemView extends LinearLayout {
     protected final void openStockDetails(List<StockItem> items) {
         if (items != null) {
             List<IntentListStruct> list = new ArrayList<IntentListStruct>();
+            int index = 0;
+            int listPosition = -1;
             for (StockItem item : items) {
                 IntentListStruct struct = new IntentListStruct();
                 QuoteStats stats = item.stats;
@@ -74,18 +76,22 @@ public class IndexGridItemView extends LinearLayout {
                     struct.exchange = stats.getTag();
                     struct.price = stats.getPrice();
                     struct.netChangeRatio = stats.getLow();
+                    if (index == position) {
+                        listPosition = list.size();
+                    }
                     list.add(struct);
                 }
+                index++;
             }
-            // position indexes the filtered list, but it is also used against items below; the two
-            // indexes agree only when no item was skipped for null stats.
-            StockDetailActivity.launchList(getContext(), list, position);
+            // listPosition is the tapped item's index in the filtered list, or -1 when the tapped
+            // item has no stats; position still indexes items below.
+            StockDetailActivity.launchList(getContext(), list, listPosition);
 
 
             // Logging runs only for a position inside the list; the detail page has already been
             // launched either way.
-            if (position >= 0 && position < list.size()) {
-                IntentListStruct struct = list.get(position);
+            if (listPosition >= 0 && listPosition < list.size()) {
+                IntentListStruct struct = list.get(listPosition);
                 StockItem item = items.get(position);
                 Context context = getContext();
                 String code = struct.uniqueCode;
