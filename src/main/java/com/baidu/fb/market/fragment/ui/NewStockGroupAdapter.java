@@ -61,8 +61,10 @@ public final class NewStockGroupAdapter extends BaseExpandableListAdapter {
                 // The other group is at index 1 when the today group comes before it, and at index
                 // 0 otherwise.
                 if (todayGroupShown) {
-                    groups.remove(1);
-                } else {
+                    if (groups.size() > 1) {
+                        groups.remove(1);
+                    }
+                } else if (!groups.isEmpty()) {
                     groups.remove(0);
                 }
             } else {
