@@ -121,8 +121,9 @@ public class MarketGainsMoreActivity extends PollBaseActivity implements Network
     }
 
     /**
-     * Shared by direct responses and poll results. A non-zero errorNo shows retry and returns
-     * early, so the type 2 completion block below runs only for success or a null payload.
+     * Shared by direct responses and poll results. A non-zero errorNo shows retry only before any
+     * rows were loaded, and the type 2 completion block below still runs for it as well as for
+     * success or a null payload.
      */
     private void handleRankResponse(ResponseMessage<?> responseMessage) {
         industryList = (AllIndustryList) ((ContentRequest<?>) responseMessage).getData();
@@ -131,8 +132,9 @@ public class MarketGainsMoreActivity extends PollBaseActivity implements Network
             try {
                 if (industryList.errorNo != 0) {
                     actionBar.hideRefreshProgress();
-                    loadingView.showRetry();
-                    return;
+                    if (hasLoadedData == false) {
+                        loadingView.showRetry();
+                    }
                 } else {
                     rankItems.clear();
                     // Throws if indexRankList or its rank is null; the catch below logs the
@@ -283,7 +285,7 @@ public class MarketGainsMoreActivity extends PollBaseActivity implements Network
                             if (rankItems.size() > 0) {
                                 LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), false);
                             }
-                        } else if (0 != industryList.utc) {
+                        } else if (null != industryList && 0 != industryList.utc) {
                             updateSubTitleTime();
                         }
                     } else {
