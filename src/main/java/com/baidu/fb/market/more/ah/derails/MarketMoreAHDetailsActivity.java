@@ -308,9 +308,10 @@ public class MarketMoreAHDetailsActivity extends PollBaseActivity implements Vie
                         }
                 }else {
                     actionBar.hideRefreshProgress();
-                    loadingView.showRetry();
-                    // A server error returns early and skips the pull-to-refresh completion below.
-                    return;
+                    if (!hasData) {
+                        loadingView.showRetry();
+                    }
+                    // A server error still falls through to the pull-to-refresh completion below.
                 }
             }catch (Exception e){
                 LogUtils.logException(e);
