@@ -1,6 +1,7 @@
 package com.baidu.fb.market.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,11 @@ import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.market.more.ah.derails.MarketMoreAHDetailsActivity;
 import com.baidu.fb.market.more.derails.MarketMoreDetailsActivity;
 import com.baidu.fb.market.more.derails.fund.MarketMoreDetailsIndexFundsActivity;
+import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.portfolio.PortfolioTest;
 
 import dalberen.pb.ConceptBoard;
+import dalberen.pb.IndustryRankList;
 
 import java.util.Collections;
 
@@ -82,6 +85,24 @@ public class MarketMoreTest {
         // The title bar's back icon, where it shows, closes the list.
         Taps.tap(gains.findViewById(R.id.titlebar_left_imgzone_img));
         assertTrue(gains.isFinishing());
+    }
+
+    @Test
+    public void aPollThatTheServerAnswersWithAnErrorLeavesTheIndustrysStocksShown() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginHelper.getStringCache().remove("2001712Industry_A银行");
+        MarketMoreDetailsActivity.start(caller, "Industry_A", "银行", "银行");
+        ListView list = open(caller, MarketMoreDetailsActivity.class, R.id.marketMoreDetailsListView);
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        // The next poll's answer carries the server's error number instead of the stocks.
+        IndustryRankList.Builder busy = new IndustryRankList.Builder();
+        busy.errorNo = 1;
+        busy.errorMsg = "busy";
+        MarketMoreDetailsActivity stocks = (MarketMoreDetailsActivity) list.getContext();
+        stocks.onPollResult(new ContentRequest<IndustryRankList>(2001712, busy.build(true)));
+        assertNotEquals("the retry view covers the stocks", View.VISIBLE, stocks.findViewById(R.id.viewLoading).getVisibility());
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test

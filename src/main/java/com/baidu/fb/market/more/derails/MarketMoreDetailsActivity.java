@@ -243,8 +243,8 @@ public class MarketMoreDetailsActivity extends PollBaseActivity implements Netwo
     }
 
     /**
-     * Shared by direct loads and poll responses. A non-zero errorNo shows retry and returns before
-     * the time and polling part runs.
+     * Shared by direct loads and poll responses. A non-zero errorNo shows retry only before any
+     * data was shown and skips the list update; the time and polling part still runs.
      */
     private void renderRankList(ResponseMessage<?> response) {
         rankList = (IndustryRankList) ((ContentRequest) response).getData();
@@ -253,40 +253,42 @@ public class MarketMoreDetailsActivity extends PollBaseActivity implements Netwo
             try {
                 if (rankList.errorNo != 0) {
                     actionBar.hideRefreshProgress();
-                    loadingView.showRetry();
-                    return;
-                }
-                items.clear();
-                // A null industryRankItem here would throw, which the catch below logs.
-                items.addAll(rankList.industryRankItem);
-                if (adapter == null) {
-                    adapter = new IndustryRankAdapter(this, items);
-                    listView.setAdapter(adapter);
-                }
-                adapter.notifyDataSetChanged();
+                    if (!hasData) {
+                        loadingView.showRetry();
+                    }
+                } else {
+                    items.clear();
+                    // A null industryRankItem here would throw, which the catch below logs.
+                    items.addAll(rankList.industryRankItem);
+                    if (adapter == null) {
+                        adapter = new IndustryRankAdapter(this, items);
+                        listView.setAdapter(adapter);
+                    }
+                    adapter.notifyDataSetChanged();
 
-                // 排序显示icon
-                if (!sortUp) {
-                    sortIcon.setVisibility(View.VISIBLE);
-                    sortIcon.setImageResource(R.drawable.sort_down);
-                } else if (sortUp) {
-                    sortIcon.setVisibility(View.VISIBLE);
-                    sortIcon.setImageResource(R.drawable.sort_up);
-                }
+                    // 排序显示icon
+                    if (!sortUp) {
+                        sortIcon.setVisibility(View.VISIBLE);
+                        sortIcon.setImageResource(R.drawable.sort_down);
+                    } else if (sortUp) {
+                        sortIcon.setVisibility(View.VISIBLE);
+                        sortIcon.setImageResource(R.drawable.sort_up);
+                    }
 
-                if (items.size() > 0) {
-                    hasData = true;
-                    loadingView.setVisibility(View.GONE);
-                } else if (!hasData) {
-                    // The empty message is shown only if nothing was ever displayed; otherwise an
-                    // empty refresh keeps the old screen state.
-                    loadingView.showEmptyMessage(null);
-                }
+                    if (items.size() > 0) {
+                        hasData = true;
+                        loadingView.setVisibility(View.GONE);
+                    } else if (!hasData) {
+                        // The empty message is shown only if nothing was ever displayed;
+                        // otherwise an empty refresh keeps the old screen state.
+                        loadingView.showEmptyMessage(null);
+                    }
 
-                // descText is bound only for concept boards; for other types a non-null
-                // description throws, and the catch logs it.
-                if (rankList.description != null) {
-                    descText.setText(rankList.description);
+                    // descText is bound only for concept boards; for other types a non-null
+                    // description throws, and the catch logs it.
+                    if (rankList.description != null) {
+                        descText.setText(rankList.description);
+                    }
                 }
 
             } catch (Exception e) {
@@ -373,7 +375,7 @@ public class MarketMoreDetailsActivity extends PollBaseActivity implements Netwo
                         } else {
                             // rankList may still be null here if no successful response has
                             // arrived yet.
-                            if (rankList.utc != 0) {
+                            if (rankList != null && rankList.utc != 0) {
                                 showUpdateTime();
                             }
                         }
