@@ -174,7 +174,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
         yearArrow = (ImageView) findViewById(R.id.imageView6);
 
         // On the realtime screen the realtime column becomes both the current and the previous
-        // column, so a stale rollback stays on "RT".
+        // column.
         if (isPolling) {
             fieldRankLayout.setVisibility(View.VISIBLE);
             realtimeArrow.setImageResource(R.drawable.sort_down);
@@ -368,11 +368,19 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
         ContentRequest request = (ContentRequest) message;
         if (result != null) {
             try {
-                // A non-zero errorNo leaves the previous list and adapter untouched and only shows
-                // retry.
+                // A non-zero errorNo leaves the previous list and adapter untouched and shows retry
+                // only when nothing is shown yet.
                 if (result.errorNo != 0) {
                     actionBar.hideRefreshProgress();
-                    loadingView.showRetry();
+                    if (!hasData) {
+                        loadingView.showRetry();
+                    }
+                    if (request.type == 2) {
+                        pullRefreshList.onRefreshComplete();
+                    }
+                    if (isPolling) {
+                        PollingManager.getInstance().startPolling(createRequest(), this);
+                    }
                     return;
                 }
                 actionBar.setTitle(result.fundRankList.rankName);
@@ -724,11 +732,8 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
                             handle = true;
                         } else {
                             String key = keyedRequest.getKey();
-                            if (!requestId.equals(key)) {
-                                // stale response: fall back to the previous column
-                                periodType = previousPeriodType;
-                                refreshSortLabels();
-                            } else {
+                            // a stale response is dropped; the newer request keeps the current column
+                            if (requestId.equals(key)) {
                                 handle = true;
                             }
                         }
@@ -758,7 +763,9 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
             // a column switch is pending: drop this result and poll with the new column
             awaitingPeriodRestore = false;
             if (isPolling) {
+                String pendingId = requestId;
                 PollingManager.getInstance().startPolling(createRequest(), this);
+                requestId = pendingId;
             }
         } else {
             // Poll results reset hasResponded so the subtitle is not rewritten on every poll.
@@ -837,7 +844,7 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
                     // Must be set before requestData so that a poll response already in flight for
                     // the old column is discarded.
                     awaitingPeriodRestore = true;
-                    // Saved so that a stale response in handleResult can put the old column back.
+                    // Saved as the column that was active before this tap.
                     previousPeriodType = periodType;
                     periodType = "RT";
                 }
