@@ -125,12 +125,17 @@ public class MarketMoreDetailsIndexFundsActivity extends PollBaseActivity implem
         ContentRequest content = (ContentRequest) result;
         if (rankResult != null) {
             try {
-                // A nonzero server error number shows retry and skips the list update and the
-                // type-2 handling below, except for the type-2 block itself, which still runs
-                // after return is not reached; the early return skips everything after it.
+                // A nonzero server error number shows retry only when nothing is shown yet, ends
+                // a pull-to-refresh for type 2 results, and skips the list update below.
                 if (rankResult.errorNo != 0) {
                     actionBar.hideRefreshProgress();
-                    loadingView.showRetry();
+                    if (!hasContent) {
+                        loadingView.showRetry();
+                    }
+                    if (content.type == 2) {
+                        pullRefreshList.onRefreshComplete();
+                        actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
+                    }
                     return;
                 }
 
