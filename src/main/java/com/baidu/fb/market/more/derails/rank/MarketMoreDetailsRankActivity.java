@@ -371,11 +371,19 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
         ContentRequest request = (ContentRequest) response;
         if (stockRank != null) {
             try {
-                // A nonzero errorNo returns early, so pull-to-refresh completion, subtitle updates
-                // and poll registration below are all skipped for that response.
+                // A nonzero errorNo ends the pull-to-refresh, keeps rows already shown and, for a
+                // type-2 response, re-registers polling as below before it returns early.
                 if (stockRank.errorNo != 0) {
                     actionBar.hideRefreshProgress();
-                    loadingView.showRetry();
+                    pullRefreshList.onRefreshComplete();
+                    if (!hasData) {
+                        loadingView.showRetry();
+                    }
+                    if (request.type == 2 && !HK_FUNDS_SCOPE.equals(rankScope)
+                            && !HKZ_SCOPE.equals(rankScope) && !isIndex && !HKC_SCOPE.equals(rankScope)
+                            && !title.equals(RankLabels.hkStockConnect)) {
+                        PollingManager.getInstance().startPolling(buildRequest(), this);
+                    }
                     return;
                 }
                 actionBar.setTitle(stockRank.name);
@@ -501,10 +509,10 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
 
             actionBar.hideRefreshProgress();
             // Polling is re-registered only after a type-2 response, and never for the hkfunds,
-            // hkz or hkc scopes, index lists, or the hkStockConnect title. rankScope is dereferenced
-            // here, so a start() call without a scope reaches this with null.
-            if (!rankScope.equals(HK_FUNDS_SCOPE) && !rankScope.equals(HKZ_SCOPE) && !isIndex
-                    && !rankScope.equals(HKC_SCOPE) && !title.equals(RankLabels.hkStockConnect)) {
+            // hkz or hkc scopes, index lists, or the hkStockConnect title. A start() call without a
+            // scope reaches this with null, which matches none of the excluded scopes.
+            if (!HK_FUNDS_SCOPE.equals(rankScope) && !HKZ_SCOPE.equals(rankScope) && !isIndex
+                    && !HKC_SCOPE.equals(rankScope) && !title.equals(RankLabels.hkStockConnect)) {
                 PollingManager.getInstance().startPolling(buildRequest(), this);
             }
         }
@@ -638,8 +646,8 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
     public final void onConnected() {
         // Unlike the check in updateRankList, this one does not exclude the hkfunds scope, so
         // regaining the network registers polling for hkfunds lists that otherwise never poll.
-        if (!(rankScope.equals(HKZ_SCOPE) || isIndex
-                || rankScope.equals(HKC_SCOPE)) && !title.equals(RankLabels.hkStockConnect)) {
+        if (!(HKZ_SCOPE.equals(rankScope) || isIndex
+                || HKC_SCOPE.equals(rankScope)) && !title.equals(RankLabels.hkStockConnect)) {
             PollingManager.getInstance().startPolling(buildRequest(), this);
         }
     }
