@@ -64,11 +64,10 @@ public final class RankScopeTask implements MessageTask.TaskConfig {
         }
 
         if (NetUtil.isNetOk()) {
-            // response is dereferenced on the next line, so the later null check on response never
-            // guards anything here.
+            // response may be null when the request fails; rank is then null as well.
             NetworkResponse response = AdvertisementCacheEntry.sendRequest(new ProtobufRequest(rankRequest.getCmd(),
                     1, rankRequest.getFullUrl(), StockRankah.class, rankRequest.getBodyBytes()));
-            StockRankah rank = (StockRankah) response.data;
+            StockRankah rank = response != null ? (StockRankah) response.data : null;
             result = new ContentRequest<StockRankah>(rankRequest.getCmd(), rank);
             // cache update
             if (rank != null && !isDown.equals("1") && rankScope.equals(cacheScope)) {
