@@ -66,7 +66,7 @@ public final class RankTypeTask implements MessageTask.TaskConfig {
         if (NetUtil.isNetOk()) {
             NetworkResponse response = AdvertisementCacheEntry.sendRequest(new ProtobufRequest(rankRequest.getCmd(),
                     1, rankRequest.getFullUrl(), StockRank.class, rankRequest.getBodyBytes()));
-            StockRank rank = (StockRank) response.data;
+            StockRank rank = response != null ? (StockRank) response.data : null;
             result = new ContentRequest<StockRank>(rankRequest.getCmd(), rank);
             // cache update
             if (rank != null && !isDown.equals("1")) {
