@@ -31,7 +31,7 @@ public final class NewNoticeTask implements MessageTask.TaskConfig {
             NetworkResponse response =
                     AdvertisementCacheEntry.sendRequest(new ProtobufRequest(boardRequest.getCmd(), 1,
                     		boardRequest.getFullUrl(), Error.class, boardRequest.getBodyBytes()));
-            Error realData = (Error) response.data;
+            Error realData = response != null ? (Error) response.data : null;
             // The payload is wrapped even when it is null.
             contentRequest = new ContentRequest(boardRequest.getCmd(), realData);
             if (response != null) {
