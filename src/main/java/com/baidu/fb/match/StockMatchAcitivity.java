@@ -490,6 +490,8 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
                     initWebView(url);
                 }
                 webView.loadUrl(url);
+                this.url = "";
+                this.curl = "";
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
