@@ -100,8 +100,8 @@ public final class NewsSubscribeManager {
             } else {
                 // 根据条件选择在列表中的位置
                 final NewsSubscribeData subscribe = data;
-                // The chosen index is never used when adding. The add below always appends to the
-                // end, so the position chosen here does not decide where the item lands.
+                // A default tab lands at its chosen index, or at the end when the list is shorter.
+                // Other items are appended.
                 if (isDefaultTabThree(subscribe.getTagName())) {
                     index = 3;
                 } else if (isDefaultTabOne(subscribe.getTagName())) {
@@ -123,7 +123,8 @@ public final class NewsSubscribeManager {
                 }
             }
             if (index >= 0) {
-                subscribedList.add(data);
+                subscribedList.add(isAnyDefaultTab(data.getTagName())
+                        ? Math.min(index, subscribedList.size()) : subscribedList.size(), data);
             }
         } else {
             // A match is found by topic or by code. The stored entry keeps its own identity and
