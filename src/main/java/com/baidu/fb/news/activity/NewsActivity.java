@@ -2,7 +2,9 @@ package com.baidu.fb.news.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -166,9 +168,18 @@ public class NewsActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(qrLoginInfo)){
                     final EmptySapiCallback appLoginCallback = new EmptySapiCallback();
                     if(SapiUtils.isQrLoginSchema(qrLoginInfo)){
-                        Map<String,String> loginInfoMap = SapiUtils.parseQrLoginSchema(qrLoginInfo);
-                        SapiAccountManager.getInstance().getAccountService().qrAppLogin(appLoginCallback,
-                                loginInfoMap.get("sign"),QrLoginAction.LOGIN.getName());
+                        final Map<String,String> loginInfoMap = SapiUtils.parseQrLoginSchema(qrLoginInfo);
+                        new AlertDialog.Builder(this)
+                                .setMessage("确认使用当前账号登录吗？")
+                                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        SapiAccountManager.getInstance().getAccountService().qrAppLogin(appLoginCallback,
+                                                loginInfoMap.get("sign"),QrLoginAction.LOGIN.getName());
+                                    }
+                                })
+                                .setNegativeButton(android.R.string.cancel, null)
+                                .show();
 
                     }
 
