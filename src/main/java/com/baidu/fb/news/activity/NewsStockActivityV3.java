@@ -115,14 +115,17 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
                         dataList.clear();
                         dataList.addAll(list);
                         adapter.notifyDataSetChanged();
-                        // list.get(0) assumes the page holds at least one item, and an empty list
-                        // throws here. Both the page number and the more-data flag are read from
-                        // the first item only.
-                        lastPageIndex = list.get(0).count;
-                        page = list.get(0).index;
-                        // index 0 ends paging, and any other value keeps the footer loading
-                        // more.
-                        listView.setHasMoreData(page == 0 ? false : true);
+                        // An empty page ends paging. Otherwise both the page number and the
+                        // more-data flag are read from the first item only.
+                        if (list.isEmpty()) {
+                            listView.setHasMoreData(false);
+                        } else {
+                            lastPageIndex = list.get(0).count;
+                            page = list.get(0).index;
+                            // index 0 ends paging, and any other value keeps the footer loading
+                            // more.
+                            listView.setHasMoreData(page == 0 ? false : true);
+                        }
                     } else if (newsRequest.pageIndex == 1 && lastPageIndex + 1 == list.get(0).count) {
                         dataList.addAll(list);
                         adapter.notifyDataSetChanged();
