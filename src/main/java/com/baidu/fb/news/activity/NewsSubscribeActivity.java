@@ -277,9 +277,9 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
                         recommendations.addAll(searchesResultSet.suggestions);
                     }
 
-                    // searchesResultSet is dereferenced here even when the earlier null check
-                    // failed. priority and keyword carry the error code and error message.
-                    if (searchesResultSet.priority != 0) {
+                    // searchesResultSet is read here only when it is present. priority and keyword
+                    // carry the error code and error message.
+                    if (searchesResultSet != null && searchesResultSet.priority != 0) {
                         LogUtils.error("get news recommend failed: errorCode: " + searchesResultSet.priority
                                 + " errorMessage: " + searchesResultSet.keyword);
                     }
