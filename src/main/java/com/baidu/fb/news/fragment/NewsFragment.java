@@ -264,9 +264,9 @@ public class NewsFragment extends BaseFragment {
                     if (((ContentRequest) msg).getData() != null && adapter == null) {
                         // 如果当前不是初始化状态，则跳过此段
                         subscribes.addAll(NewsSubscribeManager.subscribedList);
-                        // This adapter is built without titleListener, unlike the ones in
-                        // initViews and reportPageStart, so its list pages get no update callback.
-                        adapter = new NewsSubAdapter(getChildFragmentManager(), subscribes);
+                        // This adapter is built with titleListener, like the ones in
+                        // initViews and reportPageStart, so its list pages get the update callback.
+                        adapter = new NewsSubAdapter(getChildFragmentManager(), subscribes, titleListener);
                         // setAdapter must run before tabStrip.setViewPager so the strip reads
                         // titles from the new adapter.
                         viewPager.setAdapter(adapter);
