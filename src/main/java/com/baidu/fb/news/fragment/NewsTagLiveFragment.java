@@ -249,7 +249,9 @@ public class NewsTagLiveFragment extends NewsListFragment implements
                     } else if (request.pageNo == 0) {
                         LiveList liveList = (LiveList) response.getData();
                         // A refresh throws away all existing groups and regroups from scratch.
-                        groupLiveInfos(liveList.liveInfo, true);
+                        if (liveList != null && liveList.liveInfo != null) {
+                            groupLiveInfos(liveList.liveInfo, true);
+                        }
                         if (liveAdapter != null) {
                             liveAdapter.notifyDataSetChanged();
                         }
@@ -269,7 +271,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
                             notifyListener(DateUtils.formatWithPattern(requestTime * 1000,
                                     getString(R.string.msg_update_seccess)));
                         }
-                        if (liveList.hasMore == 1) {
+                        if (liveList != null && liveList.hasMore == 1) {
                             liveListView.setHasMoreData(true);
                             loadingView2.setDisabled(true);
                         } else {
