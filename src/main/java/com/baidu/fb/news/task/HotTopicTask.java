@@ -29,7 +29,7 @@ public final class HotTopicTask implements TaskConfig {
         if (NetUtil.isNetOk()) {
             NetworkResponse<HotTopicInfo> networkResponse =
                     AdvertisementCacheEntry.sendRequest(httpReq);
-            // If the response is null, conReq stays null and setRequest below throws.
+            // If the response is null, an empty result is returned with the no-network error code.
             if (networkResponse != null) {
                 conReq = new ContentRequest<>(req.getBaseUrl(),
                         (HotTopicInfo) networkResponse.data);
@@ -43,6 +43,9 @@ public final class HotTopicTask implements TaskConfig {
                     conReq.setErrorNo(networkResponse.getStatus());
                     conReq.setErrorMsg(networkResponse.getErrorMsg());
                 }
+            } else {
+                conReq = new ContentRequest<>(req.getBaseUrl(), null);
+                conReq.setErrorNo(-10);
             }
         } else {
             conReq = new ContentRequest<>(req.getBaseUrl(), null);

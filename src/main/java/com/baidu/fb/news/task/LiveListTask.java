@@ -47,7 +47,7 @@ public final class LiveListTask implements TaskConfig {
                     conReq.setErrorMsg(networkResponse.getErrorMsg());
                 }
             } else {
-                // Unlike HotTopicTask, a null response still yields a result here, so setRequest
+                // As in HotTopicTask, a null response still yields a result here, so setRequest
                 // below cannot throw.
                 conReq = new ContentRequest<>(req.getBaseUrl(), null);
                 conReq.setErrorNo(-10);
