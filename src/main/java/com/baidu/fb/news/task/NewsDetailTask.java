@@ -83,6 +83,10 @@ public final class NewsDetailTask implements TaskConfig {
             conReq = new ContentRequest<NewsDetail>(req.getBaseUrl(), null);
             conReq.setErrorNo(-10);
         }
+        if (conReq == null) {
+            conReq = new ContentRequest<NewsDetail>(req.getBaseUrl(), null);
+            conReq.setErrorNo(-10);
+        }
         conReq.setRequest(request);
         return conReq;
     }
