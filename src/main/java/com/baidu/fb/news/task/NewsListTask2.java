@@ -189,12 +189,12 @@ public final class NewsListTask2 implements MessageTask.TaskConfig
                     }
 
                 } else {
-                    // A response without data gets error code -10, and the empty result is still
-                    // written to the cache on page 0.
+                    // A response without data gets error code -10, and the cache is left as it
+                    // was.
                     response.setErrorCode(-10);
                 }
 
-                if (needCheckCache) {
+                if (needCheckCache && result.getNewsList() != null && result.getNewsList().size() > 0) {
                     final Gson gson = new Gson();
                     LoginHelper.getStringCache().put(cacheKey, gson.toJson(result));
                 }
