@@ -83,7 +83,7 @@ public final class ThinkerDetailTask implements MessageTask.TaskConfig {
                     detail = LoginHelper.parseNewsThinkersDetail(networkResponse);
                 }
                 // 从服务器取到的数据缓存到本地
-                if (fromServer) {
+                if (fromServer && networkResponse.data != null) {
                     Gson gson = new Gson();
                     LoginHelper.getStringCache().put(url, gson.toJson(detail));
                     LoginHelper.putLongPref(timeKey, System.currentTimeMillis());
