@@ -46,15 +46,15 @@ public class NewsRelativeTextView extends TextView {
     private void fitRelativeTags(OnClickListener listener) {
         // Null or empty tags leave the current text unchanged.
         if (relativeTags == null || relativeTags.size() <= 0) return;
-        // This lowers maxCount to the number of tags, and the lowered value carries over to later
-        // calls.
-        if (relativeTags.size() <= maxCount) {
-            maxCount = relativeTags.size();
+        // This limits the shown count to the number of tags, without changing maxCount.
+        int count = maxCount;
+        if (relativeTags.size() <= count) {
+            count = relativeTags.size();
         }
         // Drops tags one at a time until the plain text fits the view width. At least one tag is
         // always kept, even if it does not fit.
-        while (maxCount > 1) {
-            String html = NewsRelatedLinks.buildTagLinks(relativeTags, maxCount);
+        while (count > 1) {
+            String html = NewsRelatedLinks.buildTagLinks(relativeTags, count);
             Spanned span = Html.fromHtml(html);
             CharSequence content = span.subSequence(0, span.length());
             String contentText = content.toString();
@@ -63,9 +63,9 @@ public class NewsRelativeTextView extends TextView {
             if (textWidth <= getWidth()) {
                 break;
             }
-            maxCount--;
+            count--;
         }
-        setText(Html.fromHtml(NewsRelatedLinks.buildTagLinks(relativeTags, maxCount)));
+        setText(Html.fromHtml(NewsRelatedLinks.buildTagLinks(relativeTags, count)));
         if (listener != null) {
             TextLayoutHelper.getInstance();
             TextLayoutHelper.bind(this, listener);
