@@ -277,9 +277,9 @@ public class GlRenderer {
         vert[1] = c[1];
         vert[2] = c[2];
         int count = 3;
-        // Math.ceil lets the closing 360-degree point be emitted despite float drift. The loop
-        // must not emit more than segments+1 rim points, or vert overflows.
-        while (Math.ceil(startAngle) <= endAngle) {
+        // The loop runs by vertex count, so the closing 360-degree point is emitted despite float
+        // drift. It emits exactly segments+1 rim points, which fills vert.
+        while (count < vert.length) {
             double angle = Math.toRadians(startAngle);
             // The angle starts at the top: 0 degrees gives (cx, cy+r), and the direction then runs
             // counter-clockwise through -x.
