@@ -267,7 +267,9 @@ public class CollectionActivity extends BaseFragmentActivity {
         } else {
             // On a failed load-more the list keeps its data and only the footer reports the
             // failure.
-            loadingView.showRetry();
+            if (!isLoadingMore) {
+                loadingView.showRetry();
+            }
             actionBar.setSubTitle(getString(R.string.msg_update_failed));
             if (isLoadingMore) {
                 pullListView.onLoadMoreFailed();
