@@ -42,8 +42,10 @@ public class RobinhoodOutWebActivity extends WebActivity {
             public final boolean shouldOverrideUrlLoading(final WebView webview, final String url) {
                 Intent intent;
                 if (!TextUtils.isEmpty(url) && url.startsWith("tel:")) {
-                    intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
-                    activity.startActivity(intent);
+                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                        activity.startActivity(intent);
+                    }
                     return true;
                 } else if (!TextUtils.isEmpty(url) && url.startsWith("mailto:")) {
                     intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
