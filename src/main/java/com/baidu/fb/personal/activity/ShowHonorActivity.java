@@ -92,7 +92,7 @@ public class ShowHonorActivity extends BaseActivity {
 	}
 
 	private String buildHonorUrl(String uid) {
-		StringBuilder sb = new StringBuilder("http://stocks.example/client/achievement/?");
+		StringBuilder sb = new StringBuilder("https://stocks.example/client/achievement/?");
 		try {
 			// the uid is sent encrypted with the public key below
 			sb.append("uid=")
