@@ -5,8 +5,7 @@ import com.baidu.fb.common.db.StockStruct;
 import java.util.Comparator;
 
 /**
- * Newest insert time first. The long difference is cast to int, so gaps of 2^31 ms or more can
- * give the wrong sign.
+ * Newest insert time first. Only the sign of the long difference is returned.
  */
 final class InsertTimeComparator implements Comparator {
     @Override
@@ -14,6 +13,6 @@ final class InsertTimeComparator implements Comparator {
         final StockStruct stock0 = (StockStruct) arg0;
         final StockStruct stock1 = (StockStruct) arg1;
         long timecompare = stock1.mInsertTime - stock0.mInsertTime;
-        return (int) timecompare;
+        return Long.signum(timecompare);
     }
 }
