@@ -5,8 +5,8 @@ import com.baidu.fb.common.db.StockStruct;
 import java.util.Comparator;
 
 /**
- * Same ordering as InsertTimeComparator, newest first. The same int truncation applies to large
- * time gaps.
+ * Same ordering as InsertTimeComparator, newest first. Large time gaps keep their sign in the
+ * result.
  */
 final class RecentFirstComparator implements Comparator {
     @Override
@@ -14,6 +14,6 @@ final class RecentFirstComparator implements Comparator {
         final StockStruct stock0 = (StockStruct) arg0;
         final StockStruct stock1 = (StockStruct) arg1;
         long timecompare = stock1.mInsertTime - stock0.mInsertTime;
-        return (int) timecompare;
+        return Long.signum(timecompare);
     }
 }
