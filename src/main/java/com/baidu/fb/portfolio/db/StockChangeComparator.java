@@ -27,7 +27,7 @@ final class StockChangeComparator implements Comparator {
         switch (sortMode) {
             case 0:
                 long timecompare = stock1.mInsertTime - stock0.mInsertTime;
-                return (int) timecompare;
+                return Long.signum(timecompare);
 
             case 1: {
                 int l = 0, r = 0;
