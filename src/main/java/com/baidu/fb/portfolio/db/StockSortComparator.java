@@ -20,10 +20,9 @@ final class StockSortComparator implements Comparator {
         final StockStruct stock1 = (StockStruct) arg1;
         switch (mode) {
             case 0:
-                // The long difference is cast to int, which truncates. Gaps of 2^31 ms or more
-                // (about 24.8 days) can flip the sign, so the order can be inconsistent.
+                // Only the sign of the long difference is returned, so large gaps keep their order.
                 long timecompare = stock1.mInsertTime - stock0.mInsertTime;
-                return (int) timecompare;
+                return timecompare > 0 ? 1 : (timecompare < 0 ? -1 : 0);
 
             case 1: {
                 // The offsets push statuses 0, 1 and 3 and zero-close stocks near the bottom of
