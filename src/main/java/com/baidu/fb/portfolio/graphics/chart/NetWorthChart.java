@@ -41,11 +41,12 @@ public final class NetWorthChart extends LayoutConstants {
 
     /**
      * Detaches any highlight state so the next frame draws the plain chart. Always returns true. A
-     * null argument is logged, but the next line still dereferences it.
+     * null argument is logged and otherwise ignored.
      */
     public static boolean clearOverlay(ChartLayerPair processedData) {
         if (processedData == null) {
             LogUtils.warn("processedData is null");
+            return true;
         }
 
         if (processedData.getRenderParams().getState() != null) {
