@@ -195,8 +195,8 @@ public abstract class TrendLayout extends LayoutConstants {
             stylesIndexChange.add(new TextStyle(lowChange, 0, rectChange.height() - labelHeight, lowmidSize, ChartColors.LABEL_TEXT_COLOR));
         } else {
             // In the special periods the upper label uses the precise text; otherwise it shows the
-            // lower change text.
-            String highChange = isSpecialPeriod(params) ? timelineChart.getUpperChangeTextPrecise() : timelineChart.getLowerChangeText();
+            // upper change text.
+            String highChange = isSpecialPeriod(params) ? timelineChart.getUpperChangeTextPrecise() : timelineChart.getUpperChangeText();
             int changeSize = LoginHelper.fitTextSize(rectChange.width(), highChange, labelSize);
             stylesIndexChange.add(new TextStyle(highChange,
                     LoginHelper.getRightAlignedX(highChange, changeSize, rectChange.width()), labelMargin, changeSize, ChartColors.LABEL_TEXT_COLOR));
