@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.util.SparseArray;
 
 import com.baidu.fb.FbApplication;
+import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.common.KIndexType;
 import com.baidu.fb.common.chart.ChartDataSet;
 import com.baidu.fb.common.chart.KlineDataSet;
 import com.baidu.fb.common.chart.TimelineChart;
@@ -17,10 +19,12 @@ import com.baidu.fb.opengl.helper.GLRendererCallback;
 import com.baidu.fb.portfolio.graphics.chart.KLineChartBuilder;
 import com.baidu.fb.portfolio.graphics.chart2.ChartGroup;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
+import com.baidu.fb.portfolio.graphics.chart2.MultiLayerElement;
 import com.baidu.fb.portfolio.graphics.uiconfig.KLineConfig;
 import com.baidu.fb.portfolio.graphics.view.GLRenderer;
 import com.baidu.fb.portfolio.graphics.view.TrendChartView.ChartType;
 
+import dalberen.pb.Boll;
 import dalberen.pb.Kline;
 import dalberen.pb.Mash;
 import dalberen.pb.NetWorthSpot;
@@ -127,5 +131,32 @@ public class LandscapeKLineTest {
         ChartGroup chart = new KLineChartBuilder().buildChart(data,
                 new ChartParams(ChartType.DAILY, false, KLineConfig.StockExchangeType.A, 0));
         assertArrayEquals(new String[] {"MA5 12.35", "MA10 --"}, chart.getLayout().getMesh().getTexts());
+    }
+
+    @Test
+    public void bollBandsStandWhereTheirLegendColoursSay() {
+        surface();
+        KIndexType before = CommonEnv.getKIndexType();
+        CommonEnv.setCurrentKIndexType(KIndexType.BOLL);
+        try {
+            List<Mash> bars = candles(30);
+            for (int i = 0; i < bars.size(); i++) {
+                Boll.Builder b = new Boll.Builder();
+                b.upper = 12f + i; b.mid = 10.5f + i; b.lower = 9f + i;
+                Mash.Builder m = new Mash.Builder(bars.get(i));
+                m.boll = b.build(false);
+                bars.set(i, m.build(false));
+            }
+            ChartGroup chart = new KLineChartBuilder().buildChart(KlineDataSet.create(bars, new SparseArray<List>(), "sh600000", 4, 30,
+                    "sh600000"), new ChartParams(ChartType.DAILY, false, KLineConfig.StockExchangeType.A, 0));
+            // The upper band's line (in the legend's UP colour) stands over the middle one, the lower band's under it.
+            MultiLayerElement bands = (MultiLayerElement) chart.getBase();
+            float upper = bands.getFirst().getVertices()[1];
+            float mid = bands.getSecond().getVertices()[1];
+            float lower = bands.getThird().getVertices()[1];
+            assertTrue("upper " + upper + ", mid " + mid + ", lower " + lower, upper > mid && mid > lower);
+        } finally {
+            CommonEnv.setCurrentKIndexType(before);
+        }
     }
 }

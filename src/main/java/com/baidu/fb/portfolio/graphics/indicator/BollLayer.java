@@ -203,11 +203,11 @@ public final class BollLayer extends BaseChartLayer {
         float highY = toY(kline.high);
         float lowY = toY(kline.low);
 
-        LoginHelper.putVertex3(upperVertices, index * 3, currentX, lowerY, 1.3f);
+        LoginHelper.putVertex3(upperVertices, index * 3, currentX, upperY, 1.3f);
         LoginHelper.copyFloat4(upperColors, (index << 2), ChartColors.bollUpperLine);
         LoginHelper.putVertex3(midVertices, index * 3, currentX, midY, 1.2f);
         LoginHelper.copyFloat4(midColors, (index << 2), ChartColors.bollMidLine);
-        LoginHelper.putVertex3(lowerVertices, index * 3, currentX, upperY, 1.1f);
+        LoginHelper.putVertex3(lowerVertices, index * 3, currentX, lowerY, 1.1f);
         LoginHelper.copyFloat4(lowerColors, (index << 2), ChartColors.bollLowerLine);
 
         // The candle body is half of barWidth wide.
