@@ -118,7 +118,7 @@ public final class MoodIndicator extends BaseChartLayer
         // width first, and the mood text is placed immediately to its left.
         if (!paddingRight)
         {
-            final float t2 = LoginHelper.getRightAlignedX(heading, fs, volumeRect.width());
+            final float t2 = LoginHelper.getRightAlignedX(title, fs, volumeRect.width());
             final TextStyle s2 = new TextStyle(title, t2, fy, fs, ChartColors.THIRD_LINE_TEXT_COLOR);
             // Positive or zero mood uses the rise colour, and negative mood uses the fall colour.
             final TextStyle s = new TextStyle(heading, s2.getX() - headingWidth, fy, fs, moodValue >= 0f ? ChartColors.RISE_TEXT_COLOR : ChartColors.FALL_TEXT_COLOR);
