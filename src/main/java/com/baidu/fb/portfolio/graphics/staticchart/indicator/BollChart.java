@@ -56,9 +56,9 @@ public final class BollChart extends BaseIndicatorChart {
             Boll item = data.getItems().get(i).boll;
 
             if (item != null) {
-                // moveTo fires only for index 0. If the first boll is null, the later lineTo calls
-                // begin from the path's default origin.
-                if (i == 0) {
+                // moveTo fires for the first item that has a boll, so leading null items are
+                // skipped and the lines start at the first band point.
+                if (upLinePath.isEmpty()) {
                     upLinePath.moveTo(x, minMaxRatio(item.upper));
                     midLinePath.moveTo(x, minMaxRatio(item.mid));
                     downLinePath.moveTo(x, minMaxRatio(item.lower));
