@@ -61,7 +61,7 @@ public final class MoodLineChart extends BaseIndicatorChart {
             // x advances only for items that have moodLine, so skipped items close the gap instead
             // of leaving an empty slot as the other charts do.
             if (item != null) {
-                if (i == 0) {
+                if (downLinePath.isEmpty()) {
                     downLinePath.moveTo(x, unitRatio(item.upper));
                 } else {
                     downLinePath.lineTo(x, unitRatio(item.upper));
