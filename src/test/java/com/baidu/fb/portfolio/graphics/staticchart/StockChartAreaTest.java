@@ -1,5 +1,6 @@
 package com.baidu.fb.portfolio.graphics.staticchart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,16 +10,31 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.fb.R;
+import com.baidu.fb.chart.shape.SeriesLayer;
+import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.common.KIndexType;
+import com.baidu.fb.common.chart.KlineDataSet;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.graphics.LandscapeKLineTest;
+import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
+import com.baidu.fb.portfolio.graphics.staticchart.indicator.RsiChart;
+import com.baidu.fb.portfolio.graphics.staticchart.indicator.StaticChartConfig;
+import com.baidu.fb.portfolio.graphics.staticchart.layer.ChartGroup;
 import com.baidu.fb.portfolio.graphics.staticchart.layer.KlineLayer;
+import com.baidu.fb.portfolio.graphics.staticchart.layout.ChartRectLayout;
+import com.baidu.fb.portfolio.graphics.uiconfig.KLineConfig;
 import com.baidu.fb.portfolio.graphics.view.TrendChartView.ChartType;
 import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.util.IntentListStruct;
+
+import dalberen.pb.Mash;
+import dalberen.pb.RSI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPath;
 
 /** The stock screen's portrait chart area: the served time-line on opening, then the K-lines its tabs ask for. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +120,41 @@ public class StockChartAreaTest {
         List<String> levels = draw(chart);
         assertTrue(levels.toString(), levels.containsAll(List.of("卖5", "0.00", "买1", "8.61")));
         assertFalse(levels.toString(), levels.contains("8.66"));
+    }
+
+    /** A K-line's first days have no RSI(6,12,24) yet: each of its lines starts at the first day that has one. */
+    @Test
+    public void rsiLinesStartAtTheFirstDayWithAValue() {
+        KIndexType before = CommonEnv.getKIndexType();
+        CommonEnv.setCurrentKIndexType(KIndexType.RSI);
+        try {
+            List<Mash> bars = LandscapeKLineTest.candles(30);
+            for (int i = 5; i < bars.size(); i++) {
+                RSI.Builder r = new RSI.Builder();
+                r.rsi1 = 60f; r.rsi2 = 55f; r.rsi3 = 50f;
+                Mash.Builder m = new Mash.Builder(bars.get(i));
+                m.rsi = r.build(false);
+                bars.set(i, m.build(false));
+            }
+            // The panels as a 720 by 500 chart lays them out.
+            ChartRectLayout.initLayout();
+            ChartRectLayout.resizeLayout(720, 500);
+            ChartGroup group = new ChartGroup();
+            new RsiChart(KlineDataSet.create(bars, new SparseArray<List>(), "sh600000", 4, 30, "sh600000"),
+                    new ChartParams(ChartType.DAILY, false, KLineConfig.StockExchangeType.A, 0),
+                    new StaticChartConfig(RuntimeEnvironment.getApplication(), null, 0)).draw(group);
+            int lines = 0;
+            for (Object layer : group.getLabelLayer().getChildren()) {
+                if (layer instanceof SeriesLayer) {
+                    // A line begun by a lineTo runs from the panel's corner to the first value.
+                    List<ShadowPath.Point> points = shadowOf(((SeriesLayer) layer).getItem(0).path).getPoints();
+                    assertEquals(points.toString(), ShadowPath.Point.Type.MOVE_TO, points.get(0).getType());
+                    lines++;
+                }
+            }
+            assertEquals(3, lines);
+        } finally {
+            CommonEnv.setCurrentKIndexType(before);
+        }
     }
 }

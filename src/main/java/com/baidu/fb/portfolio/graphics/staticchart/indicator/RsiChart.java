@@ -49,15 +49,16 @@ public final class RsiChart extends BaseIndicatorChart {
     public final void draw(ChartGroup chartGroup) {
         super.draw(chartGroup);
         float x = firstBarX;
+        boolean started = false;
 
         for (int i = 0; i < dataCount; i++) {
             // A null rsi still uses a slot because x advances regardless.
             RSI item = data.getItems().get(i).rsi;
 
             if (item != null) {
-                // moveTo fires only for index 0. If the first rsi is null, the later lineTo calls
-                // begin from the path's default origin.
-                if (i == 0) {
+                // moveTo fires for the first non-null rsi, so the lines start at that point.
+                if (!started) {
+                    started = true;
                     rsi1Path.moveTo(x, maxRatio(item.rsi1));
                     rsi2Path.moveTo(x, maxRatio(item.rsi2));
                     rsi3Path.moveTo(x, maxRatio(item.rsi3));
