@@ -131,7 +131,7 @@ public final class NetLogReporter {
             } else if (oldLogFiles.length > 8) {
                 int count = oldLogFiles.length - 8;
                 for (int index = 0; index < count; ++index) {
-                    oldLogFiles[index].delete();
+                    oldLogFiles[oldLogFiles.length - 1 - index].delete();
                 }
             }
         }
