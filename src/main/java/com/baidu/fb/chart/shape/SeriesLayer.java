@@ -41,8 +41,8 @@ public class SeriesLayer extends ChartElement {
 
     @Override
     public void draw(final Canvas canvas) {
-        // The condition uses ||, so a null item list or null paint can still reach the loop.
-        if (items != null || getPaint2() != null) {
+        // Nothing is drawn while the item list or the paint is null.
+        if (items != null && getPaint2() != null) {
             getPaint2().setStyle(Paint.Style.STROKE);
             for (final PushRequests stock : items) {
                 // The transformed path is read from the item's outPath.
