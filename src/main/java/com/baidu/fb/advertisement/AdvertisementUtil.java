@@ -198,14 +198,14 @@ public final class AdvertisementUtil {
     }
 
     /**
-     * A zero denominator returns "0"; otherwise the result always has two decimals in the default
-     * locale, so 1/3 gives "0.33".
+     * A zero denominator returns "0"; otherwise the result always has two decimals and a decimal
+     * point, whatever the device's locale, so 1/3 gives "0.33".
      */
     public static String formatRatio(long numerator, long denominator) {
         if (denominator == 0L) {
             return "0";
         }
-        NumberFormat format = NumberFormat.getInstance();
+        NumberFormat format = NumberFormat.getInstance(java.util.Locale.US);
         format.setMinimumFractionDigits(2);
         format.setMaximumFractionDigits(2);
         return format.format((double) numerator / denominator);
