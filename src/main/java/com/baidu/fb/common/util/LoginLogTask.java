@@ -15,7 +15,7 @@ final class LoginLogTask implements Runnable {
 	public final void run() {
 		try {
 			StringBuilder params = new StringBuilder();
-			params.append(StatLogger.debugMode ? "http://devhost.example:8097/log/saveloginlog" : "http://collector.example/log/saveloginlog");
+			params.append(StatLogger.debugMode ? "http://devhost.example:8097/log/saveloginlog" : "https://collector.example/log/saveloginlog");
 			params.append("?from=android");
 			params.append("&os_ver=").append(Build.VERSION.SDK_INT);
 			params.append("&vv=").append(LoginHelper.urlEncode(CommonEnv.getAppVer()));
