@@ -644,6 +644,7 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
             } else {
                 webView.loadUrl(reloadUrl);
             }
+            reloadUrl = "";
         }
     }
 
