@@ -270,6 +270,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
                 // shown.
                 if (!(stocksHistory == null || stocksHistory.hotSearchStockInfo == null || stocksHistory.hotSearchStockInfo.size() <= 0)) {
                     showLoadedState();
+                    return;
                 } else {
                     needRetry = true;
                 }
@@ -309,8 +310,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
             // 需要重连
             loadingView.showRetry();
         } else {
-            // Also reached for responses that fall through without data, so a failure with old
-            // data shows it again.
+            // Reached after a page with data, which is appended; a failure keeps the rows shown.
             if (stocksHistory == null) {
                 // 数据为空
                 loadingView.showEmptyMessage(null);
@@ -343,6 +343,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
                 }
                 if (!(opinionHistory == null || opinionHistory.hotSearchOpinion == null || opinionHistory.hotSearchOpinion.size() <= 0)) {
                     showLoadedState();
+                    return;
                 } else {
                     needRetry = true;
                 }
