@@ -47,7 +47,9 @@ public final class ChartRenderer implements GLSurfaceView.Renderer {
         MatrixHelper.updateMvpMatrix();
         // Layout must be updated before renderHelper.refresh so the refresh sees the new sizes.
         ChartLayout.setChartSize(w, h);
-        renderHelper.refresh();
+        if (renderHelper != null) {
+            renderHelper.refresh();
+        }
     }
 
     @Override
