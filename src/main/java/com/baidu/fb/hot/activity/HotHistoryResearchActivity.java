@@ -250,8 +250,7 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
                         // view to retry. With data already cached, the refresh is closed and the
                         // old rows are kept.
                         if (type == 0) {
-                            if (researchList != null && researchList.researchListInfo != null
-                                    && researchList.researchListInfo.size() > 0) {
+                            if (researchGroups != null && researchGroups.size() > 0) {
                                 finishRefresh();
                                 break;
                             } else {
@@ -298,6 +297,7 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
                             // message, and not when fromType is 1. On a load-more it marks the end
                             // of the data.
                             if (type == 0) {
+                                refreshList.onPullDownRefreshComplete();
                                 if (fromType != 1) {
                                     loadingView.showEmptyMessage(null);
                                 }
