@@ -150,7 +150,7 @@ public class HotResearchDetailProgressView extends View {
             case MeasureSpec.EXACTLY:
                 break;
             case MeasureSpec.AT_MOST:
-                heightSize = Math.max(minHeight, heightSize);
+                heightSize = Math.min(minHeight, heightSize);
                 break;
             case MeasureSpec.UNSPECIFIED:
                 heightSize = Math.max(minHeight, heightSize);
