@@ -67,7 +67,7 @@ public class FundsMarketFragment extends TabBaseFragment {
                 else {
                     // Status 1 means network data. Only that triggers the update message below.
                     boolean hasUpdate = (hgtData.status == 1);
-                    boolean fromUser = request.forceRefresh;
+                    boolean fromUser = request != null && request.forceRefresh;
 
                     if (hgtData != null) {
 
