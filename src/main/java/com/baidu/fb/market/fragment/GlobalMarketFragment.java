@@ -58,7 +58,7 @@ public class GlobalMarketFragment extends TabBaseFragment {
                     GroupData data = (GroupData) ((ContentRequest<?>) response).getData();
                     if (data != null) {
                         boolean updated = data.status == 1;
-                        boolean forceRefresh = request.forceRefresh;
+                        boolean forceRefresh = request != null && request.forceRefresh;
                         // The new time is stored before the label reads it back, so the label
                         // shows this response's update time.
                         LoginHelper.putConfigString("globalUpdateTime",
