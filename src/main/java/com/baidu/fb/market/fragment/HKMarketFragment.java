@@ -55,7 +55,7 @@ public class HKMarketFragment extends TabBaseFragment {
                     RankData data = (RankData) ((ContentRequest<?>) response).getData();
                     if (data != null) {
                         boolean updated = data.status == 1;
-                        boolean forceRefresh = request.forceRefresh;
+                        boolean forceRefresh = request != null && request.forceRefresh;
                         // The time is stored before it is read back, so the label shows the new
                         // update time.
                         LoginHelper.putConfigString("hkUpdateTime",
