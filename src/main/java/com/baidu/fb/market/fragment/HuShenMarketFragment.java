@@ -76,7 +76,7 @@ public class HuShenMarketFragment extends TabBaseFragment {
                     FullData data = (FullData) contentRequest.getData();
                     if (data != null) {
                         boolean updated = data.status == 1;
-                        boolean forceRefresh = request.forceRefresh;
+                        boolean forceRefresh = request != null && request.forceRefresh;
                         if (pullRefreshList != null) {
                             // The label is read before the new time is stored, so it shows the
                             // previous update time.
