@@ -66,7 +66,7 @@ public final class IndustryRankTask implements MessageTask.TaskConfig {
         if (NetUtil.isNetOk()) {
             NetworkResponse response = AdvertisementCacheEntry.sendRequest(new ProtobufRequest(rankRequest.getCmd(),
                     1, rankRequest.getFullUrl(), IndustryRankList.class, rankRequest.getBodyBytes()));
-            IndustryRankList rank = (IndustryRankList) response.data;
+            IndustryRankList rank = response != null ? (IndustryRankList) response.data : null;
             result = new ContentRequest<IndustryRankList>(rankRequest.getCmd(), rank);
             // cache update
             if (rank != null && !isDown.equals("1")) {
