@@ -62,7 +62,7 @@ public final class AllIndustryTask implements MessageTask.TaskConfig {
             NetworkResponse response = AdvertisementCacheEntry.sendRequest(new ProtobufRequest(rankRequest.getCmd(),
                     1, rankRequest.getFullUrl(), AllIndustryList.class, rankRequest.getBodyBytes()));
             // Despite its name, this holds the fresh network data, not the cached copy.
-            AllIndustryList cachedRank = (AllIndustryList) response.data;
+            AllIndustryList cachedRank = response != null ? (AllIndustryList) response.data : null;
             result = new ContentRequest<AllIndustryList>(rankRequest.getCmd(), cachedRank);
             // Pages requested with is_down "1" are not cached.
             if (cachedRank != null && !isDown.equals("1")) {
