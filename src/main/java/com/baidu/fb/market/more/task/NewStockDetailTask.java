@@ -32,14 +32,13 @@ public final class NewStockDetailTask implements MessageTask.TaskConfig {
         if (NetUtil.isNetOk()) {
             NetworkResponse response = AdvertisementCacheEntry.sendRequest(new ProtobufRequest(rankRequest.getCmd(),
                     1, rankRequest.getFullUrl(), NewStockDetail.class, rankRequest.getBodyBytes()));
-            NewStockDetail rank = (NewStockDetail) response.data;
+            NewStockDetail rank = response != null ? (NewStockDetail) response.data : null;
             result = new ContentRequest<NewStockDetail>(rankRequest.getCmd(), rank);
             if (rank != null) {
                 // getCmd() and the code are joined inside valueOf, so with an int cmd 7 and code
                 // "600000" the key is "7600000".
                 CacheManager.getInstance().put(String.valueOf(rankRequest.getCmd() + scHQcode), rank);
             }
-            // response was already dereferenced above, so this check cannot catch a null response.
             if (response != null) {
                 if (response.data == null) {
                     result.setErrorCode(response.getErrorCode());
