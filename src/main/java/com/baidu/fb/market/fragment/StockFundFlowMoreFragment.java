@@ -43,10 +43,13 @@ public class StockFundFlowMoreFragment extends FundFlowMoreFragmentBase {
     private FundFlowRankAdapter rankAdapter;
 
     /**
-     * Opens the stock detail page for the given ranks, starting at the given position.
+     * Opens the stock detail page for the given ranks, starting at the given position. Ranks
+     * without stockBasic are skipped, so the position is shifted down by those skipped before it.
      */
     static void openStockDetail(StockFundFlowMoreFragment fragment, List<RankList.Rank> ranks, int position) {
         List<IntentListStruct> structs = new ArrayList<IntentListStruct>();
+        int index = 0;
+        int target = position;
         for (RankList.Rank rank : ranks) {
             IntentListStruct struct = new IntentListStruct();
             if (rank.stockBasic != null) {
@@ -60,9 +63,12 @@ public class StockFundFlowMoreFragment extends FundFlowMoreFragmentBase {
                 struct.price = rank.price;
                 struct.netChangeRatio = rank.netChangeRatio;
                 structs.add(struct);
+            } else if (index < position) {
+                target--;
             }
+            index++;
         }
-        StockDetailActivity.launchList(fragment.getActivity(), structs, position);
+        StockDetailActivity.launchList(fragment.getActivity(), structs, target);
     }
 
     private void showRankList(RankList data) {
