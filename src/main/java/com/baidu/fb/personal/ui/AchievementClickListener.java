@@ -22,7 +22,7 @@ final class AchievementClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // personalBaseInfo must be non-null here, which updateView ensures by attaching this
         // listener only in that case.
-        StringBuilder stringBuilder = new StringBuilder("http://app.example/client/achievement/?");
+        StringBuilder stringBuilder = new StringBuilder("https://app.example/client/achievement/?");
         try {
             // The uid is encrypted with the embedded RSA public key before being put in the URL
             stringBuilder.append("uid=")
