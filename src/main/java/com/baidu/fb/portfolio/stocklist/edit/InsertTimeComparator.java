@@ -12,8 +12,8 @@ final class InsertTimeComparator implements Comparator {
         // Every element must be a StockStruct, or the cast throws ClassCastException.
         StockStruct p1 = (StockStruct) o1; // 强制转换
         StockStruct p2 = (StockStruct) o2;
-        // Sorts in descending order of insert time. Casting the long difference to int can flip
-        // its sign once the gap passes the int range.
-        return (int) (p2.mInsertTime - p1.mInsertTime);
+        // Sorts in descending order of insert time. Only the sign of the long difference is
+        // returned, so large gaps keep their order.
+        return Long.signum(p2.mInsertTime - p1.mInsertTime);
     }
 }
