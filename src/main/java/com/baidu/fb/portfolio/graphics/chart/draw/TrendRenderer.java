@@ -89,7 +89,8 @@ public final class TrendRenderer extends GlRenderer {
                     path.lineTo(values[15 * 2], values[values.length - 1]);
                     path.lineTo(values[15 * 2], values[15 * 2 + 1]);
                     path.close();
-                    paint.setColor(ChartColors.trendFillColor);
+                    paint.setARGB(Math.round(ChartColors.fillColor[3] * 255), Math.round(ChartColors.fillColor[0] * 255),
+                            Math.round(ChartColors.fillColor[1] * 255), Math.round(ChartColors.fillColor[2] * 255));
                     paint.setStrokeWidth(1.0f);
                     paint.setStyle(Paint.Style.FILL);
                     canvas.drawPath(path, paint);
