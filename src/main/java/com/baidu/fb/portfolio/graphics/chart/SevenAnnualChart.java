@@ -35,11 +35,12 @@ public final class SevenAnnualChart extends LayoutConstants {
 
     /**
      * Removes the overlay slot so the chart renders without a highlight. Always returns true. A
-     * null argument is logged and then dereferenced anyway.
+     * null argument is logged and otherwise ignored.
      */
     public static boolean clearOverlay(ChartSlotPair processedData) {
         if (processedData == null) {
             LogUtils.warn("processedData is null");
+            return true;
         }
 
         if (processedData.getParams().getSlot() != null) {
