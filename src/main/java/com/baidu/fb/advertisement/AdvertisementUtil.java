@@ -27,6 +27,7 @@ import dalberen.pb.AdvertisementMsg;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public final class AdvertisementUtil {
 
@@ -205,7 +206,7 @@ public final class AdvertisementUtil {
         if (denominator == 0L) {
             return "0";
         }
-        NumberFormat format = NumberFormat.getInstance(java.util.Locale.US);
+        NumberFormat format = NumberFormat.getInstance(Locale.US);
         format.setMinimumFractionDigits(2);
         format.setMaximumFractionDigits(2);
         return format.format((double) numerator / denominator);

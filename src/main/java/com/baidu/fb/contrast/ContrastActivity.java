@@ -284,8 +284,7 @@ public class ContrastActivity extends BaseFragmentActivity {
             }
         }
 
-        // A new list is shown only when none is already on
-        // top.
+        // A new list is shown only when none is already on top.
         if (currentFragment == null || !TextUtils.equals(listStr, currentFragment.getClass().getSimpleName())) {
             showContrastList();
         }

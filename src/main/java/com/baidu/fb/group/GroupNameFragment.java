@@ -217,7 +217,7 @@ public class GroupNameFragment extends BaseFragment {
             // chars measure 8 units, so two are removed to reach 6.
             if (getGroupName() != null) {
                 String name = getGroupName();
-                while (validator.measureLength(name) > GROUP_MAX_LENGTH) {
+                while (GroupNameValidator.measureLength(name) > GROUP_MAX_LENGTH) {
                     //超出最大限制，进行截取
                     name = name.substring(0, name.length() - 1);
                 }
@@ -430,7 +430,7 @@ public class GroupNameFragment extends BaseFragment {
             return false;
         }
 
-        public StringInputChecker.ERROR validate(final String rawString) {
+        public static StringInputChecker.ERROR validate(final String rawString) {
             StringInputChecker.ERROR error;
             if (!TextUtils.isEmpty(rawString) && !TextUtils.isEmpty(rawString.trim())) {
                 // Allowed characters are letters, digits, '_', '-' and CJK ideographs U+4E00 to
@@ -453,7 +453,7 @@ public class GroupNameFragment extends BaseFragment {
          * For example, "ab中" measures 1.5, and GROUP_MAX_LENGTH of 6 allows 6 CJK or 12 ASCII
          * chars.
          */
-        public float measureLength(final String str) {
+        public static float measureLength(final String str) {
             float length = 0.0f;
             char[] chars = str.toCharArray();
             for (char c : chars) {

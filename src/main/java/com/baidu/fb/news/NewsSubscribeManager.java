@@ -111,20 +111,11 @@ public final class NewsSubscribeManager {
                 } else if (isDefaultTabZero(subscribe.getTagName())) {
                     index = 0;
                 } else {
-                    // A non-default item is counted past the run of leading type-3 entries. This
-                    // count is only used to decide whether to add.
-                    for (NewsSubscribeData lead : subscribedList) {
-                        if (3 == lead.getTagFlag()) {
-                            index++;
-                        } else {
-                            break;
-                        }
-                    }
+                    index = subscribedList.size();
                 }
             }
             if (index >= 0) {
-                subscribedList.add(isAnyDefaultTab(data.getTagName())
-                        ? Math.min(index, subscribedList.size()) : subscribedList.size(), data);
+                subscribedList.add(Math.min(index, subscribedList.size()), data);
             }
         } else {
             // A match is found by topic or by code. The stored entry keeps its own identity and

@@ -95,9 +95,8 @@ public class FundPurchaseTest {
         HaoMaiWebActivity screen = Robolectric.buildActivity(HaoMaiWebActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(screen).getNextStartedActivity() != null) {
-            // What the page started before the tap.
-        }
+        // What the page started before the tap.
+        shadowOf(screen).clearNextStartedActivities();
         WebViewClient client = shadowOf(screen.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(screen.webView, "tel:4000000000"));
         Intent dial = shadowOf(screen).getNextStartedActivity();

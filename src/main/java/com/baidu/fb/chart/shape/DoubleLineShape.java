@@ -45,11 +45,9 @@ public final class DoubleLineShape extends PolylineShape {
                 xorPaint.setStrokeWidth(strokeWidth - 2 * secondPaint.getStrokeWidth());
                 xorPaint.setColor(-16777216);
                 xorPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
-                int length = matrix != null ? mappedPoints.length >> 1 : getPoints().length >> 1;
                 // When the matrix is null this reads getPoints, not mappedPoints.
-                canvas.drawLines(
-                        insetLines(matrix != null ? mappedPoints : getPoints(), length,
-                                secondPaint.getStrokeWidth()), xorPaint);
+                final float[] points = matrix != null ? mappedPoints : getPoints();
+                canvas.drawLines(insetLines(points, points.length >> 1, secondPaint.getStrokeWidth()), xorPaint);
                 xorPaint.setXfermode(null);
             }
             // Restores to the count saved before the layer.

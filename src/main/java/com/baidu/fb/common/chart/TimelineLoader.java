@@ -392,18 +392,17 @@ public final class TimelineLoader {
      * @param displayMode 分时图的显示模式
      */
     public final void onPriceUpdate(boolean enabled, float scale, long timeout, int displayMode) {
-        boolean previousRest = request.getEnabled();
         request.setScale(scale);
         request.setTimeout(timeout);
-        // url and quality are read back from the request itself; isRest is compared with the
-        // previous flag so a change in adjustment mode for quality 2 clears the data.
+        // url and quality are read back from the request itself; isRest is compared with the flag
+        // the request still holds, so a change in adjustment mode for quality 2 clears the data.
         String url = request.getUrl();
         int quality = request.getQuality();
         boolean isRest = enabled;
 
         // 如果URL改变了，则需要重新加载数据
         if (!request.getUrl().equals(url) || request.getQuality() != quality
-                || (quality == 2 && previousRest != isRest)) {
+                || (quality == 2 && request.getEnabled() != isRest)) {
             reset(true);
         }
         this.displayMode = displayMode;

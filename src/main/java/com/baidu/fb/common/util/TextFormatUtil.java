@@ -9,7 +9,6 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * 关于各种格式化转换的工具方法类
@@ -265,11 +264,8 @@ public final class TextFormatUtil {
 	 * @return
 	 */
 	public static String formatDayTime(long time) {
-		long now = DateUtils.getTimeMillis();
-		long approximateTime = now - time;
-		// The start of today is computed in the device's default time zone by adding its offset
-		// before taking the remainder, so the day boundary lies at local midnight.
-		if (approximateTime < (now + TimeZone.getDefault().getOffset(now)) % 86400000) { // 今天
+		// Today is judged in the device's time zone; isSameDay takes seconds.
+		if (DateUtils.isSameDay(time / 1000, DateUtils.getTimeMillis() / 1000)) { // 今天
 			return DateUtils.formatWithPattern(time, commentTimeUnits[2]);
 		}
 		return DateUtils.formatWithPattern(time, commentTimeUnits[4]);

@@ -187,10 +187,9 @@ public final class ContrastAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 		if(convertView != null) {
 			holder = (ViewHolder)convertView.getTag();
-			// A recycled row keeps its icon state, so both icons are reset here. Only the exchange
+			// A recycled row keeps its icon state, so the delay icon is reset here. The exchange
 			// icon is set again further down.
 			holder.delayIcon.setVisibility(View.INVISIBLE);
-			holder.exchangeIcon.setVisibility(View.INVISIBLE);
 		} else {
 			convertView = inflater.inflate(R.layout.list_item_stock_contras, null);
 			holder = new ViewHolder();
@@ -220,7 +219,6 @@ public final class ContrastAdapter extends BaseAdapter {
 			drawable = null;
 		}
 		holder.exchangeIcon.setImageDrawable(drawable);
-		holder.exchangeIcon.setVisibility(View.VISIBLE);
 		if(editMode) {
 			if(item.hidden) {
 				holder.checkBox.setImageResource(LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_select, R.drawable.edit_checkbox_select_dark));

@@ -171,15 +171,13 @@ public final class ContrastChartPanel {
                 chartitemholder = (ChartItemHolder)view.getTag();
             }
             // The icon and color maps must hold every stock's mStockUniqueCode. A missing key
-            // fails here; a null entry in stocks skips to the "--" fallback below.
+            // fails here; a null entry in stocks shows "--".
             if (stocks.get(i) != null) {
                 chartitemholder.tipView.setBackgroundResource(((Integer)CompareDataManager.getInstance().getIconResIds()
                         .get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue());
                 chartitemholder.nameView.setTextColor(viewgroup.getContext()
                         .getResources().getColor(((Integer)CompareDataManager.getInstance().getColorResIds()
                                 .get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue()));
-            }
-            if (stocks.get(i) != null) {
                 chartitemholder.nameView.setText(((StockStruct)stocks.get(i)).mStockName);
             } else {
                 chartitemholder.nameView.setText("--");

@@ -350,7 +350,6 @@ public class HotLastestHistoryActivity extends PollBaseActivity implements
                                 // An empty first page shows the empty message unless the response
                                 // type is 1.
                                 listView.onRefreshComplete();
-                                listView.onPullDownRefreshComplete();
                                 if (type != 1) {
                                     loadingView.showEmptyMessage(null);
                                 }

@@ -166,8 +166,7 @@ public class HotResearchOrgDetailActivity extends BaseActivity implements
         // The loading view is hidden on every response, then shown again below for the retry or
         // empty states.
         loadingView.setVisibility(View.GONE);
-        listView.onPullDownRefreshComplete();
-        listView.onPullUpRefreshComplete();
+        listView.onRefreshComplete();
         if (response.hasError()) {
             showUpdateTime(0, false);
             // Retry is shown only when no detail was ever loaded. After a refresh error the old

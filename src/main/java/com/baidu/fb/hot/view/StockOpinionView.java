@@ -119,7 +119,7 @@ public class StockOpinionView extends View {
             case MeasureSpec.EXACTLY:
                 break;
             case MeasureSpec.AT_MOST:
-                // A height below the content height is raised to it even under AT_MOST, so the
+                // Under AT_MOST the view takes its content height, even above the limit, so the
                 // text is never cut off at the bottom.
                 heightSize = contentHeight + bottomPadding;
                 break;

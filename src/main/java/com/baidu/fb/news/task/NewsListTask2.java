@@ -194,7 +194,7 @@ public final class NewsListTask2 implements MessageTask.TaskConfig
                     response.setErrorCode(-10);
                 }
 
-                if (needCheckCache && result.getNewsList() != null && result.getNewsList().size() > 0) {
+                if (needCheckCache && !LoginHelper.isListEmpty(result.getNewsList())) {
                     final Gson gson = new Gson();
                     LoginHelper.getStringCache().put(cacheKey, gson.toJson(result));
                 }

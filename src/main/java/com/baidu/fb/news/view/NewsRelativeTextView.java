@@ -47,10 +47,7 @@ public class NewsRelativeTextView extends TextView {
         // Null or empty tags leave the current text unchanged.
         if (relativeTags == null || relativeTags.size() <= 0) return;
         // This limits the shown count to the number of tags, without changing maxCount.
-        int count = maxCount;
-        if (relativeTags.size() <= count) {
-            count = relativeTags.size();
-        }
+        int count = Math.min(maxCount, relativeTags.size());
         // Drops tags one at a time until the plain text fits the view width. At least one tag is
         // always kept, even if it does not fit.
         while (count > 1) {

@@ -267,12 +267,11 @@ public class CollectionActivity extends BaseFragmentActivity {
         } else {
             // On a failed load-more the list keeps its data and only the footer reports the
             // failure.
-            if (!isLoadingMore) {
-                loadingView.showRetry();
-            }
             actionBar.setSubTitle(getString(R.string.msg_update_failed));
             if (isLoadingMore) {
                 pullListView.onLoadMoreFailed();
+            } else {
+                loadingView.showRetry();
             }
         }
 

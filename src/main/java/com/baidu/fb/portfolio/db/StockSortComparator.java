@@ -22,7 +22,7 @@ final class StockSortComparator implements Comparator {
             case 0:
                 // Only the sign of the long difference is returned, so large gaps keep their order.
                 long timecompare = stock1.mInsertTime - stock0.mInsertTime;
-                return timecompare > 0 ? 1 : (timecompare < 0 ? -1 : 0);
+                return Long.signum(timecompare);
 
             case 1: {
                 // The offsets push statuses 0, 1 and 3 and zero-close stocks near the bottom of

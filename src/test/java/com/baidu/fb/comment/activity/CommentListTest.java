@@ -111,13 +111,18 @@ public class CommentListTest {
         return screen.commentAdapter.getView(index, null, new FrameLayout(screen)).findViewById(id);
     }
 
+    /** Taps away the guide that a first visit shows over the edit bar, where it shows. */
+    static void tapGuideAway(BaseCommentActivity screen) {
+        View guide = screen.findViewById(R.id.comment_guide_view);
+        if (guide != null && guide.isShown()) {
+            Taps.tap(guide);
+        }
+    }
+
     /** Writes a comment (tapping the edit bar's button, once the first visit's guide is tapped away), or a reply to the row given, and waits until the list shows it. */
     public static void write(BaseCommentActivity screen, int replyTo, String text) throws InterruptedException {
         if (replyTo < 0) {
-            View guide = screen.findViewById(R.id.comment_guide_view);
-            if (guide != null && guide.isShown()) {
-                Taps.tap(guide);
-            }
+            tapGuideAway(screen);
             Taps.tap(screen.findViewById(R.id.comment_publish));
         } else {
             button(screen, replyTo, R.id.item_comment_reply).performClick();
@@ -203,10 +208,7 @@ public class CommentListTest {
     public void anUnsentCommentIsBackWhenTheInputOpensAgain() throws InterruptedException {
         signIn("drafter");
         BaseCommentActivity screen = open("n1001", 1);
-        View guide = screen.findViewById(R.id.comment_guide_view);
-        if (guide != null && guide.isShown()) {
-            Taps.tap(guide);
-        }
+        tapGuideAway(screen);
         Taps.tap(screen.findViewById(R.id.comment_publish));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.CommentEditText)).setText("还没写完");
@@ -218,11 +220,7 @@ public class CommentListTest {
 
         // A reply on one of the page's comments is no new comment: its box opens empty.
         ShadowDialog.getLatestDialog().dismiss();
-        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
-        int position = list.getHeaderViewsCount() + row(screen, "降准利好券商和地产");
-        list.getOnItemClickListener().onItemClick(list, null, position, position);
-        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        CommentDetailsActivity detail = detail(screen, "降准利好券商和地产");
         await(() -> detail.commentDetail != null);
         Taps.tap(detail.findViewById(R.id.ButtonCommentBoot));
         box = ShadowDialog.getLatestDialog().findViewById(R.id.CommentEditText);
@@ -264,8 +262,10 @@ public class CommentListTest {
         assertEquals(-1, row(open("n1004", 1), "广告"));
     }
 
-    /** A concept's comments (type 2, as its detail page opens them): the vote bar counts the votes that the server keeps. */
+    /** A concept's comments (type 2, as its detail page opens them): the vote bar counts the votes that the server keeps,
+     *  also where decimals take a comma (German here). */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void aConceptsCommentsCountItsVotes() throws InterruptedException {
         signIn("voter");
         SupportCommentActivity screen = (SupportCommentActivity) open("c003", 2);
@@ -277,23 +277,6 @@ public class CommentListTest {
             up = ((SupportCommentActivity) open("c003", 2)).voteView.findViewById(R.id.support_up_text);
         }
         assertEquals("1", up.getText().toString());
-    }
-
-    /** Where decimals take a comma (German here), a concept's comments show their vote bar, and a vote counts. */
-    @Test
-    @Config(qualifiers = "de-rDE")
-    public void aConceptsVoteBarShowsAndCountsWhereDecimalsTakeAComma() throws InterruptedException {
-        signIn("komma");
-        SupportCommentActivity screen = (SupportCommentActivity) open("c004", 2);
-        Taps.assertShows(screen.voteView);
-        View guide = screen.findViewById(R.id.comment_guide_view);
-        if (guide != null && guide.isShown()) {
-            Taps.tap(guide);
-        }
-        TextView up = screen.voteView.findViewById(R.id.support_up_text);
-        long before = Long.parseLong(up.getText().toString());
-        Taps.tap(screen.voteView.findViewById(R.id.support_up));
-        assertEquals("the up votes after a vote", String.valueOf(before + 1), up.getText().toString());
     }
 
     /** A tap on a comment opens its detail with its replies, as the stand-in keeps them (c102, answered by c103). */
@@ -329,14 +312,18 @@ public class CommentListTest {
         assertFalse(again.isStockSource());
     }
 
-    /** Opens the detail of screen's comment that reads content, taps its source once it reads name, and opens that page. */
-    private static BaseCommentActivity source(BaseCommentActivity screen, String content, String name,
-            Class<? extends BaseCommentActivity> page) throws InterruptedException {
+    /** The detail of screen's comment that reads content, opened as a tap on its row does. */
+    static CommentDetailsActivity detail(BaseCommentActivity screen, String content) {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.comment_list)).getRefreshableView();
         int position = list.getHeaderViewsCount() + row(screen, content);
         list.getOnItemClickListener().onItemClick(list, null, position, position);
-        CommentDetailsActivity detail = Robolectric.buildActivity(CommentDetailsActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(CommentDetailsActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the detail of screen's comment that reads content, taps its source once it reads name, and opens that page. */
+    private static BaseCommentActivity source(BaseCommentActivity screen, String content, String name,
+            Class<? extends BaseCommentActivity> page) throws InterruptedException {
+        CommentDetailsActivity detail = detail(screen, content);
         TextView source = detail.findViewById(R.id.comment_subtitle);
         await(() -> name.contentEquals(source.getText()));
         Taps.tap(source);

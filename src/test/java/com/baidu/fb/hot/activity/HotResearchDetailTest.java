@@ -114,23 +114,6 @@ public class HotResearchDetailTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         HotResearchOrgDetailActivity.start(caller, "中信证券", "中信证券");
         HotResearchOrgDetailActivity screen = Robolectric.buildActivity(HotResearchOrgDetailActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.hotResearchOrgDetailListView)).getRefreshableView();
-        for (int i = 0; i < 500 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("贵州茅台", ((TextView) row.findViewById(R.id.hotResearchOrgDetailItemStockName)).getText().toString());
-        assertEquals("2026-12-14", ((TextView) row.findViewById(R.id.hotResearchOrgDetailItemTime)).getText().toString());
-    }
-
-    /** A pull-down on an institution's screen asks the server again; once it answers, the header with its spinner goes back. */
-    @Test
-    public void aPullDownOnAnInstitutionsScreenEndsWhenTheServerAnswers() throws InterruptedException {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        HotResearchOrgDetailActivity.start(caller, "中信证券", "中信证券");
-        HotResearchOrgDetailActivity screen = Robolectric.buildActivity(HotResearchOrgDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().visible().get();
         PullToRefreshListView pull = screen.findViewById(R.id.hotResearchOrgDetailListView);
         ListView list = pull.getRefreshableView();
@@ -138,7 +121,11 @@ public class HotResearchDetailTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("no visits listed", list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("贵州茅台", ((TextView) row.findViewById(R.id.hotResearchOrgDetailItemStockName)).getText().toString());
+        assertEquals("2026-12-14", ((TextView) row.findViewById(R.id.hotResearchOrgDetailItemTime)).getText().toString());
+
+        // A pull-down asks the server again; once it answers, the header with its spinner goes back.
         pull.doPullRefreshing(false, 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue("requests still under way", com.baidu.fb.TestFbApplication.awaitRequests());

@@ -46,6 +46,7 @@ import com.baidu.fb.hot.concept.ThemeListRequest;
 import com.baidu.fb.hot.data.ConceptData;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.portfolio.simulation.WinLossTest;
+import com.baidu.fb.remind.center.RemindMessageCenterTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -407,8 +408,7 @@ public class HotTabTest {
         int[] online = new int[lists.length];
         for (int pass = 0; pass < 2; pass++) {
             if (pass == 1) {
-                shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-                        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+                RemindMessageCenterTest.offline();
             }
             for (int i = 0; i < lists.length; i++) {
                 if (i == 0) {
@@ -456,8 +456,7 @@ public class HotTabTest {
         int shown = days.getExpandableListAdapter().getGroupCount();
 
         // Offline, a pull-down fails: the days stay, with no retry view over them, and the header goes back.
-        shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RemindMessageCenterTest.offline();
         pull.doPullRefreshing(false, 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue("requests still under way", com.baidu.fb.TestFbApplication.awaitRequests());

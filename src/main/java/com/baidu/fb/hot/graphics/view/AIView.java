@@ -3,7 +3,6 @@ package com.baidu.fb.hot.graphics.view;
 import android.graphics.RectF;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.baidu.fb.adp.lib.util.LogUtils;
@@ -46,7 +45,7 @@ public final class AIView extends GLSurfaceView {
      */
     private Mode mode;
 
-    private Handler handler = new Handler(Looper.getMainLooper());
+    private Handler handler = new Handler();
 
     private LongPressTask pressTask;
 

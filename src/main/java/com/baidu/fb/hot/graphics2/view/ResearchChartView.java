@@ -191,10 +191,6 @@ public class ResearchChartView extends BaseChartView implements ChartInteraction
         }
         invalidate();
 
-        if (animator == null) {
-            animator = ObjectAnimator.ofFloat(this, "phase", new float[]{0.0f, 1.0f});
-            animator.setDuration(2000);
-        }
         if(!animator.isStarted()) {
             animator.start();
         }
@@ -242,11 +238,9 @@ public class ResearchChartView extends BaseChartView implements ChartInteraction
 
     @Override
     protected void onDetachedFromWindow() {
-        // The animator is cleared only when it was running. A later setDetail after detach
-        // creates it again.
+        // A running animator is cancelled; a later setDetail after detach starts it again.
         if(null != animator && animator.isRunning()){
             animator.cancel();
-            animator = null;
         }
 
         parentViews.clear();

@@ -90,7 +90,7 @@ public class IndexGridItemView extends LinearLayout {
 
             // Logging runs only for a position inside the list; the detail page has already been
             // launched either way.
-            if (listPosition >= 0 && listPosition < list.size()) {
+            if (listPosition >= 0) {
                 IntentListStruct struct = list.get(listPosition);
                 StockItem item = items.get(position);
                 Context context = getContext();

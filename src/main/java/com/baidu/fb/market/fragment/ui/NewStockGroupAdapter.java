@@ -60,12 +60,9 @@ public final class NewStockGroupAdapter extends BaseExpandableListAdapter {
             if (otherItems == null) {
                 // The other group is at index 1 when the today group comes before it, and at index
                 // 0 otherwise.
-                if (todayGroupShown) {
-                    if (groups.size() > 1) {
-                        groups.remove(1);
-                    }
-                } else if (!groups.isEmpty()) {
-                    groups.remove(0);
+                int other = todayGroupShown ? 1 : 0;
+                if (groups.size() > other) {
+                    groups.remove(other);
                 }
             } else {
                 groups.clear();

@@ -64,7 +64,6 @@ public final class RankScopeTask implements MessageTask.TaskConfig {
         }
 
         if (NetUtil.isNetOk()) {
-            // response may be null when the request fails; rank is then null as well.
             NetworkResponse response = AdvertisementCacheEntry.sendRequest(new ProtobufRequest(rankRequest.getCmd(),
                     1, rankRequest.getFullUrl(), StockRankah.class, rankRequest.getBodyBytes()));
             StockRankah rank = response != null ? (StockRankah) response.data : null;

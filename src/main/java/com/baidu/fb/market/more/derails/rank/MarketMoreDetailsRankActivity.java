@@ -379,9 +379,7 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
                     if (!hasData) {
                         loadingView.showRetry();
                     }
-                    if (request.type == 2 && !HK_FUNDS_SCOPE.equals(rankScope)
-                            && !HKZ_SCOPE.equals(rankScope) && !isIndex && !HKC_SCOPE.equals(rankScope)
-                            && !title.equals(RankLabels.hkStockConnect)) {
+                    if (request.type == 2 && pollsAfterUpdate()) {
                         PollingManager.getInstance().startPolling(buildRequest(), this);
                     }
                     return;
@@ -511,11 +509,15 @@ public class MarketMoreDetailsRankActivity extends PollBaseActivity implements
             // Polling is re-registered only after a type-2 response, and never for the hkfunds,
             // hkz or hkc scopes, index lists, or the hkStockConnect title. A start() call without a
             // scope reaches this with null, which matches none of the excluded scopes.
-            if (!HK_FUNDS_SCOPE.equals(rankScope) && !HKZ_SCOPE.equals(rankScope) && !isIndex
-                    && !HKC_SCOPE.equals(rankScope) && !title.equals(RankLabels.hkStockConnect)) {
+            if (pollsAfterUpdate()) {
                 PollingManager.getInstance().startPolling(buildRequest(), this);
             }
         }
+    }
+
+    private boolean pollsAfterUpdate() {
+        return !HK_FUNDS_SCOPE.equals(rankScope) && !HKZ_SCOPE.equals(rankScope) && !isIndex
+                && !HKC_SCOPE.equals(rankScope) && !title.equals(RankLabels.hkStockConnect);
     }
 
     /**
