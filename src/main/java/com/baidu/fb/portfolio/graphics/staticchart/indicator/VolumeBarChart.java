@@ -37,9 +37,9 @@ public final class VolumeBarChart extends StaticChartBuilder {
             final float x = dp;
             final float volume = item.price;
             float prevVolume;
-            // Items 0 and 1 both compare against preClose, not the previous item; from index 2
-            // onward the previous item's price is used.
-            if (i > 1) {
+            // Item 0 compares against preClose; from index 1 onward the previous item's price
+            // is used.
+            if (i > 0) {
                 prevVolume = ((TimeLine) stockData.getItems().get(i - 1)).price;
             } else {
                 prevVolume = item.preClose;
