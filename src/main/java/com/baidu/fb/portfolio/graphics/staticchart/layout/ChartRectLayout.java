@@ -136,11 +136,11 @@ public final class ChartRectLayout {
         // offset is still 0 at this point, so the condition is just upperRect.height() <
         // minLowerHeight.
         if(upperRect.height() + offset < minLowerHeight){
-            // A short upper panel gets a negative offset, which moves the divider up and shrinks
-            // it further. The sign is the reverse of resizeLayout.
-            offset = - Math.abs(minLowerHeight - upperRect.height());
+            // A short upper panel gets a positive offset, which moves the divider down and
+            // restores it. The sign matches resizeLayout.
+            offset = Math.abs(minLowerHeight - upperRect.height());
         }else if(lowerRect.height() < minLowerHeight){
-            offset = Math.abs(minLowerHeight - lowerRect.height());
+            offset = - Math.abs(minLowerHeight - lowerRect.height());
         }
         upperRect.bottom = upperRect.bottom + offset;
         dividerRect.offset(0, offset);
