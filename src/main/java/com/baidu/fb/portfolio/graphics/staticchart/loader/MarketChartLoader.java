@@ -51,9 +51,11 @@ public final class MarketChartLoader extends ChartLoader {
         } catch (Exception e) {
             // The fallback draws an empty timeline with the same builder. If the failure happened
             // before a builder was chosen, such as a wrong data set type, strategy may be null
-            // here and this throws out of load.
-            chartView = strategy.buildChart(new TimelineChart(new ArrayList<>()), params, config);
+            // here and the fallback is skipped.
             LogUtils.logException(e);
+            if (strategy != null) {
+                chartView = strategy.buildChart(new TimelineChart(new ArrayList<>()), params, config);
+            }
         }
     }
 }
