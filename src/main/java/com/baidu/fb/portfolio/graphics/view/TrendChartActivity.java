@@ -89,7 +89,9 @@ public class TrendChartActivity extends PollBaseActivity {
                     this.activity.isMinuteSnapshot = false;
                     this.activity.chartContainer.removeAllViews();
                     this.activity.chartType = ChartType.MINUTES;
-                    this.activity.chartView.onRelease();
+                    if (this.activity.chartView != null) {
+                        this.activity.chartView.onRelease();
+                    }
                     this.activity.chartView = new TrendChartPanel(this.activity, this.activity.chartContainer,
                             this.activity.chartType, this.activity.exchangeType, this.activity.derivativeType,
                             this.activity.chartEventListener);
@@ -106,7 +108,9 @@ public class TrendChartActivity extends PollBaseActivity {
                 case 1:
                     this.activity.isMinuteSnapshot = false;
                     this.activity.chartContainer.removeAllViews();
-                    this.activity.chartView.onRelease();
+                    if (this.activity.chartView != null) {
+                        this.activity.chartView.onRelease();
+                    }
                     // For derivativeType 5 the second tab is labelled "净值" in onCreate. It opens
                     // the net-worth controller at the three-period range, not the five-day panel.
                     if (this.activity.derivativeType == 5) {
@@ -130,7 +134,9 @@ public class TrendChartActivity extends PollBaseActivity {
                     // handlePollResult also requires chartType to be MINUTES or FIVEDAYS.
                     this.activity.chartContainer.removeAllViews();
                     this.activity.chartType = ChartType.DAILY;
-                    this.activity.chartView.onRelease();
+                    if (this.activity.chartView != null) {
+                        this.activity.chartView.onRelease();
+                    }
                     this.activity.chartView = new CandleChartPanel(this.activity, this.activity.chartContainer,
                             this.activity.chartType, this.activity.exchangeType, this.activity.chartEventListener,
                             this.activity.derivativeType, this.activity.rightPanelListener, this.activity.twoButtonDialog);
@@ -145,7 +151,9 @@ public class TrendChartActivity extends PollBaseActivity {
                 case 3:
                     this.activity.chartContainer.removeAllViews();
                     this.activity.chartType = ChartType.WEEKLY;
-                    this.activity.chartView.onRelease();
+                    if (this.activity.chartView != null) {
+                        this.activity.chartView.onRelease();
+                    }
                     this.activity.chartView = new CandleChartPanel(this.activity, this.activity.chartContainer,
                             this.activity.chartType, this.activity.exchangeType, this.activity.chartEventListener,
                             this.activity.derivativeType, this.activity.rightPanelListener, this.activity.twoButtonDialog);
@@ -159,7 +167,9 @@ public class TrendChartActivity extends PollBaseActivity {
                 case 4:
                     this.activity.chartContainer.removeAllViews();
                     this.activity.chartType = ChartType.MONTHLY;
-                    this.activity.chartView.onRelease();
+                    if (this.activity.chartView != null) {
+                        this.activity.chartView.onRelease();
+                    }
                     this.activity.chartView = new CandleChartPanel(this.activity, this.activity.chartContainer,
                             this.activity.chartType, this.activity.exchangeType, this.activity.chartEventListener,
                             this.activity.derivativeType, this.activity.rightPanelListener, this.activity.twoButtonDialog);
@@ -611,7 +621,9 @@ public class TrendChartActivity extends PollBaseActivity {
         }
         activity.slideTabs.setTabTitle(5, title);
         activity.chartContainer.removeAllViews();
-        activity.chartView.onRelease();
+        if (activity.chartView != null) {
+            activity.chartView.onRelease();
+        }
         activity.chartView = new CandleChartPanel(activity, activity.chartContainer, activity.chartType,
                 activity.exchangeType, activity.chartEventListener, activity.derivativeType,
                 activity.rightPanelListener, activity.twoButtonDialog);
@@ -656,7 +668,9 @@ public class TrendChartActivity extends PollBaseActivity {
         }
         activity.slideTabs.setTabTitle(6, title);
         activity.chartContainer.removeAllViews();
-        activity.chartView.onRelease();
+        if (activity.chartView != null) {
+            activity.chartView.onRelease();
+        }
         activity.chartView = new CandleChartPanel(activity, activity.chartContainer, activity.chartType,
                 activity.exchangeType, activity.chartEventListener, activity.derivativeType,
                 activity.rightPanelListener, activity.twoButtonDialog);
