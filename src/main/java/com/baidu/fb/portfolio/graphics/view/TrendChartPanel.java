@@ -154,9 +154,9 @@ public final class TrendChartPanel extends TrendChartListener {
         List<Ask> asks = holder.getData().asks;
         List<Bid> bids = holder.getData().bids;
 
-        // A non-empty layout means the rows were already created, so only the texts and colours
-        // are refreshed.
-        if (buySellLayout.getChildCount() > 0) {
+        // A layout with one row per level plus the spacer was built for as many levels, so only
+        // the texts and colours are refreshed; other counts rebuild the rows.
+        if (buySellLayout.getChildCount() == asks.size() + 1 + bids.size()) {
             // update
 
             // 卖档
@@ -164,12 +164,12 @@ public final class TrendChartPanel extends TrendChartListener {
             int size = asks.size();
             while (i < size) {
                 // Asks are shown in reverse, so 卖5 is on top and 卖1 is next to the spacer. For
-                // example, i = 0 reads asks.get(4) and is labelled 卖5. This assumes five ask
-                // levels.
-                Ask ask = asks.get(4 - i);
+                // example, with five levels i = 0 reads asks.get(4) and is labelled 卖5.
+                // Fewer levels are handled by counting from the list size.
+                Ask ask = asks.get(size - 1 - i);
                 TripleTextHolder v = (TripleTextHolder) buySellLayout.getChildAt(i).getTag();
 
-                v.getFirst().setText("卖" + (5 - i));
+                v.getFirst().setText("卖" + (size - i));
                 v.getSecond().setText(
                         LoginHelper.formatPriceByExchange(exchangeType, market, ask.price.floatValue()));
                 // The price colour depends on whether the price is above or below the previous
@@ -207,6 +207,7 @@ public final class TrendChartPanel extends TrendChartListener {
             }
         } else {
             // init
+            buySellLayout.removeAllViews();
 
             // 卖档
             int size = asks.size();
@@ -220,8 +221,8 @@ public final class TrendChartPanel extends TrendChartListener {
                         (ResizeTextView) view.findViewById(R.id.TextBuySellPrice),
                         (ResizeTextView) view.findViewById(R.id.TextBuySellVolume));
 
-                Ask ask = asks.get(4 - i);
-                v.getFirst().setText("卖" + (5 - i));
+                Ask ask = asks.get(size - 1 - i);
+                v.getFirst().setText("卖" + (size - i));
                 v.getSecond().setText(
                         LoginHelper.formatPriceByExchange(exchangeType, market, ask.price.floatValue()));
                 KLineConfig.setColorByComparison(v.getSecond(), holder.getPreClose(),
