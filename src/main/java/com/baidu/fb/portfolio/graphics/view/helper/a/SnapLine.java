@@ -107,9 +107,9 @@ public class SnapLine extends SnapBase {
     public boolean trySnap(Point2 point) {
         boolean snap = false;
 
-        // This is the difference of the two corner-rectangle products, not a cross product;
+        // This is the cross product of the vectors from the point to start and to end;
         // snapping on the zero-distance branch also requires it to be 0.
-        int areaCompare = (start.x - point.x) * (start.y - point.y) - (end.x - point.x) * (end.y - point.y);
+        int areaCompare = (start.x - point.x) * (end.y - point.y) - (end.x - point.x) * (start.y - point.y);
         if (distanceToLine(point) == 0) {
             // 点在线上
             if (areaCompare == 0) {
