@@ -17,10 +17,10 @@ public final class ZonedSnapLine extends SnapLine {
     public ZonedSnapLine(Point2 start, Point2 end) {
         super(start, end);
 
-        // The constructor builds end zones with half-size snapDistance, but the setters use
-        // snapDistance * 2, so the zones double in size after the first translate.
-        startZone = new PointZone(start, snapDistance);
-        endZone = new PointZone(end, snapDistance);
+        // The constructor builds end zones with snapDistance * 2, the same size the setters use,
+        // so the zones keep their size after a translate.
+        startZone = new PointZone(start, snapDistance * 2);
+        endZone = new PointZone(end, snapDistance * 2);
     }
 
     @Override
