@@ -237,6 +237,18 @@ public class NetValueActivity extends PollBaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (chartView != null) {
+            chartOuter.removeAllViews();
+            chartView = new ChartViewController(getLayoutInflater(), chartOuter,
+                    this.context, chartType, chartListener, derivativeType,
+                    secondMarketFundType, null);
+            chartView.onStart();
+        }
+    }
+
     final class ChartSlideTask extends IndexedRunnable {
 
         private NetValueActivity activity = NetValueActivity.this;
