@@ -404,6 +404,17 @@ public class RevenueActivity extends PollBaseActivity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The chart released in onStop is rebuilt when the activity returns to the screen.
+		if (chartView != null) {
+			chartContainer.removeAllViews();
+			chartView = new RevenueChartController(getLayoutInflater(), chartContainer, context, chartType, callback, derivativeType, secondMarketFundType);
+			chartView.onStart();
+		}
+	}
+
+	@Override
 	public void onStop() {
 		if (chartView != null) {
 			chartView.onRelease();
