@@ -45,10 +45,10 @@ public final class RevenueChartController extends TrendChartListener {
 	 */
 	@Override
 	public void onStart() {
-		// The chart is always added first with full size; the right panel, if any, shares the row
-		// through its weight of 1.
+		// The chart is always added first; with a right panel the row is shared by weight, the
+		// chart taking 14/15 of it as in the net-worth chart.
 		chartView = new TrendChartView(context, chartType, null, callback, 20, true, derivativeType);
-		container.addView(chartView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		container.addView(chartView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 14));
 
 		// The right panel exists only for derivative type 5; for other types rightPanel stays
 		// null.
