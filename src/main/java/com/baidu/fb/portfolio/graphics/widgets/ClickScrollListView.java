@@ -39,9 +39,10 @@ public class ClickScrollListView extends ListView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float currentX = ev.getX();
-                // Each move adds its distance from the down point, not from the previous move, so
-                // the total grows even when the finger stays still away from downX.
+                // Each move adds its distance from the previous move point, so the total tracks
+                // the path the finger actually travelled.
                 movedDistance += Math.abs(currentX - downX);
+                downX = currentX;
                 break;
             case MotionEvent.ACTION_UP:
                 // clickListener must be set before the first touch that ends in a tap, or this
