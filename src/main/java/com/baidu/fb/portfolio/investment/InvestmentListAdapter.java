@@ -196,6 +196,8 @@ public final class InvestmentListAdapter extends BaseExpandableListAdapter {
                             // link taps.
                             TextSpanHelper.getInstance();
                             TextSpanHelper.wrapSpans(eventChildHolder.content);
+                        } else {
+                            eventChildHolder.content.setText(item.content);
                         }
                         eventChildHolder.relatedLayout.setVisibility(View.GONE);
                     }
