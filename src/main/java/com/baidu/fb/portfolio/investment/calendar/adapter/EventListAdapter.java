@@ -189,6 +189,8 @@ public final class EventListAdapter extends BaseAdapter {
                     // view.
                     TextSpanHelper.getInstance();
                     TextSpanHelper.wrapSpans(viewHolder.contentText);
+                } else {
+                    viewHolder.contentText.setText(event.content);
                 }
                 // The related row is always hidden for non-type-1 events, which also clears it on
                 // a recycled view.
