@@ -197,7 +197,7 @@ public class CalendarLayout extends RelativeLayout {
    * day number, or -1 if that page is not measured yet or has no such day.
    */
   public final int findDayOnPreviousPage(int day) {
-    if (pages.length > 0 && currentPage - 1 < pages.length && currentPage - 1 >= 0) {
+    if (pages.length > 0 && currentPage - 1 < pages.length && currentPage - 1 >= 0 && pages[currentPage - 1] != null) {
       ArrayList<CalendarDay> currenPageData =  pages[currentPage - 1].days;
       if (currenPageData != null & currenPageData.size() > 0) {
         int dataSize = currenPageData.size();
@@ -228,7 +228,7 @@ public class CalendarLayout extends RelativeLayout {
    * currentPage + 1 is never negative.
    */
   public final int findDayOnNextPage(int day) {
-    if (pages.length > 0 && currentPage + 1 < pages.length) {
+    if (pages.length > 0 && currentPage + 1 < pages.length && pages[currentPage + 1] != null) {
       ArrayList<CalendarDay> currenPageData = pages[currentPage + 1].days;
       if (currenPageData != null & currenPageData.size() > 0) {
         int dataSize = currenPageData.size();
