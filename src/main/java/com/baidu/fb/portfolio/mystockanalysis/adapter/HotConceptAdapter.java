@@ -121,9 +121,12 @@ public final class HotConceptAdapter extends BaseAdapter {
         holder.brief.setText(concept.getConceptBrief());
 
         List<StockData> stocks = concept.getStockInfos();
-        // With no stocks the recycled view keeps whatever stocks a previous row showed.
+        // With no stocks the stock view is hidden, so a recycled row shows none of a previous row's stocks.
         if (!LoginHelper.isListEmpty(stocks)) {
+            holder.stocksView.setVisibility(View.VISIBLE);
             holder.stocksView.showStocks(stocks, 2);
+        } else {
+            holder.stocksView.setVisibility(View.GONE);
         }
 
         ViewGroup viewgroup = (ViewGroup) view;
