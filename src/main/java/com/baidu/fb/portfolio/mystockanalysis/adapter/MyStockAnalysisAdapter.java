@@ -85,7 +85,7 @@ public final class MyStockAnalysisAdapter extends BaseAdapter {
         final ReportMyStockInType data = reports.get(position);
         holder.titleView.setText(getTitle(data.stockinfos));
         int formatIndex;
-        // If either reason is empty the content text is left untouched, so a reused row keeps its
+        // If either reason is empty the content text is cleared, so a reused row does not keep its
         // old text.
         if (!TextUtils.isEmpty(data.reason1) && !TextUtils.isEmpty(data.reason2)) {
             // reason1 is a template; the first "%s" is replaced by reason2, which is then made
@@ -105,6 +105,8 @@ public final class MyStockAnalysisAdapter extends BaseAdapter {
             }
             sp.setSpan(new StyleSpan(Typeface.BOLD), formatIndex, formatIndex + data.reason2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.contentView.setText(sp);
+        } else {
+            holder.contentView.setText("");
         }
         boolean haveHotOrNotice = false;
         if (data.conceptBrief != null) {
