@@ -11,8 +11,8 @@ public final class ConceptData2 {
     private String conceptName;
     private String conceptBrief;
     /**
-     * May be null or empty; ConceptHeldCountComparator treats either as equal to every other
-     * concept.
+     * May be null or empty; ConceptHeldCountComparator counts either as holding none of the
+     * group's stocks.
      */
     private List<StockData> stockInfos;
     private float followIndex; // 跟涨指数

@@ -30,10 +30,10 @@ public final class ConceptHeldCountComparator implements Comparator {
         ConceptData2 item1 = (ConceptData2) o1;
         ConceptData2 item2 = (ConceptData2) o2;
 
-        // Null or stockless concepts compare equal to anything, so they keep no fixed position
-        // relative to the others.
-        if (item1 == null || LoginHelper.isListEmpty(item1.getStockInfos())
-                || item2 == null || LoginHelper.isListEmpty(item2.getStockInfos())) {
+        // Null or stockless concepts count as holding none of the group's stocks.
+        boolean empty1 = item1 == null || LoginHelper.isListEmpty(item1.getStockInfos());
+        boolean empty2 = item2 == null || LoginHelper.isListEmpty(item2.getStockInfos());
+        if (empty1 && empty2) {
             return 0;
         }
 
@@ -53,9 +53,13 @@ public final class ConceptHeldCountComparator implements Comparator {
 
         // Copies are made so retainAll below never shrinks the lists the concepts themselves hold.
         ArrayList<StockData> object1 = new ArrayList<StockData>();
-        object1.addAll(item1.getStockInfos());
+        if (!empty1) {
+            object1.addAll(item1.getStockInfos());
+        }
         ArrayList<StockData> object2 = new ArrayList<StockData>();
-        object2.addAll(item2.getStockInfos());
+        if (!empty2) {
+            object2.addAll(item2.getStockInfos());
+        }
 
         //求交集
         ArrayList<StockData> i_object1 = (ArrayList<StockData>) object1.clone();
