@@ -58,6 +58,8 @@ public final class StockPortfolioOrderComparator implements Comparator {
             int index2 = mPortFolioList.indexOf(stockData2);
 
             return index1 - index2;
+        } else if (!isMyStock1 && isMyStock2) {
+            return 1;
         }
 
         return 0;
