@@ -729,7 +729,7 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
     * or replaced.
     */
    void hideSearchPopup() {
-      if (popupWindow.isShowing()) {
+      if (popupWindow != null && popupWindow.isShowing()) {
          popupView.removeCallbacks(hidePopupTask);
          popupWindow.dismiss();
       }
