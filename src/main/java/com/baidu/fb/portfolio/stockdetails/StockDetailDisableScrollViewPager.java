@@ -1,6 +1,8 @@
 package com.baidu.fb.portfolio.stockdetails;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -33,5 +35,13 @@ public class StockDetailDisableScrollViewPager extends ViewPager {
 
 	protected StockDetailDisableScrollViewPager() {
 		super(null);
+	}
+
+	public StockDetailDisableScrollViewPager(Context context) {
+		super(context);
+	}
+
+	public StockDetailDisableScrollViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
