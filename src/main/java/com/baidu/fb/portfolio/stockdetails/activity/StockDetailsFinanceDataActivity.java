@@ -293,11 +293,11 @@ public class StockDetailsFinanceDataActivity extends BaseActivity {
 	
 	void fillDates(StockFinance sif) {
 		if (sif != null && sif.financeItem != null && sif.financeItem.size() > 0) {
-			// There are only five date views, so more than five items would throw
-			// IndexOutOfBoundsException. Fewer than five hide the remaining views.
+			// There are only five date views, so items beyond the fifth get no date
+			// view. Fewer than five hide the remaining views.
 			int len = sif.financeItem.size();
 			headerScrollView.setFlag(len);
-			for (int i = 0; i < len; i++) {
+			for (int i = 0; i < len && i < dateViews.size(); i++) {
 				String dateStr = sif.financeItem.get(i).date != null ?
 						LoginHelper.formatDateNumber((long) sif.financeItem.get(i).date.intValue()) : "--";
 				dateViews.get(i).setText(dateStr);
