@@ -170,7 +170,6 @@ public class StockDetailsMainBusinessActivity extends BaseActivity {
 			case 2001042:
 				MainBusinessList mbl = (MainBusinessList) ((ContentRequest) response).getData();
 				if (mbl != null && !LoginHelper.isListEmpty(mbl.items)) {
-					loadingView.setVisibility(View.GONE);
 					// Caching uses the currentType echoed in the response, not currentTab, so a
 					// late reply lands in the right slot.
 					if (mbl.currentType == 1) {
@@ -181,7 +180,10 @@ public class StockDetailsMainBusinessActivity extends BaseActivity {
 						areaItems = mbl.items;
 					}
 					
-					adapter.setItems(mbl.items);
+					if (mbl.currentType == currentTab + 1) {
+						loadingView.setVisibility(View.GONE);
+						adapter.setItems(mbl.items);
+					}
 				} else {
 					if (response.hasError()) {
 						loadingView.showRetry();
