@@ -212,7 +212,7 @@ public class StockDetailsNoticeActivity extends BaseActivity {
                             refreshListView.setHasMoreData(
                                     stockSortConfig.sortType.intValue() != stockSortConfig.sortOrder.intValue());
                             adapter.notifyDataSetChanged();
-                        } else if (currentPage == 1 && pageNo == 0) {
+                        } else if (currentPage <= 1 && pageNo == 0) {
                             loadingView.showEmptyMessage(null);
                         } else {
                             // 当服务器返回数据为空时，判定为无更多数据
