@@ -399,8 +399,15 @@ public class StockDetailsRemarkActivity extends PollBaseActivity {
                 if (responseMessage.hasError() && reportStockSave != null) {
                     errorNo = reportStockSave.errorNo;
                 }
-                // Local storage is updated from the editor text even when the save reply reports
-                // an error.
+                if (responseMessage.hasError()) {
+                    if (!saveRequested) {
+                        ToastUtil.showToast(getString(R.string.save_fail_agin));
+                    }
+                    saveRequested = false;
+                    break;
+                }
+                // Local storage is updated from the editor text only when the save reply reports
+                // no error.
                 String content = contentEdit.getText().toString();
                 if (TextUtils.isEmpty(content)) {
                     AdvertisementLoader.saveRemarkFlag(stockCode, false); // 标记为无备注
@@ -548,11 +555,14 @@ public class StockDetailsRemarkActivity extends PollBaseActivity {
                 if (!TextUtils.isEmpty(text)) {
                     if (text.length() > 500) {
                         showSaveFailDialog();
+                        return true;
                     } else if (!text.equals(originalRemark)) {
                         showDiscardDialog();
+                        return true;
                     }
                 } else if (!originalRemark.equals(text)) {
                     showDiscardDialog();
+                    return true;
                 }
                 break;
             default:
