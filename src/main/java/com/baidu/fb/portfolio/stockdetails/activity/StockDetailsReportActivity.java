@@ -232,7 +232,7 @@ public class StockDetailsReportActivity extends BaseFragmentActivity implements 
                                     "StockDetailsReportActivityUpdataTime",
                                     DateUtils.formatWithPattern(DateUtils.getTimeMillis(), FbApplication.getInstance().getString(R.string.msg_last_update))
                             );
-                        } else if (currentPage == 1 && pageNo == 0) {
+                        } else if ((currentPage <= 1 && pageNo == 0) || pageNo == 2) {
                             this.loadingView.showEmptyMessage(null);
                             reportListView.setHasMoreData(true);
                         } else {
