@@ -135,15 +135,17 @@ public final class FinanceAdapter extends BaseExpandableListAdapter {
         final FinanceItem item = finance.financeItem.get(groupPosition);
         if (convertView == null) {
             // The layout is chosen only on inflation. A-share and HK groups get the clickable
-            // layout with a listener for this position and item; other markets get the plain
-            // layout.
+            // layout, whose listener is set for the current position and item on every bind;
+            // other markets get the plain layout.
             if (isAShare || isHKShare) {
                 convertView = inflater.inflate(R.layout.list_item_lscw_group, null);
-                RelativeLayout financeGo = (RelativeLayout) convertView.findViewById(R.id.rzrq_layout);
-                financeGo.setOnClickListener(new FinanceGroupClickListener(this, groupPosition, item));
             } else {
                 convertView = inflater.inflate(R.layout.list_item_asholer_group, null);
             }
+        }
+        if (isAShare || isHKShare) {
+            RelativeLayout financeGo = (RelativeLayout) convertView.findViewById(R.id.rzrq_layout);
+            financeGo.setOnClickListener(new FinanceGroupClickListener(this, groupPosition, item));
         }
 
         TextView text1 = (TextView) convertView.findViewById(R.id.hoder_as_text1);
