@@ -71,8 +71,8 @@ public final class FundManagerAdapter extends BaseAdapter {
             name.setText(managers.get(position).managerName);
             LoginHelper.setTextOrDefault(year, managers.get(position).managementYears);
             LoginHelper.setTextOrDefault(education, managers.get(position).education);
-            // trim() here requires personalProfile to be non-null.
-            LoginHelper.setTextOrDefault(profile, managers.get(position).personalProfile.trim());
+            // personalProfile is trimmed only when present; a null value falls back to the default.
+            LoginHelper.setTextOrDefault(profile, managers.get(position).personalProfile == null ? null : managers.get(position).personalProfile.trim());
 
             ((CustomExpandableListView) v).addHeaderView(header);
 
