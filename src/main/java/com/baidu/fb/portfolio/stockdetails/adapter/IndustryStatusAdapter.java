@@ -120,6 +120,7 @@ public final class IndustryStatusAdapter extends BaseAdapter {
         // is set.
         if ("industryavg".equals(items.get(position).stockCode)) {
             viewHolder.codeView.setVisibility(View.GONE);
+            viewHolder.codeNameLayout.setOnClickListener(null);
         }else{
             viewHolder.codeView.setVisibility(View.VISIBLE);
             //点击跳转个股详情
