@@ -89,7 +89,7 @@ public final class PortfolioStockAdapter extends BaseAdapter {
 
         String itemValue;
         float closePrice = stocks.get(position).price;
-        // A zero price leaves the close column untouched, so a recycled row may still show another
+        // A zero price clears the close column, so a recycled row does not show another
         // stock's price.
         if(closePrice != 0) {
           //价格小于0.5时换用另一种格式
@@ -102,6 +102,8 @@ public final class PortfolioStockAdapter extends BaseAdapter {
               itemValue = LoginHelper.formatFloat2(closePrice);
           }
           viewHolder.closeView.setText(itemValue);
+        } else {
+          viewHolder.closeView.setText("");
         }
 
         String exchangeString;
