@@ -199,6 +199,7 @@ public class StockDetailsIndustryStatusFragment extends StockDetailsTabBaseFragm
             } else {
                 hideView();
                 bindHeader();
+                industryAdapter.setItems(industryStatus.industryStatusItems);
                 industryAdapter.notifyDataSetChanged();
             }
         }
