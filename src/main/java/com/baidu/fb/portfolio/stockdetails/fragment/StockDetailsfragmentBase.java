@@ -563,9 +563,9 @@ public class StockDetailsfragmentBase extends BaseFragment
                     // A response type of 1 marks cached data, which counts as stale when the day
                     // of smartStockTime is not today. For example, a cached time of 03-14 viewed
                     // on 03-15 sets isDataStale to true. Fresh responses always clear the flag.
-                    if (requestHint == 1) {
-                        // The month-day text comes from stockBets before the null check below, so
-                        // a null body with type 1 reaches this call with a null stockBets.
+                    if (requestHint == 1 && stockBets != null) {
+                        // The month-day text comes from stockBets, so a cached response is checked
+                        // only when it carries a body.
                         String smartTime = StockFormatter.formatMonthDay(stockBets.smartStockTime);
                         String today = StockFormatter.formatMonthDay(System.currentTimeMillis());
                         isDataStale = !smartTime.equals(today);
