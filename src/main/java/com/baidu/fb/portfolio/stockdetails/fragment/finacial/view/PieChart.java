@@ -123,10 +123,6 @@ public class PieChart extends View {
         quadrantThreeCount = 0;
         quadrantThreeLabelY = 0;
         quadrantFourCount = 0;
-        nearZeroCount = 0;
-        nearEndCount = 0;
-        midRangeCount = 0;
-        lastLargeCount = 0;
         quadrantFourLabelY = 0;
 
         // sliceStartAngle grows by the animated sweeps and sets where each arc is drawn.
@@ -134,7 +130,6 @@ public class PieChart extends View {
         // while the slices grow.
         sliceStartAngle = startAngle;
         cumulativeAngle = startAngle;
-        lowerLeftCount = 0;
 
         if (data != null) {
             Paint paint = new Paint();
@@ -545,7 +540,12 @@ public class PieChart extends View {
             empty = true;
         }
 
-        percentages = new int[4];
+        nearZeroCount = 0;
+        nearEndCount = 0;
+        midRangeCount = 0;
+        lastLargeCount = 0;
+        lowerLeftCount = 0;
+        percentages = new int[Math.max(4, this.data.size())];
         for (int i = 0; i < this.data.size(); i++) {
             IndexedLabeledValue slice = this.data.get(i);
             long currAngle = Math.round(slice.getValue() / total * 360);
