@@ -136,12 +136,10 @@ public class BaseFaceSlideWidgets extends LinearLayout {
      * @param position
      */
     public void setCurrentWidget(int position) {
-        // Checks the chosen tab but does not uncheck the others. setTabTextColor clears them
-        // first.
+        // Checks the chosen tab and unchecks the others via setTabTextColor.
         int size = tabContainer.getChildCount(); // 微件个数
         if (position >= 0 && position <size) {
-            CheckedTextView textView = (CheckedTextView) tabContainer.getChildAt(position);
-            textView.setChecked(true);
+            setTabTextColor(position);
             animateIndicator(position);
         }
     }
@@ -216,7 +214,7 @@ public class BaseFaceSlideWidgets extends LinearLayout {
     }
 
     /**
-     * 用资源ID设置各标签的文字
+     * 用资源ID设置各标签的文字颜色
      *
      * @param resId
      */
@@ -224,8 +222,8 @@ public class BaseFaceSlideWidgets extends LinearLayout {
         int size = tabContainer.getChildCount(); // 微件个数
         for (int i = 0; i < size; i++) {
             TextView tabView = (TextView) tabContainer.getChildAt(i);
-            // Sets each tab's text from the resource id, not its color.
-            tabView.setText(resId);
+            // Sets each tab's text color from the resource id.
+            tabView.setTextColor(this.context.getResources().getColorStateList(resId));
         }
     }
 
