@@ -55,7 +55,7 @@ public class FinanceBarView extends View {
 
     /**
      * A cached chart is reused only while its bounds equal contentRect exactly. Changing stockInfo
-     * does not clear it.
+     * clears it.
      */
     private HashMap<BarType, ShapeGroup> cachedCharts = new HashMap<BarType, ShapeGroup>();
     /**
@@ -174,6 +174,8 @@ public class FinanceBarView extends View {
 
     public void setStockBasicInfoExt30(StockBasicInfoExt30 stockInfo){
         this.stockInfo = stockInfo;
+        cachedCharts.clear();
+        unitsByType.clear();
         rebuildChart();
     }
 
