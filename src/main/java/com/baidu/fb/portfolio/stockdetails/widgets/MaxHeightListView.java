@@ -10,10 +10,10 @@ import android.widget.ListView;
 public class MaxHeightListView extends ListView {
 
     /**
-     * The default of 0 is still >= 0, so until setMaxHeight is called the list is measured with an
-     * AT_MOST 0 height limit.
+     * The default of -1 is negative, so until setMaxHeight is called the list keeps the parent's
+     * height spec.
      */
-    private int maxHeight = 0;
+    private int maxHeight = -1;
 
     public MaxHeightListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
