@@ -243,9 +243,10 @@ public class StockDetailsSlideWidgets extends LinearLayout {
     }
 
     public void setTextColorResId(int resId) {
+        tabTextColor = context.getResources().getColorStateList(resId);
         int childCount = container.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            ((TextView) container.getChildAt(i)).setText(resId);
+            ((TextView) container.getChildAt(i)).setTextColor(tabTextColor);
         }
     }
 
