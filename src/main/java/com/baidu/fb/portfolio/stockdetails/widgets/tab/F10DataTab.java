@@ -63,8 +63,10 @@ public class F10DataTab extends ListTab {
                 showContent();
                 // The response list replaces the field itself, not a copy of it.
                 interfaceItems = f10List.interfaceItems;
-                adapter.setItems(interfaceItems);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.setItems(interfaceItems);
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 // A null or empty list goes to the base handler a second time.
                 super.handleResponse(response);
