@@ -337,7 +337,7 @@ public final class PortfolioManager extends RegisteredBase {
                     for (PortfolioListener listener : listeners) {
                         listener.onChanged();
                     }
-                    requestSyncAll();
+                    submitOrderedSyncAll();
                     if (((GatherMyStockRequest) message.getRequest()).isSorted()) {
                         ToastUtil.showToast("自选股同步失败");
                     }
@@ -483,6 +483,13 @@ public final class PortfolioManager extends RegisteredBase {
      */
     public final void requestSyncAll(PortfolioListener listener) {
         addListener(listener);
+        submitOrderedSyncAll();
+    }
+
+    /**
+     * 全量同步，排序类型 30，不添加监听器.
+     */
+    private void submitOrderedSyncAll() {
         final GatherMyStockRequest syncRequest = new GatherMyStockRequest();
         ArrayList<PortfolioMeta> p = new ArrayList<PortfolioMeta>();
         PortfolioMeta pm = new PortfolioMeta();
