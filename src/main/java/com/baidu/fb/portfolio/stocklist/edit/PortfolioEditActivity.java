@@ -340,7 +340,7 @@ public class PortfolioEditActivity extends BaseActivity
                 }
 
             }
-        } else if (requestCode == 10001) {
+        } else if (requestCode == 10001 && data != null) {
             // 用户点击修改了价格提醒
             boolean isAlert = data.getBooleanExtra("isAlert", false);
             String stockunicode = data.getStringExtra("stockunicode");
@@ -402,9 +402,8 @@ public class PortfolioEditActivity extends BaseActivity
                 }
                 PortfolioStockDao.getInstance(AppInitializer.getAppContext())
                         .resetInsertTimes(entries);
-
-                PortfolioStore.getInstance().setEnabled(true);
             }
+            PortfolioStore.getInstance().setEnabled(true);
 
             // 筛选出属于当前一级分组的所有数据
             List<StockStruct> listPartChange = GroupSelectCallback.filterByGroup(listAfterChange, groupId);
