@@ -235,6 +235,9 @@ public final class PhotoGridAdapter extends BaseAdapter {
             }
             PhotoTag photo = getPhotoAt(position);
             if (holder != null && photo != null) {
+                if (holder.mask != null) {
+                    holder.mask.setVisibility(selectedPhotos.contains(photo) ? View.VISIBLE : View.GONE);
+                }
                 File f = new File(photo.label);
                 // No image loads until setItemSize has given a positive size, because resize needs
                 // one.
@@ -274,6 +277,10 @@ public final class PhotoGridAdapter extends BaseAdapter {
          * 展示图片
          */
         ImageView image;
+        /**
+         * 选中遮罩
+         */
+        View mask;
 
         /**
          * 构造函数
@@ -281,7 +288,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
          */
         ImageViewHolder(View view) {
             image = (ImageView) view.findViewById(R.id.image);
-            view.findViewById(R.id.mask);
+            mask = view.findViewById(R.id.mask);
             // getView relies on this tag to find the holder when a view is recycled.
             view.setTag(this);
         }
