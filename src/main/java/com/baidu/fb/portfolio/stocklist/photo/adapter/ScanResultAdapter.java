@@ -45,6 +45,16 @@ public final class ScanResultAdapter extends ArrayAdapter<StockStruct> {
         selectedCount = this.items.size();
     }
 
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public StockStruct getItem(int position) {
+        return items.get(position);
+    }
+
     /**
      * 构造函数
      * @param context
