@@ -25,7 +25,7 @@ final class GridColumnLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 		int columnSize = this.fragment.getResources().getDimensionPixelOffset(R.dimen.image_size);
 		// Integer column count. E.g. width 1080, image size 350, space 10 gives 3 columns, 20 px
 		// of spacing and item width (1080-20)/3 = 353.
-		int columnNum = gridWidth / columnSize;
+		int columnNum = Math.max(1, gridWidth / columnSize);
 		int spaceSize = this.fragment.getResources().getDimensionPixelOffset(R.dimen.space_size) * (columnNum - 1);
 		int itemWidth = (int) ((gridWidth - spaceSize) / ((float) columnNum));
 		this.fragment.gridView.setNumColumns(columnNum);
