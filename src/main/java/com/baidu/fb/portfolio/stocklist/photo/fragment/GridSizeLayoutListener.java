@@ -21,7 +21,7 @@ final class GridSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 	public final void onGlobalLayout() {
 		int gridHeight = this.fragment.gridView.getHeight();
 		int columnSize = this.fragment.getResources().getDimensionPixelOffset(R.dimen.image_size);
-		int columnNum = this.fragment.gridView.getWidth() / columnSize;
+		int columnNum = Math.max(1, this.fragment.gridView.getWidth() / columnSize);
 		int spaceSize = this.fragment.getResources().getDimensionPixelOffset(R.dimen.space_size) * (columnNum - 1);
 		int itemWidth = (this.fragment.gridView.getWidth() - spaceSize) / columnNum;
 		this.fragment.photoAdapter.setItemSize(itemWidth);
