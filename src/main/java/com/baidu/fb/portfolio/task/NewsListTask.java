@@ -82,9 +82,9 @@ public final class NewsListTask implements MessageTask.TaskConfig {
             if (networkResponse != null && !networkResponse.hasError()) {
 
                 NewsV3 newsResponse = (NewsV3) networkResponse.data;
-                // Cleared so cached items are not mixed with fresh ones; newsList is shared by
-                // both phases.
-                newsList.clear();
+                // A new list so cached items are not mixed with fresh ones and the list already
+                // dispatched from cache is left untouched.
+                newsList = new ArrayList<NewsItemHolder>();
                 NewsItemHolder newsItemHolder;
                 for(int i = 0; i < newsResponse.items.size(); i++){
                     newsItemHolder = new NewsItemHolder(newsResponse.items.get(i));
