@@ -65,13 +65,14 @@ public class PortfolioWidgetProvider extends AppWidgetProvider {
             // If the sender left out the time, the current time is used, so the label always shows
             // some value.
             long updateTime = intent.getLongExtra(EXTRA_UPDATE_TIME, System.currentTimeMillis());
-            // A fresh RemoteViews carrying only the label is pushed to every instance of this
-            // provider, because the ComponentName targets all of them.
+            // A RemoteViews carrying only the label is merged into every instance of this
+            // provider, because the ComponentName yields the ids of all of them.
             RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.portfolio_widget);
             view.setTextViewText(R.id.widget_refresh_time,
                     DateUtils.formatWithPattern(updateTime, context.getString(R.string.msg_update_seccess)));
             AppWidgetManager awm = AppWidgetManager.getInstance(context);
-            awm.updateAppWidget(new ComponentName(context, getClass()), view);
+            int[] ids = awm.getAppWidgetIds(new ComponentName(context, getClass()));
+            awm.partiallyUpdateAppWidget(ids, view);
         }
     }
 
