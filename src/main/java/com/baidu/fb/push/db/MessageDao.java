@@ -152,6 +152,7 @@ public class MessageDao extends BaseDao {
         values.put("msgCmd", am.msg_cmd);
         values.put("appVersion", am.version);
         values.put("status", am.status);
+        values.put("data1", am.key);
 
         // replace keyed on msgId overwrites an existing ack for the same message; returns 1 on
         // success and 0 on failure.
@@ -347,10 +348,10 @@ public class MessageDao extends BaseDao {
                 dbRecordsList.add(ag);
             } while (cursor.moveToNext());
             
-            // On an empty result the cursor is not closed here.
-            if (!cursor.isClosed()) {
-            	cursor.close();
-            }
+        }
+        // The cursor is closed on an empty result as well.
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return dbRecordsList;
 	}
@@ -421,10 +422,9 @@ public class MessageDao extends BaseDao {
                         (cursor.getColumnIndex("time"));
                 dbRecordsList.add(ag);
             } while (cursor.moveToNext());
-            
-            if (!cursor.isClosed()) {
-            	cursor.close();
-            }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return dbRecordsList;
 	}
@@ -437,6 +437,7 @@ public class MessageDao extends BaseDao {
 		SQLiteDatabase db = openHelper.getReadableDatabase();
 		Cursor cursor = db.query("ackMsgTable", null, null, null, null, null, null);
         List<AckPacket> ackList = Collections.emptyList();
+        try {
         
         if (cursor != null && cursor.moveToFirst()) {
             ackList = new ArrayList<AckPacket>();
@@ -463,7 +464,9 @@ public class MessageDao extends BaseDao {
                 ackList.add(ackPacket);
             } while (cursor.moveToNext());
             
-            if (!cursor.isClosed()) {
+        }
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
             	cursor.close();
             }
         }
