@@ -60,6 +60,7 @@ public final class MessageBuffer {
                     .readShortLittleEndian(buffer, index + 2)) == 0xFF;
             if (mqMsg) {
                 index += 4;
+                pendingBytes = null;
                 continue;
             }
             if (index + 8 > buffer.length) {
