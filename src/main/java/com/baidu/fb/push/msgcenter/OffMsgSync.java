@@ -58,9 +58,7 @@ public final class OffMsgSync {
         } else {
             records = validMsgIds;
         }
-        if (records == null || records.size() == 0) {
-            skipAck = true;
-        }
+        skipAck = records == null || records.size() == 0;
         MsgListResponse response = pullOffMsgs(channelId, records);
         if (response != null && response.errorNo == 0) {
             // Drops stored messages older than 604800 s (7 days) before the server time.
@@ -76,8 +74,8 @@ public final class OffMsgSync {
             MessageDao.getInstance().clearFailedMsgIds();
             // 持久化&批量ACK
             persist(messages);
-            // Reset after persist, which reads skipAck. On failure skipAck stays set until a later
-            // successful sync.
+            // Reset after persist, which reads skipAck. Each sync sets skipAck again from the ids it
+            // sends.
             skipAck = false;
         } else {
             // record failed ids
