@@ -134,6 +134,7 @@ public final class PushRequests {
             this.segmentMeasures = new PathMeasure[i];
             for (int j = 0; j < i; j++) {
                 if (j == 0) {
+                    this.outPath.reset();
                     this.outPath.moveTo(this.points[(j << 1)], this.points[((j << 1) + 1)]);
                 } else {
                     this.outPath.lineTo(this.points[(j << 1)], this.points[((j << 1) + 1)]);
