@@ -118,9 +118,15 @@ final class NioSocket {
         }
 
         // channel is set only if open() succeeded; a failure there leaves it null or stale.
-        boolean connected = this.channel.isConnected();
+        boolean connected = (this.channel != null) && this.channel.isConnected();
         if (connected) {
             this.lastError = 11000;
+        } else if (this.channel != null) {
+            try {
+                this.channel.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return connected;
     }
