@@ -30,11 +30,15 @@ public final class NetworkChangeObserver {
     }
 
     /**
-     * Iterates without locking listeners, so callbacks run on the caller's thread and a concurrent
-     * add or remove can interrupt the loop.
+     * Iterates over a copy of listeners taken under its lock, so callbacks run on the caller's thread
+     * and a concurrent add or remove does not interrupt the loop.
      */
     static void notifyDisconnected() {
-        for (Listener listener : listeners) {
+        List<Listener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<Listener>(listeners);
+        }
+        for (Listener listener : snapshot) {
             listener.onDisconnected();
         }
     }
@@ -58,7 +62,11 @@ public final class NetworkChangeObserver {
         }
 
         if (currentNetworkType != null) {
-            for (Listener listener : listeners) {
+            List<Listener> snapshot;
+            synchronized (listeners) {
+                snapshot = new ArrayList<Listener>(listeners);
+            }
+            for (Listener listener : snapshot) {
                 listener.onConnected();
             }
         }
