@@ -530,6 +530,9 @@ public class RemindMessageCenterActivity extends BaseActivity implements View.On
                     int selectedCount = 0;
                     for (DateGroup item : groups) {
                         List<RemindMessage> msgs = item.msgs;
+                        if (msgs == null) {
+                            continue;
+                        }
                         selectedCount += msgs.size();
                         if (msgs.size() > 0) {
                             for (RemindMessage msg : msgs) {
