@@ -46,7 +46,7 @@ public final class DecimalInputFilter implements InputFilter {
             int dstart, int dend) {
         // Builds the prospective text: the kept prefix, the inserted source, then the tail after
         // the replaced range.
-        String input = dest.subSequence(start, dstart) + source.toString()
+        String input = dest.subSequence(0, dstart) + source.toString()
                 + dest.subSequence(dend, dest.length()).toString();
         // A lone "." is let through without parsing, since parseDouble would reject it.
         if (input.equals(".")) {
