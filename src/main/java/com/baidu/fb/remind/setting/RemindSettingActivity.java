@@ -855,7 +855,7 @@ public class RemindSettingActivity extends BaseActivity implements FbLoadingView
                     case 17:
                         // US and HK quotes under 0.5 allow three decimals, but only in the price
                         // fields. The ratio fields keep two.
-                        if ((this.marketCode.equals("us") || this.marketCode.equals("hk")) && this.priceBase < 0.5) {
+                        if (("us".equals(this.marketCode) || "hk".equals(this.marketCode)) && this.priceBase < 0.5) {
                             filters = new InputFilter[] {new DecimalInputFilter(999999.999d, 3)};
                             this.riseEdit.setFilters(filters);
                             this.dropEdit.setFilters(filters);
