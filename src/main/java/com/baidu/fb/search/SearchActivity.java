@@ -121,8 +121,8 @@ public class SearchActivity extends BaseFragmentActivity {
         // A missing extra defaults to 1, STOCK; an unknown code makes fromCode return null.
         int searchTypeValue = intent.getIntExtra("searchType", 1);
         searchType = SuggestionType.fromCode(searchTypeValue);
-        // On recreation the fragment manager restores the fragment, so currentFragment stays null
-        // and results are no longer forwarded.
+        // On recreation the fragment manager restores the fragment, so currentFragment is looked up
+        // from the container.
         if (savedInstanceState == null) {
             SuggestionType type = searchType;
             // Types without a branch, such as STOCK_RELATIVE, fall back to a stock search.
@@ -139,6 +139,8 @@ public class SearchActivity extends BaseFragmentActivity {
             currentFragment = fragment;
             getSupportFragmentManager().beginTransaction().add(R.id.container, currentFragment)
                     .commit();
+        } else {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
