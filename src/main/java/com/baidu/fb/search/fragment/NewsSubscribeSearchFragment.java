@@ -96,9 +96,9 @@ public class NewsSubscribeSearchFragment extends BaseSearchFragment implements S
                 String localRequestID = localRequest.getKey();
                 if (requestId.equals(localRequestID)) {
                     SearchResult2 searchResult2 = (SearchResult2) localRequest.getData();
-                    // searchResult2 is dereferenced here, before the null check below. A null
-                    // result fails at this line.
-                    if (searchResult2.priority != 0) {
+                    // searchResult2 is checked for null here before its fields are read. A null
+                    // result is handled by the check below.
+                    if (searchResult2 != null && searchResult2.priority != 0) {
                         LogUtils.error("get history failed: errorCode: " + searchResult2.priority + " errorMessage: " + searchResult2.keyword);
                     }
                     if (searchResult2 == null || searchResult2.suggestions == null || searchResult2.suggestions.size() == 0) {
@@ -129,7 +129,7 @@ public class NewsSubscribeSearchFragment extends BaseSearchFragment implements S
                 String requestId = keyedRequest.getKey();
                 if (this.requestId.equals(requestId)) {
                     SearchResult2 searchResult2 = (SearchResult2) keyedRequest.getData();
-                    if (searchResult2.priority != 0) {
+                    if (searchResult2 != null && searchResult2.priority != 0) {
                         LogUtils.error("search query failed: errorCode: " + searchResult2.priority + " errorMessage: " + searchResult2.keyword);
                     }
                     // A null suggestion list is replaced by an empty one, so the previous results
