@@ -91,7 +91,7 @@ public class NewsSearchResultFragment extends BaseFragment {
 
                 // The "no data found" case shows the empty message and stops before anything is
                 // appended or paging is changed.
-                if (resList.errorMsg.equals("no data found")) {
+                if ((null != resList) && "no data found".equals(resList.errorMsg)) {
                     loadingView.showEmptyMessage(getResources().getString(R.string.no_news_search));
                     break;
                 }
