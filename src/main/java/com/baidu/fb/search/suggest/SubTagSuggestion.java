@@ -25,10 +25,10 @@ public final class SubTagSuggestion implements SearchProvider {
         subTagRequest.putParam("start", 0);
         subTagRequest.prepareUrl();
         String url = subTagRequest.getFullUrl();
-        // sendRequest is taken to return non-null here, unlike in StockSuggestion.
+        // sendRequest may return null here, as in StockSuggestion.
         final NetworkResponse response = AdvertisementCacheEntry.sendRequest(new ProtobufRequest(0, url, TagList.class));
         searchResult2 = new SearchResult2();
-        if (!response.hasError()) {
+        if (response != null && !response.hasError()) {
             TagList list = (TagList) response.data;
             if (list != null && list.errorNo == TagList.DEFAULT_ERRORNO) {
                 searchResult2.priority = 0;
