@@ -86,7 +86,7 @@ public final class TradeOpenAccoutGuoJin implements MessageTask.TaskConfig {
                     break;
             }
             // try to jump to download page
-            String downloaduUrl = "http://xz.yongjinbao.com.cn/yjb/android/yjbkh.apk";
+            String downloaduUrl = "https://xz.yongjinbao.com.cn/yjb/android/yjbkh.apk";
             if(!TextUtils.isEmpty(downloaduUrl)) {
                 // open download page
                 try {
