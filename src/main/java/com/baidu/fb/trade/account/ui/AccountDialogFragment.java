@@ -310,7 +310,10 @@ public class AccountDialogFragment extends AbstractDialogFragment {
                 // is locked but left empty.
                 if (BrokerInfo.equals(brokerInfo, AbstractTradeActivity.getDefaultBroker())) {
                     try {
-                        accountEdit.setText(TradeAccountManager.getInstance().getTradeAccount().getAccountId());
+                        TradeAccount storedAccount = TradeAccountManager.getInstance().getTradeAccount();
+                        if (storedAccount != null) {
+                            accountEdit.setText(storedAccount.getAccountId());
+                        }
                     } catch (BaiduAccountNotLoginException e) { }
                     accountEdit.setEnabled(false);
                     idDeleteView.setVisibility(View.GONE);
@@ -499,6 +502,7 @@ public class AccountDialogFragment extends AbstractDialogFragment {
                     // takes the path that hands back the password.
                     if (result.errorNo == 10713) {
                         mode = Mode.NO_KEEP;
+                        keepPassword = false;
                         tradeAccount.setAutoLogin(false);
                     } else {
                         tradeAccount.setAutoLogin(keepPassword);
