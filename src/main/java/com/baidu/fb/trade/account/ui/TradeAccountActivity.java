@@ -30,6 +30,9 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
     /** 是否已收到手势密码页面的返回结果 */
     private boolean pendingBindResult = false;
 
+    /** 是否正在等待登录页面的返回结果 */
+    private boolean loginPending = false;
+
     /** 手势密码页面的返回值 */
     private int resultCode = 0;
 
@@ -101,7 +104,7 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        if (action == null) {
+        if (action == null && !loginPending) {
             initFlow();
         }
         // Gesture results are only stored in onActivityResult and acted on here, once fragments
@@ -153,9 +156,12 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
                 try {
                     account = can.getTradeAccount();
                 } catch (BaiduAccountNotLoginException e) {
+                    LogUtils.logException(e);
                 }
-                // If getTradeAccount throws, account stays null and this call fails.
-                if (account.hasAuth(TradeAccount.Auth.TRADE)) {
+                // If getTradeAccount throws, account stays null and the activity ends with an error.
+                if (account == null) {
+                    finishWithError(3001, "");
+                } else if (account.hasAuth(TradeAccount.Auth.TRADE)) {
                     finishWithTokens(
                             account.getQueryToken(),
                             account.getTradeToken(),
@@ -169,12 +175,15 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
             } else { // 未登录则弹出登录窗口
                 // The login result arrives under request code 101 and is handled in
                 // onActivityResult.
+                loginPending = true;
                 LoginActivity.startForResult(this, 101, LoginFromType.TRADE.value);
             }
         }
         if (flow == null) {
             flow = new BindFlow();
             flow.step = BindStepFlow.IDEL;
+        }
+        if (action == Action.BIND && flow.step == BindStepFlow.IDEL) {
             // Starting from IDEL with a success result moves the flow to the agreement page.
             flow.onStepResult(true); // 触发状态转换
         }
@@ -205,6 +214,8 @@ public class TradeAccountActivity extends AbstractTradeAccountActivity {
             case 101:
                 if (resultCode != 1) { // 返回或登录失败
                     finishWithError(3001, "");
+                } else {
+                    loginPending = false;
                 }
                 break;
             default:
