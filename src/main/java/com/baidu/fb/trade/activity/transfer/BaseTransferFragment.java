@@ -280,9 +280,9 @@ public abstract class BaseTransferFragment extends BaseFragment implements OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nameCell: {
-                // The bank list opens only when more than one bank exists; this throws if no bank
-                // result has been set yet.
-                if (bankResult.data.data.length > 1) {
+                // The bank list opens only when more than one bank exists; taps are ignored until a
+                // bank result has been set.
+                if (bankResult != null && bankResult.data.data.length > 1) {
                     Intent i = new Intent(getActivity(), SelectBankActivity.class);
                     startActivityForResult(i, 10001);
                 }
