@@ -90,9 +90,9 @@ public class QueryBankMoneyActivity extends AbstractTradeAccountActivity impleme
                 break;
             }
         }
-        // The balance payload is read only in the !isSuccess() branch. The other branch treats -18
+        // The balance payload is read only in the isSuccess() branch. The other branch treats -18
         // as a timeout and anything else as a network error.
-        if (!response.isSuccess()) {
+        if (response.isSuccess()) {
             switch (response.getRequest().getCmdId()) {
                 case 2009404: {
                     BankBalanceResult balanceInfo = (BankBalanceResult) ((ContentRequest) response)
