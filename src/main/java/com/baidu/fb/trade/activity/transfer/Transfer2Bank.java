@@ -53,7 +53,7 @@ public class Transfer2Bank extends BaseTransferFragment {
                 // The summary is reset with an empty amount first, so a failed query does not
                 // leave a stale balance shown.
                 moneyCell.setSummary(getString(R.string.transfer_out_total_money, ""));
-                if (!req.isSuccess()) {
+                if (req.isSuccess()) {
                     if (balanceResult == null
                             || balanceResult.errorNo != 0) {
                         // Only results that report an error go to the error processor with retry.
