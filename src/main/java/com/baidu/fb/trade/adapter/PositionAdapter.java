@@ -122,8 +122,9 @@ public final class PositionAdapter extends BaseAdapter {
         holder.getAmountText().setTextColor(color);
         holder.getTitleText().setText(position1.stockName);
         holder.getTitleText().setTextColor(color);
-        // The icon is only ever made visible, never hidden; a recycled row keeps the icon from an
-        // earlier item when the new tagType is empty or unknown.
+        // The icon is hidden first, so a recycled row does not keep the icon from an earlier item
+        // when the new tagType is empty or unknown.
+        holder.getIconImage().setVisibility(View.GONE);
         if (!TextUtils.isEmpty(position1.tagType)) {
             if (position1.tagType.equals("newConcept")) {
                 holder.getIconImage().setVisibility(View.VISIBLE);
