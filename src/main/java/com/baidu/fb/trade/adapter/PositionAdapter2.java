@@ -159,8 +159,8 @@ public final class PositionAdapter2 extends BaseAdapter {
         v_h.getTitleText().setText(stock.stockName);
         v_h.getTitleText().setTextColor(color);
 
-        // The tag image is never hidden here. A recycled row whose new stock has no tag, or an
-        // unknown tag, keeps the previous row's icon and visibility.
+        // The tag image is hidden first, and shown again only for a known tag.
+        v_h.getIconImage().setVisibility(View.GONE);
         if (!TextUtils.isEmpty(stock.tagType)) {
             if (stock.tagType.equals("newConcept")) {
                 v_h.getIconImage().setVisibility(View.VISIBLE);
