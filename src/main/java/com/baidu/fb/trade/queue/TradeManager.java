@@ -340,7 +340,7 @@ public final class TradeManager {
                     }
                     int brokerId = info.brokerId;
                     int accountType = info.acountType;
-                    String tradeToken = tradeAccount.getTradeToken();
+                    String tradeToken = tradeAccount != null ? tradeAccount.getTradeToken() : null;
                     request.putParam("brokerId",
                             String.valueOf(brokerId));
                     request.putParam("accountType",
@@ -436,6 +436,7 @@ public final class TradeManager {
                 TradeAccount tradeAccount = TradeAccountManager.getInstance().getTradeAccount();
                 // Not logged in, so a gesture unlock is needed before trading.
                 if (callback != null && !LoginSession.isLoggedIn()) {
+                    addCallback(callback);
                     request(CODE_AUTHORIZE, STATE_TRADE_AUTH);
                 } else if (callback != null && tradeAccount.hasAuth(Auth.TRADE)) {
                     addCallback(callback);
@@ -476,6 +477,10 @@ public final class TradeManager {
             try {
                 tradeAccount = TradeAccountManager.getInstance().getTradeAccount();
             } catch (BaiduAccountNotLoginException e) {
+                if (callback != null) {
+                    callback.onError(ERROR_BAIDU_ACCOUNT_NOT_LOGIN, "百度账号没有登录");
+                }
+                return;
             }
             if (callback != null
                     && !tradeAccount.hasAuth(Auth.QUERY)) {
