@@ -47,7 +47,7 @@ public final class TransactionSpecTask implements MessageTask.TaskConfig{
             try {
                 is = context.getAssets().open("stocktrade.der");
                 // If the asset open or send throws IOException, res stays null, so the result is
-                // null and no error code or string is set.
+                // null and the reply carries error -10.
                 res = AdvertisementCacheEntry.sendSecureRequest(httpRequest, is, null, false);
             } catch (IOException e) {
                 LogUtils.logException(e);
@@ -62,6 +62,8 @@ public final class TransactionSpecTask implements MessageTask.TaskConfig{
             if (null != res) {
                 responseMessage.setError(res.getErrorCode());
                 responseMessage.setErrorString(res.getErrorString());
+            } else {
+                responseMessage.setError(-10);
             }
         } else {
             responseMessage = new ContentRequest<TransactionSpecResult>(cmdId, null);
