@@ -27,9 +27,13 @@ final class BuyAmountWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(s)) {
-            // Truncates toward zero, so "99.5" gives 99; text that is not a number throws
-            // NumberFormatException.
-            owner.tabIndex = (int) Double.valueOf(s.toString()).doubleValue();
+            // Truncates toward zero, so "99.5" gives 99; text that is not a number gives
+            // 0.
+            try {
+                owner.tabIndex = (int) Double.valueOf(s.toString()).doubleValue();
+            } catch (NumberFormatException e) {
+                owner.tabIndex = 0;
+            }
         } else {
             owner.tabIndex = 0;
         }
