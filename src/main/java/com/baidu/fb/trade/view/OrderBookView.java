@@ -284,10 +284,14 @@ public final class OrderBookView extends View {
             // Integer division happens before the float store, so a height of 205 gives a row
             // height of 20 rather than 20.5.
             rowHeight = viewHeight / 10;
-            // A snapshot that already exists is not redrawn here. Only the no-data case gets
+            // A snapshot that already exists is redrawn here. The no-data case gets
             // placeholders.
             if (spec == null) {
                 refresh();
+            } else {
+                TransactionSpecResult.TransactionSpec held = spec;
+                spec = null;
+                setData(held);
             }
         }
         super.onLayout(changed, left, top, right, bottom);
@@ -306,9 +310,10 @@ public final class OrderBookView extends View {
                 // 视图高度分10份
                 int selectedIndex = (int) (event.getY() / rowHeight);
 
-                // A list with fewer than five entries makes get throw for the missing indexes, so
-                // the lists are assumed to hold five.
-                if (spec != null) {
+                // A list with fewer than five entries would make get throw for the missing indexes,
+                // so such lists are skipped.
+                if (spec != null && (spec.ask == null || spec.ask.size() >= 5)
+                        && (spec.bid == null || spec.bid.size() >= 5)) {
                     switch (selectedIndex) {
                         case 0:
                             if (spec.ask != null) {
