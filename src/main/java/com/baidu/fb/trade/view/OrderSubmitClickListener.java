@@ -31,11 +31,11 @@ final class OrderSubmitClickListener implements View.OnClickListener {
             ToastUtil.showToast("股票为空");
             return;
         }
-        if (TextUtils.isEmpty(priceEdit.getText()) || Float.parseFloat(priceEdit.getText().toString()) == 0) {
+        if (TextUtils.isEmpty(priceEdit.getText()) || (float) parseOrZero(priceEdit.getText()) == 0) {
             ToastUtil.showToast("价格为空");
             return;
         }
-        if (TextUtils.isEmpty(volumeEdit.getText()) || Double.valueOf(volumeEdit.getText().toString()) == 0) {
+        if (TextUtils.isEmpty(volumeEdit.getText()) || parseOrZero(volumeEdit.getText()) == 0) {
             ToastUtil.showToast("委托数量为空");
             return;
         }
@@ -43,5 +43,13 @@ final class OrderSubmitClickListener implements View.OnClickListener {
         OrderManager.getInstance().addAction(new OrderSubmitAction(fragment,
                 buyView != null ? OrderAction.Action.Call : OrderAction.Action.Put, buyView != null ? 2010107 : 2010108,
                 stockCode, priceEdit.getText().toString(), volumeEdit.getText().toString()));
+    }
+
+    private static double parseOrZero(CharSequence text) {
+        try {
+            return Double.parseDouble(text.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
