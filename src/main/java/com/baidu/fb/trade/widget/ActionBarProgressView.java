@@ -26,8 +26,8 @@ public final class ActionBarProgressView extends View {
     private ValueAnimator fadeAnimator;
     private ValueAnimator progressAnimator;
 
-    private RectF rect;
-    private Paint paint;
+    private RectF rect = new RectF();
+    private Paint paint = new Paint();
 
     private boolean attached;
 
