@@ -106,7 +106,7 @@ public final class JumpingBeans {
         }
 
         public final JumpingBeans build() {
-            final SpannableStringBuilder builder = new SpannableStringBuilder(text);
+            final SpannableStringBuilder builder = new SpannableStringBuilder(text != null ? text : textView.getText());
             JumpingBeansSpan[] spans = null;
             if (prepared) {
                 spans = createSpans(builder);
