@@ -131,6 +131,10 @@ public class SmoothProgressBar extends View {
      * 开始加载后的进度条动画
      */
     public final void start() {
+        // A fade still running from stop() would reset the new run when it ends.
+        if (this.fadeAnimator != null && this.fadeAnimator.isRunning()) {
+            this.fadeAnimator.cancel();
+        }
         this.running = true;
         this.step = 0;
         this.alpha = 1;
@@ -247,8 +251,8 @@ public class SmoothProgressBar extends View {
 
 
     /**
-     * Each step sets progress to max times its weight; the weights do not add up. With max 1000
-     * the steps give 750, 125, 75, 25 and 12.
+     * Each step sets progress to max times the sum of the weights so far. With max 1000
+     * the steps give about 750, 875, 950, 975 and 987.
      */
     float[] weights = {0.75f, 0.125f, 0.075f, 0.025f, 0.0125f};
     int step = 0;
@@ -277,7 +281,11 @@ public class SmoothProgressBar extends View {
             }
             // After the last weight, nothing more is posted and the chain ends.
             if (bar.step < bar.weights.length) {
-                bar.setProgress((int) (bar.getMax() * bar.weights[bar.step]));
+                float total = 0f;
+                for (int i = 0; i <= bar.step; i++) {
+                    total += bar.weights[i];
+                }
+                bar.setProgress((int) (bar.getMax() * total));
                 bar.step++;
                 bar.postDelayed(bar.startTask, bar.duration);
             }
