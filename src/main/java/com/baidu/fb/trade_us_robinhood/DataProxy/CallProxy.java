@@ -17,6 +17,7 @@ import com.baidu.fb.trade_us_robinhood.data.model.USSearchResult;
 import com.baidu.fb.trade_us_robinhood.view.CallPage;
 import com.baidu.fb.trade_us_robinhood.view.TradeCallView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 import com.robinhood.android.sdk.models.PaginatedResponse;
 import com.robinhood.android.sdk.models.accountinformation.Account;
@@ -200,7 +201,7 @@ public final class CallProxy extends TradeProxy {
                                         ErrorMessage error = null;
                                         try {
                                             error = gson.fromJson(response.errorBody().string(), ErrorMessage.class);
-                                        } catch (IOException e) {
+                                        } catch (IOException | JsonParseException e) {
                                             e.printStackTrace();
                                         }
                                         if (error != null) {
@@ -267,7 +268,7 @@ public final class CallProxy extends TradeProxy {
                                             ErrorMessage error = null;
                                             try {
                                                 error = gson.fromJson(response.errorBody().string(), ErrorMessage.class);
-                                            } catch (IOException e) {
+                                            } catch (IOException | JsonParseException e) {
                                                 e.printStackTrace();
                                             }
                                             if (error != null) {
