@@ -27,6 +27,9 @@ public class SeeDetailBankActivity extends BaseMoreActivity {
 
         // Requires wireRelationship from initData. Each summary shows the stored value as is, so
         // country appears in the form it was saved in.
+        if (wireRelationship == null) {
+            return;
+        }
         bankBranchCell.setSummary(wireRelationship.getBeneficiaryBank().getName());
         accountCodeCell.setSummary(wireRelationship.getBeneficiaryAccountNumber());
         bicCodeCell.setSummary(wireRelationship.getBeneficiaryBank().getBankIdentifier());
