@@ -63,8 +63,8 @@ final class DividendCallback implements Callback<PaginatedResponse<Dividend>> {
 
         } else {
             try {
-                if (presenter.view != null) {
-                    // Here view.get() is not null-checked, unlike the other branches.
+                if (presenter.view != null && presenter.view.get() != null) {
+                    // Here view.get() is null-checked, as in the other branches.
                     ToastUtil.showToast(presenter.view.get().getContext(), response.errorBody().string());
                 }
             } catch (IOException e) {
