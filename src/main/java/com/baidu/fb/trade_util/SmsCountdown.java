@@ -45,6 +45,7 @@ public final class SmsCountdown {
     }
 
     public final synchronized void reset() {
+        this.handler.removeCallbacks(this.tickTask);
         this.listener = null;
         this.remainingMillis = -1;
         this.running = false;
