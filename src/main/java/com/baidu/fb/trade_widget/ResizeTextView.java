@@ -28,7 +28,7 @@ public class ResizeTextView extends TextView {
         final int maxWidth = getViewWidth();
 
         // Width 0 means the view has not been laid out yet.
-        if (maxWidth == 0) {
+        if (maxWidth <= 0) {
             // view wasn't drawn yet
             return;
         }
@@ -74,7 +74,7 @@ public class ResizeTextView extends TextView {
             textSize = DisplayUtils.pxToDp(getContext(), this.getTextSize());
         }
 
-        resizeText(text.toString());
+        resizeText(text == null ? "" : text.toString());
 
         this.setTextSize(textSize);
 
