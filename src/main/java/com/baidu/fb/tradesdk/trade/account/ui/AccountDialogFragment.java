@@ -128,6 +128,7 @@ public class AccountDialogFragment
             if (result.errorNo == 10713)
             {
               mode = Mode.NO_KEEP;
+              rememberAccount = false;
               account.setLoggedIn(false);
             }
             else
