@@ -71,7 +71,7 @@ public class TradeLoginActivity extends AbstractTradeActivity {
      */
     private void openBrowser() {
         // The same download page as the app's own account-opening flow (trade.TradeOpenAccoutGuoJin).
-        String url = "http://xz.yongjinbao.com.cn/yjb/android/yjbkh.apk";
+        String url = "https://xz.yongjinbao.com.cn/yjb/android/yjbkh.apk";
         if (!TextUtils.isEmpty(url)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
