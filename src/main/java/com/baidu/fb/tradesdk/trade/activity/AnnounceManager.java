@@ -72,9 +72,9 @@ public final class AnnounceManager {
         }
         List<Announce.AnnounceInner> list = announce.data.data;
         String oldId = getSavedAnnounceId();
-        // The last item's id is compared with the saved id, but the first item's id is the one
-        // stored. An empty list shows nothing.
-        if (list.size() > 0 && !TextUtils.equals(list.get(list.size() - 1).id, oldId)) {
+        // The first item's id is compared with the saved id and is also the one stored. An empty
+        // list shows nothing.
+        if (list.size() > 0 && !TextUtils.equals(list.get(0).id, oldId)) {
             //new announce
             try {
                 if (activity != null && !activity.isFinishing()) {
@@ -121,12 +121,12 @@ public final class AnnounceManager {
 
     public final synchronized void onActivityDestroyed(Activity target) {
         try {
-            // The activity reference is cleared only when the destroyed activity is the last one
-            // resumed. Polling stops in every case.
+            // The activity reference is cleared and polling stops only when the destroyed activity
+            // is the last one resumed.
             if (target != null && !TextUtils.isEmpty(activityName) && activityName.equals(target.getClass().getName())) {
                 activity = null;
+                handler.removeCallbacksAndMessages(null);
             }
-            handler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,6 +161,7 @@ public final class AnnounceManager {
                 // polling loop.
                 handler.removeCallbacksAndMessages(null);
                 this.activityName = activity.getClass().getName();
+                this.activity = (AbstractTradeActivity) activity;
                 handler.post(pollTask);
             } catch (Exception e) {
                 e.printStackTrace();
