@@ -89,12 +89,13 @@ public final class StockPositionAdapter extends BaseAdapter {
         PositionResult.Stock c = stocks.get(position);
         int color;
         // The row color follows the sign of incomeBalance: above zero uses the rise color, exactly
-        // zero the flat color, and below zero the fall color. A non-numeric value throws
-        // NumberFormatException, and a null throws NullPointerException.
-        if (Double.valueOf(c.incomeBalance) > 0) {
+        // zero the flat color, and below zero the fall color. A null or non-numeric value counts
+        // as zero and uses the flat color.
+        double income = parseIncome(c.incomeBalance);
+        if (income > 0) {
             color = AccountCacher.getUpColor(context);
         } else {
-            if (Double.valueOf(c.incomeBalance) == 0.0) {
+            if (income == 0.0) {
                 color = AccountCacher.getFlatColor(context);
             } else {
                 color = AccountCacher.getDownColor(context);
@@ -133,6 +134,17 @@ public final class StockPositionAdapter extends BaseAdapter {
         viewHolder.getNameView().setTextColor(color);
 
         return v;
+    }
+
+    private static double parseIncome(String s) {
+        if (s == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 }
