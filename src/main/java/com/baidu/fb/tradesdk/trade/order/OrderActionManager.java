@@ -47,6 +47,7 @@ public final class OrderActionManager {
         // A null result means no held action carries this id.
         return call != null && call.actionId == idIn ? call :
                 put != null && put.actionId == idIn ? put :
+                        cancel != null && cancel.actionId == idIn ? cancel :
                         transfer != null && transfer.actionId == idIn ? transfer :
                                 purchase != null && purchase.actionId == idIn ? purchase : null;
     }
