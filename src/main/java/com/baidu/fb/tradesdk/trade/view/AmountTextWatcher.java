@@ -28,8 +28,12 @@ final class AmountTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(s)) {
-            // Fractions are truncated: "350.7" gives 350. Text that is not a number throws.
-            page.pageIndex = (int) Double.valueOf(s.toString()).doubleValue();
+            // Fractions are truncated: "350.7" gives 350. Text that is not a number gives 0.
+            try {
+                page.pageIndex = (int) Double.valueOf(s.toString()).doubleValue();
+            } catch (NumberFormatException e) {
+                page.pageIndex = 0;
+            }
         } else {
             page.pageIndex = 0;
         }
