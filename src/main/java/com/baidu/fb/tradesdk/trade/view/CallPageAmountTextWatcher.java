@@ -15,9 +15,13 @@ final class CallPageAmountTextWatcher implements TextWatcher {
   @Override
   public final void afterTextChanged(Editable s) {
     if (!TextUtils.isEmpty(s)) {
-      // The fractional part is truncated, e.g. "250.9" gives 250; text that is not a number throws
-      // NumberFormatException.
-      page.position = (int) Double.valueOf(s.toString()).doubleValue();
+      // The fractional part is truncated, e.g. "250.9" gives 250; text that is not a number gives
+      // 0.
+      try {
+        page.position = (int) Double.valueOf(s.toString()).doubleValue();
+      } catch (NumberFormatException e) {
+        page.position = 0;
+      }
     } else {
       page.position = 0;
     }
