@@ -31,8 +31,8 @@ public class FooMinLengthTextView extends TextView{
     }
 
     private void fitTextToWidth(String originalText) {
-        // Before layout the width is 0, so fitting is skipped until a real width is known.
-        if (getViewWidth() == 0) {
+        // Before layout, or before the screen width is stored, fitting is skipped until real widths are known.
+        if (getViewWidth() <= 0 || screenWidth == -2.0f) {
             return;
         }
 
@@ -97,7 +97,7 @@ public class FooMinLengthTextView extends TextView{
             textSizeSp = DisplayUtils.pxToDp(getContext(), this.getTextSize());
         }
         // The size is fitted and applied before the text is handed to TextView.
-        fitTextToWidth(text.toString());
+        fitTextToWidth(text == null ? "" : text.toString());
         this.setTextSize(textSizeSp);
         super.setText(text, type);
     }
