@@ -285,8 +285,12 @@ public class PriceSpecView extends View {
             rowHeight = viewHeight / 10;
             // 重新绘制
             if (spec == null) {
-                // A layout change while data is shown keeps the old shapes at their old positions.
                 redraw();
+            } else {
+                // A layout change while data is shown redraws the data at the new positions.
+                TransactionSpecResult.TransactionSpec current = spec;
+                spec = null;
+                setData(current);
             }
         }
         super.onLayout(changed, left, top, right, bottom);
@@ -307,59 +311,59 @@ public class PriceSpecView extends View {
                 // and rows 5-9 are bid 1 to bid 5.
                 int which = (int) (event.getY() / rowHeight);
                 // 无数据不相应
-                if (spec == null) {
+                if (spec == null || clickListener == null) {
                     return false;
                 }
                 switch (which) {
                     case 0:
-                        if (spec.ask != null) {
-                            // Assumes ask holds at least 5 entries and that a listener has been
+                        if (spec.ask != null && spec.ask.size() == 5) {
+                            // Only a full five-entry ask list is selectable, and a listener is
                             // set.
                             clickListener.onPriceSelected(spec.ask.get(4).price);
                         }
                         break;
                     case 1:
-                        if (spec.ask != null) {
+                        if (spec.ask != null && spec.ask.size() == 5) {
                             clickListener.onPriceSelected(spec.ask.get(3).price);
                         }
                         break;
                     case 2:
-                        if (spec.ask != null) {
+                        if (spec.ask != null && spec.ask.size() == 5) {
                             clickListener.onPriceSelected(spec.ask.get(2).price);
                         }
                         break;
                     case 3:
-                        if (spec.ask != null) {
+                        if (spec.ask != null && spec.ask.size() == 5) {
                             clickListener.onPriceSelected(spec.ask.get(1).price);
                         }
                         break;
                     case 4:
-                        if (spec.ask != null) {
+                        if (spec.ask != null && spec.ask.size() == 5) {
                             clickListener.onPriceSelected(spec.ask.get(0).price);
                         }
                         break;
                     case 5:
-                        if (spec.bid != null) {
+                        if (spec.bid != null && spec.bid.size() == 5) {
                             clickListener.onPriceSelected(spec.bid.get(0).price);
                         }
                         break;
                     case 6:
-                        if (spec.bid != null) {
+                        if (spec.bid != null && spec.bid.size() == 5) {
                             clickListener.onPriceSelected(spec.bid.get(1).price);
                         }
                         break;
                     case 7:
-                        if (spec.bid != null) {
+                        if (spec.bid != null && spec.bid.size() == 5) {
                             clickListener.onPriceSelected(spec.bid.get(2).price);
                         }
                         break;
                     case 8:
-                        if (spec.bid != null) {
+                        if (spec.bid != null && spec.bid.size() == 5) {
                             clickListener.onPriceSelected(spec.bid.get(3).price);
                         }
                         break;
                     case 9:
-                        if (spec.bid != null) {
+                        if (spec.bid != null && spec.bid.size() == 5) {
                             clickListener.onPriceSelected(spec.bid.get(4).price);
                         }
                         break;
@@ -387,8 +391,7 @@ public class PriceSpecView extends View {
                     && (spec.time > this.spec.time || !spec.stockCode.equals(this.spec.stockCode)))) {
                 chartDrawer.clear();
                 this.spec = spec;
-                // Before layout the data is only stored, and the view stays blank until redraw or
-                // the next setData.
+                // Before layout the data is only stored, and the first layout draws it.
                 if (layoutReady) {
                     drawSeparator();
                     // 如果bid中有数据，设置，没有，重置
