@@ -636,10 +636,10 @@ public class PutPage extends FrameLayout implements TradeCallback {
 			// query replaces the old one so the labels show 0. A reply for another stock clears
 			// the whole form.
 			if (putQueryResult.errorNo == 25003) {
-				if (TextUtils.equals(((BuyCountRequest) contentRequest.getRequest()).getParam("stockCode"), tradeStruct.account)) {
+				if (TextUtils.equals(((SellCountRequest) contentRequest.getRequest()).getParam("stockCode"), tradeStruct.account)) {
 					putQuery = new PutQueryResult.PutQuery(tradeStruct.account, null, 0, 0, 0, 0);
-					if (((BuyCountRequest) (contentRequest.getRequest()))
-							.getCount() != BuyCountRequest.typeCode) {
+					if (((SellCountRequest) (contentRequest.getRequest()))
+							.getCount() != SellCountRequest.typeCode) {
 						// The placeholder query built just above has price 0, so the price field
 						// is reset to 0.00 and the volume is cleared.
 						price = (float) putQuery.price;
