@@ -37,15 +37,14 @@ public class FbLoadingView extends RelativeLayout {
 	private OnClickListener retryClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// After one retry click, every later click and the loading, empty and retry states are
-			// ignored, and nothing shown here clears the flag.
+			// A retry click detaches this listener until the retry or empty state is shown again.
 			if (loadingDisabled)
 				return;
+			// Detached before the callback runs, so a listener that calls showRetry or showLoading from
+			// onRetryClick still takes effect.
+			loadingLayout.setOnClickListener(null);
 			if (retryListener != null)
 				retryListener.onRetryClick();
-			// Set after the callback runs, so a listener that calls showRetry or showLoading from
-			// onRetryClick still takes effect.
-			loadingDisabled = true;
 		}
 	};
 
@@ -98,8 +97,7 @@ public class FbLoadingView extends RelativeLayout {
 	}
 
 	/**
-	 * Not guarded by loadingDisabled, so the progress bar can still appear after a retry click.
-	 * progressMsg keeps whatever visibility it had before.
+	 * Not guarded by loadingDisabled. progressMsg keeps whatever visibility it had before.
 	 */
 	public void showProgressOnly() {
 		setVisibility(View.VISIBLE);
