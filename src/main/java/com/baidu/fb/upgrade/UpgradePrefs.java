@@ -186,9 +186,12 @@ final class UpgradePrefs {
                     .getPath()
                     + File.separator + "dalberen.apk";
         } else {
+            File externalFilesDir = context.getExternalFilesDir("download");
+            if (null == externalFilesDir) {
+                return;
+            }
             request.setDestinationInExternalFilesDir(context, "download", "dalberen.apk");
-            downloadPath = context
-                    .getExternalFilesDir("download").getPath()
+            downloadPath = externalFilesDir.getPath()
                     + File.separator
                     + "dalberen.apk";
         }
