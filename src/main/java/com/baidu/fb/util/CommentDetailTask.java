@@ -71,9 +71,9 @@ public final class CommentDetailTask implements MessageTask.TaskConfig {
         ContentRequest<CommentDetail> response;
         if (NetUtil.isNetOk()) {
             NetworkResponse rep = AdvertisementCacheEntry.sendRequest(httpReq);
-            CommentDetail info = (CommentDetail) rep.data;
+            CommentDetail info = rep != null ? (CommentDetail) rep.data : null;
 
-            if (rep != null && !rep.hasError()) {
+            if (rep != null && !rep.hasError() && rep.data != null) {
                 CommentDetail commentDetail = (CommentDetail) rep.data;
                 CacheManager.getInstance().put(commentDetail.commentId, commentDetail);
             }
