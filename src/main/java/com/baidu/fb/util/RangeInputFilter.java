@@ -24,9 +24,10 @@ public final class RangeInputFilter implements InputFilter {
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
             boolean valid = false;
-            // The candidate text is the old text plus the inserted text, so an insertion in the
-            // middle is checked as if it were appended.
-            String value = dest.toString() + source.toString();
+            // The candidate text is the old text with the replaced range swapped for the inserted
+            // text, so an insertion in the middle is checked where it lands.
+            String value = dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
             // A leading minus, an empty result or a value beyond int range throws and is rejected
             // below. For example "25" + "1" gives 251, which exceeds 250 and is refused.
             int num = Integer.parseInt(value);
