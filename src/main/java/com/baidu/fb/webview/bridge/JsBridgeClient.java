@@ -98,6 +98,8 @@ public final class JsBridgeClient extends WebChromeClient {
                     args = URLDecoder.decode(kv.substring(("args=").length()), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     LogUtils.error(e.getMessage());
+                } catch (IllegalArgumentException e) {
+                    LogUtils.error(e.getMessage());
                 }
             } else if (kv.startsWith("callback=")) {
                 callbackId = kv.substring(("callback=").length());
