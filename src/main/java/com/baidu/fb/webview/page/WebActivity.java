@@ -459,7 +459,7 @@ public class WebActivity extends BaseActivity implements AdvancedWebView.Listene
                 dynamicTitle = getIntent().getStringExtra("title");
             }
 
-            jsEnable = getIntent().getBooleanExtra(K_JS_ENABLE, true);
+            jsEnable = getIntent().getBooleanExtra(K_JS_ENABLE, true) && getIntent().getData() == null;
 
             autoSkin = getIntent().getBooleanExtra(K_AUTO_SKIN, false);
 
@@ -471,6 +471,9 @@ public class WebActivity extends BaseActivity implements AdvancedWebView.Listene
 
         } catch (Exception e) {
             LogUtils.logException(e);
+        }
+        if (from == null) {
+            from = From.NO_CARE;
         }
 
         initWebView();
