@@ -101,10 +101,10 @@ public final class ShareHelper implements MessageTask.TaskConfig{
 
         if (NetUtil.isNetOk()) {
             NetworkResponse<CommentDetail> httpResponse = AdvertisementCacheEntry.sendRequest(httpRequest);
-            CommentDetail data = httpResponse.data;
+            CommentDetail data = httpResponse != null ? httpResponse.data : null;
 
             // 缓存本次请求的数据，不缓存错误状态的数据
-            if (httpResponse != null && !httpResponse.hasError()) {
+            if (httpResponse != null && !httpResponse.hasError() && httpResponse.data != null) {
 
                 CommentDetail commentCheck = httpResponse.data;
                 CacheManager.getInstance().put(commentCheck.commentId, commentCheck);
