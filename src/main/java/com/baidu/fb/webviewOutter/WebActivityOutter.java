@@ -174,6 +174,9 @@ public class WebActivityOutter extends BaseFragmentActivity implements FbLoading
     }
 
     public final void finishByFrom() {
+        if (from == null) {
+            from = From.NO_CARE;
+        }
         switch (from) {
             case PUSH:
             case HLINK:
