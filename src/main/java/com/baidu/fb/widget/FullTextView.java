@@ -82,6 +82,7 @@ public class FullTextView extends View {
             // Centers the glyphs vertically using their measured bounds instead of font metrics.
             // For example, height 40 with bounds top -20 and bottom 4 gives centerY -8 and
             // baseline 28.
+            textPaint.getTextBounds(text, 0, text.length(), textBounds);
             float baseline = getHeight() / 2 - textBounds.centerY();
             // Shifting by -left puts the first glyph's ink at x=0, matching a width measured from
             // the bounds.
@@ -135,10 +136,11 @@ public class FullTextView extends View {
     }
 
     public void setTextSize(float size) {
-        // Only the field changes; textPaint keeps its old size, so drawing and measuring still use
-        // the constructor's size.
+        // Updates the field and textPaint, so drawing and measuring use the new size.
         textSize = size;
+        textPaint.setTextSize(size);
         requestLayout();
+        invalidate();
     }
 
     public void setTypeface(Typeface typeface) {
