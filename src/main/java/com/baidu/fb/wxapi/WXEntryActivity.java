@@ -98,7 +98,9 @@ public class WXEntryActivity extends WeixinShareActivity implements IWXAPIEventH
                 // only without one is the saved login screen reopened.
                 finish();
                 if (authorizationListener != null) {
-                    authorizationListener.onFailed(10000, "");
+                    AuthorizationListener listener = authorizationListener;
+                    authorizationListener = null;
+                    listener.onFailed(10000, "");
                 } else if (loginComponent != null) {
                     Intent intent = new Intent();
                     intent.setComponent(loginComponent);
