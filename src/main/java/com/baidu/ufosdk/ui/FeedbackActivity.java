@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -1352,7 +1353,7 @@ public class FeedbackActivity extends Activity {
                 // The left side uses the host app's own icon as the avatar.
                 drawable = pm.getApplicationIcon(info);
 
-                Bitmap icon = ((BitmapDrawable) drawable).getBitmap();
+                Bitmap icon = drawableToBitmap(drawable);
                 try {
                     leftStringHolder.userImageView.setBackgroundDrawable(new BitmapDrawable(
                             icon));
@@ -1427,7 +1428,7 @@ public class FeedbackActivity extends Activity {
                 }
                 drawable = pm.getApplicationIcon(info);
 
-                Bitmap icon = ((BitmapDrawable) drawable).getBitmap();
+                Bitmap icon = drawableToBitmap(drawable);
                 try {
                     leftImageHolder.userImageView.setBackgroundDrawable(new BitmapDrawable(icon));
                 } catch (Exception e) {
@@ -1470,6 +1471,20 @@ public class FeedbackActivity extends Activity {
 
             return convertView;
         }
+    }
+
+    // Returns the bitmap of a BitmapDrawable, or draws any other drawable into a new bitmap.
+    private static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     // Holders keep the row's child views so a recycled row can be rebound without searching.
