@@ -44,9 +44,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher, OnClickL
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.login_button_login) {
-			// The password field's text goes into the mobile-number slot of the request user. This
+			// Only the username goes into the request user; the password is kept in no slot. This
 			// object is later stored as the current and pending user.
-			User loginRequest = new User.UserBuilder().setUsername(usernameField.getText().toString()).setMobileNumber(passwordField.getText().toString()).build();
+			User loginRequest = new User.UserBuilder().setUsername(usernameField.getText().toString()).build();
 			RobinhoodService service = ApiClient.getService();
 			// The old session and client are cleared before the token request. The service was
 			// already fetched on the line above, so the request uses that instance.
