@@ -22,7 +22,7 @@ public final class PersonalDetails {
     private String taxIdSsn;
 
     /**
-     * maritalStatus is always null and numberDependents always 0 after build. Use the setters to
+     * taxIdSsn is always null and numberDependents always 0 after build. Use the setters to
      * set them afterwards.
      */
     private PersonalDetails(PersonalDetailsBuilder builder) {
@@ -31,10 +31,10 @@ public final class PersonalDetails {
         address = builder.address;
         city = builder.city;
         phoneNumber = builder.phoneNumber;
-        maritalStatus = null;
-        dateOfBirth = builder.maritalStatus;
-        countryOfResidence = builder.dateOfBirth;
-        taxIdSsn = builder.countryOfResidence;
+        maritalStatus = builder.maritalStatus;
+        dateOfBirth = builder.dateOfBirth;
+        countryOfResidence = builder.countryOfResidence;
+        taxIdSsn = null;
         // Builder has no dependents field, so this starts at zero.
         numberDependents = 0;
     }
