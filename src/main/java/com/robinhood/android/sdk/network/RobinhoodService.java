@@ -38,7 +38,6 @@ import com.robinhood.android.sdk.models.wiretransfer.WireTransfer;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -121,7 +120,7 @@ public interface RobinhoodService {
      * location and is not parsed as a document.
      */
     @GET("/documents/{id}/download/")
-    Call<Response<Void>> getDocumentDownloadUrl(@Path("id") String id);
+    Call<Void> getDocumentDownloadUrl(@Path("id") String id);
     
     @GET("/documents/")
     Call<PaginatedResponse<Document>> getDocuments(@Query("cursor") String cursor);
