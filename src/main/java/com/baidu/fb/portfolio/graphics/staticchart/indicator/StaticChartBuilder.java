@@ -796,9 +796,9 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
 
             current = line.price;
 
-            // Early lines compare against the line's own preClose, and later ones against the
+            // The first line compares against its own preClose, and later ones against the
             // price of the line before.
-            if (i > 1) {
+            if (i > 0) {
                 preClose = ((TimeLine) stockData.getItems().get(i - 1)).price;
             } else {
                 preClose = line.preClose;
