@@ -2,6 +2,7 @@ package com.baidu.fb.portfolio.graphics.staticchart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -38,6 +40,7 @@ import dalberen.pb.RSI;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +123,32 @@ public class StockChartAreaTest {
         List<String> levels = draw(chart);
         assertTrue(levels.toString(), levels.containsAll(List.of("卖5", "0.00", "买1", "8.61")));
         assertFalse(levels.toString(), levels.contains("8.66"));
+    }
+
+    /** minute.txt: hk00941 opened at 75.92, under stocks.txt's 昨收 76.35, and rose to 75.99 in its second minute: the
+     * second volume bar rises (red) where the first falls. */
+    @Test
+    public void theSecondVolumeBarTakesTheColourOfTheMoveFromTheFirstMinute() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StockDetailActivity.launch(caller, StockDetailTest.stock("hk", "00941", "中国移动"));
+        StaticTrendChartView chart = Robolectric.buildActivity(StockDetailActivity.class, shadowOf(caller).getNextStartedActivity())
+                .setup().get().findViewById(R.id.staticKTrend);
+        PortfolioTest.waitFor(() -> chart.getStaticRender().getDataCache().containsType(ChartType.MINUTES));
+        draw(chart);
+        // The volume bars are the vertical strokes: their colours from the left.
+        TreeMap<Float, Integer> bars = new TreeMap<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(720, 500, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLines(float[] pts, Paint paint) {
+                for (int i = 0; i + 3 < pts.length; i += 4) {
+                    if (pts[i] == pts[i + 2] && pts[i + 1] != pts[i + 3]) {
+                        bars.put(pts[i], paint.getColor());
+                    }
+                }
+            }
+        });
+        List<Integer> colours = new ArrayList<>(bars.values());
+        assertNotEquals(colours.subList(0, 2).toString(), colours.get(0), colours.get(1));
     }
 
     /** A K-line's first days have no RSI(6,12,24) yet: each of its lines starts at the first day that has one. */
