@@ -167,6 +167,18 @@ public class StockNoticesTest {
         assertEquals("中信证券", text(report, R.id.tvdate));
     }
 
+    @Test
+    public void aStockWithoutNoticesOrReportsShowsTheEmptyMessageOnBothLists() throws InterruptedException {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // notices.txt and reports.txt hold nothing of sh601398: each list says so instead of loading on.
+        StockDetailsNoticeActivity.start(caller, "sh601398", "工商银行", "sh");
+        TextView notices = open(StockDetailsNoticeActivity.class, caller).findViewById(R.id.stockNoticeLoading).findViewById(R.id.tvMsg);
+        StockDetailsReportActivity.start(caller, "sh601398", "工商银行");
+        TextView reports = open(StockDetailsReportActivity.class, caller).findViewById(R.id.stockProfilesLoading).findViewById(R.id.tvMsg);
+        assertTrue(PortfolioTest.waitFor(() -> notices.isShown() && reports.isShown()));
+        assertEquals("暂无数据 暂无数据", notices.getText() + " " + reports.getText());
+    }
+
     /** The picture that a mark shows in its present state. */
     private static Bitmap star(Drawable mark) {
         return ((BitmapDrawable) mark.getCurrent()).getBitmap();
