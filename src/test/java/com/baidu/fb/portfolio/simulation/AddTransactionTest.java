@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,5 +163,16 @@ public class AddTransactionTest {
         PortfolioTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(screen.getString(R.string.stockdetails_add_transaction_return_remind), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aScreenRestoredFromSavedStateFinishesAtOnceAndClosesWithoutACrash() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AddTransactionActivity.startForStock(caller, StockDetailTest.pufa());
+        // As after the process was killed behind it: onCreate finishes the screen before its search hint exists.
+        ActivityController<AddTransactionActivity> screen = Robolectric.buildActivity(AddTransactionActivity.class,
+                shadowOf(caller).getNextStartedActivity()).create(new Bundle());
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
     }
 }
