@@ -13,6 +13,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ import com.baidu.fb.portfolio.data.StockStructGroup;
 import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.db.StockGroupDao;
 import com.baidu.fb.portfolio.stocklist.PortfolioManager;
+import com.baidu.fb.remind.setting.RemindSettingActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,6 +158,22 @@ public class PortfolioEditTest {
         Taps.tap(screen.findViewById(R.id.tvEditBottomMv));
         Taps.tap(groups.getChildAt(groups.getChildCount() - 1));
         assertEquals(GroupActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The price-alert screen that a row's bell opens can close with no result (it finishes itself when recreated). */
+    @Test
+    public void theEditScreenStaysWhenThePriceAlertScreenClosesWithoutAResult() throws InterruptedException {
+        CommentListTest.signIn("editor");
+        PortfolioEditActivity screen = open();
+        ListView list = (ListView) screen.findViewById(R.id.editlistview);
+        Taps.tap(list.getChildAt(0).findViewById(R.id.llEditAlert));
+        Intent alert = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RemindSettingActivity.class.getName(), alert.getComponent().getClassName());
+        // Brought back after the system let it go, it closes itself at once and hands its result to the edit screen.
+        RemindSettingActivity closed = Robolectric.buildActivity(RemindSettingActivity.class, alert).create(new Bundle()).get();
+        assertTrue(closed.isFinishing());
+        shadowOf(screen).receiveResult(alert, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        assertFalse(screen.isFinishing());
     }
 
     /** 编辑分组, as the group menu's edit opens it. */
