@@ -53,12 +53,20 @@ public class PortfolioWidgetTest {
         return null;
     }
 
-    /** Robolectric's widget manager lacks the update of all of a provider's widgets that the widget uses. */
+    /**
+     * Robolectric's widget manager lacks the update of all of a provider's widgets and the partial
+     * update that the widget uses; with the same layout, its update applies the views to the shown widget.
+     */
     @Implements(AppWidgetManager.class)
     public static class ShadowWidgets extends ShadowAppWidgetManager {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+            updateAppWidget(appWidgetIds, views);
         }
     }
 
