@@ -104,6 +104,20 @@ public class PushMessageTest {
         assertNull(nextCommand(app));
     }
 
+    /** A 4-byte marker that arrives in two reads leaves nothing behind, so the message after it is kept. */
+    @Test
+    public void aMessageAfterAMarkerThatArrivesInPiecesIsStored() {
+        Robolectric.buildService(PushService.class).create();
+        PushConfig.saveChannel("channel-1", "token-1");
+        MessageBuffer buffer = new MessageBuffer();
+
+        buffer.onData(new byte[] {0, 0});
+        buffer.onData(new byte[] {(byte) 0xFF, 0});
+        buffer.onData(packet(7003L));
+
+        assertTrue(MessageDao.getInstance().hasMessage(7003L));
+    }
+
     /**
      * The engine's start, as EngineStartTask takes it up to the long connection (a raw socket that
      * has no stand-in): the device's channel is registered and the public offline messages
