@@ -29,7 +29,9 @@ import okhttp3.OkHttpClient;
  * polling (its requests for the last test's screens), the stock chart's last chosen tab, the portfolio's and the search history's database helpers (they keep
  * the last test's database), groups, stocks, device id and edit state (the stand-in keeps each
  * device's portfolio), and the trade account's state (a new process starts it from the session, signed
- * out), and nineoldandroids' running animations (their frame message went with the last test's looper, so while
+ * out), the network listeners (the screens and sync managers of earlier tests stay listed and hear the next test's
+ * network return, and one that fails, a remark screen's with no session, ends the loop before the later ones) with the push
+ * switch manager (its pending switch and retry), and nineoldandroids' running animations (their frame message went with the last test's looper, so while
  * they stay listed no new animation gets a frame: the notice chart's reveal never opened its clip). The stand-in servers (stubs/server) start once for the run, before the app sends its first request.
  * Robolectric terminates the application as each test ends: the requests of its screens still in flight are
  * waited for there, so that no reply reaches the next test's setup; the reset of the main looper drops them.
@@ -52,6 +54,8 @@ public class TestFbApplication extends FbApplication {
             clear(com.baidu.fb.portfolio.db.PortfolioStockDao.class, "sInstance", null);
             clear(com.baidu.fb.portfolio.db.StockGroupDao.class, "instance", null);
             clear(com.baidu.fb.common.db.SearchHistoryManager.class, "instance", null);
+            clear(com.baidu.fb.receiver.NetworkChangeObserver.class, "listeners", new ArrayList<>());
+            clear(com.baidu.fb.setting.PushSwitchManager.class, "instance", null);
             GroupOpProxy groups = GroupOpProxy.getInstance();
             clear(groups, "groups", new java.util.ArrayList<>(1));
             clear(groups, "nameGenerator", new GroupOpProxy.GroupNameGenerator());

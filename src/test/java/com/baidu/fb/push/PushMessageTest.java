@@ -16,12 +16,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.baidu.fb.R;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.activity.CommentListTest;
 import com.baidu.fb.hot.activity.HotDetailActivity;
 import com.baidu.fb.hot.data.ConceptData;
+import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
 import com.baidu.fb.push.config.PushConfig;
 import com.baidu.fb.push.db.MessageDao;
@@ -204,5 +206,25 @@ public class PushMessageTest {
         report.performClick();
         CommentListTest.await(() -> LoginHelper.getBoolPref("report_push_setting_is_success", false));
         assertEquals(report.isChecked(), PushSwitchManager.isEnabled("report"));
+    }
+
+    /** When the network returns, the switch set offline is sent and a stock screen opened after it loads its quote. */
+    @Test
+    public void whenTheNetworkReturnsTheWaitingSwitchIsSentAndTheStockScreenLoads() throws InterruptedException {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.pushSettingView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConnectivityManager net = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        settings.findViewById(R.id.dailyReportPushCheckBox).performClick();
+        // The quote that an earlier stock screen kept would show offline already.
+        LoginHelper.getStringCache().remove("sh600000");
+        TextView price = StockDetailTest.stockScreen().get().findViewById(R.id.priceTitleA);
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        settings.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        CommentListTest.await(() -> "10.41".contentEquals(price.getText()));
+        CommentListTest.await(() -> LoginHelper.getBoolPref("report_push_setting_is_success", false));
     }
 }
