@@ -25,9 +25,13 @@ final class SellAmountWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(s)) {
-            // Parses as a double and truncates, so "150.9" gives 150; a non-numeric string throws
-            // NumberFormatException.
-            owner.pageIndex = (int) Double.valueOf(s.toString()).doubleValue();
+            // Parses as a double and truncates, so "150.9" gives 150; a non-numeric string gives
+            // 0.
+            try {
+                owner.pageIndex = (int) Double.valueOf(s.toString()).doubleValue();
+            } catch (NumberFormatException e) {
+                owner.pageIndex = 0;
+            }
         } else {
             owner.pageIndex = 0;
         }
