@@ -45,7 +45,7 @@ public final class CallQueryTask implements MessageTask.TaskConfig{
             try {
                 is = context.getAssets().open("stocktrade.der");
                 // Any IOException from opening the asset or sending leaves res null, so the
-                // response gets a null result and no error code or string.
+                // response gets a null result and error -10.
                 res = AdvertisementCacheEntry.sendSecureRequest(httpRequest, is, null, false);
             } catch (IOException e) {
                 LogUtils.logException(e);
@@ -60,6 +60,8 @@ public final class CallQueryTask implements MessageTask.TaskConfig{
             if (null != res) {
                 responseMessage.setError(res.getErrorCode());
                 responseMessage.setErrorString(res.getErrorString());
+            } else {
+                responseMessage.setError(-10);
             }
         } else {
             responseMessage = new ContentRequest<CallQueryResult>(cmdId, null);
