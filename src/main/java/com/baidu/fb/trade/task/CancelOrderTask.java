@@ -44,8 +44,8 @@ public final class CancelOrderTask implements MessageTask.TaskConfig{
             NetworkResponse res = null;
             try {
                 InputStream is = context.getAssets().open("stocktrade.der");
-                // An IOException here leaves res null, so the reply has a null result and keeps
-                // its default error fields.
+                // An IOException here leaves res null, so the reply has a null result and error
+                // -10.
                 res = AdvertisementCacheEntry.sendSecureRequest(httpRequest, is, null, false);
             } catch (IOException e) {
                 LogUtils.logException(e);
@@ -61,6 +61,8 @@ public final class CancelOrderTask implements MessageTask.TaskConfig{
             if (null != res) {
                 responseMessage.setError(res.getErrorCode());
                 responseMessage.setErrorString(res.getErrorString());
+            } else {
+                responseMessage.setError(-10);
             }
         } else {
             responseMessage = new ContentRequest<CancelOrderResult>(cmdId, null);
