@@ -44,7 +44,7 @@ public final class CancelQueryTask implements MessageTask.TaskConfig{
             try {
                 is = context.getAssets().open("stocktrade.der");
                 // If opening the asset or sending throws IOException, res stays null: the result
-                // is null and no error code or string is set.
+                // is null and the error is -10.
                 res = AdvertisementCacheEntry.sendSecureRequest(httpRequest, is, null, false);
             } catch (IOException e) {
                 LogUtils.logException(e);
@@ -59,6 +59,8 @@ public final class CancelQueryTask implements MessageTask.TaskConfig{
             if (null != res) {
                 responseMessage.setError(res.getErrorCode());
                 responseMessage.setErrorString(res.getErrorString());
+            } else {
+                responseMessage.setError(-10);
             }
         } else {
             responseMessage = new ContentRequest<CancelQueryResult>(cmdId, null);
