@@ -61,6 +61,8 @@ public final class CheckTradeTokenTask implements MessageTask.TaskConfig{
             if (null != res) {
                 responseMessage.setError(res.getErrorCode());
                 responseMessage.setErrorString(res.getErrorString());
+            } else {
+                responseMessage.setError(-10);
             }
         } else {
             responseMessage = new ContentRequest<CheckTradeTokenResult>(cmdId, null);
