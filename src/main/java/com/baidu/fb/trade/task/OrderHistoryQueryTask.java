@@ -45,7 +45,7 @@ public final class OrderHistoryQueryTask implements MessageTask.TaskConfig{
             try {
                 is = context.getAssets().open("stocktrade.der");
                 // If opening the asset or sending throws IOException, res stays null, leaving the
-                // result null and the error fields unset.
+                // result null and the error -10.
                 res = AdvertisementCacheEntry.sendSecureRequest(httpRequest, is, null, false);
             } catch (IOException e) {
                 LogUtils.logException(e);
@@ -60,6 +60,8 @@ public final class OrderHistoryQueryTask implements MessageTask.TaskConfig{
             if (null != res) {
                 responseMessage.setError(res.getErrorCode());
                 responseMessage.setErrorString(res.getErrorString());
+            } else {
+                responseMessage.setError(-10);
             }
         } else {
             responseMessage = new ContentRequest<OrderHistoryQueryResult>(cmdId, null);
