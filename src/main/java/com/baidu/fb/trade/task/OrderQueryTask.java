@@ -44,7 +44,7 @@ public final class OrderQueryTask implements MessageTask.TaskConfig{
             try {
                 is = context.getAssets().open("stocktrade.der");
                 // An IOException from the asset open or the send keeps res null, so the result is
-                // null and no error code or string is set.
+                // null and the error is -10.
                 res = AdvertisementCacheEntry.sendSecureRequest(httpRequest, is, null, false);
             } catch (IOException e) {
                 LogUtils.logException(e);
@@ -59,6 +59,8 @@ public final class OrderQueryTask implements MessageTask.TaskConfig{
             if (null != res) {
                 responseMessage.setError(res.getErrorCode());
                 responseMessage.setErrorString(res.getErrorString());
+            } else {
+                responseMessage.setError(-10);
             }
         } else {
             responseMessage = new ContentRequest<OrderQueryResult>(cmdId, null);
