@@ -59,6 +59,8 @@ public final class PutQueryTask implements MessageTask.TaskConfig{
             if (null != res) {
                 responseMessage.setError(res.getErrorCode());
                 responseMessage.setErrorString(res.getErrorString());
+            } else {
+                responseMessage.setError(-10);
             }
         } else {
             responseMessage = new ContentRequest<PutQueryResult>(cmdId, null);
