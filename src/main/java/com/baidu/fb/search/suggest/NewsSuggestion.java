@@ -29,7 +29,7 @@ public final class NewsSuggestion implements SearchProvider {
         String url = newsSearchRequest.getFullUrl();
         final NetworkResponse response = AdvertisementCacheEntry.sendRequest(new ProtobufRequest(0, url, NewsSugList.class));
         searchResult2 = new SearchResult2();
-        if (!response.hasError()) {
+        if (response != null && !response.hasError()) {
             NewsSugList list = (NewsSugList) response.data;
             // Compared against TagList's default, not NewsSugList's.
             if (list != null && list.errorNo == TagList.DEFAULT_ERRORNO) {
