@@ -287,9 +287,9 @@ public abstract class BaseTransferFragment extends BaseFragment implements View.
             startActivity(intent);
             LogUtil.recordUserTapEvent(getActivity(), "A_trade_bankseq_btn_click", "A_trade_bankseq_btn_click");
         } else if (v.getId() == CPResourceUtil.getIdId("nameCell")) {
-            // The bank picker opens only when there is more than one bank. This reads bankResult,
-            // so it needs setBankResult to have been called before the click.
-            if (bankResult.data.data.length > 1)
+            // The bank picker opens only when there is more than one bank. Taps are ignored until
+            // setBankResult has been called.
+            if (bankResult != null && bankResult.data.data.length > 1)
                 startActivityForResult(new Intent(getActivity(), SelectBankActivity.class), 10001);
         } else if (v.getId() == CPResourceUtil.getIdId("remainMoney")) {
             // 查询银行余额的按钮
