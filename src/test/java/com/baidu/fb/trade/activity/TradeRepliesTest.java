@@ -2,6 +2,7 @@ package com.baidu.fb.trade.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,15 @@ import com.baidu.fb.task.manager.RequestManager;
 import com.baidu.fb.trade.account.TradeAccount;
 import com.baidu.fb.trade.activity.purchase.ui.PurchaseActivity;
 import com.baidu.fb.trade.activity.purchase.ui.PurchaseListFragment;
+import com.baidu.fb.trade.activity.transfer.QueryBankMoneyActivity;
 import com.baidu.fb.trade.activity.transfer.SelectBankActivity;
 import com.baidu.fb.trade.login.data.BrokerInfo;
 import com.baidu.fb.trade.purchase.request.GetNewStockAmountRequest;
 import com.baidu.fb.trade.purchase.request.GetNewStockBuyRequest;
+import com.baidu.fb.trade.transfer.data.BankBalanceResult;
 import com.baidu.fb.trade.transfer.data.BankItem;
 import com.baidu.fb.trade.transfer.data.BankResult;
+import com.baidu.fb.trade.transfer.request.BankBalanceRequest;
 import com.baidu.fb.trade.transfer.request.BankListRequest;
 import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockAmountResult;
 import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockBuyResult;
@@ -43,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Broker replies fed to the trade screens as the request framework hands them over. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +115,15 @@ public class TradeRepliesTest {
         assertEquals(banks, animator.getCurrentView());
         assertEquals("建设银行", ((BankItem) banks.getItemAtPosition(1)).getBankName());
         assertFalse(activity.findViewById(R.id.loading).isShown());
+    }
+
+    @Test
+    public void aGoodBankBalanceReplyShowsTheBalanceWithNoErrorToast() {
+        QueryBankMoneyActivity activity = Robolectric.buildActivity(QueryBankMoneyActivity.class).setup().get();
+        activity.handleResult(reply(2009404, "{errorNo:0,data:{fund:5000.5}}", BankBalanceResult.class,
+                new BankBalanceRequest<BankBalanceResult>(activity, BankBalanceResult.class)));
+        assertEquals("5000.50", ((TextView) activity.findViewById(R.id.remainMoney)).getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
