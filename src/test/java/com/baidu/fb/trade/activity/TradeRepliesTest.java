@@ -27,12 +27,16 @@ import com.baidu.fb.trade.activity.purchase.ui.PurchaseActivity;
 import com.baidu.fb.trade.activity.purchase.ui.PurchaseListFragment;
 import com.baidu.fb.trade.activity.transfer.QueryBankMoneyActivity;
 import com.baidu.fb.trade.activity.transfer.SelectBankActivity;
+import com.baidu.fb.trade.activity.transfer.Transfer2Bank;
+import com.baidu.fb.trade.activity.transfer.TransferAccountsActivity;
 import com.baidu.fb.trade.login.data.BrokerInfo;
 import com.baidu.fb.trade.purchase.request.GetNewStockAmountRequest;
 import com.baidu.fb.trade.purchase.request.GetNewStockBuyRequest;
+import com.baidu.fb.trade.transfer.data.AccountBalanceResult;
 import com.baidu.fb.trade.transfer.data.BankBalanceResult;
 import com.baidu.fb.trade.transfer.data.BankItem;
 import com.baidu.fb.trade.transfer.data.BankResult;
+import com.baidu.fb.trade.transfer.request.AccountBalanceRequest;
 import com.baidu.fb.trade.transfer.request.BankBalanceRequest;
 import com.baidu.fb.trade.transfer.request.BankListRequest;
 import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockAmountResult;
@@ -124,6 +128,22 @@ public class TradeRepliesTest {
                 new BankBalanceRequest<BankBalanceResult>(activity, BankBalanceResult.class)));
         assertEquals("5000.50", ((TextView) activity.findViewById(R.id.remainMoney)).getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGoodAccountBalanceReplyShowsTheAmountThatCanGoToTheBank() {
+        TransferAccountsActivity activity = Robolectric.buildActivity(TransferAccountsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Transfer2Bank page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof Transfer2Bank) {
+                page = (Transfer2Bank) fragment;
+            }
+        }
+        page.handleResult(reply(2009405, "{errorNo:0,data:{fetchBalance:'1200.00'}}", AccountBalanceResult.class,
+                new AccountBalanceRequest<AccountBalanceResult>(activity, AccountBalanceResult.class)));
+        TextView summary = page.getView().findViewById(R.id.moneyCell).findViewById(android.R.id.summary);
+        assertEquals(activity.getString(R.string.transfer_out_total_money, "1200.00"), summary.getText().toString());
     }
 
     @Test
