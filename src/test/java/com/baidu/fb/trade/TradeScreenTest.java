@@ -161,14 +161,20 @@ public class TradeScreenTest {
         assertTrue(transfer.isFinishing());
     }
 
-    @Test
-    public void theFilledBuyFormsOrderButtonStartsABuyOrderAndPlusRaisesThePriceOneStep() {
-        TradeActivity trade = openFromPush();
+    /** The trade screen's buy form, given 浦发银行. */
+    private static CallPutView pufaBuyForm(TradeActivity trade) {
         CallPutView buy = (CallPutView) tab(trade, R.id.ButtonCall);
         IntentTradeStruct stock = new IntentTradeStruct();
         stock.name = "600000";
         stock.code = "浦发银行";
         buy.applyIntentStruct(stock);
+        return buy;
+    }
+
+    @Test
+    public void theFilledBuyFormsOrderButtonStartsABuyOrderAndPlusRaisesThePriceOneStep() {
+        TradeActivity trade = openFromPush();
+        CallPutView buy = pufaBuyForm(trade);
         EditText price = buy.findViewById(R.id.EditTextPrice);
         price.setText("10.5");
         ((EditText) buy.findViewById(R.id.EditTextVolume)).setText("100");
@@ -179,6 +185,26 @@ public class TradeScreenTest {
         assertEquals(OrderAction.Action.Call, OrderManager.getInstance().getAction(lastId + 1).action);
         buy.findViewById(R.id.PriceAdd).performClick();
         assertEquals("10.51", price.getText().toString());
+    }
+
+    /**
+     * A lone decimal point typed as the amount is no number yet: the form keeps it, the order tap counts it as no
+     * amount and says so, and the screen stays.
+     */
+    @Test
+    public void aLoneDecimalPointTypedAsTheAmountStaysAndIsRefusedAsNoAmount() {
+        TradeActivity trade = openFromPush();
+        CallPutView buy = pufaBuyForm(trade);
+        ((EditText) buy.findViewById(R.id.EditTextPrice)).setText("10.5");
+        EditText volume = buy.findViewById(R.id.EditTextVolume);
+        volume.setText(".");
+        idle();
+        assertEquals(".", volume.getText().toString());
+        ShadowToast.reset();
+        buy.findViewById(R.id.TextCallPut).performClick();
+        idle();
+        assertEquals("委托数量为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(trade.isFinishing());
     }
 
     /** At night the buy form's 买入 and -/+ read on their red faces, and the sell form's 卖出 on its green one. */
