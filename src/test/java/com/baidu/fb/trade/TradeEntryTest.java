@@ -24,6 +24,9 @@ import com.baidu.fb.tradesdk.trade.result.TradeAccessConfig;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.sapi2.SapiWebView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The trade job as the stock screen opens it, answered by the stand-in broker (data/broker.txt). */
@@ -81,6 +85,31 @@ public class TradeEntryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The login screens that the binding screen asked for under its own request code 101. */
+    private static List<Intent> loginsAskedFor(TradeAccountActivity account) {
+        List<Intent> logins = new ArrayList<Intent>();
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(account).getNextStartedActivityForResult()) != null; ) {
+            if (started.requestCode == 101) {
+                logins.add(started.intent);
+            }
+        }
+        return logins;
+    }
+
+    /** With no Baidu login the binding screen asks for one once, and a login turned down closes it. */
+    @Test
+    public void withNoBaiduLoginTheBindingScreenAsksForItOnceAndClosesWhenItIsTurnedDown() {
+        ActivityController<TradeAccountActivity> controller = Robolectric.buildActivity(TradeAccountActivity.class).setup();
+        TradeAccountActivity account = controller.get();
+        List<Intent> logins = loginsAskedFor(account);
+        assertEquals(1, logins.size());
+        assertEquals(LoginActivity.class.getName(), logins.get(0).getComponent().getClassName());
+        shadowOf(account).callOnActivityResult(101, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        assertTrue(account.isFinishing());
+        assertEquals(0, loginsAskedFor(account).size());
     }
 
     @Test
