@@ -47,10 +47,9 @@ final class CallPageSubmitClickListener implements View.OnClickListener {
                 ToastUtil.showToast("价格为空");
                 return;
             }
-            // Volume must be present and nonzero; text that is not a number makes Double.valueOf
-            // throw here.
+            // Volume must be present and nonzero; text that is not a number counts as 0.
             if (TextUtils.isEmpty(page.volumeEdit.getText())
-                    || Double.valueOf(page.volumeEdit.getText().toString()) == 0) {
+                    || parseOrZero(page.volumeEdit.getText()) == 0) {
                 ToastUtil.showToast("委托数量为空");
                 return;
             }
@@ -60,6 +59,14 @@ final class CallPageSubmitClickListener implements View.OnClickListener {
             TradeOrderInfo data = new TradeOrderInfo(page.tradeStruct.brokerCode, page.tradeStruct.account,
                     page.tradeStruct.token, page.price, page.position);
             CallPage.startOrder(page, data);
+        }
+    }
+
+    private static double parseOrZero(CharSequence text) {
+        try {
+            return Double.parseDouble(text.toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
