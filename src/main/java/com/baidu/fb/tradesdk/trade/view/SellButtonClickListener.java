@@ -36,9 +36,9 @@ final class SellButtonClickListener implements View.OnClickListener {
                     return;
                 } else if (page.price != 0F) {
                     // An empty or zero volume is rejected before an order is built; text that is
-                    // not a number would throw here.
+                    // not a number counts as 0.
                     if (!TextUtils.isEmpty(page.volumeEdit.getText())
-                            && Double.valueOf(page.volumeEdit.getText().toString()) != 0) {
+                            && parseOrZero(page.volumeEdit.getText()) != 0) {
                         // The volume passed on is page.pageIndex, which the amount watcher keeps
                         // in step with volumeEdit.
                         TradeOrderInfo info = new TradeOrderInfo(page.tradeStruct.brokerCode,
@@ -52,6 +52,14 @@ final class SellButtonClickListener implements View.OnClickListener {
                     ToastUtil.showToast("价格为空");
                 }
             }
+        }
+    }
+
+    private static double parseOrZero(CharSequence text) {
+        try {
+            return Double.parseDouble(text.toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
