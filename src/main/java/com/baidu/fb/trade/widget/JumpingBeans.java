@@ -124,7 +124,7 @@ public final class JumpingBeans {
         }
 
         public final JumpingBeans start() {
-            SpannableStringBuilder builder = new SpannableStringBuilder(text);
+            SpannableStringBuilder builder = new SpannableStringBuilder(text != null ? text : textView.getText());
             final JumpingBeansSpan[] spans;
             if (prepared) {
                 spans = createSpans(builder);
