@@ -89,7 +89,7 @@ public class ResizeTextView extends TextView {
         if (this.textSize == 0) {
             this.textSize = DisplayUtils.pxToDp(getContext(), this.getTextSize());
         }
-        shrinkTextToFit(text.toString());
+        shrinkTextToFit(text == null ? "" : text.toString());
         this.setTextSize(this.textSize);
         super.setText(text, type);
     }
