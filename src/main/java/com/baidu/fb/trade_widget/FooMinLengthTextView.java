@@ -35,7 +35,7 @@ public class FooMinLengthTextView extends TextView {
      * less 105 dp; it does nothing before layout, while the width is still 0.
      */
     private void fitText(final String text) {
-        if (getViewWidth() == 0) {
+        if (getViewWidth() <= 0) {
             // view wasn't drawn yet
             return;
         }
@@ -101,7 +101,7 @@ public class FooMinLengthTextView extends TextView {
             textSize = DisplayUtils.pxToDp(getContext(), this.getTextSize());
         }
 
-        fitText(text.toString());
+        fitText(text == null ? "" : text.toString());
 
         this.setTextSize(textSize);
 
