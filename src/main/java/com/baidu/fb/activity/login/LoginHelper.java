@@ -6208,9 +6208,9 @@ public final class LoginHelper implements PortraitListener {
         if (isSpecialVersion()) {
             String packageSuffix = getPackageSuffix();
             if ("xinda".equals(packageSuffix)) {
-                url = "http://downloads.example/partner_app.apk";
+                url = "https://downloads.example/partner_app.apk";
             } else if ("xdicbc".equals(packageSuffix)) {
-                url = "http://downloads.example/partner_app_2.apk";
+                url = "https://downloads.example/partner_app_2.apk";
             }
         }
 
