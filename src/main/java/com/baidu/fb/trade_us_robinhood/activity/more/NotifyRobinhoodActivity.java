@@ -53,7 +53,10 @@ public class NotifyRobinhoodActivity extends BaseMoreActivity implements TextWat
 
         TradeCell showBankInfoCell = findViewById(R.id.showBankInfoCell);
         showBankInfoCell.getTitleView().setSingleLine(false);
-        // wireRelationship is assigned only in initData and must be non-null by this point.
+        // wireRelationship is assigned only in initData; without it initData has called finish().
+        if (wireRelationship == null) {
+            return;
+        }
         showBankInfoCell.setTitle(wireRelationship.getBeneficiaryBank().getName());
         showBankInfoCell.setSummary(TradeTimeHelper.formatAccountNumber(wireRelationship.getBeneficiaryAccountNumber()));
 
