@@ -43,11 +43,13 @@ import com.baidu.fb.trade.activity.transfer.TransferAccountsActivity;
 import com.baidu.fb.trade.helper.IntentTradeStruct;
 import com.baidu.fb.trade.order.OrderAction;
 import com.baidu.fb.trade.order.OrderManager;
+import com.baidu.fb.trade.result.TransactionSpecResult;
 import com.baidu.fb.trade.transfer.data.BankResult;
 import com.baidu.fb.trade.view.CallPutOrderView;
 import com.baidu.fb.trade.view.CallPutView;
 import com.baidu.fb.trade.view.CancelOrderView;
 import com.baidu.fb.trade.view.DealPage;
+import com.baidu.fb.trade.view.OrderBookView;
 import com.baidu.fb.trade_common.widget.TradeCellEdit;
 import com.baidu.fb.tradesdk.trade.activity.TradeActivityTest;
 import com.baidu.sapi2.SapiWebView;
@@ -205,6 +207,19 @@ public class TradeScreenTest {
         idle();
         assertEquals("委托数量为空", ShadowToast.getTextOfLatestToast());
         assertFalse(trade.isFinishing());
+    }
+
+    /** An order book handed its quotes before its first layout draws them once it is laid out. */
+    @Test
+    public void anOrderBookGivenItsQuotesBeforeItsFirstLayoutDrawsThem() {
+        OrderBookView book = new OrderBookView(RuntimeEnvironment.getApplication());
+        String levels = "[{price:10.41,volume:100},{price:10.4,volume:200},{price:10.39,volume:300},{price:10.38,volume:400},{price:10.37,volume:500}]";
+        book.setData(new Gson().fromJson("{stockCode:'600000',time:1,closePrice:10.4,ask:" + levels + ",bid:" + levels + "}",
+                TransactionSpecResult.TransactionSpec.class));
+        book.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        book.layout(0, 0, 400, 300);
+        List<String> texts = drawn(book);
+        assertTrue(texts.toString(), texts.contains("10.39"));
     }
 
     /** At night the buy form's 买入 and -/+ read on their red faces, and the sell form's 卖出 on its green one. */
