@@ -424,12 +424,12 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
                     // error processor still runs below.
                     if (queryResult.errorNo == 25003) {
                         String code =
-                                ((BuyNumRequest<PutQueryResult>) queryRequest.getRequest())
+                                ((SellNumRequest<PutQueryResult>) queryRequest.getRequest())
                                         .getParam("stockCode");
                         if (TextUtils.equals(code, stockCode)) {
                             putQuery =
                                     new PutQueryResult.PutQuery(stockCode, null, 0f, 0f, 0f, 0);
-                            if (((BuyNumRequest) queryRequest.getRequest()).getQuantity() != BuyNumRequest.requestType) {
+                            if (((SellNumRequest) queryRequest.getRequest()).getQuantity() != SellNumRequest.requestType) {
                                 price = putQuery.price;
                                 String sPrice = LoginHelper.formatTwoDecimals(price);
                                 priceEdit.setText(sPrice);
