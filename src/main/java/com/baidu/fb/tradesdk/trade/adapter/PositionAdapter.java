@@ -129,11 +129,11 @@ public final class PositionAdapter extends BaseAdapter {
 
         int color;
         // The sign of incomeBalance picks the rise, flat or fall colour for the whole row.
-        // incomeBalance must parse as a number, because Double.valueOf throws on text such as "--"
-        // or null.
-        if (Double.valueOf(stock.incomeBalance) > 0) {
+        // An empty or null incomeBalance, which the income column shows as "--", counts as zero.
+        double income = TextUtils.isEmpty(stock.incomeBalance) ? 0 : Double.valueOf(stock.incomeBalance);
+        if (income > 0) {
             color = AccountCacher.getUpColor(context);
-        } else if (Double.valueOf(stock.incomeBalance) == 0) {
+        } else if (income == 0) {
             color = AccountCacher.getFlatColor(context);
         } else {
             color = AccountCacher.getDownColor(context);
