@@ -155,4 +155,18 @@ public class OrderTest {
         }
         assertEquals(waiting - 1, TradeActivityTest.rows(list));
     }
+
+    @Test
+    public void aLoneDecimalPointTypedAsTheSellVolumeStaysInTheField() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TradeActivity activity = Robolectric.buildActivity(TradeActivity.class, IntentTradeStruct.createIntent(caller,
+                new IntentTradeStruct("600000", "浦发银行", "sh", 0.0), "action_trade_sell")).setup().get();
+        idle();
+        PutPage page = ((TransactionFragment) activity.adapter.getItem(1)).putPage;
+        EditText volume = (EditText) page.findViewById(CPResourceUtil.getIdId("EditTextVolume"));
+        // The first key typed is the decimal point.
+        volume.getText().append(".");
+        assertEquals(".", volume.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
 }
