@@ -100,6 +100,17 @@ public class WebPageTest {
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith("javascript:show('"));
     }
 
+    /** A call whose args hold a bare "%" (a title of 涨幅5% that the page left unencoded) is answered, and the page goes on. */
+    @Test
+    public void aCallWithABarePercentSignInItsArgsIsAnswered() {
+        WebActivity web = (WebActivity) refreshButton("ba").getContext();
+        boolean[] confirmed = {false};
+        shadowOf(web.webView).getWebChromeClient().onJsPrompt(web.webView, "about:blank",
+                "method=setTitle&args={\"title\":\"涨幅5%\"}&callback=cb", "", new JsPromptResult(result -> confirmed[0] = true));
+        assertTrue(confirmed[0]);
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith("javascript:cb("));
+    }
+
     /** The about page's disclaimer is a page of the app's assets. */
     @Test
     public void theDisclaimerOpensFromTheAboutPageAndSaysItsText() throws Exception {
