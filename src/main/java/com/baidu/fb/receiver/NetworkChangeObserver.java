@@ -34,11 +34,7 @@ public final class NetworkChangeObserver {
      * and a concurrent add or remove does not interrupt the loop.
      */
     static void notifyDisconnected() {
-        List<Listener> snapshot;
-        synchronized (listeners) {
-            snapshot = new ArrayList<Listener>(listeners);
-        }
-        for (Listener listener : snapshot) {
+        for (Listener listener : snapshot()) {
             listener.onDisconnected();
         }
     }
@@ -62,13 +58,15 @@ public final class NetworkChangeObserver {
         }
 
         if (currentNetworkType != null) {
-            List<Listener> snapshot;
-            synchronized (listeners) {
-                snapshot = new ArrayList<Listener>(listeners);
-            }
-            for (Listener listener : snapshot) {
+            for (Listener listener : snapshot()) {
                 listener.onConnected();
             }
+        }
+    }
+
+    private static List<Listener> snapshot() {
+        synchronized (listeners) {
+            return new ArrayList<Listener>(listeners);
         }
     }
 

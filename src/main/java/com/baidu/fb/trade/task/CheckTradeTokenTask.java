@@ -44,8 +44,8 @@ public final class CheckTradeTokenTask implements MessageTask.TaskConfig{
             NetworkResponse res = null;
             try {
                 InputStream is = context.getAssets().open("stocktrade.der");
-                // An IOException from the asset open or the send leaves res null, so neither
-                // result nor error fields are filled from a response.
+                // An IOException from the asset open or the send leaves res null, so the result is
+                // null and the error is -10.
                 res = AdvertisementCacheEntry.sendSecureRequest(httpRequest, is, null, false);
             } catch (IOException e) {
                 LogUtils.logException(e);

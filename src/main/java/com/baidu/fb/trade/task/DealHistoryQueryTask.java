@@ -44,7 +44,7 @@ public final class DealHistoryQueryTask implements MessageTask.TaskConfig{
             try {
                 InputStream is = context.getAssets().open("stocktrade.der");
                 // If an IOException is thrown, res stays null and the reply holds a null result
-                // with no error code or string from the server.
+                // with error -10.
                 res = AdvertisementCacheEntry.sendSecureRequest(httpRequest, is, null, false);
             } catch (IOException e) {
                 LogUtils.logException(e);

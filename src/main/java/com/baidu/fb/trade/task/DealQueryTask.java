@@ -43,8 +43,7 @@ public final class DealQueryTask implements MessageTask.TaskConfig{
             NetworkResponse res = null;
             try {
                 InputStream is = context.getAssets().open("stocktrade.der");
-                // On IOException, res remains null, so the reply has a null result and no error
-                // code or string set from a response.
+                // On IOException, res remains null, so the reply has a null result and error -10.
                 res = AdvertisementCacheEntry.sendSecureRequest(httpRequest, is, null, false);
             } catch (IOException e) {
                 LogUtils.logException(e);

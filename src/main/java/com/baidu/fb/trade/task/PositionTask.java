@@ -43,8 +43,7 @@ public final class PositionTask implements MessageTask.TaskConfig{
             NetworkResponse res = null;
             try {
                 InputStream is = context.getAssets().open("stocktrade.der");
-                // If an IOException is thrown, res stays null, giving a null result with no error
-                // code or string from a response.
+                // If an IOException is thrown, res stays null, giving a null result with error -10.
                 res = AdvertisementCacheEntry.sendSecureRequest(httpRequest, is, null, false);
             } catch (IOException e) {
                 LogUtils.logException(e);

@@ -42,8 +42,7 @@ public final class PutQueryTask implements MessageTask.TaskConfig{
             NetworkResponse res = null;
             try {
                 InputStream is = context.getAssets().open("stocktrade.der");
-                // An IOException here leaves res null, so the reply has a null result and no error
-                // details from a response.
+                // An IOException here leaves res null: the reply has a null result and error -10.
                 res = AdvertisementCacheEntry.sendSecureRequest(httpRequest, is, null, false);
             } catch (IOException e) {
                 LogUtils.logException(e);

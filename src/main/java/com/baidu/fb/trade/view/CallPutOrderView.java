@@ -44,7 +44,6 @@ import com.baidu.fb.trade.helper.DecimalInputFilter;
 import com.baidu.fb.trade.helper.IntentTradeStruct;
 import com.baidu.fb.trade.order.OrderAction;
 import com.baidu.fb.trade.order.OrderManager;
-import com.baidu.fb.trade.request.BuyNumRequest;
 import com.baidu.fb.trade.request.CheckTokenRequest;
 import com.baidu.fb.trade.request.PositionRequest;
 import com.baidu.fb.trade.request.SellNumRequest;

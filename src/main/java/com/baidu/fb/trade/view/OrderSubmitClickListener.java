@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.base.BaseFragment;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.trade.order.OrderAction;
@@ -31,11 +32,11 @@ final class OrderSubmitClickListener implements View.OnClickListener {
             ToastUtil.showToast("股票为空");
             return;
         }
-        if (TextUtils.isEmpty(priceEdit.getText()) || (float) parseOrZero(priceEdit.getText()) == 0) {
+        if (TextUtils.isEmpty(priceEdit.getText()) || LoginHelper.parseFloatSafe(priceEdit.getText().toString()) == 0) {
             ToastUtil.showToast("价格为空");
             return;
         }
-        if (TextUtils.isEmpty(volumeEdit.getText()) || parseOrZero(volumeEdit.getText()) == 0) {
+        if (TextUtils.isEmpty(volumeEdit.getText()) || LoginHelper.parseFloatSafe(volumeEdit.getText().toString()) == 0) {
             ToastUtil.showToast("委托数量为空");
             return;
         }
@@ -43,13 +44,5 @@ final class OrderSubmitClickListener implements View.OnClickListener {
         OrderManager.getInstance().addAction(new OrderSubmitAction(fragment,
                 buyView != null ? OrderAction.Action.Call : OrderAction.Action.Put, buyView != null ? 2010107 : 2010108,
                 stockCode, priceEdit.getText().toString(), volumeEdit.getText().toString()));
-    }
-
-    private static double parseOrZero(CharSequence text) {
-        try {
-            return Double.parseDouble(text.toString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -21,7 +21,6 @@ public class FbLoadingView extends RelativeLayout {
 	private ProgressBar progressBar;
 	private TextView progressMsg;
 	TextView messageView;
-	private boolean loadingDisabled = false;
 	private RelativeLayout loadingLayout;
 
 	public interface RetryAnimationListener {
@@ -38,8 +37,6 @@ public class FbLoadingView extends RelativeLayout {
 		@Override
 		public void onClick(View v) {
 			// A retry click detaches this listener until the retry or empty state is shown again.
-			if (loadingDisabled)
-				return;
 			// Detached before the callback runs, so a listener that calls showRetry or showLoading from
 			// onRetryClick still takes effect.
 			loadingLayout.setOnClickListener(null);
@@ -82,8 +79,6 @@ public class FbLoadingView extends RelativeLayout {
 	 * show loading view
 	 */
 	final void showLoading() {
-		if (loadingDisabled)
-			return;
 		setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.INVISIBLE);
@@ -97,7 +92,7 @@ public class FbLoadingView extends RelativeLayout {
 	}
 
 	/**
-	 * Not guarded by loadingDisabled. progressMsg keeps whatever visibility it had before.
+	 * progressMsg keeps whatever visibility it had before.
 	 */
 	public void showProgressOnly() {
 		setVisibility(View.VISIBLE);
@@ -108,8 +103,6 @@ public class FbLoadingView extends RelativeLayout {
 	}
 
 	public void showEmptyMessage(String msg) {
-		if (loadingDisabled)
-			return;
 		setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.INVISIBLE);
@@ -164,15 +157,12 @@ public class FbLoadingView extends RelativeLayout {
 			progressBar.setVisibility(View.INVISIBLE);
 			progressMsg.setVisibility(View.GONE);
 			messageView.setVisibility(View.VISIBLE);
-			// Unlike showRetry, this ignores loadingDisabled and does not change the message text.
+			// Unlike showRetry, this does not change the message text.
 			loadingLayout.setOnClickListener(retryClickListener);
 		}
 	}
 
 	public void showRetry() {
-		if (loadingDisabled)
-			return;
-
 		setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.INVISIBLE);
@@ -184,7 +174,6 @@ public class FbLoadingView extends RelativeLayout {
 	}
 
 	public void hide() {
-		// Hides the whole view and leaves loadingDisabled unchanged.
 		setVisibility(View.GONE);
 	}
 

@@ -96,9 +96,7 @@ public final class JsBridgeClient extends WebChromeClient {
             } else if (kv.startsWith("args=")) {
                 try {
                     args = URLDecoder.decode(kv.substring(("args=").length()), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    LogUtils.error(e.getMessage());
-                } catch (IllegalArgumentException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     LogUtils.error(e.getMessage());
                 }
             } else if (kv.startsWith("callback=")) {

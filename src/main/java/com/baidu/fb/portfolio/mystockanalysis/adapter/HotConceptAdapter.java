@@ -121,7 +121,8 @@ public final class HotConceptAdapter extends BaseAdapter {
         holder.brief.setText(concept.getConceptBrief());
 
         List<StockData> stocks = concept.getStockInfos();
-        // With no stocks the stock view is hidden, so a recycled row shows none of a previous row's stocks.
+        // With no stocks the stock view is hidden, so a recycled row shows none of a previous
+        // row's stocks.
         if (!LoginHelper.isListEmpty(stocks)) {
             holder.stocksView.setVisibility(View.VISIBLE);
             holder.stocksView.showStocks(stocks, 2);

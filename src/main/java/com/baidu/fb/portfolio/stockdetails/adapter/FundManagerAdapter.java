@@ -72,7 +72,8 @@ public final class FundManagerAdapter extends BaseAdapter {
             LoginHelper.setTextOrDefault(year, managers.get(position).managementYears);
             LoginHelper.setTextOrDefault(education, managers.get(position).education);
             // personalProfile is trimmed only when present; a null value falls back to the default.
-            LoginHelper.setTextOrDefault(profile, managers.get(position).personalProfile == null ? null : managers.get(position).personalProfile.trim());
+            String personalProfile = managers.get(position).personalProfile;
+            LoginHelper.setTextOrDefault(profile, personalProfile == null ? null : personalProfile.trim());
 
             ((CustomExpandableListView) v).addHeaderView(header);
 

@@ -1,6 +1,7 @@
 package com.baidu.fb.portfolio.stockdetails.widgets;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -219,11 +220,12 @@ public class BaseFaceSlideWidgets extends LinearLayout {
      * @param resId
      */
     public void setTextColorResId(int resId) {
+        ColorStateList textColor = this.context.getResources().getColorStateList(resId);
         int size = tabContainer.getChildCount(); // 微件个数
         for (int i = 0; i < size; i++) {
             TextView tabView = (TextView) tabContainer.getChildAt(i);
             // Sets each tab's text color from the resource id.
-            tabView.setTextColor(this.context.getResources().getColorStateList(resId));
+            tabView.setTextColor(textColor);
         }
     }
 

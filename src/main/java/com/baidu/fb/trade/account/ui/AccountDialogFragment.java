@@ -503,10 +503,8 @@ public class AccountDialogFragment extends AbstractDialogFragment {
                     if (result.errorNo == 10713) {
                         mode = Mode.NO_KEEP;
                         keepPassword = false;
-                        tradeAccount.setAutoLogin(false);
-                    } else {
-                        tradeAccount.setAutoLogin(keepPassword);
                     }
+                    tradeAccount.setAutoLogin(keepPassword);
                     tradeAccount.addAuth(TradeAccount.Auth.QUERY);
                     if (!TextUtils.isEmpty(result.data.loginToken)) {
                         tradeAccount.setTradeToken(result.data.loginToken);

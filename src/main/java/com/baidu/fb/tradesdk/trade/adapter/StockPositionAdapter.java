@@ -91,7 +91,7 @@ public final class StockPositionAdapter extends BaseAdapter {
         // The row color follows the sign of incomeBalance: above zero uses the rise color, exactly
         // zero the flat color, and below zero the fall color. A null or non-numeric value counts
         // as zero and uses the flat color.
-        double income = parseIncome(c.incomeBalance);
+        double income = LoginHelper.parseFloatSafe(c.incomeBalance);
         if (income > 0) {
             color = AccountCacher.getUpColor(context);
         } else {
@@ -134,17 +134,6 @@ public final class StockPositionAdapter extends BaseAdapter {
         viewHolder.getNameView().setTextColor(color);
 
         return v;
-    }
-
-    private static double parseIncome(String s) {
-        if (s == null) {
-            return 0;
-        }
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
 }

@@ -3,6 +3,7 @@ package com.baidu.fb.tradesdk.trade.view;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.trade_util.CPResourceUtil;
@@ -49,7 +50,7 @@ final class CallPageSubmitClickListener implements View.OnClickListener {
             }
             // Volume must be present and nonzero; text that is not a number counts as 0.
             if (TextUtils.isEmpty(page.volumeEdit.getText())
-                    || parseOrZero(page.volumeEdit.getText()) == 0) {
+                    || LoginHelper.parseFloatSafe(page.volumeEdit.getText().toString()) == 0) {
                 ToastUtil.showToast("委托数量为空");
                 return;
             }
@@ -59,14 +60,6 @@ final class CallPageSubmitClickListener implements View.OnClickListener {
             TradeOrderInfo data = new TradeOrderInfo(page.tradeStruct.brokerCode, page.tradeStruct.account,
                     page.tradeStruct.token, page.price, page.position);
             CallPage.startOrder(page, data);
-        }
-    }
-
-    private static double parseOrZero(CharSequence text) {
-        try {
-            return Double.parseDouble(text.toString());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

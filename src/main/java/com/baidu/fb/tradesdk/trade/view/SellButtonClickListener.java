@@ -3,6 +3,7 @@ package com.baidu.fb.tradesdk.trade.view;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.ToastUtil;
 import com.baidu.fb.trade_util.CPResourceUtil;
@@ -38,7 +39,7 @@ final class SellButtonClickListener implements View.OnClickListener {
                     // An empty or zero volume is rejected before an order is built; text that is
                     // not a number counts as 0.
                     if (!TextUtils.isEmpty(page.volumeEdit.getText())
-                            && parseOrZero(page.volumeEdit.getText()) != 0) {
+                            && LoginHelper.parseFloatSafe(page.volumeEdit.getText().toString()) != 0) {
                         // The volume passed on is page.pageIndex, which the amount watcher keeps
                         // in step with volumeEdit.
                         TradeOrderInfo info = new TradeOrderInfo(page.tradeStruct.brokerCode,
@@ -52,14 +53,6 @@ final class SellButtonClickListener implements View.OnClickListener {
                     ToastUtil.showToast("价格为空");
                 }
             }
-        }
-    }
-
-    private static double parseOrZero(CharSequence text) {
-        try {
-            return Double.parseDouble(text.toString());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

@@ -235,9 +235,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
             }
             PhotoTag photo = getPhotoAt(position);
             if (holder != null && photo != null) {
-                if (holder.mask != null) {
-                    holder.mask.setVisibility(selectedPhotos.contains(photo) ? View.VISIBLE : View.GONE);
-                }
+                holder.mask.setVisibility(selectedPhotos.contains(photo) ? View.VISIBLE : View.GONE);
                 File f = new File(photo.label);
                 // No image loads until setItemSize has given a positive size, because resize needs
                 // one.

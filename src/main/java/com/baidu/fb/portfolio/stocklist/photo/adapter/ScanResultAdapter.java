@@ -47,7 +47,7 @@ public final class ScanResultAdapter extends ArrayAdapter<StockStruct> {
 
     @Override
     public int getCount() {
-        return items == null ? 0 : items.size();
+        return items.size();
     }
 
     @Override
