@@ -265,7 +265,7 @@ public final class TextFormatUtil {
 	 */
 	public static String formatDayTime(long time) {
 		// Today is judged in the device's time zone; isSameDay takes seconds.
-		if (DateUtils.isSameDay(time / 1000, DateUtils.getTimeMillis() / 1000)) { // 今天
+		if (DateUtils.isSameDay(time / 1000, DateUtils.nowSeconds())) { // 今天
 			return DateUtils.formatWithPattern(time, commentTimeUnits[2]);
 		}
 		return DateUtils.formatWithPattern(time, commentTimeUnits[4]);

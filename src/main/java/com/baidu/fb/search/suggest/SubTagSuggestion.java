@@ -25,7 +25,8 @@ public final class SubTagSuggestion implements SearchProvider {
         subTagRequest.putParam("start", 0);
         subTagRequest.prepareUrl();
         String url = subTagRequest.getFullUrl();
-        // sendRequest may return null here, as in StockSuggestion.
+        // Checked for null as in StockSuggestion; sendRequest answers a failure with a 503 response,
+        // not null.
         final NetworkResponse response = AdvertisementCacheEntry.sendRequest(new ProtobufRequest(0, url, TagList.class));
         searchResult2 = new SearchResult2();
         if (response != null && !response.hasError()) {

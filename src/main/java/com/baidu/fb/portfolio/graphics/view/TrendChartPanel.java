@@ -154,9 +154,10 @@ public final class TrendChartPanel extends TrendChartListener {
         List<Ask> asks = holder.getData().asks;
         List<Bid> bids = holder.getData().bids;
 
-        // A layout with one row per level plus the spacer was built for as many levels, so only
-        // the texts and colours are refreshed; other counts rebuild the rows.
-        if (buySellLayout.getChildCount() == asks.size() + 1 + bids.size()) {
+        // A layout with one row per level and the untagged spacer after the asks was built for
+        // these levels, so only the texts and colours are refreshed; otherwise the rows are rebuilt.
+        if (buySellLayout.getChildCount() == asks.size() + 1 + bids.size()
+                && buySellLayout.getChildAt(asks.size()).getTag() == null) {
             // update
 
             // 卖档

@@ -67,7 +67,6 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
 
     BdActionBar actionBar;
     private String periodType = "D";
-    private String previousPeriodType = "D";
     private String requestId = "";
     private boolean hasResponded = false;
     private ImageView dayArrow;
@@ -173,13 +172,11 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
         halfYearArrow = (ImageView) findViewById(R.id.imageView5);
         yearArrow = (ImageView) findViewById(R.id.imageView6);
 
-        // On the realtime screen the realtime column becomes both the current and the previous
-        // column.
+        // On the realtime screen the realtime column becomes the current column.
         if (isPolling) {
             fieldRankLayout.setVisibility(View.VISIBLE);
             realtimeArrow.setImageResource(R.drawable.sort_down);
             periodType = "RT";
-            previousPeriodType = "RT";
         } else {
             fieldRankLayout.setVisibility(View.GONE);
             dayArrow.setImageResource(R.drawable.sort_down);
@@ -844,8 +841,6 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
                     // Must be set before requestData so that a poll response already in flight for
                     // the old column is discarded.
                     awaitingPeriodRestore = true;
-                    // Saved as the column that was active before this tap.
-                    previousPeriodType = periodType;
                     periodType = "RT";
                 }
                 requestData();
@@ -858,7 +853,6 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
                         setPeriodSort(0);
                     }
                     awaitingPeriodRestore = true;
-                    previousPeriodType = periodType;
                     periodType = "D";
                 }
                 requestData();
@@ -871,7 +865,6 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
                         setPeriodSort(0);
                     }
                     awaitingPeriodRestore = true;
-                    previousPeriodType = periodType;
                     periodType = "W1";
                 }
                 requestData();
@@ -884,7 +877,6 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
                         setPeriodSort(0);
                     }
                     awaitingPeriodRestore = true;
-                    previousPeriodType = periodType;
                     periodType = "M1";
                 }
                 requestData();
@@ -897,7 +889,6 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
                         setPeriodSort(0);
                     }
                     awaitingPeriodRestore = true;
-                    previousPeriodType = periodType;
                     periodType = "M3";
                 }
                 requestData();
@@ -910,7 +901,6 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
                         setPeriodSort(0);
                     }
                     awaitingPeriodRestore = true;
-                    previousPeriodType = periodType;
                     periodType = "M6";
                 }
                 requestData();
@@ -923,7 +913,6 @@ public class MarketMoreDetailsFundRankActivity extends PollBaseActivity implemen
                         setPeriodSort(0);
                     }
                     awaitingPeriodRestore = true;
-                    previousPeriodType = periodType;
                     periodType = "Y1";
                 }
                 requestData();
