@@ -88,11 +88,12 @@ public abstract class TrendLayout extends LayoutConstants {
 
     /**
      * Drops the highlight meta so the trend is drawn without crosshair or labels. It always
-     * returns true. A null group is logged and then still dereferenced.
+     * returns true. A null group is logged and otherwise ignored.
      */
     public static boolean clearCache(SeriesGroup seriesGroup) {
         if (seriesGroup == null) {
             LogUtils.warn("processedData is null");
+            return true;
         }
         SeriesElement seriesElement = seriesGroup.getSeries();
         if (seriesElement.getMeta() != null) {
