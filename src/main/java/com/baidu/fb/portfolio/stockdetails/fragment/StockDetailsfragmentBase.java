@@ -1177,11 +1177,11 @@ public class StockDetailsfragmentBase extends BaseFragment
         priceLayout = (LinearLayout)contentView.findViewById(R.id.stockdetailsPrice);
 
         priceTitleView = (AlphaTextView)priceLayout.findViewById(R.id.priceTitleA);
-        LoginHelper.setNightAlpha((View) priceTitleView, 0.8F);
+        LoginHelper.setNightAlpha(priceTitleView, 0.8F);
         primaryValueView = (TextView)priceLayout.findViewById(R.id.priceTitleC);
-        LoginHelper.setNightAlpha((View) primaryValueView, 0.8F);
+        LoginHelper.setNightAlpha(primaryValueView, 0.8F);
         secondaryValueView = (TextView)priceLayout.findViewById(R.id.priceTitleB);
-        LoginHelper.setNightAlpha((View) secondaryValueView, 0.8F);
+        LoginHelper.setNightAlpha(secondaryValueView, 0.8F);
 
         tertiaryValueView = (TextView)priceLayout.findViewById(R.id.priceTitleD);
 
@@ -1337,22 +1337,22 @@ public class StockDetailsfragmentBase extends BaseFragment
             if (length > 0) {
                 tag1View.setText(tagsArray[0]);
                 tag1View.setVisibility(View.VISIBLE);
-                LoginHelper.setNightAlpha((View) tag1View, 0.7F);
+                LoginHelper.setNightAlpha(tag1View, 0.7F);
             }
             if (length >= 2) {
                 tag2View.setText(tagsArray[1]);
                 tag2View.setVisibility(View.VISIBLE);
-                LoginHelper.setNightAlpha((View) tag2View, 0.7F);
+                LoginHelper.setNightAlpha(tag2View, 0.7F);
             }
             if (length >= 3) {
                 tag3View.setText(tagsArray[2]);
                 tag3View.setVisibility(View.VISIBLE);
-                LoginHelper.setNightAlpha((View) tag3View, 0.7F);
+                LoginHelper.setNightAlpha(tag3View, 0.7F);
             }
             if (length == 4) { // 最多4个标签
                 tag4View.setText(tagsArray[3]);
                 tag4View.setVisibility(View.VISIBLE);
-                LoginHelper.setNightAlpha((View) tag4View, 0.7F);
+                LoginHelper.setNightAlpha(tag4View, 0.7F);
             }
         }
 
@@ -1674,10 +1674,10 @@ public class StockDetailsfragmentBase extends BaseFragment
         // Title views are looked up only when the activity is set.
         if (activity != null) {
             titleView = (AutofitTextView)rootView.findViewById(R.id.stockdetailsTitle);
-            LoginHelper.setNightAlpha((View) titleView, 0.7F);
+            LoginHelper.setNightAlpha(titleView, 0.7F);
 
             subTitleView = (AutofitTextView)rootView.findViewById(R.id.stockdetailsSubTitle);
-            LoginHelper.setNightAlpha((View) subTitleView, 0.9F);
+            LoginHelper.setNightAlpha(subTitleView, 0.9F);
 
             subTitle2View = (AutofitTextView)rootView.findViewById(R.id.stockdetailsSubTitle2);
             subTitleFlipper = (ViewFlipper)rootView.findViewById(R.id.stockdetailSubTitleFlipper);
