@@ -235,13 +235,13 @@ public class StockDetailsFragmentUS extends StockDetailsfragmentBase {
                 previousClosePrice.setText(yes);
             }
             if (snapShot.volume >= 0) {
-                tradingValue.setText((String) tradingVap.first);
-                tradingValueUnit.setText((String) tradingVap.second);
+                tradingValue.setText(tradingVap.first);
+                tradingValueUnit.setText(tradingVap.second);
             }
 
             if (snapShot.capitalization >= 0) {
-                capitalization.setText((String) capital.first);
-                capitalizationUnit.setText((String) capital.second);
+                capitalization.setText(capital.first);
+                capitalizationUnit.setText(capital.second);
             }
         }
 
