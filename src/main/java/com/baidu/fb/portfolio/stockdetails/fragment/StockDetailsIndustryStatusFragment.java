@@ -93,12 +93,12 @@ public class StockDetailsIndustryStatusFragment extends StockDetailsTabBaseFragm
         // 1).
         sortIconPe.setImageResource(R.drawable.sort_down);
 
-        ((TextView) this.rootView.findViewById(R.id.textView3)).setOnClickListener(this);
-        ((TextView) this.rootView.findViewById(R.id.textView4)).setOnClickListener(this);
-        ((TextView) this.rootView.findViewById(R.id.textView5)).setOnClickListener(this);
-        ((TextView) this.rootView.findViewById(R.id.textView6)).setOnClickListener(this);
-        ((TextView) this.rootView.findViewById(R.id.textView7)).setOnClickListener(this);
-        ((TextView) this.rootView.findViewById(R.id.textView8)).setOnClickListener(this);
+        this.rootView.findViewById(R.id.textView3).setOnClickListener(this);
+        this.rootView.findViewById(R.id.textView4).setOnClickListener(this);
+        this.rootView.findViewById(R.id.textView5).setOnClickListener(this);
+        this.rootView.findViewById(R.id.textView6).setOnClickListener(this);
+        this.rootView.findViewById(R.id.textView7).setOnClickListener(this);
+        this.rootView.findViewById(R.id.textView8).setOnClickListener(this);
 
         //初始化表头
         headerLayout = (RelativeLayout) this.rootView.findViewById(R.id.head);
