@@ -299,7 +299,7 @@ public class StockDetailsFinanceDataActivity extends BaseActivity {
 			headerScrollView.setFlag(len);
 			for (int i = 0; i < len && i < dateViews.size(); i++) {
 				String dateStr = sif.financeItem.get(i).date != null ?
-						LoginHelper.formatDateNumber((long) sif.financeItem.get(i).date.intValue()) : "--";
+						LoginHelper.formatDateNumber(sif.financeItem.get(i).date.intValue()) : "--";
 				dateViews.get(i).setText(dateStr);
 			}
 			for (int i = 0; i < dateViews.size(); i++) {

@@ -170,7 +170,7 @@ public final class FundManagerExpandAdapter extends BaseExpandableListAdapter {
             LoginHelper.setTextOrDefault(holder.timeView, temp.onDutyTime);
             TextView daysView = holder.daysView;
             int onDutyDays = temp.onDutyDays;
-            LoginHelper.checkNotNull((Object) daysView);
+            LoginHelper.checkNotNull(daysView);
             // 任职天数为0时显示占位符
             if (onDutyDays == 0) {
                 daysView.setText("--");
