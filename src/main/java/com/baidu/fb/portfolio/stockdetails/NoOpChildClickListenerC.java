@@ -11,7 +11,7 @@ final class NoOpChildClickListenerC implements ExpandableListView.OnChildClickLi
      * Returning false leaves child clicks unhandled, so default list handling continues.
      */
     @Override
-    public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int k, long l) {
+    public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         return false;
     }
 }
