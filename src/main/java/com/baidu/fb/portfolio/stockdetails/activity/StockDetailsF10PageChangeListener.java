@@ -33,7 +33,7 @@ final class StockDetailsF10PageChangeListener implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

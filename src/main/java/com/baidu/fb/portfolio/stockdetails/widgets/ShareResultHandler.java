@@ -93,7 +93,7 @@ final class ShareResultHandler implements ShareMediaListener {
      * The JSON array result is ignored; it is handled like a plain completion.
      */
     @Override
-    public final void onComplete(JSONArray arg0) {
+    public final void onComplete(JSONArray result) {
         SocialShare.clean();
         ToastUtil.showToast(FbApplication.getInstance(), R.string.share_complete);
         if (shareBitmap != null) {
@@ -106,7 +106,7 @@ final class ShareResultHandler implements ShareMediaListener {
      * The JSON object result is ignored; it is handled like a plain completion.
      */
     @Override
-    public final void onComplete(JSONObject arg0) {
+    public final void onComplete(JSONObject result) {
         SocialShare.clean();
         ToastUtil.showToast(FbApplication.getInstance(), R.string.share_complete);
         if (shareBitmap != null) {
@@ -119,7 +119,7 @@ final class ShareResultHandler implements ShareMediaListener {
      * The exception is not inspected; every error shows the same failure toast.
      */
     @Override
-    public final void onError(BaiduException arg0) {
+    public final void onError(BaiduException exception) {
         SocialShare.clean();
         ToastUtil.showToast(FbApplication.getInstance(), R.string.share_fail);
         if (shareBitmap != null) {
