@@ -226,43 +226,43 @@ public class MyStockNightFragment extends MyStockFragment {
                     // For example, "+12.5" becomes "+12.5元" and unitLength is 1. The color span
                     // then covers indexes 0 to 5, and the size span covers "元". valueOrZero never
                     // returns empty, so charAt(0) always has a character.
-                    String str = valueOrZero(report.nightReport.reportGroupEarning.currentEarning)+ "元";
-                    SpannableString ss = new SpannableString(str);
-                    int unitLength = countTrailingNonDigits(str);
+                    String amountText = valueOrZero(report.nightReport.reportGroupEarning.currentEarning)+ "元";
+                    SpannableString ss = new SpannableString(amountText);
+                    int unitLength = countTrailingNonDigits(amountText);
                     // A leading '+' or '-' picks the gain or loss color. Anything else, "0"
                     // included, is gray.
-                    if (str.charAt(0) == '+') {
+                    if (amountText.charAt(0) == '+') {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(hostActivity.getResources().getColor(LoginHelper.getPositiveColor()));
-                        ss.setSpan(fcs, 0, str.length() - unitLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    } else if (str.charAt(0) == '-') {
+                        ss.setSpan(fcs, 0, amountText.length() - unitLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    } else if (amountText.charAt(0) == '-') {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(hostActivity.getResources().getColor(LoginHelper.getNegativeColor()));
-                        ss.setSpan(fcs, 0, str.length() - unitLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(fcs, 0, amountText.length() - unitLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(hostActivity.getResources().getColor(R.color.headgraybackground));
-                        ss.setSpan(fcs, 0, str.length() - unitLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(fcs, 0, amountText.length() - unitLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // Only the trailing unit characters get the 18dp size.
-                    ss.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(hostActivity, 18.0F)), str.length() - unitLength, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(hostActivity, 18.0F)), amountText.length() - unitLength, amountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     currentEarning.setText(ss);
 
-                    str = valueOrZero(report.nightReport.reportGroupEarning.myCapitalization)+"元";
+                    amountText = valueOrZero(report.nightReport.reportGroupEarning.myCapitalization)+"元";
                     // Market value is shown plain, without a sign color.
-                    myCapitalization.setText(str);
+                    myCapitalization.setText(amountText);
 
-                    str = valueOrZero(report.nightReport.reportGroupEarning.totalEarning)+"元";
-                    ss = new SpannableString(str);
-                    unitLength = countTrailingNonDigits(str);
+                    amountText = valueOrZero(report.nightReport.reportGroupEarning.totalEarning)+"元";
+                    ss = new SpannableString(amountText);
+                    unitLength = countTrailingNonDigits(amountText);
                     // Same sign coloring as the day earning, but the unit keeps the default size.
-                    if (str.charAt(0) == '+' )
+                    if (amountText.charAt(0) == '+' )
                     {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(hostActivity.getResources().getColor(LoginHelper.getPositiveColor()));
-                        ss.setSpan(fcs, 0, str.length() - unitLength , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    } else if (str.charAt(0) == '-') {
+                        ss.setSpan(fcs, 0, amountText.length() - unitLength , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    } else if (amountText.charAt(0) == '-') {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(hostActivity.getResources().getColor(LoginHelper.getNegativeColor()));
-                        ss.setSpan(fcs, 0, str.length() - unitLength , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(fcs, 0, amountText.length() - unitLength , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         ForegroundColorSpan fcs = new ForegroundColorSpan(hostActivity.getResources().getColor(R.color.headgraybackground));
-                        ss.setSpan(fcs, 0, str.length() - unitLength , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(fcs, 0, amountText.length() - unitLength , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     totalEarning.setText(ss);
                 }else{
