@@ -545,9 +545,9 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
         }
         // The button's current label is its state. Downloaded, not downloaded and failed are told
         // apart by exact text, so the three labels must stay distinct.
-        String str = ((TextView) view).getText().toString();
+        String label = ((TextView) view).getText().toString();
         // 如果已下载，则打开文件
-        if (str.equals(openFileText)) {
+        if (label.equals(openFileText)) {
             try {
                 String filePath = Environment.getExternalStorageDirectory()
                         + "/dalberen/cache/doc/" + reportInfo.fileName;
@@ -566,7 +566,7 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
             }
         }
         // 如果未下载，且flag为pdf，则下载
-        else if (str.equals(pdfTipText)) {
+        else if (label.equals(pdfTipText)) {
             if (reportInfo.pdfPath == null || reportInfo.pdfPath.length() <= 0) {
                 return;
             }
@@ -578,7 +578,7 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
                 // 如果flag不为pdf，则显示网页
                 NewsOriginalActivity.startUrl(this, reportInfo.pdfPath);
             }
-        } else if (str.equals(getResources().getString(R.string.stock_detail_report_detail_download_err_tip))) {
+        } else if (label.equals(getResources().getString(R.string.stock_detail_report_detail_download_err_tip))) {
             // 继续下载
             downloadPdf(reportInfo.pdfPath, "/dalberen/cache/doc/", reportInfo.fileName);
         }
