@@ -121,11 +121,11 @@ public final class TradeStockOverlay {
     /**
      * 设置提示（并且显示）
      * 
-     * @param s
+     * @param prompt
      */
-    public final void setPrompt(String s) {
-        if (!TextUtils.isEmpty(s)) {
-            promptView.setText(s);
+    public final void setPrompt(String prompt) {
+        if (!TextUtils.isEmpty(prompt)) {
+            promptView.setText(prompt);
             promptView.setVisibility(View.VISIBLE);
         } else {
             promptView.setVisibility(View.GONE);
