@@ -112,12 +112,12 @@ public final class StockFormatter {
         // The threshold is strictly greater than 1e8, so exactly 100000000 is shown as 10000.00 万.
         // A null value throws on unboxing.
         if (f > 100000000) {
-            f = (double) (value * 0.00000001);
+            f = value * 0.00000001;
             formatText = formatTwoDecimals((float) f.doubleValue());
             unit = amountUnits[0];
         } else {
             if (f >= 10000) {
-                f = (double) (value * 0.0001);
+                f = value * 0.0001;
                 formatText = formatTwoDecimals((float) f.doubleValue());
                 unit = amountUnits[1];
             } else {
@@ -160,12 +160,10 @@ public final class StockFormatter {
         // Both bounds are strict, so exactly 10000 stays as "10000" 手. The small branch truncates
         // toward zero, so 12.9 becomes "12".
         if (value > 100000000f) {
-            double f = value * 0.00000001;
-            formatText = formatDoubleTwo(f);
+            formatText = formatDoubleTwo(value * 0.00000001);
             unit = handUnits[0];
         } else if (value > 10000f) {
-            double f = value * 0.0001;
-            formatText = formatDoubleTwo(f);
+            formatText = formatDoubleTwo(value * 0.0001);
             unit = handUnits[1];
         } else {
             formatText = String.valueOf((int) value);

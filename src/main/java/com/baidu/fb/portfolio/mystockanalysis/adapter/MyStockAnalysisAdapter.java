@@ -100,8 +100,7 @@ public final class MyStockAnalysisAdapter extends BaseAdapter {
             } else {
                 // Drops the two characters of "%s"; e.g. "up %s today" with "5%" gives "up 5%
                 // today", bold from 3 to 5.
-                String c = data.reason1.substring(0, formatIndex) + data.reason2 + data.reason1.substring(formatIndex + 2);
-                sp = new SpannableString(c);
+                sp = new SpannableString(data.reason1.substring(0, formatIndex) + data.reason2 + data.reason1.substring(formatIndex + 2));
             }
             sp.setSpan(new StyleSpan(Typeface.BOLD), formatIndex, formatIndex + data.reason2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.contentView.setText(sp);

@@ -212,8 +212,7 @@ public class CalendarScrollView extends ScrollView {
                     int deltaY = (int) (lastY - ev.getY());
                     // Damping for large steps, e.g. delta 30 becomes (30 − 10) / 2 = 10.
                     if (deltaY > 20) { // 阻尼因子
-                        int tmp = deltaY - 10;
-                        deltaY = tmp / 2;
+                        deltaY = (deltaY - 10) / 2;
                     }
                     CalendarScrollView.this.scrollBy(0, deltaY);
                 }
