@@ -126,13 +126,13 @@ public final class HKShareholderViewBuilder {
                 } else if (childPos > 0) {
                     rLayout.setBackgroundColor(intervalRowColor);
                 }
-                TextView text1 = (TextView) convertView.findViewById(R.id.hoder_as_text1);
-                TextView text2 = (TextView) convertView.findViewById(R.id.hoder_as_text2);
-                TextView text3 = (TextView) convertView.findViewById(R.id.hoder_as_text3);
+                TextView nameText = (TextView) convertView.findViewById(R.id.hoder_as_text1);
+                TextView changeText = (TextView) convertView.findViewById(R.id.hoder_as_text2);
+                TextView dateText = (TextView) convertView.findViewById(R.id.hoder_as_text3);
 
                 // Child n shows shareholder n - 1.
                 HKShareHolder holder = info.flowShareholders.get(childPos - 1);
-                text1.setText(holder.name);
+                nameText.setText(holder.name);
 
                 DecimalFormat sampleFormat = new DecimalFormat("##0.00");
                 // The amount is shown in units of 10,000 with two decimals, so 1234567 gives
@@ -143,22 +143,19 @@ public final class HKShareholderViewBuilder {
                 // is no change and 1 is new; any other value leaves the inflated text.
                 int changeType = holder.changeType;
                 if (changeType == 2) {
-                    String temp = String.format(context.getResources()
-                            .getString(R.string.stock_detail_as_detail_increase_format), sampleFormat.format(num));
-                    text2.setText(temp);
+                    changeText.setText(String.format(context.getResources()
+                            .getString(R.string.stock_detail_as_detail_increase_format), sampleFormat.format(num)));
                 } else if (changeType == 3) {
-                    String temp = String.format(context.getResources()
-                            .getString(R.string.stock_detail_as_detail_decrease_format), sampleFormat.format(Math.abs(num)));
-                    text2.setText(temp);
+                    changeText.setText(String.format(context.getResources()
+                            .getString(R.string.stock_detail_as_detail_decrease_format), sampleFormat.format(Math.abs(num))));
 
                 } else if (changeType == 0) {
-                    text2.setText(R.string.stock_detail_as_detail_no_change_format);
+                    changeText.setText(R.string.stock_detail_as_detail_no_change_format);
                 } else if (changeType == 1) {
-                    text2.setText(R.string.stock_detail_as_detail_new_format);
+                    changeText.setText(R.string.stock_detail_as_detail_new_format);
                 }
 
-                String date = LoginHelper.formatDateNumber(holder.date);
-                text3.setText(date);
+                dateText.setText(LoginHelper.formatDateNumber(holder.date));
             }
         }
 
