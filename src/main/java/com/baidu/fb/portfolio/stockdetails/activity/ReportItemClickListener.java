@@ -23,11 +23,11 @@ final class ReportItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View v, final int position, final long t) {
+    public final void onItemClick(AdapterView<?> parent, View v, final int position, final long id) {
         // The adapter is asked for position + 1 while reportList is read at position; the two
         // indexes must stay one apart.
         final String reportId = activity.adapter.getContentId(position + 1);
-        final ReportWrapper report = (ReportWrapper) activity.reportList.get(position);
+        final ReportWrapper report = activity.reportList.get(position);
         report.isRead = true;
         StockDetailsReportDetailActivity.start(activity, reportId, activity.stockName, 0);
     }
