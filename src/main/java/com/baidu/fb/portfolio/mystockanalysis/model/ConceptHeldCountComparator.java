@@ -44,35 +44,33 @@ public final class ConceptHeldCountComparator implements Comparator {
             return 0;
         }
         ArrayList<StockData> myStock = new ArrayList<StockData>(sortedGroupStocks.size());
-        for (StockStruct stockList : sortedGroupStocks) {
+        for (StockStruct stock : sortedGroupStocks) {
             StockData stockData = new StockData();
-            stockData.setExchange(stockList.mExchange);
-            stockData.setStockCode(stockList.mStockCode);
+            stockData.setExchange(stock.mExchange);
+            stockData.setStockCode(stock.mStockCode);
             myStock.add(stockData);
         }
 
         // Copies are made so retainAll below never shrinks the lists the concepts themselves hold.
-        ArrayList<StockData> object1 = new ArrayList<StockData>();
+        ArrayList<StockData> stocks1 = new ArrayList<StockData>();
         if (!empty1) {
-            object1.addAll(item1.getStockInfos());
+            stocks1.addAll(item1.getStockInfos());
         }
-        ArrayList<StockData> object2 = new ArrayList<StockData>();
+        ArrayList<StockData> stocks2 = new ArrayList<StockData>();
         if (!empty2) {
-            object2.addAll(item2.getStockInfos());
+            stocks2.addAll(item2.getStockInfos());
         }
 
         //求交集
-        ArrayList<StockData> i_object1 = (ArrayList<StockData>) object1.clone();
-        ArrayList<StockData> i_object2 = (ArrayList<StockData>) object2.clone();
+        ArrayList<StockData> heldStocks1 = (ArrayList<StockData>) stocks1.clone();
+        ArrayList<StockData> heldStocks2 = (ArrayList<StockData>) stocks2.clone();
         // retainAll matches by StockData.equals, which compares only exchange and stock code.
-        i_object1.retainAll(myStock);
-        i_object2.retainAll(myStock);
+        heldStocks1.retainAll(myStock);
+        heldStocks2.retainAll(myStock);
 
         // Descending count. With 3 held stocks for item1 and 1 for item2, the result is 1 - 3 =
         // -2, so item1 sorts first.
-        final int result = (i_object2.size() - i_object1.size());
-
-        return result;
+        return (heldStocks2.size() - heldStocks1.size());
     }
 
 }
