@@ -771,14 +771,14 @@ public final class StockFormatter {
      * Checks only the mainland codes in mainIndexCodes, not the HK or US entries of indexCodes.
      */
     public static boolean isIndexCode(String code) {
-        boolean flag = false;
+        boolean isIndex = false;
         for (int i = 0; i < mainIndexCodes.length; i++) {
             if (mainIndexCodes[i].equals(code)) {
-                flag = true;
+                isIndex = true;
                 break;
             }
         }
-        return flag;
+        return isIndex;
     }
 
     public static boolean isShanghaiOrShenzhen(String market) {
@@ -804,14 +804,14 @@ public final class StockFormatter {
     private static int[] detailStatusCodes = new int[] {0, 4, 5, 12, 13, 14, 15, 17};
 
     public static boolean isDetailStatus(int status) {
-        boolean flag = false;
+        boolean isDetail = false;
         for (int i = 0; i < detailStatusCodes.length; i++) {
             if (status == detailStatusCodes[i]) {
-                flag = true;
+                isDetail = true;
                 break;
             }
         }
-        return flag;
+        return isDetail;
     }
 
 }
