@@ -3,6 +3,7 @@ package com.baidu.fb.portfolio.stockdetails.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public final class CapitalStructureAdapter extends BaseExpandableListAdapter {
         if (position % 2 == 0) {
             rlt.setBackgroundColor(rowColor);
         } else {
-            rlt.setBackgroundColor(0);
+            rlt.setBackgroundColor(Color.TRANSPARENT);
         }
         TextView item1 = (TextView) result.findViewById(R.id.hoder_as_text1);
         TextView item2 = (TextView) result.findViewById(R.id.hoder_as_text2);

@@ -3,6 +3,7 @@ package com.baidu.fb.portfolio.stockdetails.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +86,7 @@ public final class FinanceAdapter extends BaseExpandableListAdapter {
         if (childPosition % 2 == 0) {
             linearLayout.setBackgroundColor(intervalRowColor);
         } else {
-            linearLayout.setBackgroundColor(0x0);
+            linearLayout.setBackgroundColor(Color.TRANSPARENT);
         }
         TextView text1 = (TextView) convertView.findViewById(R.id.hoder_as_text1);
         TextView text2 = (TextView) convertView.findViewById(R.id.hoder_as_text2);

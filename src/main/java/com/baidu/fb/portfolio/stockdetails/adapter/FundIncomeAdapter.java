@@ -2,6 +2,7 @@ package com.baidu.fb.portfolio.stockdetails.adapter;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public final class FundIncomeAdapter extends BaseExpandableListAdapter {
         if (childPosition % 2 == 1) {
             view.setBackgroundColor(rowColor);
         } else {
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
         return view;
     }

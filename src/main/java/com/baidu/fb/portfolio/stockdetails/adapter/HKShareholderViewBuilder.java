@@ -3,6 +3,7 @@ package com.baidu.fb.portfolio.stockdetails.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +123,7 @@ public final class HKShareholderViewBuilder {
                 // Stripes start after the header: children 1, 3 and 5 are transparent, while 2 and
                 // 4 use the stripe color.
                 if (childPos > 0 && (childPos - 1) % 2 == 0) {
-                    rLayout.setBackgroundColor(0x0);
+                    rLayout.setBackgroundColor(Color.TRANSPARENT);
                 } else if (childPos > 0) {
                     rLayout.setBackgroundColor(intervalRowColor);
                 }

@@ -3,6 +3,7 @@ package com.baidu.fb.portfolio.stockdetails.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public final class ShareholderAdapter {
         if (childPosition > 0) {
             RelativeLayout rlt = (RelativeLayout) result.findViewById(R.id.holder_as_bgd);
             if (childPosition > 0 && (childPosition - 1) % 2 == 0) {
-                rlt.setBackgroundColor(0);
+                rlt.setBackgroundColor(Color.TRANSPARENT);
             } else if (childPosition > 0) {
                 rlt.setBackgroundColor(rowColor);
             }
@@ -176,7 +177,7 @@ public final class ShareholderAdapter {
                 if (row % 2 == 0) {
                     rlt.setBackgroundColor(rowColor);
                 } else {
-                    rlt.setBackgroundColor(0);
+                    rlt.setBackgroundColor(Color.TRANSPARENT);
                 }
                 TextView item1 = (TextView) ret.findViewById(R.id.hoder_as_text1);
                 TextView item2 = (TextView) ret.findViewById(R.id.hoder_as_text2);

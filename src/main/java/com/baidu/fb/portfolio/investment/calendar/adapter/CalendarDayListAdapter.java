@@ -1,6 +1,7 @@
 package com.baidu.fb.portfolio.investment.calendar.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public final class CalendarDayListAdapter extends BaseAdapter {
         }
 
         //默认情况下将背景设置为透明色而不是null
-        dayListViewHolder.dateText.setBackgroundColor(0);
+        dayListViewHolder.dateText.setBackgroundColor(Color.TRANSPARENT);
 
         // 选中样式
         if (selectedPosition != -1 && selectedPosition < getCount()) {

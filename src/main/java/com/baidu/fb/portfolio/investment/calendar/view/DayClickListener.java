@@ -1,5 +1,6 @@
 package com.baidu.fb.portfolio.investment.calendar.view;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -44,7 +45,7 @@ final class DayClickListener implements AdapterView.OnItemClickListener {
                                 tv.setTextColor(LoginHelper.getTodayTextColor());
                             }
 
-                            tv.setBackgroundColor(0);
+                            tv.setBackgroundColor(Color.TRANSPARENT);
                         }
                     }
 
