@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
@@ -132,7 +133,7 @@ public class StockDetailsSlideWidgets extends LinearLayout {
     public final void addTab(int id) {
         String title = context.getResources().getString(id);
         CheckedTextView textView = new CheckedTextView(context);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         }
