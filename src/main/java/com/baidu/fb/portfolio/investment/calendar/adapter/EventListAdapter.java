@@ -206,10 +206,10 @@ public final class EventListAdapter extends BaseAdapter {
         int hotlinkHeight = DisplayUtils.dpToPx(context, 14f);
         TextView titleText = viewHolder.titleText;
         // 标题按屏幕宽度测量
-        Display defaultDisplay = ((WindowManager) titleText.getContext().getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) titleText.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int displayWidth;
         // Display.getSize exists from API 13. Older devices fall back to the deprecated getWidth.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point point = new Point();
             defaultDisplay.getSize(point);
             displayWidth = point.x;
