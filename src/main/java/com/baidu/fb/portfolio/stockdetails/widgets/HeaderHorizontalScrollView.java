@@ -178,7 +178,7 @@ public class HeaderHorizontalScrollView extends HorizontalScrollView {
             if (this.useHandler) {
                 // 滚动位置交给handler转发
                 Message msg = this.scrollHandler.obtainMessage();
-                msg.what = 1;
+                msg.what = ScrollMessageHandler.MESSAGE_X;
                 msg.arg1 = l;
                 this.scrollHandler.sendMessage(msg);
             } else {

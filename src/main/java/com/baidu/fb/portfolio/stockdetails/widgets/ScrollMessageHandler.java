@@ -10,7 +10,7 @@ final class ScrollMessageHandler extends Handler {
     /**
      * 消息
      */
-    private static final int MESSAGE_X = 1;
+    static final int MESSAGE_X = 1;
     /**
      * 横向滚动视图
      */
