@@ -23,8 +23,8 @@ final class StockDetailsRemarkHandler extends Handler {
                 if (type == 1) {
                     activity.hintText.setVisibility(View.GONE);
                 } else {
-                    boolean isValid = StockDetailsRemarkActivity.isNearMaxLength(activity);
-                    if (isValid) {
+                    boolean nearMaxLength = StockDetailsRemarkActivity.isNearMaxLength(activity);
+                    if (nearMaxLength) {
                         activity.hintText.setVisibility(View.VISIBLE);
                     }
                 }
