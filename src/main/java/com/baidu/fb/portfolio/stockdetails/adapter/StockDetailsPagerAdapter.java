@@ -37,7 +37,7 @@ public class StockDetailsPagerAdapter extends FragmentStatePagerAdapter implemen
     /**
      * 当前股票显示的股票数据对象
      */
-    private IntentListStruct IntentListStruct = null;
+    private IntentListStruct currentStruct = null;
 
     /**
      * 是否显示列表
@@ -76,11 +76,11 @@ public class StockDetailsPagerAdapter extends FragmentStatePagerAdapter implemen
      * 
      * @param context
      * @param fm
-     * @param IntentListStruct
+     * @param currentStruct
      */
-    public StockDetailsPagerAdapter(Context context, FragmentManager fm, IntentListStruct IntentListStruct) {
+    public StockDetailsPagerAdapter(Context context, FragmentManager fm, IntentListStruct currentStruct) {
         super(fm);
-        this.IntentListStruct = IntentListStruct;
+        this.currentStruct = currentStruct;
         this.listMode = false;
         this.context = context;
     }
@@ -156,7 +156,7 @@ public class StockDetailsPagerAdapter extends FragmentStatePagerAdapter implemen
         if (listMode) {
             return count;
         } else {
-            if (IntentListStruct != null) {
+            if (currentStruct != null) {
                 return 1;
             } else {
                 return 0;
@@ -176,17 +176,17 @@ public class StockDetailsPagerAdapter extends FragmentStatePagerAdapter implemen
         if (listMode && intentList != null) {
             // The field is overwritten on every call. Afterwards it holds the struct of the last
             // page created, which is not necessarily the visible page.
-            IntentListStruct = intentList.get(position);
+            currentStruct = intentList.get(position);
         }
 
         StockDetailsfragmentBase tempFragment = null;
         BaseFragment fragment = null;
 
-        // IntentListStruct must be non-null here. In single mode getCount returns 0 when it is
+        // currentStruct must be non-null here. In single mode getCount returns 0 when it is
         // null, so no page is requested.
-        String exchange = IntentListStruct.exchange;
+        String exchange = currentStruct.exchange;
         // 按资产类型选择详情页面
-        switch (IntentListStruct.asset) {
+        switch (currentStruct.asset) {
             // For asset 0 and asset 4 the fragment type depends on exchange. A null or unlisted
             // exchange leaves fragment null, and the empty page is used below.
             case 0:
@@ -257,7 +257,7 @@ public class StockDetailsPagerAdapter extends FragmentStatePagerAdapter implemen
         if (fragment != null && fragments != null) {
             // Only typed pages get the struct under "stockStruct" and are tracked by position. The
             // empty placeholder has no arguments and is never tracked.
-            IntentListStruct add = IntentListStruct;
+            IntentListStruct add = currentStruct;
             Bundle bundle = new Bundle();
             bundle.putParcelable("stockStruct", add);
             tempFragment.setArguments(bundle);
