@@ -11,7 +11,7 @@ final class NoOpItemClickListenerA implements AdapterView.OnItemClickListener {
      * Ignores item clicks. Setting this listener still makes items clickable.
      */
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // NoOp
     }
 }

@@ -24,9 +24,9 @@ final class DayItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Entries with an empty concept id are not opened and not logged.
-        ConceptData2 conceptData = (ConceptData2) adapterView.getItemAtPosition(i);
+        ConceptData2 conceptData = (ConceptData2) adapterView.getItemAtPosition(position);
         if(!LoginHelper.isEmptyString(conceptData.getConceptId())){
             LogUtil.recordUserTapEvent(fragment.hostActivity,"A_Daily_Morning_Hot","A_Daily_Morning_Hot");
             LoginHelper.openConceptDetail(fragment.hostActivity,conceptData.getConceptId(),conceptData.getConceptName());

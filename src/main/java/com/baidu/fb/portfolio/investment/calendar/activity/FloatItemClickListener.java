@@ -22,7 +22,7 @@ final class FloatItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The day is read from the tag on the first child TextView, so the item layout must keep
         // that structure.
         TextView textView = (TextView) (((LinearLayout) view)
@@ -51,7 +51,7 @@ final class FloatItemClickListener implements AdapterView.OnItemClickListener {
                             // Converts the week row position to a page index. For example, week 3
                             // and column 2 give 23.
                             activity.calendarLayout.setViewSelectedStatus(activity.selectedWeek
-                                    * 7 + i);
+                                    * 7 + position);
                         }
                         break;
                     case 1:
@@ -63,7 +63,7 @@ final class FloatItemClickListener implements AdapterView.OnItemClickListener {
                             activity.calendarLayout.selectDayOnNextPage(pageIndex, false);
                         } else {
                             activity.calendarLayout.setViewSelectedStatus(activity.selectedWeek
-                                    * 7 + i);
+                                    * 7 + position);
                         }
                         break;
                     case 2:
@@ -76,14 +76,14 @@ final class FloatItemClickListener implements AdapterView.OnItemClickListener {
                             return;
                         } else {
                             activity.calendarLayout.setViewSelectedStatus(activity.selectedWeek
-                                    * 7 + i);
+                                    * 7 + position);
                         }
                         break;
                     default:
                         break;
                 }
 
-                activity.selectedPosition = i;
+                activity.selectedPosition = position;
                 activity.floatCalendarAdapter.setData(activity.selectedDays, activity.selectedPosition);
                 activity.requestEventDetail(day.dateKey);
             }

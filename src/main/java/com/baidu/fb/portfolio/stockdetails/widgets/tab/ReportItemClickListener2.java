@@ -27,15 +27,15 @@ final class ReportItemClickListener2 implements AdapterView.OnItemClickListener 
      * takes title and date; other markets pass the file size.
      */
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         LogUtil.recordUserTapEvent(reportTab.context, "A_Stk_D_Info_more_gg_item", "A_Stk_D_Info_more_gg_item");
-        String uri = reportTab.adapter.getContentId(i);
+        String uri = reportTab.adapter.getContentId(position);
         // The literal goes first, so a null market falls through to the non-US branch.
         if ("us".equals(reportTab.listStruct.exchange)) {
-            NoticeWrapper wrapper = reportTab.adapter.getNewsEntry(i);
+            NoticeWrapper wrapper = reportTab.adapter.getNewsEntry(position);
             StockDetailsReportDetailUSActivity.start(reportTab.context, uri, reportTab.listStruct.name, wrapper.notice.title, "", wrapper.notice.date.intValue());
         } else {
-            NoticeWrapper wrapper = reportTab.adapter.getNewsEntry(i);
+            NoticeWrapper wrapper = reportTab.adapter.getNewsEntry(position);
             StockDetailsReportDetailActivity.startWithFileSize(reportTab.context, uri, reportTab.listStruct.name, wrapper.notice.fileSize);
         }
     }
