@@ -40,28 +40,26 @@ public class ShareHolderTab extends BaseTab<StockHolderView> {
     public final void handleResponse(ResponseMessage<?> message) {
         ContentRequest response = (ContentRequest) message;
         ShareHolder tempHolder = (ShareHolder) response.getData();
-        boolean vaild = false;
+        boolean valid = false;
         if (tempHolder == null) {
             super.handleResponse(message);
             return;
         }
 
-        boolean rt;
         // The response is valid only when the data part for the stock's exchange is present: Adata
         // for sh and sz, USdata for us, HKdata for hk.
         if (tempHolder.Adata != null && (listStruct.exchange.equals("sh") || listStruct.exchange.equals("sz"))) {
-            rt = true;
+            valid = true;
         } else if (tempHolder.USdata != null && (listStruct.exchange.equals("us"))) {
-            rt = true;
+            valid = true;
         } else if (tempHolder.HKdata != null && (listStruct.exchange.equals("hk"))) {
-            rt = true;
+            valid = true;
         } else {
-            rt = false;
+            valid = false;
         }
-        vaild = rt;
 
         // holder is set only on valid data, so attachToLayout keeps reloading until then.
-        if (vaild) {
+        if (valid) {
             holder = tempHolder;
             showContent();
         } else {
