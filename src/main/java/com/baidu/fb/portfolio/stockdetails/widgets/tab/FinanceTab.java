@@ -38,14 +38,14 @@ public class FinanceTab extends BaseTab<StockFinanceView> {
     public final void handleResponse(final ResponseMessage<?> response) {
         // The cast does not check the command, so every response must be a ContentRequest carrying
         // StockFinance data.
-        final StockFinance mySpeed = (StockFinance) ((ContentRequest)response).getData();
-        if (mySpeed != null && mySpeed.financeItem != null && mySpeed.financeItem.size() > 0) {
+        final StockFinance finance = (StockFinance) ((ContentRequest)response).getData();
+        if (finance != null && finance.financeItem != null && finance.financeItem.size() > 0) {
             // The data is stored only when it holds at least one item, so attachToLayout keeps
             // showing the empty state until then.
-            stockFinance = mySpeed;
+            stockFinance = finance;
             showContent();
             contentView.setFinanceInfo(
-                    mySpeed,
+                    finance,
                     listStruct.uniqueCode,
                     listStruct.name,
                     listStruct.exchange);
