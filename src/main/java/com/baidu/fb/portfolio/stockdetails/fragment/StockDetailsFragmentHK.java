@@ -340,9 +340,9 @@ public class StockDetailsFragmentHK extends StockDetailsfragmentBase {
 
             final Pair<String, String> currencies = StockFormatter.splitDoubleWithUnit(snapShot.currencyValue);
 
-            final String turnoverRatio = StockFormatter.formatPositiveOrDash(snapShot.LYRPeratio);
+            final String peRatio = StockFormatter.formatPositiveOrDash(snapShot.LYRPeratio);
             final String amplitudeRatio = StockFormatter.formatTwoDecimals(snapShot.amplitudeRatio);
-            final String trunover = StockFormatter.formatTwoDecimals(snapShot.turnoverRatio);
+            final String turnoverRatio = StockFormatter.formatTwoDecimals(snapShot.turnoverRatio);
 
             final String weekHigh = StockFormatter.formatAdaptiveDecimals(snapShot.weekHigh);
             final String weekLow = StockFormatter.formatAdaptiveDecimals(snapShot.weekLow);
@@ -394,11 +394,11 @@ public class StockDetailsFragmentHK extends StockDetailsfragmentBase {
             }
 
             if (snapShot.turnoverRatio >= 0) {
-                turnoverValue.setText(trunover);
+                turnoverValue.setText(turnoverRatio);
             }
 
             if (snapShot.peratio >= 0) {
-                peRatioValue.setText(turnoverRatio);
+                peRatioValue.setText(peRatio);
             }
 
             if (snapShot.totalShareCapital >= 0) {
