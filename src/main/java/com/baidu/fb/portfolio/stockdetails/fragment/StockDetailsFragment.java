@@ -424,12 +424,12 @@ public class StockDetailsFragment extends StockDetailsfragmentBase {
         // Inside and outside volumes are also shown in hands, so 100 shares make one hand.
         Pair<String, String> insideValue = StockFormatter.splitHandUnit(snapShot.inside / 100);
         Pair<String, String> outsideValue = StockFormatter.splitHandUnit(snapShot.outside / 100);
-        String aplRatio = StockFormatter.formatTwoDecimals(snapShot.amplitudeRatio);
+        String amplitudeRatio = StockFormatter.formatTwoDecimals(snapShot.amplitudeRatio);
         String weibiRatio = StockFormatter.formatTwoDecimals(snapShot.weibiRatio);
         String volumeRatio = StockFormatter.formatTwoDecimals(snapShot.volumeRatio);
         String bvRatio = StockFormatter.formatTwoDecimals(snapShot.bvRatio);
-        String rateOfEar = StockFormatter.formatTwoDecimals(snapShot.perShareEarn);
-        String netAssetsPerShar = StockFormatter.formatSignedPercent(snapShot.netAssetsPerShare.floatValue());
+        String earningsPerShare = StockFormatter.formatTwoDecimals(snapShot.perShareEarn);
+        String netAssetsPerShare = StockFormatter.formatSignedPercent(snapShot.netAssetsPerShare.floatValue());
         Pair<String, String> totalShare = StockFormatter.splitDoubleWithUnit(snapShot.totalShareCapital);
         Pair<String, String> circulating = StockFormatter.splitDoubleWithUnit(snapShot.circulatingCapital);
         Pair<String, String> currencyValue = StockFormatter.splitDoubleWithUnit(snapShot.currencyValue);
@@ -493,7 +493,7 @@ public class StockDetailsFragment extends StockDetailsfragmentBase {
             secondGroupItem3Unit.setText(amount.second);
         }
         if (snapShot.amplitudeRatio >= 0) {
-            secondGroupItem4Value.setText(aplRatio);
+            secondGroupItem4Value.setText(amplitudeRatio);
         }
 
         // These rows test the formatted string for emptiness, not the raw value, so negative
@@ -522,11 +522,11 @@ public class StockDetailsFragment extends StockDetailsfragmentBase {
         if (!TextUtils.isEmpty(bvRatio)) {
             fourthGroupItem2Value.setText(bvRatio);
         }
-        if (!TextUtils.isEmpty(rateOfEar)) {
-            fourthGroupItem3Value.setText(rateOfEar);
+        if (!TextUtils.isEmpty(earningsPerShare)) {
+            fourthGroupItem3Value.setText(earningsPerShare);
         }
-        if (!TextUtils.isEmpty(netAssetsPerShar)) {
-            fourthGroupItem4Value.setText(netAssetsPerShar);
+        if (!TextUtils.isEmpty(netAssetsPerShare)) {
+            fourthGroupItem4Value.setText(netAssetsPerShare);
         }
 
         if (snapShot.totalShareCapital >= 0) {
