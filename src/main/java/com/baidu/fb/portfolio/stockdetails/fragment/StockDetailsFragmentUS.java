@@ -210,18 +210,18 @@ public class StockDetailsFragmentUS extends StockDetailsfragmentBase {
         if (snapShot != null) {
             // Both unit splits are computed before the guards below. Only the values that pass a
             // guard are written.
-            Pair<String, String> tradingVap = StockFormatter.splitLongWithUnit(snapShot.volume);
+            Pair<String, String> tradingVolume = StockFormatter.splitLongWithUnit(snapShot.volume);
             String open;
-            String yes;
+            String preClose;
             // Prices of stocks that closed below 0.5 get three decimals so small moves stay
             // visible. For example, close 0.42 uses the three-decimal formatter for open and
             // previous close, while close 12.30 uses two decimals.
             if (snapShot.close < 0.5) {
                 open = StockFormatter.formatThreeDecimals(snapShot.open.floatValue());
-                yes = StockFormatter.formatThreeDecimals(snapShot.preClose.floatValue());
+                preClose = StockFormatter.formatThreeDecimals(snapShot.preClose.floatValue());
             } else {
                 open = StockFormatter.formatTwoDecimals(snapShot.open.floatValue());
-                yes = StockFormatter.formatTwoDecimals(snapShot.preClose.floatValue());
+                preClose = StockFormatter.formatTwoDecimals(snapShot.preClose.floatValue());
             }
             Pair<String, String> capital = StockFormatter.splitDoubleWithUnit(snapShot.capitalization);
 
@@ -232,11 +232,11 @@ public class StockDetailsFragmentUS extends StockDetailsfragmentBase {
             }
 
             if (snapShot.preClose > 0) {
-                previousClosePrice.setText(yes);
+                previousClosePrice.setText(preClose);
             }
             if (snapShot.volume >= 0) {
-                tradingValue.setText(tradingVap.first);
-                tradingValueUnit.setText(tradingVap.second);
+                tradingValue.setText(tradingVolume.first);
+                tradingValueUnit.setText(tradingVolume.second);
             }
 
             if (snapShot.capitalization >= 0) {
