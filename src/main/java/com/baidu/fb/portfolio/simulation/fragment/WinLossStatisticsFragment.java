@@ -392,7 +392,6 @@ public class WinLossStatisticsFragment extends BaseFragment implements FbLoading
      * 标签切换处理事件
      */
     final class TabSwitchClickListener implements View.OnClickListener {
-        private WinLossStatisticsFragment fragment = WinLossStatisticsFragment.this;
         private String exchange;
 
         public TabSwitchClickListener(String exchange) {
@@ -402,12 +401,12 @@ public class WinLossStatisticsFragment extends BaseFragment implements FbLoading
         @Override
         public void onClick(View v) {
             // 标签选择
-            List<TabEarningAnalysis> earnings = fragment.response.tabList;
+            List<TabEarningAnalysis> earnings = response.tabList;
             // Unknown markets are ignored. The first tab that matches is shown.
             for (TabEarningAnalysis earning : earnings) {
                 if (earning.exchange.equalsIgnoreCase(this.exchange)) {
-                    fragment.exchange = this.exchange;
-                    fragment.showAnalysis(earning);
+                    WinLossStatisticsFragment.this.exchange = this.exchange;
+                    showAnalysis(earning);
                     break;
                 }
             }
