@@ -17,26 +17,26 @@ final class StockDetailsRetryClickListener implements View.OnClickListener {
 
 	private ViewStub stub;
 	private ImageView image;
+	private String code;
 	private String stockCode;
 	private String stockName;
-	private String exchange;
-	private String stockType;
-	private String stockTag;
+	private String market;
+	private String groupId;
 
 	/**
 	 * The manager argument is accepted but not stored.
 	 */
 	StockDetailsRetryClickListener(StockDetailsfragmentBase fragment, ViewStub stub, ImageView image,
-			PortfolioManager manager, String stockCode, String stockName, String exchange, String stockType,
-			String stockTag) {
+			PortfolioManager manager, String code, String stockCode, String stockName, String market,
+			String groupId) {
 		this.fragment = fragment;
 		this.stub = stub;
 		this.image = image;
+		this.code = code;
 		this.stockCode = stockCode;
 		this.stockName = stockName;
-		this.exchange = exchange;
-		this.stockType = stockType;
-		this.stockTag = stockTag;
+		this.market = market;
+		this.groupId = groupId;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ final class StockDetailsRetryClickListener implements View.OnClickListener {
 			stub.setVisibility(View.GONE);
 			// Recycling after the stub is hidden keeps the bitmap from being drawn once released.
 			ImageLoaderUtil.recycleBitmap(image);
-			fragment.addToGroup(stockCode, stockName, exchange, stockType, stockTag, null);
+			fragment.addToGroup(code, stockCode, stockName, market, groupId, null);
 		} catch (Exception e) {
 			LogUtils.logException(e);
 		}
