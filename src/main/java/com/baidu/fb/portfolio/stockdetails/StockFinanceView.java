@@ -33,13 +33,13 @@ public class StockFinanceView extends LinearLayout {
 	 * @param financeInfo
 	 * @param stockCode
 	 * @param stockName
-	 * @param stockType
+	 * @param exchange
 	 */
-	public final void setFinanceInfo(StockFinance financeInfo, String stockCode,String stockName, String stockType){
+	public final void setFinanceInfo(StockFinance financeInfo, String stockCode,String stockName, String exchange){
 		
 		// Each call replaces the adapter. R.id.stock_holer_list must already exist among this
 		// view's children.
-		adapter = new FinanceAdapter(context, financeInfo, stockCode, stockName, stockType);
+		adapter = new FinanceAdapter(context, financeInfo, stockCode, stockName, exchange);
 		ExpandableListView lvHolder = (ExpandableListView)findViewById(R.id.stock_holer_list);
 		
 		lvHolder.setFocusable(false);

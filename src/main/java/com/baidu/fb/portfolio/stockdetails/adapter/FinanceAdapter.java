@@ -31,7 +31,7 @@ public final class FinanceAdapter extends BaseExpandableListAdapter {
 
     /**
      * Package-private so FinanceGroupClickListener can read the context, market flags, code and
-     * type.
+     * name.
      */
     final Context context;
     boolean isAShare;
@@ -39,19 +39,19 @@ public final class FinanceAdapter extends BaseExpandableListAdapter {
     private final StockFinance finance;
     private int intervalRowColor;
     String stockCode;
-    String stockType;
+    String stockName;
     private String marketCode;
 
 
     /**
      * 构造函数
      */
-    public FinanceAdapter(Context context, StockFinance finance, String stockCode, String stockType, String marketCode) {
+    public FinanceAdapter(Context context, StockFinance finance, String stockCode, String stockName, String marketCode) {
         this.inflater = LayoutInflater.from(context);
         this.finance = finance;
         this.context = context;
         this.stockCode = stockCode;
-        this.stockType = stockType;
+        this.stockName = stockName;
         this.marketCode = marketCode;
 
         isAShare = StockFormatter.isShanghaiOrShenzhen(this.marketCode);

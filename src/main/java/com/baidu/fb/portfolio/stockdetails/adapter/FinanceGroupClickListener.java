@@ -35,11 +35,11 @@ final class FinanceGroupClickListener implements View.OnClickListener {
         //A股进行统一跳转
         if (adapter.isAShare) {
             //进入财报详情页
-            StockDetailsFinanceDataActivity.start(adapter.context, adapter.stockCode, adapter.stockType, groupIndex, 0, "");
+            StockDetailsFinanceDataActivity.start(adapter.context, adapter.stockCode, adapter.stockName, groupIndex, 0, "");
         } else if (adapter.isHKShare) {
             // A-share opens the detail screen with mode 0 and an empty title, while HK passes mode
             // 1 and the group title. Other markets open nothing.
-            StockDetailsFinanceDataActivity.start(adapter.context, adapter.stockCode, adapter.stockType, groupIndex, 1, item.title);
+            StockDetailsFinanceDataActivity.start(adapter.context, adapter.stockCode, adapter.stockName, groupIndex, 1, item.title);
         }
 
     }
