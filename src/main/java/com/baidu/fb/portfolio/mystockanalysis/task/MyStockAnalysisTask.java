@@ -102,19 +102,19 @@ public final class MyStockAnalysisTask implements MessageTask.TaskConfig {
      * 单击添加股票
      *
      * @param groupId    自选股组ID
+     * @param uniqueCode 股票市场加股票代码
      * @param stockCode  股票代码
      * @param stockName  股票名称
      * @param exchange   股票市场
      * @param asset      股票asset
-     * @param stockStats 股票状态
      * @param v          view
      */
-    public static void addStockOrPrompt(Context context, String groupId, String stockCode,
-                                        String stockName, String exchange, String asset, int stockStats, View v) {
+    public static void addStockOrPrompt(Context context, String groupId, String uniqueCode,
+                                        String stockCode, String stockName, String exchange, int asset, View v) {
         // 判断当前自选股数是否已经达到上限
-        boolean bRet = PortfolioManager.getInstance().canAddToGroup(groupId, 1);
+        boolean canAdd = PortfolioManager.getInstance().canAddToGroup(groupId, 1);
         // 达到上限，会弹出警告对话框
-        if (bRet == false) {
+        if (canAdd == false) {
             // 弹出达到上限的提示对话框
             StockStructGroup ssg = GroupOpProxy.getInstance().findGroupById(groupId);
             // If the group cannot be found, nothing is shown and the stock is not added.
@@ -140,8 +140,8 @@ public final class MyStockAnalysisTask implements MessageTask.TaskConfig {
             textView.setBackgroundColor(Color.TRANSPARENT);
             textView.setText(FbApplication.getInstance().getString(R.string.search_item_added));
 
-            PortfolioManager.getInstance().addStock(context, stockCode, stockName,
-                    exchange, asset, stockStats, groupId);
+            PortfolioManager.getInstance().addStock(context, uniqueCode, stockCode,
+                    stockName, exchange, asset, groupId);
 
             //添加股票toast
             ToastUtil.showToast(context, context.getString(R.string.stockdetails_add_sub_confirm));
