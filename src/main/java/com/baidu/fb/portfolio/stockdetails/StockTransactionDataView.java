@@ -34,14 +34,14 @@ public class StockTransactionDataView extends LinearLayout {
 	 * 展示数据
 	 * 
 	 * @param data
+	 * @param stockName
 	 * @param stockCode
-	 * @param stockType
 	 */
-	public final void setTransactionData(FinanceData data, String stockCode, String stockType) {
-		// updateStock runs before setAdapter, so the first draw already has the stock code and
-		// type.
+	public final void setTransactionData(FinanceData data, String stockName, String stockCode) {
+		// updateStock runs before setAdapter, so the first draw already has the stock name and
+		// code.
 		adapter = new HolderExpandableAdapter(context, data);
-		adapter.updateStock(stockCode, stockType);
+		adapter.updateStock(stockName, stockCode);
 		ExpandableListView lvHolder = (ExpandableListView) findViewById(R.id.stock_holer_list);
 
 		lvHolder.setFocusable(false);

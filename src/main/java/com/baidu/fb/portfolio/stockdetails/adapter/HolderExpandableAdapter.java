@@ -72,7 +72,7 @@ public final class HolderExpandableAdapter extends BaseExpandableListAdapter {
 
     final Context context;
 
-    private String stockCode;
+    private String stockName;
 
     String stockId;
 
@@ -89,11 +89,11 @@ public final class HolderExpandableAdapter extends BaseExpandableListAdapter {
     /**
      * 更新股票信息
      */
-    public void updateStock(final String stockCode, final String stockId) {
+    public void updateStock(final String stockName, final String stockId) {
 
-        this.stockCode = stockCode;
+        this.stockName = stockName;
         this.stockId = stockId;
-        winnerDetailData.setFirst(this.stockCode);
+        winnerDetailData.setFirst(this.stockName);
         winnerDetailData.setThird(this.stockId);
         // The fourth field is cleared on every stock change so that it cannot carry over from the
         // previous stock.
