@@ -37,19 +37,19 @@ public final class StockGroupAdapter extends BaseAdapter {
 
     private List<String> groupNames = null;
 
-    private String groupName;
+    private String stockCode;
 
     /**
      * 构造方法
      * 
      */
-    public StockGroupAdapter(AdapterType adapterType, String groupName) {
+    public StockGroupAdapter(AdapterType adapterType, String stockCode) {
         this.adapterType = adapterType;
         // The adapter keeps its own copy of the groups. It does not follow later changes in
         // GroupOpProxy until refreshGroups or reloadGroups runs.
         List<StockStructGroup> groups = GroupOpProxy.getInstance().getGroups();
         this.groups.addAll(groups);
-        loadGroupNames(groupName);
+        loadGroupNames(stockCode);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class StockGroupAdapter extends BaseAdapter {
     public void refreshGroups() {
         // This reloads both membership and groups. reloadNames reloads only membership, and
         // reloadGroups reloads only the groups.
-        groupNames = PortfolioStore.getInstance().getGroupsOfStock(groupName);
+        groupNames = PortfolioStore.getInstance().getGroupsOfStock(stockCode);
         groups.clear();
         List<StockStructGroup> groupList = GroupOpProxy.getInstance().getGroups();
         groups.addAll(groupList);
@@ -68,18 +68,18 @@ public final class StockGroupAdapter extends BaseAdapter {
     /**
      * 加载所有分组信息
      */
-    public void loadGroupNames(String groupName) {
-        this.groupName = groupName;
+    public void loadGroupNames(String stockCode) {
+        this.stockCode = stockCode;
         // The returned names are matched against group ids in getView. They must be non-null
         // before a non-SHOW list is drawn.
-        groupNames = PortfolioStore.getInstance().getGroupsOfStock(groupName);
+        groupNames = PortfolioStore.getInstance().getGroupsOfStock(stockCode);
     }
 
     /**
      * 重新加载分组信息
      */
     public void reloadNames() {
-        groupNames = PortfolioStore.getInstance().getGroupsOfStock(groupName);
+        groupNames = PortfolioStore.getInstance().getGroupsOfStock(stockCode);
         notifyDataSetChanged();
     }
 

@@ -11,12 +11,11 @@ final class WatchlistClickListener implements View.OnClickListener {
 
     WatchlistClickListener(StockDetailsfragmentBase fragment, String code) {
         this.fragment = fragment;
-        // The value is stored as groupName even though the parameter is called code.
-        this.groupName = code;
+        this.code = code;
     }
 
     private StockDetailsfragmentBase fragment;
-    private String groupName;
+    private String code;
 
 
     @Override
@@ -26,7 +25,7 @@ final class WatchlistClickListener implements View.OnClickListener {
         // confirmation delete from the group only.
         boolean isMutableAdd = size > 1;
 
-        fragment.showDeleteConfirmDialog(groupName, isMutableAdd);
+        fragment.showDeleteConfirmDialog(code, isMutableAdd);
 
         fragment.moreMenu.dismiss();
     }
