@@ -576,19 +576,19 @@ public final class StockFormatter {
     /**
      * 根据status的值，绑定“icon+text”组件的文字
      */
-    public static void bindIconText(Context context, TextView textView, int status, String state, String date,
-            String remark) {
+    public static void bindIconText(Context context, TextView textView, int status, String price, String netChange,
+            String changeRatio) {
         StringBuilder sb = new StringBuilder();
 
         switch (status) {
             case 12:
-                sb.append(state).append(" ").append(remark);
+                sb.append(price).append(" ").append(changeRatio);
                 break;
             case 13:
-                sb.append(context.getString(R.string.stockdetails_icon_price_title)).append(" ").append(state);
+                sb.append(context.getString(R.string.stockdetails_icon_price_title)).append(" ").append(price);
                 break;
             default:
-                sb.append(state).append(" ").append(date).append(" ").append(remark);
+                sb.append(price).append(" ").append(netChange).append(" ").append(changeRatio);
                 break;
         }
 

@@ -183,8 +183,8 @@ public class StockDetailsfragmentBase extends BaseFragment
     protected String sevenAnnualDate;
     private String netWorthDate;
     private String netChangeText;
-    private String priceText;
     private String ratioText;
+    private String priceText;
     private String exchangeStatusName;
     protected static void reserved() {
     }
@@ -393,7 +393,7 @@ public class StockDetailsfragmentBase extends BaseFragment
         subTitleFlipper.setOutAnimation(null);
 
         if (isSubTitleVisible) {
-            StockFormatter.bindIconText(activity, subTitle2View, stockType, ratioText, netChangeText, priceText);
+            StockFormatter.bindIconText(activity, subTitle2View, stockType, priceText, netChangeText, ratioText);
             subTitleFlipper.setDisplayedChild(1);
         } else {
             bindStatusText();
@@ -437,63 +437,63 @@ public class StockDetailsfragmentBase extends BaseFragment
                 // For types 5, 14 and 15 the primary view shows the signed percent and the title
                 // shows the close price with three decimals; a formatter result of null becomes
                 // the placeholder.
-                priceText = StockFormatter.formatSignedPercent(netChangeRatio);
-                ratioText = StockFormatter.formatThreeDecimals(closePrice);
+                ratioText = StockFormatter.formatSignedPercent(netChangeRatio);
+                priceText = StockFormatter.formatThreeDecimals(closePrice);
                 netChangeText = StockFormatter.formatSignedThree(netChange);
-                if (ratioText == null) {
-                    ratioText = getString(R.string.stockdetails_default_value);
-                }
-
                 if (priceText == null) {
                     priceText = getString(R.string.stockdetails_default_value);
+                }
+
+                if (ratioText == null) {
+                    ratioText = getString(R.string.stockdetails_default_value);
                 }
 
                 if (netChangeText == null) {
                     netChangeText = getString(R.string.stockdetails_default_value);
                 }
 
-                primaryValueView.setText(priceText);
-                priceTitleView.setText(ratioText);
+                primaryValueView.setText(ratioText);
+                priceTitleView.setText(priceText);
                 secondaryValueView.setText(netChangeText);
                 break;
             case 12:
                 if (stockBets != null && stockBets.netWorthInfo != null) {
-                    ratioText = StockFormatter.formatDouble4(stockBets.netWorthInfo.networth);
-                    priceText = StockFormatter.formatSignedPercent(stockBets.netWorthInfo.ratio.floatValue());
-                    priceTitleView.setText(ratioText);
-                    primaryValueView.setText(priceText);
+                    priceText = StockFormatter.formatDouble4(stockBets.netWorthInfo.networth);
+                    ratioText = StockFormatter.formatSignedPercent(stockBets.netWorthInfo.ratio.floatValue());
+                    priceTitleView.setText(priceText);
+                    primaryValueView.setText(ratioText);
+                }
+
+                if (priceText == null) {
+                    priceText = getString(R.string.stockdetails_default_value);
                 }
 
                 if (ratioText == null) {
                     ratioText = getString(R.string.stockdetails_default_value);
+                }
+                break;
+            case 13:
+                if (stockBets != null && stockBets.sevenAnnualInfo != null) {
+                    priceText = StockFormatter.formatThreeDecimals(stockBets.sevenAnnualInfo.sevenannual);
+                    priceTitleView.setText(priceText);
                 }
 
                 if (priceText == null) {
                     priceText = getString(R.string.stockdetails_default_value);
                 }
                 break;
-            case 13:
-                if (stockBets != null && stockBets.sevenAnnualInfo != null) {
-                    ratioText = StockFormatter.formatThreeDecimals(stockBets.sevenAnnualInfo.sevenannual);
-                    priceTitleView.setText(ratioText);
-                }
-
-                if (ratioText == null) {
-                    ratioText = getString(R.string.stockdetails_default_value);
-                }
-                break;
             default:
                 if (closePrice != 0) {
-                    priceText = StockFormatter.formatSignedPercent(netChangeRatio);
-                    ratioText = StockFormatter.formatAdaptiveDecimals(closePrice);
+                    ratioText = StockFormatter.formatSignedPercent(netChangeRatio);
+                    priceText = StockFormatter.formatAdaptiveDecimals(closePrice);
                     netChangeText = StockFormatter.formatSignedFloat(netChange);
                 } else {
-                    priceText = getString(R.string.stockdetails_default_value);
                     ratioText = getString(R.string.stockdetails_default_value);
+                    priceText = getString(R.string.stockdetails_default_value);
                     netChangeText = getString(R.string.stockdetails_default_value);
                 }
-                primaryValueView.setText(priceText);
-                priceTitleView.setText(ratioText);
+                primaryValueView.setText(ratioText);
+                priceTitleView.setText(priceText);
                 secondaryValueView.setText(netChangeText);
                 break;
         }
@@ -511,7 +511,7 @@ public class StockDetailsfragmentBase extends BaseFragment
         if (scrollY >= priceLayout.getMeasuredHeight()) {
             if (!isSubTitleVisible) {
                 clearSubTitleIcon();
-                StockFormatter.bindIconText(activity, subTitle2View, stockType, ratioText, netChangeText, priceText);
+                StockFormatter.bindIconText(activity, subTitle2View, stockType, priceText, netChangeText, ratioText);
                 isSubTitleVisible = true;
                 subTitleFlipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_in));
                 subTitleFlipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.push_up_out));
