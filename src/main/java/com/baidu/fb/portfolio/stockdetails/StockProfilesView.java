@@ -33,12 +33,12 @@ public class StockProfilesView extends LinearLayout {
 	 * @param profilesInfo
 	 * @param stockCode
 	 * @param stockName
-	 * @param stockType
+	 * @param exchange
 	 */
-	public final void setProfilesInfo(CompanyProfiles profilesInfo, String stockType, String stockCode, String stockName) {
+	public final void setProfilesInfo(CompanyProfiles profilesInfo, String exchange, String stockCode, String stockName) {
 		// Stock info is set right after construction, before the adapter is attached to the list.
 		adapter = new ProfilesAdapter(context, profilesInfo);
-		adapter.setStockInfo(stockCode, stockName, stockType);
+		adapter.setStockInfo(stockCode, stockName, exchange);
 		ExpandableListView lvHolder = (ExpandableListView) this
 				.findViewById(R.id.stock_holer_list);
 

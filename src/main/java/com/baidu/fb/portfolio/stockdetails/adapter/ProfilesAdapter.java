@@ -30,7 +30,7 @@ public final class ProfilesAdapter extends BaseExpandableListAdapter {
     final Context context;
     String stockCode;
     String stockName;
-    String stockType;
+    String exchange;
     private final LayoutInflater inflater;
     private final int rowColor;
     private final List<Integer> groups = new ArrayList<Integer>();
@@ -83,10 +83,10 @@ public final class ProfilesAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    public void setStockInfo(String stockCode, String stockName, String stockType) {
+    public void setStockInfo(String stockCode, String stockName, String exchange) {
         this.stockCode = stockCode;
         this.stockName = stockName;
-        this.stockType = stockType;
+        this.exchange = exchange;
     }
 
     @Override
