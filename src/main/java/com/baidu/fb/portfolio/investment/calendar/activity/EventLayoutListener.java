@@ -22,15 +22,15 @@ final class EventLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     private CalendarActivity activity;
 
     // 状态：0-默认，1-请求成功，2-请求失败，3-无订阅
-    private int index;
+    private int status;
 
     // 请求到的数据内容
     private List events;
 
-    EventLayoutListener(CalendarActivity arg, int i, List list) {
-        this.activity = arg;
-        index = i;
-        events = list;
+    EventLayoutListener(CalendarActivity activity, int status, List events) {
+        this.activity = activity;
+        this.status = status;
+        this.events = events;
     }
 
     @Override
@@ -89,7 +89,7 @@ final class EventLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
         // The tag stores the status so the click listener can tell retry (2) from go-to-settings
         // (3).
-        switch (index) {
+        switch (status) {
             case 0:
                 activity.eventText.setTag(Integer.valueOf(0));
                 activity.eventText.setVisibility(View.GONE);
