@@ -17,8 +17,8 @@ final class CalendarItemClickListener implements CalendarLayout.OnCalendarItemCl
      */
     private CalendarActivity activity;
 
-    CalendarItemClickListener(CalendarActivity arg) {
-        this.activity = arg;
+    CalendarItemClickListener(CalendarActivity activity) {
+        this.activity = activity;
     }
 
     @Override

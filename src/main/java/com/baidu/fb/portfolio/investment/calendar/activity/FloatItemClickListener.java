@@ -17,8 +17,8 @@ final class FloatItemClickListener implements AdapterView.OnItemClickListener {
      */
     private CalendarActivity activity;
 
-    FloatItemClickListener(CalendarActivity arg) {
-        this.activity = arg;
+    FloatItemClickListener(CalendarActivity activity) {
+        this.activity = activity;
     }
 
     @Override

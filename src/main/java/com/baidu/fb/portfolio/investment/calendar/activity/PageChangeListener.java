@@ -15,8 +15,8 @@ final class PageChangeListener implements CalendarLayout.OnCalendarPageChangeLis
      */
     private CalendarActivity activity;
 
-    PageChangeListener(CalendarActivity arg) {
-        this.activity = arg;
+    PageChangeListener(CalendarActivity activity) {
+        this.activity = activity;
     }
 
     @Override

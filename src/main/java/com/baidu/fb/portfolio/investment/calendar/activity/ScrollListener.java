@@ -16,8 +16,8 @@ final class ScrollListener implements CalendarScrollView.OnScrollListener {
      */
     private CalendarActivity activity;
 
-    ScrollListener(CalendarActivity arg) {
-        this.activity = arg;
+    ScrollListener(CalendarActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ final class ToolbarClickListener implements View.OnClickListener {
      */
     private CalendarActivity activity;
 
-    ToolbarClickListener(CalendarActivity arg) {
-        this.activity = arg;
+    ToolbarClickListener(CalendarActivity activity) {
+        this.activity = activity;
     }
 
     @Override
