@@ -7,8 +7,8 @@ final class DismissDialogRunnable implements Runnable {
 
     private AddTransactionActivity activity;
 
-    DismissDialogRunnable(AddTransactionActivity acitity) {
-        this.activity = acitity;
+    DismissDialogRunnable(AddTransactionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

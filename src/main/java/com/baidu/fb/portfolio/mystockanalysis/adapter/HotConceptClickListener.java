@@ -26,13 +26,13 @@ final class HotConceptClickListener implements View.OnClickListener {
     /**
      * 构造函数
      *
-     * @param adpater
+     * @param adapter
      * @param conceptId
      * @param conceptName
      */
-    HotConceptClickListener(ReminderAdapter adpater,
+    HotConceptClickListener(ReminderAdapter adapter,
                             String conceptId, String conceptName) {
-        this.adapter = adpater;
+        this.adapter = adapter;
         this.conceptId = conceptId;
         this.conceptName = conceptName;
     }

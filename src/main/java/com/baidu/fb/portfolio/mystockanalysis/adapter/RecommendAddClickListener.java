@@ -30,12 +30,12 @@ final class RecommendAddClickListener implements View.OnClickListener {
     /**
      * 构造函数
      *
-     * @param adpater
-     * @param info2
+     * @param adapter
+     * @param stock
      */
-    RecommendAddClickListener(RecommendAdapter adpater, StockBasic info2, TextView addView) {
-        this.adapter = adpater;
-        this.stock = info2;
+    RecommendAddClickListener(RecommendAdapter adapter, StockBasic stock, TextView addView) {
+        this.adapter = adapter;
+        this.stock = stock;
         this.addView = addView;
     }
 

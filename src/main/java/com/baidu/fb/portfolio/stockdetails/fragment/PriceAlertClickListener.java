@@ -18,8 +18,8 @@ final class PriceAlertClickListener implements View.OnClickListener {
 
     private boolean editMode;
 
-    PriceAlertClickListener(StockDetailsfragmentBase tab, boolean editMode) {
-        this.fragment = tab;
+    PriceAlertClickListener(StockDetailsfragmentBase fragment, boolean editMode) {
+        this.fragment = fragment;
         this.editMode = editMode;
     }
 

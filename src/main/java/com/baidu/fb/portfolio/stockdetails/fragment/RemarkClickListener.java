@@ -18,8 +18,8 @@ final class RemarkClickListener implements View.OnClickListener {
 
     private int requestCode;
 
-    RemarkClickListener(StockDetailsfragmentBase tab, int requestCode) {
-        this.fragment = tab;
+    RemarkClickListener(StockDetailsfragmentBase fragment, int requestCode) {
+        this.fragment = fragment;
         this.requestCode = requestCode;
     }
 
