@@ -100,7 +100,7 @@ public class StockDetailsfragmentBase extends BaseFragment
     protected StockDetailActivity activity;
     protected LayoutInflater inflater;
     protected boolean isDataStale = false;
-    private boolean forceRefresh = false;
+    private boolean pendingRemarkUpload = false;
     private LinearLayout priceContainer;
     private boolean fundSwitchOn = false;
     private GroupPopupWindow groupAddDialog = null;
@@ -683,7 +683,7 @@ public class StockDetailsfragmentBase extends BaseFragment
                 boolean needAnimation = false;
                 if (stockRemarks != null) {
                     // Server remarks newer than the locally saved time replace the local copy.
-                    // Otherwise the local text is shown, and if forceRefresh is set the local text
+                    // Otherwise the local text is shown, and if pendingRemarkUpload is set the local text
                     // is uploaded to the server.
                     if (stockRemarks.updateTime > AdvertisementLoader.getRemarkTime(fullCode)) {
                         needAnimation = true;
@@ -706,9 +706,9 @@ public class StockDetailsfragmentBase extends BaseFragment
                             AdvertisementLoader.saveRemarkTime(fullCode, System.currentTimeMillis());
                         } else {
                             refreshRemarkView();
-                            if (forceRefresh) {
+                            if (pendingRemarkUpload) {
                                 uploadRemark();
-                                forceRefresh = false;
+                                pendingRemarkUpload = false;
                             }
                         }
                     } else if (response.getStatusCode() == 201) {
@@ -720,9 +720,9 @@ public class StockDetailsfragmentBase extends BaseFragment
                             AdvertisementLoader.saveRemarkTime(fullCode, System.currentTimeMillis());
                         } else {
                             refreshRemarkView();
-                            if (forceRefresh) {
+                            if (pendingRemarkUpload) {
                                 uploadRemark();
-                                forceRefresh = false;
+                                pendingRemarkUpload = false;
                             }
                         }
                     } else {
@@ -1758,7 +1758,7 @@ public class StockDetailsfragmentBase extends BaseFragment
         // When inTradeComment is set, the local remark is uploaded after the next remark response
         // that has no newer server text. Remarks are not fetched for a logged-out user, and when
         // offline the cached text is shown.
-        this.forceRefresh = inTradeComment;
+        this.pendingRemarkUpload = inTradeComment;
         if (SapiAccountManager.getInstance().isLogin()) {
             boolean isNetworkAvailable = NetUtil.isNetOk();
             if (isNetworkAvailable) {
