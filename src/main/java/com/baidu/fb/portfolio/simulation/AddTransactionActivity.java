@@ -570,7 +570,6 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
                }
                if (stockAbstract != null) {
                   PortfolioManager.getInstance();
-                  String groupEn = groupId;
                   Long insertTime = 0L;
                   // The insert order is the larger of the stored stock count and the cached count
                   // + 1. For example, 3 stored and 5 cached gives 6. The next free value,
@@ -596,15 +595,15 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
                   struct.mIsAdd = 1;
                   struct.mStockStatus = -1;
                   struct.mInsertTime = insertTime;
-                  struct.mGroup = groupEn;
+                  struct.mGroup = groupId;
                   PortfolioStore.getInstance().setUserId(insertTime + 1);
 
-                  if (PortfolioStore.getInstance().containsStock(uniqueCode, groupEn)) {
+                  if (PortfolioStore.getInstance().containsStock(uniqueCode, groupId)) {
                      PortfolioStore.getInstance().updateAllInsertTime(struct);
                   } else {
                      PortfolioStore.getInstance().sortAllByInsertTime().add(struct);
                   }
-                  StockListSyncManager.getInstance().setGroupOrder(groupEn, uniqueCode);
+                  StockListSyncManager.getInstance().setGroupOrder(groupId, uniqueCode);
                   StockListSyncManager.getInstance().onRetryFinished();
 
                   AdvertisementLoader.saveStock(struct);
