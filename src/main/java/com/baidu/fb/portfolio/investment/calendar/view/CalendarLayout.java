@@ -198,11 +198,11 @@ public class CalendarLayout extends RelativeLayout {
    */
   public final int findDayOnPreviousPage(int day) {
     if (pages.length > 0 && currentPage - 1 < pages.length && currentPage - 1 >= 0 && pages[currentPage - 1] != null) {
-      ArrayList<CalendarDay> currenPageData =  pages[currentPage - 1].days;
-      if (currenPageData != null & currenPageData.size() > 0) {
-        int dataSize = currenPageData.size();
+      ArrayList<CalendarDay> pageDays =  pages[currentPage - 1].days;
+      if (pageDays != null & pageDays.size() > 0) {
+        int dataSize = pageDays.size();
         for (int i = 0; i < dataSize; i++) {
-          if (currenPageData.get(i).day == day && currenPageData.get(i).markType == 0) {
+          if (pageDays.get(i).day == day && pageDays.get(i).markType == 0) {
             return i;
           }
         }
@@ -229,11 +229,11 @@ public class CalendarLayout extends RelativeLayout {
    */
   public final int findDayOnNextPage(int day) {
     if (pages.length > 0 && currentPage + 1 < pages.length && pages[currentPage + 1] != null) {
-      ArrayList<CalendarDay> currenPageData = pages[currentPage + 1].days;
-      if (currenPageData != null & currenPageData.size() > 0) {
-        int dataSize = currenPageData.size();
+      ArrayList<CalendarDay> pageDays = pages[currentPage + 1].days;
+      if (pageDays != null & pageDays.size() > 0) {
+        int dataSize = pageDays.size();
         for (int i = 0; i < dataSize; i++) {
-          if (currenPageData.get(i).day == day && currenPageData.get(i).markType == 0) {
+          if (pageDays.get(i).day == day && pageDays.get(i).markType == 0) {
             return i;
           }
         }
