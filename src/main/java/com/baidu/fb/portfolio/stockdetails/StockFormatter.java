@@ -343,12 +343,12 @@ public final class StockFormatter {
     public static String formatIntTime(int value) {
         StringBuilder sb = new StringBuilder();
 
-        String sencond = padTwoDigit(value % 100);
+        String second = padTwoDigit(value % 100);
         value /= 100;
-        String minitue = padTwoDigit(value % 100);
+        String minute = padTwoDigit(value % 100);
         value /= 100;
         String hour = padTwoDigit(value);
-        sb.append(hour).append(":").append(minitue).append(":").append(sencond);
+        sb.append(hour).append(":").append(minute).append(":").append(second);
 
         return sb.toString();
     }
@@ -363,10 +363,10 @@ public final class StockFormatter {
         StringBuilder sb = new StringBuilder();
         // 去掉秒
         value /= 100;
-        String minitue = padTwoDigit(value % 100);
+        String minute = padTwoDigit(value % 100);
         value /= 100;
         String hour = padTwoDigit(value);
-        sb.append(hour).append(":").append(minitue);
+        sb.append(hour).append(":").append(minute);
         return sb.toString();
     }
 
