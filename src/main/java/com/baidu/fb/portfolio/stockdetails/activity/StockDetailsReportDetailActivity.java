@@ -247,8 +247,7 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
      * 显示暂无信息提示信息界面
      */
     private void showNoContentTip() {
-        String s_noNotice = FbApplication.getInstance().getString(R.string.msg_no_notice);
-        loadingView.showEmptyMessage(s_noNotice);
+        loadingView.showEmptyMessage(FbApplication.getInstance().getString(R.string.msg_no_notice));
     }
 
     @Override
@@ -487,9 +486,9 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
                     break;
                 // 文件下载
                 case 2001201:
-                    FileDownloadRequest request0 = (FileDownloadRequest) responseMessage.getRequest();
+                    FileDownloadRequest downloadRequest = (FileDownloadRequest) responseMessage.getRequest();
                     // 如果是开始，变成下载中
-                    if (request0
+                    if (downloadRequest
                             .getState() == FileDownloadRequest.STATE_STARTED) {
                         originalButton.setText(R.string.stock_detail_report_detail_download_pdf_ing_tip);
                         // The button is disabled during a download so a second tap cannot start a
@@ -497,7 +496,7 @@ public class StockDetailsReportDetailActivity extends BaseActivity implements Fb
                         originalButton.setClickable(false);
                     }
                     // 如果是完成，变成打开文件
-                    else if (request0
+                    else if (downloadRequest
                             .getState() == FileDownloadRequest.STATE_FINISHED) {
                         originalButton.setText(openFileText);
                         originalButton.setClickable(true);
