@@ -476,16 +476,16 @@ public class StockDetailsFragmentFundInside extends StockDetailsfragmentBase {
             }
 
             if (stockBets.netWorthInfo != null) {
-                String pure = StockFormatter.formatDouble4(stockBets.netWorthInfo.networth);
-                String worth = StockFormatter.formatSignedPercent(stockBets.netWorthInfo.ratediscount);
+                String netWorth = StockFormatter.formatDouble4(stockBets.netWorthInfo.networth);
+                String discountRate = StockFormatter.formatSignedPercent(stockBets.netWorthInfo.ratediscount);
 
                 // Net worth is shown when it is zero or more. The discount rate is shown whenever
                 // it formats to non-empty text.
                 if (stockBets.netWorthInfo.networth >= 0) {
-                    pureVolumeValue.setText(pure);
+                    pureVolumeValue.setText(netWorth);
                 }
-                if (!TextUtils.isEmpty(worth)) {
-                    ratioVolumeValue.setText(worth);
+                if (!TextUtils.isEmpty(discountRate)) {
+                    ratioVolumeValue.setText(discountRate);
                 }
             }
         }
