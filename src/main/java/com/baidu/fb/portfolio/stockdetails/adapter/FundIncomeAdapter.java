@@ -61,8 +61,8 @@ public final class FundIncomeAdapter extends BaseExpandableListAdapter {
                 stockDetailFicomeIncome.setText(LoginHelper.formatFourDecimals(item.high));
                 float change = item.low;
                 int colorId = UiUtil.getUpDownColorRes(context, change);
-                String change2 = change > 0 ? "+" + LoginHelper.formatFourDecimals(change) + "%" : change < 0 ? LoginHelper.formatFourDecimals(change) + "%" : LoginHelper.formatFourDecimals(change) + "%";
-                stockDetailFicomeSevenDays.setText(change2);
+                String changeText = change > 0 ? "+" + LoginHelper.formatFourDecimals(change) + "%" : change < 0 ? LoginHelper.formatFourDecimals(change) + "%" : LoginHelper.formatFourDecimals(change) + "%";
+                stockDetailFicomeSevenDays.setText(changeText);
                 stockDetailFicomeSevenDays.setTextColor(colorId);
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.stock_detail_fund_income_child_nonmoney, null);

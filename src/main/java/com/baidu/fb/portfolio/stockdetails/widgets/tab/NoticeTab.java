@@ -59,16 +59,16 @@ public class NoticeTab extends ListTab {
         // message, then content replaces it.
         super.handleResponse(message);
         NetworkResponse response = (NetworkResponse) message;
-        StockGroupInfo tempReponse = (StockGroupInfo) response.data;
-        if (tempReponse != null && tempReponse.reports != null && tempReponse.reports.size() > 0) {
+        StockGroupInfo groupInfo = (StockGroupInfo) response.data;
+        if (groupInfo != null && groupInfo.reports != null && groupInfo.reports.size() > 0) {
             // Every received notice is marked unread before display.
-            for (ReportWrapper notice : tempReponse.reports) {
+            for (ReportWrapper notice : groupInfo.reports) {
                 notice.isRead = false;
             }
             // The list is cleared and refilled in place because the adapter holds this same list
             // object.
             notices.clear();
-            notices.addAll(tempReponse.reports);
+            notices.addAll(groupInfo.reports);
             showContent();
             showHeaderFooter();
             noticeAdapter.notifyDataSetChanged();
