@@ -27,9 +27,9 @@ public class F10DataTab extends ListTab {
     protected final void createView() {
         // -1 means an unknown market. createView then returns early, leaving the adapter null and
         // no click listener set.
-        final int position = StockFormatter.getMarketType(listStruct.asset, listStruct.exchange);
+        final int marketType = StockFormatter.getMarketType(listStruct.asset, listStruct.exchange);
 
-        if (position == -1) {
+        if (marketType == -1) {
             return;
         }
 
@@ -39,7 +39,7 @@ public class F10DataTab extends ListTab {
         }
         // A new adapter is created on every call, even when contentView is reused.
         adapter = new InterfaceItemAdapter(context);
-        contentView.setOnItemClickListener(new F10ItemClickListener(this, position));
+        contentView.setOnItemClickListener(new F10ItemClickListener(this, marketType));
         contentView.setAdapter(adapter);
         contentView.setFocusable(false);
     }

@@ -10,22 +10,22 @@ import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsF10DataActivity;
  */
 final class F10ItemClickListener implements AdapterView.OnItemClickListener {
     private F10DataTab tab;
-    private int position;
+    private int marketType;
 
-    F10ItemClickListener(final F10DataTab owner, final int position) {
+    F10ItemClickListener(final F10DataTab owner, final int marketType) {
         this.tab = owner;
-        this.position = position;
+        this.marketType = marketType;
     }
 
     @Override
-    public final void onItemClick(final AdapterView<?> parent, final View view, final int dataPosition, final long id) {
-        // The tapped row is passed as dataPosition and the market type as position.
-        StockDetailsF10DataActivity.recordTabTap(dataPosition, position);
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+        // The tapped row is passed as position and the market type as marketType.
+        StockDetailsF10DataActivity.recordTabTap(position, marketType);
         StockDetailsF10DataActivity.start(tab.context,
                 tab.listStruct.uniqueCode,
                 tab.listStruct.name,
                 tab.listStruct.exchange,
-                position,
-                dataPosition);
+                marketType,
+                position);
     }
 }
