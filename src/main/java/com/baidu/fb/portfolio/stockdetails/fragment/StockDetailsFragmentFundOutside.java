@@ -139,14 +139,14 @@ public class StockDetailsFragmentFundOutside extends StockDetailsfragmentBase {
 
                 // The buy and sale status labels are written only when the status code maps to a
                 // label. They are read only when net-worth info exists.
-                String inside = StockFormatter.getOpenStatusLabel(stockBets.fundBuyStatus);
-                String outside = StockFormatter.getOpenStatusLabel(stockBets.fundSaleStatus);
+                String buyStatus = StockFormatter.getOpenStatusLabel(stockBets.fundBuyStatus);
+                String saleStatus = StockFormatter.getOpenStatusLabel(stockBets.fundSaleStatus);
 
-                if (inside != null) {
-                    buyStatusValue.setText(inside);
+                if (buyStatus != null) {
+                    buyStatusValue.setText(buyStatus);
                 }
-                if (outside != null) {
-                    saleStatusValue.setText(outside);
+                if (saleStatus != null) {
+                    saleStatusValue.setText(saleStatus);
                 }
             }
         }
