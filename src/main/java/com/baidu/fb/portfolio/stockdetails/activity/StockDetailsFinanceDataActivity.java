@@ -261,19 +261,19 @@ public class StockDetailsFinanceDataActivity extends BaseActivity {
 			// The response is stored by currentTab at arrival, not by the section asked for. A
 			// late reply after a tab switch lands in the wrong slot.
 			case 2001031:
-				StockFinance sif = (StockFinance) ((ContentRequest) response).getData();
-				if (sif != null && sif.financeItem != null && sif.financeItem.size() > 0) {
+				StockFinance finance = (StockFinance) ((ContentRequest) response).getData();
+				if (finance != null && finance.financeItem != null && finance.financeItem.size() > 0) {
 					loadingView.setVisibility(View.GONE);
 					if (currentTab == 0) {
-						latestFinance = sif;
+						latestFinance = finance;
 					} else if (currentTab == 1) {
-						annualFinance = sif;
+						annualFinance = finance;
 					} else {
-						halfFinance = sif;
+						halfFinance = finance;
 					}
 					
-					fillDates(sif);
-					adapter.setFinanceData(sif);
+					fillDates(finance);
+					adapter.setFinanceData(finance);
 					adapter.notifyDataSetChanged();
 				} else {
 					// With no items, a network error shows retry; otherwise the page shows the
@@ -291,15 +291,15 @@ public class StockDetailsFinanceDataActivity extends BaseActivity {
 		}
 	}
 	
-	void fillDates(StockFinance sif) {
-		if (sif != null && sif.financeItem != null && sif.financeItem.size() > 0) {
+	void fillDates(StockFinance finance) {
+		if (finance != null && finance.financeItem != null && finance.financeItem.size() > 0) {
 			// There are only five date views, so items beyond the fifth get no date
 			// view. Fewer than five hide the remaining views.
-			int len = sif.financeItem.size();
+			int len = finance.financeItem.size();
 			headerScrollView.setFlag(len);
 			for (int i = 0; i < len && i < dateViews.size(); i++) {
-				String dateStr = sif.financeItem.get(i).date != null ?
-						LoginHelper.formatDateNumber(sif.financeItem.get(i).date.intValue()) : "--";
+				String dateStr = finance.financeItem.get(i).date != null ?
+						LoginHelper.formatDateNumber(finance.financeItem.get(i).date.intValue()) : "--";
 				dateViews.get(i).setText(dateStr);
 			}
 			for (int i = 0; i < dateViews.size(); i++) {
@@ -326,8 +326,8 @@ public class StockDetailsFinanceDataActivity extends BaseActivity {
 		}
 	}
 	
-	private void showEmptyState(StockFinance sif) {
-		if (sif == null || sif.financeItem == null || sif.financeItem.size() == 0) {
+	private void showEmptyState(StockFinance finance) {
+		if (finance == null || finance.financeItem == null || finance.financeItem.size() == 0) {
 			this.loadingView.showRetryWithAnimation();
 		}
 	}
