@@ -116,10 +116,10 @@ public final class MyStockAnalysisTask implements MessageTask.TaskConfig {
         // 达到上限，会弹出警告对话框
         if (canAdd == false) {
             // 弹出达到上限的提示对话框
-            StockStructGroup ssg = GroupOpProxy.getInstance().findGroupById(groupId);
+            StockStructGroup stockGroup = GroupOpProxy.getInstance().findGroupById(groupId);
             // If the group cannot be found, nothing is shown and the stock is not added.
-            if (ssg != null) {
-                String groupName = ssg.groupName;
+            if (stockGroup != null) {
+                String groupName = stockGroup.groupName;
 
                 TwoButtonDialog dialog = new TwoButtonDialog(context);
                 dialog.setTitleText(context.getString(R.string.msg_add_most)).setCancelButton(
