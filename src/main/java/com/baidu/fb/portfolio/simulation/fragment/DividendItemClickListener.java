@@ -35,8 +35,8 @@ final class DividendItemClickListener implements ScrollSideBar.OnItemSelectListe
             fragment.showLoadingDialog();
             // The position indexes directly into fragment.dividends, and the element must be a
             // MyStockDividend.
-            MyStockDividend msd = (MyStockDividend) fragment.dividends.get(position);
-            fragment.addDividend(msd.date, msd.plan);
+            MyStockDividend dividend = fragment.dividends.get(position);
+            fragment.addDividend(dividend.date, dividend.plan);
         } else {
             ToastUtil.showToast(R.string.win_loss_setting_action_add_dividend_error_login);
         }
