@@ -28,9 +28,9 @@ final class CalendarItemClickListener implements CalendarLayout.OnCalendarItemCl
         activity.selectedWeekday = position % 7;
         activity.selectedDay = day;
         // 处理浮层位置移位
-        CalendarPage pagedays = CalendarActivity.findCalendarPage(activity.calendarLayout);
-        if (pagedays != null) {
-            ArrayList<CalendarDay> days = pagedays.days;
+        CalendarPage page = CalendarActivity.findCalendarPage(activity.calendarLayout);
+        if (page != null) {
+            ArrayList<CalendarDay> days = page.days;
 
             if (days != null && days.size() > 0) {
                 List<CalendarDay> list =
