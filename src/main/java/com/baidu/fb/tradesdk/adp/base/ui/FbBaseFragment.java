@@ -39,7 +39,7 @@ public abstract class FbBaseFragment extends Fragment implements MessageListener
     /**
      * 供VisibleHintRunnable调用
      */
-    static void access$1600(FbBaseFragment fragment) {
+    static void reportShowOf(FbBaseFragment fragment) {
         // Static hook that lets the posted VisibleHintRunnable report the page as shown.
         fragment.reportShow();
     }

@@ -13,6 +13,6 @@ final class VisibleHintRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FbBaseFragment.access$1600(fragment);
+        FbBaseFragment.reportShowOf(fragment);
     }
 }
