@@ -27,7 +27,7 @@ public abstract class FbAsyncTask<Params, Progress, Result> {
 
     final FbFutureTask<Result> future = new TaskFuture(this, this.workerTask, this);
 
-    static Object access$1700(FbAsyncTask task, Object result) {
+    static Object postResultOf(FbAsyncTask task, Object result) {
         return task.postResult(result);
     }
 
