@@ -16,19 +16,19 @@ public class BankItem implements Parcelable {
             bankItem.setBankName(parcel.readString());
             bankItem.setBankNo(parcel.readString());
             bankItem.setMoneyType(parcel.readString());
-            boolean z = true;
+            boolean needPswdWhenQueryBankFund = true;
             // A flag is true only when the int is exactly 1; any other value reads as false.
             bankItem.setNeedPswdWhenBankToBroker(parcel.readInt() == 1);
             // Second flag read the same way: 1 means true, anything else false.
             if (parcel.readInt() != 1) {
-                z = false;
+                needPswdWhenQueryBankFund = false;
             }
-            bankItem.setNeedPswdWhenQueryBankFund(z);
+            bankItem.setNeedPswdWhenQueryBankFund(needPswdWhenQueryBankFund);
             return bankItem;
         }
 
-        public final BankItem[] newArray(int i) {
-            return new BankItem[i];
+        public final BankItem[] newArray(int size) {
+            return new BankItem[size];
         }
     };
     String bankName;
@@ -61,29 +61,29 @@ public class BankItem implements Parcelable {
         return this.needPswdWhenQueryBankFund;
     }
 
-    public void setBankName(String str) {
-        this.bankName = str;
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
     }
 
-    public void setBankNo(String str) {
-        this.bankNo = str;
+    public void setBankNo(String bankNo) {
+        this.bankNo = bankNo;
     }
 
-    public void setMoneyType(String str) {
-        this.moneyType = str;
+    public void setMoneyType(String moneyType) {
+        this.moneyType = moneyType;
     }
 
-    public void setNeedPswdWhenBankToBroker(boolean z) {
-        this.needPswdWhenBankToBroker = z;
+    public void setNeedPswdWhenBankToBroker(boolean needPswdWhenBankToBroker) {
+        this.needPswdWhenBankToBroker = needPswdWhenBankToBroker;
     }
 
-    public void setNeedPswdWhenQueryBankFund(boolean z) {
-        this.needPswdWhenQueryBankFund = z;
+    public void setNeedPswdWhenQueryBankFund(boolean needPswdWhenQueryBankFund) {
+        this.needPswdWhenQueryBankFund = needPswdWhenQueryBankFund;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Booleans are written as 1 or 0 because createFromParcel reads them back with readInt.
-        int i2 = 1;
+        int queryBankFundFlag = 1;
         parcel.writeString(this.bankName);
         parcel.writeString(this.bankNo);
         parcel.writeString(this.moneyType);
@@ -91,8 +91,8 @@ public class BankItem implements Parcelable {
         // Writes 0 for the second flag when it is false, 1 otherwise; keep this in step with
         // createFromParcel.
         if (!this.needPswdWhenQueryBankFund) {
-            i2 = 0;
+            queryBankFundFlag = 0;
         }
-        parcel.writeInt(i2);
+        parcel.writeInt(queryBankFundFlag);
     }
 }
