@@ -16,8 +16,8 @@ public final class BankListRequest<T> extends TradeRequest<T> {
         this.baseUrl = "getbanklist";
     }
 
-    public final void queryBankList(int i, int i2, String str, String str2, String str3) {
-        // The last two arguments are passed to setLoginParams in swapped order: str3 before str2.
-        setLoginParams(i, i2, str, str3, str2);
+    public final void queryBankList(int brokerId, int accountType, String tradeToken, String userAccount, String phone) {
+        // The last two arguments are passed to setLoginParams in swapped order: phone before userAccount.
+        setLoginParams(brokerId, accountType, tradeToken, phone, userAccount);
     }
 }
