@@ -90,9 +90,9 @@ public class TradeRequest<T> extends BaseRequest<T> {
         // If the encryption throws, userAccount is left out of the body, but phone and mac are
         // still set.
         try {
-            String userAccount2 = LoginHelper.encryptRsa(userAccount,
+            String encryptedUserAccount = LoginHelper.encryptRsa(userAccount,
                     LoginHelper.parsePublicKey(AdvertisementLoader.emptyText));
-            putBodyParam("userAccount", userAccount2);
+            putBodyParam("userAccount", encryptedUserAccount);
         } catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -111,7 +111,7 @@ public class TradeRequest<T> extends BaseRequest<T> {
      *            账户类型
      * @param authValue
      *            认证值
-     * @param encryptedAuthValue
+     * @param authValueToEncrypt
      *            需加密的认证值，为空时使用authValue
      * @param phone
      *            手机号码
@@ -119,26 +119,26 @@ public class TradeRequest<T> extends BaseRequest<T> {
      *            用户账号
      */
     public final void setAuthParams(String brokerId, String accountType, String authValue,
-            String encryptedAuthValue, String phone, String userAccount) {
+            String authValueToEncrypt, String phone, String userAccount) {
         putBodyParam("brokerId", brokerId);
         putBodyParam("accountType", accountType);
         // One try covers both encryptions, so a failure on authValue also skips userAccount.
         try {
-            // An empty or null encryptedAuthValue sends authValue in plain form with authType 1;
+            // An empty or null authValueToEncrypt sends authValue in plain form with authType 1;
             // otherwise the encrypted value is sent with authType 2.
-            if (TextUtils.isEmpty(encryptedAuthValue)) {
+            if (TextUtils.isEmpty(authValueToEncrypt)) {
                 putBodyParam("authType", 1);
                 putBodyParam("authValue", authValue);
             } else {
                 putBodyParam("authType", 2);
                 putBodyParam("authValue",
-                        LoginHelper.encryptRsa(encryptedAuthValue,
+                        LoginHelper.encryptRsa(authValueToEncrypt,
                                 LoginHelper.parsePublicKey(AdvertisementLoader.emptyText)));
             }
 
-            String userAccount2 = LoginHelper.encryptRsa(userAccount,
+            String encryptedUserAccount = LoginHelper.encryptRsa(userAccount,
                     LoginHelper.parsePublicKey(AdvertisementLoader.emptyText));
-            putBodyParam("userAccount", userAccount2);
+            putBodyParam("userAccount", encryptedUserAccount);
         } catch (Exception e) {
             LogUtils.logException(e);
         }
