@@ -11,11 +11,11 @@ final class FocusDeleteVisibilityListener implements View.OnFocusChangeListener 
     }
 
     @Override
-    public final void onFocusChange(View view, boolean used) {
-        boolean b = this.fragment.style == AccountDialogFragment.Style.NORMAL;
+    public final void onFocusChange(View view, boolean hasFocus) {
+        boolean normalStyle = this.fragment.style == AccountDialogFragment.Style.NORMAL;
         boolean notEmpty = !TextUtils.isEmpty(this.fragment.accountIdEdit.getText());
         int visibility;
-        if (b && notEmpty && used) {
+        if (normalStyle && notEmpty && hasFocus) {
             visibility = View.VISIBLE;
         } else {
             visibility = View.GONE;
