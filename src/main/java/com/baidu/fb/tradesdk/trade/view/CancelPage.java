@@ -144,7 +144,7 @@ public class CancelPage extends LinearLayout implements TradeCallback {
     }
 
     public final void hideOrderHint() {
-        this.container.findViewById(CPResourceUtil.getIdId("OrderHint")).setVisibility(8);
+        this.container.findViewById(CPResourceUtil.getIdId("OrderHint")).setVisibility(View.GONE);
     }
 
     /**
@@ -191,29 +191,29 @@ public class CancelPage extends LinearLayout implements TradeCallback {
                     // yet read it, and then it is marked as read.
                     if (!isReadOrder && (this.cancelQueries == null || this.cancelQueries.size() == 0)
                             && cancelQueryResult.data.data != null && cancelQueryResult.data.data.size() > 0) {
-                        View findViewById = this.container.findViewById(CPResourceUtil.getIdId("OrderHint"));
-                        if (findViewById != null) {
+                        View orderHint = this.container.findViewById(CPResourceUtil.getIdId("OrderHint"));
+                        if (orderHint != null) {
                             ((TextView) this.container.findViewById(CPResourceUtil.getIdId("HintText"))).setText("撤单委托可在查看委托中的今日委托中查看");
-                            findViewById.setVisibility(0);
+                            orderHint.setVisibility(View.VISIBLE);
                             LoginHelper.setReadOrder(this.context);
                         }
                     } else {
-                        View findViewById2 = this.container.findViewById(CPResourceUtil.getIdId("OrderHint"));
-                        if (findViewById2 != null) {
-                            findViewById2.setVisibility(8);
+                        View orderHint = this.container.findViewById(CPResourceUtil.getIdId("OrderHint"));
+                        if (orderHint != null) {
+                            orderHint.setVisibility(View.GONE);
                         }
                     }
                     // The cancel hint is shown when the loaded list is empty and hidden when it
                     // has rows.
                     if (cancelQueryResult.data.data == null || cancelQueryResult.data.data.size() == 0) {
-                        View findViewById3 = this.container.findViewById(CPResourceUtil.getIdId("CancelOrderHint"));
-                        if (findViewById3 != null) {
-                            findViewById3.setVisibility(0);
+                        View cancelOrderHint = this.container.findViewById(CPResourceUtil.getIdId("CancelOrderHint"));
+                        if (cancelOrderHint != null) {
+                            cancelOrderHint.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        View findViewById4 = this.container.findViewById(CPResourceUtil.getIdId("CancelOrderHint"));
-                        if (findViewById4 != null) {
-                            findViewById4.setVisibility(8);
+                        View cancelOrderHint = this.container.findViewById(CPResourceUtil.getIdId("CancelOrderHint"));
+                        if (cancelOrderHint != null) {
+                            cancelOrderHint.setVisibility(View.GONE);
                         }
                     }
                     if (!isReadOrder && (this.cancelQueries == null || this.cancelQueries.size() == 0) && cancelQueryResult.data.data != null) {
@@ -240,7 +240,7 @@ public class CancelPage extends LinearLayout implements TradeCallback {
                         this.cancelQueries = new ArrayList<>();
                     }
                     this.adapter.setCancelQueries(this.cancelQueries);
-                    this.loadingView.setVisibility(8);
+                    this.loadingView.setVisibility(View.GONE);
                 }
                 onComplete();
                 return;
