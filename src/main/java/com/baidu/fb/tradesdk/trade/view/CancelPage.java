@@ -245,19 +245,19 @@ public class CancelPage extends LinearLayout implements TradeCallback {
                 onComplete();
                 return;
             case 2010112:
-                ContentRequest<?> contentRequest2 = (ContentRequest) responseMessage;
-                CancelOrderResult cancelOrderResult = (CancelOrderResult) contentRequest2.getData();
+                ContentRequest<?> cancelOrderReply = (ContentRequest) responseMessage;
+                CancelOrderResult cancelOrderResult = (CancelOrderResult) cancelOrderReply.getData();
                 // The reply is dropped if the activity is gone or finishing.
                 if (isActivityAlive()) {
-                    String str = ((CancelOrderRequest) contentRequest2.getRequest()).orderNo;
-                    boolean ignoreError2 = ((CancelOrderRequest) contentRequest2.getRequest()).ignoreError;
-                    if (contentRequest2.hasError() || cancelOrderResult == null || cancelOrderResult.errorNo != 0 || cancelOrderResult.data == null) {
+                    String orderNo = ((CancelOrderRequest) cancelOrderReply.getRequest()).orderNo;
+                    boolean ignoreCancelError = ((CancelOrderRequest) cancelOrderReply.getRequest()).ignoreError;
+                    if (cancelOrderReply.hasError() || cancelOrderResult == null || cancelOrderResult.errorNo != 0 || cancelOrderResult.data == null) {
                         // An error from the server goes to the error processor with a retry
                         // callback that carries the order number.
-                        if (!contentRequest2.hasError() && cancelOrderResult != null && cancelOrderResult.errorNo != 0 && !ignoreError2) {
-                            ((AbstractTradeActivity) this.fragment.getActivity()).getErrorProcessor().handleError(cancelOrderResult.errorNo, cancelOrderResult.errorMsg, contentRequest2.getRequest(), new CancelTokenErrorCallback(this, str));
+                        if (!cancelOrderReply.hasError() && cancelOrderResult != null && cancelOrderResult.errorNo != 0 && !ignoreCancelError) {
+                            ((AbstractTradeActivity) this.fragment.getActivity()).getErrorProcessor().handleError(cancelOrderResult.errorNo, cancelOrderResult.errorMsg, cancelOrderReply.getRequest(), new CancelTokenErrorCallback(this, orderNo));
                             return;
-                        } else if (contentRequest2.getErrorCode() == -18) {
+                        } else if (cancelOrderReply.getErrorCode() == -18) {
                             ToastUtil.showToast("网络较慢，请稍候在当日委托中查看");
                             return;
                         } else {
