@@ -174,9 +174,9 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
                     // never on a load-more.
                     if (!filterByEntrust) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault());
-                        String str = DateUtils.format2(System.currentTimeMillis(), dateFormat);
+                        String updatedAt = DateUtils.format2(System.currentTimeMillis(), dateFormat);
                         refreshList.setLastUpdatedLabel(LoginHelper.getApplication()
-                                .getString(CPResourceUtil.getStringId("portfolio_msg_last_update"), str));
+                                .getString(CPResourceUtil.getStringId("portfolio_msg_last_update"), updatedAt));
                         updateTimeText.setText(DateUtils.formatWithPattern(System.currentTimeMillis(), getString(CPResourceUtil.getStringId("market_update_seccess"))));
                         AlphaAnimation animation = new AlphaAnimation(1, 0);
                         animation.setDuration(1000);
