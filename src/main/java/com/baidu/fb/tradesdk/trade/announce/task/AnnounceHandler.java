@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Runs an announcement request and wraps the parsed result in a DataResponseMessage.
+ * Runs an announcement request and wraps the parsed result in a ContentRequest.
  */
 public final class AnnounceHandler implements MessageTask.TaskConfig {
 
@@ -36,33 +36,33 @@ public final class AnnounceHandler implements MessageTask.TaskConfig {
         ContentRequest result = null;
         HttpRequest networkRequest = null;
 
-        AnnounceRequest<?> loginRequest = (AnnounceRequest<?>) request;
-        int cmd = loginRequest.getCmd();
+        AnnounceRequest<?> announceRequest = (AnnounceRequest<?>) request;
+        int cmd = announceRequest.getCmd();
         networkRequest = new GsonRequest<>(cmd, 1,
-                loginRequest.getUrl(), AnnounceResult.class, loginRequest.getBodyBytes());
+                announceRequest.getUrl(), AnnounceResult.class, announceRequest.getBodyBytes());
         networkRequest.setShortTimeout();
 
         // With no network, no request is sent and the response carries error code -10 with null
         // data.
         if (NetUtil.isNetOk()) {
-            NetworkResponse r = null;
+            NetworkResponse networkResponse = null;
             try {
                 // The certificate is read from the app assets. If opening it or executing the
-                // request fails with an IOException, r stays null and the message carries null
+                // request fails with an IOException, networkResponse stays null and the message carries null
                 // data with no error code.
-                r = AdvertisementCacheEntry.sendSecureRequest(networkRequest, context.getAssets().open("trade.der"), "trade.broker.example", true);
+                networkResponse = AdvertisementCacheEntry.sendSecureRequest(networkRequest, context.getAssets().open("trade.der"), "trade.broker.example", true);
             } catch (IOException e) {
                 LogUtils.logException(e);
             }
-            AnnounceResult loginResult = null;
+            AnnounceResult announceResult = null;
             // The result is only used when the response exists and reports no error.
-            if (r != null && !r.hasError()) {
-                loginResult = (AnnounceResult) r.data;
+            if (networkResponse != null && !networkResponse.hasError()) {
+                announceResult = (AnnounceResult) networkResponse.data;
             }
             // 处理公告中的换行转换
-            if (loginResult != null && loginResult.errorNo == 0
-                    && loginResult.data != null) {
-                List<Announce.AnnounceInner> announceItems = loginResult.data.data;
+            if (announceResult != null && announceResult.errorNo == 0
+                    && announceResult.data != null) {
+                List<Announce.AnnounceInner> announceItems = announceResult.data.data;
                 if (announceItems != null && announceItems.size() > 0) {
                     for (Announce.AnnounceInner item : announceItems) {
                         if (!TextUtils.isEmpty(item.content)) {
@@ -74,10 +74,10 @@ public final class AnnounceHandler implements MessageTask.TaskConfig {
                     }
                 }
             }
-            result = new ContentRequest<>(cmd, loginResult);
-            if (r != null) {
-                result.setErrorCode(r.getErrorCode());
-                result.setErrorMessage(r.getErrorMessage());
+            result = new ContentRequest<>(cmd, announceResult);
+            if (networkResponse != null) {
+                result.setErrorCode(networkResponse.getErrorCode());
+                result.setErrorMessage(networkResponse.getErrorMessage());
             }
         } else {
             result = new ContentRequest<>(cmd, null);
@@ -86,7 +86,7 @@ public final class AnnounceHandler implements MessageTask.TaskConfig {
         }
 
         // The original request is attached on both paths so callers can match the response to it.
-        result.setRequest(loginRequest);
+        result.setRequest(announceRequest);
 
         return result;
     }
