@@ -43,25 +43,25 @@ public final class LoginTask implements MessageTask.TaskConfig {
         ContentRequest<TradeLoginResult> resp;
         // Without a network no request is sent, and the response carries error -10 with null data.
         if (NetUtil.isNetOk()) {
-            NetworkResponse m = null;
+            NetworkResponse networkResponse = null;
             try {
                 // 使用assets中的证书校验服务器后发送请求
                 InputStream is = context.getAssets().open("trade.der");
-                m = AdvertisementCacheEntry.sendSecureRequest(httpReq, is, "trade.broker.example", true);
+                networkResponse = AdvertisementCacheEntry.sendSecureRequest(httpReq, is, "trade.broker.example", true);
             } catch (IOException e) {
-                // On an IOException, m stays null, so the response has null data and no error code
+                // On an IOException, networkResponse stays null, so the response has null data and no error code
                 // is set.
                 LogUtils.logException(e);
             }
             TradeLoginResult initResp = null;
             // A server error leaves initResp null, but headers and cookies are still copied below.
-            if (m != null && !m.isError()) {
-                initResp = (TradeLoginResult) m.data;
+            if (networkResponse != null && !networkResponse.isError()) {
+                initResp = (TradeLoginResult) networkResponse.data;
             }
             resp = new ContentRequest<TradeLoginResult>(rid, initResp);
-            if (m != null) {
-                resp.setHeaders(m.getHeaders());
-                resp.setCookies(m.getCookies());
+            if (networkResponse != null) {
+                resp.setHeaders(networkResponse.getHeaders());
+                resp.setCookies(networkResponse.getCookies());
                 if (initResp != null && initResp.data != null) {
                     try {
                         if (initResp.data.loginToken != null) {
