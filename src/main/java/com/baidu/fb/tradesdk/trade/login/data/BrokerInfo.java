@@ -49,20 +49,20 @@ public final class BrokerInfo implements Parcelable {
     /**
      * 比较是否是同一个券商，通过acountType和brokerId来区别是否是相等
      *
-     * @param arg0 数据1
-     * @param arg1 数据2
+     * @param first 数据1
+     * @param second 数据2
      * @return 是否相等
      */
-    public static boolean equals(BrokerInfo arg0, BrokerInfo arg1) {
+    public static boolean equals(BrokerInfo first, BrokerInfo second) {
         // Two nulls count as equal, and a null against a non-null never does.
-        if ((arg0 == null) && (arg1 == null)) {
+        if ((first == null) && (second == null)) {
             return true;
-        } else if ((arg0 == null) || (arg1 == null)) {
+        } else if ((first == null) || (second == null)) {
             return false;
         } else {
             // Only brokerId and acountType are compared, so the names and expireTime may differ
             // between equal brokers.
-            return (arg0.brokerId == arg1.brokerId) && (arg0.acountType == arg1.acountType);
+            return (first.brokerId == second.brokerId) && (first.acountType == second.acountType);
         }
     }
 
