@@ -38,7 +38,7 @@ final class CallPageStockCodeWatcher implements TextWatcher {
   }
 
   @Override
-  public final void onTextChanged(CharSequence s, int start, int count, int before) {
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
   }
 
 }
