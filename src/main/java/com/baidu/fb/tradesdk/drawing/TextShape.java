@@ -100,8 +100,7 @@ public final class TextShape extends Shape {
      */
     @Override
     public Object clone() {
-        TextShape shape = new TextShape(paint);
-        return shape;
+        return new TextShape(paint);
     }
 
 }

@@ -110,8 +110,7 @@ public final class OrderActionManager {
     public synchronized int nextId() {
         // The counter starts at 0, so the first id is 1. Ids only grow during the process and are
         // shared by all action types.
-        int id = ++counter;
-        return id;
+        return ++counter;
     }
 
     /**

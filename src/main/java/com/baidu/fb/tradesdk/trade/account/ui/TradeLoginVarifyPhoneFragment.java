@@ -50,8 +50,7 @@ public class TradeLoginVarifyPhoneFragment extends BaseFragment implements SmsCo
     private TextView resultFailText;
 
     public static TradeLoginVarifyPhoneFragment newInstance() {
-        TradeLoginVarifyPhoneFragment fragment = new TradeLoginVarifyPhoneFragment();
-        return fragment;
+        return new TradeLoginVarifyPhoneFragment();
     }
 
     /**

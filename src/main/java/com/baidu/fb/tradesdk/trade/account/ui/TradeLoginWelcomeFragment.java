@@ -25,8 +25,7 @@ public class TradeLoginWelcomeFragment extends BaseFragment {
     TradeLoginActivity activity;
 
     public static TradeLoginWelcomeFragment newInstance() {
-        TradeLoginWelcomeFragment fragment = new TradeLoginWelcomeFragment();
-        return fragment;
+        return new TradeLoginWelcomeFragment();
     }
 
     @Override

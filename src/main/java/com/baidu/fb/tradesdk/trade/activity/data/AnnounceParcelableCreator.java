@@ -28,9 +28,8 @@ final class AnnounceParcelableCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(final int i) {
+    public final Object[] newArray(final int size) {
         // Only allocates the array; every slot stays null until the framework fills it.
-        AnnounceParcelable[] array = new AnnounceParcelable[i];
-        return array;
+        return new AnnounceParcelable[size];
     }
 }

@@ -68,8 +68,7 @@ public final class AnnounceHandler implements MessageTask.TaskConfig {
                         if (!TextUtils.isEmpty(item.content)) {
                             // Turns each literal backslash-n pair sent by the server into a real
                             // newline, so "a\\nb" is shown on two lines.
-                            String content = item.content.replace(new StringBuilder("\\n"), "\n");
-                            item.content = content;
+                            item.content = item.content.replace(new StringBuilder("\\n"), "\n");
                         }
                     }
                 }
