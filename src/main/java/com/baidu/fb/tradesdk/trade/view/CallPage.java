@@ -650,7 +650,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                 } else if (quoteResult.errorNo != 0 && !ignoreError) {
                     ((AbstractTradeActivity) fragment.getActivity())
                             .getErrorProcessor().handleError(quoteResult.errorNo, quoteResult.errorMsg,
-                            request.getRequest(), new NoOpTradeErrorHandler2());
+                            request.getRequest(), new NoOpTradeErrorHandler());
                 } else if (quoteResult.data == null) {
                     if (suggestPopup != null) {
                         suggestPopup.setSearchResults((List) null);
@@ -896,7 +896,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
         } else if (priceResult.errorNo != 0 && !ignoreError) {
             ((AbstractTradeActivity) fragment.getActivity())
                     .getErrorProcessor().handleError(priceResult.errorNo, priceResult.errorMsg,
-                    request.getRequest(), new NoOpTradeErrorHandler3());
+                    request.getRequest(), new NoOpTradeErrorHandler());
         } else {
             if (priceResult.data != null && priceResult.errorNo == 0 && priceResult.data != null) {
                 if (TextUtils.equals(priceResult.data.stockCode, tradeStruct.account)) {
