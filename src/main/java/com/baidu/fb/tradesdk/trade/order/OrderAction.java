@@ -48,18 +48,18 @@ public abstract class OrderAction {
      * @param actionIdIn 操作的ID编号
      * @param activityIn 交易界面
      * @param tokenIn 令牌信息
-     * @param action 初始步骤
+     * @param step 初始步骤
      * @param actionIn 交易的动作
      */
     public OrderAction(final int actionIdIn, final AbstractTradeActivity activityIn,
-                       final String tokenIn, Progress.Step action, Action actionIn) {
+                       final String tokenIn, Progress.Step step, Action actionIn) {
         // The step given here decides where start() begins: PreValidation submits the order, and
         // Validation with credentials already set validates at once.
         this.actionId = actionIdIn;
         this.activity = activityIn;
         this.progress = new Progress();
         this.token = tokenIn;
-        progress.setStep(action);
+        progress.setStep(step);
         this.action = actionIn;
     }
 
