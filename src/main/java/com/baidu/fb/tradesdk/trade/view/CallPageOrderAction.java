@@ -59,7 +59,7 @@ final class CallPageOrderAction extends OrderAction {
     }
 
     @Override
-    public final void doAction(String broker, TradeAccount account, String code, String currency) {
+    public final void doAction(String ptoken, TradeAccount account, String code, String currency) {
         // If the page has been detached, the action stops here and tradeData is left untouched.
         if (page.isAttached()) {
             page.refreshTradeActivity();
@@ -69,7 +69,7 @@ final class CallPageOrderAction extends OrderAction {
 
         // The four values returned by the action are copied onto the order data that the confirm
         // dialog shows.
-        tradeData.status = broker;
+        tradeData.status = ptoken;
         tradeData.account = account;
         tradeData.orderNo = code;
         tradeData.time = currency;

@@ -17,8 +17,8 @@ final class CallPageOrderAction2 extends OrderAction {
     private CallPage.OrderErrorHandler callPage;
     private TradeOrderInfo pageData;
 
-    CallPageOrderAction2(CallPage.OrderErrorHandler callPage, int actionId, AbstractTradeActivity activity,String assetId, Progress.Step currentStep, Action afterAllFinished,TradeOrderInfo pageData) {
-        super(actionId, activity, assetId, currentStep, afterAllFinished);
+    CallPageOrderAction2(CallPage.OrderErrorHandler callPage, int actionId, AbstractTradeActivity activity,String token, Progress.Step currentStep, Action action,TradeOrderInfo pageData) {
+        super(actionId, activity, token, currentStep, action);
         this.callPage = callPage;
         this.pageData = pageData;
     }
@@ -35,12 +35,12 @@ final class CallPageOrderAction2 extends OrderAction {
     }
 
     @Override
-    public final void doAction(String assetId, TradeAccount account, String vc, String dc) {
+    public final void doAction(String ptoken, TradeAccount account, String vc, String dc) {
         // 委托
         OrderActionManager.getInstance().removeActionById(this.actionId);
         if (this.callPage.page.isAttached()) { // 自己还在现场,才回调
-            // The assetId received is stored in status before the page data is queried again.
-            this.pageData.status = assetId;
+            // The ptoken received is stored in status before the page data is queried again.
+            this.pageData.status = ptoken;
             CallPage.submitOrder(this.callPage.page, this.pageData, true);
         }
     }

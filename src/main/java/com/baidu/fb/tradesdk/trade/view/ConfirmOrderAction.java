@@ -24,11 +24,11 @@ final class ConfirmOrderAction extends OrderAction {
     }
 
     @Override
-    public final void doAction(String action, TradeAccount account, String orderNo, String time) {
+    public final void doAction(String ptoken, TradeAccount account, String orderNo, String time) {
         // This is a one-shot action: it removes itself before it resubmits.
         OrderActionManager.getInstance().removeActionById(actionId);
         if (pageHolder.page.isActivityAlive()) {
-            data.status = action;
+            data.status = ptoken;
             // true marks this as the resubmit path, unlike the first submit from
             // SellOrderCallback, which passes false.
             PutPage.submitOrder(pageHolder.page, data, true);

@@ -31,7 +31,7 @@ final class SellOrderAction extends OrderAction {
     }
 
     @Override
-    public final void doAction(String action, TradeAccount account, String orderNo, String time) {
+    public final void doAction(String ptoken, TradeAccount account, String orderNo, String time) {
         // Once the activity is gone the action is dropped without touching the UI.
         if (page.isActivityAlive()) {
             page.refreshPage();
@@ -39,7 +39,7 @@ final class SellOrderAction extends OrderAction {
             if (page.putQuery != null) {
                 // The order info object is changed in place, so the dialog and any later submit
                 // see the same status, account, number and time.
-                data.status = action;
+                data.status = ptoken;
                 data.account = account;
                 data.orderNo = orderNo;
                 data.time = time;
