@@ -54,12 +54,12 @@ final class CancelOrderAction extends OrderAction {
      * 撤单方法提交,显示用于确认撤单的弹出框
      */
     @Override
-    public void doAction(String token, TradeAccount account, String tjrq, String remark) {
+    public void doAction(String token, TradeAccount account, String password, String remark) {
         // Nothing is shown once the activity is gone, so no dialog is attached to a dead window.
         if (page.isActivityAlive()) {
             page.hideProgress();
             // The entrust number is passed as its string form.
-            CancelQueryData data = new CancelQueryData(query, account, tjrq,
+            CancelQueryData data = new CancelQueryData(query, account, password,
                     String.valueOf(query.entrustNo));
             data.remark = remark;
             CancelConfirmDialog dialog = new CancelConfirmDialog(page.getContext(), data, listener);
