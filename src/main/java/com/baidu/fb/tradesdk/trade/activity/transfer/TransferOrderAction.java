@@ -10,8 +10,8 @@ final class TransferOrderAction extends OrderAction {
     private BaseTransferFragment fragment;
 
     TransferOrderAction(BaseTransferFragment fragment, int actionId, AbstractTradeActivity activity,
-                               String bankPassword, Progress.Step progressStep, Action action) {
-        super(actionId, activity, bankPassword, progressStep, action);
+                               String token, Progress.Step progressStep, Action action) {
+        super(actionId, activity, token, progressStep, action);
         this.fragment = fragment;
     }
 
