@@ -731,7 +731,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
 
         listView = (PullToRefreshListView) rootView.findViewById(
                 CPResourceUtil.getIdId("ListPosition"));
-        innerListView = (ListView) listView.getRefreshableView();
+        innerListView = listView.getRefreshableView();
 
         listView.setScrollLoadEnabled(true);
         innerListView.setDividerHeight(0);

@@ -295,12 +295,12 @@ public class CancelPage extends LinearLayout implements TradeCallback {
         // Clears any cancel action left over from an earlier visit to the page.
         OrderActionManager.getInstance().removeAction(OrderAction.Action.Cancel);
         this.refreshListView = (PullToRefreshListView) this.container.findViewById(CPResourceUtil.getIdId("ListCancelPosi"));
-        this.listView = (ListView) this.refreshListView.getRefreshableView();
+        this.listView = this.refreshListView.getRefreshableView();
         this.listView.setDividerHeight(0);
         this.listView.setHeaderDividersEnabled(false);
         this.listView.setFooterDividersEnabled(false);
         this.listView.setCacheColorHint(Color.argb(0, 0, 0, 0));
-        this.footerView = (LinearLayout) layoutInflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_list_cancel_footer"), (ViewGroup) null);
+        this.footerView = (LinearLayout) layoutInflater.inflate(CPResourceUtil.getLayoutId("trade_transaction_list_cancel_footer"), null);
         this.listView.addFooterView(this.footerView);
         this.refreshListView.setScrollLoadEnabled(true);
         this.refreshListView.findViewById(CPResourceUtil.getIdId("Footer")).setOnClickListener(new OpenOrderClickListener(this));

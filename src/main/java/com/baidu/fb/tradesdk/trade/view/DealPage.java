@@ -76,7 +76,7 @@ public class DealPage extends LinearLayout implements TradeCallback{
         loadingView.bringToFront();
         pullListView = (PullToRefreshListView) rootView
                 .findViewById(CPResourceUtil.getIdId("ListQueryPosi"));
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         listView.setDividerHeight(0);
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);

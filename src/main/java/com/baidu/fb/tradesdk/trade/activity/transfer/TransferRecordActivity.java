@@ -1,7 +1,6 @@
 package com.baidu.fb.tradesdk.trade.activity.transfer;
 
 import android.os.Bundle;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -102,7 +101,7 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
         listView.setPullRefreshEnabled(false);
         listView.setPullLoadEnabled(false);
         adapter = new BankSerialsAdapter(this);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         loadingView.setOnClickRetryListener(this);
         direction = TradeConstant.TransferDirection.fromValue(getIntent()
                 .getBundleExtra("action_query_record").getInt("record_direction"));
