@@ -401,7 +401,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
             case 2010110: {
                 final ContentRequest<?> contentRequest = (ContentRequest<?>) msg;
                 final SearchResult searchResult = (SearchResult) contentRequest.getData();
-                final String code = (String) ((GetStocksRequest) contentRequest.getRequest()).queryContent;
+                final String code = ((GetStocksRequest) contentRequest.getRequest()).queryContent;
                 final boolean ignoreError = ((GetStocksRequest) contentRequest.getRequest()).ignoreError;
 
                 // 搜索返回
@@ -479,7 +479,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
             return;
         }
 
-        final BuyOrderRequest.AuthInfo authinfo = (BuyOrderRequest.AuthInfo) ((BuyOrderRequest) contentRequest.getRequest()).authInfo;
+        final BuyOrderRequest.AuthInfo authinfo = ((BuyOrderRequest) contentRequest.getRequest()).authInfo;
 
         if (contentRequest.isError() || buyOrderResult == null || buyOrderResult.errorNo != 0
             || buyOrderResult.data == null) {
