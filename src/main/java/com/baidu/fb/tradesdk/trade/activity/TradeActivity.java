@@ -1,5 +1,6 @@
 package com.baidu.fb.tradesdk.trade.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -49,7 +50,7 @@ public class TradeActivity extends AbstractTradeActivity implements TradeCallbac
     static void hideSoftInputAndPopup(TradeActivity activity) {
         // The keyboard is hidden only when the window has a focused view to take the token from.
         if (activity.getWindow().getCurrentFocus() != null) {
-            ((InputMethodManager) activity.getSystemService("input_method"))
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(activity.getWindow().getCurrentFocus().getWindowToken(), 0);
         }
         if (StockSearchPopup.getInstance() != null) {

@@ -1,6 +1,7 @@
 package com.baidu.fb.tradesdk.trade.account.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -457,16 +458,15 @@ public class AccountDialogFragment
     if (show)
     {
       editText.requestFocus();
-      InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
+      InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
       if (inputMethodManager != null)
       {
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        inputMethodManager.showSoftInput(editText, 1);
+        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
       }
     }
     else
     {
-      InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
+      InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
       if (inputMethodManager != null)
       {
         inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
