@@ -151,14 +151,14 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
 
                 ContentRequest<OrderQueryResult> request = (ContentRequest) responseMessage;
                 OrderQueryResult result = request.getData();
-                boolean nodelay = ((DayEntrustRequest)request.getRequest()).ignoreError;
+                boolean ignoreError = ((DayEntrustRequest)request.getRequest()).ignoreError;
                 boolean filterByEntrust = ((DayEntrustRequest)request.getRequest()).filterByPosition;
 
                 if (request.hasError() || result == null) {
                     // 其它错误
                     showUpdateFailed();
                     showLoadingIfEmpty();
-                } else if (result.errorNo != 0 && !nodelay) {
+                } else if (result.errorNo != 0 && !ignoreError) {
                     showUpdateFailed();
                     ((AbstractTradeActivity) getActivity()).getErrorProcessor()
                             .handleError(result.errorNo, result.errorMsg, request.getRequest(),

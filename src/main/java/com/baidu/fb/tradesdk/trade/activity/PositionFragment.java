@@ -168,13 +168,13 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
                 refreshList.onPullDownRefreshComplete();
                 ContentRequest<PositionResult> request = (ContentRequest<PositionResult>) responseMessage;
                 PositionResult result = request.getData();
-                boolean nodelay = ((PositionRequest)request.getRequest()).ignoreError;
+                boolean ignoreError = ((PositionRequest)request.getRequest()).ignoreError;
                 boolean filterByPosition = ((PositionRequest)request.getRequest()).filterByPosition;
                 if (request.hasError() || result == null) {
                     // 其它错误
                     showUpdateFailed();
                     showLoadingIfEmpty();
-                } else if (result.errorNo != 0 && !nodelay) {
+                } else if (result.errorNo != 0 && !ignoreError) {
                     showUpdateFailed();
                     AbstractTradeActivity activity = (AbstractTradeActivity) getActivity();
                     activity.getErrorProcessor()
