@@ -53,9 +53,9 @@ public final class AnnounceDialogAdapter extends BaseAdapter {
         // The inflated row and its holder are reused through the tag on recycled views.
         if (convertView == null) {
             v = LayoutInflater.from(context).inflate(CPResourceUtil.getLayoutId("trade_announce_list_dialog"), null);
-            TextView mAdvertisementTitle = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
-            TextView mAdvertisementContent = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceContent"));
-            viewHolder = new DialogViewHolder(mAdvertisementTitle, mAdvertisementContent);
+            TextView titleView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
+            TextView contentView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceContent"));
+            viewHolder = new DialogViewHolder(titleView, contentView);
             v.setTag(viewHolder);
         } else {
             v = convertView;
@@ -64,9 +64,9 @@ public final class AnnounceDialogAdapter extends BaseAdapter {
 
         // Unlike getItem, this has no bounds or null check; the adapter only calls it for
         // positions below getCount.
-        Announce.AnnounceInner c = announces.get(position);
-        viewHolder.titleView.setText(c.title);
-        viewHolder.contentView.setText(c.content);
+        Announce.AnnounceInner announce = announces.get(position);
+        viewHolder.titleView.setText(announce.title);
+        viewHolder.contentView.setText(announce.content);
 
         return v;
     }

@@ -53,19 +53,19 @@ public final class AnnounceListAdapter extends BaseAdapter {
         // New rows get a holder in their tag, and recycled rows reuse it.
         if (convertView == null) {
             v = activity.getLayoutInflater().inflate(CPResourceUtil.getLayoutId("trade_announce_list_item"), null);
-            TextView mAdvertisementTitle = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
-            TextView mAdvertisementTime = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceTime"));
-            viewHolder = new ItemViewHolder(mAdvertisementTitle, mAdvertisementTime);
+            TextView titleView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceTitle"));
+            TextView timeView = (TextView) v.findViewById(CPResourceUtil.getIdId("TextAnnounceTime"));
+            viewHolder = new ItemViewHolder(titleView, timeView);
             v.setTag(viewHolder);
         } else {
             v = convertView;
             viewHolder = (ItemViewHolder) v.getTag();
         }
 
-        Announce.AnnounceInner c = announces.get(position);
-        viewHolder.titleView.setText(c.title);
+        Announce.AnnounceInner announce = announces.get(position);
+        viewHolder.titleView.setText(announce.title);
         // The time column shows the start-show time as given, without formatting.
-        viewHolder.timeView.setText(c.startShowTime);
+        viewHolder.timeView.setText(announce.startShowTime);
 
         return v;
     }
