@@ -86,12 +86,12 @@ public final class StockPositionAdapter extends BaseAdapter {
             viewHolder = (TradeListViewHolder) v.getTag();
         }
 
-        PositionResult.Stock c = stocks.get(position);
+        PositionResult.Stock stock = stocks.get(position);
         int color;
         // The row color follows the sign of incomeBalance: above zero uses the rise color, exactly
         // zero the flat color, and below zero the fall color. A null or non-numeric value counts
         // as zero and uses the flat color.
-        double income = LoginHelper.parseFloatSafe(c.incomeBalance);
+        double income = LoginHelper.parseFloatSafe(stock.incomeBalance);
         if (income > 0) {
             color = AccountCacher.getUpColor(context);
         } else {
@@ -102,35 +102,35 @@ public final class StockPositionAdapter extends BaseAdapter {
             }
         }
         // Concatenating with an empty string turns the amount into text; a null gives "null".
-        viewHolder.getRemarkView().setText(c.enableAmount + "");
+        viewHolder.getRemarkView().setText(stock.enableAmount + "");
         viewHolder.getRemarkView().setTextColor(color);
-        viewHolder.getAmountView().setText(c.holdAmount + "");
+        viewHolder.getAmountView().setText(stock.holdAmount + "");
         viewHolder.getAmountView().setTextColor(color);
-        viewHolder.getPriceView().setText(TextFormatUtil.formatThreeDecimals(c.costBalance));
+        viewHolder.getPriceView().setText(TextFormatUtil.formatThreeDecimals(stock.costBalance));
         viewHolder.getPriceView().setTextColor(color);
-        viewHolder.getRateView().setText(LoginHelper.emptyToDash(c.lastPrice));
+        viewHolder.getRateView().setText(LoginHelper.emptyToDash(stock.lastPrice));
         viewHolder.getRateView().setTextColor(color);
-        viewHolder.getCodeView().setText(LoginHelper.emptyToDash(c.incomeBalance));
+        viewHolder.getCodeView().setText(LoginHelper.emptyToDash(stock.incomeBalance));
         viewHolder.getCodeView().setTextColor(color);
-        viewHolder.getStatusView().setText(c.incomeBalancePercent);
+        viewHolder.getStatusView().setText(stock.incomeBalancePercent);
         // A "--" percent means no value, so it is always drawn in the flat color, whatever the
         // sign.
-        if (TextUtils.equals(c.incomeBalancePercent, "--")) {
+        if (TextUtils.equals(stock.incomeBalancePercent, "--")) {
             viewHolder.getStatusView().setTextColor(AccountCacher.getFlatColor(context));
         } else {
             viewHolder.getStatusView().setTextColor(color);
         }
         // Exchange type "D" gets a US$ prefix, "H" an HK$ prefix, and any other type a bare price.
         // For example, a stock price of 12.5 on "H" would show as HK$ plus the formatted price.
-        if (TextUtils.equals("D", c.exchangeType)) {
-            viewHolder.getDateView().setText("US$" + LoginHelper.emptyToDash(c.stockPrice));
-        } else if (TextUtils.equals("H", c.exchangeType)) {
-            viewHolder.getDateView().setText("HK$" + LoginHelper.emptyToDash(c.stockPrice));
+        if (TextUtils.equals("D", stock.exchangeType)) {
+            viewHolder.getDateView().setText("US$" + LoginHelper.emptyToDash(stock.stockPrice));
+        } else if (TextUtils.equals("H", stock.exchangeType)) {
+            viewHolder.getDateView().setText("HK$" + LoginHelper.emptyToDash(stock.stockPrice));
         } else {
-            viewHolder.getDateView().setText(LoginHelper.emptyToDash(c.stockPrice));
+            viewHolder.getDateView().setText(LoginHelper.emptyToDash(stock.stockPrice));
         }
         viewHolder.getDateView().setTextColor(color);
-        viewHolder.getNameView().setText(c.stockName);
+        viewHolder.getNameView().setText(stock.stockName);
         viewHolder.getNameView().setTextColor(color);
 
         return v;
