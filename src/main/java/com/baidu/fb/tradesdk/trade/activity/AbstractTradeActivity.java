@@ -131,13 +131,13 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
                 }
                 break;
             case 2010111:
-                ContentRequest<?> centerRequest = (ContentRequest<?>) message;
-                if (centerRequest.isError()) {
-                    requestManager.postError(510, centerRequest.getErrorNo(),
-                            centerRequest.getErrorMsg());
+                ContentRequest<?> checkTokenRequest = (ContentRequest<?>) message;
+                if (checkTokenRequest.isError()) {
+                    requestManager.postError(510, checkTokenRequest.getErrorNo(),
+                            checkTokenRequest.getErrorMsg());
                     ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));
                 } else {
-                    CheckTradeTokenResult result = (CheckTradeTokenResult) centerRequest.getData();
+                    CheckTradeTokenResult result = (CheckTradeTokenResult) checkTokenRequest.getData();
                     if (result != null && result.errorNo == 0 && result.data != null) {
                         // A valid token counts only while the state manager is in the login state;
                         // otherwise the callbacks get error -1.
