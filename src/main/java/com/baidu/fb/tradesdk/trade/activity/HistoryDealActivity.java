@@ -106,9 +106,9 @@ public class HistoryDealActivity extends AbstractTradeActivity implements TradeC
     final void showUpdateFailed() {
         updateTimeText.setText("更新失败");
 
-        AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
-        aa.setDuration(1000);
-        updateTimeText.startAnimation(aa);
+        AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+        animation.setDuration(1000);
+        updateTimeText.startAnimation(animation);
     }
 
     /**
@@ -164,9 +164,9 @@ public class HistoryDealActivity extends AbstractTradeActivity implements TradeC
                                         strFormatDate));
                         updateTimeText.setText(DateUtils.formatWithPattern(
                                 System.currentTimeMillis(), getString(CPResourceUtil.getStringId("market_update_seccess"))));
-                        AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
-                        aa.setDuration(1000);  //设置透明度渐变动画的持续时间
-                        updateTimeText.startAnimation(aa);
+                        AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+                        animation.setDuration(1000);  //设置透明度渐变动画的持续时间
+                        updateTimeText.startAnimation(animation);
                     }
 
                     List<DealHistoryQueryResult.DealHistoryQuery> deals = result.data.data;

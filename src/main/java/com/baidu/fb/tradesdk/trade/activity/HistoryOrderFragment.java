@@ -109,9 +109,9 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
     final void showUpdateFailed() {
         updateTimeText.setText("更新失败");
 
-        AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
-        aa.setDuration(1000);
-        updateTimeText.startAnimation(aa);
+        AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+        animation.setDuration(1000);
+        updateTimeText.startAnimation(animation);
     }
 
     public final void clearResult() {
@@ -198,9 +198,9 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
                                         strFormatDate));
                         updateTimeText.setText(DateUtils.formatWithPattern(
                                 System.currentTimeMillis(), getString(CPResourceUtil.getStringId("market_update_seccess"))));
-                        AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
-                        aa.setDuration(1000);  //设置透明度渐变动画的持续时间
-                        updateTimeText.startAnimation(aa);
+                        AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+                        animation.setDuration(1000);  //设置透明度渐变动画的持续时间
+                        updateTimeText.startAnimation(animation);
                     }
 
                     List<OrderHistoryQueryResult.OrderHistoryQuery> orders
