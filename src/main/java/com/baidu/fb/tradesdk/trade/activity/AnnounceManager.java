@@ -45,8 +45,8 @@ public final class AnnounceManager {
         // "-1" is returned when nothing is saved or when reading the preferences throws.
         String id = "-1";
         try {
-            android.content.SharedPreferences perferences = LoginHelper.getApplication().getSharedPreferences("ANNOUNCE", Activity.MODE_PRIVATE);
-            id = perferences.getString("announce_id", "-1");
+            android.content.SharedPreferences preferences = LoginHelper.getApplication().getSharedPreferences("ANNOUNCE", Activity.MODE_PRIVATE);
+            id = preferences.getString("announce_id", "-1");
         } catch (Exception e) {
             LogUtils.logException(e);
         }
