@@ -180,7 +180,7 @@ public class CancelPage extends LinearLayout implements TradeCallback {
                     // The update time is refreshed only on a full reload, not when loading more
                     // pages.
                     if (!filterByPosition) {
-                        this.refreshListView.setLastUpdatedLabel(LoginHelper.getApplication().getString(CPResourceUtil.getStringId("portfolio_msg_last_update"), new Object[]{DateUtils.format2(System.currentTimeMillis(), new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()))}));
+                        this.refreshListView.setLastUpdatedLabel(LoginHelper.getApplication().getString(CPResourceUtil.getStringId("portfolio_msg_last_update"), DateUtils.format2(System.currentTimeMillis(), new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()))));
                         this.updateTimeView.setText(DateUtils.formatWithPattern(System.currentTimeMillis(), this.fragment.getString(CPResourceUtil.getStringId("market_update_seccess"))));
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                         alphaAnimation.setDuration(1000);
