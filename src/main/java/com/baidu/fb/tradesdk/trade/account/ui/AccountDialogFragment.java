@@ -123,7 +123,7 @@ public class AccountDialogFragment
           {
             // The account must be built and stored in TradeAccountManager before handleLoginResult
             // runs, so the listener sees it as the current account.
-            TradeAccount account = new TradeAccount(AbstractTradeActivity.getDefaultBroker(), accountName, extraId);
+            TradeAccount account = new TradeAccount(AbstractTradeActivity.getDefaultBroker(), accountName, phoneNumber);
             // Mode is switched to NO_KEEP before handleLoginResult, which picks onLoginNoKeep over
             // onLogin from it. Keep-login is forced off whatever the checkbox says.
             if (result.errorNo == 10713)
@@ -184,10 +184,10 @@ public class AccountDialogFragment
         case LOGIN:
           // LOGIN is the only action, so no other case sends a request.
           TradeLoginRequest<TradeLoginResult> loginRequest = new TradeLoginRequest<>(tradeActivity);
-          // The password goes out RSA-encrypted (auth type 2); extraId is the phone bound to the
+          // The password goes out RSA-encrypted (auth type 2); phoneNumber is the phone bound to the
           // account.
           loginRequest.setAuthParams(String.valueOf(brokerInfo.brokerId), String.valueOf(brokerInfo.acountType),
-              null, password, extraId, accountName);
+              null, password, phoneNumber, accountName);
           register(loginRequest);
           break;
       }
@@ -221,7 +221,7 @@ public class AccountDialogFragment
   }
 
   AbstractTradeActivity tradeActivity;
-  private AbstractTradeActivity.ScreenSecurityHelper tradeActivityTask;
+  private AbstractTradeActivity.ScreenSecurityHelper screenSecurityHelper;
 
   Button bindButton;
 
@@ -262,7 +262,7 @@ public class AccountDialogFragment
   private int errorCode;
   private String errorMsg;
 
-  private String extraId;
+  private String phoneNumber;
 
   /**
    * Both checkers only reject null or empty input. Any non-empty string passes.
@@ -312,18 +312,18 @@ public class AccountDialogFragment
         && manager.getAccount().getBroker() != null)
     {
       brokerInfo = manager.getAccount().getBroker();
-      extraId = manager.getAccount().getAccountNo();
+      phoneNumber = manager.getAccount().getAccountNo();
     }
     else
     {
       brokerInfo = AbstractTradeActivity.getDefaultBroker();
       if (tradeActivity instanceof TradeLoginActivity)
       {
-        extraId = ((TradeLoginActivity) tradeActivity).getLoginController().phoneNumber;
+        phoneNumber = ((TradeLoginActivity) tradeActivity).getLoginController().phoneNumber;
       }
       else
       {
-        extraId = AccountCacher.getGesturePhone(AccountCacher.From.GUO_JIN, TradeConstants.secretKey);
+        phoneNumber = AccountCacher.getGesturePhone(AccountCacher.From.GUO_JIN, TradeConstants.secretKey);
       }
     }
   }
@@ -573,10 +573,10 @@ public class AccountDialogFragment
 
     // This pairs with the enabling in onStart, so screen protection is enabled at most once for
     // each showing.
-    if (tradeActivityTask != null)
+    if (screenSecurityHelper != null)
     {
-      tradeActivityTask.disableProtection(getActivity());
-      tradeActivityTask = null;
+      screenSecurityHelper.disableProtection(getActivity());
+      screenSecurityHelper = null;
     }
   }
 
@@ -604,10 +604,10 @@ public class AccountDialogFragment
   {
     super.onStart();
     // The null check keeps repeated onStart calls from registering a second task.
-    if (tradeActivityTask == null)
+    if (screenSecurityHelper == null)
     {
-      tradeActivityTask = new AbstractTradeActivity.ScreenSecurityHelper();
-      tradeActivityTask.enableProtection(getActivity());
+      screenSecurityHelper = new AbstractTradeActivity.ScreenSecurityHelper();
+      screenSecurityHelper.enableProtection(getActivity());
     }
   }
 
