@@ -18,9 +18,9 @@ public final class DoNewStockRequest<T> extends TradeRequest<T> {
         this.baseUrl = "DoNewStock";
     }
 
-    public static BaseRequest<DoNewStockResult> createDoNewStock(Context context, String account, String token,
-            String stockCode, String number, String price, String branchNo, String clientId, String pToken,
-            String exchangeType, String hashCode, String time) {
+    public static BaseRequest<DoNewStockResult> createDoNewStock(Context context, String accountType, String brokerId,
+            String stockCode, String number, String price, String authValue, String authValueToEncrypt, String pToken,
+            String exchangeType, String phone, String userAccount) {
         // Raw type lets the typed result class be passed while the factory still returns
         // BaseRequest of DoNewStockResult.
         DoNewStockRequest request = new DoNewStockRequest<>(context, DoNewStockResult.class);
@@ -31,7 +31,7 @@ public final class DoNewStockRequest<T> extends TradeRequest<T> {
         request.putBodyParam("exchangeType", exchangeType);
         // Auth params are set after the body params; every argument is passed as given, with no
         // null check here.
-        request.setAuthParams(token, account, branchNo, clientId, hashCode, time);
+        request.setAuthParams(brokerId, accountType, authValue, authValueToEncrypt, phone, userAccount);
         return request;
     }
 }
