@@ -18,11 +18,11 @@ public final class GetNewStockAmountRequest<T> extends TradeRequest<T> {
         this.baseUrl = "GetNewStockAmount";
     }
 
-    public static BaseRequest<GetNewStockAmountResult> createGetNewStockAmount(Context context, String account,
-            String token, String exchangeType, String shareholderCode, String branchNo) {
+    public static BaseRequest<GetNewStockAmountResult> createGetNewStockAmount(Context context, String brokerId,
+            String accountType, String tradeToken, String phone, String userAccount) {
         GetNewStockAmountRequest request = new GetNewStockAmountRequest<>(context, GetNewStockAmountResult.class);
         // Argument order must match setTradeParams; every value is passed through unchanged.
-        request.setTradeParams(account, token, exchangeType, shareholderCode, branchNo);
+        request.setTradeParams(brokerId, accountType, tradeToken, phone, userAccount);
         return request;
     }
 }

@@ -17,11 +17,11 @@ public final class GetNewStockBuyRequest<T> extends TradeRequest<T> {
         this.baseUrl = "GetNewStockBuy";
     }
 
-    public static BaseRequest<GetNewStockBuyResult> createGetNewStockBuy(Context context, String userToken,
-            String tradeToken, String macAddress, String userAccount, String accountType) {
+    public static BaseRequest<GetNewStockBuyResult> createGetNewStockBuy(Context context, String brokerId,
+            String accountType, String tradeToken, String phone, String userAccount) {
         GetNewStockBuyRequest request = new GetNewStockBuyRequest<>(context, GetNewStockBuyResult.class);
         // The five values go to setTradeParams in this order.
-        request.setTradeParams(userToken, tradeToken, macAddress, userAccount, accountType);
+        request.setTradeParams(brokerId, accountType, tradeToken, phone, userAccount);
         return request;
     }
 }
