@@ -134,13 +134,13 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
 
     class PurchaseSubmitter {
         String accountId;
-        String market;
+        String brokerId;
         private String quantity;
-        String priceType;
-        String extra;
-        String token;
-        String sign;
-        String channel;
+        String accountType;
+        String accountNo;
+        String ptoken;
+        String verifyCode;
+        String password;
         /**
          * The timeout task and error callback both hold this submitter, so the error handler can
          * act on the same order state.
@@ -191,9 +191,9 @@ public class PurchaseApplyFragment extends BaseFragment implements PurchaseActiv
          */
         final void submitPurchase() {
             if (NetUtil.isNetworkOk()) {
-                addTask(DoNewStockRequest.createDoNewStock(activity, priceType, market,
+                addTask(DoNewStockRequest.createDoNewStock(activity, accountType, brokerId,
                         stockData.stockCode, quantity, String.valueOf(stockData.lastPrice),
-                        channel, sign, token, stockData.exchangeType, extra, accountId));
+                        password, verifyCode, ptoken, stockData.exchangeType, accountNo, accountId));
                 setSubmittingState();
             } else {
                 ToastUtil.showToast(CPResourceUtil.getStringId("msg_network_error"));

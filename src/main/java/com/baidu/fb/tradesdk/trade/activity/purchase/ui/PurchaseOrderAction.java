@@ -27,12 +27,12 @@ final class PurchaseOrderAction extends OrderAction {
     @Override
     public final void doAction(String passwordToken, TradeAccount tradeAccount, String password, String verifyCode) {
         // Every holder field is set before the confirmation, whose OK sends the request with them.
-        applyHolder.market = String.valueOf(tradeAccount.getBroker().brokerId);
-        applyHolder.priceType = String.valueOf(tradeAccount.getBroker().acountType);
-        applyHolder.token = passwordToken;
-        applyHolder.sign = verifyCode;
-        applyHolder.channel = password;
-        applyHolder.extra = tradeAccount.getAccountNo();
+        applyHolder.brokerId = String.valueOf(tradeAccount.getBroker().brokerId);
+        applyHolder.accountType = String.valueOf(tradeAccount.getBroker().acountType);
+        applyHolder.ptoken = passwordToken;
+        applyHolder.verifyCode = verifyCode;
+        applyHolder.password = password;
+        applyHolder.accountNo = tradeAccount.getAccountNo();
         applyHolder.accountId = tradeAccount.getAccountId();
         // The action is removed before submit, so a submit that calls back in cannot find this
         // action again.
