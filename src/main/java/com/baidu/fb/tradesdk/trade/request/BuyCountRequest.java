@@ -33,7 +33,7 @@ public final class BuyCountRequest<T> extends TradeRequest<T> {
      * @param accountType 账户类型
      */
     public final void queryBuyCount(String stockCode, String exchangeType, String entrustPrice,
-            String ptoken, String authType, String authValue, String brokerId, String accountType) {
+            String brokerId, String accountType, String tradeToken, String phone, String userAccount) {
         putParam("stockCode", stockCode);
         putParam("exchangeType", exchangeType);
         // With an empty or null price, no entrustPrice parameter is sent at all.
@@ -41,7 +41,7 @@ public final class BuyCountRequest<T> extends TradeRequest<T> {
             putParam("entrustPrice", entrustPrice);
         }
         // Token, auth and account fields are added by the shared TradeRequest helper.
-        setTradeParams(ptoken, authType, authValue, brokerId, accountType);
+        setTradeParams(brokerId, accountType, tradeToken, phone, userAccount);
     }
 
     public final int getCount() {

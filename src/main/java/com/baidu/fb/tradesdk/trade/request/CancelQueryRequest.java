@@ -16,11 +16,11 @@ public final class CancelQueryRequest<T> extends TradeRequest<T> {
     /**
      * 根据输入数据构建撤销查询请求参数
      * @param requestNum 请求的记录数
-     * @param PTOKEN 交易token
+     * @param tradeToken 交易token
      * @param tradeAccount 提供券商ID和账户类型
      */
-    public final void queryCancel(String requestNum, String PTOKEN,
-            String authType, String authValue,
+    public final void queryCancel(String requestNum, String brokerId,
+            String accountType, String tradeToken,
             TradeAccount tradeAccount) {
         String positionStr = null;
         if (!TextUtils.isEmpty(positionStr)) {
@@ -31,9 +31,9 @@ public final class CancelQueryRequest<T> extends TradeRequest<T> {
         if (!TextUtils.isEmpty(requestNum)) {
             putParam("requestNum", requestNum);
         }
-        // Account number is passed in the brokerId slot and account id in the accountType slot;
+        // Account number is passed in the phone slot and account id in the userAccount slot;
         // tradeAccount must not be null.
-        super.setTradeParams(PTOKEN, authType, authValue, tradeAccount.getAccountNo(), tradeAccount.getAccountId());
+        super.setTradeParams(brokerId, accountType, tradeToken, tradeAccount.getAccountNo(), tradeAccount.getAccountId());
     }
 
     public CancelQueryRequest(Context context) {

@@ -15,12 +15,12 @@ public final class DayBusinessRequest<T> extends TradeRequest<T> {
    /**
     * 根据输入数据构建当日成交请求
     * @param requestNum 请求的记录数
-    * @param PTOKEN 交易token
+    * @param tradeToken 交易token
     * @param brokerId 券商名称
     * @param accountType 账户类型
     */
-    public final void queryDayBusiness(String requestNum, String PTOKEN, String authType, String authValue,
-            String brokerId, String accountType) {
+    public final void queryDayBusiness(String requestNum, String brokerId, String accountType, String tradeToken,
+            String phone, String userAccount) {
         String positionStr = null;
         if (!TextUtils.isEmpty(positionStr)) {
             putParam("positionStr", positionStr);
@@ -31,7 +31,7 @@ public final class DayBusinessRequest<T> extends TradeRequest<T> {
             putParam("requestNum", requestNum);
         }
         // Adds the common trade credentials through the base helper.
-        super.setTradeParams(PTOKEN, authType, authValue, brokerId, accountType);
+        super.setTradeParams(brokerId, accountType, tradeToken, phone, userAccount);
     }
 
     public DayBusinessRequest(Context context) {

@@ -15,13 +15,13 @@ public final class DayEntrustRequest<T> extends TradeRequest<T> {
    /**
     * 根据输入数据构建当日委托请求参数
     * @param requestNum 请求的记录数
-    * @param PTOKEN 交易token
+    * @param tradeToken 交易token
     * @param brokerId 券商名称
     * @param accountType 账户类型
     */
      public final void queryDayEntrust(String requestNum,
-             String PTOKEN, String authType, String authValue,
-             String brokerId, String accountType) {
+             String brokerId, String accountType, String tradeToken,
+             String phone, String userAccount) {
         String positionStr = null;
         if (!TextUtils.isEmpty(positionStr)) {
             putParam("positionStr", positionStr);
@@ -31,7 +31,7 @@ public final class DayEntrustRequest<T> extends TradeRequest<T> {
             putParam("requestNum", requestNum);
         }
         // The base class supplies token, auth and account parameters.
-        super.setTradeParams(PTOKEN, authType, authValue, brokerId, accountType);
+        super.setTradeParams(brokerId, accountType, tradeToken, phone, userAccount);
     }
 
     public DayEntrustRequest(Context context) {

@@ -15,14 +15,14 @@ public final class GetStocksRequest<T> extends TradeRequest<T> {
      * @param brokerId 券商ID
      * @param accountType 账户类型
      */
-    public final void queryStocks(String queryContent, String ptoken,
-            String authType, String authValue, String brokerId, String accountType) {
+    public final void queryStocks(String queryContent, String brokerId,
+            String accountType, String tradeToken, String phone, String userAccount) {
         // The query is kept on the instance, for example to match a response to the text that
         // produced it.
         this.queryContent = queryContent;
         // The server expects the key "query_content" in snake_case, unlike the other keys.
         putParam("query_content", queryContent);
-        super.setTradeParams(ptoken, authType, authValue, brokerId, accountType);
+        super.setTradeParams(brokerId, accountType, tradeToken, phone, userAccount);
     }
 
     public String queryContent;

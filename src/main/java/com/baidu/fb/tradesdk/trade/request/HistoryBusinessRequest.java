@@ -15,12 +15,12 @@ public final class HistoryBusinessRequest<T> extends TradeRequest<T> {
 	/**
      * 根据输入数据构建历史成交请求
      * @param requestNum 请求的记录数
-     * @param PTOKEN 交易token
+     * @param tradeToken 交易token
      * @param brokerId 证券公司
      * @param accountType 账户类型
      */
-    public final void queryHistoryBusiness(String requestNum, String PTOKEN, String authType, String authValue,
-            String brokerId, String accountType) {
+    public final void queryHistoryBusiness(String requestNum, String brokerId, String accountType, String tradeToken,
+            String phone, String userAccount) {
         String positionStr = null;
         if (!TextUtils.isEmpty(positionStr)) {
             putParam("positionStr", positionStr);
@@ -30,7 +30,7 @@ public final class HistoryBusinessRequest<T> extends TradeRequest<T> {
             putParam("requestNum", requestNum);
         }
         // Shared token, auth and account parameters come from the base class.
-        super.setTradeParams(PTOKEN, authType, authValue, brokerId, accountType);
+        super.setTradeParams(brokerId, accountType, tradeToken, phone, userAccount);
     }
 
     public HistoryBusinessRequest(Context context) {

@@ -16,12 +16,12 @@ public final class PositionRequest<T> extends TradeRequest<T> {
     /**
      * 根据输入数据构建持仓请求
      * @param requestNum 请求的记录数
-     * @param PTOKEN 交易token
+     * @param tradeToken 交易token
      * @param brokerId 证券公司
      * @param accountType 账户类型
      */
-    public final void queryPosition(String requestNum, String PTOKEN, String authType, String authValue,
-            String brokerId, String accountType) {
+    public final void queryPosition(String requestNum, String brokerId, String accountType, String tradeToken,
+            String phone, String userAccount) {
         String positionStr = null;
         if (!TextUtils.isEmpty(positionStr)) {
             putParam("positionStr", positionStr);
@@ -31,7 +31,7 @@ public final class PositionRequest<T> extends TradeRequest<T> {
             putParam("requestNum", requestNum);
         }
         // Credentials go through the shared TradeRequest helper.
-        super.setTradeParams(PTOKEN, authType, authValue, brokerId, accountType);
+        super.setTradeParams(brokerId, accountType, tradeToken, phone, userAccount);
     }
 
     public PositionRequest(Context context) {

@@ -31,14 +31,14 @@ public final class SellCountRequest<T> extends TradeRequest<T> {
      * @param accountType 账户类型
      */
     public final void querySellCount(String stockCode, String exchangeType, String entrustPrice,
-            String ptoken, String authType, String authValue, String brokerId, String accountType) {
+            String brokerId, String accountType, String tradeToken, String phone, String userAccount) {
         putParam("stockCode", stockCode);
         putParam("exchangeType", exchangeType);
         // An empty or null price means entrustPrice is left out.
         if (!TextUtils.isEmpty(entrustPrice)) {
             putParam("entrustPrice", entrustPrice);
         }
-        setTradeParams(ptoken, authType, authValue, brokerId, accountType);
+        setTradeParams(brokerId, accountType, tradeToken, phone, userAccount);
     }
 
     /**
