@@ -34,7 +34,7 @@ final class BuyPositionItemClickListener implements AdapterView.OnItemClickListe
             owner.nameEdit.setText(mPositionList.stockName + " " + mPositionList.stockCode);
             owner.nameEdit.addTextChangedListener(owner.priceWatcher);
             // Hands the new code to the owner, then starts price polling for it.
-            CallPutView.access$3400(owner, owner.stockCode);
+            CallPutView.queryPriceOf(owner, owner.stockCode);
             owner.startPricePolling();
         }
     }

@@ -209,7 +209,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
         }
     }
 
-    static void access$3400(CallPutView view, String code) {
+    static void queryPriceOf(CallPutView view, String code) {
         view.queryCallPutPrice(code, null, 0, false);
     }
 
@@ -252,7 +252,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
         decreaseMarginText.setText(LoginHelper.formatTwoDecimals(callQuery.downPrice));
     }
 
-    static void access$3900(CallPutView view) {
+    static void queryCallPutNow(CallPutView view) {
         view.queryCallPut(false);
     }
 
@@ -264,7 +264,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
         PollingManager.getInstance().schedulePoll(createPollRequest(), fragment, 1000);
     }
 
-    static void access$4000(CallPutView view) {
+    static void reloadPositions(CallPutView view) {
         view.loadPositions(20, false, false);
     }
 
