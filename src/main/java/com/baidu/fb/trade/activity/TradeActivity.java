@@ -124,14 +124,14 @@ public class TradeActivity extends AbstractTradeActivity implements ProgressList
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results are forwarded only to the page currently shown, so a page expecting a result
         // must be the current one when it arrives.
         Fragment f = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (f != null) {
-            f.onActivityResult(i, i1, intent);
+            f.onActivityResult(requestCode, resultCode, intent);
         }
-        super.onActivityResult(i, i1, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
