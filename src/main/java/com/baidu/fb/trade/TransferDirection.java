@@ -4,7 +4,7 @@ package com.baidu.fb.trade;
  * 
  * 此类描述的是：银证转账方向
  */
-public enum TradeConstant$TransferDirection {
+public enum TransferDirection {
     // 全部
     ALL(0),
     // 银证转帐：银转证
@@ -14,7 +14,7 @@ public enum TradeConstant$TransferDirection {
 
     private int value = 0;
 
-    private TradeConstant$TransferDirection(int value) {
+    private TransferDirection(int value) {
         this.value = value;
     }
 
@@ -22,7 +22,7 @@ public enum TradeConstant$TransferDirection {
         return value;
     }
 
-    public static TradeConstant$TransferDirection fromValue(int value) {
+    public static TransferDirection fromValue(int value) {
         switch (value) {
             case 0:
                 return ALL;

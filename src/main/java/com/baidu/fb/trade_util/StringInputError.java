@@ -1,6 +1,6 @@
 package com.baidu.fb.trade_util;
 
-public enum StringInputChecker$ERROR { 	
+public enum StringInputError { 	
 	OK,
 	TOO_LONG,
 	NULL,

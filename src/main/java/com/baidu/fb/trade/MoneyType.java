@@ -4,7 +4,7 @@ package com.baidu.fb.trade;
  * 
  * 此类描述的是：币种
  */
-public enum TradeConstant$MoneyType {
+public enum MoneyType {
     // 人民币
     RMB(0),
     // 美元
@@ -14,7 +14,7 @@ public enum TradeConstant$MoneyType {
 
     private int value = 0;
 
-    private TradeConstant$MoneyType(int value) {
+    private MoneyType(int value) {
         this.value = value;
     }
 
