@@ -19,9 +19,8 @@ final class SelectBankItemClickListener implements AdapterView.OnItemClickListen
      */
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View v, final int index,
-                                  final long l) {
-        Object obj = adapterView.getItemAtPosition(index);
-        BankItem item = (BankItem) obj;
+                                  final long id) {
+        BankItem item = (BankItem) adapterView.getItemAtPosition(index);
         Intent intent = new Intent();
         intent.putExtra("data", item);
         this.activity.setResult(Activity.RESULT_OK, intent);
