@@ -31,8 +31,7 @@ public class AgreementFragment extends BaseFragment {
     private Button agreeButton;
 
     public static AgreementFragment newInstance() {
-        AgreementFragment openaccountagreement = new AgreementFragment();
-        return openaccountagreement;
+        return new AgreementFragment();
     }
 
     @Override

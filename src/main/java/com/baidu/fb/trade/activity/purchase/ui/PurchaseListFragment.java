@@ -57,8 +57,7 @@ public class PurchaseListFragment extends BaseFragment {
      * @return PurchaseListFragment
      */
     public static PurchaseListFragment newInstance() {
-        PurchaseListFragment fragment = new PurchaseListFragment();
-        return fragment;
+        return new PurchaseListFragment();
     }
 
     /**
