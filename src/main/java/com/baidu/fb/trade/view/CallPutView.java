@@ -634,22 +634,22 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
         applyIntentStruct(intent);
     }
 
-    public final void applyIntentStruct(IntentTradeStruct intent) {
-        // intent.name is used as the stock code and intent.code as the display name; the field
-        // text shows code then name.
-        if (intent == null || TextUtils.isEmpty(intent.name)) {
+    public final void applyIntentStruct(IntentTradeStruct tradeStruct) {
+        // tradeStruct.name is used as the stock code and tradeStruct.code as the display name; the
+        // field text shows code then name.
+        if (tradeStruct == null || TextUtils.isEmpty(tradeStruct.name)) {
             return;
         }
         // The same code is not reapplied, which avoids wiping what the user has edited.
-        if (!intent.name.equals(stockCode) && nameEdit != null && priceEdit != null) {
-            stockCode = intent.name;
-            String name = intent.code;
-            price = (float) intent.amount;
+        if (!tradeStruct.name.equals(stockCode) && nameEdit != null && priceEdit != null) {
+            stockCode = tradeStruct.name;
+            String name = tradeStruct.code;
+            price = (float) tradeStruct.amount;
 
             if (!TextUtils.isEmpty(stockCode)) {
                 nameEdit.clearFocus();
                 nameEdit.removeTextChangedListener(priceWatcher);
-                nameEdit.setText(intent.code + " " + intent.name);
+                nameEdit.setText(tradeStruct.code + " " + tradeStruct.name);
 
                 // A zero amount means no price was passed, and the price field is left untouched.
                 if (price != 0.0f) {
