@@ -19,7 +19,7 @@ final class CountdownTick implements Runnable {
             if (this.owner.listener != null) {
                 this.owner.listener.onTick(this.owner.remainingMillis / 1000);
             }
-            this.owner.handler.postDelayed(this, (long) this.owner.intervalMillis);
+            this.owner.handler.postDelayed(this, this.owner.intervalMillis);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class SmsCountdown {
         } else {
             this.remainingMillis = 60000;
             this.running = true;
-            this.handler.postDelayed(this.tickTask, (long) this.intervalMillis);
+            this.handler.postDelayed(this.tickTask, this.intervalMillis);
             seconds = 60;
         }
         return seconds;
