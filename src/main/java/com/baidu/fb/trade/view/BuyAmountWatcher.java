@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 /**
- * Keeps owner.tabIndex in step with the typed buy volume.
+ * Keeps owner.buyVolume in step with the typed buy volume.
  */
 final class BuyAmountWatcher implements TextWatcher {
     private CallPutView owner;
 
-    BuyAmountWatcher(CallPutView msc) {
-        owner = msc;
+    BuyAmountWatcher(CallPutView owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -30,12 +30,12 @@ final class BuyAmountWatcher implements TextWatcher {
             // Truncates toward zero, so "99.5" gives 99; text that is not a number gives
             // 0.
             try {
-                owner.tabIndex = (int) Double.valueOf(s.toString()).doubleValue();
+                owner.buyVolume = (int) Double.valueOf(s.toString()).doubleValue();
             } catch (NumberFormatException e) {
-                owner.tabIndex = 0;
+                owner.buyVolume = 0;
             }
         } else {
-            owner.tabIndex = 0;
+            owner.buyVolume = 0;
         }
     }
 }

@@ -23,9 +23,9 @@ final class BuyProportionListener implements RadioGroup.OnCheckedChangeListener 
                 if (owner.callQuery != null) {
                     // Unlike the sell side, the full option is also rounded down, e.g. 1250 ->
                     // 1200.
-                    owner.tabIndex = owner.callQuery.enBuyAmount / 100 * 100;
-                    owner.volumeEdit.setText(String.valueOf(owner.tabIndex));
-                    owner.volumeEdit.setSelection(String.valueOf(owner.tabIndex).length());
+                    owner.buyVolume = owner.callQuery.enBuyAmount / 100 * 100;
+                    owner.volumeEdit.setText(String.valueOf(owner.buyVolume));
+                    owner.volumeEdit.setSelection(String.valueOf(owner.buyVolume).length());
                 }
                 // Clears the check so the same option fires again next time; the cleared state
                 // matches no case but is still logged.
@@ -34,25 +34,25 @@ final class BuyProportionListener implements RadioGroup.OnCheckedChangeListener 
             case R.id.TextHalfPosi:
                 if (owner.callQuery != null) {
                     // For example 1250 / 2 = 625 -> 600.
-                    owner.tabIndex = owner.callQuery.enBuyAmount / 2 / 100 * 100;
-                    owner.volumeEdit.setText(String.valueOf(owner.tabIndex));
-                    owner.volumeEdit.setSelection(String.valueOf(owner.tabIndex).length());
+                    owner.buyVolume = owner.callQuery.enBuyAmount / 2 / 100 * 100;
+                    owner.volumeEdit.setText(String.valueOf(owner.buyVolume));
+                    owner.volumeEdit.setSelection(String.valueOf(owner.buyVolume).length());
                 }
                 group.clearCheck();
                 break;
             case R.id.Text3Posi:
                 if (owner.callQuery != null) {
-                    owner.tabIndex = owner.callQuery.enBuyAmount / 3 / 100 * 100;
-                    owner.volumeEdit.setText(String.valueOf(owner.tabIndex));
-                    owner.volumeEdit.setSelection(String.valueOf(owner.tabIndex).length());
+                    owner.buyVolume = owner.callQuery.enBuyAmount / 3 / 100 * 100;
+                    owner.volumeEdit.setText(String.valueOf(owner.buyVolume));
+                    owner.volumeEdit.setSelection(String.valueOf(owner.buyVolume).length());
                 }
                 group.clearCheck();
                 break;
             case R.id.Text4Posi:
                 if (owner.callQuery != null) {
-                    owner.tabIndex = owner.callQuery.enBuyAmount / 4 / 100 * 100;
-                    owner.volumeEdit.setText(String.valueOf(owner.tabIndex));
-                    owner.volumeEdit.setSelection(String.valueOf(owner.tabIndex).length());
+                    owner.buyVolume = owner.callQuery.enBuyAmount / 4 / 100 * 100;
+                    owner.volumeEdit.setText(String.valueOf(owner.buyVolume));
+                    owner.volumeEdit.setSelection(String.valueOf(owner.buyVolume).length());
                 }
                 group.clearCheck();
                 break;

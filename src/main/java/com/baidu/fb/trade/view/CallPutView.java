@@ -122,7 +122,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
 
     private RepeatTouchLayout priceMinusView;
 
-    int tabIndex;
+    int buyVolume;
 
     private OrderBookView priceSpecView;
 
@@ -223,7 +223,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
         price = 0.0f;
         callQuery = null;
         stockCode = null;
-        tabIndex = 0;
+        buyVolume = 0;
         increaseMarginText.setText("--");
         decreaseMarginText.setText("--");
         priceEdit.setText(null);
