@@ -122,7 +122,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
         putQuery = null;
         stockCode = null;
 
-        pageIndex = 0;
+        sellVolume = 0;
 
         increasePriceView.setText("--");
         decreasePriceView.setText("--");
@@ -160,7 +160,7 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
 
     String stockCode;
 
-    int pageIndex;
+    int sellVolume;
 
     float price;
 

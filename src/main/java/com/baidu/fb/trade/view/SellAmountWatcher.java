@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 /**
- * Keeps owner.pageIndex in step with the typed sell volume.
+ * Keeps owner.sellVolume in step with the typed sell volume.
  */
 final class SellAmountWatcher implements TextWatcher {
     private CallPutOrderView owner;
@@ -28,12 +28,12 @@ final class SellAmountWatcher implements TextWatcher {
             // Parses as a double and truncates, so "150.9" gives 150; a non-numeric string gives
             // 0.
             try {
-                owner.pageIndex = (int) Double.valueOf(s.toString()).doubleValue();
+                owner.sellVolume = (int) Double.valueOf(s.toString()).doubleValue();
             } catch (NumberFormatException e) {
-                owner.pageIndex = 0;
+                owner.sellVolume = 0;
             }
         } else {
-            owner.pageIndex = 0;
+            owner.sellVolume = 0;
         }
     }
 }

@@ -21,9 +21,9 @@ final class SellProportionListener implements RadioGroup.OnCheckedChangeListener
                 if (owner.putQuery != null) {
                     // The full option uses enSoldAmount as is, without rounding to a multiple of
                     // 100.
-                    owner.pageIndex = owner.putQuery.enSoldAmount;
-                    owner.volumeEdit.setText(String.valueOf(owner.pageIndex));
-                    owner.volumeEdit.setSelection(String.valueOf(owner.pageIndex).length());
+                    owner.sellVolume = owner.putQuery.enSoldAmount;
+                    owner.volumeEdit.setText(String.valueOf(owner.sellVolume));
+                    owner.volumeEdit.setSelection(String.valueOf(owner.sellVolume).length());
                 }
                 // Clearing the check lets the same button fire again on its next tap; the cleared
                 // state fires this listener with an id matched by no case.
@@ -33,27 +33,27 @@ final class SellProportionListener implements RadioGroup.OnCheckedChangeListener
                 if (owner.putQuery != null) {
                     // Integer division rounds down to a multiple of 100, e.g. 1250 / 2 = 625 -> 6
                     // -> 600.
-                    owner.pageIndex = owner.putQuery.enSoldAmount / 2 / 100 * 100;
-                    owner.volumeEdit.setText(String.valueOf(owner.pageIndex));
-                    owner.volumeEdit.setSelection(String.valueOf(owner.pageIndex).length());
+                    owner.sellVolume = owner.putQuery.enSoldAmount / 2 / 100 * 100;
+                    owner.volumeEdit.setText(String.valueOf(owner.sellVolume));
+                    owner.volumeEdit.setSelection(String.valueOf(owner.sellVolume).length());
                 }
                 group.clearCheck();
                 break;
             case R.id.Text3Posi:
                 if (owner.putQuery != null) {
                     // For example 1000 / 3 = 333 -> 3 -> 300.
-                    owner.pageIndex = owner.putQuery.enSoldAmount / 3 / 100 * 100;
-                    owner.volumeEdit.setText(String.valueOf(owner.pageIndex));
-                    owner.volumeEdit.setSelection(String.valueOf(owner.pageIndex).length());
+                    owner.sellVolume = owner.putQuery.enSoldAmount / 3 / 100 * 100;
+                    owner.volumeEdit.setText(String.valueOf(owner.sellVolume));
+                    owner.volumeEdit.setSelection(String.valueOf(owner.sellVolume).length());
                 }
                 group.clearCheck();
                 break;
             case R.id.Text4Posi:
                 if (owner.putQuery != null) {
                     // For example 1000 / 4 = 250 -> 2 -> 200.
-                    owner.pageIndex = owner.putQuery.enSoldAmount / 4 / 100 * 100;
-                    owner.volumeEdit.setText(String.valueOf(owner.pageIndex));
-                    owner.volumeEdit.setSelection(String.valueOf(owner.pageIndex).length());
+                    owner.sellVolume = owner.putQuery.enSoldAmount / 4 / 100 * 100;
+                    owner.volumeEdit.setText(String.valueOf(owner.sellVolume));
+                    owner.volumeEdit.setSelection(String.valueOf(owner.sellVolume).length());
                 }
                 group.clearCheck();
                 break;
