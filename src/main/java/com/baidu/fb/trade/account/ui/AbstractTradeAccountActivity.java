@@ -25,7 +25,7 @@ public abstract class AbstractTradeAccountActivity extends AbstractTradeActivity
     protected Stack<Fragment> fragmentStack;
 
     // 券商列表
-    private List<BrokerInfo> brokers2;
+    private List<BrokerInfo> brokers;
 
     /**
      * 使用fragment
@@ -58,7 +58,7 @@ public abstract class AbstractTradeAccountActivity extends AbstractTradeActivity
                         if (getBrokerResult != null && getBrokerResult.data != null && getBrokerResult.errorNo.intValue() == 0) {
                             // Copies the array into a resizable list, because Arrays.asList alone
                             // is fixed-size.
-                            brokers2 = new ArrayList<BrokerInfo>(Arrays.asList(getBrokerResult.data));
+                            brokers = new ArrayList<BrokerInfo>(Arrays.asList(getBrokerResult.data));
                         }
                     }
                     break;
@@ -83,8 +83,8 @@ public abstract class AbstractTradeAccountActivity extends AbstractTradeActivity
     @Override
     protected final void initDefaultBrokers() {
         // 先使用默认的券商列表
-        brokers2 = new ArrayList<BrokerInfo>(1);
-        brokers2.add(getDefaultBroker());
+        brokers = new ArrayList<BrokerInfo>(1);
+        brokers.add(getDefaultBroker());
     }
 
     // 捕获返回键
