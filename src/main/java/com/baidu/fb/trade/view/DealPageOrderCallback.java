@@ -16,18 +16,18 @@ final class DealPageOrderCallback extends SimpleTradeCallback {
      */
     private int orderType;
 
-    private boolean queryFlag;
+    private boolean hasMore;
 
-    private boolean refreshFlag;
+    private boolean needsRefresh;
 
     /**
-     * refreshFlag becomes the retried request's needsRefresh, and queryFlag becomes its hasMore.
+     * needsRefresh and hasMore are copied onto the retried request.
      */
-    DealPageOrderCallback(DealPage page, boolean refreshFlag, boolean queryFlag,
+    DealPageOrderCallback(DealPage page, boolean needsRefresh, boolean hasMore,
             int orderType) {
         this.page = page;
-        this.refreshFlag = refreshFlag;
-        this.queryFlag = queryFlag;
+        this.needsRefresh = needsRefresh;
+        this.hasMore = hasMore;
         this.orderType = orderType;
     }
 
@@ -49,8 +49,8 @@ final class DealPageOrderCallback extends SimpleTradeCallback {
     @Override
     public final void onAccountError(TradeAccount account, String errorMsg) {
         DayBusinessRequest request = new DayBusinessRequest<>(page.fragment.getActivity());
-        request.needsRefresh = refreshFlag;
-        request.hasMore = queryFlag;
+        request.needsRefresh = needsRefresh;
+        request.hasMore = hasMore;
         request.buildDayBusinessParams(String.valueOf(orderType),
                 String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType),
