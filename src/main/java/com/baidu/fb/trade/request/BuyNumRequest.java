@@ -29,13 +29,13 @@ public final class BuyNumRequest<T> extends BaseRequest<T> {
         this.quantity = quantity;
     }
 
-    public final void buildBuyNumParams(String stockCode, String price, String brokerId, String banketypestr, String accountToken) {
+    public final void buildBuyNumParams(String stockCode, String price, String brokerId, String accountType, String accountToken) {
         putParam("stockCode", stockCode);
         // Price is optional; an empty or null price omits entrustPrice entirely.
         if (!TextUtils.isEmpty(price)) {
             putParam("entrustPrice", price);
         }
-        addCommonParams(brokerId, banketypestr, accountToken);
+        addCommonParams(brokerId, accountType, accountToken);
     }
 
     public final int getQuantity() {

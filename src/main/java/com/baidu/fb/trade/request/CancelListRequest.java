@@ -25,17 +25,17 @@ public final class CancelListRequest<T> extends BaseRequest<T> {
         this.taskConfig = new CancelQueryTask(activity);
     }
 
-    public final void buildCancelListParams(String webToken, String brokerId, String banketypestr, String accountToken) {
+    public final void buildCancelListParams(String requestNum, String brokerId, String accountType, String accountToken) {
         // positionStr is always null here, so the positionStr parameter is never sent.
         String positionStr = null;
         if (!TextUtils.isEmpty(positionStr)) {
             putParam("positionStr", positionStr);
         }
-        // The webToken argument is sent under the key requestNum, and only when non-empty.
-        if (!TextUtils.isEmpty(webToken)) {
-            putParam("requestNum", webToken);
+        // requestNum is sent only when non-empty.
+        if (!TextUtils.isEmpty(requestNum)) {
+            putParam("requestNum", requestNum);
         }
-        addCommonParams(brokerId, banketypestr, accountToken);
+        addCommonParams(brokerId, accountType, accountToken);
     }
 
 }

@@ -33,9 +33,9 @@ public final class CheckTokenRequest<T> extends BaseRequest<T> {
     /**
      * Shared by both constructors; stockCode is always put, even when null.
      */
-    public final void buildStockCodeParams(String stockCode, String brokerId, String banketypestr, String accountToken) {
+    public final void buildStockCodeParams(String stockCode, String brokerId, String accountType, String accountToken) {
         putParam("stockCode", stockCode);
-        addCommonParams(brokerId, banketypestr, accountToken);
+        addCommonParams(brokerId, accountType, accountToken);
     }
 
 }

@@ -25,17 +25,17 @@ public final class DayEntrustRequest<T> extends BaseRequest<T> {
         this.taskConfig = new OrderQueryTask(activity);
     }
 
-    public final void buildDayEntrustParams(String webToken, String brokerId, String banketypestr, String accountToken) {
+    public final void buildDayEntrustParams(String requestNum, String brokerId, String accountType, String accountToken) {
         // positionStr is always null, so the positionStr parameter is never added.
         String positionStr = null;
         if (!TextUtils.isEmpty(positionStr)) {
             putParam("positionStr", positionStr);
         }
-        // webToken is sent as requestNum, and only when non-empty.
-        if (!TextUtils.isEmpty(webToken)) {
-            putParam("requestNum", webToken);
+        // requestNum is sent only when non-empty.
+        if (!TextUtils.isEmpty(requestNum)) {
+            putParam("requestNum", requestNum);
         }
-        addCommonParams(brokerId, banketypestr, accountToken);
+        addCommonParams(brokerId, accountType, accountToken);
     }
 
 }

@@ -25,17 +25,17 @@ public final class HistoryEntrustRequest<T> extends BaseRequest<T> {
         this.taskConfig = new OrderHistoryQueryTask(activity);
     }
 
-    public final void buildHistoryEntrustParams(String webToken, String brokerId, String banketypestr, String accountToken) {
+    public final void buildHistoryEntrustParams(String requestNum, String brokerId, String accountType, String accountToken) {
         // positionStr is always null, so the positionStr parameter is never added.
         String positionStr = null;
         if (!TextUtils.isEmpty(positionStr)) {
             putParam("positionStr", positionStr);
         }
-        // webToken is sent as requestNum, and only when non-empty.
-        if (!TextUtils.isEmpty(webToken)) {
-            putParam("requestNum", webToken);
+        // requestNum is sent only when non-empty.
+        if (!TextUtils.isEmpty(requestNum)) {
+            putParam("requestNum", requestNum);
         }
-        addCommonParams(brokerId, banketypestr, accountToken);
+        addCommonParams(brokerId, accountType, accountToken);
     }
 
 }

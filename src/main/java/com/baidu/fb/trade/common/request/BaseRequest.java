@@ -29,9 +29,9 @@ public class BaseRequest<T> extends com.baidu.fb.net.response.BaseRequest<T> {
         }
     }
 
-    protected final void addCommonParams(String brokerId, String banketypestr, String accountToken) {
+    protected final void addCommonParams(String brokerId, String accountType, String accountToken) {
         addParamIfValid("brokerId", brokerId);
-        addParamIfValid("accountType", banketypestr);
+        addParamIfValid("accountType", accountType);
         // The extra isEmpty check is redundant with addParamIfValid but harmless.
         if (!TextUtils.isEmpty(accountToken)) {
             addParamIfValid("queryToken", accountToken);

@@ -27,9 +27,9 @@ public final class PTokenRequest<T> extends BaseRequest<T> {
     /**
      * key is always put; the common parameters are added only when non-empty.
      */
-    public final void buildTokenParams(String key, String brokerId, String banketypestr, String accountToken) {
+    public final void buildTokenParams(String key, String brokerId, String accountType, String accountToken) {
         putParam("key", key);
-        addCommonParams(brokerId, banketypestr, accountToken);
+        addCommonParams(brokerId, accountType, accountToken);
     }
 
 }
