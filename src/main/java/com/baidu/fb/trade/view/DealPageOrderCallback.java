@@ -12,9 +12,9 @@ final class DealPageOrderCallback extends SimpleTradeCallback {
     private DealPage page;
 
     /**
-     * Order type is passed as a string parameter when the query is retried.
+     * Number of rows asked for; sent as requestNum when the query is retried.
      */
-    private int orderType;
+    private int count;
 
     private boolean hasMore;
 
@@ -24,11 +24,11 @@ final class DealPageOrderCallback extends SimpleTradeCallback {
      * needsRefresh and hasMore are copied onto the retried request.
      */
     DealPageOrderCallback(DealPage page, boolean needsRefresh, boolean hasMore,
-            int orderType) {
+            int count) {
         this.page = page;
         this.needsRefresh = needsRefresh;
         this.hasMore = hasMore;
-        this.orderType = orderType;
+        this.count = count;
     }
 
     /**
@@ -51,7 +51,7 @@ final class DealPageOrderCallback extends SimpleTradeCallback {
         DayBusinessRequest request = new DayBusinessRequest<>(page.fragment.getActivity());
         request.needsRefresh = needsRefresh;
         request.hasMore = hasMore;
-        request.buildDayBusinessParams(String.valueOf(orderType),
+        request.buildDayBusinessParams(String.valueOf(count),
                 String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType),
                 account.getQueryToken());
