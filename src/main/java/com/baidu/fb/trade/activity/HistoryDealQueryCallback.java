@@ -12,14 +12,14 @@ final class HistoryDealQueryCallback extends SimpleTradeCallback {
 
     private boolean forceRefresh;
     private boolean silent;
-    private int queryType;
+    private int count;
 
     HistoryDealQueryCallback(HistoryDealActivity historyDealActivity, boolean forceRefresh,
-                             boolean silent, int queryType) {
+                             boolean silent, int count) {
         this.activity = historyDealActivity;
         this.forceRefresh = forceRefresh;
         this.silent = silent;
-        this.queryType = queryType;
+        this.count = count;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class HistoryDealQueryCallback extends SimpleTradeCallback {
     }
 
     @Override
-    public final void onAccountError(TradeAccount account, String tradeToken) {
+    public final void onAccountError(TradeAccount account, String message) {
         HistoryBusinessRequest<?> request =
                 new HistoryBusinessRequest<Object>(activity
                         .getApplicationContext());
@@ -40,7 +40,7 @@ final class HistoryDealQueryCallback extends SimpleTradeCallback {
         // params are built.
         request.needsRefresh = forceRefresh;
         request.hasMore = silent;
-        request.buildHistoryBusinessParams(String.valueOf(queryType),
+        request.buildHistoryBusinessParams(String.valueOf(count),
             String.valueOf(account.getBroker().brokerId),
             String.valueOf(account.getBroker().acountType),
             account.getQueryToken());

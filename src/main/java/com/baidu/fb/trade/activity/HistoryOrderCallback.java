@@ -24,21 +24,21 @@ final class HistoryOrderCallback extends SimpleTradeCallback {
     private boolean isSilent;
 
     /**
-     * The query type.
+     * The number of rows to fetch, sent as requestNum.
      */
-    private int queryType;
+    private int count;
 
     /**
      * @param fragment the history order fragment
      * @param showProgress Whether show progress or not.
      * @param isSilent Whether request for silent or not.
-     * @param queryType the query type
+     * @param count the number of rows to fetch
      */
-    HistoryOrderCallback(HistoryOrderFragment fragment, boolean showProgress, boolean isSilent, int queryType) {
+    HistoryOrderCallback(HistoryOrderFragment fragment, boolean showProgress, boolean isSilent, int count) {
         this.fragment = fragment;
         this.showProgress = showProgress;
         this.isSilent = isSilent;
-        this.queryType = queryType;
+        this.count = count;
     }
 
     /**
@@ -55,7 +55,7 @@ final class HistoryOrderCallback extends SimpleTradeCallback {
 
     /**
      * Rebuilds the history entrust request for the account that raised the error and queues it on
-     * the fragment, carrying over this callback's progress, silent flag and query type.
+     * the fragment, carrying over this callback's progress, silent flag and row count.
      */
     @Override
     public final void onAccountError(TradeAccount account, String message) {
@@ -63,8 +63,8 @@ final class HistoryOrderCallback extends SimpleTradeCallback {
         request.needsRefresh = showProgress;
         // The silent flag is passed through as the request's hasMore field.
         request.hasMore = isSilent;
-        // Every parameter is sent as a string, so the query type 2 goes out as "2".
-        request.buildHistoryEntrustParams(String.valueOf(queryType), String.valueOf(account.getBroker().brokerId),
+        // Every parameter is sent as a string, so a count of 2 goes out as "2".
+        request.buildHistoryEntrustParams(String.valueOf(count), String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType), account.getQueryToken());
         fragment.addTask(request);
     }

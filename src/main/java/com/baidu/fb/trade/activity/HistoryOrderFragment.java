@@ -258,11 +258,11 @@ public class HistoryOrderFragment extends BaseFragment {
     }
 
     /**
-     * pn is the total number of rows to fetch, not a page index. silent is copied onto the request
-     * and read back in handleResult.
+     * count is the total number of rows to fetch, not a page index. silent is copied onto the
+     * request and read back in handleResult.
      */
-    final void loadOrders(int pn, boolean withDialog, boolean silent) {
-        ((AbstractTradeActivity) getActivity()).postRequest(new HistoryOrderCallback(this, withDialog, silent, pn));
+    final void loadOrders(int count, boolean withDialog, boolean silent) {
+        ((AbstractTradeActivity) getActivity()).postRequest(new HistoryOrderCallback(this, withDialog, silent, count));
     }
 
     public final boolean isActivityAlive() {
