@@ -32,7 +32,7 @@ final class HistoryDealQueryCallback extends SimpleTradeCallback {
     }
 
     @Override
-    public final void onAccountError(TradeAccount account, String message) {
+    public final void onAccountError(TradeAccount account, String token) {
         HistoryBusinessRequest<?> request =
                 new HistoryBusinessRequest<Object>(activity
                         .getApplicationContext());

@@ -58,7 +58,7 @@ final class HistoryOrderCallback extends SimpleTradeCallback {
      * the fragment, carrying over this callback's progress, silent flag and row count.
      */
     @Override
-    public final void onAccountError(TradeAccount account, String message) {
+    public final void onAccountError(TradeAccount account, String token) {
         HistoryEntrustRequest request = new HistoryEntrustRequest(fragment.getActivity());
         request.needsRefresh = showProgress;
         // The silent flag is passed through as the request's hasMore field.

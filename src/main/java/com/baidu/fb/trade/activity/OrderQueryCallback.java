@@ -58,7 +58,7 @@ final class OrderQueryCallback extends SimpleTradeCallback {
      * fragment with the same progress, silent flag and query type.
      */
     @Override
-    public final void onAccountError(TradeAccount account, String message) {
+    public final void onAccountError(TradeAccount account, String token) {
         DayEntrustRequest request = new DayEntrustRequest(fragment.getActivity());
         request.needsRefresh = showProgress;
         // The silent flag is passed through as the request's hasMore field.

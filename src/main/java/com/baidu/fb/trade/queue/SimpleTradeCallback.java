@@ -26,7 +26,7 @@ public class SimpleTradeCallback implements TradeCallback {
     public void onStatusChanged(int status, boolean success) {
     }
 
-    public void onAccountError(TradeAccount tradeAccount, String message) {
+    public void onAccountError(TradeAccount tradeAccount, String token) {
     }
 
     @Override

@@ -41,7 +41,7 @@ final class AccountPutQueryCallback extends SimpleTradeCallback {
     }
 
     @Override
-    public final void onAccountError(TradeAccount account, String message) {
+    public final void onAccountError(TradeAccount account, String token) {
         // The request is built from the account's broker id, account type and query token at the
         // time it is sent. A stale token is then handled by QueryTokenRetryProcessor.
         SellNumRequest<PutQueryResult> request =
@@ -53,7 +53,7 @@ final class AccountPutQueryCallback extends SimpleTradeCallback {
                 account.getQueryToken());
         request.needsRefresh = silent;
         parentView.fragment.addTask(request);
-        super.onAccountError(account, message);
+        super.onAccountError(account, token);
     }
 
 }

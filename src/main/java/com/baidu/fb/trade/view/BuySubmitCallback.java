@@ -26,7 +26,7 @@ final class BuySubmitCallback extends SimpleTradeCallback {
   }
 
   @Override
-  public final void onAccountError(TradeAccount account, String message) {
+  public final void onAccountError(TradeAccount account, String token) {
     PositionRequest req = new PositionRequest(owner.fragment.getActivity());
     req.buildPositionParams(String.valueOf(priceType),
         String.valueOf(account.getBroker().brokerId),

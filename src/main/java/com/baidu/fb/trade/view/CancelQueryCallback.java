@@ -27,7 +27,7 @@ final class CancelQueryCallback extends SimpleTradeCallback {
     }
 
     @Override
-    public final void onAccountError(TradeAccount account, String error) {
+    public final void onAccountError(TradeAccount account, String token) {
         // The list request is built here and tagged with silent and append, so onMessage can read
         // both back from the response.
         CancelListRequest cancelListRequest = new CancelListRequest<>(owner.fragment.getActivity());

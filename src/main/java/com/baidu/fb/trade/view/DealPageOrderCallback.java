@@ -47,7 +47,7 @@ final class DealPageOrderCallback extends SimpleTradeCallback {
      * {@inheritDoc}
      */
     @Override
-    public final void onAccountError(TradeAccount account, String errorMsg) {
+    public final void onAccountError(TradeAccount account, String token) {
         DayBusinessRequest request = new DayBusinessRequest<>(page.fragment.getActivity());
         request.needsRefresh = needsRefresh;
         request.hasMore = hasMore;

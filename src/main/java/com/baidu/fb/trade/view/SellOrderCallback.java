@@ -29,7 +29,7 @@ final class SellOrderCallback extends SimpleTradeCallback {
     }
 
     @Override
-    public final void onAccountError(TradeAccount account, String message) {
+    public final void onAccountError(TradeAccount account, String token) {
         // priceType is given to the request's constructor, not to its parameters.
         BuyNumRequest req = new BuyNumRequest(owner.fragment.getActivity(), priceType);
         req.buildBuyNumParams(stockCode,
@@ -42,6 +42,6 @@ final class SellOrderCallback extends SimpleTradeCallback {
         owner.fragment.addTask(req);
         // Unlike the submit callbacks, this one also runs the default account-error handling,
         // after the request is queued.
-        super.onAccountError(account, message);
+        super.onAccountError(account, token);
     }
 }

@@ -27,7 +27,7 @@ final class SellSubmitCallback extends SimpleTradeCallback {
     }
 
     @Override
-    public final void onAccountError(TradeAccount account, String message) {
+    public final void onAccountError(TradeAccount account, String token) {
         // Passes bsType as the first position parameter, the slot BuySubmitCallback fills with
         // priceType.
         PositionRequest req = new PositionRequest(owner.fragment.getActivity());

@@ -33,14 +33,14 @@ final class TransferAccountsCallback extends SimpleTradeCallback {
     }
 
     @Override
-    public final void onAccountError(TradeAccount account, String verifyStr) {
-        super.onAccountError(account, verifyStr);
+    public final void onAccountError(TradeAccount account, String token) {
+        super.onAccountError(account, token);
         BankListRequest request = new BankListRequest<>(this.activity.getApplicationContext(), BankResult.class);
         BrokerInfo brokerInfo = account.getBroker();
         if (brokerInfo != null) {
             // A missing broker sends no request, so the bank query never finishes and the page
             // stays on loading.
-            request.putQueryParams(brokerInfo.brokerId, brokerInfo.acountType, verifyStr);
+            request.putQueryParams(brokerInfo.brokerId, brokerInfo.acountType, token);
             this.activity.addTask(request);
         }
     }

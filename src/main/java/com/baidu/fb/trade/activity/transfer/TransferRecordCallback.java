@@ -22,8 +22,8 @@ final class TransferRecordCallback extends SimpleTradeCallback {
     }
 
     @Override
-    public final void onAccountError(TradeAccount account, String password) {
-        super.onAccountError(account, password);
+    public final void onAccountError(TradeAccount account, String token) {
+        super.onAccountError(account, token);
         BankSerialsRequest request = new BankSerialsRequest<>(this.activity, BankSerialsResult.class);
         // direction must already be set before the account callback fires; it is set in onCreate
         // before the request is posted.

@@ -18,11 +18,11 @@ final class PurchaseAmountCallback extends SimpleTradeCallback {
     }
 
     @Override
-    public final void onAccountError(TradeAccount account, String message) {
+    public final void onAccountError(TradeAccount account, String token) {
         // Runs the base handling first, then builds the amount request for this account and hands
         // it to the activity's handleResult.
-        super.onAccountError(account, message);
+        super.onAccountError(account, token);
         activity.addTask(GetNewStockAmountRequest.create(activity, String.valueOf(account.getBroker().brokerId),
-            String.valueOf(account.getBroker().acountType), message));
+            String.valueOf(account.getBroker().acountType), token));
     }
 }

@@ -18,11 +18,11 @@ final class PurchaseListCallback extends SimpleTradeCallback {
     }
 
     @Override
-    public final void onAccountError(TradeAccount account, String message) {
+    public final void onAccountError(TradeAccount account, String token) {
         // Runs the base handling first, then builds the list request for this account and sends it
         // through the fragment's handleResult.
-        super.onAccountError(account, message);
+        super.onAccountError(account, token);
         fragment.addTask(GetNewStockBuyRequest.create(fragment.activity, String.valueOf(account.getBroker().brokerId),
-            String.valueOf(account.getBroker().acountType), message));
+            String.valueOf(account.getBroker().acountType), token));
     }
 }
