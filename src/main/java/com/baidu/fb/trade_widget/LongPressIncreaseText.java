@@ -26,10 +26,10 @@ public class LongPressIncreaseText extends LinearLayout {
     public boolean onTouchEvent(final MotionEvent event) {
         // Masking drops the pointer index bits so that multi-touch events still match the plain
         // action constants.
-        final int i = event.getAction() & MotionEvent.ACTION_MASK;
+        final int action = event.getAction() & MotionEvent.ACTION_MASK;
         super.onTouchEvent(event);
         Message message;
-        switch (i) {
+        switch (action) {
 
             case MotionEvent.ACTION_DOWN:
                 System.currentTimeMillis();
