@@ -167,9 +167,9 @@ public abstract class OrderAction {
             // twice.
             this.progress.setStep(Step.Action);
             // The token is cleared before sending, so only one send receives it.
-            String t = this.pendingToken;
+            String pToken = this.pendingToken;
             this.pendingToken = null;
-            this.send(verifyCode, this.account, this.password, t);
+            this.send(verifyCode, this.account, this.password, pToken);
         } else {
             this.fail();
         }
