@@ -119,10 +119,10 @@ public class OrderFragment extends BaseFragment {
                         if (result.errorNo == 0 && result.data != null) {
                             // Only full reloads refresh the last-updated labels.
                             if (!more) {
-                                String s = DateUtils.format2(System.currentTimeMillis(),
+                                String updateTime = DateUtils.format2(System.currentTimeMillis(),
                                         new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()));
                                 refreshListView.setLastUpdatedLabel(FbApplication.getInstance()
-                                        .getString(R.string.portfolio_msg_last_update, s));
+                                        .getString(R.string.portfolio_msg_last_update, updateTime));
                                 updateTimeView.setText(DateUtils.formatWithPattern(System.currentTimeMillis(), getString(R.string.market_update_seccess)));
                                 AlphaAnimation aa = new AlphaAnimation(1f, 0f);
                                 aa.setDuration(1000);
