@@ -14,7 +14,7 @@ public final class SmsCountdown {
     public interface CountdownListener {
         void onFinish();
 
-        void onTick(int i);
+        void onTick(int remainingSeconds);
     }
 
     static final class SingletonHolder {

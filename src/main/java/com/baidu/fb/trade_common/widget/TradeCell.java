@@ -156,9 +156,9 @@ public class TradeCell extends FrameLayout implements View.OnClickListener{
     /**
      * Replaces both the target and the bundle. A null bundle means the intent carries no extras.
      */
-    public final void setTargetAndBundle(Class target, Bundle b) {
+    public final void setTargetAndBundle(Class target, Bundle bundle) {
         this.target = target;
-        this.bundle = b;
+        this.bundle = bundle;
     }
 
     public Bundle getBundle() {
