@@ -18,14 +18,14 @@ final class TradePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
         // Both scroll callbacks hide the soft keyboard on every event, so this may run many times
         // per swipe.
         activity.hideSoftInput();
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         activity.hideSoftInput();
     }
 

@@ -66,13 +66,13 @@ public abstract class BaseTransferFragment extends BaseFragment implements OnCli
     private TextWatcher textWatcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1,
-                int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start,
+                int before, int count) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                int after) {
         }
 
         @Override

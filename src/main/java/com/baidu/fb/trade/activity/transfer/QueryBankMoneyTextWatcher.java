@@ -14,12 +14,12 @@ final class QueryBankMoneyTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(final CharSequence s, final int arg1, final int arg2, final int arg3) {
+    public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         // no op.
     }
 
     @Override
-    public final void beforeTextChanged(final CharSequence s, final int arg1, final int arg2, final int arg3) {
+    public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
         // no op.
     }
 

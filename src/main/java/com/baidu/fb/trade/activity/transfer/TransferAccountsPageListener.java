@@ -12,12 +12,12 @@ final class TransferAccountsPageListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public final void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void onPageSelected(final int arg0) {
+    public final void onPageSelected(final int position) {
 
     }
 
@@ -25,7 +25,7 @@ final class TransferAccountsPageListener implements ViewPager.OnPageChangeListen
      * 切换页面时收起键盘并移走输入焦点。
      */
     @Override
-    public final void onPageScrollStateChanged(final int arg0) {
+    public final void onPageScrollStateChanged(final int state) {
         UiUtil.hideKeyboard(this.activity);
         this.activity.clearFocusInput.requestFocus();
     }
