@@ -218,7 +218,7 @@ public class PositionFragment extends BaseFragment implements ProgressListener {
                     showLoadFailed();
                 }
                 // Always ends the refresh indicator on the host, whichever branch ran.
-                onStop2();
+                onProgressStop();
                 break;
         }
     }
@@ -228,14 +228,14 @@ public class PositionFragment extends BaseFragment implements ProgressListener {
     }
 
     @Override
-    public final void onStart2() {
+    public final void onProgressStart() {
         reloadFirstPage();
     }
 
     @Override
-    public final void onStop2() {
+    public final void onProgressStop() {
         if (tradeListener != null) {
-            tradeListener.onStop2();
+            tradeListener.onProgressStop();
         }
     }
 

@@ -100,7 +100,7 @@ public class TradeActivity extends AbstractTradeActivity implements ProgressList
 
 
     @Override
-    public final void onStart2() {
+    public final void onProgressStart() {
         // Refresh is driven only when the title-bar animator exists; child 1 shows the spinner and
         // child 0 the refresh button.
         if (refreshAnimator != null) {
@@ -109,15 +109,15 @@ public class TradeActivity extends AbstractTradeActivity implements ProgressList
             // Pages that cannot report progress are stopped at once so the spinner does not stay
             // on.
             if (target instanceof ProgressListener) {
-                ((ProgressListener)target).onStart2();
+                ((ProgressListener)target).onProgressStart();
             } else {
-                onStop2();
+                onProgressStop();
             }
         }
     }
 
     @Override
-    public final void onStop2() {
+    public final void onProgressStop() {
         if (refreshAnimator != null) {
             refreshAnimator.setDisplayedChild(0);
         }

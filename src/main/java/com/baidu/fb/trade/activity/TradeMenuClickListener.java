@@ -14,6 +14,6 @@ final class TradeMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.onStart2();
+        activity.onProgressStart();
     }
 }

@@ -34,7 +34,7 @@ final class TradePageChangeListener implements ViewPager.OnPageChangeListener {
 
         // Reselecting the same page does not stop progress.
         if (activity.selectedPage != position) {
-            activity.onStop2();
+            activity.onProgressStop();
             activity.selectedPage = position;
         }
 

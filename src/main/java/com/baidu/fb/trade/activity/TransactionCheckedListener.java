@@ -27,7 +27,7 @@ final class TransactionCheckedListener implements RadioGroup.OnCheckedChangeList
         }
 
         // Progress of the previous view is stopped before the swap.
-        fragment.onStop2();
+        fragment.onProgressStop();
         int currentViewCount = fragment.contentLayout.getChildCount();
         // Children at index 3 and up are sub views; the first three are fixed. Removing by a
         // rising index skips children, so with children 3 and 4, removing at 3 shifts 4 down and

@@ -296,17 +296,17 @@ public class TransactionFragment extends BaseFragment implements ProgressListene
     }
 
     @Override
-    public final void onStart2() {
+    public final void onProgressStart() {
         // Only forwarded when the current view itself implements ProgressListener.
         if (currentView instanceof ProgressListener) {
-            ((ProgressListener)currentView).onStart2();
+            ((ProgressListener)currentView).onProgressStart();
         }
     }
 
     @Override
-    public final void onStop2() {
+    public final void onProgressStop() {
         if (null != listener) {
-            listener.onStop2();
+            listener.onProgressStop();
         }
     }
 

@@ -7,10 +7,10 @@ public interface ProgressListener {
     /**
      * 请求开始
      */
-    void onStart2();
+    void onProgressStart();
 
     /**
      * 请求结束
      */
-    void onStop2();
+    void onProgressStop();
 }

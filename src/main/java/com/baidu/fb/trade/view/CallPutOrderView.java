@@ -813,14 +813,14 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
     }
 
     @Override
-    public final void onStart2() {
+    public final void onProgressStart() {
         loadPositions(20, false, false);
     }
 
     @Override
-    public final void onStop2() {
+    public final void onProgressStop() {
         if (fragment instanceof ProgressListener) {
-            ((ProgressListener) fragment).onStop2();
+            ((ProgressListener) fragment).onProgressStop();
         }
     }
 

@@ -410,7 +410,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
                 }
 
                 // Runs on every outcome, so the fragment's progress indicator always stops.
-                onStop2();
+                onProgressStop();
                 break;
             }
             case 2010107: {
@@ -745,15 +745,15 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
     }
 
     @Override
-    public final void onStart2() {
+    public final void onProgressStart() {
         // Progress start triggers a fresh first-page position load.
         loadPositions(20, false, false);
     }
 
     @Override
-    public final void onStop2() {
+    public final void onProgressStop() {
         if (this.fragment instanceof ProgressListener) {
-            ((ProgressListener) this.fragment).onStop2();
+            ((ProgressListener) this.fragment).onProgressStop();
         }
     }
 

@@ -200,9 +200,9 @@ public final class CancelOrderView extends LinearLayout implements ProgressListe
                     showUpdateFailed();
                     showLoadingIfEmpty();
                 }
-                // onStop2() always runs for a list response, whatever the result, so the fragment
+                // onProgressStop() always runs for a list response, whatever the result, so the fragment
                 // is told the load has ended.
-                onStop2();
+                onProgressStop();
                 break;
             case 2010112: // 撤单
             	ContentRequest<?> cancelDealReq = (ContentRequest<?>) resMessage;
@@ -388,15 +388,15 @@ public final class CancelOrderView extends LinearLayout implements ProgressListe
 	}
 
     @Override
-    public final void onStart2() {
+    public final void onProgressStart() {
         loadCancelQueries(20, false, false);
     }
 
     @Override
-    public final void onStop2() {
+    public final void onProgressStop() {
         // Passes the stop on only when the fragment itself listens for progress.
         if (fragment instanceof ProgressListener) {
-            ((ProgressListener) fragment).onStop2();
+            ((ProgressListener) fragment).onProgressStop();
         }
     }
 }

@@ -157,12 +157,12 @@ public class DealPage extends LinearLayout implements ProgressListener {
         boolean requestIsSilent = ((DayBusinessRequest<?>) message.getOriginalMessage()).needsRefresh;
         boolean requestHasMore = ((DayBusinessRequest<?>) message.getOriginalMessage()).hasMore;
 
-        // A transport error or missing body ends the load; onStop2 still runs so progress is
+        // A transport error or missing body ends the load; onProgressStop still runs so progress is
         // closed.
         if (message.hasError() || result == null) {
             showUpdateFailed();
             showLoadError();
-            onStop2();
+            onProgressStop();
             return;
         }
 
@@ -235,7 +235,7 @@ public class DealPage extends LinearLayout implements ProgressListener {
             showLoadError();
         }
         // Progress is always closed, whichever branch ran.
-        onStop2();
+        onProgressStop();
     }
 
     /**
@@ -284,15 +284,15 @@ public class DealPage extends LinearLayout implements ProgressListener {
     }
 
     @Override
-    public final void onStart2() {
+    public final void onProgressStart() {
         requestDeals(20, false, false);
     }
 
     @Override
-    public final void onStop2() {
+    public final void onProgressStop() {
         // Progress is closed only if the owning fragment listens for it.
         if (fragment instanceof ProgressListener) {
-            ((ProgressListener) fragment).onStop2();
+            ((ProgressListener) fragment).onProgressStop();
         }
     }
 }
