@@ -11,8 +11,8 @@ public class SettingEditItemBase extends SettingItemView {
     private EditText editText;
 
     @Override
-    protected final void inflate2() {
-        super.inflate2();
+    protected final void inflateLayout() {
+        super.inflateLayout();
         editText = (EditText) findViewById(R.id.editText);
     }
 

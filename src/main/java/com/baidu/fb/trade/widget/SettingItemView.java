@@ -30,7 +30,7 @@ public class SettingItemView extends FrameLayout {
      * Does nothing while layout is 0. After inflating, the stored title, summary, icon and divider
      * state are pushed onto the new views.
      */
-    protected void inflate2() {
+    protected void inflateLayout() {
         if (layout != 0) {
             LayoutInflater.from(getContext()).inflate(layout, this, true);
             iconView = (ImageView) findViewById(android.R.id.icon);
@@ -107,7 +107,7 @@ public class SettingItemView extends FrameLayout {
     public void setLayout(int layout) {
         this.layout = layout;
         removeAllViews();
-        inflate2();
+        inflateLayout();
     }
 
     public void setShowDivider(boolean showDivider) {
@@ -155,7 +155,7 @@ public class SettingItemView extends FrameLayout {
     public void setWidgetLayout(int widgetLayout) {
         this.widgetLayout = widgetLayout;
         removeAllViews();
-        inflate2();
+        inflateLayout();
     }
 
     protected SettingItemView() {
