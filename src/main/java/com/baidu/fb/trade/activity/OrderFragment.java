@@ -243,10 +243,10 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * pn is the total number of rows to return.
+     * count is the total number of rows to return.
      */
-    final void loadOrders(int pn, boolean withDialog, boolean silent) {
-        ((AbstractTradeActivity) getActivity()).postRequest(new OrderQueryCallback(this, withDialog, silent, pn));
+    final void loadOrders(int count, boolean withDialog, boolean silent) {
+        ((AbstractTradeActivity) getActivity()).postRequest(new OrderQueryCallback(this, withDialog, silent, count));
     }
 
     public final boolean isActivityAlive() {

@@ -24,21 +24,21 @@ final class OrderQueryCallback extends SimpleTradeCallback {
     private boolean isSilent;
 
     /**
-     * The query type.
+     * The number of rows to fetch, sent as requestNum.
      */
-    private int queryType;
+    private int count;
 
     /**
      * @param fragment the order fragment
      * @param showProgress Whether show progress or not.
      * @param isSilent Whether request for silent or not.
-     * @param queryType the query type
+     * @param count the number of rows to fetch
      */
-    OrderQueryCallback(OrderFragment fragment, boolean showProgress, boolean isSilent, int queryType) {
+    OrderQueryCallback(OrderFragment fragment, boolean showProgress, boolean isSilent, int count) {
         this.fragment = fragment;
         this.showProgress = showProgress;
         this.isSilent = isSilent;
-        this.queryType = queryType;
+        this.count = count;
     }
 
     /**
@@ -55,7 +55,7 @@ final class OrderQueryCallback extends SimpleTradeCallback {
 
     /**
      * Rebuilds the day entrust request for the account that raised the error and queues it on the
-     * fragment with the same progress, silent flag and query type.
+     * fragment with the same progress, silent flag and row count.
      */
     @Override
     public final void onAccountError(TradeAccount account, String token) {
@@ -63,8 +63,8 @@ final class OrderQueryCallback extends SimpleTradeCallback {
         request.needsRefresh = showProgress;
         // The silent flag is passed through as the request's hasMore field.
         request.hasMore = isSilent;
-        // Every parameter is sent as a string, so the query type 1 goes out as "1".
-        request.buildDayEntrustParams(String.valueOf(queryType), String.valueOf(account.getBroker().brokerId),
+        // Every parameter is sent as a string, so a count of 1 goes out as "1".
+        request.buildDayEntrustParams(String.valueOf(count), String.valueOf(account.getBroker().brokerId),
                 String.valueOf(account.getBroker().acountType), account.getQueryToken());
         fragment.addTask(request);
     }
