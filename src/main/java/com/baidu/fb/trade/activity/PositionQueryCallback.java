@@ -10,14 +10,14 @@ import com.baidu.fb.trade.request.PositionRequest;
 final class PositionQueryCallback extends SimpleTradeCallback {
 
     private PositionFragment fragment;
-    private int queryType;
+    private int count;
     private boolean forceRefresh;
     private boolean silent;
 
-    PositionQueryCallback(PositionFragment fragment, int queryType, boolean forceRefresh,
+    PositionQueryCallback(PositionFragment fragment, int count, boolean forceRefresh,
                           boolean silent) {
         this.fragment = fragment;
-        this.queryType = queryType;
+        this.count = count;
         this.forceRefresh = forceRefresh;
         this.silent = silent;
     }
@@ -28,7 +28,7 @@ final class PositionQueryCallback extends SimpleTradeCallback {
         PositionRequest<?> request = new PositionRequest<Object>(fragment.getActivity());
         // Broker id and account type are sent as decimal strings, for example broker 3 becomes
         // "3".
-        request.buildPositionParams(String.valueOf(queryType), String.valueOf(account
+        request.buildPositionParams(String.valueOf(count), String.valueOf(account
                 .getBroker().brokerId), String.valueOf(account.getBroker().acountType),
             account.getQueryToken());
         // forceRefresh is carried in needsRefresh and silent in hasMore, exactly as passed to the
