@@ -122,8 +122,8 @@ public class PositionFragment extends BaseFragment implements ProgressListener {
      * The request carries size, hasMore and silent so handleResult can read them back from the
      * PositionRequest; the host activity must be an AbstractTradeActivity or the cast fails.
      */
-    private void loadData(final int size, final boolean hasMore, final boolean silient) {
-        ((AbstractTradeActivity)getActivity()).postRequest(new PositionQueryCallback(this, size, hasMore, silient));
+    private void loadData(final int size, final boolean hasMore, final boolean silent) {
+        ((AbstractTradeActivity)getActivity()).postRequest(new PositionQueryCallback(this, size, hasMore, silent));
     }
 
     public final void reloadFirstPage() {
@@ -141,14 +141,14 @@ public class PositionFragment extends BaseFragment implements ProgressListener {
                 refreshList.onPullUpRefreshComplete();
                 ContentRequest<?> request = (ContentRequest<?>) msg;
                 PositionResult result = (PositionResult) request.getData();
-                boolean silient = ((PositionRequest) request.getRequestMessage()).hasMore;
+                boolean silent = ((PositionRequest) request.getRequestMessage()).hasMore;
                 boolean hasMore = ((PositionRequest) request.getRequestMessage()).hasMore;
                 // Transport error or missing body: the update label shows failure, and the retry
                 // view appears only when nothing was ever loaded.
                 if (request.hasError() || result == null) {
                     showUpdateFailed();
                     showLoadFailed();
-                } else if (result.errorNo != 0 && !silient) {
+                } else if (result.errorNo != 0 && !silent) {
                     showUpdateFailed();
                     ((AbstractTradeActivity) getActivity()).getErrorProcessor().handleError(result.errorNo, result.errorMsg, request.getRequestMessage(), new PositionErrorCallback(this));
                 } else if (result.data == null) {
