@@ -21,11 +21,11 @@ public final class BuyNumRequest<T> extends BaseRequest<T> {
     /**
      * 查询股票可买数量接口。
      */
-    public BuyNumRequest(Context activity, int quantity) {
+    public BuyNumRequest(Context context, int quantity) {
         // Request code 2010103 identifies this call; baseUrl selects the getbuynum endpoint.
         super(2010103);
         this.baseUrl = "getbuynum";
-        this.taskConfig = new CallQueryTask(activity);
+        this.taskConfig = new CallQueryTask(context);
         this.quantity = quantity;
     }
 

@@ -20,10 +20,10 @@ public final class CancelEntrustRequest<T> extends BaseRequest<T> {
     /**
      * 撤单接口。
      */
-    public CancelEntrustRequest(Context activity) {
+    public CancelEntrustRequest(Context context) {
         super(2010112);
         this.baseUrl = "DoCancel";
-        this.taskConfig = new CancelOrderTask(activity);
+        this.taskConfig = new CancelOrderTask(context);
     }
 
     /**

@@ -19,10 +19,10 @@ public final class CancelListRequest<T> extends BaseRequest<T> {
     /**
      * 当日可撤单列表接口。
      */
-    public CancelListRequest(Context activity) {
+    public CancelListRequest(Context context) {
         super(2010109);
         this.baseUrl = "GetCancel";
-        this.taskConfig = new CancelQueryTask(activity);
+        this.taskConfig = new CancelQueryTask(context);
     }
 
     public final void buildCancelListParams(String requestNum, String brokerId, String accountType, String accountToken) {

@@ -14,20 +14,20 @@ public final class CheckTokenRequest<T> extends BaseRequest<T> {
     /**
      * 检测加密token接口。
      */
-    public CheckTokenRequest(Context activity) {
+    public CheckTokenRequest(Context context) {
         // Request code 2010111 with the checkTradeToken endpoint.
         super(2010111);
         this.baseUrl = "checkTradeToken";
-        this.taskConfig = new CheckTradeTokenTask(activity);
+        this.taskConfig = new CheckTradeTokenTask(context);
     }
 
     /**
      * 买卖五档查询接口。
      */
-    public CheckTokenRequest(Context activity, byte spec) {
+    public CheckTokenRequest(Context context, byte spec) {
         super(2010105);
         this.baseUrl = "GetBuySellFive";
-        this.taskConfig = new TransactionSpecTask(activity);
+        this.taskConfig = new TransactionSpecTask(context);
     }
 
     /**

@@ -19,10 +19,10 @@ public final class DayBusinessRequest<T> extends BaseRequest<T> {
     /**
      * 当日成交查询
      */
-    public DayBusinessRequest(Context activity) {
+    public DayBusinessRequest(Context context) {
         super(2010113);
         this.baseUrl = "getdaybusiness";
-        this.taskConfig = new DealQueryTask(activity);
+        this.taskConfig = new DealQueryTask(context);
     }
 
     public final void buildDayBusinessParams(String requestNum, String brokerId, String accountType, String accountToken) {

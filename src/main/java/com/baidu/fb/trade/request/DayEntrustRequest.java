@@ -19,10 +19,10 @@ public final class DayEntrustRequest<T> extends BaseRequest<T> {
     /**
      * 当日委托查询
      */
-    public DayEntrustRequest(Context activity) {
+    public DayEntrustRequest(Context context) {
         super(2010115);
         this.baseUrl = "getdayentrust";
-        this.taskConfig = new OrderQueryTask(activity);
+        this.taskConfig = new OrderQueryTask(context);
     }
 
     public final void buildDayEntrustParams(String requestNum, String brokerId, String accountType, String accountToken) {

@@ -19,10 +19,10 @@ public final class HistoryBusinessRequest<T> extends BaseRequest<T> {
     /**
      * 历史成交查询
      */
-    public HistoryBusinessRequest(Context activity) {
+    public HistoryBusinessRequest(Context context) {
         super(2010114);
         this.baseUrl = "gethistorybusiness";
-        this.taskConfig = new DealHistoryQueryTask(activity);
+        this.taskConfig = new DealHistoryQueryTask(context);
     }
 
     public final void buildHistoryBusinessParams(String requestNum, String brokerId, String accountType, String accountToken) {

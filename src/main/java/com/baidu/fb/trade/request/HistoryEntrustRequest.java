@@ -19,10 +19,10 @@ public final class HistoryEntrustRequest<T> extends BaseRequest<T> {
     /**
      * 历史委托列表接口。
      */
-    public HistoryEntrustRequest(Context activity) {
+    public HistoryEntrustRequest(Context context) {
         super(2010116);
         this.baseUrl = "gethistoryentrust";
-        this.taskConfig = new OrderHistoryQueryTask(activity);
+        this.taskConfig = new OrderHistoryQueryTask(context);
     }
 
     public final void buildHistoryEntrustParams(String requestNum, String brokerId, String accountType, String accountToken) {

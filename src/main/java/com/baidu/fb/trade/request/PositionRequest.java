@@ -19,10 +19,10 @@ public final class PositionRequest<T> extends BaseRequest<T> {
     /**
      * 查询用户持仓接口。
      */
-    public PositionRequest(Context activity) {
+    public PositionRequest(Context context) {
         super(2010101);
         this.baseUrl = "GetPosition";
-        this.taskConfig = new PositionTask(activity);
+        this.taskConfig = new PositionTask(context);
     }
 
     public final void buildPositionParams(String requestNum, String brokerId, String accountType, String accountToken) {

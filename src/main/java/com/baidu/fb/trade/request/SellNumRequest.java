@@ -24,10 +24,10 @@ public final class SellNumRequest<T> extends BaseRequest<T> {
     /**
      * 查询股票可卖数量接口。
      */
-    public SellNumRequest(Context activity, int quantity) {
+    public SellNumRequest(Context context, int quantity) {
         super(2010104);
         this.baseUrl = "getsellnum";
-        this.taskConfig = new PutQueryTask(activity);
+        this.taskConfig = new PutQueryTask(context);
         this.quantity = quantity;
     }
 

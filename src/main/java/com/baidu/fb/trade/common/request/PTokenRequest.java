@@ -17,10 +17,10 @@ public final class PTokenRequest<T> extends BaseRequest<T> {
     /**
      * pToken请求类。
      */
-    public PTokenRequest(Context activity, int requestType) {
+    public PTokenRequest(Context context, int requestType) {
         super(2010106);
         this.baseUrl = "getptoken";
-        this.taskConfig = new PTokenTask(activity);
+        this.taskConfig = new PTokenTask(context);
         this.requestType = requestType;
     }
 
