@@ -124,9 +124,9 @@ public class OrderFragment extends BaseFragment {
                                 refreshListView.setLastUpdatedLabel(FbApplication.getInstance()
                                         .getString(R.string.portfolio_msg_last_update, updateTime));
                                 updateTimeView.setText(DateUtils.formatWithPattern(System.currentTimeMillis(), getString(R.string.market_update_seccess)));
-                                AlphaAnimation aa = new AlphaAnimation(1f, 0f);
-                                aa.setDuration(1000);
-                                updateTimeView.startAnimation(aa);
+                                AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
+                                fadeOut.setDuration(1000);
+                                updateTimeView.startAnimation(fadeOut);
                             }
 
                             List<OrderQueryResult.OrderQuery> orders = result.data.data;
@@ -218,9 +218,9 @@ public class OrderFragment extends BaseFragment {
     // 显示更新失败并淡出
     private void showUpdateFailed() {
         updateTimeView.setText("更新失败");
-        AlphaAnimation aa = new AlphaAnimation(1f, 0f);
-        aa.setDuration(1000);
-        updateTimeView.startAnimation(aa);
+        AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
+        fadeOut.setDuration(1000);
+        updateTimeView.startAnimation(fadeOut);
     }
 
     @Override
