@@ -271,7 +271,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
     /**
      * Refreshes at once only when the fragment is visible; otherwise onResume does it later.
      */
-    private void finishTradeActivity() {
+    private void refreshWhenVisible() {
         if (fragment.isVisible()) {
             ((TradeActivity) fragment.getActivity()).refreshIfEnabled();
         } else {
@@ -425,10 +425,10 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
                         // lists.
                         if (request.getErrorCode() == -18) {
                             ToastUtil.showToast("网络较慢，请稍后在撤单和当日委托中查看");
-                            finishTradeActivity();
+                            refreshWhenVisible();
                         } else {
                             ToastUtil.showToast("下单失败");
-                            finishTradeActivity();
+                            refreshWhenVisible();
                         }
                     } else {
                         // After a successful order, all rows shown so far plus one page are
@@ -440,7 +440,7 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
                         }
                         resetInputs();
                         ToastUtil.showToast("下单成功");
-                        finishTradeActivity();
+                        refreshWhenVisible();
                     }
                 }
                 break;
