@@ -20,18 +20,18 @@ final class BuyPositionItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         LogUtil.recordUserTapEvent(owner.getContext(), "A_trade_buy_position_click", "A_trade_buy_position_click");
-        PositionResult.Stock mPositionList = (PositionResult.Stock) parent.getItemAtPosition(pos);
-        if (mPositionList == null) {
+        PositionResult.Stock stock = (PositionResult.Stock) parent.getItemAtPosition(pos);
+        if (stock == null) {
             return;
         }
         // Does nothing when the tapped stock is already selected.
-        if (TextUtils.isEmpty(owner.stockCode) || !owner.stockCode.equals(mPositionList.stockCode)) {
-            owner.stockCode = mPositionList.stockCode;
+        if (TextUtils.isEmpty(owner.stockCode) || !owner.stockCode.equals(stock.stockCode)) {
+            owner.stockCode = stock.stockCode;
             // Focus is cleared first, so the focus listener does not overwrite the displayed "name
             // code" text.
             owner.nameEdit.clearFocus();
             owner.nameEdit.removeTextChangedListener(owner.priceWatcher);
-            owner.nameEdit.setText(mPositionList.stockName + " " + mPositionList.stockCode);
+            owner.nameEdit.setText(stock.stockName + " " + stock.stockCode);
             owner.nameEdit.addTextChangedListener(owner.priceWatcher);
             // Hands the new code to the owner, then starts price polling for it.
             CallPutView.queryPriceOf(owner, owner.stockCode);
