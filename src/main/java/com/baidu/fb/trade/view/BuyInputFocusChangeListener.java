@@ -11,8 +11,8 @@ import com.baidu.fb.common.util.LogUtil;
 final class BuyInputFocusChangeListener implements View.OnFocusChangeListener {
     private CallPutView owner;
 
-    BuyInputFocusChangeListener(CallPutView msc) {
-        owner = msc;
+    BuyInputFocusChangeListener(CallPutView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.baidu.fb.trade.result.PositionResult;
 final class BuyPositionItemClickListener implements AdapterView.OnItemClickListener {
     private CallPutView owner;
 
-    BuyPositionItemClickListener(CallPutView msc) {
-        owner = msc;
+    BuyPositionItemClickListener(CallPutView owner) {
+        this.owner = owner;
     }
 
     @Override

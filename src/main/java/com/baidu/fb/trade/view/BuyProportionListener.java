@@ -11,8 +11,8 @@ import com.baidu.fb.common.util.LogUtil;
 final class BuyProportionListener implements RadioGroup.OnCheckedChangeListener {
     private CallPutView owner;
 
-    BuyProportionListener(CallPutView msc) {
-        owner = msc;
+    BuyProportionListener(CallPutView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.baidu.fb.common.widget.refreshbase.RefreshListener;
 final class BuyRefreshListener implements RefreshListener<ListView> {
     private CallPutView owner;
 
-    BuyRefreshListener(CallPutView msc) {
-        owner = msc;
+    BuyRefreshListener(CallPutView owner) {
+        this.owner = owner;
     }
 
     @Override

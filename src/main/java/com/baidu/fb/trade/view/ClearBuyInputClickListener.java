@@ -8,8 +8,8 @@ import android.view.View;
 final class ClearBuyInputClickListener implements View.OnClickListener {
     private CallPutView owner;
 
-    ClearBuyInputClickListener(CallPutView msc) {
-        owner = msc;
+    ClearBuyInputClickListener(CallPutView owner) {
+        this.owner = owner;
     }
 
     @Override
