@@ -87,52 +87,52 @@ public final class PositionAdapter extends BaseAdapter {
         }
         // Unlike getItem this does not check bounds; getCount keeps positions in range while the
         // list is unchanged.
-        PositionResult.Stock position1 = stocks.get(position);
+        PositionResult.Stock stock = stocks.get(position);
 
         int color;
         // incomeBalance is parsed as a double; a non-numeric or null value throws, so the server
         // must always send a number. Positive gives the increase color, exactly zero flat,
         // negative down.
-        if (Double.valueOf(position1.incomeBalance) > 0) {
+        if (Double.valueOf(stock.incomeBalance) > 0) {
             color = UiUtil.getIncreaseColor(inflater.getContext());
-        } else if (Double.valueOf(position1.incomeBalance) == 0.0) {
+        } else if (Double.valueOf(stock.incomeBalance) == 0.0) {
             color = UiUtil.getFlatColor(inflater.getContext());
         } else {
             color = UiUtil.getDownColor(inflater.getContext());
         }
-        holder.getTimeText().setText(String.valueOf(position1.enableAmount));
+        holder.getTimeText().setText(String.valueOf(stock.enableAmount));
         holder.getTimeText().setTextColor(color);
-        holder.getQuantityText().setText(String.valueOf(position1.holdAmount));
+        holder.getQuantityText().setText(String.valueOf(stock.holdAmount));
         holder.getQuantityText().setTextColor(color);
-        holder.getPriceText().setText(LoginHelper.formatDouble3(position1.costBalance));
+        holder.getPriceText().setText(LoginHelper.formatDouble3(stock.costBalance));
         holder.getPriceText().setTextColor(color);
-        holder.getStatusText().setText(LoginHelper.formatDouble3(position1.lastPrice));
+        holder.getStatusText().setText(LoginHelper.formatDouble3(stock.lastPrice));
         holder.getStatusText().setTextColor(color);
-        holder.getValueText().setText(LoginHelper.formatPrice3Double(position1.incomeBalance));
+        holder.getValueText().setText(LoginHelper.formatPrice3Double(stock.incomeBalance));
         holder.getValueText().setTextColor(color);
-        holder.getProfitText().setText(position1.incomeBalancePercent);
+        holder.getProfitText().setText(stock.incomeBalancePercent);
         // A "--" percent means no value, so it always uses the flat color regardless of the profit
         // sign.
-        if (TextUtils.equals(position1.incomeBalancePercent, "--")) {
+        if (TextUtils.equals(stock.incomeBalancePercent, "--")) {
             holder.getProfitText().setTextColor(UiUtil.getFlatColor(inflater.getContext()));
         } else {
             holder.getProfitText().setTextColor(color);
         }
-        holder.getAmountText().setText(LoginHelper.formatPrice3(position1.stockPrice));
+        holder.getAmountText().setText(LoginHelper.formatPrice3(stock.stockPrice));
         holder.getAmountText().setTextColor(color);
-        holder.getTitleText().setText(position1.stockName);
+        holder.getTitleText().setText(stock.stockName);
         holder.getTitleText().setTextColor(color);
         // The icon is hidden first, so a recycled row does not keep the icon from an earlier item
         // when the new tagType is empty or unknown.
         holder.getIconImage().setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(position1.tagType)) {
-            if (position1.tagType.equals("newConcept")) {
+        if (!TextUtils.isEmpty(stock.tagType)) {
+            if (stock.tagType.equals("newConcept")) {
                 holder.getIconImage().setVisibility(View.VISIBLE);
                 holder.getIconImage().setBackgroundDrawable(inflater.getContext().getResources().getDrawable(R.drawable.portfolio_hot));
-            }else if (position1.tagType.equals("diffStock")){
+            }else if (stock.tagType.equals("diffStock")){
                 holder.getIconImage().setVisibility(View.VISIBLE);
                 holder.getIconImage().setBackgroundDrawable(inflater.getContext().getResources().getDrawable(R.drawable.portfolio_transaction));
-            }else if (position1.tagType.equals("announce")){
+            }else if (stock.tagType.equals("announce")){
                 holder.getIconImage().setVisibility(View.VISIBLE);
                 holder.getIconImage().setBackgroundDrawable(inflater.getContext().getResources().getDrawable(R.drawable.portfolio_notice));
             }
