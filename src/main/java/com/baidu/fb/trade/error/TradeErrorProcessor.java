@@ -164,9 +164,9 @@ public final class TradeErrorProcessor {
                 }
 
                 // The wrapper passes the refresh result or failure on to the original callback.
-                TradeTokenCallback callback2 = new TradeTokenCallback(callback);
+                TradeTokenCallback tokenCallback = new TradeTokenCallback(callback);
 
-                activity.getTradeRequests().requestTradeAuth(callback2); // 发起重登
+                activity.getTradeRequests().requestTradeAuth(tokenCallback); // 发起重登
                 break;
         //非交易token过期
             case 10702:
