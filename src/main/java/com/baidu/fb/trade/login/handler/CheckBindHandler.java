@@ -36,8 +36,8 @@ public final class CheckBindHandler implements MessageTask.TaskConfig {
 
     private Context context;
 
-    public CheckBindHandler(Context context1) {
-        this.context = context1;
+    public CheckBindHandler(Context context) {
+        this.context = context;
     }
 
     @Override
