@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.activity.login.LoginHelper;
@@ -74,10 +73,10 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
     private void initViews() {
         initActionBar();
         listView = (PullToRefreshListView) this.findViewById(R.id.hotDetailMoreNewsListView);
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
+        listView.getRefreshableView().setOnItemClickListener(this);
         listView.setPullLoadEnabled(false);
         listView.setPullRefreshEnabled(false);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
         // The footer is added before any adapter is set, so it stays attached when updateAdapter
         // sets the adapter.
         addFooter();
@@ -102,7 +101,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
         // because newsList is updated rather than replaced.
         if (newsAdapter == null) {
             newsAdapter = new NewsListAdapter(this, newsList);
-            ((ListView) listView.getRefreshableView()).setAdapter(newsAdapter);
+            listView.getRefreshableView().setAdapter(newsAdapter);
         } else {
             newsAdapter.notifyDataSetChanged();
         }
@@ -110,7 +109,7 @@ public class HotDetailMoreNewsActivity extends BaseActivity implements AdapterVi
 
     private void addFooter() {
         View footer = View.inflate(this, R.layout.hot_detail_more_news_footer, null);
-        ((ListView) listView.getRefreshableView()).addFooterView(footer);
+        listView.getRefreshableView().addFooterView(footer);
     }
 
     final void requestConceptNews() {

@@ -171,14 +171,14 @@ public class HotHistoryNewActivity extends BaseActivity implements
         // notifyDataSetChanged without rebinding.
         if (adapter == null) {
             adapter = new HotSearchHistoryAdapter(this, items);
-            ((PinnedExpandableListView) listView.getRefreshableView()).setAdapter(adapter);
+            listView.getRefreshableView().setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
 
         // Every group is expanded after each update, including groups from earlier pages.
         for (int i = 0; i < items.size(); i++) {
-            ((PinnedExpandableListView) listView.getRefreshableView()).expandGroup(i);
+            listView.getRefreshableView().expandGroup(i);
         }
 
         // 刷新listview
@@ -199,13 +199,13 @@ public class HotHistoryNewActivity extends BaseActivity implements
 
         if (adapter == null) {
             adapter = new HotSearchHistoryAdapter(this, items);
-            ((PinnedExpandableListView) listView.getRefreshableView()).setAdapter(adapter);
+            listView.getRefreshableView().setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
 
         for (int i = 0; i < items.size(); i++) {
-            ((PinnedExpandableListView) listView.getRefreshableView()).expandGroup(i);
+            listView.getRefreshableView().expandGroup(i);
         }
 
         // 刷新listview
@@ -395,10 +395,10 @@ public class HotHistoryNewActivity extends BaseActivity implements
         // Only pull-up paging is used; pull-down does nothing, so a refresh goes through onRetry.
         listView.setPullRefreshEnabled(false);
 
-        ((PinnedExpandableListView) listView.getRefreshableView()).setOnHeaderUpdateListener(this);
-        ((PinnedExpandableListView) listView.getRefreshableView()).setDividerHeight(0);
-        ((PinnedExpandableListView) listView.getRefreshableView()).setCustomOnGroupClickListener(this);
-        ((PinnedExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);
+        listView.getRefreshableView().setOnHeaderUpdateListener(this);
+        listView.getRefreshableView().setDividerHeight(0);
+        listView.getRefreshableView().setCustomOnGroupClickListener(this);
+        listView.getRefreshableView().setGroupIndicator(null);
 
         listView.setScrollLoadEnabled(true);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<PinnedExpandableListView>() {

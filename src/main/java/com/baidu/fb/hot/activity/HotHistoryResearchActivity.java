@@ -20,7 +20,6 @@ import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.base.BaseActivity;
 import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.common.util.NetUtil;
-import com.baidu.fb.common.widget.PinnedExpandableListView;
 import com.baidu.fb.common.widget.PinnedExpandableListView.HeaderUpdateListener;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshPinnedExpandableListView;
 import com.baidu.fb.hot.adapter.ResearchListAdapter;
@@ -102,17 +101,17 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
         actionBar.setRightImageZoneOnClickListener(new HotHistoryResearchHelpListener(this));
 
         refreshList = (PullToRefreshPinnedExpandableListView) findViewById(R.id.hotHistoryResearchList);
-        ((PinnedExpandableListView) refreshList.getRefreshableView()).setOnHeaderUpdateListener(this);
+        refreshList.getRefreshableView().setOnHeaderUpdateListener(this);
 
-        ((PinnedExpandableListView) refreshList.getRefreshableView()).setDividerHeight(0);
-        ((PinnedExpandableListView) refreshList.getRefreshableView()).setOnGroupClickListener(this);
-        ((PinnedExpandableListView) refreshList.getRefreshableView()).setGroupIndicator(null);
+        refreshList.getRefreshableView().setDividerHeight(0);
+        refreshList.getRefreshableView().setOnGroupClickListener(this);
+        refreshList.getRefreshableView().setGroupIndicator(null);
 
         // Turns on load-more when scrolling to the bottom; the refresh listener chooses between
         // the first-page load and the next-page load.
         refreshList.setScrollLoadEnabled(true);
 
-        ((PinnedExpandableListView) refreshList.getRefreshableView()).setOnChildClickListener(this);
+        refreshList.getRefreshableView().setOnChildClickListener(this);
 
         refreshList.setOnRefreshListener(new HotHistoryResearchRefreshListener(this));
     }
@@ -189,14 +188,14 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
 
         if (adapter == null) {
             adapter = new ResearchListAdapter(this, researchGroups);
-            ((PinnedExpandableListView) refreshList.getRefreshableView()).setAdapter(adapter);
+            refreshList.getRefreshableView().setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
         // Every group is expanded again after each bind, because new groups added by paging start
         // collapsed.
         for (int i = 0; i < researchGroups.size(); i++) {
-            ((PinnedExpandableListView) refreshList.getRefreshableView()).expandGroup(i);
+            refreshList.getRefreshableView().expandGroup(i);
         }
 
         // 刷新完成

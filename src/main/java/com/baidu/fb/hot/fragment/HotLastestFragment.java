@@ -213,8 +213,8 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
         // 下拉更新
         listView = (PullToRefreshListView) rootView
                 .findViewById(R.id.hotLastestListView);
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setOnItemClickListener(this);
+        listView.getRefreshableView().setDividerHeight(0);
         // Pull-down refreshes the label first, then requests only if refreshOnVisible's conditions
         // hold; otherwise the spinner is not stopped here.
         listView.setOnRefreshListener(new IPullToRefresh.OnRefreshListener<ListView>() {
@@ -249,7 +249,7 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
         // list.
         if (adapter == null) {
             adapter = new ConceptListAdapter(getActivity(), this, concepts);
-            ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+            listView.getRefreshableView().setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
             adapter.setData(concepts);
@@ -267,7 +267,7 @@ public class HotLastestFragment extends BaseFragment implements AdapterView.OnIt
             public void onClick(View v) {
             }
         });
-        ((ListView) listView.getRefreshableView()).addFooterView(footer);
+        listView.getRefreshableView().addFooterView(footer);
     }
 
     /**

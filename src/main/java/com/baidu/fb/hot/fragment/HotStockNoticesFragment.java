@@ -451,13 +451,13 @@ public class HotStockNoticesFragment extends BaseFragment
         this.announceInfos.addAll(infos);
         if (adapter == null) {
             adapter = new AnnounceGroupAdapter(getActivity(), this.announceInfos);
-            ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setAdapter(adapter);
+            pullToRefreshListView.getRefreshableView().setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
 
         for (int i = 0; i < this.announceInfos.size(); ++i) {
-            ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).expandGroup(i);
+            pullToRefreshListView.getRefreshableView().expandGroup(i);
         }
     }
 
@@ -528,12 +528,12 @@ public class HotStockNoticesFragment extends BaseFragment
 
         loadingView = (FbLoadingView) rootView.findViewById(R.id.hotStockNoticeViewLoading);
 
-        ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setOnHeaderUpdateListener(this);
-        ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setOnChildClickListener(this);
-        ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setCustomOnGroupClickListener(this);
+        pullToRefreshListView.getRefreshableView().setOnHeaderUpdateListener(this);
+        pullToRefreshListView.getRefreshableView().setOnChildClickListener(this);
+        pullToRefreshListView.getRefreshableView().setCustomOnGroupClickListener(this);
 
-        ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setGroupIndicator(null);
-        ((PinnedExpandableListView) pullToRefreshListView.getRefreshableView()).setDividerHeight(0);
+        pullToRefreshListView.getRefreshableView().setGroupIndicator(null);
+        pullToRefreshListView.getRefreshableView().setDividerHeight(0);
         pullToRefreshListView.setOnRefreshListener(this);
         pullToRefreshListView.setScrollLoadEnabled(true);
 

@@ -184,7 +184,7 @@ public class NewsStockActivity extends BaseActivity {
                                 loadingView.showEmptyMessage(null);
                             } else {
                                 // 移除加载更多视图
-                                ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
+                                listView.getRefreshableView().removeFooterView(footerView);
                                 listView.setHasMoreData(false);
                                 loadingView.setDisabled(true);
                             }
@@ -267,9 +267,9 @@ public class NewsStockActivity extends BaseActivity {
         // 刷新时间
         refreshUpdateTime();
         // 新闻列表
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         // 点击新闻item
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(new NewsStockItemClickListener(this));
+        listView.getRefreshableView().setOnItemClickListener(new NewsStockItemClickListener(this));
         // 刷新事件
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.baidu.fb.FbApplication;
@@ -247,11 +246,11 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
         loadingView = (FbLoadingView) findViewById(R.id.viewLoading);
         loadingView.setOnClickRetryListener(this);
         loadingView.showLoading();
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
+        listView.getRefreshableView().setOnItemClickListener(this);
         adapter = new NewsAdapter(this, true, true);
         adapter.setItems(dataList);
         updateLastUpdateLabel();
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         listView.setOnRefreshListener(new NewsStockV3RefreshListener(this));
 
         loadFirstPage();

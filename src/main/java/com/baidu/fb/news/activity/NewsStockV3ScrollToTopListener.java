@@ -1,7 +1,6 @@
 package com.baidu.fb.news.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 final class NewsStockV3ScrollToTopListener implements View.OnClickListener {
     private NewsStockActivityV3 activity;
@@ -12,7 +11,7 @@ final class NewsStockV3ScrollToTopListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((ListView) activity.listView.getRefreshableView()).smoothScrollToPosition(0);
+        activity.listView.getRefreshableView().smoothScrollToPosition(0);
         activity.listView.doPullRefreshing(true, 0);
     }
 }

@@ -114,7 +114,7 @@ public abstract class NewsListFragment extends BaseFragment implements FbLoading
         loadingView.setOnClickRetryListener(this);
         loadingView.setOnClickRetryAnimationListener(this);
         refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.listViewTab);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setDividerHeight(0);
         // Turns on scroll-to-load; the refresh listener set in initViews handles the request.
         refreshListView.setScrollLoadEnabled(true);
@@ -366,7 +366,7 @@ public abstract class NewsListFragment extends BaseFragment implements FbLoading
      */
     public final void scrollToTop() {
         if (refreshListView != null) {
-            ((ListView) refreshListView.getRefreshableView()).setSelection(0);
+            refreshListView.getRefreshableView().setSelection(0);
         }
     }
 
