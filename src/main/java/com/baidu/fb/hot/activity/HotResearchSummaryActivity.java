@@ -142,7 +142,7 @@ public class HotResearchSummaryActivity extends BaseActivity {
         fontSizeCheckBox = new CheckBox(this);
         fontSizeCheckBox.setButtonDrawable(R.drawable.transparent);
         fontSizeCheckBox.setBackgroundResource(R.drawable.news_checkbox_text);
-        LoginHelper.setNightAlpha((View) fontSizeCheckBox, 0.6f);
+        LoginHelper.setNightAlpha(fontSizeCheckBox, 0.6f);
         // The check box starts checked when the saved font size type is BIG, and that state picks
         // the initial text size below.
         if (LoginHelper.getFontSizeType(getApplicationContext()) == FontSizeType.BIG) {

@@ -761,7 +761,7 @@ public class NewsActivity extends BaseActivity {
         textSizeCheckBox.setButtonDrawable(R.drawable.transparent);
         textSizeCheckBox.setBackgroundResource(R.drawable.news_checkbox_text);
 
-        LoginHelper.setNightAlpha((View) textSizeCheckBox, 0.6f);
+        LoginHelper.setNightAlpha(textSizeCheckBox, 0.6f);
         if(LoginHelper.getFontSizeType(getApplicationContext()) == FontSizeType.BIG) {
             textSizeCheckBox.setChecked(true);
         }

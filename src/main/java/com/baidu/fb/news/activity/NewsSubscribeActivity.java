@@ -400,7 +400,7 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
         actionBar.setRightTextZoneText(R.string.btn_finish);
         actionBar.setRightTextZoneTextColor(getResources().getColor(R.color.action_left_color_attr_light));
         actionBar.setRightTextZoneOnClickListener(new NewsSubscribeDoneListener(this));
-        LoginHelper.setNightAlpha((View) actionBar.getRightTextZoneView(), 0.6f);
+        LoginHelper.setNightAlpha(actionBar.getRightTextZoneView(), 0.6f);
 
         searchBar = findViewById(R.id.rLSearch);
         searchBar.setVisibility(View.INVISIBLE);
