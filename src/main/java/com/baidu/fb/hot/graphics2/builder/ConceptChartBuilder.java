@@ -225,12 +225,12 @@ public final class ConceptChartBuilder extends ChartStyle {
         TextItem left = new TextItem(headerPaint);
         // Labels are read at keys 0 and 2 through valueAt, so the labels collection must hold at
         // least three entries.
-        left.setText((String) this.data.getLabels().valueAt(0));
+        left.setText(this.data.getLabels().valueAt(0));
         chart4.addOverlay(left);
         left.setX((float) ChartRegions.footerRect.left);
         left.setY(footerY);
         TextItem right = new TextItem(footerPaint);
-        right.setText((String) this.data.getLabels().valueAt(2));
+        right.setText(this.data.getLabels().valueAt(2));
         chart4.addOverlay(right);
         right.setX((float) ChartRegions.footerRect.right);
         right.setY(footerY);

@@ -91,7 +91,7 @@ public final class RevenueChartView extends ChartStyle {
         Path path1 = new Path();
         Path path2 = new Path();
         for (int i = 0; i < hotSearchRange.getItems().size(); i++) {
-            HotSearchChangeRadio item = (HotSearchChangeRadio) hotSearchRange.getItems().get(i);
+            HotSearchChangeRadio item = hotSearchRange.getItems().get(i);
             float x = startRect.left + xwidth * i;
             // Larger ratios are drawn higher. With max 0.1, min −0.1 and height 200, a ratio of 0
             // maps to top + 100, the midline.
@@ -181,13 +181,13 @@ public final class RevenueChartView extends ChartStyle {
         TextItem xrightLabel = new TextItem(ylabelPaint);
         // Date labels are read at indices 0 and 1 of getDateLabels. A null value leaves that label
         // with no text or position, but it is still added to the items.
-        String shortDateLeft = (String) hotSearchRange.getLabels().valueAt(0);
+        String shortDateLeft = hotSearchRange.getLabels().valueAt(0);
         if (shortDateLeft != null) {
             xleftLabel.setText(shortDateLeft);
             xleftLabel.setX(bannerRect.left);
             xleftLabel.setY(bannerRect.bottom);
         }
-        String shortDateRight = (String) hotSearchRange.getLabels().valueAt(1);
+        String shortDateRight = hotSearchRange.getLabels().valueAt(1);
         if (shortDateRight != null) {
             xrightLabel.setText(shortDateRight);
             xrightLabel.setX(bannerRect.right);

@@ -90,7 +90,7 @@ public final class HoldingInfoHelper {
         priceLabel = (TextView) container.findViewById(R.id.priceIndex);
         // An empty follow list leaves the labels unchanged; otherwise they show the latest entry.
         if (data.getItems().size() > 0) {
-            final ConceptFollow follow = (ConceptFollow) this.data.getItems().get(
+            final ConceptFollow follow = this.data.getItems().get(
                     data.getItems().size() - 1);
 
             dateLabel.setText(LoginHelper.formatMonthDay3(follow.followTime));
@@ -162,7 +162,7 @@ public final class HoldingInfoHelper {
         public final void onPressCancel() {
             try {
                 if (HoldingInfoHelper.this.data.getItems().size() > 0) {
-                    final ConceptFollow follow = (ConceptFollow) HoldingInfoHelper.this.data.getItems().get(
+                    final ConceptFollow follow = HoldingInfoHelper.this.data.getItems().get(
                             data.getItems().size() - 1);
                     if (follow != null) {
                         dateLabel.setText(LoginHelper.formatMonthDay3(follow.followTime));
@@ -187,7 +187,7 @@ public final class HoldingInfoHelper {
             try {
                 // An index outside the follow list throws, and the exception is caught and logged,
                 // so the labels keep their old values.
-                ConceptFollow follow = (ConceptFollow) HoldingInfoHelper.this.data.getItems().get(index);
+                ConceptFollow follow = HoldingInfoHelper.this.data.getItems().get(index);
                 if (follow != null) {
                     dateLabel.setText(LoginHelper.formatMonthDay3(follow.followTime));
                     aiLabel.setText(String.valueOf((int) (float) follow.followIndex));
