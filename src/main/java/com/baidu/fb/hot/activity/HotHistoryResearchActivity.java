@@ -267,10 +267,10 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
                             // Falls back to the current time when the body is missing, so the
                             // label always holds a time.
                             long time = (researchList != null) ? researchList.updatetime : DateUtils.getTimeMillis();
-                            String str = "\u6700\u540e\u66f4\u65b0 " + DateUtils.format2(time,
+                            String updatedLabel = "\u6700\u540e\u66f4\u65b0 " + DateUtils.format2(time,
                                     DateUtils.shortDateTimeFormat);
                             // 修改文字和显示时间
-                            LoginHelper.putConfigString("hotHistoryResearchUpdataTime", str);
+                            LoginHelper.putConfigString("hotHistoryResearchUpdataTime", updatedLabel);
                             showUpdateTime(time, true);
                             refreshList
                                     .setLastUpdatedLabel(LoginHelper.getConfigString(
@@ -386,8 +386,8 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
         // On success the string resource is used as the date pattern for the time. On failure the
         // time is ignored, which is why callers pass 0.
         if (success) {
-            String str = DateUtils.formatWithPattern(time, getResources().getString(R.string.market_update_seccess));
-            actionBar.setSubTitleVisibility(str);
+            String subtitle = DateUtils.formatWithPattern(time, getResources().getString(R.string.market_update_seccess));
+            actionBar.setSubTitleVisibility(subtitle);
         } else {
             actionBar.setSubTitleVisibility(getResources().getString(R.string.update_market_failed));
         }
