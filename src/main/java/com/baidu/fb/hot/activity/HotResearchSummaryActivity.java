@@ -54,8 +54,8 @@ public class HotResearchSummaryActivity extends BaseActivity {
      * Formats epoch milliseconds as a dashed day in the device's default time zone, so the same
      * timestamp can show a different day on different devices.
      */
-    private static String formatDate(long d) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(d));
+    private static String formatDate(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
     }
 
     private void requestSummary() {
@@ -99,10 +99,10 @@ public class HotResearchSummaryActivity extends BaseActivity {
                     summaryDetail = ((ContentRequest<SummaryDetail>) rsMessage).getData();
                     if (summaryDetail != null) {
                         // A local copy is used so the three setters read the same object.
-                        final SummaryDetail d = summaryDetail;
-                        titleView.setText(d.summaryName);
-                        timeView.setText(formatDate(d.publiclishTime));
-                        contentView.setText(d.summaryText);
+                        final SummaryDetail detail = summaryDetail;
+                        titleView.setText(detail.summaryName);
+                        timeView.setText(formatDate(detail.publiclishTime));
+                        contentView.setText(detail.summaryText);
                     } else {
                         loadingView.showEmptyMessage(null);
                     }
