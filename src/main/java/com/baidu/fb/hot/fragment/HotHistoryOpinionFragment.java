@@ -106,7 +106,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
             // Stock-history handling. A failed first page with no cached data shows retry; a
             // failed later page only marks the footer as failed.
             case 2003004: {
-                boolean flag = false;
+                boolean showRetry = false;
                 if(response != null)
                 {
                     ConceptStockHistoryOrOpinionRequest<?> myRequest = (ConceptStockHistoryOrOpinionRequest<?>) response.getRequest();
@@ -131,7 +131,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
                         }
                         else
                         {
-                            flag = true;
+                            showRetry = true;
                         }
                     }
                     else if(cmd == 2003004)
@@ -170,7 +170,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
                         }
                     }
                 }
-                if (flag) {
+                if (showRetry) {
                     loadingView.showRetry();
                     break;
                 }
@@ -233,7 +233,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
             // Opinion-history handling mirrors the stock case, but it builds its rows through
             // loadOpinions.
             case 2003014: {
-                boolean flag = false;
+                boolean showRetry = false;
                 if(response != null)
                 {
                     ConceptStockHistoryOrOpinionRequest<?> myRequest = (ConceptStockHistoryOrOpinionRequest<?>) response.getRequest();
@@ -256,7 +256,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
                         }
                         else
                         {
-                            flag = true;
+                            showRetry = true;
                         }
                     }
                     else if(cmd == 2003014)
@@ -288,7 +288,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
                     }
                 }
 
-                if (flag) {
+                if (showRetry) {
                     loadingView.showRetry();
                     break;
                 }
