@@ -427,9 +427,9 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
 
     /**
      * Does nothing when the fragment is not attached. The parent fragment is assumed to be a
-     * HotFragmentNew; b selects between the success subtitle showing millis and the failure text.
+     * HotFragmentNew; success picks the update subtitle showing millis, otherwise the failure text.
      */
-    final void showUpdateTime(long millis, boolean b) {
+    final void showUpdateTime(long millis, boolean success) {
         if (isAdded()) {
             HotFragmentNew fragment = (HotFragmentNew) getParentFragment();
             BdActionBar actionBar = fragment.getActionBar();
@@ -438,7 +438,7 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
                 return;
             }
 
-            if (b) {
+            if (success) {
                 actionBar.setSubTitleVisibility(DateUtils.formatWithPattern(millis, getString(R.string.market_update_seccess)));
             } else {
                 actionBar.setSubTitleVisibility(getActivity().getString(R.string.update_market_failed));
