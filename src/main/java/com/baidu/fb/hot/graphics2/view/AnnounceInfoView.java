@@ -51,19 +51,19 @@ public final class AnnounceInfoView {
 
     }
 
-    private void setTrendColor(TextView v, float f) {
-        if (f > 0) {
-            v.setTextColor(UiUtil.getIncreaseColor(context));
-        } else if (f < 0) {
-            v.setTextColor(UiUtil.getDownColor(context));
+    private void setTrendColor(TextView view, float change) {
+        if (change > 0) {
+            view.setTextColor(UiUtil.getIncreaseColor(context));
+        } else if (change < 0) {
+            view.setTextColor(UiUtil.getDownColor(context));
         } else {
-            v.setTextColor(UiUtil.getFlatColor(context));
+            view.setTextColor(UiUtil.getFlatColor(context));
         }
     }
 
-    private void setTrendColorFromText(TextView v, String s) {
+    private void setTrendColorFromText(TextView view, String text) {
         // Throws NumberFormatException when the text is not numeric.
-        setTrendColor(v, Float.valueOf(s));
+        setTrendColor(view, Float.valueOf(text));
     }
 
     public final void updateToday(AnnounceCurvPointToday today) {
