@@ -29,9 +29,9 @@ public final class ConceptListUpdateTask implements MessageTask.TaskConfig {
     public final ResponseMessage<?> process(final Request2<?> t) {
         DelConceptFollowRequest request = (DelConceptFollowRequest) t;
         // 先修改本地数据库
-        List<ConceptData> temp = request.concepts;
+        List<ConceptData> concepts = request.concepts;
         // Runs before the network check, so the local unfollow persists even when offline.
-        LoginHelper.saveConceptList(temp, false);
+        LoginHelper.saveConceptList(concepts, false);
 
         // 调用接口
         ProtobufRequest<ConceptBriefInterface> pbReq = new ProtobufRequest<ConceptBriefInterface>(
@@ -51,7 +51,7 @@ public final class ConceptListUpdateTask implements MessageTask.TaskConfig {
                 if (brief != null) {
                     // Error number 0 in the body is the only case that confirms the unfollow.
                     if (brief.errorNo == 0) {
-                        LoginHelper.saveConceptList(temp, true);
+                        LoginHelper.saveConceptList(concepts, true);
                     } else {
                         result.setErrorNo(brief.errorNo);
                         result.setErrorMsg(brief.errorMsg);
