@@ -723,8 +723,8 @@ public class NewsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == 4096) {
-            long t = data.getLongExtra("COMMENT_TOTAL_KEY", commentCount);
-            this.commentEntryView.setCommentNum(formatCommentCount(t));
+            long commentTotal = data.getLongExtra("COMMENT_TOTAL_KEY", commentCount);
+            this.commentEntryView.setCommentNum(formatCommentCount(commentTotal));
         }
     }
 
