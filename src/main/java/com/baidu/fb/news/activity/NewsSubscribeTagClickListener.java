@@ -10,9 +10,9 @@ final class NewsSubscribeTagClickListener implements View.OnClickListener {
     private String tag;
     private NewsSubscribeActivity activity;
 
-    NewsSubscribeTagClickListener(NewsSubscribeActivity subscribeActivity, String s) {
+    NewsSubscribeTagClickListener(NewsSubscribeActivity subscribeActivity, String tag) {
         this.activity = subscribeActivity;
-        this.tag = s;
+        this.tag = tag;
     }
 
     @Override
