@@ -284,16 +284,16 @@ public class ImportantCarouselHeaderView extends FrameLayout implements
 
 		@Override
 		public final Object instantiateItem(ViewGroup container, int position) {
-			int num = -1;
+			int carouselIndex = -1;
 			View view = null;
 
 			if (carousels != null && !carousels.isEmpty()) {
 				// The count equals carousels.size(), so this modulo leaves position unchanged.
-				num = position % carousels.size();
+				carouselIndex = position % carousels.size();
 			}
 
-			if (num != -1) {
-				Carousel carousel = carousels.get(num);
+			if (carouselIndex != -1) {
+				Carousel carousel = carousels.get(carouselIndex);
 
 				ImageView imageView = new ImageView(context);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -339,19 +339,19 @@ public class ImportantCarouselHeaderView extends FrameLayout implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// On idle the pager jumps without animation to currentPosition, which onPageSelected may
 		// have moved off a duplicate slot. This makes the wrap seamless.
-		if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			scrolling = true;
-		} else if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+		} else if (state == ViewPager.SCROLL_STATE_IDLE) {
 			viewPager.setCurrentItem(currentPosition, false);
 			scrolling = false;
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
