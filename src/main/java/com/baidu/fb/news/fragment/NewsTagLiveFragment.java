@@ -74,25 +74,25 @@ public class NewsTagLiveFragment extends NewsListFragment implements
             liveGroups.clear();
         }
         if (liveGroups.size() <= 0) {
-            List<LiveInfo> temp = new ArrayList<LiveInfo>();
+            List<LiveInfo> sameDayInfos = new ArrayList<LiveInfo>();
             for (int k = 0; k < addList.size(); k++) {
 
                 LiveInfo baseLiveInfo = addList.get(k);
                 if (baseLiveInfo != null) {
-                    if (temp.size() <= 0) {
-                        temp.add(baseLiveInfo);
-                    } else if (DateUtils.isSameDay(temp.get(temp.size() - 1).createTime,
+                    if (sameDayInfos.size() <= 0) {
+                        sameDayInfos.add(baseLiveInfo);
+                    } else if (DateUtils.isSameDay(sameDayInfos.get(sameDayInfos.size() - 1).createTime,
                             baseLiveInfo.createTime)) {
-                        temp.add(baseLiveInfo);
+                        sameDayInfos.add(baseLiveInfo);
                     } else {
-                        liveGroups.add(new ArrayList<LiveInfo>(temp));
-                        temp.clear();
-                        temp.add(baseLiveInfo);
+                        liveGroups.add(new ArrayList<LiveInfo>(sameDayInfos));
+                        sameDayInfos.clear();
+                        sameDayInfos.add(baseLiveInfo);
                     }
                 }
             }
-            if (temp.size() > 0) {
-                liveGroups.add(new ArrayList<LiveInfo>(temp));
+            if (sameDayInfos.size() > 0) {
+                liveGroups.add(new ArrayList<LiveInfo>(sameDayInfos));
             }
 
         } else {
@@ -100,7 +100,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
                     .get(liveGroups.size() - 1);
             // If the last group is null or empty, nothing from addList is added.
             if (lastInfos != null && lastInfos.size() > 0) {
-                List<LiveInfo> temp = new ArrayList<LiveInfo>();
+                List<LiveInfo> sameDayInfos = new ArrayList<LiveInfo>();
                 boolean merge = true;
                 for (int k = 0; k < addList.size(); k++) {
                     LiveInfo baseLiveInfo = addList.get(k);
@@ -113,29 +113,29 @@ public class NewsTagLiveFragment extends NewsListFragment implements
                                 lastInfos.add(baseLiveInfo);
                             } else {
                                 merge = false;
-                                temp.clear();
+                                sameDayInfos.clear();
 
-                                temp.add(baseLiveInfo);
+                                sameDayInfos.add(baseLiveInfo);
                             }
                         } else {
-                            if (temp.size() <= 0) {
-                                temp.add(baseLiveInfo);
+                            if (sameDayInfos.size() <= 0) {
+                                sameDayInfos.add(baseLiveInfo);
                             } else if (DateUtils
                                     .isSameDay(
-                                            temp.get(temp.size() - 1).createTime,
+                                            sameDayInfos.get(sameDayInfos.size() - 1).createTime,
                                             baseLiveInfo.createTime)) {
-                                temp.add(baseLiveInfo);
+                                sameDayInfos.add(baseLiveInfo);
                             } else {
-                                liveGroups.add(new ArrayList<LiveInfo>(temp));
-                                temp.clear();
-                                temp.add(baseLiveInfo);
+                                liveGroups.add(new ArrayList<LiveInfo>(sameDayInfos));
+                                sameDayInfos.clear();
+                                sameDayInfos.add(baseLiveInfo);
                             }
                         }
                     }
                 }
-                if (temp.size() > 0) {
+                if (sameDayInfos.size() > 0) {
 
-                    liveGroups.add(new ArrayList<LiveInfo>(temp));
+                    liveGroups.add(new ArrayList<LiveInfo>(sameDayInfos));
                 }
             }
         }
