@@ -18,7 +18,7 @@ final class HotStockNoticesFilterListener implements OnFilterSelectedListener {
     }
 
     @Override
-    public final void onFilterSelected(String s, String name) {
+    public final void onFilterSelected(String filterValue, String name) {
 
         // Records every pick, even one that repeats the current choice.
         LogUtil.recordUserTapEvent(activity, "A_Smart_H_Notice_Filter",
@@ -28,7 +28,7 @@ final class HotStockNoticesFilterListener implements OnFilterSelectedListener {
         HotStockNoticesActivity.updateFilterLabel(activity, activity.firstFilterView, name);
 
         // Only the first filter changes; the others stay in the shared filter object.
-        activity.filter.setFirstFilter(s);
+        activity.filter.setFirstFilter(filterValue);
         // A new filter restarts the list from page 0.
         activity.requestAnnounceList(new AnnounceListRequest.AnnounceListRequestBuilder().setPageIndex(0).setFilter(activity
                 .filter).build());

@@ -18,7 +18,7 @@ final class HotStockNoticesSecondFilterListener implements OnFilterSelectedListe
     }
 
     @Override
-    public final void onFilterSelected(String s, String name) {
+    public final void onFilterSelected(String filterValue, String name) {
 
         // 点击过滤按钮打点
         LogUtil.recordUserTapEvent(activity, "A_Smart_H_Notice_Filter",
@@ -28,7 +28,7 @@ final class HotStockNoticesSecondFilterListener implements OnFilterSelectedListe
         HotStockNoticesActivity.updateFilterLabel(activity, activity.secondFilterView, name);
 
         // Only the second filter changes; the others stay as they are.
-        activity.filter.setSecondFilter(s);
+        activity.filter.setSecondFilter(filterValue);
         // A new filter restarts the list from page 0.
         activity.requestAnnounceList(new AnnounceListRequest.AnnounceListRequestBuilder().setPageIndex(0).setFilter(activity
                 .filter).build());

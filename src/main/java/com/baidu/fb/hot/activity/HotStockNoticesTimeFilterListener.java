@@ -18,7 +18,7 @@ final class HotStockNoticesTimeFilterListener implements OnFilterSelectedListene
     }
 
     @Override
-    public final void onFilterSelected(String s, String name) {
+    public final void onFilterSelected(String filterValue, String name) {
         // Time filter picks are logged under their own event, apart from the other two filters.
         LogUtil.recordUserTapEvent(activity, "A_Notices_NoticeTimeCond",
                 "A_Notices_NoticeTimeCond");
@@ -26,7 +26,7 @@ final class HotStockNoticesTimeFilterListener implements OnFilterSelectedListene
         HotStockNoticesActivity.updateFilterLabel(activity, activity.timeFilterView, name);
 
         // Only the time filter changes; the other filters stay as they are.
-        activity.filter.setTimeFilter(s);
+        activity.filter.setTimeFilter(filterValue);
         // Reload from page 0 so results match the new time range.
         activity.requestAnnounceList(new AnnounceListRequest.AnnounceListRequestBuilder().setPageIndex(0).setFilter(activity
                 .filter).build());
