@@ -144,7 +144,7 @@ public final class ConceptAdapter extends BaseAdapter implements View.OnClickLis
 
     @SuppressLint("InflateParams")
     @Override
-    public View getView(int position, View itemView, ViewGroup arg2) {
+    public View getView(int position, View itemView, ViewGroup parent) {
         ConceptHolder popup = null;
         if (concepts == null) {
             return null;

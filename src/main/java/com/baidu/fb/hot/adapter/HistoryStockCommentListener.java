@@ -34,7 +34,7 @@ final class HistoryStockCommentListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         LogUtil.recordUserTapEvent(owner.context, "A_Smart_TopStock_History_CM",
                 "A_Smart_TopStock_History_CM");
         CommentStock stock = new CommentStock();

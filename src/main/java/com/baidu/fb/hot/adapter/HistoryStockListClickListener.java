@@ -45,7 +45,7 @@ final class HistoryStockListClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // 行情数据
         List<IntentListStruct> currentStructs = new ArrayList<IntentListStruct>();

@@ -40,7 +40,7 @@ final class HistoryTypedCommentClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Type 2 is recorded as bad and every other type as good.
         if (type == 2) {
             LogUtil.recordUserTapEvent(owner.context, "A_Smart_Bad_Hist_Cmt",

@@ -53,7 +53,7 @@ final class HistoryTypedStockListClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         // 操作采集
         if (type == 2) {

@@ -323,7 +323,7 @@ public class NewsThinkersHomeActivity extends BaseFragmentActivity implements Ab
      * action bar, a scrollY of 200 or less gives 0, 250 gives 0.5, and 300 or more gives 1.
      */
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         View headView = listView.getChildAt(0);
         int scrollY = 0;
         if (headView != null) {
@@ -350,7 +350,7 @@ public class NewsThinkersHomeActivity extends BaseFragmentActivity implements Ab
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 }
