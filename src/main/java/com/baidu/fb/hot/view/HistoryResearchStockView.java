@@ -133,8 +133,7 @@ public class HistoryResearchStockView extends View {
 		} else {
 		    sb.append("调研机构：");  
 		}
-		String str = sb.toString();
-		canvas.drawText(str, 0, topGap + gap + titleTextSize + subTextSize + detailTextSize, paint);
+		canvas.drawText(sb.toString(), 0, topGap + gap + titleTextSize + subTextSize + detailTextSize, paint);
 	}
 
 	@Override
