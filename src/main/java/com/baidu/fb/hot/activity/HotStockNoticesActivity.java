@@ -2,6 +2,7 @@ package com.baidu.fb.hot.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -437,7 +438,7 @@ public class HotStockNoticesActivity extends BaseActivity implements View.OnClic
     public void onResponse(ResponseMessage<?> reponsedMessage) {
         // Footer colour is cleared on every response and set again only when there is no more
         // data.
-        refreshListView.getFooterLoadingLayout().setBackgroundColor(0);
+        refreshListView.getFooterLoadingLayout().setBackgroundColor(Color.TRANSPARENT);
         if (reponsedMessage == null) {
             return;
         }

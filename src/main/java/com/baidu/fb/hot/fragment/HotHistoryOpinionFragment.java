@@ -1,5 +1,6 @@
 package com.baidu.fb.hot.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +102,7 @@ public class HotHistoryOpinionFragment extends BaseFragment implements Expandabl
         super.handleResult(response);
         // Footer colour is reset on every result; showNoMoreData sets it again when the last page
         // is reached.
-        listView.getFooterLoadingLayout().setBackgroundColor(0);
+        listView.getFooterLoadingLayout().setBackgroundColor(Color.TRANSPARENT);
         switch (response.getRequest().getCmd()) {
             // Stock-history handling. A failed first page with no cached data shows retry; a
             // failed later page only marks the footer as failed.

@@ -1,5 +1,6 @@
 package com.baidu.fb.hot.fragment;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -266,7 +267,7 @@ public class HotStockNoticesFragment extends BaseFragment
     public void onResponse(ResponseMessage<?> reponse) {
         // The footer background is reset to 0 on every response. Only the "no more data" branches
         // below set it to the theme color again.
-        pullToRefreshListView.getFooterLoadingLayout().setBackgroundColor(0);
+        pullToRefreshListView.getFooterLoadingLayout().setBackgroundColor(Color.TRANSPARENT);
         if (null != reponse) {
             if (reponse.hasError()) {
                 switch (reponse.getTask().getCmd()) {

@@ -2,6 +2,7 @@ package com.baidu.fb.news.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -261,7 +262,7 @@ public class NewsThinkersHomeActivity extends BaseFragmentActivity implements Ab
         actionBar.setLeftZoneVisibility(View.VISIBLE);
         actionBar.setRightTextZoneVisibility(View.INVISIBLE);
         actionBar.setRightTextZoneEnabled(false);
-        actionBar.setBackgroundColor(0);
+        actionBar.setBackgroundColor(Color.TRANSPARENT);
         // No white bar behind the title: it takes the page's text colour.
         LoginHelper.setTextColorFromAttr(actionBar.getTitleTextZoneView(), R.color.text_1_Light, R.color.text_1_Dark);
         backButton = (AlphaImageView) this.findViewById(R.id.thinkers_back);

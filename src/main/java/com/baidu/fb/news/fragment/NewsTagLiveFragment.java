@@ -1,6 +1,7 @@
 package com.baidu.fb.news.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,7 +157,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
         liveListView.setScrollLoadEnabled(true);
         liveListView.getRefreshableView().setGroupIndicator(null);
         liveListView.getRefreshableView().setDividerHeight(0);
-        liveListView.getRefreshableView().setSelector(new ColorDrawable(0));
+        liveListView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         liveListView.getRefreshableView().setOnHeaderUpdateListener(this);
         liveListView.getRefreshableView().setOnGroupClickListener(this);
         loadingView2.showLoading();
