@@ -88,7 +88,7 @@ public final class ConceptChartBuilder extends ChartStyle {
         return y;
     }
 
-    private void addPriceCurve(ChartGroup chart2) {
+    private void addPriceCurve(ChartGroup chart) {
         if (this.data != null && this.data.getItems() != null) {
             // With a single follow size is 0 and the point is drawn at the left edge.
             int size = this.data.getItems().size() - 1;
@@ -113,15 +113,15 @@ public final class ConceptChartBuilder extends ChartStyle {
             SeriesLayer serie = new SeriesLayer(PaintFactory.createDashedStrokePaint(this.sapColor, (float) this.sapWidth));
             serie.addItem(new PushRequests(path, points).measurePoints());
             serie.updateItems();
-            chart2.setGrid(serie);
+            chart.setGrid(serie);
         }
     }
 
-    public final ChartGroup buildChart(ConceptFollowRange data2, AIView.ScaleValue highlight2) {
-        this.data = data2;
-        this.highlight = highlight2;
+    public final ChartGroup buildChart(ConceptFollowRange data, AIView.ScaleValue highlight) {
+        this.data = data;
+        this.highlight = highlight;
         // Null data returns the previous chart unchanged rather than a new empty one.
-        if (data2 == null) {
+        if (data == null) {
             return this.chart;
         }
         this.chart = new ChartGroup();
@@ -154,11 +154,9 @@ public final class ConceptChartBuilder extends ChartStyle {
             this.maxPrice = (float) (((double) this.maxPrice) + 0.01d);
             this.minPrice = (float) (((double) this.minPrice) - 0.01d);
         }
-        ChartGroup chart2 = this.chart;
         PolylineShape poly = new PolylineShape(PaintFactory.createDashedStrokePaint(getBackgroundColor(), (float) getPadding()));
         poly.addPath(new float[]{(float) ChartRegions.headerRect.left, (float) ChartRegions.headerRect.top, (float) ChartRegions.headerRect.right, (float) ChartRegions.headerRect.top, (float) ChartRegions.headerRect.left, (float) ChartRegions.headerRect.bottom, (float) ChartRegions.headerRect.right, (float) ChartRegions.headerRect.bottom, (float) ChartRegions.chartRect.left, (float) ChartRegions.chartRect.bottom, (float) ChartRegions.chartRect.right, (float) ChartRegions.chartRect.bottom});
-        chart2.addUnderlay(poly);
-        ChartGroup chart3 = this.chart;
+        this.chart.addUnderlay(poly);
         List<ConceptFollow> follows = this.data.getItems();
         if (follows != null && follows.size() > 0) {
             SeriesLayer line = new SeriesLayer(PaintFactory.createDashedStrokePaint(this.lineColor, (float) this.lineWidth));
@@ -168,12 +166,12 @@ public final class ConceptChartBuilder extends ChartStyle {
             float dx = size > 0 ? ChartRegions.chartRect.width() / size : 0;
             float x = (float) ChartRegions.chartRect.left;
             float[] points = new float[(follows.size() << 1)];
-            for (ConceptFollow item2 : follows) {
+            for (ConceptFollow follow : follows) {
                 // indexOf finds the first equal element, so duplicate entries overwrite the same
                 // slot while x keeps advancing.
-                int index = follows.indexOf(item2);
+                int index = follows.indexOf(follow);
                 // map the follow index into the chart area, clamped to its top and bottom
-                float value = item2.followIndex;
+                float value = follow.followIndex;
                 float max = this.data.getMax();
                 float min = this.data.getMin();
                 float areaTop = (float) ChartRegions.chartRect.top;
@@ -194,30 +192,29 @@ public final class ConceptChartBuilder extends ChartStyle {
             }
             // The fill closes the line down to the chartRect bottom at the last and first x,
             // forming the area under the curve.
-            Path line2 = new Path(path);
-            line2.lineTo(points[points.length - 2], (float) ChartRegions.chartRect.bottom);
-            line2.lineTo(points[0], (float) ChartRegions.chartRect.bottom);
-            line2.close();
+            Path fillPath = new Path(path);
+            fillPath.lineTo(points[points.length - 2], (float) ChartRegions.chartRect.bottom);
+            fillPath.lineTo(points[0], (float) ChartRegions.chartRect.bottom);
+            fillPath.close();
             PathLayer fill = new PathLayer(PaintFactory.createSolidPaint(this.fillColor));
-            fill.addItem(new PushRequests(line2));
+            fill.addItem(new PushRequests(fillPath));
             fill.updateItems();
-            chart3.setFill(fill);
+            this.chart.setFill(fill);
             line.addItem(new PushRequests(path, points).measurePoints());
-            chart3.setLine(line);
+            this.chart.setLine(line);
         }
-        ChartGroup chart4 = this.chart;
         Paint headerPaint = PaintFactory.createTextPaint(Paint.Align.LEFT, this.gridColor, this.margin);
         Paint footerPaint = PaintFactory.createTextPaint(Paint.Align.RIGHT, this.gridColor, this.margin);
         int headerTop = PaintFactory.measureTextHeight(headerPaint);
         TextItem top = new TextItem(headerPaint);
         top.setText(LoginHelper.formatAmountShort(this.data.getMax()));
-        chart4.addOverlay(top);
+        this.chart.addOverlay(top);
         top.setX((float) ChartRegions.chartRect.left);
         top.setY((float) (headerTop + ChartRegions.chartRect.top + AttentionIndexChart.textOffset));
         top.setBackgroundColor(this.highlightColor);
         TextItem bottom = new TextItem(headerPaint);
         bottom.setText(LoginHelper.formatAmountShort(this.data.getMin()));
-        chart4.addOverlay(bottom);
+        this.chart.addOverlay(bottom);
         bottom.setX((float) ChartRegions.chartRect.left);
         bottom.setY((float) (ChartRegions.chartRect.bottom - AttentionIndexChart.textOffset));
         bottom.setBackgroundColor(this.highlightColor);
@@ -226,34 +223,33 @@ public final class ConceptChartBuilder extends ChartStyle {
         // Labels are read at keys 0 and 2 through valueAt, so the labels collection must hold at
         // least three entries.
         left.setText(this.data.getLabels().valueAt(0));
-        chart4.addOverlay(left);
+        this.chart.addOverlay(left);
         left.setX((float) ChartRegions.footerRect.left);
         left.setY(footerY);
         TextItem right = new TextItem(footerPaint);
         right.setText(this.data.getLabels().valueAt(2));
-        chart4.addOverlay(right);
+        this.chart.addOverlay(right);
         right.setX((float) ChartRegions.footerRect.right);
         right.setY(footerY);
         // Added after the overlays, yet drawn below them because ChartGroup draws the grid before
         // overlays.
         addPriceCurve(this.chart);
-        ChartGroup chart5 = this.chart;
         Paint priceHeader = PaintFactory.createTextPaint(Paint.Align.LEFT, this.gridColor, this.margin);
-        int headerTop2 = PaintFactory.measureTextHeight(priceHeader);
-        TextItem top2 = new TextItem(priceHeader);
+        int priceHeaderTop = PaintFactory.measureTextHeight(priceHeader);
+        TextItem priceTop = new TextItem(priceHeader);
         // Shows the possibly widened range, so a flat series labels its price 0.01 above and
         // below.
-        top2.setText(LoginHelper.formatTwoDecimals(this.maxPrice));
-        chart5.addOverlay(top2);
-        top2.setX((float) ChartRegions.headerRect.left);
-        top2.setY((float) (headerTop2 + ChartRegions.headerRect.top + AttentionIndexChart.textOffset));
-        top2.setBackgroundColor(this.highlightColor);
-        TextItem bottom2 = new TextItem(priceHeader);
-        bottom2.setText(LoginHelper.formatTwoDecimals(this.minPrice));
-        chart5.addOverlay(bottom2);
-        bottom2.setX((float) ChartRegions.headerRect.left);
-        bottom2.setY((float) (ChartRegions.headerRect.bottom - AttentionIndexChart.textOffset));
-        bottom2.setBackgroundColor(this.highlightColor);
+        priceTop.setText(LoginHelper.formatTwoDecimals(this.maxPrice));
+        this.chart.addOverlay(priceTop);
+        priceTop.setX((float) ChartRegions.headerRect.left);
+        priceTop.setY((float) (priceHeaderTop + ChartRegions.headerRect.top + AttentionIndexChart.textOffset));
+        priceTop.setBackgroundColor(this.highlightColor);
+        TextItem priceBottom = new TextItem(priceHeader);
+        priceBottom.setText(LoginHelper.formatTwoDecimals(this.minPrice));
+        this.chart.addOverlay(priceBottom);
+        priceBottom.setX((float) ChartRegions.headerRect.left);
+        priceBottom.setY((float) (ChartRegions.headerRect.bottom - AttentionIndexChart.textOffset));
+        priceBottom.setBackgroundColor(this.highlightColor);
         return this.chart;
     }
 
