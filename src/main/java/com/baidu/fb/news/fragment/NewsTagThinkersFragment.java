@@ -27,9 +27,9 @@ public class NewsTagThinkersFragment extends NewsListFragment {
      * Adapter for this tab, created in initViews. handleResult dereferences it on success, so a
      * success response must not arrive before initViews has run.
      */
-    NewsThinkersAdapter adapter2;
+    NewsThinkersAdapter thinkersAdapter;
     /**
-     * Backing list handed to adapter2. The item click, loadMore and shouldUpdate read its size, so
+     * Backing list handed to thinkersAdapter. The item click, loadMore and shouldUpdate read its size, so
      * it must stay the same instance the adapter holds.
      */
     List<NewsThinkersListData> thinkersList = new ArrayList<NewsThinkersListData>();
@@ -80,7 +80,7 @@ public class NewsTagThinkersFragment extends NewsListFragment {
                 // Error code 1 is treated as end of data when items are already shown: the loading
                 // view is hidden and paging stops instead of showing an error.
                 if (msg.getErrorCode() == 1) {
-                    if (adapter2 != null && adapter2.getCount() > 0) {
+                    if (thinkersAdapter != null && thinkersAdapter.getCount() > 0) {
                         loadingView.setDisabled(true);
                         refreshListView.setHasMoreData(false);
                     } else {
@@ -94,7 +94,7 @@ public class NewsTagThinkersFragment extends NewsListFragment {
                         showUpdateFailed();
                     }
 
-                    if (adapter2 != null && adapter2.getCount() > 0) {
+                    if (thinkersAdapter != null && thinkersAdapter.getCount() > 0) {
                         loadingView.setDisabled(true);
                         refreshListView.onLoadMoreFailed();
                     } else {
@@ -115,10 +115,10 @@ public class NewsTagThinkersFragment extends NewsListFragment {
                         // A page smaller than 20 is taken as the last one. For example, 12 items
                         // append and disable further loading; exactly 20 keeps it enabled.
                         if (((List<NewsThinkersListData>) dataRequest.getData()).size() < 20) {
-                            adapter2.appendData((List<NewsThinkersListData>) dataRequest.getData(), false);
+                            thinkersAdapter.appendData((List<NewsThinkersListData>) dataRequest.getData(), false);
                             refreshListView.setHasMoreData(false);
                         } else {
-                            adapter2.appendData((List<NewsThinkersListData>) dataRequest.getData(), false);
+                            thinkersAdapter.appendData((List<NewsThinkersListData>) dataRequest.getData(), false);
                             refreshListView.setHasMoreData(true);
                         }
                     } else {
@@ -130,7 +130,7 @@ public class NewsTagThinkersFragment extends NewsListFragment {
                 } else if (request.pageNo == 0) {
                     // A refresh replaces the list (the second argument is true) before the count
                     // checks below.
-                    adapter2.appendData((List<NewsThinkersListData>) dataRequest.getData(), true);
+                    thinkersAdapter.appendData((List<NewsThinkersListData>) dataRequest.getData(), true);
                     if (dataRequest.type == 2) {
                         long timeMillis = DateUtils.getTimeMillis();
                         if (dataRequest.getData() != null && ((List<NewsThinkersListData>) dataRequest.getData()).size() > 0) {
@@ -146,17 +146,17 @@ public class NewsTagThinkersFragment extends NewsListFragment {
 
                     // At least 20 items keep paging on; 0 shows the empty view; 1 to 19 disable
                     // paging.
-                    if (adapter2.getCount() > 0 && adapter2.getCount() >= 20) {
+                    if (thinkersAdapter.getCount() > 0 && thinkersAdapter.getCount() >= 20) {
                         refreshListView.setHasMoreData(true);
                         loadingView.setDisabled(true);
-                    } else if (adapter2.getCount() == 0) {
+                    } else if (thinkersAdapter.getCount() == 0) {
                         loadingView.showEmptyMessage(null);
                     } else {
                         refreshListView.setHasMoreData(false);
                         loadingView.setDisabled(true);
                     }
                 }
-                adapter2.notifyDataSetChanged();
+                thinkersAdapter.notifyDataSetChanged();
             }
         } else {
             // A null message is reported to the listener as an update failure.
@@ -188,9 +188,9 @@ public class NewsTagThinkersFragment extends NewsListFragment {
             loadingView.setDisabled(true);
         }
 
-        adapter2 = new NewsThinkersAdapter(getActivity(), thinkersList);
+        thinkersAdapter = new NewsThinkersAdapter(getActivity(), thinkersList);
         updateLastUpdatedLabel();// 更新下拉刷新的时间
-        listView.setAdapter(adapter2);
+        listView.setAdapter(thinkersAdapter);
         listView.setOnItemClickListener(new NewsTagThinkersItemClickListener(this));
         refreshListView.setOnRefreshListener(new NewsTagThinkersRefreshListener(this));
 
@@ -209,8 +209,8 @@ public class NewsTagThinkersFragment extends NewsListFragment {
         // redrawn; an empty list triggers a throttled request.
         super.reportPageStart();
         if (thinkersList != null && thinkersList.size() != 0) {
-            if (adapter2 != null) {
-                adapter2.notifyDataSetChanged();
+            if (thinkersAdapter != null) {
+                thinkersAdapter.notifyDataSetChanged();
             }
 
         } else {

@@ -28,8 +28,8 @@ final class NewsTagThinkersItemClickListener implements AdapterView.OnItemClickL
         // Positions outside thinkersList are ignored.
         if (position >= 0 && position < fragment.thinkersList.size()) {
             ((NewsThinkersListData) fragment.thinkersList.get(position)).markRead();// 条目点击后设置已读状态
-            if (fragment.adapter2 != null) {
-                fragment.adapter2.notifyDataSetChanged();
+            if (fragment.thinkersAdapter != null) {
+                fragment.thinkersAdapter.notifyDataSetChanged();
             }
             // 传入当前新闻点击状态
             NewsActivity.openNewsByIdWithStartForm(fragment.getActivity(),
