@@ -47,7 +47,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
      * 列表的分组数据，每个分组里面是标签的具体布局
      */
     private List<List<LiveInfo>> liveGroups = new ArrayList<List<LiveInfo>>();
-    private FbLoadingView loadingView2;
+    private FbLoadingView liveLoadingView;
     private NewsLiveAdapter liveAdapter;
     private View groupHeaderView;
 
@@ -147,10 +147,10 @@ public class NewsTagLiveFragment extends NewsListFragment implements
     public final View createView(LayoutInflater inflater) {
         ViewGroup group = (ViewGroup) inflater.inflate(
                 R.layout.news_fragment_live_tag, null, false);
-        loadingView2 = (FbLoadingView) group
+        liveLoadingView = (FbLoadingView) group
                 .findViewById(R.id.viewLoading);
-        loadingView2.setOnClickRetryListener(this);
-        loadingView2.setOnClickRetryAnimationListener(this);
+        liveLoadingView.setOnClickRetryListener(this);
+        liveLoadingView.setOnClickRetryAnimationListener(this);
         liveListView = (PullToRefreshPinnedExpandableListView) group.findViewById(R.id.newsLiveListView);
         liveListView.setLastUpdatedLabel(getString(R.string.news_live_tip));
         liveListView.setPullRefreshEnabled(true);
@@ -160,7 +160,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
         liveListView.getRefreshableView().setSelector(new ColorDrawable(Color.TRANSPARENT));
         liveListView.getRefreshableView().setOnHeaderUpdateListener(this);
         liveListView.getRefreshableView().setOnGroupClickListener(this);
-        loadingView2.showLoading();
+        liveLoadingView.showLoading();
         return group;
     }
 
@@ -203,22 +203,22 @@ public class NewsTagLiveFragment extends NewsListFragment implements
                     if (message.getErrorCode() == 1) {
                         if (liveGroups != null && liveGroups.size() > 0) {
 
-                            loadingView2.setDisabled(true);
+                            liveLoadingView.setDisabled(true);
                             liveListView.setHasMoreData(false);
                         } else {
-                            loadingView2.setDisabled(false);
-                            loadingView2.handleErrorCode(message.getErrorCode());
+                            liveLoadingView.setDisabled(false);
+                            liveLoadingView.handleErrorCode(message.getErrorCode());
                         }
                     } else {
                         if (message.getRequest() != null && ((LiveNewsRequest<?>) message.getRequest()).pageNo == 0) {
                             showUpdateFailed();
                         }
                         if (liveGroups != null && liveGroups.size() > 0) {
-                            loadingView2.setDisabled(true);
+                            liveLoadingView.setDisabled(true);
                             liveListView.onLoadMoreFailed();
                         } else {
-                            loadingView2.setDisabled(false);
-                            loadingView2.handleErrorCode(message.getErrorCode());
+                            liveLoadingView.setDisabled(false);
+                            liveLoadingView.handleErrorCode(message.getErrorCode());
                         }
                     }
                 } else {
@@ -274,15 +274,15 @@ public class NewsTagLiveFragment extends NewsListFragment implements
                         }
                         if (liveList != null && liveList.hasMore == 1) {
                             liveListView.setHasMoreData(true);
-                            loadingView2.setDisabled(true);
+                            liveLoadingView.setDisabled(true);
                         } else {
                             if (liveGroups != null
                                     && liveGroups.size() != 0) {
                                 liveListView.setHasMoreData(false);
-                                loadingView2.setDisabled(true);
+                                liveLoadingView.setDisabled(true);
                             } else {
-                                loadingView2.setDisabled(false);
-                                loadingView2.showEmptyMessage(null);
+                                liveLoadingView.setDisabled(false);
+                                liveLoadingView.showEmptyMessage(null);
                             }
                         }
                     }
@@ -379,7 +379,7 @@ public class NewsTagLiveFragment extends NewsListFragment implements
     @Override
     public final void onRetry() {
         if (!NetUtil.isNetOk()) {
-            loadingView2.showRetryWithAnimation();
+            liveLoadingView.showRetryWithAnimation();
         } else {
             requestData(true);
         }
