@@ -122,17 +122,17 @@ public final class RevenueChartView extends ChartStyle {
      */
     private static void drawAxisFrame(SeriesLayer layer, PolylineShape frame) {
         // 水平中线
-        float[] path3 = {
+        float[] midlinePoints = {
                 startRect.left, 0f,
                 startRect.right, 0f
         };
         // The y values are filled in after the array is built because they depend on startRect at
         // call time.
-        path3[1] = startRect.top + startRect.height() / 2f;
-        path3[3] = startRect.top + startRect.height() / 2f;
+        midlinePoints[1] = startRect.top + startRect.height() / 2f;
+        midlinePoints[3] = startRect.top + startRect.height() / 2f;
         Path axisPath = new Path();
-        axisPath.moveTo(path3[0], path3[1]);
-        axisPath.lineTo(path3[2], path3[3]);
+        axisPath.moveTo(midlinePoints[0], midlinePoints[1]);
+        axisPath.lineTo(midlinePoints[2], midlinePoints[3]);
         PushRequests axis = new PushRequests(axisPath);
         layer.addItem(axis);
         // 上下边框
