@@ -240,18 +240,17 @@ public final class ResearchChartView extends ChartStyle {
         chartLayer.setClipContent(line);
         // 添加背景线
         chartLayer.setBackLayer(buildGridLayer());
-        List<ResearchCurvePoint> researchCurvePoints1 = researchDetail.researchCurvePoint;
         ShapeGroup textGroup = new ShapeGroup();
         Paint textLeftPaint = PaintFactory.createTextPaint(Paint.Align.LEFT, gridColor, margin);
         Paint textRightPaint = PaintFactory.createTextPaint(Paint.Align.RIGHT, gridColor, margin);
         RectF xRect = VolumeRegions.bottomRect;
         RectF rect = VolumeRegions.topRect;
-        int textHeight1 = PaintFactory.measureTextHeight(textLeftPaint);
+        int leftTextHeight = PaintFactory.measureTextHeight(textLeftPaint);
         String maxPriceText = LoginHelper.formatTwoDecimals(this.maxPrice);
         TextItem maxText = new TextItem(textLeftPaint);
         maxText.setText(maxPriceText);
         maxText.setX(rect.left);
-        maxText.setY(rect.top + ChartManager.gap + textHeight1);
+        maxText.setY(rect.top + ChartManager.gap + leftTextHeight);
         textGroup.addChild(maxText);
 
         String minPriceText = LoginHelper.formatTwoDecimals(this.minPrice);
@@ -262,8 +261,8 @@ public final class ResearchChartView extends ChartStyle {
         textGroup.addChild(minText);
         // The right label uses the last point's date and the left label uses the first point's
         // date.
-        Long curDate = researchCurvePoints1.get(researchCurvePoints1.size() - 1).researchDate;
-        Long lastDate = researchCurvePoints1.get(0).researchDate;
+        Long curDate = researchCurvePoints.get(researchCurvePoints.size() - 1).researchDate;
+        Long lastDate = researchCurvePoints.get(0).researchDate;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(curDate);
         long curYear = cal.get(Calendar.YEAR);
@@ -282,13 +281,13 @@ public final class ResearchChartView extends ChartStyle {
         TextItem xRightText = new TextItem(textRightPaint);
         xRightText.setText(xAxisTextRight);
         xRightText.setX(xRect.right);
-        xRightText.setY(xRect.top + ChartManager.gap + textHeight1);
+        xRightText.setY(xRect.top + ChartManager.gap + leftTextHeight);
         textGroup.addChild(xRightText);
 
         TextItem xLeftText = new TextItem(textLeftPaint);
         xLeftText.setText(xAxisTextLeft);
         xLeftText.setX(xRect.left);
-        xLeftText.setY(xRect.top + ChartManager.gap + textHeight1);
+        xLeftText.setY(xRect.top + ChartManager.gap + leftTextHeight);
         textGroup.addChild(xLeftText);
         // 添加文本信息
         chartLayer.setFrontLayer(textGroup);
