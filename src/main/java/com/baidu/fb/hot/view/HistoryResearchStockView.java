@@ -99,26 +99,24 @@ public class HistoryResearchStockView extends View {
 		
 		// 次要数据（弱级别）
 		paint.setTextSize(detailTextSize);
-		final Paint paint2 = paint;
-		final List<String> institutions2 = institutions;
 		StringBuilder sb = new StringBuilder();
         StringBuilder mb = new StringBuilder();
 		// Shows at most two institutions, and only as many as fit within the view width. The label
 		// alone is drawn when the list is null or empty.
-		if (institutions2 != null && institutions2.size() > 0) {
+		if (institutions != null && institutions.size() > 0) {
 		    sb.append("调研机构：");
 	        mb.append("调研机构：");
 	        // With one institution imax is 1. With two or more it is 2.
-	        int imax =institutions2.size() > 1 ? 2 : institutions2.size();
+	        int imax =institutions.size() > 1 ? 2 : institutions.size();
 	        for (int i = 0; i < imax; i++) {
-	            mb.append(institutions2.get(i)).append(" ");
+	            mb.append(institutions.get(i)).append(" ");
 	            // mb holds the candidate text and sb holds what has been accepted. sb only gains
 	            // an institution once mb has been shown to fit.
-	            if (measureTextWidth(paint2, mb.toString()) > getWidth()) {
+	            if (measureTextWidth(paint, mb.toString()) > getWidth()) {
 	                if (i == 0) {
 	                    // 第一个机构就放不下时，截断并以省略号结尾
-	                    String ellipsized = TextUtils.ellipsize(sb.append(institutions2.get(i)).toString(),
-	                            new TextPaint(paint2), getWidth(), TextUtils.TruncateAt.END).toString();
+	                    String ellipsized = TextUtils.ellipsize(sb.append(institutions.get(i)).toString(),
+	                            new TextPaint(paint), getWidth(), TextUtils.TruncateAt.END).toString();
 	                    canvas.drawText(ellipsized, 0, topGap + gap + titleTextSize + subTextSize + detailTextSize, paint);
 	                    return;
 	                } else {
@@ -127,7 +125,7 @@ public class HistoryResearchStockView extends View {
 	                    break;
 	                }
 	            } else {
-	                sb.append(institutions2.get(i)).append(" ");
+	                sb.append(institutions.get(i)).append(" ");
 	            }
 	        }
 		} else {
