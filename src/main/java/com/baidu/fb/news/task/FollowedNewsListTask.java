@@ -37,9 +37,9 @@ public final class FollowedNewsListTask implements TaskConfig {
             if (networkResponse != null && !networkResponse.isError()) {
                 List<NewsListData> news = LoginHelper.loadCollectionNews(true);
                 if (news != null) {
-                    for (NewsListData news1 : news) {
-                        news1.markRead();
-                        LoginHelper.submitNewsRecord(news1);
+                    for (NewsListData item : news) {
+                        item.markRead();
+                        LoginHelper.submitNewsRecord(item);
                     }
                 }
             }
