@@ -378,8 +378,8 @@ public class HotStockNoticesFragment extends BaseFragment
                         }
                         break;
                     case 2003007:
-                        ConceptResponse data2 = (ConceptResponse) reponse;
-                        AllConfInterface allConf = (AllConfInterface) data2.getData();
+                        ConceptResponse confResponse = (ConceptResponse) reponse;
+                        AllConfInterface allConf = (AllConfInterface) confResponse.getData();
 
                         filterHolder.parseAll(allConf);
                     default:
