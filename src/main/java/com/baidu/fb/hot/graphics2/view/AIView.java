@@ -518,14 +518,14 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
     /**
      * 设置关注指数呼吸灯变化
      */
-    public void setmFollowBreatherListener(BreatheListener followBreather) {
+    public void setFollowBreatherListener(BreatheListener followBreather) {
         this.followBreather = followBreather;
     }
 
     /**
      * 设置股票价格呼吸灯变化
      */
-    public void setmPriceBreatherListener(BreatheListener priceBreather) {
+    public void setPriceBreatherListener(BreatheListener priceBreather) {
         this.priceBreather = priceBreather;
     }
 }

@@ -46,7 +46,7 @@ public final class AnnounceInfoView {
         priceLabel.setTextColor(UiUtil.getIncreaseColor(context));
 
         stockTreadView = (NoticeStockTreadView) this.view.findViewById(R.id.noticeStockTread);
-        stockTreadView.setmIBreatheListener(new AnnounceBreatheListener());
+        stockTreadView.setBreatheListener(new AnnounceBreatheListener());
         stockTreadView.getViewTreeObserver().addOnPreDrawListener(new AnnouncePreDrawListener(this));
 
     }

@@ -106,8 +106,8 @@ public final class HoldingInfoHelper {
         tv2.setCompoundDrawables(followIcon, null, null, null);
 
         aiView = (AIView) container.findViewById(R.id.aiView);
-        aiView.setmFollowBreatherListener(new FollowBreatheListener());
-        aiView.setmPriceBreatherListener(new PriceBreatheListener());
+        aiView.setFollowBreatherListener(new FollowBreatheListener());
+        aiView.setPriceBreatherListener(new PriceBreatheListener());
         aiView.setAiListener(new ChartListener());
     }
 

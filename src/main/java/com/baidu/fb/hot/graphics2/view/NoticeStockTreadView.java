@@ -575,7 +575,7 @@ public class NoticeStockTreadView extends BaseChartView {
         }
     }
 
-    public void setmIBreatheListener(BreatheListener breatheListener) {
+    public void setBreatheListener(BreatheListener breatheListener) {
         this.breatheListener = breatheListener;
     }
 

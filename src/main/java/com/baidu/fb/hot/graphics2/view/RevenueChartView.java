@@ -163,7 +163,7 @@ public class RevenueChartView extends BaseChartView implements
         super.draw(canvas);
     }
 
-    public ChartInteractionListener getmChartHoldListener() {
+    public ChartInteractionListener getChartHoldListener() {
         return holdListener;
     }
 
@@ -239,8 +239,8 @@ public class RevenueChartView extends BaseChartView implements
         return dispatch;
     }
 
-    public void setmChartHoldListener(ChartInteractionListener l) {
-        holdListener = l;
+    public void setChartHoldListener(ChartInteractionListener listener) {
+        holdListener = listener;
     }
 
     /**
