@@ -64,7 +64,7 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
         return fragment;
     }
 
-    private boolean visibleToUser2 = false;
+    private boolean visibleToUser = false;
 
     /**
      * Returns the time that was shown and persists the formatted "最后更新" label under a fixed config
@@ -111,7 +111,7 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
      * in any other case onStop is called to halt work for a page that is not shown.
      */
     final void refreshIfNeeded() {
-        if (loadState == 0 && visibleToUser2) {
+        if (loadState == 0 && visibleToUser) {
             reportPageStart();
             loadCachedData();
         } else {
@@ -209,7 +209,7 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
      * 设置Fragment是否在前台显示
      */
     public final void setVisibleToUser(boolean visibleToUser) {
-        this.visibleToUser2 = visibleToUser;
+        this.visibleToUser = visibleToUser;
         this.refreshIfNeeded();
     }
 

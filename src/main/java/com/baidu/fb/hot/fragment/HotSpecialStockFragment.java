@@ -63,7 +63,7 @@ public class HotSpecialStockFragment extends BaseFragment implements View.OnClic
      * fragment is visible.
      */
     private int selectedIndex = -1;
-    private boolean visibleToUser3 = false;
+    private boolean visibleToUser = false;
     private NetworkChangeObserver.Listener networkListener = new HotSpecialStockNetworkListener(this);
 
     /**
@@ -214,7 +214,7 @@ public class HotSpecialStockFragment extends BaseFragment implements View.OnClic
     final void refreshIfNeeded() {
         // This only loads when both conditions hold. In every other case onStop is called from
         // here, whatever the lifecycle state.
-        if (selectedIndex == 1 && visibleToUser3) {
+        if (selectedIndex == 1 && visibleToUser) {
             reportPageStart();
             requestThemes();
 
@@ -293,7 +293,7 @@ public class HotSpecialStockFragment extends BaseFragment implements View.OnClic
      * Every visibility change re-evaluates refreshIfNeeded, which either loads or stops.
      */
     public final void setVisibleToUser(boolean isVisibleToUser) {
-        visibleToUser3 = isVisibleToUser;
+        visibleToUser = isVisibleToUser;
         refreshIfNeeded();
     }
 
