@@ -11,8 +11,8 @@ import android.view.ViewGroup;
  */
 
 public class AutoLineViewGroup extends ViewGroup {
-    private final int sudioy = 10;
-    private final int sudiox = 13;
+    private final int verticalGap = 10;
+    private final int horizontalGap = 13;
 
     public AutoLineViewGroup(Context context, AttributeSet set) {
         super(context, set);
@@ -41,9 +41,9 @@ public class AutoLineViewGroup extends ViewGroup {
             View child = this.getChildAt(iter);
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-            left += sudiox + childWidth;
+            left += horizontalGap + childWidth;
             if (left > edge) {
-                left = childWidth + sudiox;
+                left = childWidth + horizontalGap;
                 line++;
             }
 
@@ -51,9 +51,9 @@ public class AutoLineViewGroup extends ViewGroup {
             if (line == 1) {
                 top = line * childHeight;
             } else {
-                top = line * childHeight + (line - 1) * sudioy;
+                top = line * childHeight + (line - 1) * verticalGap;
             }
-            int childRight = left - sudiox;
+            int childRight = left - horizontalGap;
             int childLeft = childRight - childWidth;
             int childBottom = top;
             int childtop = childBottom - childHeight;
@@ -70,7 +70,7 @@ public class AutoLineViewGroup extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int edge = sizeWidth - sudiox;
+        int edge = sizeWidth - horizontalGap;
         int childCount = this.getChildCount();
         View child = null;
         int line = 1;
@@ -82,15 +82,15 @@ public class AutoLineViewGroup extends ViewGroup {
             child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-            left += childWidth + sudiox;
+            left += childWidth + horizontalGap;
             if (left > edge) {
                 line++;
-                left = childWidth + sudiox;
+                left = childWidth + horizontalGap;
             }
             iter++;
             top = line * childHeight;
             if (line != 1) {
-                top += sudioy * (line - 1);
+                top += verticalGap * (line - 1);
             }
         }
         setMeasuredDimension(edge, top);
