@@ -34,7 +34,7 @@ public final class NewsLiveAdapter extends BaseExpandableListAdapter {
     /**
      * Context used by LayoutInflater for both group and child rows.
      */
-    Context NewsLiveAdapter;
+    Context context;
 
     /**
      * Receives the row, comment and share taps; it may stay null, and each click reads it at tap
@@ -43,7 +43,7 @@ public final class NewsLiveAdapter extends BaseExpandableListAdapter {
     LiveActionListener listener;
 
     public NewsLiveAdapter(Context context, List<List<LiveInfo>> data) {
-        this.NewsLiveAdapter = context;
+        this.context = context;
         // The list is kept as given, not copied, so changes to it show after notifyDataSetChanged.
         this.groups = data;
     }
@@ -72,7 +72,7 @@ public final class NewsLiveAdapter extends BaseExpandableListAdapter {
         LiveChildHolder holder;
         if (convertView == null) {
             holder = new LiveChildHolder();
-            LayoutInflater inflater = LayoutInflater.from(NewsLiveAdapter);
+            LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.news_live_child_item, null);
             holder.liveLayout = (LinearLayout) convertView.findViewById(R.id.live_layout);
             holder.timeView = (TextView) convertView.findViewById(R.id.timeTv);
@@ -168,7 +168,7 @@ public final class NewsLiveAdapter extends BaseExpandableListAdapter {
         LiveGroupHolder holder;
         if (convertView == null) {
             holder = new LiveGroupHolder();
-            LayoutInflater inflater = LayoutInflater.from(NewsLiveAdapter);
+            LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.news_live_group_item, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.newsLivePinnedGroupTitle);
             convertView.setTag(holder);

@@ -17,6 +17,6 @@ final class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogUtil.recordUserTapEvent(adapter.NewsLiveAdapter, "A_News_live_tagclick", "A_News_live_tagclick");
+        LogUtil.recordUserTapEvent(adapter.context, "A_News_live_tagclick", "A_News_live_tagclick");
     }
 }
