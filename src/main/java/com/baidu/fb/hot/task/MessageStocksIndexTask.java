@@ -31,11 +31,11 @@ public final class MessageStocksIndexTask implements MessageTask.TaskConfig {
         MessageStocksIndexInterface stockList = null;
 
         if (request.getPriority() == 0) {
-            byte[] userbbuf = LoginHelper.getStringCache().getBytes(cachedKey);
+            byte[] cachedBytes = LoginHelper.getStringCache().getBytes(cachedKey);
             // Missing bytes skip the early response; parse failures are only logged.
-            if (userbbuf != null) {
+            if (cachedBytes != null) {
                 try {
-                    stockList = WireHolder.wire.parseFrom(userbbuf, MessageStocksIndexInterface.class);
+                    stockList = WireHolder.wire.parseFrom(cachedBytes, MessageStocksIndexInterface.class);
                     result = new ContentRequest<>(request.getContext(), stockList);
                     // marks the response as read from the local cache
                     result.type = 1;

@@ -32,11 +32,11 @@ public final class ResearchDetailTask implements MessageTask.TaskConfig {
 		ResearchDetailInterface info = null;
 
 		if (request.getPriority() == 0) {
-			byte[] userbbuf = LoginHelper.getStringCache().getBytes(cachedKey);
+			byte[] cachedBytes = LoginHelper.getStringCache().getBytes(cachedKey);
 			// Parse failures are logged and leave info null, so the network path runs unaffected.
-			if (userbbuf != null) {
+			if (cachedBytes != null) {
 				try {
-					info = WireHolder.wire.parseFrom(userbbuf, ResearchDetailInterface.class);
+					info = WireHolder.wire.parseFrom(cachedBytes, ResearchDetailInterface.class);
 					result = new ContentRequest<>(request.getContext(), info);
 					// marks the response as read from the local cache
 					result.type = 1;

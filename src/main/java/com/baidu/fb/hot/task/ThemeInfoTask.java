@@ -32,12 +32,12 @@ public final class ThemeInfoTask implements MessageTask.TaskConfig {
         ThemeInfo info = null;
 
         if (request.getPriority() == 0) {
-            byte[] userbbuf = LoginHelper.getStringCache().getBytes(cachedKey);
+            byte[] cachedBytes = LoginHelper.getStringCache().getBytes(cachedKey);
             // Missing bytes skip the early post; a parse exception is logged and the network path
             // still runs.
-            if (userbbuf != null) {
+            if (cachedBytes != null) {
                 try {
-                    info = WireHolder.wire.parseFrom(userbbuf, ThemeInfo.class);
+                    info = WireHolder.wire.parseFrom(cachedBytes, ThemeInfo.class);
                     result = new ContentRequest<>(request.getContext(), info);
                     // marks the response as read from the local cache
                     result.type = 1;

@@ -32,11 +32,11 @@ public final class ThemeListTask implements MessageTask.TaskConfig {
 		ThemeList info = null;
 
 		if (request.getPriority() == 0) {
-			byte[] userbbuf = LoginHelper.getStringCache().getBytes(cachedKey);
+			byte[] cachedBytes = LoginHelper.getStringCache().getBytes(cachedKey);
 			// Parse failures are logged only; info stays null and the fetch continues.
-			if (userbbuf != null) {
+			if (cachedBytes != null) {
 				try {
-					info = WireHolder.wire.parseFrom(userbbuf, ThemeList.class);
+					info = WireHolder.wire.parseFrom(cachedBytes, ThemeList.class);
 					result = new ContentRequest<>(request.getContext(), info);
 					// marks the response as read from the local cache
 					result.type = 1;
