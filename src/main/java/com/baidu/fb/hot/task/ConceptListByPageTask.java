@@ -27,17 +27,17 @@ public final class ConceptListByPageTask implements MessageTask.TaskConfig {
         ConceptListByPageRequest request = (ConceptListByPageRequest) _request;
         String cachedKey = request.getBuiltUrl();
         ContentRequest<ConceptListByPage> result = null;
-        ConceptListByPage temp = null;
+        ConceptListByPage page = null;
 
         // Only priority 0 requests read the cache; other priorities go straight to the network.
         if (request.getPriority() == 0) {
-            byte[] userbbuf = LoginHelper.getStringCache().getBytes(cachedKey);
-            if (userbbuf != null) {
+            byte[] cachedBytes = LoginHelper.getStringCache().getBytes(cachedKey);
+            if (cachedBytes != null) {
                 try {
                     // A corrupt or unparsable cache entry is logged and skipped, so the network
                     // fetch still runs.
-                    temp = WireHolder.wire.parseFrom(userbbuf, ConceptListByPage.class);
-                    result = new ContentRequest<>(request.getContext(), temp);
+                    page = WireHolder.wire.parseFrom(cachedBytes, ConceptListByPage.class);
+                    result = new ContentRequest<>(request.getContext(), page);
                     result.setRequest(_request);
                     // marks the response as read from the local cache
                     result.type = 1;
@@ -56,13 +56,13 @@ public final class ConceptListByPageTask implements MessageTask.TaskConfig {
         if (NetUtil.isNetOk()) {
             NetworkResponse<ConceptListByPage> networkResponse =
                     AdvertisementCacheEntry.sendRequest(httpRequest);
-            // Only a response with data and no error replaces temp and updates the cache, so a
+            // Only a response with data and no error replaces page and updates the cache, so a
             // failed fetch keeps the cached value parsed above.
             if (networkResponse != null && networkResponse.data != null && !networkResponse.hasError()) {
-                temp = networkResponse.data;
-                CacheManager.getInstance().put(cachedKey, temp);
+                page = networkResponse.data;
+                CacheManager.getInstance().put(cachedKey, page);
             }
-            result = new ContentRequest<>(request.getContext(), temp);
+            result = new ContentRequest<>(request.getContext(), page);
             if (networkResponse != null) {
                 if (networkResponse.data != null) {
                     // The server's own errorNo takes precedence over the transport error whenever
@@ -75,7 +75,7 @@ public final class ConceptListByPageTask implements MessageTask.TaskConfig {
                 }
             }
         } else {
-            result = new ContentRequest<>(request.getContext(), temp);
+            result = new ContentRequest<>(request.getContext(), page);
             // no network
             result.setErrorCode(-10);
         }
