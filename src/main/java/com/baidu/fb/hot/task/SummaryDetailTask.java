@@ -29,15 +29,15 @@ public final class SummaryDetailTask implements MessageTask.TaskConfig {
 		String cachedKey = request.getBuiltUrl();
 		ContentRequest<SummaryDetail> result;
 		ProtobufRequest<SummaryDetail> httpRequest;
-		SummaryDetail temp = null;
+		SummaryDetail detail = null;
 
 		if (request.getPriority() == 0) {
-			byte[] userbbuf = LoginHelper.getStringCache().getBytes(cachedKey);
-			if (userbbuf != null) {
+			byte[] cachedBytes = LoginHelper.getStringCache().getBytes(cachedKey);
+			if (cachedBytes != null) {
 				try {
-					// An unreadable entry is logged and skipped; temp stays null.
-					temp = WireHolder.wire.parseFrom(userbbuf, SummaryDetail.class);
-					result = new ContentRequest<>(request.getContext(), temp);
+					// An unreadable entry is logged and skipped; detail stays null.
+					detail = WireHolder.wire.parseFrom(cachedBytes, SummaryDetail.class);
+					result = new ContentRequest<>(request.getContext(), detail);
 					// marks the response as read from the local cache
 					result.type = 1;
 					result.setRequest(_request);
@@ -53,11 +53,11 @@ public final class SummaryDetailTask implements MessageTask.TaskConfig {
 		if (NetUtil.isNetOk()) {
 			NetworkResponse<SummaryDetail> networkResponse = AdvertisementCacheEntry.sendRequest(httpRequest);
 			if (networkResponse != null && !networkResponse.hasError()) {
-				// A failed transport keeps temp from the cache, so the final result may pair old
+				// A failed transport keeps detail from the cache, so the final result may pair old
 				// data with an error.
-				temp = networkResponse.data;
+				detail = networkResponse.data;
 			}
-			result = new ContentRequest<>(request.getContext(), temp);
+			result = new ContentRequest<>(request.getContext(), detail);
 			if (networkResponse != null) {
 				if (networkResponse.data != null) {
 					result.setErrorCode(networkResponse.data.errorNo);
@@ -69,11 +69,11 @@ public final class SummaryDetailTask implements MessageTask.TaskConfig {
 			}
 			// Because this runs after setErrorCode, a non-zero errorNo in the body prevents
 			// caching.
-			if (temp != null && !result.hasError()) {
-				CacheManager.getInstance().put(cachedKey, temp);
+			if (detail != null && !result.hasError()) {
+				CacheManager.getInstance().put(cachedKey, detail);
 			}
 		} else {
-			result = new ContentRequest<>(request.getContext(), temp);
+			result = new ContentRequest<>(request.getContext(), detail);
 			// no network
 			result.setErrorCode(-10);
 		}
