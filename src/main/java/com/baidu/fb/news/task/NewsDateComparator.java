@@ -11,10 +11,8 @@ import java.util.Date;
 final class NewsDateComparator implements Comparator<NewsListData>
 {
     @Override
-    public int compare(NewsListData newsListData, NewsListData newsListData2)
+    public int compare(NewsListData data1, NewsListData data2)
     {
-        NewsListData data1 = newsListData;
-        NewsListData data2 = newsListData2;
         Date date1 = new Date(data1.getPublishTime());
         Date date2 = new Date(data2.getPublishTime());
 
