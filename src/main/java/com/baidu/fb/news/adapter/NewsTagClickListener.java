@@ -12,9 +12,9 @@ final class NewsTagClickListener implements View.OnClickListener {
 
     private int index;
 
-    NewsTagClickListener(NewsListAdapter newsListAdapter, int i) {
+    NewsTagClickListener(NewsListAdapter newsListAdapter, int index) {
         adapter = newsListAdapter;
-        index = i;
+        this.index = index;
     }
 
     @Override
