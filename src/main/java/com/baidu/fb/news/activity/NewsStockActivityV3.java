@@ -257,7 +257,7 @@ public class NewsStockActivityV3 extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View v, final int position, long l) {
+    public void onItemClick(final AdapterView<?> adapterView, final View v, final int position, long id) {
         String itemId = adapter.getNewsId(position);
         // The selected flag is set before navigating, so the row shows as read once the adapter
         // refreshes in onResume.
