@@ -490,10 +490,10 @@ public class NoticeStockTreadView extends BaseChartView {
 
         // 绘制最后一个点
         if (todayPoint != null) {
-            Paint paint1 = PaintFactory.createPaint();
-            paint1.setColor(style.getLineColor());
-            paint1.setStyle(Paint.Style.FILL_AND_STROKE);
-            DotShape mark = new DotShape(paint1);
+            Paint markPaint = PaintFactory.createPaint();
+            markPaint.setColor(style.getLineColor());
+            markPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            DotShape mark = new DotShape(markPaint);
             mark.setCenter(todayPoint);
             mark.setRadius(2 * FbApplication.getDensity());
             group.addChild(mark);
