@@ -372,12 +372,12 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
             int size = follows.size();
             if (size > 0) {
 
-                long item_0 = follows.get(0).followTime;
+                long itemStart = follows.get(0).followTime;
                 long itemEnd = follows.get(size - 1).followTime;
 
                 // Times outside the first and last follow leave nothing selected; follows are
                 // taken to be in rising time order.
-                if (selectedTime >= item_0 && selectedTime <= itemEnd) {
+                if (selectedTime >= itemStart && selectedTime <= itemEnd) {
                     for (int i = 0; i < size; i++) { //找到完全相同的时间
                         if (selectedTime == follows.get(i).followTime) {
                             selectedIndex = i;
