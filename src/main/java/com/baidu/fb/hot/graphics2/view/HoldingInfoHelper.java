@@ -100,10 +100,10 @@ public final class HoldingInfoHelper {
         }
 
         priceIndicator = (BreatheIndicator) container.findViewById(R.id.priceIndicator);
-        TextView tv = (TextView) container.findViewById(R.id.LabelHoldingLabel);
-        TextView tv2 = (TextView) container.findViewById(R.id.followText);
-        tv.setCompoundDrawables(holdingIcon, null, null, null);
-        tv2.setCompoundDrawables(followIcon, null, null, null);
+        TextView holdingLabel = (TextView) container.findViewById(R.id.LabelHoldingLabel);
+        TextView followLabel = (TextView) container.findViewById(R.id.followText);
+        holdingLabel.setCompoundDrawables(holdingIcon, null, null, null);
+        followLabel.setCompoundDrawables(followIcon, null, null, null);
 
         aiView = (AIView) container.findViewById(R.id.aiView);
         aiView.setFollowBreatherListener(new FollowBreatheListener());
