@@ -171,17 +171,17 @@ public class NewsTagImportFragment extends NewsListFragment implements AdapterVi
                     NewsListRequest request = ((NewsListRequest) message.getRequest());
                     ContentRequest response = (ContentRequest) message;
                     if (request.pageNo == 1) {
-                        List<NewsListData> data2 = ((NewsData) response.getData()).getNewsList();
-                        if (data2 == null || data2.size() == 0) {
+                        List<NewsListData> pageNews = ((NewsData) response.getData()).getNewsList();
+                        if (pageNews == null || pageNews.size() == 0) {
                             refreshListView.setHasMoreData(false);
                         } else {
                             // A page of 20 is taken as full. A shorter page, such as 13 items,
                             // means the server has nothing further, so paging stops.
-                            if (data2.size() < 20) {
-                                newsAdapter.addItems(data2, false);
+                            if (pageNews.size() < 20) {
+                                newsAdapter.addItems(pageNews, false);
                                 refreshListView.setHasMoreData(false);
                             } else {
-                                newsAdapter.addItems(data2, false);
+                                newsAdapter.addItems(pageNews, false);
                                 refreshListView.setHasMoreData(true);
                             }
                         }
