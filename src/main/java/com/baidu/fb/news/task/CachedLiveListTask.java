@@ -40,11 +40,11 @@ public final class CachedLiveListTask implements TaskConfig {
 
             if (liveList != null) {
                 try {
-                    ContentRequest<LiveList> conReq1 = new ContentRequest<>(req.getBaseUrl(),
-                            (LiveList) liveList);
-                    conReq1.type = 1;
-                    conReq1.setRequest(request);
-                    TaskManager2.getInstance().dispatch(conReq1);
+                    ContentRequest<LiveList> cachedResult = new ContentRequest<>(req.getBaseUrl(),
+                            liveList);
+                    cachedResult.type = 1;
+                    cachedResult.setRequest(request);
+                    TaskManager2.getInstance().dispatch(cachedResult);
                 } catch (Exception e) {
                     LogUtils.logException(e);
                 }
