@@ -58,7 +58,7 @@ public final class CachedLiveListTask implements TaskConfig {
                     AdvertisementCacheEntry.sendRequest(httpReq);
             if (networkResponse != null && !networkResponse.isError()) {
                 if (networkResponse.data != null) {
-                    liveList = (LiveList) networkResponse.data;
+                    liveList = networkResponse.data;
                 } else {
                     // A successful call with no body is rewritten to status -10, so it reports
                     // like a network failure.
@@ -74,22 +74,22 @@ public final class CachedLiveListTask implements TaskConfig {
             }
             // On failure, liveList still holds the cached value, if one was loaded, so callers get
             // stale data along with the error.
-            conReq = new ContentRequest<>(req.getBaseUrl(), (LiveList) liveList);
+            conReq = new ContentRequest<>(req.getBaseUrl(), liveList);
             if (null != networkResponse) {
                 conReq.setErrorNo(networkResponse.getStatus());
                 conReq.setErrorMsg(networkResponse.getErrorMsg());
                 if (!networkResponse.isError()) {
                     if (networkResponse.data != null) {
                         // A body errorNo of 200 is mapped to 0, and other values pass through.
-                        int errorNo = ((LiveList) networkResponse.data).errorNo == 200 ? 0
-                                : ((LiveList) networkResponse.data).errorNo;
+                        int errorNo = networkResponse.data.errorNo == 200 ? 0
+                                : networkResponse.data.errorNo;
                         conReq.setErrorNo(errorNo);
-                        conReq.setErrorMsg(((LiveList) networkResponse.data).errorMsg);
+                        conReq.setErrorMsg(networkResponse.data.errorMsg);
                     }
                 }
             }
         } else {
-            conReq = new ContentRequest<>(req.getBaseUrl(), (LiveList) liveList);
+            conReq = new ContentRequest<>(req.getBaseUrl(), liveList);
             conReq.setErrorNo(-10);
         }
         conReq.setRequest(request);

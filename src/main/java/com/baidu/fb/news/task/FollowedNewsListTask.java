@@ -50,9 +50,9 @@ public final class FollowedNewsListTask implements TaskConfig {
         if (networkResponse != null) {
             if (!networkResponse.isError()) {
                 if (networkResponse.data != null) {
-                    int errorNo = ((OperationResult) networkResponse.data).errorNo;
+                    int errorNo = networkResponse.data.errorNo;
                     conReq.setErrorNo(errorNo);
-                    conReq.setErrorMsg(((OperationResult) networkResponse.data).errorMsg);
+                    conReq.setErrorMsg(networkResponse.data.errorMsg);
                 }
             }
         }

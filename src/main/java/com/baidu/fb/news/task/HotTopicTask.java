@@ -32,13 +32,13 @@ public final class HotTopicTask implements TaskConfig {
             // If the response is null, an empty result is returned with the no-network error code.
             if (networkResponse != null) {
                 conReq = new ContentRequest<>(req.getBaseUrl(),
-                        (HotTopicInfo) networkResponse.data);
+                        networkResponse.data);
                 if (networkResponse.data != null && !networkResponse.isError()) {
                     // Example: errorNo 200 gives 0. Any other value, such as 500, is passed
                     // through as is.
-                    conReq.setErrorNo(((HotTopicInfo) networkResponse.data).errorNo == 200 ? 0
-                            : ((HotTopicInfo) networkResponse.data).errorNo);
-                    conReq.setErrorMsg(((HotTopicInfo) networkResponse.data).errorMsg);
+                    conReq.setErrorNo(networkResponse.data.errorNo == 200 ? 0
+                            : networkResponse.data.errorNo);
+                    conReq.setErrorMsg(networkResponse.data.errorMsg);
                 } else {
                     conReq.setErrorNo(networkResponse.getStatus());
                     conReq.setErrorMsg(networkResponse.getErrorMsg());

@@ -32,15 +32,15 @@ public final class LiveListTask implements TaskConfig {
             if (networkResponse != null) {
                 LiveList result = null;
                 if(networkResponse.data != null) {
-                    result = (LiveList) networkResponse.data;
+                    result = networkResponse.data;
                 }
                 conReq = new ContentRequest<>(req.getBaseUrl(), result);
                 if (networkResponse.data != null && !networkResponse.isError()) {
                     // A body errorNo of 200 is mapped to 0. A null body or an HTTP error reports
                     // the transport status instead.
-                    conReq.setErrorNo(((LiveList) networkResponse.data).errorNo == 200 ? 0
-                            : ((LiveList) networkResponse.data).errorNo);
-                    conReq.setErrorMsg(((LiveList) networkResponse.data).errorMsg);
+                    conReq.setErrorNo(networkResponse.data.errorNo == 200 ? 0
+                            : networkResponse.data.errorNo);
+                    conReq.setErrorMsg(networkResponse.data.errorMsg);
                 }
                 else {
                     conReq.setErrorNo(networkResponse.getStatus());

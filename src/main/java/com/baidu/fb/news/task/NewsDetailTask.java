@@ -69,10 +69,10 @@ public final class NewsDetailTask implements TaskConfig {
                     AdvertisementCacheEntry.sendRequest(httpReq);
             if (networkResponse != null) {
                 conReq = new ContentRequest<>(req.getBaseUrl(),
-                        (NewsDetail) networkResponse.data);
+                        networkResponse.data);
                 // A detail whose errorNo is 1 is never cached. Other non-null replies overwrite
                 // the cache entry.
-                if (networkResponse.data != null && ((NewsDetail) networkResponse.data).errorNo != 1) {
+                if (networkResponse.data != null && networkResponse.data.errorNo != 1) {
                     CacheManager.getInstance().put(key, (Message) networkResponse.data);
                 }
                 // Only the HTTP status is reported here. The body's errorNo is not copied.

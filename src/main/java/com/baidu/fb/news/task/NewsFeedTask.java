@@ -38,7 +38,7 @@ public final class NewsFeedTask implements TaskConfig {
             if (localList != null && localList.size() > 0) {
                 NewsManager.refreshNewsList(localList);
                 ContentRequest<List<NewsListData>> conReq = new ContentRequest<>(req.getBaseUrl(),
-                        (List<NewsListData>) localList);
+                        localList);
                 conReq.type = 1;
                 conReq.setRequest(request);
                 TaskManager2.getInstance().dispatch(conReq);
@@ -66,8 +66,8 @@ public final class NewsFeedTask implements TaskConfig {
                 conReq.setErrorMsg(networkResponse.getErrorMsg());
                 if (!networkResponse.isError()) {
                     if (networkResponse.data != null) {
-                        conReq.setErrorNo(((NewsList) networkResponse.data).errorNo);
-                        conReq.setErrorMsg(((NewsList) networkResponse.data).errorMsg);
+                        conReq.setErrorNo(networkResponse.data.errorNo);
+                        conReq.setErrorMsg(networkResponse.data.errorMsg);
                     }
                 }
             }

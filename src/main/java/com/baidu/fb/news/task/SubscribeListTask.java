@@ -139,8 +139,8 @@ public final class SubscribeListTask implements TaskConfig {
                 conReq.setErrorMsg(networkResponse.getErrorMsg());
                 if (!networkResponse.isError()) {
                     if (networkResponse.data != null) {
-                        conReq.setErrorNo(((TagList) networkResponse.data).errorNo);
-                        conReq.setErrorMsg(((TagList) networkResponse.data).errorMsg);
+                        conReq.setErrorNo(networkResponse.data.errorNo);
+                        conReq.setErrorMsg(networkResponse.data.errorMsg);
                     }
                 }
             }

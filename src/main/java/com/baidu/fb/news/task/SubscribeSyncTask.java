@@ -49,7 +49,7 @@ public final class SubscribeSyncTask implements TaskConfig {
                     AdvertisementCacheEntry.sendRequest(httpReq);
             conReq = new ContentRequest<TagList>(req.getBaseUrl(), null);
             if (networkResponse != null && !networkResponse.isError()) {
-                TagList d = (TagList) networkResponse.data;
+                TagList d = networkResponse.data;
                 if (null != d) {
                     // errorNo 4000 posts a status event aimed at MainActivity. Processing then
                     // continues, so 4000 is also reported as an error below.
