@@ -49,19 +49,19 @@ public final class SubscribeSyncTask implements TaskConfig {
                     AdvertisementCacheEntry.sendRequest(httpReq);
             conReq = new ContentRequest<TagList>(req.getBaseUrl(), null);
             if (networkResponse != null && !networkResponse.isError()) {
-                TagList d = networkResponse.data;
-                if (null != d) {
+                TagList tagList = networkResponse.data;
+                if (null != tagList) {
                     // errorNo 4000 posts a status event aimed at MainActivity. Processing then
                     // continues, so 4000 is also reported as an error below.
-                    if (d.errorNo == 4000) {
+                    if (tagList.errorNo == 4000) {
                         // This posts the event through the greenrobot EventBus.
                         EventBus.getDefault().post(new StatusMessage(3, "MainActivity"));
                     }
-                    if (d.errorNo == 0) {
+                    if (tagList.errorNo == 0) {
                         LoginHelper.subscribeNewsTags(delList, true);
                     } else {
-                        conReq.setErrorNo(d.errorNo);
-                        conReq.setErrorMsg(d.errorMsg);
+                        conReq.setErrorNo(tagList.errorNo);
+                        conReq.setErrorMsg(tagList.errorMsg);
                     }
                 }
             } else {
