@@ -145,38 +145,38 @@ public final class ConceptAdapter extends BaseAdapter implements View.OnClickLis
     @SuppressLint("InflateParams")
     @Override
     public View getView(int position, View itemView, ViewGroup parent) {
-        ConceptHolder popup = null;
+        ConceptHolder holder = null;
         if (concepts == null) {
             return null;
         }
 
         if (itemView != null) {
             // A recycled view already carries its holder in the tag.
-            popup = (ConceptHolder) itemView.getTag();
+            holder = (ConceptHolder) itemView.getTag();
         } else {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without a parent, hence the lint suppression.
             itemView = inflater.inflate(R.layout.hot_attation_list_item_main, null);
-            popup = new ConceptHolder();
-            popup.rootLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout1);
-            popup.checkBox = (CheckBox) itemView.findViewById(R.id.itemIvSubscribeCheck);
+            holder = new ConceptHolder();
+            holder.rootLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout1);
+            holder.checkBox = (CheckBox) itemView.findViewById(R.id.itemIvSubscribeCheck);
             // 关注了多少人
-            popup.attentionCountText = (TextView) itemView.findViewById(R.id.tvAttentionCount);
+            holder.attentionCountText = (TextView) itemView.findViewById(R.id.tvAttentionCount);
             // 后面的涨幅
-            popup.increaseScopeText = (TextView) itemView.findViewById(R.id.tvIncreaseScope);
+            holder.increaseScopeText = (TextView) itemView.findViewById(R.id.tvIncreaseScope);
             // 标题文本
-            popup.titleText = (TextView) itemView.findViewById(R.id.tvTitle);
+            holder.titleText = (TextView) itemView.findViewById(R.id.tvTitle);
             // 时间
-            popup.timeText = (TextView) itemView.findViewById(R.id.tvTime);
+            holder.timeText = (TextView) itemView.findViewById(R.id.tvTime);
             // abs
-            popup.absText = (TextView) itemView.findViewById(R.id.tvAbs);
+            holder.absText = (TextView) itemView.findViewById(R.id.tvAbs);
             // 领涨个股
-            popup.leadingStocksText = (TextView) itemView.findViewById(R.id.tvLeadingStocks);
+            holder.leadingStocksText = (TextView) itemView.findViewById(R.id.tvLeadingStocks);
             // 领涨涨幅
-            popup.increaseText = (TextView) itemView.findViewById(R.id.tvIncrease);
+            holder.increaseText = (TextView) itemView.findViewById(R.id.tvIncrease);
             // 领涨个股的View
-            popup.leadStockLayout = (LinearLayout) itemView.findViewById(R.id.leadStockCmd);
-            itemView.setTag(popup);
+            holder.leadStockLayout = (LinearLayout) itemView.findViewById(R.id.leadStockCmd);
+            itemView.setTag(holder);
         }
 
         // 设置数据
@@ -184,15 +184,15 @@ public final class ConceptAdapter extends BaseAdapter implements View.OnClickLis
             ConceptData entity = concepts.get(position);
 
             // 关注总人数
-            popup.attentionCountText.setText(TextFormatUtil.formatCount((long) entity.getFollowIndex()));
+            holder.attentionCountText.setText(TextFormatUtil.formatCount((long) entity.getFollowIndex()));
 
             // 关注了多少人 带升跌的
-            TextView attentionRange = popup.increaseScopeText;
+            TextView attentionRange = holder.increaseScopeText;
             // The attention range arrives as text holding a fraction. For example, "0.125" is
             // shown as 12.5 with "%" appended. A null value shows the default placeholder.
             String leader = entity.getFollowPercent();
             int color = entity.getFollowColor();
-            LinearLayout background = popup.rootLayout;
+            LinearLayout background = holder.rootLayout;
 
             if (leader == null) {
                 attentionRange.setText(R.string.stockdetails_default_value);
@@ -218,56 +218,56 @@ public final class ConceptAdapter extends BaseAdapter implements View.OnClickLis
             background.setBackgroundColor(context.getResources().getColor(LoginHelper.getAttentionBkgColor(color)));
 
             // 标题文本
-            popup.titleText.setText(entity.getConceptName());
+            holder.titleText.setText(entity.getConceptName());
 
             // 时间
-            popup.timeText.setText(String.format(context.getString(R.string.hot_concept_find_time),
+            holder.timeText.setText(String.format(context.getString(R.string.hot_concept_find_time),
                     DateUtils.formatWithPattern(entity.getDate(), "yyyy-MM-dd HH:mm")));
 
             // abs
-            popup.absText.setText(entity.getIndustry());
+            holder.absText.setText(entity.getIndustry());
 
             // 领涨个股
-            popup.leadingStocksText.setText(entity.getStockName());
+            holder.leadingStocksText.setText(entity.getStockName());
 
             // 点击领涨 领涨的个股
-            popup.leadStockLayout.setTag(entity);
+            holder.leadStockLayout.setTag(entity);
             // The adapter itself is the listener. The tag carries this row's entity, so a recycled
             // view always opens the stock it currently shows.
-            popup.leadStockLayout.setOnClickListener(this);
+            holder.leadStockLayout.setOnClickListener(this);
 
             // A disabled view gets no clicks, so the detail screen cannot open while concepts are
             // being selected.
             if (checkMode) {
-                popup.leadStockLayout.setEnabled(false);
+                holder.leadStockLayout.setEnabled(false);
             } else {
-                popup.leadStockLayout.setEnabled(true);
+                holder.leadStockLayout.setEnabled(true);
             }
             // Id 0 is the marker onClick checks for. A view with any other id is ignored by
             // onClick.
-            popup.leadStockLayout.setId(0);
+            holder.leadStockLayout.setId(0);
 
             // 是否被选中
-            popup.checkBox.setChecked(entity.isChecked());
+            holder.checkBox.setChecked(entity.isChecked());
 
             // 领涨涨幅
             float increase = entity.getNetChangeRatio();
             if (entity.getNetChangeRatio() > 0) {
-                popup.increaseText.setText(context.getString(R.string.hot_concept_range_increase, increase) + "%");
-                popup.increaseText.setTextColor(UiUtil.getIncreaseColor(context));
+                holder.increaseText.setText(context.getString(R.string.hot_concept_range_increase, increase) + "%");
+                holder.increaseText.setTextColor(UiUtil.getIncreaseColor(context));
             } else if (entity.getNetChangeRatio() == 0) {
-                popup.increaseText.setText(context.getString(R.string.hot_concept_range_default));
-                popup.increaseText.setTextColor(UiUtil.getFlatColor(context));
+                holder.increaseText.setText(context.getString(R.string.hot_concept_range_default));
+                holder.increaseText.setTextColor(UiUtil.getFlatColor(context));
             } else {
-                popup.increaseText.setText(context.getString(R.string.hot_concept_range_decline, increase) + "%");
-                popup.increaseText.setTextColor(UiUtil.getDownColor(context));
+                holder.increaseText.setText(context.getString(R.string.hot_concept_range_decline, increase) + "%");
+                holder.increaseText.setTextColor(UiUtil.getDownColor(context));
             }
             
             // Set on every bind because recycled rows keep the previous visibility.
             if (checkMode) {
-                popup.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setVisibility(View.VISIBLE);
             } else {
-                popup.checkBox.setVisibility(View.GONE);
+                holder.checkBox.setVisibility(View.GONE);
             }
 
         }

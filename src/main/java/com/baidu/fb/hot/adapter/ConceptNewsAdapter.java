@@ -58,22 +58,22 @@ public final class ConceptNewsAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
             ViewGroup parent) {
-        NewsChildHolder popup = null;
+        NewsChildHolder holder = null;
         if (convertView != null) {
-            popup = (NewsChildHolder) convertView.getTag();
+            holder = (NewsChildHolder) convertView.getTag();
         } else {
-            popup = new NewsChildHolder();
+            holder = new NewsChildHolder();
             // Inflated without a parent. The holder is kept in the tag so recycled views skip the
             // lookup.
             convertView = LayoutInflater.from(context).inflate(R.layout.hot_detail_news_child_item, null);
-            popup.contentText = (TextView) convertView.findViewById(R.id.hotDetailNewsChildContent);
-            convertView.setTag(popup);
+            holder.contentText = (TextView) convertView.findViewById(R.id.hotDetailNewsChildContent);
+            convertView.setTag(holder);
         }
 
         // relativeNews is non-null here, since getChildrenCount returns 0 when it is null and no
         // child is requested.
         NewRelativeNews news = concepts.get(groupPosition).relativeNews.get(childPosition);
-        popup.contentText.setText(news.newsName);
+        holder.contentText.setText(news.newsName);
 
         return convertView;
     }
@@ -102,26 +102,26 @@ public final class ConceptNewsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        NewsGroupHolder popup = null;
+        NewsGroupHolder holder = null;
         if (convertView != null) {
-            popup = (NewsGroupHolder) convertView.getTag();
+            holder = (NewsGroupHolder) convertView.getTag();
         } else {
-            popup = new NewsGroupHolder();
+            holder = new NewsGroupHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.hot_detail_news_group_item, null);
-            popup.dateText = (TextView) convertView.findViewById(R.id.hotDetailNewsGroupTime);
-            popup.heatBar = (RatingBar) convertView.findViewById(R.id.hotDetailNewsGroupRate);
-            convertView.setTag(popup);
+            holder.dateText = (TextView) convertView.findViewById(R.id.hotDetailNewsGroupTime);
+            holder.heatBar = (RatingBar) convertView.findViewById(R.id.hotDetailNewsGroupRate);
+            convertView.setTag(holder);
         }
 
         // 把动态的时间戳格式化为yyyy-MM-dd
-        TextView textView = popup.dateText;
+        TextView textView = holder.dateText;
         // newsDate is epoch milliseconds, as Date(long) expects, and is unboxed here. It is
         // formatted in the device's default time zone, so 0 gives "1970-01-01" in UTC.
         Long longDate = concepts.get(groupPosition).newsDate;
         String formatDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(longDate));
         textView.setText(formatDate);
         // intValue() drops any fraction, so heat shows as whole stars.
-        popup.heatBar.setRating(concepts.get(groupPosition).newsHeat.intValue());
+        holder.heatBar.setRating(concepts.get(groupPosition).newsHeat.intValue());
         return convertView;
     }
 
