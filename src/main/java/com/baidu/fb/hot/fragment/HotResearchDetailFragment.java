@@ -133,10 +133,10 @@ public class HotResearchDetailFragment extends BaseFragment implements View.OnCl
                 listView.setScrollLoadEnabled(false);
             } else {
                 for (StockResearchInfo info : researchInfos) {
-                    ResearchData d = new ResearchData();
-                    d.type = 1;
-                    d.research = info;
-                    datas.add(d);
+                    ResearchData researchData = new ResearchData();
+                    researchData.type = 1;
+                    researchData.research = info;
+                    datas.add(researchData);
                 }
                 this.researchItems.clear();
                 this.researchItems.addAll(datas);
@@ -147,10 +147,10 @@ public class HotResearchDetailFragment extends BaseFragment implements View.OnCl
         } else {
             if (researchInfos != null) {
                 for (StockResearchInfo info : researchInfos) {
-                    ResearchData d = new ResearchData();
-                    d.type = 1;
-                    d.research = info;
-                    datas.add(d);
+                    ResearchData researchData = new ResearchData();
+                    researchData.type = 1;
+                    researchData.research = info;
+                    datas.add(researchData);
                 }
             }
             // More pages are expected only when a page brings at least 20 items. For example, 20
@@ -318,22 +318,21 @@ public class HotResearchDetailFragment extends BaseFragment implements View.OnCl
         listView.setLastUpdatedLabel(LoginHelper.getConfigString("hotDetailResearchUpdataTime", ""));
 
         graphHelper.setDetail(detail);
-        ResearchDetailInterface d = detail;
-        if (d != null) {
-            stockNameView.setText(d.stockBasic.stockName + "(" + d.stockBasic.stockCode + ")");
+        if (detail != null) {
+            stockNameView.setText(detail.stockBasic.stockName + "(" + detail.stockBasic.stockCode + ")");
             // Attention counts are scaled by 0.1 for the progress view. For example, a count of 75
             // gives a progress of 7.5.
-            orgProgressView.setProgress(d.orgAttentionNums * 0.1f);
-            indiviProgressView.setProgress(d.retailAttentionNums * 0.1f);
-            orgAttentionView.setText(d.orgAttentionLevel);
-            retailAttentionView.setText(d.retailAttentionLevel);
+            orgProgressView.setProgress(detail.orgAttentionNums * 0.1f);
+            indiviProgressView.setProgress(detail.retailAttentionNums * 0.1f);
+            orgAttentionView.setText(detail.orgAttentionLevel);
+            retailAttentionView.setText(detail.retailAttentionLevel);
 
             // Binding the detail always replaces the report list with the detail's first page,
             // using needClear set to true.
-            fillResearchList(d.stockResearch, true);
+            fillResearchList(detail.stockResearch, true);
             // The keyword is exchange followed by stock code. That same combined key is sent as
             // stockcode when loading more pages.
-            adapter.setKeyword(d.stockBasic.exchange + d.stockBasic.stockCode);
+            adapter.setKeyword(detail.stockBasic.exchange + detail.stockBasic.stockCode);
         }
     }
 
@@ -382,19 +381,18 @@ public class HotResearchDetailFragment extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.hotResearchDetailStockName:
-                ResearchDetailInterface d = detail;
-                if (d != null) {
+                if (detail != null) {
                     // A detail without stockBasic cannot build the stock key, so the click is
                     // ignored.
-                    if (d.stockBasic == null) {
+                    if (detail.stockBasic == null) {
                         return;
                     }
                     IntentListStruct struct = new IntentListStruct();
-                    struct.uniqueCode = d.stockBasic.exchange + d.stockBasic.stockCode;
-                    struct.name = d.stockBasic.stockName;
-                    struct.code = d.stockBasic.stockCode;
-                    struct.asset = d.stockBasic.asset;
-                    struct.exchange = d.stockBasic.exchange;
+                    struct.uniqueCode = detail.stockBasic.exchange + detail.stockBasic.stockCode;
+                    struct.name = detail.stockBasic.stockName;
+                    struct.code = detail.stockBasic.stockCode;
+                    struct.asset = detail.stockBasic.asset;
+                    struct.exchange = detail.stockBasic.exchange;
                     StockDetailActivity.launch(getActivity(), struct);
                 }
                 break;
