@@ -253,16 +253,16 @@ public class HotHistoryNewActivity extends BaseActivity implements
         if (response != null) {
             ConceptStockHistoryOrOpinionRequest<?> requestData =
                     (ConceptStockHistoryOrOpinionRequest<?>) response.getRequest();
-            ContentRequest<?> netdiskResponse = (ContentRequest<?>) response;
-            // Despite its name this holds the load type: 0 for first page, 1 for next page.
-            int errorCode = requestData.getLoadType();
-            int pullMode = netdiskResponse.type;
+            ContentRequest<?> contentResponse = (ContentRequest<?>) response;
+            // The load type is 0 for the first page and 1 for the next page.
+            int loadType = requestData.getLoadType();
+            int pullMode = contentResponse.type;
             int commandId = response.getRequest().getCmd();
 
             // 请求失败
-            if (netdiskResponse.isFailed()) {
+            if (contentResponse.isFailed()) {
                 // A failed next-page load only ends the footer spinner and keeps the current rows.
-                if (errorCode != 0) {
+                if (loadType != 0) {
                     showLoadedState();
                     return;
                 }
@@ -277,10 +277,10 @@ public class HotHistoryNewActivity extends BaseActivity implements
             }
             // 服务器返回数据
             else if (commandId == 2003004) {
-                stocksHistory = (HotSearchStocksHistoryInterface) netdiskResponse.getData();
+                stocksHistory = (HotSearchStocksHistoryInterface) contentResponse.getData();
 
                 if (stocksHistory == null || stocksHistory.hotSearchStockInfo == null || stocksHistory.hotSearchStockInfo.size() <= 0) {
-                    if (errorCode == 0) {
+                    if (loadType == 0) {
                         // Source 1 skips the empty view on an empty first page; on a later page an
                         // empty result means the end of the list.
                         if (pullMode != 1) {
@@ -293,7 +293,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
                     }
                 } else {
                     // 首页加载时清空旧数据
-                    if (errorCode == 0)
+                    if (loadType == 0)
                         items.clear();
 
                     // With source 1 the page number stays put, so the next scroll requests the
@@ -325,19 +325,19 @@ public class HotHistoryNewActivity extends BaseActivity implements
     /**
      * Same flow as handleStocksResponse, keyed to command 2003014 and opinion data.
      */
-    private void handleOpinionResponse(TaskResponse<?> resopnse) {
+    private void handleOpinionResponse(TaskResponse<?> response) {
         boolean needRetry = false;
-        if (resopnse != null) {
+        if (response != null) {
             ConceptStockHistoryOrOpinionRequest<?> requestData =
-                    (ConceptStockHistoryOrOpinionRequest<?>) resopnse.getRequest();
-            ContentRequest<?> netdiskResponse = (ContentRequest<?>) resopnse;
-            int errorCode = requestData.getLoadType();
-            int pullMode = netdiskResponse.type;
-            int commandId = resopnse.getRequest().getCmd();
+                    (ConceptStockHistoryOrOpinionRequest<?>) response.getRequest();
+            ContentRequest<?> contentResponse = (ContentRequest<?>) response;
+            int loadType = requestData.getLoadType();
+            int pullMode = contentResponse.type;
+            int commandId = response.getRequest().getCmd();
 
             // 请求失败
-            if (netdiskResponse.isFailed()) {
-                if (errorCode != 0) {
+            if (contentResponse.isFailed()) {
+                if (loadType != 0) {
                     showLoadedState();
                     return;
                 }
@@ -350,9 +350,9 @@ public class HotHistoryNewActivity extends BaseActivity implements
             }
             // 服务器返回数据
             else if (commandId == 2003014) {
-                opinionHistory = (HotSearchOpinionHistoryInterface) netdiskResponse.getData();
+                opinionHistory = (HotSearchOpinionHistoryInterface) contentResponse.getData();
                 if (opinionHistory == null || opinionHistory.hotSearchOpinion == null || opinionHistory.hotSearchOpinion.size() <= 0) {
-                    if (errorCode == 0) {
+                    if (loadType == 0) {
                         if (pullMode != 1) {
                             loadingView.showEmptyMessage(null);
                         }
@@ -363,7 +363,7 @@ public class HotHistoryNewActivity extends BaseActivity implements
                     }
                 } else {
                     // 首页加载时清空旧数据
-                    if (errorCode == 0)
+                    if (loadType == 0)
                         items.clear();
 
                     if (pullMode != 1) {
