@@ -221,9 +221,9 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
     }
 
     /**
-     * Despite its name this is a load-more (type 1) and sends currentPage, not page 0.
+     * A load-more (type 1): it sends currentPage, not page 0.
      */
-    protected final void loadFirstPage() {
+    protected final void loadNextPage() {
         loadPage(1);
     }
 

@@ -24,7 +24,7 @@ final class HotHistoryResearchRefreshListener implements OnRefreshListener<Pinne
 
     @Override
     public final void onPullUpToRefresh() {
-        // Pulling up calls loadFirstPage.
-        activity.loadFirstPage();
+        // Pulling up calls loadNextPage.
+        activity.loadNextPage();
     }
 }
