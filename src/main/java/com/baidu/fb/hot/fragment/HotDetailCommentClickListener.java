@@ -10,20 +10,18 @@ import com.baidu.fb.common.util.LogUtil;
  *
  */
 final class HotDetailCommentClickListener implements View.OnClickListener {
-    private HotDetailFragment activity;
-    /**
-     * The field is named activity but holds the fragment.
-     */
-    HotDetailCommentClickListener(HotDetailFragment activity) {
-        this.activity = activity;
+    private HotDetailFragment fragment;
+
+    HotDetailCommentClickListener(HotDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        LogUtil.recordUserTapEvent(activity.getActivity(), "A_Hot_D_Comment", "A_Hot_D_Comment");
+        LogUtil.recordUserTapEvent(fragment.getActivity(), "A_Hot_D_Comment", "A_Hot_D_Comment");
         // Tapping before the concept is loaded is logged but opens nothing.
-        if (activity.concept != null) {
-            LoginHelper.startCommentForResult(activity.getActivity(), activity.concept.getConceptId(), 2, 1002, activity.concept.getConceptName());
+        if (fragment.concept != null) {
+            LoginHelper.startCommentForResult(fragment.getActivity(), fragment.concept.getConceptId(), 2, 1002, fragment.concept.getConceptName());
         }
     }
 }
