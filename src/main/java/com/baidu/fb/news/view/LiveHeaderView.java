@@ -77,18 +77,17 @@ public final class LiveHeaderView extends LinearLayout {
         }
 
         // 最多显示两个相关项
-        List<Object> toRemove = new ArrayList<Object>();
+        List<Object> shownItems = new ArrayList<Object>();
         // Keeps at most the first two items. For example, 5 items give 2 and 1 item gives 1.
-        // Despite its name, toRemove holds the items that are shown.
         int count = relatedItems.size() > 2 ? 2 : relatedItems.size();
 
         for (int i = 0; i < count; i++) {
-            toRemove.add(relatedItems.get(i));
+            shownItems.add(relatedItems.get(i));
         }
 
-        if (toRemove.size() > 0) {
+        if (shownItems.size() > 0) {
             relatedLayout.setVisibility(View.VISIBLE);
-            relatedView.setRelative(toRemove);
+            relatedView.setRelative(shownItems);
         } else {
             relatedLayout.setVisibility(View.GONE);
         }
