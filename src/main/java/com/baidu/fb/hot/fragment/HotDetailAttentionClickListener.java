@@ -13,22 +13,22 @@ import com.baidu.fb.hot.ConceptUtils;
  */
 final class HotDetailAttentionClickListener implements View.OnClickListener {
 
-    private HotDetailFragment activity;
+    private HotDetailFragment fragment;
 
-    HotDetailAttentionClickListener(HotDetailFragment activity) {
-        this.activity = activity;
+    HotDetailAttentionClickListener(HotDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
         // The button is disabled after one tap so the follow is not sent twice. The check state is
         // set before the toast.
-        ConceptUtils.followConcept(activity.concept, activity.getUniqueId(), System.currentTimeMillis());
-        activity.attentionView.setCheckedModule1(4);
-        LogUtil.recordUserTapEvent(activity.getActivity(), "A_Hot_D_My",
+        ConceptUtils.followConcept(fragment.concept, fragment.getUniqueId(), System.currentTimeMillis());
+        fragment.attentionView.setCheckedModule1(4);
+        LogUtil.recordUserTapEvent(fragment.getActivity(), "A_Hot_D_My",
                 "A_Hot_D_My");
-        Toast.makeText(activity.getActivity(), R.string.hot_detail_attention_success_toast,
+        Toast.makeText(fragment.getActivity(), R.string.hot_detail_attention_success_toast,
                 Toast.LENGTH_SHORT).show();
-        activity.attentionView.setModule1Enable(false);
+        fragment.attentionView.setModule1Enable(false);
     }
 }
