@@ -28,16 +28,16 @@ public final class KlineNetwork extends RegisteredBase {
      * Requests adjusted klines; fq_type is "no" only for NO_ADJUST and "front" for every other
      * setting.
      */
-    private void requestKline(String str, String str2, int i) {
-        StockKLineRequest stockKLineRequest = new StockKLineRequest(i);
-        stockKLineRequest.putParam("stock_code", str);
+    private void requestKline(String stockCode, String start, int cmd) {
+        StockKLineRequest stockKLineRequest = new StockKLineRequest(cmd);
+        stockKLineRequest.putParam("stock_code", stockCode);
         if (CommonEnv.getDividendAdjustType().value == DividendAdjustType.NO_ADJUST.value) {
             stockKLineRequest.putParam("fq_type", "no");
         } else {
             stockKLineRequest.putParam("fq_type", "front");
         }
-        if (str2 != null && str2.length() > 0) {
-            stockKLineRequest.putParam("start", str2);
+        if (start != null && start.length() > 0) {
+            stockKLineRequest.putParam("start", start);
         }
         // The tag records the listener's window offset so replies for an older window can be
         // dropped in onMessage.
@@ -45,33 +45,33 @@ public final class KlineNetwork extends RegisteredBase {
         submitTask(stockKLineRequest);
     }
 
-    private void requestKlineSeries(String str, String str2, int i) {
+    private void requestKlineSeries(String stockCode, String start, int cmd) {
         // Differs from requestKline only in the request constructor used.
-        StockKLineRequest stockKLineRequest = new StockKLineRequest(i, (byte) 0);
-        stockKLineRequest.putParam("stock_code", str);
+        StockKLineRequest stockKLineRequest = new StockKLineRequest(cmd, (byte) 0);
+        stockKLineRequest.putParam("stock_code", stockCode);
         if (CommonEnv.getDividendAdjustType().value == DividendAdjustType.NO_ADJUST.value) {
             stockKLineRequest.putParam("fq_type", "no");
         } else {
             stockKLineRequest.putParam("fq_type", "front");
         }
-        if (str2 != null && str2.length() > 0) {
-            stockKLineRequest.putParam("start", str2);
+        if (start != null && start.length() > 0) {
+            stockKLineRequest.putParam("start", start);
         }
         stockKLineRequest.setWhat(this.klineListener.getWindowOffset());
         submitTask(stockKLineRequest);
     }
 
-    private void requestTimeline(String str, String str2, int i, CacheParams cacheParams) {
+    private void requestTimeline(String stockCode, String timelineStamp, int step, CacheParams cacheParams) {
         // Step -1 selects the default timeline command; any other step selects the stepped command
         // and is sent as "step".
-        int i2 = i != -1 ? 2002002 : 2001006;
-        StockTimelineRequest stockTimelineRequest = new StockTimelineRequest(i2, str2, cacheParams);
-        stockTimelineRequest.putParam("stock_code", str);
-        if (str2 != null && str2.length() > 0) {
-            stockTimelineRequest.putParam("local_timeline_timestamp", str2);
+        int cmd = step != -1 ? 2002002 : 2001006;
+        StockTimelineRequest stockTimelineRequest = new StockTimelineRequest(cmd, timelineStamp, cacheParams);
+        stockTimelineRequest.putParam("stock_code", stockCode);
+        if (timelineStamp != null && timelineStamp.length() > 0) {
+            stockTimelineRequest.putParam("local_timeline_timestamp", timelineStamp);
         }
-        if (i != -1) {
-            stockTimelineRequest.putParam("step", String.valueOf(i));
+        if (step != -1) {
+            stockTimelineRequest.putParam("step", String.valueOf(step));
         }
         // The tag records the listener's count at request time so stale replies are skipped.
         stockTimelineRequest.setWhat(this.timelineListener.getCount());
@@ -163,123 +163,123 @@ public final class KlineNetwork extends RegisteredBase {
     /**
      * Maps period types 5-10 to adjusted kline commands; other types send nothing.
      */
-    public final void requestKlineAdjusted(String str, String str2, int i) {
-        switch (i) {
+    public final void requestKlineAdjusted(String stockCode, String start, int chartType) {
+        switch (chartType) {
             case 5:
-                requestKline(str, str2, 2001071);
+                requestKline(stockCode, start, 2001071);
                 return;
             case 6:
-                requestKline(str, str2, 2001072);
+                requestKline(stockCode, start, 2001072);
                 return;
             case 7:
-                requestKline(str, str2, 2001073);
+                requestKline(stockCode, start, 2001073);
                 return;
             case 8:
-                requestKline(str, str2, 2001074);
+                requestKline(stockCode, start, 2001074);
                 return;
             case 9:
-                requestKline(str, str2, 2001075);
+                requestKline(stockCode, start, 2001075);
                 return;
             case 10:
-                requestKline(str, str2, 2001076);
+                requestKline(stockCode, start, 2001076);
                 return;
             default:
                 return;
         }
     }
 
-    public final void requestKlineAlt(String str, String str2) {
-        requestKlineSeries(str, str2, 2001018);
+    public final void requestKlineAlt(String stockCode, String start) {
+        requestKlineSeries(stockCode, start, 2001018);
     }
 
-    public final void requestKlineBackAdjusted(String str, String str2) {
-        requestKline(str, str2, 2001068);
+    public final void requestKlineBackAdjusted(String stockCode, String start) {
+        requestKline(stockCode, start, 2001068);
     }
 
-    public final void requestKlineByPeriod(String str, String str2, int i) {
-        switch (i) {
+    public final void requestKlineByPeriod(String stockCode, String start, int chartType) {
+        switch (chartType) {
             case 5:
-                requestKlineSeries(str, str2, 2001050);
+                requestKlineSeries(stockCode, start, 2001050);
                 return;
             case 6:
-                requestKlineSeries(str, str2, 2001051);
+                requestKlineSeries(stockCode, start, 2001051);
                 return;
             case 7:
-                requestKlineSeries(str, str2, 2001052);
+                requestKlineSeries(stockCode, start, 2001052);
                 return;
             case 8:
-                requestKlineSeries(str, str2, 2001053);
+                requestKlineSeries(stockCode, start, 2001053);
                 return;
             case 9:
-                requestKlineSeries(str, str2, 2001054);
+                requestKlineSeries(stockCode, start, 2001054);
                 return;
             case 10:
-                requestKlineSeries(str, str2, 2001055);
+                requestKlineSeries(stockCode, start, 2001055);
                 return;
             default:
                 return;
         }
     }
 
-    public final void requestKlineExtended(String str, String str2) {
-        requestKlineSeries(str, str2, 2001017);
+    public final void requestKlineExtended(String stockCode, String start) {
+        requestKlineSeries(stockCode, start, 2001017);
     }
 
-    public final void requestKlineForward(String str, String str2) {
-        requestKlineSeries(str, str2, 2001008);
+    public final void requestKlineForward(String stockCode, String start) {
+        requestKlineSeries(stockCode, start, 2001008);
     }
 
-    public final void requestKlineForwardAdjusted(String str, String str2) {
-        requestKline(str, str2, 2001069);
+    public final void requestKlineForwardAdjusted(String stockCode, String start) {
+        requestKline(stockCode, start, 2001069);
     }
 
-    public final void requestKlineIndicator(String str, String str2, int i) {
-        switch (i) {
+    public final void requestKlineIndicator(String stockCode, String start, int chartType) {
+        switch (chartType) {
             case 11:
-                requestKlineSeries(str, str2, 2001057);
+                requestKlineSeries(stockCode, start, 2001057);
                 return;
             case 12:
-                requestKlineSeries(str, str2, 2001058);
+                requestKlineSeries(stockCode, start, 2001058);
                 return;
             case 13:
-                requestKlineSeries(str, str2, 2001059);
+                requestKlineSeries(stockCode, start, 2001059);
                 return;
             case 14:
-                requestKlineSeries(str, str2, 2001060);
+                requestKlineSeries(stockCode, start, 2001060);
                 return;
             case 15:
-                requestKlineSeries(str, str2, 2001061);
+                requestKlineSeries(stockCode, start, 2001061);
                 return;
             case 16:
-                requestKlineSeries(str, str2, 2001062);
+                requestKlineSeries(stockCode, start, 2001062);
                 return;
             default:
                 return;
         }
     }
 
-    public final void requestKlineUnadjusted(String str, String str2) {
-        requestKline(str, str2, 2001070);
+    public final void requestKlineUnadjusted(String stockCode, String start) {
+        requestKline(stockCode, start, 2001070);
     }
 
     /**
-     * z selects step 2, otherwise 10.
+     * stepTwo selects step 2, otherwise 10.
      */
-    public final void requestTimelineByMode(String str, String str2, boolean z, CacheParams cacheParams) {
-        requestTimeline(str, str2, z ? 2 : 10, cacheParams);
+    public final void requestTimelineByMode(String stockCode, String timelineStamp, boolean stepTwo, CacheParams cacheParams) {
+        requestTimeline(stockCode, timelineStamp, stepTwo ? 2 : 10, cacheParams);
     }
 
-    public final void requestTimelineDefault(String str, String str2, CacheParams cacheParams) {
-        requestTimeline(str, str2, -1, cacheParams);
+    public final void requestTimelineDefault(String stockCode, String timelineStamp, CacheParams cacheParams) {
+        requestTimeline(stockCode, timelineStamp, -1, cacheParams);
     }
 
     /**
-     * Parses cached bytes stored under str and hands them to the kline listener; returns false
+     * Parses cached bytes stored under cacheKey and hands them to the kline listener; returns false
      * when nothing is cached, no listener is set, or parsing fails.
      */
-    public final boolean loadKlineFromCache(String str) {
+    public final boolean loadKlineFromCache(String cacheKey) {
         try {
-            byte[] bytes = LoginHelper.getStringCache().getBytes(str);
+            byte[] bytes = LoginHelper.getStringCache().getBytes(cacheKey);
             if (bytes != null && this.klineListener != null) {
                 KlineList klineList = WireHolder.wire.parseFrom(bytes, KlineList.class);
                 this.klineListener.handleKlineResult(klineList);
@@ -295,9 +295,9 @@ public final class KlineNetwork extends RegisteredBase {
      * On a miss or failed parse the listener still gets a null timeline, so it can finish loading
      * while false is returned.
      */
-    public final boolean loadTimelineFromCache(String str, CacheParams cacheParams) {
+    public final boolean loadTimelineFromCache(String cacheKey, CacheParams cacheParams) {
         try {
-            byte[] bytes = LoginHelper.getStringCache().getBytes(str);
+            byte[] bytes = LoginHelper.getStringCache().getBytes(cacheKey);
             if (bytes != null && this.timelineListener != null) {
                 StockTimeline stockTimeline = WireHolder.wire.parseFrom(bytes, StockTimeline.class);
                 this.timelineListener.onDataReceived(stockTimeline, null, cacheParams);
