@@ -17,16 +17,16 @@ public final class KlineLoader {
     /**
      * Type 2 and anything outside 1, 3-16 send no request.
      */
-    public final void loadKline(String str, int i, String str2) {
-        switch (i) {
+    public final void loadKline(String stockCode, int chartType, String start) {
+        switch (chartType) {
             case 1:
-                this.network.requestKlineForward(str, str2);
+                this.network.requestKlineForward(stockCode, start);
                 return;
             case 3:
-                this.network.requestKlineExtended(str, str2);
+                this.network.requestKlineExtended(stockCode, start);
                 return;
             case 4:
-                this.network.requestKlineAlt(str, str2);
+                this.network.requestKlineAlt(stockCode, start);
                 return;
             case 5:
             case 6:
@@ -34,7 +34,7 @@ public final class KlineLoader {
             case 8:
             case 9:
             case 10:
-                this.network.requestKlineByPeriod(str, str2, i);
+                this.network.requestKlineByPeriod(stockCode, start, chartType);
                 return;
             case 11:
             case 12:
@@ -42,7 +42,7 @@ public final class KlineLoader {
             case 14:
             case 15:
             case 16:
-                this.network.requestKlineIndicator(str, str2, i);
+                this.network.requestKlineIndicator(stockCode, start, chartType);
                 return;
             default:
                 return;
@@ -53,24 +53,24 @@ public final class KlineLoader {
      * The cache key comes from PendingRequests.buildEnvKey for this code and type, so it must
      * match the key the saved data was written under.
      */
-    public final boolean loadKlineFromCache(String str, int i) {
-        return this.network.loadKlineFromCache(PendingRequests.buildEnvKey(str, i));
+    public final boolean loadKlineFromCache(String stockCode, int chartType) {
+        return this.network.loadKlineFromCache(PendingRequests.buildEnvKey(stockCode, chartType));
     }
 
     /**
      * Same code layout as loadKline, but each type goes to the adjusted request family; 2 and
      * 11-16 send nothing here.
      */
-    public final void loadKlineByType(String str, int i, String str2) {
-        switch (i) {
+    public final void loadKlineByType(String stockCode, int chartType, String start) {
+        switch (chartType) {
             case 1:
-                this.network.requestKlineBackAdjusted(str, str2);
+                this.network.requestKlineBackAdjusted(stockCode, start);
                 return;
             case 3:
-                this.network.requestKlineForwardAdjusted(str, str2);
+                this.network.requestKlineForwardAdjusted(stockCode, start);
                 return;
             case 4:
-                this.network.requestKlineUnadjusted(str, str2);
+                this.network.requestKlineUnadjusted(stockCode, start);
                 return;
             case 5:
             case 6:
@@ -78,7 +78,7 @@ public final class KlineLoader {
             case 8:
             case 9:
             case 10:
-                this.network.requestKlineAdjusted(str, str2, i);
+                this.network.requestKlineAdjusted(stockCode, start, chartType);
                 return;
             default:
                 return;
@@ -94,22 +94,22 @@ public final class KlineLoader {
     }
 
     /**
-     * Only types 0 and 2 request a timeline; z picks the step size in requestTimelineByMode.
+     * Only types 0 and 2 request a timeline; stepTwo picks the step size in requestTimelineByMode.
      */
-    public final void loadTimelineByType(String str, int i, String str2, boolean z, CacheParams cacheParams) {
-        switch (i) {
+    public final void loadTimelineByType(String stockCode, int chartType, String timelineStamp, boolean stepTwo, CacheParams cacheParams) {
+        switch (chartType) {
             case 0:
-                this.network.requestTimelineDefault(str, str2, cacheParams);
+                this.network.requestTimelineDefault(stockCode, timelineStamp, cacheParams);
                 return;
             case 2:
-                this.network.requestTimelineByMode(str, str2, z, cacheParams);
+                this.network.requestTimelineByMode(stockCode, timelineStamp, stepTwo, cacheParams);
                 return;
             default:
                 return;
         }
     }
 
-    public final boolean loadTimelineFromCache(String str, int i, boolean z, CacheParams cacheParams) {
-        return this.network.loadTimelineFromCache(PendingRequests.buildKey(str, i, z), cacheParams);
+    public final boolean loadTimelineFromCache(String stockCode, int chartType, boolean stepTwo, CacheParams cacheParams) {
+        return this.network.loadTimelineFromCache(PendingRequests.buildKey(stockCode, chartType, stepTwo), cacheParams);
     }
 }
