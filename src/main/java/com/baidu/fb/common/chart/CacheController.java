@@ -8,18 +8,18 @@ import com.baidu.fb.adp.lib.util.LogUtils;
  */
 public final class CacheController {
 
-    private KlineDataManager memoryCache = null;
-    private TimelineLoader diskCache = null;
-    private KlineLoader sharedState = null;
+    private KlineDataManager klineManager = null;
+    private TimelineLoader timelineLoader = null;
+    private KlineLoader klineLoader = null;
 
     /**
      * Both loaders get the same callback and the same KlineLoader instance, so state set through
      * one is seen by the other.
      */
     public CacheController(ChartCallback callback) {
-        sharedState = new KlineLoader();
-        memoryCache = new KlineDataManager(callback, sharedState);
-        diskCache = new TimelineLoader(callback, sharedState);
+        klineLoader = new KlineLoader();
+        klineManager = new KlineDataManager(callback, klineLoader);
+        timelineLoader = new TimelineLoader(callback, klineLoader);
         // throws on a null callback
         callback.hashCode();
     }
@@ -28,15 +28,15 @@ public final class CacheController {
      * Both loaders are reset with false before the shared KlineLoader is cancelled.
      */
     public final void release() {
-        if (diskCache != null) {
-            diskCache.reset(false);
+        if (timelineLoader != null) {
+            timelineLoader.reset(false);
         }
 
-        if (memoryCache != null) {
-            memoryCache.reset(false);
+        if (klineManager != null) {
+            klineManager.reset(false);
         }
 
-        sharedState.cancel();
+        klineLoader.cancel();
     }
 
     /**
@@ -45,16 +45,16 @@ public final class CacheController {
      */
     public final void storeRecord(String stockCode, String exchange, int market, int phase, boolean forward,
                             int kLine) {
-        if (diskCache != null) {
+        if (timelineLoader != null) {
             try {
-                diskCache.requestData(stockCode, exchange, market, phase, forward, kLine);
+                timelineLoader.requestData(stockCode, exchange, market, phase, forward, kLine);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
         }
 
-        if (memoryCache != null) {
-            memoryCache.reset(true);
+        if (klineManager != null) {
+            klineManager.reset(true);
         }
     }
 
@@ -64,23 +64,23 @@ public final class CacheController {
      */
     public final void storePage(String stockCode, String exchange, int market, int phase, int anchor, int target,
                               int limit) {
-        if (memoryCache != null) {
+        if (klineManager != null) {
             try {
-                memoryCache.loadCandles(stockCode, exchange, market, phase, anchor, target, limit);
+                klineManager.loadCandles(stockCode, exchange, market, phase, anchor, target, limit);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
         }
 
-        if (diskCache != null) {
-            diskCache.reset(true);
+        if (timelineLoader != null) {
+            timelineLoader.reset(true);
         }
     }
 
     public final void configureDisk(boolean allow, float rate, long baseTime, int sessionStart) {
-        if (diskCache != null) {
+        if (timelineLoader != null) {
             try {
-                diskCache.onPriceUpdate(allow, rate, baseTime, sessionStart);
+                timelineLoader.onPriceUpdate(allow, rate, baseTime, sessionStart);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
@@ -88,10 +88,10 @@ public final class CacheController {
     }
 
     public final void trimMemory(int gapStart) {
-        if (memoryCache != null) {
+        if (klineManager != null) {
             try {
                 // The value returned by getCandleAt is discarded.
-                memoryCache.getCandleAt(gapStart);
+                klineManager.getCandleAt(gapStart);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
@@ -99,9 +99,9 @@ public final class CacheController {
     }
 
     public final void setMemoryLimit(int minTs, int maxTs) {
-        if (memoryCache != null) {
+        if (klineManager != null) {
             try {
-                memoryCache.refreshWindow(minTs, maxTs);
+                klineManager.refreshWindow(minTs, maxTs);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
@@ -109,9 +109,9 @@ public final class CacheController {
     }
 
     public final void flushMemory() {
-        if (memoryCache != null) {
+        if (klineManager != null) {
             try {
-                memoryCache.loadNewerCandles();
+                klineManager.loadNewerCandles();
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
@@ -119,9 +119,9 @@ public final class CacheController {
     }
 
     public final void trimDisk(int gapStart) {
-        if (diskCache != null) {
+        if (timelineLoader != null) {
             try {
-                diskCache.dispatchMinuteAt(gapStart);
+                timelineLoader.dispatchMinuteAt(gapStart);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
@@ -129,9 +129,9 @@ public final class CacheController {
     }
 
     public final void setMemoryRange(int first, int last) {
-        if (memoryCache != null) {
+        if (klineManager != null) {
             try {
-                memoryCache.setVisibleRange(first, last);
+                klineManager.setVisibleRange(first, last);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
