@@ -43,7 +43,7 @@ public final class CacheController {
      * The TimelineLoader request runs first. The KlineDataManager is then reset with true even if
      * that request threw, because the exception is caught before the reset.
      */
-    public final void storeRecord(String stockCode, String exchange, int market, int phase, boolean forward,
+    public final void requestTimeline(String stockCode, String exchange, int market, int phase, boolean forward,
                             int kLine) {
         if (timelineLoader != null) {
             try {
@@ -59,10 +59,10 @@ public final class CacheController {
     }
 
     /**
-     * This mirrors storeRecord: the KlineDataManager loads, then the TimelineLoader is reset with
+     * This mirrors requestTimeline: the KlineDataManager loads, then the TimelineLoader is reset with
      * true.
      */
-    public final void storePage(String stockCode, String exchange, int market, int phase, int anchor, int target,
+    public final void loadCandles(String stockCode, String exchange, int market, int phase, int anchor, int target,
                               int limit) {
         if (klineManager != null) {
             try {
@@ -77,28 +77,28 @@ public final class CacheController {
         }
     }
 
-    public final void configureDisk(boolean allow, float rate, long baseTime, int sessionStart) {
+    public final void onPriceUpdate(boolean allow, float lastPrice, long baseTime, int sessionStart) {
         if (timelineLoader != null) {
             try {
-                timelineLoader.onPriceUpdate(allow, rate, baseTime, sessionStart);
+                timelineLoader.onPriceUpdate(allow, lastPrice, baseTime, sessionStart);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
         }
     }
 
-    public final void trimMemory(int gapStart) {
+    public final void dispatchCandleAt(int index) {
         if (klineManager != null) {
             try {
                 // The value returned by getCandleAt is discarded.
-                klineManager.getCandleAt(gapStart);
+                klineManager.getCandleAt(index);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
         }
     }
 
-    public final void setMemoryLimit(int minTs, int maxTs) {
+    public final void refreshWindow(int minTs, int maxTs) {
         if (klineManager != null) {
             try {
                 klineManager.refreshWindow(minTs, maxTs);
@@ -108,7 +108,7 @@ public final class CacheController {
         }
     }
 
-    public final void flushMemory() {
+    public final void loadNewerCandles() {
         if (klineManager != null) {
             try {
                 klineManager.loadNewerCandles();
@@ -118,17 +118,17 @@ public final class CacheController {
         }
     }
 
-    public final void trimDisk(int gapStart) {
+    public final void dispatchMinuteAt(int index) {
         if (timelineLoader != null) {
             try {
-                timelineLoader.dispatchMinuteAt(gapStart);
+                timelineLoader.dispatchMinuteAt(index);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
         }
     }
 
-    public final void setMemoryRange(int first, int last) {
+    public final void setVisibleRange(int first, int last) {
         if (klineManager != null) {
             try {
                 klineManager.setVisibleRange(first, last);

@@ -25,7 +25,7 @@ public final class ChartHoldListener {
         boolean isTrendType = type == ChartType.MINUTES || type == ChartType.FIVEDAYS;
         if (isTrendType) {
             panel.headerGroup.setDisplayedChild(1);
-            panel.trendRequest.trimDisk(index);
+            panel.trendRequest.dispatchMinuteAt(index);
             return;
         }
 
@@ -36,7 +36,7 @@ public final class ChartHoldListener {
 
         if (isKlineType) {
             panel.headerGroup.setDisplayedChild(2);
-            panel.trendRequest.trimMemory(index);
+            panel.trendRequest.dispatchCandleAt(index);
             return;
         }
 

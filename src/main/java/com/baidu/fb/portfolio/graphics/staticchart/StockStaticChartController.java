@@ -242,7 +242,7 @@ public final class StockStaticChartController {
      * @param cType 当前请求的类型
      */
     final void requestKLineData(final TrendChartView.ChartType cType) {
-        // The period code sent to storePage. Each chart type has its own code, for example
+        // The period code sent to loadCandles. Each chart type has its own code, for example
         // KMINUTES_15 sends 7 and KYEAR_1 sends 14. Types not listed, such as MINUTES and
         // FIVEDAYS, keep the starting value 11, the same as KMONTH_1.
         int days = 11;
@@ -294,11 +294,11 @@ public final class StockStaticChartController {
                 break;
         }
 
-        // These calls run before every K-line request; keep them ahead of storePage.
+        // These calls run before every K-line request; keep them ahead of loadCandles.
         CommonEnv.refreshEnv();
         // The request config comes from this.chartType, not cType. The two agree only when the
         // caller has already stored cType in chartType.
-        trendRequest.storePage(stockCode, exchangeCode, pageType, 0, days, 60,
+        trendRequest.loadCandles(stockCode, exchangeCode, pageType, 0, days, 60,
                 KLineConfig.periodSeconds(this.chartType));
     }
 
@@ -513,14 +513,14 @@ public final class StockStaticChartController {
                 this.trendChart.updateChartType(cType);
                 this.trendChart.pauseRender();
                 // Needs trendRequest, which init creates only when the page type is not 12 or 13.
-                this.trendRequest.storeRecord(stockCode, exchangeCode, pageType, 0, false,
+                this.trendRequest.requestTimeline(stockCode, exchangeCode, pageType, 0, false,
                         stockStatus);
                 break;
             case FIVEDAYS:
                 KLineConfig.timeSeriesLength(TrendChartView.ChartType.FIVEDAYS, true, stockExchange, pageType);
                 this.trendChart.updateChartType(cType);
                 this.trendChart.pauseRender();
-                this.trendRequest.storeRecord(stockCode, exchangeCode, pageType, 2, false,
+                this.trendRequest.requestTimeline(stockCode, exchangeCode, pageType, 2, false,
                         stockStatus);
                 break;
             default:
@@ -863,14 +863,14 @@ public final class StockStaticChartController {
                     }
                 }
             } else {
-                this.trendRequest.configureDisk(false, maxPrice, maxVolume, pre);
+                this.trendRequest.onPriceUpdate(false, maxPrice, maxVolume, pre);
             }
         } else if (this.initialLoad || (!this.dataReady && adjust) || !adjust) {
             if (this.chartType == TrendChartView.ChartType.MINUTES
                     || this.chartType == TrendChartView.ChartType.FIVEDAYS) {
                 // 已有分时数据时直接刷新
                 if (dataReady) {
-                    this.trendRequest.configureDisk(false, maxPrice, maxVolume, pre);
+                    this.trendRequest.onPriceUpdate(false, maxPrice, maxVolume, pre);
                 } else {
                     this.loadChart(this.chartType);
                 }
@@ -927,7 +927,7 @@ public final class StockStaticChartController {
                     || cType == TrendChartView.ChartType.KMINUTES_60
                     || cType == TrendChartView.ChartType.KMINUTES_120
                     || cType == TrendChartView.ChartType.DAILY) {
-                this.trendRequest.flushMemory();
+                this.trendRequest.loadNewerCandles();
             }
         }
     }

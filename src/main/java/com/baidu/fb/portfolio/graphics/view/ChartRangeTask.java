@@ -16,6 +16,6 @@ final class ChartRangeTask implements Runnable {
 
     @Override
     public final void run() {
-        host.activity.klineLoader.setMemoryLimit(index, count);
+        host.activity.klineLoader.refreshWindow(index, count);
     }
 }

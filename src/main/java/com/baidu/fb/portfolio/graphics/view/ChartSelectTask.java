@@ -16,6 +16,6 @@ final class ChartSelectTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.activity.klineLoader.trimDisk(index);
+        listener.activity.klineLoader.dispatchMinuteAt(index);
     }
 }

@@ -18,6 +18,6 @@ final class DelayedLoadRunnable implements Runnable {
     @Override
     public void run() {
         // start and end are passed as given, with no checks.
-        activityLoader.activity.klineLoader.setMemoryRange(start, end);
+        activityLoader.activity.klineLoader.setVisibleRange(start, end);
     }
 }

@@ -14,6 +14,6 @@ final class ScrollToIndexTask implements Runnable {
 
     @Override
     public final void run() {
-        host.activity.klineLoader.trimMemory(index);
+        host.activity.klineLoader.dispatchCandleAt(index);
     }
 }

@@ -684,63 +684,63 @@ public class TrendChartActivity extends PollBaseActivity {
     static void requestKLineData(TrendChartActivity activity) {
         switch (activity.chartType) {
             case DAILY:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 1, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case WEEKLY:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 3, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case MONTHLY:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 4, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_1:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 5, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_5:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 6, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_15:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 7, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_30:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 8, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_60:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 9, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMINUTES_120:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 10, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMONTH_1:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 11, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMONTH_3:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 12, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KMONTH_6:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 13, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KYEAR_1:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 14, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KYEAR_3:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 15, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             case KYEAR_5:
-                activity.klineLoader.storePage(activity.stockCode, activity.stockExchange, activity.derivativeType,
+                activity.klineLoader.loadCandles(activity.stockCode, activity.stockExchange, activity.derivativeType,
                         activity.statusType, 16, 100, KLineConfig.periodSeconds(activity.chartType));
                 break;
             default:
@@ -796,7 +796,7 @@ public class TrendChartActivity extends PollBaseActivity {
                 if (bets.snapShot.stockBasic != null) {
                     stockStatue = bets.snapShot.stockBasic.stockStatus.intValue();
                 }
-                this.klineLoader.configureDisk(true, bets.snapShot.close.floatValue(), bets.snapShot.time.intValue(), stockStatue);
+                this.klineLoader.onPriceUpdate(true, bets.snapShot.close.floatValue(), bets.snapShot.time.intValue(), stockStatue);
             }
             // The next poll is scheduled only after a usable snapshot. A response with no snapshot
             // also ends polling.
@@ -812,7 +812,7 @@ public class TrendChartActivity extends PollBaseActivity {
         // each poll when the network is up. Weekly, monthly and range charts keep their cache.
         boolean isReqKline = this.klineLoader != null && NetUtil.isNetOk() && (this.chartType == ChartType.KMINUTES_1 || this.chartType == ChartType.KMINUTES_5 || this.chartType == ChartType.KMINUTES_15 || this.chartType == ChartType.KMINUTES_30 || this.chartType == ChartType.KMINUTES_60 || this.chartType == ChartType.KMINUTES_120 || this.chartType == ChartType.DAILY);
         if (isReqKline) {
-            this.klineLoader.flushMemory();
+            this.klineLoader.loadNewerCandles();
         }
         return request;
     }
