@@ -18,20 +18,20 @@ public final class TimelineChart extends ChartDataSet<TimeLine> {
     }
 
     /**
-     * Formats the percentage of f against the previous close, sign first then magnitude. Example:
-     * preClose 10, f 10.5 gives "5.00%", or "5.000%" when precise.
+     * Formats the percentage of price against the previous close, sign first then magnitude. Example:
+     * preClose 10, price 10.5 gives "5.00%", or "5.000%" when precise.
      */
-    private String formatChangePercent(float f, boolean z) {
+    private String formatChangePercent(float price, boolean precise) {
         if (this.data != null) {
-            DecimalFormat decimalFormat = new DecimalFormat(z ? "##0.000" : "##0.00");
+            DecimalFormat decimalFormat = new DecimalFormat(precise ? "##0.000" : "##0.00");
             StringBuilder sb = new StringBuilder();
             // preClose must be non-null and non-zero here; zero yields an infinite or NaN result.
-            float f2 = f - this.data.preClose.floatValue();
-            if (f2 < 0.0f) {
+            float change = price - this.data.preClose.floatValue();
+            if (change < 0.0f) {
                 sb.append("-");
-                f2 = -f2;
+                change = -change;
             }
-            sb.append(decimalFormat.format((f2 / this.data.preClose.floatValue()) * 100.0f));
+            sb.append(decimalFormat.format((change / this.data.preClose.floatValue()) * 100.0f));
             sb.append("%");
             return sb.toString();
         }
@@ -41,43 +41,43 @@ public final class TimelineChart extends ChartDataSet<TimeLine> {
     /**
      * Builds the chart and pads its price range so the previous close sits in a usable band.
      */
-    public static TimelineChart createTimeline(List<TimeLine> list, TimelineData timelineData, int i, boolean z, boolean z2, String str, int i2, int i3, int i4) {
+    public static TimelineChart createTimeline(List<TimeLine> list, TimelineData timelineData, int chartType, boolean z, boolean realTime, String exchange, int stockType, int exchangeStatus, int displayMode) {
         ArrayList arrayList;
-        int marketCode = LoginHelper.getMarketCode(str);
-        boolean z3 = marketCode == 0 && !z2 && i == 0 && !z && i2 != 4;
+        int marketCode = LoginHelper.getMarketCode(exchange);
+        boolean z3 = marketCode == 0 && !realTime && chartType == 0 && !z && stockType != 4;
         // Drop up to the first 15 entries in these cases.
-        if (z3 || (marketCode == 0 && !z2 && i == 0 && i2 == 4)) {
+        if (z3 || (marketCode == 0 && !realTime && chartType == 0 && stockType == 4)) {
             ArrayList arrayList2 = new ArrayList();
             if (list.size() > 15) {
-                int i5 = 0;
+                int index = 0;
                 while (true) {
                     arrayList = arrayList2;
-                    if (i5 >= 15) {
+                    if (index >= 15) {
                         break;
                     }
                     arrayList2 = arrayList;
-                    arrayList2.add(list.get(i5));
-                    i5++;
+                    arrayList2.add(list.get(index));
+                    index++;
                 }
             } else {
                 arrayList = new ArrayList();
-                for (int i6 = 0; i6 < list.size(); i6++) {
-                    arrayList.add(list.get(i6));
+                for (int index = 0; index < list.size(); index++) {
+                    arrayList.add(list.get(index));
                 }
             }
             // This mutates the caller's list.
             list.removeAll(arrayList);
         }
         TimelineChart timelineChart = new TimelineChart(list);
-        if (i4 == 2) {
-            timelineChart.mode = i3;
+        if (displayMode == 2) {
+            timelineChart.mode = exchangeStatus;
         } else {
             timelineChart.mode = 3;
         }
-        if (1 == marketCode && i2 != 0) {
+        if (1 == marketCode && stockType != 0) {
             timelineChart.updateVolumeRange();
         }
-        if (i2 != 15) {
+        if (stockType != 15) {
             timelineChart.updatePriceRange();
         }
         // With no entries, a band of plus and minus 0.01 around preClose gives the axis a non-zero
