@@ -13,38 +13,38 @@ public final class MaSeriesBuilder {
     private static int[] PERIODS = {1, 2, 3, 4};
 
     /**
-     * Returns a simple moving average of close prices over a window of i entries, or an empty list
-     * when the list has no more than i entries. Example: i=3, closes 1,2,3,4 gives averages 2,3,
-     * padded to 0,0,2,3.
+     * Returns a simple moving average of close prices over a window of windowEnd entries, or an
+     * empty list when the list has no more than windowEnd entries. Example: windowEnd=3, closes
+     * 1,2,3,4 gives averages 2,3, padded to 0,0,2,3.
      */
-    private static List<Float> calcMovingAverage(int i, List<Mash> list) {
+    private static List<Float> calcMovingAverage(int windowEnd, List<Mash> list) {
         ArrayList arrayList = new ArrayList();
         int size = list.size();
-        if (size > i) {
-            int i2 = 0;
-            // Slides the window [i2, i) one step at a time until its end reaches size, so size - i
-            // + 1 windows are averaged.
-            while (i <= size) {
-                List<Mash> subList = list.subList(i2, i);
+        if (size > windowEnd) {
+            int windowStart = 0;
+            // Slides the window [windowStart, windowEnd) one step at a time until its end reaches
+            // size, so size - windowEnd + 1 windows are averaged.
+            while (windowEnd <= size) {
+                List<Mash> subList = list.subList(windowStart, windowEnd);
                 if (subList != null) {
-                    float f = 0.0f;
-                    int i3 = 0;
-                    for (int i4 = 0; i4 < subList.size(); i4++) {
-                        Mash mash2 = subList.get(i4);
+                    float sum = 0.0f;
+                    int count = 0;
+                    for (int index = 0; index < subList.size(); index++) {
+                        Mash mash = subList.get(index);
                         // Null entries are skipped and the average divides by the non-null count,
                         // so a window of only nulls adds no value and shifts later averages left
                         // before padding.
-                        if (mash2 != null) {
-                            f += mash2.kline.close;
-                            i3++;
+                        if (mash != null) {
+                            sum += mash.kline.close;
+                            count++;
                         }
                     }
-                    if (i3 > 0) {
-                        arrayList.add(Float.valueOf(f / i3));
+                    if (count > 0) {
+                        arrayList.add(Float.valueOf(sum / count));
                     }
                 }
-                i2++;
-                i++;
+                windowStart++;
+                windowEnd++;
             }
             // Pad the front so the averages line up with the source entries.
             if (arrayList.size() > 0) {
@@ -74,8 +74,8 @@ public final class MaSeriesBuilder {
             // positive period is computed from close prices.
             if (klineMaValue == 5 || klineMaValue == 10 || klineMaValue == 20) {
                 ArrayList arrayList = new ArrayList();
-                for (int i2 = 0; i2 < list.size(); i2++) {
-                    arrayList.add(Float.valueOf(klineMaValue == 5 ? (list.get(i2) == null || list.get(i2).ma5 == null) ? 0.0f : list.get(i2).ma5.avgPrice.floatValue() : klineMaValue == 10 ? (list.get(i2) == null || list.get(i2).ma10 == null) ? 0.0f : list.get(i2).ma10.avgPrice.floatValue() : klineMaValue == 20 ? (list.get(i2) == null || list.get(i2).ma20 == null) ? 0.0f : list.get(i2).ma20.avgPrice.floatValue() : 0.0f));
+                for (int index = 0; index < list.size(); index++) {
+                    arrayList.add(Float.valueOf(klineMaValue == 5 ? (list.get(index) == null || list.get(index).ma5 == null) ? 0.0f : list.get(index).ma5.avgPrice.floatValue() : klineMaValue == 10 ? (list.get(index) == null || list.get(index).ma10 == null) ? 0.0f : list.get(index).ma10.avgPrice.floatValue() : klineMaValue == 20 ? (list.get(index) == null || list.get(index).ma20 == null) ? 0.0f : list.get(index).ma20.avgPrice.floatValue() : 0.0f));
                 }
                 sparseArray.append(PERIODS[i], arrayList);
             } else if (klineMaValue > 0) {
