@@ -50,26 +50,26 @@ public final class TimeAxisFormatter implements AxisLabeler {
         public int hour = 0;
         public int minute = 0;
 
-        public TimeFields(long j) {
-            this.timestamp = j;
+        public TimeFields(long timestamp) {
+            this.timestamp = timestamp;
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(this.timestamp);
-            this.year = calendar.get(1);
-            this.month = calendar.get(2) + 1;
-            this.day = calendar.get(5);
-            this.hour = calendar.get(11);
-            this.minute = calendar.get(12);
+            this.year = calendar.get(Calendar.YEAR);
+            this.month = calendar.get(Calendar.MONTH) + 1;
+            this.day = calendar.get(Calendar.DAY_OF_MONTH);
+            this.hour = calendar.get(Calendar.HOUR_OF_DAY);
+            this.minute = calendar.get(Calendar.MINUTE);
         }
     }
 
-    private static String padTwoDigits(int i) {
-        return i < 10 ? "0" + i : String.valueOf(i);
+    private static String padTwoDigits(int value) {
+        return value < 10 ? "0" + value : String.valueOf(value);
     }
 
     @Override // com.baidu.fb.common.chart.AxisLabeler
-    public final String formatLabel(long j) {
-        String str;
-        TimeFields timeFields = new TimeFields(j);
+    public final String formatLabel(long timestamp) {
+        String label;
+        TimeFields timeFields = new TimeFields(timestamp);
         if (this.previousFields != null) {
             // The last* fields start at 1, so the first call can mark no change because
             // previousFields is still null.
@@ -172,36 +172,36 @@ public final class TimeAxisFormatter implements AxisLabeler {
             // tiers even if low bits match.
             if (this.previousFields.flags >= flagDate && this.previousFields.flags <= flagLabelWeek) {
                 if (this.previousFields.dayChanged) {
-                    str = padTwoDigits(this.previousFields.month) + "/" + padTwoDigits(this.previousFields.day);
+                    label = padTwoDigits(this.previousFields.month) + "/" + padTwoDigits(this.previousFields.day);
                 } else {
-                    str = padTwoDigits(this.previousFields.hour) + ":" + padTwoDigits(this.previousFields.minute);
+                    label = padTwoDigits(this.previousFields.hour) + ":" + padTwoDigits(this.previousFields.minute);
                 }
             } else if (this.previousFields.flags >= flagLabelDay && this.previousFields.flags <= flagLabelHalfDay) {
-                str = padTwoDigits(this.previousFields.month) + "/" + padTwoDigits(this.previousFields.day);
+                label = padTwoDigits(this.previousFields.month) + "/" + padTwoDigits(this.previousFields.day);
             } else if (this.previousFields.flags >= flagLabelMonth && this.previousFields.flags <= flagLabelEighth) {
-                str = padTwoDigits(this.previousFields.year) + "-" + padTwoDigits(this.previousFields.month);
+                label = padTwoDigits(this.previousFields.year) + "-" + padTwoDigits(this.previousFields.month);
             } else if (this.previousFields.flags >= flagLabelYear && this.previousFields.flags <= flagLabelYearTenth) {
-                str = padTwoDigits(this.previousFields.year);
+                label = padTwoDigits(this.previousFields.year);
             } else {
-                str = null;
+                label = null;
             }
             this.previousFields = timeFields;
-            return str;
+            return label;
         }
-        str = null;
+        label = null;
         this.previousFields = timeFields;
-        return str;
+        return label;
     }
 
     @Override // com.baidu.fb.common.chart.AxisLabeler
-    public final void setInterval(int i) {
-        this.intervalMinutes = i;
+    public final void setInterval(int interval) {
+        this.intervalMinutes = interval;
     }
 
     @Override // com.baidu.fb.common.chart.AxisLabeler
-    public final void setOffset(int i) {
+    public final void setOffset(int position) {
         // Offset 2 and unknown offsets keep the previous mask.
-        switch (i) {
+        switch (position) {
             case 1:
                 this.labelMask = flagLabelMonth;
                 return;
