@@ -30,7 +30,7 @@ public final class TimeAxisFormatter implements AxisLabeler {
     private int lastYear = 1;
     private long labelMask;
     private int minuteCounter;
-    private int minuteCycle;
+    private int yearCounter;
     private int monthCounter;
     private TimeFields previousFields;
 
@@ -140,27 +140,27 @@ public final class TimeAxisFormatter implements AxisLabeler {
                 }
                 if (this.previousFields.yearChanged) {
                     this.previousFields.flags |= flagLabelYear;
-                    if (this.minuteCycle % 2 == 0) {
+                    if (this.yearCounter % 2 == 0) {
                         this.previousFields.flags |= flagLabelYearHalf;
                     }
-                    if (this.minuteCycle % 4 == 0) {
+                    if (this.yearCounter % 4 == 0) {
                         this.previousFields.flags |= flagLabelYearQuarter;
                     }
-                    if (this.minuteCycle % 6 == 0) {
+                    if (this.yearCounter % 6 == 0) {
                         this.previousFields.flags |= flagLabelYearThird;
                     }
-                    if (this.minuteCycle % 8 == 0) {
+                    if (this.yearCounter % 8 == 0) {
                         this.previousFields.flags |= flagLabelYearThird;
                     }
-                    if (this.minuteCycle % 12 == 0) {
+                    if (this.yearCounter % 12 == 0) {
                         this.previousFields.flags |= flagLabelYearEighth;
                     }
-                    if (this.minuteCycle % 16 == 0) {
+                    if (this.yearCounter % 16 == 0) {
                         this.previousFields.flags |= flagLabelYearTenth;
                     }
-                    this.minuteCycle++;
-                    if (this.minuteCycle == 17) {
-                        this.minuteCycle = 1;
+                    this.yearCounter++;
+                    if (this.yearCounter == 17) {
+                        this.yearCounter = 1;
                     }
                 }
             }
