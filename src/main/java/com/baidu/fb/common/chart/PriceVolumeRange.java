@@ -16,9 +16,9 @@ public final class PriceVolumeRange {
     /**
      * Non-positive values are ignored, so the maximum never drops to zero or below once set.
      */
-    public final void setMaxVolume(double d) {
-        if (d > 0.0d) {
-            this.maxVolume = d;
+    public final void setMaxVolume(double volume) {
+        if (volume > 0.0d) {
+            this.maxVolume = volume;
         }
     }
 
@@ -26,32 +26,32 @@ public final class PriceVolumeRange {
         return this.minVolume;
     }
 
-    public final void setMinVolume(double d) {
-        this.minVolume = d;
+    public final void setMinVolume(double volume) {
+        this.minVolume = volume;
     }
 
     public final float getMaxPrice() {
         return this.maxPrice;
     }
 
-    public final void setMaxPrice(float f) {
-        this.maxPrice = f;
+    public final void setMaxPrice(float price) {
+        this.maxPrice = price;
     }
 
     public final float getMinPrice() {
         return this.minPrice;
     }
 
-    public final void setMinPrice(float f) {
-        this.minPrice = f;
+    public final void setMinPrice(float price) {
+        this.minPrice = price;
     }
 
     /**
      * Keeps zero or negative volumes from becoming the minimum, unlike setMinVolume.
      */
-    public final void setMinVolumeIfPositive(double d) {
-        if (d > 0.0d) {
-            this.minVolume = d;
+    public final void setMinVolumeIfPositive(double volume) {
+        if (volume > 0.0d) {
+            this.minVolume = volume;
         }
     }
 }
