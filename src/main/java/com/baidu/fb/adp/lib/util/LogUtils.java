@@ -26,7 +26,7 @@ public final class LogUtils {
    * Returns 0 when the call got past the checks, -1 when skipped; 0 does not prove anything was
    * written.
    */
-  private static int logAtLevel(int level, String str) {
+  private static int logAtLevel(int level, String message) {
     // 日志未启用，所有操作忽略即可。
     if (!enabled) {
       return -1;
@@ -51,22 +51,22 @@ public final class LogUtils {
     }
 
     if (ERROR == level) {
-      String msg = formatMessage(false, clazz, method, str);
+      String msg = formatMessage(false, clazz, method, message);
       if (msg != null) {
         Log.e(TAG, msg);
       }
     } else if (WARN == level) {
-      String msg = formatMessage(false, clazz, method, str);
+      String msg = formatMessage(false, clazz, method, message);
       if (msg != null) {
         Log.w(TAG, msg);
       }
     } else if (INFO == level) {
       // Info, debug and verbose only build the message and never pass it to Log.
-      formatMessage(true, clazz, method, str);
+      formatMessage(true, clazz, method, message);
     } else if (DEBUG == level) {
-      formatMessage(true, clazz, method, str);
+      formatMessage(true, clazz, method, message);
     } else {
-      formatMessage(true, clazz, method, str);
+      formatMessage(true, clazz, method, message);
     }
 
     return 0;
@@ -140,27 +140,27 @@ public final class LogUtils {
   /**
    * 调用此方法输出错误级别的Log。
    *
-   * @param str 需要输出的Log内容
+   * @param message 需要输出的Log内容
    * @return 是否成功输出
    */
-  public static int error(String str) {
-    return logAtLevel(ERROR, str);
+  public static int error(String message) {
+    return logAtLevel(ERROR, message);
   }
 
-  public static int warn(String str) {
-    return logAtLevel(WARN, str);
+  public static int warn(String message) {
+    return logAtLevel(WARN, message);
   }
 
-  public static int info(String str) {
-    return logAtLevel(INFO, str);
+  public static int info(String message) {
+    return logAtLevel(INFO, message);
   }
 
-  public static int debug(String str) {
-    return logAtLevel(DEBUG, str);
+  public static int debug(String message) {
+    return logAtLevel(DEBUG, message);
   }
 
-  public static int verbose(String str) {
-    return logAtLevel(VERBOSE, str);
+  public static int verbose(String message) {
+    return logAtLevel(VERBOSE, message);
   }
 
   private static boolean matchesFilter(String clazz) {
