@@ -148,8 +148,8 @@ public final class AdvertisementLoader implements MessageTask.TaskConfig {
         return 1;
     }
 
-    public static String unescapeNewlines(String str) {
-        return str.replace("\\n","\n");
+    public static String unescapeNewlines(String text) {
+        return text.replace("\\n","\n");
     }
 
     private static long getBeginTime(AdvertisementCacheEntry entry){
