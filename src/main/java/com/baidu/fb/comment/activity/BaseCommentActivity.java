@@ -273,11 +273,11 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
     protected abstract void initFooter();
     
     @Override
-    protected void onActivityResult(int i, int j, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // These actions resume a step that needed a login, so they run only if the user is now
         // logged in.
         if (SapiAccountManager.getInstance().isLogin()) {
-            switch (i) {
+            switch (requestCode) {
                 case 256: {
                     if (adminTarget != null) {
                         LogUtil.recordUserTapEvent(activity, "A_Cmt_List_Report", "A_Cmt_List_Report");
@@ -295,7 +295,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
                     break;
                 }
                 case 262: {
-                    if (j == 256 && data != null) {
+                    if (resultCode == 256 && data != null) {
                         ArrayList<String> delKeys = (ArrayList<String>) data.getSerializableExtra("COMMENT_DEL_KEY");
                         if (delKeys != null && delKeys.size() > 0) {
                             ArrayList<CommentData> delItems = new ArrayList<CommentData>();
@@ -351,9 +351,9 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
             }
         }
         // Unlike the switch above, this one runs whether or not the user is logged in.
-        switch (i) {
+        switch (requestCode) {
         case 262: {
-            if (j == 256) {
+            if (resultCode == 256) {
                 applyGoodKeys(data);
             }
             break;
@@ -363,7 +363,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
             // only on result 4097 with a tag present.
             inputDialog.resetFaceButtonDelayed(0);
             CommentUtil.showKeyboard(activity, titleView);
-            if (j == 4097) {
+            if (resultCode == 4097) {
                 StockTag stockTag = (StockTag) data.getParcelableExtra("STOCK_TAG_KEY");
                 if (stockTag != null) {
                     inputDialog.insertHtmlEmoji(1, LoginHelper.stockTagToHtml(stockTag));
@@ -376,11 +376,11 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FbApplication app = FbApplication.getInstance();
         // When the application asks this activity to finish, setup stops before any view exists.
-        if (app.finishMe(arg0, this)) {
+        if (app.finishMe(savedInstanceState, this)) {
             return;
         }
         setContentView(com.baidu.fb.R.layout.activity_comment);
