@@ -713,16 +713,16 @@ public final class CommentDialog extends Dialog {
         }
 
         @Override
-        public StringInputChecker.ERROR check(final String str) {
+        public StringInputChecker.ERROR check(final String content) {
             StringInputChecker.ERROR res;
             // Whitespace-only input counts as NULL, the same as empty input.
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str.trim())) {
+            if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
                 res = StringInputChecker.ERROR.NULL;
             } else if (commentType != null) {
-                if (commentType == CommentDataType.PUBLISH && str.length() > 500) {
+                if (commentType == CommentDataType.PUBLISH && content.length() > 500) {
                     res = StringInputChecker.ERROR.TOO_LONG;
                 } else if ((commentType == CommentDataType.REPLY || commentType == CommentDataType.REPLY_OWNER)
-                        && str.length() > 100) {
+                        && content.length() > 100) {
                     res = StringInputChecker.ERROR.TOO_LONG;
                 } else {
                     res = StringInputChecker.ERROR.OK;
@@ -743,14 +743,14 @@ public final class CommentDialog extends Dialog {
         }
 
         @Override
-        public final StringInputChecker.ERROR check(final String str) {
+        public final StringInputChecker.ERROR check(final String content) {
             StringInputChecker.ERROR ret;
             // Submitting the unchanged preset text is reported as ILLEGAL before any length check
             // is made.
-            if (!TextUtils.isEmpty(dlg.presetText) && TextUtils.equals(dlg.presetText, str)) {
+            if (!TextUtils.isEmpty(dlg.presetText) && TextUtils.equals(dlg.presetText, content)) {
                 ret = StringInputChecker.ERROR.ILLEGAL;
             } else {
-                ret = super.check(str);
+                ret = super.check(content);
             }
             return ret;
         }
