@@ -14,6 +14,6 @@ final class MemoryStringCache extends LruCache<String, String> {
      */
     @Override
     protected final int sizeOf(final String key) {
-        return (key != null) ? ((String) key).getBytes().length : 0;
+        return (key != null) ? key.getBytes().length : 0;
     }
 }

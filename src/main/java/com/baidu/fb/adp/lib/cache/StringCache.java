@@ -334,7 +334,7 @@ public final class StringCache {
                 final String diskKey = hashKeyForDisk(key);
                 OutputStream out = null;
                 try {
-                    final byte[] data = ((String) string).getBytes();
+                    final byte[] data = string.getBytes();
                     final DiskCache2.Editor editor = diskCache.edit(diskKey);
                     if (editor != null) {
                         out = editor.getOutputStream();
@@ -384,7 +384,7 @@ public final class StringCache {
                 final String diskKey = hashKeyForDisk(key);
                 OutputStream out = null;
                 try {
-                    final byte[] data = ((String) string).getBytes();
+                    final byte[] data = string.getBytes();
                     final DiskCache2.Editor editor = diskCache.edit(diskKey);
                     if (editor != null) {
                         out = editor.getOutputStream();
