@@ -17,11 +17,11 @@ public final class NetWorthSeries extends ChartDataSet<dalberen.pb.NetWorthSpot>
         if (ds != null && ds.size() > 1) {
             dalberen.pb.NetWorthSpot first = ds.get(0);
             dalberen.pb.NetWorthSpot last = ds.get(ds.size() - 1);
-            String label1 = LoginHelper.formatMonthDay((long) first.date.intValue());
+            String label1 = LoginHelper.formatMonthDay(first.date.intValue());
             if (label1 != null) {
                 series.getLabels().append(0, label1);
             }
-            String label2 = LoginHelper.formatMonthDay((long) last.date.intValue());
+            String label2 = LoginHelper.formatMonthDay(last.date.intValue());
             if (label2 != null) {
                 series.getLabels().append(ds.size() - 1, label2);
             }

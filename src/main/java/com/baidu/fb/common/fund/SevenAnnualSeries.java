@@ -18,15 +18,15 @@ public final class SevenAnnualSeries extends ChartDataSet<dalberen.pb.SevenAnnua
             dalberen.pb.SevenAnnualInfo first = ds.get(0);
             dalberen.pb.SevenAnnualInfo middle = ds.get(ds.size() / 2);
             dalberen.pb.SevenAnnualInfo last = ds.get(ds.size() - 1);
-            String label1 = LoginHelper.formatMonthDay((long) first.date.intValue());
+            String label1 = LoginHelper.formatMonthDay(first.date.intValue());
             if (label1 != null) {
                 series.getLabels().append(0, label1);
             }
-            String label2 = LoginHelper.formatMonthDay((long) middle.date.intValue());
+            String label2 = LoginHelper.formatMonthDay(middle.date.intValue());
             if (label2 != null) {
                 series.getLabels().append(ds.size() / 2, label2);
             }
-            String label3 = LoginHelper.formatMonthDay((long) last.date.intValue());
+            String label3 = LoginHelper.formatMonthDay(last.date.intValue());
             if (label3 != null) {
                 series.getLabels().append(ds.size() - 1, label3);
             }

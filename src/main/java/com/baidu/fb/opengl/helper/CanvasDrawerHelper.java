@@ -43,7 +43,7 @@ public class CanvasDrawerHelper {
 
     public static float getHalfTextWidth(String value, float textSizeInDp) {
         Paint paint = new Paint();
-        paint.setTextSize((float) textSizeInDp);
+        paint.setTextSize(textSizeInDp);
         return paint.measureText(value) / 2f;
     }
 
@@ -284,7 +284,7 @@ public class CanvasDrawerHelper {
 
     public static float getTextWidth(String value, float textSizeInDp) {
         Paint paint = new Paint();
-        paint.setTextSize((float) textSizeInDp);
+        paint.setTextSize(textSizeInDp);
         return paint.measureText(value);
     }
 
@@ -472,7 +472,7 @@ public class CanvasDrawerHelper {
 
     public static float getDescentDp(float textSizeInDp) {
         Paint paint = new Paint();
-        paint.setTextSize((float) textSizeInDp);
+        paint.setTextSize(textSizeInDp);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Converts the descent back to dp by dividing by the display density.
         return fontMetrics.descent / FbApplication.getDisplayMetrics().density;
