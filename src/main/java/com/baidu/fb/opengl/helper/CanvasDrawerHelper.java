@@ -82,9 +82,9 @@ public class CanvasDrawerHelper {
         }
     }
 
-    public static int roundToHundred(int i) {
+    public static int roundToHundred(int value) {
         // Integer division truncates toward zero, so 250 becomes 200 and -250 becomes -200.
-        return (i / 100) * 100;
+        return (value / 100) * 100;
     }
 
     /**
@@ -521,15 +521,15 @@ public class CanvasDrawerHelper {
         }
     }
 
-    public static float[] getPointArray(int i) {
+    public static float[] getPointArray(int type) {
         float[] redPoints;
         // Types 1 to 3 have their own arrays, and any other value falls back to the default. The
         // shared static array is returned, so changes made by a caller affect every later caller.
-        if (i == 1) {
+        if (type == 1) {
             redPoints = ChartResources.POINTS_FOR_TYPE_ONE;
-        } else if (i == 2) {
+        } else if (type == 2) {
             redPoints = ChartResources.POINTS_FOR_TYPE_TWO;
-        } else if (i == 3) {
+        } else if (type == 3) {
             redPoints = ChartResources.POINTS_FOR_TYPE_THREE;
         } else {
             redPoints = ChartResources.POINTS_DEFAULT;
@@ -537,14 +537,14 @@ public class CanvasDrawerHelper {
         return redPoints;
     }
 
-    public static int getIconResId(int i) {
+    public static int getIconResId(int type) {
         int resId;
-        if (i == 1) {
+        if (type == 1) {
             resId = ChartResources.ICON_FOR_TYPE_ONE;
-        } else if (i == 2) {
+        } else if (type == 2) {
             resId = ChartResources.ICON_FOR_TYPE_TWO;
 
-        } else if (i == 3) {
+        } else if (type == 3) {
             resId = ChartResources.ICON_FOR_TYPE_THREE;
         } else {
             resId = ChartResources.ICON_DEFAULT;
