@@ -58,8 +58,8 @@ public final class TextFormatUtil {
 		}
 		// The int cast limits the input: magnitudes above about 21 million overflow once
 		// multiplied by 100.
-		float f1 = ((int) ((Math.abs(value) + 0.005f) * 100)) / 100f;
-		return negative ? -f1 : f1;
+		float rounded = ((int) ((Math.abs(value) + 0.005f) * 100)) / 100f;
+		return negative ? -rounded : rounded;
 	}
 
 	/**
