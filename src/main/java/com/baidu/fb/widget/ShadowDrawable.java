@@ -36,7 +36,7 @@ public final class ShadowDrawable extends Drawable{
 	
 
 	@Override
-	public final void setAlpha(int arg0) {
+	public final void setAlpha(int alpha) {
 		
 	}
 
