@@ -589,14 +589,10 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
     
     final void sendComment(String vcode, String codestr) {
         CommentActionRequest req = new CommentActionRequest<>(2001808);
-        String s1 = sourceType + "";
-        String s2 = sourceId;
-        String s3 = commentContent;
-        String s4 = getLoginName();
-        req.putParam("stype", s1);
-        req.putParam("sid", s2);
-        req.putBodyParam("content", s3);
-        req.putParam("uname", s4);
+        req.putParam("stype", sourceType + "");
+        req.putParam("sid", sourceId);
+        req.putBodyParam("content", commentContent);
+        req.putParam("uname", getLoginName());
         req.putParam("vcode", vcode);
         req.putParam("codestr", codestr);
         addTask(req);
