@@ -163,12 +163,12 @@ public class CommentHeadView extends FrameLayout {
     /**
      * 设置来自.
      * 
-     * @param s
+     * @param from
      *            来源
      */
-    public void setFrom(String s) {
-        if (!TextUtils.isEmpty(s)) {
-            fromView.setText(s);
+    public void setFrom(String from) {
+        if (!TextUtils.isEmpty(from)) {
+            fromView.setText(from);
             fromView.setVisibility(View.VISIBLE);
         } else {
             fromView.setVisibility(View.INVISIBLE);
@@ -209,24 +209,24 @@ public class CommentHeadView extends FrameLayout {
     /**
      * 设置涨跌.
      * 
-     * @param s
-     *            s
+     * @param netChange
+     *            netChange
      */
-    public void setNetChange(String s) {
-        if (!TextUtils.isEmpty(s)) {
-            netChangeView.setText(s);
+    public void setNetChange(String netChange) {
+        if (!TextUtils.isEmpty(netChange)) {
+            netChangeView.setText(netChange);
         }
     }
 
     /**
      * 设置股价.
      * 
-     * @param s
+     * @param price
      *            price
      */
-    public void setPrice(String s) {
-        if (!TextUtils.isEmpty(s)) {
-            priceView.setText(s);
+    public void setPrice(String price) {
+        if (!TextUtils.isEmpty(price)) {
+            priceView.setText(price);
         }
     }
 
