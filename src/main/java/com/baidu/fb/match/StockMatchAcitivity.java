@@ -399,10 +399,10 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
         StockDetailActivity.launch(this, listItem);
     }
 
-    public void loadUrlWithConfig(String url, String title, boolean b, boolean b1) {
+    public void loadUrlWithConfig(String url, String title, boolean isWeb, boolean isWelcome) {
         webView.setConfigLevel(ConfigLevel.DEFAULT);
         webView.loadUrl(url);
-        this.initViews(title, b, b1);
+        this.initViews(title, isWeb, isWelcome);
     }
 
     @Override
@@ -434,11 +434,11 @@ public class StockMatchAcitivity extends BaseActivity implements WebBridge.WebVi
         this.initViews(title, false, false);
     }
 
-    public void loadUrlClearHistory(String url, String title, boolean b, boolean b1) {
+    public void loadUrlClearHistory(String url, String title, boolean isWeb, boolean isWelcome) {
         webView.setConfigLevel(ConfigLevel.DEFAULT);
         webView.loadUrl(url);
         webView.clearParams();
-        this.initViews(title, b, b1);
+        this.initViews(title, isWeb, isWelcome);
     }
 
     public void setUrlAndCurl(String url, String curl) {
