@@ -116,10 +116,10 @@ public final class AdvertisementLoader implements MessageTask.TaskConfig {
         return format.format(percentAppender);
     }
 
-    public static String formatThreeDecimals (double v) {
+    public static String formatThreeDecimals (double value) {
         DecimalFormat format = new DecimalFormat("##0.000");
 
-        return format.format(v);
+        return format.format(value);
     }
     /**
      * Shrinks the size by about one density step per pass until the text plus a 2dp margin fits;

@@ -113,14 +113,14 @@ public final class UiUtil {
     private static DecimalFormat decimalFormat = null;
     /**
      * 格式化数值,保留2位小数
-     * @param d 数值
+     * @param value 数值
      */
-    public static String formatPrice(double d) {
+    public static String formatPrice(double value) {
         if (decimalFormat == null) {
             decimalFormat = new DecimalFormat("0.00");
         }
 
-        return decimalFormat.format(d);
+        return decimalFormat.format(value);
     }
 
     /**
