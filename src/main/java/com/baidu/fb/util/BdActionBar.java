@@ -442,10 +442,10 @@ public class BdActionBar extends RelativeLayout {
     /**
      * 设置右侧文本可点击
      *
-     * @param b 是否可点击
+     * @param enabled 是否可点击
      */
-    public void setRightTextZoneEnabled(boolean b) {
-        rightTextZone.setEnabled(b);
+    public void setRightTextZoneEnabled(boolean enabled) {
+        rightTextZone.setEnabled(enabled);
     }
 
     /**
