@@ -29,10 +29,10 @@ final class FeedbackCallback implements Handler.Callback {
         boolean handled = false;
 
         // 获得返回值
-        String s = msg.getData().getString("result");
+        String result = msg.getData().getString("result");
 
-        // 当s返回的不是null和"0"时, 显示反馈提示
-        if (s != null && !s.equals("0")) {
+        // 当result返回的不是null和"0"时, 显示反馈提示
+        if (result != null && !result.equals("0")) {
             CommonEnv.setShowFeedBackTip(true);
 
             if (manager.notifyEnabled) {

@@ -25,11 +25,11 @@ final class FeedbackFlagFetcher implements Runnable {
     @Override
     public final void run() {
         // 获得反馈状态
-        String s = UfoSDK.getFeedbackNoticeFlag();
+        String flag = UfoSDK.getFeedbackNoticeFlag();
         // 信息传递
         Message msg = new Message();
         Bundle data = new Bundle();
-        data.putString("result", s);
+        data.putString("result", flag);
         msg.setData(data);
         manager.handler.sendMessage(msg);
     }
