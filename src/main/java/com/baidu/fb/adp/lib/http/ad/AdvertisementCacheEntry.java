@@ -264,11 +264,11 @@ public final class AdvertisementCacheEntry {
             InputStreamReader inputReader = new InputStreamReader(am.open("log/statistic_filter"));
             BufferedReader br = new BufferedReader(inputReader);
             while (true) {
-                String s = br.readLine();
-                if (s == null) {
+                String line = br.readLine();
+                if (line == null) {
                     break;
                 }
-                parseFilterLine(s.trim(), postModelName, statisticsNameMap);
+                parseFilterLine(line.trim(), postModelName, statisticsNameMap);
             }
         } catch (Exception e) {
             LogUtils.logException(e);
