@@ -4,11 +4,11 @@ package com.baidu.fb.common.chart;
  * Holds cache settings without any validation, so every setter stores exactly what it is given.
  */
 public final class CacheParams {
-    private String url;
+    private String stockCode;
     private String path;
     private int width;
     private int height;
-    private int quality;
+    private int chartType;
     private int maxCount;
     private int mode;
     private boolean enabled;
@@ -19,16 +19,16 @@ public final class CacheParams {
     private long timeout;
 
     /**
-     * Width, height, quality, maxCount and scale start at -1. pageSize, pageCount and timeout keep
-     * the Java default of 0. url and path start empty rather than null, and enabled and
+     * Width, height, chartType, maxCount and scale start at -1. pageSize, pageCount and timeout
+     * keep the Java default of 0. stockCode and path start empty rather than null, and enabled and
      * autoRecycle start true.
      */
     public CacheParams() {
-        url = "";
+        stockCode = "";
         path = "";
         width = -1;
         height = -1;
-        quality = -1;
+        chartType = -1;
         maxCount = -1;
     	mode = 0;
         enabled = true;
@@ -68,8 +68,8 @@ public final class CacheParams {
         this.pageCount = pageCount;
     }
 
-    public final void setUrl(String url) {
-        this.url = url;
+    public final void setStockCode(String stockCode) {
+        this.stockCode = stockCode;
     }
 
     public final void setEnabled(boolean enabled) {
@@ -111,15 +111,12 @@ public final class CacheParams {
         this.height = height;
     }
 
-    /**
-     * The value is not clamped to 0–100.
-     */
-    public final void setQuality(int percent) {
-        this.quality = percent;
+    public final void setChartType(int chartType) {
+        this.chartType = chartType;
     }
 
-    public final int getQuality() {
-        return quality;
+    public final int getChartType() {
+        return chartType;
     }
 
     public final int getMaxCount() {
@@ -134,8 +131,8 @@ public final class CacheParams {
         return mode;
     }
 
-    public final String getUrl() {
-        return url;
+    public final String getStockCode() {
+        return stockCode;
     }
 
     public final int getWidth() {

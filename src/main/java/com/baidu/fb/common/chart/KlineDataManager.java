@@ -54,9 +54,9 @@ public final class KlineDataManager {
                 requestParams.getPath(),
                 requestParams.getPageCount(),
                 requestParams.getHeight(),
-                requestParams.getUrl());
+                requestParams.getStockCode());
 
-        int quality = requestParams.getQuality();
+        int quality = requestParams.getChartType();
         AxisLabeler labeler = null;
         // Qualities 5 to 10 use TimeAxisFormatter, and their dates are treated as seconds further
         // down. Every other quality uses TimeAxisLabeler.
@@ -74,7 +74,7 @@ public final class KlineDataManager {
                 break;
         }
         labeler.setInterval(requestParams.getMaxCount());
-        labeler.setOffset(requestParams.getQuality());
+        labeler.setOffset(requestParams.getChartType());
 
         int width = requestParams.getWidth();
         // The minimum gap between labels is 12% of the window width. A width of 60 gives 7, and
@@ -105,7 +105,7 @@ public final class KlineDataManager {
             Mash candle = candles.get(i);
             long time = candle.date;
 
-            if (requestParams.getQuality() >= 5 && requestParams.getQuality() <= 10) {
+            if (requestParams.getChartType() >= 5 && requestParams.getChartType() <= 10) {
                 // For qualities 5 to 10 the date is multiplied by 1000 before formatting, which
                 // treats it as seconds turned into milliseconds.
                 time = candle.date * 1000L;
@@ -216,7 +216,7 @@ public final class KlineDataManager {
 
         // Cached data is kept only for the same url with either the same quality or an unset
         // quality of -1. Anything else clears candles and indicators first.
-        if (requestParams.getUrl().equals(url) && (range == requestParams.getQuality() || requestParams.getQuality() == -1)) {
+        if (requestParams.getStockCode().equals(url) && (range == requestParams.getChartType() || requestParams.getChartType() == -1)) {
             resetData = false;
         }
 
@@ -224,11 +224,11 @@ public final class KlineDataManager {
             reset(true);
         }
 
-        requestParams.setUrl(url);
+        requestParams.setStockCode(url);
         requestParams.setPath(path);
         requestParams.setWidth(paddingPixels);
         requestParams.setHeight(offsetIndex);
-        requestParams.setQuality(range);
+        requestParams.setChartType(range);
         requestParams.setMaxCount(maxCount);
         requestParams.setPageCount(expectedCount);
         requestParams.setPageSize(pageSize);
@@ -248,14 +248,14 @@ public final class KlineDataManager {
         if (networkState == NetUtil.NetworkStateInfo.UNAVAIL) {
             requestParams.setMode(0);
 
-            if (!dataRequester.loadKlineFromCache(requestParams.getUrl(), requestParams.getQuality())) {
+            if (!dataRequester.loadKlineFromCache(requestParams.getStockCode(), requestParams.getChartType())) {
                 requestParams.setMode(1);
                 dispatchChart(null, 1, -1);
             }
 
         } else {
             requestParams.setMode(1);
-            dataRequester.loadKline(requestParams.getUrl(), requestParams.getQuality(), reqDate);
+            dataRequester.loadKline(requestParams.getStockCode(), requestParams.getChartType(), reqDate);
         }
     }
 
@@ -273,7 +273,7 @@ public final class KlineDataManager {
         int endIndex = 0;
         int indexOfAnchor = 0;
         int windowSize = 0;
-        int quality = requestParams.getQuality();
+        int quality = requestParams.getChartType();
 
         switch (quality) {
             case 11:
@@ -400,9 +400,9 @@ public final class KlineDataManager {
         if (index < 0 || index >= candles.size()) {
             LogUtils.error("getCandleFromIndex out of index");
             // An index outside candles still notifies the listener, with a null candle.
-            drawListener.onKlineSelected(null, requestParams.getQuality());
+            drawListener.onKlineSelected(null, requestParams.getChartType());
         } else {
-            drawListener.onKlineSelected(candles.get(index), requestParams.getQuality());
+            drawListener.onKlineSelected(candles.get(index), requestParams.getChartType());
         }
     }
 
@@ -456,9 +456,9 @@ public final class KlineDataManager {
                 // Only the first page loaded in mode 1 is written to the cache and marked pending.
                 if (candles.size() == 0) {
 
-                    String mashKey = PendingRequests.buildEnvKey(requestParams.getUrl(), requestParams.getQuality());
+                    String mashKey = PendingRequests.buildEnvKey(requestParams.getStockCode(), requestParams.getChartType());
                     CacheManager.getInstance().put(mashKey, msg);
-                    PendingRequests.getInstance().addPending(mashKey, requestParams.getQuality());
+                    PendingRequests.getInstance().addPending(mashKey, requestParams.getChartType());
                 }
 
             }
@@ -504,12 +504,12 @@ public final class KlineDataManager {
     public final void reset(boolean keepRequestKeys) {
         anchorCandle = null;
 
-        String url = requestParams.getUrl();
+        String url = requestParams.getStockCode();
         String path = requestParams.getPath();
         requestParams = new CacheParams();
 
         if (keepRequestKeys) {
-            requestParams.setUrl(url);
+            requestParams.setStockCode(url);
             requestParams.setPath(path);
         }
 
@@ -534,7 +534,7 @@ public final class KlineDataManager {
             Mash lastMash = candles.get(candles.size() - 1);
             String reqDate = String.valueOf(lastMash.date);
             requestParams.setMode(1);
-            dataRequester.loadKlineByType(requestParams.getUrl(), requestParams.getQuality(), reqDate);
+            dataRequester.loadKlineByType(requestParams.getStockCode(), requestParams.getChartType(), reqDate);
         }
     }
 
@@ -547,7 +547,7 @@ public final class KlineDataManager {
                 return;
             }
 
-            switch (requestParams.getQuality()) {
+            switch (requestParams.getChartType()) {
                 case 1:
                 case 3:
                 case 4: {
@@ -557,7 +557,7 @@ public final class KlineDataManager {
 
                     if (requestParams.getMode() == 1 && candles.size() > 0) {
 
-                        String mashKey = PendingRequests.buildEnvKey(requestParams.getUrl(), requestParams.getQuality());
+                        String mashKey = PendingRequests.buildEnvKey(requestParams.getStockCode(), requestParams.getChartType());
                         byte[] cache = LoginHelper.getStringCache().getBytes(mashKey);
                         if (cache != null) {
                             try {
@@ -581,7 +581,7 @@ public final class KlineDataManager {
                                     msgb.mashData.add(0, oldMash); //日策略 判断为同一个时间的 用新的数据替代同时写入cache
                                     KlineList cacheData = msgb.build(true);
                                     CacheManager.getInstance().put(mashKey, cacheData);
-                                    PendingRequests.getInstance().addPending(mashKey, requestParams.getQuality());
+                                    PendingRequests.getInstance().addPending(mashKey, requestParams.getChartType());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -616,7 +616,7 @@ public final class KlineDataManager {
                             candles.addAll(shapes);
                         }
                         //更新cache
-                        String mashKey = PendingRequests.buildEnvKey(requestParams.getUrl(), requestParams.getQuality());
+                        String mashKey = PendingRequests.buildEnvKey(requestParams.getStockCode(), requestParams.getChartType());
                         byte[] cache = LoginHelper.getStringCache().getBytes(mashKey);
                         if (cache != null) {
                             try {
@@ -630,7 +630,7 @@ public final class KlineDataManager {
                                     msgb.mashData.addAll(0, msg.mashData);
                                     KlineList cacheData = msgb.build(true);
                                     CacheManager.getInstance().put(mashKey, cacheData);
-                                    PendingRequests.getInstance().addPending(mashKey, requestParams.getQuality());
+                                    PendingRequests.getInstance().addPending(mashKey, requestParams.getChartType());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -749,8 +749,8 @@ public final class KlineDataManager {
             String reqDate = String.valueOf(lastMash.date);
             LogUtils.debug("actionKCandle reqDate" + reqDate);
             requestCandles(
-                    requestParams.getUrl(), requestParams.getPath(), requestParams.getPageCount(),
-                    requestParams.getPageSize(), requestParams.getQuality(), paddingPixels, offsetIndex, reqDate, requestParams.getMaxCount());
+                    requestParams.getStockCode(), requestParams.getPath(), requestParams.getPageCount(),
+                    requestParams.getPageSize(), requestParams.getChartType(), paddingPixels, offsetIndex, reqDate, requestParams.getMaxCount());
         }
     }
 }

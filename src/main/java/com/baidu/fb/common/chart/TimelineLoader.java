@@ -186,8 +186,8 @@ public final class TimelineLoader {
     public final void onDataReceived(StockTimeline timeline, String timelineStamp, CacheParams rq) {
         // 自动添加数据的情况重置reloading标志
         if (rq != null && request != null && rq.getAutoRecycle() && reloading
-                && rq.getUrl().equals(request.getUrl())
-                && rq.getQuality() == request.getQuality() && rq.getEnabled() == request.getEnabled()) {
+                && rq.getStockCode().equals(request.getStockCode())
+                && rq.getChartType() == request.getChartType() && rq.getEnabled() == request.getEnabled()) {
             reloading = false;
         }
 
@@ -197,9 +197,9 @@ public final class TimelineLoader {
                 // 数据为空或者返回错误信息的情况
                 if (timeline == null) {
                     // A null timeline dereferences rq; callers must pass a non-null rq.
-                    callback.onChartReady(null, 2, rq.getQuality(), rq.getAutoRecycle());
+                    callback.onChartReady(null, 2, rq.getChartType(), rq.getAutoRecycle());
                 } else if (timeline.errorNo != 0) {
-                    callback.onChartReady(null, 2, rq.getQuality(), rq.getAutoRecycle());
+                    callback.onChartReady(null, 2, rq.getChartType(), rq.getAutoRecycle());
                     LogUtils.error("onKLMinuteComplete:" + timeline.errorMsg);
                 } else if (timeline.timeLine != null && timeline.timeLine.size() != 0) {
                     // 有新的分时数据
@@ -240,17 +240,17 @@ public final class TimelineLoader {
                         }
                         boolean realTime = !rq.getAutoRecycle();
                         this.summary = new TimelineData(timeline);
-                        callback.onChartReady(TimelineChart.createTimeline(timelines, this.summary, rq.getQuality(),
+                        callback.onChartReady(TimelineChart.createTimeline(timelines, this.summary, rq.getChartType(),
                                 rq.getEnabled(), realTime, rq.getPath(), rq.getPageCount(), exchangeStatus, displayMode
-                                ), 0, rq.getQuality(), rq.getAutoRecycle());
+                                ), 0, rq.getChartType(), rq.getAutoRecycle());
                     }
                     // Only network-backed automatic loads (mode 1) are cached and marked pending,
                     // so cache hits are not re-cached.
                     if (rq.getAutoRecycle() && rq.getMode() == 1) {
                         // 数据回来后，对应一个请求记录
-                        String key = PendingRequests.buildKey(rq.getUrl(), rq.getQuality(), rq.getEnabled());
+                        String key = PendingRequests.buildKey(rq.getStockCode(), rq.getChartType(), rq.getEnabled());
                         CacheManager.getInstance().put(key, timeline);
-                        PendingRequests.getInstance().addPending(key, rq.getQuality());
+                        PendingRequests.getInstance().addPending(key, rq.getChartType());
                     }
                 } else {
                     // 没有新的分时数据，判断是否是重复数据
@@ -270,22 +270,22 @@ public final class TimelineLoader {
                             updateLastPrice(rq);
                             // Quality 0 always rebuilds the summary; other qualities keep the
                             // previous summary when one exists.
-                            if (rq.getQuality() == 0 || summary == null) {
+                            if (rq.getChartType() == 0 || summary == null) {
                                 summary = new TimelineData(timeline);
                             }
-                            callback.onChartReady(TimelineChart.createTimeline(timelines, summary, rq.getQuality(),
+                            callback.onChartReady(TimelineChart.createTimeline(timelines, summary, rq.getChartType(),
                                     rq.getEnabled(), realTime, rq.getPath(), rq.getPageCount(), exchangeStatus,
                                     displayMode
                                     ), 0,
-                                    rq.getQuality(), rq.getAutoRecycle());
+                                    rq.getChartType(), rq.getAutoRecycle());
                         } else { // 全部采用返回的数据
                             List<TimeLine> lines = timeline.timeLine == null ? new ArrayList<TimeLine>() : timeline.timeLine;
                             TimelineData data = new TimelineData(timeline);
-                            callback.onChartReady(TimelineChart.createTimeline(lines, data, rq.getQuality(),
+                            callback.onChartReady(TimelineChart.createTimeline(lines, data, rq.getChartType(),
                                     rq.getEnabled(), realTime, rq.getPath(), rq.getPageCount(), exchangeStatus,
                                     displayMode
                                     ), 0,
-                                    rq.getQuality(), rq.getAutoRecycle());
+                                    rq.getChartType(), rq.getAutoRecycle());
                         }
                     }
                 }
@@ -294,7 +294,7 @@ public final class TimelineLoader {
             com.baidu.fb.adp.lib.util.LogUtils.logException(ex);
             // Reports an error for any exception thrown while building or delivering the chart; rq
             // and callback must not be null here either.
-            callback.onChartReady(null, 2, rq.getQuality(), rq.getAutoRecycle());
+            callback.onChartReady(null, 2, rq.getChartType(), rq.getAutoRecycle());
         }
     }
 
@@ -317,7 +317,7 @@ public final class TimelineLoader {
     public final void requestData(String url, String path, int pos, int quality, boolean result, int displayMode) {
         // Ignores a repeat call for the same URL, quality and flag while that load is still in
         // flight.
-        if (reloading && request != null && request.getUrl().equals(url) && request.getQuality() == quality && request.getEnabled() == result) {
+        if (reloading && request != null && request.getStockCode().equals(url) && request.getChartType() == quality && request.getEnabled() == result) {
             return;
         }
         reloading = true;
@@ -325,9 +325,9 @@ public final class TimelineLoader {
         reset(true);
         this.displayMode = displayMode;
         // 记录最后一个请求
-        request.setUrl(url);
+        request.setStockCode(url);
         request.setPath(path);
-        request.setQuality(quality);
+        request.setChartType(quality);
         request.setEnabled(result);
         request.setPageCount(pos);
         request.setAutoRecycle(true);
@@ -350,13 +350,13 @@ public final class TimelineLoader {
             request.setMode(0);
             // When offline the cache is read in mode 0, so the result is neither re-cached nor
             // marked pending.
-            refresher.loadTimelineFromCache(request.getUrl(), quality, result, request);
+            refresher.loadTimelineFromCache(request.getStockCode(), quality, result, request);
             if (callback != null) {
             }
         } else {
             // 无论是否已经有数据均需要提交到服务器重新请求
             request.setMode(1);
-            refresher.loadTimelineByType(request.getUrl(), quality, latestStamp, request.getEnabled(), request);
+            refresher.loadTimelineByType(request.getStockCode(), quality, latestStamp, request.getEnabled(), request);
         }
     }
 
@@ -396,19 +396,19 @@ public final class TimelineLoader {
         request.setTimeout(timeout);
         // url and quality are read back from the request itself; isRest is compared with the flag
         // the request still holds, so a change in adjustment mode for quality 2 clears the data.
-        String url = request.getUrl();
-        int quality = request.getQuality();
+        String url = request.getStockCode();
+        int quality = request.getChartType();
         boolean isRest = enabled;
 
         // 如果URL改变了，则需要重新加载数据
-        if (!request.getUrl().equals(url) || request.getQuality() != quality
+        if (!request.getStockCode().equals(url) || request.getChartType() != quality
                 || (quality == 2 && request.getEnabled() != isRest)) {
             reset(true);
         }
         this.displayMode = displayMode;
         // 记录最后一个请求
-        request.setUrl(url);
-        request.setQuality(quality);
+        request.setStockCode(url);
+        request.setChartType(quality);
         request.setEnabled(isRest);
         // Marks the following load as a manual price update, which enables duplicate filtering and
         // appending.
@@ -418,12 +418,12 @@ public final class TimelineLoader {
 
         if (NetUtil.getNetworkState() == NetUtil.NetworkStateInfo.UNAVAIL) {
             request.setMode(0);
-            refresher.loadTimelineFromCache(request.getUrl(), quality, isRest, request);
+            refresher.loadTimelineFromCache(request.getStockCode(), quality, isRest, request);
             if (callback != null) {
             }
         } else {
             request.setMode(1);
-            refresher.loadTimelineByType(request.getUrl(), quality, latestStamp, request.getEnabled(), request);
+            refresher.loadTimelineByType(request.getStockCode(), quality, latestStamp, request.getEnabled(), request);
         }
 
     }
