@@ -268,7 +268,7 @@ public final class TimelineLoader {
                         if ((updateLatestStamp || !isTooOld(timeline.latestTimelineStamp, rq)) && (timelines.size() > 0)) {
                             // 更新最后一条价格为当前价格并重新渲染图表
                             updateLastPrice(rq);
-                            // Quality 0 always rebuilds the summary; other qualities keep the
+                            // Chart type 0 always rebuilds the summary; other types keep the
                             // previous summary when one exists.
                             if (rq.getChartType() == 0 || summary == null) {
                                 summary = new TimelineData(timeline);
@@ -301,23 +301,23 @@ public final class TimelineLoader {
     /**
      * 获取股票的完整分时信息
      *
-     * @param url
+     * @param stockCode
      *            股票代码
      * @param path
      *            请求路径
      * @param pos
      *            在分时共享界面的索引号
-     * @param quality
-     *            数据质量的要求
+     * @param chartType
+     *            图表类型：0 为分时，2 为五日
      * @param result
      *            请求参数中的启用标志
      * @param displayMode
      *            分时图的显示模式
      */
-    public final void requestData(String url, String path, int pos, int quality, boolean result, int displayMode) {
-        // Ignores a repeat call for the same URL, quality and flag while that load is still in
-        // flight.
-        if (reloading && request != null && request.getStockCode().equals(url) && request.getChartType() == quality && request.getEnabled() == result) {
+    public final void requestData(String stockCode, String path, int pos, int chartType, boolean result, int displayMode) {
+        // Ignores a repeat call for the same stock code, chart type and flag while that load is
+        // still in flight.
+        if (reloading && request != null && request.getStockCode().equals(stockCode) && request.getChartType() == chartType && request.getEnabled() == result) {
             return;
         }
         reloading = true;
@@ -325,9 +325,9 @@ public final class TimelineLoader {
         reset(true);
         this.displayMode = displayMode;
         // 记录最后一个请求
-        request.setStockCode(url);
+        request.setStockCode(stockCode);
         request.setPath(path);
-        request.setChartType(quality);
+        request.setChartType(chartType);
         request.setEnabled(result);
         request.setPageCount(pos);
         request.setAutoRecycle(true);
@@ -336,13 +336,13 @@ public final class TimelineLoader {
         request.setScale(-1.0F);
         // 开始获取最新的分时数据
         refresher.setTimelineListener(this);
-        String key = PendingRequests.buildKey(url, quality, result);
+        String key = PendingRequests.buildKey(stockCode, chartType, result);
         boolean cached = false;
         // A pending key means this data was fetched recently, so the cache is tried before the
         // network.
         if (PendingRequests.getInstance().isPending(key)) {    //存在尚未失效的该连接的数据，提取该数据而非重新发起连接请求 ，最近一次数据请求时间小于该类请求的失效时间。
             request.setMode(1);
-            cached = refresher.loadTimelineFromCache(url, quality, result, request);
+            cached = refresher.loadTimelineFromCache(stockCode, chartType, result, request);
         }
         if (cached) {
             ToastUtil.checkInitialized();
@@ -350,13 +350,13 @@ public final class TimelineLoader {
             request.setMode(0);
             // When offline the cache is read in mode 0, so the result is neither re-cached nor
             // marked pending.
-            refresher.loadTimelineFromCache(request.getStockCode(), quality, result, request);
+            refresher.loadTimelineFromCache(request.getStockCode(), chartType, result, request);
             if (callback != null) {
             }
         } else {
             // 无论是否已经有数据均需要提交到服务器重新请求
             request.setMode(1);
-            refresher.loadTimelineByType(request.getStockCode(), quality, latestStamp, request.getEnabled(), request);
+            refresher.loadTimelineByType(request.getStockCode(), chartType, latestStamp, request.getEnabled(), request);
         }
     }
 
@@ -394,21 +394,22 @@ public final class TimelineLoader {
     public final void onPriceUpdate(boolean enabled, float scale, long timeout, int displayMode) {
         request.setScale(scale);
         request.setTimeout(timeout);
-        // url and quality are read back from the request itself; isRest is compared with the flag
-        // the request still holds, so a change in adjustment mode for quality 2 clears the data.
-        String url = request.getStockCode();
-        int quality = request.getChartType();
+        // stockCode and chartType are read back from the request itself; isRest is compared with the
+        // flag the request still holds, so a change in adjustment mode for chart type 2 clears the
+        // data.
+        String stockCode = request.getStockCode();
+        int chartType = request.getChartType();
         boolean isRest = enabled;
 
-        // 如果URL改变了，则需要重新加载数据
-        if (!request.getStockCode().equals(url) || request.getChartType() != quality
-                || (quality == 2 && request.getEnabled() != isRest)) {
+        // 如果股票代码改变了，则需要重新加载数据
+        if (!request.getStockCode().equals(stockCode) || request.getChartType() != chartType
+                || (chartType == 2 && request.getEnabled() != isRest)) {
             reset(true);
         }
         this.displayMode = displayMode;
         // 记录最后一个请求
-        request.setStockCode(url);
-        request.setChartType(quality);
+        request.setStockCode(stockCode);
+        request.setChartType(chartType);
         request.setEnabled(isRest);
         // Marks the following load as a manual price update, which enables duplicate filtering and
         // appending.
@@ -418,12 +419,12 @@ public final class TimelineLoader {
 
         if (NetUtil.getNetworkState() == NetUtil.NetworkStateInfo.UNAVAIL) {
             request.setMode(0);
-            refresher.loadTimelineFromCache(request.getStockCode(), quality, isRest, request);
+            refresher.loadTimelineFromCache(request.getStockCode(), chartType, isRest, request);
             if (callback != null) {
             }
         } else {
             request.setMode(1);
-            refresher.loadTimelineByType(request.getStockCode(), quality, latestStamp, request.getEnabled(), request);
+            refresher.loadTimelineByType(request.getStockCode(), chartType, latestStamp, request.getEnabled(), request);
         }
 
     }
