@@ -56,11 +56,11 @@ public final class KlineDataManager {
                 requestParams.getHeight(),
                 requestParams.getStockCode());
 
-        int quality = requestParams.getChartType();
+        int chartType = requestParams.getChartType();
         AxisLabeler labeler = null;
         // Qualities 5 to 10 use TimeAxisFormatter, and their dates are treated as seconds further
-        // down. Every other quality uses TimeAxisLabeler.
-        switch (quality) {
+        // down. Every other chart type uses TimeAxisLabeler.
+        switch (chartType) {
             case 5:
             case 6:
             case 7:
@@ -80,7 +80,7 @@ public final class KlineDataManager {
         // The minimum gap between labels is 12% of the window width. A width of 60 gives 7, and
         // because 60 is at most 70 it is doubled to 14.
         int charactorStep = (int) ((float) width / 100 * 12);
-        switch (quality) {
+        switch (chartType) {
             case 11:
             case 12:
             case 13:
@@ -106,7 +106,7 @@ public final class KlineDataManager {
             long time = candle.date;
 
             if (requestParams.getChartType() >= 5 && requestParams.getChartType() <= 10) {
-                // For qualities 5 to 10 the date is multiplied by 1000 before formatting, which
+                // For chart types 5 to 10 the date is multiplied by 1000 before formatting, which
                 // treats it as seconds turned into milliseconds.
                 time = candle.date * 1000L;
             }
@@ -204,19 +204,19 @@ public final class KlineDataManager {
     }
 
     private void applyRequestParams(
-            String url,
+            String stockCode,
             String path,
             int expectedCount,
             int pageSize,
-            int range,
+            int chartType,
             int paddingPixels,
             int offsetIndex,
             int maxCount) {
         boolean resetData = true;
 
-        // Cached data is kept only for the same url with either the same quality or an unset
-        // quality of -1. Anything else clears candles and indicators first.
-        if (requestParams.getStockCode().equals(url) && (range == requestParams.getChartType() || requestParams.getChartType() == -1)) {
+        // Cached data is kept only for the same stockCode with either the same chartType or an
+        // unset chartType of -1. Anything else clears candles and indicators first.
+        if (requestParams.getStockCode().equals(stockCode) && (chartType == requestParams.getChartType() || requestParams.getChartType() == -1)) {
             resetData = false;
         }
 
@@ -224,11 +224,11 @@ public final class KlineDataManager {
             reset(true);
         }
 
-        requestParams.setStockCode(url);
+        requestParams.setStockCode(stockCode);
         requestParams.setPath(path);
         requestParams.setWidth(paddingPixels);
         requestParams.setHeight(offsetIndex);
-        requestParams.setChartType(range);
+        requestParams.setChartType(chartType);
         requestParams.setMaxCount(maxCount);
         requestParams.setPageCount(expectedCount);
         requestParams.setPageSize(pageSize);
@@ -238,9 +238,9 @@ public final class KlineDataManager {
         dataRequester.setKlineListener(this);
     }
 
-    private void requestCandles(String url, String path, int expectedCount, int pageSize, int range,
+    private void requestCandles(String stockCode, String path, int expectedCount, int pageSize, int chartType,
                                 int paddingPixels, int offsetIndex, String reqDate, int maxCount) {
-        applyRequestParams(url, path, expectedCount, pageSize, range, paddingPixels, offsetIndex, maxCount);
+        applyRequestParams(stockCode, path, expectedCount, pageSize, chartType, paddingPixels, offsetIndex, maxCount);
 
         NetUtil.NetworkStateInfo networkState = NetUtil.getNetworkState();
         // With no network, mode 0 tries the cache. If nothing is cached, mode 1 is dispatched with
@@ -273,16 +273,16 @@ public final class KlineDataManager {
         int endIndex = 0;
         int indexOfAnchor = 0;
         int windowSize = 0;
-        int quality = requestParams.getChartType();
+        int chartType = requestParams.getChartType();
 
-        switch (quality) {
+        switch (chartType) {
             case 11:
             case 12:
             case 13:
             case 14:
             case 15:
             case 16: {
-                // Full-range qualities draw the whole list at once, and the first candle becomes
+                // Full-range chart types draw the whole list at once, and the first candle becomes
                 // the anchor if none is set.
                 if (requestParams == null || candles == null || candles.size() == 0) {
                     dispatchChart(null, 3, -1);
@@ -475,41 +475,41 @@ public final class KlineDataManager {
         }
     }
 
-    public final void loadCandles(String url, String path, int expectedCount, int pageSize,
-                                  int range, int paddingPixels, int maxCount) {
+    public final void loadCandles(String stockCode, String path, int expectedCount, int pageSize,
+                                  int chartType, int paddingPixels, int maxCount) {
         reset(false);
         requestParams.setAutoRecycle(true);
         boolean isPendingEnv = false;
 
-        // A pending cache entry for this url and quality is used before any network request. If
-        // loading from the cache fails, the request falls through to requestCandles.
-        if (PendingRequests.getInstance().isPending(PendingRequests.buildEnvKey(url, range))) {
-            applyRequestParams(url, path, expectedCount, pageSize, range,
+        // A pending cache entry for this stockCode and chartType is used before any network
+        // request. If loading from the cache fails, the request falls through to requestCandles.
+        if (PendingRequests.getInstance().isPending(PendingRequests.buildEnvKey(stockCode, chartType))) {
+            applyRequestParams(stockCode, path, expectedCount, pageSize, chartType,
                     paddingPixels, 0, maxCount);
             requestParams.setMode(1);
-            isPendingEnv = dataRequester.loadKlineFromCache(url, range);
+            isPendingEnv = dataRequester.loadKlineFromCache(stockCode, chartType);
         }
 
         if (isPendingEnv) {
             ToastUtil.checkInitialized();
         } else {
-            requestCandles(url, path, expectedCount, pageSize, range, paddingPixels, 0, null, maxCount);
+            requestCandles(stockCode, path, expectedCount, pageSize, chartType, paddingPixels, 0, null, maxCount);
         }
     }
 
     /**
-     * keepRequestKeys keeps only the url and path. Every other parameter goes back to the
+     * keepRequestKeys keeps only the stockCode and path. Every other parameter goes back to the
      * CacheParams defaults.
      */
     public final void reset(boolean keepRequestKeys) {
         anchorCandle = null;
 
-        String url = requestParams.getStockCode();
+        String stockCode = requestParams.getStockCode();
         String path = requestParams.getPath();
         requestParams = new CacheParams();
 
         if (keepRequestKeys) {
-            requestParams.setStockCode(url);
+            requestParams.setStockCode(stockCode);
             requestParams.setPath(path);
         }
 
@@ -564,7 +564,7 @@ public final class KlineDataManager {
                                 Mash oldMash = msg.mashData.get(0);
 
                                 Mash newMash = candles.get(candles.size() - 1);
-                                // For qualities 1, 3 and 4, a returned first (newest) bar with the
+                                // For chart types 1, 3 and 4, a returned first (newest) bar with the
                                 // same date as the newest candle replaces it. The cached copy,
                                 // newest first, is patched the same way.
                                 if (oldMash.date.equals(newMash.date)) {
@@ -603,7 +603,7 @@ public final class KlineDataManager {
                     if (requestParams.getMode() == 1 && candles.size() > 0) {
                         Mash newMash = candles.get(candles.size() - 1);
                         Mash oldMash = msg.mashData.get(msg.mashData.size() - 1);
-                        // For qualities 5 to 10, the server's last bar has to match the current
+                        // For chart types 5 to 10, the server's last bar has to match the current
                         // last candle. That candle is dropped, and the reversed update is appended
                         // in its place.
                         if (oldMash.date.equals(newMash.date)) {
