@@ -59,9 +59,9 @@ public class PendingRequests {
     /**
      * 生成请求连接Key值
      */
-    public static String buildKey(String urlSuffix, int quality, boolean gxRest) {
+    public static String buildKey(String stockCode, int chartType, boolean gxRest) {
         // The boolean is appended directly, for example "600000_1true".
-        return urlSuffix + "_" + quality + gxRest;
+        return stockCode + "_" + chartType + gxRest;
     }
 
     /**
@@ -81,8 +81,8 @@ public class PendingRequests {
     /**
      * 生成请求环境Key值
      */
-    public static String buildEnvKey(String urlSuffix, int quality) {
-        return urlSuffix + "_" + quality + CommonEnv.getDividendAdjustType() + "2";
+    public static String buildEnvKey(String stockCode, int chartType) {
+        return stockCode + "_" + chartType + CommonEnv.getDividendAdjustType() + "2";
     }
 
     /**
@@ -91,7 +91,7 @@ public class PendingRequests {
      * @param key
      *            待处理请求的唯一标识
      */
-    public final void addPending(String key, int quality) {
+    public final void addPending(String key, int chartType) {
         try {
             // Once 36 keys are pending, new keys are silently not tracked until some expire.
             if (pendingRequests.size() < MAX_REQUEST_SIZE) {
@@ -99,8 +99,8 @@ public class PendingRequests {
                     pendingRequests.add(key);
                     RemoveRequestTask task = new RemoveRequestTask(this, key);
                     int timeout = MAX_REQUEST_WIAT_TIMEOUT_LONG;
-                    // Qualities 0 and 2 expire after 45 seconds; all others after 120 seconds.
-                    if (quality == 0 || quality == 2) {
+                    // Chart types 0 and 2 expire after 45 seconds; all others after 120 seconds.
+                    if (chartType == 0 || chartType == 2) {
                         timeout = MAX_REQUEST_WIAT_TIMEOUT_SHORT;
                     }
                     // Postdelay uses the Handler created on the thread that first called
