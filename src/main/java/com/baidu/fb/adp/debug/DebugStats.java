@@ -19,9 +19,9 @@ public final class DebugStats {
      */
     final class AverageSizeComparator implements Comparator {
         @Override
-        public final int compare(Object arg0, Object arg1) {
-            MethodStat s0 = (MethodStat) arg0;
-            MethodStat s1 = (MethodStat) arg1;
+        public final int compare(Object lhs, Object rhs) {
+            MethodStat s0 = (MethodStat) lhs;
+            MethodStat s1 = (MethodStat) rhs;
             if (s0.avgTotal > s1.avgTotal) {
                 return -1;
             } else if (s0.avgTotal < s1.avgTotal) {
@@ -36,9 +36,9 @@ public final class DebugStats {
      */
     final class TotalTimeComparator implements Comparator {
         @Override
-        public final int compare(Object arg0, Object arg1) {
-            MethodStat s0 = (MethodStat) arg0;
-            MethodStat s1 = (MethodStat) arg1;
+        public final int compare(Object lhs, Object rhs) {
+            MethodStat s0 = (MethodStat) lhs;
+            MethodStat s1 = (MethodStat) rhs;
             if (s0.timeMs > s1.timeMs) {
                 return -1;
             } else if (s0.timeMs < s1.timeMs) {
