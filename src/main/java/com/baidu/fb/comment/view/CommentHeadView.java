@@ -93,13 +93,13 @@ public class CommentHeadView extends FrameLayout {
     /**
      * 评论列表项vip视图可见性设置.
      * 
-     * @param v
+     * @param vipFlag
      *            可见性标志
      */
-    public final void setVipVisible(int v) {
+    public final void setVipVisible(int vipFlag) {
         // Only 1 shows the badge. Any other value hides it with INVISIBLE, which keeps its space
         // in the layout.
-        if (v == 1) {
+        if (vipFlag == 1) {
             if (View.VISIBLE != vipView.getVisibility()) {
                 vipView.setVisibility(View.VISIBLE);
             }

@@ -7,6 +7,6 @@ import android.graphics.Bitmap;
  * session's bduss has expired.
  */
 public interface PortraitListener {
-    void onStatus(int s);
+    void onStatus(int status);
     void onLoaded(Bitmap bitmap);
 }
