@@ -311,8 +311,7 @@ final class UpgradePrefs {
             return false;
         }
         DownloadManager mgr = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        boolean isRunning = isDownloadRunning(mgr, LoginHelper.getSavedUpdateId(context));
-        return isRunning;
+        return isDownloadRunning(mgr, LoginHelper.getSavedUpdateId(context));
     }
 
 }

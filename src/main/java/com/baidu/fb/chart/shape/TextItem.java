@@ -194,8 +194,7 @@ public final class TextItem extends ChartElement {
      */
     public final TextItem copy() {
         // Only the paint is carried over; text, position, offset and background start empty.
-        TextItem ti = new TextItem(paint);
-        return ti;
+        return new TextItem(paint);
     }
 
     /**

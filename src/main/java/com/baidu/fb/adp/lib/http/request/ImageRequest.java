@@ -101,8 +101,7 @@ public final class ImageRequest extends HttpRequest<Bitmap> {
                 LogUtils.error("Caught OOM:" + getUrl());
             }
             // The status is always 200, even when the bitmap is null.
-            NetworkResponse<Bitmap> networkResponse = new NetworkResponse<Bitmap>(bitmap, response.charset);
-            return networkResponse;
+            return new NetworkResponse<Bitmap>(bitmap, response.charset);
         }
     }
 
