@@ -3,6 +3,7 @@ package com.baidu.fb.comment.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -66,9 +67,8 @@ public class StockCommentEntryView extends CommentEntryView {
             moreButton.setClickable(true);
             moreButton.setGravity(Gravity.CENTER);
             moreButton.setTextColor(defaultTextColor);
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 15dp and does not follow the
-            // system font scale.
-            moreButton.setTextSize(1, 15.0f);
+            // COMPLEX_UNIT_DIP: the text is 15dp and does not follow the system font scale.
+            moreButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
             moreButton.setLayoutParams(params);
             this.addView(moreButton);
             // 分隔线-center_vertical-leftOf-more
@@ -96,7 +96,7 @@ public class StockCommentEntryView extends CommentEntryView {
             sellButton.setClickable(true);
             sellButton.setGravity(Gravity.CENTER);
             sellButton.setTextColor(defaultTextColor);
-            sellButton.setTextSize(1, 15.0f);
+            sellButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
             sellButton.setLayoutParams(params);
             sellButton.setText("卖出");
             this.addView(sellButton);
@@ -123,7 +123,7 @@ public class StockCommentEntryView extends CommentEntryView {
             buyButton.setClickable(true);
             buyButton.setGravity(Gravity.CENTER);
             buyButton.setTextColor(defaultTextColor);
-            buyButton.setTextSize(1, 15.0f);
+            buyButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
             buyButton.setLayoutParams(params);
             buyButton.setText("买入");
             this.addView(buyButton);
