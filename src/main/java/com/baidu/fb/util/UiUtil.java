@@ -58,23 +58,23 @@ public final class UiUtil {
      * 获取增长颜色
      */
     public static int getIncreaseColor(Context act) {
-        int isIncreaseTextColor = 0;
+        int increaseTextColor = 0;
 
         UpDownShowType type = LoginHelper.getUpDownShowType(FbApplication.getInstance());
         if (type == UpDownShowType.UP_RED_DOWN_GREEN) {
             TypedArray typedArray = act.getTheme().
                     obtainStyledAttributes(new int[]{R.attr.increaseColor});
-            isIncreaseTextColor = typedArray.getColor(0, 0);
+            increaseTextColor = typedArray.getColor(0, 0);
             typedArray.recycle();
 
         } else if (type == UpDownShowType.UP_GREEN_DOWN_RED) {
             TypedArray typedArray = act.getTheme().
                     obtainStyledAttributes(new int[]{R.attr.decreaseColor});
-            isIncreaseTextColor = typedArray.getColor(0, 0);
+            increaseTextColor = typedArray.getColor(0, 0);
             typedArray.recycle();
         }
 
-        return isIncreaseTextColor;
+        return increaseTextColor;
 
     }
 
@@ -181,14 +181,14 @@ public final class UiUtil {
      * 获取不涨不跌字色
      */
     public static int getFlatColor(final Context act) {
-        int flatdTextColor = 0;
+        int flatTextColor = 0;
         TypedArray typedArray = act.getTheme().
                 obtainStyledAttributes(new int[]{R.attr.flatColor});
 
-        flatdTextColor = typedArray.getColor(0, 0);
+        flatTextColor = typedArray.getColor(0, 0);
         typedArray.recycle();
 
-        return flatdTextColor;
+        return flatTextColor;
     }
 
     /**
@@ -231,23 +231,23 @@ public final class UiUtil {
      * 获取降低颜色
      */
     public static int getDownColor(Context act) {
-        int isDownTextColor = 0;
+        int downTextColor = 0;
 
         UpDownShowType type = LoginHelper.getUpDownShowType(FbApplication.getInstance());
         if (type == UpDownShowType.UP_RED_DOWN_GREEN) {
             TypedArray typedArray = act.getTheme().
                     obtainStyledAttributes(new int[]{R.attr.decreaseColor});
-            isDownTextColor = typedArray.getColor(0, 0);
+            downTextColor = typedArray.getColor(0, 0);
             typedArray.recycle();
 
         } else if (type == UpDownShowType.UP_GREEN_DOWN_RED) {
             TypedArray typedArray = act.getTheme().
                     obtainStyledAttributes(new int[]{R.attr.increaseColor});
-            isDownTextColor = typedArray.getColor(0, 0);
+            downTextColor = typedArray.getColor(0, 0);
             typedArray.recycle();
         }
 
-        return isDownTextColor;
+        return downTextColor;
     }
 
     /**
