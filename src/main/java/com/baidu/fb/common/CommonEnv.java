@@ -629,7 +629,7 @@ public class CommonEnv {
 
   public static boolean isAnimationEnabled() {
     // Animations also require an SDK_INT greater than 9.
-    return animationEnabled && android.os.Build.VERSION.SDK_INT > 9;
+    return animationEnabled && android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD;
   }
 
   /**

@@ -164,7 +164,7 @@ public final class UpdateChecker extends RegisteredBase {
      * 是否有任务正在下载
      */
     public static boolean isDownloadInProgress(Context context) {
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             // 目前仅sdk>8支持自动升级
             return UpgradePrefs.isDownloadInProgress(context);
         }

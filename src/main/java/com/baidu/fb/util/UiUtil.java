@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 /**
  * UI Util
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public final class UiUtil {
 
 
@@ -102,7 +102,7 @@ public final class UiUtil {
      * @param file 文件
      */
     public static long getUsableSpace(File file) {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             return file.getUsableSpace();
         } else {
             StatFs stat = new StatFs(file.getPath());

@@ -149,7 +149,7 @@ public final class CommentDialog extends Dialog {
         final Window window = this.getWindow();
         // API 10 and below: the window is made non-modal and watches outside touches so
         // onTouchEvent can dismiss on ACTION_OUTSIDE.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             window.setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
@@ -668,7 +668,7 @@ public final class CommentDialog extends Dialog {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         // On old platforms an outside touch dismisses the dialog and the event is never passed on.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_OUTSIDE) {
                 this.dismiss();

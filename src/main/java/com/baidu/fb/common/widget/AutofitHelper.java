@@ -78,7 +78,7 @@ public final class AutofitHelper {
         // no limit and leaves the size alone.
         if ((method != null) && (method instanceof SingleLineTransformationMethod)) {
             maxLines = 1;
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             maxLines = view.getMaxLines();
         } else {
             maxLines = -1;

@@ -39,7 +39,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
         scrollView = new InternalScrollView(context);
 
         // Over-scroll modes only exist from API level 9, so older platforms skip this call.
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             // 关闭越界滚动效果
             scrollView.setOverScrollMode(OVER_SCROLL_NEVER);
         }
