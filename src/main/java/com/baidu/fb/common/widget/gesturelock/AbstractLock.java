@@ -74,11 +74,11 @@ public abstract class AbstractLock extends RelativeLayout {
 
         // Colours come from the current theme; a missing attribute yields 0, which is fully
         // transparent.
-        TypedArray t = getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.gesturelockSelectedColor, R.attr.gesturelockErrorColor, R.attr.gesturelockAccessColor});
-        selectedColor = t.getColor(0, 0);
-        errorColor = t.getColor(1, 0);
-        accessColor = t.getColor(2, 0);
-        t.recycle();
+        TypedArray themeAttrs = getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.gesturelockSelectedColor, R.attr.gesturelockErrorColor, R.attr.gesturelockAccessColor});
+        selectedColor = themeAttrs.getColor(0, 0);
+        errorColor = themeAttrs.getColor(1, 0);
+        accessColor = themeAttrs.getColor(2, 0);
+        themeAttrs.recycle();
 
         // Nine slots, one per cell, with -1 marking an unused slot; a gesture holds at most nine
         // distinct cells.

@@ -30,12 +30,12 @@ public abstract class GestureCell extends View {
     public GestureCell(final Context context) {
         super(context, null, 0);
 
-        TypedArray habbaredAttrs = getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.gesturelockNormalColor, R.attr.gesturelockSelectedColor, R.attr.gesturelockErrorColor, R.attr.gesturelockAccessColor});
-        normalColor = habbaredAttrs.getColor(0, 0);
-        selectedColor = habbaredAttrs.getColor(1, 0);
-        errorColor = habbaredAttrs.getColor(2, 0);
-        accessColor = habbaredAttrs.getColor(3, 0);
-        habbaredAttrs.recycle();
+        TypedArray themeAttrs = getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.gesturelockNormalColor, R.attr.gesturelockSelectedColor, R.attr.gesturelockErrorColor, R.attr.gesturelockAccessColor});
+        normalColor = themeAttrs.getColor(0, 0);
+        selectedColor = themeAttrs.getColor(1, 0);
+        errorColor = themeAttrs.getColor(2, 0);
+        accessColor = themeAttrs.getColor(3, 0);
+        themeAttrs.recycle();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
