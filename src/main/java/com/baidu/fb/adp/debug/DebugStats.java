@@ -101,8 +101,8 @@ public final class DebugStats {
         Iterator<Map.Entry<String, List<MethodStat>>> it = records.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, List<MethodStat>> entry = it.next();
-            List<MethodStat> s2 = entry.getValue();
-            MethodStat methodStat = merge(s2);
+            List<MethodStat> stats = entry.getValue();
+            MethodStat methodStat = merge(stats);
             items.add(methodStat);
         }
         // Both reports merge every key again on each call.
@@ -121,8 +121,8 @@ public final class DebugStats {
         Iterator<Map.Entry<String, List<MethodStat>>> it = records.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, List<MethodStat>> entry = it.next();
-            List<MethodStat> s2 = entry.getValue();
-            MethodStat methodStat = merge(s2);
+            List<MethodStat> stats = entry.getValue();
+            MethodStat methodStat = merge(stats);
             items.add(methodStat);
         }
         Collections.sort(items, new AverageSizeComparator());
