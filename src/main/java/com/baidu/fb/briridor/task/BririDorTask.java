@@ -16,31 +16,31 @@ import briridor.pb.BririDorData;
  */
 public final class BririDorTask implements MessageTask.TaskConfig {
     @Override
-    public final ResponseMessage<?> execute(Request2<?> request2) {
-        BririDorRequest ir = (BririDorRequest) request2;
+    public final ResponseMessage<?> execute(Request2<?> request) {
+        BririDorRequest bririDorRequest = (BririDorRequest) request;
 
-        ProtobufRequest ar = new ProtobufRequest(ir.getBaseUrl(), 1, ir.getFullUrl(),
-                BririDorData.class, ir.getBodyBytes());
-        NetworkResponse nr = AdvertisementCacheEntry.sendRequest(ar);
+        ProtobufRequest protobufRequest = new ProtobufRequest(bririDorRequest.getBaseUrl(), 1, bririDorRequest.getFullUrl(),
+                BririDorData.class, bririDorRequest.getBodyBytes());
+        NetworkResponse networkResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);
 
         // When there is no network response, the payload is null rather than a cast failure.
-        BririDorData data = nr == null ? null : (BririDorData) nr.data;
-        ContentRequest<BririDorData> ip = new ContentRequest<BririDorData>(ir.getBaseUrl(), data);
+        BririDorData data = networkResponse == null ? null : (BririDorData) networkResponse.data;
+        ContentRequest<BririDorData> result = new ContentRequest<BririDorData>(bririDorRequest.getBaseUrl(), data);
         // If there is no response at all, errorNo and errorMsg keep their ContentRequest defaults.
-        if (nr != null) {
+        if (networkResponse != null) {
             // Without a parsed body, the transport status and the charset field are reported as
             // the error number and message.
-            if (nr.data == null) {
-                ip.setErrorNo(nr.getStatus());
-                ip.setErrorMsg(nr.charset);
+            if (networkResponse.data == null) {
+                result.setErrorNo(networkResponse.getStatus());
+                result.setErrorMsg(networkResponse.charset);
             } else {
                 // With a parsed body, the error fields come from the server payload itself.
-                ip.setErrorNo(((BririDorData) nr.data).errorNo);
-                ip.setErrorMsg(((BririDorData) nr.data).errorMsg);
+                result.setErrorNo(((BririDorData) networkResponse.data).errorNo);
+                result.setErrorMsg(((BririDorData) networkResponse.data).errorMsg);
             }
         }
-        ip.setRequest(request2);
+        result.setRequest(request);
 
-        return ip;
+        return result;
     }
 }
