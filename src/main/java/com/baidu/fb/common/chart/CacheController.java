@@ -43,11 +43,11 @@ public final class CacheController {
      * The TimelineLoader request runs first. The KlineDataManager is then reset with true even if
      * that request threw, because the exception is caught before the reset.
      */
-    public final void requestTimeline(String stockCode, String exchange, int market, int phase, boolean forward,
-                            int kLine) {
+    public final void requestTimeline(String stockCode, String exchange, int stockType, int chartType, boolean forward,
+                            int displayMode) {
         if (timelineLoader != null) {
             try {
-                timelineLoader.requestData(stockCode, exchange, market, phase, forward, kLine);
+                timelineLoader.requestData(stockCode, exchange, stockType, chartType, forward, displayMode);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
@@ -59,14 +59,14 @@ public final class CacheController {
     }
 
     /**
-     * This mirrors requestTimeline: the KlineDataManager loads, then the TimelineLoader is reset with
-     * true.
+     * This mirrors requestTimeline: the KlineDataManager loads, then the TimelineLoader is reset
+     * with true.
      */
-    public final void loadCandles(String stockCode, String exchange, int market, int phase, int anchor, int target,
+    public final void loadCandles(String stockCode, String exchange, int stockType, int pageSize, int chartType, int target,
                               int limit) {
         if (klineManager != null) {
             try {
-                klineManager.loadCandles(stockCode, exchange, market, phase, anchor, target, limit);
+                klineManager.loadCandles(stockCode, exchange, stockType, pageSize, chartType, target, limit);
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
