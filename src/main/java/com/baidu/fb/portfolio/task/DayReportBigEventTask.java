@@ -20,12 +20,12 @@ public final class DayReportBigEventTask implements MessageTask.TaskConfig {
      * DayReportBigEvent. The raw response goes back with the request attached.
      */
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
-        StockKLineRequest b = (StockKLineRequest) ut;
+    public ResponseMessage<?> process(Request2<?> request) {
+        StockKLineRequest kLineRequest = (StockKLineRequest) request;
         ProtobufRequest<DayReportBigEvent> protobufRequest =
-                new ProtobufRequest<>(b.getRequestType(), 1, b.getFullUrl(), DayReportBigEvent.class, b.getBodyBytes());
+                new ProtobufRequest<>(kLineRequest.getRequestType(), 1, kLineRequest.getFullUrl(), DayReportBigEvent.class, kLineRequest.getBodyBytes());
         NetworkResponse response = AdvertisementCacheEntry.sendRequest(protobufRequest);
-        response.setRequest(b);
+        response.setRequest(kLineRequest);
         return response;
     }
 }

@@ -24,16 +24,16 @@ public final class EarningAbstractTask implements MessageTask.TaskConfig {
      * Reads earnings from the cache. The error code is -1000 unless the bytes exist and parse;
      * then it is 0 and type is 1.
      */
-    private static ContentRequest<AccountInfo> loadCachedEarnings(final RemindAbstractRequest b, final String uid) {
-        ContentRequest<AccountInfo> contentRequest = new ContentRequest<>(b.getRequestType());
-        contentRequest.setRequest(b);
+    private static ContentRequest<AccountInfo> loadCachedEarnings(final RemindAbstractRequest remindRequest, final String uid) {
+        ContentRequest<AccountInfo> contentRequest = new ContentRequest<>(remindRequest.getRequestType());
+        contentRequest.setRequest(remindRequest);
         // 缓存不可用时的错误码
         contentRequest.setErrorCode(-1000);
 
         EarningAbstractResponse out = null;
         // The key is the request type followed by uid plus stock code. For example, type 7 with
         // "u1" and "600" gives "7u1600".
-        byte[] byteArray = LoginHelper.getStringCache().getBytes(String.valueOf(b.getRequestType()) + uid);
+        byte[] byteArray = LoginHelper.getStringCache().getBytes(String.valueOf(remindRequest.getRequestType()) + uid);
         if (byteArray != null) {
             try {
                 out = WireHolder.wire.parseFrom(byteArray, EarningAbstractResponse.class);
@@ -59,30 +59,30 @@ public final class EarningAbstractTask implements MessageTask.TaskConfig {
      * on success.
      */
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
+    public ResponseMessage<?> process(Request2<?> request) {
         ContentRequest<AccountInfo> contentRequest = null;
-        RemindAbstractRequest b = (RemindAbstractRequest) ut;
+        RemindAbstractRequest remindRequest = (RemindAbstractRequest) request;
 
         // The key part is uid followed by stock_code. Either one may be missing; a missing one is
         // skipped, and the other is still used.
         StringBuffer buffer = new StringBuffer();
-        if (b.getParams().get("uid") != null) {
-            buffer.append((String) b.getParams().get("uid"));
+        if (remindRequest.getParams().get("uid") != null) {
+            buffer.append((String) remindRequest.getParams().get("uid"));
         }
-        if (b.getParams().get("stock_code") != null) {
-            buffer.append((String) b.getParams().get("stock_code"));
+        if (remindRequest.getParams().get("stock_code") != null) {
+            buffer.append((String) remindRequest.getParams().get("stock_code"));
         }
 
         // 1: 读取缓存
-        if (b.type == 1) {
-            contentRequest = loadCachedEarnings(b, buffer.toString());
+        if (remindRequest.type == 1) {
+            contentRequest = loadCachedEarnings(remindRequest, buffer.toString());
         } else {
             String uid = buffer.toString();
-            contentRequest = new ContentRequest<>(b.getRequestType());
-            contentRequest.setRequest(b);
+            contentRequest = new ContentRequest<>(remindRequest.getRequestType());
+            contentRequest.setRequest(remindRequest);
 
             NetworkResponse response =
-                    AdvertisementCacheEntry.sendRequest(new ProtobufRequest<>(b.getRequestType(), b.getFullUrl(),
+                    AdvertisementCacheEntry.sendRequest(new ProtobufRequest<>(remindRequest.getRequestType(), remindRequest.getFullUrl(),
                             EarningAbstractResponse.class));
             if (response != null) {
                 EarningAbstractResponse out = (EarningAbstractResponse) response.data;
@@ -97,7 +97,7 @@ public final class EarningAbstractTask implements MessageTask.TaskConfig {
                     contentRequest.setData(info);
                     // Adding the int to the String concatenates, so this gives the same key that
                     // loadCachedEarnings reads.
-                    CacheManager.getInstance().put(String.valueOf(b.getRequestType() + uid), out);
+                    CacheManager.getInstance().put(String.valueOf(remindRequest.getRequestType() + uid), out);
                 }
             } else {
                 // -1 means no response at all, distinct from -10 (no network) and -1000 (no

@@ -24,24 +24,24 @@ import dalberen.pb.FundFirstTen;
 public final class FundFirstTenTask implements MessageTask.TaskConfig {
 
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
+    public ResponseMessage<?> process(Request2<?> request) {
         ContentRequest<FundFirstTen> contentRequest = null;
         FundFirstTen response = null;
-        FundFirstTenRequest b = (FundFirstTenRequest) ut;
+        FundFirstTenRequest firstTenRequest = (FundFirstTenRequest) request;
 
-        if (b.getPriority() == 0) {
+        if (firstTenRequest.getPriority() == 0) {
             // The fund code plus "" forms the cache key. The write below must build the same
             // string.
-            byte[] byteArray = LoginHelper.getStringCache().getBytes(b.getFundCode() + "");
+            byte[] byteArray = LoginHelper.getStringCache().getBytes(firstTenRequest.getFundCode() + "");
             if (byteArray != null) {
                 try {
                     response = WireHolder.wire.parseFrom(byteArray, FundFirstTen.class);
                     // Type 1 lets listeners tell this early cached reply from the later network
                     // one.
-                    contentRequest = new ContentRequest<FundFirstTen>(b.getRequestType(), response);
+                    contentRequest = new ContentRequest<FundFirstTen>(firstTenRequest.getRequestType(), response);
                     // 1: 数据来自缓存
                     contentRequest.type = 1;
-                    contentRequest.setRequest(ut);
+                    contentRequest.setRequest(request);
                     TaskManager2.getInstance().addTask(contentRequest);
                 } catch (Exception e) {
                     // Parse errors are logged only. The network request still goes out.
@@ -50,7 +50,7 @@ public final class FundFirstTenTask implements MessageTask.TaskConfig {
             }
         }
         ProtobufRequest<FundFirstTen> protobufRequest =
-                new ProtobufRequest<>(b.getRequestType(), 1, b.getFullUrl(), FundFirstTen.class, b.getBodyBytes());
+                new ProtobufRequest<>(firstTenRequest.getRequestType(), 1, firstTenRequest.getFullUrl(), FundFirstTen.class, firstTenRequest.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse netResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);
@@ -58,22 +58,22 @@ public final class FundFirstTenTask implements MessageTask.TaskConfig {
             // cached value.
             if ((netResponse != null) && !netResponse.isError()) {
                 response = (FundFirstTen) netResponse.data;
-                CacheManager.getInstance().put(b.getFundCode() + "", response);
+                CacheManager.getInstance().put(firstTenRequest.getFundCode() + "", response);
             }
 
-            contentRequest = new ContentRequest<>(b.getRequestType(), response);
+            contentRequest = new ContentRequest<>(firstTenRequest.getRequestType(), response);
             if (netResponse != null) {
                 contentRequest.setErrorCode(netResponse.getErrorCode());
                 contentRequest.setErrorMsg(netResponse.getErrorMsg());
             }
         } else {
             // Offline, the earlier cached value, if any, is returned with code -10.
-            contentRequest = new ContentRequest<>(b.getRequestType(), response);
+            contentRequest = new ContentRequest<>(firstTenRequest.getRequestType(), response);
             // 无网络
             contentRequest.setErrorCode(-10);
         }
 
-        contentRequest.setRequest(ut);
+        contentRequest.setRequest(request);
         return contentRequest;
     }
 }

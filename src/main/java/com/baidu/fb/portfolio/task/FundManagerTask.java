@@ -24,25 +24,25 @@ import dalberen.pb.FundManager;
 public final class FundManagerTask implements MessageTask.TaskConfig {
 
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
+    public ResponseMessage<?> process(Request2<?> request) {
         ContentRequest<FundManager> contentRequest = null;
         FundManager response = null;
-        FundManagerRequest b = (FundManagerRequest) ut;
+        FundManagerRequest managerRequest = (FundManagerRequest) request;
 
         // The built URL is the cache key for both the read and the write, so identical requests
         // share one entry.
-        final String cacheKey = b.getBuiltUrl();
-        if (b.getPriority() == 0) {
+        final String cacheKey = managerRequest.getBuiltUrl();
+        if (managerRequest.getPriority() == 0) {
             byte[] byteArray = LoginHelper.getStringCache().getBytes(cacheKey);
             if (byteArray != null) {
                 try {
                     response = WireHolder.wire.parseFrom(byteArray, FundManager.class);
                     // Type 1 marks cached data. The caller keeps this early reply apart from the
                     // network reply that follows.
-                    contentRequest = new ContentRequest<FundManager>(b.getRequestType(), response);
+                    contentRequest = new ContentRequest<FundManager>(managerRequest.getRequestType(), response);
                     // 1: 数据来自缓存
                     contentRequest.type = 1;
-                    contentRequest.setRequest(ut);
+                    contentRequest.setRequest(request);
                     TaskManager2.getInstance().addTask(contentRequest);
                 } catch (Exception e) {
                     // A parse failure is only logged. The network fetch still runs.
@@ -51,7 +51,7 @@ public final class FundManagerTask implements MessageTask.TaskConfig {
             }
         }
         ProtobufRequest<FundManager> protobufRequest =
-                new ProtobufRequest<>(b.getRequestType(), 1, b.getFullUrl(), FundManager.class, b.getBodyBytes());
+                new ProtobufRequest<>(managerRequest.getRequestType(), 1, managerRequest.getFullUrl(), FundManager.class, managerRequest.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse netResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);
@@ -62,19 +62,19 @@ public final class FundManagerTask implements MessageTask.TaskConfig {
                 CacheManager.getInstance().put(cacheKey, response);
             }
 
-            contentRequest = new ContentRequest<>(b.getRequestType(), response);
+            contentRequest = new ContentRequest<>(managerRequest.getRequestType(), response);
             if (netResponse != null) {
                 contentRequest.setErrorCode(netResponse.getErrorCode());
                 contentRequest.setErrorMsg(netResponse.getErrorMsg());
             }
         } else {
             // Offline, the reply carries the cached data if it was read, with code -10.
-            contentRequest = new ContentRequest<>(b.getRequestType(), response);
+            contentRequest = new ContentRequest<>(managerRequest.getRequestType(), response);
             // 无网络
             contentRequest.setErrorCode(-10);
         }
 
-        contentRequest.setRequest(ut);
+        contentRequest.setRequest(request);
         return contentRequest;
     }
 }

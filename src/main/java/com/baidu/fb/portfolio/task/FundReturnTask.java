@@ -24,24 +24,24 @@ import dalberen.pb.FundReturn;
 public final class FundReturnTask implements MessageTask.TaskConfig {
 
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
+    public ResponseMessage<?> process(Request2<?> request) {
         ContentRequest<FundReturn> contentRequest = null;
         FundReturn response = null;
-        FundReturnRequest b = (FundReturnRequest) ut;
+        FundReturnRequest returnRequest = (FundReturnRequest) request;
 
         // The same key is used for reading and for writing, so a repeated request finds the stored
         // body.
-        final String cacheKey = b.getBuiltUrl();
-        if (b.getPriority() == 0) {
+        final String cacheKey = returnRequest.getBuiltUrl();
+        if (returnRequest.getPriority() == 0) {
             byte[] byteArray = LoginHelper.getStringCache().getBytes(cacheKey);
             if (byteArray != null) {
                 try {
                     response = WireHolder.wire.parseFrom(byteArray, FundReturn.class);
                     // Type 1 marks this reply as cache data, sent before the network reply.
-                    contentRequest = new ContentRequest<FundReturn>(b.getRequestType(), response);
+                    contentRequest = new ContentRequest<FundReturn>(returnRequest.getRequestType(), response);
                     // 1: 数据来自缓存
                     contentRequest.type = 1;
-                    contentRequest.setRequest(ut);
+                    contentRequest.setRequest(request);
                     TaskManager2.getInstance().addTask(contentRequest);
                 } catch (Exception e) {
                     // Logged only. A bad cache entry does not stop the network fetch.
@@ -51,7 +51,7 @@ public final class FundReturnTask implements MessageTask.TaskConfig {
         }
 
         ProtobufRequest<FundReturn> protobufRequest =
-                new ProtobufRequest<>(b.getRequestType(), 1, b.getFullUrl(), FundReturn.class, b.getBodyBytes());
+                new ProtobufRequest<>(returnRequest.getRequestType(), 1, returnRequest.getFullUrl(), FundReturn.class, returnRequest.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse netResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);
@@ -62,19 +62,19 @@ public final class FundReturnTask implements MessageTask.TaskConfig {
                 CacheManager.getInstance().put(cacheKey, response);
             }
 
-            contentRequest = new ContentRequest<>(b.getRequestType(), response);
+            contentRequest = new ContentRequest<>(returnRequest.getRequestType(), response);
             if (netResponse != null) {
                 contentRequest.setErrorCode(netResponse.getErrorCode());
                 contentRequest.setErrorMsg(netResponse.getErrorMsg());
             }
         } else {
             // Offline, any cached value is returned with code -10.
-            contentRequest = new ContentRequest<>(b.getRequestType(), response);
+            contentRequest = new ContentRequest<>(returnRequest.getRequestType(), response);
             // 无网络
             contentRequest.setErrorCode(-10);
         }
 
-        contentRequest.setRequest(ut);
+        contentRequest.setRequest(request);
         return contentRequest;
     }
 }

@@ -19,11 +19,11 @@ import dalberen.pb.IndexFundsSwitch;
 public final class IndexFundsSwitchTask implements MessageTask.TaskConfig {
 
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
+    public ResponseMessage<?> process(Request2<?> request) {
         ContentRequest<IndexFundsSwitch> contentRequest = null;
-        IndexFundsSwitchRequest b = (IndexFundsSwitchRequest) ut;
+        IndexFundsSwitchRequest switchRequest = (IndexFundsSwitchRequest) request;
         ProtobufRequest<IndexFundsSwitch> protobufRequest =
-                new ProtobufRequest<>(b.getRequestType(), 1, b.getFullUrl(), IndexFundsSwitch.class, b.getBodyBytes());
+                new ProtobufRequest<>(switchRequest.getRequestType(), 1, switchRequest.getFullUrl(), IndexFundsSwitch.class, switchRequest.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse netResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);
@@ -33,7 +33,7 @@ public final class IndexFundsSwitchTask implements MessageTask.TaskConfig {
             if ((netResponse != null) && !netResponse.isError()) {
                 switchInfo = (IndexFundsSwitch) netResponse.data;
             }
-            contentRequest = new ContentRequest<>(b.getRequestType(), switchInfo);
+            contentRequest = new ContentRequest<>(switchRequest.getRequestType(), switchInfo);
             if (netResponse.data == null) {
                 contentRequest.setErrorCode(netResponse.getErrorCode());
                 contentRequest.setErrorMsg(netResponse.getErrorMsg());
@@ -43,12 +43,12 @@ public final class IndexFundsSwitchTask implements MessageTask.TaskConfig {
             }
         } else {
             // No network gives null data and code -10.
-            contentRequest = new ContentRequest<>(b.getRequestType(), null);
+            contentRequest = new ContentRequest<>(switchRequest.getRequestType(), null);
             // 无网络
             contentRequest.setErrorCode(-10);
         }
 
-        contentRequest.setRequest(ut);
+        contentRequest.setRequest(request);
         return contentRequest;
     }
 }

@@ -20,10 +20,10 @@ public final class KlineListTask implements MessageTask.TaskConfig {
      * no data), so the caller always gets a message with the request attached.
      */
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
-        StockKLineRequest b = (StockKLineRequest) ut;
+    public ResponseMessage<?> process(Request2<?> request) {
+        StockKLineRequest kLineRequest = (StockKLineRequest) request;
         ProtobufRequest<KlineList> protobufRequest =
-                new ProtobufRequest<>(b.getRequestType(), 1, b.getFullUrl(), KlineList.class, b.getBodyBytes());
+                new ProtobufRequest<>(kLineRequest.getRequestType(), 1, kLineRequest.getFullUrl(), KlineList.class, kLineRequest.getBodyBytes());
         NetworkResponse response = AdvertisementCacheEntry.sendRequest(protobufRequest);
 
         // Replaces null so that setRequest below, and the receiver, always have an object to work
@@ -31,7 +31,7 @@ public final class KlineListTask implements MessageTask.TaskConfig {
         if (response == null) {
             response = new NetworkResponse<>(0, null, null);
         }
-        response.setRequest(ut);
+        response.setRequest(request);
         return response;
     }
 }

@@ -19,15 +19,15 @@ import dalberen.pb.ModifyTradeResponse;
 public final class ModifyTradeTask2 implements MessageTask.TaskConfig {
 
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
+    public ResponseMessage<?> process(Request2<?> request) {
         ContentRequest<ModifyTradeResponse> contentRequest = null;
-        DelTradeRequest b = (DelTradeRequest) ut;
-        contentRequest = new ContentRequest<>(b.getRequestType());
-        contentRequest.setRequest(b);
+        DelTradeRequest delTradeRequest = (DelTradeRequest) request;
+        contentRequest = new ContentRequest<>(delTradeRequest.getRequestType());
+        contentRequest.setRequest(delTradeRequest);
 
         if (NetUtil.isNetOk()) {
             NetworkResponse response =
-                    AdvertisementCacheEntry.sendRequest(new ProtobufRequest<>(b.getRequestType(), b.getFullUrl(),
+                    AdvertisementCacheEntry.sendRequest(new ProtobufRequest<>(delTradeRequest.getRequestType(), delTradeRequest.getFullUrl(),
                             ModifyTradeResponse.class));
             // A null response leaves the error code at its default and the data empty.
             if (response != null) {
@@ -46,7 +46,7 @@ public final class ModifyTradeTask2 implements MessageTask.TaskConfig {
             }
         } else {
             // This new object has no request attached, unlike the one built above.
-            contentRequest = new ContentRequest<>(b.getRequestType());
+            contentRequest = new ContentRequest<>(delTradeRequest.getRequestType());
             // 无网络
             contentRequest.setErrorCode(-10);
         }

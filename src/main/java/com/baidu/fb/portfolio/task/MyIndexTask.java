@@ -27,9 +27,9 @@ public final class MyIndexTask implements MessageTask.TaskConfig {
      * Builds a cache-only reply for the read-cache request type. The error code starts at 0, so a
      * missing or unparsable cache entry still reports success, just with no data.
      */
-    private static ContentRequest<MyIndexResponse> loadCachedIndex(final MyIndexRequest b) {
-        ContentRequest<MyIndexResponse> contentRequest = new ContentRequest<>(b.getRequestType());
-        contentRequest.setRequest(b);
+    private static ContentRequest<MyIndexResponse> loadCachedIndex(final MyIndexRequest indexRequest) {
+        ContentRequest<MyIndexResponse> contentRequest = new ContentRequest<>(indexRequest.getRequestType());
+        contentRequest.setRequest(indexRequest);
         contentRequest.setErrorCode(0);
         MyIndexResponse myIndexResponse;
         // This key must match the one MyIndexTask.process writes with CacheManager, or the cache
@@ -55,21 +55,21 @@ public final class MyIndexTask implements MessageTask.TaskConfig {
     public ResponseMessage<?> process(final Request2<?> request) {
         // Request type 2001041 reads only the cache. Every other type goes to the network and
         // refreshes the cache on success.
-        MyIndexRequest b = (MyIndexRequest) request;
+        MyIndexRequest indexRequest = (MyIndexRequest) request;
         // 只读取缓存的请求类型
-        if (b.getRequestType() == 2001041) {
-            return loadCachedIndex(b);
+        if (indexRequest.getRequestType() == 2001041) {
+            return loadCachedIndex(indexRequest);
         }
 
         // The ContentRequest carries the original request, so the receiver can match the reply to
         // what it sent.
-        ContentRequest<MyIndexResponse> ret = new ContentRequest<>(b.getRequestType());
-        ret.setRequest(b);
+        ContentRequest<MyIndexResponse> ret = new ContentRequest<>(indexRequest.getRequestType());
+        ret.setRequest(indexRequest);
 
         final ProtobufRequest<MyIndexResponse> protobufRequest =
-                new ProtobufRequest<>(b.getRequestType(), 1, b.getFullUrl(),
+                new ProtobufRequest<>(indexRequest.getRequestType(), 1, indexRequest.getFullUrl(),
                         MyIndexResponse.class,
-                        b.getBodyBytes());
+                        indexRequest.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse response = AdvertisementCacheEntry.sendRequest(protobufRequest);

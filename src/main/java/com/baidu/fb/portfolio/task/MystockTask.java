@@ -26,12 +26,12 @@ public final class MystockTask implements MessageTask.TaskConfig {
      * ContentRequest.
      */
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
-        MyStockBatch b = (MyStockBatch) ut;
-        ProtobufRequest<MystockResponse> protobufRequest = new ProtobufRequest<>(b.getRequestType(), 1, b.getFullUrl(),
-                MystockResponse.class, b.getBodyBytes());
+    public ResponseMessage<?> process(Request2<?> request) {
+        MyStockBatch batch = (MyStockBatch) request;
+        ProtobufRequest<MystockResponse> protobufRequest = new ProtobufRequest<>(batch.getRequestType(), 1, batch.getFullUrl(),
+                MystockResponse.class, batch.getBodyBytes());
         NetworkResponse response = AdvertisementCacheEntry.sendRequest(protobufRequest);
-        response.setRequest(ut);
+        response.setRequest(request);
         // With no body, the transport's own code and message stay in place.
         if (response.data == null) {
             response.setErrorCode(response.getErrorCode());

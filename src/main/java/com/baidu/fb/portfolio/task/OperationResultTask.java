@@ -23,15 +23,15 @@ public final class OperationResultTask implements MessageTask.TaskConfig {
     }
 
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
+    public ResponseMessage<?> process(Request2<?> request) {
 
-        SaveUserSwitchRequest b = (SaveUserSwitchRequest) ut;
+        SaveUserSwitchRequest switchRequest = (SaveUserSwitchRequest) request;
         ProtobufRequest<OperationResult> protobufRequest =
-                new ProtobufRequest<>(b.getRequestType(), 1, b.getFullUrl(),
+                new ProtobufRequest<>(switchRequest.getRequestType(), 1, switchRequest.getFullUrl(),
                         OperationResult.class,
-                        b.getBodyBytes());
+                        switchRequest.getBodyBytes());
         NetworkResponse response = AdvertisementCacheEntry.sendRequest(protobufRequest);
-        response.setRequest(ut);
+        response.setRequest(request);
         return response;
     }
 }

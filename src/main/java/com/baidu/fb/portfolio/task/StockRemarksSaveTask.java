@@ -19,11 +19,11 @@ import dalberen.pb.StockRemarksSave;
 public final class StockRemarksSaveTask implements MessageTask.TaskConfig {
 
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
+    public ResponseMessage<?> process(Request2<?> request) {
         ContentRequest<StockRemarksSave> contentRequest = null;
-        MyStockRemarksSaveRequest b = (MyStockRemarksSaveRequest) ut;
+        MyStockRemarksSaveRequest remarksRequest = (MyStockRemarksSaveRequest) request;
         ProtobufRequest<StockRemarksSave> protobufRequest =
-                new ProtobufRequest<>(b.getRequestType(), 1, b.getFullUrl(), StockRemarksSave.class, b.getBodyBytes());
+                new ProtobufRequest<>(remarksRequest.getRequestType(), 1, remarksRequest.getFullUrl(), StockRemarksSave.class, remarksRequest.getBodyBytes());
 
         if (NetUtil.isNetOk()) {
             NetworkResponse response = AdvertisementCacheEntry.sendRequest(protobufRequest);
@@ -34,7 +34,7 @@ public final class StockRemarksSaveTask implements MessageTask.TaskConfig {
                 stocksInfo = (StockRemarksSave) response.data;
             }
 
-            contentRequest = new ContentRequest<>(b.getRequestType(), stocksInfo);
+            contentRequest = new ContentRequest<>(remarksRequest.getRequestType(), stocksInfo);
             if (response.data == null) {
                 contentRequest.setErrorCode(response.getErrorCode());
                 contentRequest.setErrorMsg(response.getErrorMsg());
@@ -46,13 +46,13 @@ public final class StockRemarksSaveTask implements MessageTask.TaskConfig {
         } else {
             // No network gives null data and code -10. Callers tell this apart from server errors
             // by the code.
-            contentRequest = new ContentRequest<>(b.getRequestType(), null);
+            contentRequest = new ContentRequest<>(remarksRequest.getRequestType(), null);
             // 无网络
             contentRequest.setErrorCode(-10);
         }
 
         // Set on every path, so every reply can be traced back to its request.
-        contentRequest.setRequest(ut);
+        contentRequest.setRequest(request);
         return contentRequest;
     }
 }

@@ -20,11 +20,11 @@ public final class StockTimelineTask implements MessageTask.TaskConfig {
      * code-0 response carrying the request.
      */
     @Override
-    public ResponseMessage<?> process(Request2<?> ut) {
-        StockTimelineRequest b = (StockTimelineRequest) ut;
+    public ResponseMessage<?> process(Request2<?> request) {
+        StockTimelineRequest timelineRequest = (StockTimelineRequest) request;
 
         ProtobufRequest<StockTimeline> protobufRequest =
-                new ProtobufRequest<>(b.getRequestType(), 1, b.getFullUrl(), StockTimeline.class, b.getBodyBytes());
+                new ProtobufRequest<>(timelineRequest.getRequestType(), 1, timelineRequest.getFullUrl(), StockTimeline.class, timelineRequest.getBodyBytes());
         NetworkResponse response = AdvertisementCacheEntry.sendRequest(protobufRequest);
 
         // Without this, a null from sendRequest would fail at setRequest.
@@ -32,7 +32,7 @@ public final class StockTimelineTask implements MessageTask.TaskConfig {
             response = new NetworkResponse<>(0, null, null);
         }
 
-        response.setRequest(ut);
+        response.setRequest(request);
         return response;
     }
 }
