@@ -63,12 +63,12 @@ public final class KdjLayer extends BaseChartLayer {
     /**
      * 标题的顶点数据
      */
-    private final float[] labelColor;
+    private final float[] labelVertices;
 
     /**
      * 标题的纹理坐标
      */
-    private final float[] labelPadding;
+    private final float[] labelTexCoords;
 
     /**
      * 标题
@@ -96,8 +96,8 @@ public final class KdjLayer extends BaseChartLayer {
         this.dColors = new float[kdjCount * 4];
         this.jVertices = new float[kdjCount * 3];
         this.jColors = new float[kdjCount * 4];
-        this.labelColor = LoginHelper.buildRectVertices(volumeHandle, 1.5F);
-        this.labelPadding = ChartColors.DEFAULT_TEX_COORDS;
+        this.labelVertices = LoginHelper.buildRectVertices(volumeHandle, 1.5F);
+        this.labelTexCoords = ChartColors.DEFAULT_TEX_COORDS;
         // The title is built once with a fixed "KDJ(9,3,3)" text; only the header from createLayer
         // shows the current values.
         this.titleItem = new TextStyle("KDJ(9,3,3)", LoginHelper.getTwoDp(),
@@ -279,7 +279,7 @@ public final class KdjLayer extends BaseChartLayer {
                 new VertexData(kVertices, kColors),
                 new VertexData(dVertices, dColors),
                 new VertexData(jVertices, jColors),
-                new TextMesh(titleItem, labelColor, labelPadding));
+                new TextMesh(titleItem, labelVertices, labelTexCoords));
     }
 
     /**

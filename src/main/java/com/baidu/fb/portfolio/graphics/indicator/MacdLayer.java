@@ -72,12 +72,12 @@ public final class MacdLayer extends BaseChartLayer {
     /**
      * 标题的顶点数据
      */
-    private final float[] labelColor;
+    private final float[] labelVertices;
 
     /**
      * 标题的纹理坐标
      */
-    private final float[] labelPadding;
+    private final float[] labelTexCoords;
 
     /**
      * 标题
@@ -114,8 +114,8 @@ public final class MacdLayer extends BaseChartLayer {
         this.deaColors = new float[macdSize * 4];
         this.maxValue = maxValue;
         this.minValue = minValue;
-        this.labelColor = LoginHelper.buildRectVertices(volumeHandle, 1.5F);
-        this.labelPadding = ChartColors.DEFAULT_TEX_COORDS;
+        this.labelVertices = LoginHelper.buildRectVertices(volumeHandle, 1.5F);
+        this.labelTexCoords = ChartColors.DEFAULT_TEX_COORDS;
         // The title text "MACD(12,26,9)" is fixed at construction.
         this.titleItem = new TextStyle("MACD(12,26,9)", LoginHelper.getTwoDp(),
                 LoginHelper.getTextHalfHeight((float) ChartColors.FONT_SIZE), ChartColors.FONT_SIZE,
@@ -305,7 +305,7 @@ public final class MacdLayer extends BaseChartLayer {
                 new VertexData(barVertices, barColors),
                 new VertexData(diffVertices, diffColors),
                 new VertexData(deaVertices, deaColors),
-                new TextMesh(titleItem, labelColor, labelPadding));
+                new TextMesh(titleItem, labelVertices, labelTexCoords));
 
     }
 

@@ -35,7 +35,7 @@ public final class MoodIndicator extends BaseChartLayer
     };
 
     private final TextStyle label;
-    private final float[] labelColor;
+    private final float[] labelVertices;
     private final float[] labelBackground;
     private float halfRange;
     private final ChartParams data;
@@ -58,7 +58,7 @@ public final class MoodIndicator extends BaseChartLayer
         barColors = new float[visibleBars * 24];
         // The title-area width vector is computed once here and shared with the header text in
         // createLayer.
-        labelColor = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
+        labelVertices = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
         labelBackground = ChartColors.LABEL_BACKGROUND;
         // The static caption is placed at the left margin and vertically centred on half the text
         // height.
@@ -228,7 +228,7 @@ public final class MoodIndicator extends BaseChartLayer
                 new Scene(vertices, colors),
                 new VertexData(barPositions, barColors),
                 new VertexData(positions, colors2),
-                new TextMesh(label, labelColor, labelBackground));
+                new TextMesh(label, labelVertices, labelBackground));
     }
 
     /**

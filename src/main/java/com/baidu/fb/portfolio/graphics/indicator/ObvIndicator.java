@@ -23,14 +23,14 @@ import java.util.List;
 public final class ObvIndicator extends BaseChartLayer
 {
     private final TextStyle label;
-    private final float[] labelColor;
+    private final float[] labelVertices;
     private final float[] labelBackground;
 
     public ObvIndicator()
     {
         // This indicator plots no values; it draws only the grid, the separators and its caption.
         super();
-        labelColor = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
+        labelVertices = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
         labelBackground = ChartColors.LABEL_BACKGROUND;
         label = new TextStyle("OBV(30)", LoginHelper.getTwoDp(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
     }
@@ -86,7 +86,7 @@ public final class ObvIndicator extends BaseChartLayer
     {
         return new HeaderData(
                 new Scene(vertices, colors),
-                new TextMesh(label, labelColor, labelBackground));
+                new TextMesh(label, labelVertices, labelBackground));
     }
 
     @Override

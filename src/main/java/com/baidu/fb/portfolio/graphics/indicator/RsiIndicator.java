@@ -28,7 +28,7 @@ public final class RsiIndicator extends BaseChartLayer
     private final double high;
     private final double low;
     private final TextStyle label;
-    private final float[] labelColor;
+    private final float[] labelVertices;
     private final float[] labelBackground;
     private final ChartParams data;
     private final float[] line1Positions;
@@ -58,7 +58,7 @@ public final class RsiIndicator extends BaseChartLayer
         this.high = high;
         this.low = low;
 
-        labelColor = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
+        labelVertices = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
         labelBackground = ChartColors.LABEL_BACKGROUND;
         label = new TextStyle("RSI(6,12,24)", LoginHelper.getTwoDp(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
     }
@@ -188,7 +188,7 @@ public final class RsiIndicator extends BaseChartLayer
                 new VertexData(line1Positions, line1Colors),
                 new VertexData(line2Positions, line2Colors),
                 new VertexData(line3Positions, line3Colors),
-                new TextMesh(label, labelColor, labelBackground));
+                new TextMesh(label, labelVertices, labelBackground));
     }
 
     /**

@@ -31,7 +31,7 @@ public final class SarIndicatorLayer extends BaseChartLayer {
     private final float[] dotVertices;
     private final float[] dotColors;
     private final TextStyle labelText;
-    private final float[] lineColors;
+    private final float[] labelVertices;
     private final float[] lineTexCoords;
     private final double maxValue;
     private final double minValue;
@@ -56,7 +56,7 @@ public final class SarIndicatorLayer extends BaseChartLayer {
             // 0.2, so 15 maps to bottom + 1.0.
             this.pixelsPerValue = (float) ((this.mainHandle.top - this.mainHandle.bottom) / (this.maxValue - this.minValue));
         }
-        this.lineColors = LoginHelper.buildRectVertices(this.volumeHandle, 1.5f);
+        this.labelVertices = LoginHelper.buildRectVertices(this.volumeHandle, 1.5f);
         this.lineTexCoords = ChartColors.borderColor;
         this.labelText = new TextStyle("SAR(4,2,20)", LoginHelper.getTwoDp(),
                 LoginHelper.getTextHalfHeight((float) ChartColors.textSize), ChartColors.textSize, ChartColors.textColor);
@@ -259,7 +259,7 @@ public final class SarIndicatorLayer extends BaseChartLayer {
     @Override
     public SceneElement createStyle() {
         return new CompositeData(new Scene(this.vertices, this.colors),
-                new TextMesh(this.labelText, this.lineColors, this.lineTexCoords),
+                new TextMesh(this.labelText, this.labelVertices, this.lineTexCoords),
                 new VertexData(this.bodyVertices, this.bodyColors), new VertexData(this.dotVertices, this.dotColors));
     }
 }

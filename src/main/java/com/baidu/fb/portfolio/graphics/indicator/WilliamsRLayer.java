@@ -31,7 +31,7 @@ public final class WilliamsRLayer extends BaseChartLayer {
         {
             "80", "50", "20"
         };
-    private final float[] lineColors;
+    private final float[] labelVertices;
     private final float[] lineTexCoords;
     private final TextStyle labelText;
     private final ChartParams quoteSource;
@@ -39,7 +39,7 @@ public final class WilliamsRLayer extends BaseChartLayer {
     public WilliamsRLayer(final ChartParams quoteSource) {
         this.quoteSource = quoteSource;
 
-        this.lineColors = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
+        this.labelVertices = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
         this.lineTexCoords = ChartColors.borderColor;
         this.labelText = new TextStyle("WR(10,6)", LoginHelper.getTwoDp(),
                 LoginHelper.getTextHalfHeight(ChartColors.textSize), ChartColors.textSize, ChartColors.textColor);
@@ -125,6 +125,6 @@ public final class WilliamsRLayer extends BaseChartLayer {
     @Override
     public SceneElement createStyle() {
         return new PointElement(new Scene(this.vertices, this.colors), new TextMesh(this.labelText,
-                this.lineColors, this.lineTexCoords));
+                this.labelVertices, this.lineTexCoords));
     }
 }
