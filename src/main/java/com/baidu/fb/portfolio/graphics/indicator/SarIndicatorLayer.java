@@ -73,7 +73,7 @@ public final class SarIndicatorLayer extends BaseChartLayer {
         if (this.maxValue - ((double) quotePrice) < ((double) adjustment)) {
             quotePrice = (float) (this.maxValue - ((double) adjustment));
         }
-        return (float) (((double) (((float) this.pixelsPerValue) * (((float) quotePrice) - this.minValue)))
+        return (float) ((this.pixelsPerValue * (quotePrice - this.minValue))
                 + this.mainHandle.bottom);
     }
 
@@ -131,9 +131,8 @@ public final class SarIndicatorLayer extends BaseChartLayer {
             labels.add(new TextStyle(maxStr, LoginHelper.getRightAlignedX(maxStr, textSize, this.axisRect.width()),
                     (0.0f * this.axisRect.height()) + textHalfHeight, textSize, ChartColors.textColor));
             String minStr = LoginHelper.formatTwoDecimals(this.minValue);
-            int index = textSize;
-            labels.add(new TextStyle(minStr, LoginHelper.getRightAlignedX(minStr, index, this.axisRect.width()),
-                    this.axisRect.height(), index, ChartColors.textColor));
+            labels.add(new TextStyle(minStr, LoginHelper.getRightAlignedX(minStr, textSize, this.axisRect.width()),
+                    this.axisRect.height(), textSize, ChartColors.textColor));
         }
         return new LayerRef(new TextBatch(labels, lineVertices, lineTexCoords));
     }
