@@ -8,9 +8,9 @@ import com.baidu.fb.opengl.helper.ChartColors;
  */
 public class LayoutConstants {
     protected static final int labelSize = ChartColors.LABEL_TEXT_SIZE;
-    protected static final float labelHeight = LoginHelper.getDescentDp((float) labelSize);
+    protected static final float labelHeight = LoginHelper.getDescentDp(labelSize);
     /**
      * This is half the text height, which also serves as the top margin for labels.
      */
-    protected static final float labelMargin = LoginHelper.getTextHalfHeight((float) labelSize);
+    protected static final float labelMargin = LoginHelper.getTextHalfHeight(labelSize);
 }

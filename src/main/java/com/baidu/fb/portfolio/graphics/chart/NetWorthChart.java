@@ -319,7 +319,7 @@ public final class NetWorthChart extends LayoutConstants {
             float mt = (rect.bottom - gridY) / (rect.bottom - rect.top) * (maxValue - minValue) + minValue;
             text = LoginHelper.formatPercent(mt * 100);
             int widthScale = LoginHelper.fitTextSize(bitmap.getWidth(), text, labelSize);
-            float textHeight = LoginHelper.getTextHalfHeight((float) widthScale);
+            float textHeight = LoginHelper.getTextHalfHeight(widthScale);
             highlight =
                     new TextStyle(
                             text,

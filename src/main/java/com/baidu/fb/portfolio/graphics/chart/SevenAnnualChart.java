@@ -245,7 +245,7 @@ public final class SevenAnnualChart extends LayoutConstants {
             }
             int widthScale = LoginHelper.fitTextSize(bitmap.getWidth(), text,
                     labelSize);
-            float textHeight = LoginHelper.getTextHalfHeight((float) widthScale);
+            float textHeight = LoginHelper.getTextHalfHeight(widthScale);
             third =
                     new TextStyle(
                             text,

@@ -293,7 +293,7 @@ public abstract class TrendLayout extends LayoutConstants {
                     timeLine.price.floatValue());
             int priceTextSize = LoginHelper.fitTextSize(width, priceText, labelSize);
             float priceHeight = ChartBitmapCache.getInstance().getHeight();
-            float priceDpHeight = LoginHelper.getTextHalfHeight((float) labelSize);
+            float priceDpHeight = LoginHelper.getTextHalfHeight(labelSize);
             float priceDpTextMargin = (priceHeight - priceDpHeight) / 2 + priceDpHeight;
             TextStyle textPrices = new TextStyle(priceText,
                     LoginHelper.centerTextX(priceText, priceTextSize, width), priceDpTextMargin, priceTextSize,

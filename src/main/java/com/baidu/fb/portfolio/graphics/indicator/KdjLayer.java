@@ -101,7 +101,7 @@ public final class KdjLayer extends BaseChartLayer {
         // The title is built once with a fixed "KDJ(9,3,3)" text; only the header from createLayer
         // shows the current values.
         this.titleItem = new TextStyle("KDJ(9,3,3)", LoginHelper.getTwoDp(),
-                LoginHelper.getTextHalfHeight((float) ChartColors.FONT_SIZE), ChartColors.FONT_SIZE,
+                LoginHelper.getTextHalfHeight(ChartColors.FONT_SIZE), ChartColors.FONT_SIZE,
                 ChartColors.TEXT_COLOR_1);
     }
 
@@ -145,7 +145,7 @@ public final class KdjLayer extends BaseChartLayer {
         final String dValue = "D: " + LoginHelper.formatPrice3(kdj.d) + "   ";
         final String jValue = "J: " + LoginHelper.formatPrice3(kdj.j);
         final float fontSize = ChartColors.FONT_SIZE;
-        final float textY = LoginHelper.getTextHalfHeight((float) ChartColors.FONT_SIZE);
+        final float textY = LoginHelper.getTextHalfHeight(ChartColors.FONT_SIZE);
         TextStyle priceItem;
         TextStyle jItem;
         TextStyle dItem;
@@ -296,7 +296,7 @@ public final class KdjLayer extends BaseChartLayer {
         // 反向时不显示标签
         if (!state.isReversed()) {
             // 文本高度的一半
-            final float dotOffset = LoginHelper.getTextHalfHeight((float) ChartColors.FONT_SIZE);
+            final float dotOffset = LoginHelper.getTextHalfHeight(ChartColors.FONT_SIZE);
 
             String text = levelLabels[0];
             int fontSize = ChartColors.FONT_SIZE;

@@ -118,7 +118,7 @@ public final class MacdLayer extends BaseChartLayer {
         this.labelTexCoords = ChartColors.DEFAULT_TEX_COORDS;
         // The title text "MACD(12,26,9)" is fixed at construction.
         this.titleItem = new TextStyle("MACD(12,26,9)", LoginHelper.getTwoDp(),
-                LoginHelper.getTextHalfHeight((float) ChartColors.FONT_SIZE), ChartColors.FONT_SIZE,
+                LoginHelper.getTextHalfHeight(ChartColors.FONT_SIZE), ChartColors.FONT_SIZE,
                 ChartColors.TEXT_COLOR_1);
     }
 
@@ -144,7 +144,7 @@ public final class MacdLayer extends BaseChartLayer {
         // gap between items.
         final String macdValue = "MACD: " + LoginHelper.formatPrice3(macd.macd);
         final float fontSize = ChartColors.FONT_SIZE;
-        final float textY = LoginHelper.getTextHalfHeight((float) ChartColors.FONT_SIZE);
+        final float textY = LoginHelper.getTextHalfHeight(ChartColors.FONT_SIZE);
         TextStyle priceItem;
         TextStyle deaItem;
         TextStyle macdItem;
@@ -322,7 +322,7 @@ public final class MacdLayer extends BaseChartLayer {
         // 反向时不显示标签
         if (!state.isReversed()) {
             // 按默认字号计算的下沉量
-            final float descent = LoginHelper.getDescentDp((float) ChartColors.FONT_SIZE);
+            final float descent = LoginHelper.getDescentDp(ChartColors.FONT_SIZE);
 
             final String maxText = LoginHelper.formatTwoDecimals(maxValue);
             int fontSize;
@@ -331,7 +331,7 @@ public final class MacdLayer extends BaseChartLayer {
                     axisRect.width()) < 0.0F; fontSize = (int) (fontSize
                     - FbApplication.getDisplayMetrics().density + 0.5F)) {
             }
-            final float dotOffset = LoginHelper.getTextHalfHeight((float) fontSize);
+            final float dotOffset = LoginHelper.getTextHalfHeight(fontSize);
             texts.add(new TextStyle(maxText, LoginHelper.getRightAlignedX(maxText, fontSize, axisRect.width()),
                     dotOffset, fontSize, ChartColors.TEXT_COLOR_1));
 

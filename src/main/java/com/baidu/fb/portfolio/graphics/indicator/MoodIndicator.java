@@ -62,7 +62,7 @@ public final class MoodIndicator extends BaseChartLayer
         labelBackground = ChartColors.LABEL_BACKGROUND;
         // The static caption is placed at the left margin and vertically centred on half the text
         // height.
-        label = new TextStyle("情绪指", LoginHelper.getTwoDp(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
+        label = new TextStyle("情绪指", LoginHelper.getTwoDp(), LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
     }
 
     /**
@@ -110,7 +110,7 @@ public final class MoodIndicator extends BaseChartLayer
         final String heading = "情绪值: " + LoginHelper.formatFloat2(moodValue) + "   ";
         final String title = "情绪基值: " + LoginHelper.formatFloat2(uppuer) + "   ";
         final float fs = ChartColors.TEXT_SIZE;
-        final float fy = LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE);
+        final float fy = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
 
         final float headingWidth = LoginHelper.measureTextWidth(heading, fs);
         final float t1 = LoginHelper.getTwoDp();
@@ -245,7 +245,7 @@ public final class MoodIndicator extends BaseChartLayer
         // is returned.
         if (!data.isReversed())
         {
-            final float h2 = LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE);
+            final float h2 = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
             String label1 = levelLabels[0];
             labels.add(new TextStyle(label1, LoginHelper.getRightAlignedX(label1, ChartColors.TEXT_SIZE, axisRect.width()), (axisRect.height() * 0f) + h2, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
             String label2 = levelLabels[1];

@@ -32,7 +32,7 @@ public final class ObvIndicator extends BaseChartLayer
         super();
         labelVertices = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
         labelBackground = ChartColors.LABEL_BACKGROUND;
-        label = new TextStyle("OBV(30)", LoginHelper.getTwoDp(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
+        label = new TextStyle("OBV(30)", LoginHelper.getTwoDp(), LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class RsiIndicator extends BaseChartLayer
 
         labelVertices = LoginHelper.buildRectVertices(volumeHandle, 1.5f);
         labelBackground = ChartColors.LABEL_BACKGROUND;
-        label = new TextStyle("RSI(6,12,24)", LoginHelper.getTwoDp(), LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
+        label = new TextStyle("RSI(6,12,24)", LoginHelper.getTwoDp(), LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class RsiIndicator extends BaseChartLayer
         final String rsi2 = "RSI12: " + LoginHelper.formatPrice3(data.rsi.rsi2.floatValue()) + "   ";
         final String rsi3 = "RSI24: " + LoginHelper.formatPrice3(data.rsi.rsi3.floatValue());
         final float fs = ChartColors.TEXT_SIZE;
-        final float fy = LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE);
+        final float fy = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
 
         final float rsi1w = LoginHelper.measureTextWidth(rsi1, fs);
         final float rsi2w = LoginHelper.measureTextWidth(rsi2, fs);
@@ -204,8 +204,8 @@ public final class RsiIndicator extends BaseChartLayer
         // Only the high and low bounds are labelled, and only when the chart is not reversed.
         if (!data.isReversed())
         {
-            final float h2 = LoginHelper.getTextHalfHeight((float) ChartColors.TEXT_SIZE);
-            final float descent = LoginHelper.getDescentDp((float) ChartColors.TEXT_SIZE);
+            final float h2 = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
+            final float descent = LoginHelper.getDescentDp(ChartColors.TEXT_SIZE);
             String higher = LoginHelper.formatTwoDecimals(high);
             labels.add(new TextStyle(higher, LoginHelper.getRightAlignedX(higher, ChartColors.TEXT_SIZE, axisRect.width()), h2, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
             String lower = LoginHelper.formatTwoDecimals(low);

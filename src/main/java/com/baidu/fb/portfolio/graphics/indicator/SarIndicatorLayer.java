@@ -59,7 +59,7 @@ public final class SarIndicatorLayer extends BaseChartLayer {
         this.labelVertices = LoginHelper.buildRectVertices(this.volumeHandle, 1.5f);
         this.lineTexCoords = ChartColors.borderColor;
         this.labelText = new TextStyle("SAR(4,2,20)", LoginHelper.getTwoDp(),
-                LoginHelper.getTextHalfHeight((float) ChartColors.textSize), ChartColors.textSize, ChartColors.textColor);
+                LoginHelper.getTextHalfHeight(ChartColors.textSize), ChartColors.textSize, ChartColors.textColor);
     }
 
     // Keeps the value at least 1% of the range away from both edges, then maps it to a y coordinate.
@@ -125,7 +125,7 @@ public final class SarIndicatorLayer extends BaseChartLayer {
         // Axis labels for max and min are added only when the chart is not reversed; otherwise
         // only the axis border is returned.
         if (!this.params.isReversed()) {
-            float textHalfHeight = LoginHelper.getTextHalfHeight((float) ChartColors.textSize);
+            float textHalfHeight = LoginHelper.getTextHalfHeight(ChartColors.textSize);
             String maxStr = LoginHelper.formatTwoDecimals(this.maxValue);
             int textSize = ChartColors.textSize;
             labels.add(new TextStyle(maxStr, LoginHelper.getRightAlignedX(maxStr, textSize, this.axisRect.width()),

@@ -129,21 +129,21 @@ public final class ChartBitmapCache {
         // This size depends on the text metrics and not on totalWidth, so it comes out the same
         // for any container size.
         widths.put(102, (int) (LoginHelper.measureTextWidth("\u65e0\u66f4\u591a\u6570\u636e", ChartColors.textSize) * 1.5f));
-        heights.put(102, (int) (LoginHelper.getTextHalfHeight((float) KLineConfig.gapSmall) * 2.0f));
+        heights.put(102, (int) (LoginHelper.getTextHalfHeight(KLineConfig.gapSmall) * 2.0f));
 
         widths.put(201, (int) (totalWidth * 0.082f));
-        heights.put(201, (int) (LoginHelper.getTextHalfHeight((float) ChartColors.textSize) * 1.5));
+        heights.put(201, (int) (LoginHelper.getTextHalfHeight(ChartColors.textSize) * 1.5));
         widths.put(202, (int) (totalWidth * 0.100000024f));
-        heights.put(202, (int) (LoginHelper.getTextHalfHeight((float) ChartColors.textSize) * 1.5));
+        heights.put(202, (int) (LoginHelper.getTextHalfHeight(ChartColors.textSize) * 1.5));
 
         widths.put(101, (int) (totalWidth * 0.9f));
         heights.put(101, (int) (totalHeight * 0.07f));
 
         widths.put(18,(int) (totalWidth * 0.082f));
-        heights.put(18,(int) (LoginHelper.getTextHalfHeight((float) ChartColors.textSize) * 1.5));
+        heights.put(18,(int) (LoginHelper.getTextHalfHeight(ChartColors.textSize) * 1.5));
 
         widths.put(304,(int) (totalWidth * 0.082f));
-        heights.put(304,(int) (LoginHelper.getTextHalfHeight((float) ChartColors.textSize) * 1.5));
+        heights.put(304,(int) (LoginHelper.getTextHalfHeight(ChartColors.textSize) * 1.5));
 
         widths.put(303,(int) (totalWidth * 0.897f));
         heights.put(303,(int) (totalHeight * 0.050000012f));
@@ -158,7 +158,7 @@ public final class ChartBitmapCache {
         heights.put(305,(int) (totalHeight * 0.05f));
 
         widths.put(309,(int) (totalWidth * 0.082f));
-        heights.put(309,(int) (LoginHelper.getTextHalfHeight((float) ChartColors.textSize) * 1.5));
+        heights.put(309,(int) (LoginHelper.getTextHalfHeight(ChartColors.textSize) * 1.5));
 
         widths.put(308,(int) (totalWidth * 0.897f));
         heights.put(308,(int) (totalHeight * 0.050000012f));
@@ -173,7 +173,7 @@ public final class ChartBitmapCache {
         heights.put(310,(int) (totalHeight * 0.05f));
 
         widths.put(404,(int) (totalWidth * 0.082f));
-        heights.put(404,(int) (LoginHelper.getTextHalfHeight((float) ChartColors.textSize) * 1.5));
+        heights.put(404,(int) (LoginHelper.getTextHalfHeight(ChartColors.textSize) * 1.5));
 
         widths.put(403,(int) (totalWidth * 0.897f));
         heights.put(403,(int) (totalHeight * 0.050000012f));
@@ -187,7 +187,7 @@ public final class ChartBitmapCache {
         // These puts write the same values already written for types 401 to 404 above, so the
         // repeated calls leave the results unchanged.
         widths.put(404,(int) (totalWidth * 0.082f));
-        heights.put(404,(int) (LoginHelper.getTextHalfHeight((float) ChartColors.textSize) * 1.5));
+        heights.put(404,(int) (LoginHelper.getTextHalfHeight(ChartColors.textSize) * 1.5));
 
         widths.put(403,(int) (totalWidth * 0.897f));
         heights.put(403,(int) (totalHeight * 0.050000012f));

@@ -54,7 +54,7 @@ public final class ChartDrawer extends GlRenderer {
         float marginH = 4f * r;
         int fontSize = ChartColors.LEGEND_TEXT_SIZE;
 
-        float textHeight = LoginHelper.getTextHalfHeight((float) fontSize);
+        float textHeight = LoginHelper.getTextHalfHeight(fontSize);
         // Centres the text block vertically and puts the baseline at its bottom. For example,
         // height 30 with text height 10 gives a baseline of 20.
         float baseLine = (bounds.height() - textHeight) / 2f + textHeight;

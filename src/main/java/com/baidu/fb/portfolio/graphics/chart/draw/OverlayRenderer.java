@@ -121,7 +121,7 @@ public final class OverlayRenderer extends GlRenderer {
             float captionGap = 4 * KLineConfig.gapTiny;
             float offsetX = captionGap;
             float offstY = bitmap.getHeight();
-            float textHeight = LoginHelper.getTextHalfHeight((float) fontSize);
+            float textHeight = LoginHelper.getTextHalfHeight(fontSize);
             // The text is centred vertically: offstY = (height - textHeight)/2 + textHeight, which
             // places the baseline below the centre.
             offstY = (offstY - textHeight) / 2;
