@@ -49,22 +49,22 @@ public final class GroupPopupWindow {
      * 如果PopupWindow是用于把股票放入分组的话，构造时传入股票信息
      *
      * @param activity activity
-     * @param l        取消PopupWindow时回调
-     * @param c        股票代码
-     * @param n        股票名称
-     * @param m        股票市场
-     * @param e        市场的编号
-     * @param t        分组类型
+     * @param listener  取消PopupWindow时回调
+     * @param code      股票代码
+     * @param name      股票名称
+     * @param market    股票市场
+     * @param exchange  市场的编号
+     * @param groupType 分组类型
      */
-    public GroupPopupWindow(Activity activity, PopupWindow.OnDismissListener l, String c, String n, String m, String e, int t) {
+    public GroupPopupWindow(Activity activity, PopupWindow.OnDismissListener listener, String code, String name, String market, String exchange, int groupType) {
         this.activity = activity;
-        dismissListener = l;
-        setStockInfo(c, n, m, e, t);
+        dismissListener = listener;
+        setStockInfo(code, name, market, exchange, groupType);
     }
 
-    public GroupPopupWindow(Activity activity, PopupWindow.OnDismissListener l) {
+    public GroupPopupWindow(Activity activity, PopupWindow.OnDismissListener listener) {
         this.activity = activity;
-        dismissListener = l;
+        dismissListener = listener;
         stockCode = null;
         stockName = null;
         stockMarket = null;
@@ -74,8 +74,8 @@ public final class GroupPopupWindow {
     /**
      * No dismiss listener is set, and the stock info stays null until setStockInfo is called.
      */
-    public GroupPopupWindow(Activity activty) {
-        this.activity = activty;
+    public GroupPopupWindow(Activity activity) {
+        this.activity = activity;
         stockCode = null;
         stockName = null;
         stockMarket = null;
