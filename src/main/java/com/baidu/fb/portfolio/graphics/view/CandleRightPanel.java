@@ -259,10 +259,10 @@ public class CandleRightPanel extends RelativeLayout {
 
     }
 
-    public CandleRightPanel(Context paramContext, AttributeSet attrs) {
-        super(paramContext, attrs);
-        this.context = paramContext;
-        this.inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public CandleRightPanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 

@@ -8,12 +8,12 @@ import android.view.View;
 final class DismissClickListener implements View.OnClickListener {
     private PhotoPopup owner;
 
-    DismissClickListener(PhotoPopup paramPhotoPopup) {
-        this.owner = paramPhotoPopup;
+    DismissClickListener(PhotoPopup owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         this.owner.hide();
     }
 }

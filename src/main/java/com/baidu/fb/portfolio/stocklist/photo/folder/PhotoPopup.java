@@ -33,8 +33,8 @@ public final class PhotoPopup {
     final class DismissablePopup extends PopupWindow {
         private PhotoPopup owner;
 
-        public DismissablePopup(View paramView, int paramInt1, int paramInt2) {
-            super(paramView, paramInt1, paramInt2);
+        public DismissablePopup(View contentView, int width, int height) {
+            super(contentView, width, height);
             this.owner = PhotoPopup.this;
         }
 

@@ -10,9 +10,9 @@ public final class PhotoTag {
     /**
      * Only the label is kept; the Long is unboxed and discarded, so a null one throws.
      */
-    public PhotoTag(String paramString, Long paramLong) {
-        this.label = paramString;
-        paramLong.longValue();
+    public PhotoTag(String label, Long id) {
+        this.label = label;
+        id.longValue();
     }
 
     /**

@@ -8,12 +8,12 @@ import android.view.View;
 final class BackClickListener implements View.OnClickListener {
     private PhotoDetailView owner;
 
-    BackClickListener(PhotoDetailView paramPhotoDetailView) {
-        this.owner = paramPhotoDetailView;
+    BackClickListener(PhotoDetailView owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         if (this.owner.listener != null)
             this.owner.listener.onBack2();
     }

@@ -10,27 +10,27 @@ import java.io.ByteArrayOutputStream;
 final class EncodeTask extends AsyncTask<Bitmap, Void, String> {
     private PhotoDetailView owner;
 
-    EncodeTask(PhotoDetailView paramPhotoDetailView) {
-        this.owner = paramPhotoDetailView;
+    EncodeTask(PhotoDetailView owner) {
+        this.owner = owner;
     }
 
     /**
      * Returns the image as a Base64 JPEG of at most 1 MB where the quality steps allow.
      */
-    protected final String doInBackground(Bitmap[] paramArrayOfBitmap) {
-        int i = 100;
+    protected final String doInBackground(Bitmap[] bitmaps) {
+        int quality = 100;
         // Same width and height, so this may return the input itself; the check below keeps the
         // caller's bitmap from being recycled.
-        Bitmap bitmap = Bitmap.createScaledBitmap(paramArrayOfBitmap[0], paramArrayOfBitmap[0].getWidth(), paramArrayOfBitmap[0].getHeight(), true);
+        Bitmap bitmap = Bitmap.createScaledBitmap(bitmaps[0], bitmaps[0].getWidth(), bitmaps[0].getHeight(), true);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         // 逐步降低质量直到不超过 1MB
-        while (byteArrayOutputStream.toByteArray().length > 1048576 && i > 0) {
-            i /= 2;
+        while (byteArrayOutputStream.toByteArray().length > 1048576 && quality > 0) {
+            quality /= 2;
             byteArrayOutputStream.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, i, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
         }
-        if (bitmap != paramArrayOfBitmap[0])
+        if (bitmap != bitmaps[0])
             bitmap.recycle();
         return Base64Util.encode(byteArrayOutputStream.toByteArray());
     }
@@ -38,8 +38,8 @@ final class EncodeTask extends AsyncTask<Bitmap, Void, String> {
     /**
      * Runs on the UI thread and hands the Base64 string to the listener as the path.
      */
-    protected final void onPostExecute(String paramString) {
+    protected final void onPostExecute(String encoded) {
         if (this.owner.listener != null)
-            this.owner.listener.onPathSelected(paramString);
+            this.owner.listener.onPathSelected(encoded);
     }
 }

@@ -16,30 +16,30 @@ final class PathLoadListener implements AsyncImageLoader.IAsyncImageLoaderListen
     private PhotoDetailView owner;
     private Uri uri;
 
-    PathLoadListener(PhotoDetailView paramPhotoDetailView, Uri paramUri) {
-        this.owner = paramPhotoDetailView;
-        this.uri = paramUri;
+    PathLoadListener(PhotoDetailView owner, Uri uri) {
+        this.owner = owner;
+        this.uri = uri;
     }
 
     @Override
-    public final void onComplete(Bitmap paramBitmap) {
+    public final void onComplete(Bitmap bitmap) {
         // A null bitmap means the image could not be loaded, so the page goes back.
-        if (paramBitmap == null) {
+        if (bitmap == null) {
             if (this.owner.listener != null)
                 this.owner.listener.onBack2();
         } else {
-            String str;
+            String path;
             try {
-                str = this.uri.getPath();
+                path = this.uri.getPath();
                 // The EXIF data is read and discarded, so orientation is not applied; an
                 // IOException is only logged and the image still shows.
-                new ExifInterface(str);
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+                new ExifInterface(path);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             // Set before display so the right-hand text can send this bitmap.
-            this.owner.bitmap = paramBitmap;
-            this.owner.photoView.setImageBitmap(paramBitmap);
+            this.owner.bitmap = bitmap;
+            this.owner.photoView.setImageBitmap(bitmap);
         }
     }
 }

@@ -39,9 +39,9 @@ public final class PhotoDetailView extends FrameLayout {
 
     private TextView rightText;
 
-    public PhotoDetailView(Context paramContext) {
-        super(paramContext);
-        LayoutInflater.from(paramContext).inflate(
+    public PhotoDetailView(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(
                 R.layout.photo_detail_view, this);
         this.photoView = (ImageView) findViewById(R.id.ivPhoto);
         this.titleView = (TextView) findViewById(R.id.titleText);
@@ -54,8 +54,8 @@ public final class PhotoDetailView extends FrameLayout {
         this.rightText.setOnClickListener(new SaveClickListener(this));
     }
 
-    public final void setListener(DetailListener DetailListener) {
-        this.listener = DetailListener;
+    public final void setListener(DetailListener listener) {
+        this.listener = listener;
     }
 
     public final void setPath(String path) {

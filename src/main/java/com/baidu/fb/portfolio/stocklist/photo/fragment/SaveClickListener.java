@@ -9,12 +9,12 @@ import android.view.View;
 final class SaveClickListener implements View.OnClickListener {
     private PhotoDetailView owner;
 
-    SaveClickListener(PhotoDetailView paramPhotoDetailView) {
-        this.owner = paramPhotoDetailView;
+    SaveClickListener(PhotoDetailView owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         if (this.owner.bitmap != null)
             new EncodeTask(this.owner).execute(new Bitmap[] { this.owner.bitmap });
     }
