@@ -67,10 +67,10 @@ public final class EarningAbstractTask implements MessageTask.TaskConfig {
         // skipped, and the other is still used.
         StringBuffer buffer = new StringBuffer();
         if (remindRequest.getParams().get("uid") != null) {
-            buffer.append((String) remindRequest.getParams().get("uid"));
+            buffer.append(remindRequest.getParams().get("uid"));
         }
         if (remindRequest.getParams().get("stock_code") != null) {
-            buffer.append((String) remindRequest.getParams().get("stock_code"));
+            buffer.append(remindRequest.getParams().get("stock_code"));
         }
 
         // 1: 读取缓存

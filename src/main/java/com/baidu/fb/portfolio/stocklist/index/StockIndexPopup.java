@@ -214,7 +214,7 @@ public final class StockIndexPopup implements MessageListener, Pollable {
      * 读取缓存的有序序列
      */
     private void loadSavedOrder() {
-        String order = (String) LoginHelper.getStringCache().get(
+        String order = LoginHelper.getStringCache().get(
                 "INDEX_ORDER_PREFIX_" + groupId);
         if (order != null) {
             orderedKeys = order.split(";");
