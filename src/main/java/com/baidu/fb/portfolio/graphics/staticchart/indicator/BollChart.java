@@ -44,9 +44,9 @@ public final class BollChart extends BaseIndicatorChart {
         Path downLinePath = new Path();
 
         ArrowShape upArrowShape = new ArrowShape(PaintFactory.createStrokePaint(
-                strokeWidth, style.getDisplayHeight()));
+                strokeWidth, style.getRiseColor()));
         ArrowShape downArrowShape = new ArrowShape(PaintFactory.createStrokePaint(
-                strokeWidth, style.getDisplayWidth()));
+                strokeWidth, style.getFallColor()));
 
         // Each item gets a slot, so x still advances when boll or kline is null and columns stay
         // aligned.

@@ -123,7 +123,7 @@ public final class IndicatorChartBuilder {
             // Both mood segments format to 2 decimals; the first uses the display width value as
             // its colour, which the config fills with the down colour at construction.
             moodChart.setSegment("情绪值:"
-                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.moodLine.upper.floatValue(), 2), style.getDisplayWidth(), 0);
+                    + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.moodLine.upper.floatValue(), 2), style.getFallColor(), 0);
             moodChart.setSegment("情绪基值:"
                     + com.baidu.fb.activity.login.LoginHelper.formatDecimalPlaces(mash.moodLine.mood.floatValue(), 2), style.getDownColor(), 1);
             currentChart = moodChart;

@@ -49,9 +49,9 @@ public final class MacdChart extends BaseIndicatorChart {
         Path deaLinePath = new Path();
 
         PolylineShape gaingShape
-                = new PolylineShape(PaintFactory.createStrokePaint(strokeWidth, style.getDisplayWidth()));
+                = new PolylineShape(PaintFactory.createStrokePaint(strokeWidth, style.getFallColor()));
         PolylineShape failingShape
-                = new PolylineShape(PaintFactory.createStrokePaint(strokeWidth, style.getDisplayHeight()));
+                = new PolylineShape(PaintFactory.createStrokePaint(strokeWidth, style.getRiseColor()));
 
         float x = mainRect.left + barStep / 2;
         for (int i = 0; i < dataCount; i++) {

@@ -44,9 +44,9 @@ public final class MoodLineChart extends BaseIndicatorChart {
         Path downLinePath = new Path();
 
         PolylineShape gaingShape = new PolylineShape(PaintFactory.createStrokePaint(barWidth * 0.32f,
-                style.getDisplayWidth()));
+                style.getFallColor()));
         PolylineShape failingShape = new PolylineShape(PaintFactory.createStrokePaint(
-                barWidth * 0.32f, style.getDisplayHeight()));
+                barWidth * 0.32f, style.getRiseColor()));
 
         Resources resources = FbApplication.getInstance().getResources();
         Drawable dra = resources.getDrawable(R.drawable.chart_tip);

@@ -28,9 +28,9 @@ public final class SarChart extends BaseIndicatorChart {
         super.draw(chartGroup);
 
         ArrowShape gaingShape
-                = new ArrowShape(PaintFactory.createStrokePaint(strokeWidth, style.getDisplayHeight()));
+                = new ArrowShape(PaintFactory.createStrokePaint(strokeWidth, style.getRiseColor()));
         ArrowShape failingShape
-                = new ArrowShape(PaintFactory.createStrokePaint(strokeWidth, style.getDisplayWidth()));
+                = new ArrowShape(PaintFactory.createStrokePaint(strokeWidth, style.getFallColor()));
         new ShapeGroup((byte) 0);
 
         float x = mainRect.left + barStep / 2;

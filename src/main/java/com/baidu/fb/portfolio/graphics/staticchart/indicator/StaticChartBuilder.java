@@ -111,8 +111,8 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
         this.chartParams = params;
         this.style = style;
 
-        int displayHeight = style.getDisplayHeight();
-        int textSize = style.getDisplayWidth();
+        int riseColor = style.getRiseColor();
+        int fallColor = style.getFallColor();
 
         int lineColor = style.getLineColor();
         int lineWidth = style.getGridWidth();
@@ -181,8 +181,8 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
 
         //柱状图
         ShapeGroup dateLines = new ShapeGroup();
-        PolylineShape redStroke = new PolylineShape(PaintFactory.createStrokePaint(xStep * 0.8f, displayHeight));
-        PolylineShape greenStroke = new PolylineShape(PaintFactory.createStrokePaint(xStep * 0.8f, textSize));
+        PolylineShape redStroke = new PolylineShape(PaintFactory.createStrokePaint(xStep * 0.8f, riseColor));
+        PolylineShape greenStroke = new PolylineShape(PaintFactory.createStrokePaint(xStep * 0.8f, fallColor));
         dateLines.addChild(redStroke);
         dateLines.addChild(greenStroke);
 
@@ -561,9 +561,9 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
                     if (TextUtils.equals(bsFlag, "-")) {
                         volumeItem.getPaint2().setColor(ChartColors.COLOR_NEUTRAL);
                     } else if (TextUtils.equals(bsFlag, "S")) {
-                        volumeItem.getPaint2().setColor(style.getDisplayWidth());
+                        volumeItem.getPaint2().setColor(style.getFallColor());
                     } else if (TextUtils.equals(bsFlag, "B")) {
-                        volumeItem.getPaint2().setColor(style.getDisplayHeight());
+                        volumeItem.getPaint2().setColor(style.getRiseColor());
                     }
 
                     tickRows.addChild(timeItem);

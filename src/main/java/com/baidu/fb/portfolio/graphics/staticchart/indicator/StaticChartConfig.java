@@ -39,16 +39,16 @@ public class StaticChartConfig extends com.baidu.fb.chart.style.ChartStyle {
     private int paddingRight;       // 内边距右
 
     /**
-     * Holds a colour despite its name: it is read with getColor and then replaced by
+     * Read with getColor from the displayWidth attribute and then replaced by
      * UiUtil.getIncreaseColor.
      */
-    private int displayHeight;
+    private int riseColor;
 
     /**
-     * Holds a colour despite its name: it is read with getColor and then replaced by
+     * Read with getColor from the displayHeight attribute and then replaced by
      * UiUtil.getDownColor, which IndicatorChartBuilder uses for the mood caption.
      */
-    private int displayWidth;
+    private int fallColor;
 
     private int selectedColor;      // 选中状态颜色
 
@@ -163,13 +163,13 @@ public class StaticChartConfig extends com.baidu.fb.chart.style.ChartStyle {
                     case R.styleable.StaticTrendChartView_srv_paddingRight:
                         paddingRight = a.getDimensionPixelSize(attr, 0);
                         break;
-                    // The displayHeight attribute feeds displayWidth and displayWidth feeds
-                    // displayHeight; both are overwritten after the loop anyway.
+                    // The displayHeight attribute feeds fallColor and the displayWidth attribute
+                    // feeds riseColor; both are overwritten after the loop anyway.
                     case R.styleable.StaticTrendChartView_displayHeight:
-                        displayWidth = a.getColor(attr, 0);
+                        fallColor = a.getColor(attr, 0);
                         break;
                     case R.styleable.StaticTrendChartView_displayWidth:
-                        displayHeight = a.getColor(attr, 0);
+                        riseColor = a.getColor(attr, 0);
                         break;
                     case R.styleable.StaticTrendChartView_selectedColor:
                         selectedColor = a.getColor(attr, 0);
@@ -241,8 +241,8 @@ public class StaticChartConfig extends com.baidu.fb.chart.style.ChartStyle {
 
         // These run after the attribute loop, so the theme colours from UiUtil always win over any
         // XML value.
-        displayWidth = UiUtil.getDownColor(context);
-        displayHeight = UiUtil.getIncreaseColor(context);
+        fallColor = UiUtil.getDownColor(context);
+        riseColor = UiUtil.getIncreaseColor(context);
     }
 
     public final int getLineColor() {
@@ -297,12 +297,12 @@ public class StaticChartConfig extends com.baidu.fb.chart.style.ChartStyle {
         return paddingRight;
     }
 
-    public final int getDisplayHeight() {
-        return displayHeight;
+    public final int getRiseColor() {
+        return riseColor;
     }
 
-    public final int getDisplayWidth() {
-        return displayWidth;
+    public final int getFallColor() {
+        return fallColor;
     }
 
     public final int getSelectedWidth() {
