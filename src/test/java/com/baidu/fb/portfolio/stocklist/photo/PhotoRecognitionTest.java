@@ -64,7 +64,7 @@ public class PhotoRecognitionTest {
         PhotoDetailFragment detail = new PhotoDetailFragment();
         screen.getSupportFragmentManager().beginTransaction().add(R.id.image_grid, detail).commitNow();
         // As the preview's "recognise" button hands on the encoded picture.
-        detail.onPathSelected(picture("600519  1745.00", "AAPL  232.10", "123456  8.88"));
+        detail.onImageEncoded(picture("600519  1745.00", "AAPL  232.10", "123456  8.88"));
         ListView stocks = list(detail.getView());
         PortfolioTest.waitFor(() -> stocks.getAdapter() != null && stocks.getAdapter().getCount() > 0);
         // stocks.txt knows 600519 and AAPL, not 123456.

@@ -36,10 +36,10 @@ final class EncodeTask extends AsyncTask<Bitmap, Void, String> {
     }
 
     /**
-     * Runs on the UI thread and hands the Base64 string to the listener as the path.
+     * Runs on the UI thread and hands the Base64 string to the listener.
      */
     protected final void onPostExecute(String encoded) {
         if (this.owner.listener != null)
-            this.owner.listener.onPathSelected(encoded);
+            this.owner.listener.onImageEncoded(encoded);
     }
 }

@@ -28,7 +28,7 @@ public class PhotoDetailFragment extends  BaseFragment implements
     private PhotoScanResultView selectView;
     private ViewGroup container2;
     private String path;
-    private String currentPath;
+    private String currentImage;
     private boolean recognized = false;
 
     @Override
@@ -41,7 +41,7 @@ public class PhotoDetailFragment extends  BaseFragment implements
         detailView.setListener(this);
         selectView.setListener(this);
         // selectView is added before detailView, so the preview is drawn on top until
-        // onPathSelected hides it.
+        // onImageEncoded hides it.
         container2.addView(selectView);
         container2.addView(detailView);
 
@@ -54,7 +54,7 @@ public class PhotoDetailFragment extends  BaseFragment implements
     public void handleResult(ResponseMessage<?> msg) {
         super.handleResult(msg);
         switch (msg.getOriginalMessage().getCmd()) {
-            // Result of the BririDorRequest sent from onPathSelected; other commands fall
+            // Result of the BririDorRequest sent from onImageEncoded; other commands fall
             // through to the base class only.
             case 2009301:
                 this.selectView.showScanResult();
@@ -82,18 +82,17 @@ public class PhotoDetailFragment extends  BaseFragment implements
     }
 
     /**
-     * Despite the name, path here holds the Base64 JPEG built by EncodeTask, sent as the imgstr
-     * body field.
+     * encodedImage holds the Base64 JPEG built by EncodeTask, sent as the imgstr body field.
      */
     @Override
-    public void onPathSelected(String path) {
+    public void onImageEncoded(String encodedImage) {
         this.detailView.setVisibility(View.GONE);
         this.selectView.setVisibility(View.VISIBLE);
         this.selectView.showLoading();
         // Kept so onRetry2 can resend the same image.
-        this.currentPath = path;
+        this.currentImage = encodedImage;
         BririDorRequest request = new BririDorRequest<>();
-        request.putBodyParam("imgstr", path);
+        request.putBodyParam("imgstr", encodedImage);
         addTask(request);
     }
 
@@ -138,8 +137,8 @@ public class PhotoDetailFragment extends  BaseFragment implements
     @Override
     public void onRetry2() {
         // Retry does nothing until a first request has been sent.
-        if (currentPath != null) {
-            this.onPathSelected(currentPath);
+        if (currentImage != null) {
+            this.onImageEncoded(currentImage);
         }
     }
 

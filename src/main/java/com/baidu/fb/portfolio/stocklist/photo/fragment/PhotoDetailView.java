@@ -30,7 +30,7 @@ public final class PhotoDetailView extends FrameLayout {
     public interface DetailListener {
         void onBack2();
 
-        void onPathSelected(String path);
+        void onImageEncoded(String encodedImage);
     }
 
     private TextView titleView;
@@ -50,7 +50,7 @@ public final class PhotoDetailView extends FrameLayout {
         this.titleView.setText("");
         this.rightText.setVisibility(View.VISIBLE);
         this.backButton.setOnClickListener(new BackClickListener(this));
-        // The right-hand text encodes the shown bitmap and passes it to onPathSelected.
+        // The right-hand text encodes the shown bitmap and passes it to onImageEncoded.
         this.rightText.setOnClickListener(new SaveClickListener(this));
     }
 
