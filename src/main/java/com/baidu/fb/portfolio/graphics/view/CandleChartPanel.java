@@ -75,8 +75,8 @@ public final class CandleChartPanel extends TrendChartListener {
     /**
      * The loader has no older bars: the chart stops paging.
      */
-    public void endSelection() {
-        chartView.onDataLoaded();
+    public void onNoMoreData() {
+        chartView.onNoMoreData();
     }
 
     /**

@@ -315,9 +315,9 @@ public class TrendChartActivity extends PollBaseActivity {
         @Override
         public final void onIndexRangeChanged(KlineDataSet data, int loadState, int focusIndex, int length, boolean cacheOnly) {
             if (this.activity.chartView instanceof CandleChartPanel) {
-                // loadState 0 and 3 both deliver data for the requested range. State 2 ends the
-                // selection. State 1 only forces a reload when the result came from cache. Any
-                // other state is ignored.
+                // loadState 0 and 3 both deliver data for the requested range. State 2 means there
+                // is no older data. State 1 only forces a reload when the result came from cache.
+                // Any other state is ignored.
                 if (loadState == 0) {
                     if (data != null) {
                         this.activity.chartView.onDataRangeRequested(data, focusIndex, length);
@@ -325,7 +325,7 @@ public class TrendChartActivity extends PollBaseActivity {
                     }
                     return;
                 } else if (loadState == 2) {
-                    ((CandleChartPanel) this.activity.chartView).endSelection();
+                    ((CandleChartPanel) this.activity.chartView).onNoMoreData();
                     return;
                 } else if (loadState == 3) {
                     if (data != null) {

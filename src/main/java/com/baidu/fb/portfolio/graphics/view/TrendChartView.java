@@ -380,9 +380,9 @@ public final class TrendChartView extends GLSurfaceView implements SurfaceHolder
     private volatile boolean frozen = false;
     private boolean noMoreData = false;
 
-    public final void onDataLoaded() {
-        // Despite its name, this marks that no further older data exists, so the overscroll label
-        // becomes the no-more-data text.
+    public final void onNoMoreData() {
+        // Marks that no further older data exists, so the overscroll label becomes the
+        // no-more-data text.
         noMoreData = true;
         frozen = false;
         requestPage(visibleCount, startIndex, this.chartType);
