@@ -26,7 +26,7 @@ public class PhotoDetailFragment extends  BaseFragment implements
      */
     private PhotoDetailView detailView;
     private PhotoScanResultView selectView;
-    private ViewGroup container2;
+    private ViewGroup rootLayout;
     private String path;
     private String currentImage;
     private boolean recognized = false;
@@ -34,7 +34,7 @@ public class PhotoDetailFragment extends  BaseFragment implements
     @Override
     public View createView(LayoutInflater inflater) {
         
-        container2 = (ViewGroup) inflater.inflate(R.layout.activity_container_layout, container, false);
+        rootLayout = (ViewGroup) inflater.inflate(R.layout.activity_container_layout, container, false);
 
         detailView = new PhotoDetailView(getActivity());
         selectView = new PhotoScanResultView(getActivity());
@@ -42,12 +42,12 @@ public class PhotoDetailFragment extends  BaseFragment implements
         selectView.setListener(this);
         // selectView is added before detailView, so the preview is drawn on top until
         // onImageEncoded hides it.
-        container2.addView(selectView);
-        container2.addView(detailView);
+        rootLayout.addView(selectView);
+        rootLayout.addView(detailView);
 
         LogUtil.recordUserTapEvent(getActivity(), "Pic_Preview_Page", true, null);
         
-        return container2;
+        return rootLayout;
     }
 
     @Override
