@@ -39,10 +39,10 @@ public final class MoodIndicator extends BaseChartLayer
     private final float[] labelBackground;
     private float halfRange;
     private final ChartParams data;
-    private final float[] positions;
+    private final float[] pointPositions;
     private final float[] barPositions;
     private final float[] barColors;
-    private final float[] colors2;
+    private final float[] pointColors;
 
     /**
      * 构造函数
@@ -52,8 +52,8 @@ public final class MoodIndicator extends BaseChartLayer
         this.data = data;
 
         //数据数组
-        positions = new float[visibleBars * 3];
-        colors2 = new float[visibleBars * 4];
+        pointPositions = new float[visibleBars * 3];
+        pointColors = new float[visibleBars * 4];
         barPositions = new float[visibleBars * 18];
         barColors = new float[visibleBars * 24];
         // The title-area width vector is computed once here and shared with the header text in
@@ -68,7 +68,7 @@ public final class MoodIndicator extends BaseChartLayer
     /**
      * 将 [-1, 1] 区间内的值映射为纵坐标，超出范围的取边界
      */
-    private float mapValueToX(float v)
+    private float mapValueToY(float v)
     {
         // Out-of-range values are clamped so bars and points never leave the plot area.
         if (v < -1f)
@@ -103,12 +103,12 @@ public final class MoodIndicator extends BaseChartLayer
         }
 
         final float moodValue = data.moodLine.mood;
-        final float uppuer = data.moodLine.upper;
+        final float upper = data.moodLine.upper;
 
         final List<TextStyle> styles = new ArrayList<TextStyle>(2);
         // 情绪指
         final String heading = "情绪值: " + LoginHelper.formatFloat2(moodValue) + "   ";
-        final String title = "情绪基值: " + LoginHelper.formatFloat2(uppuer) + "   ";
+        final String title = "情绪基值: " + LoginHelper.formatFloat2(upper) + "   ";
         final float fs = ChartColors.TEXT_SIZE;
         final float fy = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
 
@@ -143,7 +143,7 @@ public final class MoodIndicator extends BaseChartLayer
     @Override
     public String formatLabel(ChartParams data, float y)
     {
-        // This is the inverse of mapValueToX over mainRect. The bottom gives -1.00, the top gives
+        // This is the inverse of mapValueToY over mainRect. The bottom gives -1.00, the top gives
         // 1.00, and the midpoint gives 0.00.
         return LoginHelper.formatTwoDecimals((double) ((this.mainRect.bottom - y) / (this.mainRect.bottom - this.mainRect.top) * 2f - 1f));
     }
@@ -152,7 +152,7 @@ public final class MoodIndicator extends BaseChartLayer
     public void reset()
     {
         // mainHandle.top is greater than bottom here, so halfRange is positive. Every later
-        // mapValueToX call depends on this value.
+        // mapValueToY call depends on this value.
         halfRange = (mainHandle.top - mainHandle.bottom) / 2.0f;
         vertices.add(LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.bottom, -1.0f));
         vertices.add(LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.top, -1.0f));
@@ -195,26 +195,26 @@ public final class MoodIndicator extends BaseChartLayer
         }
 
         final float moodValue = line.mood;
-        final float uppuer = line.upper;
+        final float upper = line.upper;
 
         // 计算Y 坐标
-        final float my = mapValueToX(moodValue);
-        final float uy = mapValueToX(uppuer);
+        final float my = mapValueToY(moodValue);
+        final float uy = mapValueToY(upper);
         // The zero level is the baseline from which bars grow up or down.
-        final float z = mapValueToX(0f);
+        final float zeroY = mapValueToY(0f);
 
         // Comparing screen y against the zero level decides direction. A mood of exactly 0 counts
         // as positive.
-        final boolean positive = my >= z;
+        final boolean positive = my >= zeroY;
 
         // up
-        LoginHelper.fillVertices5(barPositions, relative * 18, x - barWidth * 0.16f, positive ? my : z, x + barWidth * 0.16f, !positive ? my : z, 1.1f);
+        LoginHelper.fillVertices5(barPositions, relative * 18, x - barWidth * 0.16f, positive ? my : zeroY, x + barWidth * 0.16f, !positive ? my : zeroY, 1.1f);
         // Six RGBA colours, one per bar vertex, giving 24 floats per bar.
         LoginHelper.fillSixQuads(barColors, relative * 24, positive ? ChartColors.RISE_BAR_COLOR : ChartColors.FALL_BAR_COLOR);
 
         // point
-        LoginHelper.putVertex3(positions, relative * 3, x, uy, 1.2f);
-        LoginHelper.copyFloat4(colors2, relative << 2, ChartColors.THIRD_LINE_COLOR);
+        LoginHelper.putVertex3(pointPositions, relative * 3, x, uy, 1.2f);
+        LoginHelper.copyFloat4(pointColors, relative << 2, ChartColors.THIRD_LINE_COLOR);
     }
 
 
@@ -227,7 +227,7 @@ public final class MoodIndicator extends BaseChartLayer
         return new LineElement(
                 new Scene(vertices, colors),
                 new VertexData(barPositions, barColors),
-                new VertexData(positions, colors2),
+                new VertexData(pointPositions, pointColors),
                 new TextMesh(label, labelVertices, labelBackground));
     }
 
