@@ -291,40 +291,39 @@ public final class KdjLayer extends BaseChartLayer {
     public LayerRef createLabels() {
         // The labels are built anew on each call; nothing is stored in the layer.
         final float[] vertices = LoginHelper.buildRectVertices(axisHandle, 1.5F);
-        final float[] padding = ChartColors.DEFAULT_TEX_COORDS;
+        final float[] texCoords = ChartColors.DEFAULT_TEX_COORDS;
         final List<TextStyle> texts = new ArrayList<TextStyle>();
         // 反向时不显示标签
         if (!state.isReversed()) {
             // 文本高度的一半
-            final float dotOffset = LoginHelper.getTextHalfHeight(ChartColors.FONT_SIZE);
+            final float textHalfHeight = LoginHelper.getTextHalfHeight(ChartColors.FONT_SIZE);
 
             String text = levelLabels[0];
             int fontSize = ChartColors.FONT_SIZE;
-            // The returned value is the X for right alignment within the axis width, even though
-            // it is stored in y.
-            float y = LoginHelper.getRightAlignedX(text, fontSize, axisRect.width());
+            // The returned value is the X for right alignment within the axis width.
+            float x = LoginHelper.getRightAlignedX(text, fontSize, axisRect.width());
             // Each label is half of the half text height below its fraction of the axis height, so
             // 80 is placed at 0.2 of the height, 50 at 0.5, and 20 at 0.8.
-            final TextStyle item1 = new TextStyle(text, y, dotOffset / 2 + axisRect.height() * 0.2f,
+            final TextStyle item1 = new TextStyle(text, x, textHalfHeight / 2 + axisRect.height() * 0.2f,
                     fontSize, ChartColors.TEXT_COLOR_1);
             texts.add(item1);
 
             text = levelLabels[1];
             fontSize = ChartColors.FONT_SIZE;
-            y = LoginHelper.getRightAlignedX(text, fontSize, axisRect.width());
-            final TextStyle item2 = new TextStyle(text, y, dotOffset / 2 + axisRect.height() * 0.5f,
+            x = LoginHelper.getRightAlignedX(text, fontSize, axisRect.width());
+            final TextStyle item2 = new TextStyle(text, x, textHalfHeight / 2 + axisRect.height() * 0.5f,
                     fontSize, ChartColors.TEXT_COLOR_1);
             texts.add(item2);
 
             text = levelLabels[2];
             fontSize = ChartColors.FONT_SIZE;
-            y = LoginHelper.getRightAlignedX(text, fontSize, axisRect.width());
-            final TextStyle item3 = new TextStyle(text, y, dotOffset / 2 + axisRect.height() * 0.8f,
+            x = LoginHelper.getRightAlignedX(text, fontSize, axisRect.width());
+            final TextStyle item3 = new TextStyle(text, x, textHalfHeight / 2 + axisRect.height() * 0.8f,
                     fontSize, ChartColors.TEXT_COLOR_1);
 
             texts.add(item3);
         }
 
-        return new LayerRef(new TextBatch(texts, vertices, padding));
+        return new LayerRef(new TextBatch(texts, vertices, texCoords));
     }
 }

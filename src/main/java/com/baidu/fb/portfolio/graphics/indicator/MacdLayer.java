@@ -317,7 +317,7 @@ public final class MacdLayer extends BaseChartLayer {
     @Override
     public LayerRef createLabels() {
         final float[] vertices = LoginHelper.buildRectVertices(axisHandle, 1.5F);
-        final float[] padding = ChartColors.DEFAULT_TEX_COORDS;
+        final float[] texCoords = ChartColors.DEFAULT_TEX_COORDS;
         final List<TextStyle> texts = new ArrayList<TextStyle>();
         // 反向时不显示标签
         if (!state.isReversed()) {
@@ -331,13 +331,13 @@ public final class MacdLayer extends BaseChartLayer {
                     axisRect.width()) < 0.0F; fontSize = (int) (fontSize
                     - FbApplication.getDisplayMetrics().density + 0.5F)) {
             }
-            final float dotOffset = LoginHelper.getTextHalfHeight(fontSize);
+            final float textHalfHeight = LoginHelper.getTextHalfHeight(fontSize);
             texts.add(new TextStyle(maxText, LoginHelper.getRightAlignedX(maxText, fontSize, axisRect.width()),
-                    dotOffset, fontSize, ChartColors.TEXT_COLOR_1));
+                    textHalfHeight, fontSize, ChartColors.TEXT_COLOR_1));
 
             // "0.0" is placed at the vertical middle of the axis, matching zeroLine.
             texts.add(new TextStyle("0.0", LoginHelper.getRightAlignedX("0.0", fontSize, axisRect.width()),
-                    (dotOffset + axisRect.height()) / 2.0F, fontSize, ChartColors.TEXT_COLOR_1));
+                    (textHalfHeight + axisRect.height()) / 2.0F, fontSize, ChartColors.TEXT_COLOR_1));
 
             final String minText = LoginHelper.formatTwoDecimals(minValue);
             // The min label sits a descent above the axis bottom, so it stays inside the axis.
@@ -345,6 +345,6 @@ public final class MacdLayer extends BaseChartLayer {
                     axisRect.height() - descent, fontSize, ChartColors.TEXT_COLOR_1));
         }
 
-        return new LayerRef(new TextBatch(texts, vertices, padding));
+        return new LayerRef(new TextBatch(texts, vertices, texCoords));
     }
 }
