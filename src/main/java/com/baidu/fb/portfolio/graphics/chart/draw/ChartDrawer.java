@@ -149,20 +149,19 @@ public final class ChartDrawer extends GlRenderer {
                     labels.get(i).getBackgroundColor());
         }
 
-        // The byte count is four bytes per float. Positions fill the buffer named textureBuffer
-        // and texture coordinates fill vertexBuffer; the names are crossed, but the order passed
-        // to drawTexturedQuads is what counts.
-        java.nio.FloatBuffer textureBuffer = allocateBuffer(
-                batch.getPositions().length * 4);
+        // The byte count is four bytes per float. Positions fill vertexBuffer and texture
+        // coordinates fill texBuffer, in the order drawTexturedQuads takes them.
         java.nio.FloatBuffer vertexBuffer = allocateBuffer(
+                batch.getPositions().length * 4);
+        java.nio.FloatBuffer texBuffer = allocateBuffer(
                 batch.getTexCoords().length * 4);
         LoginHelper.drawLabels(canvas, paint, labels);
 
         // Rewinding to 0 is required, or GL would read from the end of the buffer.
-        textureBuffer.put(batch.getPositions()).position(0);
-        vertexBuffer.put(batch.getTexCoords()).position(0);
+        vertexBuffer.put(batch.getPositions()).position(0);
+        texBuffer.put(batch.getTexCoords()).position(0);
 
-        drawTexturedQuads(textureBuffer, vertexBuffer, bitmap);
+        drawTexturedQuads(vertexBuffer, texBuffer, bitmap);
         // Leaves the shared bitmap white for whoever uses slot 104 next.
         bitmap.eraseColor(Color.WHITE);
     }
@@ -224,13 +223,13 @@ public final class ChartDrawer extends GlRenderer {
             // colours.
             drawLegend(canvas, bitmap, p, bounds, mesh.getTexts(), mesh.getFontSizes(), visible);
 
-            java.nio.FloatBuffer textureBuffer = allocateBuffer(mesh.getPositions().length * 4);
-            textureBuffer.put(mesh.getPositions()).position(0);
+            java.nio.FloatBuffer vertexBuffer = allocateBuffer(mesh.getPositions().length * 4);
+            vertexBuffer.put(mesh.getPositions()).position(0);
 
-            java.nio.FloatBuffer vertexBuffer = allocateBuffer(mesh.getColors().length * 4);
-            vertexBuffer.put(mesh.getColors()).position(0);
+            java.nio.FloatBuffer texBuffer = allocateBuffer(mesh.getColors().length * 4);
+            texBuffer.put(mesh.getColors()).position(0);
 
-            drawTexturedQuads(textureBuffer, vertexBuffer, bitmap);
+            drawTexturedQuads(vertexBuffer, texBuffer, bitmap);
             bitmap.eraseColor(Color.WHITE);
         }
 
