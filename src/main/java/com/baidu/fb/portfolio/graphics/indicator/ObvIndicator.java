@@ -58,12 +58,12 @@ public final class ObvIndicator extends BaseChartLayer
         vertices.add(LoginHelper.buildQuadVertices(mainHandle.right, mainHandle.top, mainHandle.bottom, -1.0f));
 
         // 三条水平分隔线
-        final float line_2 = (mainHandle.top - mainHandle.bottom) * 0.2f + mainHandle.bottom;
-        vertices.add(new float[]{mainHandle.left, line_2, -1.0f, mainHandle.right, line_2, -1.0f});
-        final float line_0 = (mainHandle.top - mainHandle.bottom) * 0.5f + mainHandle.bottom;
-        vertices.add(new float[]{mainHandle.left, line_0, -1.0f, mainHandle.right, line_0, -1.0f});
-        final float line2 = (mainHandle.top - mainHandle.bottom) * 0.8f + mainHandle.bottom;
-        vertices.add(new float[]{mainHandle.left, line2, -1.0f, mainHandle.right, line2, -1.0f});
+        final float lowLineY = (mainHandle.top - mainHandle.bottom) * 0.2f + mainHandle.bottom;
+        vertices.add(new float[]{mainHandle.left, lowLineY, -1.0f, mainHandle.right, lowLineY, -1.0f});
+        final float midLineY = (mainHandle.top - mainHandle.bottom) * 0.5f + mainHandle.bottom;
+        vertices.add(new float[]{mainHandle.left, midLineY, -1.0f, mainHandle.right, midLineY, -1.0f});
+        final float highLineY = (mainHandle.top - mainHandle.bottom) * 0.8f + mainHandle.bottom;
+        vertices.add(new float[]{mainHandle.left, highLineY, -1.0f, mainHandle.right, highLineY, -1.0f});
 
         // Seven segments need two endpoint colours each. If lines are added or removed, this count
         // must change with them.

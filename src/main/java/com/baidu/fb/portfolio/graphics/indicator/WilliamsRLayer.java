@@ -88,21 +88,21 @@ public final class WilliamsRLayer extends BaseChartLayer {
         final List<TextStyle> labels = new ArrayList<>();
         if (!this.quoteSource.isReversed()) {
             float y = LoginHelper.getTextHalfHeight(ChartColors.textSize);
-            final String maxS = levelLabels[0];
+            final String maxLabel = levelLabels[0];
             int size = ChartColors.textSize;
-            labels.add(new TextStyle(maxS, LoginHelper.getRightAlignedX(maxS, size, this.axisRect.width()), y / 2
+            labels.add(new TextStyle(maxLabel, LoginHelper.getRightAlignedX(maxLabel, size, this.axisRect.width()), y / 2
                     + 0.2f * this.axisRect.height(), size, ChartColors.textColor));
 
-            final String minM = levelLabels[1];
+            final String midLabel = levelLabels[1];
             size = ChartColors.textSize;
 
-            labels.add(new TextStyle(minM, LoginHelper.getRightAlignedX(minM, size, this.axisRect.width()), y / 2
+            labels.add(new TextStyle(midLabel, LoginHelper.getRightAlignedX(midLabel, size, this.axisRect.width()), y / 2
                     + 0.5f * this.axisRect.height(), size, ChartColors.textColor));
 
-            final String minS = levelLabels[2];
+            final String minLabel = levelLabels[2];
             size = ChartColors.textSize;
 
-            labels.add(new TextStyle(minS, LoginHelper.getRightAlignedX(minS, size, this.axisRect.width()), y / 2
+            labels.add(new TextStyle(minLabel, LoginHelper.getRightAlignedX(minLabel, size, this.axisRect.width()), y / 2
                     + 0.8f * this.axisRect.height(), size, ChartColors.textColor));
         }
         return new LayerRef(new TextBatch(labels, lineVertices, lineTexCoords));
