@@ -131,11 +131,11 @@ public final class RsiIndicator extends BaseChartLayer
     {
         // A zero range would divide by zero. scale is set to 0 instead, so every point then lands
         // on the bottom edge.
-        final double d = high - low;
-        if (d == 0.0d)
+        final double range = high - low;
+        if (range == 0.0d)
             scale = 0.0f;
         else
-            scale = (float)((mainHandle.top - mainHandle.bottom) / d);
+            scale = (float)((mainHandle.top - mainHandle.bottom) / range);
 
         vertices.add(LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.bottom, -1.0f));    // 下边框
         vertices.add(LoginHelper.buildQuadCoords(mainHandle.left, mainHandle.right, mainHandle.top, -1.0f));    // 上边框

@@ -102,9 +102,9 @@ public class StaticTrendChartView extends BaseChartView {
         // Only a minutes chart with a minute layer reports a real anchor; every other case reports
         // (-1, -1) so the listener can hide its indicator.
         if(chartType == ChartType.MINUTES && render.getMinuteRender() != null){
-            final KlineLayer cg = render.getMinuteRender();
+            final KlineLayer minuteLayer = render.getMinuteRender();
             if(breatheListener != null){
-                float[] point = cg.getMappedAnchor();
+                float[] point = minuteLayer.getMappedAnchor();
                 breatheListener.onCursorMoved(point[0], point[1]);
             }
         }else{
