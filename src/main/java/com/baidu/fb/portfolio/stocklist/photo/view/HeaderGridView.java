@@ -53,7 +53,7 @@ public class HeaderGridView extends GridView {
      * Reads the field named mNumColumns through LoginHelper.getFieldValue. The cast requires that
      * value to be an Integer.
      */
-    private int getColums() {
+    private int getColumns() {
         return (Integer) LoginHelper.getFieldValue(this, "mNumColumns");
     }
 
@@ -87,7 +87,7 @@ public class HeaderGridView extends GridView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         ListAdapter adapter = this.getAdapter();
         if (adapter != null && adapter instanceof HeaderGridView.HeaderViewListAdapter) {
-            ((HeaderGridView.HeaderViewListAdapter) adapter).setNumColumns(this.getColums());
+            ((HeaderGridView.HeaderViewListAdapter) adapter).setNumColumns(this.getColumns());
         }
 
     }
@@ -98,7 +98,7 @@ public class HeaderGridView extends GridView {
         // through as is.
         if (this.headerViews.size() > 0) {
             HeaderGridView.HeaderViewListAdapter headerViewListAdapter = new HeaderGridView.HeaderViewListAdapter(this.headerViews, adapter);
-            int columns = this.getColums();
+            int columns = this.getColumns();
             // For a count of 1 or less the wrapper keeps its default of 1 until onMeasure updates
             // it.
             if (columns > 1) {
