@@ -244,7 +244,7 @@ public class GroupActivity extends BaseFragmentActivity {
                     newGroup.groupName = newGroup.groupName;
                     GroupOpProxy.getInstance().updateGroup(newGroup);
 
-                    StockListSyncManager.getInstance().removeStockFromGroup(newGroup.groupId, oldGroup);
+                    StockListSyncManager.getInstance().updateGroup(newGroup.groupId, oldGroup);
                     StockListSyncManager.getInstance().onRetryFinished();
 
 

@@ -83,9 +83,9 @@ public final class GroupOpProxy {
             if (from >= 0 && to <= mGroupList.size() - 1) {
                 needsPersist = true;
                 if (to == 0) {
-                    StockListSyncManager.getInstance().deleteGroup(mGroupList.get(from).groupId, mGroupList.get(from).groupId);
+                    StockListSyncManager.getInstance().moveGroup(mGroupList.get(from).groupId, mGroupList.get(from).groupId);
                 } else {
-                    StockListSyncManager.getInstance().deleteGroup(mGroupList.get(from).groupId,
+                    StockListSyncManager.getInstance().moveGroup(mGroupList.get(from).groupId,
                             mGroupList.get((from < to ? to : to - 1)).groupId);
 
                 }

@@ -603,7 +603,7 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
                   } else {
                      PortfolioStore.getInstance().sortAllByInsertTime().add(struct);
                   }
-                  StockListSyncManager.getInstance().setGroupOrder(groupId, uniqueCode);
+                  StockListSyncManager.getInstance().addStocks(groupId, uniqueCode);
                   StockListSyncManager.getInstance().onRetryFinished();
 
                   AdvertisementLoader.saveStock(struct);

@@ -546,7 +546,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
             PortfolioStore.getInstance().getDisplayList().remove(PortfolioStore.getInstance().findStockByCode(stockCode));
             PortfolioStore.getInstance().sortAllByInsertTime()
                     .remove(PortfolioStore.getInstance().findStock(stockCode, stockGroupName));
-            StockListSyncManager.getInstance().updateStockNote(stockGroupName, stockCode);
+            StockListSyncManager.getInstance().deleteStocks(stockGroupName, stockCode);
             StockListSyncManager.getInstance().onRetryFinished();
             PortfolioStockDao.getInstance(AppContextHolder.getContext()).deleteStock(stockCode, stockGroupName);
         } catch (Exception e) {

@@ -579,7 +579,7 @@ public final class PortfolioManager extends RegisteredBase {
         Long stockuid = ++newInsertTime;
         PortfolioStore.getInstance().setUserId(stockuid);
         PortfolioStockDao.getInstance(AppInitializer.getAppContext()).replaceStocks(stocks, false);
-        StockListSyncManager.getInstance().updateStockCost(groupID, sb.toString());
+        StockListSyncManager.getInstance().removeStocks(groupID, sb.toString());
         StockListSyncManager.getInstance().onRetryFinished();
     }
 
@@ -625,7 +625,7 @@ public final class PortfolioManager extends RegisteredBase {
         Long stockuid = ++newInsertTime;
         PortfolioStore.getInstance().setUserId(stockuid);
         PortfolioStore.getInstance().moveStocksToGroup(stocks, fromGroupCode, groupID);
-        StockListSyncManager.getInstance().moveStockToGroup(sb.toString(), fromGroupCode, groupID);
+        StockListSyncManager.getInstance().moveStocks(sb.toString(), fromGroupCode, groupID);
         StockListSyncManager.getInstance().onRetryFinished();
 
     }
@@ -707,7 +707,7 @@ public final class PortfolioManager extends RegisteredBase {
                 List<StockStruct> list = PortfolioStore.getInstance().sortAllByInsertTime();
                 list.add(itemInfoItem);
             }
-            StockListSyncManager.getInstance().setGroupOrder(groupID, stockUniqueCode);
+            StockListSyncManager.getInstance().addStocks(groupID, stockUniqueCode);
             StockListSyncManager.getInstance().onRetryFinished();
             AdvertisementLoader.saveStock(itemInfoItem);
             if (CommonEnv.isFirstState()) {
@@ -770,7 +770,7 @@ public final class PortfolioManager extends RegisteredBase {
                     List<StockStruct> list = PortfolioStore.getInstance().sortAllByInsertTime();
                     list.add(itemInfoItem);
                 }
-                StockListSyncManager.getInstance().setGroupOrder(groupID, stockUniqueCode);
+                StockListSyncManager.getInstance().addStocks(groupID, stockUniqueCode);
                 StockListSyncManager.getInstance().onRetryFinished();
                 AdvertisementLoader.saveStock(itemInfoItem);
                 if (CommonEnv.isFirstState()) {

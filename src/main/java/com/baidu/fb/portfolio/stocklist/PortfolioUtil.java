@@ -116,7 +116,7 @@ public final class PortfolioUtil {
         // 本地数据库持久化序列号
         PortfolioStockDao.getInstance(AppInitializer.getAppContext()).updateInsertTime(stock);
         // The unique code is passed twice: as the stock to add and as the ordering key.
-        StockListSyncManager.getInstance().addStockToGroup(groupCode, stock.mStockUniqueCode, stock.mStockUniqueCode);
+        StockListSyncManager.getInstance().addStocksForward(groupCode, stock.mStockUniqueCode, stock.mStockUniqueCode);
         StockListSyncManager.getInstance().onRetryFinished();
     }
 

@@ -209,23 +209,23 @@ public class StockListSyncManager extends RegisteredBase {
         }
     }
 
-    public final void removeStockFromGroup(String groupId, String stockCodes) {
-        commandList.updateGroup(groupId, stockCodes);
+    public final void updateGroup(String groupId, String groupName) {
+        commandList.updateGroup(groupId, groupName);
         saveCommands();
     }
 
-    public final void addStockToGroup(String groupId, String stockCodes, String stockLabels) {
-        commandList.addStocksForward(groupId, stockCodes, stockLabels);
+    public final void addStocksForward(String groupId, String stockCodes, String forwardStockCodes) {
+        commandList.addStocksForward(groupId, stockCodes, forwardStockCodes);
         saveCommands();
     }
 
-    public final void deleteGroup(String groupId, String name) {
-        commandList.moveGroup(groupId, name);
+    public final void moveGroup(String groupId, String forwardGroupId) {
+        commandList.moveGroup(groupId, forwardGroupId);
         saveCommands();
     }
 
-    public final void moveStockToGroup(String fromGroupId, String toGroupId, String toGroupName) {
-        commandList.moveStocks(fromGroupId, toGroupId, toGroupName);
+    public final void moveStocks(String stockCodes, String fromGroup, String toGroup) {
+        commandList.moveStocks(stockCodes, fromGroup, toGroup);
         saveCommands();
     }
 
@@ -238,28 +238,28 @@ public class StockListSyncManager extends RegisteredBase {
         autoSyncEnabled = isAutoSync;
     }
 
-    public final void createGroup(String groupName, String stockCodes) {
-        commandList.createGroup(groupName, stockCodes);
+    public final void createGroup(String groupId, String groupName) {
+        commandList.createGroup(groupId, groupName);
         saveCommands();
     }
 
-    public final void setGroupOrder(String groupIds, String groupNames) {
-        commandList.addStocks(groupIds, groupNames);
+    public final void addStocks(String groupId, String stockCodes) {
+        commandList.addStocks(groupId, stockCodes);
         saveCommands();
     }
 
-    public final void updateStockAlert(String groupId, String s) {
-        commandList.setStocksTop(groupId, s);
+    public final void setStocksTop(String groupId, String stockCodes) {
+        commandList.setStocksTop(groupId, stockCodes);
         saveCommands();
     }
 
-    public final void updateStockNote(String groupId, String s) {
-        commandList.deleteStocks(groupId, s);
+    public final void deleteStocks(String groupId, String stockCodes) {
+        commandList.deleteStocks(groupId, stockCodes);
         saveCommands();
     }
 
-    public final void updateStockCost(String groupId, String s) {
-        commandList.removeStocks(groupId, s);
+    public final void removeStocks(String groupId, String stockCodes) {
+        commandList.removeStocks(groupId, stockCodes);
         saveCommands();
     }
 

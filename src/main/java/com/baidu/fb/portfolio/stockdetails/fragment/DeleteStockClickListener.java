@@ -44,7 +44,7 @@ final class DeleteStockClickListener implements View.OnClickListener {
         // The stock is removed from the store before the sync calls and the UI updates, so the
         // later checks see it as gone.
         PortfolioStore.getInstance().removeStockByCode(code);
-        StockListSyncManager.getInstance().updateStockNote("all", code);
+        StockListSyncManager.getInstance().deleteStocks("all", code);
         StockListSyncManager.getInstance().onRetryFinished();
         ToastUtil.showToast(fragment.activity, FbApplication.getInstance()
                 .getResources().getString(R.string.stockdetails_delete_sub_confirm));

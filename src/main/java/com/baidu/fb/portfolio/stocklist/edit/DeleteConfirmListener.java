@@ -50,7 +50,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
         }
 
         // The sync calls run even when nothing was checked, and then receive an empty code list.
-        StockListSyncManager.getInstance().updateStockNote(deleteListener.activity.groupId,
+        StockListSyncManager.getInstance().deleteStocks(deleteListener.activity.groupId,
                 builder.toString());
         StockListSyncManager.getInstance().onRetryFinished();
 

@@ -84,7 +84,7 @@ public final class GroupSelectCallback implements GroupPopupWindow.GroupSelectLi
                 // Sets the same value a second time; this has no further effect.
                 PortfolioStore.getInstance().setUserId(uid + 1);
                 // Source and target group are the same id, so the server only sees the new order.
-                StockListSyncManager.getInstance().moveStockToGroup(builder.toString(), groupId,
+                StockListSyncManager.getInstance().moveStocks(builder.toString(), groupId,
                         groupId);
                 StockListSyncManager.getInstance().onRetryFinished();
                 sortByInsertTime(activity.stockList);

@@ -419,7 +419,7 @@ public class PortfolioEditActivity extends BaseActivity
                     }
                 }
                 String updateMsg = mParaBuilder.toString();
-                StockListSyncManager.getInstance().updateStockAlert(groupId, updateMsg);
+                StockListSyncManager.getInstance().setStocksTop(groupId, updateMsg);
                 StockListSyncManager.getInstance().onRetryFinished();
             }
         }
