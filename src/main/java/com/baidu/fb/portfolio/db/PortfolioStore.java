@@ -20,7 +20,7 @@ import java.util.Map;
  * caller's reference changes under it on every later load or sort.
  */
 public final class PortfolioStore {
-    private Long userId;
+    private Long insertTimeCounter;
     private boolean syncing = false;
     private boolean enabled = true;
     private volatile List<StockStruct> displayList = new ArrayList<>();
@@ -127,8 +127,8 @@ public final class PortfolioStore {
         groupStocks.addAll(filterList);
     }
 
-    public final Long getUserId() {
-        return userId;
+    public final Long getInsertTimeCounter() {
+        return insertTimeCounter;
     }
 
     /**
@@ -243,8 +243,8 @@ public final class PortfolioStore {
         }
     }
 
-    public final void setUserId(final Long userId) {
-        this.userId = userId;
+    public final void setInsertTimeCounter(final Long insertTimeCounter) {
+        this.insertTimeCounter = insertTimeCounter;
     }
 
     /**

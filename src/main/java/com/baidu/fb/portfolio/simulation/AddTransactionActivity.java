@@ -573,7 +573,7 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
                   Long insertTime = 0L;
                   // The insert order is the larger of the stored stock count and the cached count
                   // + 1. For example, 3 stored and 5 cached gives 6. The next free value,
-                  // insertTime + 1, is saved afterwards through setUserId.
+                  // insertTime + 1, is saved afterwards through setInsertTimeCounter.
                   if (PortfolioStore.getInstance().isEnabled()) {
                      insertTime = (long) PortfolioStore.getInstance().sortAllByInsertTime().size();
                      //如果数据库中的数量不大于缓存的数量+1，则取缓存的数量+1
@@ -582,7 +582,7 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
                         insertTime = insertTimeFromCache;
                      }
                   } else {
-                     insertTime = PortfolioStore.getInstance().getUserId();
+                     insertTime = PortfolioStore.getInstance().getInsertTimeCounter();
                   }
 
                   StockStruct struct = new StockStruct();
@@ -596,7 +596,7 @@ public class AddTransactionActivity extends BaseActivity implements View.OnClick
                   struct.mStockStatus = -1;
                   struct.mInsertTime = insertTime;
                   struct.mGroup = groupId;
-                  PortfolioStore.getInstance().setUserId(insertTime + 1);
+                  PortfolioStore.getInstance().setInsertTimeCounter(insertTime + 1);
 
                   if (PortfolioStore.getInstance().containsStock(uniqueCode, groupId)) {
                      PortfolioStore.getInstance().updateAllInsertTime(struct);

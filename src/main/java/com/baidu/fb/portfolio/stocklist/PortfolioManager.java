@@ -557,7 +557,7 @@ public final class PortfolioManager extends RegisteredBase {
                 newInsertTime = empSize;
             }
         } else {
-            newInsertTime = PortfolioStore.getInstance().getUserId();
+            newInsertTime = PortfolioStore.getInstance().getInsertTimeCounter();
         }
         // Walks backwards, so the last stock gets the smallest time and the first stock the
         // largest. With a start of 7 and three stocks, the times are 10, 9, 8.
@@ -577,7 +577,7 @@ public final class PortfolioManager extends RegisteredBase {
         }
         // 更新insertTime
         Long stockuid = ++newInsertTime;
-        PortfolioStore.getInstance().setUserId(stockuid);
+        PortfolioStore.getInstance().setInsertTimeCounter(stockuid);
         PortfolioStockDao.getInstance(AppInitializer.getAppContext()).replaceStocks(stocks, false);
         StockListSyncManager.getInstance().removeStocks(groupID, sb.toString());
         StockListSyncManager.getInstance().onRetryFinished();
@@ -595,7 +595,7 @@ public final class PortfolioManager extends RegisteredBase {
                 newInsertTime = empSize;
             }
         } else {
-            newInsertTime = PortfolioStore.getInstance().getUserId();
+            newInsertTime = PortfolioStore.getInstance().getInsertTimeCounter();
         }
 
         // Stocks already in the target group are removed and marked deleted first, so the move
@@ -623,7 +623,7 @@ public final class PortfolioManager extends RegisteredBase {
         }
         // 更新insertTime
         Long stockuid = ++newInsertTime;
-        PortfolioStore.getInstance().setUserId(stockuid);
+        PortfolioStore.getInstance().setInsertTimeCounter(stockuid);
         PortfolioStore.getInstance().moveStocksToGroup(stocks, fromGroupCode, groupID);
         StockListSyncManager.getInstance().moveStocks(sb.toString(), fromGroupCode, groupID);
         StockListSyncManager.getInstance().onRetryFinished();
@@ -682,7 +682,7 @@ public final class PortfolioManager extends RegisteredBase {
                     newIndex = empSize;
                 }
             } else {
-                newIndex = PortfolioStore.getInstance().getUserId();
+                newIndex = PortfolioStore.getInstance().getInsertTimeCounter();
             }
 
             StockStruct itemInfoItem = new StockStruct();
@@ -698,7 +698,7 @@ public final class PortfolioManager extends RegisteredBase {
             itemInfoItem.mGroup = groupID;
             // 更新insertTime
             Long stockuid = ++newIndex;
-            PortfolioStore.getInstance().setUserId(stockuid);
+            PortfolioStore.getInstance().setInsertTimeCounter(stockuid);
             // A stock already in the group only has its insert time updated. The full list, that
             // the group lists are rebuilt from, is not given a second entry.
             if (PortfolioStore.getInstance().containsStock(stockUniqueCode, groupID)) {
@@ -747,7 +747,7 @@ public final class PortfolioManager extends RegisteredBase {
                         newIndex = empSize;
                     }
                 } else {
-                    newIndex = PortfolioStore.getInstance().getUserId();
+                    newIndex = PortfolioStore.getInstance().getInsertTimeCounter();
                 }
                 StockStruct itemInfoItem = new StockStruct();
                 itemInfoItem.mStockUniqueCode = stockUniqueCode;
@@ -762,7 +762,7 @@ public final class PortfolioManager extends RegisteredBase {
 
                 // 更新insertTime
                 Long stockuid = ++newIndex;
-                PortfolioStore.getInstance().setUserId(stockuid);
+                PortfolioStore.getInstance().setInsertTimeCounter(stockuid);
 
                 if (PortfolioStore.getInstance().containsStock(stockUniqueCode, groupID)) {
                     PortfolioStore.getInstance().updateAllInsertTime(itemInfoItem);

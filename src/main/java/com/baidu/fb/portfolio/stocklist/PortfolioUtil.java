@@ -95,19 +95,19 @@ public final class PortfolioUtil {
             Long oldSize = (long) PortfolioStore.getInstance().getDisplayList().size();
             Long empSize = AdvertisementLoader.getStockCount() + 1;
             if (oldSize > empSize) {
-                PortfolioStore.getInstance().setUserId(oldSize);
+                PortfolioStore.getInstance().setInsertTimeCounter(oldSize);
             } else {
-                PortfolioStore.getInstance().setUserId(empSize);
+                PortfolioStore.getInstance().setInsertTimeCounter(empSize);
             }
             PortfolioStore.getInstance().setEnabled(false);
         }
         // 将自选股放置首位
-        Long stockuid = PortfolioStore.getInstance().getUserId();
+        Long stockuid = PortfolioStore.getInstance().getInsertTimeCounter();
         // Takes the highest counter value issued so far, which is what puts the stock at the top.
         // For example, a counter of 12 gives the stock 12 and stores 13.
         stock.mInsertTime = stockuid;
         Long temp = stockuid + 1;
-        PortfolioStore.getInstance().setUserId(temp);
+        PortfolioStore.getInstance().setInsertTimeCounter(temp);
         // Sorts the caller's list before the store and database are updated with the new time.
         GroupSelectCallback.sortByInsertTime(stocks);
         PortfolioStore.getInstance().updateAllInsertTime(stock);

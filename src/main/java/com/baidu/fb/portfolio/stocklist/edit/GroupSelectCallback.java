@@ -56,7 +56,7 @@ public final class GroupSelectCallback implements GroupPopupWindow.GroupSelectLi
                 String groupId = activity.groupId;
 
                 // The store's userId value is used as a rising insert-time counter.
-                long uid = PortfolioStore.getInstance().getUserId();
+                long uid = PortfolioStore.getInstance().getInsertTimeCounter();
                 // Goes backwards so the first chosen stock gets the largest time and so sorts
                 // first. From counter 100 with 3 stocks, the last gets 101 and the first gets 103.
                 for (int j = stockMoveList.size() - 1; j >= 0; j--) {
@@ -68,7 +68,7 @@ public final class GroupSelectCallback implements GroupPopupWindow.GroupSelectLi
 
                 // Advances the stored counter past every time handed out, so a later stick-to-top
                 // still gets a larger value.
-                PortfolioStore.getInstance().setUserId(uid + 1);
+                PortfolioStore.getInstance().setInsertTimeCounter(uid + 1);
 
                 StringBuilder builder = new StringBuilder();
                 AdvertisementLoader.updateStockList(stockMoveList);
@@ -82,7 +82,7 @@ public final class GroupSelectCallback implements GroupPopupWindow.GroupSelectLi
                 }
 
                 // Sets the same value a second time; this has no further effect.
-                PortfolioStore.getInstance().setUserId(uid + 1);
+                PortfolioStore.getInstance().setInsertTimeCounter(uid + 1);
                 // Source and target group are the same id, so the server only sees the new order.
                 StockListSyncManager.getInstance().moveStocks(builder.toString(), groupId,
                         groupId);

@@ -490,9 +490,9 @@ public class PortfolioEditActivity extends BaseActivity
             Long currCount = (long) PortfolioStore.getInstance().sortAllByInsertTime().size();
             Long uid = AdvertisementLoader.getStockCount() + 1L;
             if (currCount > uid) {
-                PortfolioStore.getInstance().setUserId(currCount);
+                PortfolioStore.getInstance().setInsertTimeCounter(currCount);
             } else {
-                PortfolioStore.getInstance().setUserId(uid);
+                PortfolioStore.getInstance().setInsertTimeCounter(uid);
             }
         }
 

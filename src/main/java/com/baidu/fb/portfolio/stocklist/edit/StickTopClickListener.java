@@ -38,11 +38,11 @@ final class StickTopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         LogUtil.recordUserTapEvent(adapter.context, "A_Mstk_Edit_sticktop", "A_Mstk_Edit_sticktop");
-        Long insertTime = PortfolioStore.getInstance().getUserId();
+        Long insertTime = PortfolioStore.getInstance().getInsertTimeCounter();
         // Takes the next counter value; with a stored value of 200 the stock gets 201 and the
         // counter becomes 201.
         stock.mInsertTime = insertTime + 1L;
-        PortfolioStore.getInstance().setUserId(Long.valueOf(insertTime.longValue() + 1L));
+        PortfolioStore.getInstance().setInsertTimeCounter(Long.valueOf(insertTime.longValue() + 1L));
         GroupSelectCallback.sortByInsertTime(adapter.stockList);
         adapter.notifyDataSetChanged();
         // Turns auto sync on so the new order gets uploaded.
