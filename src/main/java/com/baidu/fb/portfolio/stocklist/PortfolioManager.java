@@ -576,8 +576,8 @@ public final class PortfolioManager extends RegisteredBase {
             }
         }
         // 更新insertTime
-        Long stockuid = ++newInsertTime;
-        PortfolioStore.getInstance().setInsertTimeCounter(stockuid);
+        Long nextInsertTime = ++newInsertTime;
+        PortfolioStore.getInstance().setInsertTimeCounter(nextInsertTime);
         PortfolioStockDao.getInstance(AppInitializer.getAppContext()).replaceStocks(stocks, false);
         StockListSyncManager.getInstance().removeStocks(groupID, sb.toString());
         StockListSyncManager.getInstance().onRetryFinished();
@@ -622,8 +622,8 @@ public final class PortfolioManager extends RegisteredBase {
             }
         }
         // 更新insertTime
-        Long stockuid = ++newInsertTime;
-        PortfolioStore.getInstance().setInsertTimeCounter(stockuid);
+        Long nextInsertTime = ++newInsertTime;
+        PortfolioStore.getInstance().setInsertTimeCounter(nextInsertTime);
         PortfolioStore.getInstance().moveStocksToGroup(stocks, fromGroupCode, groupID);
         StockListSyncManager.getInstance().moveStocks(sb.toString(), fromGroupCode, groupID);
         StockListSyncManager.getInstance().onRetryFinished();
@@ -697,8 +697,8 @@ public final class PortfolioManager extends RegisteredBase {
             itemInfoItem.mInsertTime = newIndex;
             itemInfoItem.mGroup = groupID;
             // 更新insertTime
-            Long stockuid = ++newIndex;
-            PortfolioStore.getInstance().setInsertTimeCounter(stockuid);
+            Long nextInsertTime = ++newIndex;
+            PortfolioStore.getInstance().setInsertTimeCounter(nextInsertTime);
             // A stock already in the group only has its insert time updated. The full list, that
             // the group lists are rebuilt from, is not given a second entry.
             if (PortfolioStore.getInstance().containsStock(stockUniqueCode, groupID)) {
@@ -761,8 +761,8 @@ public final class PortfolioManager extends RegisteredBase {
                 itemInfoItem.mGroup = groupID;
 
                 // 更新insertTime
-                Long stockuid = ++newIndex;
-                PortfolioStore.getInstance().setInsertTimeCounter(stockuid);
+                Long nextInsertTime = ++newIndex;
+                PortfolioStore.getInstance().setInsertTimeCounter(nextInsertTime);
 
                 if (PortfolioStore.getInstance().containsStock(stockUniqueCode, groupID)) {
                     PortfolioStore.getInstance().updateAllInsertTime(itemInfoItem);

@@ -102,12 +102,12 @@ public final class PortfolioUtil {
             PortfolioStore.getInstance().setEnabled(false);
         }
         // 将自选股放置首位
-        Long stockuid = PortfolioStore.getInstance().getInsertTimeCounter();
+        Long insertTime = PortfolioStore.getInstance().getInsertTimeCounter();
         // Takes the highest counter value issued so far, which is what puts the stock at the top.
         // For example, a counter of 12 gives the stock 12 and stores 13.
-        stock.mInsertTime = stockuid;
-        Long temp = stockuid + 1;
-        PortfolioStore.getInstance().setInsertTimeCounter(temp);
+        stock.mInsertTime = insertTime;
+        Long nextInsertTime = insertTime + 1;
+        PortfolioStore.getInstance().setInsertTimeCounter(nextInsertTime);
         // Sorts the caller's list before the store and database are updated with the new time.
         GroupSelectCallback.sortByInsertTime(stocks);
         PortfolioStore.getInstance().updateAllInsertTime(stock);

@@ -55,20 +55,19 @@ public final class GroupSelectCallback implements GroupPopupWindow.GroupSelectLi
                 List<StockStruct> stockMoveList = stocks;
                 String groupId = activity.groupId;
 
-                // The store's userId value is used as a rising insert-time counter.
-                long uid = PortfolioStore.getInstance().getInsertTimeCounter();
+                long insertTime = PortfolioStore.getInstance().getInsertTimeCounter();
                 // Goes backwards so the first chosen stock gets the largest time and so sorts
                 // first. From counter 100 with 3 stocks, the last gets 101 and the first gets 103.
                 for (int j = stockMoveList.size() - 1; j >= 0; j--) {
                     StockStruct stock = stockMoveList.get(j);
-                    uid++;
-                    stock.mInsertTime = uid;
+                    insertTime++;
+                    stock.mInsertTime = insertTime;
                     stock.isCheck = false;
                 }
 
                 // Advances the stored counter past every time handed out, so a later stick-to-top
                 // still gets a larger value.
-                PortfolioStore.getInstance().setInsertTimeCounter(uid + 1);
+                PortfolioStore.getInstance().setInsertTimeCounter(insertTime + 1);
 
                 StringBuilder builder = new StringBuilder();
                 AdvertisementLoader.updateStockList(stockMoveList);
@@ -82,7 +81,7 @@ public final class GroupSelectCallback implements GroupPopupWindow.GroupSelectLi
                 }
 
                 // Sets the same value a second time; this has no further effect.
-                PortfolioStore.getInstance().setInsertTimeCounter(uid + 1);
+                PortfolioStore.getInstance().setInsertTimeCounter(insertTime + 1);
                 // Source and target group are the same id, so the server only sees the new order.
                 StockListSyncManager.getInstance().moveStocks(builder.toString(), groupId,
                         groupId);
