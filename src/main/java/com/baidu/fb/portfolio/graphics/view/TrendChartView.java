@@ -324,22 +324,22 @@ public final class TrendChartView extends GLSurfaceView implements SurfaceHolder
         // 分段减速，根据数据每次停留一段时间
         int marginDiv;
         int intervalMs;
-        float z;
+        float decay;
         // 按CPU核数选择步数、间隔和衰减系数
         if (DeviceUtils.getCpuCount() >= 3) {
             marginDiv = 25;
             intervalMs = 25;
-            z = 1.0f;
+            decay = 1.0f;
         } else {
             marginDiv = 20;
             intervalMs = 1;
-            z = 1.1f;
+            decay = 1.1f;
         }
 
         for (int i = 1; i < marginDiv; ++i) {
             // Step size decays as velocity/i; e.g. velocity 10 gives steps of 10, 5, 3, 2, 2, 1...
             // and stops at the first 0.
-            int margin = (int) (flingVelocity / i / z);
+            int margin = (int) (flingVelocity / i / decay);
             if (Math.abs(margin) <= 0) {
                 break;
             }
