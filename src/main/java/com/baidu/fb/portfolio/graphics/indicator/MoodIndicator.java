@@ -237,24 +237,24 @@ public final class MoodIndicator extends BaseChartLayer
     @Override
     public LayerRef createLabels()
     {
-        final float[] lw = LoginHelper.buildRectVertices(axisHandle, 1.5f);
-        final float[] textColor = ChartColors.LABEL_BACKGROUND;
+        final float[] axisVertices = LoginHelper.buildRectVertices(axisHandle, 1.5f);
+        final float[] axisBackground = ChartColors.LABEL_BACKGROUND;
 
         List<TextStyle> labels = new ArrayList<TextStyle>();
         // Axis labels are only produced when the chart is not reversed. Otherwise an empty batch
         // is returned.
         if (!data.isReversed())
         {
-            final float h2 = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
+            final float textHalfHeight = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
             String label1 = levelLabels[0];
-            labels.add(new TextStyle(label1, LoginHelper.getRightAlignedX(label1, ChartColors.TEXT_SIZE, axisRect.width()), (axisRect.height() * 0f) + h2, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
+            labels.add(new TextStyle(label1, LoginHelper.getRightAlignedX(label1, ChartColors.TEXT_SIZE, axisRect.width()), (axisRect.height() * 0f) + textHalfHeight, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
             String label2 = levelLabels[1];
-            // The middle label sits at half the axis height. It is offset by half of h2, unlike
-            // the top label, which is offset by the full h2.
-            labels.add(new TextStyle(label2, LoginHelper.getRightAlignedX(label2, ChartColors.TEXT_SIZE, axisRect.width()), (axisRect.height() * 0.5f) + h2 / 2.0f, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
+            // The middle label sits at half the axis height. It is offset by half of
+            // textHalfHeight, unlike the top label, which is offset by the full textHalfHeight.
+            labels.add(new TextStyle(label2, LoginHelper.getRightAlignedX(label2, ChartColors.TEXT_SIZE, axisRect.width()), (axisRect.height() * 0.5f) + textHalfHeight / 2.0f, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
             String label3 = levelLabels[2];
             labels.add(new TextStyle(label3, LoginHelper.getRightAlignedX(label3, ChartColors.TEXT_SIZE, axisRect.width()), axisRect.height(), ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
         }
-        return new LayerRef(new TextBatch(labels, lw, textColor));
+        return new LayerRef(new TextBatch(labels, axisVertices, axisBackground));
     }
 }

@@ -92,12 +92,12 @@ public final class ObvIndicator extends BaseChartLayer
     @Override
     public LayerRef createLabels()
     {
-        final float[] lw = LoginHelper.buildRectVertices(axisHandle, 1.5f);
-        final float[] textColor = ChartColors.LABEL_BACKGROUND;
+        final float[] axisVertices = LoginHelper.buildRectVertices(axisHandle, 1.5f);
+        final float[] axisBackground = ChartColors.LABEL_BACKGROUND;
 
         List<TextStyle> labels = new ArrayList<TextStyle>();
 
         // The labels list is left empty, so the axis shows no text.
-        return new LayerRef(new TextBatch(labels, lw, textColor));
+        return new LayerRef(new TextBatch(labels, axisVertices, axisBackground));
     }
 }

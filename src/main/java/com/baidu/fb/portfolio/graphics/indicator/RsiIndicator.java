@@ -197,22 +197,22 @@ public final class RsiIndicator extends BaseChartLayer
     @Override
     public LayerRef createLabels()
     {
-        final float[] lw = LoginHelper.buildRectVertices(axisHandle, 1.5f);
-        final float[] textColor = ChartColors.LABEL_BACKGROUND;
+        final float[] axisVertices = LoginHelper.buildRectVertices(axisHandle, 1.5f);
+        final float[] axisBackground = ChartColors.LABEL_BACKGROUND;
 
         List<TextStyle> labels = new ArrayList<TextStyle>();
         // Only the high and low bounds are labelled, and only when the chart is not reversed.
         if (!data.isReversed())
         {
-            final float h2 = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
+            final float textHalfHeight = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
             final float descent = LoginHelper.getDescentDp(ChartColors.TEXT_SIZE);
             String higher = LoginHelper.formatTwoDecimals(high);
-            labels.add(new TextStyle(higher, LoginHelper.getRightAlignedX(higher, ChartColors.TEXT_SIZE, axisRect.width()), h2, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
+            labels.add(new TextStyle(higher, LoginHelper.getRightAlignedX(higher, ChartColors.TEXT_SIZE, axisRect.width()), textHalfHeight, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
             String lower = LoginHelper.formatTwoDecimals(low);
             // The low label is lifted by the font descent so its glyphs stay inside the axis
             // rectangle.
             labels.add(new TextStyle(lower, LoginHelper.getRightAlignedX(lower, ChartColors.TEXT_SIZE, axisRect.width()), axisRect.height() - descent, ChartColors.TEXT_SIZE, ChartColors.AXIS_TEXT_COLOR));
         }
-        return new LayerRef(new TextBatch(labels, lw, textColor));
+        return new LayerRef(new TextBatch(labels, axisVertices, axisBackground));
     }
 }
