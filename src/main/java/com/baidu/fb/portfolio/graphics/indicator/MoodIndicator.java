@@ -109,27 +109,27 @@ public final class MoodIndicator extends BaseChartLayer
         // 情绪指
         final String heading = "情绪值: " + LoginHelper.formatFloat2(moodValue) + "   ";
         final String title = "情绪基值: " + LoginHelper.formatFloat2(upper) + "   ";
-        final float fs = ChartColors.TEXT_SIZE;
-        final float fy = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
+        final float fontSize = ChartColors.TEXT_SIZE;
+        final float textY = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
 
-        final float headingWidth = LoginHelper.measureTextWidth(heading, fs);
-        final float t1 = LoginHelper.getTwoDp();
+        final float headingWidth = LoginHelper.measureTextWidth(heading, fontSize);
+        final float leftX = LoginHelper.getTwoDp();
         // When not padded, the pair is right-aligned. The base-value text is fitted to the volume
         // width first, and the mood text is placed immediately to its left.
         if (!paddingRight)
         {
-            final float t2 = LoginHelper.getRightAlignedX(title, fs, volumeRect.width());
-            final TextStyle s2 = new TextStyle(title, t2, fy, fs, ChartColors.THIRD_LINE_TEXT_COLOR);
+            final float rightX = LoginHelper.getRightAlignedX(title, fontSize, volumeRect.width());
+            final TextStyle s2 = new TextStyle(title, rightX, textY, fontSize, ChartColors.THIRD_LINE_TEXT_COLOR);
             // Positive or zero mood uses the rise colour, and negative mood uses the fall colour.
-            final TextStyle s = new TextStyle(heading, s2.getX() - headingWidth, fy, fs, moodValue >= 0f ? ChartColors.RISE_TEXT_COLOR : ChartColors.FALL_TEXT_COLOR);
+            final TextStyle s = new TextStyle(heading, s2.getX() - headingWidth, textY, fontSize, moodValue >= 0f ? ChartColors.RISE_TEXT_COLOR : ChartColors.FALL_TEXT_COLOR);
             styles.add(s);
             styles.add(s2);
         }
         else
         {
             // When padded, both texts run left to right from the left margin.
-            final TextStyle s = new TextStyle(heading, t1, fy, fs, moodValue >= 0f ? ChartColors.RISE_TEXT_COLOR : ChartColors.FALL_TEXT_COLOR);
-            final TextStyle s2 = new TextStyle(title, t1 + headingWidth, fy, fs, ChartColors.THIRD_LINE_TEXT_COLOR);
+            final TextStyle s = new TextStyle(heading, leftX, textY, fontSize, moodValue >= 0f ? ChartColors.RISE_TEXT_COLOR : ChartColors.FALL_TEXT_COLOR);
+            final TextStyle s2 = new TextStyle(title, leftX + headingWidth, textY, fontSize, ChartColors.THIRD_LINE_TEXT_COLOR);
             styles.add(s);
             styles.add(s2);
         }

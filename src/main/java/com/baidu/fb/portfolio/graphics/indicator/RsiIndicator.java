@@ -81,20 +81,20 @@ public final class RsiIndicator extends BaseChartLayer
         final String rsi1 = "RSI6: " + LoginHelper.formatPrice3(data.rsi.rsi1.floatValue()) + "   ";
         final String rsi2 = "RSI12: " + LoginHelper.formatPrice3(data.rsi.rsi2.floatValue()) + "   ";
         final String rsi3 = "RSI24: " + LoginHelper.formatPrice3(data.rsi.rsi3.floatValue());
-        final float fs = ChartColors.TEXT_SIZE;
-        final float fy = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
+        final float fontSize = ChartColors.TEXT_SIZE;
+        final float textY = LoginHelper.getTextHalfHeight(ChartColors.TEXT_SIZE);
 
-        final float rsi1w = LoginHelper.measureTextWidth(rsi1, fs);
-        final float rsi2w = LoginHelper.measureTextWidth(rsi2, fs);
-        final float t1 = LoginHelper.getTwoDp();
+        final float rsi1w = LoginHelper.measureTextWidth(rsi1, fontSize);
+        final float rsi2w = LoginHelper.measureTextWidth(rsi2, fontSize);
+        final float leftX = LoginHelper.getTwoDp();
         // In the right-aligned layout, RSI24 is fitted to the volume width first. RSI12 and then
         // RSI6 are placed to its left using their measured widths.
         if (!paddingRight)
         {
-            final float t2 = LoginHelper.getRightAlignedX(rsi3, fs, volumeRect.width());
-            final TextStyle s3 = new TextStyle(rsi3, t2, fy, fs, ChartColors.THIRD_LINE_TEXT_COLOR);
-            final TextStyle s2 = new TextStyle(rsi2, t2 - rsi2w, fy, fs, ChartColors.SECOND_LINE_TEXT_COLOR);
-            final TextStyle s1 = new TextStyle(rsi1, s2.getX() - rsi1w, fy, fs, ChartColors.FIRST_LINE_TEXT_COLOR);
+            final float rightX = LoginHelper.getRightAlignedX(rsi3, fontSize, volumeRect.width());
+            final TextStyle s3 = new TextStyle(rsi3, rightX, textY, fontSize, ChartColors.THIRD_LINE_TEXT_COLOR);
+            final TextStyle s2 = new TextStyle(rsi2, rightX - rsi2w, textY, fontSize, ChartColors.SECOND_LINE_TEXT_COLOR);
+            final TextStyle s1 = new TextStyle(rsi1, s2.getX() - rsi1w, textY, fontSize, ChartColors.FIRST_LINE_TEXT_COLOR);
             styles.add(s1);
             styles.add(s2);
             styles.add(s3);
@@ -103,9 +103,9 @@ public final class RsiIndicator extends BaseChartLayer
         {
             // In the left-aligned layout, the three texts are laid end to end from the left
             // margin.
-            final TextStyle s1 = new TextStyle(rsi1, t1, fy, fs, ChartColors.FIRST_LINE_TEXT_COLOR);
-            final TextStyle s2 = new TextStyle(rsi2, t1 + rsi1w, fy, fs, ChartColors.SECOND_LINE_TEXT_COLOR);
-            final TextStyle s3 = new TextStyle(rsi3, t1 + rsi1w + rsi2w, fy, fs, ChartColors.THIRD_LINE_TEXT_COLOR);
+            final TextStyle s1 = new TextStyle(rsi1, leftX, textY, fontSize, ChartColors.FIRST_LINE_TEXT_COLOR);
+            final TextStyle s2 = new TextStyle(rsi2, leftX + rsi1w, textY, fontSize, ChartColors.SECOND_LINE_TEXT_COLOR);
+            final TextStyle s3 = new TextStyle(rsi3, leftX + rsi1w + rsi2w, textY, fontSize, ChartColors.THIRD_LINE_TEXT_COLOR);
             styles.add(s1);
             styles.add(s2);
             styles.add(s3);
