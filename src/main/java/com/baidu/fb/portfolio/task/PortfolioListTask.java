@@ -25,13 +25,13 @@ public final class PortfolioListTask implements MessageTask.TaskConfig {
      * logged and null is returned.
      */
     @Override
-    public ResponseMessage<?> process(Request2<?> b) {
-        StockPortfolioRequest<?> r = (StockPortfolioRequest<?>) b;
+    public ResponseMessage<?> process(Request2<?> request) {
+        StockPortfolioRequest<?> portfolioRequest = (StockPortfolioRequest<?>) request;
         ContentRequest<List<StockStruct>> contentResponse = null;
         try {
             List<StockStruct> list = AdvertisementLoader.loadStockList();
-            contentResponse = new ContentRequest<>(r.getRequestType(), list);
-            contentResponse.setRequest(b);
+            contentResponse = new ContentRequest<>(portfolioRequest.getRequestType(), list);
+            contentResponse.setRequest(request);
             // The reply is queued here as well as returned, so it reaches listeners even if the
             // caller ignores the return value.
             TaskManager2.getInstance().addTask(contentResponse);

@@ -19,7 +19,7 @@ public final class StockListSyncTask implements MessageTask.TaskConfig {
      * otherwise the list is inserted fresh. Returns null, so no reply is sent.
      */
     @Override
-    public ResponseMessage<?> process(Request2<?> b) {
+    public ResponseMessage<?> process(Request2<?> request) {
 
         String curKey = PortfolioStore.getInstance().buildStockListKey();
         String storedKey = AdvertisementLoader.buildStockCodeKey();

@@ -20,13 +20,13 @@ public final class StockRankTask implements MessageTask.TaskConfig {
      * request attached.
      */
     @Override
-    public ResponseMessage<?> process(Request2<?> b) {
-        StockRankRequest rankRequest = (StockRankRequest) b;
+    public ResponseMessage<?> process(Request2<?> request) {
+        StockRankRequest rankRequest = (StockRankRequest) request;
 
         ProtobufRequest<StockRank> stockRankRequest =
                 new ProtobufRequest<>(rankRequest.getRequestType(), rankRequest.getFullUrl(), StockRank.class);
-        NetworkResponse responseV4 = AdvertisementCacheEntry.sendRequest(stockRankRequest);
-        responseV4.setRequest(b);
-        return responseV4;
+        NetworkResponse response = AdvertisementCacheEntry.sendRequest(stockRankRequest);
+        response.setRequest(request);
+        return response;
     }
 }
