@@ -19,7 +19,7 @@ import dalberen.pb.Mash;
 public class KLineHoldHeader extends FrameLayout {
 
     private TextView openView, closeView, highView, lowView, rateView, volumeView, timeView;
-    private int riseColor, flatColor, fallColor;
+    private int fallColor, flatColor, riseColor;
     private TextView dealLabelView;
 
     public KLineHoldHeader(Context context) {
@@ -41,16 +41,14 @@ public class KLineHoldHeader extends FrameLayout {
         timeView = (TextView) findViewById(R.id.timeLabel);
         dealLabelView = (TextView) findViewById(R.id.dealLabel);
 
-        // The field names are crossed with the UiUtil getters: riseColor holds the down colour and
-        // fallColor the increase colour.
-        riseColor = UiUtil.getDownColor(getContext());
-        fallColor = UiUtil.getIncreaseColor(getContext());
+        fallColor = UiUtil.getDownColor(getContext());
+        riseColor = UiUtil.getIncreaseColor(getContext());
         flatColor = UiUtil.getFlatColor(getContext());
     }
 
     /**
      * Colours v by comparing outPrice with inPrice. Callers pass the pre-close as outPrice, so a
-     * value below the pre-close gets riseColor.
+     * value below the pre-close gets fallColor.
      */
     private void applyPriceColor(TextView v, float inPrice, float outPrice) {
 
@@ -58,12 +56,12 @@ public class KLineHoldHeader extends FrameLayout {
         if (outPrice > inPrice) {
 
             // 低于昨收.
-            v.setTextColor(riseColor);
+            v.setTextColor(fallColor);
 
         } else if (outPrice < inPrice) {
 
             // 高于昨收.
-            v.setTextColor(fallColor);
+            v.setTextColor(riseColor);
 
         } else {
 
