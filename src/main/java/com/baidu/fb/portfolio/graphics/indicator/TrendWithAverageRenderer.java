@@ -47,11 +47,11 @@ public final class TrendWithAverageRenderer
                 / KLineConfig.timeSeriesLength(params.getChartType(), params.isReversed(),
                         params.getExchange(), params.getIndex());
 
-        List<float[]> vArrayList1 = new ArrayList<float[]>();
-        List<float[]> vArrayList2 = new ArrayList<float[]>();
-        List<float[]> cArrayList1 = new ArrayList<float[]>();
-        List<float[]> cArrayList2 = new ArrayList<float[]>();
-        float[] vArray1, vArray2, cArray1, cArray2;
+        List<float[]> avgVertexGroups = new ArrayList<float[]>();
+        List<float[]> priceVertexGroups = new ArrayList<float[]>();
+        List<float[]> avgColorGroups = new ArrayList<float[]>();
+        List<float[]> priceColorGroups = new ArrayList<float[]>();
+        float[] priceVertices, avgVertices, priceColors, avgColors;
 
         int maxGroupNumber;
         int pointPerGroup;
@@ -59,16 +59,15 @@ public final class TrendWithAverageRenderer
         // of fixed size so each vertex array stays bounded.
         if (params.getChartType() == TrendChartView.ChartType.MINUTES) {
             pointPerGroup = maxGroupNumber = pointCount;
-            vArray1 = new float[pointCount * 3];
-            cArray1 = new float[pointCount * 4];
-            // Array naming is crossed: vArray1 feeds the price list (vArrayList2) and vArray2
-            // feeds the average list (vArrayList1). Both lists must stay the same length.
-            vArrayList2.add(vArray1);
-            cArrayList2.add(cArray1);
-            vArray2 = new float[pointCount * 3];
-            cArray2 = new float[pointCount * 4];
-            vArrayList1.add(vArray2);
-            cArrayList1.add(cArray2);
+            priceVertices = new float[pointCount * 3];
+            priceColors = new float[pointCount * 4];
+            // The price and average lists must stay the same length.
+            priceVertexGroups.add(priceVertices);
+            priceColorGroups.add(priceColors);
+            avgVertices = new float[pointCount * 3];
+            avgColors = new float[pointCount * 4];
+            avgVertexGroups.add(avgVertices);
+            avgColorGroups.add(avgColors);
         } else {
             if (!params.isReversed()) {
                 pointPerGroup = maxGroupNumber =
@@ -83,24 +82,24 @@ public final class TrendWithAverageRenderer
             int groupPointCount =
                     pointCount % maxGroupNumber;
             for (int i = 0; i < groupNumber; i++) {
-                vArray1 = new float[pointPerGroup * 3];
-                cArray1 = new float[pointPerGroup * 4];
-                vArrayList2.add(vArray1);
-                cArrayList2.add(cArray1);
-                vArray2 = new float[pointPerGroup * 3];
-                cArray2 = new float[pointPerGroup * 4];
-                vArrayList1.add(vArray2);
-                cArrayList1.add(cArray2);
+                priceVertices = new float[pointPerGroup * 3];
+                priceColors = new float[pointPerGroup * 4];
+                priceVertexGroups.add(priceVertices);
+                priceColorGroups.add(priceColors);
+                avgVertices = new float[pointPerGroup * 3];
+                avgColors = new float[pointPerGroup * 4];
+                avgVertexGroups.add(avgVertices);
+                avgColorGroups.add(avgColors);
             }
             if (groupPointCount != 0) {
-                vArray1 = new float[groupPointCount * 3];
-                cArray1 = new float[groupPointCount * 4];
-                vArrayList2.add(vArray1);
-                cArrayList2.add(cArray1);
-                vArray2 = new float[groupPointCount * 3];
-                cArray2 = new float[groupPointCount * 4];
-                vArrayList1.add(vArray2);
-                cArrayList1.add(cArray2);
+                priceVertices = new float[groupPointCount * 3];
+                priceColors = new float[groupPointCount * 4];
+                priceVertexGroups.add(priceVertices);
+                priceColorGroups.add(priceColors);
+                avgVertices = new float[groupPointCount * 3];
+                avgColors = new float[groupPointCount * 4];
+                avgVertexGroups.add(avgVertices);
+                avgColorGroups.add(avgColors);
             }
         }
 
@@ -108,7 +107,7 @@ public final class TrendWithAverageRenderer
         if (params.getIndex() == 4) {
             // With the lists null, the average-line writes below are skipped and the average
             // Scene is built from nulls.
-            cArrayList1 = vArrayList1 = null;
+            avgColorGroups = avgVertexGroups = null;
         }
 
         // Two floats per point, plus two extra (x, y) pairs appended after the loop.
@@ -184,17 +183,17 @@ public final class TrendWithAverageRenderer
             // calc y center on avgPrice
             float y = (timeLine.avgPrice - minPrice) * priceScale;
             float yAvg = this.gridHandle.bottom + y;
-            if (vArrayList1 != null) {
-                LoginHelper.putVertex3(vArrayList1.get(groupIndex), vertIndex, xMin,
+            if (avgVertexGroups != null) {
+                LoginHelper.putVertex3(avgVertexGroups.get(groupIndex), vertIndex, xMin,
                         yAvg,
                         0.5f);
-                LoginHelper.copyFloat4(cArrayList1.get(groupIndex), colorIndex, ChartColors.fillColor);
+                LoginHelper.copyFloat4(avgColorGroups.get(groupIndex), colorIndex, ChartColors.fillColor);
             }
             // calc y center on price
             y = (timeLine.price.floatValue() - minPrice) * priceScale;
             float yPrice = this.gridHandle.bottom + y;
-            LoginHelper.putVertex3(vArrayList2.get(groupIndex), vertIndex, xMin, yPrice, 0.4f);
-            LoginHelper.copyFloat4(cArrayList2.get(groupIndex), colorIndex, ChartColors.lineColor);
+            LoginHelper.putVertex3(priceVertexGroups.get(groupIndex), vertIndex, xMin, yPrice, 0.4f);
+            LoginHelper.copyFloat4(priceColorGroups.get(groupIndex), colorIndex, ChartColors.lineColor);
 
             // calc price y and height y center on price
             vEndpoints1[pointIndex] = xpx;
@@ -272,9 +271,9 @@ public final class TrendWithAverageRenderer
 
         addBorderLines(params, lineVertices, lineColors);
 
-        Scene axisVertices = new Scene(vArrayList2, cArrayList2);
-        Scene averageVertices = new Scene(vArrayList1, cArrayList1);
-        return new SeriesElement(axisVertices, averageVertices, vEndpoints1, new VertexData(
+        Scene priceScene = new Scene(priceVertexGroups, priceColorGroups);
+        Scene averageScene = new Scene(avgVertexGroups, avgColorGroups);
+        return new SeriesElement(priceScene, averageScene, vEndpoints1, new VertexData(
                 LoginHelper.buildRectVertices(gridHandle, -1.8f), ChartColors.borderColor), false, averageLines,
                 new Scene(lineVertices, lineColors));
     }
