@@ -49,10 +49,10 @@ public final class TrendRenderer
                 / KLineConfig.timeSeriesLength(params.getChartType(), params.isReversed(),
                         params.getExchange(), params.getIndex());
 
-        List<float[]> vArrayList1 = new ArrayList<float[]>();
-        List<float[]> cArrayList1 = new ArrayList<float[]>();
-        float[] vArray1;
-        float[] cArray1;
+        List<float[]> priceVertexGroups = new ArrayList<float[]>();
+        List<float[]> priceColorGroups = new ArrayList<float[]>();
+        float[] priceVertices;
+        float[] priceColors;
 
         int maxGroupNumber;
         int pointPerGroup;
@@ -61,10 +61,10 @@ public final class TrendRenderer
         // points, or 40 when reversed, plus one partial group for any remainder.
         if (params.getChartType() == TrendChartView.ChartType.MINUTES) {
             pointPerGroup = maxGroupNumber = pointCount;
-            vArray1 = new float[pointCount * 3];
-            cArray1 = new float[pointCount * 4];
-            vArrayList1.add(vArray1);
-            cArrayList1.add(cArray1);
+            priceVertices = new float[pointCount * 3];
+            priceColors = new float[pointCount * 4];
+            priceVertexGroups.add(priceVertices);
+            priceColorGroups.add(priceColors);
         } else {
             if (!params.isReversed()) {
                 pointPerGroup = maxGroupNumber =
@@ -80,18 +80,18 @@ public final class TrendRenderer
                     pointCount % maxGroupNumber;
 
             for (int i = 0; i < groupNumber; i++) {
-                vArray1 = new float[pointPerGroup * 3];
-                cArray1 = new float[pointPerGroup * 4];
+                priceVertices = new float[pointPerGroup * 3];
+                priceColors = new float[pointPerGroup * 4];
 
-                vArrayList1.add(vArray1);
-                cArrayList1.add(cArray1);
+                priceVertexGroups.add(priceVertices);
+                priceColorGroups.add(priceColors);
             }
             if (groupPointCount != 0) {
-                vArray1 = new float[groupPointCount * 3];
-                cArray1 = new float[groupPointCount * 4];
+                priceVertices = new float[groupPointCount * 3];
+                priceColors = new float[groupPointCount * 4];
 
-                vArrayList1.add(vArray1);
-                cArrayList1.add(cArray1);
+                priceVertexGroups.add(priceVertices);
+                priceColorGroups.add(priceColors);
             }
         }
 
@@ -157,8 +157,8 @@ public final class TrendRenderer
             // calc y center on price
             float y = (timeLine.price.floatValue() - minPrice) * priceScale;
             float yPrice = this.gridHandle.bottom + y;
-            LoginHelper.putVertex3(vArrayList1.get(groupIndex), vertIndex, xMin, yPrice, 0.4f);
-            LoginHelper.copyFloat4(cArrayList1.get(groupIndex), colorIndex, ChartColors.lineColor);
+            LoginHelper.putVertex3(priceVertexGroups.get(groupIndex), vertIndex, xMin, yPrice, 0.4f);
+            LoginHelper.copyFloat4(priceColorGroups.get(groupIndex), colorIndex, ChartColors.lineColor);
 
             // calc endpoint
             vEndpoints1[pointIndex] = xpx;
@@ -214,10 +214,10 @@ public final class TrendRenderer
         vEndpoints1[endPointIndex + 3] = (int) this.gridRect.height() - 1;
         addBorderLines(params, lineVertices, lineColors);
 
-        Scene axisVertices = new Scene(vArrayList1, cArrayList1);
-        // No average line is drawn, so the average vertices are passed as null.
-        Scene averageVertices = null;
-        return new SeriesElement(axisVertices, averageVertices, vEndpoints1, new VertexData(
+        Scene priceScene = new Scene(priceVertexGroups, priceColorGroups);
+        // No average line is drawn, so the average scene is passed as null.
+        Scene averageScene = null;
+        return new SeriesElement(priceScene, averageScene, vEndpoints1, new VertexData(
                 LoginHelper.buildRectVertices(gridHandle, -1.8f), ChartColors.borderColor), false, averageLines,
                 new Scene(lineVertices, lineColors));
     }
