@@ -239,14 +239,13 @@ public final class NetWorthChart extends LayoutConstants {
                 highlightTextCoords = null;
         TextStyle highlight = null;
 
-        // The circle variable names are swapped relative to their data: circleSource marks the
-        // second line and circleDestination marks the fund line. Both are drawn at z 1.91, above
-        // the crosshair at 1.9.
-        CircleData circleSource =
+        // circleTarget marks the second line and circleSource the fund line. Both are drawn at
+        // z 1.91, above the crosshair at 1.9.
+        CircleData circleTarget =
                 new CircleData(new float[]{targetVX, targetVY, 1.91F},
                         ChartColors.secondaryLineColor,
                         720, 0.02F);
-        CircleData circleDestination =
+        CircleData circleSource =
                 new CircleData(new float[]{sourceVX, sourceVY, 1.91F},
                         ChartColors.primaryLineColor, 720,
                         0.02F);
@@ -331,8 +330,8 @@ public final class NetWorthChart extends LayoutConstants {
 
         ChartBuffers highlightState = new ChartBuffers(
                 new VertexData(highlightLineCoords, highlightLineColors),
-                circleDestination,
-                circleSource);
+                circleSource,
+                circleTarget);
         if (highlight != null) {
             highlightState.setExtra(new TextMesh(highlight, highlightTextCoords, ChartColors.axisColor));
         }
