@@ -96,7 +96,7 @@ public final class TrendRenderer
         }
 
         // Two floats per point, plus two extra (x, y) pairs appended after the loop.
-        float[] vEndpoints1 = new float[(this.pointCount << 1) + 4];
+        float[] linePoints = new float[(this.pointCount << 1) + 4];
 
         this.pointSpacing = (gridHandle.right - gridHandle.left)
                 / KLineConfig.timeSeriesLength(params.getChartType(), params.isReversed(),
@@ -161,9 +161,9 @@ public final class TrendRenderer
             LoginHelper.copyFloat4(priceColorGroups.get(groupIndex), colorIndex, ChartColors.lineColor);
 
             // calc endpoint
-            vEndpoints1[pointIndex] = xpx;
+            linePoints[pointIndex] = xpx;
             // Endpoint y is measured from the top: height minus the scaled price offset.
-            vEndpoints1[pointIndex + 1] = height - (timeLine.price - minPrice) * heightScale;
+            linePoints[pointIndex + 1] = height - (timeLine.price - minPrice) * heightScale;
 
             // A zero or negative volume gives a zero-height bar at the volume bottom.
             float volumeLevel =
@@ -207,17 +207,17 @@ public final class TrendRenderer
         int endPointIndex = (this.pointCount << 1);
         // The extra pairs mark the last point's x and the x = 0 edge, both one pixel above the
         // grid height.
-        vEndpoints1[endPointIndex] = (xpx - xScale);
-        vEndpoints1[endPointIndex + 1] = (int) this.gridRect.height() - 1;
+        linePoints[endPointIndex] = (xpx - xScale);
+        linePoints[endPointIndex + 1] = (int) this.gridRect.height() - 1;
         // calc height endpoint
-        vEndpoints1[endPointIndex + 2] = 0;
-        vEndpoints1[endPointIndex + 3] = (int) this.gridRect.height() - 1;
+        linePoints[endPointIndex + 2] = 0;
+        linePoints[endPointIndex + 3] = (int) this.gridRect.height() - 1;
         addBorderLines(params, lineVertices, lineColors);
 
         Scene priceScene = new Scene(priceVertexGroups, priceColorGroups);
         // No average line is drawn, so the average scene is passed as null.
         Scene averageScene = null;
-        return new SeriesElement(priceScene, averageScene, vEndpoints1, new VertexData(
+        return new SeriesElement(priceScene, averageScene, linePoints, new VertexData(
                 LoginHelper.buildRectVertices(gridHandle, -1.8f), ChartColors.borderColor), false, averageLines,
                 new Scene(lineVertices, lineColors));
     }

@@ -111,7 +111,7 @@ public final class TrendWithAverageRenderer
         }
 
         // Two floats per point, plus two extra (x, y) pairs appended after the loop.
-        float[] vEndpoints1 = new float[(this.pointCount << 1) + 4];
+        float[] linePoints = new float[(this.pointCount << 1) + 4];
         this.pointSpacing = (gridHandle.right - gridHandle.left)
                 / KLineConfig.timeSeriesLength(params.getChartType(), params.isReversed(),
                         params.getExchange(), params.getIndex());
@@ -196,9 +196,9 @@ public final class TrendWithAverageRenderer
             LoginHelper.copyFloat4(priceColorGroups.get(groupIndex), colorIndex, ChartColors.lineColor);
 
             // calc price y and height y center on price
-            vEndpoints1[pointIndex] = xpx;
+            linePoints[pointIndex] = xpx;
             // Endpoint y is measured from the top: height minus the scaled price offset.
-            vEndpoints1[pointIndex + 1] = height - (timeLine.price.floatValue() - minPrice) * heightScale;
+            linePoints[pointIndex + 1] = height - (timeLine.price.floatValue() - minPrice) * heightScale;
             float volumeLevel;
             // index 0 sizes the bars by volume, the others by amount
             if (params.getIndex() == 0) {
@@ -262,18 +262,18 @@ public final class TrendWithAverageRenderer
         int endPointIndex = (this.pointCount << 1);
         // The extra pairs mark the last point's x and the x = 0 edge, both at the bottom of the
         // grid, one pixel above its height.
-        vEndpoints1[endPointIndex] = (xpx - xScale);
-        vEndpoints1[endPointIndex + 1] = (int) this.gridRect.height() - 1;
+        linePoints[endPointIndex] = (xpx - xScale);
+        linePoints[endPointIndex + 1] = (int) this.gridRect.height() - 1;
 
         // calc height endpoint
-        vEndpoints1[endPointIndex + 2] = 0;
-        vEndpoints1[endPointIndex + 3] = (int) this.gridRect.height() - 1;
+        linePoints[endPointIndex + 2] = 0;
+        linePoints[endPointIndex + 3] = (int) this.gridRect.height() - 1;
 
         addBorderLines(params, lineVertices, lineColors);
 
         Scene priceScene = new Scene(priceVertexGroups, priceColorGroups);
         Scene averageScene = new Scene(avgVertexGroups, avgColorGroups);
-        return new SeriesElement(priceScene, averageScene, vEndpoints1, new VertexData(
+        return new SeriesElement(priceScene, averageScene, linePoints, new VertexData(
                 LoginHelper.buildRectVertices(gridHandle, -1.8f), ChartColors.borderColor), false, averageLines,
                 new Scene(lineVertices, lineColors));
     }
