@@ -256,13 +256,13 @@ public final class SevenAnnualChart extends LayoutConstants {
                             Color.WHITE);
         }
 
-        ChartTextureSlot params2 = new ChartTextureSlot(
+        ChartTextureSlot slot = new ChartTextureSlot(
                 new VertexData(thirdCoords, thirdColors),
                 circleSource);
         if (third != null) {
-            params2.setExtra(new TextMesh(third, thirdTextCoords, ChartColors.axisColor));
+            slot.setExtra(new TextMesh(third, thirdTextCoords, ChartColors.axisColor));
         }
 
-        processedData.getParams().setSlot(params2);
+        processedData.getParams().setSlot(slot);
     }
 }

@@ -53,8 +53,8 @@ public final class ChartGroup extends TransformableScene {
         }
     }
 
-    public final void setLegend(TextItem legend2) {
-        this.legend = legend2;
+    public final void setLegend(TextItem legend) {
+        this.legend = legend;
     }
 
     public final void setTopLayer(ShapeGroup topLayer) {
