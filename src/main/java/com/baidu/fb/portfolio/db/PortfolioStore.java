@@ -144,22 +144,22 @@ public final class PortfolioStore {
     }
 
     /**
-     * The steps run in a fixed order: group load, then exchange filter (top), then price sort
-     * (top11), then change sort (sort). The last sort decides the final order. top is also passed
-     * on as the change comparator's variant, so a top of 2 switches that sort to pure change
-     * ratio.
+     * The steps run in a fixed order: group load, then exchange filter (marketTab), then price
+     * sort (priceSort), then change sort (changeSort). The last sort decides the final order.
+     * marketTab is also passed on as the change comparator's variant, so a marketTab of 2 switches
+     * that sort to pure change ratio.
      */
     public final List<StockStruct> getFilteredSortedStocks(final String group,
-                                                           final int top, final int top11, final int sort, final int top1) {
+                                                           final int marketTab, final int priceSort, final int changeSort, final int netChangeType) {
         loadGroup(group);
-        if (0 != top) {
-            applyExchangeFilter(top);
+        if (0 != marketTab) {
+            applyExchangeFilter(marketTab);
         }
-        if (0 != top11) {
-            sortDisplayListBy(top11);
+        if (0 != priceSort) {
+            sortDisplayListBy(priceSort);
         }
-        if (0 != sort) {
-            sortDisplayList(sort, top, top1);
+        if (0 != changeSort) {
+            sortDisplayList(changeSort, marketTab, netChangeType);
         }
         return displayList;
     }
@@ -220,9 +220,9 @@ public final class PortfolioStore {
      * Raw Comparator, so a non-StockStruct entry fails with ClassCastException, which is only
      * logged. A failed sort leaves the list in whatever order it had reached.
      */
-    public final void sortDisplayList(final int changeRatio, final int top, final int max) {
+    public final void sortDisplayList(final int sortMode, final int variant, final int metric) {
         try {
-            final Comparator comparator = new StockChangeComparator(changeRatio, top, max);
+            final Comparator comparator = new StockChangeComparator(sortMode, variant, metric);
             Collections.sort(displayList, comparator);
         } catch (Exception e) {
             LogUtils.logException(e);

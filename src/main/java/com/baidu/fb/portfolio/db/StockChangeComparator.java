@@ -14,8 +14,8 @@ final class StockChangeComparator implements Comparator {
     private int variant;
     private int metric;
 
-    StockChangeComparator(final int changeRatio, final int variantValue, final int metricValue) {
-        sortMode = changeRatio;
+    StockChangeComparator(final int sortModeValue, final int variantValue, final int metricValue) {
+        sortMode = sortModeValue;
         variant = variantValue;
         metric = metricValue;
     }
