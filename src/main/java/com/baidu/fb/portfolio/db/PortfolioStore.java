@@ -383,14 +383,14 @@ public final class PortfolioStore {
      * absent from the new list are left unchanged, and new entries are never added. A stock with a
      * null code or group in the argument is keyed by the string "null".
      */
-    public final void syncStockInfo(final List<StockStruct> allStocks2) {
+    public final void syncStockInfo(final List<StockStruct> freshStocks) {
         if (allStocks != null) {
-            final Map<String, StockStruct> m = new HashMap<String, StockStruct>();
-            for (StockStruct s : allStocks2) {
-                m.put(s.mStockUniqueCode + s.mGroup, s);
+            final Map<String, StockStruct> byKey = new HashMap<String, StockStruct>();
+            for (StockStruct s : freshStocks) {
+                byKey.put(s.mStockUniqueCode + s.mGroup, s);
             }
             for (StockStruct s : allStocks) {
-                StockStruct sub = m.get(s.mStockUniqueCode + s.mGroup);
+                StockStruct sub = byKey.get(s.mStockUniqueCode + s.mGroup);
                 if (sub == null || !s.mStockUniqueCode.equals(sub.mStockUniqueCode)) {
 
                 } else {
