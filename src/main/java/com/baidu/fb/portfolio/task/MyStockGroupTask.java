@@ -166,38 +166,38 @@ public final class MyStockGroupTask implements MessageTask.TaskConfig {
                                         allStockGroup.stockIndex = stockIndex;
                                     }
 
-                                    Iterator stockStruct = mystockGroup.stockinfos.iterator();
+                                    Iterator stockIterator = mystockGroup.stockinfos.iterator();
 
-                                    while (stockStruct.hasNext()) {
-                                        StockAbstract stockAbstract = (StockAbstract)stockStruct.next();
-                                        StockStruct stockStruct1 = new StockStruct();
-                                        stockStruct1.mStockCode = stockAbstract.stockCode;
-                                        stockStruct1.mStockName = stockAbstract.stockName;
-                                        stockStruct1.mStockStatus = stockAbstract.stockStatus;
-                                        stockStruct1.mAsset = stockAbstract.asset;
-                                        stockStruct1.mCapitalization = stockAbstract.capitalization;
-                                        stockStruct1.mClose = stockAbstract.close;
-                                        stockStruct1.mExchange = stockAbstract.exchange;
-                                        stockStruct1.mNetChange = stockAbstract.netChange;
-                                        stockStruct1.mNetChangeRatio = stockAbstract.netChangeRatio;
-                                        stockStruct1.mDelayFlag = stockAbstract.delayFlag;
-                                        stockStruct1.mIsAdd = 1;
-                                        stockStruct1.mIsaddnet = 1;
+                                    while (stockIterator.hasNext()) {
+                                        StockAbstract stockAbstract = (StockAbstract)stockIterator.next();
+                                        StockStruct stockStruct = new StockStruct();
+                                        stockStruct.mStockCode = stockAbstract.stockCode;
+                                        stockStruct.mStockName = stockAbstract.stockName;
+                                        stockStruct.mStockStatus = stockAbstract.stockStatus;
+                                        stockStruct.mAsset = stockAbstract.asset;
+                                        stockStruct.mCapitalization = stockAbstract.capitalization;
+                                        stockStruct.mClose = stockAbstract.close;
+                                        stockStruct.mExchange = stockAbstract.exchange;
+                                        stockStruct.mNetChange = stockAbstract.netChange;
+                                        stockStruct.mNetChangeRatio = stockAbstract.netChangeRatio;
+                                        stockStruct.mDelayFlag = stockAbstract.delayFlag;
+                                        stockStruct.mIsAdd = 1;
+                                        stockStruct.mIsaddnet = 1;
                                         // The unique code is the exchange followed by the stock
                                         // code.
-                                        stockStruct1.mStockUniqueCode = stockAbstract.exchange + stockAbstract.stockCode;
-                                        stockStruct1.mIsAlert = stockAbstract.isAlert;
+                                        stockStruct.mStockUniqueCode = stockAbstract.exchange + stockAbstract.stockCode;
+                                        stockStruct.mIsAlert = stockAbstract.isAlert;
                                         if (needRefreshIndex) {
                                             // With 5 stocks the insert times run 4, 3, 2, 1, 0 in
                                             // server order, because the counter was
                                             // pre-decremented and drops once per stock.
-                                            stockStruct1.mInsertTime = allStockSize;
+                                            stockStruct.mInsertTime = allStockSize;
                                         }
 
-                                        stockStruct1.mSmartStockPick = stockAbstract.smartStockPick;
-                                        stockStruct1.mPriceTime = stockAbstract.PriceTime;
-                                        stockStruct1.mGroup = allStockGroup.groupId;
-                                        stocks.add(stockStruct1);
+                                        stockStruct.mSmartStockPick = stockAbstract.smartStockPick;
+                                        stockStruct.mPriceTime = stockAbstract.PriceTime;
+                                        stockStruct.mGroup = allStockGroup.groupId;
+                                        stocks.add(stockStruct);
                                         --allStockSize;
                                     }
                                 }
