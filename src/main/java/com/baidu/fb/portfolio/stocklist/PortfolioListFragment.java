@@ -1368,20 +1368,20 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
                 }
 
                 ((ListView) listView.getRefreshableView()).addHeaderView(stockIndexHeader);
-                View header2 = View.inflate(getActivity(),
+                View marketHeader = View.inflate(getActivity(),
                         R.layout.list_item_head_portfolio_market, null);
 
-                headerNameCode = (TextView) header2.findViewById(R.id.listHeadNameCode);
-                headerNameLayout = (RelativeLayout) header2.findViewById(R.id.RllistHeadNameCode);
-                headerCloseText = (TextView) header2.findViewById(R.id.listHeadClose);
-                headerCloseLayout = (RelativeLayout) header2.findViewById(R.id.RllistHeadClose);
+                headerNameCode = (TextView) marketHeader.findViewById(R.id.listHeadNameCode);
+                headerNameLayout = (RelativeLayout) marketHeader.findViewById(R.id.RllistHeadNameCode);
+                headerCloseText = (TextView) marketHeader.findViewById(R.id.listHeadClose);
+                headerCloseLayout = (RelativeLayout) marketHeader.findViewById(R.id.RllistHeadClose);
 
-                headerNetChangeText = (TextView) header2.findViewById(R.id.listHeadNetchangeRadio);
-                headerNetChangeLayout = (RelativeLayout) header2.findViewById(R.id.RllistNetchangeRadio);
+                headerNetChangeText = (TextView) marketHeader.findViewById(R.id.listHeadNetchangeRadio);
+                headerNetChangeLayout = (RelativeLayout) marketHeader.findViewById(R.id.RllistNetchangeRadio);
 
-                headerNameSortIcon = (ImageView) header2.findViewById(R.id.listHeadIv1);
-                headerPriceSortIcon = (ImageView) header2.findViewById(R.id.listHeadIv2);
-                headerChangeSortIcon = (ImageView) header2.findViewById(R.id.listHeadIv3);
+                headerNameSortIcon = (ImageView) marketHeader.findViewById(R.id.listHeadIv1);
+                headerPriceSortIcon = (ImageView) marketHeader.findViewById(R.id.listHeadIv2);
+                headerChangeSortIcon = (ImageView) marketHeader.findViewById(R.id.listHeadIv3);
 
                 if (marketTab == 0) {
                     headerNameCode.setText(FbApplication.getInstance()
@@ -1399,7 +1399,7 @@ public class PortfolioListFragment extends PortfolioListBaseFragment implements 
 
                 headerNameLayout.setOnClickListener(new ListActionClickListener2(this));
 
-                ((ListView) listView.getRefreshableView()).addHeaderView(header2);
+                ((ListView) listView.getRefreshableView()).addHeaderView(marketHeader);
             }
             // The adapter is given the same stockList instance that replaceStockList refills.
             adapter = new PortfolioListAdapter(getActivity(), this);

@@ -476,11 +476,11 @@ public class PortfolioEditActivity extends BaseActivity
         PortfolioManager.setSortReversed(true);
 
         // 从数据库中获取当前分组，当前排序规则的自选股列表
-        List<StockStruct> list1 = PortfolioStore.getInstance().getSortedGroupStocks(groupId, sortType);
+        List<StockStruct> sortedStocks = PortfolioStore.getInstance().getSortedGroupStocks(groupId, sortType);
 
-        if (list1 != null) {
+        if (sortedStocks != null) {
             stockList.clear();
-            stockList.addAll(list1);
+            stockList.addAll(sortedStocks);
         }
 
         // 自选股添加顺序整理
