@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 final class InsertTimeComparator implements Comparator {
     @Override
-    public final int compare(final Object arg0, final Object arg1) {
-        final StockStruct stock0 = (StockStruct) arg0;
-        final StockStruct stock1 = (StockStruct) arg1;
+    public final int compare(final Object first, final Object second) {
+        final StockStruct stock0 = (StockStruct) first;
+        final StockStruct stock1 = (StockStruct) second;
         long timecompare = stock1.mInsertTime - stock0.mInsertTime;
         return Long.signum(timecompare);
     }

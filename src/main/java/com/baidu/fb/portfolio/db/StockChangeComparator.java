@@ -21,9 +21,9 @@ final class StockChangeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(final Object arg0, final Object arg1) {
-        final StockStruct stock0 = (StockStruct) arg0;
-        final StockStruct stock1 = (StockStruct) arg1;
+    public final int compare(final Object first, final Object second) {
+        final StockStruct stock0 = (StockStruct) first;
+        final StockStruct stock1 = (StockStruct) second;
         switch (sortMode) {
             case 0:
                 long timecompare = stock1.mInsertTime - stock0.mInsertTime;

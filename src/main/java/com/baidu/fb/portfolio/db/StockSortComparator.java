@@ -15,9 +15,9 @@ final class StockSortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(final Object arg0, final Object arg1) {
-        final StockStruct stock0 = (StockStruct) arg0;
-        final StockStruct stock1 = (StockStruct) arg1;
+    public final int compare(final Object first, final Object second) {
+        final StockStruct stock0 = (StockStruct) first;
+        final StockStruct stock1 = (StockStruct) second;
         switch (mode) {
             case 0:
                 // Only the sign of the long difference is returned, so large gaps keep their order.

@@ -345,7 +345,7 @@ public final class StockIndexPopup implements MessageListener, Pollable {
          */
         @SuppressLint("InflateParams")
         @Override
-        public View getView(int pos, View view, ViewGroup arg2) {
+        public View getView(int pos, View view, ViewGroup parent) {
             ViewHolder viewHolder = null;
             View convertView = view;
             if (convertView == null) {

@@ -10,7 +10,7 @@ final class ExitClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // Releases the chart before finishing; onStop releases it again.
         if (activity.chartView != null) {
             activity.chartView.onRelease();
