@@ -24,7 +24,7 @@ final class StockItemClickListener implements AdapterView.OnItemClickListener {
      * structs so the detail screen can page through the stocks.
      */
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         fragment.replaceStockList(PortfolioStore.getInstance().
                 getFilteredSortedStocks(fragment.groupId, fragment.marketTab,
                         fragment.priceSort, fragment.changeSort, fragment.netChangeType));
@@ -37,7 +37,7 @@ final class StockItemClickListener implements AdapterView.OnItemClickListener {
         // Row positions include list header views, so the header count is subtracted. With 1
         // header, row 3 opens stock index 2.
         StockDetailActivity.launchList(fragment.getActivity(), fragment.stockItems,
-                i - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount());
+                position - ((ListView) fragment.listView.getRefreshableView()).getHeaderViewsCount());
     }
 
 }

@@ -15,7 +15,7 @@ final class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		this.fragment = fragment;
 	}
     @Override
-	public final void onItemClick(final AdapterView<?> adapterView, View view, final int position, long l) {
+	public final void onItemClick(final AdapterView<?> adapterView, View view, final int position, long id) {
 		fragment.folderAdapter.setSelectedIndex(position);
 		(new Handler()).postDelayed(new FolderSelectRunnable(this, position, adapterView), 100L);
 	}

@@ -12,7 +12,7 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 		this.fragment = fragment;
 	}
     @Override
-	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// When the camera cell is shown it sits at position 0. Other positions open the detail
 		// page for the tapped photo.
 		if (this.fragment.photoAdapter.isShowCamera()) {
