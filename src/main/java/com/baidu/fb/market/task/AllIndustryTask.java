@@ -37,11 +37,11 @@ public final class AllIndustryTask implements MessageTask.TaskConfig {
         response.setErrorCode(0);
 
         // Reads the entry that AllIndustryFilterTask saved under the same key.
-        byte[] obj = LoginHelper.getStringCache().getBytes(request.cacheKey);
-        if (obj != null) {
+        byte[] cachedBytes = LoginHelper.getStringCache().getBytes(request.cacheKey);
+        if (cachedBytes != null) {
             try {
                 AllIndustryList data = null;
-                data = WireHolder.wire.parseFrom(obj, AllIndustryList.class);
+                data = WireHolder.wire.parseFrom(cachedBytes, AllIndustryList.class);
                 if (data != null) {
                     response.setData(data);
                 }

@@ -35,11 +35,11 @@ public final class IndustryRankTask implements MessageTask.TaskConfig {
         // cache.
         response.setErrorCode(0);
 
-        byte[] obj = LoginHelper.getStringCache().getBytes(request.cacheKey);
-        if (obj != null) {
+        byte[] cachedBytes = LoginHelper.getStringCache().getBytes(request.cacheKey);
+        if (cachedBytes != null) {
             try {
                 IndustryRankList data = null;
-                data = WireHolder.wire.parseFrom(obj, IndustryRankList.class);
+                data = WireHolder.wire.parseFrom(cachedBytes, IndustryRankList.class);
                 if (data != null) {
                     response.setData((IndustryRankList) data);
                 }

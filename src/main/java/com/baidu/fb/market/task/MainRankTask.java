@@ -35,11 +35,11 @@ public final class MainRankTask implements MessageTask.TaskConfig {
         response.setRequest(request);
         response.setErrorCode(0);
         // The literal key must match the one FundsShszTask saves under.
-        byte[] obj = LoginHelper.getStringCache().getBytes("2001723");
-        if (obj != null) {
+        byte[] cachedBytes = LoginHelper.getStringCache().getBytes("2001723");
+        if (cachedBytes != null) {
             try {
                 MainRank data = null;
-                data = WireHolder.wire.parseFrom(obj, MainRank.class);
+                data = WireHolder.wire.parseFrom(cachedBytes, MainRank.class);
                 if (data != null) {
                     FullData fullData = RankDataBuilder.buildFundFlowRank(data);
                     // Status 2 marks the data as coming from the cache; the network path leaves it

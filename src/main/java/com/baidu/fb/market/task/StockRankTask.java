@@ -35,11 +35,11 @@ public final class StockRankTask implements MessageTask.TaskConfig {
         // 0 is set up front, so an empty cache and a hit both report success; only data differs.
         response.setErrorCode(0);
 
-        byte[] obj = LoginHelper.getStringCache().getBytes(request.cacheKey);
-        if (obj != null) {
+        byte[] cachedBytes = LoginHelper.getStringCache().getBytes(request.cacheKey);
+        if (cachedBytes != null) {
             try {
                 StockRank data = null;
-                data = WireHolder.wire.parseFrom(obj, StockRank.class);
+                data = WireHolder.wire.parseFrom(cachedBytes, StockRank.class);
                 if (data != null) {
                     response.setData((StockRank) data);
                 }
