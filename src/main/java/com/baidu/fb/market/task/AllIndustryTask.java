@@ -40,8 +40,7 @@ public final class AllIndustryTask implements MessageTask.TaskConfig {
         byte[] cachedBytes = LoginHelper.getStringCache().getBytes(request.cacheKey);
         if (cachedBytes != null) {
             try {
-                AllIndustryList data = null;
-                data = WireHolder.wire.parseFrom(cachedBytes, AllIndustryList.class);
+                AllIndustryList data = WireHolder.wire.parseFrom(cachedBytes, AllIndustryList.class);
                 if (data != null) {
                     response.setData(data);
                 }

@@ -38,10 +38,9 @@ public final class IndustryRankTask implements MessageTask.TaskConfig {
         byte[] cachedBytes = LoginHelper.getStringCache().getBytes(request.cacheKey);
         if (cachedBytes != null) {
             try {
-                IndustryRankList data = null;
-                data = WireHolder.wire.parseFrom(cachedBytes, IndustryRankList.class);
+                IndustryRankList data = WireHolder.wire.parseFrom(cachedBytes, IndustryRankList.class);
                 if (data != null) {
-                    response.setData((IndustryRankList) data);
+                    response.setData(data);
                 }
             } catch (IOException e) {
                 // A parse failure is only logged, and the response goes back with no data.

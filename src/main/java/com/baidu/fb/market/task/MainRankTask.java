@@ -38,8 +38,7 @@ public final class MainRankTask implements MessageTask.TaskConfig {
         byte[] cachedBytes = LoginHelper.getStringCache().getBytes("2001723");
         if (cachedBytes != null) {
             try {
-                MainRank data = null;
-                data = WireHolder.wire.parseFrom(cachedBytes, MainRank.class);
+                MainRank data = WireHolder.wire.parseFrom(cachedBytes, MainRank.class);
                 if (data != null) {
                     FullData fullData = RankDataBuilder.buildFundFlowRank(data);
                     // Status 2 marks the data as coming from the cache; the network path leaves it

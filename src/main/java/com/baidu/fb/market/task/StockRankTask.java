@@ -38,10 +38,9 @@ public final class StockRankTask implements MessageTask.TaskConfig {
         byte[] cachedBytes = LoginHelper.getStringCache().getBytes(request.cacheKey);
         if (cachedBytes != null) {
             try {
-                StockRank data = null;
-                data = WireHolder.wire.parseFrom(cachedBytes, StockRank.class);
+                StockRank data = WireHolder.wire.parseFrom(cachedBytes, StockRank.class);
                 if (data != null) {
-                    response.setData((StockRank) data);
+                    response.setData(data);
                 }
             } catch (IOException e) {
                 // An unparsable entry is logged and dropped, leaving data null.
