@@ -203,7 +203,7 @@ public class ContrastDetailFragment extends BaseFragment implements View.OnClick
                 ImageView typeIv = (ImageView) headerV.findViewById(R.id.contrastTip);
                 nameTv.setText(selectedStocks.get(i).mStockName);
                 // The unboxing cast throws if a unique code has no mapped icon.
-                typeIv.setBackgroundResource((Integer) CompareDataManager.getInstance().getIconResIds()
+                typeIv.setBackgroundResource(CompareDataManager.getInstance().getIconResIds()
                         .get(selectedStocks.get(i).mStockUniqueCode));
                 headerScrollLayout.addView(headerV);
             }

@@ -66,7 +66,7 @@ public final class ContrastTabPanel implements android.view.View.OnClickListener
             // listener, so five-day becomes the first tab, takes the left-edge background and
             // starts selected.
             dailyTab.setVisibility(8);
-            LoginHelper.setBackgroundFromAttr((View) fiveDaysTab, R.attr.contrast_detail_tab_left_bg);
+            LoginHelper.setBackgroundFromAttr(fiveDaysTab, R.attr.contrast_detail_tab_left_bg);
             fiveDaysTab.setSelected(true);
         }
         fiveDaysTab.setOnClickListener(this);

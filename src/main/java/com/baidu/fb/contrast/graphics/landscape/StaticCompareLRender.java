@@ -93,7 +93,7 @@ public final class StaticCompareLRender implements
      * a width of 1000 px gives heights from 1000 to 2000 px.
      */
     private static final int maxHeight = (int)(contentWidth * 2.0F);
-    private static final int minHeight = (int)(float) contentWidth;
+    private static final int minHeight = contentWidth;
 
     private ChartCache renderCache;
     private StaticCompareLandscapeRenderer renderer;
