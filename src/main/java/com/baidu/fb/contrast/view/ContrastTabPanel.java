@@ -62,10 +62,10 @@ public final class ContrastTabPanel implements android.view.View.OnClickListener
             dailyTab.setSelected(true);
             dailyTab.setOnClickListener(this);
         } else {
-            // 8 is View.GONE. Outside minute mode the daily tab is hidden and never gets a click
+            // Outside minute mode the daily tab is hidden and never gets a click
             // listener, so five-day becomes the first tab, takes the left-edge background and
             // starts selected.
-            dailyTab.setVisibility(8);
+            dailyTab.setVisibility(View.GONE);
             LoginHelper.setBackgroundFromAttr(fiveDaysTab, R.attr.contrast_detail_tab_left_bg);
             fiveDaysTab.setSelected(true);
         }
