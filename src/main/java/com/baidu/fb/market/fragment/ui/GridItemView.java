@@ -139,9 +139,9 @@ public class GridItemView extends LinearLayout {
         itemData = item;
         if (itemData != null) {
             mainIncreaseView.setTextColor(UiUtil.getUpDownColorRes(getContext(), itemData.getPrice()));
-            String price = UiUtil.formatPrice((double) itemData.getPrice()) + "%";
-            String changeRate = UiUtil.formatPrice((double) itemData.getChangeRate());
-            String turnOver = UiUtil.formatPrice((double) itemData.getTurnover()) + "%";
+            String price = UiUtil.formatPrice(itemData.getPrice()) + "%";
+            String changeRate = UiUtil.formatPrice(itemData.getChangeRate());
+            String turnOver = UiUtil.formatPrice(itemData.getTurnover()) + "%";
             // Only strictly positive values get a "+"; zero and negative values are shown without
             // it.
             if (itemData.getPrice() > 0) {
