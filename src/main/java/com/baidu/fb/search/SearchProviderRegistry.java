@@ -55,12 +55,13 @@ public final class SearchProviderRegistry {
         SearchResult2 result = new SearchResult2();
 
         if (!TextUtils.isEmpty(keyword)) {
-            // Suggestions from every provider are appended in list order, while priority, keyword,
-            // hasMore and extra are overwritten each time, so the last provider's values win.
+            // Suggestions from every provider are appended in list order, while errorCode,
+            // errorMessage, hasMore and extra are overwritten each time, so the last provider's
+            // values win.
             for (SearchProvider provider : providers) {
                 SearchResult2 tmpResult = provider.query(keyword);
-                result.priority = tmpResult.priority;
-                result.keyword = tmpResult.keyword;
+                result.errorCode = tmpResult.errorCode;
+                result.errorMessage = tmpResult.errorMessage;
                 result.suggestions.addAll(tmpResult.suggestions);
                 result.hasMore = tmpResult.hasMore;
                 result.extra = tmpResult.extra;

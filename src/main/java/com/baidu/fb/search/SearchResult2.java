@@ -10,14 +10,14 @@ import java.util.List;
 public final class SearchResult2 {
 
     /**
-     * 优先级
+     * 错误码
      */
-    public int priority = -1;
+    public int errorCode = -1;
 
     /**
-     * 关键字
+     * 错误信息
      */
-    public String keyword;
+    public String errorMessage;
 
     /**
      * 搜索建议列表

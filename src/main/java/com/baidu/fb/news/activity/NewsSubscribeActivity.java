@@ -277,11 +277,10 @@ public class NewsSubscribeActivity extends BaseFragmentActivity implements ViewH
                         recommendations.addAll(searchesResultSet.suggestions);
                     }
 
-                    // searchesResultSet is read here only when it is present. priority and keyword
-                    // carry the error code and error message.
-                    if (searchesResultSet != null && searchesResultSet.priority != 0) {
-                        LogUtils.error("get news recommend failed: errorCode: " + searchesResultSet.priority
-                                + " errorMessage: " + searchesResultSet.keyword);
+                    // searchesResultSet is read here only when it is present.
+                    if (searchesResultSet != null && searchesResultSet.errorCode != 0) {
+                        LogUtils.error("get news recommend failed: errorCode: " + searchesResultSet.errorCode
+                                + " errorMessage: " + searchesResultSet.errorMessage);
                     }
                     filterRecommendations();
                     updateEmptyView();

@@ -116,10 +116,10 @@ public abstract class BaseSearchFragment extends BaseFragment {
                     // to an older query is dropped, so it cannot overwrite newer results.
                     if (this.requestId.equals(requestId)) {
                         SearchResult2 searchResult2 = (SearchResult2) keyedRequest.getData();
-                        // A nonzero priority is logged as an error code with keyword as the
+                        // A nonzero errorCode is logged with errorMessage as the
                         // message, but the suggestions are still applied below.
-                        if (searchResult2.priority != 0) {
-                            LogUtils.error("search query failed: errorCode: " + searchResult2.priority + " errorMessage: " + searchResult2.keyword);
+                        if (searchResult2.errorCode != 0) {
+                            LogUtils.error("search query failed: errorCode: " + searchResult2.errorCode + " errorMessage: " + searchResult2.errorMessage);
                         }
                         //没有搜索结果的提示语
                         emptyView.setText(searchAdapter.getNoResultHint());

@@ -85,8 +85,8 @@ public class NewsOrderSearchFragment extends
                     // search and loadSuggestions.
                     if (this.requestId.equals(requestId)) {
                         SearchResult2 searchResult2 = (SearchResult2) keyedRequest.getData();
-                        if (searchResult2.priority != 0) {
-                            LogUtils.error("get news recommend failed: errorCode: " + searchResult2.priority + " errorMessage: " + searchResult2.keyword);
+                        if (searchResult2.errorCode != 0) {
+                            LogUtils.error("get news recommend failed: errorCode: " + searchResult2.errorCode + " errorMessage: " + searchResult2.errorMessage);
                         }
                         //没有搜索结果的提示语
                         emptyView.setText(searchAdapter.getEmptyHint());

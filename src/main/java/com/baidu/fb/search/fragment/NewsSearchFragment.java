@@ -96,8 +96,8 @@ public class NewsSearchFragment extends BaseSearchFragment {
                     // key matches the latest request.
                     if (this.requestId.equals(requestId)) {
                         SearchResult2 searchResult2 = (SearchResult2) keyedRequest.getData();
-                        if (searchResult2.priority != 0) {
-                            LogUtils.error("get news recommend failed: errorCode: " + searchResult2.priority + " errorMessage: " + searchResult2.keyword);
+                        if (searchResult2.errorCode != 0) {
+                            LogUtils.error("get news recommend failed: errorCode: " + searchResult2.errorCode + " errorMessage: " + searchResult2.errorMessage);
                         }
                         //没有搜索结果的提示语
                         emptyView.setText(searchAdapter.getEmptyHint());
@@ -110,8 +110,8 @@ public class NewsSearchFragment extends BaseSearchFragment {
                     String localRequestID = localRequest.getKey();
                     if (this.requestId.equals(localRequestID)) {
                         SearchResult2 searchResult2 = (SearchResult2) localRequest.getData();
-                        if (searchResult2.priority != 0) {
-                            LogUtils.error("get history failed: errorCode: " + searchResult2.priority + " errorMessage: " + searchResult2.keyword);
+                        if (searchResult2.errorCode != 0) {
+                            LogUtils.error("get history failed: errorCode: " + searchResult2.errorCode + " errorMessage: " + searchResult2.errorMessage);
                         }
                         // A null or empty history disables the clear footer and shows the
                         // no-history hint in both the footer and the empty view.

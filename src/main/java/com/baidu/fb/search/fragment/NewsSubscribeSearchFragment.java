@@ -98,8 +98,8 @@ public class NewsSubscribeSearchFragment extends BaseSearchFragment implements S
                     SearchResult2 searchResult2 = (SearchResult2) localRequest.getData();
                     // searchResult2 is checked for null here before its fields are read. A null
                     // result is handled by the check below.
-                    if (searchResult2 != null && searchResult2.priority != 0) {
-                        LogUtils.error("get history failed: errorCode: " + searchResult2.priority + " errorMessage: " + searchResult2.keyword);
+                    if (searchResult2 != null && searchResult2.errorCode != 0) {
+                        LogUtils.error("get history failed: errorCode: " + searchResult2.errorCode + " errorMessage: " + searchResult2.errorMessage);
                     }
                     if (searchResult2 == null || searchResult2.suggestions == null || searchResult2.suggestions.size() == 0) {
                         clearHistoryView.setEnabled(false);
@@ -129,8 +129,8 @@ public class NewsSubscribeSearchFragment extends BaseSearchFragment implements S
                 String requestId = keyedRequest.getKey();
                 if (this.requestId.equals(requestId)) {
                     SearchResult2 searchResult2 = (SearchResult2) keyedRequest.getData();
-                    if (searchResult2 != null && searchResult2.priority != 0) {
-                        LogUtils.error("search query failed: errorCode: " + searchResult2.priority + " errorMessage: " + searchResult2.keyword);
+                    if (searchResult2 != null && searchResult2.errorCode != 0) {
+                        LogUtils.error("search query failed: errorCode: " + searchResult2.errorCode + " errorMessage: " + searchResult2.errorMessage);
                     }
                     // A null suggestion list is replaced by an empty one, so the previous results
                     // are cleared.

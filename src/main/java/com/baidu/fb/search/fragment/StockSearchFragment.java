@@ -150,11 +150,11 @@ public class StockSearchFragment extends BaseSearchFragment {
                 // stale requestId and are dropped.
                 if (requestId.equals(suggestionTag)) {
                     result = (SearchResult2) responsed.getData();
-                    // A non-zero priority is logged as an error code with keyword as its message,
+                    // A non-zero errorCode is logged with errorMessage,
                     // yet the suggestions are still shown.
-                    if (result.priority != 0) {
-                        LogUtils.error("search query failed: errorCode: " + result.priority + " errorMessage: "
-                            + result.keyword);
+                    if (result.errorCode != 0) {
+                        LogUtils.error("search query failed: errorCode: " + result.errorCode + " errorMessage: "
+                            + result.errorMessage);
                     }
                     if (result.suggestions == null || result.suggestions.size() == 0) {
                         emptyView2.setVisibility(View.VISIBLE);
@@ -196,9 +196,9 @@ public class StockSearchFragment extends BaseSearchFragment {
                 suggestionTag = responsed.getKey();
                 if (requestId.equals(suggestionTag)) {
                     result = (SearchResult2) responsed.getData();
-                    if (result.priority != 0) {
-                        LogUtils.error("get history failed: errorCode: " + result.priority + " errorMessage: "
-                            + result.keyword);
+                    if (result.errorCode != 0) {
+                        LogUtils.error("get history failed: errorCode: " + result.errorCode + " errorMessage: "
+                            + result.errorMessage);
                     }
                     if (result.suggestions == null || result.suggestions.size() == 0) {
                         clearHistoryView.setEnabled(false);

@@ -33,7 +33,7 @@ public final class NewsSuggestion implements SearchProvider {
             NewsSugList list = (NewsSugList) response.data;
             // Compared against TagList's default, not NewsSugList's.
             if (list != null && list.errorNo == TagList.DEFAULT_ERRORNO) {
-                searchResult2.priority = 0;
+                searchResult2.errorCode = 0;
                 if (list.newsSugList != null) {
                     for (NewsSug newsSug : list.newsSugList) {
                         SuggestionItem item = new SuggestionItem();
@@ -44,7 +44,7 @@ public final class NewsSuggestion implements SearchProvider {
                 }
             }
         }
-        searchResult2.priority = 0;
+        searchResult2.errorCode = 0;
         if (searchResult2.suggestions.size() == 0) {
             SuggestionItem itemObject = createPlaceholder(key);
             searchResult2.suggestions.add(0, itemObject);

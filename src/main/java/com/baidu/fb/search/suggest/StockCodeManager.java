@@ -213,7 +213,7 @@ public final class StockCodeManager {
      * 查询股票
      */
     public SearchResult2 searchStock(String keyword) {
-        // Ranks the local rows that match the keyword; the returned priority is always 0.
+        // Ranks the local rows that match the keyword; the returned errorCode is always 0.
         Cursor cursor = StockCodeDao.getInstance(context).searchStocks(keyword);
         List<StockCodeRow> rows = new ArrayList<StockCodeRow>();
         StockCodeRow row = null;
@@ -384,7 +384,7 @@ public final class StockCodeManager {
 
         SearchResult2 result = new SearchResult2();
         SuggestionItem suggestionItem = null;
-        result.priority = 0;
+        result.errorCode = 0;
         for (StockCodeRow stock : rows) {
             suggestionItem = new SuggestionItem();
             suggestionItem.setUid(stock.uid);

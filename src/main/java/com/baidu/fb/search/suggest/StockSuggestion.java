@@ -35,7 +35,7 @@ public final class StockSuggestion implements SearchProvider {
 
     /**
      * Offline it searches the local stock table. Online, any failed response or a non-default
-     * errorNo also falls back to the local table, because result.priority then stays at its unset
+     * errorNo also falls back to the local table, because result.errorCode then stays at its unset
      * value.
      */
     @Override
@@ -56,7 +56,7 @@ public final class StockSuggestion implements SearchProvider {
             if (response != null && !response.hasError()) {
                 StockQuery data = (StockQuery) response.data;
                 if (data != null && data.errorNo == StockQuery.DEFAULT_ERRORNO) {
-                    result.priority = 0;
+                    result.errorCode = 0;
                     if (data != null && data.stockinfos != null) {
                         for (StockBasic info : data.stockinfos) {
                             SuggestionItem item = new SuggestionItem();
@@ -87,9 +87,9 @@ public final class StockSuggestion implements SearchProvider {
                 }
             }
 
-            LogUtils.info("errorCode: " + result.priority);
-            // Priority is set to 0 only by a good response, so any other value means fall back.
-            if (result.priority != 0) {
+            LogUtils.info("errorCode: " + result.errorCode);
+            // errorCode is set to 0 only by a good response, so any other value means fall back.
+            if (result.errorCode != 0) {
                 searchResult = StockCodeManager.getInstance(context).searchStock(key);
             } else {
                 searchResult = result;

@@ -32,7 +32,7 @@ public final class SubTagSuggestion implements SearchProvider {
         if (response != null && !response.hasError()) {
             TagList list = (TagList) response.data;
             if (list != null && list.errorNo == TagList.DEFAULT_ERRORNO) {
-                searchResult2.priority = 0;
+                searchResult2.errorCode = 0;
                 if (list.taginfos != null) {
                     for (TagInfo info : list.taginfos) {
                         SuggestionItem item = new SuggestionItem();
@@ -44,7 +44,7 @@ public final class SubTagSuggestion implements SearchProvider {
                 }
             }
         }
-        searchResult2.priority = 0;
+        searchResult2.errorCode = 0;
         if (searchResult2.suggestions.size() == 0) {
             SuggestionItem itemObject = createPlaceholder(key);
             searchResult2.suggestions.add(0, itemObject);

@@ -28,18 +28,17 @@ public final class FetchTagListTask implements MessageTask.TaskConfig {
         SearchResult2 result = new SearchResult2();
 
         if (networkResponse != null) {
-            // On a transport error the error code goes in priority and the message in keyword,
-            // reusing result fields.
+            // On a transport error the error code goes in errorCode and the message in errorMessage.
             if (networkResponse.hasError()) {
-                result.priority = networkResponse.getErrorCode();
-                result.keyword = networkResponse.getErrorMessage();
+                result.errorCode = networkResponse.getErrorCode();
+                result.errorMessage = networkResponse.getErrorMessage();
             } else {
                 TagList data = (TagList) networkResponse.data;
 
                 if (data != null) {
-                    // Priority always holds the server errorNo, so a successful list leaves it at
+                    // errorCode always holds the server errorNo, so a successful list leaves it at
                     // DEFAULT_ERRORNO.
-                    result.priority = data.errorNo;
+                    result.errorCode = data.errorNo;
                     if (data.errorNo == TagList.DEFAULT_ERRORNO) {
                         for (TagInfo item : data.taginfos) {
                             SuggestionItem item2 = new SuggestionItem();
@@ -69,7 +68,7 @@ public final class FetchTagListTask implements MessageTask.TaskConfig {
                             result.suggestions.add(item2);
                         }
                     } else {
-                        result.keyword = data.errorMsg;
+                        result.errorMessage = data.errorMsg;
                     }
                 }
             }
@@ -78,9 +77,9 @@ public final class FetchTagListTask implements MessageTask.TaskConfig {
         KeyedRequest<SearchResult2> response = new KeyedRequest<SearchResult2>(
                 request.getCmd(), result);
         response.setKey(request2.getTag());
-        // The error code mirrors priority; with a null response it stays at SearchResult2's
+        // The error code mirrors errorCode; with a null response it stays at SearchResult2's
         // default.
-        response.setErrorCode(result.priority);
+        response.setErrorCode(result.errorCode);
         // No network overrides any other error code with -10, even after a reply was parsed.
         if (NetUtil.isNetOk() == false) {
             // no network connection

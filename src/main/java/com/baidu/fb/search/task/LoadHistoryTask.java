@@ -35,9 +35,9 @@ public final class LoadHistoryTask implements MessageTask.TaskConfig {
         SuggestionSearchRequest request = (SuggestionSearchRequest) task;
 
         SearchResult2 result = new SearchResult2();
-        // History results get priority 0, which callers can use to tell them apart from network
+        // History results get error code 0, which callers can use to tell them apart from network
         // results.
-        result.priority = 0;
+        result.errorCode = 0;
 
         Cursor cursor = SearchHistoryManager.getInstance(context).queryByType(request.type);
 
