@@ -41,10 +41,10 @@ public final class FetchTagListTask implements MessageTask.TaskConfig {
                     result.errorCode = data.errorNo;
                     if (data.errorNo == TagList.DEFAULT_ERRORNO) {
                         for (TagInfo item : data.taginfos) {
-                            SuggestionItem item2 = new SuggestionItem();
-                            item2.setUid(item.tagid);
-                            item2.setText1(item.tagname);
-                            item2.setText2(
+                            SuggestionItem suggestion = new SuggestionItem();
+                            suggestion.setUid(item.tagid);
+                            suggestion.setText1(item.tagname);
+                            suggestion.setText2(
                                     TextFormatUtil.formatSubscribeCount(item.subscription.longValue()));
 
                             // The formatted time is discarded, so the call has no effect on the
@@ -57,15 +57,15 @@ public final class FetchTagListTask implements MessageTask.TaskConfig {
 
                             // The tag's news id, title and abstract are stored in the text2Url,
                             // icon1 and icon2 fields.
-                            item2.setText2Url(item.nid);
+                            suggestion.setText2Url(item.nid);
 
-                            item2.setIcon1(item.newstitle);
-                            item2.setIcon2(item.newsabs);
-                            item2.setPosition(item.tagflag.intValue());
+                            suggestion.setIcon1(item.newstitle);
+                            suggestion.setIcon2(item.newsabs);
+                            suggestion.setPosition(item.tagflag.intValue());
 
                             // This assumes SearchResult2 creates its suggestions list, since
                             // nothing here assigns one.
-                            result.suggestions.add(item2);
+                            result.suggestions.add(suggestion);
                         }
                     } else {
                         result.errorMessage = data.errorMsg;
