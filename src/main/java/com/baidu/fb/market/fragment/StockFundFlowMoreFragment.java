@@ -117,9 +117,9 @@ public class StockFundFlowMoreFragment extends FundFlowMoreFragmentBase {
                 // After the filter response, a request for the current sort is queued again before
                 // the data is shown; a failure here does not call onRequestFailed.
                 loadBySort(sortType);
-                StockRank result1 = (StockRank) ((ContentRequest) message).getData();
-                if (result1 != null && result1.errorNo.intValue() == 0 && result1.rankList != null) {
-                    showRankList(result1.rankList);
+                StockRank filterResult = (StockRank) ((ContentRequest) message).getData();
+                if (filterResult != null && filterResult.errorNo.intValue() == 0 && filterResult.rankList != null) {
+                    showRankList(filterResult.rankList);
                 }
                 break;
             default:
@@ -206,26 +206,26 @@ public class StockFundFlowMoreFragment extends FundFlowMoreFragmentBase {
     @Override
     protected final Request2<?> createPollingRequest() {
         // Returns null for a sort type not covered here.
-        Request2<?> request2 = null;
+        Request2<?> request = null;
         FundsflowNavView.SortType type = navView.getCurrSortType();
         if (type == FundsflowNavView.SortType.NET_AMOUNT_DEFUALT) {
             if (!"fallNetFundsFlowInList".equals(this.codeName)) {
-                request2 = new StockRankFilterRequest(this.codeName, rankScope);
+                request = new StockRankFilterRequest(this.codeName, rankScope);
             } else {
-                request2 = new StockRankFilterRequest(this.codeName, rankScope, false, true);
+                request = new StockRankFilterRequest(this.codeName, rankScope, false, true);
             }
         } else if (type == FundsflowNavView.SortType.NET_AMOUNT_ORDER) {
             if (!"fallNetFundsFlowInList".equals(this.codeName)) {
-                request2 = new StockRankFilterRequest(this.codeName, rankScope, false, true);
+                request = new StockRankFilterRequest(this.codeName, rankScope, false, true);
             } else {
-                request2 = new StockRankFilterRequest(this.codeName, rankScope);
+                request = new StockRankFilterRequest(this.codeName, rankScope);
             }
         } else if (type == FundsflowNavView.SortType.UD_SCOPE_DEFAULT) {
-            request2 = new StockRankFilterRequest(this.codeName, rankScope, true, false);
+            request = new StockRankFilterRequest(this.codeName, rankScope, true, false);
         } else if (type == FundsflowNavView.SortType.UD_SCOPE_ORDER) {
-            request2 = new StockRankFilterRequest(this.codeName, rankScope, true, true);
+            request = new StockRankFilterRequest(this.codeName, rankScope, true, true);
         }
-        return request2;
+        return request;
     }
 
     final class FundFlowRankAdapter extends BaseAdapter {
