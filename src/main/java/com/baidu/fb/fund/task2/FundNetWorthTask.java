@@ -18,18 +18,18 @@ import dalberen.pb.FundNetWorth;
 @TargetApi(8)
 public final class FundNetWorthTask implements MessageTask.TaskConfig {
     @Override
-    public final ResponseMessage<?> execute(Request2<?> request2) {
-        FundNetWorthRequest request = (FundNetWorthRequest) request2;
-        ProtobufRequest ar = new ProtobufRequest(request.getBaseUrl(), 1,
+    public final ResponseMessage<?> execute(Request2<?> in) {
+        FundNetWorthRequest request = (FundNetWorthRequest) in;
+        ProtobufRequest protoRequest = new ProtobufRequest(request.getBaseUrl(), 1,
                 request.getFullUrl(), FundNetWorth.class, request.getBodyBytes());
-        NetworkResponse response = AdvertisementCacheEntry.sendRequest(ar);
+        NetworkResponse response = AdvertisementCacheEntry.sendRequest(protoRequest);
         // A missing response becomes a status-0 response with null data, so the return value is
         // never null.
         if (response == null) {
             response = new NetworkResponse(0, null, null);
         }
         // The request is attached so the response can be routed back to its sender.
-        response.setRequest(request2);
+        response.setRequest(in);
 
         return response;
     }

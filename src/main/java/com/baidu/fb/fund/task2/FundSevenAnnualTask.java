@@ -19,11 +19,11 @@ import dalberen.pb.FundSevenAnnual;
 @TargetApi(8)
 public final class FundSevenAnnualTask implements MessageTask.TaskConfig {
     @Override
-    public final ResponseMessage<?> execute(Request2<?> request2) {
-        FundSevenAnnualRequest fundSevenAnnualRequest = (FundSevenAnnualRequest) request2;
-        ProtobufRequest ar = new ProtobufRequest(fundSevenAnnualRequest.getBaseUrl(), 1,
+    public final ResponseMessage<?> execute(Request2<?> in) {
+        FundSevenAnnualRequest fundSevenAnnualRequest = (FundSevenAnnualRequest) in;
+        ProtobufRequest protoRequest = new ProtobufRequest(fundSevenAnnualRequest.getBaseUrl(), 1,
                 fundSevenAnnualRequest.getFullUrl(), FundSevenAnnual.class, fundSevenAnnualRequest.getBodyBytes());
-        NetworkResponse response = AdvertisementCacheEntry.sendRequest(ar);
+        NetworkResponse response = AdvertisementCacheEntry.sendRequest(protoRequest);
         // If sending yields no response, this builds a status-0 response with no data, so callers
         // always get a non-null message.
         if (response == null) {
@@ -31,7 +31,7 @@ public final class FundSevenAnnualTask implements MessageTask.TaskConfig {
         }
         // Binding the request lets the receiver match this response back to the call that produced
         // it.
-        response.setRequest(request2);
+        response.setRequest(in);
 
         return response;
     }
