@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ArrowVisibilityRunnable implements Runnable {
 
-    ArrowVisibilityRunnable(ContrastHorizontalScrollView contrasthorizontalscrollview) {
-        owner = contrasthorizontalscrollview;
+    ArrowVisibilityRunnable(ContrastHorizontalScrollView scrollView) {
+        owner = scrollView;
     }
 
     private ContrastHorizontalScrollView owner;

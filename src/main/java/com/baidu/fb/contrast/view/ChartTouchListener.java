@@ -12,10 +12,10 @@ public final class ChartTouchListener implements View.OnTouchListener {
      * Forwards a drag on a chart view to the header scroller when it moves more sideways than
      * vertically.
      */
-    public ChartTouchListener(ContrastHorizontalScrollView contrasthorizontalscrollview) {
+    public ChartTouchListener(ContrastHorizontalScrollView scrollView) {
         deltaX = 0;
         deltaY = 0;
-        scrollView = contrasthorizontalscrollview;
+        this.scrollView = scrollView;
     }
 
     private int deltaX;
@@ -24,41 +24,41 @@ public final class ChartTouchListener implements View.OnTouchListener {
     private int lastX;
     private int lastY;
 
-    public final boolean onTouch(View view, MotionEvent motionevent) {
-        boolean flag = false;
+    public final boolean onTouch(View view, MotionEvent event) {
+        boolean consumed = false;
 
-        switch (motionevent.getAction()) {
+        switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN: 
-            lastX = (int)motionevent.getX();
-            lastY = (int)motionevent.getY();
+            lastX = (int)event.getX();
+            lastY = (int)event.getY();
             // The down and up events always go to the scroller, so it sees a complete gesture.
-            scrollView.onTouchEvent(motionevent);
+            scrollView.onTouchEvent(event);
             break;
         case MotionEvent.ACTION_UP: 
-            scrollView.onTouchEvent(motionevent);
+            scrollView.onTouchEvent(event);
             break;
         case MotionEvent.ACTION_MOVE: 
-            int i = (int)motionevent.getX();
-            int j = (int)motionevent.getY();
+            int x = (int)event.getX();
+            int y = (int)event.getY();
             // Compares only this move against the last reference point; nothing accumulates across
             // moves.
-            deltaX = lastX - i;
-            deltaY = lastY - j;
+            deltaX = lastX - x;
+            deltaY = lastY - y;
             if (Math.abs(deltaX) > Math.abs(deltaY)) {
-                scrollView.onTouchEvent(motionevent);
+                scrollView.onTouchEvent(event);
                 // Horizontal moves are consumed; vertical ones return false so the chart's parent
                 // can scroll.
-                flag = true;
+                consumed = true;
             } else {
                 // The reference point advances only on vertical moves, so a horizontal drag is
                 // measured from where it started.
-                lastX = i;
-                lastY = j;
+                lastX = x;
+                lastY = y;
             }
             break;
         default: 
             break;
         }
-        return flag;
+        return consumed;
     }
 }

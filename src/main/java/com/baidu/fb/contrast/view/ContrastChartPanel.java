@@ -23,13 +23,13 @@ public final class ContrastChartPanel {
 
 
     /**
-     * flag selects wide mode, which changes the grid width and text size.
+     * wide selects wide mode, which changes the grid width and text size.
      */
-    public ContrastChartPanel(View root, ArrayList<StockStruct> st, boolean flag) {
+    public ContrastChartPanel(View root, ArrayList<StockStruct> st, boolean wide) {
         rates = new ArrayList<String>();
         rootView = root;
         stocks = st;
-        isWide = flag;
+        isWide = wide;
         gridView = (GridView)rootView.findViewById(R.id.chart_gridview);
         gridContainer = rootView.findViewById(R.id.chart_gridview_lin);
         android.view.ViewGroup.LayoutParams layoutparams = gridView.getLayoutParams();
@@ -53,11 +53,11 @@ public final class ContrastChartPanel {
     /**
      * 更改走势图表类型
      */
-    public final void selectChartType(StaticCompareChartView.CompareChartType compareCharttype) {
+    public final void selectChartType(StaticCompareChartView.CompareChartType chartType) {
         // The row index depends on mode. In minute mode DAILY is row 0; otherwise there is no
         // daily row, so FIVEDAYS starts at row 0 and DAILY keeps the previous rates.
         if (CompareDataManager.getInstance().isMinuteMode()) {
-            switch (compareCharttype) {
+            switch (chartType) {
             case DAILY: 
                 rates = CompareDataManager.getInstance().rows.get(0);
                 break;
@@ -80,7 +80,7 @@ public final class ContrastChartPanel {
                 break;
             }
         } else {
-            switch (compareCharttype) {
+            switch (chartType) {
             case DAILY:
             default: 
                 break;
@@ -138,54 +138,54 @@ public final class ContrastChartPanel {
         }
 
         public final int getCount() {
-            int i = 0;
+            int count = 0;
             if (stocks != null) {
-                i = stocks.size();
+                count = stocks.size();
             }
-            return i;
+            return count;
         }
 
-        public final Object getItem(int i) {
+        public final Object getItem(int position) {
             // Items are read straight from stocks, so getItem is never used.
             return null;
         }
 
-        public final long getItemId(int i) {
-            return i;
+        public final long getItemId(int position) {
+            return position;
         }
 
-        public final View getView(int i, View view, ViewGroup viewgroup) {
-            ChartItemHolder chartitemholder;
+        public final View getView(int position, View view, ViewGroup parent) {
+            ChartItemHolder holder;
             if (view == null) {
-                view = View.inflate(viewgroup.getContext(), R.layout.contrast_detail_chart_item_view, null);
-                chartitemholder = new ChartItemHolder();
-                chartitemholder.tipView = (ImageView)view.findViewById(R.id.contrastTip);
-                chartitemholder.nameView = (TextView)view.findViewById(R.id.chart_stock_name_tv);
-                chartitemholder.priceView = (TextView)view.findViewById(R.id.chart_stock_price_tv);
+                view = View.inflate(parent.getContext(), R.layout.contrast_detail_chart_item_view, null);
+                holder = new ChartItemHolder();
+                holder.tipView = (ImageView)view.findViewById(R.id.contrastTip);
+                holder.nameView = (TextView)view.findViewById(R.id.chart_stock_name_tv);
+                holder.priceView = (TextView)view.findViewById(R.id.chart_stock_price_tv);
                 if (isWide) {
-                    chartitemholder.nameView.setTextSize(14F);
-                    chartitemholder.priceView.setTextSize(14F);
+                    holder.nameView.setTextSize(14F);
+                    holder.priceView.setTextSize(14F);
                 }
-                view.setTag(chartitemholder);
+                view.setTag(holder);
             } else {
-                chartitemholder = (ChartItemHolder)view.getTag();
+                holder = (ChartItemHolder)view.getTag();
             }
             // The icon and color maps must hold every stock's mStockUniqueCode. A missing key
             // fails here; a null entry in stocks shows "--".
-            if (stocks.get(i) != null) {
-                chartitemholder.tipView.setBackgroundResource(((Integer)CompareDataManager.getInstance().getIconResIds()
-                        .get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue());
-                chartitemholder.nameView.setTextColor(viewgroup.getContext()
+            if (stocks.get(position) != null) {
+                holder.tipView.setBackgroundResource(((Integer)CompareDataManager.getInstance().getIconResIds()
+                        .get(((StockStruct)stocks.get(position)).mStockUniqueCode)).intValue());
+                holder.nameView.setTextColor(parent.getContext()
                         .getResources().getColor(((Integer)CompareDataManager.getInstance().getColorResIds()
-                                .get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue()));
-                chartitemholder.nameView.setText(((StockStruct)stocks.get(i)).mStockName);
+                                .get(((StockStruct)stocks.get(position)).mStockUniqueCode)).intValue()));
+                holder.nameView.setText(((StockStruct)stocks.get(position)).mStockName);
             } else {
-                chartitemholder.nameView.setText("--");
+                holder.nameView.setText("--");
             }
             // Rates are shown only when there is one per stock; otherwise a recycled view keeps
             // its old text.
             if (rates != null && rates.size() == stocks.size()) {
-                chartitemholder.priceView.setText((CharSequence)rates.get(i));
+                holder.priceView.setText((CharSequence)rates.get(position));
             }
             return view;
         }

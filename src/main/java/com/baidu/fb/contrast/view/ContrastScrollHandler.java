@@ -9,8 +9,8 @@ import android.os.Message;
   */
  final class ContrastScrollHandler extends Handler {
 
-    ContrastScrollHandler(ContrastHorizontalScrollView contrasthorizontalscrollview) {
-        owner = contrasthorizontalscrollview;
+    ContrastScrollHandler(ContrastHorizontalScrollView scrollView) {
+        owner = scrollView;
     }
 
     private ContrastHorizontalScrollView owner;

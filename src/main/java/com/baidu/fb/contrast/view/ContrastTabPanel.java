@@ -19,22 +19,22 @@ public final class ContrastTabPanel implements android.view.View.OnClickListener
      */
     public static interface TabSelectListener {
         /**
-         * i is the tab position, 0 for daily through 5 for yearly, matching onClick.
+         * tabIndex is the tab position, 0 for daily through 5 for yearly, matching onClick.
          */
-        public abstract void onTabSelected(CompareChartType compareCharttype, int i);
+        public abstract void onTabSelected(CompareChartType chartType, int tabIndex);
     }
 
-    public ContrastTabPanel(View rootview) {
-        rootView = rootview;
+    public ContrastTabPanel(View rootView) {
+        this.rootView = rootView;
         contentView = (ViewGroup)rootView.findViewById(R.id.tab_content);
         // Only inflates the tabs; bindTabs must be called before clicks or selection work.
-        View.inflate(rootview.getContext(), R.layout.contrast_detail_tab_view, contentView);
+        View.inflate(rootView.getContext(), R.layout.contrast_detail_tab_view, contentView);
     }
 
     /**
      * 选择Tab
      */
-    private void selectTab(View view, CompareChartType compareCharttype, int i) {
+    private void selectTab(View view, CompareChartType chartType, int tabIndex) {
         // Exactly one tab ends up selected, the clicked one.
         dailyTab.setSelected(dailyTab == view);
         fiveDaysTab.setSelected(fiveDaysTab == view);
@@ -44,7 +44,7 @@ public final class ContrastTabPanel implements android.view.View.OnClickListener
         yearTab.setSelected(yearTab == view);
         if (listener != null) {
             // The listener is called on every click, even when the same tab is clicked again.
-            listener.onTabSelected(compareCharttype, i);
+            listener.onTabSelected(chartType, tabIndex);
         }
     }
 
@@ -76,8 +76,8 @@ public final class ContrastTabPanel implements android.view.View.OnClickListener
         yearTab.setOnClickListener(this);
     }
 
-    public final void setListener(TabSelectListener tabselectlistener) {
-        listener = tabselectlistener;
+    public final void setListener(TabSelectListener listener) {
+        this.listener = listener;
     }
 
     public final void show() {

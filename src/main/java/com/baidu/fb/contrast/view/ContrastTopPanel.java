@@ -101,52 +101,52 @@ public final class ContrastTopPanel {
         }
 
         public final int getCount() {
-            int i = 0;
+            int count = 0;
             if (stocks != null) {
-                i = stocks.size();
+                count = stocks.size();
             }
-            return i;
+            return count;
         }
 
-        public final Object getItem(int i) {
+        public final Object getItem(int position) {
             return null;
         }
 
-        public final long getItemId(int i) {
-            return i;
+        public final long getItemId(int position) {
+            return position;
         }
 
-        public final View getView(int i, View view, ViewGroup viewgroup) {
-            TopItemHolder topitemholder;
+        public final View getView(int position, View view, ViewGroup parent) {
+            TopItemHolder holder;
             int color;
             if (view == null) {
-                view = View.inflate(viewgroup.getContext(), R.layout.contrast_detail_top_item_view, null);
-                topitemholder = new TopItemHolder();
-                topitemholder.nameView = (TextView)view.findViewById(R.id.stock_name_tv);
-                topitemholder.priceView = (TextView)view.findViewById(R.id.stock_price_tv);
+                view = View.inflate(parent.getContext(), R.layout.contrast_detail_top_item_view, null);
+                holder = new TopItemHolder();
+                holder.nameView = (TextView)view.findViewById(R.id.stock_name_tv);
+                holder.priceView = (TextView)view.findViewById(R.id.stock_price_tv);
                 if (isWide) {
-                    topitemholder.nameView.setTextSize(14F);
-                    topitemholder.priceView.setTextSize(14F);
+                    holder.nameView.setTextSize(14F);
+                    holder.priceView.setTextSize(14F);
                 }
-                view.setTag(topitemholder);
+                view.setTag(holder);
             } else {
-                topitemholder = (TopItemHolder)view.getTag();
+                holder = (TopItemHolder)view.getTag();
             }
             // Only the first five items get a stock color, so any later item keeps its recycled or
             // default color.
-            if (i < 5 && stocks.get(i) != null) {
-                color = viewgroup.getContext().getResources().getColor(((Integer)CompareDataManager.getInstance().getColorResIds().get(((StockStruct)stocks.get(i)).mStockUniqueCode)).intValue());
-                topitemholder.nameView.setTextColor(color);
+            if (position < 5 && stocks.get(position) != null) {
+                color = parent.getContext().getResources().getColor(((Integer)CompareDataManager.getInstance().getColorResIds().get(((StockStruct)stocks.get(position)).mStockUniqueCode)).intValue());
+                holder.nameView.setTextColor(color);
             }
-            if (stocks.get(i) != null) {
-                topitemholder.nameView.setText(((StockStruct)stocks.get(i)).mStockName);
+            if (stocks.get(position) != null) {
+                holder.nameView.setText(((StockStruct)stocks.get(position)).mStockName);
             } else {
-                topitemholder.nameView.setText("--");
+                holder.nameView.setText("--");
             }
             // Rates show only when there is one per stock. The lookup is by unique code, so a
             // missing key prints "null".
-            if (changeRates != null && changeRates.size() == stocks.size() && stocks.get(i) != null) {
-                topitemholder.priceView.setText((new StringBuilder()).append(changeRates.get(((StockStruct)stocks.get(i)).mStockUniqueCode)).toString());
+            if (changeRates != null && changeRates.size() == stocks.size() && stocks.get(position) != null) {
+                holder.priceView.setText((new StringBuilder()).append(changeRates.get(((StockStruct)stocks.get(position)).mStockUniqueCode)).toString());
             }
             return view;
         }

@@ -10,14 +10,14 @@ public final class ScrollSyncListener implements ContrastHorizontalScrollView.Sc
     /**
      * Mirrors the source scroller's offset onto scrollView, so the two move together.
      */
-    public ScrollSyncListener(HorizontalScrollView scrollView2) {
-        scrollView = scrollView2;
+    public ScrollSyncListener(HorizontalScrollView scrollView) {
+        this.scrollView = scrollView;
     }
 
     private HorizontalScrollView scrollView;
 
-    public final void onScrolled(int i, int j) {
+    public final void onScrolled(int x, int y) {
         // A smooth scroll lags a little behind the source on every change.
-        scrollView.smoothScrollTo(i, j);
+        scrollView.smoothScrollTo(x, y);
     }
 }

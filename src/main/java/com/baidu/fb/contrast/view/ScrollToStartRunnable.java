@@ -2,8 +2,8 @@ package com.baidu.fb.contrast.view;
 
 final class ScrollToStartRunnable implements Runnable {
 
-    ScrollToStartRunnable(ContrastHorizontalScrollView contrasthorizontalscrollview) {
-        owner = contrasthorizontalscrollview;
+    ScrollToStartRunnable(ContrastHorizontalScrollView scrollView) {
+        owner = scrollView;
     }
 
     private ContrastHorizontalScrollView owner;

@@ -2,8 +2,8 @@ package com.baidu.fb.contrast.view;
 
 final class ScrollToTabRunnable implements Runnable {
 
-    ScrollToTabRunnable(ContrastHorizontalScrollView contrasthorizontalscrollview) {
-        owner = contrasthorizontalscrollview;
+    ScrollToTabRunnable(ContrastHorizontalScrollView scrollView) {
+        owner = scrollView;
     }
 
     private ContrastHorizontalScrollView owner;

@@ -2,8 +2,8 @@ package com.baidu.fb.contrast.view;
 
 final class ScrollToTopRunnable implements Runnable {
 
-    ScrollToTopRunnable(ContrastHVScrollView contrasthvscrollview) {
-        hvScrollView = contrasthvscrollview;
+    ScrollToTopRunnable(ContrastHVScrollView scrollView) {
+        hvScrollView = scrollView;
     }
 
     private ContrastHVScrollView hvScrollView;
