@@ -173,19 +173,19 @@ public final class ContrastChartPanel {
             // The icon and color maps must hold every stock's mStockUniqueCode. A missing key
             // fails here; a null entry in stocks shows "--".
             if (stocks.get(position) != null) {
-                holder.tipView.setBackgroundResource(((Integer)CompareDataManager.getInstance().getIconResIds()
-                        .get(((StockStruct)stocks.get(position)).mStockUniqueCode)).intValue());
+                holder.tipView.setBackgroundResource(CompareDataManager.getInstance().getIconResIds()
+                        .get(stocks.get(position).mStockUniqueCode).intValue());
                 holder.nameView.setTextColor(parent.getContext()
-                        .getResources().getColor(((Integer)CompareDataManager.getInstance().getColorResIds()
-                                .get(((StockStruct)stocks.get(position)).mStockUniqueCode)).intValue()));
-                holder.nameView.setText(((StockStruct)stocks.get(position)).mStockName);
+                        .getResources().getColor(CompareDataManager.getInstance().getColorResIds()
+                                .get(stocks.get(position).mStockUniqueCode).intValue()));
+                holder.nameView.setText(stocks.get(position).mStockName);
             } else {
                 holder.nameView.setText("--");
             }
             // Rates are shown only when there is one per stock; otherwise a recycled view keeps
             // its old text.
             if (rates != null && rates.size() == stocks.size()) {
-                holder.priceView.setText((CharSequence)rates.get(position));
+                holder.priceView.setText(rates.get(position));
             }
             return view;
         }

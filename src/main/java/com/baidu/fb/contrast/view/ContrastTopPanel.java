@@ -135,18 +135,18 @@ public final class ContrastTopPanel {
             // Only the first five items get a stock color, so any later item keeps its recycled or
             // default color.
             if (position < 5 && stocks.get(position) != null) {
-                color = parent.getContext().getResources().getColor(((Integer)CompareDataManager.getInstance().getColorResIds().get(((StockStruct)stocks.get(position)).mStockUniqueCode)).intValue());
+                color = parent.getContext().getResources().getColor(CompareDataManager.getInstance().getColorResIds().get(stocks.get(position).mStockUniqueCode).intValue());
                 holder.nameView.setTextColor(color);
             }
             if (stocks.get(position) != null) {
-                holder.nameView.setText(((StockStruct)stocks.get(position)).mStockName);
+                holder.nameView.setText(stocks.get(position).mStockName);
             } else {
                 holder.nameView.setText("--");
             }
             // Rates show only when there is one per stock. The lookup is by unique code, so a
             // missing key prints "null".
             if (changeRates != null && changeRates.size() == stocks.size() && stocks.get(position) != null) {
-                holder.priceView.setText((new StringBuilder()).append(changeRates.get(((StockStruct)stocks.get(position)).mStockUniqueCode)).toString());
+                holder.priceView.setText((new StringBuilder()).append(changeRates.get(stocks.get(position).mStockUniqueCode)).toString());
             }
             return view;
         }
