@@ -33,8 +33,8 @@ public final class ContrastChartPanel {
         gridView = (GridView)rootView.findViewById(R.id.chart_gridview);
         gridContainer = rootView.findViewById(R.id.chart_gridview_lin);
         android.view.ViewGroup.LayoutParams layoutparams = gridView.getLayoutParams();
-        // -2 is WRAP_CONTENT, so the grid height follows its rows.
-        layoutparams.height = -2;
+        // The grid height follows its rows.
+        layoutparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (!isWide) {
             FbApplication.getInstance();
             // Shifting left by 3 multiplies by 8, so the grid takes 80% of screen width. For

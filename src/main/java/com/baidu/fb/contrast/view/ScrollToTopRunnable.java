@@ -1,5 +1,7 @@
 package com.baidu.fb.contrast.view;
 
+import android.view.View;
+
 final class ScrollToTopRunnable implements Runnable {
 
     ScrollToTopRunnable(ContrastHVScrollView scrollView) {
@@ -9,7 +11,7 @@ final class ScrollToTopRunnable implements Runnable {
     private ContrastHVScrollView hvScrollView;
 
     public final void run() {
-        // 33 is View.FOCUS_UP, so this scrolls to the top.
-        hvScrollView.fullScroll(33);
+        // Scrolls to the top.
+        hvScrollView.fullScroll(View.FOCUS_UP);
     }
 }
