@@ -115,8 +115,8 @@ public class AHMarketFragment extends TabBaseFragment {
 
                         // Emptiness here depends only on the group count. The balance header is
                         // ignored.
-                        boolean ret = groupAdapter.getGroupCount() != 0;
-                        if (ret) {
+                        boolean hasContent = groupAdapter.getGroupCount() != 0;
+                        if (hasContent) {
                             loadingView.setDisabled(true);
                         }
                         else {

@@ -98,8 +98,8 @@ public class FundsMarketFragment extends TabBaseFragment {
 
                         // Content counts as present if either the header or the group list has
                         // entries.
-                        boolean ret = headerView.getSize() != 0 || groupAdapter.getGroupCount() != 0;
-                        if (ret) {
+                        boolean hasContent = headerView.getSize() != 0 || groupAdapter.getGroupCount() != 0;
+                        if (hasContent) {
                             loadingView.setDisabled(true);
                         }
                         else {
