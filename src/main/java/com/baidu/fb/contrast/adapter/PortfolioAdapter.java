@@ -94,20 +94,20 @@ public final class PortfolioAdapter extends BaseAdapter {
 			holder.delayIcon = (ImageView)convertView.findViewById(R.id.ivDelay);
 			convertView.setTag(holder);
 		}
-		StockStruct obj = stocks.get(position);
-		holder.nameText.setText(obj.mStockName);
-		holder.codeText.setText(obj.mStockCode);
-		LoginHelper.setExchangeIcon(obj, holder.exchangeIcon);
-		LoginHelper.setSmartPickIcon(obj, holder.delayIcon);
-		if(obj.isCheck) {
+		StockStruct stock = stocks.get(position);
+		holder.nameText.setText(stock.mStockName);
+		holder.codeText.setText(stock.mStockCode);
+		LoginHelper.setExchangeIcon(stock, holder.exchangeIcon);
+		LoginHelper.setSmartPickIcon(stock, holder.delayIcon);
+		if(stock.isCheck) {
 			holder.checkBox.setImageResource(LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_select, R.drawable.edit_checkbox_select_dark));
 		} else {
 			holder.checkBox.setImageResource(LoginHelper.chooseByNightMode(R.drawable.edit_checkbox_normal, R.drawable.edit_checkbox_normal_dark));
 		}
 		// Each bind attaches a listener for the current stock, so a recycled row never toggles the
 		// stock it showed before.
-		convertView.setOnClickListener(new PortfolioClickListener(this, obj, holder));
-		holder.codeText.setTag(obj);
+		convertView.setOnClickListener(new PortfolioClickListener(this, stock, holder));
+		holder.codeText.setTag(stock);
 		return convertView;
 	}
 	
