@@ -41,9 +41,9 @@ public class WinnerListActivity extends BaseFragmentActivity {
      * 启动中签详情页
      *
      * @param context 上下文
-     * @param obj     数据
+     * @param details 数据
      */
-    public static void startWinnerDetails(Context context, WinnerDeatilData obj) {
+    public static void startWinnerDetails(Context context, WinnerDeatilData details) {
         if (null == context) {
             return;
         }
@@ -52,7 +52,7 @@ public class WinnerListActivity extends BaseFragmentActivity {
         Bundle bundle = new Bundle();
         // The detail data travels under the key "deatils_info". Readers must use this exact
         // spelling.
-        bundle.putParcelable("deatils_info", obj);
+        bundle.putParcelable("deatils_info", details);
         intent.putExtras(bundle);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 0);
