@@ -162,39 +162,39 @@ public class ProductCategoryFragment extends BaseFragment {
         refreshListener = new CategoryRefreshListener();
 
         fragment = new ProductCategoryBaseFragment();
-        Bundle b1 = new Bundle();
+        Bundle args = new Bundle();
         // Category types run 1 to 5 in tab order; the key spelling must match what the child
         // fragment reads.
-        b1.putInt("productCategotyType", 1);
-        fragment.setArguments(b1);
+        args.putInt("productCategotyType", 1);
+        fragment.setArguments(args);
         fragment.setRefreshListener(this.refreshListener);
         fragments.add(fragment);
 
         fragment = new ProductCategoryBaseFragment();
-        b1 = new Bundle();
-        b1.putInt("productCategotyType", 2);
-        fragment.setArguments(b1);
+        args = new Bundle();
+        args.putInt("productCategotyType", 2);
+        fragment.setArguments(args);
         fragment.setRefreshListener(this.refreshListener);
         fragments.add(fragment);
 
         fragment = new ProductCategoryBaseFragment();
-        b1 = new Bundle();
-        b1.putInt("productCategotyType", 3);
-        fragment.setArguments(b1);
+        args = new Bundle();
+        args.putInt("productCategotyType", 3);
+        fragment.setArguments(args);
         fragment.setRefreshListener(this.refreshListener);
         fragments.add(fragment);
 
         fragment = new ProductCategoryBaseFragment();
-        b1 = new Bundle();
-        b1.putInt("productCategotyType", 4);
-        fragment.setArguments(b1);
+        args = new Bundle();
+        args.putInt("productCategotyType", 4);
+        fragment.setArguments(args);
         fragment.setRefreshListener(this.refreshListener);
         fragments.add(fragment);
 
         fragment = new ProductCategoryBaseFragment();
-        b1 = new Bundle();
-        b1.putInt("productCategotyType", 5);
-        fragment.setArguments(b1);
+        args = new Bundle();
+        args.putInt("productCategotyType", 5);
+        fragment.setArguments(args);
         fragment.setRefreshListener(this.refreshListener);
         fragments.add(fragment);
     }
