@@ -528,8 +528,8 @@ public class ProductCategoryBaseFragment extends BaseFragment {
         }
     }
 
-    public final void setRefreshListener(TabBaseFragment.RefreshListener refreshlistener) {
-        this.refreshListener = refreshlistener;
+    public final void setRefreshListener(TabBaseFragment.RefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
     }
 
     @Override
