@@ -29,12 +29,12 @@ final class ProductCategoryPageChangeListener implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        position = arg0;
+    public void onPageSelected(int selectedPosition) {
+        position = selectedPosition;
         pageChanged = true;
         ProductCategoryFragment.recordTabTapEvent(fragment, position);
     }

@@ -21,7 +21,7 @@ final class EditGroupClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         dialog.dismiss();
         GroupActivity.startGroupActivityFromContext((Context) activity, GroupActivity.ACTION.EDIT);
     }

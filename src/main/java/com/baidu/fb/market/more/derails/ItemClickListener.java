@@ -23,7 +23,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (activity.industryType.equals(MarketMoreDetailsActivity.INDUSTRY_TYPE_A)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_hyb_D_stock", "A_Mkt_A_hyb_D_stock");
         }

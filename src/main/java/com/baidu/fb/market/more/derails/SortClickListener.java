@@ -16,7 +16,7 @@ final class SortClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (activity.industryType.equals(MarketMoreDetailsActivity.INDUSTRY_TYPE_A)) {
             LogUtil.recordUserTapEvent(activity, "A_Mkt_A_hyb_D_sortBtn", "A_Mkt_A_hyb_D_sortBtn");
         }
