@@ -1,6 +1,5 @@
 package com.baidu.fb.market.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.common.util.LogUtil;
@@ -21,6 +20,6 @@ final class FundFlowSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LogUtil.recordUserTapEvent(fragment.getActivity(), "A_rank_searclick", "A_rank_searclick");
-        SearchActivity.startSearch((Context) fragment.getActivity(), SuggestionType.STOCK);
+        SearchActivity.startSearch(fragment.getActivity(), SuggestionType.STOCK);
     }
 }

@@ -1,7 +1,6 @@
 package com.baidu.fb.market.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.group.GroupActivity;
@@ -24,6 +23,6 @@ final class GroupEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        GroupActivity.startGroupActivityFromContext((Context) activity, GroupActivity.ACTION.EDIT);
+        GroupActivity.startGroupActivityFromContext(activity, GroupActivity.ACTION.EDIT);
     }
 }

@@ -1,7 +1,6 @@
 package com.baidu.fb.market.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.group.GroupActivity;
@@ -29,6 +28,6 @@ final class GroupEditDialogClickListener implements View.OnClickListener {
         // The dialog is dismissed before the edit screen opens, so it does not stay over the
         // activity.
         dialog.dismiss();
-        GroupActivity.startGroupActivityFromContext((Context) activity, GroupActivity.ACTION.EDIT);
+        GroupActivity.startGroupActivityFromContext(activity, GroupActivity.ACTION.EDIT);
     }
 }

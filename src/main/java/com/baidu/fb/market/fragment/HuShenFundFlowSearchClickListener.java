@@ -1,6 +1,5 @@
 package com.baidu.fb.market.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.common.util.LogUtil;
@@ -25,6 +24,6 @@ final class HuShenFundFlowSearchClickListener implements View.OnClickListener {
         // The tap is recorded before the search screen opens, limited to stock suggestions.
         LogUtil.recordUserTapEvent(fragment.getActivity(), "A_rank_searclick",
                 "A_rank_searclick");
-        SearchActivity.startSearch((Context) fragment.getActivity(), SuggestionType.STOCK);
+        SearchActivity.startSearch(fragment.getActivity(), SuggestionType.STOCK);
     }
 }

@@ -1,6 +1,5 @@
 package com.baidu.fb.market.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.common.util.LogUtil;
@@ -25,6 +24,6 @@ final class MarketSearchClickListener implements android.view.View.OnClickListen
                 "A_Mkt_H_searchBtn");
 
         // Opens search limited to stock suggestions.
-        SearchActivity.startSearch((Context) owner.getActivity(), SuggestionType.STOCK);
+        SearchActivity.startSearch(owner.getActivity(), SuggestionType.STOCK);
     }
 }

@@ -1,6 +1,5 @@
 package com.baidu.fb.market.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.common.util.LogUtil;
@@ -20,6 +19,6 @@ final class NewStockPubSearchClickListener implements View.OnClickListener {
         // This logs the same event name as the other rank search buttons.
         LogUtil.recordUserTapEvent(fragment.getActivity(), "A_rank_searclick", "A_rank_searclick");
         // Search is opened restricted to stock suggestions.
-        SearchActivity.startSearch((Context) fragment.getActivity(), SuggestionType.STOCK);
+        SearchActivity.startSearch(fragment.getActivity(), SuggestionType.STOCK);
     }
 }

@@ -1,6 +1,5 @@
 package com.baidu.fb.market.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.common.util.LogUtil;
@@ -19,6 +18,6 @@ final class ProductCategorySearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This logs the same event name as the other rank search buttons.
         LogUtil.recordUserTapEvent(fragment.getActivity(), "A_rank_searclick", "A_rank_searclick");
-        SearchActivity.startSearch((Context) fragment.getActivity(), SuggestionType.STOCK);
+        SearchActivity.startSearch(fragment.getActivity(), SuggestionType.STOCK);
     }
 }

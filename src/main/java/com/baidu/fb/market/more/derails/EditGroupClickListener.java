@@ -1,7 +1,6 @@
 package com.baidu.fb.market.more.derails;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.group.GroupActivity;
@@ -23,6 +22,6 @@ final class EditGroupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        GroupActivity.startGroupActivityFromContext((Context) activity, GroupActivity.ACTION.EDIT);
+        GroupActivity.startGroupActivityFromContext(activity, GroupActivity.ACTION.EDIT);
     }
 }

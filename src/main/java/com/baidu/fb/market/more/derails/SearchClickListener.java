@@ -1,6 +1,5 @@
 package com.baidu.fb.market.more.derails;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.common.util.LogUtil;
@@ -20,6 +19,6 @@ final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         LogUtil.recordUserTapEvent(activity, "A_rank_searclick", "A_rank_searclick");
-        SearchActivity.startSearch((Context) activity, SuggestionType.STOCK);
+        SearchActivity.startSearch(activity, SuggestionType.STOCK);
     }
 }

@@ -1,6 +1,5 @@
 package com.baidu.fb.market.more.ah.derails;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.common.util.LogUtil;
@@ -19,6 +18,6 @@ final class SearchClickListener implements View.OnClickListener {
         LogUtil.recordUserTapEvent(activity, "A_rank_searclick",
                 "A_rank_searclick");
         // Opens search limited to stock suggestions.
-        SearchActivity.startSearch((Context) activity, SuggestionType.STOCK);
+        SearchActivity.startSearch(activity, SuggestionType.STOCK);
     }
 }

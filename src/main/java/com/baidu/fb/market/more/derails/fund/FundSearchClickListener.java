@@ -1,6 +1,5 @@
 package com.baidu.fb.market.more.derails.fund;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.common.util.LogUtil;
@@ -22,7 +21,7 @@ final class FundSearchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
     	LogUtil.recordUserTapEvent(activity, "A_rank_searclick",
     			"A_rank_searclick");
-        SearchActivity.startSearch((Context) this.activity, SuggestionType.STOCK);
+        SearchActivity.startSearch(this.activity, SuggestionType.STOCK);
 
     }
 }

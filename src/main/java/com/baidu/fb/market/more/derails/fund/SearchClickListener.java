@@ -1,6 +1,5 @@
 package com.baidu.fb.market.more.derails.fund;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.common.util.LogUtil;
@@ -21,6 +20,6 @@ final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 点击搜索按钮
         LogUtil.recordUserTapEvent(activity, "A_rank_searclick", "A_rank_searclick");
-        SearchActivity.startSearch((Context) activity, SuggestionType.STOCK);
+        SearchActivity.startSearch(activity, SuggestionType.STOCK);
     }
 }

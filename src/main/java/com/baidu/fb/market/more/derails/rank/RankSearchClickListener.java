@@ -1,6 +1,5 @@
 package com.baidu.fb.market.more.derails.rank;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.fb.common.util.LogUtil;
@@ -23,7 +22,7 @@ final class RankSearchClickListener implements View.OnClickListener {
 		 // The same tap name is passed twice to the event recorder.
 		 LogUtil.recordUserTapEvent(activity, "A_rank_searclick", "A_rank_searclick");
 		 // Opens the search screen limited to stock suggestions.
-		 SearchActivity.startSearch((Context) activity, SuggestionType.STOCK);
+		 SearchActivity.startSearch(activity, SuggestionType.STOCK);
 	 }
 	 
 };
