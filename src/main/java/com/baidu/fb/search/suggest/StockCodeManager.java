@@ -155,7 +155,7 @@ public final class StockCodeManager {
                         // server data.
                         stockCodeRow.uid = values[0] + values[2];
                         // A non-numeric asset throws NumberFormatException, which is not an
-                        // IOException and so escapes initStockDatabase2.
+                        // IOException and so escapes initStockDatabase.
                         stockCodeRow.asset = Integer.parseInt(values[1]);
                         stockCodeRow.code = values[2];
                         stockCodeRow.name = values[3];
@@ -402,7 +402,7 @@ public final class StockCodeManager {
     /**
      * 初始化数据库
      */
-    public boolean initStockDatabase2() {
+    public boolean initStockDatabase() {
         LogUtils.info("------------initStockDatabase()-------");
         boolean result = false;
 

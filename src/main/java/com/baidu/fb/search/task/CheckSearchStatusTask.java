@@ -26,8 +26,8 @@ public final class CheckSearchStatusTask implements MessageTask.TaskConfig {
         // Rebuilds the stock code database only when it is outdated; otherwise replies false
         // without work.
         if (ins.isStockDatabaseOutdated()) {
-            // True here means a rebuild ran and initStockDatabase2 reported success.
-            result = ins.initStockDatabase2();
+            // True here means a rebuild ran and initStockDatabase reported success.
+            result = ins.initStockDatabase();
         }
 
         return new ContentRequest<Boolean>(task.getCmd(), result);

@@ -35,7 +35,7 @@ public class StockSearchTest {
     @Test
     public void localStockListIsSearchedByCodeNameAndPinyinBestMatchFirst() {
         Context context = RuntimeEnvironment.getApplication();
-        // Stored as initStockDatabase2 stores the rows of the bundled stock file.
+        // Stored as initStockDatabase stores the rows of the bundled stock file.
         StockCodeDao dao = StockCodeDao.getInstance(context);
         if (dao.countStocks() > 0) {
             dao.rebuildStockTable();
