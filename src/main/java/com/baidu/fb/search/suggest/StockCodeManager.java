@@ -106,11 +106,11 @@ public final class StockCodeManager {
                     file.delete();
                 }
 
-                byte[] barry = new byte[2048];
+                byte[] buffer = new byte[2048];
                 int readLen = -1;
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                while ((readLen = zipInputStream.read(barry)) != -1) {
-                    fileOutputStream.write(barry, 0, readLen);
+                while ((readLen = zipInputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, readLen);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
