@@ -147,50 +147,50 @@ public final class StockSearchAdapter extends SearchAdapterBase {
         holder.stockName.setText(item.getText1());
         holder.stockCode.setText(item.getText2());
         String marketId = item.getIcon1();
-        Drawable da = null;
+        Drawable marketIcon = null;
         if (null != marketId) {
             // Only "hk" and "us" markets get an icon; any other or null market sets a null
             // drawable, which also clears an icon left on a recycled row.
             if ("hk".equals(marketId.trim())) {
-                da = adapterContext.getResources().getDrawable(R.drawable.hk_icon);
+                marketIcon = adapterContext.getResources().getDrawable(R.drawable.hk_icon);
             } else if ("us".equals(marketId.trim())) {
-                da = adapterContext.getResources().getDrawable(R.drawable.us_icon);
+                marketIcon = adapterContext.getResources().getDrawable(R.drawable.us_icon);
             }
         }
-        holder.stockImage.setImageDrawable(da);
+        holder.stockImage.setImageDrawable(marketIcon);
 
         PortfolioManager.getInstance();
         String groupName = null;
 
         // Collects the names of all groups that contain this stock, following the order of
-        // getGroups, not of tmp.
-        List<String> five = new ArrayList<String>(); // 最多显示两个分组
-        List<String> tmp = PortfolioStore.getInstance().getGroupsOfStock(item.getUid());
+        // getGroups, not of groupIdsOfStock.
+        List<String> groupNames = new ArrayList<String>(); // 最多显示两个分组
+        List<String> groupIdsOfStock = PortfolioStore.getInstance().getGroupsOfStock(item.getUid());
         List<StockStructGroup> groups = GroupOpProxy.getInstance().getGroups();
         if (null != groups) {
             for (StockStructGroup g : groups) {
-                for (String group : tmp) {
+                for (String group : groupIdsOfStock) {
                     if (group.equals(g.groupId)) {
-                        five.add(g.groupName);
+                        groupNames.add(g.groupName);
                     }
                 }
             }
         }
 
-        if (five.size() > 0) { // 股票已经被收藏到自选的分组
+        if (groupNames.size() > 0) { // 股票已经被收藏到自选的分组
 
             // One or two groups are listed by name; with more than two, only the first two are
             // named and the multi-group string is used. For example, three groups "A", "B", "C"
             // give "A、B" in the multi-group text.
-            if (five.size() == 1) {
+            if (groupNames.size() == 1) {
                 groupName = adapterContext.getString(R.string.stockdetails_single_group_state,
-                        five.get(0));
-            } else if (five.size() == 2) {
-                groupName = adapterContext.getString(R.string.stockdetails_single_group_state, five.get(0) + "、"
-                        + five.get(1));
-            } else if (five.size() > 2) {
-                groupName = adapterContext.getString(R.string.stockdetails_multi_group_state, five.get(0) + "、"
-                        + five.get(1));
+                        groupNames.get(0));
+            } else if (groupNames.size() == 2) {
+                groupName = adapterContext.getString(R.string.stockdetails_single_group_state, groupNames.get(0) + "、"
+                        + groupNames.get(1));
+            } else if (groupNames.size() > 2) {
+                groupName = adapterContext.getString(R.string.stockdetails_multi_group_state, groupNames.get(0) + "、"
+                        + groupNames.get(1));
             }
             holder.groupText.setText(groupName);
         } else {
@@ -209,8 +209,8 @@ public final class StockSearchAdapter extends SearchAdapterBase {
             showAddButton(holder);
         } else {
             String uid = item.getUid();
-            int tmpSize = PortfolioStore.getInstance().getGroupsOfStock(uid).size();
-            if (tmpSize > 0) // 股票已经被收藏到自选的分组
+            int groupCount = PortfolioStore.getInstance().getGroupsOfStock(uid).size();
+            if (groupCount > 0) // 股票已经被收藏到自选的分组
             {
                 showStockState(holder);
             } else {
