@@ -26,9 +26,9 @@ public final class CompareTask implements MessageTask.TaskConfig {
         ContentRequest<StockCompare> msg = new ContentRequest<StockCompare>(request.getCmd());
         msg.setRequestMessage(requestMsg);
         if (NetUtil.isNetOk()) {
-            ProtobufRequest<StockCompare> url =
+            ProtobufRequest<StockCompare> protoRequest =
                     new ProtobufRequest<StockCompare>(request.getCmd(), request.getFullUrl(), StockCompare.class);
-            NetworkResponse<StockCompare> responseWrap = AdvertisementCacheEntry.sendRequest(url);
+            NetworkResponse<StockCompare> responseWrap = AdvertisementCacheEntry.sendRequest(protoRequest);
             // Transport errors are recorded first. When the transport succeeds and a body is
             // present, the body's errorNo overwrites them and the data is set.
             if (responseWrap != null) {

@@ -23,10 +23,10 @@ public final class SearchTask implements MessageTask.TaskConfig {
         ContentRequest<StockQuery> msg = null;
         // With no network, no request is sent and error code -10 is returned with null data.
         if (NetUtil.isNetOk()) {
-            ProtobufRequest<StockQuery> url =
+            ProtobufRequest<StockQuery> protoRequest =
                     new ProtobufRequest<StockQuery>(request.getCmd(), 1, request.getFullUrl(),
                             StockQuery.class, request.getBodyBytes());
-            NetworkResponse<StockQuery> responseWarp = AdvertisementCacheEntry.sendRequest(url);
+            NetworkResponse<StockQuery> responseWarp = AdvertisementCacheEntry.sendRequest(protoRequest);
             // responseWarp may be null on a transport failure, so its data is read only when
             // present.
             msg = new ContentRequest<StockQuery>(request.getCmd(),
