@@ -26,20 +26,20 @@ public final class SearchTask implements MessageTask.TaskConfig {
             ProtobufRequest<StockQuery> protoRequest =
                     new ProtobufRequest<StockQuery>(request.getCmd(), 1, request.getFullUrl(),
                             StockQuery.class, request.getBodyBytes());
-            NetworkResponse<StockQuery> responseWarp = AdvertisementCacheEntry.sendRequest(protoRequest);
-            // responseWarp may be null on a transport failure, so its data is read only when
+            NetworkResponse<StockQuery> responseWrap = AdvertisementCacheEntry.sendRequest(protoRequest);
+            // responseWrap may be null on a transport failure, so its data is read only when
             // present.
             msg = new ContentRequest<StockQuery>(request.getCmd(),
-                    responseWarp != null ? responseWarp.data : null);
-            if (responseWarp != null) {
+                    responseWrap != null ? responseWrap.data : null);
+            if (responseWrap != null) {
                 // A parsed body takes precedence: the server's errorNo and errorMsg replace the
                 // transport error.
-                if (null != responseWarp.data) {
-                    msg.setErrorCode(responseWarp.data.errorNo);
-                    msg.setErrorMessage(responseWarp.data.errorMsg);
+                if (null != responseWrap.data) {
+                    msg.setErrorCode(responseWrap.data.errorNo);
+                    msg.setErrorMessage(responseWrap.data.errorMsg);
                 } else {
-                    msg.setErrorCode(responseWarp.getErrorCode());
-                    msg.setErrorMessage(responseWarp.getErrorMessage());
+                    msg.setErrorCode(responseWrap.getErrorCode());
+                    msg.setErrorMessage(responseWrap.getErrorMessage());
                 }
             }
         } else {
