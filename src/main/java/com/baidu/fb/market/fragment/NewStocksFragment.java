@@ -336,9 +336,9 @@ public class NewStocksFragment extends BaseFragment {
         if (listener != null) {
             listener.onRefreshStart();
         }
-        int t = state == NewStockState.PUBLISH ? 2001717
+        int cmd = state == NewStockState.PUBLISH ? 2001717
                 : 2001716;
-        NewStocksRequest request = new NewStocksRequest<>(t, String.valueOf(state));
+        NewStocksRequest request = new NewStocksRequest<>(cmd, String.valueOf(state));
         if (!fromCache) {
             request.setMode();
         }

@@ -215,9 +215,9 @@ public class NewStocksWaitMarketFragment extends MarketTabBaseFragment {
 
     @Override
     protected final void requestData(boolean fromCache) {
-        int t = 2001718;
+        int cmd = 2001718;
         // The string "4" matches the asset type used in buildStockList.
-        NewStocksRequest request = new NewStocksRequest<>(t, "4");
+        NewStocksRequest request = new NewStocksRequest<>(cmd, "4");
         if (!fromCache) {
             request.setMode();
         }
