@@ -18,39 +18,36 @@ final class AddStockRunnable implements Runnable {
     /**
      * 股票uid
      */
-    private String code;
+    private String uid;
 
     /**
      * 股票代码
      */
-    private String name;
+    private String code;
 
     /**
      * 股票名称
      */
-    private String subtitle;
+    private String name;
 
     /**
      * 市场id
      */
-    private String icon;
+    private String marketId;
 
     /**
      * 原始索引值
      */
-    private int market;
+    private int position;
 
-    /**
-     * The fields are named off by one from their docs: c is the uid, n the code, t the name, i the
-     * market id, and m the original index.
-     */
-    AddStockRunnable(StockAddClickListener o, String c, String n, String t, String i, int m) {
-        owner = o;
-        code = c;
-        name = n;
-        subtitle = t;
-        icon = i;
-        market = m;
+    AddStockRunnable(StockAddClickListener listener, String uid, String code, String name, String marketId,
+            int position) {
+        owner = listener;
+        this.uid = uid;
+        this.code = code;
+        this.name = name;
+        this.marketId = marketId;
+        this.position = position;
     }
 
     @Override
@@ -66,7 +63,7 @@ final class AddStockRunnable implements Runnable {
             own.addStockView.setTapEventNames("A_sear_add", "A_sear_gp_new");
         }
 
-        own.addStockView.setStockInfo(code, name, subtitle, icon, market);
+        own.addStockView.setStockInfo(uid, code, name, marketId, position);
         own.addStockView.show();
         // Records which row is being added, for onItemSelected to read back.
         own.selectedPosition = owner.position;
