@@ -53,19 +53,19 @@ final class AddStockRunnable implements Runnable {
     @Override
     public void run() {
 
-        StockSearchAdapter own = owner.owner;
+        StockSearchAdapter adapter = owner.owner;
 
-        if (own.addStockView == null) {
+        if (adapter.addStockView == null) {
             // One popup is created lazily and reused; the adapter's context must be an Activity or
             // this cast fails.
-            own.addStockView = new GroupPopupWindow((Activity) own.adapterContext,
-                    own.dismissListener);
-            own.addStockView.setTapEventNames("A_sear_add", "A_sear_gp_new");
+            adapter.addStockView = new GroupPopupWindow((Activity) adapter.adapterContext,
+                    adapter.dismissListener);
+            adapter.addStockView.setTapEventNames("A_sear_add", "A_sear_gp_new");
         }
 
-        own.addStockView.setStockInfo(uid, code, name, marketId, position);
-        own.addStockView.show();
+        adapter.addStockView.setStockInfo(uid, code, name, marketId, position);
+        adapter.addStockView.show();
         // Records which row is being added, for onItemSelected to read back.
-        own.selectedPosition = owner.position;
+        adapter.selectedPosition = owner.position;
     }
 }
