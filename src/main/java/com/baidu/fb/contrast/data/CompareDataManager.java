@@ -129,8 +129,7 @@ public final class CompareDataManager {
         List<StockCompareYearDataItem> listYearData = null;
         StockCompareYearDataItem firstItem = null;
         StockCompareYearDataItem oneMonthItem = null;
-        List<String> data = null;
-        data = new ArrayList<String>();
+        List<String> data = new ArrayList<String>();
         for (int i = 0; i < stockCount; i++) {
             try {
                 listYearData = compareData.item.get(i).yearData;
@@ -269,8 +268,7 @@ public final class CompareDataManager {
         List<StockCompareYearDataItem> listYearData = null;
         StockCompareYearDataItem firstItem = null;
         StockCompareYearDataItem oneMonthItem = null;
-        List<String> data = null;
-        data = new ArrayList<String>();
+        List<String> data = new ArrayList<String>();
         for (int i = 0; i < stockCount; i++) {
             try {
                 listYearData = compareData.item.get(i).yearData;
