@@ -24,13 +24,13 @@ final class RankItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> argo, View view, int rowid, long argo3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 点击计数
         MarketMoreDetailsRankActivity.recordStockClickEvent(activity);
         // 构建跳转Intent
         List<IntentListStruct> intentStructList = new ArrayList<IntentListStruct>();
         // Builds one entry per row so the detail page can page through the whole ranking, and the
-        // clicked row is selected by rowid.
+        // clicked row is selected by position.
         for (RankList.Rank item : activity.rankList) {
             IntentListStruct intentStruct = new IntentListStruct();
             // The unique code is the exchange prefix followed by the stock code, so the same code
@@ -46,7 +46,7 @@ final class RankItemClickListener implements AdapterView.OnItemClickListener {
             intentStructList.add(intentStruct);
         }
         // 进入指定股票详情页
-        StockDetailActivity.launchList(activity, intentStructList, rowid);
+        StockDetailActivity.launchList(activity, intentStructList, position);
     }
 
 }
