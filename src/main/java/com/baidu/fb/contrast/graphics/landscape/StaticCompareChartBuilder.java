@@ -248,7 +248,7 @@ public final class StaticCompareChartBuilder extends
                 float spacingDaily = mainRect.width() / (datas.size() - 1);
 
                 Path path = new Path();
-                int v = 0;
+                int valueIndex = 0;
                 // Walks the list from its last item to the first, so the last item is drawn at the
                 // left edge and values and dates are stored in that reversed order.
                 for (int k = datas.size() - 1; k >= 0; k--) {
@@ -258,7 +258,7 @@ public final class StaticCompareChartBuilder extends
                             dataItem.closePrice, lastDataItem);
                     // 添加每个点
                     float cur = rangeRatio(changeRatio);
-                    stockSeries.values[v] = dataItem.closePrice;
+                    stockSeries.values[valueIndex] = dataItem.closePrice;
                     // 第一个点作为路径起点
                     if (k == datas.size() - 1) {
                         path.moveTo(currentX, cur);
@@ -268,7 +268,7 @@ public final class StaticCompareChartBuilder extends
                     points.add(new float[]{currentX, cur});
                     currentX += spacingDaily;
                     dates.add(dataItem.dateTime);
-                    v++;
+                    valueIndex++;
                 }
 
                 // Labels come from the first stock only; later stocks reuse the same axis.
@@ -346,14 +346,14 @@ public final class StaticCompareChartBuilder extends
                 float spacingYear = mainRect.width() / startIndex;
 
                 Path path = new Path();
-                int v = 0;
+                int valueIndex = 0;
                 for (int k = startIndex; k >= 0; k--) {
                     StockCompareYearDataItem yearDataItem = datas.get(k);
                     float changeRatio = LoginHelper.calcYearChange(
                             yearDataItem.frontClosePrice, dataItem);
                     // 添加每个点
                     float cur = rangeRatio(changeRatio);
-                    stockSeries.values[v] = yearDataItem.normalClosePrice;
+                    stockSeries.values[valueIndex] = yearDataItem.normalClosePrice;
                     // 第一个点作为路径起点
                     if (k == startIndex) {
                         path.moveTo(currentX, cur);
@@ -363,7 +363,7 @@ public final class StaticCompareChartBuilder extends
                     points.add(new float[]{currentX, cur});
                     dates.add(yearDataItem.dateTime);
                     currentX += spacingYear;
-                    v++;
+                    valueIndex++;
                 }
 
                 if (index == 0) {
