@@ -147,14 +147,14 @@ public final class StaticCompareRender implements ScaleGestureDetector.OnScaleGe
             x = selectionRect.right;
         }
 
-        List<CompareChartModel.ChartSeries> deserializes = chartModel.getSeries();
-        for (int i = 0; i < deserializes.size(); i++) {
-            CompareChartModel.ChartSeries tuple = deserializes.get(i);
+        List<CompareChartModel.ChartSeries> seriesList = chartModel.getSeries();
+        for (int i = 0; i < seriesList.size(); i++) {
+            CompareChartModel.ChartSeries series = seriesList.get(i);
             float unitX = chartModel.getSpacing();
 
-            List<float[]> data = tuple.points;
-            List<Integer> timestamps = tuple.dates;
-            float[] origin = tuple.values;
+            List<float[]> data = series.points;
+            List<Integer> timestamps = series.dates;
+            float[] origin = series.values;
             int size = data.size();
             int ptr = 0;
             if (unitX != 0) {
@@ -218,8 +218,8 @@ public final class StaticCompareRender implements ScaleGestureDetector.OnScaleGe
 
             // Values are keyed by series name, so two series with the same name overwrite each
             // other.
-            pointValues.put(tuple.stockCode, origin[ptr]);
-            cursor.setMarkerPosition(i, correctedX, pointY, tuple.color);
+            pointValues.put(series.stockCode, origin[ptr]);
+            cursor.setMarkerPosition(i, correctedX, pointY, series.color);
         }
 
         if (renderListener != null) {
