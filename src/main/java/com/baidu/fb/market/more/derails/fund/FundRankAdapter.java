@@ -140,8 +140,8 @@ public final class FundRankAdapter extends BaseAdapter {
             try {
                 // In rank mode the last of the four decimals is cut off, so "1.2345" becomes
                 // "1.234".
-                String x = LoginHelper.formatDouble4(item.networth);
-                holder.netValueText.setText(x.substring(0, x.length() - 1));
+                String netWorth = LoginHelper.formatDouble4(item.networth);
+                holder.netValueText.setText(netWorth.substring(0, netWorth.length() - 1));
             } catch (Exception e) {
                 LogUtils.logException(e);
             }
