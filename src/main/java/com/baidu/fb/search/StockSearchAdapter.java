@@ -254,11 +254,11 @@ public final class StockSearchAdapter extends SearchAdapterBase {
     public final void onItemSelected(String groupName, String groupId) {
         // Expects selectedPosition to be a valid index set by AddStockRunnable; at -1 or after
         // items change, get throws IndexOutOfBoundsException.
-        SuggestionItem cItem = items.get(selectedPosition);
+        SuggestionItem selectedItem = items.get(selectedPosition);
         // 股票对象，分组id，关闭分组选择窗口，更新当前界面
-        if (cItem != null && !TextUtils.isEmpty(groupId)) {
-            addStock(groupName, groupId, cItem.getUid(), cItem.getText2(), cItem.getText1(),
-                    cItem.getIcon1(), cItem.getPosition());
+        if (selectedItem != null && !TextUtils.isEmpty(groupId)) {
+            addStock(groupName, groupId, selectedItem.getUid(), selectedItem.getText2(), selectedItem.getText1(),
+                    selectedItem.getIcon1(), selectedItem.getPosition());
         }
 
         if (null != addStockView) {
