@@ -175,17 +175,17 @@ public class NewsSearchResultFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View ret = inflater.inflate(R.layout.fragment_news_search_result, container, false);
-        titleView = (TextView)ret.findViewById(R.id.titleText);
-        backView = (ImageView)ret.findViewById(R.id.backImage);
+        View rootView = inflater.inflate(R.layout.fragment_news_search_result, container, false);
+        titleView = (TextView)rootView.findViewById(R.id.titleText);
+        backView = (ImageView)rootView.findViewById(R.id.backImage);
         titleView.setText(query);
         backView.setOnClickListener(new NewsBackClickListener(this));
-        pullListView = (PullToRefreshListView)ret.findViewById(R.id.listView);
-        loadingView = (FbLoadingView)ret.findViewById(R.id.viewLoading);
+        pullListView = (PullToRefreshListView)rootView.findViewById(R.id.listView);
+        loadingView = (FbLoadingView)rootView.findViewById(R.id.viewLoading);
         loadingView.setOnClickRetryListener(this);
         listView = pullListView.getRefreshableView();
         ((ListView)pullListView.getRefreshableView()).setDividerHeight(0);
-        emptyView = ret.findViewById(R.id.emptyView);
+        emptyView = rootView.findViewById(R.id.emptyView);
         // Pull-to-refresh is off; only scrolling to the end loads more pages.
         pullListView.setPullRefreshEnabled(false);
         pullListView.setScrollLoadEnabled(true);
@@ -193,7 +193,7 @@ public class NewsSearchResultFragment extends BaseFragment {
         listView.setOnItemClickListener(new NewsItemClickListener(this));
         pullListView.setOnRefreshListener(new NewsRefreshListener(this));
 
-        return ret;
+        return rootView;
     }
 
     /**
