@@ -28,7 +28,7 @@ public final class AllIndustryTask implements MessageTask.TaskConfig {
     public final ResponseMessage<?> execute(Request2<?> request) {
         // Holds the cached copy: it is dispatched early, and returned offline when no network is
         // available.
-        AllIndustryList rank = null;
+        AllIndustryList cachedRank = null;
         AllIndustryRankRequest rankRequest = (AllIndustryRankRequest) request;
         String industryCode = null;
         String isDown = "0";
@@ -45,9 +45,9 @@ public final class AllIndustryTask implements MessageTask.TaskConfig {
             byte[] cachedRankBytes = LoginHelper.getStringCache().getBytes(String.valueOf(rankRequest.getCmd()) + industryCode);
             if (cachedRankBytes != null) {
                 try {
-                    rank = WireHolder.ProtoParser.parseFrom(cachedRankBytes, AllIndustryList.class);
-                    if (rank != null) {
-                        result = new ContentRequest<AllIndustryList>(rankRequest.getCmd(), rank);
+                    cachedRank = WireHolder.ProtoParser.parseFrom(cachedRankBytes, AllIndustryList.class);
+                    if (cachedRank != null) {
+                        result = new ContentRequest<AllIndustryList>(rankRequest.getCmd(), cachedRank);
                         result.setRequest(request);
                         result.type = 1;
                         TaskManager2.getInstance().dispatchResponse(result);
@@ -61,12 +61,11 @@ public final class AllIndustryTask implements MessageTask.TaskConfig {
         if (NetUtil.isNetOk()) {
             NetworkResponse response = AdvertisementCacheEntry.sendRequest(new ProtobufRequest(rankRequest.getCmd(),
                     1, rankRequest.getFullUrl(), AllIndustryList.class, rankRequest.getBodyBytes()));
-            // Despite its name, this holds the fresh network data, not the cached copy.
-            AllIndustryList cachedRank = response != null ? (AllIndustryList) response.data : null;
-            result = new ContentRequest<AllIndustryList>(rankRequest.getCmd(), cachedRank);
+            AllIndustryList rank = response != null ? (AllIndustryList) response.data : null;
+            result = new ContentRequest<AllIndustryList>(rankRequest.getCmd(), rank);
             // Pages requested with is_down "1" are not cached.
-            if (cachedRank != null && !isDown.equals("1")) {
-                CacheManager.getInstance().put(String.valueOf(rankRequest.getCmd()) + industryCode, cachedRank);
+            if (rank != null && !isDown.equals("1")) {
+                CacheManager.getInstance().put(String.valueOf(rankRequest.getCmd()) + industryCode, rank);
             }
 
             if (response != null) {
@@ -74,14 +73,14 @@ public final class AllIndustryTask implements MessageTask.TaskConfig {
                     result.setErrorCode(response.getErrorCode());
                     result.setErrorMsg(response.getErrorMsg());
                 } else {
-                    result.setErrorCode(cachedRank.errorNo.intValue());
-                    result.setErrorMsg(cachedRank.errorMsg);
+                    result.setErrorCode(rank.errorNo.intValue());
+                    result.setErrorMsg(rank.errorMsg);
                 }
 
             }
 
         } else {
-            result = new ContentRequest<AllIndustryList>(rankRequest.getCmd(), rank);
+            result = new ContentRequest<AllIndustryList>(rankRequest.getCmd(), cachedRank);
             // -10 is the offline error code shared by these tasks.
             result.setErrorCode(-10);
         }
