@@ -2,6 +2,7 @@ package com.baidu.fb.market.fragment;
 
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -211,7 +212,7 @@ public class NewStockDetailFragment extends BaseFragment {
                         if (i % 2 == 0) {
                             view.setBackgroundColor(tableBackgroundColor);
                         } else {
-                            view.setBackgroundColor(0);
+                            view.setBackgroundColor(Color.TRANSPARENT);
                         }
                         stockNameText.setText(item.key);
 
