@@ -32,20 +32,20 @@ public final class ContrastChartPanel {
         isWide = wide;
         gridView = (GridView)rootView.findViewById(R.id.chart_gridview);
         gridContainer = rootView.findViewById(R.id.chart_gridview_lin);
-        android.view.ViewGroup.LayoutParams layoutparams = gridView.getLayoutParams();
+        android.view.ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
         // The grid height follows its rows.
-        layoutparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (!isWide) {
             FbApplication.getInstance();
             // Shifting left by 3 multiplies by 8, so the grid takes 80% of screen width. For
             // example 1080 px gives 864.
-            layoutparams.width = (FbApplication.getDisplayMetrics().widthPixels << 3) / 10;
+            layoutParams.width = (FbApplication.getDisplayMetrics().widthPixels << 3) / 10;
         } else {
             FbApplication.getInstance();
             // Wide mode uses 70% of the screen height. For example 1080 px gives 756.
-            layoutparams.width = (FbApplication.getDisplayMetrics().heightPixels * 7) / 10;
+            layoutParams.width = (FbApplication.getDisplayMetrics().heightPixels * 7) / 10;
         }
-        gridView.setLayoutParams(layoutparams);
+        gridView.setLayoutParams(layoutParams);
         adapter = new ChartItemAdapter();
         gridView.setAdapter(adapter);
     }

@@ -43,22 +43,22 @@ public final class ContrastTopPanel {
     }
 
     private void setupGrid() {
-        GridView gridview = (GridView)rootView.findViewById(R.id.gridview);
+        GridView gridView = (GridView)rootView.findViewById(R.id.gridview);
         if (isWide) {
-            android.view.ViewGroup.LayoutParams layoutparams = gridview.getLayoutParams();
+            android.view.ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
             FbApplication.getInstance();
             // Grid width is 70% of the screen height in wide mode.
-            layoutparams.width = (FbApplication.getDisplayMetrics().heightPixels * 7) / 10;
-            gridview.setLayoutParams(layoutparams);
+            layoutParams.width = (FbApplication.getDisplayMetrics().heightPixels * 7) / 10;
+            gridView.setLayoutParams(layoutParams);
         }
         // Five stocks use three columns, giving two rows; any other count uses two columns.
         if (stocks != null && stocks.size() == 5) {
-            gridview.setNumColumns(3);
+            gridView.setNumColumns(3);
         } else {
-            gridview.setNumColumns(2);
+            gridView.setNumColumns(2);
         }
         adapter = new TopItemAdapter();
-        gridview.setAdapter(adapter);
+        gridView.setAdapter(adapter);
     }
 
     public final void hide() {
@@ -88,7 +88,7 @@ public final class ContrastTopPanel {
     private View rootView;
 
     /**
-     * gridview的Adapter
+     * gridView的Adapter
      */
     final class TopItemAdapter extends BaseAdapter {
 
