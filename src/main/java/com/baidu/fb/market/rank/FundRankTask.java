@@ -50,10 +50,10 @@ public final class FundRankTask implements MessageTask.TaskConfig {
                 contentRequest.setErrorMsg(response.getErrorMsg());
 
                 if (!response.isError() && realData != null) {
-                    BoardData marketdata = RankDataBuilder.buildFundRank(realData);
+                    BoardData marketData = RankDataBuilder.buildFundRank(realData);
                     // Status 1 marks network data; loadFromCache uses 2 for cached data.
-                    marketdata.status = 1;
-                    contentRequest.setData(marketdata);
+                    marketData.status = 1;
+                    contentRequest.setData(marketData);
 
                     // The raw protobuf is cached under the command number as a string, e.g.
                     // "2001706". loadFromCache looks up that same key.
@@ -84,9 +84,9 @@ public final class FundRankTask implements MessageTask.TaskConfig {
             try {
                 MainRank data = WireHolder.wire.parseFrom(dataBytes, MainRank.class);
                 if (data != null) {
-                    BoardData marketdata = RankDataBuilder.buildFundRank(data);
-                    marketdata.status = 2;
-                    contentRequest.setData(marketdata);
+                    BoardData marketData = RankDataBuilder.buildFundRank(data);
+                    marketData.status = 2;
+                    contentRequest.setData(marketData);
 
                     contentRequest.setErrorNo(0);
                 }

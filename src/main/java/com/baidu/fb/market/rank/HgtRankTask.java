@@ -49,10 +49,10 @@ public final class HgtRankTask implements MessageTask.TaskConfig {
                 contentRequest.setErrorMsg(response.getErrorMsg());
 
                 if (!response.isError() && realData != null) {
-                    MarketData marketdata = RankDataBuilder.buildNorthboundRank(realData);
+                    MarketData marketData = RankDataBuilder.buildNorthboundRank(realData);
                     // Status 1 marks network data; loadFromCache uses 2 for cached data.
-                    marketdata.status = 1;
-                    contentRequest.setData(marketdata);
+                    marketData.status = 1;
+                    contentRequest.setData(marketData);
 
                     // The raw protobuf is cached under the command number as a string, e.g.
                     // "2001453". loadFromCache looks up that same key.
@@ -83,9 +83,9 @@ public final class HgtRankTask implements MessageTask.TaskConfig {
             try {
                 MainRank data = WireHolder.wire.parseFrom(dataBytes, MainRank.class);
                 if (data != null) {
-                    MarketData marketdata = RankDataBuilder.buildNorthboundRank(data);
-                    marketdata.status = 2;
-                    contentRequest.setData(marketdata);
+                    MarketData marketData = RankDataBuilder.buildNorthboundRank(data);
+                    marketData.status = 2;
+                    contentRequest.setData(marketData);
 
                     contentRequest.setErrorNo(0);
                 }

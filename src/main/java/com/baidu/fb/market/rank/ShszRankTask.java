@@ -50,10 +50,10 @@ public final class ShszRankTask implements MessageTask.TaskConfig {
                 contentRequest.setErrorMsg(response.getErrorMsg());
 
                 if (!response.isError() && realData != null) {
-                    FullData marketdata = RankDataBuilder.buildHsRank(realData);
+                    FullData marketData = RankDataBuilder.buildHsRank(realData);
                     // Status 1 marks network data; loadFromCache uses 2 for cached data.
-                    marketdata.status = 1;
-                    contentRequest.setData(marketdata);
+                    marketData.status = 1;
+                    contentRequest.setData(marketData);
 
                     // The raw protobuf is cached under the command number as a string, e.g.
                     // "2001701". loadFromCache looks up that same key.
@@ -84,9 +84,9 @@ public final class ShszRankTask implements MessageTask.TaskConfig {
             try {
                 MainRank data = WireHolder.wire.parseFrom(dataBytes, MainRank.class);
                 if (data != null) {
-                    FullData marketdata = RankDataBuilder.buildHsRank(data);
-                    marketdata.status = 2;
-                    contentRequest.setData(marketdata);
+                    FullData marketData = RankDataBuilder.buildHsRank(data);
+                    marketData.status = 2;
+                    contentRequest.setData(marketData);
 
                     contentRequest.setErrorNo(0);
                 }
