@@ -52,21 +52,21 @@ public final class StaticCompareData extends ChartDataSet<StockCompareItem> {
         minuteRange.setMaxPrice(-2.1474836E09F);
         minuteRange.setMinPrice(2.1474836E09F);
         for (int i = 0; i < items.size(); i++) {
-            StockCompareItem deserialize = items.get(i);
+            StockCompareItem item = items.get(i);
             // If any item is null, lacks minute data or is empty, the scan stops. The range then
             // keeps only the items before it.
-            if (deserialize == null || deserialize.minuteData == null) {
+            if (item == null || item.minuteData == null) {
                 return;
             }
-            List<StockCompareMinuteDataItem> minutes = deserialize.minuteData;
+            List<StockCompareMinuteDataItem> minutes = item.minuteData;
             minuteCount = minutes.size();
             if (minuteCount == 0) {
                 return;
             }
-            StockCompareMinuteDataItem minutelast = minutes.get(minutes.size() - 1);
+            StockCompareMinuteDataItem lastMinute = minutes.get(minutes.size() - 1);
             // Starts at j = 1, so the first minute point is left out of the range.
             for (int j = 1; j < minutes.size(); j++) {
-                float value = LoginHelper.calcMinuteChange(minutes.get(j).closePrice.floatValue(), minutelast);
+                float value = LoginHelper.calcMinuteChange(minutes.get(j).closePrice.floatValue(), lastMinute);
                 if (value > minuteRange.getMaxPrice()) {
                     minuteRange.setMaxPrice(value);
                 }
@@ -86,8 +86,8 @@ public final class StaticCompareData extends ChartDataSet<StockCompareItem> {
         yearRange.setMaxPrice(-2.1474836E09F);
         yearRange.setMinPrice(2.1474836E09F);
         for (int i = 0; i < items.size(); i++) {
-            StockCompareItem deserialize = items.get(i);
-            List<StockCompareYearDataItem> yearDataItems = deserialize.yearData;
+            StockCompareItem item = items.get(i);
+            List<StockCompareYearDataItem> yearDataItems = item.yearData;
             yearCount = yearDataItems.size();
             int index = 1;
             // Each period type maps to an end index in yearData. For any type not listed, index
@@ -103,14 +103,14 @@ public final class StaticCompareData extends ChartDataSet<StockCompareItem> {
             } else if (chartType == StaticCompareChartView.CompareChartType.YEAR) {
                 index = yearCount - 1;
             }
-            StockCompareYearDataItem last = deserialize.yearData.get(index);
+            StockCompareYearDataItem last = item.yearData.get(index);
             // A zero close at the end index is replaced by the previous entry as the reference,
             // which requires index ≥ 1.
             if (last.normalClosePrice.floatValue() == 0) {
-                last = deserialize.yearData.get(index - 1);
+                last = item.yearData.get(index - 1);
             }
             for (int j = index; j >= 0; j--) {
-                float value = LoginHelper.calcYearChange(deserialize.yearData.get(j).frontClosePrice.floatValue(), last);
+                float value = LoginHelper.calcYearChange(item.yearData.get(j).frontClosePrice.floatValue(), last);
                 if (value > yearRange.getMaxPrice()) {
                     yearRange.setMaxPrice(value);
                 }
