@@ -106,8 +106,8 @@ public class MarketFragment extends BaseFragment {
         final int index = viewPager.getCurrentItem();
         if (index == 0 || index == 1
                 || index == 4) {
-            TabBaseFragment tabfragment = tabFragments.get(viewPager.getCurrentItem());
-            tabfragment.requestData(true);
+            TabBaseFragment tabFragment = tabFragments.get(viewPager.getCurrentItem());
+            tabFragment.requestData(true);
         }
     }
 
