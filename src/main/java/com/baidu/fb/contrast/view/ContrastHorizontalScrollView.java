@@ -27,7 +27,7 @@ public class ContrastHorizontalScrollView extends HorizontalScrollView {
     @Override
     protected void onFinishInflate() {
         // Posted so child and own widths are measured before the arrow check runs.
-        post(new ArrowVisibilityRunnable(ContrastHorizontalScrollView.this));
+        post(new ArrowVisibilityRunnable(this));
         super.onFinishInflate();
     }
 
