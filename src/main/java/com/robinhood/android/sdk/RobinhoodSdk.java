@@ -197,7 +197,7 @@ public class RobinhoodSdk {
             RobinhoodApi.getService()
                     .refreshToken(accessToken.getRefreshToken(), "refresh_token",
                             getPermissionScope(), RobinhoodApi.getClientId())
-                    .enqueue(new RobinhoodSdk$1(listener));
+                    .enqueue(new RefreshTokenCallback(listener));
         }
     }
 
@@ -340,5 +340,79 @@ public class RobinhoodSdk {
         public void onFailure(Throwable throwable, int code, ResponseBody responseBody);
 
         public void onSuccess(String date);
+    }
+
+    /**
+     * Handles the refresh-token response: success stores the new token and then loads the user, while
+     * failure clears the stored token.
+     */
+    static final class RefreshTokenCallback implements Callback<AccessToken> {
+        final RobinhoodSdk.RefreshTokenListener listener;
+
+        RefreshTokenCallback(RobinhoodSdk.RefreshTokenListener refreshTokenListener) {
+            this.listener = refreshTokenListener;
+        }
+
+        @Override
+        public final void onResponse(Call<AccessToken> call, Response<AccessToken> response) {
+            if (response.isSuccessful()) {
+                RobinhoodSdk.setAccessToken(response.body());
+                // The listener is reached only after the user request finishes, through
+                // RefreshUserCallback.
+                RobinhoodApi.getService().getUser().enqueue(new RefreshUserCallback(this));
+            } else {
+                // A rejected refresh clears the token, so the next check fails at once without a
+                // request.
+                RobinhoodSdk.setAccessToken(null);
+                if (listener != null) {
+                    listener.onRefreshFailed();
+                }
+
+            }
+        }
+
+        @Override
+        public final void onFailure(Call<AccessToken> call, Throwable t) {
+            RobinhoodSdk.setAccessToken(null);
+            if (listener != null) {
+                listener.onRefreshFailed();
+            }
+        }
+
+        /**
+         * Finishes a token refresh by loading the current user, and reports refresh success only when that
+         * request succeeds.
+         */
+        static final class RefreshUserCallback implements Callback<User> {
+            private RefreshTokenCallback parentCallback;
+
+            RefreshUserCallback(RefreshTokenCallback parent) {
+                this.parentCallback = parent;
+            }
+
+            @Override
+            public final void onResponse(Call<User> call, Response<User> response) {
+                if (response.isSuccessful()) {
+                    User.fetchUser();
+                    // The same response body becomes both the authenticated user and the draft user.
+                    User.setCurrentUser(response.body());
+                    User.setPendingUser(response.body());
+                    if (this.parentCallback.listener != null) {
+                        this.parentCallback.listener.onRefreshSuccess();
+                    }
+                } else {
+                    if (this.parentCallback.listener != null) {
+                        this.parentCallback.listener.onRefreshFailed();
+                    }
+                }
+            }
+
+            @Override
+            public final void onFailure(Call<User> call, Throwable t) {
+                if (this.parentCallback.listener != null) {
+                    this.parentCallback.listener.onRefreshFailed();
+                }
+            }
+        }
     }
 }
