@@ -55,11 +55,11 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onDelTags(Context arg0, int arg1, List<String> arg2, List<String> arg3, String arg4) {
+    public void onDelTags(Context context, int errorCode, List<String> successTags, List<String> failTags, String requestId) {
     }
 
     @Override
-    public void onListTags(Context arg0, int arg1, List<String> arg2, String arg3) {
+    public void onListTags(Context context, int errorCode, List<String> tags, String requestId) {
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onNotificationArrived(Context arg0, String arg1, String arg2, String arg3) {
+    public void onNotificationArrived(Context context, String title, String description, String customContentString) {
     }
 
     @Override
@@ -166,7 +166,7 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onSetTags(Context arg0, int arg1, List<String> arg2, List<String> arg3, String arg4) {
+    public void onSetTags(Context context, int errorCode, List<String> successTags, List<String> failTags, String requestId) {
     }
 
     @Override
