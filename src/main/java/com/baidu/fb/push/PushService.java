@@ -244,7 +244,7 @@ public class PushService extends Service {
             break;
 
         case 105: {
-            PushConfig.setUid((String) null);
+            PushConfig.setUid(null);
 
             PushEngine.getInstance().stopConnection(
                     0);

@@ -73,7 +73,7 @@ public class WebActivityOutter extends BaseFragmentActivity implements FbLoading
                 StringBuilder param = new StringBuilder();
                 for (java.util.Map.Entry<String, String> entry : paramMap.entrySet()) {
 					param.append(entry.getKey()).append("=")
-						.append(URLEncoder.encode((String) entry.getValue(), "UTF-8"))
+						.append(URLEncoder.encode(entry.getValue(), "UTF-8"))
 						.append("&");
                 }
                 String paramsString = param.toString();

@@ -74,7 +74,7 @@ public final class MsgListResponse {
                     pMessage.setActionType(data.optInt("msg_notification"));
                     // Read as int and widened, so values beyond int range are cut short before
                     // becoming long.
-                    pMessage.setTimestamp((long) data.optInt("create_time"));
+                    pMessage.setTimestamp(data.optInt("create_time"));
                     pMessage.setExtra(data.optString("ext_info"));
                     pMessage.setStatus(1);
                     pMessage.setNetworkType(PushConfig.getNetworkType());

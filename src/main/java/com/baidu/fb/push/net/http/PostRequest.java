@@ -40,7 +40,7 @@ public final class PostRequest extends BaseRequest {
             HttpEntity entity;
             while (localIterator.hasNext()) {
                 java.util.Map.Entry<String, String> entry = localIterator.next();
-                nameValuePairs.add(new BasicNameValuePair((String)entry.getKey(), (String)entry.getValue()));
+                nameValuePairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
             }
             try {
                 entity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
