@@ -21,8 +21,8 @@ public abstract class BaseRequest {
     private HashMap<String, String> mQueryParams = new HashMap<String, String>();
     private String url;
 
-    public BaseRequest(String paramString) {
-        this.url = paramString;
+    public BaseRequest(String url) {
+        this.url = url;
     }
 
     protected void applyEntity() {

@@ -13,8 +13,8 @@ public final class HttpResult {
     private int statusCode = -1;
     private HttpResponse response = null;
 
-    public final void setResponse(HttpResponse paramHttpResponse) {
-        this.response = paramHttpResponse;
+    public final void setResponse(HttpResponse response) {
+        this.response = response;
         if (this.response != null) {
             this.statusCode = this.response.getStatusLine().getStatusCode();
         }

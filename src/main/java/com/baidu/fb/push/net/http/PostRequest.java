@@ -36,10 +36,10 @@ public final class PostRequest extends BaseRequest {
         // With no params the POST is sent without a body.
         if (params != null && params.size() != 0) {
             List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
-            Iterator<java.util.Map.Entry<String, String>> localIterator = params.entrySet().iterator();
+            Iterator<java.util.Map.Entry<String, String>> iterator = params.entrySet().iterator();
             HttpEntity entity;
-            while (localIterator.hasNext()) {
-                java.util.Map.Entry<String, String> entry = localIterator.next();
+            while (iterator.hasNext()) {
+                java.util.Map.Entry<String, String> entry = iterator.next();
                 nameValuePairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
             }
             try {
@@ -56,14 +56,14 @@ public final class PostRequest extends BaseRequest {
      * The first non-empty map is kept by reference, so later adds also write into the caller's
      * map.
      */
-    public final void addParams(HashMap<String, String> paramHashMap) {
-        if (paramHashMap.size() != 0) {
+    public final void addParams(HashMap<String, String> newParams) {
+        if (newParams.size() != 0) {
             if ((this.params == null) || (this.params.size() == 0)) {
-                this.params = paramHashMap;
+                this.params = newParams;
             } else {
-                Iterator<java.util.Map.Entry<java.lang.String, java.lang.String>> localIterator = paramHashMap.entrySet().iterator();
-                while (localIterator.hasNext()) {
-                    java.util.Map.Entry<String, String> entry = localIterator.next();
+                Iterator<java.util.Map.Entry<java.lang.String, java.lang.String>> iterator = newParams.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    java.util.Map.Entry<String, String> entry = iterator.next();
                     this.params.put(entry.getKey(), entry.getValue());
                 }
             }

@@ -23,13 +23,13 @@ public final class PushRequests {
 
     public PushRequests() {}
 
-    public PushRequests(Path paramPath) {
-        this.path = paramPath;
+    public PushRequests(Path path) {
+        this.path = path;
     }
 
-    public PushRequests(Path paramPath, float[] paramArrayOfFloat) {
-        this.path = paramPath;
-        this.points = paramArrayOfFloat;
+    public PushRequests(Path path, float[] points) {
+        this.path = path;
+        this.points = points;
     }
 
     private PathMeasure[] segmentMeasures;
@@ -67,12 +67,12 @@ public final class PushRequests {
 
     }
 
-    public static ChannelResponse buildRegisterRequest(String paramString1, String paramString2) {
-        return RequestFactory.buildRegisterRequest(paramString1, paramString2);
+    public static ChannelResponse buildRegisterRequest(String appId, String cuid) {
+        return RequestFactory.buildRegisterRequest(appId, cuid);
     }
 
-    public static PushConfigResponse buildQueryRequest(String paramString1, String paramString2) {
-        return RequestFactory.buildQueryRequest(paramString1, paramString2);
+    public static PushConfigResponse buildQueryRequest(String appId, String cuid) {
+        return RequestFactory.buildQueryRequest(appId, cuid);
     }
 
     public float[] segmentLengths;
@@ -85,18 +85,18 @@ public final class PushRequests {
      * Rebuilds outPath as the first scale fraction of the path; scale 0.5 on a 200-long path keeps
      * 0 to 100.
      */
-    private void buildSegment(Path paramPath) {
-        this.measure = new PathMeasure(paramPath, false);
-        float f = this.measure.getLength();
+    private void buildSegment(Path source) {
+        this.measure = new PathMeasure(source, false);
+        float length = this.measure.getLength();
         this.outPath.reset();
-        this.measure.getSegment(0.0F, f * this.scale, this.outPath, true);
+        this.measure.getSegment(0.0F, length * this.scale, this.outPath, true);
         // A zero-length relative line after the segment; outPath ends at the segment's end point.
         this.outPath.rLineTo(0.0F, 0.0F);
     }
 
-    private void resetAndMeasure(Path paramPath) {
+    private void resetAndMeasure(Path source) {
         this.outPath.reset();
-        buildSegment(paramPath);
+        buildSegment(source);
     }
 
     public final PushRequests measurePath() {
@@ -107,9 +107,9 @@ public final class PushRequests {
     /**
      * Leaves this.path unchanged; only the transformed copy in scratchPath is measured.
      */
-    public final PushRequests transformPath(Matrix paramMatrix) {
+    public final PushRequests transformPath(Matrix matrix) {
         this.scratchPath.reset();
-        this.path.transform(paramMatrix, this.scratchPath);
+        this.path.transform(matrix, this.scratchPath);
         resetAndMeasure(this.scratchPath);
         return this;
     }
@@ -129,10 +129,10 @@ public final class PushRequests {
     public final PushRequests measurePoints() {
         this.measure = new PathMeasure(this.path, false);
         if ((this.points != null) && (this.points.length > 0)) {
-            int i = this.points.length / 2;
-            this.segmentLengths = new float[i];
-            this.segmentMeasures = new PathMeasure[i];
-            for (int j = 0; j < i; j++) {
+            int pointCount = this.points.length / 2;
+            this.segmentLengths = new float[pointCount];
+            this.segmentMeasures = new PathMeasure[pointCount];
+            for (int j = 0; j < pointCount; j++) {
                 if (j == 0) {
                     this.outPath.reset();
                     this.outPath.moveTo(this.points[(j << 1)], this.points[((j << 1) + 1)]);

@@ -45,26 +45,26 @@ final class NioSocket {
      */
     private int selectTimeout = 6 * 60 * 1000;
 
-    public NioSocket(String host, int port, PushListener paramMessageListener) {
+    public NioSocket(String host, int port, PushListener listener) {
         this.lastError = 11001;
         this.pendingError = 11001;
         this.host = host;
         this.port = port;
-        this.listener = paramMessageListener;
+        this.listener = listener;
     }
 
     // Reads everything currently available; throws when the server has closed the stream.
-    private static byte[] readAll(SelectionKey paramSelectionKey) throws IOException {
+    private static byte[] readAll(SelectionKey key) throws IOException {
         int read;
-        SocketChannel localSocketChannel = (SocketChannel) paramSelectionKey.channel();
-        ByteBuffer localByteBuffer = ByteBuffer.allocate(512);
+        SocketChannel socketChannel = (SocketChannel) key.channel();
+        ByteBuffer buffer = ByteBuffer.allocate(512);
         byte[] received = null;
         while (true) {
-            read = localSocketChannel.read(localByteBuffer);
+            read = socketChannel.read(buffer);
             if (read > 0) {
-                localByteBuffer.flip();
-                byte[] data = new byte[localByteBuffer.remaining()];
-                localByteBuffer.get(data);
+                buffer.flip();
+                byte[] data = new byte[buffer.remaining()];
+                buffer.get(data);
                 if (received == null) {
                     received = data;
                 } else {
@@ -73,7 +73,7 @@ final class NioSocket {
                     System.arraycopy(data, 0, newArray, received.length, data.length);
                     received = newArray;
                 }
-                localByteBuffer.clear();
+                buffer.clear();
             } else {
                 break;
             }
@@ -173,10 +173,10 @@ final class NioSocket {
                     // The elapsed check below tells a real timeout from an early wakeup, such as
                     // one from write.
                     if (this.selector.select(this.selectTimeout) > 0) {
-                        Iterator<SelectionKey> localIterator = this.selector.selectedKeys().iterator();
-                        while (localIterator.hasNext()) {
-                            SelectionKey key = localIterator.next();
-                            localIterator.remove();
+                        Iterator<SelectionKey> iterator = this.selector.selectedKeys().iterator();
+                        while (iterator.hasNext()) {
+                            SelectionKey key = iterator.next();
+                            iterator.remove();
                             if (key.isValid()) {
                                 if (key.isReadable()) {
                                     this.selectTimeout = (360 * 1000);
