@@ -13,7 +13,7 @@ final class BackClickListener implements View.OnClickListener {
         this.tradeActivity = context;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
 
         // Finishes directly, without the popup dismissal that onBackPressed does.
         tradeActivity.finish();

@@ -21,7 +21,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int paramInt) {
+    public final void onPageScrollStateChanged(int state) {
         // Hides the keyboard and the order popup whenever the scroll state changes, so neither
         // stays over another page.
         if (tradeActivity.getWindow().getCurrentFocus() != null) {
@@ -37,7 +37,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         //隐藏键盘
         if (tradeActivity.getWindow().getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) tradeActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -52,12 +52,12 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageSelected(int paramInt) {
+    public final void onPageSelected(int position) {
         // The refresh indicator is reset only on a real page change, not when the same page is
         // reported again.
-        if (tradeActivity.currentPage != paramInt) {
+        if (tradeActivity.currentPage != position) {
             tradeActivity.showContent();
-            tradeActivity.currentPage = paramInt;
+            tradeActivity.currentPage = position;
         }
 
         Fragment fragment = tradeActivity.adapter.getItem(tradeActivity.viewPager.getCurrentItem());

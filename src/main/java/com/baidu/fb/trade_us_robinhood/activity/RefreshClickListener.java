@@ -14,7 +14,7 @@ final class RefreshClickListener implements View.OnClickListener {
         this.tradeActivity = context;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
 
         // Refreshing is delegated to the current page through the activity.
         tradeActivity.refresh();

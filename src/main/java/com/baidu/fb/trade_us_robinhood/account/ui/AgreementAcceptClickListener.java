@@ -12,7 +12,7 @@ final class AgreementAcceptClickListener implements View.OnClickListener {
     /**
      * Acceptance is handled by the hosting activity, not by the fragment.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         agreementFragment.activity.onAccepted();
     }
 }

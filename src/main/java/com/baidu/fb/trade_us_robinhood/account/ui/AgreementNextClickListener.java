@@ -12,7 +12,7 @@ final class AgreementNextClickListener implements View.OnClickListener {
      * Moves from the agreement to the phone input step, with a new fragment instance on each
      * click.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         agreementFragment.activity.showFragment(TradeLoginInputPhoneFragment.newInstance());
     }
 }

@@ -10,7 +10,7 @@ final class AgreementOpenClickListener implements View.OnClickListener {
         this.agreementFragment = fragment;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         TradeLoginActivity activity = agreementFragment.activity;
         TradeLoginActivity.OpenFrom from = TradeLoginActivity.OpenFrom.AFTER_AGREEMENT;
     }

@@ -10,7 +10,7 @@ final class PhoneClearClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The delete icon is hidden along with the clear, because there is nothing left to delete.
         phoneFragment.phoneEdit.setText("");
         phoneFragment.deleteView.setVisibility(View.INVISIBLE);

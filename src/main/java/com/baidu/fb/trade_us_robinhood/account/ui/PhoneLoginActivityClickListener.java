@@ -10,7 +10,7 @@ final class PhoneLoginActivityClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         TradeLoginActivity activity = phoneFragment.activity;
         TradeLoginActivity.OpenFrom from = TradeLoginActivity.OpenFrom.AFTER_AGREEMENT;
     }

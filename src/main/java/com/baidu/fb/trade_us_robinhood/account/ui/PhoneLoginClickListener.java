@@ -10,7 +10,7 @@ final class PhoneLoginClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Does the same as accepting the agreement: the activity's onAccepted.
         phoneFragment.activity.onAccepted();
     }

@@ -12,7 +12,7 @@ final class PhoneSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         AccountCacher.hideKeyboard(phoneFragment.activity);
         TradeLoginInputPhoneFragment.submitPhone(phoneFragment);
     }

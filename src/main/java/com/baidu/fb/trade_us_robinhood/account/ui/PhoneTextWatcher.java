@@ -11,12 +11,12 @@ final class PhoneTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -24,8 +24,8 @@ final class PhoneTextWatcher implements TextWatcher {
      * Validates the whole text after every edit, so the button state also follows pasted text and
      * deletions.
      */
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
         phoneFragment.updateButtonState(
-                TradeLoginInputPhoneFragment.isInputValid(paramEditable.toString()));
+                TradeLoginInputPhoneFragment.isInputValid(editable.toString()));
     }
 }
