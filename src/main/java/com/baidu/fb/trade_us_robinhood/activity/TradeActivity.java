@@ -57,7 +57,7 @@ public class TradeActivity extends AbstractTradeActivity implements Refreshable 
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // If request 1001 comes back with any result other than OK, the activity closes. The
         // result is still forwarded below.
         if (requestCode == 1001) {
@@ -69,9 +69,9 @@ public class TradeActivity extends AbstractTradeActivity implements Refreshable 
         // Only the fragment of the current page receives the result.
         Fragment fragment = adapter.getItem(viewPager.getCurrentItem());
         if (fragment != null) {
-            fragment.onActivityResult(requestCode, resultCode, paramIntent);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
-        super.onActivityResult(requestCode, resultCode, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -86,11 +86,11 @@ public class TradeActivity extends AbstractTradeActivity implements Refreshable 
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // When this returns true, onCreate stops here and no views are set up.
-        if (LoginHelper.reflectFinish(paramBundle, this))
+        if (LoginHelper.reflectFinish(savedInstanceState, this))
             return;
         setContentView(R.layout.layout_trade_activity_us);
         ImageView mBackImage = (ImageView) findViewById(R.id.backImage);

@@ -49,9 +49,9 @@ public class TradeActivityStartProxy extends BaseFragmentActivity {
      * The proxy always finishes. It opens the trade screen only when asked to, and only if the
      * proxy is not finishing and the app is not exiting.
      */
-    private void openTradeIfReady(boolean paramBoolean) {
+    private void openTradeIfReady(boolean openTrade) {
         if (!isFinishing() && !com.baidu.fb.base.BaseFragmentActivity.appExiting) {
-            if (paramBoolean) {
+            if (openTrade) {
                 startActivity(new Intent(this, TradeActivity.class));
             }
         }
@@ -77,25 +77,25 @@ public class TradeActivityStartProxy extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        switch (paramInt1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
             // For request 777, result code 1 opens the trade screen; any other result code just
             // finishes the proxy.
             case 777:
-                openTradeIfReady(paramInt2 == 1);
+                openTradeIfReady(resultCode == 1);
                 break;
 
             default:
-                super.onActivityResult(paramInt1, paramInt2, paramIntent);
+                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (!LoginHelper.reflectFinish(paramBundle, this)) {
+        if (!LoginHelper.reflectFinish(savedInstanceState, this)) {
             // A failed signature check closes the proxy before any login or trade screen opens.
             if (!verifySignature()) {
                 finish();
