@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.base.ui.FbBaseFragmentActivity;
@@ -80,12 +81,11 @@ public abstract class AbstractTradeActivity extends FbBaseFragmentActivity {
         boolean warned = false;
         Handler handler = new Handler(Looper.getMainLooper());
 
-        public final void enableSecureWindow(Activity paramActivity) {
+        public final void enableSecureWindow(Activity activity) {
             try {
-                // 8192 is WindowManager.LayoutParams.FLAG_SECURE, which blocks screenshots and
-                // screen recording. A failure is only logged, so the background check below still
-                // starts.
-                paramActivity.getWindow().addFlags(8192);
+                // FLAG_SECURE blocks screenshots and screen recording. A failure is only logged, so
+                // the background check below still starts.
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             } catch (Exception exception) {
                 LogUtils.logException(exception);
             }
@@ -109,9 +109,9 @@ public abstract class AbstractTradeActivity extends FbBaseFragmentActivity {
             handler.postDelayed(new ForegroundCheckTask(this), 2000L);
         }
 
-        public final void disableSecureWindow(Activity paramActivity) {
+        public final void disableSecureWindow(Activity activity) {
             try {
-                paramActivity.getWindow().clearFlags(8192);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             } catch (Exception exception) {
                 LogUtils.logException(exception);
             }
