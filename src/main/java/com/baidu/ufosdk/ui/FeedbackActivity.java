@@ -309,8 +309,7 @@ public class FeedbackActivity extends Activity {
         continueFeedbackTextView.setText(InternationalizationConfig.UFO_CONTINUE_FEEDBACK);
         continueFeedbackTextView.setTextSize(UfoConfig.CONTINUE_FEEDBACK_TEXT_SIZE);
 
-        // 1 is the value of Gravity.CENTER_HORIZONTAL.
-        continueFeedbackTextView.setGravity(1);
+        continueFeedbackTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         continueFeedbackTextView.setPadding(CommonUtil.dip2px(getApplicationContext(), 7), 0, 0, 0);
 
         feedbackNewLayout.addView(continueFeedbackTextView, continueFeedbackParams);
@@ -613,9 +612,9 @@ public class FeedbackActivity extends Activity {
         // Hides any open keyboard before the screen goes away.
         InputMethodManager inm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inm != null) {
-            View localView = getCurrentFocus();
-            if (localView != null) {
-                inm.hideSoftInputFromWindow(localView.getApplicationWindowToken(),
+            View focusedView = getCurrentFocus();
+            if (focusedView != null) {
+                inm.hideSoftInputFromWindow(focusedView.getApplicationWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
