@@ -24,8 +24,8 @@ public final class ChannelResponse {
                 // The HTTP status is kept only until the JSON "errorNo" replaces it.
                 response.errorNo = result.getStatusCode2();
                 try {
-                    String str = result.getBody();
-                    JSONObject json = new JSONObject(str);
+                    String content = result.getBody();
+                    JSONObject json = new JSONObject(content);
                     response.errorNo = json.getInt("errorNo");
                     // getString throws when "errorMsg" is missing, so such a body is treated as a
                     // parse error (10002).
