@@ -30,12 +30,12 @@ public class Receiver extends BroadcastReceiver {
                     } else if (action.equals("com.baidu.root.report.poll") && intent != null) {
                         ReportPrefs reportSharePref = new ReportPrefs(context);
                         // move the next upload time forward by the configured number of hours
-                        int hureHour = reportSharePref.prefs.getInt("re_net_hr", 3);
+                        int intervalHours = reportSharePref.prefs.getInt("re_net_hr", 3);
                         long nextUploadTime = reportSharePref.prefs.getLong("re_nu_t", 0);
                         // The interval is added to the stored time, not to the current time, so
                         // each poll shifts it by exactly that amount from where it was.
-                        long nextNormalAdding = nextUploadTime + hureHour * 3600 * 1000;
-                        reportSharePref.editor.putLong("re_nu_t", nextNormalAdding);
+                        long newUploadTime = nextUploadTime + intervalHours * 3600 * 1000;
+                        reportSharePref.editor.putLong("re_nu_t", newUploadTime);
                         // commit writes synchronously, so the new time is stored before the poll
                         // starts.
                         reportSharePref.editor.commit();
