@@ -73,7 +73,7 @@ public final class PushEngine implements PushClient {
             Log.w("BaiduFbPush",
                     "PushEngine is runing and not to start it.");
         } else {
-            TaskExecutor.execute2(new EngineStartTask(this));
+            TaskExecutor.execute(new EngineStartTask(this));
         }
     }
 
@@ -105,7 +105,7 @@ public final class PushEngine implements PushClient {
         connected.set(state);
         if (state) {
             policy.recordReceive();
-            TaskExecutor.execute2(new OffMsgSyncTask());
+            TaskExecutor.execute(new OffMsgSyncTask());
             HeartBeatAlarm.getInstance().refreshInterval();
         }
     }

@@ -280,7 +280,7 @@ public final class ReconnectPolicy {
             }
             // 处理retry
             if (retry) {
-                TaskExecutor.execute2(new PolicyRetryTask(this, callback));
+                TaskExecutor.execute(new PolicyRetryTask(this, callback));
             } else {
                 reload();
             }

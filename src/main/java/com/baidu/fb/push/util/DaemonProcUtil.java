@@ -45,7 +45,7 @@ public final class DaemonProcUtil {
 			lastStartTime = currTime;
 		}
 		// The native start runs on the shared pool, so the caller never waits on it.
-		TaskExecutor.execute2(new DaemonProcRunnable(pkgName, serviceNamePrefix,
+		TaskExecutor.execute(new DaemonProcRunnable(pkgName, serviceNamePrefix,
 				processName));
 	}
 

@@ -47,7 +47,7 @@ public final class TaskExecutor {
 		return executor;
 	}
 
-	public static void execute2(Runnable runner) {
+	public static void execute(Runnable runner) {
 		getExecutor().execute(runner);
 	}
 }

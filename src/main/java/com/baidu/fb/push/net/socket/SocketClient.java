@@ -20,7 +20,7 @@ public final class SocketClient {
      * onDisconnected.
      */
     public final void closeWithCode(int errorCode) {
-        TaskExecutor.execute2(new CloseRunnable(this, errorCode));
+        TaskExecutor.execute(new CloseRunnable(this, errorCode));
     }
 
     public final void connect(String serverName, int port) {
@@ -28,7 +28,7 @@ public final class SocketClient {
     }
 
     public final void send(byte[] data) {
-        TaskExecutor.execute2(new SendRunnable(this, data));
+        TaskExecutor.execute(new SendRunnable(this, data));
     }
 
     public final boolean isConnected() {
