@@ -2,7 +2,7 @@ package com.baidu.fb.push.net;
 
 /**
  * Callbacks for one socket connection's lifecycle; NioSocket calls them on the thread running
- * connect2.
+ * connect.
  */
 public interface PushListener {
     void onConnected();

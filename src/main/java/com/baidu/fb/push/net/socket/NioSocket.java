@@ -99,7 +99,7 @@ final class NioSocket {
             } catch (SocketException e) {
                 e.printStackTrace();
             }
-            // Blocking connect; runs before configureBlocking(false) in connect2.
+            // Blocking connect; runs before configureBlocking(false) in connect.
             this.channel.socket().connect(new InetSocketAddress(this.host, this.port));
         } catch (AlreadyConnectedException e) {
             Log.w("BaiduFbPush", "Socket has been connected to Server.");
@@ -150,7 +150,7 @@ final class NioSocket {
         }
     }
 
-    public final void connect2(String host, int port) {
+    public final void connect(String host, int port) {
         this.host = host;
         this.port = port;
         // A live connection is kept; host and port are still overwritten.

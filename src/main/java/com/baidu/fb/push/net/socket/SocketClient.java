@@ -24,7 +24,7 @@ public final class SocketClient {
     }
 
     public final void connect(String serverName, int port) {
-        connection.connect2(serverName, port);
+        connection.connect(serverName, port);
     }
 
     public final void send(byte[] data) {
