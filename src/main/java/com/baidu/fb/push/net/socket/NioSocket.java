@@ -162,8 +162,7 @@ final class NioSocket {
             try {
                 this.channel.configureBlocking(false);
                 this.selector = Selector.open();
-                // 1 is OP_READ.
-                this.channel.register(this.selector, 1);
+                this.channel.register(this.selector, SelectionKey.OP_READ);
                 if (this.listener != null) {
                     this.listener.onConnected();
                 }
