@@ -58,7 +58,7 @@ public class DividendFragment extends BaseFragment implements DividendPresenter.
         listView.setScrollLoadEnabled(true);
         listView.setOnRefreshListener(presenter);
         ((ListView) listView.getRefreshableView()).setOnItemClickListener(presenter);
-        // Child 0 of the animator is the loading state; the list stays hidden until setAdapter2
+        // Child 0 of the animator is the loading state; the list stays hidden until setAdapter
         // runs.
         showLoading();
     }
@@ -69,7 +69,7 @@ public class DividendFragment extends BaseFragment implements DividendPresenter.
     }
 
     @Override
-    public final void setAdapter2(ListAdapter adapter) {
+    public final void setAdapter(ListAdapter adapter) {
         animator.setDisplayedChild(1);
         listView.onPullDownRefreshComplete();
         listView.onPullUpRefreshComplete();

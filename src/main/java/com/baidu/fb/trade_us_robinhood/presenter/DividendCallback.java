@@ -57,7 +57,7 @@ final class DividendCallback implements Callback<PaginatedResponse<Dividend>> {
                 }
             } else {
                 if (presenter.view != null && presenter.view.get() != null) {
-                    presenter.view.get().setAdapter2(presenter.adapter);
+                    presenter.view.get().setAdapter(presenter.adapter);
                 }
             }
 

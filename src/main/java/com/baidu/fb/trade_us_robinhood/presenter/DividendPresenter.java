@@ -28,6 +28,6 @@ public interface DividendPresenter extends AdapterView.OnItemClickListener, Refr
         void showEmpty();
         void showLoading();
 
-        void setAdapter2(ListAdapter adapter);
+        void setAdapter(ListAdapter adapter);
     }
 }
