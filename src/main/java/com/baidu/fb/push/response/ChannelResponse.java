@@ -22,7 +22,7 @@ public final class ChannelResponse {
         if (result != null) {
             if (result.isSuccess()) {
                 // The HTTP status is kept only until the JSON "errorNo" replaces it.
-                response.errorNo = result.getStatusCode2();
+                response.errorNo = result.getStatusCode();
                 try {
                     String content = result.getBody();
                     JSONObject json = new JSONObject(content);
@@ -45,7 +45,7 @@ public final class ChannelResponse {
                     response.errorNo = 10002;
                 }
             } else {
-                response.errorNo = result.getStatusCode2();
+                response.errorNo = result.getStatusCode();
             }
         }
 

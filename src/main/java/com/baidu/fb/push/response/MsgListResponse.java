@@ -38,9 +38,9 @@ public final class MsgListResponse {
             return msgListResponse;
         }
         if (result.isSuccess()) {
-            msgListResponse.errorNo = result.getStatusCode2();
+            msgListResponse.errorNo = result.getStatusCode();
         } else {
-            msgListResponse.errorNo = result.getStatusCode2();
+            msgListResponse.errorNo = result.getStatusCode();
             return msgListResponse;
         }
 

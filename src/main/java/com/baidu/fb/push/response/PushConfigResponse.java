@@ -16,9 +16,9 @@ public final class PushConfigResponse {
         PushConfigResponse pushConfigResponse = new PushConfigResponse();
         // result must not be null here, unlike the other parsers.
         if (result.isSuccess()) {
-            pushConfigResponse.errorNo = result.getStatusCode2();
+            pushConfigResponse.errorNo = result.getStatusCode();
         } else {
-            pushConfigResponse.errorNo = result.getStatusCode2();
+            pushConfigResponse.errorNo = result.getStatusCode();
             return pushConfigResponse;
         }
 

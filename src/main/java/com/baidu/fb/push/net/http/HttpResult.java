@@ -24,7 +24,7 @@ public final class HttpResult {
         return this.statusCode == HttpStatus.SC_OK;
     }
 
-    public final int getStatusCode2() {
+    public final int getStatusCode() {
         return statusCode;
     }
 
