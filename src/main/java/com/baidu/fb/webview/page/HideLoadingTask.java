@@ -17,10 +17,10 @@ final class HideLoadingTask implements Runnable {
     /**
      * 构造函数
      *
-     * @param wa 所属页面
+     * @param activity 所属页面
      */
-    HideLoadingTask(WebActivity wa) {
-        activity = wa;
+    HideLoadingTask(WebActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class TimeoutHandler extends Handler {
     /** 所属页面的引用 */
     private WebActivity activity;
 
-    TimeoutHandler(WebActivity wa, Looper looper) {
+    TimeoutHandler(WebActivity activity, Looper looper) {
         super(looper);
-        activity = wa;
+        this.activity = activity;
     }
 
     @Override
