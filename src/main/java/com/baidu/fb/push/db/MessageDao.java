@@ -179,11 +179,11 @@ public class MessageDao extends BaseDao {
         try {
             for (PushRecord item : failedMidsList) {
                 ContentValues values = new ContentValues();
-                // PushRecord fields map as text to groupId, timeMillis to msgId and count to time;
-                // getFailedMsgIds reads them back the same way.
-                values.put("groupId", item.text);
-                values.put("msgId", item.timeMillis);
-                values.put("time", item.count);
+                // PushRecord fields map to the columns of the same name; getFailedMsgIds reads them
+                // back the same way.
+                values.put("groupId", item.groupId);
+                values.put("msgId", item.msgId);
+                values.put("time", item.time);
                 long rowId = db.replace("failedMsgIdsTable", null, values);
                 if (rowId != -1) {
                     ret = ret + 1;
@@ -339,11 +339,11 @@ public class MessageDao extends BaseDao {
             dbRecordsList = new ArrayList<PushRecord>();
             do {
             	PushRecord ag = new PushRecord();
-                ag.text = cursor.getString
+                ag.groupId = cursor.getString
                         (cursor.getColumnIndex("groupId"));
-                ag.timeMillis = cursor.getLong
+                ag.msgId = cursor.getLong
                         (cursor.getColumnIndex("msgId"));
-                ag.count = cursor.getInt
+                ag.time = cursor.getInt
                         (cursor.getColumnIndex("time"));
                 dbRecordsList.add(ag);
             } while (cursor.moveToNext());
@@ -414,11 +414,11 @@ public class MessageDao extends BaseDao {
             dbRecordsList = new ArrayList<PushRecord>();
             do {
             	PushRecord ag = new PushRecord();
-                ag.text = cursor.getString
+                ag.groupId = cursor.getString
                         (cursor.getColumnIndex("groupId"));
-                ag.timeMillis = cursor.getLong
+                ag.msgId = cursor.getLong
                         (cursor.getColumnIndex("msgId"));
-                ag.count = cursor.getInt
+                ag.time = cursor.getInt
                         (cursor.getColumnIndex("time"));
                 dbRecordsList.add(ag);
             } while (cursor.moveToNext());

@@ -41,14 +41,14 @@ public final class OffMsgSync {
         List<PushRecord> validMsgIds = MessageDao.getInstance().getMsgIds();
         if (records != null && records.size() != 0) {
             if (validMsgIds != null && validMsgIds.size() != 0) {
-                // Merges valid ids into the failed list, skipping any text already present, so no
+                // Merges valid ids into the failed list, skipping any group id already present, so no
                 // id is sent twice.
                 Set<String> set = new HashSet<>();
                 for (PushRecord record : records) {
-                    set.add(record.text);
+                    set.add(record.groupId);
                 }
                 for (PushRecord test : validMsgIds) {
-                    if (set.contains(test.text)) {
+                    if (set.contains(test.groupId)) {
                         continue;
                     } else {
                         records.add(test);

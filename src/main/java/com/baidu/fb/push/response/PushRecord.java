@@ -1,11 +1,11 @@
 package com.baidu.fb.push.response;
 
 /**
- * Plain holder with non-null defaults: zero time and count, empty text.
+ * Plain holder with non-null defaults: zero message id and time, empty group id.
  */
 public final class PushRecord {
 
-    public long timeMillis = 0;
-    public String text = "";
-    public int count = 0;
+    public long msgId = 0;
+    public String groupId = "";
+    public int time = 0;
 }

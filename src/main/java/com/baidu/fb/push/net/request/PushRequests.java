@@ -49,10 +49,8 @@ public final class PushRequests {
                     jsonArray = new JSONArray();
                     for (PushRecord record : recordList) {
                         JSONObject object = new JSONObject();
-                        // Each record's text is sent as group_id and its timeMillis as
-                        // last_msg_id.
-                        object.put("group_id", record.text);
-                        object.put("last_msg_id", record.timeMillis);
+                        object.put("group_id", record.groupId);
+                        object.put("last_msg_id", record.msgId);
                         jsonArray.put(object);
                     }
                     params = jsonArray.toString();
