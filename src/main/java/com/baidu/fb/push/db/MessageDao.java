@@ -338,14 +338,14 @@ public class MessageDao extends BaseDao {
         if (cursor != null && cursor.moveToFirst()) {
             dbRecordsList = new ArrayList<PushRecord>();
             do {
-            	PushRecord ag = new PushRecord();
-                ag.groupId = cursor.getString
+            	PushRecord record = new PushRecord();
+                record.groupId = cursor.getString
                         (cursor.getColumnIndex("groupId"));
-                ag.msgId = cursor.getLong
+                record.msgId = cursor.getLong
                         (cursor.getColumnIndex("msgId"));
-                ag.time = cursor.getInt
+                record.time = cursor.getInt
                         (cursor.getColumnIndex("time"));
-                dbRecordsList.add(ag);
+                dbRecordsList.add(record);
             } while (cursor.moveToNext());
             
         }
@@ -413,14 +413,14 @@ public class MessageDao extends BaseDao {
         if (cursor != null && cursor.moveToFirst()) {
             dbRecordsList = new ArrayList<PushRecord>();
             do {
-            	PushRecord ag = new PushRecord();
-                ag.groupId = cursor.getString
+            	PushRecord record = new PushRecord();
+                record.groupId = cursor.getString
                         (cursor.getColumnIndex("groupId"));
-                ag.msgId = cursor.getLong
+                record.msgId = cursor.getLong
                         (cursor.getColumnIndex("msgId"));
-                ag.time = cursor.getInt
+                record.time = cursor.getInt
                         (cursor.getColumnIndex("time"));
-                dbRecordsList.add(ag);
+                dbRecordsList.add(record);
             } while (cursor.moveToNext());
         }
         if (cursor != null && !cursor.isClosed()) {

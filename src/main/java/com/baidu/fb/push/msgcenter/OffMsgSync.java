@@ -47,11 +47,11 @@ public final class OffMsgSync {
                 for (PushRecord record : records) {
                     set.add(record.groupId);
                 }
-                for (PushRecord test : validMsgIds) {
-                    if (set.contains(test.groupId)) {
+                for (PushRecord validRecord : validMsgIds) {
+                    if (set.contains(validRecord.groupId)) {
                         continue;
                     } else {
-                        records.add(test);
+                        records.add(validRecord);
                     }
                 }
             }
