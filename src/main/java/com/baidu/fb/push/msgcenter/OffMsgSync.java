@@ -13,7 +13,6 @@ import com.baidu.fb.push.packet.AckPacket;
 import com.baidu.fb.push.response.MsgListResponse;
 import com.baidu.fb.push.response.PushRecord;
 import com.baidu.fb.push.rcvmsg.PushMsg;
-import com.baidu.fb.push.rcvmsg.ReceiveMsg;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -114,11 +113,11 @@ public final class OffMsgSync {
      */
     private static void showRecent(final List<PushMsg> messages) {
         // 最后7条离线消息本地弹出
-        final int show = 7;
+        final int shownCount = 7;
         if (messages != null && messages.size() != 0) {
             int size = messages.size();
-            for (int index = size > show ? size - show : 0; index < size; index++) {
-                LoginHelper.reflectReceiverMsg((ReceiveMsg) messages.get(index));
+            for (int index = size > shownCount ? size - shownCount : 0; index < size; index++) {
+                LoginHelper.reflectReceiverMsg(messages.get(index));
             }
         }
     }
@@ -133,7 +132,7 @@ public final class OffMsgSync {
         }
         ChannelInfo channelInfo = PushConfig.getChannelInfo();
         List<AckPacket> packets = new ArrayList<>();
-        final int show = 7;
+        final int shownCount = 7;
         int size = messages.size();
         for (int index = 0;
                 index < size;
@@ -142,7 +141,7 @@ public final class OffMsgSync {
             int mask;
             if (skipAck) {
                 mask = 4;
-            } else if (index >= (size > show ? size - show : 0)) {
+            } else if (index >= (size > shownCount ? size - shownCount : 0)) {
                 mask = 0;
             } else {
                 mask = 5;
