@@ -28,8 +28,8 @@ public final class LoginPresenter {
      * Building the switcher inflates the K-line layout straight into the container as a side
      * effect.
      */
-    public static ViewHolder createKlinePresenter(Context c, ViewGroup container) {
-        return new KlineModeSwitcher(c, container);
+    public static ViewHolder createKlinePresenter(Context context, ViewGroup container) {
+        return new KlineModeSwitcher(context, container);
     }
 
     public static DividendPresenter createDividendPresenter(DividendPresenter.DividendView view) {

@@ -86,9 +86,9 @@ public class CallPage extends FrameLayout implements TradePage {
     /**
      * The TypedArrays kept here are read later with index 0 in setBuyMode and bind.
      */
-    public CallPage(Context c, AttributeSet attrs) {
-        super(c, attrs);
-        context = c;
+    public CallPage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         increaseColors = this.context.getTheme().obtainStyledAttributes(new int[]{R.attr.increaseColor});
         this.context.getTheme().obtainStyledAttributes(new int[]{R.attr.decreaseColor});
         mainColor = this.context.getResources().getColor(R.color.main_icon_Light);
