@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.ViewAnimator;
 
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
@@ -57,7 +56,7 @@ public class DividendFragment extends BaseFragment implements DividendPresenter.
         listView = (PullToRefreshListView) view.findViewById(android.R.id.list);
         listView.setScrollLoadEnabled(true);
         listView.setOnRefreshListener(presenter);
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(presenter);
+        listView.getRefreshableView().setOnItemClickListener(presenter);
         // Child 0 of the animator is the loading state; the list stays hidden until setAdapter
         // runs.
         showLoading();
@@ -73,8 +72,8 @@ public class DividendFragment extends BaseFragment implements DividendPresenter.
         animator.setDisplayedChild(1);
         listView.onPullDownRefreshComplete();
         listView.onPullUpRefreshComplete();
-        if (((ListView) listView.getRefreshableView()).getAdapter() != adapter) {
-            ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        if (listView.getRefreshableView().getAdapter() != adapter) {
+            listView.getRefreshableView().setAdapter(adapter);
         }
     }
 

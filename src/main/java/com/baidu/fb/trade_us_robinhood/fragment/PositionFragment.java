@@ -70,7 +70,7 @@ public class PositionFragment extends BaseFragment implements RetryListener {
         loadingView.bringToFront();
 
         refreshList = (PullToRefreshListView) rootLayout.findViewById(R.id.ListPosition);
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         refreshList.setScrollLoadEnabled(true);
 
         listView.setDividerHeight(0);
