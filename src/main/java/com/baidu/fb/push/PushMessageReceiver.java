@@ -122,22 +122,22 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
         if ("com.baidu.fb.push.PushService.action.NOTIFICATION_CLICK".equals(action)) {
-            Parcelable tmpSerializable = intent.getParcelableExtra("keyMsgObj");
-            if (null != tmpSerializable) {
-                PushMsg eMsg = (PushMsg) tmpSerializable;
+            Parcelable msgParcel = intent.getParcelableExtra("keyMsgObj");
+            if (null != msgParcel) {
+                PushMsg eMsg = (PushMsg) msgParcel;
                 this.onMessageClick(context, eMsg);
             }
         } else if ("com.baidu.fb.push.PushService.action.MESSAGE_RECEIVER".equals(action)) {
             int castMsgType = intent.getIntExtra("keyMsgType", -1);
-            Parcelable tmpSerializable = intent.getParcelableExtra("keyMsgObj");
-            if (null == tmpSerializable || -1 == castMsgType) {
+            Parcelable msgParcel = intent.getParcelableExtra("keyMsgObj");
+            if (null == msgParcel || -1 == castMsgType) {
                 return;
             }
 
             switch (castMsgType) {
             // 创建链接应答
             case 1000: {
-                CreateChannelReMsg createChannelReMsg = (CreateChannelReMsg) tmpSerializable;
+                CreateChannelReMsg createChannelReMsg = (CreateChannelReMsg) msgParcel;
                 int result = createChannelReMsg.getResultCode();
                 createChannelReMsg.getChannelName();
 
@@ -147,13 +147,13 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                 break;
             // 长链接通道发生变化拉包应答
             case 1002: {
-                DisconnectMsg disconnectMsg = (DisconnectMsg) tmpSerializable;
+                DisconnectMsg disconnectMsg = (DisconnectMsg) msgParcel;
                 this.onUnbindResult(disconnectMsg.getResultCode());
             }
                 break;
             // 更新用户Group Id应答
             case 1001: {
-                UpdateGroupReMsg tmpMsg = (UpdateGroupReMsg) tmpSerializable;
+                UpdateGroupReMsg tmpMsg = (UpdateGroupReMsg) msgParcel;
 
                 int resultCode = tmpMsg.getResultCode();
                 // 更新性质
@@ -170,7 +170,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                 break;
             // 推送消息
             case 1003: {
-                PushMsg pushMsg = (PushMsg) tmpSerializable;
+                PushMsg pushMsg = (PushMsg) msgParcel;
 
                 if (2 == pushMsg.getActionType()) {
                     if (null == notificationManager) {
