@@ -92,14 +92,14 @@ public abstract class AbstractTradeActivity extends FbBaseFragmentActivity {
 
             Context ctx = LoginHelper.getApplication().getApplicationContext();
             List<String> pkgList = new ArrayList<>();
-            PackageManager mPackageManager = ctx.getPackageManager();
-            Intent mHomeIntent = new Intent(Intent.ACTION_MAIN);
-            mHomeIntent.addCategory(Intent.CATEGORY_HOME);
+            PackageManager packageManager = ctx.getPackageManager();
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
 
             // Collects the package of every home (launcher) app. The check task passes this list
             // to SystemUtil.isInWhite.
-            for (ResolveInfo res : mPackageManager
-                    .queryIntentActivities(mHomeIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
+            for (ResolveInfo res : packageManager
+                    .queryIntentActivities(homeIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
                 pkgList.add(res.activityInfo.packageName);
             }
 
