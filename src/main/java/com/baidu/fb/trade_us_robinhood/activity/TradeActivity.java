@@ -93,16 +93,16 @@ public class TradeActivity extends AbstractTradeActivity implements Refreshable 
         if (LoginHelper.reflectFinish(savedInstanceState, this))
             return;
         setContentView(R.layout.layout_trade_activity_us);
-        ImageView mBackImage = (ImageView) findViewById(R.id.backImage);
-        TextView mTitleText = (TextView) findViewById(R.id.titleText);
+        ImageView backImage = (ImageView) findViewById(R.id.backImage);
+        TextView titleText = (TextView) findViewById(R.id.titleText);
         progressBar = (SmoothProgressBar) findViewById(R.id.actionBarProgress);
         overlayView = findViewById(R.id.overView);
 
         refreshView = findViewById(R.id.titlebar_refresh_img);
         animator = (ViewAnimator) findViewById(R.id.titlebar_refresh_framelayout);
         refreshView.setOnClickListener(new RefreshClickListener(this));
-        mTitleText.setText("示例证券");
-        mBackImage.setOnClickListener(new BackClickListener(this));
+        titleText.setText("示例证券");
+        backImage.setOnClickListener(new BackClickListener(this));
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);

@@ -64,9 +64,9 @@ public final class OrderPopup<T> {
 
     @SuppressWarnings("unchecked")
 	public final void populateList() {
-        ArrayList<T> mDataSource = new ArrayList<>();
+        ArrayList<T> dataSource = new ArrayList<>();
         ArrayAdapter<T> adapter = new ArrayAdapter<T>(this.context, R.layout.trade_stock_pop_list_item_us,
-                R.id.text, mDataSource);
+                R.id.text, dataSource);
         this.listView.setAdapter(adapter);
     }
 
