@@ -640,8 +640,8 @@ public class FeedbackActivity extends Activity {
                     .equals(intent.getAction())) {
                 // Re-reads msgid from the intent that started this activity, not from the
                 // broadcast.
-                Intent mIntent = getIntent();
-                msgId = mIntent.getStringExtra("msgid");
+                Intent startIntent = getIntent();
+                msgId = startIntent.getStringExtra("msgid");
 
             } else if ("com.baidu.ufosdk.deletemsg_dialogdismiss"
                     .equals(intent.getAction())) {
