@@ -18,14 +18,14 @@ final class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
+    public final void onPageSelected(int position) {
         // Indexes 0 and 1 look the same in both modes: enter button hidden, dot three shown only
         // when a fourth page exists.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 activity.pageTwoButton.setVisibility(View.INVISIBLE);
                 activity.indicatorOne.setVisibility(View.VISIBLE);
@@ -122,6 +122,6 @@ final class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

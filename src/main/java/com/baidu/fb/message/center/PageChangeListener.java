@@ -17,15 +17,15 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Keeps the tab widget in step with swipes; the index must be valid for both slideWidget
         // and fragments.
-        activity.slideWidget.setCurrentWidget(arg0);
+        activity.slideWidget.setCurrentWidget(position);
         // Called on every selection, so onFirstShow is expected to tolerate repeat calls.
-        activity.fragments[arg0].onFirstShow();
+        activity.fragments[position].onFirstShow();
     }
 }
