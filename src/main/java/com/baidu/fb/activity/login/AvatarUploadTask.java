@@ -16,9 +16,9 @@ final class AvatarUploadTask extends AsyncTask<Bitmap, Void, byte[]> {
     }
 
     @Override
-    protected final byte[] doInBackground(Bitmap... arg0) {
+    protected final byte[] doInBackground(Bitmap... bitmaps) {
         // The avatar is always sent as a 160x160 JPEG.
-        Bitmap newBitmap = Bitmap.createScaledBitmap(arg0[0], 160, 160, true);
+        Bitmap newBitmap = Bitmap.createScaledBitmap(bitmaps[0], 160, 160, true);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
@@ -30,7 +30,7 @@ final class AvatarUploadTask extends AsyncTask<Bitmap, Void, byte[]> {
             newBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         // createScaledBitmap may return its input, so only a new copy is recycled.
-        if (newBitmap != arg0[0]) {
+        if (newBitmap != bitmaps[0]) {
             newBitmap.recycle();
         }
         return baos.toByteArray();

@@ -94,7 +94,7 @@ public class FillUnameActivity extends BaseFragmentActivity implements TextWatch
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // do nothing
     }
 
@@ -162,7 +162,7 @@ public class FillUnameActivity extends BaseFragmentActivity implements TextWatch
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // do nothing
     }
 
