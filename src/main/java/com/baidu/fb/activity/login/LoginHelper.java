@@ -3130,11 +3130,11 @@ public final class LoginHelper implements PortraitListener {
     /**
      * 按涨跌显示方式设置文字颜色
      */
-    public static void setUpDownTextColor(TextView textView, double l) {
-        float l2 = (float) l;
+    public static void setUpDownTextColor(TextView textView, double change) {
+        float floatChange = (float) change;
         // The double is narrowed to float first. Infinite or NaN values, including doubles too
         // large for a float, fall back to the neutral text color.
-        boolean isValid = l2 != Float.NEGATIVE_INFINITY && l2 != Float.POSITIVE_INFINITY && !Float.isNaN(l2);
+        boolean isValid = floatChange != Float.NEGATIVE_INFINITY && floatChange != Float.POSITIVE_INFINITY && !Float.isNaN(floatChange);
         if (!isValid) {
             textView.setTextColor(ThemeColors.textColor);
         } else {
@@ -3142,19 +3142,19 @@ public final class LoginHelper implements PortraitListener {
             // Under up-red-down-green, negatives use titleColor and positives use accentColor. The
             // other mode swaps them, and zero always stays neutral.
             if (showType == UpDownShowType.UP_RED_DOWN_GREEN) {
-                if (l2 < 0) {
+                if (floatChange < 0) {
                     textView.setTextColor(ThemeColors.titleColor);
 
-                } else if (l2 == 0) {
+                } else if (floatChange == 0) {
                     textView.setTextColor(ThemeColors.textColor);
                 } else {
                     textView.setTextColor(ThemeColors.accentColor);
                 }
             } else {
-                if (l2 > 0) {
+                if (floatChange > 0) {
                     textView.setTextColor(ThemeColors.titleColor);
 
-                } else if (l2 == 0) {
+                } else if (floatChange == 0) {
                     textView.setTextColor(ThemeColors.textColor);
                 } else {
                     textView.setTextColor(ThemeColors.accentColor);
