@@ -38,10 +38,10 @@ public final class RemindMessageAdapter extends BaseExpandableListAdapter {
     }
     /**
      * 设置编辑模式
-     * @param z
+     * @param editMode
      */
-    public final void setEditMode(boolean z) {
-        this.editMode = z;
+    public final void setEditMode(boolean editMode) {
+        this.editMode = editMode;
     }
 
     /**

@@ -159,10 +159,10 @@ public class RemindMessageCenterActivity extends BaseActivity implements View.On
     /**
      * 点击编辑变换页面状态
      */
-    private void toggleEditMode(boolean z) {
+    private void toggleEditMode(boolean allowReload) {
         // groups is created at field init and never reassigned here, so this check always passes.
         if (groups != null) {
-            // Flips the current mode. The z argument only matters when leaving edit mode.
+            // Flips the current mode. The allowReload argument only matters when leaving edit mode.
             adapter.setEditMode(!adapter.isEditMode());
             adapter.notifyDataSetChanged();
             if (adapter.isEditMode()) {
@@ -175,7 +175,7 @@ public class RemindMessageCenterActivity extends BaseActivity implements View.On
                 // A reload after leaving edit mode happens only if a delete succeeded and the
                 // caller passes true. It uses type 1, so it loads more after the last message
                 // rather than refreshing from the start.
-                if (z && needReload) {
+                if (allowReload && needReload) {
                     requestMessages(1);
                 }
                 needReload = false;
