@@ -15,9 +15,9 @@ public final class CommentProgressDialog extends Dialog {
     private String message;
     private TextView messageView;
 
-    public CommentProgressDialog(Context context, String str) {
+    public CommentProgressDialog(Context context, String message) {
         super(context, R.style.dialog_comment_progress);
-        this.message = str;
+        this.message = message;
     }
 
     @Override

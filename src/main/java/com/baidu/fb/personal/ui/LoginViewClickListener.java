@@ -24,9 +24,9 @@ final class LoginViewClickListener implements View.OnClickListener {
         // not.
         if (SapiAccountManager.getInstance().isLogin()) {
             PersonalBaseInfo personalBaseInfo = new PersonalBaseInfo();
-            String str = SapiAccountManager.getInstance().getSession().uid;
+            String uid = SapiAccountManager.getInstance().getSession().uid;
             String user_name = SapiAccountManager.getInstance().getSession().displayname;
-            personalBaseInfo.setId(str);
+            personalBaseInfo.setId(uid);
             personalBaseInfo.setName(user_name);
             ShowPersonalActivity.start(loginView.context, personalBaseInfo);
             LogUtil.recordUserTapEvent(loginView.context, "A_ME_goto_profiles", "A_ME_goto_profiles");

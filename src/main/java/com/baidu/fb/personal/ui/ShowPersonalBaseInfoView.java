@@ -147,8 +147,8 @@ public class ShowPersonalBaseInfoView extends RelativeLayout {
         ViewHelper.setAlpha(loginFromView, 0.5f);
     }
 
-    public void setLoginFromStr(String str) {
-        this.loginFromStr = str;
+    public void setLoginFromStr(String loginFromStr) {
+        this.loginFromStr = loginFromStr;
     }
 
     public void setPersonalBaseInfo(PersonalBaseInfo personalBaseInfo) {
