@@ -442,7 +442,7 @@ public class CollectionActivity extends BaseFragmentActivity {
                 convertView.setTag(holder);
                 // Night mode dims the checkbox once, when the row view is created.
                 if (CommonEnv.getNightMode()) {
-                    LoginHelper.setNightAlpha((View) holder.checkBox, 0.6f);
+                    LoginHelper.setNightAlpha(holder.checkBox, 0.6f);
                 }
             } else {
                 holder = (ItemViewHolder) convertView.getTag();

@@ -177,42 +177,42 @@ public final class GuessHistoryAdapter extends BaseAdapter {
             switch (guess.guessresult) {
                 case 0:
                     holder.guessResult.setText(R.string.show_personal_guess_history_result_0);
-                    LoginHelper.setBackgroundFromAttr((View) holder.guessResult, R.attr.personal_page_guess_result_gray_bg);
+                    LoginHelper.setBackgroundFromAttr(holder.guessResult, R.attr.personal_page_guess_result_gray_bg);
                     holder.guessResult.setTextColor(context.getResources().getColor(R.color.comment_support_checked_color));
                     break;
                 case 1:
                     holder.guessResult.setText(R.string.show_personal_guess_history_result_1);
                     if (redMeansUp) {
-                        LoginHelper.setBackgroundFromAttr((View) holder.guessResult, R.attr.personal_page_guess_result_red_bg);
+                        LoginHelper.setBackgroundFromAttr(holder.guessResult, R.attr.personal_page_guess_result_red_bg);
                         holder.guessResult.setTextColor(context.getResources().getColor(R.color.comment_support_up_color));
                     } else {
-                        LoginHelper.setBackgroundFromAttr((View) holder.guessResult, R.attr.personal_page_guess_result_green_bg);
+                        LoginHelper.setBackgroundFromAttr(holder.guessResult, R.attr.personal_page_guess_result_green_bg);
                         holder.guessResult.setTextColor(context.getResources().getColor(R.color.comment_support_down_color));
                     }
                     break;
                 case 2:
                     holder.guessResult.setText(R.string.show_personal_guess_history_result_2);
                     if (redMeansUp) {
-                        LoginHelper.setBackgroundFromAttr((View) holder.guessResult, R.attr.personal_page_guess_result_green_bg);
+                        LoginHelper.setBackgroundFromAttr(holder.guessResult, R.attr.personal_page_guess_result_green_bg);
                         holder.guessResult.setTextColor(context.getResources().getColor(R.color.comment_support_down_color));
                     } else {
-                        LoginHelper.setBackgroundFromAttr((View) holder.guessResult, R.attr.personal_page_guess_result_red_bg);
+                        LoginHelper.setBackgroundFromAttr(holder.guessResult, R.attr.personal_page_guess_result_red_bg);
                         holder.guessResult.setTextColor(context.getResources().getColor(R.color.comment_support_up_color));
                     }
                     break;
                 case 3:
                     holder.guessResult.setText(R.string.show_personal_guess_history_result_3);
-                    LoginHelper.setBackgroundFromAttr((View) holder.guessResult, R.attr.personal_page_guess_result_gray_bg);
+                    LoginHelper.setBackgroundFromAttr(holder.guessResult, R.attr.personal_page_guess_result_gray_bg);
                     holder.guessResult.setTextColor(context.getResources().getColor(R.color.comment_support_checked_color));
                     break;
                 case 4:
                     holder.guessResult.setText(R.string.show_personal_guess_history_result_4);
-                    LoginHelper.setBackgroundFromAttr((View) holder.guessResult, R.attr.personal_page_guess_result_gray_bg);
+                    LoginHelper.setBackgroundFromAttr(holder.guessResult, R.attr.personal_page_guess_result_gray_bg);
                     holder.guessResult.setTextColor(context.getResources().getColor(R.color.comment_support_checked_color));
                     break;
                 default:
                     holder.guessResult.setText("");
-                    LoginHelper.setBackgroundFromAttr((View) holder.guessResult, R.attr.personal_page_guess_result_gray_bg);
+                    LoginHelper.setBackgroundFromAttr(holder.guessResult, R.attr.personal_page_guess_result_gray_bg);
                     holder.guessResult.setTextColor(context.getResources().getColor(R.color.comment_support_checked_color));
                     break;
             }
