@@ -11,10 +11,10 @@ final class LoginMessageCallback implements Handler.Callback {
     }
 
     @Override
-    public final boolean handleMessage(Message paramMessage) {
+    public final boolean handleMessage(Message msg) {
         // LoginHelper's result is returned, so it decides whether the Handler counts the message
         // as handled.
-        return LoginHelper.loginBySocial(paramMessage, activity, activity.authorizationListener);
+        return LoginHelper.loginBySocial(msg, activity, activity.authorizationListener);
 
     }
 }

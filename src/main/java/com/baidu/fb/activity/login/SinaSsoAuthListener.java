@@ -16,7 +16,7 @@ final class SinaSsoAuthListener extends AuthorizationListener {
 
 
     @Override
-    public final void onFailed(int i, String paramString) {
+    public final void onFailed(int resultCode, String resultMsg) {
         Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
         activity.finish();
     }

@@ -14,10 +14,10 @@ final class SinaSsoHandler extends Handler {
 
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // message.what carries the social type code, which is converted before the login page
         // loads.
-        activity.webView.loadSocialLogin(SocialType.getSocialType(paramMessage.what), true);
+        activity.webView.loadSocialLogin(SocialType.getSocialType(msg.what), true);
     }
 }

@@ -21,7 +21,7 @@ final class WxLoginWeixinHandler implements SapiWebView.WeixinHandler {
     }
 
     @Override
-    public final void handleServerError(String paramString) {
+    public final void handleServerError(String msg) {
         Toast.makeText(activity, "服务错误", Toast.LENGTH_LONG).show();
         activity.finish();
     }
