@@ -63,11 +63,11 @@ public final class PersonalPageTask implements MessageTask.TaskConfig {
 		if(personalPageRequest.getParams().get("hisuid")!=null) {
 			hisuid = (String) personalPageRequest.getParams().get("hisuid");
 		}
-		// flag stays true only when no datetime is given, i.e. the first page. Only that page is
+		// isFirstPage stays true only when no datetime is given, i.e. the first page. Only that page is
 		// written to the cache, so the cache always holds the top of the page.
-		boolean flag=true;
+		boolean isFirstPage=true;
 		if(personalPageRequest.getParams().get("datetime")!=null&&!TextUtils.isEmpty((String) (personalPageRequest.getParams().get("datetime")))){
-			flag=false;
+			isFirstPage=false;
 		}
 		if(personalPageRequest.mode==1) {
 			return loadCachedPersonalPage(personalPageRequest, hisuid);
@@ -97,7 +97,7 @@ public final class PersonalPageTask implements MessageTask.TaskConfig {
 					contentRequest.setData(personalPage);
 
 					// 写入缓存
-					if (flag) {
+					if (isFirstPage) {
 						CacheManager.getInstance().put(
 								String.valueOf(personalPageRequest.getCmd() + hisuid),
 								personalPage);
