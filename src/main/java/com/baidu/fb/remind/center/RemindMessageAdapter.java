@@ -91,18 +91,18 @@ public final class RemindMessageAdapter extends BaseExpandableListAdapter {
     public final boolean hasSelected() {
         // break only leaves the inner loop, so the outer loop keeps scanning; the result is the
         // same.
-        boolean flag = false;
+        boolean anyChecked = false;
         if (!hasNoGroups()) {
             for (DateGroup g : groups) {
                 for (RemindMessage info : g.msgs) {
                     if (info.checked) {
-                        flag = true;
+                        anyChecked = true;
                         break;
                     }
                 }
             }
         }
-        return flag;
+        return anyChecked;
     }
 
     /**
