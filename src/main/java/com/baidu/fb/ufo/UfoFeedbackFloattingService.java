@@ -97,8 +97,8 @@ public class UfoFeedbackFloattingService extends Service {
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
 				Object o = c.newInstance();
 				Field field = c.getField("status_bar_height");
-				int x = (Integer) field.get(o);
-				statusBarHeight = getResources().getDimensionPixelSize(x);
+				int heightResId = (Integer) field.get(o);
+				statusBarHeight = getResources().getDimensionPixelSize(heightResId);
 			} catch (Exception e) {
 				LogUtils.logException(e);
 			}
