@@ -756,12 +756,12 @@ public final class LoginHelper implements PortraitListener {
     }
 
     public static boolean isYellowState(Context context) {
-        boolean y = false;
+        boolean yellowState = false;
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences("keyStrategySp", 0);
-            y = sp.getBoolean("keyYellowState", false);
+            yellowState = sp.getBoolean("keyYellowState", false);
         }
-        return y;
+        return yellowState;
     }
 
     public static long getLastRequestTime(Context context) {
@@ -4418,9 +4418,9 @@ public final class LoginHelper implements PortraitListener {
         try {
             // The text is always decoded as UTF-8, whatever charset the response declares.
             BufferedReader reader = new BufferedReader(new InputStreamReader(gins, "UTF-8"));
-            int l;
-            while ((l = reader.read(tmp)) != -1) {
-                writer.write(tmp, 0, l);
+            int charsRead;
+            while ((charsRead = reader.read(tmp)) != -1) {
+                writer.write(tmp, 0, charsRead);
             }
         } finally {
             // Closing the gzip stream also closes the underlying entity content.
