@@ -68,7 +68,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      * 确认退出登录后调用，并隐藏退出登录按钮
      */
     static void onLogoutConfirmed(SettingFragment fragment) {
-        LoginHelper.logout2();
+        LoginHelper.logout();
         fragment.logoutView.setVisibility(View.GONE);
     }
 

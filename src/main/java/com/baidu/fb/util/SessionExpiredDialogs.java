@@ -28,7 +28,7 @@ public final class SessionExpiredDialogs {
 
                 // Logs out before the dialog is shown, so the session is cleared whether the user
                 // taps login or cancel.
-                LoginHelper.logout2();
+                LoginHelper.logout();
 
                 dialog.setTitleText(currentContext.getString(R.string.msg_session_expired))
                         .setCancelButton(currentContext.getString(R.string.btn_cancel),
@@ -67,7 +67,7 @@ public final class SessionExpiredDialogs {
 
                 dialog.setOnDismissListener (new DialogFlagResetListener());
 
-                LoginHelper.logout2();
+                LoginHelper.logout();
 
                 dialog.setTitleText(currentContext.getString(R.string.msg_session_expired))
                         .setCancelButton(currentContext.getString(R.string.btn_cancel),

@@ -42,7 +42,7 @@ public class FundPurchaseTest {
 
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     @Test

@@ -49,7 +49,7 @@ public class PersonalPageTest {
     /** The sign-in is kept in the settings: later tests start signed out. */
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     /** Tab changes closer than 200 ms to the last click are taken back (ClickThrottle), the first one too. */

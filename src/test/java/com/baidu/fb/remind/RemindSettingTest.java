@@ -37,7 +37,7 @@ public class RemindSettingTest {
     /** The sign-in is kept in the settings: later tests start signed out. */
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     /** Opens the alert screen as the stock detail's menu does, for a stock at 10.00. */

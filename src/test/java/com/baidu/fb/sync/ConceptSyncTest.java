@@ -41,7 +41,7 @@ public class ConceptSyncTest {
 
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     @Test

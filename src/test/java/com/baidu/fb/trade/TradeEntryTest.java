@@ -43,7 +43,7 @@ public class TradeEntryTest {
 
     @After
     public void logoutAndForgetTheConfig() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
         TradeAccessConfig.mGuoJinConfig = null;
     }
 

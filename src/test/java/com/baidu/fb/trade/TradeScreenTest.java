@@ -74,7 +74,7 @@ public class TradeScreenTest {
 
     @After
     public void logout() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     private static void idle() {

@@ -2472,7 +2472,7 @@ public final class LoginHelper implements PortraitListener {
      * per-user portfolio, group, sync and unread state is cleared. Finally the portrait is
      * reloaded for the logged-out state.
      */
-    public static void logout2() {
+    public static void logout() {
         SapiAccountManager.getInstance().logout();
         PushManagerHelper.startPushService();
 

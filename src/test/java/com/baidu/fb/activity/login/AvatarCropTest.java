@@ -50,7 +50,7 @@ public class AvatarCropTest {
 
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     @Test

@@ -127,7 +127,7 @@ public class LoginHelperRulesTest {
 
     @Test
     public void theTradeGestureIsKeptPerAccountAndTooManyWrongTriesLockIt() throws Exception {
-        LoginHelper.logout2();
+        LoginHelper.logout();
         try {
             LoginHelper.saveGestureCode(new int[] {0, 4, 8});
             fail("signed out");
@@ -144,7 +144,7 @@ public class LoginHelperRulesTest {
         long remaining = LoginHelper.getLockRemainingTime();
         assertTrue(remaining > 29 * 60 * 1000 && remaining <= 30 * 60 * 1000);
 
-        LoginHelper.logout2();
+        LoginHelper.logout();
         signIn("trader04");
         assertFalse(LoginHelper.hasGestureCode());
         assertFalse(LoginHelper.isGestureLocked());

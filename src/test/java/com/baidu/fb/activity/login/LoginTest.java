@@ -42,7 +42,7 @@ public class LoginTest {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
 
-        LoginHelper.logout2();
+        LoginHelper.logout();
         assertFalse(LoginSession.isLoggedIn());
         assertEquals("", LoginSession.getInstance().getBduss());
     }
@@ -67,7 +67,7 @@ public class LoginTest {
         assertFalse(fill.isFinishing());
         ((ViewGroup) fill.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertTrue(fill.isFinishing());
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     /** 忘记密码 opens 找回密码, whose title bar's left button shows the web pages' back mark and leaves the page. */

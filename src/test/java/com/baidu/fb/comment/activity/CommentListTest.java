@@ -48,7 +48,7 @@ public class CommentListTest {
     /** The sign-in is kept in the settings: later tests start signed out. */
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     /** Runs the main looper until the app has shown what the stand-in answered. */
@@ -61,7 +61,7 @@ public class CommentListTest {
     }
 
     public static void signIn(String name) {
-        LoginHelper.logout2();
+        LoginHelper.logout();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((SapiWebView) login.findViewById(R.id.sapi_webview)).login(name, "pw123456");
     }

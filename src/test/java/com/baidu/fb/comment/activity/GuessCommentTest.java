@@ -25,14 +25,14 @@ public class GuessCommentTest {
     /** The sign-in is kept in the settings: later tests start signed out. */
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     static GuessCommentActivity open(String user) throws InterruptedException {
         if (user != null) {
             CommentListTest.signIn(user);
         } else {
-            LoginHelper.logout2();
+            LoginHelper.logout();
         }
         return (GuessCommentActivity) CommentListTest.open("sh600000", 4);
     }

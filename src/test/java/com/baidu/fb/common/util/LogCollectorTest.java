@@ -53,7 +53,7 @@ public class LogCollectorTest {
     /** The sign-in and the debug screen's 测试环境 are kept: later tests start signed out, on the collector. */
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
         StatLogger.setDebugMode(false);
         LoginHelper.putConfigBoolean("keyUseTestEnv", false);
     }

@@ -271,7 +271,7 @@ public class HotTabTest {
             Taps.assertShows(delete);
             main.pause().stop().destroy();
         } finally {
-            LoginHelper.logout2();
+            LoginHelper.logout();
         }
     }
 

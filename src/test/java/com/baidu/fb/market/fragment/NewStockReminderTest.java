@@ -53,7 +53,7 @@ public class NewStockReminderTest {
 
             assertTrue(detail(caller).purchaseChecked);
         } finally {
-            LoginHelper.logout2();
+            LoginHelper.logout();
         }
     }
 }

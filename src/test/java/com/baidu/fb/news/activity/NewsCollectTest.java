@@ -91,7 +91,7 @@ public class NewsCollectTest {
             }
             assertTrue(again.newsData.isCollected());
         } finally {
-            LoginHelper.logout2();
+            LoginHelper.logout();
         }
     }
 

@@ -375,7 +375,7 @@ public class NewsScreensTest {
             assertEquals(names.size(), rows.getAdapter().getCount());
             main.pause().stop().destroy();
         } finally {
-            LoginHelper.logout2();
+            LoginHelper.logout();
         }
     }
 
@@ -398,7 +398,7 @@ public class NewsScreensTest {
             NewsTagActivity.start(caller, "tg03", "白酒");
             assertEquals("订阅", ((TextView) open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view)).getText().toString());
         } finally {
-            LoginHelper.logout2();
+            LoginHelper.logout();
         }
     }
 
@@ -490,7 +490,7 @@ public class NewsScreensTest {
             assertEquals(java.util.Arrays.asList("要闻", "直播", "自选股", "大咖"), set.subList(0, 4));
             assertEquals(set, doneAndReload(subs));
         } finally {
-            LoginHelper.logout2();
+            LoginHelper.logout();
         }
     }
 

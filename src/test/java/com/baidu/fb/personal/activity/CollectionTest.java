@@ -121,6 +121,6 @@ public class CollectionTest {
     /** The sign-in is kept in the settings: later tests start signed out. */
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 }

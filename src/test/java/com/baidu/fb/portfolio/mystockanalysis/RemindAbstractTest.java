@@ -37,7 +37,7 @@ public class RemindAbstractTest {
 
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     @Test

@@ -45,7 +45,7 @@ public class WinLossStatisticsTest {
 
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     static WinLossStatisticsActivity open(String group) {

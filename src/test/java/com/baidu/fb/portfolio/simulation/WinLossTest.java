@@ -57,7 +57,7 @@ public class WinLossTest {
     /** The sign-in is kept in the settings: later tests start signed out. */
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
         CommonEnv.setNightMode(false);
     }
 

@@ -41,7 +41,7 @@ public class RemindMessageCenterTest {
     /** The sign-in is kept in the settings: later tests start signed out. */
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     public static void offline() {

@@ -32,7 +32,7 @@ public class BuyOrderFormTest {
 
     @After
     public void logout() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     @Test

@@ -60,7 +60,7 @@ public class PortfolioEditTest {
 
     @After
     public void signOut() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     private static String group;
