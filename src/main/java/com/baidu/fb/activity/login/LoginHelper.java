@@ -2136,30 +2136,30 @@ public final class LoginHelper implements PortraitListener {
 
     public static String formatLargeNumber(final KLineConfig.StockExchangeType type, final int index, final double mainFlow, final double volume) {
         String volumeStr = null;
-        double volume2 = volume;
-        double mainFlow2 = mainFlow;
+        double scaledVolume = volume;
+        double scaledMainFlow = mainFlow;
         if (type == KLineConfig.StockExchangeType.A) {
             // A-share figures are divided by 100 before any threshold is tested, so the thresholds
             // below apply to the scaled values.
-            volume2 = volume / 100.0;
-            mainFlow2 = mainFlow / 100.0;
-            volumeStr = String.valueOf((int) volume2);
+            scaledVolume = volume / 100.0;
+            scaledMainFlow = mainFlow / 100.0;
+            volumeStr = String.valueOf((int) scaledVolume);
         } else if (type == KLineConfig.StockExchangeType.HK && index == 4) {
-            if (volume2 <= 10000.0) {
-                volumeStr = LoginHelper.formatTwoDecimals(volume2);
+            if (scaledVolume <= 10000.0) {
+                volumeStr = LoginHelper.formatTwoDecimals(scaledVolume);
             }
-        } else if (volume2 <= 10000.0) {
-            volumeStr = String.valueOf((int) volume2);
+        } else if (scaledVolume <= 10000.0) {
+            volumeStr = String.valueOf((int) scaledVolume);
         }
         // The unit is chosen from mainFlow but applied to volume: with mainFlow 2.0E8 and volume
         // 3.5E8 the text is "3.50". A null return is possible for HK index 4 or other markets when
         // volume exceeds 10000 and mainFlow is at most 10000.
-        if (mainFlow2 > 1.0E12) {
-            volumeStr = LoginHelper.formatTwoDecimals(volume2 / 1.0E12);
-        } else if (mainFlow2 > 1.0E8) {
-            volumeStr = LoginHelper.formatTwoDecimals(volume2 / 1.0E8);
-        } else if (mainFlow2 > 10000.0) {
-            volumeStr = LoginHelper.formatTwoDecimals(volume2 / 10000.0);
+        if (scaledMainFlow > 1.0E12) {
+            volumeStr = LoginHelper.formatTwoDecimals(scaledVolume / 1.0E12);
+        } else if (scaledMainFlow > 1.0E8) {
+            volumeStr = LoginHelper.formatTwoDecimals(scaledVolume / 1.0E8);
+        } else if (scaledMainFlow > 10000.0) {
+            volumeStr = LoginHelper.formatTwoDecimals(scaledVolume / 10000.0);
         }
         return volumeStr;
     }
