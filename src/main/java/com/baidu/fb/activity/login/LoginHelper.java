@@ -280,7 +280,7 @@ public final class LoginHelper implements PortraitListener {
 
     private static BitmapCacheClient bitmapCache;
     private static SapiHelper sapiHelper;
-    private static CommentManager cacheConfig;
+    private static CommentManager stringCacheConfig;
     private static HashMap<String, Integer> emojiCodeIndex;
     private static ArrayList<ArrayList<EmojiInfo>> emojiGroups;
     private static Application application;
@@ -303,7 +303,7 @@ public final class LoginHelper implements PortraitListener {
     public static StockStruct hsIndexStock = null;
     public static StockStruct djiStock = null;
     public static String lastErrorMessage = null;
-    private static BitmapCache cacheConfig2;
+    private static BitmapCache bitmapCacheConfig;
 
     LoginHelper() {
     }
@@ -2569,20 +2569,20 @@ public final class LoginHelper implements PortraitListener {
         cacheManager.diskLimit = 1024 * 1024 * 5;
         cacheManager.clearOnExit = true;
 
-        cacheConfig = new CommentManager(StringCache.getDiskCacheDir(context));
-        cacheConfig.minCacheSize = Math.round(0.05f
+        stringCacheConfig = new CommentManager(StringCache.getDiskCacheDir(context));
+        stringCacheConfig.minCacheSize = Math.round(0.05f
                 * ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass()
                 * 1024 * 1024);
-        cacheConfig.maxCacheSize = 1024 * 1024 * 10;
+        stringCacheConfig.maxCacheSize = 1024 * 1024 * 10;
 
-        cacheConfig2 = new BitmapCache(BitmapCacheManager.getDiskCacheDir(context));
+        bitmapCacheConfig = new BitmapCache(BitmapCacheManager.getDiskCacheDir(context));
         // Bitmaps get 0.12 of the heap class rather than 0.05. At 64 MB that is about 8053064
         // bytes, against 30 MB on disk.
-        cacheConfig2.memoryLimit = Math.round(0.12f
+        bitmapCacheConfig.memoryLimit = Math.round(0.12f
                 * ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass()
                 * 1024 * 1024);
-        cacheConfig2.diskLimit = 1024 * 1024 * 30;
-        cacheConfig2.clearOnExit = true;
+        bitmapCacheConfig.diskLimit = 1024 * 1024 * 30;
+        bitmapCacheConfig.clearOnExit = true;
     }
 
     public static void setPercentTextColor(Context context, float rate, TextView textView, boolean isKline) {
@@ -4213,7 +4213,7 @@ public final class LoginHelper implements PortraitListener {
         // call may each create an instance.
         if (stringCache == null) {
             if (cacheManager != null) {
-                stringCache = StringCacheManager.get(cacheManager, cacheConfig);
+                stringCache = StringCacheManager.get(cacheManager, stringCacheConfig);
             } else {
                 // Fails fast if cacheManager was never assigned, instead of returning a null
                 // cache.
@@ -5057,10 +5057,10 @@ public final class LoginHelper implements PortraitListener {
 
     public static CacheClient<Bitmap> getBitmapCache() {
         if (bitmapCache == null) {
-            if (cacheConfig2 == null) {
+            if (bitmapCacheConfig == null) {
                 throw new IllegalStateException("You must invoke CacheManager.init() first!!!");
             }
-            bitmapCache = BitmapCacheClient.create(cacheConfig2);
+            bitmapCache = BitmapCacheClient.create(bitmapCacheConfig);
         }
         return bitmapCache;
     }
