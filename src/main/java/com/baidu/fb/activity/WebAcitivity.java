@@ -126,15 +126,15 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
         context.startActivity(intent);
     }
 
-    public final static void startWithShare(Context context, String url, String title2, boolean flag,
+    public final static void startWithShare(Context context, String url, String forceTitle, boolean useForceTitle,
             String[] uiConfig, String shareUrl, String shareTitle, ConfigLevel configLevel) {
         if (configLevel == ConfigLevel.OUTTER) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
             Intent intent = new Intent(context, WebAcitivity.class);
             intent.putExtra("url", url);
-            if (!TextUtils.isEmpty(title2) && flag) {
-                intent.putExtra("force_title", title2);
+            if (!TextUtils.isEmpty(forceTitle) && useForceTitle) {
+                intent.putExtra("force_title", forceTitle);
             }
             intent.putExtra("from", 200);
             intent.putExtra("ui_config", uiConfig);
