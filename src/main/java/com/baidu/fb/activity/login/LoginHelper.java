@@ -1032,7 +1032,7 @@ public final class LoginHelper implements PortraitListener {
         return md5Hex(LoginSession.getInstance().getUid() + key);
     }
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getAppPackageInfo(Context context) {
         PackageInfo info = null;
         if (context != null) {
             PackageManager pm = context.getPackageManager();
@@ -4002,7 +4002,7 @@ public final class LoginHelper implements PortraitListener {
      *
      * @return 返回包名
      */
-    private static String getPackageName2() {
+    private static String getAppPackageName() {
         String packageName;
 
         /* Get the self package name. */
@@ -6274,7 +6274,7 @@ public final class LoginHelper implements PortraitListener {
         // Returns the text after the last dot of the package name, or null when the name is
         // unknown; a name with no dot returns the whole name.
         String packageSuffix = null;
-        String packageName = getPackageName2();
+        String packageName = getAppPackageName();
         if (packageName != null) {
             try {
                 String[] split = packageName.split("\\.");

@@ -60,7 +60,7 @@ public final class PushConfig {
 			int nowAppVersion = 1;
 			// Falls back to version 1 when package info is unavailable; against a stored default
 			// of 0 that still clears the channel once.
-			PackageInfo pi = LoginHelper.getPackageInfo2(appContext);
+			PackageInfo pi = LoginHelper.getAppPackageInfo(appContext);
 			if (null != pi) {
 				nowAppVersion = pi.versionCode;
 			}
@@ -128,7 +128,7 @@ public final class PushConfig {
 	}
 
 	public static String getAppVersionName() {
-		PackageInfo pi = LoginHelper.getPackageInfo2(appContext);
+		PackageInfo pi = LoginHelper.getAppPackageInfo(appContext);
 		return null==pi ? "1.0" : pi.versionName;
 	}
 
