@@ -3624,30 +3624,30 @@ public final class LoginHelper implements PortraitListener {
      * Writes 6 vertices of 3 floats, each with a third component of 1.0f. The array needs 18 free
      * slots from offset.
      */
-    public static void fillVertices6(float[] vertexArray, int offset, float z, float x,
-            float y1, float y2, float y3, float halfWith) {
-        vertexArray[offset++] = z - halfWith;
-        vertexArray[offset++] = y2;
+    public static void fillVertices6(float[] vertexArray, int offset, float centerX, float highY,
+            float lowY, float openY, float closeY, float halfWidth) {
+        vertexArray[offset++] = centerX - halfWidth;
+        vertexArray[offset++] = openY;
         vertexArray[offset++] = 1.0f;
 
-        vertexArray[offset++] = z;
-        vertexArray[offset++] = y2;
+        vertexArray[offset++] = centerX;
+        vertexArray[offset++] = openY;
         vertexArray[offset++] = 1.0f;
 
-        vertexArray[offset++] = z;
-        vertexArray[offset++] = x;
+        vertexArray[offset++] = centerX;
+        vertexArray[offset++] = highY;
         vertexArray[offset++] = 1.0f;
 
-        vertexArray[offset++] = z;
-        vertexArray[offset++] = y1;
+        vertexArray[offset++] = centerX;
+        vertexArray[offset++] = lowY;
         vertexArray[offset++] = 1.0f;
 
-        vertexArray[offset++] = z;
-        vertexArray[offset++] = y3;
+        vertexArray[offset++] = centerX;
+        vertexArray[offset++] = closeY;
         vertexArray[offset++] = 1.0f;
 
-        vertexArray[offset++] = z + halfWith;
-        vertexArray[offset++] = y3;
+        vertexArray[offset++] = centerX + halfWidth;
+        vertexArray[offset++] = closeY;
         vertexArray[offset++] = 1.0f;
     }
 
