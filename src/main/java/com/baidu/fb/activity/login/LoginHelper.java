@@ -758,7 +758,7 @@ public final class LoginHelper implements PortraitListener {
     public static boolean isYellowState(Context context) {
         boolean yellowState = false;
         if (context != null) {
-            SharedPreferences sp = context.getSharedPreferences("keyStrategySp", 0);
+            SharedPreferences sp = context.getSharedPreferences("keyStrategySp", Context.MODE_PRIVATE);
             yellowState = sp.getBoolean("keyYellowState", false);
         }
         return yellowState;
@@ -767,7 +767,7 @@ public final class LoginHelper implements PortraitListener {
     public static long getLastRequestTime(Context context) {
         long time = 0;
         if (context != null) {
-            SharedPreferences sp = context.getSharedPreferences("keyStrategySp", 0);
+            SharedPreferences sp = context.getSharedPreferences("keyStrategySp", Context.MODE_PRIVATE);
             time = sp.getLong("keyLastRequest", 0);
         }
         return time;
@@ -781,7 +781,7 @@ public final class LoginHelper implements PortraitListener {
     public static PushStrategy getPushStrategy(Context context) {
         PushStrategy strategy = null;
         if (context != null) {
-            SharedPreferences sp = context.getSharedPreferences("keyStrategySp", 0);
+            SharedPreferences sp = context.getSharedPreferences("keyStrategySp", Context.MODE_PRIVATE);
             strategy = new PushStrategy();
             strategy.pushEnable = sp.getBoolean("keyPushEnable", true);
             strategy.heartBeatInterval = sp.getLong("keyHeartBeatInterval", 270000);
@@ -804,7 +804,7 @@ public final class LoginHelper implements PortraitListener {
      */
     public static List<Long> loadRetryTimeList(Context context) {
         List<Long> list = new LinkedList<Long>();
-        SharedPreferences sp = context.getSharedPreferences("keyStrategySp", 0);
+        SharedPreferences sp = context.getSharedPreferences("keyStrategySp", Context.MODE_PRIVATE);
         String json = sp.getString("keyRetryTimeList", null);
         if (!TextUtils.isEmpty(json)) {
             try {
@@ -824,7 +824,7 @@ public final class LoginHelper implements PortraitListener {
 
     public static List<Long> loadConnSuccessList(Context context) {
         List<Long> list = new LinkedList<Long>();
-        SharedPreferences sp = context.getSharedPreferences("keyStrategySp", 0);
+        SharedPreferences sp = context.getSharedPreferences("keyStrategySp", Context.MODE_PRIVATE);
         String json = sp.getString("keyConnSuccessList", null);
         if (!TextUtils.isEmpty(json)) {
             try {
@@ -1170,7 +1170,7 @@ public final class LoginHelper implements PortraitListener {
        // Each MA window has its own key in "common_cfg". For example, window 5 reads
        // "kline_ma_value5".
        final String KLINE_MA_VALUE_1 = "kline_ma_value";
-        SharedPreferences sp = context.getSharedPreferences("common_cfg", 0);
+        SharedPreferences sp = context.getSharedPreferences("common_cfg", Context.MODE_PRIVATE);
         return sp.getInt(KLINE_MA_VALUE_1 + window, defaultValue);
     }
 
@@ -4644,7 +4644,7 @@ public final class LoginHelper implements PortraitListener {
         if (ctx == null || arr == null) {
             return;
         }
-        SharedPreferences pref = ctx.getSharedPreferences("keyStrategySp", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("keyStrategySp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         try {
             // Stores the list as a JSON array string. If conversion fails an empty string is
@@ -4662,7 +4662,7 @@ public final class LoginHelper implements PortraitListener {
         if (ctx == null) {
             return;
         }
-        SharedPreferences pref = ctx.getSharedPreferences("keyStrategySp", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("keyStrategySp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("keyYellowState", yellowState);
         editor.commit();
