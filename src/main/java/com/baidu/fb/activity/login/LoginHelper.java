@@ -553,8 +553,7 @@ public final class LoginHelper implements PortraitListener {
      */
     public static float calcBarOffset(float textSize, float prev, float offset) {
         float textScale = offset / (textSize / 2);
-        float scaled = prev * (1.0f - textScale);
-        return scaled;
+        return prev * (1.0f - textScale);
     }
 
     /** The calendar's days of the months before and after (markType 1, 2), dimmer than the month's own. */
@@ -1772,8 +1771,7 @@ public final class LoginHelper implements PortraitListener {
         float right = computeOffset(minX, maxX, rect.right);
         float top = toGlY(minY, maxY, rect.top);
         float bottom = toGlY(minY, maxY, rect.bottom);
-        GlRect glRect = new GlRect(left, right, top, bottom);
-        return glRect;
+        return new GlRect(left, right, top, bottom);
     }
 
     /**
@@ -4369,8 +4367,7 @@ public final class LoginHelper implements PortraitListener {
         // Reads the private "fb_config" preferences. The default is returned when the key is
         // absent.
         SharedPreferences configurePref = context.getSharedPreferences("fb_config", context.MODE_PRIVATE);
-        String value = configurePref.getString(key, defaultValue);
-        return value;
+        return configurePref.getString(key, defaultValue);
     }
 
     /**
@@ -6562,15 +6559,12 @@ public final class LoginHelper implements PortraitListener {
 
     public static int getUnreadMsgCount(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("common_cfg", Context.MODE_PRIVATE);
-        int count = 0;
-        count = preferences.getInt("unReadMsgsCount", 0);
-        return count;
+        return preferences.getInt("unReadMsgsCount", 0);
     }
 
     public static boolean isUpdateNeeded(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("common_cfg", Context.MODE_PRIVATE);
-        boolean update = preferences.getBoolean("isNeedUpdate", false);
-        return update;
+        return preferences.getBoolean("isNeedUpdate", false);
     }
 
     public static long getSavedUpdateId(Context context) {
@@ -6780,8 +6774,7 @@ public final class LoginHelper implements PortraitListener {
     public static boolean isActivityPushEnabled(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("common_cfg", Context.MODE_PRIVATE);
         // Both push switches default to enabled when never set.
-        boolean status = preferences.getBoolean("activityPushSwitcher", true);
-        return status;
+        return preferences.getBoolean("activityPushSwitcher", true);
     }
 
     /**
@@ -6791,8 +6784,7 @@ public final class LoginHelper implements PortraitListener {
      */
     public static boolean isHotTopicPushEnabled(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("common_cfg", Context.MODE_PRIVATE);
-        boolean status = preferences.getBoolean("hotTopicPushSwitcher", true);
-        return status;
+        return preferences.getBoolean("hotTopicPushSwitcher", true);
     }
 
     /**
