@@ -5325,18 +5325,18 @@ public final class LoginHelper implements PortraitListener {
     /**
      * 解析浮点数，失败时返回 0
      *
-     * @param x
+     * @param text
      * @return float
      */
-    public static float parseFloatSafe(String x) {
-        float currentX;
+    public static float parseFloatSafe(String text) {
+        float value;
         try {
-            currentX = Float.parseFloat(x);
+            value = Float.parseFloat(text);
         } catch (Exception ex) {
             LogUtils.logException(ex);
-            currentX = 0;
+            value = 0;
         }
-        return currentX;
+        return value;
     }
 
     /**
