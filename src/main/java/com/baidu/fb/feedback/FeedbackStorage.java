@@ -103,17 +103,17 @@ public final class FeedbackStorage {
      * 压缩多个文件为ZIP压缩文件
      *
      * @param files 原始文件
-     * @param destFileName 目标文件
+     * @param destFile 目标文件
      * @return 是否成功
      */
-    public static boolean zipFiles(File[] files, File destFileName) {
-        boolean bool = false;
+    public static boolean zipFiles(File[] files, File destFile) {
+        boolean succeed = false;
         int BUFFER_SIZE = 1024;
         byte[] buffer = new byte[BUFFER_SIZE];
         ZipOutputStream out = null;
         FileInputStream in = null;
         try {
-            out = new ZipOutputStream(new FileOutputStream(destFileName));
+            out = new ZipOutputStream(new FileOutputStream(destFile));
             for (int i = 0; i < files.length; i++) {
                 int length = 0;
                 in = new FileInputStream(files[i]);
@@ -125,7 +125,7 @@ public final class FeedbackStorage {
                 in.close();
             }
             out.flush();
-            bool = true;
+            succeed = true;
         } catch (Exception e) {
             LogUtils.logException(e);
         } finally {
@@ -144,7 +144,7 @@ public final class FeedbackStorage {
                 e.printStackTrace();
             }
         }
-        return bool;
+        return succeed;
     }
 
     private static boolean isDirectory(File file) {
