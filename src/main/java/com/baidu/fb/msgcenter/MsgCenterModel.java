@@ -102,11 +102,11 @@ public final class MsgCenterModel {
                     }
                     result.items = items;
                 } else if (commentType == CommentType.MY_SEND) {
-                    List<MsgItem> temp = new ArrayList<MsgItem>();
+                    List<MsgItem> emptyItems = new ArrayList<MsgItem>();
                     // The MY_SEND path calls longValue() on timeStamp, so a null server timestamp
                     // throws here.
                     result.items = myComment != null && myComment.comments != null ? convertComments(
-                            myComment.timeStamp.longValue(), myComment.comments) : temp;
+                            myComment.timeStamp.longValue(), myComment.comments) : emptyItems;
                 }
             }
         }
