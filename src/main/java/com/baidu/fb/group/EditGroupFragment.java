@@ -134,12 +134,12 @@ public class EditGroupFragment extends BaseFragment {
         groupManager.setEditFragment(this);
 
         LayoutInflater linf = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view2 = linf.inflate(R.layout.group_name_footer, null);
-        View addImage = view2.findViewById(R.id.groupAddImage);
+        View footerView = linf.inflate(R.layout.group_name_footer, null);
+        View addImage = footerView.findViewById(R.id.groupAddImage);
         if (CommonEnv.getNightMode()) {
             ViewHelper.setAlpha(addImage, 0.8f);
         }
-        groupListView.addFooterView(view2);
+        groupListView.addFooterView(footerView);
         // Selection starts cleared each time the view is created, which resets checkedCount to 0.
         groupManager.selectAll(false);
 
@@ -153,7 +153,7 @@ public class EditGroupFragment extends BaseFragment {
         // calls.
         groupListView.setAdapter(groupManager.getListAdapter(getActivity()));
 
-        newGroupLayout = view2.findViewById(R.id.newGroupLayout);
+        newGroupLayout = footerView.findViewById(R.id.newGroupLayout);
         newGroupLayout.setOnClickListener(new EditGroupAddClickListener(this));
 
         allCheckImage = (ImageView) view.findViewById(R.id.groupAllCheck);
