@@ -12,17 +12,17 @@ import com.baidu.fb.tradesdk.trade.activity.TradeActivity;
  */
 public class IntentTradeStruct implements Parcelable {
     /**
-     * 资金账号
+     * 股票代码
      */
-    public String account;
+    public String stockCode;
     /**
-     * 经济商编号
+     * 股票名称
      */
-    public String brokerCode;
+    public String stockName;
     /**
-     * 登陆信息
+     * 交易市场
      */
-    public String token;
+    public String exchangeType;
     /**
      * 股票价格
      */
@@ -34,18 +34,18 @@ public class IntentTradeStruct implements Parcelable {
 
     /**
      * 构造方法
-     * @param accountIn 资金账号
-     * @param brokerCodeIn 经济商编号
-     * @param tokenIn 登陆信息
+     * @param stockCodeIn 股票代码
+     * @param stockNameIn 股票名称
+     * @param exchangeTypeIn 交易市场
      * @param priceIn 股票价格
      */
-    public IntentTradeStruct(String accountIn, String brokerCodeIn,
-                             String tokenIn, double priceIn) {
-        // The fields are stored as given, with no copy and no null check, so a null account or
-        // token is written to the parcel as null.
-        this.account = accountIn;
-        this.brokerCode = brokerCodeIn;
-        this.token = tokenIn;
+    public IntentTradeStruct(String stockCodeIn, String stockNameIn,
+                             String exchangeTypeIn, double priceIn) {
+        // The fields are stored as given, with no copy and no null check, so a null stock code or
+        // exchange type is written to the parcel as null.
+        this.stockCode = stockCodeIn;
+        this.stockName = stockNameIn;
+        this.exchangeType = exchangeTypeIn;
         this.price = priceIn;
     }
 
@@ -73,9 +73,9 @@ public class IntentTradeStruct implements Parcelable {
     public final void clearData() {
         // Strings are set to empty rather than null, so code that reads them after clearing does
         // not meet a null.
-        this.account = "";
-        this.brokerCode = "";
-        this.token = "";
+        this.stockCode = "";
+        this.stockName = "";
+        this.exchangeType = "";
         this.price = 0;
     }
 
@@ -88,9 +88,9 @@ public class IntentTradeStruct implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         // This write order must match the read order in IntentTradeStructCreator: three strings,
         // then the double.
-        out.writeString(account);
-        out.writeString(brokerCode);
-        out.writeString(token);
+        out.writeString(stockCode);
+        out.writeString(stockName);
+        out.writeString(exchangeType);
         out.writeDouble(price);
     }
 }

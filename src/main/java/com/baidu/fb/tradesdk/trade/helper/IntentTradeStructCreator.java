@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class IntentTradeStructCreator implements Parcelable.Creator {
     @Override
     public IntentTradeStruct createFromParcel(Parcel in) {
-        // The Java argument order here is account, brokerCode, token, price, which matches the
+        // The Java argument order here is stockCode, stockName, exchangeType, price, which matches the
         // order writeToParcel uses.
         return new IntentTradeStruct(in.readString(),
                 in.readString(),

@@ -319,7 +319,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
      */
     final void requestTransactionSpec(final String stockCode, final String token) {
         // The quote is requested only when both a stock code and a token are known.
-        if (TextUtils.isEmpty(tradeStruct.account) || TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(tradeStruct.stockCode) || TextUtils.isEmpty(token)) {
             return;
         }
 
@@ -348,7 +348,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
      */
     void sendOrderRequest(final String stockCode, final String token, final String inputPrice, final int requestType) {
         // No stock selected means there is nothing to query.
-        if (TextUtils.isEmpty(tradeStruct.account)) {
+        if (TextUtils.isEmpty(tradeStruct.stockCode)) {
             return;
         }
         TradeAccount tradeAccount = TradeStateManager.getInstance().getAccount();
@@ -442,8 +442,8 @@ public class CallPage extends FrameLayout implements TradeCallback {
      */
     private void startSpecPolling() {
         PollingManager pollingManager = PollingManager.getInstance();
-        String stockCode = tradeStruct.account;
-        String token = tradeStruct.token;
+        String stockCode = tradeStruct.stockCode;
+        String token = tradeStruct.exchangeType;
         BuySellFiveRequest request = null;
 
         // Without a code and token the request stays null and is still handed to the polling
@@ -572,8 +572,8 @@ public class CallPage extends FrameLayout implements TradeCallback {
                     // instead of an error. For any other stock the form is reset.
                     if (queryResult.errorNo == 25003) {
                         if (TextUtils.equals(((BuyCountRequest) request.getRequest()).getParam("stockCode"),
-                                tradeStruct.account)) {
-                            callQuery = new CallQueryResult.CallQuery(tradeStruct.account, null, 0, (float) 0, (float) 0, 0);
+                                tradeStruct.stockCode)) {
+                            callQuery = new CallQueryResult.CallQuery(tradeStruct.stockCode, null, 0, (float) 0, (float) 0, 0);
                             if (((BuyCountRequest) request.getRequest()).getCount() != BuyCountRequest.typeCode) {
                                 price = callQuery.price;
                                 String priceStr = AdvertisementLoader.formatTwoDecimals(price);
@@ -591,7 +591,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                 }
                 if (queryResult.data != null && queryResult.errorNo == 0 && queryResult.data != null) {
                     // Replies for a stock other than the one selected now are discarded.
-                    if (TextUtils.equals(queryResult.data.stockCode, tradeStruct.account)) {
+                    if (TextUtils.equals(queryResult.data.stockCode, tradeStruct.stockCode)) {
                         callQuery = queryResult.data;
                         if (((BuyCountRequest) request.getRequest()).getCount() != BuyCountRequest.typeCode) {
                             price = callQuery.price;
@@ -662,7 +662,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                         suggestPopup.setPrompt(null);
                         // Search results are shown only if they match the current code, so an
                         // answer to an older query does not replace the list.
-                        if (!TextUtils.isEmpty(tradeStruct.account) && tradeStruct.account.equals(queryContent)) {
+                        if (!TextUtils.isEmpty(tradeStruct.stockCode) && tradeStruct.stockCode.equals(queryContent)) {
                             suggestPopup.setSearchResults(quoteResult.data);
                             suggestPopup.show();
                         }
@@ -682,7 +682,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                     // Polling restarts after every good quote reply, even if it was for a
                     // different stock.
                     if (priceResult.data != null && priceResult.errorNo == 0 && priceResult.data != null) {
-                        if (TextUtils.equals(priceResult.data.stockCode, tradeStruct.account)) {
+                        if (TextUtils.equals(priceResult.data.stockCode, tradeStruct.stockCode)) {
                             applySpec(priceResult.data);
                         }
                         startSpecPolling();
@@ -838,9 +838,9 @@ public class CallPage extends FrameLayout implements TradeCallback {
     public final void setTradeStruct(final IntentTradeStruct tradeStruct) {
         // The struct is ignored if any field is missing, if it names the stock already shown, or
         // if the views are not yet bound. In that case the earlier struct stays in place.
-        if (tradeStruct == null || TextUtils.isEmpty(tradeStruct.account)
-                || TextUtils.isEmpty(tradeStruct.brokerCode) || TextUtils.isEmpty(tradeStruct.token)
-                || tradeStruct.account.equals(this.tradeStruct.account)
+        if (tradeStruct == null || TextUtils.isEmpty(tradeStruct.stockCode)
+                || TextUtils.isEmpty(tradeStruct.stockName) || TextUtils.isEmpty(tradeStruct.exchangeType)
+                || tradeStruct.stockCode.equals(this.tradeStruct.stockCode)
                 || nameEdit == null || priceEdit == null) {
             return;
         }
@@ -852,7 +852,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
             // Watchers are detached during the fill so the set text starts no search or price
             // handling.
             nameEdit.removeTextChangedListener(nameWatcher);
-            nameEdit.setText(tradeStruct.brokerCode + " " + tradeStruct.account);
+            nameEdit.setText(tradeStruct.stockName + " " + tradeStruct.stockCode);
             nameEdit.addTextChangedListener(nameWatcher);
             // A zero price leaves the price field as it was.
             if (price != 0) {
@@ -899,7 +899,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                     request.getRequest(), new NoOpTradeErrorHandler());
         } else {
             if (priceResult.data != null && priceResult.errorNo == 0 && priceResult.data != null) {
-                if (TextUtils.equals(priceResult.data.stockCode, tradeStruct.account)) {
+                if (TextUtils.equals(priceResult.data.stockCode, tradeStruct.stockCode)) {
                     applySpec(priceResult.data);
                 }
                 startSpecPolling();
@@ -934,15 +934,15 @@ public class CallPage extends FrameLayout implements TradeCallback {
         }
         // A complete struct refreshes the quote and the available volume; otherwise the form is
         // cleared.
-        if (!TextUtils.isEmpty(tradeStruct.account) && !TextUtils.isEmpty(tradeStruct.brokerCode)
-                && !TextUtils.isEmpty(tradeStruct.token)) {
-            requestTransactionSpec(tradeStruct.account, tradeStruct.token);
+        if (!TextUtils.isEmpty(tradeStruct.stockCode) && !TextUtils.isEmpty(tradeStruct.stockName)
+                && !TextUtils.isEmpty(tradeStruct.exchangeType)) {
+            requestTransactionSpec(tradeStruct.stockCode, tradeStruct.exchangeType);
             if (price != 0) {
                 // A known price asks for the volume at that price; otherwise the request uses
                 // price "0" and type 0, and the reply fills in the price.
-                sendOrderRequest(tradeStruct.account, tradeStruct.token, String.valueOf(price), BuyCountRequest.typeCode);
+                sendOrderRequest(tradeStruct.stockCode, tradeStruct.exchangeType, String.valueOf(price), BuyCountRequest.typeCode);
             } else {
-                sendOrderRequest(tradeStruct.account, tradeStruct.token, "0", 0);
+                sendOrderRequest(tradeStruct.stockCode, tradeStruct.exchangeType, "0", 0);
             }
         } else {
             resetForm();

@@ -28,7 +28,7 @@ final class CallPageFocusChangeListener implements View.OnFocusChangeListener {
     // The tap event is logged on every focus change, including focus loss.
     LogUtil.recordUserTapEvent(page.getContext(), "A_trade_list_to_buy_click", "A_trade_list_to_buy_click");
 
-    if (TextUtils.isEmpty(page.tradeStruct.account)) {
+    if (TextUtils.isEmpty(page.tradeStruct.stockCode)) {
       return;
     }
 
@@ -38,9 +38,9 @@ final class CallPageFocusChangeListener implements View.OnFocusChangeListener {
 
     // On focus, the field is reset to the bare code when its text differs, e.g. "Name 600000"
     // becomes "600000".
-    if (!TextUtils.equals(page.tradeStruct.account, page.nameEdit.getText())) {
-      page.nameEdit.setText(page.tradeStruct.account);
-      page.nameEdit.setSelection(page.tradeStruct.account.length());
+    if (!TextUtils.equals(page.tradeStruct.stockCode, page.nameEdit.getText())) {
+      page.nameEdit.setText(page.tradeStruct.stockCode);
+      page.nameEdit.setSelection(page.tradeStruct.stockCode.length());
     }
   }
 

@@ -37,7 +37,7 @@ final class CallPagePositionItemClickListener implements AdapterView.OnItemClick
             return;
         }
         /* 点击同一个股票 */
-        if (!TextUtils.isEmpty(page.tradeStruct.account) && page.tradeStruct.account.equals(data.stockCode)) {
+        if (!TextUtils.isEmpty(page.tradeStruct.stockCode) && page.tradeStruct.stockCode.equals(data.stockCode)) {
             return;
         }
         /* 非沪，深的股票代码 */
@@ -56,7 +56,7 @@ final class CallPagePositionItemClickListener implements AdapterView.OnItemClick
         page.nameEdit.removeTextChangedListener(page.nameWatcher);
         page.nameEdit.setText(data.stockName + " " + data.stockCode);
         page.nameEdit.addTextChangedListener(page.nameWatcher);
-        page.sendOrderRequest(page.tradeStruct.account, page.tradeStruct.token, "0", 0);
-        page.requestTransactionSpec(page.tradeStruct.account, page.tradeStruct.token);
+        page.sendOrderRequest(page.tradeStruct.stockCode, page.tradeStruct.exchangeType, "0", 0);
+        page.requestTransactionSpec(page.tradeStruct.stockCode, page.tradeStruct.exchangeType);
     }
 }

@@ -29,7 +29,7 @@ final class CallPagePriceSpecListener implements PriceSpecView.SpecClickListener
         page.priceEdit.setText(AdvertisementLoader.formatTwoDecimals(price));
         page.priceEdit.addTextChangedListener(page.priceWatcher);
         // This request sends the raw float string, not the two-decimal form shown in the field.
-        page.sendOrderRequest(page.tradeStruct.account, page.tradeStruct.token, String.valueOf(price),
+        page.sendOrderRequest(page.tradeStruct.stockCode, page.tradeStruct.exchangeType, String.valueOf(price),
                 BuyCountRequest.typeCode);
     }
 

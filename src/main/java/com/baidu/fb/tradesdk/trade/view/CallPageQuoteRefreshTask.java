@@ -24,9 +24,9 @@ final class CallPageQuoteRefreshTask implements Runnable {
     @Override
     public final void run() {
         /* 刷新行情 */
-        if (!TextUtils.isEmpty(page.tradeStruct.account)) {
+        if (!TextUtils.isEmpty(page.tradeStruct.stockCode)) {
             // The price is sent formatted to two decimals, e.g. 12.3f becomes "12.30".
-            page.sendOrderRequest(page.tradeStruct.account, page.tradeStruct.token,
+            page.sendOrderRequest(page.tradeStruct.stockCode, page.tradeStruct.exchangeType,
                     AdvertisementLoader.formatTwoDecimals(page.price),
                     BuyCountRequest.typeCode);
         }

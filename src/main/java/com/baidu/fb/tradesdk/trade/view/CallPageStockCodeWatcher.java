@@ -20,15 +20,15 @@ final class CallPageStockCodeWatcher implements TextWatcher {
     page.removeButtonLayout.setVisibility(View.VISIBLE);
 
     /* 股票输入改变 */
-    page.tradeStruct.account = s.toString();
-    // Any edit replaces the code and blanks brokerCode and token, so the submit check rejects the
+    page.tradeStruct.stockCode = s.toString();
+    // Any edit replaces the code and blanks stockName and exchangeType, so the submit check rejects the
     // order until a stock is picked again.
-    if (TextUtils.isEmpty(page.tradeStruct.account)) {
-      page.tradeStruct.account = "";
+    if (TextUtils.isEmpty(page.tradeStruct.stockCode)) {
+      page.tradeStruct.stockCode = "";
     }
-    // Since brokerCode and token are blank, the submit check fails until a new stock is picked.
-    page.tradeStruct.brokerCode = "";
-    page.tradeStruct.token = "";
+    // Since stockName and exchangeType are blank, the submit check fails until a new stock is picked.
+    page.tradeStruct.stockName = "";
+    page.tradeStruct.exchangeType = "";
     /* 刷新搜索列表 */
     CallPage.scheduleStockSearch(page, page.headerNameEdit);
   }

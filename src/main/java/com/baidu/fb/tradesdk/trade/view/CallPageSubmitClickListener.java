@@ -37,8 +37,8 @@ final class CallPageSubmitClickListener implements View.OnClickListener {
             }
 
             /* 提交数据校验 */
-            if (TextUtils.isEmpty(page.tradeStruct.account) || TextUtils.isEmpty(page.tradeStruct.brokerCode)
-                    || TextUtils.isEmpty(page.tradeStruct.token)) {
+            if (TextUtils.isEmpty(page.tradeStruct.stockCode) || TextUtils.isEmpty(page.tradeStruct.stockName)
+                    || TextUtils.isEmpty(page.tradeStruct.exchangeType)) {
                 ToastUtil.showToast("股票为空");
                 return;
             }
@@ -57,8 +57,8 @@ final class CallPageSubmitClickListener implements View.OnClickListener {
 
             // page.position holds the quantity, kept current by the amount watcher or the
             // proportion buttons.
-            TradeOrderInfo data = new TradeOrderInfo(page.tradeStruct.brokerCode, page.tradeStruct.account,
-                    page.tradeStruct.token, page.price, page.position);
+            TradeOrderInfo data = new TradeOrderInfo(page.tradeStruct.stockName, page.tradeStruct.stockCode,
+                    page.tradeStruct.exchangeType, page.price, page.position);
             CallPage.startOrder(page, data);
         }
     }

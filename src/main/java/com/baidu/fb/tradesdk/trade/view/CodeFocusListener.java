@@ -21,14 +21,14 @@ final class CodeFocusListener implements View.OnFocusChangeListener {
         // The tap event is logged on every focus change, both gaining and losing focus.
         LogUtil.recordUserTapEvent(page.getContext(), "A_trade_list_to_sell_click",
                 "A_trade_list_to_sell_click");
-        if (!TextUtils.isEmpty(page.tradeStruct.account) && hasFocus) {
+        if (!TextUtils.isEmpty(page.tradeStruct.stockCode) && hasFocus) {
             // When the field already shows the code, it is not rewritten, which keeps the cursor
             // where it is.
-            if (!TextUtils.equals(page.tradeStruct.account, page.stockNameEdit.getText())) {
-                // This setText runs through the name watcher, which clears brokerCode and token
+            if (!TextUtils.equals(page.tradeStruct.stockCode, page.stockNameEdit.getText())) {
+                // This setText runs through the name watcher, which clears stockName and exchangeType
                 // and opens the search.
-                page.stockNameEdit.setText(page.tradeStruct.account);
-                page.stockNameEdit.setSelection(page.tradeStruct.account.length());
+                page.stockNameEdit.setText(page.tradeStruct.stockCode);
+                page.stockNameEdit.setSelection(page.tradeStruct.stockCode.length());
             }
         }
     }

@@ -30,13 +30,13 @@ final class CodeTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // Every edit shows the clear button, even when the text becomes empty.
         page.removeLayout.setVisibility(View.VISIBLE);
-        page.tradeStruct.account = s.toString();
-        if (TextUtils.isEmpty(page.tradeStruct.account)) {
-            page.tradeStruct.account = "";
+        page.tradeStruct.stockCode = s.toString();
+        if (TextUtils.isEmpty(page.tradeStruct.stockCode)) {
+            page.tradeStruct.stockCode = "";
         }
         // 修改股票代码时, 清空其余股票信息
-        page.tradeStruct.brokerCode = "";
-        page.tradeStruct.token = "";
+        page.tradeStruct.stockName = "";
+        page.tradeStruct.exchangeType = "";
         PutPage.showSearchPopup(page, page.headerNameEdit);
     }
 }

@@ -27,7 +27,7 @@ final class PositionItemClickListener implements AdapterView.OnItemClickListener
                 "A_trade_sell_position_click");
         if (stock != null) {
             // 仅在当前未选股票或选择了另一支股票时处理
-            if (TextUtils.isEmpty(page.tradeStruct.account) || !page.tradeStruct.account.equals(stock.stockCode)) {
+            if (TextUtils.isEmpty(page.tradeStruct.stockCode) || !page.tradeStruct.stockCode.equals(stock.stockCode)) {
                 // Only the sh and sz exchanges are accepted, compared without regard to case. A
                 // null exchangeType would throw.
                 if (!TextUtils.equals("sh", stock.exchangeType.toLowerCase())
@@ -40,16 +40,16 @@ final class PositionItemClickListener implements AdapterView.OnItemClickListener
                 page.tradeStruct = new IntentTradeStruct(stock.stockCode, stock.stockName,
                         stock.exchangeType, 0);
                 page.stockNameEdit.clearFocus();
-                // The watcher is detached, since it would otherwise clear the broker code and
-                // token just set and reopen the search.
+                // The watcher is detached, since it would otherwise clear the stock name and
+                // exchange type just set and reopen the search.
                 page.stockNameEdit.removeTextChangedListener(page.nameWatcher);
                 page.stockNameEdit.setText(stock.stockName + " " + stock.stockCode);
                 page.stockNameEdit.addTextChangedListener(page.nameWatcher);
                 // The quote is requested with price "0" and type 0, unlike the price listener,
                 // which sends the chosen price.
-                page.requestQuote(page.tradeStruct.account, page.tradeStruct.token,
+                page.requestQuote(page.tradeStruct.stockCode, page.tradeStruct.exchangeType,
                         "0", 0);
-                page.requestTransactionSpec(page.tradeStruct.account, page.tradeStruct.token);
+                page.requestTransactionSpec(page.tradeStruct.stockCode, page.tradeStruct.exchangeType);
             }
         }
     }

@@ -24,7 +24,7 @@ final class PriceChangeListener implements PriceSpecView.SpecClickListener {
         page.priceEdit.removeTextChangedListener(page.priceWatcher);
         page.priceEdit.setText(AdvertisementLoader.formatTwoDecimals(spec));
         page.priceEdit.addTextChangedListener(page.priceWatcher);
-        page.requestQuote(page.tradeStruct.account, page.tradeStruct.token, String.valueOf(spec),
+        page.requestQuote(page.tradeStruct.stockCode, page.tradeStruct.exchangeType, String.valueOf(spec),
                 SellCountRequest.typeCode);
     }
 }

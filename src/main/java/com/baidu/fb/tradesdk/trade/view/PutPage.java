@@ -451,7 +451,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
                         // Search results are shown only if the code now in the form still equals
                         // the keyword of this response. An answer to an older keystroke, arriving
                         // after the user has typed on, is dropped.
-                        if (!TextUtils.isEmpty(PutPage.this.tradeStruct.account)&&PutPage.this.tradeStruct.account.equals(code)) {
+                        if (!TextUtils.isEmpty(PutPage.this.tradeStruct.stockCode)&&PutPage.this.tradeStruct.stockCode.equals(code)) {
                             searchPopup.setSearchResults(searchResult.data);
                             searchPopup.show();
                         }
@@ -636,8 +636,8 @@ public class PutPage extends FrameLayout implements TradeCallback {
 			// query replaces the old one so the labels show 0. A reply for another stock clears
 			// the whole form.
 			if (putQueryResult.errorNo == 25003) {
-				if (TextUtils.equals(((SellCountRequest) contentRequest.getRequest()).getParam("stockCode"), tradeStruct.account)) {
-					putQuery = new PutQueryResult.PutQuery(tradeStruct.account, null, 0, 0, 0, 0);
+				if (TextUtils.equals(((SellCountRequest) contentRequest.getRequest()).getParam("stockCode"), tradeStruct.stockCode)) {
+					putQuery = new PutQueryResult.PutQuery(tradeStruct.stockCode, null, 0, 0, 0, 0);
 					if (((SellCountRequest) (contentRequest.getRequest()))
 							.getCount() != SellCountRequest.typeCode) {
 						// The placeholder query built just above has price 0, so the price field
@@ -663,7 +663,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         }
 
         if (putQueryResult.errorNo == 0 && putQueryResult.data != null
-            && TextUtils.equals(putQueryResult.data.stockCode, tradeStruct.account)) {
+            && TextUtils.equals(putQueryResult.data.stockCode, tradeStruct.stockCode)) {
             putQuery = putQueryResult.data;
             // A request built with SellCountRequest.typeCode carries a price the user already set,
             // from onResume with a nonzero price. Only other requests overwrite the price field
@@ -802,13 +802,13 @@ public class PutPage extends FrameLayout implements TradeCallback {
 
     public final void setTradeStruct(final IntentTradeStruct newValue) {
         // 透传参数处理
-        if (newValue == null || TextUtils.isEmpty(newValue.account) || TextUtils.isEmpty(newValue.brokerCode)
-            || TextUtils.isEmpty(newValue.token) || newValue.account.equals(tradeStruct.account) || stockNameEdit == null
+        if (newValue == null || TextUtils.isEmpty(newValue.stockCode) || TextUtils.isEmpty(newValue.stockName)
+            || TextUtils.isEmpty(newValue.exchangeType) || newValue.stockCode.equals(tradeStruct.stockCode) || stockNameEdit == null
             || priceEdit == null) {
             return;
         }
-        // The new struct is kept before the views are touched. onResume reads its account,
-        // brokerCode and token to decide whether to query or reset.
+        // The new struct is kept before the views are touched. onResume reads its stockCode,
+        // stockName and exchangeType to decide whether to query or reset.
         tradeStruct = newValue;
 
         if (stockNameEdit == null || priceEdit == null) {
@@ -822,7 +822,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         // The name watcher is detached while the text is set from code, so the programmatic change
         // does not trigger a stock search. It is reattached right after.
         stockNameEdit.removeTextChangedListener(nameWatcher);
-        stockNameEdit.setText(tradeStruct.brokerCode + " " + tradeStruct.account);
+        stockNameEdit.setText(tradeStruct.stockName + " " + tradeStruct.stockCode);
         stockNameEdit.addTextChangedListener(nameWatcher);
 
         // A price of 0 means none was passed, so the price field keeps its current content.
@@ -900,7 +900,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         if (buySellFiveResult.errorNo == 0 && buySellFiveResult.data != null) {
             // Quote levels are drawn only for the current stock, but polling is restarted for any
             // successful reply. The next polled request is built from the current tradeStruct.
-            if (TextUtils.equals(buySellFiveResult.data.stockCode, tradeStruct.account)) {
+            if (TextUtils.equals(buySellFiveResult.data.stockCode, tradeStruct.stockCode)) {
                 applySpec(buySellFiveResult.data);
             }
 
@@ -919,13 +919,13 @@ public class PutPage extends FrameLayout implements TradeCallback {
     private void startPolling() {
         final PollingManager pollingManager = PollingManager.getInstance();
 
-        final String account = tradeStruct.account;
-        final String token = tradeStruct.token;
+        final String account = tradeStruct.stockCode;
+        final String token = tradeStruct.exchangeType;
 
         BuySellFiveRequest buySellFiveRequest = null;
 
         // When account or token is missing, a null request is handed to the polling manager.
-        if (!TextUtils.isEmpty(tradeStruct.account) && !TextUtils.isEmpty(token)) {
+        if (!TextUtils.isEmpty(tradeStruct.stockCode) && !TextUtils.isEmpty(token)) {
             buySellFiveRequest = new BuySellFiveRequest<Object>(fragment.getActivity(), 2010121);
             final TradeAccount tradeAccount = TradeStateManager.getInstance().getAccount();
             BrokerInfo brokerInfo;
@@ -975,15 +975,15 @@ public class PutPage extends FrameLayout implements TradeCallback {
         }
 
         // 有透传参数时请求买卖档位和可卖数量
-        if (TextUtils.isEmpty(tradeStruct.account) || TextUtils.isEmpty(tradeStruct.brokerCode)
-            || TextUtils.isEmpty(tradeStruct.token)) {
+        if (TextUtils.isEmpty(tradeStruct.stockCode) || TextUtils.isEmpty(tradeStruct.stockName)
+            || TextUtils.isEmpty(tradeStruct.exchangeType)) {
             resetForm();
         } else {
-            requestTransactionSpec(tradeStruct.account, tradeStruct.token);
+            requestTransactionSpec(tradeStruct.stockCode, tradeStruct.exchangeType);
             if (price != 0) {
-                requestQuote(tradeStruct.account, tradeStruct.token, String.valueOf(price), SellCountRequest.typeCode);
+                requestQuote(tradeStruct.stockCode, tradeStruct.exchangeType, String.valueOf(price), SellCountRequest.typeCode);
             } else {
-                requestQuote(tradeStruct.account, tradeStruct.token, "0", 0);
+                requestQuote(tradeStruct.stockCode, tradeStruct.exchangeType, "0", 0);
             }
         }
 
@@ -1011,7 +1011,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
 
     void requestQuote(final String stockCode, final String token, final String price, final int count) {
         // Nothing is queried while no stock is selected, whatever stockCode the caller passes.
-        if (TextUtils.isEmpty(tradeStruct.account)) {
+        if (TextUtils.isEmpty(tradeStruct.stockCode)) {
             return;
         }
 
@@ -1033,7 +1033,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
 
     final void requestTransactionSpec(final String stockCode, final String token) {
         // Quote levels need both a selected stock and a token. Without either, no request is sent.
-        if (TextUtils.isEmpty(tradeStruct.account) || TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(tradeStruct.stockCode) || TextUtils.isEmpty(token)) {
             return;
         }
 

@@ -25,10 +25,10 @@ final class PutPageQuoteRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Without an account nothing is asked; tradeStruct must not be null here.
-        if (!TextUtils.isEmpty(page.tradeStruct.account)) {
+        // Without a stock code nothing is asked; tradeStruct must not be null here.
+        if (!TextUtils.isEmpty(page.tradeStruct.stockCode)) {
             // The price goes out with two decimals, matching the text shown.
-            page.requestQuote(page.tradeStruct.account, page.tradeStruct.token,
+            page.requestQuote(page.tradeStruct.stockCode, page.tradeStruct.exchangeType,
                     AdvertisementLoader.formatTwoDecimals(page.price), SellCountRequest.typeCode);
         }
     }

@@ -42,8 +42,8 @@ final class PutPageStockSelectListener implements AdapterView.OnItemClickListene
         // A new trade struct replaces the old one, with price 0.0 until a quote arrives.
         page.tradeStruct = new IntentTradeStruct(search.stockCode, search.stockName, search.exchangeType, 0.0);
         // The quote is asked with price "0" and type 0.
-        page.requestQuote(page.tradeStruct.account, page.tradeStruct.token, "0", 0);
-        page.requestTransactionSpec(page.tradeStruct.account, page.tradeStruct.token);
+        page.requestQuote(page.tradeStruct.stockCode, page.tradeStruct.exchangeType, "0", 0);
+        page.requestTransactionSpec(page.tradeStruct.stockCode, page.tradeStruct.exchangeType);
         // The cursor goes to the end of "name code".
         stockInput.setSelection(text.length());
         stockInput.clearFocus();

@@ -30,9 +30,9 @@ final class SellButtonClickListener implements View.OnClickListener {
             // With no network the click does nothing and shows no toast.
             if (PutPage.isNetworkOk()) {
                 // 确认交易信息是否完整
-                if (TextUtils.isEmpty(page.tradeStruct.account)
-                        || TextUtils.isEmpty(page.tradeStruct.brokerCode)
-                        || TextUtils.isEmpty(page.tradeStruct.token)) {
+                if (TextUtils.isEmpty(page.tradeStruct.stockCode)
+                        || TextUtils.isEmpty(page.tradeStruct.stockName)
+                        || TextUtils.isEmpty(page.tradeStruct.exchangeType)) {
                     ToastUtil.showToast("股票为空");
                     return;
                 } else if (page.price != 0F) {
@@ -42,8 +42,8 @@ final class SellButtonClickListener implements View.OnClickListener {
                             && LoginHelper.parseFloatSafe(page.volumeEdit.getText().toString()) != 0) {
                         // The volume passed on is page.pageIndex, which the amount watcher keeps
                         // in step with volumeEdit.
-                        TradeOrderInfo info = new TradeOrderInfo(page.tradeStruct.brokerCode,
-                                page.tradeStruct.account, page.tradeStruct.token, page.price,
+                        TradeOrderInfo info = new TradeOrderInfo(page.tradeStruct.stockName,
+                                page.tradeStruct.stockCode, page.tradeStruct.exchangeType, page.price,
                                 page.pageIndex);
                         PutPage.startOrder(page, info);
                     } else {

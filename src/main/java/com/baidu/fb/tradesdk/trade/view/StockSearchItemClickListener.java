@@ -33,12 +33,12 @@ final class StockSearchItemClickListener implements AdapterView.OnItemClickListe
     SearchResult.Search search = (SearchResult.Search) parent.getItemAtPosition(position);
     String name = search.stockName + " " + search.stockCode;
     input.setText(name);
-    // The new struct starts from the search result; the quote request below reads account and
-    // token from it, so it must be set first.
+    // The new struct starts from the search result; the quote request below reads stockCode and
+    // exchangeType from it, so it must be set first.
     page.tradeStruct = new IntentTradeStruct(search.stockCode, search.stockName, search.exchangeType, 0);
     // Price "0" with type 0 asks for the initial quote of the new stock.
-    page.sendOrderRequest(page.tradeStruct.account, page.tradeStruct.token, "0", 0);
-    page.requestTransactionSpec(page.tradeStruct.account, page.tradeStruct.token);
+    page.sendOrderRequest(page.tradeStruct.stockCode, page.tradeStruct.exchangeType, "0", 0);
+    page.requestTransactionSpec(page.tradeStruct.stockCode, page.tradeStruct.exchangeType);
     // The cursor moves to the end of the "name code" text, e.g. "ABC 600000" puts it at 10.
     input.setSelection(name.length());
     ((TransactionFragment) page.fragment).hideKeyboard();
