@@ -167,8 +167,8 @@ public class TradeScreenTest {
     private static CallPutView pufaBuyForm(TradeActivity trade) {
         CallPutView buy = (CallPutView) tab(trade, R.id.ButtonCall);
         IntentTradeStruct stock = new IntentTradeStruct();
-        stock.name = "600000";
-        stock.code = "浦发银行";
+        stock.stockCode = "600000";
+        stock.stockName = "浦发银行";
         buy.applyIntentStruct(stock);
         return buy;
     }
@@ -277,8 +277,8 @@ public class TradeScreenTest {
         typeAndClear(buy);
         // A buy below the stored price (10.41) waits, so the cancel tab offers it.
         IntentTradeStruct stock = new IntentTradeStruct();
-        stock.name = "600000";
-        stock.code = "浦发银行";
+        stock.stockCode = "600000";
+        stock.stockName = "浦发银行";
         buy.applyIntentStruct(stock);
         ((EditText) buy.findViewById(R.id.EditTextPrice)).setText("10.00");
         ((EditText) buy.findViewById(R.id.EditTextVolume)).setText("100");

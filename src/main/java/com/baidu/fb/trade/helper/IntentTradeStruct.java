@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.baidu.fb.trade.activity.TradeActivity;
 
 /**
- * Carries a name, code and amount between screens; field order must match
+ * Carries a stock code, name and price between screens; field order must match
  * IntentTradeStructCreator.
  */
 public class IntentTradeStruct implements Parcelable {
@@ -21,20 +21,20 @@ public class IntentTradeStruct implements Parcelable {
         return intent;
     }
 
-    public String name;
+    public String stockCode;
 
-    public String code;
+    public String stockName;
 
-    public double amount;
+    public double price;
 
     @Override public int describeContents() {
         return 0;
     }
 
     @Override public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeString(code);
-        dest.writeDouble(amount);
+        dest.writeString(stockCode);
+        dest.writeString(stockName);
+        dest.writeDouble(price);
     }
 
     public static final Creator<IntentTradeStruct> CREATOR = new IntentTradeStructCreator();

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads fields in the same order writeToParcel writes them: name, code, amount.
+ * Reads fields in the same order writeToParcel writes them: stockCode, stockName, price.
  */
 final class IntentTradeStructCreator implements Parcelable.Creator<IntentTradeStruct> {
 
     @Override
     public IntentTradeStruct createFromParcel(Parcel source) {
         IntentTradeStruct object = new IntentTradeStruct();
-        object.name = source.readString();
-        object.code = source.readString();
-        object.amount = source.readDouble();
+        object.stockCode = source.readString();
+        object.stockName = source.readString();
+        object.price = source.readDouble();
 
         return object;
     }

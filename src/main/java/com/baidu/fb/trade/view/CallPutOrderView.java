@@ -631,19 +631,18 @@ public final class CallPutOrderView extends FrameLayout implements ProgressListe
     }
 
     public final void applyIntentStruct(IntentTradeStruct tradeStruct) {
-        // The struct's name fills stockCode and its code fills the display name. The amount
-        // becomes the preset price.
-        if (tradeStruct != null && !TextUtils.isEmpty(tradeStruct.name)) {
+        // The struct's price becomes the preset price.
+        if (tradeStruct != null && !TextUtils.isEmpty(tradeStruct.stockCode)) {
             // 防止多次进入内容非变化时重复请求
-            if (tradeStruct.name.equals(stockCode)) {
+            if (tradeStruct.stockCode.equals(stockCode)) {
                 return;
             }
             if (nameEdit == null || priceEdit == null) {
                 return;
             }
-            stockCode = tradeStruct.name;
-            String stockName = tradeStruct.code;
-            price = (float) tradeStruct.amount;
+            stockCode = tradeStruct.stockCode;
+            String stockName = tradeStruct.stockName;
+            price = (float) tradeStruct.price;
             if (!TextUtils.isEmpty(stockCode)) {
                 nameEdit.clearFocus();
                 nameEdit.removeTextChangedListener(nameTextWatcher);

@@ -635,23 +635,22 @@ public final class CallPutView extends FrameLayout implements ProgressListener {
     }
 
     public final void applyIntentStruct(IntentTradeStruct tradeStruct) {
-        // tradeStruct.name is used as the stock code and tradeStruct.code as the display name; the
-        // field text shows code then name.
-        if (tradeStruct == null || TextUtils.isEmpty(tradeStruct.name)) {
+        // The field text shows name then code.
+        if (tradeStruct == null || TextUtils.isEmpty(tradeStruct.stockCode)) {
             return;
         }
         // The same code is not reapplied, which avoids wiping what the user has edited.
-        if (!tradeStruct.name.equals(stockCode) && nameEdit != null && priceEdit != null) {
-            stockCode = tradeStruct.name;
-            String name = tradeStruct.code;
-            price = (float) tradeStruct.amount;
+        if (!tradeStruct.stockCode.equals(stockCode) && nameEdit != null && priceEdit != null) {
+            stockCode = tradeStruct.stockCode;
+            String name = tradeStruct.stockName;
+            price = (float) tradeStruct.price;
 
             if (!TextUtils.isEmpty(stockCode)) {
                 nameEdit.clearFocus();
                 nameEdit.removeTextChangedListener(priceWatcher);
-                nameEdit.setText(tradeStruct.code + " " + tradeStruct.name);
+                nameEdit.setText(tradeStruct.stockName + " " + tradeStruct.stockCode);
 
-                // A zero amount means no price was passed, and the price field is left untouched.
+                // A zero price means no price was passed, and the price field is left untouched.
                 if (price != 0.0f) {
                     priceEdit.clearFocus();
                     priceEdit.removeTextChangedListener(null);

@@ -43,8 +43,8 @@ public class BuyOrderFormTest {
         Intent intent = IntentTradeStruct.createIntent(caller, "action_trade_buy");
         IntentTradeStruct stock = new IntentTradeStruct();
         // The struct carries the stock code under name and the display name under code.
-        stock.name = "600000";
-        stock.code = "浦发银行";
+        stock.stockCode = "600000";
+        stock.stockName = "浦发银行";
         intent.putExtra("data", stock);
         TradeActivity trade = Robolectric.buildActivity(TradeActivity.class, intent).setup().get();
         Intent bindIntent = TradeEntryTest.nextStarted(trade);
