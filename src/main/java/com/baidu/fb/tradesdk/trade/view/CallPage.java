@@ -269,11 +269,11 @@ public class CallPage extends FrameLayout implements TradeCallback {
         ((TradeActivity) page.fragment.getActivity()).showProgress();
         BuyOrderRequest request = new BuyOrderRequest(page.context, 2010107);
         // stockName holds the stock code and tradeDate the exchange type (as IntentTradeStruct
-        // hands them on); status holds the PToken. Without a verify code (time) the password in
-        // orderNo is sent with mode "1", otherwise the code with mode "2".
-        boolean byPassword = TextUtils.isEmpty(orderInfo.time);
+        // hands them on). Without a verify code the password is sent with mode "1", otherwise the
+        // code with mode "2".
+        boolean byPassword = TextUtils.isEmpty(orderInfo.verifyCode);
         request.submitBuy(orderInfo.stockName, String.valueOf(orderInfo.price), String.valueOf(orderInfo.quantity),
-                orderInfo.tradeDate, orderInfo.status, byPassword ? "1" : "2", byPassword ? orderInfo.orderNo : orderInfo.time,
+                orderInfo.tradeDate, orderInfo.ptoken, byPassword ? "1" : "2", byPassword ? orderInfo.password : orderInfo.verifyCode,
                 String.valueOf(orderInfo.account.getBroker().brokerId),
                 String.valueOf(orderInfo.account.getBroker().acountType),
                 orderInfo.account.getAccountNo(), orderInfo.account.getAccountId());
@@ -1025,7 +1025,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
                 TradeOrderInfo orderInfo = new TradeOrderInfo(authInfo.authValue, authInfo.authType, authInfo.brokerId,
                         authInfo.ratio, authInfo.level);
                 orderInfo.account = account;
-                orderInfo.orderNo = password;
+                orderInfo.password = password;
 
                 // The retried order starts at Validation, skipping PreValidation, and carries the
                 // new account and password.

@@ -69,10 +69,10 @@ final class CallPageOrderAction extends OrderAction {
 
         // The four values returned by the action are copied onto the order data that the confirm
         // dialog shows.
-        tradeData.status = ptoken;
+        tradeData.ptoken = ptoken;
         tradeData.account = account;
-        tradeData.orderNo = code;
-        tradeData.time = currency;
+        tradeData.password = code;
+        tradeData.verifyCode = currency;
 
         TradeConfirmDialog confirmDialog = new TradeConfirmDialog(page.getContext(), tradeData, page.buyMode, callback);
 

@@ -39,8 +39,8 @@ final class CallPageOrderAction2 extends OrderAction {
         // 委托
         OrderActionManager.getInstance().removeActionById(this.actionId);
         if (this.callPage.page.isAttached()) { // 自己还在现场,才回调
-            // The ptoken received is stored in status before the page data is queried again.
-            this.pageData.status = ptoken;
+            // The ptoken received is stored in the order data before the page data is queried again.
+            this.pageData.ptoken = ptoken;
             CallPage.submitOrder(this.callPage.page, this.pageData, true);
         }
     }

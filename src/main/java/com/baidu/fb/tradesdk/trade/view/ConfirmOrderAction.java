@@ -28,7 +28,7 @@ final class ConfirmOrderAction extends OrderAction {
         // This is a one-shot action: it removes itself before it resubmits.
         OrderActionManager.getInstance().removeActionById(actionId);
         if (pageHolder.page.isActivityAlive()) {
-            data.status = ptoken;
+            data.ptoken = ptoken;
             // true marks this as the resubmit path, unlike the first submit from
             // SellOrderCallback, which passes false.
             PutPage.submitOrder(pageHolder.page, data, true);

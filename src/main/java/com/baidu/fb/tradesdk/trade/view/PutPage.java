@@ -233,11 +233,11 @@ public class PutPage extends FrameLayout implements TradeCallback {
         ((TradeActivity) page.fragment.getActivity()).showProgress();
         final BuyOrderRequest<?> orderRequest = new BuyOrderRequest<Object>(page.context, 2010108);
         // stockName holds the stock code and tradeDate the exchange type (as IntentTradeStruct
-        // hands them on); status holds the PToken. Without a verify code (time) the password in
-        // orderNo is sent with mode "1", otherwise the code with mode "2".
-        boolean byPassword = TextUtils.isEmpty(orderInfo.time);
+        // hands them on). Without a verify code the password is sent with mode "1", otherwise the
+        // code with mode "2".
+        boolean byPassword = TextUtils.isEmpty(orderInfo.verifyCode);
         orderRequest.submitBuy(orderInfo.stockName, String.valueOf(orderInfo.price), String.valueOf(orderInfo.quantity),
-                orderInfo.tradeDate, orderInfo.status, byPassword ? "1" : "2", byPassword ? orderInfo.orderNo : orderInfo.time,
+                orderInfo.tradeDate, orderInfo.ptoken, byPassword ? "1" : "2", byPassword ? orderInfo.password : orderInfo.verifyCode,
                 String.valueOf(orderInfo.account.getBroker().brokerId),
                 String.valueOf(orderInfo.account.getBroker().acountType),
                 orderInfo.account.getAccountNo(), orderInfo.account.getAccountId());
@@ -1105,7 +1105,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
                     final TradeOrderInfo tradeOrderInfo = new TradeOrderInfo(order.authValue, order.authType, order.brokerId,
                         order.ratio, order.level);
                     tradeOrderInfo.account = tradeAccount;
-                    tradeOrderInfo.orderNo = tradeToken;
+                    tradeOrderInfo.password = tradeToken;
 
                     final OrderAction action = new ConfirmOrderAction(this, OrderActionManager.getInstance().nextId(),
                         (AbstractTradeActivity) fragment.getActivity(), "buy", Progress.Step.Validation,

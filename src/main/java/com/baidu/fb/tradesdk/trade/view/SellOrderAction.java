@@ -38,11 +38,11 @@ final class SellOrderAction extends OrderAction {
             // 显示下单确认对话框
             if (page.putQuery != null) {
                 // The order info object is changed in place, so the dialog and any later submit
-                // see the same status, account, number and time.
-                data.status = ptoken;
+                // see the same ptoken, account, password and verify code.
+                data.ptoken = ptoken;
                 data.account = account;
-                data.orderNo = orderNo;
-                data.time = time;
+                data.password = orderNo;
+                data.verifyCode = time;
 
                 TradeConfirmDialog view = new TradeConfirmDialog(page.getContext(),
                         data, page.isBuyMode, callback);

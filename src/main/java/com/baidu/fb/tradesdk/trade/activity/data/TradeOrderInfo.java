@@ -32,14 +32,14 @@ public final class TradeOrderInfo {
     public final String tradeDate;
 
     /**
-     * status 交易状态
+     * ptoken 交易令牌
      */
-    public String status;
+    public String ptoken;
 
     /**
-     * orderNo 委托编号
+     * password 交易密码
      */
-    public String orderNo;
+    public String password;
 
     /**
      * account交易账户
@@ -47,9 +47,9 @@ public final class TradeOrderInfo {
     public TradeAccount account;
 
     /**
-     * time时间
+     * verifyCode校验码
      */
-    public String time;
+    public String verifyCode;
 
     /**
      * 初始化
@@ -62,8 +62,8 @@ public final class TradeOrderInfo {
      */
     public TradeOrderInfo(final String stockCode, final String stockName, final String tradeDate, final float price,
             final int quantity) {
-        // The five constructor values are final; status, orderNo, account and time stay null until
-        // a caller assigns them.
+        // The five constructor values are final; ptoken, password, account and verifyCode stay
+        // null until a caller assigns them.
         this.stockCode = stockCode;
         this.stockName = stockName;
         this.price = price;
