@@ -59,7 +59,7 @@ final class CallPageOrderAction extends OrderAction {
     }
 
     @Override
-    public final void doAction(String ptoken, TradeAccount account, String code, String currency) {
+    public final void doAction(String ptoken, TradeAccount account, String password, String verifyCode) {
         // If the page has been detached, the action stops here and tradeData is left untouched.
         if (page.isAttached()) {
             page.refreshTradeActivity();
@@ -71,8 +71,8 @@ final class CallPageOrderAction extends OrderAction {
         // dialog shows.
         tradeData.ptoken = ptoken;
         tradeData.account = account;
-        tradeData.password = code;
-        tradeData.verifyCode = currency;
+        tradeData.password = password;
+        tradeData.verifyCode = verifyCode;
 
         TradeConfirmDialog confirmDialog = new TradeConfirmDialog(page.getContext(), tradeData, page.buyMode, callback);
 

@@ -35,7 +35,7 @@ final class CallPageOrderAction2 extends OrderAction {
     }
 
     @Override
-    public final void doAction(String ptoken, TradeAccount account, String vc, String dc) {
+    public final void doAction(String ptoken, TradeAccount account, String password, String verifyCode) {
         // 委托
         OrderActionManager.getInstance().removeActionById(this.actionId);
         if (this.callPage.page.isAttached()) { // 自己还在现场,才回调

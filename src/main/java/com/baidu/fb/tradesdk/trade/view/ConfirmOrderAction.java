@@ -24,7 +24,7 @@ final class ConfirmOrderAction extends OrderAction {
     }
 
     @Override
-    public final void doAction(String ptoken, TradeAccount account, String orderNo, String time) {
+    public final void doAction(String ptoken, TradeAccount account, String password, String verifyCode) {
         // This is a one-shot action: it removes itself before it resubmits.
         OrderActionManager.getInstance().removeActionById(actionId);
         if (pageHolder.page.isActivityAlive()) {

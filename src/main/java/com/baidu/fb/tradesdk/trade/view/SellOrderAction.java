@@ -31,7 +31,7 @@ final class SellOrderAction extends OrderAction {
     }
 
     @Override
-    public final void doAction(String ptoken, TradeAccount account, String orderNo, String time) {
+    public final void doAction(String ptoken, TradeAccount account, String password, String verifyCode) {
         // Once the activity is gone the action is dropped without touching the UI.
         if (page.isActivityAlive()) {
             page.refreshPage();
@@ -41,8 +41,8 @@ final class SellOrderAction extends OrderAction {
                 // see the same ptoken, account, password and verify code.
                 data.ptoken = ptoken;
                 data.account = account;
-                data.password = orderNo;
-                data.verifyCode = time;
+                data.password = password;
+                data.verifyCode = verifyCode;
 
                 TradeConfirmDialog view = new TradeConfirmDialog(page.getContext(),
                         data, page.isBuyMode, callback);
