@@ -268,12 +268,10 @@ public class CallPage extends FrameLayout implements TradeCallback {
         }
         ((TradeActivity) page.fragment.getActivity()).showProgress();
         BuyOrderRequest request = new BuyOrderRequest(page.context, 2010107);
-        // stockName holds the stock code and tradeDate the exchange type (as IntentTradeStruct
-        // hands them on). Without a verify code the password is sent with mode "1", otherwise the
-        // code with mode "2".
+        // Without a verify code the password is sent with mode "1", otherwise the code with mode "2".
         boolean byPassword = TextUtils.isEmpty(orderInfo.verifyCode);
-        request.submitBuy(orderInfo.stockName, String.valueOf(orderInfo.price), String.valueOf(orderInfo.quantity),
-                orderInfo.tradeDate, orderInfo.ptoken, byPassword ? "1" : "2", byPassword ? orderInfo.password : orderInfo.verifyCode,
+        request.submitBuy(orderInfo.stockCode, String.valueOf(orderInfo.price), String.valueOf(orderInfo.quantity),
+                orderInfo.exchangeType, orderInfo.ptoken, byPassword ? "1" : "2", byPassword ? orderInfo.password : orderInfo.verifyCode,
                 String.valueOf(orderInfo.account.getBroker().brokerId),
                 String.valueOf(orderInfo.account.getBroker().acountType),
                 orderInfo.account.getAccountNo(), orderInfo.account.getAccountId());
@@ -281,8 +279,8 @@ public class CallPage extends FrameLayout implements TradeCallback {
         // it into OrderErrorHandler to retry after re-authentication. When ignoreError is true,
         // authInfo stays null and error replies fall through to the generic branches.
         if (!ignoreError) {
-            request.authInfo = new BuyOrderRequest.AuthInfo(orderInfo.stockCode, orderInfo.stockName,
-                    orderInfo.tradeDate, orderInfo.price, orderInfo.quantity);
+            request.authInfo = new BuyOrderRequest.AuthInfo(orderInfo.stockName, orderInfo.stockCode,
+                    orderInfo.exchangeType, orderInfo.price, orderInfo.quantity);
             request.ignoreError = ignoreError;
         }
         page.fragment.addTask(request);

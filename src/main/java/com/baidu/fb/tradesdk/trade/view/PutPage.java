@@ -232,20 +232,18 @@ public class PutPage extends FrameLayout implements TradeCallback {
         }
         ((TradeActivity) page.fragment.getActivity()).showProgress();
         final BuyOrderRequest<?> orderRequest = new BuyOrderRequest<Object>(page.context, 2010108);
-        // stockName holds the stock code and tradeDate the exchange type (as IntentTradeStruct
-        // hands them on). Without a verify code the password is sent with mode "1", otherwise the
-        // code with mode "2".
+        // Without a verify code the password is sent with mode "1", otherwise the code with mode "2".
         boolean byPassword = TextUtils.isEmpty(orderInfo.verifyCode);
-        orderRequest.submitBuy(orderInfo.stockName, String.valueOf(orderInfo.price), String.valueOf(orderInfo.quantity),
-                orderInfo.tradeDate, orderInfo.ptoken, byPassword ? "1" : "2", byPassword ? orderInfo.password : orderInfo.verifyCode,
+        orderRequest.submitBuy(orderInfo.stockCode, String.valueOf(orderInfo.price), String.valueOf(orderInfo.quantity),
+                orderInfo.exchangeType, orderInfo.ptoken, byPassword ? "1" : "2", byPassword ? orderInfo.password : orderInfo.verifyCode,
                 String.valueOf(orderInfo.account.getBroker().brokerId),
                 String.valueOf(orderInfo.account.getBroker().acountType),
                 orderInfo.account.getAccountNo(), orderInfo.account.getAccountId());
         // Only requests that report their errors carry authInfo. onOrderResult needs it to
         // re-place the order after the trade token is renewed.
         if (!ignoreError) {
-            orderRequest.authInfo = new BuyOrderRequest.AuthInfo(orderInfo.stockCode, orderInfo.stockName,
-                orderInfo.tradeDate, orderInfo.price, orderInfo.quantity);
+            orderRequest.authInfo = new BuyOrderRequest.AuthInfo(orderInfo.stockName, orderInfo.stockCode,
+                orderInfo.exchangeType, orderInfo.price, orderInfo.quantity);
             orderRequest.ignoreError = ignoreError;
         }
         page.fragment.addTask(orderRequest);

@@ -65,8 +65,8 @@ public final class TradeConfirmDialog extends Dialog {
             setContentView(CPResourceUtil.getLayoutId("trade_transaction_put_dialog"));
         }
 
-        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextName1"))).setText(orderData.stockCode);
-        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextCode1"))).setText(orderData.stockName);
+        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextName1"))).setText(orderData.stockName);
+        ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextCode1"))).setText(orderData.stockCode);
         ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextPrice1"))).setText(
                 AdvertisementLoader.formatTwoDecimals(orderData.price));
         ((TextView) findViewById(CPResourceUtil.getIdId("DialogTextVolume1"))).setText(

@@ -7,14 +7,14 @@ import com.baidu.fb.tradesdk.trade.account.TradeAccount;
  */
 public final class TradeOrderInfo {
     /**
-     * 股票代码
-     */
-    public final String stockCode;
-
-    /**
      * 股票名称
      */
     public final String stockName;
+
+    /**
+     * 股票代码
+     */
+    public final String stockCode;
 
     /**
      * 价格
@@ -27,9 +27,9 @@ public final class TradeOrderInfo {
     public final int quantity;
 
     /**
-     * 时间
+     * 交易市场
      */
-    public final String tradeDate;
+    public final String exchangeType;
 
     /**
      * ptoken 交易令牌
@@ -54,22 +54,22 @@ public final class TradeOrderInfo {
     /**
      * 初始化
      *
-     * @param stockCode 股票代码
      * @param stockName 股票名称
-     * @param tradeDate 时间
+     * @param stockCode 股票代码
+     * @param exchangeType 交易市场
      * @param price     价格
      * @param quantity  数量
      */
-    public TradeOrderInfo(final String stockCode, final String stockName, final String tradeDate, final float price,
+    public TradeOrderInfo(final String stockName, final String stockCode, final String exchangeType, final float price,
             final int quantity) {
         // The five constructor values are final; ptoken, password, account and verifyCode stay
         // null until a caller assigns them.
-        this.stockCode = stockCode;
         this.stockName = stockName;
+        this.stockCode = stockCode;
         this.price = price;
         this.quantity = quantity;
-        // The constructor takes tradeDate before price and quantity, unlike the field order, so
+        // The constructor takes exchangeType before price and quantity, unlike the field order, so
         // check argument order at call sites.
-        this.tradeDate = tradeDate;
+        this.exchangeType = exchangeType;
     }
 }
