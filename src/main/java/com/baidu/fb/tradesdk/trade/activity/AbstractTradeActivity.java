@@ -175,9 +175,8 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
         }
     }
 
-    public final void sendRequest(TradeCallbackAdapter requestCallback) {
-        // Despite the name, this only registers the callback; sending is left to the request
-        // manager.
+    public final void registerCallback(TradeCallbackAdapter requestCallback) {
+        // Sending is left to the request manager.
         requestManager.registerCallback(requestCallback);
     }
 

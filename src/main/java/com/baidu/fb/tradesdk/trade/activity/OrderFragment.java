@@ -68,7 +68,7 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
         // an OrderQueryCallback, which carries count and the filter flag so the load can be
         // repeated.
         if (account == null || TextUtils.isEmpty(account.getSessionKey())) {
-            ((AbstractTradeActivity) getActivity()).sendRequest(new OrderQueryCallback(this, filterByEntrust, count));
+            ((AbstractTradeActivity) getActivity()).registerCallback(new OrderQueryCallback(this, filterByEntrust, count));
         } else {
             DayEntrustRequest<OrderQueryResult> request = new DayEntrustRequest<>(getActivity());
             // ignoreError is read back in onResponse. While it is false, a nonzero errorNo is passed

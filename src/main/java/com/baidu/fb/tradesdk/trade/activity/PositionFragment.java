@@ -89,7 +89,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
         // With no account or no session key the request is routed through the activity's
         // sendRequest, with a callback that keeps count and the filter flag.
         if (account == null || TextUtils.isEmpty(account.getSessionKey())) {
-            ((AbstractTradeActivity) getActivity()).sendRequest(new PositionTradeCallback(this, count, filterByPosition));
+            ((AbstractTradeActivity) getActivity()).registerCallback(new PositionTradeCallback(this, count, filterByPosition));
         } else {
             PositionRequest<PositionResult> request = new PositionRequest<>(getActivity());
             request.queryPosition(String.valueOf(count), String.valueOf(account.getBroker().brokerId),

@@ -184,7 +184,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
         // with a callback that re-issues it later, instead of sending a position request that
         // would carry an empty session.
         if (tradeAccount == null || TextUtils.isEmpty(tradeAccount.getSessionKey())) {
-            ((AbstractTradeActivity) fragment.getActivity()).sendRequest(
+            ((AbstractTradeActivity) fragment.getActivity()).registerCallback(
                     new CallPageQueryRequestCallback(this, pageSize, ignoreError, filterByPage));
             return;
         }
@@ -353,7 +353,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
         // As in loadPositions, a missing session defers the query through a callback that keeps
         // requestType, code, token and price.
         if (tradeAccount == null || TextUtils.isEmpty(tradeAccount.getSessionKey())) {
-            ((AbstractTradeActivity) fragment.getActivity()).sendRequest(
+            ((AbstractTradeActivity) fragment.getActivity()).registerCallback(
                     new CallPageBuyRequestCallback(this, requestType, stockCode, token, inputPrice));
             return;
         }

@@ -83,7 +83,7 @@ public class CancelPage extends LinearLayout implements TradeCallback {
     private void requestCancelQueries(int count, boolean ignoreError, boolean filterByPosition) {
         TradeAccount account = TradeStateManager.getInstance().getAccount();
         if (account == null || TextUtils.isEmpty(account.getSessionKey())) {
-            ((AbstractTradeActivity) this.fragment.getActivity()).sendRequest(new CancelPageQueryCallback(this, count, ignoreError, filterByPosition));
+            ((AbstractTradeActivity) this.fragment.getActivity()).registerCallback(new CancelPageQueryCallback(this, count, ignoreError, filterByPosition));
             return;
         }
         CancelQueryRequest cancelQueryRequest = new CancelQueryRequest<>(this.fragment.getActivity());

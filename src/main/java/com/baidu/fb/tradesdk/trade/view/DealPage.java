@@ -125,7 +125,7 @@ public class DealPage extends LinearLayout implements TradeCallback{
                             .getSessionKey(), account.getAccountNo(), account.getAccountId());
             fragment.addTask(request);
         } else {
-            ((AbstractTradeActivity) fragment.getActivity()).sendRequest(
+            ((AbstractTradeActivity) fragment.getActivity()).registerCallback(
                     new DealPageQueryCallback(this, filterByPosition, offset));
         }
     }

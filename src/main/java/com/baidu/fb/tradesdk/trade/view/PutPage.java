@@ -950,7 +950,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         // Without a session, the query is handed to the activity through a callback that carries
         // the same size and flags, to be replayed once a session exists.
         if (account == null || TextUtils.isEmpty(account.getSessionKey())) {
-            ((AbstractTradeActivity) fragment.getActivity()).sendRequest(new SubmitTradeCallback(this, size, ignoreError, loadMore));
+            ((AbstractTradeActivity) fragment.getActivity()).registerCallback(new SubmitTradeCallback(this, size, ignoreError, loadMore));
             return;
         }
 
@@ -1017,7 +1017,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         // With no session, the query parameters are wrapped in a callback so the activity can
         // replay the query later.
         if (account == null || TextUtils.isEmpty(account.getSessionKey())) {
-            ((AbstractTradeActivity) fragment.getActivity()).sendRequest(new QueryTradeCallback(this, count, stockCode, token, price));
+            ((AbstractTradeActivity) fragment.getActivity()).registerCallback(new QueryTradeCallback(this, count, stockCode, token, price));
             return;
         }
 

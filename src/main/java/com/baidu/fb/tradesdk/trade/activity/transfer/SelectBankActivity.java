@@ -42,7 +42,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
     final void createLoginDialog() {
         // 拿交易账户的信息
         SelectBankCallback callback = new SelectBankCallback(this);
-        sendRequest(callback);
+        registerCallback(callback);
     }
 
     // 请求银行列表

@@ -26,7 +26,7 @@ public class Transfer2Bank extends BaseTransferFragment {
      */
     final void updateBankInfo() {
         final AbstractTradeActivity activity = (AbstractTradeActivity) getActivity();
-        activity.sendRequest(new Transfer2BankCallback(this));
+        activity.registerCallback(new Transfer2BankCallback(this));
     }
 
     /**

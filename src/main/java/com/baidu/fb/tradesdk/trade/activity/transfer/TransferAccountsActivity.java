@@ -104,7 +104,7 @@ public class TransferAccountsActivity extends AbstractTradeActivity {
      * 刷新账户
      */
     final void createLoginDialog() {
-        sendRequest(new TransferAccountsCallback(this));
+        registerCallback(new TransferAccountsCallback(this));
     }
 
     /**

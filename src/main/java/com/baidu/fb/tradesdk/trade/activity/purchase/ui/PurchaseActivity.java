@@ -62,7 +62,7 @@ public class PurchaseActivity extends AbstractTradeActivity {
             }
 
         } else {
-            sendRequest(new PurchaseTradeCallback(this));
+            registerCallback(new PurchaseTradeCallback(this));
         }
     }
 

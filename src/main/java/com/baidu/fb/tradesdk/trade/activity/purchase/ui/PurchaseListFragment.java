@@ -72,7 +72,7 @@ public class PurchaseListFragment extends BaseFragment implements PurchaseAdapte
             loadingView.setVisibility(FbLoadingView.GONE);
             listView.onRefreshComplete();
         } else {
-            activity.sendRequest(new PurchaseListCallback(this));
+            activity.registerCallback(new PurchaseListCallback(this));
         }    
     }
 
