@@ -9,6 +9,6 @@ final class BankListLoader implements Runnable {
 
     @Override
     public final void run() {
-        activity.createLoginDialog();
+        activity.loadBankList();
     }
 }

@@ -36,10 +36,9 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
     private BankAdapter bankAdapter;
 
     /**
-     * Despite its name, this method shows no dialog; it only sends the bank-list request through
-     * the callback.
+     * Sends the bank-list request through the callback.
      */
-    final void createLoginDialog() {
+    final void loadBankList() {
         // 拿交易账户的信息
         SelectBankCallback callback = new SelectBankCallback(this);
         registerCallback(callback);
@@ -92,7 +91,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
 
     @Override
     public final void onRetry() {
-        createLoginDialog();
+        loadBankList();
     }
 
     @Override
@@ -112,7 +111,7 @@ public class SelectBankActivity extends AbstractTradeActivity implements FbLoadi
         listView = (ListView) findViewById(CPResourceUtil.getIdId("listView"));
 
         // 先获取数据
-        createLoginDialog();
+        loadBankList();
 
         listView.setOnItemClickListener(new BankItemClickListener(this));
         loadingView.setOnClickRetryListener(this);
