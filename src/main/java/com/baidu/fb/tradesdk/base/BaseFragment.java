@@ -56,8 +56,7 @@ public abstract class BaseFragment extends FbBaseFragment implements Pollable, F
     /**
      * 标记为可见
      */
-    protected void reportHide() {
-        // Despite its name, this marks the fragment visible.
+    protected void markVisible() {
         visibleToUser = true;
     }
 
@@ -135,7 +134,7 @@ public abstract class BaseFragment extends FbBaseFragment implements Pollable, F
         if (hidden) {
             markHidden();
         } else {
-            reportHide();
+            markVisible();
         }
     }
 
@@ -152,7 +151,7 @@ public abstract class BaseFragment extends FbBaseFragment implements Pollable, F
         // onPause has already cleared visibleToUser, so this mostly depends on isVisible() unless
         // the fragment was shown again in between.
         if (isVisible() || visibleToUser) {
-            reportHide();
+            markVisible();
         }
     }
 
