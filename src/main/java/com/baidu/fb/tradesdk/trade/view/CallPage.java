@@ -313,11 +313,11 @@ public class CallPage extends FrameLayout implements TradeCallback {
      * 查询报价
      *
      * @param stockCode String
-     * @param token     String
+     * @param exchangeType String
      */
-    final void requestTransactionSpec(final String stockCode, final String token) {
-        // The quote is requested only when both a stock code and a token are known.
-        if (TextUtils.isEmpty(tradeStruct.stockCode) || TextUtils.isEmpty(token)) {
+    final void requestTransactionSpec(final String stockCode, final String exchangeType) {
+        // The quote is requested only when both a stock code and an exchange type are known.
+        if (TextUtils.isEmpty(tradeStruct.stockCode) || TextUtils.isEmpty(exchangeType)) {
             return;
         }
 
@@ -331,7 +331,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
         } else {
             broker = tradeAccount.getBroker();
         }
-        request.queryBuySellFive(stockCode, token,
+        request.queryBuySellFive(stockCode, exchangeType,
                 String.valueOf(broker.brokerId), String.valueOf(broker.acountType));
         fragment.addTask(request);
     }
@@ -340,25 +340,25 @@ public class CallPage extends FrameLayout implements TradeCallback {
      * 查询可买数量
      *
      * @param stockCode   String
-     * @param token       String
+     * @param exchangeType String
      * @param inputPrice  String
      * @param requestType int
      */
-    void sendOrderRequest(final String stockCode, final String token, final String inputPrice, final int requestType) {
+    void sendOrderRequest(final String stockCode, final String exchangeType, final String inputPrice, final int requestType) {
         // No stock selected means there is nothing to query.
         if (TextUtils.isEmpty(tradeStruct.stockCode)) {
             return;
         }
         TradeAccount tradeAccount = TradeStateManager.getInstance().getAccount();
         // As in loadPositions, a missing session defers the query through a callback that keeps
-        // requestType, code, token and price.
+        // requestType, code, exchange type and price.
         if (tradeAccount == null || TextUtils.isEmpty(tradeAccount.getSessionKey())) {
             ((AbstractTradeActivity) fragment.getActivity()).registerCallback(
-                    new CallPageBuyRequestCallback(this, requestType, stockCode, token, inputPrice));
+                    new CallPageBuyRequestCallback(this, requestType, stockCode, exchangeType, inputPrice));
             return;
         }
         BuyCountRequest request = new BuyCountRequest(fragment.getActivity(), requestType);
-        request.queryBuyCount(stockCode, token, inputPrice,
+        request.queryBuyCount(stockCode, exchangeType, inputPrice,
                 String.valueOf(tradeAccount.getBroker().brokerId), String.valueOf(tradeAccount.getBroker().acountType),
                 tradeAccount.getSessionKey(), tradeAccount.getAccountNo(),
                 tradeAccount.getAccountId());
@@ -441,12 +441,12 @@ public class CallPage extends FrameLayout implements TradeCallback {
     private void startSpecPolling() {
         PollingManager pollingManager = PollingManager.getInstance();
         String stockCode = tradeStruct.stockCode;
-        String token = tradeStruct.exchangeType;
+        String exchangeType = tradeStruct.exchangeType;
         BuySellFiveRequest request = null;
 
-        // Without a code and token the request stays null and is still handed to the polling
-        // manager.
-        if (!TextUtils.isEmpty(stockCode) && !TextUtils.isEmpty(token)) {
+        // Without a code and exchange type the request stays null and is still handed to the
+        // polling manager.
+        if (!TextUtils.isEmpty(stockCode) && !TextUtils.isEmpty(exchangeType)) {
             request = new BuySellFiveRequest(fragment.getActivity(), 2010120);
             TradeAccount tradeAccount = TradeStateManager.getInstance().getAccount();
             BrokerInfo broker;
@@ -455,7 +455,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
             } else {
                 broker = tradeAccount.getBroker();
             }
-            request.queryBuySellFive(stockCode, token,
+            request.queryBuySellFive(stockCode, exchangeType,
                     String.valueOf(broker.brokerId), String.valueOf(broker.acountType));
         }
         // Polls the quote every 1000 ms.

@@ -270,8 +270,8 @@ public class PutPage extends FrameLayout implements TradeCallback {
         }
     }
 
-    static void sendQuoteRequest(PutPage page, String stockCode, String token, String price, int count) {
-        page.requestQuote(stockCode, token, price, count);
+    static void sendQuoteRequest(PutPage page, String stockCode, String exchangeType, String price, int count) {
+        page.requestQuote(stockCode, exchangeType, price, count);
     }
 
     static void reloadPositions(PutPage page) {
@@ -917,13 +917,14 @@ public class PutPage extends FrameLayout implements TradeCallback {
     private void startPolling() {
         final PollingManager pollingManager = PollingManager.getInstance();
 
-        final String account = tradeStruct.stockCode;
-        final String token = tradeStruct.exchangeType;
+        final String stockCode = tradeStruct.stockCode;
+        final String exchangeType = tradeStruct.exchangeType;
 
         BuySellFiveRequest buySellFiveRequest = null;
 
-        // When account or token is missing, a null request is handed to the polling manager.
-        if (!TextUtils.isEmpty(tradeStruct.stockCode) && !TextUtils.isEmpty(token)) {
+        // When the stock code or exchange type is missing, a null request is handed to the polling
+        // manager.
+        if (!TextUtils.isEmpty(tradeStruct.stockCode) && !TextUtils.isEmpty(exchangeType)) {
             buySellFiveRequest = new BuySellFiveRequest<Object>(fragment.getActivity(), 2010121);
             final TradeAccount tradeAccount = TradeStateManager.getInstance().getAccount();
             BrokerInfo brokerInfo;
@@ -933,7 +934,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
                 brokerInfo = tradeAccount.getBroker();
             }
 
-            buySellFiveRequest.queryBuySellFive(account, token, String.valueOf(brokerInfo.brokerId),
+            buySellFiveRequest.queryBuySellFive(stockCode, exchangeType, String.valueOf(brokerInfo.brokerId),
                 String.valueOf(brokerInfo.acountType));
         }
 
@@ -1007,7 +1008,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
         }
     }
 
-    void requestQuote(final String stockCode, final String token, final String price, final int count) {
+    void requestQuote(final String stockCode, final String exchangeType, final String price, final int count) {
         // Nothing is queried while no stock is selected, whatever stockCode the caller passes.
         if (TextUtils.isEmpty(tradeStruct.stockCode)) {
             return;
@@ -1017,21 +1018,22 @@ public class PutPage extends FrameLayout implements TradeCallback {
         // With no session, the query parameters are wrapped in a callback so the activity can
         // replay the query later.
         if (account == null || TextUtils.isEmpty(account.getSessionKey())) {
-            ((AbstractTradeActivity) fragment.getActivity()).registerCallback(new QueryTradeCallback(this, count, stockCode, token, price));
+            ((AbstractTradeActivity) fragment.getActivity()).registerCallback(new QueryTradeCallback(this, count, stockCode, exchangeType, price));
             return;
         }
 
         final SellCountRequest<?> putQueryRequest = new SellCountRequest<Object>(fragment.getActivity(), count);
-        putQueryRequest.querySellCount(stockCode, token, price, String.valueOf(account.getBroker().brokerId),
+        putQueryRequest.querySellCount(stockCode, exchangeType, price, String.valueOf(account.getBroker().brokerId),
             String.valueOf(account.getBroker().acountType), account.getSessionKey(), account.getAccountNo(),
             account.getAccountId());
         putQueryRequest.ignoreError = false;
         fragment.addTask(putQueryRequest);
     }
 
-    final void requestTransactionSpec(final String stockCode, final String token) {
-        // Quote levels need both a selected stock and a token. Without either, no request is sent.
-        if (TextUtils.isEmpty(tradeStruct.stockCode) || TextUtils.isEmpty(token)) {
+    final void requestTransactionSpec(final String stockCode, final String exchangeType) {
+        // Quote levels need both a selected stock and an exchange type. Without either, no request
+        // is sent.
+        if (TextUtils.isEmpty(tradeStruct.stockCode) || TextUtils.isEmpty(exchangeType)) {
             return;
         }
 
@@ -1046,7 +1048,7 @@ public class PutPage extends FrameLayout implements TradeCallback {
             brokerInfo = tradeAccount.getBroker();
         }
 
-        buySellFiveRequest.queryBuySellFive(stockCode, token, String.valueOf(brokerInfo.brokerId),
+        buySellFiveRequest.queryBuySellFive(stockCode, exchangeType, String.valueOf(brokerInfo.brokerId),
             String.valueOf(brokerInfo.acountType));
         fragment.addTask(buySellFiveRequest);
     }
