@@ -101,25 +101,26 @@ public final class BuyOrderRequest<T> extends TradeRequest<T> {
      */
     public static final class AuthInfo {
         /**
-         * Immutable bundle of authentication data; all fields are set once in the constructor.
+         * Immutable copy of the order's stock, price and quantity; all fields are set once in the
+         * constructor.
          */
-        public final String authType;
-        public final String authValue;
-        public final int level;
-        public final float ratio;
-        public final String brokerId;
+        public final String stockCode;
+        public final String stockName;
+        public final int quantity;
+        public final float price;
+        public final String exchangeType;
 
         /**
-         * Parameter order (value, type, broker, ratio, level) differs from field order, so check
-         * call sites when changing it.
+         * Parameter order (name, code, exchange type, price, quantity) differs from field order,
+         * so check call sites when changing it.
          */
-        public AuthInfo(String authValue, String authType, String brokerId,
-                float ratio, int level) {
-            this.authValue = authValue;
-            this.authType = authType;
-            this.ratio = ratio;
-            this.level = level;
-            this.brokerId = brokerId;
+        public AuthInfo(String stockName, String stockCode, String exchangeType,
+                float price, int quantity) {
+            this.stockName = stockName;
+            this.stockCode = stockCode;
+            this.price = price;
+            this.quantity = quantity;
+            this.exchangeType = exchangeType;
         }
     }
 }

@@ -1020,8 +1020,8 @@ public class CallPage extends FrameLayout implements TradeCallback {
                 }
                 // The new order is built from authInfo, which submitOrder sets only when errors
                 // are not ignored.
-                TradeOrderInfo orderInfo = new TradeOrderInfo(authInfo.authValue, authInfo.authType, authInfo.brokerId,
-                        authInfo.ratio, authInfo.level);
+                TradeOrderInfo orderInfo = new TradeOrderInfo(authInfo.stockName, authInfo.stockCode, authInfo.exchangeType,
+                        authInfo.price, authInfo.quantity);
                 orderInfo.account = account;
                 orderInfo.password = password;
 

@@ -1102,8 +1102,8 @@ public class PutPage extends FrameLayout implements TradeCallback {
 
                 if (tradeAccount != null && !TextUtils.isEmpty(tradeToken)) {
 
-                    final TradeOrderInfo tradeOrderInfo = new TradeOrderInfo(order.authValue, order.authType, order.brokerId,
-                        order.ratio, order.level);
+                    final TradeOrderInfo tradeOrderInfo = new TradeOrderInfo(order.stockName, order.stockCode, order.exchangeType,
+                        order.price, order.quantity);
                     tradeOrderInfo.account = tradeAccount;
                     tradeOrderInfo.password = tradeToken;
 
