@@ -40,7 +40,7 @@ public class SplashsActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Override
-    public final int recycleVelocityTracker() {
+    public final int getActionBarBgColor() {
         return -1;
     }
 

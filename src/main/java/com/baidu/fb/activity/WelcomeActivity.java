@@ -31,7 +31,7 @@ import com.baidu.fb.webview.page.WebActivity;
 public class WelcomeActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     @Override
-    public final int recycleVelocityTracker() {
+    public final int getActionBarBgColor() {
         return -1;
     }
 

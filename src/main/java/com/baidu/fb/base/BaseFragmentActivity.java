@@ -31,10 +31,9 @@ public abstract class BaseFragmentActivity extends FbBaseFragmentActivity {
     private int backgroundColor;
 
     /**
-     * Despite the name, this returns the login helper's action bar color, or -1 if that call
-     * throws.
+     * Returns the login helper's action bar color, or -1 if that call throws.
      */
-    public int recycleVelocityTracker() {
+    public int getActionBarBgColor() {
         int bgColor = -1;
         try {
             bgColor = LoginHelper.getActionBarBgColor();
@@ -110,7 +109,7 @@ public abstract class BaseFragmentActivity extends FbBaseFragmentActivity {
     public void setContentView(final int layoutResID) {
         // Theme is applied before super.setContentView so the layout inflates with it.
         applyTheme();
-        recycleVelocityTracker();
+        getActionBarBgColor();
         CommonEnv.isProxied();
         super.setContentView(layoutResID);
     }
