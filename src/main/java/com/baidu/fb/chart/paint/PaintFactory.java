@@ -53,12 +53,9 @@ public final class PaintFactory {
         return paint;
     }
 
-    /**
-     * Despite the name no dash effect is set; the density value is used as stroke width.
-     */
-    public static Paint createDashedStrokePaint(final int color, final float density) {
+    public static Paint createSolidLinePaint(final int color, final float lineWidth) {
         final Paint paint = createPaint();
-        paint.setStrokeWidth(density);
+        paint.setStrokeWidth(lineWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(color);
         return paint;

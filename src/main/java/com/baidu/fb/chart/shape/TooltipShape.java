@@ -26,7 +26,7 @@ public final class TooltipShape extends ShapeGroup {
         // Two lines, each two x,y points: horizontal through cy, vertical through cx.
         pointBuffer = new float[8];
         density = FbApplication.getDensity();
-        pointShape = new PolylineShape(PaintFactory.createDashedStrokePaint(color, density));
+        pointShape = new PolylineShape(PaintFactory.createSolidLinePaint(color, density));
         dot = new DotShape(PaintFactory.createFillOutlinePaint(color));
         label = new TextItem(PaintFactory.createTextPaint(Paint.Align.LEFT, -1, size));
         pointShape.setPath(pointBuffer);

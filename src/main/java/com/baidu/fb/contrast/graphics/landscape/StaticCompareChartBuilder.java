@@ -58,7 +58,7 @@ public final class StaticCompareChartBuilder extends
     private ShapeGroup buildBackground() {
         ShapeGroup background = new ShapeGroup();
         // 坐标轴边框
-        Paint paint = PaintFactory.createDashedStrokePaint(renderConfig.getGridColor(), 1f);
+        Paint paint = PaintFactory.createSolidLinePaint(renderConfig.getGridColor(), 1f);
         Paint backgroundPaint = PaintFactory.createFillPaint(renderConfig
                 .getBackgroundColor2());
         backgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -210,7 +210,7 @@ public final class StaticCompareChartBuilder extends
         List<ChartSeries> series = new ArrayList<ChartSeries>(5);
         model.getMainLayer().addChild(buildBackground());
         // 添加零轴
-        Paint zeroAxisPaint = PaintFactory.createDashedStrokePaint(
+        Paint zeroAxisPaint = PaintFactory.createSolidLinePaint(
                 renderConfig.getAxisColor(), (float) (renderConfig.getGridWidth()));
 
         // Points are at y 0 and 1 in the same ratio units that rangeRatio returns, not in pixels.
@@ -289,7 +289,7 @@ public final class StaticCompareChartBuilder extends
                         .get(item.stockCode);
                 int color = FbApplication.getInstance().getResources().getColor(indexColor);
                 stockSeries.color = color;
-                Paint linePaint = PaintFactory.createDashedStrokePaint(color,
+                Paint linePaint = PaintFactory.createSolidLinePaint(color,
                         config.getGridWidth());
                 SeriesLayer pushLayer = new SeriesLayer(linePaint);
                 pushLayer.addItem(pushRequests);
@@ -382,7 +382,7 @@ public final class StaticCompareChartBuilder extends
                         .get(item.stockCode);
                 int color = FbApplication.getInstance().getResources().getColor(indexColor);
                 stockSeries.color = color;
-                Paint linePaint = PaintFactory.createDashedStrokePaint(color,
+                Paint linePaint = PaintFactory.createSolidLinePaint(color,
                         config.getGridWidth());
                 SeriesLayer pushLayer = new SeriesLayer(linePaint);
                 pushLayer.addItem(pushRequests);

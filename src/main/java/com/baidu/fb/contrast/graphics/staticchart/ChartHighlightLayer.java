@@ -28,7 +28,7 @@ public final class ChartHighlightLayer extends ShapeGroup {
         boundsPoints = new float[4];
         density = FbApplication.getDensity();
 
-        lineShape = new PolylineShape(PaintFactory.createDashedStrokePaint(color, density));
+        lineShape = new PolylineShape(PaintFactory.createSolidLinePaint(color, density));
         lineShape.setPath(boundsPoints);
         addChild(lineShape);
     }

@@ -43,7 +43,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
     private ShapeGroup buildBackground() {
         ShapeGroup background = new ShapeGroup((byte) 0);
 
-        Paint gridLinePaint = PaintFactory.createDashedStrokePaint(compareContext.thirdColor, 1.0f);
+        Paint gridLinePaint = PaintFactory.createSolidLinePaint(compareContext.thirdColor, 1.0f);
         Paint gridColorPaint = PaintFactory.createFillPaint(compareContext.getFirstColor());
         gridColorPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
@@ -172,7 +172,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
         model.getGridLayer().addChild(buildBackground());
 
         // build dash line
-        Paint dashLinePaint = PaintFactory.createDashedStrokePaint(compareContext.getBackgroundColor(),
+        Paint dashLinePaint = PaintFactory.createSolidLinePaint(compareContext.getBackgroundColor(),
                 compareContext.getPadding());
         final float[] horizontalLines = {
                 mainRect.left, 0, mainRect.right, 0,
@@ -249,7 +249,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
                 chartSeries.color = resources.getColor(colorId);
 
                 final int seriesColor = chartSeries.color;
-                final Paint seriesItemPaint = PaintFactory.createDashedStrokePaint(seriesColor,
+                final Paint seriesItemPaint = PaintFactory.createSolidLinePaint(seriesColor,
                         config.getGridWidth());
                 final SeriesLayer seriesLayer = new SeriesLayer(seriesItemPaint);
                 seriesLayer.addItem(seriesPath);
@@ -356,7 +356,7 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
                 chartSeries.color = currentColor;
 
                 final int seriesColor = currentColor;
-                final Paint seriesItemPaint = PaintFactory.createDashedStrokePaint(seriesColor,
+                final Paint seriesItemPaint = PaintFactory.createSolidLinePaint(seriesColor,
                         config.getGridWidth());
                 final SeriesLayer seriesLayer = new SeriesLayer(seriesItemPaint);
                 seriesLayer.addItem(seriesPath);

@@ -110,7 +110,7 @@ public final class ConceptChartBuilder extends ChartStyle {
                     path.lineTo(x, y);
                 }
             }
-            SeriesLayer serie = new SeriesLayer(PaintFactory.createDashedStrokePaint(this.sapColor, (float) this.sapWidth));
+            SeriesLayer serie = new SeriesLayer(PaintFactory.createSolidLinePaint(this.sapColor, (float) this.sapWidth));
             serie.addItem(new PushRequests(path, points).measurePoints());
             serie.updateItems();
             chart.setGrid(serie);
@@ -154,12 +154,12 @@ public final class ConceptChartBuilder extends ChartStyle {
             this.maxPrice = (float) (((double) this.maxPrice) + 0.01d);
             this.minPrice = (float) (((double) this.minPrice) - 0.01d);
         }
-        PolylineShape poly = new PolylineShape(PaintFactory.createDashedStrokePaint(getBackgroundColor(), (float) getPadding()));
+        PolylineShape poly = new PolylineShape(PaintFactory.createSolidLinePaint(getBackgroundColor(), (float) getPadding()));
         poly.addPath(new float[]{(float) ChartRegions.headerRect.left, (float) ChartRegions.headerRect.top, (float) ChartRegions.headerRect.right, (float) ChartRegions.headerRect.top, (float) ChartRegions.headerRect.left, (float) ChartRegions.headerRect.bottom, (float) ChartRegions.headerRect.right, (float) ChartRegions.headerRect.bottom, (float) ChartRegions.chartRect.left, (float) ChartRegions.chartRect.bottom, (float) ChartRegions.chartRect.right, (float) ChartRegions.chartRect.bottom});
         this.chart.addUnderlay(poly);
         List<ConceptFollow> follows = this.data.getItems();
         if (follows != null && follows.size() > 0) {
-            SeriesLayer line = new SeriesLayer(PaintFactory.createDashedStrokePaint(this.lineColor, (float) this.lineWidth));
+            SeriesLayer line = new SeriesLayer(PaintFactory.createSolidLinePaint(this.lineColor, (float) this.lineWidth));
             Path path = new Path();
             // One follow makes size 0, so the single point is drawn at the left edge.
             int size = follows.size() - 1;

@@ -90,7 +90,7 @@ public final class ResearchChartView extends ChartStyle {
     private ShapeGroup buildGridLayer() {
         ShapeGroup layer = new ShapeGroup();
         RectF rect = VolumeRegions.topRect;
-        Paint gridPaint = PaintFactory.createDashedStrokePaint(backgroundColor, padding);
+        Paint gridPaint = PaintFactory.createSolidLinePaint(backgroundColor, padding);
         Paint dashPaint = PaintFactory.createDashedPaint(backgroundColor, padding);
         Paint axisPaint = PaintFactory.createFillPaint(axisColor);
         axisPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -169,7 +169,7 @@ public final class ResearchChartView extends ChartStyle {
         FramedClipLayer chartLayer = chartData;
         List<ResearchCurvePoint> curvePoints = researchDetail.researchCurvePoint;
         ShapeGroup fillGroup = new ShapeGroup();
-        Paint linePaint = PaintFactory.createDashedStrokePaint(lineColor, lineWidth);
+        Paint linePaint = PaintFactory.createSolidLinePaint(lineColor, lineWidth);
         Paint textPaint = PaintFactory.createTextPaint(Paint.Align.LEFT, gridColor, margin);
         int textHeight = PaintFactory.measureTextHeight(textPaint);
         RectF areaRect = VolumeRegions.topRect;

@@ -146,13 +146,13 @@ public final class RevenueChartView extends ChartStyle {
     }
 
     public ChartPanel buildChart(final HotSearchRange hotSearchRange) {
-        Paint line1Paint = PaintFactory.createDashedStrokePaint(firstLineColor, firstLineWidth);
+        Paint line1Paint = PaintFactory.createSolidLinePaint(firstLineColor, firstLineWidth);
         SeriesLayer line1Series = new SeriesLayer(line1Paint);
-        Paint line2Paint = PaintFactory.createDashedStrokePaint(secondLineColor, secondLineWidth);
+        Paint line2Paint = PaintFactory.createSolidLinePaint(secondLineColor, secondLineWidth);
         SeriesLayer line2Series = new SeriesLayer(line2Paint);
         Paint axisPaint = PaintFactory.createDashedPaint(strokeColor, textSize);
         SeriesLayer axisSeries = new SeriesLayer(axisPaint);
-        Paint frameBorderPaint = PaintFactory.createDashedStrokePaint(backgroundColor, padding);
+        Paint frameBorderPaint = PaintFactory.createSolidLinePaint(backgroundColor, padding);
         PolylineShape axisBorder = new PolylineShape(frameBorderPaint);
         List<TextItem> items = new ArrayList<>();
 
@@ -208,7 +208,7 @@ public final class RevenueChartView extends ChartStyle {
     public ChartPanel buildEmptyChart() {
         Paint axisPaint = PaintFactory.createDashedPaint(strokeColor, textSize);
         SeriesLayer axisSeries = new SeriesLayer(axisPaint);
-        Paint frameBorderPaint = PaintFactory.createDashedStrokePaint(backgroundColor, padding);
+        Paint frameBorderPaint = PaintFactory.createSolidLinePaint(backgroundColor, padding);
         PolylineShape axisBorder = new PolylineShape(frameBorderPaint);
 
         drawAxisFrame(axisSeries, axisBorder);

@@ -102,7 +102,7 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
         a.recycle();
 
         lineRenderer = new PolylineShape(
-                PaintFactory.createDashedStrokePaint(lineColor, lineWidth));
+                PaintFactory.createSolidLinePaint(lineColor, lineWidth));
         lineRenderer.setPointRadius(lineDash);
         lineRenderer.setPointPaint(PaintFactory.createFillOutlinePaint(pointFillColor));
         // Drives setPhase from 0 to 1 by reflection on the name "phase"; renaming setPhase breaks

@@ -180,7 +180,7 @@ public class NoticeStockTreadView extends BaseChartView {
 
         // Chart lattice part
         RectF rect = IndicatorRegions.middleRect;
-        Paint latticePaint = PaintFactory.createDashedStrokePaint(style.getBackgroundColor(), style.getPadding());
+        Paint latticePaint = PaintFactory.createSolidLinePaint(style.getBackgroundColor(), style.getPadding());
         PolylineShape chartLattice = new PolylineShape(latticePaint);
         root.addChild(chartLattice);
 
@@ -450,7 +450,7 @@ public class NoticeStockTreadView extends BaseChartView {
                 // day's own price when no previous day exists.
                 linePath[5] = linePath[7] = priceToY(prevPoint != null ? prevPoint.stockPrice : point.stockPrice);
 
-                Paint latticePaint = PaintFactory.createDashedStrokePaint(style.getBackgroundColor(), style.getPadding());
+                Paint latticePaint = PaintFactory.createSolidLinePaint(style.getBackgroundColor(), style.getPadding());
                 PolylineShape chartLattice = new PolylineShape(latticePaint);
                 chartLattice.addPath(linePath);
 
@@ -483,7 +483,7 @@ public class NoticeStockTreadView extends BaseChartView {
         // Add the price progress
         PushRequests series = new PushRequests(path);
         SeriesLayer progress = new SeriesLayer(
-                PaintFactory.createDashedStrokePaint(style.getLineColor(), (float) style.getLineWidth()));
+                PaintFactory.createSolidLinePaint(style.getLineColor(), (float) style.getLineWidth()));
         progress.addItem(series);
         progress.updateItems();
         group.addChild(progress);

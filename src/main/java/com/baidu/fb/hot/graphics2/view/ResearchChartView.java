@@ -87,7 +87,7 @@ public class ResearchChartView extends BaseChartView implements ChartInteraction
         int cursorFillColor = a.getColor(0, 0);
         a.recycle();
 
-        cursor = new PolylineShape(PaintFactory.createDashedStrokePaint(cursorStrokeColor, cursorStrokeWidth));
+        cursor = new PolylineShape(PaintFactory.createSolidLinePaint(cursorStrokeColor, cursorStrokeWidth));
         cursor.setPointRadius(cursorPointRadius);
         cursor.setPointPaint(PaintFactory.createFillOutlinePaint(cursorFillColor));
 

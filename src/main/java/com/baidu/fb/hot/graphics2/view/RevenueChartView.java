@@ -82,7 +82,7 @@ public class RevenueChartView extends BaseChartView implements
         chartView = new AttentionChart(context, attrs, defStyle);
 
         cursor = new PolylineShape(
-                PaintFactory.createDashedStrokePaint(color, strokeWidth));
+                PaintFactory.createSolidLinePaint(color, strokeWidth));
     }
 
     /**

@@ -306,9 +306,9 @@ public class FinanceBarView extends View {
                 float left = contentRect.left + oneStep * 0.8f;
                 float barWidth = oneStep * 0.4f;
                 int lineSegmentCount = barInfo.fianceData.size();
-                PolylineShape dottedLine = new PolylineShape(PaintFactory.createDashedStrokePaint(
+                PolylineShape dottedLine = new PolylineShape(PaintFactory.createSolidLinePaint(
                         gridColor, barWidth));
-                PolylineShape lines = new PolylineShape(PaintFactory.createDashedStrokePaint(
+                PolylineShape lines = new PolylineShape(PaintFactory.createSolidLinePaint(
                         axisColor, axisWidth));
                 lines.setPointPaint(lines.getPaint2());
                 chart.addChild(dottedLine);
@@ -349,13 +349,13 @@ public class FinanceBarView extends View {
                     }
                     if (direction == BarDirectionType.ALL_UP) {
                         PolylineShape stripe = new PolylineShape(PaintFactory
-                                .createDashedStrokePaint(positiveColor, barWidth));
+                                .createSolidLinePaint(positiveColor, barWidth));
                         stripe.setPath(stripePath);
                         chart.addChild(stripe);
                     }
                     else if (direction == BarDirectionType.ALL_DOWN) {
                         PolylineShape stripe = new PolylineShape(PaintFactory
-                                .createDashedStrokePaint(negativeColor, barWidth));
+                                .createSolidLinePaint(negativeColor, barWidth));
                         stripe.setPath(stripePath);
                         chart.addChild(stripe);
                     }
@@ -363,13 +363,13 @@ public class FinanceBarView extends View {
                         // 上下都有，要区别颜色
                         if (stripePath[1] < stripePath[3]) {
                             PolylineShape stripe = new PolylineShape(PaintFactory
-                                    .createDashedStrokePaint(positiveColor, barWidth));
+                                    .createSolidLinePaint(positiveColor, barWidth));
                             stripe.setPath(stripePath);
                             chart.addChild(stripe);
                         }
                         else {
                             PolylineShape stripe = new PolylineShape(PaintFactory
-                                    .createDashedStrokePaint(negativeColor, barWidth));
+                                    .createSolidLinePaint(negativeColor, barWidth));
                             stripe.setPath(stripePath);
                             chart.addChild(stripe);
                         }

@@ -91,12 +91,12 @@ public abstract class BaseIndicatorChart extends ChartBase<ChartGroup, KlineData
         // Centres the first bar in its slot, half a step in from the left edge.
         firstBarX = mainRect.left + barStep / 2;
         /* 第一根蜡烛x坐标,后面的蜡烛x坐标依次为前一根基础上加step*/
-        lineOnePaint = PaintFactory.createDashedStrokePaint(style.getRiseColor(), barWidth);
-        lineTwoPaint = PaintFactory.createDashedStrokePaint(style.getFallColor(), barWidth);
-        lineThreePaint = PaintFactory.createDashedStrokePaint(style.getSelectedColor(), barWidth);
-        lineOneThickPaint = PaintFactory.createDashedStrokePaint(style.getRiseColor(), style.getSelectedWidth());
-        lineTwoThickPaint = PaintFactory.createDashedStrokePaint(style.getFallColor(), style.getSelectedWidth());
-        lineThreeThickPaint = PaintFactory.createDashedStrokePaint(style.getSelectedColor(), style.getSelectedWidth());
+        lineOnePaint = PaintFactory.createSolidLinePaint(style.getRiseColor(), barWidth);
+        lineTwoPaint = PaintFactory.createSolidLinePaint(style.getFallColor(), barWidth);
+        lineThreePaint = PaintFactory.createSolidLinePaint(style.getSelectedColor(), barWidth);
+        lineOneThickPaint = PaintFactory.createSolidLinePaint(style.getRiseColor(), style.getSelectedWidth());
+        lineTwoThickPaint = PaintFactory.createSolidLinePaint(style.getFallColor(), style.getSelectedWidth());
+        lineThreeThickPaint = PaintFactory.createSolidLinePaint(style.getSelectedColor(), style.getSelectedWidth());
     }
 
     public void drawContent(ChartGroup chartGroup) {

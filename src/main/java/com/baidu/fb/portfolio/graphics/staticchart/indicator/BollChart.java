@@ -33,11 +33,11 @@ public final class BollChart extends BaseIndicatorChart {
     public final void draw(ChartGroup chartGroup) {
         super.draw(chartGroup);
 
-        SeriesLayer upLineLayer = new SeriesLayer(PaintFactory.createDashedStrokePaint(
+        SeriesLayer upLineLayer = new SeriesLayer(PaintFactory.createSolidLinePaint(
                 style.getTextColor(), (float) style.getPaddingLeft()));
-        SeriesLayer midLineLayer = new SeriesLayer(PaintFactory.createDashedStrokePaint(
+        SeriesLayer midLineLayer = new SeriesLayer(PaintFactory.createSolidLinePaint(
                 style.getPriceColor(), (float) style.getLabelHeight()));
-        SeriesLayer downLineLayer = new SeriesLayer(PaintFactory.createDashedStrokePaint(
+        SeriesLayer downLineLayer = new SeriesLayer(PaintFactory.createSolidLinePaint(
                 style.getBorderColor(), (float) style.getLabelWidth()));
         Path upLinePath = new Path();
         Path midLinePath = new Path();

@@ -25,7 +25,7 @@ public abstract class ChartBase<T extends ChartElement, K extends ChartDataSet<?
         points[1] = y;
         points[2] = points[0] + width;
         points[3] = y;
-        return new PolylineShape(PaintFactory.createDashedStrokePaint(color, strokeWidth),
+        return new PolylineShape(PaintFactory.createSolidLinePaint(color, strokeWidth),
                 points);
     }
 

@@ -25,13 +25,13 @@ public final class KdjChart extends BaseIndicatorChart {
      * assigned when they read it.
      */
     private SeriesLayer kLine = new SeriesLayer(
-            PaintFactory.createDashedStrokePaint(style.getAverageColor(),
+            PaintFactory.createSolidLinePaint(style.getAverageColor(),
                     (float) style.getLabelHeight()));
     private SeriesLayer dLine = new SeriesLayer(
-            PaintFactory.createDashedStrokePaint(style.getUpColor(),
+            PaintFactory.createSolidLinePaint(style.getUpColor(),
                     (float) style.getPaddingLeft()));
     private SeriesLayer jLine = new SeriesLayer(
-            PaintFactory.createDashedStrokePaint(style.getDownColor(),
+            PaintFactory.createSolidLinePaint(style.getDownColor(),
                     (float) style.getLabelWidth()));
 
     public KdjChart(KlineDataSet data, ChartParams config, StaticChartConfig style) {
@@ -91,7 +91,7 @@ public final class KdjChart extends BaseIndicatorChart {
         // array.
         float[] points = new float[20];
         float[] value = new float[]{0, 0.2f, 0.5f, 0.8f, 1};
-        PolylineShape gridLineShape = new PolylineShape(PaintFactory.createDashedStrokePaint(
+        PolylineShape gridLineShape = new PolylineShape(PaintFactory.createSolidLinePaint(
                 style.getBackgroundColor(), (float) style.getPadding()));
         gridLineShape.setPath(points);
         for (int i = 0; i < 5; i++) {

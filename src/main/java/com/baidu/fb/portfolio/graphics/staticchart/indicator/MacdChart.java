@@ -41,9 +41,9 @@ public final class MacdChart extends BaseIndicatorChart {
     @Override
     public final void draw(ChartGroup chartGroup) {
         super.draw(chartGroup);
-        SeriesLayer difLineLayer = new SeriesLayer(PaintFactory.createDashedStrokePaint(style.getDownColor(),
+        SeriesLayer difLineLayer = new SeriesLayer(PaintFactory.createSolidLinePaint(style.getDownColor(),
                 (float) style.getLabelWidth()));
-        SeriesLayer deaLineLayer = new SeriesLayer(PaintFactory.createDashedStrokePaint(style.getAverageColor(),
+        SeriesLayer deaLineLayer = new SeriesLayer(PaintFactory.createSolidLinePaint(style.getAverageColor(),
                 (float) style.getLabelHeight()));
         Path difLinePath = new Path();
         Path deaLinePath = new Path();

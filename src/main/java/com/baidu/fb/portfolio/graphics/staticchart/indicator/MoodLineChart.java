@@ -39,7 +39,7 @@ public final class MoodLineChart extends BaseIndicatorChart {
         super.draw(chartGroup);
 
         SeriesLayer downLineLayer = new SeriesLayer(
-                PaintFactory.createDashedStrokePaint(style.getDownColor(),
+                PaintFactory.createSolidLinePaint(style.getDownColor(),
                         (float) style.getLabelWidth()));
         Path downLinePath = new Path();
 

@@ -87,10 +87,10 @@ public final class NetWorthRenderer extends ChartBase<LayerGroup, NetWorthSeries
         PushRequests requestSz300 = new PushRequests(pathSz300);
         PushRequests fundAreaRequest = new PushRequests(fundAreaPath);
         SeriesLayer requestGroupFund = new SeriesLayer(
-                PaintFactory.createDashedStrokePaint(cfg.getLineColor(), cfg.getGridWidth()));
+                PaintFactory.createSolidLinePaint(cfg.getLineColor(), cfg.getGridWidth()));
         PathLayer fillShape = new PathLayer(PaintFactory.createSolidPaint(cfg.getAxisColor()));
         SeriesLayer requestGroupSz300 = new SeriesLayer(
-                PaintFactory.createDashedStrokePaint(cfg.getFillColor(), cfg.getLineWidth()));
+                PaintFactory.createSolidLinePaint(cfg.getFillColor(), cfg.getLineWidth()));
         fillShape.addItem(fundAreaRequest);
         requestGroupFund.addItem(requestFund);
         requestGroupSz300.addItem(requestSz300);
@@ -109,7 +109,7 @@ public final class NetWorthRenderer extends ChartBase<LayerGroup, NetWorthSeries
         // Grid Line to the Chart.
         float[] data = { mainRect.left, 0, mainRect.right, 0, mainRect.left, 1, mainRect.right, 1 };
         Paint grideDashPaint = PaintFactory
-                .createDashedStrokePaint(cfg.getGridColor(), cfg.getGridWidth());
+                .createSolidLinePaint(cfg.getGridColor(), cfg.getGridWidth());
         PolylineShape grideLine = new PolylineShape(grideDashPaint, data);
         layerGroup.getMainLayer().addChild(grideLine);
 

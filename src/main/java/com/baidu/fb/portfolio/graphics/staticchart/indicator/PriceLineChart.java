@@ -35,7 +35,7 @@ public final class PriceLineChart extends StaticKlineBuilder {
         // Points sit at bar centres: the first at left + barWidth / 2, then one barStep apart.
         final float x0 = barWidth / 2 + mainRect.left;
 
-        SeriesLayer priceLine = new SeriesLayer(PaintFactory.createDashedStrokePaint(priceColor, priceLineWidth));
+        SeriesLayer priceLine = new SeriesLayer(PaintFactory.createSolidLinePaint(priceColor, priceLineWidth));
         Path priceLinePath = new Path();
         // The path is wrapped before any points are added; updateItems below picks up the finished
         // path.

@@ -26,11 +26,11 @@ public final class RsiChart extends BaseIndicatorChart {
 
     public RsiChart(KlineDataSet data, ChartParams config, StaticChartConfig style) {
         super(data, config, style);
-        rsi1Line = new SeriesLayer(PaintFactory.createDashedStrokePaint(style.getAverageColor(),
+        rsi1Line = new SeriesLayer(PaintFactory.createSolidLinePaint(style.getAverageColor(),
                 (float) style.getLabelHeight()));
-        rsi2Line = new SeriesLayer(PaintFactory.createDashedStrokePaint(style.getUpColor(),
+        rsi2Line = new SeriesLayer(PaintFactory.createSolidLinePaint(style.getUpColor(),
                 (float) style.getPaddingLeft()));
-        rsi3Line = new SeriesLayer(PaintFactory.createDashedStrokePaint(style.getDownColor(),
+        rsi3Line = new SeriesLayer(PaintFactory.createSolidLinePaint(style.getDownColor(),
                 (float) style.getLabelWidth()));
         rsi1Path = new Path();
         rsi2Path = new Path();

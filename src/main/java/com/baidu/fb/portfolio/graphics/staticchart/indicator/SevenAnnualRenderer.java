@@ -71,12 +71,12 @@ public final class SevenAnnualRenderer extends ChartBase<LayerGroup, SevenAnnual
         float[] data = { mainRect.left, 0, mainRect.right, 0, mainRect.left, 0.5f, mainRect.right, 0.5f, mainRect.left,
                 1, mainRect.right, 1 };
         Paint grideDashPaint = PaintFactory
-                .createDashedStrokePaint(cfg.getGridColor(), cfg.getGridWidth());
+                .createSolidLinePaint(cfg.getGridColor(), cfg.getGridWidth());
         PolylineShape grideLine = new PolylineShape(grideDashPaint, data);
         layerGroup.getMainLayer().addChild(grideLine);
 
         SeriesLayer requestGroup = new SeriesLayer(
-                PaintFactory.createDashedStrokePaint(cfg.getTipColor(), cfg.getTipWidth()));
+                PaintFactory.createSolidLinePaint(cfg.getTipColor(), cfg.getTipWidth()));
         PushRequests request = new PushRequests(path);
         requestGroup.addItem(request);
         requestGroup.updateItems();

@@ -170,9 +170,9 @@ public class StaticChartBuilder extends ChartBase<KlineLayer, TimelineChart> {
         // 2.5. A point count of 1 would divide by zero.
         xStep = mainRect.width() / (getPointCount(params) - 1);
 
-        SeriesLayer candyLine = new SeriesLayer(PaintFactory.createDashedStrokePaint(lineColor, lineWidth));
+        SeriesLayer candyLine = new SeriesLayer(PaintFactory.createSolidLinePaint(lineColor, lineWidth));
 
-        SeriesLayer longLine = new SeriesLayer(PaintFactory.createDashedStrokePaint(midColor, midWidth));
+        SeriesLayer longLine = new SeriesLayer(PaintFactory.createSolidLinePaint(midColor, midWidth));
         PathLayer pathLayer = new PathLayer(PaintFactory.createSolidPaint(baseColor));
 
         SeriesLayer pricingLine = new SeriesLayer(PaintFactory.createDashedPaint(dashedLineColor, dashedLineWidth));

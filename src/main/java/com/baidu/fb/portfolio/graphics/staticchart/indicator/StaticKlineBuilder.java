@@ -87,7 +87,7 @@ public class StaticKlineBuilder extends BaseIndicatorChart {
 
         ChartGroup result = new ChartGroup();
         // horizontal grid lines
-        Paint axisPaint = PaintFactory.createDashedStrokePaint(this.style.getBackgroundColor(),
+        Paint axisPaint = PaintFactory.createSolidLinePaint(this.style.getBackgroundColor(),
                 (float) this.style.getPadding());
         // Y values are fractions of the chart height: 0 is the top, 0.5 the middle and 1 the
         // bottom.
@@ -382,7 +382,7 @@ public class StaticKlineBuilder extends BaseIndicatorChart {
             Path ma5Path = null;
             SeriesLayer ma5Layer = null;
             if (ma5Points != null) {
-                ma5Layer = new SeriesLayer(PaintFactory.createDashedStrokePaint(this.style.getDownColor(),
+                ma5Layer = new SeriesLayer(PaintFactory.createSolidLinePaint(this.style.getDownColor(),
                         (float) this.style.getLabelWidth()));
                 ma5Path = new Path();
                 ma5Layer.addItem(new PushRequests(ma5Path));
@@ -392,7 +392,7 @@ public class StaticKlineBuilder extends BaseIndicatorChart {
             Path ma10Path = null;
             SeriesLayer ma10Layer = null;
             if (ma10Points != null) {
-                ma10Layer = new SeriesLayer(PaintFactory.createDashedStrokePaint(this.style.getAverageColor(),
+                ma10Layer = new SeriesLayer(PaintFactory.createSolidLinePaint(this.style.getAverageColor(),
                         (float) this.style.getLabelHeight()));
                 ma10Path = new Path();
                 ma10Layer.addItem(new PushRequests(ma10Path));
@@ -402,7 +402,7 @@ public class StaticKlineBuilder extends BaseIndicatorChart {
             Path minPath = null;
             SeriesLayer minLayer = null;
             if (minPoints != null) {
-                minLayer = new SeriesLayer(PaintFactory.createDashedStrokePaint(this.style.getUpColor(),
+                minLayer = new SeriesLayer(PaintFactory.createSolidLinePaint(this.style.getUpColor(),
                         (float) this.style.getPaddingLeft()));
                 minPath = new Path();
                 minLayer.addItem(new PushRequests(minPath));
@@ -412,7 +412,7 @@ public class StaticKlineBuilder extends BaseIndicatorChart {
             Path maxPath = null;
             SeriesLayer maxLayer = null;
             if (maxPoints != null) {
-                maxLayer = new SeriesLayer(PaintFactory.createDashedStrokePaint(this.style.getVolumeColor(),
+                maxLayer = new SeriesLayer(PaintFactory.createSolidLinePaint(this.style.getVolumeColor(),
                         (float) this.style.getPaddingRight()));
                 maxPath = new Path();
                 maxLayer.addItem(new PushRequests(maxPath));

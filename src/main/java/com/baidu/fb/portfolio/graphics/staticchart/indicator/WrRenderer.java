@@ -35,7 +35,7 @@ public final class WrRenderer extends BaseIndicatorChart {
         // the 0.2 and 0.8 levels.
         float[] gridLine = {0, 0.2f, 0.5f, 0.8f, 1};
         PolylineShape gridLineGroup = new PolylineShape(
-                PaintFactory.createDashedStrokePaint(style.getGridColor(), style.getGridWidth()));
+                PaintFactory.createSolidLinePaint(style.getGridColor(), style.getGridWidth()));
         // The path is attached before it is filled, so the loop below writes into the array the
         // shape already holds.
         gridLineGroup.setPath(gridLinePath);
