@@ -75,7 +75,7 @@ public class LiveCommentActivity extends BaseCommentActivity {
         noDataLayout.addView(noDataView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             DisplayUtils.dpToPx(activity, 50.0F)));
         listView.addHeaderView(noDataLayout);
-        syncLoginState();
+        hideNoDataView();
 
         TypedArray typedArray = getTheme().obtainStyledAttributes(new int[] {
             R.attr.carrier_4
@@ -269,7 +269,7 @@ public class LiveCommentActivity extends BaseCommentActivity {
             pendingRefresh = false;
             showList();
             showEditBar();
-            syncLoginState();
+            hideNoDataView();
             loadingView.setVisibility(View.GONE);
             loadFirstPage();
         }
@@ -303,13 +303,13 @@ public class LiveCommentActivity extends BaseCommentActivity {
 
     @Override
     protected final void hideLoadingOnPost() {
-        syncLoginState();
+        hideNoDataView();
     }
 
     /**
-     * Only hides the no-data row, whatever the method name suggests.
+     * Only hides the no-data row.
      */
-    private void syncLoginState() {
+    private void hideNoDataView() {
         if (noDataView != null) {
             noDataView.setVisibility(View.GONE);
         }
