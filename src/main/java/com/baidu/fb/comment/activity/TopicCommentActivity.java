@@ -206,7 +206,7 @@ public class TopicCommentActivity extends BaseCommentActivity {
     public void exitComment(View view) {
         // Source type 1006 returns to the main news tab instead of the normal exit.
         if (localSourceType == 1006) {
-            loadFirstPage();
+            closePage();
         } else {
             super.exitComment(view);
         }
@@ -214,14 +214,13 @@ public class TopicCommentActivity extends BaseCommentActivity {
 
     @Override
     public void onBackPressed() {
-        loadFirstPage();
+        closePage();
     }
 
     /**
-     * Despite its name, this method only closes the page; for source 1006 it first sends the user
-     * back to the main news tab.
+     * Closes the page; for source 1006 it first sends the user back to the main news tab.
      */
-    private void loadFirstPage() {
+    private void closePage() {
         if (localSourceType == 1006) {
             FbApplication.skipWelcome = false;
             FbApplication.targetTab = MainActivity.tabNews;
