@@ -49,7 +49,7 @@ public class StockDetailsASHolderFragment extends StockDetailsTabBaseFragment {
         holderView = (StockHolderView) inflater.inflate(
                 R.layout.stockdetails_as_holer, container, false);
 
-        // loadingView is assigned here so that showLoading, hideLoading and showEmpty act on the
+        // loadingView is assigned here so that showLoading, showRetry and showEmpty act on the
         // spinner inside this layout.
         loadingView = (FbLoadingView) holderView
                 .findViewById(R.id.stockProfilesLoading);
@@ -90,7 +90,7 @@ public class StockDetailsASHolderFragment extends StockDetailsTabBaseFragment {
     public final void handleResult(final ResponseMessage<?> response) {
         // On error, nothing is cached, so the next loadContent sends the request again.
         if (response.hasError()) {
-            hideLoading();
+            showRetry();
             return;
         }
 
@@ -143,7 +143,7 @@ public class StockDetailsASHolderFragment extends StockDetailsTabBaseFragment {
 
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(R.string.msg_network_error);
-            hideLoading();
+            showRetry();
             return;
         }
 

@@ -193,7 +193,7 @@ public class StockDetailsCapitalStructureFragment extends StockDetailsTabBaseFra
     @Override
     public final void handleResult(final ResponseMessage<?> response) {
         if (response.hasError()) {
-            hideLoading();
+            showRetry();
             return;
         }
 
@@ -298,7 +298,7 @@ public class StockDetailsCapitalStructureFragment extends StockDetailsTabBaseFra
 
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(R.string.msg_network_error);
-            hideLoading();
+            showRetry();
             return;
         }
 

@@ -61,7 +61,7 @@ public class StockDetailsCompanyProfilesFragment extends StockDetailsTabBaseFrag
     @Override
     public final void handleResult(final ResponseMessage<?> response) {
         if (response.hasError()) {
-            hideLoading();
+            showRetry();
             return;
         }
 
@@ -110,7 +110,7 @@ public class StockDetailsCompanyProfilesFragment extends StockDetailsTabBaseFrag
 
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(R.string.msg_network_error);
-            hideLoading();
+            showRetry();
             return;
         }
 

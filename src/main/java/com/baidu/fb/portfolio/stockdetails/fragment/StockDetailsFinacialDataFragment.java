@@ -61,7 +61,7 @@ public class StockDetailsFinacialDataFragment extends StockDetailsTabBaseFragmen
     @Override
     public final void handleResult(final ResponseMessage<?> response) {
         if (response.hasError()) {
-            hideLoading();
+            showRetry();
             return;
         }
 
@@ -111,7 +111,7 @@ public class StockDetailsFinacialDataFragment extends StockDetailsTabBaseFragmen
 
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(R.string.msg_network_error);
-            hideLoading();
+            showRetry();
             return;
         }
 

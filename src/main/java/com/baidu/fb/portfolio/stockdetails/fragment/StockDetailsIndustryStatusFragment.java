@@ -143,10 +143,10 @@ public class StockDetailsIndustryStatusFragment extends StockDetailsTabBaseFragm
 
     @Override
     public final void handleResult(ResponseMessage<?> message) {
-        // An error code of -1 only stops the loading indicator. The previous content and data stay
+        // An error code of -1 only shows the retry view. The previous content and data stay
         // as they were.
         if (message.hasError() && message.getErrorCode() == -1) {
-            hideLoading();
+            showRetry();
             return;
         }
         // Only the response for command 2001039 is handled. Any other command is ignored.
@@ -189,7 +189,7 @@ public class StockDetailsIndustryStatusFragment extends StockDetailsTabBaseFragm
         // With no network, loading is hidden and cached data is not rebound.
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(R.string.msg_network_error);
-            hideLoading();
+            showRetry();
         } else {
             // The first load requests P/E in descending order. After that, refreshData only
             // rebinds the cached data and never refetches it.

@@ -157,7 +157,7 @@ public class StockDetailsNoticesFragment extends StockDetailsTabBaseFragment {
 
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(R.string.msg_network_error);
-            hideLoading();
+            showRetry();
             return;
         } else {
             // A first-page request is not a load-more, so failures here must not call
@@ -218,7 +218,7 @@ public class StockDetailsNoticesFragment extends StockDetailsTabBaseFragment {
 
         if (message != null) {
             if (message.hasError()) {
-                hideLoading();
+                showRetry();
                 if (loadingMore) {
                     noticeListView.onLoadMoreFailed();
                 }

@@ -81,8 +81,7 @@ public abstract class StockDetailsTabBaseFragment extends BaseFragment implement
     /**
      * 隐藏loading状态
      */
-    protected final void hideLoading() {
-        // Despite its name, this shows the retry view rather than only hiding the spinner.
+    protected final void showRetry() {
         loadingView.showRetry();
     }
 

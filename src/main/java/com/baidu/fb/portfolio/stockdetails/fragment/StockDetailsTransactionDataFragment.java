@@ -51,7 +51,7 @@ public class StockDetailsTransactionDataFragment extends StockDetailsTabBaseFrag
         // shown again here.
         if (!NetUtil.isNetOk()) {
             ToastUtil.showToast(R.string.msg_network_error);
-			hideLoading();
+			showRetry();
             return;
         } else if (financeData == null){
         	showLoading();
@@ -80,7 +80,7 @@ public class StockDetailsTransactionDataFragment extends StockDetailsTabBaseFrag
     public final void handleResult(ResponseMessage<?> message) {
         // Unlike the notices tab, this does not check message for null.
         if (message.hasError()) {
-            hideLoading();
+            showRetry();
             return;
         }
 
