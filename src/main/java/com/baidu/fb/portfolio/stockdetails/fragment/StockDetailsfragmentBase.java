@@ -1132,11 +1132,11 @@ public class StockDetailsfragmentBase extends BaseFragment
     }
 
     /**
-     * Stops the current tab's work before polling continues.
+     * Calls onVisible on the current tab, if there is one.
      */
     protected final void stopSlide() {
         if (slideAdapter != null) {
-            slideAdapter.stopCurrent();
+            slideAdapter.notifyCurrentVisible();
         }
     }
 

@@ -423,8 +423,7 @@ public class StockDetailsSlideWidgets extends LinearLayout {
         /**
          * 通知当前选中的标签页
          */
-        public final void stopCurrent() {
-            // Despite the name, this calls onVisible on the current tab.
+        public final void notifyCurrentVisible() {
             if (currentWidget != null) {
                 currentWidget.onVisible();
             }
