@@ -576,9 +576,9 @@ public class BdActionBar extends RelativeLayout {
     }
 
     /**
-     * Despite the name, this shows the text and then fades it out.
+     * Shows the text and then fades it out.
      */
-    public final void setSubTitleVisibility(String subTitleString) {
+    public final void showFadingSubTitle(String subTitleString) {
         fadeOutSubTitle(subTitleString);
     }
 

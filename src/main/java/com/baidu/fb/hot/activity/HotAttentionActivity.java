@@ -268,9 +268,9 @@ public class HotAttentionActivity extends PollBaseActivity implements
             if (isSuccess) {
                 String subTitle = DateUtils.formatWithPattern(timeStamp,
                         getString(R.string.market_update_seccess));
-                actionBar.setSubTitleVisibility(subTitle);
+                actionBar.showFadingSubTitle(subTitle);
             } else {
-                actionBar.setSubTitleVisibility(getString(R.string.update_market_failed));
+                actionBar.showFadingSubTitle(getString(R.string.update_market_failed));
             }
         }
     }

@@ -439,9 +439,9 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
             }
 
             if (success) {
-                actionBar.setSubTitleVisibility(DateUtils.formatWithPattern(millis, getString(R.string.market_update_seccess)));
+                actionBar.showFadingSubTitle(DateUtils.formatWithPattern(millis, getString(R.string.market_update_seccess)));
             } else {
-                actionBar.setSubTitleVisibility(getActivity().getString(R.string.update_market_failed));
+                actionBar.showFadingSubTitle(getActivity().getString(R.string.update_market_failed));
             }
         }
     }

@@ -147,9 +147,9 @@ public class HotStockNoticeDetailFragment extends BaseFragment implements View.O
         if (isAdded()) {
             if (isSuccess) {
                 String result = DateUtils.formatWithPattern(time, getString(R.string.market_update_seccess));
-                actionBar.setSubTitleVisibility(result);
+                actionBar.showFadingSubTitle(result);
             } else {
-                actionBar.setSubTitleVisibility(getString(R.string.update_market_failed));
+                actionBar.showFadingSubTitle(getString(R.string.update_market_failed));
             }
         }
     }

@@ -186,10 +186,10 @@ public class NewsTopicActivity extends BaseActivity {
             long now = System.currentTimeMillis();
             LoginHelper.putLongPref("newsTopicUpdataTime", now);
             String updateSuccess = getString(R.string.msg_update_seccess);
-            actionBar.setSubTitleVisibility(DateUtils.formatWithPattern(now, updateSuccess));
+            actionBar.showFadingSubTitle(DateUtils.formatWithPattern(now, updateSuccess));
             updateLastUpdatedLabel();
         } else {
-            actionBar.setSubTitleVisibility(getString(R.string.msg_update_failed));
+            actionBar.showFadingSubTitle(getString(R.string.msg_update_failed));
         }
     }
 
