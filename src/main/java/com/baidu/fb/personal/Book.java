@@ -3,7 +3,7 @@ package com.baidu.fb.personal;
 import java.util.List;
 
 /**
- * A book made of chapters; selected holds a chapter index and starts at zero.
+ * A book made of chapters; total holds the number of items and starts at zero.
  */
 public final class Book {
     /**
@@ -11,5 +11,5 @@ public final class Book {
      */
     public List<Chapter> chapters;
 
-    public int selected = 0;
+    public int total = 0;
 }

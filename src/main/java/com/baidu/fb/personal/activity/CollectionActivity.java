@@ -221,7 +221,7 @@ public class CollectionActivity extends BaseFragmentActivity {
                 List<Chapter> diffSections = collectionsBook.chapters == null ? new ArrayList<Chapter>() : collectionsBook.chapters;
 
                 // 返回条目少于20条时认为没有更多数据
-                if (collectionsBook.selected < 20) {
+                if (collectionsBook.total < 20) {
                     pullListView.setHasMoreData(false);
                 } else {
                     pullListView.setHasMoreData(true);

@@ -126,8 +126,8 @@ public final class CollectionListTask implements MessageTask.TaskConfig {
 	private Book groupCollectionsByMonth(CollectionList collectionList) {
 		List<Chapter> chapters = new ArrayList<Chapter>();
 		Book book = new Book();
-		// selected holds the server's total, not the number of collections on this page.
-		book.selected = collectionList.total;
+		// The server's total, not the number of collections on this page.
+		book.total = collectionList.total;
 		book.chapters = chapters;
 		List<Collection> collections = collectionList.collectionList;
 		if (collections == null || collections.size() == 0) {

@@ -80,7 +80,7 @@ public final class NewsCollectionTask implements MessageTask.TaskConfig {
         book.chapters = chapters;
         // items.size() runs before the null check below, so a null list throws here instead of
         // giving an empty book.
-        book.selected = items.size();
+        book.total = items.size();
         if (items != null && items.size() != 0) {
             Chapter chapter = null;
             Page page = null;
