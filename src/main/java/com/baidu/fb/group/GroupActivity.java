@@ -240,11 +240,11 @@ public class GroupActivity extends BaseFragmentActivity {
                         }
                     }
 
-                    String oldGroup = newGroup.groupName;
+                    String newName = newGroup.groupName;
                     newGroup.groupName = newGroup.groupName;
                     GroupOpProxy.getInstance().updateGroup(newGroup);
 
-                    StockListSyncManager.getInstance().updateGroup(newGroup.groupId, oldGroup);
+                    StockListSyncManager.getInstance().updateGroup(newGroup.groupId, newName);
                     StockListSyncManager.getInstance().onRetryFinished();
 
 
