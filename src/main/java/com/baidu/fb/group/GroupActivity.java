@@ -189,8 +189,8 @@ public class GroupActivity extends BaseFragmentActivity {
         }
 
         private void addGroup(StockStructGroup group) {
-            // A new group is ordered after all existing ones. With 4 groups, c becomes 4, and an
-            // empty list gives 0.
+            // A new group is ordered after all existing ones. With 4 groups, position becomes 4,
+            // and an empty list gives 0.
             group.position = groups == null || groups.size() == 0 ? 0 : groups.size(); // 在尾部追加
             StockStructGroup newGroup = GroupOpProxy.getInstance().addGroup(group);
             groups.add(newGroup);
@@ -231,7 +231,7 @@ public class GroupActivity extends BaseFragmentActivity {
                 break;
 
                 case RENAME: {
-                    // Groups are matched by field a, and only the first match is renamed.
+                    // Groups are matched by groupId, and only the first match is renamed.
                     for (StockStructGroup tmp : groups) {
 
                         if (TextUtils.equals(tmp.groupId, newGroup.groupId)) {
@@ -360,7 +360,7 @@ public class GroupActivity extends BaseFragmentActivity {
             // The count is reset here because every deleted group was a checked one.
             checkedCount = 0;
 
-            // Groups are matched by field a. Breaking right after a removal avoids iterating a
+            // Groups are matched by groupId. Breaking right after a removal avoids iterating a
             // list that was just modified.
             for (StockStructGroup checkedGroup : groups) {
                 for (StockStructGroup currentGroup : this.groups) {
