@@ -6905,50 +6905,50 @@ public final class LoginHelper implements PortraitListener {
             // One 8 KB buffer is reused for every entry, so each entry does not allocate its own
             // buffer while it is read.
             byte[] readBuffer = new byte[8192];
-            JarFile localJarFile = new JarFile(apkPath);
-            Certificate[] arrayOfCertificate = null;
-            Enumeration<JarEntry> localEnumeration = localJarFile.entries();
-            while (localEnumeration.hasMoreElements()) {
-                JarEntry localJarEntry = localEnumeration.nextElement();
+            JarFile jarFile = new JarFile(apkPath);
+            Certificate[] referenceCertificates = null;
+            Enumeration<JarEntry> entries = jarFile.entries();
+            while (entries.hasMoreElements()) {
+                JarEntry entry = entries.nextElement();
                 // Directories and META-INF/ entries are skipped because the signature files
                 // themselves carry no certificates; only content entries are compared.
-                if ((!localJarEntry.isDirectory())
-                        && (!localJarEntry.getName().startsWith("META-INF/"))) {
-                    Certificate[] arrayOfCertificate1 = getJarCertificates(
-                            localJarFile, localJarEntry, readBuffer);
+                if ((!entry.isDirectory())
+                        && (!entry.getName().startsWith("META-INF/"))) {
+                    Certificate[] entryCertificates = getJarCertificates(
+                            jarFile, entry, readBuffer);
                     // The first signed entry fixes the reference certificate set, and every later
                     // entry is checked against it.
-                    if (arrayOfCertificate == null) {
-                        arrayOfCertificate = arrayOfCertificate1;
+                    if (referenceCertificates == null) {
+                        referenceCertificates = entryCertificates;
                     } else {
                         // 每个条目的签名证书须与第一个条目一致
-                        for (int i = 0; i < arrayOfCertificate.length; i++) {
+                        for (int i = 0; i < referenceCertificates.length; i++) {
                             // Each reference certificate must appear somewhere in the current
                             // entry's array, and both arrays must have the same length; otherwise
                             // the jar is closed and "" is returned.
-                            boolean bool = false;
-                            for (int j = 0; j < arrayOfCertificate1.length; j++) {
-                                if ((arrayOfCertificate[i] != null) &&
-                                        (arrayOfCertificate[i].equals(arrayOfCertificate1[j]))) {
-                                    bool = true;
+                            boolean found = false;
+                            for (int j = 0; j < entryCertificates.length; j++) {
+                                if ((referenceCertificates[i] != null) &&
+                                        (referenceCertificates[i].equals(entryCertificates[j]))) {
+                                    found = true;
                                     break;
                                 }
                             }
                             // The length check turns the containment test into set equality, so an
                             // entry with extra signers is also rejected.
-                            if ((!bool) || (arrayOfCertificate.length != arrayOfCertificate1.length)) {
-                                localJarFile.close();
+                            if ((!found) || (referenceCertificates.length != entryCertificates.length)) {
+                                jarFile.close();
                                 return result;
                             }
                         }
                     }
                 }
             }
-            localJarFile.close();
+            jarFile.close();
             // This assumes at least one content entry was found; with none, the array stays null
             // and the exception is caught below, leaving result as "".
-            if (arrayOfCertificate[0] != null && arrayOfCertificate[0].getPublicKey() != null) {
-                result = arrayOfCertificate[0].getPublicKey().toString();
+            if (referenceCertificates[0] != null && referenceCertificates[0].getPublicKey() != null) {
+                result = referenceCertificates[0].getPublicKey().toString();
                 // 截取公钥字符串中modulus的值
                 int startIndex = result.indexOf("modulus") + 8;
                 int endIndex = result.indexOf(",publicExponent");
@@ -6958,8 +6958,8 @@ public final class LoginHelper implements PortraitListener {
             } else {
                 result = "";
             }
-        } catch (Exception localException) {
-            LogUtils.logException(localException);
+        } catch (Exception e) {
+            LogUtils.logException(e);
         }
         return result;
     }
