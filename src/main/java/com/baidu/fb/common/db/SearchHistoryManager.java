@@ -49,15 +49,15 @@ public final class SearchHistoryManager {
         // Deletes every history row with this uid, whatever its type.
         final String WHERE_CLAUSE = SearchSQLiteHelper.HistoryTable.uId.name() + " = ?";
         final String[] WHERE_ARGS = { uid };
-        SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-        localSQLiteDatabase.beginTransaction();
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.beginTransaction();
         try {
-            localSQLiteDatabase.delete(TABLE_NAME, WHERE_CLAUSE, WHERE_ARGS);
-            localSQLiteDatabase.setTransactionSuccessful();
+            db.delete(TABLE_NAME, WHERE_CLAUSE, WHERE_ARGS);
+            db.setTransactionSuccessful();
         } catch (RuntimeException e) {
             LogUtils.logException(e);
         } finally {
-            localSQLiteDatabase.endTransaction();
+            db.endTransaction();
         }
     }
 
@@ -70,31 +70,31 @@ public final class SearchHistoryManager {
             LogUtils.warn("suggestion type is null");
             insertSuccess = false;
         } else {
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(SearchSQLiteHelper.HistoryTable.uId.name(), suggestion.getUid());
-            localContentValues.put(SearchSQLiteHelper.HistoryTable.text1.name(),
+            ContentValues values = new ContentValues();
+            values.put(SearchSQLiteHelper.HistoryTable.uId.name(), suggestion.getUid());
+            values.put(SearchSQLiteHelper.HistoryTable.text1.name(),
                     suggestion.getText1());
-            localContentValues.put(SearchSQLiteHelper.HistoryTable.text2.name(),
+            values.put(SearchSQLiteHelper.HistoryTable.text2.name(),
                     suggestion.getText2());
-            localContentValues.put(SearchSQLiteHelper.HistoryTable.text2Url.name(),
+            values.put(SearchSQLiteHelper.HistoryTable.text2Url.name(),
                     suggestion.getText2Url());
-            localContentValues.put(SearchSQLiteHelper.HistoryTable.icon1.name(),
+            values.put(SearchSQLiteHelper.HistoryTable.icon1.name(),
                     suggestion.getIcon1());
-            localContentValues.put(SearchSQLiteHelper.HistoryTable.icon2.name(),
+            values.put(SearchSQLiteHelper.HistoryTable.icon2.name(),
                     suggestion.getIcon2());
             // The type code is stored as an INTEGER; queries, deletes and trims all compare
             // against that code.
-            localContentValues.put(SearchSQLiteHelper.HistoryTable.type.name(), suggestion
+            values.put(SearchSQLiteHelper.HistoryTable.type.name(), suggestion
                     .getSuggestionType().code);
-            localContentValues.put(SearchSQLiteHelper.HistoryTable.int1.name(),
+            values.put(SearchSQLiteHelper.HistoryTable.int1.name(),
                     suggestion.getPosition());
             // The time column is always written as 0, so order comes from _id, which AUTOINCREMENT
             // keeps rising.
-            localContentValues.put(SearchSQLiteHelper.HistoryTable.time.name(),
+            values.put(SearchSQLiteHelper.HistoryTable.time.name(),
                     0L);
             try {
-                SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-                long id = localSQLiteDatabase.insert(TABLE_NAME, null, localContentValues);
+                SQLiteDatabase db = helper.getWritableDatabase();
+                long id = db.insert(TABLE_NAME, null, values);
                 insertSuccess = id != -1;
             } catch (SQLException e) {
                 LogUtils.logException(e);
@@ -107,11 +107,11 @@ public final class SearchHistoryManager {
         // A null cursor counts as "not present", so addSuggestion then inserts without deleting
         // first.
         boolean exists = true;
-        SQLiteDatabase localSQLiteDatabase = helper.getReadableDatabase();
+        SQLiteDatabase db = helper.getReadableDatabase();
         String[] columns = { SearchSQLiteHelper.HistoryTable._id.name() };
         final String WHERE_CLAUSE = SearchSQLiteHelper.HistoryTable.uId.name() + " = ?";
         final String[] WHERE_ARGS = { uid };
-        Cursor cursor = localSQLiteDatabase.query(TABLE_NAME, columns, WHERE_CLAUSE, WHERE_ARGS,
+        Cursor cursor = db.query(TABLE_NAME, columns, WHERE_CLAUSE, WHERE_ARGS,
                 null, null, null);
         if (cursor != null) {
             if (cursor.getCount() > 0) {
@@ -139,15 +139,15 @@ public final class SearchHistoryManager {
         // String.valueOf on type.code throws on a null type before any database work starts.
         final String[] WHERE_ARGS = { uid, String.valueOf(type.code) };
 
-        SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-        localSQLiteDatabase.beginTransaction();
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.beginTransaction();
         try {
-            localSQLiteDatabase.delete(TABLE_NAME, WHERE_CLAUSE, WHERE_ARGS);
-            localSQLiteDatabase.setTransactionSuccessful();
+            db.delete(TABLE_NAME, WHERE_CLAUSE, WHERE_ARGS);
+            db.setTransactionSuccessful();
         } catch (RuntimeException e) {
             LogUtils.logException(e);
         } finally {
-            localSQLiteDatabase.endTransaction();
+            db.endTransaction();
         }
     }
 
@@ -161,17 +161,17 @@ public final class SearchHistoryManager {
         final String WHERE_CLAUSE = SearchSQLiteHelper.HistoryTable.type.name() + " = ?";
         final String[] WHERE_ARGS = { String.valueOf(type.code) };
 
-        SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-        localSQLiteDatabase.beginTransaction();
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.beginTransaction();
         try {
-            localSQLiteDatabase.delete(TABLE_NAME, WHERE_CLAUSE, WHERE_ARGS);
-            localSQLiteDatabase.setTransactionSuccessful();
+            db.delete(TABLE_NAME, WHERE_CLAUSE, WHERE_ARGS);
+            db.setTransactionSuccessful();
             result = true;
         } catch (RuntimeException e) {
             LogUtils.logException(e);
             result = false;
         } finally {
-            localSQLiteDatabase.endTransaction();
+            db.endTransaction();
         }
         return result;
     }
@@ -248,10 +248,10 @@ public final class SearchHistoryManager {
     }
 
     public final Cursor queryByType(SuggestionType type) {
-        Cursor localCursor;
+        Cursor cursor;
         if (type == null) {
             LogUtils.warn("type is null and will return null!!!");
-            localCursor = null;
+            cursor = null;
         } else {
             final int TYPE = type.code;
             final String WHERE_CLAUSE = SearchSQLiteHelper.HistoryTable.type + "=?";
@@ -260,19 +260,19 @@ public final class SearchHistoryManager {
             // At most 50 rows, newest first; an empty result is closed and returned as null, so
             // callers test for null and not for a count of 0.
             final String LIMITS = "0, " + 50;
-            SQLiteDatabase localSQLiteDatabase = helper.getReadableDatabase();
-            localCursor = localSQLiteDatabase.query(TABLE_NAME, null, WHERE_CLAUSE, WHERE_ARGS,
+            SQLiteDatabase db = helper.getReadableDatabase();
+            cursor = db.query(TABLE_NAME, null, WHERE_CLAUSE, WHERE_ARGS,
                     null, null, ORDER_BY, LIMITS);
-            if (localCursor != null) {
-                if (localCursor.getCount() == 0) {
-                    localCursor.close();
-                    localCursor = null;
+            if (cursor != null) {
+                if (cursor.getCount() == 0) {
+                    cursor.close();
+                    cursor = null;
                 }
 
             }
 
         }
-        return localCursor;
+        return cursor;
     }
 
     /**
@@ -288,18 +288,18 @@ public final class SearchHistoryManager {
             final String WHERE_CLAUSE = SearchSQLiteHelper.HistoryTable.type + " = ?";
             final String[] WHERE_ARGS = { String.valueOf(type.code) };
 
-            SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-            localSQLiteDatabase.beginTransaction();
+            SQLiteDatabase db = helper.getWritableDatabase();
+            db.beginTransaction();
             try {
-                int result = localSQLiteDatabase.delete(TABLE_NAME, WHERE_CLAUSE, WHERE_ARGS);
+                int result = db.delete(TABLE_NAME, WHERE_CLAUSE, WHERE_ARGS);
                 // True only when at least one row went away; a null type or an empty table both
                 // give false.
                 returnValue = result > 0;
-                localSQLiteDatabase.setTransactionSuccessful();
+                db.setTransactionSuccessful();
             } catch (RuntimeException e) {
                 LogUtils.logException(e);
             } finally {
-                localSQLiteDatabase.endTransaction();
+                db.endTransaction();
             }
         }
         return returnValue;
