@@ -56,10 +56,10 @@ final class EventLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         int titleHeight = DisplayUtils.dpToPx(activity.hostActivity, 48.0F);
 
         // 获取顶部状态栏高度
-        Rect localRect = new Rect();
+        Rect visibleFrame = new Rect();
         activity.hostActivity.getWindow().getDecorView()
-                .getWindowVisibleDisplayFrame(localRect);
-        int topBarHeight = localRect.top;
+                .getWindowVisibleDisplayFrame(visibleFrame);
+        int topBarHeight = visibleFrame.top;
 
         int eventViewMiddleHeight = DisplayUtils.dpToPx(activity.hostActivity, 15.0F);
 
