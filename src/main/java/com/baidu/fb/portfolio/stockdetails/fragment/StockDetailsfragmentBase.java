@@ -1681,7 +1681,7 @@ public class StockDetailsfragmentBase extends BaseFragment
 
             subTitle2View = (AutofitTextView)rootView.findViewById(R.id.stockdetailsSubTitle2);
             subTitleFlipper = (ViewFlipper)rootView.findViewById(R.id.stockdetailSubTitleFlipper);
-            StringBuilder str = new StringBuilder();
+            StringBuilder titleText = new StringBuilder();
 
             // The activity's refresh and back buttons are routed to this fragment.
             activity.setRefreshClickListener(new RefreshButtonClickListener(this));
@@ -1690,12 +1690,12 @@ public class StockDetailsfragmentBase extends BaseFragment
             String code = stockCode;
             // The title is the shortened name followed by the code in brackets, when both exist.
             if (name != null && titleView != null) {
-                str.append(StockFormatter.truncateStockName(name));
+                titleText.append(StockFormatter.truncateStockName(name));
                 if (code != null) {
-                    str.append('(').append(code).append(')');
+                    titleText.append('(').append(code).append(')');
                 }
                 CommonEnv.isTrialMode();
-                titleView.setText(str.toString());
+                titleView.setText(titleText.toString());
             }
         }
 
