@@ -106,10 +106,10 @@ public class NewsSearchFragment extends BaseSearchFragment {
                     }
                     break;
                 case 2001502:
-                    KeyedRequest<?> localRequest = (KeyedRequest<?>) result;
-                    String localRequestID = localRequest.getKey();
-                    if (this.requestId.equals(localRequestID)) {
-                        SearchResult2 searchResult2 = (SearchResult2) localRequest.getData();
+                    KeyedRequest<?> historyRequest = (KeyedRequest<?>) result;
+                    String historyRequestId = historyRequest.getKey();
+                    if (this.requestId.equals(historyRequestId)) {
+                        SearchResult2 searchResult2 = (SearchResult2) historyRequest.getData();
                         if (searchResult2.errorCode != 0) {
                             LogUtils.error("get history failed: errorCode: " + searchResult2.errorCode + " errorMessage: " + searchResult2.errorMessage);
                         }

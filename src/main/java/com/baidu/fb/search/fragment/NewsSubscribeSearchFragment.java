@@ -92,10 +92,10 @@ public class NewsSubscribeSearchFragment extends BaseSearchFragment implements S
         super.handleResult(result);
         switch (result.getCmd()) {
             case 2001502:
-                KeyedRequest<?> localRequest = (KeyedRequest<?>) result;
-                String localRequestID = localRequest.getKey();
-                if (requestId.equals(localRequestID)) {
-                    SearchResult2 searchResult2 = (SearchResult2) localRequest.getData();
+                KeyedRequest<?> historyRequest = (KeyedRequest<?>) result;
+                String historyRequestId = historyRequest.getKey();
+                if (requestId.equals(historyRequestId)) {
+                    SearchResult2 searchResult2 = (SearchResult2) historyRequest.getData();
                     // searchResult2 is checked for null here before its fields are read. A null
                     // result is handled by the check below.
                     if (searchResult2 != null && searchResult2.errorCode != 0) {
