@@ -14,9 +14,9 @@ public class LongPressIncreaseText extends LinearLayout {
 
     private final LongPressHandler handler = new LongPressHandler();
 
-    public LongPressIncreaseText(final Context paramContext,
-                                 final AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public LongPressIncreaseText(final Context context,
+                                 final AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
