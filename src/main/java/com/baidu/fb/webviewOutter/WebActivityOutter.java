@@ -62,16 +62,16 @@ public class WebActivityOutter extends BaseFragmentActivity implements FbLoading
     /**
      * <p>发送请求,一般情况下请直接使用FbWebview进行POST<p>
      * @param url
-     * @param paramMap
+     * @param params
      */
-    protected final void postWithParams(String url, Map<String, String> paramMap) {
+    protected final void postWithParams(String url, Map<String, String> params) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
         try {
-            if (!paramMap.isEmpty()) {
+            if (!params.isEmpty()) {
                 StringBuilder param = new StringBuilder();
-                for (java.util.Map.Entry<String, String> entry : paramMap.entrySet()) {
+                for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
 					param.append(entry.getKey()).append("=")
 						.append(URLEncoder.encode(entry.getValue(), "UTF-8"))
 						.append("&");
