@@ -88,7 +88,7 @@ public abstract class BaseActivity extends FbBaseActivity implements FbLoadingVi
     /**
      * Any exception from the helper is logged and swallowed, leaving -1 as the return value.
      */
-    public int getLoginUid() {
+    public int getActionBarBgColor() {
         int bgColor = -1;
         try {
             bgColor = LoginHelper.getActionBarBgColor();
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends FbBaseActivity implements FbLoadingVi
     public void setContentView(int layoutResID) {
         // Theme first, then the content view, so inflation sees the new theme.
         applyTheme();
-        getLoginUid();
+        getActionBarBgColor();
         CommonEnv.isProxied();
         super.setContentView(layoutResID);
     }

@@ -222,7 +222,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
     TextView subtitleView;
     
     @Override
-    public final int getLoginUid() {
+    public final int getActionBarBgColor() {
         return -1;
     }
     

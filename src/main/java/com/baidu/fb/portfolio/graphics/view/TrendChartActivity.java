@@ -520,7 +520,7 @@ public class TrendChartActivity extends PollBaseActivity {
     }
 
     @Override
-    public final int getLoginUid() {
+    public final int getActionBarBgColor() {
         return -1;
     }
 
