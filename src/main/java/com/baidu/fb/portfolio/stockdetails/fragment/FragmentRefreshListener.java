@@ -24,6 +24,6 @@ final class FragmentRefreshListener implements
         LogUtil.recordUserTapEvent(fragment.activity, "A_Stk_D_pullRefresh", "A_Stk_D_pullRefresh");
         // Tab 2 is reloaded first, then sliding is stopped.
         fragment.loadTab(2);
-        fragment.stopSlide();
+        fragment.notifyCurrentTabVisible();
     }
 }

@@ -23,7 +23,7 @@ final class RefreshButtonClickListener implements View.OnClickListener {
             detailsFragment.loadTab(2);
             LogUtil.recordUserTapEvent(fragment.activity, "A_Stk_D_refreshBtn",
                     "A_Stk_D_refreshBtn");
-            detailsFragment.stopSlide();
+            detailsFragment.notifyCurrentTabVisible();
         }
     }
 }

@@ -1089,7 +1089,7 @@ public class StockDetailsfragmentBase extends BaseFragment
         // Polling is restarted for each result: onPollingResult calls refreshData again, so this
         // fragment keeps polling while it is the current page.
         PollingManager.getInstance().startPolling(createRequest(0), this);
-        stopSlide();
+        notifyCurrentTabVisible();
     }
 
     @Override
@@ -1134,7 +1134,7 @@ public class StockDetailsfragmentBase extends BaseFragment
     /**
      * Calls onVisible on the current tab, if there is one.
      */
-    protected final void stopSlide() {
+    protected final void notifyCurrentTabVisible() {
         if (slideAdapter != null) {
             slideAdapter.notifyCurrentVisible();
         }
