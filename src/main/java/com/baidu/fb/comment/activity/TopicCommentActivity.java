@@ -115,7 +115,7 @@ public class TopicCommentActivity extends BaseCommentActivity {
         emptyLayout.addView(emptyView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             DisplayUtils.dpToPx(activity, 50.0F)));
         listView.addHeaderView(emptyLayout);
-        syncLoginState();
+        hideNoDataView();
 
         TypedArray typedArray = getTheme().obtainStyledAttributes(new int[] {
             R.attr.carrier_4
@@ -308,7 +308,7 @@ public class TopicCommentActivity extends BaseCommentActivity {
             pendingRefresh = false;
             showList();
             showEditBar();
-            syncLoginState();
+            hideNoDataView();
             loadingView.setVisibility(View.GONE);
             cacheKey();
         }
@@ -341,13 +341,13 @@ public class TopicCommentActivity extends BaseCommentActivity {
 
     @Override
     protected final void hideLoadingOnPost() {
-        syncLoginState();
+        hideNoDataView();
     }
 
     /**
      * Only hides the empty-state row.
      */
-    private void syncLoginState() {
+    private void hideNoDataView() {
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
         }
