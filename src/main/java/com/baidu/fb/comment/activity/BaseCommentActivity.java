@@ -385,7 +385,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
         }
         setContentView(com.baidu.fb.R.layout.activity_comment);
         activity = BaseCommentActivity.this;
-        syncLoginState();
+        ensureEmojiPages();
 
         sourceId = getIntent().getStringExtra("SOURCE_ID_KEY");
         sourceType = getIntent().getIntExtra("SOURCE_TYPE_KEY", -1);
@@ -1091,7 +1091,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
     @Override
     protected void onResume() {
         super.onResume();
-        syncLoginState();
+        ensureEmojiPages();
         CommentManager.fetchUserInfo();
         LogUtil.recordUserTapEvent(this, "Comment_List_Page", true, null);
     }
@@ -1196,7 +1196,7 @@ public abstract class BaseCommentActivity extends PollBaseActivity implements Fb
     /**
      * Emoji pages are built only when none exist yet.
      */
-    private static void syncLoginState() {
+    private static void ensureEmojiPages() {
         if (LoginHelper.isListEmpty(LoginHelper.getEmojiPages())) {
             LoginHelper.buildEmojiPages();
         }
