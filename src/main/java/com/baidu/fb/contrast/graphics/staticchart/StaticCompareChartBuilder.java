@@ -171,14 +171,14 @@ public final class StaticCompareChartBuilder extends ChartBase<CompareChartModel
         // build back ground color block
         model.getGridLayer().addChild(buildBackground());
 
-        // build dash line
-        Paint dashLinePaint = PaintFactory.createSolidLinePaint(compareContext.getBackgroundColor(),
+        // build padding line
+        Paint paddingLinePaint = PaintFactory.createSolidLinePaint(compareContext.getBackgroundColor(),
                 compareContext.getPadding());
         final float[] horizontalLines = {
                 mainRect.left, 0, mainRect.right, 0,
                 mainRect.left, 1, mainRect.right, 1
         };
-        final PolylineShape paddingLine = new PolylineShape(dashLinePaint, horizontalLines);
+        final PolylineShape paddingLine = new PolylineShape(paddingLinePaint, horizontalLines);
         model.getGridLayer().addChild(paddingLine);
 
         addGridLines(model, mainRect.width() / 4);
