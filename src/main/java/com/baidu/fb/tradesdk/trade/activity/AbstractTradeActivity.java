@@ -208,7 +208,7 @@ public abstract class AbstractTradeActivity extends BaseFragmentActivity {
     /**
      * @param callback 回调
      */
-    public final void postRequest(TradeCallbackAdapter callback) {
+    public final void registerAuthCallback(TradeCallbackAdapter callback) {
         requestManager.registerAuthCallback(callback);
     }
 

@@ -69,7 +69,7 @@ public class HistoryDealActivity extends AbstractTradeActivity implements TradeC
         // Without an account or session key the query is deferred: the same amount and byPosition
         // are handed to a callback that runs after login.
         if (tradeAccount == null || TextUtils.isEmpty(tradeAccount.getSessionKey())) {
-            postRequest(new HistoryDealTradeCallback(this, byPosition, amount));
+            registerAuthCallback(new HistoryDealTradeCallback(this, byPosition, amount));
             return;
         }
 

@@ -72,7 +72,7 @@ public class HistoryOrderFragment extends BaseFragment implements TradeCallback 
         // Not logged in: the host activity runs login and then repeats this query with the same
         // arguments, so the host must be an AbstractTradeActivity.
         if (tradeAccount == null || TextUtils.isEmpty(tradeAccount.getSessionKey())) {
-            ((AbstractTradeActivity) getActivity()).postRequest(
+            ((AbstractTradeActivity) getActivity()).registerAuthCallback(
                     new HistoryOrderTradeCallback(this, byPosition, amount));
             return;
         }

@@ -64,7 +64,7 @@ public class QueryBankMoneyActivity extends AbstractTradeActivity implements Vie
 
     final void queryBalance() {
         QueryBankMoneyCallback callback = new QueryBankMoneyCallback(this);
-        postRequest(callback);
+        registerAuthCallback(callback);
     }
 
     static void disableInput(QueryBankMoneyActivity activity) {

@@ -43,7 +43,7 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
      * 重试获取数据
      */
     final void createLoginDialog() {
-        postRequest(new TransferRecordCallback(this));
+        registerAuthCallback(new TransferRecordCallback(this));
     }
 
     /**
