@@ -9,6 +9,6 @@ final class RecordLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.createLoginDialog();
+        activity.loadRecords();
     }
 }

@@ -42,7 +42,7 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
     /**
      * 重试获取数据
      */
-    final void createLoginDialog() {
+    final void loadRecords() {
         registerAuthCallback(new TransferRecordCallback(this));
     }
 
@@ -81,7 +81,7 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
     @Override
     public final void onRetry() {
         // 重新获取列表
-        createLoginDialog();
+        loadRecords();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class TransferRecordActivity extends AbstractTradeActivity implements FbL
         loadingView.setOnClickRetryListener(this);
         direction = TradeConstant.TransferDirection.fromValue(getIntent()
                 .getBundleExtra("action_query_record").getInt("record_direction"));
-        createLoginDialog();
+        loadRecords();
         secureWindowEnabled = true;
     }
 
