@@ -15,8 +15,8 @@ final class ReloadListener implements FbLoadingView.OnRetryListener {
 
     @Override
     public final void onRetry() {
-        // A retry restarts from the login dialog, not a bare reload, because loading needs a
+        // A retry refreshes the account, not a bare reload, because loading needs a
         // logged-in account.
-        this.activity.createLoginDialog();
+        this.activity.refreshAccount();
     }
 }

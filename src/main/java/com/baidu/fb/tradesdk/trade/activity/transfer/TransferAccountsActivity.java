@@ -103,7 +103,7 @@ public class TransferAccountsActivity extends AbstractTradeActivity {
     /**
      * 刷新账户
      */
-    final void createLoginDialog() {
+    final void refreshAccount() {
         registerCallback(new TransferAccountsCallback(this));
     }
 
@@ -202,7 +202,7 @@ public class TransferAccountsActivity extends AbstractTradeActivity {
         loadingView.setOnClickRetryListener(new ReloadListener(this));
 
         // 登陆
-        createLoginDialog();
+        refreshAccount();
         // 打开安全显示方式
         secureWindowEnabled = true;
     }
