@@ -71,7 +71,7 @@ public class QueryBankMoneyActivity extends AbstractTradeActivity implements Vie
         activity.setInputEnabled(false);
     }
 
-    protected final void createLoginDialog() {
+    protected final void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }

@@ -24,7 +24,7 @@ final class QueryBankMoneyCallback extends TradeCallbackAdapter {
         Request2<?> request = LoginHelper.createBalanceRequestSdk(activity,
                 activity.bankItem, account, activity.passwordCell.getText(), null, accountNumber);
         activity.sendRequest(request);
-        activity.createLoginDialog();
+        activity.showLoadingDialog();
         QueryBankMoneyActivity.disableInput(activity);
     }
 
@@ -35,7 +35,7 @@ final class QueryBankMoneyCallback extends TradeCallbackAdapter {
         Request2<?> request = LoginHelper.createBalanceRequestSdk(activity,
                 activity.bankItem, account, activity.passwordCell.getText(), accountNumber, null);
         activity.sendRequest(request);
-        activity.createLoginDialog();
+        activity.showLoadingDialog();
         QueryBankMoneyActivity.disableInput(activity);
     }
 }
