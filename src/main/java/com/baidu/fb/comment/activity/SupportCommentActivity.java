@@ -27,7 +27,7 @@ public class SupportCommentActivity extends BaseCommentActivity {
      */
     static void vote(SupportCommentActivity activity, View view, int choice) {
         // A nonzero cached choice means this source was already voted on, so the vote is ignored.
-        if (activity.syncLoginState() == 0) {
+        if (activity.getCachedVote() == 0) {
             activity.voteView.setVoteChecked(choice);
             if (choice == 1) {
                 // lastCursor holds the up count and sourceLongId holds the down count. For
@@ -59,7 +59,7 @@ public class SupportCommentActivity extends BaseCommentActivity {
     /**
      * Returns the cached vote choice for this source, or 0 if there is none.
      */
-    final int syncLoginState() {
+    final int getCachedVote() {
         String key = AdvertisementUtil.joinKey(sourceType + "", sourceId,
             "SUPPORT_CACHE");
         String voteStr = LoginHelper.getCacheValue(key);
@@ -91,9 +91,9 @@ public class SupportCommentActivity extends BaseCommentActivity {
             // gives 3 down.
             sourceLongId = comma.optimistic.total - comma.optimistic.OpticNum;
 
-            if (syncLoginState() != 0) {
+            if (getCachedVote() != 0) {
                 // 设置vote选中状态
-                voteView.setVoteChecked(syncLoginState());
+                voteView.setVoteChecked(getCachedVote());
             } else {
                 voteView.applyTheme();
             }
