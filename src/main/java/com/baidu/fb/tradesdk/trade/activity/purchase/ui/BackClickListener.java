@@ -12,6 +12,6 @@ final class BackClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
         // Back from the list uses the same stack, so with nothing pushed it closes the activity.
-        fragment.activity.createLoginDialog();
+        fragment.activity.goBack();
     }
 }

@@ -97,7 +97,7 @@ public class PurchaseActivity extends AbstractTradeActivity {
 
 
     /**
-     * Pushes the fragment currently in the container before replacing it, so createLoginDialog can
+     * Pushes the fragment currently in the container before replacing it, so goBack can
      * bring it back.
      */
     public final void openApply(GetNewStockBuyResult.PurchaseStockData data) {
@@ -125,7 +125,7 @@ public class PurchaseActivity extends AbstractTradeActivity {
      * Steps back one screen: with nothing pushed the activity finishes; otherwise the previous
      * fragment is shown again and amount results stop being delivered.
      */
-    public final void createLoginDialog() {
+    public final void goBack() {
         if(fragmentStack == null || fragmentStack.size() <1) {
             finish();
         }else {
@@ -141,7 +141,7 @@ public class PurchaseActivity extends AbstractTradeActivity {
         // Back is consumed here so it follows the manual stack, and the system back stack is never
         // popped.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            createLoginDialog();
+            goBack();
             return true;
         }else{
             return super.onKeyUp(keyCode, event);

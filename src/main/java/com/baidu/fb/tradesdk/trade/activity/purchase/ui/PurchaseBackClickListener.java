@@ -12,6 +12,6 @@ final class PurchaseBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Back from the apply screen uses the activity's manual stack.
-        fragment.activity.createLoginDialog();
+        fragment.activity.goBack();
     }
 }
