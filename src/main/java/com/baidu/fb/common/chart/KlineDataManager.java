@@ -58,7 +58,7 @@ public final class KlineDataManager {
 
         int chartType = requestParams.getChartType();
         AxisLabeler labeler = null;
-        // Qualities 5 to 10 use TimeAxisFormatter, and their dates are treated as seconds further
+        // Chart types 5 to 10 use TimeAxisFormatter, and their dates are treated as seconds further
         // down. Every other chart type uses TimeAxisLabeler.
         switch (chartType) {
             case 5:
@@ -87,7 +87,7 @@ public final class KlineDataManager {
             case 14:
             case 15:
             case 16:
-                // Qualities 11 to 16 show every candle at once, so no spacing is enforced and any
+                // Chart types 11 to 16 show every candle at once, so no spacing is enforced and any
                 // label the labeler returns is kept.
                 charactorStep = 0;
                 break;
