@@ -126,8 +126,8 @@ public class WebAcitivity extends BaseActivity implements WebBridge.WebViewCallb
         context.startActivity(intent);
     }
 
-    public final static void startWithShare(Context context, String url, String forceTitle, boolean useForceTitle,
-            String[] uiConfig, String shareUrl, String shareTitle, ConfigLevel configLevel) {
+    public final static void startWithShare(Context context, String url, String forceTitle,
+            boolean useForceTitle, String[] uiConfig, String shareUrl, String shareTitle, ConfigLevel configLevel) {
         if (configLevel == ConfigLevel.OUTTER) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {

@@ -3132,7 +3132,8 @@ public final class LoginHelper implements PortraitListener {
         float floatChange = (float) change;
         // The double is narrowed to float first. Infinite or NaN values, including doubles too
         // large for a float, fall back to the neutral text color.
-        boolean isValid = floatChange != Float.NEGATIVE_INFINITY && floatChange != Float.POSITIVE_INFINITY && !Float.isNaN(floatChange);
+        boolean isValid = floatChange != Float.NEGATIVE_INFINITY && floatChange != Float.POSITIVE_INFINITY
+                && !Float.isNaN(floatChange);
         if (!isValid) {
             textView.setTextColor(ThemeColors.textColor);
         } else {

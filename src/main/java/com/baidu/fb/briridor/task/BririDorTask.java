@@ -19,13 +19,14 @@ public final class BririDorTask implements MessageTask.TaskConfig {
     public final ResponseMessage<?> execute(Request2<?> request) {
         BririDorRequest bririDorRequest = (BririDorRequest) request;
 
-        ProtobufRequest protobufRequest = new ProtobufRequest(bririDorRequest.getBaseUrl(), 1, bririDorRequest.getFullUrl(),
-                BririDorData.class, bririDorRequest.getBodyBytes());
+        ProtobufRequest protobufRequest = new ProtobufRequest(bririDorRequest.getBaseUrl(), 1,
+                bririDorRequest.getFullUrl(), BririDorData.class, bririDorRequest.getBodyBytes());
         NetworkResponse networkResponse = AdvertisementCacheEntry.sendRequest(protobufRequest);
 
         // When there is no network response, the payload is null rather than a cast failure.
         BririDorData data = networkResponse == null ? null : (BririDorData) networkResponse.data;
-        ContentRequest<BririDorData> result = new ContentRequest<BririDorData>(bririDorRequest.getBaseUrl(), data);
+        ContentRequest<BririDorData> result =
+                new ContentRequest<BririDorData>(bririDorRequest.getBaseUrl(), data);
         // If there is no response at all, errorNo and errorMsg keep their ContentRequest defaults.
         if (networkResponse != null) {
             // Without a parsed body, the transport status and the charset field are reported as

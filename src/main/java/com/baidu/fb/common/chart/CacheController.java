@@ -43,8 +43,8 @@ public final class CacheController {
      * The TimelineLoader request runs first. The KlineDataManager is then reset with true even if
      * that request threw, because the exception is caught before the reset.
      */
-    public final void requestTimeline(String stockCode, String exchange, int stockType, int chartType, boolean forward,
-                            int displayMode) {
+    public final void requestTimeline(String stockCode, String exchange, int stockType, int chartType,
+                            boolean forward, int displayMode) {
         if (timelineLoader != null) {
             try {
                 timelineLoader.requestData(stockCode, exchange, stockType, chartType, forward, displayMode);

@@ -96,7 +96,8 @@ public final class KlineLoader {
     /**
      * Only types 0 and 2 request a timeline; stepTwo picks the step size in requestTimelineByMode.
      */
-    public final void loadTimelineByType(String stockCode, int chartType, String timelineStamp, boolean stepTwo, CacheParams cacheParams) {
+    public final void loadTimelineByType(String stockCode, int chartType, String timelineStamp, boolean stepTwo,
+            CacheParams cacheParams) {
         switch (chartType) {
             case 0:
                 this.network.requestTimelineDefault(stockCode, timelineStamp, cacheParams);
@@ -109,7 +110,9 @@ public final class KlineLoader {
         }
     }
 
-    public final boolean loadTimelineFromCache(String stockCode, int chartType, boolean stepTwo, CacheParams cacheParams) {
-        return this.network.loadTimelineFromCache(PendingRequests.buildKey(stockCode, chartType, stepTwo), cacheParams);
+    public final boolean loadTimelineFromCache(String stockCode, int chartType, boolean stepTwo,
+            CacheParams cacheParams) {
+        return this.network.loadTimelineFromCache(PendingRequests.buildKey(stockCode, chartType, stepTwo),
+                cacheParams);
     }
 }

@@ -265,7 +265,8 @@ public final class KlineNetwork extends RegisteredBase {
     /**
      * stepTwo selects step 2, otherwise 10.
      */
-    public final void requestTimelineByMode(String stockCode, String timelineStamp, boolean stepTwo, CacheParams cacheParams) {
+    public final void requestTimelineByMode(String stockCode, String timelineStamp, boolean stepTwo,
+            CacheParams cacheParams) {
         requestTimeline(stockCode, timelineStamp, stepTwo ? 2 : 10, cacheParams);
     }
 

@@ -118,7 +118,8 @@ public class StockFundFlowMoreFragment extends FundFlowMoreFragmentBase {
                 // the data is shown; a failure here does not call onRequestFailed.
                 loadBySort(sortType);
                 StockRank filterResult = (StockRank) ((ContentRequest) message).getData();
-                if (filterResult != null && filterResult.errorNo.intValue() == 0 && filterResult.rankList != null) {
+                if (filterResult != null && filterResult.errorNo.intValue() == 0
+                        && filterResult.rankList != null) {
                     showRankList(filterResult.rankList);
                 }
                 break;

@@ -29,8 +29,8 @@ public class NewsTagThinkersFragment extends NewsListFragment {
      */
     NewsThinkersAdapter thinkersAdapter;
     /**
-     * Backing list handed to thinkersAdapter. The item click, loadMore and shouldUpdate read its size, so
-     * it must stay the same instance the adapter holds.
+     * Backing list handed to thinkersAdapter. The item click, loadMore and shouldUpdate read its size,
+     * so it must stay the same instance the adapter holds.
      */
     List<NewsThinkersListData> thinkersList = new ArrayList<NewsThinkersListData>();
 

@@ -145,7 +145,8 @@ public final class HotTopicHeaderView2 extends LinearLayout {
                 imageView.setVisibility(View.VISIBLE);
                 // The width is fixed to contentWidth and the height uses WRAP_CONTENT. The
                 // top margin is the same dimension that is used as padding.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(contentWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(contentWidth,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = (int) FbApplication.getInstance().getResources().getDimension(
                         R.dimen.news_hot_topic_detail_padding_top);
                 imageView.setLayoutParams(layoutParams);
