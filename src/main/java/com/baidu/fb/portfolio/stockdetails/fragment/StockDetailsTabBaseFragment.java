@@ -79,7 +79,7 @@ public abstract class StockDetailsTabBaseFragment extends BaseFragment implement
 	}
 
     /**
-     * 隐藏loading状态
+     * 展示重试状态
      */
     protected final void showRetry() {
         loadingView.showRetry();
