@@ -55,7 +55,8 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onDelTags(Context context, int errorCode, List<String> successTags, List<String> failTags, String requestId) {
+    public void onDelTags(Context context, int errorCode, List<String> successTags, List<String> failTags,
+            String requestId) {
     }
 
     @Override
@@ -81,7 +82,8 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onNotificationArrived(Context context, String title, String description, String customContentString) {
+    public void onNotificationArrived(Context context, String title, String description,
+            String customContentString) {
     }
 
     @Override
@@ -166,7 +168,8 @@ public class FbFrontiaPushMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onSetTags(Context context, int errorCode, List<String> successTags, List<String> failTags, String requestId) {
+    public void onSetTags(Context context, int errorCode, List<String> successTags, List<String> failTags,
+            String requestId) {
     }
 
     @Override

@@ -257,8 +257,8 @@ public final class StockSearchAdapter extends SearchAdapterBase {
         SuggestionItem selectedItem = items.get(selectedPosition);
         // 股票对象，分组id，关闭分组选择窗口，更新当前界面
         if (selectedItem != null && !TextUtils.isEmpty(groupId)) {
-            addStock(groupName, groupId, selectedItem.getUid(), selectedItem.getText2(), selectedItem.getText1(),
-                    selectedItem.getIcon1(), selectedItem.getPosition());
+            addStock(groupName, groupId, selectedItem.getUid(), selectedItem.getText2(),
+                    selectedItem.getText1(), selectedItem.getIcon1(), selectedItem.getPosition());
         }
 
         if (null != addStockView) {

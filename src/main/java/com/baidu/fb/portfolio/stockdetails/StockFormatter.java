@@ -576,8 +576,8 @@ public final class StockFormatter {
     /**
      * 根据status的值，绑定“icon+text”组件的文字
      */
-    public static void bindIconText(Context context, TextView textView, int status, String price, String netChange,
-            String changeRatio) {
+    public static void bindIconText(Context context, TextView textView, int status, String price,
+            String netChange, String changeRatio) {
         StringBuilder sb = new StringBuilder();
 
         switch (status) {

@@ -33,7 +33,8 @@ public final class EarningAbstractTask implements MessageTask.TaskConfig {
         EarningAbstractResponse out = null;
         // The key is the request type followed by uid plus stock code. For example, type 7 with
         // "u1" and "600" gives "7u1600".
-        byte[] byteArray = LoginHelper.getStringCache().getBytes(String.valueOf(remindRequest.getRequestType()) + uid);
+        byte[] byteArray = LoginHelper.getStringCache()
+                .getBytes(String.valueOf(remindRequest.getRequestType()) + uid);
         if (byteArray != null) {
             try {
                 out = WireHolder.wire.parseFrom(byteArray, EarningAbstractResponse.class);

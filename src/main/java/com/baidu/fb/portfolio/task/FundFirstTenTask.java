@@ -38,7 +38,8 @@ public final class FundFirstTenTask implements MessageTask.TaskConfig {
                     response = WireHolder.wire.parseFrom(byteArray, FundFirstTen.class);
                     // Type 1 lets listeners tell this early cached reply from the later network
                     // one.
-                    contentRequest = new ContentRequest<FundFirstTen>(firstTenRequest.getRequestType(), response);
+                    contentRequest =
+                            new ContentRequest<FundFirstTen>(firstTenRequest.getRequestType(), response);
                     // 1: 数据来自缓存
                     contentRequest.type = 1;
                     contentRequest.setRequest(request);

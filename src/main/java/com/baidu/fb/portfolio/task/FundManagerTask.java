@@ -39,7 +39,8 @@ public final class FundManagerTask implements MessageTask.TaskConfig {
                     response = WireHolder.wire.parseFrom(byteArray, FundManager.class);
                     // Type 1 marks cached data. The caller keeps this early reply apart from the
                     // network reply that follows.
-                    contentRequest = new ContentRequest<FundManager>(managerRequest.getRequestType(), response);
+                    contentRequest =
+                            new ContentRequest<FundManager>(managerRequest.getRequestType(), response);
                     // 1: 数据来自缓存
                     contentRequest.type = 1;
                     contentRequest.setRequest(request);
