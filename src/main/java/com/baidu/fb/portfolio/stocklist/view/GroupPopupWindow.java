@@ -49,17 +49,18 @@ public final class GroupPopupWindow {
      * 如果PopupWindow是用于把股票放入分组的话，构造时传入股票信息
      *
      * @param activity activity
-     * @param listener  取消PopupWindow时回调
-     * @param code      股票代码
-     * @param name      股票名称
-     * @param market    股票市场
-     * @param exchange  市场的编号
-     * @param groupType 分组类型
+     * @param listener   取消PopupWindow时回调
+     * @param uniqueCode 股票市场加股票代码
+     * @param code       股票代码
+     * @param name       股票名称
+     * @param exchange   股票市场
+     * @param asset      股票asset
      */
-    public GroupPopupWindow(Activity activity, PopupWindow.OnDismissListener listener, String code, String name, String market, String exchange, int groupType) {
+    public GroupPopupWindow(Activity activity, PopupWindow.OnDismissListener listener, String uniqueCode, String code,
+            String name, String exchange, int asset) {
         this.activity = activity;
         dismissListener = listener;
-        setStockInfo(code, name, market, exchange, groupType);
+        setStockInfo(uniqueCode, code, name, exchange, asset);
     }
 
     public GroupPopupWindow(Activity activity, PopupWindow.OnDismissListener listener) {
@@ -169,22 +170,22 @@ public final class GroupPopupWindow {
     /**
      * 设置可分组的股票信息
      *
-     * @param code     code
-     * @param name     名称
-     * @param market   市场
-     * @param exchange 交易所
+     * @param uniqueCode 股票市场加股票代码
+     * @param code       code
+     * @param name       名称
+     * @param exchange   交易所
      */
-    public final void setStockInfo(String code, String name,
-                              String market, String exchange, int groupType) {
-        stockCode = code;
-        stockName = name;
-        stockMarket = market;
+    public final void setStockInfo(String uniqueCode, String code,
+                              String name, String exchange, int asset) {
+        stockCode = uniqueCode;
+        stockName = code;
+        stockMarket = name;
         stockExchange = exchange;
-        this.groupType = groupType;
+        this.groupType = asset;
         // Before the first show there is no adapter yet, and show() builds it from the code stored
         // here.
         if (null != adapter) {
-            adapter.loadGroupNames(code);
+            adapter.loadGroupNames(uniqueCode);
             adapter.notifyDataSetChanged();
         }
     }
