@@ -108,9 +108,9 @@ public final class NetWorthRenderer extends ChartBase<LayerGroup, NetWorthSeries
 
         // Grid Line to the Chart.
         float[] data = { mainRect.left, 0, mainRect.right, 0, mainRect.left, 1, mainRect.right, 1 };
-        Paint grideDashPaint = PaintFactory
+        Paint gridPaint = PaintFactory
                 .createSolidLinePaint(cfg.getGridColor(), cfg.getGridWidth());
-        PolylineShape grideLine = new PolylineShape(grideDashPaint, data);
+        PolylineShape grideLine = new PolylineShape(gridPaint, data);
         layerGroup.getMainLayer().addChild(grideLine);
 
         // The fill is added before both lines so it is drawn underneath them.

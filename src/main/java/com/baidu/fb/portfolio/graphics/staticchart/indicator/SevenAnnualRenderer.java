@@ -70,9 +70,9 @@ public final class SevenAnnualRenderer extends ChartBase<LayerGroup, SevenAnnual
         // Grid Line to the Chart.
         float[] data = { mainRect.left, 0, mainRect.right, 0, mainRect.left, 0.5f, mainRect.right, 0.5f, mainRect.left,
                 1, mainRect.right, 1 };
-        Paint grideDashPaint = PaintFactory
+        Paint gridPaint = PaintFactory
                 .createSolidLinePaint(cfg.getGridColor(), cfg.getGridWidth());
-        PolylineShape grideLine = new PolylineShape(grideDashPaint, data);
+        PolylineShape grideLine = new PolylineShape(gridPaint, data);
         layerGroup.getMainLayer().addChild(grideLine);
 
         SeriesLayer requestGroup = new SeriesLayer(
