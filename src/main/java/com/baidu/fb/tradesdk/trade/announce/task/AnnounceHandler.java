@@ -48,8 +48,8 @@ public final class AnnounceHandler implements MessageTask.TaskConfig {
             NetworkResponse networkResponse = null;
             try {
                 // The certificate is read from the app assets. If opening it or executing the
-                // request fails with an IOException, networkResponse stays null and the message carries null
-                // data with no error code.
+                // request fails with an IOException, networkResponse stays null and the message
+                // carries null data with no error code.
                 networkResponse = AdvertisementCacheEntry.sendSecureRequest(networkRequest, context.getAssets().open("trade.der"), "trade.broker.example", true);
             } catch (IOException e) {
                 LogUtils.logException(e);

@@ -49,8 +49,8 @@ public final class LoginTask implements MessageTask.TaskConfig {
                 InputStream is = context.getAssets().open("trade.der");
                 networkResponse = AdvertisementCacheEntry.sendSecureRequest(httpReq, is, "trade.broker.example", true);
             } catch (IOException e) {
-                // On an IOException, networkResponse stays null, so the response has null data and no error code
-                // is set.
+                // On an IOException, networkResponse stays null, so the response has null data and
+                // no error code is set.
                 LogUtils.logException(e);
             }
             TradeLoginResult initResp = null;
