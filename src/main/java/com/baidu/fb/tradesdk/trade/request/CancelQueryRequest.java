@@ -17,7 +17,7 @@ public final class CancelQueryRequest<T> extends TradeRequest<T> {
      * 根据输入数据构建撤销查询请求参数
      * @param requestNum 请求的记录数
      * @param tradeToken 交易token
-     * @param tradeAccount 提供券商ID和账户类型
+     * @param tradeAccount 提供账号和账户ID
      */
     public final void queryCancel(String requestNum, String brokerId,
             String accountType, String tradeToken,
