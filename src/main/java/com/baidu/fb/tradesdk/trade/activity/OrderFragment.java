@@ -64,7 +64,7 @@ public class OrderFragment extends BaseFragment implements TradeCallback {
     final void loadOrders(int count, boolean filterByEntrust) {
         TradeAccount account = TradeStateManager.getInstance().getAccount();
 
-        // With no account or no session key the query goes through the activity's sendRequest with
+        // With no account or no session key the query goes through the activity's registerCallback with
         // an OrderQueryCallback, which carries count and the filter flag so the load can be
         // repeated.
         if (account == null || TextUtils.isEmpty(account.getSessionKey())) {

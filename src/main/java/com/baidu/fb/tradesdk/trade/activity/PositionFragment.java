@@ -87,7 +87,7 @@ public class PositionFragment extends BaseFragment implements TradeCallback {
     final void loadPositions(int count, boolean filterByPosition) {
         TradeAccount account = TradeStateManager.getInstance().getAccount();
         // With no account or no session key the request is routed through the activity's
-        // sendRequest, with a callback that keeps count and the filter flag.
+        // registerCallback, with a callback that keeps count and the filter flag.
         if (account == null || TextUtils.isEmpty(account.getSessionKey())) {
             ((AbstractTradeActivity) getActivity()).registerCallback(new PositionTradeCallback(this, count, filterByPosition));
         } else {

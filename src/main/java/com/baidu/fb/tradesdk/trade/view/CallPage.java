@@ -180,7 +180,7 @@ public class CallPage extends FrameLayout implements TradeCallback {
      */
     final void loadPositions(final int pageSize, final boolean ignoreError, final boolean filterByPage) {
         TradeAccount tradeAccount = TradeStateManager.getInstance().getAccount();
-        // With no account or no session key, the query goes through the activity's sendRequest
+        // With no account or no session key, the query goes through the activity's registerCallback
         // with a callback that re-issues it later, instead of sending a position request that
         // would carry an empty session.
         if (tradeAccount == null || TextUtils.isEmpty(tradeAccount.getSessionKey())) {
