@@ -64,8 +64,8 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // position is below getCount() here, so it indexes an existing group.
                 boolean addSuccess = PortfolioManager.getInstance().addStockIfAllowed(owner.activity,
-                        owner.stockCode, owner.stockName, owner.stockMarket, owner.stockExchange,
-                        owner.groupType, ((StockStructGroup) owner.adapter.getGroups().get(position)).groupId);
+                        owner.stockUniqueCode, owner.stockCode, owner.stockName, owner.stockExchange,
+                        owner.assetType, ((StockStructGroup) owner.adapter.getGroups().get(position)).groupId);
 
                 if (null != owner.adapter) {
                     owner.adapter.reloadNames();

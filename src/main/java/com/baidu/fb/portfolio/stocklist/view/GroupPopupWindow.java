@@ -28,14 +28,14 @@ public final class GroupPopupWindow {
     GroupSelectListener callback;
     String addTapEventName = null;
     String removeTapEventName = null;
-    // 分组类型
-    int groupType;
+    // 股票asset
+    int assetType;
 
     StockGroupAdapter adapter = null;
 
+    String stockUniqueCode;
     String stockCode;
     String stockName;
-    String stockMarket;
     String stockExchange;
 
     /**
@@ -66,9 +66,9 @@ public final class GroupPopupWindow {
     public GroupPopupWindow(Activity activity, PopupWindow.OnDismissListener listener) {
         this.activity = activity;
         dismissListener = listener;
+        stockUniqueCode = null;
         stockCode = null;
         stockName = null;
-        stockMarket = null;
         stockExchange = null;
     }
 
@@ -77,9 +77,9 @@ public final class GroupPopupWindow {
      */
     public GroupPopupWindow(Activity activity) {
         this.activity = activity;
+        stockUniqueCode = null;
         stockCode = null;
         stockName = null;
-        stockMarket = null;
         stockExchange = null;
     }
 
@@ -114,9 +114,9 @@ public final class GroupPopupWindow {
             // then equals adapter.getCount(), which GroupItemClickListener relies on.
             lv.addFooterView(footerView);
 
-            // Uses the stock code known at the first show. setStockInfo reloads the names for
+            // Uses the unique code known at the first show. setStockInfo reloads the names for
             // later codes.
-            adapter = new StockGroupAdapter(StockGroupAdapter.AdapterType.ADD, stockCode);
+            adapter = new StockGroupAdapter(StockGroupAdapter.AdapterType.ADD, stockUniqueCode);
             lv.setAdapter(adapter);
             lv.setOnKeyListener(new DismissOnKeyListener(this));
             lv.setOnItemClickListener(new GroupItemClickListener(this));
@@ -177,11 +177,11 @@ public final class GroupPopupWindow {
      */
     public final void setStockInfo(String uniqueCode, String code,
                               String name, String exchange, int asset) {
-        stockCode = uniqueCode;
-        stockName = code;
-        stockMarket = name;
+        stockUniqueCode = uniqueCode;
+        stockCode = code;
+        stockName = name;
         stockExchange = exchange;
-        this.groupType = asset;
+        this.assetType = asset;
         // Before the first show there is no adapter yet, and show() builds it from the code stored
         // here.
         if (null != adapter) {
