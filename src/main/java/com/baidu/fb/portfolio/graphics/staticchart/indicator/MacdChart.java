@@ -25,16 +25,16 @@ public final class MacdChart extends BaseIndicatorChart {
 
     /**
      * The histogram bar runs from the 0.5 midline to top. A larger ratio sits lower on screen, so
-     * a top below the midline goes into gaingShape and one at or above it into failingShape.
+     * a top below the midline goes into fallBarShape and one at or above it into riseBarShape.
      */
-    private void createPathShape(final float top, PolylineShape failingShape, PolylineShape gaingShape, float x) {
+    private void createPathShape(final float top, PolylineShape riseBarShape, PolylineShape fallBarShape, float x) {
         final float y1 = 0.5f;
         final float y2 = top;
-        // 柱顶位于中线下方时画入gaingShape
+        // 柱顶位于中线下方时画入fallBarShape
         if (y1 < y2) {
-            gaingShape.addPath(new float[]{x, y2, x, y1});
+            fallBarShape.addPath(new float[]{x, y2, x, y1});
         } else {
-            failingShape.addPath(new float[]{x, y1, x, y2});
+            riseBarShape.addPath(new float[]{x, y1, x, y2});
         }
     }
 
@@ -48,9 +48,9 @@ public final class MacdChart extends BaseIndicatorChart {
         Path difLinePath = new Path();
         Path deaLinePath = new Path();
 
-        PolylineShape gaingShape
+        PolylineShape fallBarShape
                 = new PolylineShape(PaintFactory.createStrokePaint(strokeWidth, style.getFallColor()));
-        PolylineShape failingShape
+        PolylineShape riseBarShape
                 = new PolylineShape(PaintFactory.createStrokePaint(strokeWidth, style.getRiseColor()));
 
         float x = mainRect.left + barStep / 2;
@@ -68,7 +68,7 @@ public final class MacdChart extends BaseIndicatorChart {
 
             // A zero histogram value draws no bar, though its slot still advances x.
             if (0 != item.macd) {
-                createPathShape(minMaxRatio(item.macd), failingShape, gaingShape, x);
+                createPathShape(minMaxRatio(item.macd), riseBarShape, fallBarShape, x);
             }
             x += barStep;
         }
@@ -77,8 +77,8 @@ public final class MacdChart extends BaseIndicatorChart {
         difLineLayer.updateItems();
         deaLineLayer.updateItems();
         // The histogram is added before the DIF and DEA lines so the lines sit on top of it.
-        chartGroup.getLabelLayer().addChild(gaingShape);
-        chartGroup.getLabelLayer().addChild(failingShape);
+        chartGroup.getLabelLayer().addChild(fallBarShape);
+        chartGroup.getLabelLayer().addChild(riseBarShape);
         chartGroup.getLabelLayer().addChild(difLineLayer);
         chartGroup.getLabelLayer().addChild(deaLineLayer);
         drawTitle(chartGroup);

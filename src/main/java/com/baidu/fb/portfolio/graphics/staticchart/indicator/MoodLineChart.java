@@ -43,9 +43,9 @@ public final class MoodLineChart extends BaseIndicatorChart {
                         (float) style.getLabelWidth()));
         Path downLinePath = new Path();
 
-        PolylineShape gaingShape = new PolylineShape(PaintFactory.createStrokePaint(barWidth * 0.32f,
+        PolylineShape fallBarShape = new PolylineShape(PaintFactory.createStrokePaint(barWidth * 0.32f,
                 style.getFallColor()));
-        PolylineShape failingShape = new PolylineShape(PaintFactory.createStrokePaint(
+        PolylineShape riseBarShape = new PolylineShape(PaintFactory.createStrokePaint(
                 barWidth * 0.32f, style.getRiseColor()));
 
         Resources resources = FbApplication.getInstance().getResources();
@@ -71,12 +71,12 @@ public final class MoodLineChart extends BaseIndicatorChart {
                     final float y1 = unitRatio(item.mood);
                     // unitRatio(0) is always 0.5, the midline.
                     final float y2 = unitRatio(0);
-                    // Negative mood is drawn with the gain paint and positive mood with the fail
+                    // Negative mood is drawn with the fall paint and positive mood with the rise
                     // paint.
                     if (item.mood < 0) {
-                        gaingShape.addPath(new float[]{x, y1, x, y2});
+                        fallBarShape.addPath(new float[]{x, y1, x, y2});
                     } else {
-                        failingShape.addPath(new float[]{x, y2, x, y1});
+                        riseBarShape.addPath(new float[]{x, y2, x, y1});
                     }
                 }
                 x += barStep;
@@ -85,8 +85,8 @@ public final class MoodLineChart extends BaseIndicatorChart {
         downLineLayer.addItem(new PushRequests(downLinePath));
         downLineLayer.updateItems();
 
-        chartGroup.getLabelLayer().addChild(gaingShape);
-        chartGroup.getLabelLayer().addChild(failingShape);
+        chartGroup.getLabelLayer().addChild(fallBarShape);
+        chartGroup.getLabelLayer().addChild(riseBarShape);
         chartGroup.getLabelLayer().addChild(downLineLayer);
         chartGroup.getSeriesLayer().addChild(imageShape);
         drawTitle(chartGroup);

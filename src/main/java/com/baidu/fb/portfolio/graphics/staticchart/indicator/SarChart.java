@@ -27,9 +27,9 @@ public final class SarChart extends BaseIndicatorChart {
     public final void draw(ChartGroup chartGroup) {
         super.draw(chartGroup);
 
-        ArrowShape gaingShape
+        ArrowShape riseShape
                 = new ArrowShape(PaintFactory.createStrokePaint(strokeWidth, style.getRiseColor()));
-        ArrowShape failingShape
+        ArrowShape fallShape
                 = new ArrowShape(PaintFactory.createStrokePaint(strokeWidth, style.getFallColor()));
         new ShapeGroup((byte) 0);
 
@@ -43,23 +43,23 @@ public final class SarChart extends BaseIndicatorChart {
                 final float low = minMaxRatio(item.low);// 最低价
                 final float high = minMaxRatio(item.high);// 最高价
 
-                // An unchanged close counts as a rise and goes into gaingShape.
+                // An unchanged close counts as a rise and goes into riseShape.
                 if (item.close >= item.open) {
                     // 涨
-                    gaingShape.setArrow(x, low, high, open, close, barWidth / 2);
+                    riseShape.setArrow(x, low, high, open, close, barWidth / 2);
                 } else {
                     // 跌
-                    failingShape.setArrow(x, low, high, open, close, barWidth / 2);
+                    fallShape.setArrow(x, low, high, open, close, barWidth / 2);
                 }
             }
             // The step happens outside the null check, so items without a kline still use a slot.
             x += barStep;
         }
-        gaingShape.flattenPaths();
-        failingShape.flattenPaths();
+        riseShape.flattenPaths();
+        fallShape.flattenPaths();
 
-        chartGroup.getLabelLayer().addChild(gaingShape);
-        chartGroup.getLabelLayer().addChild(failingShape);
+        chartGroup.getLabelLayer().addChild(riseShape);
+        chartGroup.getLabelLayer().addChild(fallShape);
 
         drawTitle(chartGroup);
     }
