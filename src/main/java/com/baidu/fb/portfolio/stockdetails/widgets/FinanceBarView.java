@@ -306,23 +306,23 @@ public class FinanceBarView extends View {
                 float left = contentRect.left + oneStep * 0.8f;
                 float barWidth = oneStep * 0.4f;
                 int lineSegmentCount = barInfo.fianceData.size();
-                PolylineShape dottedLine = new PolylineShape(PaintFactory.createSolidLinePaint(
+                PolylineShape gridLines = new PolylineShape(PaintFactory.createSolidLinePaint(
                         gridColor, barWidth));
                 PolylineShape lines = new PolylineShape(PaintFactory.createSolidLinePaint(
                         axisColor, axisWidth));
                 lines.setPointPaint(lines.getPaint2());
-                chart.addChild(dottedLine);
+                chart.addChild(gridLines);
                 // Four floats per vertical grid line, from top to bottom at each bar's x.
-                float[] dottedPath = new float[(lineSegmentCount << 2)];
+                float[] gridLinesPath = new float[(lineSegmentCount << 2)];
                 // Each polyline segment joins points i-1 and i, giving (n-1)*4 floats. A single
                 // value gets one point of two floats.
                 float[] linesPath = new float[(lineSegmentCount > 1
                         ? (lineSegmentCount - 1) << 2 : 2)];
                 for(int i = 0; i < lineSegmentCount; i++){
-                    dottedPath[i << 2] = left + oneStep * i;
-                    dottedPath[(i << 2) + 1] = contentRect.top;
-                    dottedPath[(i << 2) + 2] = left + oneStep * i;
-                    dottedPath[(i << 2) + 3] = contentRect.bottom;
+                    gridLinesPath[i << 2] = left + oneStep * i;
+                    gridLinesPath[(i << 2) + 1] = contentRect.top;
+                    gridLinesPath[(i << 2) + 2] = left + oneStep * i;
+                    gridLinesPath[(i << 2) + 3] = contentRect.bottom;
                     float[] stripePath = new float[4];
                     stripePath[0] = left + oneStep * i;
                     double data = barInfo.fianceData.get(i);
@@ -399,7 +399,7 @@ public class FinanceBarView extends View {
                 }
 
                 chart.addChild(lines);
-                dottedLine.setPath(dottedPath);
+                gridLines.setPath(gridLinesPath);
                 lines.setPath(linesPath);
                 lines.enablePoints();
                 lines.setPointRadius(lineWidth);
