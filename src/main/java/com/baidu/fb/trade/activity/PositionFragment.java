@@ -119,11 +119,11 @@ public class PositionFragment extends BaseFragment implements ProgressListener {
     }
 
     /**
-     * The request carries size, hasMore and silent so handleResult can read them back from the
-     * PositionRequest; the host activity must be an AbstractTradeActivity or the cast fails.
+     * The request carries size, forceRefresh and silent so handleResult can read them back from
+     * the PositionRequest; the host activity must be an AbstractTradeActivity or the cast fails.
      */
-    private void loadData(final int size, final boolean hasMore, final boolean silent) {
-        ((AbstractTradeActivity)getActivity()).postRequest(new PositionQueryCallback(this, size, hasMore, silent));
+    private void loadData(final int size, final boolean forceRefresh, final boolean silent) {
+        ((AbstractTradeActivity)getActivity()).postRequest(new PositionQueryCallback(this, size, forceRefresh, silent));
     }
 
     public final void reloadFirstPage() {
