@@ -43,19 +43,19 @@ public final class BuyOrderRequest<T> extends TradeRequest<T> {
      * @param entrustPrice 委托价格
      * @param entrustAmount 委托数量
      * @param exchangeType 交易市场
-     * @param PTOKEN 交易token
+     * @param pToken 交易token
      * @param authType 鉴权类型
      * @param authValue 鉴权值
      */
     public final void submitBuy(String stockCode, String entrustPrice, String entrustAmount, String exchangeType,
-            String PTOKEN,
+            String pToken,
             String authType, String authValue,
             String brokerId, String accountType, String entrustAccount, String loginAccount) {
         // Order fields go into the request body rather than the query string.
         putBodyParam("stockCode", stockCode);
         putBodyParam("entrustPrice", entrustPrice);
         putBodyParam("entrustAmount", entrustAmount);
-        putBodyParam("Ptoken", PTOKEN);
+        putBodyParam("Ptoken", pToken);
         putBodyParam("exchangeType", exchangeType);
 
         // Only auth type "2" has its value RSA-encrypted before sending; other types send the
