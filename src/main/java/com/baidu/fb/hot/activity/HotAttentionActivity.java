@@ -268,9 +268,9 @@ public class HotAttentionActivity extends PollBaseActivity implements
             if (isSuccess) {
                 String subTitle = DateUtils.formatWithPattern(timeStamp,
                         getString(R.string.market_update_seccess));
-                actionBar.showFadingSubTitle(subTitle);
+                actionBar.fadeOutSubTitle(subTitle);
             } else {
-                actionBar.showFadingSubTitle(getString(R.string.update_market_failed));
+                actionBar.fadeOutSubTitle(getString(R.string.update_market_failed));
             }
         }
     }

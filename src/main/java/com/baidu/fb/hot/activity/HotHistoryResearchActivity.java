@@ -387,9 +387,9 @@ public class HotHistoryResearchActivity extends BaseActivity implements OnChildC
         // time is ignored, which is why callers pass 0.
         if (success) {
             String subtitle = DateUtils.formatWithPattern(time, getResources().getString(R.string.market_update_seccess));
-            actionBar.showFadingSubTitle(subtitle);
+            actionBar.fadeOutSubTitle(subtitle);
         } else {
-            actionBar.showFadingSubTitle(getResources().getString(R.string.update_market_failed));
+            actionBar.fadeOutSubTitle(getResources().getString(R.string.update_market_failed));
         }
     }
 

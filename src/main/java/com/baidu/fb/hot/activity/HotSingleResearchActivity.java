@@ -61,9 +61,9 @@ public class HotSingleResearchActivity extends BaseActivity implements
         if (isSuccess) {
             String subTitle = DateUtils.formatWithPattern(timeStamp,
                     getString(R.string.market_update_seccess));
-            actionBar.showFadingSubTitle(subTitle);
+            actionBar.fadeOutSubTitle(subTitle);
         } else {
-            actionBar.showFadingSubTitle(getString(R.string.update_market_failed));
+            actionBar.fadeOutSubTitle(getString(R.string.update_market_failed));
         }
     }
 

@@ -439,9 +439,9 @@ public class HotMessageStockFragment extends BaseFragment implements View.OnClic
             }
 
             if (success) {
-                actionBar.showFadingSubTitle(DateUtils.formatWithPattern(millis, getString(R.string.market_update_seccess)));
+                actionBar.fadeOutSubTitle(DateUtils.formatWithPattern(millis, getString(R.string.market_update_seccess)));
             } else {
-                actionBar.showFadingSubTitle(getActivity().getString(R.string.update_market_failed));
+                actionBar.fadeOutSubTitle(getActivity().getString(R.string.update_market_failed));
             }
         }
     }

@@ -106,12 +106,12 @@ public class HotResearchDetailFragment extends BaseFragment implements View.OnCl
             HotResearchDetailActivity activity = (HotResearchDetailActivity) getActivity();
             BdActionBar bar = activity.getBdActionBar();
             if (isSeccess) {
-                bar.showFadingSubTitle(DateUtils.formatWithPattern(
+                bar.fadeOutSubTitle(DateUtils.formatWithPattern(
                         time,
                         getString(R.string.market_update_seccess)
                 ));
             } else {
-                bar.showFadingSubTitle(getString(R.string.update_market_failed));
+                bar.fadeOutSubTitle(getString(R.string.update_market_failed));
             }
 
         }

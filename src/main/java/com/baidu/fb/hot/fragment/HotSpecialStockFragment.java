@@ -87,10 +87,10 @@ public class HotSpecialStockFragment extends BaseFragment implements View.OnClic
         BdActionBar bar = ((HotFragmentNew) getParentFragment()).getActionBar();
         if (bar != null) {
             if (hasUpdate) {
-                bar.showFadingSubTitle(DateUtils.formatWithPattern(updateTime,
+                bar.fadeOutSubTitle(DateUtils.formatWithPattern(updateTime,
                         FbApplication.getInstance().getString(R.string.market_update_seccess)));
             } else {
-                bar.showFadingSubTitle(FbApplication.getInstance()
+                bar.fadeOutSubTitle(FbApplication.getInstance()
                         .getString(R.string.update_market_failed));
             }
         }

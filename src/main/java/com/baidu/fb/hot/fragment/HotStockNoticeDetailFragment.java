@@ -147,9 +147,9 @@ public class HotStockNoticeDetailFragment extends BaseFragment implements View.O
         if (isAdded()) {
             if (isSuccess) {
                 String result = DateUtils.formatWithPattern(time, getString(R.string.market_update_seccess));
-                actionBar.showFadingSubTitle(result);
+                actionBar.fadeOutSubTitle(result);
             } else {
-                actionBar.showFadingSubTitle(getString(R.string.update_market_failed));
+                actionBar.fadeOutSubTitle(getString(R.string.update_market_failed));
             }
         }
     }

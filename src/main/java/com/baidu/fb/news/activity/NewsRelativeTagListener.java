@@ -17,7 +17,7 @@ final class NewsRelativeTagListener implements NewsListFragment.OnUpdateListener
     @Override
     public final void onUpdateError(String subTitle, String hint) {
         if (activity.actionBar != null) {
-            activity.actionBar.showFadingSubTitle(subTitle);
+            activity.actionBar.fadeOutSubTitle(subTitle);
         }
     }
 }

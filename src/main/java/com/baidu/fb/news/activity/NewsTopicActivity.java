@@ -186,10 +186,10 @@ public class NewsTopicActivity extends BaseActivity {
             long now = System.currentTimeMillis();
             LoginHelper.putLongPref("newsTopicUpdataTime", now);
             String updateSuccess = getString(R.string.msg_update_seccess);
-            actionBar.showFadingSubTitle(DateUtils.formatWithPattern(now, updateSuccess));
+            actionBar.fadeOutSubTitle(DateUtils.formatWithPattern(now, updateSuccess));
             updateLastUpdatedLabel();
         } else {
-            actionBar.showFadingSubTitle(getString(R.string.msg_update_failed));
+            actionBar.fadeOutSubTitle(getString(R.string.msg_update_failed));
         }
     }
 

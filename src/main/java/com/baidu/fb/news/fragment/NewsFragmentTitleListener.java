@@ -19,7 +19,7 @@ final class NewsFragmentTitleListener implements NewsListFragment.OnUpdateListen
         // Otherwise only the visible tab's message is shown.
         if (TextUtils.isEmpty(tag) || fragment.adapter == null || fragment.adapter.getCurrentFragment() == null
                 || tag.equals(fragment.adapter.getCurrentFragment().getTagName())) {
-            fragment.actionBar.showFadingSubTitle(msg);
+            fragment.actionBar.fadeOutSubTitle(msg);
         }
     }
 }

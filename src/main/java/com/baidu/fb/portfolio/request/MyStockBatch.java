@@ -212,12 +212,12 @@ public final class MyStockBatch extends BaseRequest<MystockResponse> {
         }
     }
 
-    // 批量移除股票
-    public final void removeStocks(String groupId, String stockCodes) {
+    // 批量追加股票
+    public final void appendStocks(String groupId, String stockCodes) {
         synchronized (operations) {
             JSONObject jobj = new JSONObject();
             try {
-                // cmd 19 removes stocks from a group; this is a different command from cmd 12.
+                // cmd 19 appends the codes to a group (PortfolioManager.appendStocks sends it).
                 jobj.put("cmd", "19");
                 jobj.put("group_id", groupId);
                 jobj.put("stock_codes", stockCodes);

@@ -579,7 +579,7 @@ public final class PortfolioManager extends RegisteredBase {
         Long nextInsertTime = ++newInsertTime;
         PortfolioStore.getInstance().setInsertTimeCounter(nextInsertTime);
         PortfolioStockDao.getInstance(AppInitializer.getAppContext()).replaceStocks(stocks, false);
-        StockListSyncManager.getInstance().removeStocks(groupID, sb.toString());
+        StockListSyncManager.getInstance().appendStocks(groupID, sb.toString());
         StockListSyncManager.getInstance().onRetryFinished();
     }
 

@@ -258,8 +258,8 @@ public class StockListSyncManager extends RegisteredBase {
         saveCommands();
     }
 
-    public final void removeStocks(String groupId, String stockCodes) {
-        commandList.removeStocks(groupId, stockCodes);
+    public final void appendStocks(String groupId, String stockCodes) {
+        commandList.appendStocks(groupId, stockCodes);
         saveCommands();
     }
 

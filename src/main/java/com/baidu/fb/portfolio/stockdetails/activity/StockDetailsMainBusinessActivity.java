@@ -89,7 +89,7 @@ public class StockDetailsMainBusinessActivity extends BaseActivity {
 		// A missing "stock_name" extra leaves the field null, and the formatted title shows
 		// "null".
 		actionBar.setTitle(String.format(getString(R.string.stockdetails_mainbusiness_income_title), stockName));
-		actionBar.showFadingSubTitle("");
+		actionBar.fadeOutSubTitle("");
 		actionBar.setLeftZoneVisibility(View.VISIBLE);
 		actionBar.setLeftTextZoneImg(R.drawable.expand_left);
 		actionBar.setLeftZoneOnClickListener(new StockDetailsMainBusinessCloseClickListener(StockDetailsMainBusinessActivity.this));

@@ -212,10 +212,10 @@ public class MarketMoreAHDetailsActivity extends PollBaseActivity implements Vie
                                     .showNetworkErrorIfNeeded(FbApplication
                                             .getInstance(), false);
                         }
-                        actionBar.showFadingSubTitle(getString(R.string.portfolio_update_error));
+                        actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                     } else if (task != null) {
                         if (task.getErrorCode() != 0) {
-                            actionBar.showFadingSubTitle(getString(R.string.portfolio_update_error));
+                            actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                             if (rankItems.size() > 0) {
                                 LoginHelper
                                         .showNetworkErrorIfNeeded(FbApplication
@@ -225,7 +225,7 @@ public class MarketMoreAHDetailsActivity extends PollBaseActivity implements Vie
                             showUpdateTime();
                         }
                     } else {
-                        actionBar.showFadingSubTitle(getString(R.string.portfolio_update_error));
+                        actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
                     }
 
                     if (stockRank != null && stockRank.utc!= 0) {
@@ -333,9 +333,9 @@ public class MarketMoreAHDetailsActivity extends PollBaseActivity implements Vie
                             .showNetworkErrorIfNeeded(FbApplication
                                     .getInstance(), false);
                 }
-                actionBar.showFadingSubTitle(getString(R.string.portfolio_update_error));
+                actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
             } else if(stockRank == null || stockRank.errorNo != 0){
-                actionBar.showFadingSubTitle(getString(R.string.portfolio_update_error));
+                actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
             }  else if (stockRank.utc != 0) {
                 showUpdateTime();
             }
@@ -354,7 +354,7 @@ public class MarketMoreAHDetailsActivity extends PollBaseActivity implements Vie
                 ((long) stockRank.utc * 1000), simpleDateFormat);
         // 主动请求过数据后才显示更新时间
         if (awaitingUpdate) {
-            actionBar.showFadingSubTitle(getString(R.string.portfolio_update_success, time));
+            actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_success, time));
             refreshListView.setLastUpdatedLabel(getResources().getString(R.string.msg_update_last) + " " + time);
         }
     }
@@ -436,7 +436,7 @@ public class MarketMoreAHDetailsActivity extends PollBaseActivity implements Vie
         // If the network check shows an error, the header, flags and sort state are left
         // unchanged.
         if(LoginHelper.showNetworkErrorIfNeeded(FbApplication.getInstance(), true)){
-            actionBar.showFadingSubTitle(getString(R.string.portfolio_update_error));
+            actionBar.fadeOutSubTitle(getString(R.string.portfolio_update_error));
             return;
         }else{
             hSortIcon.setVisibility(View.INVISIBLE);

@@ -14,6 +14,6 @@ final class RankLoadErrorListener implements FbLoadingView.RetryAnimationListene
     public void onRetryAnimationEnd() {
         // Runs once the retry animation ends and shows the update-error text in the action bar
         // subtitle.
-        activity.actionBar.showFadingSubTitle(activity.getString(R.string.portfolio_update_error));
+        activity.actionBar.fadeOutSubTitle(activity.getString(R.string.portfolio_update_error));
     }
 }
