@@ -96,9 +96,9 @@ public final class ConceptSyncManager {
                                 // new or not, so the same concept is not moved twice on the next
                                 // sync.
                                 if (p != null) {
-                                    String string = LoginHelper.buildEqualsCondition("conceptId", p.getName())
+                                    String string = "conceptId = ?"
                                             + LoginHelper.buildAndCondition("uid", "");
-                                    ConceptDao.getInstance(AppInitializer.getAppContext()).delete(new ConceptQuery(), string);
+                                    ConceptDao.getInstance(AppInitializer.getAppContext()).delete(new ConceptQuery(), string, p.getName());
                                 }
 
                                 // The save has to come after the delete above, otherwise the

@@ -1,6 +1,7 @@
 package com.baidu.fb.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,17 @@ public class ConceptSyncTest {
         assertNull(ConceptDao.getInstance(AppInitializer.getAppContext()).queryOne(new ConceptQuery(),
                 LoginHelper.buildEqualsCondition("conceptId", "c002") + LoginHelper.buildAndCondition("uid", "")));
         assertEquals(1, page.changes);
+    }
+
+    @Test
+    public void aConceptWhoseNameHoldsAQuoteIsFoundAgainOnceFollowed() {
+        ConceptData concept = new ConceptData();
+        concept.setName("McDonald's");
+        ConceptUtils.followConcept(concept, FbUniqueId.generate(), System.currentTimeMillis());
+
+        ConceptData found = LoginHelper.loadConceptData("McDonald's");
+        // uploadConcept deletes the local record again: the other case reads this table.
+        LoginHelper.uploadConcept(concept);
+        assertNotNull(found);
     }
 }

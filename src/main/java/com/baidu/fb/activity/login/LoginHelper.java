@@ -441,7 +441,7 @@ public final class LoginHelper implements PortraitListener {
 
     private static ConceptData findConcept(String conceptId) {
         return (ConceptData) ConceptDao.getInstance(AppInitializer.getAppContext()).queryOne(new ConceptQuery(),
-                "" + buildEqualsCondition("conceptId", conceptId));
+                "conceptId = ?", conceptId);
     }
 
     public static String getStockContrastCode(Context context) {
@@ -3274,10 +3274,10 @@ public final class LoginHelper implements PortraitListener {
                     .getInstance(AppInitializer.getAppContext())
                     .delete(
                             new ConceptQuery(),
-                            buildEqualsCondition("conceptId",
-                                    data.getName())
+                            "conceptId = ?"
                                     + buildAndCondition("uid",
-                                    LoginSession.getInstance().getUid())
+                                    LoginSession.getInstance().getUid()),
+                            data.getName()
 
                     );
         }
@@ -3304,12 +3304,11 @@ public final class LoginHelper implements PortraitListener {
                             .save(
                                     new ConceptQuery(),
                                     entity,
-                                    buildEqualsCondition("conceptId",
-                                            data.getName())
+                                    "conceptId = ?"
                                             + buildAndCondition("uid",
                                             LoginSession
                                                     .getInstance()
-                                                    .getUid()));
+                                                    .getUid()), data.getName());
                 } else {
                     
                     // A concept that is new and has no positive timestamp is stamped with the
@@ -3325,12 +3324,11 @@ public final class LoginHelper implements PortraitListener {
                             .save(
                                     new ConceptQuery(),
                                     data,
-                                    buildEqualsCondition("conceptId",
-                                            data.getName())
+                                    "conceptId = ?"
                                             + buildAndCondition("uid",
                                             LoginSession
                                                     .getInstance()
-                                                    .getUid()));
+                                                    .getUid()), data.getName());
                 }
             }
         }
@@ -3339,7 +3337,7 @@ public final class LoginHelper implements PortraitListener {
     public static void uploadHistory(HistoryData data) {
         NewsDbManager.getInstance(AppInitializer.getAppContext()).saveRecord(new HistoryTable(), data,
                 buildEqualsCondition("uid", LoginSession
-                        .getInstance().getUid()) + buildAndCondition("hostoryId", data.getUrl()));
+                        .getInstance().getUid()) + " AND hostoryId = ?", String.valueOf(data.getUrl()));
     }
 
     public static void submitNewsRecord(NewsListData listData) {
@@ -3348,15 +3346,15 @@ public final class LoginHelper implements PortraitListener {
         // Otherwise it is saved, keyed by nid and uid.
         if (listData != null && !listData.isCollected() && listData.isSynced()) {
             NewsDbManager.getInstance(AppInitializer.getAppContext()).deleteRecords(new NewsListQuery(),
-                    buildEqualsCondition("nid", listData.getNid())
+                    "nid = ?"
                             + buildAndCondition("uid",
-                            LoginSession.getInstance().getUid()));
+                            LoginSession.getInstance().getUid()), listData.getNid());
         } else {
             NewsDbManager.getInstance(AppInitializer.getAppContext()).saveRecord(
                     new NewsListQuery(), listData,
-                    buildEqualsCondition("nid", listData.getNid())
+                    "nid = ?"
                             + buildAndCondition("uid", LoginSession
-                            .getInstance().getUid()));
+                            .getInstance().getUid()), String.valueOf(listData.getNid()));
         }
 
 
@@ -3370,9 +3368,9 @@ public final class LoginHelper implements PortraitListener {
                 if (loadNewsSubscribe(data.getTagId()) != null) {  //更新数据库
                     NewsDbManager.getInstance(AppInitializer.getAppContext()).saveRecord(
                             new NewsSubscribeQuery(), data,
-                            buildEqualsCondition("tagId", data.getTagId())
+                            "tagId = ?"
                                     + buildAndCondition("uid",
-                                    LoginSession.getInstance().getUid()));
+                                    LoginSession.getInstance().getUid()), data.getTagId());
                 } else { //插入数据库
                     saveSubscribeTag(data);
                 }
@@ -3452,12 +3450,11 @@ public final class LoginHelper implements PortraitListener {
                         .save(
                                 new ConceptQuery(),
                                 cd,
-                                buildEqualsCondition("conceptId",
-                                        cd.getName())
+                                "conceptId = ?"
                                         + buildAndCondition("uid",
                                         LoginSession
                                                 .getInstance()
-                                                .getUid()));
+                                                .getUid()), cd.getName());
                     }
                 }
             }
@@ -4723,8 +4720,8 @@ public final class LoginHelper implements PortraitListener {
      */
     private static void saveSubscribeTag(NewsSubscribeData data) {
         NewsDbManager.getInstance(getApplication()).saveRecord(new NewsSubscribeQuery(), data,
-                buildEqualsCondition("tagName", data.getTagName())
-                        + buildAndCondition("uid", LoginSession.getInstance().getUid()));
+                "tagName = ?"
+                        + buildAndCondition("uid", LoginSession.getInstance().getUid()), String.valueOf(data.getTagName()));
     }
 
     /**
@@ -4771,8 +4768,8 @@ public final class LoginHelper implements PortraitListener {
                     }
                     // 更新到本地数据库
                     ConceptDao.getInstance(context).save(new ConceptQuery(), conceptData,
-                            buildEqualsCondition("conceptId", conceptData.getConceptId())
-                                    + buildAndCondition("uid", LoginSession.getInstance().getUid()));
+                            "conceptId = ?"
+                                    + buildAndCondition("uid", LoginSession.getInstance().getUid()), conceptData.getConceptId());
                 }
             }
 
@@ -4881,22 +4878,19 @@ public final class LoginHelper implements PortraitListener {
                                 final String[] tagName = {text};
                                 NewsDbManager newsDbManager
                                         = NewsDbManager.getInstance(AppInitializer.getAppContext());
-                                String newsTagName = buildEqualsCondition(
-                                        "tagName",
-                                        tagName[0]);
+                                String newsTagName = "tagName = ?";
                                 newsTagName += buildAndCondition("uid"
                                         , LoginSession.getInstance().getUid());
-                                newsDbManager.deleteRecords(new NewsSubscribeQuery(), newsTagName);
+                                newsDbManager.deleteRecords(new NewsSubscribeQuery(), newsTagName, tagName[0]);
                             }
                         } else {
                             final String[] tagId = {id};
                             NewsDbManager newsDbManager
                                     = NewsDbManager.getInstance(AppInitializer.getAppContext());
-                            String newsTagId = buildEqualsCondition(
-                                    "tagId", tagId[0]);
+                            String newsTagId = "tagId = ?";
                             newsTagId += buildAndCondition("uid"
                                     , LoginSession.getInstance().getUid());
-                            newsDbManager.deleteRecords(new NewsSubscribeQuery(), newsTagId);
+                            newsDbManager.deleteRecords(new NewsSubscribeQuery(), newsTagId, tagId[0]);
                         }
                     }
                 }
@@ -5503,8 +5497,8 @@ public final class LoginHelper implements PortraitListener {
                 concept.setTimestamp(0L);
                 ConceptDao.getInstance(AppInitializer.getAppContext())
                         .save(new ConceptQuery(), concept,
-                        buildEqualsCondition("conceptId", concept.getConceptId())
-                                + buildAndCondition("uid", LoginSession.getInstance().getUid()));
+                        "conceptId = ?"
+                                + buildAndCondition("uid", LoginSession.getInstance().getUid()), concept.getConceptId());
             }
         }
     }
@@ -6349,8 +6343,8 @@ public final class LoginHelper implements PortraitListener {
         // login are not returned.
         ConceptData data = (ConceptData) ConceptDao.getInstance(AppInitializer.getAppContext()).queryOne(
             new ConceptQuery(),
-            buildEqualsCondition("conceptId", conceptId)
-                + buildAndCondition("uid", LoginSession.getInstance().getUid()));
+            "conceptId = ?"
+                + buildAndCondition("uid", LoginSession.getInstance().getUid()), conceptId);
         return data;
     }
 
@@ -6363,8 +6357,8 @@ public final class LoginHelper implements PortraitListener {
     public static NewsListData loadNewsList(String nid) {
         NewsListData data = (NewsListData) NewsDbManager.getInstance(AppInitializer.getAppContext()).queryFirst(
             new NewsListQuery(),
-            buildEqualsCondition("nid", nid)
-                + buildAndCondition("uid", LoginSession.getInstance().getUid()));
+            "nid = ?"
+                + buildAndCondition("uid", LoginSession.getInstance().getUid()), String.valueOf(nid));
         return data;
     }
 
@@ -6377,8 +6371,8 @@ public final class LoginHelper implements PortraitListener {
     public static NewsSubscribeData loadNewsSubscribe(String tagId) {
         NewsSubscribeData data = (NewsSubscribeData) NewsDbManager.getInstance(AppInitializer.getAppContext()).queryFirst(
             new NewsSubscribeQuery(),
-            buildEqualsCondition("tagId", tagId)
-                + buildAndCondition("uid", LoginSession.getInstance().getUid()));
+            "tagId = ?"
+                + buildAndCondition("uid", LoginSession.getInstance().getUid()), String.valueOf(tagId));
         return data;
     }
 
@@ -6391,8 +6385,8 @@ public final class LoginHelper implements PortraitListener {
     public static boolean hasNewsHistory(String historyId) {
         Object data = NewsDbManager.getInstance(AppInitializer.getAppContext()).queryFirst(
             new HistoryTable(),
-            buildEqualsCondition("hostoryId", historyId)
-                + buildAndCondition("uid", LoginSession.getInstance().getUid()));
+            "hostoryId = ?"
+                + buildAndCondition("uid", LoginSession.getInstance().getUid()), String.valueOf(historyId));
         return data != null;
     }
 

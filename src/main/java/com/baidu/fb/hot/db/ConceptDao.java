@@ -78,13 +78,13 @@ public final class ConceptDao {
      *
      * @param t     内存对象
      */
-    private <T> boolean update(TableDao<T> query, T t, String where) {
+    private <T> boolean update(TableDao<T> query, T t, String where, String... whereArgs) {
         // Stays -1 if the update throws.
         long ret = -1;
         try {
             String tableName = query.getTableName();
             ContentValues contentValues = query.toContentValues(t);
-            ret = helper.getWritableDatabase().update(tableName, contentValues, where, null);
+            ret = helper.getWritableDatabase().update(tableName, contentValues, where, whereArgs);
         } catch (Exception ex) {
             LogUtils.logException(ex);
         }
@@ -97,13 +97,13 @@ public final class ConceptDao {
      *
      * @param where 匹配条件
      */
-    public <T> T queryOne(TableDao<T> query, String where) {
+    public <T> T queryOne(TableDao<T> query, String where, String... whereArgs) {
         Cursor cursor = null;
         try {
             String[] columns = query.getColumns();
             String tableName = query.getTableName();
             cursor = helper.getReadableDatabase()
-                    .query(tableName, columns, where, null, null, null, "modifyTime DESC");
+                    .query(tableName, columns, where, whereArgs, null, null, "modifyTime DESC");
             if (cursor != null) {
                 // On an empty cursor moveToFirst leaves it after the last row, which the next
                 // check catches.
@@ -180,13 +180,13 @@ public final class ConceptDao {
      *
      * @param where 匹配条件
      */
-    public synchronized <T> boolean save(TableDao<T> query, T t, String where) {
+    public synchronized <T> boolean save(TableDao<T> query, T t, String where, String... whereArgs) {
         // The existence check and the write run under one lock: a follow is saved on the main thread
         // while its request's task saves it on a worker, and both would otherwise insert the row.
-        if (queryOne(query, where) == null) {
+        if (queryOne(query, where, whereArgs) == null) {
             return insert(query, t);
         }
-        return update(query, t, where);
+        return update(query, t, where, whereArgs);
     }
 
     /**
@@ -194,10 +194,10 @@ public final class ConceptDao {
      *
      * @param where 匹配条件
      */
-    public <T> void delete(TableDao<T> query, String where) {
+    public <T> void delete(TableDao<T> query, String where, String... whereArgs) {
         try {
             String tableName = query.getTableName();
-            helper.getWritableDatabase().delete(tableName, where, null);
+            helper.getWritableDatabase().delete(tableName, where, whereArgs);
         } catch (Exception ex) {
             LogUtils.logException(ex);
         }

@@ -1,6 +1,5 @@
 package com.baidu.fb.hot.task;
 
-import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.message.Request2;
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.adp.framework.task.MessageTask;
@@ -55,7 +54,7 @@ public final class ConceptVotingTask implements MessageTask.TaskConfig {
             state.setTimestamp(System.currentTimeMillis());
             // 添加到like表
             ConceptDao.getInstance(AppInitializer.getAppContext())
-                    .save(likeTable, state, "" + LoginHelper.buildEqualsCondition("conceptId", conceptId));
+                    .save(likeTable, state, "conceptId = ?", conceptId);
         }
         // 返回空的数据对象, 只带网络返回的状态
         HotDataHolder dataHolder = new HotDataHolder();

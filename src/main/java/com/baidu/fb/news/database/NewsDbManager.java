@@ -59,26 +59,26 @@ public final class NewsDbManager {
         return rowID > 0;
     }
 
-    private <T> boolean updateRecord(EntityTable<T> table, T data, String where) {
+    private <T> boolean updateRecord(EntityTable<T> table, T data, String where, String... whereArgs) {
         long rowID = -1;
         try {
             String tableName = table.getTableName();
             ContentValues values = table.toContentValues(data);
             rowID = helper.getWritableDatabase().update(tableName,
-                    values, where, null);
+                    values, where, whereArgs);
         } catch (Exception ex) {
             LogUtils.logException(ex);
         }
-        // The where string is used as is with no bound arguments, so callers must build it fully.
+        // Values from outside go in whereArgs, bound to the where string's ? marks.
         // The result holds the number of changed rows, and 0 means nothing matched.
         return rowID > 0;
     }
 
     /**
      * Returns the newest row by modifyTime, or null when no row matches or access is denied. Every
-     * table must have a modifyTime column.
+     * table must have a modifyTime column. A null in whereArgs throws IllegalArgumentException.
      */
-    public final <T> T queryFirst(EntityTable<T> table, String where) {
+    public final <T> T queryFirst(EntityTable<T> table, String where, String... whereArgs) {
         T result = null;
         Cursor cursor = null;
         try {
@@ -86,7 +86,7 @@ public final class NewsDbManager {
             String tableName = table.getTableName();
             String orderBy = "modifyTime DESC";
             cursor = helper.getReadableDatabase().query(tableName, columns,
-                    where, null, null, null, orderBy);
+                    where, whereArgs, null, null, orderBy);
             if (cursor != null) {
                 cursor.moveToFirst();
                 if (cursor.isAfterLast()) {
@@ -146,21 +146,21 @@ public final class NewsDbManager {
      * Updates when a row already matches the where clause and inserts otherwise. The check and the
      * write are not atomic.
      */
-    public final <T> boolean saveRecord(EntityTable<T> table, T data, String where) {
-        if (queryFirst(table, where) == null) {
+    public final <T> boolean saveRecord(EntityTable<T> table, T data, String where, String... whereArgs) {
+        if (queryFirst(table, where, whereArgs) == null) {
             return insertRecord(table, data);
         } else {
-            return updateRecord(table, data, where);
+            return updateRecord(table, data, where, whereArgs);
         }
     }
 
     /**
      * Errors are only logged, so callers cannot tell whether the delete happened.
      */
-    public final <T> void deleteRecords(EntityTable<T> table, String where) {
+    public final <T> void deleteRecords(EntityTable<T> table, String where, String... whereArgs) {
         try {
             String tableName = table.getTableName();
-            helper.getWritableDatabase().delete(tableName, where, null);
+            helper.getWritableDatabase().delete(tableName, where, whereArgs);
         } catch (Exception ex) {
             LogUtils.logException(ex);
         }
