@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import com.baidu.fb.FbApplication;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.KIndexType;
+import com.baidu.fb.common.KlineFollowType;
 import com.baidu.fb.common.chart.ChartDataSet;
 import com.baidu.fb.common.chart.KlineDataSet;
 import com.baidu.fb.common.chart.TimelineChart;
@@ -20,6 +21,7 @@ import com.baidu.fb.portfolio.graphics.chart.KLineChartBuilder;
 import com.baidu.fb.portfolio.graphics.chart2.ChartGroup;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
 import com.baidu.fb.portfolio.graphics.chart2.MultiLayerElement;
+import com.baidu.fb.portfolio.graphics.layout.ChartRectLayout;
 import com.baidu.fb.portfolio.graphics.uiconfig.KLineConfig;
 import com.baidu.fb.portfolio.graphics.view.GLRenderer;
 import com.baidu.fb.portfolio.graphics.view.TrendChartView.ChartType;
@@ -131,6 +133,33 @@ public class LandscapeKLineTest {
         ChartGroup chart = new KLineChartBuilder().buildChart(data,
                 new ChartParams(ChartType.DAILY, false, KLineConfig.StockExchangeType.A, 0));
         assertArrayEquals(new String[] {"MA5 12.35", "MA10 --"}, chart.getLayout().getMesh().getTexts());
+    }
+
+    @Test
+    public void aFlatChartsCrosshairTagReadsItsPriceAtTheTop() {
+        surface();
+        KlineFollowType before = CommonEnv.getKlineFollowType();
+        CommonEnv.setKlineFollowType(FbApplication.getInstance(), KlineFollowType.NOT_FOLLOW);
+        try {
+            List<Mash> bars = candles(30);
+            for (int i = 0; i < bars.size(); i++) {
+                Kline.Builder k = new Kline.Builder(bars.get(i).kline);
+                k.open = 300000f; k.close = 300000f; k.high = 300000f; k.low = 300000f;
+                Mash.Builder m = new Mash.Builder(bars.get(i));
+                m.kline = k.build(false);
+                bars.set(i, m.build(false));
+            }
+            KlineDataSet data = KlineDataSet.create(bars, new SparseArray<List>(), "sh600000", 4, 30, "sh600000");
+            ChartParams params = new ChartParams(ChartType.DAILY, false, KLineConfig.StockExchangeType.US, 0);
+            KLineChartBuilder builder = new KLineChartBuilder();
+            ChartGroup chart = builder.buildChart(data, params);
+            // Every price is 300000 (KlineDataSet's 0.01 spread is lost at that size), so the scale
+            // runs from 0 to 300000 and its top reads 300000.
+            builder.updateCrosshair(chart, data, params, 29, ChartRectLayout.getRect(100).top);
+            assertEquals("300000.00", chart.getLayout().getLayout().getHighlight().getStyle().getText());
+        } finally {
+            CommonEnv.setKlineFollowType(FbApplication.getInstance(), before);
+        }
     }
 
     @Test

@@ -1213,11 +1213,11 @@ public class KLineChartBuilder extends LayoutConstants {
 
             String labelRightTxt;
             if (y >= rect.top && y <= rect.bottom) {
-                // Converts the screen y back to a price. rect.bottom maps to the data minimum and
+                // Converts the screen y back to a price. rect.bottom maps to the scale minimum and
                 // rect.top to the range top. For example, y at 3/4 of the height from the bottom
                 // with a range of 10..20 gives 17.5.
                 float value = (rect.bottom - y) / (rect.bottom - rect.top)
-                                * (maxPrice - minPrice) + processedData.getMin();
+                                * (maxPrice - minPrice) + minPrice;
                 labelRightTxt =
                         LoginHelper.formatPriceByExchange(params.getExchange(),
                                 params.getIndex(), value);
