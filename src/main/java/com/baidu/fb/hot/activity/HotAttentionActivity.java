@@ -349,11 +349,10 @@ public class HotAttentionActivity extends PollBaseActivity implements
                     ContentRequest dataResponse = (ContentRequest) response;
                     GetConceptFollowRequest<?> getConceptRequest =
                             (GetConceptFollowRequest) dataResponse.getRequest();
+                    conceptBrief = (ConceptBriefInterface) dataResponse.getData();
                     if (dataResponse.getData() != null && (dataResponse.type == 2)) {
                         long timeStamp = 0;
-                        // This reads the previously received brief, because conceptBrief is only
-                        // replaced below. The label shows that brief's update time, or the current
-                        // time on the first response.
+                        // The label shows the update time of the brief just received.
                         if (conceptBrief != null) {
                             timeStamp = conceptBrief.updatetime;
                         } else {
@@ -368,7 +367,6 @@ public class HotAttentionActivity extends PollBaseActivity implements
                         updateLastUpdatedLabel();
                         refreshList.onRefreshComplete();
                     }
-                    conceptBrief = (ConceptBriefInterface) dataResponse.getData();
                     List<ConceptData> result = LoginHelper.toConceptList(conceptBrief);
                     // When logged out, an empty server answer keeps the local list on screen
                     // instead of clearing it.

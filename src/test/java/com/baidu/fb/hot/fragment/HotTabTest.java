@@ -255,6 +255,8 @@ public class HotTabTest {
             android.widget.ListView rows = ((PullToRefreshListView) followed.findViewById(R.id.lvAttention)).getRefreshableView();
             TextView updated = ((com.baidu.fb.util.BdActionBar) followed.findViewById(R.id.hotAttentionActionBar)).subTitle;
             assertTrue(com.baidu.fb.portfolio.PortfolioTest.waitFor(() -> updated.getText().toString().startsWith("更新于")));
+            // The time is that of the server's answer just received (its day, 12-14, at 15:00).
+            assertEquals("更新于 12-14 15:00", updated.getText().toString());
             java.util.List<String> ids = new ArrayList<>();
             for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
                 ids.add(((ConceptData) rows.getAdapter().getItem(i)).getConceptId());
