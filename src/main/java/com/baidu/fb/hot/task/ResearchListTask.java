@@ -66,7 +66,8 @@ public final class ResearchListTask implements MessageTask.TaskConfig {
             NetworkResponse<ResearchListInterface> response =
                     HttpExecutor.execute(pbReq);
             // 更新成功
-            if (response != null && !response.hasError()) {
+            if (response != null && !response.hasError()
+                    && (response.data == null || response.data.errorNo == 0)) {
                 // 返回数据
                 cacheResearch = response.data;
                 // 缓存数据
@@ -75,9 +76,14 @@ public final class ResearchListTask implements MessageTask.TaskConfig {
 
             result = new ContentRequest<ResearchListInterface>(request.getRequestId(), cacheResearch);
             if (response != null) {
-                // Error fields are taken from the transport only.
-                result.setErrorNo(response.getErrorNo());
-                result.setErrorMsg(response.getErrorMsg());
+                // A body error code takes precedence over the transport error.
+                if (response.data != null) {
+                    result.setErrorNo(response.data.errorNo);
+                    result.setErrorMsg(response.data.errorMsg);
+                } else {
+                    result.setErrorNo(response.getErrorNo());
+                    result.setErrorMsg(response.getErrorMsg());
+                }
             }
             result.setRequestMessage(t);
             return result;

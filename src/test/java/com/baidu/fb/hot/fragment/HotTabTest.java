@@ -438,6 +438,41 @@ public class HotTabTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aResearchListThatTheServerAnswersWithAnErrorIsReportedAndNotCached() throws Exception {
+        com.baidu.fb.hot.concept.ConceptResearchListRequest<?> first = new com.baidu.fb.hot.concept.ConceptResearchListRequest<Object>();
+        first.putParam("page", 0);
+        first.prepareUrl();
+        LoginHelper.getStringCache().remove(first.getBuiltUrl());
+        // The server answers the list with its own error number (the transport is fine) for this case.
+        java.lang.reflect.Field field = standin.StandIn.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        java.util.Map<String, standin.StandIn.Handler> routes = (java.util.Map<String, standin.StandIn.Handler>) field.get(standin.StandIn.start());
+        String path = "pb-api.example/concept/getresearchlist";
+        standin.StandIn.Handler served = routes.get(path);
+        routes.put(path, request -> {
+            dalberen.pb.ResearchListInterface.Builder failed = new dalberen.pb.ResearchListInterface.Builder();
+            failed.errorNo = 1;
+            failed.errorMsg = "busy";
+            return standin.StandIn.Reply.pb(failed.build(true));
+        });
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            HotHistoryResearchActivity.start(caller);
+            Activity screen = Robolectric.buildActivity(HotHistoryResearchActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().visible().get();
+            assertTrue("requests still under way", com.baidu.fb.TestFbApplication.awaitRequests());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen.getString(R.string.update_market_failed),
+                    ((com.baidu.fb.util.BdActionBar) screen.findViewById(R.id.hotHistoryResearchActionBar)).subTitle.getText().toString());
+            assertTrue("requests still under way", com.baidu.fb.TestFbApplication.awaitRequests());
+            assertEquals(null, LoginHelper.getStringCache().getBytes(first.getBuiltUrl()));
+        } finally {
+            routes.put(path, served);
+        }
+    }
+
+    @Test
     public void aPullDownThatFailsAfterTheLastDayOfTheLatestConceptsKeepsTheDaysShown() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         HotLastestHistoryActivity.start(caller);
