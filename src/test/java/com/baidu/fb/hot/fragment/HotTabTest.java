@@ -503,4 +503,29 @@ public class HotTabTest {
                 pull.getHeaderLoadingLayout().getState());
         assertEquals(shown, days.getExpandableListAdapter().getGroupCount());
     }
+
+    /** A concept page's attention chart taken off the screen while its data grows in, then put back, takes new data. */
+    @Test
+    public void theAttentionChartPutBackOnTheScreenTakesNewData() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(screen);
+        screen.setContentView(frame);
+        com.baidu.fb.hot.graphics2.view.AIView chart = new com.baidu.fb.hot.graphics2.view.AIView(screen);
+        frame.addView(chart, 400, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<dalberen.pb.ConceptFollow> follows = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            dalberen.pb.ConceptFollow.Builder follow = new dalberen.pb.ConceptFollow.Builder();
+            follow.followIndex = 50f + i;
+            follow.followTime = 1765700000000L + i * 60000L;
+            follow.followPrice = 10f + i;
+            follows.add(follow.build(true));
+        }
+        chart.setData(new com.baidu.fb.common.chart.ConceptFollowRange(follows));
+        frame.removeView(chart);
+        frame.addView(chart, 400, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        chart.setData(new com.baidu.fb.common.chart.ConceptFollowRange(follows));
+        chart.setScale(12f);
+    }
 }

@@ -277,9 +277,6 @@ public class AIView extends BaseChartView implements ChartInteractionListener {
     protected void onDetachedFromWindow() {
         if (phaseAnimator != null && phaseAnimator.isRunning()) {
             phaseAnimator.cancel();
-            // Set to null only when it was running; a view attached again after that would fail in
-            // setData or animateBreather.
-            phaseAnimator = null;
         }
         scrollParents.clear();
         super.onDetachedFromWindow();
