@@ -67,11 +67,11 @@ public class CommentEditText extends EditText {
 
         @Override
         public final boolean sendKeyEvent(KeyEvent event) {
-            // When a delete listener is set, DEL key-down is consumed here and never reaches the
-            // editor. The listener is only stored, so no text is deleted through this path.
+            // When a delete listener is set, it is told of DEL key-down, which then goes on to the
+            // editor and deletes as usual.
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 if (edit.deleteKeyListener != null) {
-                    return true;
+                    edit.deleteKeyListener.onLoginSuccess();
                 }
             }
             return super.sendKeyEvent(event);

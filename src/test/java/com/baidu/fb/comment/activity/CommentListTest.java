@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import com.baidu.fb.Taps;
 import com.baidu.fb.activity.login.LoginActivity;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.comment.data.CommentData;
+import com.baidu.fb.comment.view.CommentEditText;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.sapi2.SapiWebView;
 
@@ -37,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import standin.Social;
 
@@ -225,6 +229,27 @@ public class CommentListTest {
         Taps.tap(detail.findViewById(R.id.ButtonCommentBoot));
         box = ShadowDialog.getLatestDialog().findViewById(R.id.CommentEditText);
         assertEquals("a reply's box", "", box.getText().toString());
+    }
+
+    /** The soft keyboard's delete, with a delete listener set on the box, tells the listener and deletes a character. */
+    @Test
+    public void theKeyboardsDeleteTellsItsListenerAndDeletes() throws InterruptedException {
+        signIn("drafter");
+        BaseCommentActivity screen = open("n1001", 1);
+        tapGuideAway(screen);
+        Taps.tap(screen.findViewById(R.id.comment_publish));
+        CommentEditText box = ShadowDialog.getLatestDialog().findViewById(R.id.CommentEditText);
+        box.setText("看好");
+        box.setSelection(2);
+        box.requestFocus();
+        // The dialog's window has the focus, as on a device: a key that the keyboard sends goes to the box.
+        ((ShadowViewRootImpl) Shadow.extract(box.getRootView().getParent())).callWindowFocusChanged(true);
+        int[] told = {0};
+        box.setOnDelKeyEventListener(() -> told[0]++);
+        box.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, told[0]);
+        assertEquals("看", box.getText().toString());
     }
 
     /** Taps the button of the long-press menu that shows this label; gives the admin dialog's title. */
