@@ -2,6 +2,8 @@ package com.baidu.fb.common.chart;
 
 import dalberen.pb.HotSearchChangeRadio;
 
+import java.util.List;
+
 /**
  * 数据源列表类数据范围计算类.
  */
@@ -9,9 +11,11 @@ public final class HotSearchRange extends ChartDataSet<HotSearchChangeRadio> {
 
     /**
      * 构造方法
+     *
+     * @param list 数据源
      */
-    protected HotSearchRange() {
-        super(null);
+    public HotSearchRange(List<HotSearchChangeRadio> list) {
+        super(list);
     }
 
     /**
