@@ -79,6 +79,8 @@ public final class SubscribeListTask implements TaskConfig {
 
                 if (!merged) {
                     mergePortfolioFromNews();
+                    LoginHelper.putConfigBoolean("newsHasMergeSub" + LoginSession.getInstance()
+                            .getUid(), true);
                 }
             } else {
                 NewsSubscribeManager.setSubscribes(new ArrayList<NewsSubscribeData>());

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +45,7 @@ import com.baidu.fb.news.data.NewsListData;
 import com.baidu.fb.news.request.GetSubTagRequest;
 import com.baidu.fb.net.response.ContentRequest;
 import com.baidu.fb.portfolio.PortfolioTest;
+import com.baidu.fb.portfolio.db.PortfolioStore;
 import com.baidu.fb.portfolio.simulation.WinLossTest;
 import com.baidu.fb.portfolio.stockdetails.StockNoticesTest;
 import com.baidu.fb.util.BdActionBar;
@@ -398,6 +402,36 @@ public class NewsScreensTest {
             NewsTagActivity.start(caller, "tg03", "白酒");
             assertEquals("订阅", ((TextView) open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view)).getText().toString());
         } finally {
+            LoginHelper.logout();
+        }
+    }
+
+    @Test
+    public void aStockTagSubscribedBesideItsPortfolioStockStaysAfterTheFirstReload() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("reader22", "s3cret!");
+        ConnectivityManager net = (ConnectivityManager) caller.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        try {
+            // The account's portfolio (portfolio.txt) holds 浦发银行, which its tab lists.
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            Thread.sleep(250);
+            main.get().findViewById(R.id.rBtnPortfolio).performClick();
+            assertTrue("no portfolio", PortfolioTest.waitFor(() -> PortfolioStore.getInstance().refreshDisplayList().stream()
+                    .anyMatch(s -> "浦发银行".equals(s.mStockName))));
+            assertTrue("requests still under way", TestFbApplication.awaitRequests());
+            NewsTagActivity.start(caller, "tg05", "浦发银行");
+            Taps.tap(open(NewsTagActivity.class).findViewById(R.id.right_text_zone_view));
+            assertTrue("the subscription not synced", PortfolioTest.waitFor(() -> LoginHelper.loadNewsSubscribe("tg05") != null
+                    && LoginHelper.loadNewsSubscribe("tg05").isSynced()));
+            // The first reload merges the portfolio into the tags once; a later one, offline, keeps the tag.
+            reloadTags();
+            shadowOf(net).setActiveNetworkInfo(null);
+            reloadTags();
+            assertTrue(tagNames().toString(), tagNames().contains("浦发银行"));
+            main.pause().stop().destroy();
+        } finally {
+            shadowOf(net).setActiveNetworkInfo(online);
             LoginHelper.logout();
         }
     }
