@@ -244,10 +244,11 @@ public class RevenueChartView extends BaseChartView implements
     }
 
     /**
-     * Does nothing until the size is known; interactive is true only when bindData accepted the
-     * data.
+     * Until the size is known the data is only held for onSizeChanged; interactive is true only
+     * when bindData accepted the data.
      */
-    private void setData(HotSearchRange searchRange) {
+    public void setData(HotSearchRange searchRange) {
+        pendingData = searchRange;
         if (chartView != null && sizeReady) {
             interactive = chartView.setData(searchRange);
             dataBound = true;
