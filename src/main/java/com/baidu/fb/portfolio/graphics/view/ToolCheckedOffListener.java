@@ -8,6 +8,10 @@ import android.view.View;
 final class ToolCheckedOffListener implements View.OnClickListener {
     private DrawToolMenu menu;
 
+    ToolCheckedOffListener(DrawToolMenu menu) {
+        this.menu = menu;
+    }
+
     @Override
     public final void onClick(View v) {
         // Resets the draw-tool action and clears the chart params before closing the popup menu.

@@ -8,6 +8,10 @@ import android.view.View;
 final class ToolCheckedOnListener implements View.OnClickListener {
     private DrawToolMenu menu;
 
+    ToolCheckedOnListener(DrawToolMenu menu) {
+        this.menu = menu;
+    }
+
     @Override
     public final void onClick(View v) {
         // Deletes the selected drawing and clears the chart params before closing the popup menu.
