@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
-import com.baidu.fb.activity.login.LoginCallback;
 import com.baidu.fb.adp.lib.util.DisplayUtils;
+import com.baidu.fb.market.fragment.ui.SlideWidgets;
 
 /**
  * 带下划线指示器的滑动标签布局
@@ -27,7 +27,7 @@ public class BaseFaceSlideWidgets extends LinearLayout {
     private LinearLayout tabContainer;
     private View indicatorView;
     // 微件点击监听
-    LoginCallback widgetChangedListener;
+    SlideWidgets.OnWidgetChangedListener widgetChangedListener;
 
     private int containerWidth = 0; // 整个布局的宽度
     // Indicator宽度
@@ -208,9 +208,9 @@ public class BaseFaceSlideWidgets extends LinearLayout {
     /**
      * 增加微件点击监听器.
      *
-     * @param l LoginCallback
+     * @param l SlideWidgets.OnWidgetChangedListener
      */
-    public void setOnWidgetChangedListener(LoginCallback l) {
+    public void setOnWidgetChangedListener(SlideWidgets.OnWidgetChangedListener l) {
         this.widgetChangedListener = l;
     }
 

@@ -16,7 +16,7 @@ final class TabClickListener implements View.OnClickListener {
         if (widgets.widgetChangedListener == null) {
             return;
         }
-        v.getId();
+        widgets.widgetChangedListener.onWidgetChanged(v.getId());
         widgets.setTabTextColor(v.getId());
         widgets.animateIndicator(v.getId());
     }
