@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.RectF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
 /**
  * Double tap zooms to the maximum scale around the tap point, or back to the minimum once already
@@ -53,7 +54,7 @@ public final class PhotoTapListener implements GestureDetector.OnDoubleTapListen
             return false;
         }
 
-        zoomController.getImageView();
+        ImageView imageView = zoomController.getImageView();
         if (zoomController.getOnPhotoTapListener() != null) {
             RectF displayRect = zoomController.getDisplayRect();
             if (null != displayRect) {
@@ -63,16 +64,14 @@ public final class PhotoTapListener implements GestureDetector.OnDoubleTapListen
                     // a rect from 100 to 300 gives 0.25.
                     float x = (e.getX() - displayRect.left) / displayRect.width();
                     float y = (e.getY() - displayRect.top) / displayRect.height();
-                    zoomController.getOnPhotoTapListener();
+                    zoomController.getOnPhotoTapListener().onPhotoTap(imageView, x, y);
                     return true;
                 }
             }
         }
 
         if (zoomController.getOnViewTapListener() != null) {
-            zoomController.getOnViewTapListener();
-            e.getX();
-            e.getY();
+            zoomController.getOnViewTapListener().onViewTap(imageView, e.getX(), e.getY());
         }
         // Consumed only for a tap inside the photo while a photo tap listener is set.
         return false;
