@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -20,6 +23,7 @@ import com.baidu.fb.activity.ShortCutActivity;
 import com.baidu.fb.adp.lib.util.DateUtils;
 import com.baidu.fb.advertisement.AdvertisementLoader;
 import com.baidu.fb.common.CommonEnv;
+import com.baidu.fb.common.polling.PollSuspender;
 import com.baidu.fb.group.GroupOpProxy;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.stockdetails.activity.StockDetailActivity;
@@ -28,6 +32,7 @@ import com.baidu.fb.util.IntentListStruct;
 import com.baidu.fb.util.UiUtil;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home-screen widget's list, quoted by the stand-in for the stocks that the device keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +127,37 @@ public class PortfolioWidgetTest {
         // The reply's time is now: the line reads today's date, not the reply's timer read as a time.
         assertEquals(shortcut.getString(R.string.portfolio_update_success,
                 DateUtils.formatWithPattern(System.currentTimeMillis(), "MM-dd")), updated.getText().toString().substring(0, 8));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theShortcutPollsOnAfterAPollThatTheServerFails() throws Exception {
+        // On wifi, quotes are polled every 3 s (Robolectric's network leaves the type's name out).
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = net.getActiveNetworkInfo();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        java.lang.reflect.Field field = standin.StandIn.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        java.util.Map<String, standin.StandIn.Handler> routes = (java.util.Map<String, standin.StandIn.Handler>) field.get(standin.StandIn.start());
+        String path = "pb-api.example/mystock/gathermystock";
+        standin.StandIn.Handler served = routes.get(path);
+        AtomicInteger polls = new AtomicInteger();
+        try {
+            shadowOf(net).setActiveNetworkInfo(wifi);
+            ShortCutActivity shortcut = Robolectric.buildActivity(ShortCutActivity.class).setup().get();
+            TextView updated = shortcut.findViewById(R.id.subTitle);
+            PortfolioTest.waitFor(() -> updated.getText().toString().startsWith("更新于"));
+            // The shortcut's next poll fails on the server; the one after it is answered.
+            routes.put(path, request -> request.param("cmdlist", "").contains("hkHSI") && polls.incrementAndGet() == 1
+                    ? standin.StandIn.Reply.text(500, "busy") : served.handle(request));
+            assertTrue("a poll after the failed one", PortfolioTest.waitFor(() -> polls.get() >= 2));
+        } finally {
+            routes.put(path, served);
+            shadowOf(net).setActiveNetworkInfo(mobile);
+            // An answered poll holds polling back for the reply's timer (PollSuspender): let that end.
+            PortfolioTest.waitFor(() -> !PollSuspender.isSuspended());
+        }
     }
 
     @Test

@@ -64,8 +64,8 @@ View.OnClickListener {
      */
     private void handlePollResult(final ResponseMessage<?> responseMessage) {
 
-        // Only a 200 response is handled and only then is polling restarted, so any other status
-        // ends polling.
+        // Only a 200 response is handled; polling is restarted after any status, so a failed poll
+        // does not end it.
         if (responseMessage.getStatusCode() == 200) {
             groupData = (PortfolioGroup) ((ContentRequest) responseMessage).getData();
             if (groupData != null && groupData.stocks != null) {
@@ -120,10 +120,10 @@ View.OnClickListener {
 
                 showUpdateResult();
             }
-
-            // 继续轮询
-            PollingManager.getInstance().startPolling(buildRequest(), this);
         }
+
+        // 继续轮询
+        PollingManager.getInstance().startPolling(buildRequest(), this);
     }
 
     private void refreshData() {
