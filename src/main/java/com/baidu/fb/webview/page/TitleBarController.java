@@ -174,12 +174,16 @@ public final class TitleBarController {
     }
 
     /**
-     * Creates the pending data on first use. It starts as the same object as pageData, not a copy,
-     * so setters called before a load also change pageData.
+     * Creates the pending data on first use. It starts as a copy of pageData's share and title-bar
+     * data, so setters called before a load leave pageData as the activity's extras gave it.
      */
     final WebPageData getPendingData() {
         if (pendingData == null) {
-            pendingData = pageData == null ? new WebPageData() : pageData;
+            pendingData = new WebPageData();
+            if (pageData != null) {
+                pendingData.shareData = pageData.shareData;
+                pendingData.titleBarData = pageData.titleBarData;
+            }
         }
 
         return pendingData;

@@ -111,6 +111,19 @@ public class WebPageTest {
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith("javascript:cb("));
     }
 
+    /** A page's own title bar setting is its alone: a later page with none of its own gets the one the screen opened with. */
+    @Test
+    public void aPagesOwnTitleBarSettingLeavesTheOpeningOneForLaterPages() {
+        View refresh = refreshButton("ba|cr");
+        WebActivity web = (WebActivity) refresh.getContext();
+        shadowOf(web.webView).getWebChromeClient().onJsPrompt(web.webView, "about:blank",
+                "method=configTitlebar&args={\"command\":\"ba|st\"}&callback=cb", "", new JsPromptResult(result -> { }));
+        web.onPageFinished("about:blank");
+        assertEquals(View.GONE, refresh.getVisibility());
+        web.onPageFinished("about:blank#next");
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+    }
+
     /** The about page's disclaimer is a page of the app's assets. */
     @Test
     public void theDisclaimerOpensFromTheAboutPageAndSaysItsText() throws Exception {
