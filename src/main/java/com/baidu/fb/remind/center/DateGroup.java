@@ -1,5 +1,6 @@
 package com.baidu.fb.remind.center;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,6 +11,6 @@ import java.util.List;
 public final class DateGroup {
 
     public String date;
-    public List<RemindMessage> msgs;
+    public List<RemindMessage> msgs = new ArrayList<RemindMessage>();
     
 }

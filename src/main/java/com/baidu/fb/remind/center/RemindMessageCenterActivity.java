@@ -347,7 +347,7 @@ public class RemindMessageCenterActivity extends BaseActivity implements View.On
                         for (MsgByDate info : messageByDates) {
                             DateGroup dateInfo = new DateGroup();
                             // info.date is read before the null check below, so a null entry would
-                            // throw here. A group with null msgList keeps msgs null.
+                            // throw here. A group with null msgList keeps msgs empty.
                             dateInfo.date = info.date;
                             if (info != null) {
                                 if (info.msgList != null) {
