@@ -119,12 +119,12 @@ public class CancelPage extends LinearLayout implements TradeCallback {
                 byPassword ? "1" : "2", byPassword ? orderInfo.orderId : orderInfo.remark,
                 String.valueOf(orderInfo.account.getBroker().brokerId), String.valueOf(orderInfo.account.getBroker().acountType),
                 orderInfo.account.getAccountNo(), orderInfo.account.getAccountId());
-        // orderNo and ignoreError are set only when errors are not ignored; otherwise the request
-        // keeps its defaults.
+        // orderNo is set only when errors are not ignored, as only then can a reply resend the
+        // cancel; ignoreError always rides on the request for handleResponse to read back.
         if (!ignoreError) {
             cancelOrderRequest.orderNo = orderInfo.stockCode;
-            cancelOrderRequest.ignoreError = ignoreError;
         }
+        cancelOrderRequest.ignoreError = ignoreError;
         page.fragment.addTask(cancelOrderRequest);
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Orders placed on the broker trade screen, answered by the stand-in broker. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +155,47 @@ public class OrderTest {
             idle();
         }
         assertEquals(waiting - 1, TradeActivityTest.rows(list));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCancelWhoseSessionHasExpiredIsResentOnceAndThenShownAsFailed() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TradeActivity activity = Robolectric.buildActivity(TradeActivity.class, IntentTradeStruct.createIntent(caller,
+                new IntentTradeStruct("600000", "浦发银行", "sh", 0.0), "action_trade_sell")).setup().get();
+        idle();
+        TradeActivityTest.signIn(activity);
+        TransactionFragment fragment = (TransactionFragment) activity.adapter.getItem(1);
+        ((EditText) fragment.putPage.findViewById(CPResourceUtil.getIdId("EditTextPrice"))).setText("12.00");
+        ((EditText) fragment.putPage.findViewById(CPResourceUtil.getIdId("EditTextVolume"))).setText("100");
+        fragment.putPage.findViewById(CPResourceUtil.getIdId("TextCallPut")).performClick();
+        tapConfirm(nextDialog(ShadowDialog.getLatestDialog()));
+        ((RadioGroup) activity.findViewById(CPResourceUtil.getIdId("RadioGroupTransaction")))
+                .check(CPResourceUtil.getIdId("ButtonCancel"));
+        idle();
+        ListView list = TradeActivityTest.waitForRows((PullToRefreshListView) ((CancelPage) fragment.currentPage)
+                .findViewById(CPResourceUtil.getIdId("ListCancelPosi")), 1);
+        Dialog last = ShadowDialog.getLatestDialog();
+        TradeActivityTest.row(list, 0).findViewById(CPResourceUtil.getIdId("TextCancelOperation")).performClick();
+        Dialog confirm = nextDialog(last);
+        // The session ends at the broker while the confirm dialog shows: the cancel gets 10604, is
+        // resent once with the session the app holds, and that second 10604 ends it.
+        java.lang.reflect.Field field = standin.StandIn.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        java.util.Map<String, standin.StandIn.Handler> routes = (java.util.Map<String, standin.StandIn.Handler>) field.get(standin.StandIn.start());
+        AtomicInteger sent = new AtomicInteger();
+        routes.put("partner-trade.example/stocktrade/DoCancel", request -> {
+            sent.incrementAndGet();
+            return standin.StandIn.Reply.json("{\"errorNo\":10604,\"errorMsg\":\"登录已失效，请重新登录\"}");
+        });
+        try {
+            ShadowToast.reset();
+            tapConfirm(confirm);
+            assertEquals("撤单失败", toast());
+            assertEquals(2, sent.get());
+        } finally {
+            routes.remove("partner-trade.example/stocktrade/DoCancel");
+        }
     }
 
     @Test
