@@ -259,6 +259,7 @@ public class CancelPage extends LinearLayout implements TradeCallback {
                             return;
                         } else if (cancelOrderReply.getErrorCode() == -18) {
                             ToastUtil.showToast("网络较慢，请稍候在当日委托中查看");
+                            hideProgress();
                             return;
                         } else {
                             ToastUtil.showToast("撤单失败");

@@ -157,13 +157,8 @@ public class OrderTest {
         assertEquals(waiting - 1, TradeActivityTest.rows(list));
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aCancelWhoseSessionHasExpiredIsResentOnceAndThenShownAsFailed() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        TradeActivity activity = Robolectric.buildActivity(TradeActivity.class, IntentTradeStruct.createIntent(caller,
-                new IntentTradeStruct("600000", "浦发银行", "sh", 0.0), "action_trade_sell")).setup().get();
-        idle();
+    /** Places a sell order that waits, taps 撤单 on it in the cancel tab and returns the confirm dialog. */
+    private static Dialog cancelDialogOfAWaitingSellOrder(TradeActivity activity) throws InterruptedException {
         TradeActivityTest.signIn(activity);
         TransactionFragment fragment = (TransactionFragment) activity.adapter.getItem(1);
         ((EditText) fragment.putPage.findViewById(CPResourceUtil.getIdId("EditTextPrice"))).setText("12.00");
@@ -177,25 +172,60 @@ public class OrderTest {
                 .findViewById(CPResourceUtil.getIdId("ListCancelPosi")), 1);
         Dialog last = ShadowDialog.getLatestDialog();
         TradeActivityTest.row(list, 0).findViewById(CPResourceUtil.getIdId("TextCancelOperation")).performClick();
-        Dialog confirm = nextDialog(last);
-        // The session ends at the broker while the confirm dialog shows: the cancel gets 10604, is
-        // resent once with the session the app holds, and that second 10604 ends it.
+        return nextDialog(last);
+    }
+
+    /** Confirms the cancel while the broker answers DoCancel with handler, and returns the toast shown. */
+    @SuppressWarnings("unchecked")
+    private static String toastOfACancelAnswered(Dialog confirm, standin.StandIn.Handler handler) throws Exception {
         java.lang.reflect.Field field = standin.StandIn.class.getDeclaredField("routes");
         field.setAccessible(true);
         java.util.Map<String, standin.StandIn.Handler> routes = (java.util.Map<String, standin.StandIn.Handler>) field.get(standin.StandIn.start());
-        AtomicInteger sent = new AtomicInteger();
-        routes.put("partner-trade.example/stocktrade/DoCancel", request -> {
-            sent.incrementAndGet();
-            return standin.StandIn.Reply.json("{\"errorNo\":10604,\"errorMsg\":\"登录已失效，请重新登录\"}");
-        });
+        routes.put("partner-trade.example/stocktrade/DoCancel", handler);
         try {
             ShadowToast.reset();
             tapConfirm(confirm);
-            assertEquals("撤单失败", toast());
-            assertEquals(2, sent.get());
+            String shown = null;
+            for (int i = 0; i < 3 && shown == null; i++) {
+                shown = toast();
+            }
+            return shown;
         } finally {
             routes.remove("partner-trade.example/stocktrade/DoCancel");
         }
+    }
+
+    private static TradeActivity sellScreen() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TradeActivity activity = Robolectric.buildActivity(TradeActivity.class, IntentTradeStruct.createIntent(caller,
+                new IntentTradeStruct("600000", "浦发银行", "sh", 0.0), "action_trade_sell")).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void aCancelWhoseSessionHasExpiredIsResentOnceAndThenShownAsFailed() throws Exception {
+        Dialog confirm = cancelDialogOfAWaitingSellOrder(sellScreen());
+        // The session ends at the broker while the confirm dialog shows: the cancel gets 10604, is
+        // resent once with the session the app holds, and that second 10604 ends it.
+        AtomicInteger sent = new AtomicInteger();
+        assertEquals("撤单失败", toastOfACancelAnswered(confirm, request -> {
+            sent.incrementAndGet();
+            return standin.StandIn.Reply.json("{\"errorNo\":10604,\"errorMsg\":\"登录已失效，请重新登录\"}");
+        }));
+        assertEquals(2, sent.get());
+    }
+
+    @Test
+    public void aCancelThatTimesOutFreesTheTradeScreen() throws Exception {
+        TradeActivity activity = sellScreen();
+        Dialog confirm = cancelDialogOfAWaitingSellOrder(activity);
+        // The broker answers after the cancel's 8 s timeout.
+        assertEquals("网络较慢，请稍候在当日委托中查看", toastOfACancelAnswered(confirm, request -> {
+            Thread.sleep(9000);
+            return standin.StandIn.Reply.json("{\"errorNo\":0}");
+        }));
+        assertFalse(activity.findViewById(CPResourceUtil.getIdId("overView")).isClickable());
     }
 
     @Test
