@@ -31,8 +31,9 @@ final class ProxyLoginCallback extends SimpleTradeCallback {
             try {
                 if (proxy.getIntent().getBooleanExtra("KEY_GESUTRE_SETTING", false)) {
                     // Gesture setup is applied only when LoginHelper reports no network
-                    // connection; a login exception skips it without error.
-                    if (!LoginHelper.isNetworkConnected(proxy)) {
+                    // connection and the gesture lock is off, as in the proxy's onCreate; a login
+                    // exception skips it without error.
+                    if (!LoginHelper.isNetworkConnected(proxy) && !LoginHelper.isGestureEnabled()) {
                         proxy.gestureSettingApplied = true;
                         LoginHelper.setGestureEnabled(true);
                         LoginHelper.setGestureEnabled2(false);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -13,6 +16,8 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.baidu.fb.R;
+import com.baidu.fb.activity.login.LoginActivity;
+import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.adp.framework.manager.TaskManager;
 import com.baidu.fb.adp.framework.manager.TaskManager2;
 import com.baidu.fb.adp.framework.message.RequestMessage;
@@ -41,6 +46,7 @@ import com.baidu.fb.trade.transfer.request.BankBalanceRequest;
 import com.baidu.fb.trade.transfer.request.BankListRequest;
 import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockAmountResult;
 import com.baidu.fb.tradesdk.trade.purchase.data.GetNewStockBuyResult;
+import com.baidu.sapi2.SapiWebView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -51,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Broker replies fed to the trade screens as the request framework hands them over. */
@@ -171,5 +178,23 @@ public class TradeRepliesTest {
             assertEquals("query-token", request.getParam("queryToken"));
         }
         assertTrue(sent.get(1) instanceof com.baidu.fb.trade.request.HistoryBusinessRequest);
+    }
+
+    @Test
+    public void anOfflineLoginStatusLeavesTheUsersOwnGestureLockOn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader03", "s3cret!");
+        try {
+            LoginHelper.setGestureEnabled(true);
+            LoginHelper.setGestureEnabled2(true);
+            Intent intent = new Intent(login, TradeActivityStartProxy.class).putExtra("KEY_GESUTRE_SETTING", true);
+            ActivityController<TradeActivityStartProxy> proxy = Robolectric.buildActivity(TradeActivityStartProxy.class, intent).create();
+            shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            new ProxyLoginCallback(proxy.get()).onStatusChanged(200, true);
+            proxy.destroy();
+            assertTrue(LoginHelper.isGestureEnabled() && LoginHelper.isGestureSet());
+        } finally {
+            LoginHelper.logout();
+        }
     }
 }
