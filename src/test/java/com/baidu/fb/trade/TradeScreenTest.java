@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -331,6 +334,35 @@ public class TradeScreenTest {
                 assertTrue(daily, daily.matches("-?\\d+\\.\\d\\d"));
             }
         }
+    }
+
+    @Test
+    public void aFailedFirstCancelListLoadsAgainOnATapOnItsRetryPrompt() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader08", "s3cret!");
+        TradeActivity trade = openFromPush();
+        Intent bindIntent = TradeEntryTest.nextStarted(trade);
+        TradeAccountActivity account = TradeEntryTest.bindingForm(bindIntent);
+        TradeEntryTest.bind(account, "135790");
+        shadowOf(trade).receiveResult(bindIntent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+        // The first list load finds the network down; the tap on its retry prompt finds it back.
+        ConnectivityManager net = (ConnectivityManager) trade.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        View loading = tab(trade, R.id.ButtonCancel).findViewById(R.id.FbLoadingViewCancel);
+        TextView message = loading.findViewById(R.id.tvMsg);
+        for (int i = 0; i < 100 && !trade.getString(R.string.msg_retry).contentEquals(message.getText()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(trade.getString(R.string.msg_retry), message.getText().toString());
+        shadowOf(net).setActiveNetworkInfo(online);
+        Taps.tap(loading.findViewById(R.id.rlLoading));
+        for (int i = 0; i < 100 && loading.isShown(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(loading.isShown());
     }
 
     /** Taps the row of a holding, where it shows in the page's list, as a finger does. */

@@ -281,7 +281,12 @@ public final class CancelOrderView extends LinearLayout implements ProgressListe
         this.fragment = parentFragment;
         updateTimeView = (TextView) fragment.getActivity().findViewById(R.id.updateTime);
         loadingView = (FbLoadingView) this.container.findViewById(R.id.FbLoadingViewCancel);
-        loadingView.setOnClickRetryListener(null);
+        loadingView.setOnClickRetryListener(new com.baidu.fb.trade_widget.FbLoadingView.OnRetryListener() {
+            @Override
+            public void onRetry() {
+                loadCancelQueries(20, false, false);
+            }
+        });
         loadingView.showLoading();
         loadingView.bringToFront();
 

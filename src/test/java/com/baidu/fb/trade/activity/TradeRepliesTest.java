@@ -183,7 +183,7 @@ public class TradeRepliesTest {
     @Test
     public void anOfflineLoginStatusLeavesTheUsersOwnGestureLockOn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader03", "s3cret!");
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader07", "s3cret!");
         try {
             LoginHelper.setGestureEnabled(true);
             LoginHelper.setGestureEnabled2(true);
