@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.baidu.fb.activity.login.LoginHelper;
 import com.baidu.fb.trade_base.BaseFragmentActivity;
 import com.baidu.fb.trade_us_robinhood.account.ui.TradeLoginActivity;
+import com.baidu.fb.trade_us_robinhood.helper.SessionHelper;
 import com.baidu.fb.trade_util.CPResourceUtil;
 import com.robinhood.android.sdk.SessionManager;
 
@@ -109,7 +110,7 @@ public class TradeActivityStartProxy extends BaseFragmentActivity {
             boolean gotoTrade;
             if (SessionManager.getSession() != null) {
                 SessionManager.getSession();
-                gotoTrade = !TextUtils.isEmpty(null);
+                gotoTrade = SessionHelper.isLoggedIn();
             } else {
                 gotoTrade = false;
             }
