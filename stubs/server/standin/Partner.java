@@ -5,9 +5,9 @@
  * quotes and instruments of the us stocks of stocks.txt, orders (one fills at once at the stored price
  * when its price allows it, else it waits) and the cancel of a waiting one, dividends, the linked banks
  * and wire transfers out of the account. On test-server.example (USTOCK_FORUM_URL), SendVerifyCode and
- * checkverifycode: the code is not sent by SMS; it is kept for the device that asked, and codeSentTo
- * tells it as the phone would show it. One account (data/partner.txt); what the app does is kept in
- * memory for the run.
+ * checkverifycode: the code is not sent by SMS; it is kept for the device that asked and the transId it
+ * answered with, and codeSentTo tells it as the phone would show it. One account (data/partner.txt); what
+ * the app does is kept in memory for the run.
  */
 package standin;
 
@@ -48,7 +48,7 @@ public final class Partner {
     private final List<Map<String, Object>> orders = new ArrayList<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
-    /** The code sent, by the device that asked, and by the phone it went to. */
+    /** The code sent, by the device that asked with its transId, and by the phone it went to. */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> sentTo = new ConcurrentHashMap<>();
     private final Random random = new Random();
@@ -416,14 +416,15 @@ public final class Partner {
             return StandIn.Reply.text(400, "手机号码格式不正确");
         }
         String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
-        codes.put(request.param("deviceId", "") + request.param("cuid", ""), code);
+        String transId = UUID.randomUUID().toString();
+        codes.put(request.param("deviceId", "") + request.param("cuid", "") + transId, code);
         sentTo.put(phone, code);
-        return json(map("errorNo", 0, "errorMsg", "", "data", map("transId", UUID.randomUUID().toString())));
+        return json(map("errorNo", 0, "errorMsg", "", "data", map("transId", transId)));
     }
 
-    /** The code that was sent to this device, once; any other is refused. */
+    /** The code that was sent to this device under this transId, once; any other is refused. */
     private StandIn.Reply checkCode(StandIn.Request request) {
-        String device = request.param("deviceId", "") + request.param("cuid", "");
+        String device = request.param("deviceId", "") + request.param("cuid", "") + request.param("transId", "");
         if (!request.param("code", "").equals(codes.get(device))) {
             return StandIn.Reply.text(400, "验证码错误");
         }

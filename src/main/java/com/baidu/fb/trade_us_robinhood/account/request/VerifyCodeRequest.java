@@ -23,11 +23,11 @@ public final class VerifyCodeRequest<T>  extends UrlEncodedRequest<T> {
     }
     
     public static BaseRequest<CheckVerifyCodeResponse> create(Context context,
-                    String verifyCode) {
+                    String transId, String verifyCode) {
         VerifyCodeRequest<CheckVerifyCodeResponse> request =
                 new VerifyCodeRequest<CheckVerifyCodeResponse>(context,
                                 CheckVerifyCodeResponse.class);
-        request.putBodyParam("transId", null);
+        request.putBodyParam("transId", transId);
         // The user's code is sent under "code".
         request.putBodyParam("code", verifyCode);
         return request;

@@ -28,7 +28,7 @@ final class SubmitVarifyClickListener implements View.OnClickListener {
             TradeLoginActivity.LoginState state = fragment.activity.getLoginState();
             String code = fragment.codeInput.getText().toString();
             // Sends the code exactly as typed; it is not trimmed.
-            state.activity.sendRequest(VerifyCodeRequest.create(state.activity, code));
+            state.activity.sendRequest(VerifyCodeRequest.create(state.activity, state.transId, code));
         }
 
     }

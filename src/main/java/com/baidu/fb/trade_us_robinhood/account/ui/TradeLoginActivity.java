@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 
 import com.baidu.fb.adp.framework.message.ResponseMessage;
 import com.baidu.fb.net.response.BaseRequest;
+import com.baidu.fb.net.response.ContentRequest;
+import com.baidu.fb.trade_us_robinhood.account.model.SendVerifyCodeResponse;
 import com.baidu.fb.trade_us_robinhood.account.request.SendCodeRequest;
 import com.baidu.fb.trade_us_robinhood.activity.AbstractTradeActivity;
 
@@ -36,10 +38,11 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         void onCancel();
     }
 
-    /** The login so far: the phone number and when its code was sent. */
+    /** The login so far: the phone number, and the transId of its code and when it was sent. */
     public static final class LoginState {
         public final TradeLoginActivity activity;
         public String phoneNumber;
+        public String transId;
         long codeSentAt;
 
         LoginState(TradeLoginActivity activity) {
@@ -161,6 +164,8 @@ public class TradeLoginActivity extends AbstractTradeActivity {
         }
         if (action == SEND_CODE) {
             loginState.codeSentAt = SystemClock.elapsedRealtime();
+            SendVerifyCodeResponse sent = (SendVerifyCodeResponse) ((ContentRequest<?>) response).getData();
+            loginState.transId = sent != null && sent.data != null ? sent.data.transId : null;
             if (!(current instanceof TradeLoginVarifyPhoneFragment)) {
                 showFragment(new TradeLoginVarifyPhoneFragment());
             }
