@@ -113,6 +113,14 @@ public class TestFbApplication extends FbApplication {
         return answers;
     }
 
+    /** The stand-in servers' route table, for a test that answers one path its own way for a case and then puts it back. */
+    @SuppressWarnings("unchecked")
+    public static java.util.Map<String, standin.StandIn.Handler> standInRoutes() throws ReflectiveOperationException {
+        Field field = standin.StandIn.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        return (java.util.Map<String, standin.StandIn.Handler>) field.get(standin.StandIn.start());
+    }
+
     private static Object field(Class<?> owner, String name) throws ReflectiveOperationException {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);

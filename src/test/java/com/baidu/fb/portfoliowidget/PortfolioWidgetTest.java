@@ -130,16 +130,13 @@ public class PortfolioWidgetTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theShortcutPollsOnAfterAPollThatTheServerFails() throws Exception {
         // On wifi, quotes are polled every 3 s (Robolectric's network leaves the type's name out).
         ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = net.getActiveNetworkInfo();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        java.lang.reflect.Field field = standin.StandIn.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        java.util.Map<String, standin.StandIn.Handler> routes = (java.util.Map<String, standin.StandIn.Handler>) field.get(standin.StandIn.start());
+        java.util.Map<String, standin.StandIn.Handler> routes = com.baidu.fb.TestFbApplication.standInRoutes();
         String path = "pb-api.example/mystock/gathermystock";
         standin.StandIn.Handler served = routes.get(path);
         AtomicInteger polls = new AtomicInteger();

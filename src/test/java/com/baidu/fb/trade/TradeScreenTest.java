@@ -96,6 +96,19 @@ public class TradeScreenTest {
         return trade;
     }
 
+    /** The trade screen opened from a push for this signed-in Baidu user, with a broker account bound. */
+    private static TradeActivity boundFromPush(String user) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login(user, "s3cret!");
+        TradeActivity trade = openFromPush();
+        // No account bound to this Baidu user yet: the screen's bind check opens the binding screen.
+        Intent bindIntent = TradeEntryTest.nextStarted(trade);
+        TradeAccountActivity account = TradeEntryTest.bindingForm(bindIntent);
+        TradeEntryTest.bind(account, "135790");
+        shadowOf(trade).receiveResult(bindIntent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+        return trade;
+    }
+
     private static View tab(TradeActivity trade, int buttonId) {
         ((RadioButton) trade.findViewById(buttonId)).setChecked(true);
         idle();
@@ -244,14 +257,7 @@ public class TradeScreenTest {
 
     @Test
     public void aTradePushForABaiduUserBindsTheBrokerAccountAndItsTabsShowTheDealsHoldingsAndAWaitingOrder() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader05", "s3cret!");
-        TradeActivity trade = openFromPush();
-        // No account bound to this Baidu user yet: the screen's bind check opens the binding screen.
-        Intent bindIntent = TradeEntryTest.nextStarted(trade);
-        TradeAccountActivity account = TradeEntryTest.bindingForm(bindIntent);
-        TradeEntryTest.bind(account, "135790");
-        shadowOf(trade).receiveResult(bindIntent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+        TradeActivity trade = boundFromPush("trader05");
 
         CallPutView buy = (CallPutView) tab(trade, R.id.ButtonCall);
         DealPage deals = (DealPage) tab(trade, R.id.ButtonQuery);
@@ -338,13 +344,7 @@ public class TradeScreenTest {
 
     @Test
     public void aFailedFirstCancelListLoadsAgainOnATapOnItsRetryPrompt() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("trader08", "s3cret!");
-        TradeActivity trade = openFromPush();
-        Intent bindIntent = TradeEntryTest.nextStarted(trade);
-        TradeAccountActivity account = TradeEntryTest.bindingForm(bindIntent);
-        TradeEntryTest.bind(account, "135790");
-        shadowOf(trade).receiveResult(bindIntent, shadowOf(account).getResultCode(), shadowOf(account).getResultIntent());
+        TradeActivity trade = boundFromPush("trader08");
         // The first list load finds the network down; the tap on its retry prompt finds it back.
         ConnectivityManager net = (ConnectivityManager) trade.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = net.getActiveNetworkInfo();

@@ -438,16 +438,13 @@ public class HotTabTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aResearchListThatTheServerAnswersWithAnErrorIsReportedAndNotCached() throws Exception {
         com.baidu.fb.hot.concept.ConceptResearchListRequest<?> first = new com.baidu.fb.hot.concept.ConceptResearchListRequest<Object>();
         first.putParam("page", 0);
         first.prepareUrl();
         LoginHelper.getStringCache().remove(first.getBuiltUrl());
         // The server answers the list with its own error number (the transport is fine) for this case.
-        java.lang.reflect.Field field = standin.StandIn.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        java.util.Map<String, standin.StandIn.Handler> routes = (java.util.Map<String, standin.StandIn.Handler>) field.get(standin.StandIn.start());
+        java.util.Map<String, standin.StandIn.Handler> routes = com.baidu.fb.TestFbApplication.standInRoutes();
         String path = "pb-api.example/concept/getresearchlist";
         standin.StandIn.Handler served = routes.get(path);
         routes.put(path, request -> {

@@ -176,11 +176,8 @@ public class OrderTest {
     }
 
     /** Confirms the cancel while the broker answers DoCancel with handler, and returns the toast shown. */
-    @SuppressWarnings("unchecked")
     private static String toastOfACancelAnswered(Dialog confirm, standin.StandIn.Handler handler) throws Exception {
-        java.lang.reflect.Field field = standin.StandIn.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        java.util.Map<String, standin.StandIn.Handler> routes = (java.util.Map<String, standin.StandIn.Handler>) field.get(standin.StandIn.start());
+        java.util.Map<String, standin.StandIn.Handler> routes = com.baidu.fb.TestFbApplication.standInRoutes();
         routes.put("partner-trade.example/stocktrade/DoCancel", handler);
         try {
             ShadowToast.reset();
