@@ -15,6 +15,7 @@ import com.baidu.fb.common.util.LogUtil;
 import com.baidu.fb.hot.adapter.HotViewPagerAdapter;
 import com.baidu.fb.market.fragment.ui.SlideWidgets;
 import com.baidu.fb.util.BdActionBar;
+import com.baidu.fb.webview.page.WebActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,6 +59,7 @@ public class HotFragment extends BaseFragment {
         actionBar.setRightImageZoneOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                WebActivity.launchPageWithTitle(getActivity(), WebActivity.From.HOT, getHelpUrl(), getTabTitle());
                 recordHelpClick();
             }
         });
