@@ -3,6 +3,7 @@ package com.baidu.fb.portfolio.graphics.staticchart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.baidu.fb.chart.shape.SeriesLayer;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.KIndexType;
 import com.baidu.fb.common.chart.KlineDataSet;
+import com.baidu.fb.common.chart.TimelineChart;
 import com.baidu.fb.portfolio.PortfolioTest;
 import com.baidu.fb.portfolio.graphics.LandscapeKLineTest;
 import com.baidu.fb.portfolio.graphics.chart2.ChartParams;
@@ -29,6 +31,7 @@ import com.baidu.fb.portfolio.graphics.staticchart.indicator.StaticChartConfig;
 import com.baidu.fb.portfolio.graphics.staticchart.layer.ChartGroup;
 import com.baidu.fb.portfolio.graphics.staticchart.layer.KlineLayer;
 import com.baidu.fb.portfolio.graphics.staticchart.layout.ChartRectLayout;
+import com.baidu.fb.portfolio.graphics.staticchart.loader.SingleChartLoader;
 import com.baidu.fb.portfolio.graphics.uiconfig.KLineConfig;
 import com.baidu.fb.portfolio.graphics.view.TrendChartView.ChartType;
 import com.baidu.fb.portfolio.stockdetails.StockDetailTest;
@@ -185,5 +188,15 @@ public class StockChartAreaTest {
         } finally {
             CommonEnv.setCurrentKIndexType(before);
         }
+    }
+
+    /** A time-line's data set that reaches the K-line loader leaves it an empty chart, as any other failure does. */
+    @Test
+    public void aKLineLoaderGivenATimeLineKeepsAnEmptyChart() {
+        ChartParams params = new ChartParams(ChartType.DAILY, false, KLineConfig.StockExchangeType.A, 0);
+        StaticChartConfig config = new StaticChartConfig(RuntimeEnvironment.getApplication(), null, 0);
+        SingleChartLoader kline = new SingleChartLoader();
+        kline.load(new TimelineChart(new ArrayList<>()), params, config);
+        assertNotNull(kline.getChart());
     }
 }

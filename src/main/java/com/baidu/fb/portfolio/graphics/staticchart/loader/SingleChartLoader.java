@@ -20,13 +20,11 @@ public final class SingleChartLoader extends ChartLoader {
 
     @Override
     public final void load(ChartDataSet<?> dataset, ChartParams params, StaticChartConfig config) {
-        // The cast runs before the type check, so a data set of another type throws here, outside
-        // the try, and is not logged.
-        parser = new StaticKlineBuilder((KlineDataSet) dataset, params, config);
         try {
             if (!(dataset instanceof KlineDataSet)) {
                 throw new IllegalArgumentException();
             }
+            parser = new StaticKlineBuilder((KlineDataSet) dataset, params, config);
             // On any failure an empty group is kept instead, so getChart returns non-null after
             // load has completed.
             chartView = parser.build((KlineDataSet) dataset, params, config);
