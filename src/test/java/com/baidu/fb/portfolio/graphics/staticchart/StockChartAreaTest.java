@@ -31,6 +31,7 @@ import com.baidu.fb.portfolio.graphics.staticchart.indicator.StaticChartConfig;
 import com.baidu.fb.portfolio.graphics.staticchart.layer.ChartGroup;
 import com.baidu.fb.portfolio.graphics.staticchart.layer.KlineLayer;
 import com.baidu.fb.portfolio.graphics.staticchart.layout.ChartRectLayout;
+import com.baidu.fb.portfolio.graphics.staticchart.loader.IndexChartLoader;
 import com.baidu.fb.portfolio.graphics.staticchart.loader.SingleChartLoader;
 import com.baidu.fb.portfolio.graphics.uiconfig.KLineConfig;
 import com.baidu.fb.portfolio.graphics.view.TrendChartView.ChartType;
@@ -190,7 +191,7 @@ public class StockChartAreaTest {
         }
     }
 
-    /** A time-line's data set that reaches the K-line loader leaves it an empty chart, as any other failure does. */
+    /** A time-line's data set that reaches a K-line loader leaves it an empty chart, as any other failure does. */
     @Test
     public void aKLineLoaderGivenATimeLineKeepsAnEmptyChart() {
         ChartParams params = new ChartParams(ChartType.DAILY, false, KLineConfig.StockExchangeType.A, 0);
@@ -198,5 +199,8 @@ public class StockChartAreaTest {
         SingleChartLoader kline = new SingleChartLoader();
         kline.load(new TimelineChart(new ArrayList<>()), params, config);
         assertNotNull(kline.getChart());
+        IndexChartLoader line = new IndexChartLoader();
+        line.load(new TimelineChart(new ArrayList<>()), params, config);
+        assertNotNull(line.getChart());
     }
 }

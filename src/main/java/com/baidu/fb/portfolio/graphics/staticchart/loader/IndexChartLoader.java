@@ -23,13 +23,11 @@ public final class IndexChartLoader extends ChartLoader {
 
     @Override
     public final void load(ChartDataSet<?> dataset, ChartParams params, StaticChartConfig config) {
-        // As in the single chart loader, the cast happens outside the try, so a data set of
-        // another type throws before the check.
-        strategy = new PriceLineChart((KlineDataSet) dataset, params, config);
         try {
             if (!(dataset instanceof KlineDataSet)) {
                 throw new IllegalArgumentException();
             }
+            strategy = new PriceLineChart((KlineDataSet) dataset, params, config);
             // Any build failure is logged and leaves an empty group, so getChart is non-null after
             // load has completed.
             chartView = strategy.build((KlineDataSet) dataset, params, config);
