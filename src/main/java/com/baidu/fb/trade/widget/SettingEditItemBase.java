@@ -1,5 +1,6 @@
 package com.baidu.fb.trade.widget;
 
+import android.content.Context;
 import android.widget.EditText;
 
 import com.baidu.fb.R;
@@ -9,6 +10,10 @@ import com.baidu.fb.R;
  */
 public class SettingEditItemBase extends SettingItemView {
     private EditText editText;
+
+    public SettingEditItemBase(Context context) {
+        super(context);
+    }
 
     @Override
     protected final void inflateLayout() {

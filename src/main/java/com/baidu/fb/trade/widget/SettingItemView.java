@@ -1,5 +1,6 @@
 package com.baidu.fb.trade.widget;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,7 +159,7 @@ public class SettingItemView extends FrameLayout {
         inflateLayout();
     }
 
-    protected SettingItemView() {
-        super(null);
+    protected SettingItemView(Context context) {
+        super(context);
     }
 }
