@@ -131,6 +131,18 @@ public class TradeScreenTest {
         assertTrue(trade.isFinishing());
     }
 
+    /** The sell tab (index 1) shows the trade page below the tabs, set for selling. */
+    @Test
+    public void sellTabShowsTheTradePageForSelling() {
+        RadioGroup tabs = openOnPage(1).findViewById(R.id.RadioGroupTransaction);
+        ViewGroup page = (ViewGroup) tabs.getParent();
+        ((RadioButton) tabs.getChildAt(1)).setChecked(true);
+        idle();
+        assertEquals(4, page.getChildCount());
+        Taps.assertShows(page.getChildAt(3));
+        assertEquals("卖出", ((TextView) page.getChildAt(3).findViewById(R.id.TextCallPut)).getText().toString());
+    }
+
     @Test
     public void morePageRowsOpenTheirScreensUnderTheirTitles() throws Exception {
         TradeActivity trade = openOnPage(2);

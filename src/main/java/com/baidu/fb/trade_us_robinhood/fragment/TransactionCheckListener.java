@@ -34,7 +34,7 @@ final class TransactionCheckListener implements RadioGroup.OnCheckedChangeListen
             }
         }
 
-        // Tabs other than call and cancel remove the old page and add nothing.
+        // The sell tab shows the call page in sell mode.
         if (checkedId == R.id.ButtonCall) {
 
             if (fragment.callPage == null) {
@@ -45,6 +45,15 @@ final class TransactionCheckListener implements RadioGroup.OnCheckedChangeListen
             }
             // On first use showCallPage has already added the page, so it is not added again; a
             // reused page is reset to buy mode.
+            fragment.currentPage = fragment.callPage;
+            fragment.callPage.dismissSuggestions();
+        } else if (checkedId == R.id.ButtonPut) {
+            if (fragment.callPage == null) {
+                fragment.showCallPage();
+            } else {
+                fragment.container.addView(fragment.callPage);
+            }
+            fragment.callPage.setSellMode();
             fragment.currentPage = fragment.callPage;
             fragment.callPage.dismissSuggestions();
         } else if (checkedId == R.id.ButtonCancel) {

@@ -239,4 +239,19 @@ public class CallPage extends FrameLayout implements TradePage {
         this.volumeEdit.setHint("买入数量");
     }
 
+    /**
+     * Changes the label, button colors and hints to the sell theme, as bind's sell branch does.
+     */
+    public final void setSellMode() {
+        this.buyMode = false;
+        this.callPutText.setText("卖出");
+        this.priceAddBtn.setBackgroundColor(this.mainColor);
+        this.priceMinusBtn.setBackgroundColor(this.mainColor);
+        this.limitPriceAddBtn.setBackgroundColor(this.mainColor);
+        this.limitPriceMinusBtn.setBackgroundColor(this.mainColor);
+        this.callPutText.setBackgroundDrawable(this.putColors.getDrawable(0));
+        this.priceEdit.setHint("卖出价格");
+        this.volumeEdit.setHint("卖出数量");
+    }
+
 }
