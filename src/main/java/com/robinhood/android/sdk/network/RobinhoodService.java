@@ -353,7 +353,7 @@ public interface RobinhoodService {
     Call<EmptyModel> requestToken();
 
     @POST("password_reset/request/")
-    Call<EmptyFinalModel> requestPasswordReset();
+    Call<EmptyFinalModel> requestPasswordReset(@Body ResetPasswordRequest passwordRequest);
 
     @GET("user/basic_info/")
     Call<PersonalDetails> getPersonalDetails();

@@ -16,6 +16,7 @@ import com.robinhood.android.sdk.customviews.GreenHoodButton;
 import com.robinhood.android.sdk.customviews.HoodEditText;
 import com.robinhood.android.sdk.features.BaseActivity;
 import com.robinhood.android.sdk.models.EmptyFinalModel;
+import com.robinhood.android.sdk.models.ResetPasswordRequest;
 import com.robinhood.android.sdk.network.ApiClient;
 import com.robinhood.android.sdk.network.RobinhoodService;
 
@@ -40,8 +41,8 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
 		if (v.getId() == R.id.resetpassword_button_reset) {
 			RobinhoodService service = ApiClient.getService();
 			new EmptyFinalModel();
-			// The request carries no arguments, so the typed email is not passed to this call.
-			Call<EmptyFinalModel> call = service.requestPasswordReset();
+			// The typed email is sent as the request's body.
+			Call<EmptyFinalModel> call = service.requestPasswordReset(new ResetPasswordRequest(emailField.getText().toString()));
 			showLoadingDialog();
 			call.enqueue(new ResetPasswordCallback(this));
 		}

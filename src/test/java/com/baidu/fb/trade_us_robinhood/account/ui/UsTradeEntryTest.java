@@ -14,11 +14,14 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.baidu.fb.Taps;
 import com.baidu.fb.trade_us_robinhood.PartnerAccount;
 import com.baidu.fb.trade_us_robinhood.activity.TradeActivityStartProxy;
+import com.robinhood.android.sdk.R;
+import com.robinhood.android.sdk.features.login.ResetPasswordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +109,26 @@ public class UsTradeEntryTest {
         signIn.submitButton.performClick();
         await(login::isFinishing);
         assertEquals(1, shadowOf(login).getResultCode());
+    }
+
+    /** The partner's reset form sends the email typed in it, then leaves for the check-your-mail screen. */
+    @Test
+    public void passwordResetSendsTheTypedEmail() throws Exception {
+        java.util.Map<String, standin.StandIn.Handler> routes = com.baidu.fb.TestFbApplication.standInRoutes();
+        String[] sent = new String[1];
+        routes.put("brokerage.example/password_reset/request/", request -> {
+            sent[0] = request.bodyText();
+            return standin.StandIn.Reply.json("{}");
+        });
+        try {
+            ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+            ((EditText) reset.findViewById(R.id.resetpassword_edittext_email)).setText("trader@example.com");
+            reset.findViewById(R.id.resetpassword_button_reset).performClick();
+            await(reset::isFinishing);
+            assertTrue(sent[0], sent[0].contains("\"email\":\"trader@example.com\""));
+        } finally {
+            routes.remove("brokerage.example/password_reset/request/");
+        }
     }
 
     @Test
