@@ -367,7 +367,7 @@ public final class Partner {
         }
         if (!bankErrors.isEmpty() || !numberOk) {
             return new StandIn.Reply(400, "application/json; charset=utf-8", new Gson().toJson(map("beneficiary_bank",
-                    bankErrors.isEmpty() ? null : bankErrors, "beneficiary_account_number", numberOk ? null : "银行账号应为8到34位数字"))
+                    bankErrors.isEmpty() ? null : bankErrors, "beneficiary_account_number", numberOk ? null : new String[] {"银行账号应为8到34位数字"}))
                     .getBytes(UTF8));
         }
         Map<String, Object> added = relationship("b" + ++lastId, text(body, "nickname"), number, map("name", text(bank, "name"),

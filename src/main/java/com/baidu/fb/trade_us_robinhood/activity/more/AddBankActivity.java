@@ -196,10 +196,7 @@ public class AddBankActivity extends BaseMoreActivity implements
                                         showFieldErrors(regionCell, myBeneficiaryBank.region);
                                         showFieldErrors(cityCell, myBeneficiaryBank.city);
                                         showFieldErrors(bicCodeCell, myBeneficiaryBank.bankIdentifier);
-                                        // The account number error is a single string, wrapped to
-                                        // reuse showFieldErrors. A null string gives a one-element
-                                        // array that is skipped.
-                                        showFieldErrors(accountCodeCell, new String[]{wireRelationshipError.beneficiaryAccountNumber});
+                                        showFieldErrors(accountCodeCell, wireRelationshipError.beneficiaryAccountNumber);
                                         showFieldErrors(bankBranchCell, myBeneficiaryBank.name);
 
                                         // Errors not tied to a field pass a null cell, so they
@@ -209,7 +206,7 @@ public class AddBankActivity extends BaseMoreActivity implements
                                     }else{
                                         // Without a beneficiaryBank section, only the account
                                         // number error is shown.
-                                        showFieldErrors(accountCodeCell, new String[]{wireRelationshipError.beneficiaryAccountNumber});
+                                        showFieldErrors(accountCodeCell, wireRelationshipError.beneficiaryAccountNumber);
                                     }
                                 }
                             } catch (Exception e) {

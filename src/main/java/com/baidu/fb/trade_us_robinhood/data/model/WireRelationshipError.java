@@ -11,7 +11,7 @@ public class WireRelationshipError {
     @SerializedName("beneficiary_bank")
     public MyBeneficiaryBank beneficiaryBank;
     @SerializedName("beneficiary_account_number")
-    public String beneficiaryAccountNumber;
+    public String[] beneficiaryAccountNumber;
 
     /**
      * Every field is an array because one input can fail several checks at once.

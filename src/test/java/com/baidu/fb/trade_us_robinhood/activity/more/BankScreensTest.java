@@ -103,4 +103,24 @@ public class BankScreensTest {
         await(add::isFinishing);
         assertEquals("6212260200012345", linkedBanks().get(linkedBanks().size() - 1).getBeneficiaryAccountNumber());
     }
+
+    /** An account number that the bank refuses (its messages come as a list, as each field's do) is marked on its cell. */
+    @Test
+    public void addBankFormMarksAnAccountNumberTheBankRefuses() throws Exception {
+        Robolectric.buildActivity(TradeActivity.class).setup();
+        await(() -> AccountManager.getInstance().getAccount() != null);
+        AddBankActivity add = Robolectric.buildActivity(AddBankActivity.class,
+                new Intent().putExtra("title", "添加银行")).setup().get();
+        Object[][] fields = {{R.id.bankBranchCell, "中国工商银行北京分行"}, {R.id.accountCodeCell, "1234"},
+                {R.id.bicCodeCell, "ICBKCNBJ"}, {R.id.cityCell, "北京"}, {R.id.regionCell, "北京"}, {R.id.postcodeCell, "100032"}};
+        for (Object[] field : fields) {
+            ((TradeCellEdit) add.findViewById((Integer) field[0])).getEditText().setText((String) field[1]);
+        }
+        TradeCellEdit account = add.findViewById(R.id.accountCodeCell);
+        add.findViewById(R.id.saveCell).performClick();
+        PartnerAccount.confirmSignIn(add);
+        await(() -> account.getEditText().getError() != null);
+        assertEquals("银行账号应为8到34位数字", account.getEditText().getError().toString());
+        assertFalse(add.isFinishing());
+    }
 }
