@@ -1676,8 +1676,8 @@ public final class LoginHelper implements PortraitListener {
             String dateText = null;
 
             // The date is expected as yyyyMMdd. For example, "20240105" becomes "2024-01-05". A
-            // string shorter than 8 characters throws here.
-            if (infoContent.date != null) {
+            // missing date or one shorter than 8 characters gives no date.
+            if (infoContent.date != null && infoContent.date.length() >= 8) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(infoContent.date.substring(0, 4));
                 builder.append("-");
@@ -1689,12 +1689,15 @@ public final class LoginHelper implements PortraitListener {
 
             Date parse = null;
             try {
-                parse = DateUtils.dateFormat.parse(dateText);
+                parse = dateText == null ? null : DateUtils.dateFormat.parse(dateText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            data.setDatetime(parse.getTime());
+            // Without a date the datetime stays 0.
+            if (parse != null) {
+                data.setDatetime(parse.getTime());
+            }
             // Type 0 takes its source from the institution name; every other type uses the stock
             // name.
             if(type == 0) {

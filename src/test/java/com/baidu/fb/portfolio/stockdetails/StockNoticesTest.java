@@ -24,6 +24,7 @@ import com.baidu.fb.R;
 import com.baidu.fb.Taps;
 import com.baidu.fb.TestFbApplication;
 import com.baidu.fb.activity.login.LoginHelper;
+import com.baidu.fb.adp.lib.http.d.WireHolder;
 import com.baidu.fb.common.CommonEnv;
 import com.baidu.fb.common.widget.refreshbase.widget.PullToRefreshListView;
 import com.baidu.fb.portfolio.PortfolioTest;
@@ -38,6 +39,9 @@ import com.baidu.fb.portfolio.stockdetails.activity.StockDetailsReportDetailUSAc
 import com.baidu.fb.portfolio.stockdetails.fragment.StockDetailsNoticesFragment;
 import com.baidu.fb.util.IntentListStruct;
 import com.baidu.fb.portfolio.simulation.WinLossTest;
+
+import dalberen.pb.InfoContent;
+import dalberen.pb.StockNoticeContent;
 
 import java.util.function.Predicate;
 
@@ -107,6 +111,36 @@ public class StockNoticesTest {
         View scroll = notice.findViewById(R.id.horizontalScrollView1);
         for (int id : new int[]{R.id.llContent, R.id.tvOriginal, R.id.tvRelativeStock}) {
             assertNotNull(scroll.findViewById(id));
+        }
+    }
+
+    @Test
+    public void aNoticeWhoseDateComesAsChineseTextStillShowsItsText() throws Exception {
+        java.util.Map<String, standin.StandIn.Handler> routes = TestFbApplication.standInRoutes();
+        String route = "pb-api.example/stocks/stocknoticecontent";
+        standin.StandIn.Handler served = routes.get(route);
+        // The server gives the notice's date as 2026年12月14日 instead of 20261214.
+        routes.put(route, request -> {
+            StockNoticeContent.Builder reply = new StockNoticeContent.Builder(
+                    WireHolder.wire.parseFrom(served.handle(request).body, StockNoticeContent.class));
+            InfoContent.Builder info = new InfoContent.Builder(reply.infoContent);
+            info.date = "2026年12月14日";
+            reply.infoContent = info.build(true);
+            return standin.StandIn.Reply.pb(reply.build(true));
+        });
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            StockDetailsNoticeActivity.start(caller, "sh600000", "浦发银行", "sh");
+            StockDetailsNoticeActivity list = open(StockDetailsNoticeActivity.class, caller);
+            rows(list.findViewById(R.id.stock_notice_list));
+            ((PullToRefreshListView) list.findViewById(R.id.stock_notice_list)).getRefreshableView().performItemClick(null, 0, 0);
+            View notice = open(StockDetailsReportDetailActivity.class, list).getWindow().getDecorView();
+            LinearLayout content = notice.findViewById(R.id.llContent);
+            PortfolioTest.waitFor(() -> content.getChildCount() > 0);
+            assertEquals("浦发银行2026年度业绩预增公告 预计2026年度归属于股东的净利润同比增长12%至15%。", text(notice, R.id.tvTitle)
+                    + " " + ((TextView) content.getChildAt(0)).getText().toString().trim());
+        } finally {
+            routes.put(route, served);
         }
     }
 
