@@ -1125,9 +1125,9 @@ public final class LoginHelper implements PortraitListener {
                     }
                 }
                 // Dividers fall only between rows, so n rows add n-1 divider heights. An empty
-                // adapter yields -dividerHeight here.
+                // adapter adds none.
                 totalHeight =
-                        listViewHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                        listViewHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             }
         }
 

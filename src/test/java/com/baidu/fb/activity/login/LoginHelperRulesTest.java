@@ -10,6 +10,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Base64;
 import android.util.Pair;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.fb.R;
@@ -56,6 +59,18 @@ public class LoginHelperRulesTest {
         assertEquals("+1.50%", LoginHelper.formatChangeRatio(1.5f));
         assertEquals("-2.00%", LoginHelper.formatChangeRatio(-2f));
         assertEquals("0.00", LoginHelper.formatChangeRatio(0f));
+    }
+
+    @Test
+    public void anEmptyListAskedForItsMeasuredHeightKeepsTheHeightItHas() {
+        Context context = RuntimeEnvironment.getApplication();
+        ListView list = new ListView(context);
+        list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1));
+        list.setDividerHeight(2);
+        list.setLayoutParams(new ViewGroup.LayoutParams(100, 300));
+        // Height 0 asks for the rows' height; an empty list has none, so its height stays.
+        LoginHelper.setListViewHeight(list, 0);
+        assertEquals(300, list.getLayoutParams().height);
     }
 
     @Test
