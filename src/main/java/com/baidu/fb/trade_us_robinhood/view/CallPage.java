@@ -158,15 +158,7 @@ public class CallPage extends FrameLayout implements TradePage {
         if (this.buyMode == true) {
             this.setBuyMode();
         } else {
-            this.buyMode = false;
-            this.callPutText.setText("卖出");
-            this.priceAddBtn.setBackgroundColor(this.mainColor);
-            this.priceMinusBtn.setBackgroundColor(this.mainColor);
-            this.limitPriceAddBtn.setBackgroundColor(this.mainColor);
-            this.limitPriceMinusBtn.setBackgroundColor(this.mainColor);
-            this.callPutText.setBackgroundDrawable(this.putColors.getDrawable(0));
-            this.priceEdit.setHint("卖出价格");
-            this.volumeEdit.setHint("卖出数量");
+            this.setSellMode();
             ((TextView) null).setText("可卖");
             ((TextView) null).setTextColor(this.mainColor);
         }
@@ -240,7 +232,7 @@ public class CallPage extends FrameLayout implements TradePage {
     }
 
     /**
-     * Changes the label, button colors and hints to the sell theme, as bind's sell branch does.
+     * Changes the label, button colors and hints to the sell theme.
      */
     public final void setSellMode() {
         this.buyMode = false;

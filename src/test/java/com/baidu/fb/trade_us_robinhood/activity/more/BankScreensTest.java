@@ -78,11 +78,7 @@ public class BankScreensTest {
     /** The add-bank form saves once every field is filled and the sign-in is confirmed; a field the bank refuses is marked. */
     @Test
     public void addBankFormLinksTheBankOnceItsFieldsAreRight() throws Exception {
-        // The form sends the account that the positions page read.
-        Robolectric.buildActivity(TradeActivity.class).setup();
-        await(() -> AccountManager.getInstance().getAccount() != null);
-        AddBankActivity add = Robolectric.buildActivity(AddBankActivity.class,
-                new Intent().putExtra("title", "添加银行")).setup().get();
+        AddBankActivity add = openAddBank();
         TradeCell save = add.findViewById(R.id.saveCell);
         Object[][] fields = {{R.id.bankBranchCell, "中国工商银行北京分行"}, {R.id.accountCodeCell, "6212260200012345"},
                 {R.id.bicCodeCell, "ICBK"}, {R.id.cityCell, "北京"}, {R.id.regionCell, "北京"}, {R.id.postcodeCell, "100032"}};
@@ -107,10 +103,7 @@ public class BankScreensTest {
     /** An account number that the bank refuses (its messages come as a list, as each field's do) is marked on its cell. */
     @Test
     public void addBankFormMarksAnAccountNumberTheBankRefuses() throws Exception {
-        Robolectric.buildActivity(TradeActivity.class).setup();
-        await(() -> AccountManager.getInstance().getAccount() != null);
-        AddBankActivity add = Robolectric.buildActivity(AddBankActivity.class,
-                new Intent().putExtra("title", "添加银行")).setup().get();
+        AddBankActivity add = openAddBank();
         Object[][] fields = {{R.id.bankBranchCell, "中国工商银行北京分行"}, {R.id.accountCodeCell, "1234"},
                 {R.id.bicCodeCell, "ICBKCNBJ"}, {R.id.cityCell, "北京"}, {R.id.regionCell, "北京"}, {R.id.postcodeCell, "100032"}};
         for (Object[] field : fields) {
@@ -122,5 +115,12 @@ public class BankScreensTest {
         await(() -> account.getEditText().getError() != null);
         assertEquals("银行账号应为8到34位数字", account.getEditText().getError().toString());
         assertFalse(add.isFinishing());
+    }
+
+    /** The form sends the account that the positions page read. */
+    private static AddBankActivity openAddBank() throws Exception {
+        Robolectric.buildActivity(TradeActivity.class).setup();
+        await(() -> AccountManager.getInstance().getAccount() != null);
+        return Robolectric.buildActivity(AddBankActivity.class, new Intent().putExtra("title", "添加银行")).setup().get();
     }
 }
