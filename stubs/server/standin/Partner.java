@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in servers (see StandIn): what answers the US-stock partner API (trade_us_robinhood).
  * On brokerage.example, RobinhoodService's calls: the token (by name and password, or by refresh token),
- * the user, a password reset (mailed to the account's address), the account with its cash, positions,
+ * the user, a password reset (to the address the request names), the account with its cash, positions,
  * quotes and instruments of the us stocks of stocks.txt, orders (one fills at once at the stored price
  * when its price allows it, else it waits) and the cancel of a waiting one, dividends, the linked banks
  * and wire transfers out of the account. On test-server.example (USTOCK_FORUM_URL), SendVerifyCode and
@@ -109,7 +109,10 @@ public final class Partner {
             return token(request);
         }
         if (path.equals("password_reset/request/") && post) {
-            return json(map("email", user[7]));
+            // The reset goes to the address the request names; a request naming none is refused.
+            JsonElement body = JsonParser.parseString(request.bodyText());
+            String email = body.isJsonObject() ? text(body.getAsJsonObject(), "email") : null;
+            return email == null || email.isEmpty() ? error(400, "请输入邮箱") : json(map("email", email));
         }
         String auth = request.headers.getOrDefault("authorization", "");
         if (!accessTokens.containsKey(auth.replaceFirst("^Bearer ", ""))) {
