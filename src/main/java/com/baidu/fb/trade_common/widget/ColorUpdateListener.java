@@ -3,7 +3,7 @@ package com.baidu.fb.trade_common.widget;
 import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * 动画颜色变化监听
+ * 动画进度变化监听
  */
 final class ColorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -15,8 +15,8 @@ final class ColorUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // The animated value must be an Integer color. invalidate repaints with it.
-        this.progressBar.color = (Integer) animation.getAnimatedValue();
+        // The animated value must be an Integer progress. invalidate repaints with it.
+        this.progressBar.progress = (Integer) animation.getAnimatedValue();
         this.progressBar.invalidate();
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.fb.trade_common.widget;
 import com.nineoldandroids.animation.ValueAnimator;
 
 /**
- * 进度条宽度变化监听器
+ * 进度条淡出时透明度变化监听器
  */
 final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -15,8 +15,8 @@ final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // The animated value must be a Float. invalidate redraws with the new width.
-        this.progressBar.progressWidth = (Float) animation.getAnimatedValue();
+        // The animated value must be a Float. invalidate redraws with the new alpha.
+        this.progressBar.alpha = (Float) animation.getAnimatedValue();
         this.progressBar.invalidate();
     }
 }
